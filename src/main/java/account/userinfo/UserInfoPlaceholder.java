@@ -1,0 +1,7 @@
+package account.userinfo;
+
+/**
+ * Declares no members.
+ */
+public class UserInfoPlaceholder {
+}

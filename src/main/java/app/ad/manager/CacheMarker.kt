@@ -1,0 +1,6 @@
+package app.ad.manager
+
+/**
+ * Marker type with no members.
+ */
+interface CacheMarker

@@ -1,0 +1,37 @@
+package app.assistant.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
+
+import app.profile.viewmodel.ShowMyShareCodeAction;
+import kotlin.jvm.internal.Intrinsics;
+import lib.coroutines.support.CoroutineHelper;
+
+import java.util.Objects;
+
+/**
+ * Click handler that launches ShowMyShareCodeAction in the profile view model's coroutine scope.
+ */
+public final class ProfileModelClickListener implements View.OnClickListener {
+    public final ForumProfileActivity activity;
+
+    public ProfileModelClickListener(ForumProfileActivity forumProfileActivity) {
+        this.activity = forumProfileActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ForumProfileActivity forumProfileActivity = this.activity;
+        int i = ForumProfileActivity.defaultTab;
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
+        PersonProfilePageViewModel model = forumProfileActivity.getViewModel();
+        // A null view model fails here with NullPointerException, before the coroutine launch is
+        // reached.
+        Objects.requireNonNull(model);
+        CoroutineHelper.launch(ViewModelKt.getViewModelScope(model), null, null, new ShowMyShareCodeAction(model, null), 3, null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.assistant.ui.dialog
+
+import com.quasavex.assistantphone.ui.dialog.PersonProfileMoreMenuDialog
+
+/**
+ * Runs when blocking is cancelled and closes the parent menu as well.
+ */
+class MoreMenuCancelAction(val dialog: PersonProfileMoreMenuDialog) : Function0<Unit> {
+    override fun invoke() {
+        dialog.dismissAllowingStateLoss()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.balance.banner
+
+import android.view.View
+import com.android.ttcjpaysdk.thirdparty.view.GaltaNorNetworkErrorView
+
+/** 网络错误重试 */
+class NetworkErrorRetryListener(private val page: BalanceResultBasePage) : GaltaNorNetworkErrorView.c {
+    /**
+     * Shows loading before refreshing, so the user gets feedback while the request is under way.
+     */
+    override fun c() {
+        page.loadingLayout.visibility = View.VISIBLE
+        page.callback.onRefresh()
+    }
+}

@@ -1,0 +1,33 @@
+package app.bindcard.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+
+import app.bindcard.base.CardBinPresenter;
+import app.pay.bindcard.ui.BindCardLogUtils;
+
+/**
+ * Closes the auth-fail dialog if one is open, then logs the click.
+ */
+public class AuthFailClickListener implements View.OnClickListener {
+    private final GaltaNorCardBinActivity activity;
+
+    public AuthFailClickListener(GaltaNorCardBinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Dialog dialog = activity.K;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        CardBinPresenter presenter = activity.x2();
+        try {
+            BindCardLogUtils.logEvent("wallet_businesstopay_auth_fail_click", presenter.getLogParams());
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.bindcard.listener;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+
+import app.keepdialog.holder.InputViewBase;
+
+/**
+ * Card-bin callback bound to one activity; it overrides no methods.
+ */
+public class CardBinCallbackImpl implements InputViewBase.CardBinCallback1 {
+
+    public final GaltaNorCardBinActivity activity;
+
+    public CardBinCallbackImpl(
+            GaltaNorCardBinActivity activity
+    ) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.bindcard.listener;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+
+import app.keepdialog.holder.CardBinView;
+
+/**
+ * Card-bin view callback bound to one activity; it overrides no methods.
+ */
+public class CardBinCallbackImpl3 implements CardBinView.CardBinCallback {
+
+    public final GaltaNorCardBinActivity activity;
+
+    public CardBinCallbackImpl3(
+            GaltaNorCardBinActivity  activity
+    ) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.bindcard.listener;
+
+import android.content.Context;
+
+import app.bindcard.presenter.BankCardListPresenter;
+import app.bindcard.presenter.DelayedPresenterRunnable;
+import app.common.CJPayViewUtils;
+
+import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+
+/**
+ * 卡BIN页面服务回调
+ */
+public class CardBinServiceCallback implements ICJPayServiceCallBack {
+
+  private final GaltaNorCardBinActivity activity;
+
+  public CardBinServiceCallback(GaltaNorCardBinActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(String result) {
+    // The presenter refresh is scheduled 100 ms later, and only when a context exists. It is
+    // queued before continueBindCard runs.
+    BankCardListPresenter presenter = (BankCardListPresenter) activity.getPresenter();
+    Context context = presenter.getContext();
+    if (context != null) {
+      CJPayViewUtils.postDelayed(context, new DelayedPresenterRunnable(presenter,  false), 100L);
+    }
+    // Only the result "1" continues binding; any other value, including null, stops after the
+    // refresh.
+    if ("1".equals(result)) {
+      activity.continueBindCard();
+    }
+  }
+}

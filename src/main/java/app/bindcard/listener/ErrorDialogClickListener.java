@@ -1,0 +1,39 @@
+package app.bindcard.listener;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+
+import app.keepdialog.holder.MobileInputView;
+import app.pay.bindcard.bean.ErrorDialogInfo;
+
+/**
+ * Error dialog button: closes dialog K, moves focus back to the mobile field and shows the
+ * dialog's page_desc there before reporting the click.
+ */
+public class ErrorDialogClickListener implements View.OnClickListener {
+    private final GaltaNorCardBinActivity activity;
+    private final MobileInputView presenterHelper;
+    private final ErrorDialogInfo info;
+    private final String secondText;
+    private final String firstText;
+
+    public ErrorDialogClickListener(GaltaNorCardBinActivity activity, MobileInputView presenterHelper,ErrorDialogInfo info,String firstText,String secondText) {
+        this.activity = activity;
+        this.presenterHelper = presenterHelper;
+        this.info = info;
+        this.firstText = firstText;
+        this.secondText = secondText;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.K.dismiss();
+        presenterHelper.editText.requestFocus();
+        // info must be non-null; page_desc is passed as is.
+        presenterHelper.showError(info.page_desc);
+
+        activity.x2().reportDialogClick(firstText,secondText);
+    }
+}

@@ -1,0 +1,32 @@
+package app.bindcard.listener;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+
+public class ExitClickListener implements View.OnClickListener {
+    private final GaltaNorFourElementsActivity activity;
+
+    public ExitClickListener(GaltaNorFourElementsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.r2().logBackClick();
+        GaltaNorFourElementsActivity.p2(activity);
+        // Finish is delayed 300 ms after the back-click work; the isFinishing check stops a second
+        // finish when the activity already closed meanwhile.
+        activity.j.rootView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                activity.finish();
+            }
+        }, 300L);
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package app.bindcard.listener;
+
+import android.text.Editable;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+
+import app.keepdialog.holder.QuickFillPhoneView;
+import galtanor.ui.input.EditableInputViewHolder;
+
+/**
+ * Tracks edits to the mobile field on the four-elements page.
+ */
+public class FourElementsMobileTextWatcher implements EditableInputViewHolder.TextChangeCallback {
+
+    public final GaltaNorFourElementsActivity activity;
+
+    public FourElementsMobileTextWatcher(
+            GaltaNorFourElementsActivity  activity
+    ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+        // Logs the first insertion once, guarded by z.
+        if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.z) {
+            this.activity.z = true;
+            this.activity.r2().s("mobile");
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        QuickFillPhoneView quickFillView = this.activity.G;
+        // Any edit clears the quick-fill state, so the number counts as typed by hand.
+        quickFillView.hasFilledPhone = false;
+        this.activity.I = false;
+        // Quick-fill stays visible only while the text matches the mask prefix.
+        if (quickFillView.matchesMaskPrefix(editable.toString())) {
+            this.activity.G.showIfNeeded();
+        } else {
+            this.activity.G.hide();
+        }
+        // x2 is called only while no error is showing.
+        if (!this.activity.m.showingError) {
+            this.activity.x2();
+        }
+    }
+
+}

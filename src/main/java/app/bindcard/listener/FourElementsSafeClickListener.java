@@ -1,0 +1,98 @@
+package app.bindcard.listener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
+import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog;
+import com.quasavex.assistantphone.R;
+
+import app.anim.ClickDebouncer;
+import app.anim.ToastUtils2;
+import app.pay.bindcard.agreement.AgreementSource;
+import d.a.a.b.v.metasec.MetaSecReporter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Debounced "next" click on the safe four-elements page: it asks for agreement first, then checks
+ * the ID and the network before submitting.
+ */
+public class FourElementsSafeClickListener extends ClickDebouncer {
+    public final GaltaNorFourElementsSafeActivity activity;
+
+    public FourElementsSafeClickListener(GaltaNorFourElementsSafeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View it) {
+        // The agreement must be accepted before the SMS check can start
+        if (this.activity.o0 && !this.activity.n0) {
+            final GaltaNorFourElementsSafeActivity activity = this.activity;
+            GaltaNorAgreementDialog.a builder = GaltaNorAgreementDialog.c_3;
+            builder.c(GaltaNorAgreementDialog.c.AN_AGREEMENT);
+            builder.b(AgreementSource.FOUR_ELEMENTS);
+            builder.a(new Function2() {
+                @Override
+                public Object invoke(Object view, Object callback) {
+                    TextView analysisTx = (TextView) view;
+                    Function1 hb = (Function1) callback;
+                    int i = GaltaNorFourElementsSafeActivity.c_3;
+                    activity.w2(null, analysisTx, hb);
+                    return null;
+                }
+            }, new GaltaNorAgreementDialog.b() {
+                @Override
+                public void a(GaltaNorAgreementDialog dialog) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void b(GaltaNorAgreementDialog dialog) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    // Marks the agreement as accepted before re-clicking C, so the next pass of
+                    // doClick skips the dialog instead of looping.
+                    FourElementsSafeClickListener.this.activity.n0 = true;
+                    FourElementsSafeClickListener.this.activity.m0.setChecked(true);
+                    // C is clicked again only if it is enabled, so a disabled button does not
+                    // submit after the agreement is accepted.
+                    if(FourElementsSafeClickListener.this.activity.C.isEnabled()) {
+                        FourElementsSafeClickListener.this.activity.C.callOnClick();
+                    }
+                }
+            }).show(activity.getSupportFragmentManager().beginTransaction(), "agreementDialog");
+            return;
+        }
+        MetaSecReporter.report("caijing_risk_sign_sms_check_request");
+        GaltaNorFourElementsSafeActivity activity2 = this.activity;
+        // Posted rather than run directly, so focus is cleared after the current event is handled.
+        activity2.getLayoutRootView().post (new FocusClearRunnable(activity2));
+        // A failed t2() check logs result 1 and shows the ID error; tapping the message moves
+        // focus to v and shows the same text in w_3.
+        if (!this.activity.t2()) {
+            (this.activity.getLogger()).logNextStepResult(1, "0", this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
+            GaltaNorFourElementsSafeActivity activity3 = this.activity;
+            GaltaNorFourElementsSafeActivity.q2(activity3, activity3.getStringRes(activity3.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FourElementsSafeClickListener.this.activity.v.requestFocus();
+                    FourElementsSafeClickListener.this.activity.w_3.setText(FourElementsSafeClickListener.this.activity.getStringRes(FourElementsSafeClickListener.this.activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
+                    FourElementsSafeClickListener.this.activity.w_3.setVisibility(View.VISIBLE);
+                }
+            });
+        } else if (ToastUtils2.isNetworkAvailable(this.activity)) {
+            this.activity.v2();
+            (this.activity.getLogger()).logNextStepClick();
+        } else {
+            final AppCompatActivity activity3 = this.activity;
+            ToastUtils2.showToast(activity3, activity3.getResources().getString(R.string.cj_pay_network_error));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.bindcard.listener;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.quasavex.assistantphone.R;
+
+import app.anim.ClickDebouncer;
+
+// 姓名信息的监听器，用于点击监听
+// 弹出姓名信息提示窗口
+public class NameInfoTipListener extends ClickDebouncer {
+    private final GaltaNorFourElementsActivity activity;
+
+    public NameInfoTipListener(GaltaNorFourElementsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same behaviour as NameInfoDialogListener: logs the name icon click and shows the name
+     * explanation, with debounced taps.
+     */
+    @Override
+    public void doClick(View view) {
+        activity.r2().logInfoIconClick("姓名");
+        activity.o2(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_name_info), null);
+    }
+}

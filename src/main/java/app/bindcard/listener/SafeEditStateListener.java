@@ -1,0 +1,15 @@
+package app.bindcard.listener;
+
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
+import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText;
+
+/**
+ * Holds the activity for the GaltaNorEditText.d_2 callback; no callback body is defined here.
+ */
+public class SafeEditStateListener implements GaltaNorEditText.d_2 {
+    private final GaltaNorFourElementsSafeActivity activity;
+
+    public SafeEditStateListener(GaltaNorFourElementsSafeActivity activity) {
+        this.activity = activity;
+    }
+}

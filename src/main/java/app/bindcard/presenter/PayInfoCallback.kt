@@ -1,0 +1,24 @@
+package app.bindcard.presenter
+
+import app.cashier.model2.RealNameBean
+import app.network.JsonResponseListener
+import org.json.JSONObject
+
+class PayInfoCallback(presenter2: BankCardListPresenter, payInfo2: RealNameBean) :
+    JsonResponseListener {
+    private val payInfo: RealNameBean = payInfo2
+    private val presenter: BankCardListPresenter = presenter2
+
+    /**
+     * onError calls onBindCardSuccess and onResponse calls onBindCardFailure; the view methods
+     * depend on this exact routing.
+     */
+    override fun onError(errorObject: JSONObject) {
+        presenter.rootView?.onBindCardSuccess(errorObject, payInfo)
+    }
+
+    override fun onResponse(response: JSONObject) {
+        presenter.rootView?.onBindCardFailure(response, payInfo)
+    }
+
+}

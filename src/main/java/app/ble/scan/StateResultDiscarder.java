@@ -1,0 +1,21 @@
+package app.ble.scan;
+
+import app.ble.sender.BleState;
+
+import w.x.c.l_2;
+
+/**
+ * Callback that accepts a BleState and does nothing, returning null.
+ */
+public final class StateResultDiscarder implements l_2 {
+    public static final StateResultDiscarder INSTANCE = new StateResultDiscarder();
+
+    public final Void handle(BleState bleState) {
+        return null;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return handle((BleState) obj);
+    }
+}

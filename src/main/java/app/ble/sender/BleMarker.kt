@@ -1,0 +1,6 @@
+package app.ble.sender
+
+/**
+ * Marker type with no members.
+ */
+interface BleMarker

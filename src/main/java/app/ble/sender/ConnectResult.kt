@@ -1,0 +1,8 @@
+package app.ble.sender
+
+sealed class ConnectResult {
+	/**
+	 * This is the only result, used as a signal with no data.
+	 */
+	object Empty:ConnectResult()
+}

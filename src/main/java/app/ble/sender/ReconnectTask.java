@@ -1,0 +1,20 @@
+package app.ble.sender;
+
+/**
+ * Runnable that asks the GATT callback to request the BT address again.
+ */
+public final class ReconnectTask implements Runnable {
+
+    public final DeviceGattCallback owner;
+
+    public ReconnectTask(DeviceGattCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.requestBtAddress();
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.bridge.models;
+
+/**
+ * Empty bridge model type with no fields or behaviour.
+ */
+public class BridgeResult2 {
+}

@@ -1,0 +1,118 @@
+package app.cardsign;
+
+import app.anim.CashierUtils;
+import app.anim.ToastUtils2;
+import app.bean.ResponseData;
+import app.tracking.EventReporter;
+import app.tracking.Logger2;
+import app.verify.flow.VerifyHandler;
+import app.verify.flow.VerifyNavigator;
+
+import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment;
+import com.android.ttcjpaysdk.thirdparty.verify.view.VerifySmsFullFragment;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the full-screen SMS verification page when the previous page is a fingerprint page and
+ * returns code CD002001.
+ */
+public class SmsFullScreenHandler extends VerifyHandler {
+
+    public int smsState;
+    public VerifySmsFullFragment smsFragment;
+
+    public VerifySmsFullFragment.i fullscreenListener = new VerifySmsFullFragment.i() {
+    };
+
+    public VerifySmsFullFragment.h fragmentCallback = new VerifySmsFullFragment.h() {
+        @Override
+        public String a() {
+            return navigator.host.config.merchantInfo.getMerchantId();
+        }
+
+        @Override
+        public String b() {
+            return navigator.host.config.userInfo.getMobile();
+        }
+    };
+
+    public SmsFullScreenHandler(VerifyNavigator navigator) {
+        super(navigator);
+    }
+
+    @Override
+    public void bindData(ResponseData data) {
+        // The toast is skipped once the activity is gone or finishing; smsFragment must already be
+        // set by handleResponse.
+        if (smsFragment.getActivity() != null && !smsFragment.getActivity().isFinishing()) {
+            ToastUtils2.show(smsFragment.getActivity(), data.msg, 0);
+        }
+    }
+
+    @Override
+    public void onNetworkError() {
+        // Assumes the fragment was created; the result is reported with code "-1".
+        smsFragment.V();
+        CashierUtils.reportSmsCheckFullscreenResult(navigator, 0, "-1", "网络异常");
+    }
+
+    @Override
+    public boolean isFingerprintPage() {
+        return true;
+    }
+
+    @Override
+    public VerifyBaseFragment getVerifyFragment() {
+        return smsFragment;
+    }
+
+    @Override
+    public boolean handleResponse(ResponseData data, VerifyHandler handler) {
+        if (
+            "CD002001".equals(data.code) && handler.isFingerprintPage()
+        ) {
+            // Each new SMS page starts again from state 0.
+            smsState = 0;
+            if (handler.getVerifyFragment() != null) {
+                // The previous page is closed before the SMS page opens, so only one verification
+                // page stays on screen.
+                navigator.closeFragment(handler.getVerifyFragment(), false);
+            }
+            Logger2.log("验证-短验（全屏）");
+            navigator.selectVerifyType("短验");
+            smsFragment = new VerifySmsFullFragment();
+            smsFragment.z = fullscreenListener;
+            smsFragment.A = fragmentCallback;
+            navigator.openFragment(smsFragment, true, 1, 1, false);
+
+            JSONObject logParams = CashierUtils.buildLogParams(navigator);
+            EventReporter.getInstance().report("wallet_sms_check_fullscreen_page_imp", logParams);  // 上报短验全屏页面展示
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean canHandle(ResponseData data) {
+        //上报短验全屏是否拉起成功与结果
+        if ("CD000000".equals(data.code)) {
+            CashierUtils.reportSmsCheckFullscreenResult(navigator, 1, data.code, data.msg);
+        } else {
+            CashierUtils.reportSmsCheckFullscreenResult(navigator, 0, data.code, data.msg);
+        }
+
+        if ("CD000000".equals(data.code)) {
+            return false;
+        }
+
+        // On failure the fragment state is reset; false is returned in both cases, so this handler
+        // never claims the response.
+        smsFragment.b_3 = false;
+        smsFragment.s.a();
+        return false;
+    }
+
+}

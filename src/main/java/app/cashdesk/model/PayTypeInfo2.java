@@ -1,0 +1,17 @@
+package app.cashdesk.model;
+
+import java.util.ArrayList;
+
+import galtanor.bridge.annotation.field.ModelMarker;
+
+/**
+ * Nested quick pay, balance and sum info are pre-built; pay_channels starts empty.
+ */
+public class PayTypeInfo2  implements ModelMarker{
+    public QuickPayInfo quick_pay = new QuickPayInfo();
+    public BalanceInfo balance = new BalanceInfo();
+    public String default_pay_channel = "";
+    public ArrayList<String> pay_channels = new ArrayList<>();
+    public SubPayTypeSumInfo sub_pay_type_sum_info = new SubPayTypeSumInfo();
+    public String home_page_picture_url = "";
+}

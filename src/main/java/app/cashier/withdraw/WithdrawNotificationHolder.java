@@ -1,0 +1,25 @@
+package app.cashier.withdraw;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.ttcjpaysdk.thirdparty.balance.view.CJPayMarqueeTextView;
+import com.quasavex.assistantphone.R;
+
+import app.pay.ViewHolder2;
+
+/**
+ * <p>
+ *  提现顶部notification
+ * </p>
+ */
+public class WithdrawNotificationHolder extends ViewHolder2 {
+    public CJPayMarqueeTextView marqueeText;
+    public ImageView icon;
+
+    public WithdrawNotificationHolder(View itemView) {
+        super(itemView);
+        marqueeText = itemView.findViewById(R.id.tv_withdraw_top_notification);
+        icon = itemView.findViewById(R.id.iv_notification);
+    }
+}

@@ -1,0 +1,19 @@
+package app.cast.source.impl;
+
+import com.zaltatro.cast.common.api.pin.IServiceInfoParseListener;
+
+/**
+ * Delivers parse result 40002 with no service info.
+ */
+public final class ParseNotifyTask40002B implements Runnable {
+    public final IServiceInfoParseListener listener;
+
+    public ParseNotifyTask40002B(IServiceInfoParseListener iServiceInfoParseListener) {
+        this.listener = iServiceInfoParseListener;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.onParseResult(40002, null);
+    }
+}

@@ -1,0 +1,25 @@
+package app.connect;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import com.quasavex.assistantphone.base.MiddlewareActivity;
+import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
+
+import java.util.Objects;
+
+public final class BindStepFiveInsetsListener implements View.OnApplyWindowInsetsListener {
+    public final BindStepFiveActivity activity;
+
+    public BindStepFiveInsetsListener(BindStepFiveActivity bindStepFiveActivity) {
+        this.activity = bindStepFiveActivity;
+    }
+
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+        MiddlewareActivity middlewareActivity = this.activity;
+        Objects.requireNonNull(middlewareActivity);
+        middlewareActivity.contentView.setPadding(0, windowInsets.getSystemWindowInsetTop(), 0, 0);
+        return windowInsets;
+    }
+}

@@ -1,0 +1,52 @@
+package app.connect;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
+
+import app.download.task.DownloadLog;
+
+import java.util.Objects;
+
+public final class PhotoShareHandler implements w.x.c.l_2 {
+    public final PhotoDownloadActivity activity;
+    public final boolean share;
+    public final String mimeType;
+
+    public PhotoShareHandler(PhotoDownloadActivity photoDownloadActivity, boolean share, String mimeType) {
+        this.activity = photoDownloadActivity;
+        this.share = share;
+        this.mimeType = mimeType;
+    }
+
+    @Override // w.x.c.l_2
+    public final Object invoke(Object obj) {
+        PhotoDownloadActivity photoDownloadActivity = this.activity;
+        boolean share = this.share;
+        String mimeType = this.mimeType;
+        Uri uri2 = (Uri) obj;
+        Objects.requireNonNull(photoDownloadActivity);
+        if (share) {
+            String tag = DownloadLog.TAG;
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.putExtra("android.intent.extra.STREAM", uri2);
+            if (!TextUtils.isEmpty(mimeType)) {
+                intent.setType(mimeType);
+            } else {
+                intent.setType("file/*");
+            }
+            intent.setFlags(268435456);
+            intent.addFlags(1);
+            try {
+                photoDownloadActivity.startActivity(Intent.createChooser(intent, photoDownloadActivity.getString(R.string.connect_media_share)));
+            } catch (Exception e) {
+                Logger.e(DownloadLog.TAG, e.getMessage());
+            }
+        }
+        return null;
+    }
+}

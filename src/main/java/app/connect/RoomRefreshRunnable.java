@@ -1,0 +1,19 @@
+package app.connect;
+
+import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
+
+/**
+ * Posts a full room UI refresh to the activity.
+ */
+public final class RoomRefreshRunnable implements Runnable {
+    public final RTCRoomActivity activity;
+
+    @Override
+    public final void run() {
+        this.activity.refreshRoomUi();
+    }
+
+    public RoomRefreshRunnable(RTCRoomActivity rTCRoomActivity) {
+        this.activity = rTCRoomActivity;
+    }
+}

@@ -1,0 +1,27 @@
+package app.connect;
+
+import android.view.View;
+
+import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
+
+import app.util.common.helper.ActivityUtils;
+
+/**
+ * Click handler for the back control on the URL-sending screen; closes the soft keyboard before
+ * leaving.
+ */
+public final class SendUrlBackListener implements View.OnClickListener {
+    public final SendUrlActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        SendUrlActivity activity = this.activity;
+        // Hide the keyboard first so it does not stay up over the previous screen.
+        ActivityUtils.hideSoftInput(activity);
+        activity.onBackPressed();
+    }
+
+    public SendUrlBackListener(SendUrlActivity sendUrlActivity) {
+        this.activity = sendUrlActivity;
+    }
+}

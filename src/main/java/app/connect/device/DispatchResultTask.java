@@ -1,0 +1,18 @@
+package app.connect.device;
+
+/**
+ * Runnable that dispatches the current devices as a successful, non-silent result, which also
+ * schedules the next refresh.
+ */
+public class DispatchResultTask implements Runnable {
+    public final DeviceManager owner;
+
+    public DispatchResultTask(DeviceManager owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void run() {
+        DeviceManager.dispatchResult(this.owner, true, this.owner.devices, false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.connect.video;
+
+/**
+ * Hides the handler activity's loading indicator when posted.
+ */
+public final class HideLoadingSecondRunnable implements Runnable {
+
+    public final SocketMessageHandler handler;
+
+    public HideLoadingSecondRunnable(SocketMessageHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        handler.activity.hideLoading();
+    }
+}

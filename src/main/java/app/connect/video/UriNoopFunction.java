@@ -1,0 +1,20 @@
+package app.connect.video;
+
+import android.net.Uri;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Accepts a Uri and does nothing, returning Unit.
+ */
+public final class UriNoopFunction implements Function1 {
+
+    public static final UriNoopFunction INSTANCE = new UriNoopFunction();
+
+    @Override
+    public final Object invoke(Object object) {
+        Uri uri = (Uri) object;
+        return Unit.INSTANCE;
+    }
+}

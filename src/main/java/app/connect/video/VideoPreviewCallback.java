@@ -1,0 +1,18 @@
+package app.connect.video;
+
+import app.share.VideoRecordCallback;
+
+import com.quasavex.assistantphone.connect.activity.video.VideoPreviewActivity;
+
+/**
+ * Record callback bound to the preview activity; it overrides no methods.
+ */
+public final class VideoPreviewCallback implements VideoRecordCallback {
+
+    public final VideoPreviewActivity activity;
+
+    public VideoPreviewCallback(VideoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.counter.api;
+
+/**
+ * Marker interface with no methods; implementers add no behavior through it.
+ */
+public interface CounterCallback {
+}

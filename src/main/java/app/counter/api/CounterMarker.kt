@@ -1,0 +1,6 @@
+package app.counter.api
+
+/**
+ * Marker interface.
+ */
+interface CounterMarker

@@ -1,0 +1,7 @@
+package app.counter.api;
+
+/**
+ * Marker interface with no methods; it declares no callbacks.
+ */
+public interface ExtraCallback {
+}

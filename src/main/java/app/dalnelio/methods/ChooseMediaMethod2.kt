@@ -1,0 +1,9 @@
+package app.dalnelio.methods
+
+/**
+ * All behavior comes from MediaChooseBase; this class only sets the bridge name and access level.
+ */
+class ChooseMediaMethod2 : MediaChooseBase() {
+    override val name = "x.chooseMedia"
+    override val access = Access.PROTECT
+}

@@ -1,0 +1,25 @@
+package app.dalnelio.methods
+
+import app.jsb.bridge.BridgeUtil
+import app.dalnelio.BaseBridgeMethod
+import com.bytedance.ies.xbridge.XBridgeMethod
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.XReadableMap
+import com.bytedance.ies.xbridge.optString
+
+class SaveImageMethod : BaseBridgeMethod() {
+
+    private val methodName = "app.saveImage"
+
+    override fun getName(): String  = methodName
+
+    override fun handle(
+        params: XReadableMap,
+        callback: XBridgeMethod.Callback,
+        type: XBridgePlatformType
+    ) {
+        val imageUrl = params.optString("image_url")
+        val base64 = params.optString("image_base64")
+        sendResult(callback, BridgeUtil.shareImage(imageUrl, base64))
+    }
+}

@@ -1,0 +1,52 @@
+package app.dalnelio.methods
+
+import com.bytedance.ies.xbridge.XBridgeMethod
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.XReadableMap
+import com.bytedance.ies.xbridge.api.IContainerIDProvider
+import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
+import com.bytedance.ies.xbridge.event.EventCenter
+import com.bytedance.ies.xbridge.event.Subscriber
+
+class UnsubscribeEventMethod : XCoreBridgeMethod() {
+
+
+
+    private val methodName = "app.unsubscribeEvent"
+    override fun getName() = methodName
+
+    override fun getAccess(): XBridgeMethod.Access {
+        return XBridgeMethod.Access.PROTECT
+    }
+
+    override fun handle(
+        params: XReadableMap,
+        callback: XBridgeMethod.Callback,
+        type: XBridgePlatformType
+    ) {
+        val eventName = params.getString("key").trim().orEmpty()
+        if (eventName.isEmpty()) {
+            onFailure(callback, -3)
+            return
+        }
+        val containerId = provideContext(IContainerIDProvider::class.java)?.provideContainerID()
+            .orEmpty()
+
+        val hash = System.currentTimeMillis()
+
+        val delegate = provideContext(XBridgeMethod.JsEventDelegate::class.java)
+
+        EventCenter.unregisterSubscriber(
+            Subscriber(
+                containerId,
+                hash,
+                delegate,
+                null
+            ), eventName
+        )
+
+        onSuccess(callback, mutableMapOf<String, Any>())
+
+    }
+
+}

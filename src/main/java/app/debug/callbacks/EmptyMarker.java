@@ -1,0 +1,7 @@
+package app.debug.callbacks;
+
+/**
+ * Empty interface with no members.
+ */
+public interface EmptyMarker {
+}

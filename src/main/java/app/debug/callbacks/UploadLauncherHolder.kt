@@ -1,0 +1,7 @@
+package app.debug.callbacks
+
+import androidx.activity.result.ActivityResultLauncher
+
+class UploadLauncherHolder {
+    var launcher: ActivityResultLauncher<UploadMode>? = null
+}

@@ -1,0 +1,25 @@
+package app.effect.task;
+
+import com.ss.android.ttve.model.VEAudioDeviceType;
+import com.ss.android.vesdk.TERecorder$4;
+
+/**
+ * Reaches the effect through the outer recorder held by the listener rather than taking a recorder
+ * directly.
+ */
+public final class SetAudioDeviceTypeTask implements Runnable {
+    public final TERecorder$4 listener;
+    public final VEAudioDeviceType deviceType;
+
+    public SetAudioDeviceTypeTask(TERecorder$4 listener, VEAudioDeviceType deviceType) {
+        this.listener = listener;
+        this.deviceType = deviceType;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Only DEFAULT maps to true; every other device type, including any added later, is passed
+        // as false.
+        this.listener.this$0.mEffect.setAudioDeviceType(this.deviceType == VEAudioDeviceType.DEFAULT);
+    }
+}

@@ -1,0 +1,15 @@
+package app.event.home;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Stateless callback that always returns null, so one shared INSTANCE serves every caller.
+ */
+public final class DefaultNullProvider implements Function0<Object> {
+    public static final DefaultNullProvider INSTANCE = new DefaultNullProvider();
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.event.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

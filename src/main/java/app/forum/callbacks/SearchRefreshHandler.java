@@ -1,0 +1,35 @@
+package app.forum.callbacks;
+
+import com.quasavex.assistant.forum.ui.SearchActivity;
+
+import java.util.Objects;
+
+import app.network.NetworkUtils;
+
+/**
+ * Refreshes the content results from the first page.
+ */
+public final class SearchRefreshHandler implements d.x.a.a.a.c.g {
+    public final SearchActivity activity;
+
+    public SearchRefreshHandler(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void h(d.x.a.a.a.a.f layout) {
+        SearchActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        if (!NetworkUtils.isNetworkAvailable()) {
+            // Without a network the refresh is ended after 200 ms with a toast.
+            activity.rootView.postDelayed(new SearchFailRunnable(activity), 200L);
+        } else if (!activity.isContentRefreshing) {
+            // The cursor is reset and the flag set before the request, so further pulls are
+            // ignored until this one ends.
+            activity.contentCursor = null;
+            activity.isContentRefreshing = true;
+            activity.requestSearchContent(activity.currentKeyword, true, false);
+        }
+
+    }
+}

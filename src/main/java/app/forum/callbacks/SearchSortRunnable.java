@@ -1,0 +1,20 @@
+package app.forum.callbacks;
+
+import com.quasavex.assistant.forum.ui.SearchActivity;
+
+/**
+ * Tracks the user items now visible in the user list.
+ */
+public final class SearchSortRunnable implements Runnable {
+    public final SearchActivity.UserScrollListener holder;
+
+    public SearchSortRunnable(SearchActivity.UserScrollListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        SearchActivity activity = this.holder.activity;
+        SearchActivity.trackVisibleUserItems(activity, activity.userRecyclerView);
+    }
+}

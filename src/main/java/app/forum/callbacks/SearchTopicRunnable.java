@@ -1,0 +1,20 @@
+package app.forum.callbacks;
+
+import com.quasavex.assistant.forum.ui.SearchActivity;
+
+/**
+ * Tracks the content items now visible in the content list.
+ */
+public final class SearchTopicRunnable implements Runnable {
+    public final SearchActivity.ContentScrollListener holder;
+
+    public SearchTopicRunnable(SearchActivity.ContentScrollListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        SearchActivity activity = this.holder.activity;
+        activity.trackVisibleContentItems(activity.contentRecyclerView);
+    }
+}

@@ -1,0 +1,42 @@
+package app.friend.controller
+
+import app.utils.enqueueCallSuspend
+import app.utils.isResponseSuccess
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile
+import com.quasavex.assistant.friend.network.FriendDataWrapper
+import com.quasavex.assistant.friend.network.FriendListRequestBody
+
+/**
+ * 获取好友列表
+ */
+suspend fun FriendDataController.loadFriendsFromServer(currentVersion: Int): FriendResult2 {
+    var version = currentVersion
+    val resultList = mutableListOf<PicoProfile>()
+    // The caller's version is only sent with the first request; later pages send the version the
+    // server returned.
+    var data = FriendDataWrapper.Data(hasMore = true, nextId = 0, version = version, emptyList())
+    while (data.hasMore) {
+        val response = apiService.loadFriendList(
+            FriendListRequestBody(
+                nextId = data.nextId,
+                version = data.version
+            )
+        ).enqueueCallSuspend().value.getOrNull()
+
+        // A missing body or unsuccessful response fails the whole fetch and drops pages already
+        // collected.
+        data = response?.data?.takeIf { response.isResponseSuccess() } ?: return FriendResult2.Failed("api error")
+
+        data.list?.let { list ->
+            resultList.addAll(list)
+        }
+    }
+    version = data.version
+
+    // An empty list is reported as no change, carrying the last version the server returned.
+    return if (resultList.isEmpty()) {
+        FriendResult2.NotChanged(version)
+    } else {
+        FriendResult2.Success(version, resultList)
+    }
+}

@@ -1,0 +1,8 @@
+package app.gallery.track
+
+/**
+ * Declares no members.
+ */
+interface GalleryTrackable {
+
+}

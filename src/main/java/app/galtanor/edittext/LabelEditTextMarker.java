@@ -1,0 +1,7 @@
+package app.galtanor.edittext;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LabelEditTextMarker {
+}

@@ -1,0 +1,48 @@
+package app.lanserver.socket
+
+import android.content.Context
+import app.lanserver.net.CaTrustLambda
+import app.lanserver.net.PinnedHostnameVerifier
+import z.c.f.c
+import java.io.IOException
+import java.io.InputStream
+import java.net.URI
+import java.net.URISyntaxException
+import javax.net.ssl.HttpsURLConnection
+
+/**
+ * 与局域网服务器的 WebSocket 连接
+ * */
+abstract class LanWebSocketClient @Throws(URISyntaxException::class) constructor(context: Context, ip: String, port: Int) : c(URI("wss://$ip:$port")) {
+
+  init {
+    var inputStream: InputStream? = null
+    try {
+      inputStream = context.assets.open(CA)
+      CaTrustLambda { socketFactory, _ ->
+        l = socketFactory
+
+        // 设置 Hostname 校验器
+        val defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+        HttpsURLConnection.setDefaultHostnameVerifier(
+            PinnedHostnameVerifier(ip, defaultHostnameVerifier))
+      }.invoke(inputStream)
+    } catch (e: IOException) {
+      e.printStackTrace()
+    } finally {
+      if (inputStream != null) {
+        try {
+          inputStream.close()
+        } catch (e: IOException) {
+          e.printStackTrace()
+        }
+
+      }
+    }
+  }
+}
+
+/**
+ * 证书
+ * */
+private const val CA = "lanserver.cer"

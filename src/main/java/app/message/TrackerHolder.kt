@@ -1,0 +1,13 @@
+package app.message
+
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.picovr.apilayer.stats.ITracker
+
+object TrackerHolder {
+    var enabled = false
+    /**
+     * Looked up once, when this object is first accessed; it stays null if no ITracker is
+     * registered.
+     */
+    val tracker: ITracker? = ServiceManager.getService(ITracker::class.java)
+}

@@ -1,0 +1,7 @@
+package app.misc
+
+/**
+ * Empty class
+ *
+ */
+class EmptyHolder

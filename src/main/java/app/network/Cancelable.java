@@ -1,0 +1,9 @@
+package app.network;
+
+/**
+ * @ClassName: Cancelable
+ */
+public interface Cancelable {
+
+    void cancel();
+}

@@ -1,0 +1,12 @@
+package app.network;
+
+/**
+ * @ClassName: LoadListener
+ */
+public interface LoadListener {
+
+    void onStart();
+
+    void onFinish();
+
+}

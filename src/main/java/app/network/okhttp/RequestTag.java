@@ -1,0 +1,7 @@
+package app.network.okhttp;
+
+/**
+ * @ClassName: RequestTag
+ */
+public interface RequestTag {
+}

@@ -1,0 +1,22 @@
+package app.network.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.annotation.RequiresPermission;
+
+public class NetworkUtils2 {
+    static {
+        System.getProperty("line.separator");
+    }
+
+    @RequiresPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)
+    public static boolean isNetworkAvailable(Context context) {
+        // 获得网络连接服务
+        ConnectivityManager connManager = (ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connManager == null ? null : connManager.getActiveNetworkInfo();
+        return  info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,16 @@
+package app.notify.connect
+
+import io.reactivex.observers.DisposableObserver
+
+/**
+ * Subscriber for the insert call whose result is not needed; a non-Number result throws.
+ */
+internal class NoOpLongObserver : DisposableObserver<Any?>() {
+    override fun onNext(result: Any?) {
+        (result as Number).toLong()
+    }
+
+    override fun onError(error: Throwable) = Unit
+
+    override fun onComplete() = Unit
+}

@@ -1,0 +1,29 @@
+package app.ocr.callbacks
+
+import android.view.View
+import app.ui.GaltaNorViewUtils
+import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBankCardActivity
+import com.quasavex.assistantphone.R
+
+/**
+ * 识卡失败的弹窗点击监听，使用右按钮退出
+ */
+internal class ErrorExitClickListener(private val activity: GaltaNorOCRBankCardActivity) : View.OnClickListener {
+    /**
+     * The right button listener used by the timeout dialog. It behaves the same as
+     * ErrorRightClickListener: dismiss, finish, report cancel, track.
+     */
+    override fun onClick(view: View) {
+        if (activity.errorDialog != null) {
+            GaltaNorViewUtils.dismissDialog(activity.errorDialog)
+        }
+        activity.finish()
+        GaltaNorOCRBankCardActivity.reportCancelResult(activity)
+        if (activity.presenter != null) {
+            activity?.presenter?.let {
+                val tempStr = activity.getString(R.string.cj_pay_ocr_error_rightbtn)
+                it.trackScanFailPopClick(tempStr, activity.resultType)
+            }
+        }
+    }
+}

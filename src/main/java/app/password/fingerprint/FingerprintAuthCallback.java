@@ -1,0 +1,141 @@
+package app.password.fingerprint;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.tracking.GaltaNorCallBackCenter;
+import app.tracking.HostInfo;
+import app.anim.CashierUtils;
+import app.anim.ToastUtils2;
+import app.pay.enigma.EnigmaCrypto;
+import app.pay.core.base.ui.info.ButtonInfo;
+import app.fingerprint.FingerprintController;
+import app.pay.core.feature.fingerprint.tracker.CashierTracker;
+import app.pay.core.feature.fingerprint.tracker.PasswordTracker;
+import support.common.data.view.CJPayViewUtils;
+
+import com.android.ttcjpaysdk.base.service.ICJPayFingerprintAuthCallback;
+import com.android.ttcjpaysdk.base.service.ICJPayFingerprintEnableCallback;
+import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorFadeAnimationDialog;
+import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintDialog;
+import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintService;
+import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
+import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog;
+import com.quasavex.assistantphone.R;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONObject;
+
+public class FingerprintAuthCallback implements ICJPayFingerprintAuthCallback {
+    public final GaltaNorInputPasswordFragment fragment;
+    public final GaltaNorFingerprintDialog dialog;
+
+    public FingerprintAuthCallback(GaltaNorInputPasswordFragment fragment, GaltaNorFingerprintDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAuthSucceeded(Cipher cipher) {
+        fragment.o.setVisibility(View.VISIBLE);
+        dialog.dismiss();
+        // the entered password is encoded twice before it is sent
+        String rsaPwd = EnigmaCrypto.md5Hex(EnigmaCrypto.md5Hex(fragment.n));
+        String newKey = HostInfo.appId;
+        com.quasavex.assistantphone.R();
+        FingerprintController.getInstance().enableFingerprint(cipher, rsaPwd, null, newKey, GaltaNorFingerprintService.a_4, "", null, new ICJPayFingerprintEnableCallback() {
+            @Override
+            public void onEnableSucceeded() {
+                fragment.V();
+                PasswordTracker.trackToast(fragment.A(fragment.getContext(), R.string.cj_pay_fingerprint_enable_succeed_new));
+                CashierTracker.resultReporter.report(1, null, null, fragment.x);
+                fragment.h.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.U();
+                    }
+                }, 400L);
+            }
+
+            @Override
+            public void onEnableFailed(String errorMsg, String errorCode, JSONObject data) {
+                fragment.o.setVisibility(View.GONE);
+                if ("MT1001".equals(errorCode)) {
+                    fragment.clearPwdStatus();
+                    fragment.k.setText(errorMsg);
+                    fragment.k.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.clearPwdStatus();
+                    ButtonInfo lockTipInfo = CJPayViewUtils.parseModel(data, ButtonInfo.class);
+                    if (lockTipInfo != null && !TextUtils.isEmpty(lockTipInfo.button_type)) {
+                        // button type "4" shows the description inline, other types open the lock tip dialog
+                        if ("4".equals(lockTipInfo.button_type)) {
+                            if (!TextUtils.isEmpty(lockTipInfo.page_desc)) {
+                                fragment.k.setText(lockTipInfo.page_desc);
+                                fragment.k.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+                            com.quasavex.assistantphone.R();
+                            if (fragment.getActivity() != null) {
+                                GaltaNorPasswordLockTipDialog lockTipDialog = new GaltaNorPasswordLockTipDialog(fragment.getActivity());
+                                lockTipDialog.c(lockTipInfo.page_desc);
+                                lockTipDialog.a(lockTipInfo.right_button_desc, lockTipInfo.left_button_desc);
+                                lockTipDialog.b(new PasswordLockTipListener(fragment, lockTipInfo));
+                                fragment.p = lockTipDialog;
+                                if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                                    GaltaNorFadeAnimationDialog shownDialog = fragment.p;
+                                    if (shownDialog != null) {
+                                        shownDialog.show();
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        if (!ToastUtils2.isNetworkConnected(fragment.getContext())) {
+                            errorMsg = fragment.A(fragment.getContext(), R.string.cj_pay_network_error);
+                        } else if (TextUtils.isEmpty(errorMsg)) {
+                            errorMsg = fragment.A(fragment.getContext(), R.string.cj_pay_fingerprint_enable_failed);
+                        }
+                    }
+                }
+                GaltaNorCallBackCenter eventManager = GaltaNorCallBackCenter.getInstance();
+                JSONObject realParams = CashierUtils.buildCommonParams(CashierTracker.pageName, CashierTracker.pageId);
+                CJPayViewUtils.putJsonValue(realParams, "failed_msg", errorMsg);
+                eventManager.reportEvent("wallet_rd_fingerprint_enable_failed", realParams);
+                CashierTracker.resultReporter.report(0, errorCode, errorMsg, fragment.x);
+            }
+        });
+        CashierTracker.trackAuthResult(++fragment.v, "wallet_bankcard_password_manage", "成功");
+        CashierTracker.trackAuthStatus("成功", "wallet_bankcard_password_manage");
+        CashierTracker.resultReporter.reportAttempt(fragment.x);
+    }
+
+    @Override
+    public void onAuthError() {
+        GaltaNorInputPasswordFragment.O(fragment, dialog);
+        CashierTracker.trackAuthStatus("失败", "wallet_bankcard_password_manage");
+    }
+
+    @Override
+    public void onAuthFailed() {
+        fragment.s++;
+        if (fragment.s >= 3) {
+            GaltaNorInputPasswordFragment.O(fragment, dialog);
+        } else {
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                dialog.b(fragment.getActivity().getString(R.string.cj_pay_fingerprint_try_again), fragment.getActivity().getResources().getColor(R.color.cj_pay_color_red));
+                fragment.h.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                            dialog.b(fragment.getActivity().getString(R.string.cj_pay_fingerprint_verify_tips), fragment.getActivity().getResources().getColor(R.color.cj_pay_color_black_34));
+                        }
+                    }
+                }, 1000L);
+            }
+        }
+        CashierTracker.trackAuthResult(++fragment.v, "wallet_bankcard_password_manage", "失败");
+        CashierTracker.trackAuthStatus("失败", "wallet_bankcard_password_manage");
+    }
+}

@@ -1,0 +1,33 @@
+package app.password.fingerprint;
+
+import android.view.View;
+
+import app.fingerprint.FingerprintController;
+import app.pay.core.feature.fingerprint.tracker.CashierTracker;
+import app.pay.core.feature.fingerprint.tracker.PasswordTracker;
+
+import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintDialog;
+import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
+
+public class FingerprintRetryClickListener implements View.OnClickListener {
+    public final GaltaNorInputPasswordFragment fragment;
+    public final GaltaNorFingerprintDialog dialog;
+
+    public FingerprintRetryClickListener(GaltaNorInputPasswordFragment fragment, GaltaNorFingerprintDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            fragment.clearPwdStatus();
+            dialog.dismiss();
+            FingerprintController.getInstance().cancelAuthenticate();
+            fragment.V();
+            PasswordTracker.trackClick("");
+            CashierTracker.trackPage("wallet_bankcard_password_manage");
+            fragment.U();
+        } catch (Throwable ignored) {}
+    }
+}

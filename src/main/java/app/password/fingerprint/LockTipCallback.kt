@@ -1,0 +1,44 @@
+package app.password.fingerprint
+
+import app.cashier.model.ButtonInfo
+import app.fingerprint.FingerprintSwitchCallback
+import app.verify.stats.PasswordTracker
+import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorOpenFingerprintFragment
+import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog
+
+class LockTipCallback(
+    val fragment: GaltaNorOpenFingerprintFragment,
+    val buttonInfo: ButtonInfo
+) : GaltaNorPasswordLockTipDialog.TipListener {
+
+    /**
+     * Forget password runs the right button action.
+     */
+    override fun onForgetPwd() {
+        PasswordTracker.handleLockTipAction(
+            fragment.getActivity(),
+            fragment.lock_tip_dialog,
+            buttonInfo.right_button_action
+        )
+    }
+
+    /**
+     * Cancel runs the left button action, then reports the skip, leaves the screen and notifies
+     * failure with an empty source.
+     */
+    override fun onClickCancel() {
+        PasswordTracker.handleLockTipAction(
+            fragment.getActivity(),
+            fragment.lock_tip_dialog,
+            buttonInfo.left_button_action
+        )
+
+        // The switch callback is optional; a value of another type is ignored.
+        val switchCallback = (fragment.switch_callback as? FingerprintSwitchCallback)
+        switchCallback?.onSkipFingerprint(true)
+
+        fragment.getActivity()?.onBackPressed()
+
+        PasswordTracker.notifySwitchFailed("")
+    }
+}

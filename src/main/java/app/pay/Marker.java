@@ -1,0 +1,7 @@
+package app.pay;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,40 @@
+package app.pay.callback;
+
+import app.network.ResultListener;
+import app.pay.sdk.bind.card.bean.BankCardItem;
+import app.pay.sdk.bind.card.bean.BankCardRequest;
+import app.pay.sdk.bind.card.bean.BindCardResponse;
+
+/**
+ * Carries the card info from an earlier step so the bind-success handler receives it together with
+ * the request.
+ */
+public class CardBindCallback implements ResultListener {
+
+    public final BankCardItem request;
+    public final BindCardPresenter presenter;
+    public final BindCardResponse cardInfo;
+
+    public CardBindCallback(BindCardPresenter presenter, BankCardItem request, BindCardResponse cardInfo) {
+        this.presenter = presenter;
+        this.request = request;
+        this.cardInfo = cardInfo;
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMessage) {
+        if(presenter.getRootView() != null) {
+            presenter.getRootView().onCardBindFailure(errorCode, errorMessage);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The bind call's success payload is a BankCardRequest, not a BindCardResponse like the
+        // list and detail calls.
+        BankCardRequest response = (BankCardRequest) result;
+        if(presenter.getRootView() != null) {
+            presenter.getRootView().onCardBindSuccess(response, request, cardInfo);
+        }
+    }
+}

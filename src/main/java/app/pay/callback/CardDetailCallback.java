@@ -1,0 +1,34 @@
+package app.pay.callback;
+
+import app.network.ResultListener;
+import app.pay.sdk.bind.card.bean.BankCardItem;
+import app.pay.sdk.bind.card.bean.BindCardResponse;
+
+/**
+ * Same pattern as the card-list callback, but routes to the card-detail handlers of the root view.
+ */
+public class CardDetailCallback implements ResultListener {
+    public final BankCardItem request;
+    public final BindCardPresenter presenter;
+
+    public CardDetailCallback(BindCardPresenter presenter, BankCardItem request) {
+        this.request = request;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMessage) {
+        // Results arriving after the view is gone are silently discarded.
+        if(presenter.getRootView() != null) {
+            presenter.getRootView().onCardDetailFailure(errorCode, errorMessage);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        BindCardResponse response = (BindCardResponse) result;
+        if(presenter.getRootView() != null) {
+            presenter.getRootView().onCardDetailSuccess(response, request);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.pay.event
+
+import app.eventbus.Event2
+
+/**
+ * Carries no data; only its class matters for routing.
+ */
+class SuccessEvent : Event2()

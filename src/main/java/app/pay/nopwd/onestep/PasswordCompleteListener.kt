@@ -1,0 +1,16 @@
+package app.pay.nopwd.onestep
+
+import app.cardsign.PasswordFragmentCallback
+import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
+
+/**
+ * This runs when the edit text reports a full password, and it refreshes the callback state before
+ * forwarding.
+ */
+class PasswordCompleteListener(private val owner: BasePasswordView) : BasePwdEditText.a {
+    override fun onComplete(pwd: String) {
+        (owner.verifyCallback as PasswordFragmentCallback?)?.refreshInputState()
+        owner.completeListener?.onComplete(pwd)
+    }
+
+}

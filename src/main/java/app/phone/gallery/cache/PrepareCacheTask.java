@@ -1,0 +1,44 @@
+package app.phone.gallery.cache;
+
+import android.content.Context;
+
+import app.phone.gallery.queue.entity.MediaUploadEntity;
+import w.x.d.Intrinsics;
+import transfer.core.TaskObserver;
+import transfer.core.UploadConfig;
+
+/**
+ * Runnable that rebuilds the upload config for a cached item, stores it on the item, then starts
+ * the upload to the device.
+ */
+public final class PrepareCacheTask implements Runnable {
+    public final  UploadItem cache;
+    public final UploadConfig param;
+    public final Context context;
+
+    public PrepareCacheTask(UploadItem cache, UploadConfig param, Context context) {
+        this.cache = cache;
+        this.param = param;
+        this.context = context;
+    }
+    @Override
+    public final void run() {
+        UploadItem cache = this.cache;
+        UploadConfig param = this.param;
+        Context context = this.context;
+        Intrinsics.e(cache, "$cache");
+        Intrinsics.e(context, "$context");
+        UploadGalleryHelper h = UploadGalleryHelper.INSTANCE;
+        String str = cache.sn;
+        MediaUploadEntity entity = cache.entity;
+        // The previous config's callback is reused so the same observer keeps getting progress for
+        // the rebuilt upload.
+        TaskObserver cb = param.callback;
+        Intrinsics.d(cb, "previousParam.callback");
+        UploadConfig config = h.createUploadParams(str, entity, cb);
+        // Stored before uploading so later work on this item sees the new config, not the old one.
+        cache.config = config;
+        h.uploadToDevice(context, config, cache.entity.serialNumber, cache.entity.localId);
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.phone.gallery.cache;
+
+import android.content.Context;
+
+import com.quasavex.assistantphone.connect.device.bean.Device;
+
+import app.download.task.DebugConfig;
+import app.phone.gallery.queue.entity.MediaUploadEntity;
+import common.storage.KeyValueStore;
+import w.x.d.Intrinsics;
+import transfer.core.UploadConfig;
+
+/**
+ * Runnable that connects to the device for one queued item, but only if the selected device is
+ * stored and online.
+ */
+public final class StartDeviceConnectTask implements Runnable {
+    public final Context context;
+    public final UploadConfig param;
+    public final UploadItem cache;
+
+    public StartDeviceConnectTask(Context context, UploadConfig param, UploadItem cache) {
+        this.context = context;
+        this.param = param;
+        this.cache = cache;
+    }
+    @Override
+    public final void run() {
+        Context context = this.context;
+        UploadConfig param = this.param;
+        UploadItem cache = this.cache;
+        Intrinsics.e(context, "$context");
+        Intrinsics.e(param, "$param");
+        Intrinsics.e(cache, "$cache");
+        MediaUploadEntity item = cache.entity;
+        String sn = item.serialNumber;
+        String taskId = item.localId;
+        // With no stored selection the lookup gets "", and a null device or one offline ends the
+        // task without calling any callback.
+        Device device = Device.create(KeyValueStore.get("sp_cache").preferences.getString("selected_device", ""));
+        if (device == null || !device.onlineForDNS()) {
+            return;
+        }
+        UploadGalleryHelper.SuccessCallback success = new UploadGalleryHelper.SuccessCallback(taskId, param, context, sn);
+        UploadGalleryHelper.FailureCallback failure = new UploadGalleryHelper.FailureCallback(param, sn, taskId, context);
+        Intrinsics.e(success, "success");
+        Intrinsics.e(failure, "failure");
+        // Callbacks are built from the item's serial number and localId so the outcome reaches the
+        // right upload.
+        DebugConfig.connect(success, failure);
+        }
+}

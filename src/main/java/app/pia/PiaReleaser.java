@@ -1,0 +1,20 @@
+package app.pia;
+
+import com.bytedance.pia.core.api.utils.IReleasable;
+
+/**
+ * Releases the owner's delegate when PIA frees the bridge method.
+ */
+public final class PiaReleaser implements IReleasable {
+
+    public final PiaDalneLioMethod owner;
+
+    @Override
+    public final void release() {
+        owner.delegate.release();
+    }
+
+    public PiaReleaser(PiaDalneLioMethod bridgeDevtool) {
+        owner = bridgeDevtool;
+    }
+}

@@ -1,0 +1,7 @@
+package app.pia.webview
+
+import com.bytedance.lynx.hybrid.webkit.WebKitView
+
+class WebViewHolder(val webView: WebKitView) {
+
+}

@@ -1,0 +1,24 @@
+package app.picker;
+
+import com.contrarywind.view.WheelView;
+import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment$GenderListener;
+
+import d.m.c.b;
+
+public class GenderWheelTask implements Runnable {
+    public final WheelView wheelView;
+
+    public GenderWheelTask(WheelView wheelView) {
+        this.wheelView = wheelView;
+    }
+
+    @Override
+    public void run() {
+        // Assumes the wheel's listener is a GenderListener; any other type throws
+        // ClassCastException.
+        b listener = wheelView.f;
+        int currentItem = wheelView.getCurrentItem();
+
+        ((ChangeGenderDialogFragment$GenderListener) listener).this$0.gender = currentItem == 0 ? "female" : "male";
+    }
+}

@@ -1,0 +1,59 @@
+package app.sign.callbacks;
+
+import android.text.Editable;
+
+import app.cashier.style.SmsCodeHelper;
+
+import com.android.ttcjpaysdk.thirdparty.supplementarysign.fragment.GaltaNorSSSmsVerifyFragment;
+
+public class SmsVerifyInputListener implements SmsCodeHelper.TextInputListener {
+    public final GaltaNorSSSmsVerifyFragment fragment;
+
+    public SmsVerifyInputListener(GaltaNorSSSmsVerifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onInputChanged() {
+        int pageState = GaltaNorSSSmsVerifyFragment.pageState;
+        // 隐藏错误提示
+        fragment.showInputError(false, null);
+        fragment.updateSentTip(true);
+        if (fragment.rootLayout != null) {
+            // After 300 ms the code is submitted only if the activity is still alive and the input
+            // is valid.
+            fragment.rootLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                        if (fragment.inputHelper != null && fragment.inputHelper.isValid(true)) {
+                            fragment.submitSmsCode();
+                        }
+                    }
+                }
+            }, 300);
+
+        }
+    }
+
+    @Override
+    public void onInputComplete() {
+        // Same delayed check as onInputChanged, so one edit can schedule submission from both
+        // callbacks.
+        if (fragment.rootLayout != null) {
+            fragment.rootLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                        if (fragment.inputHelper != null && fragment.inputHelper.isValid(true)) {
+                            fragment.submitSmsCode();
+                        }
+                    }
+                }
+            }, 300);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {}
+}

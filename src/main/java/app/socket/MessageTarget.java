@@ -1,0 +1,7 @@
+package app.socket;
+
+/**
+ * Marker type for a service's message target.
+ */
+public interface MessageTarget {
+}

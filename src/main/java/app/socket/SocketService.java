@@ -1,0 +1,7 @@
+package app.socket;
+
+/**
+ * Marker type for the bound socket service.
+ */
+public interface SocketService {
+}

@@ -1,0 +1,6 @@
+package app.ui.listener;
+
+public interface ClickListener {
+
+    void onClick();
+}

@@ -1,0 +1,30 @@
+package app.ui.loading;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.quasavex.assistantphone.R;
+
+/**
+ * Maps the load-more states to view ids inside the custom layout; each id must exist in that
+ * layout.
+ */
+public class CustomLoadMoreView extends LoadMoreView {
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_custom_load_more;
+    }
+
+    @Override
+    public int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    public int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    public int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+}

@@ -1,0 +1,8 @@
+package app.user
+
+/**
+ * Supplies the current user id.
+ */
+interface UserIdProvider {
+    val userId: String
+}

@@ -1,0 +1,22 @@
+package app.verify.view
+
+import android.view.View
+import app.data.DialogButtonInfo
+import app.verify.component.PasswordComponent
+import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
+
+class CancelClickListener(
+    private val fragment: VerifyPasswordFragment,
+    private val bindCardActionInfoRed: DialogButtonInfo
+) : View.OnClickListener {
+    /**
+     * The dialog closes first, then the callback gets the cancel text as the clicked button.
+     */
+    override fun onClick(view: View?) {
+        fragment.dialog?.dismiss()
+        val callback = fragment.callback
+        if (callback != null) {
+            (callback as PasswordComponent.FragmentCallback).onDialogButtonClick(bindCardActionInfoRed.cancel_desc)
+        }
+    }
+}

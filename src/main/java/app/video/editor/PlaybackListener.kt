@@ -1,0 +1,9 @@
+package app.video.editor
+
+/**
+ * Callback for playback starting and stopping.
+ */
+interface PlaybackListener {
+    fun onStart()
+    fun onStop()
+}

@@ -1,0 +1,67 @@
+package app.webview.statecollect
+
+import android.view.View
+import androidx.core.view.WindowCompat
+import app.utils.hideView
+import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebActivity
+import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Applies each UiState to the views in full, so every emission must carry the complete appearance,
+ * not a delta.
+ */
+class UiStateEmitter(
+    private val activity: AbstractWebActivity
+) : FlowCollector<AbstractWebViewModel.UiState> {
+    override suspend fun emit(value: AbstractWebViewModel.UiState) {
+        val state = value
+
+        activity.binding.container.setBackgroundColor(state.containerBackground)
+
+        // 当前浏览器是否应用刷新逻辑
+        activity.binding.swipeRefreshLayout.isEnabled = state.swipeRefreshEnable
+
+        // 顶部bar
+        val topBar = state.topBarAppearance
+        activity.binding.topBar.title.setTextColor(topBar.textColor)
+        // A null backButtonColor leaves the current color filter unchanged instead of clearing it.
+        topBar.backButtonColor?.let {
+            activity.binding.topBar.backButton.setColorFilter(it)
+        }
+        // INVISIBLE rather than GONE keeps the share button's space in the bar when it is hidden.
+        activity.binding.topBar.shareButton.visibility =
+            if (topBar.showShare) View.VISIBLE else View.INVISIBLE
+        activity.binding.topBar.root.setBackgroundColor(topBar.barColor)
+        // The status bar takes the bar color, and statusBarTextBlack picks dark icons so they stay
+        // readable on a light bar.
+        activity.window.statusBarColor = topBar.barColor
+        WindowCompat.getInsetsController(
+            /* window = */ activity.window,
+            /* view = */ activity.window.decorView
+        )
+            ?.isAppearanceLightStatusBars = topBar.statusBarTextBlack
+        activity.binding.topBar.root.visibility = if (topBar.isVisible) View.VISIBLE else View.GONE
+        activity.binding.topBar.title.text = topBar.pageTitle
+
+        // Init hides both content and placeholder; Loaded shows the web content; Error shows the
+        // placeholder with its no-network view.
+        when (state.pageState) {
+            AbstractWebViewModel.PageState.Init -> {
+                activity.binding.swipeRefreshLayout.hideView()
+                activity.binding.holderContent.hideView()
+            }
+
+            AbstractWebViewModel.PageState.Loaded -> {
+                activity.binding.swipeRefreshLayout.visibility = View.VISIBLE
+                activity.binding.holderContent.hideView()
+            }
+
+            AbstractWebViewModel.PageState.Error -> {
+                activity.binding.swipeRefreshLayout.hideView()
+                activity.binding.holderContent.visibility = View.VISIBLE
+                activity.binding.holderContent.showNoNet()
+            }
+        }
+    }
+}

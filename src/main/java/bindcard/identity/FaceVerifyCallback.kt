@@ -1,0 +1,24 @@
+package bindcard.identity
+
+import app.cashier.model2.BindCardResponse3
+import app.network.ResultListener
+import cashdesk.sdk.model.FaceCheckParam
+
+/**
+ * Forwards the face verification result to the view together with the face check parameters it was
+ * started with.
+ */
+class FaceVerifyCallback(
+    private val presenter: RenlaTixPresenter2<*>,
+    private val extra: FaceCheckParam
+) : ResultListener {
+    override fun onSuccess(response: Any?) {
+        // A null or absent body is passed on as null.
+        val result = response as BindCardResponse3?
+        presenter.rootView?.onFaceVerifySuccess(result, extra)
+    }
+
+    override fun onFailure(code: String?, msg: String?) {
+        presenter.rootView?.onFaceVerifyFail(code, msg, extra)
+    }
+}

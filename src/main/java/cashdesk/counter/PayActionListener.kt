@@ -1,0 +1,12 @@
+package cashdesk.counter
+
+import d.a.a.b.r.presenter.ContextView
+import app.pay.cashdesk.integrated.counter.bean.ConfirmInfo
+
+/**
+ * Receives confirm info and the pay type the user picked.
+ */
+interface PayActionListener : ContextView {
+    fun onConfirmInfo(confirmInfo: ConfirmInfo)
+    fun onPayTypeSelected(payTypeSelected: String)
+}

@@ -1,0 +1,15 @@
+package cashdesk.counter
+
+import d.a.a.b.r.presenter.ContextView
+import app.pay.cashdesk.integrated.counter.bean.CheckoutResponse
+import app.pay.cashdesk.integrated.counter.bean.PaymentTypeInfo
+
+/**
+ * Callbacks for pay type state: selection, refreshed checkout data and error toasts.
+ */
+interface PayStateListener : ContextView {
+    fun onPaymentTypeChanged(checkoutResponse: PaymentTypeInfo)
+    fun setPayTypeSelected(payTypeSelected: String, isSelected: Boolean)
+    fun showErrorToast(errorToast: String)
+    fun updatePayTypeItem(payTypeUpdated: CheckoutResponse, refresh: Boolean)
+}

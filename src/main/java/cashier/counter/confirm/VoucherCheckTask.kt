@@ -1,0 +1,45 @@
+package cashier.counter.confirm
+
+import android.text.TextUtils
+import app.cashdesk.model.Card
+import app.cashdesk.model.CheckoutResponse
+import app.cashdesk.model.SubPayTypeInfo
+import app.cashier.model.RetainInfo
+import cashier.model.ShareData
+import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
+import keepdialog.ActionListener
+import keepdialog.KeepDialogConfig
+
+/**
+ * Keep dialog config whose discount check looks for voucher labels on the payment methods
+ * currently shown.
+ */
+class VoucherCheckTask(fragment: CJPayConfirmFragment?, tradeNo: String?, retainInfo: RetainInfo?,
+                        isBackToDeskBtnShow: Boolean, actionListener: ActionListener?)
+    : KeepDialogConfig(tradeNo, retainInfo, isBackToDeskBtnShow, false, actionListener) {
+
+        //是否携带营销信息
+        override fun hasDiscount(): Boolean {
+            var res = false
+            val checkoutResponse: CheckoutResponse? = ShareData.checkoutResponse
+
+            // 根据不同的展示style，检查对应支付方式的营销信息
+            if (checkoutResponse?.data?.cashdesk_show_conf?.show_style == 6) {
+                for (info: SubPayTypeInfo? in ShareData.getCashdeskPayTypeData()?.paytype_info?.
+                sub_pay_type_sum_info?.sub_pay_type_info_list ?: return res) {
+                    // The first non-empty voucher label is enough to report a discount.
+                    if (!TextUtils.isEmpty(info?.pay_type_data?.voucher_info?.vouchers_label)) {
+                        return true
+                    }
+                }
+            } else {
+                for (card: Card? in checkoutResponse?.data?.paytype_items?.find { it.ptcode == "bytepay" }
+                        ?.paytype_item?.paytype_info?.quick_pay?.cards ?: return res) {
+                    if (!TextUtils.isEmpty(card?.voucher_info?.vouchers_label)) {
+                        return true
+                    }
+                }
+            }
+            return res
+        }
+}

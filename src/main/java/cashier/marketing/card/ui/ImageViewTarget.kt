@@ -1,0 +1,14 @@
+package cashier.marketing.card.ui
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import d.a.a.b.image.ImageLoadCallback
+
+/**
+ * Image load callback that puts the loaded bitmap, possibly null, into the held view.
+ */
+internal class ImageViewTarget(private val imageView: ImageView) : ImageLoadCallback {
+    override fun onBitmapLoaded(bitmap: Bitmap?) {
+        imageView.setImageBitmap(bitmap)
+    }
+}

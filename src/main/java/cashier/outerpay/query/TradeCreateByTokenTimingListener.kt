@@ -1,0 +1,18 @@
+package cashier.outerpay.query
+
+import app.network.LoadListener
+import app.tracking.TimeTracker
+
+class TradeCreateByTokenTimingListener : LoadListener {
+    override fun onStart() {}
+    /**
+     * Logs the token-create network time when loading finishes. Parse time is logged in
+     * TradeCreateByTokenCallback.
+     */
+    override fun onFinish() {
+        TimeTracker.getInstance().logTime(
+            TimeTracker.CounterType.START_INTEGRATED_COUNTER.getLabel(),
+            "trade_create_by_token接口耗时"
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package cashier.outerpay.query
+
+import app.cashdesk.ui.CashierParams
+import d.a.a.b.r.presenter.BasePresenter
+import cashdesk.counter.PayActionListener
+import cashier.outerpay.model.TradeQueryModel
+import org.json.JSONObject
+
+class TradeQueryPresenter : BasePresenter<TradeQueryModel, PayActionListener>() {
+
+    var startTime: Long = 0L
+
+    companion object {
+        @JvmStatic
+        fun reportQueryTime(presenter: TradeQueryPresenter, totalTime: Long, isSuccess: Boolean) {
+            // Logging errors are swallowed so that reporting never breaks the query result
+            // handling.
+            try {
+                val params = JSONObject().apply {
+                    // The flag is inverted: "0" means success and "1" means failure.
+                    put("is_success", if (isSuccess) "0" else "1")
+                    put("time", totalTime)
+                }
+                CashierParams.logEvent("wallet_rd_trade_query_time", params)
+            } catch (e: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.ttcjpaysdk.base.ui;
+
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public class GaltaNorRecyclerViewScrollHelper$GaltaNorSmoothScroller extends LinearSmoothScroller {
+    protected GaltaNorRecyclerViewScrollHelper$GaltaNorSmoothScroller() {
+        super(null);
+    }
+
+    @Override
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        // Slows the scroll to 500 ms per inch, twenty times the library default of 25.
+        return 500.0f / ((float) displayMetrics.densityDpi);
+    }
+
+    @Override
+    public int getVerticalSnapPreference() {
+        // -1 is SNAP_TO_START, so the target child aligns with the start edge.
+        return -1;
+    }
+
+    @Override
+    public int getHorizontalSnapPreference() {
+        return -1;
+    }
+}

@@ -1,0 +1,27 @@
+package com.android.ttcjpaysdk.bindcard.quickbind.ui
+
+import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdSafeFragment
+import app.pay.bindcard.ui.RenlatixContext
+import pay.sdk.core.bindcard.quickbind.bean.QuickBindOrder
+
+class VerifyPwdSafeCallback(
+  val renlaTixOrder: QuickBindOrder,
+  val fragment: VerifyPwdSafeFragment,
+  val mView: BaseRenlaTixView) : VerifyPwdSafeFragment.VerifyPwdListener {
+
+  /**
+   * Loading is shown before the bank URL request and the fragment dismissed after it.
+   */
+  override fun onSuccess() {
+    mView.showProgressLoading()
+    // A missing renlatix dependency falls back to EmptyRenlatixDepend, so bind card info is
+    // always fetched; if presenter is null the loading indicator stays shown.
+    mView.presenter?.getRenlaTixBankUrl(renlaTixOrder.member_biz_order_no, (RenlatixContext.renlatixDepend
+        ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
+    fragment.dismissAllowingStateLoss()
+  }
+
+  override fun onCancel() {
+  }
+
+}

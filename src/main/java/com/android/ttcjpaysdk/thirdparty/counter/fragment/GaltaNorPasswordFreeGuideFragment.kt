@@ -1,0 +1,108 @@
+package com.android.ttcjpaysdk.thirdparty.counter.fragment
+
+import android.os.Bundle
+import android.view.View
+import app.tracking.HostInfo
+import galtanor.sdk.core.base.network.NetworkClient
+import app.anim.CashierUtils
+import galtanor.sdk.core.base.utils.ToastUtils
+import cashdesk.sdk.model.ResultInfo
+import app.cashier.guide.model.CompleteViewImpl
+import app.cashier.guide.presenter.GuideLoader
+import app.cashier.guide.presenter.QueryCallback
+import galtanor.sdk.core.counter.guide.view.GuideBaseViewHolder
+import app.cashier.callback.view.ResultGuideViewHolder
+import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
+import com.quasavex.assistantphone.R
+import org.json.JSONObject
+import java.util.HashMap
+
+/**
+ * Guide that opens password-free payment; pswdGuideType "open" identifies this variant to the
+ * shared base.
+ */
+class GaltaNorPasswordFreeGuideFragment : GaltaNorPasswordRelatedGuideFragment() {
+
+    override val pswdGuideType: String
+        get() = "open"
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun createPresenter(contentView: View): GuideBaseViewHolder {
+        return ResultGuideViewHolder(contentView.findViewById(R.id.pwd_related_guide_root_view)).apply {
+            listener = guideActionListener
+        }
+    }
+
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        (guidePresenter as? ResultGuideViewHolder)?.bindData(counterData)
+    }
+
+    override fun startPasswordSetting() {
+        pageViewer = GuideLoader()
+        pageViewer?.attachView(CompleteViewImpl(), this)
+        // Only reached when attachView kept the loader; the model is cast to CompleteViewImpl
+        // because that is the view type attached just above.
+        val loader = pageViewer ?: return
+        val model = loader.model as CompleteViewImpl
+        val callback = QueryCallback(loader)
+        // Without an application context or a checkout response no request is built and the
+        // callback never fires, so the guide stays as it is.
+        if (HostInfo.applicationContext != null && CJPayCheckoutCounterActivity.checkoutResponse != null) {
+            val params = HashMap<String, Any?>()
+            // A failure while collecting the request fields is ignored; whatever was collected is sent.
+            try {
+                params["method"] = "cashdesk.sdk.open_no_password"
+                // The !! cannot fail here because the null check above guards the same static
+                // field, unless it changes between the check and these lines.
+                params["process_info"] = CJPayCheckoutCounterActivity.checkoutResponse!!.process_info.toJson()
+                params["trade_no"] = CJPayCheckoutCounterActivity.checkoutResponse!!.trade_info.trade_no
+                params["risk_info"] = CashierUtils.getRiskInfoParams(HostInfo.applicationContext, false).toJson()
+            } catch (e: Exception) {
+            }
+            val hostInfo = CJPayCheckoutCounterActivity.hostInfo
+            // Missing host info falls back to empty ids and no extra headers rather than skipping
+            // the request.
+            val merchantId = if (hostInfo != null) hostInfo.merchantId else ""
+            val appId = if (hostInfo != null) hostInfo.appId else ""
+            val headers = if (hostInfo != null) hostInfo.extraHeaderMap else null
+            model.addRequest(
+                NetworkClient.post(
+                    CashierUtils.getHttpUrl("bytepay.cashdesk.open_no_password", 2),
+                    CashierUtils.getHttpData("bytepay.cashdesk.open_no_password", JSONObject(params).toString(), appId, merchantId),
+                    CashierUtils.getNetHeaderData(headers),
+                    callback
+                )
+            )
+        }
+    }
+
+    override fun onNoPwdResult(resultInfo: ResultInfo) {
+        ToastUtils.showToast(activity, resultInfo.nopwd_open_result, 3000)
+        val text = resultInfo.nopwd_button_text
+        // An empty or null button text leaves the current progress text in place; the toast has
+        // already been shown.
+        if (text.isNullOrEmpty()) {
+            return
+        }
+        guidePresenter?.setProgressText(text)
+    }
+
+    override fun onVerifyFailed(resultInfo: ResultInfo) {
+        ToastUtils.showToast(activity, resultInfo.nopwd_open_result)
+        // Confirm is disabled before the 2000 ms delayed finish so the button cannot start a
+        // second request while the page is closing.
+        confirmEnabled = false
+        finishDelayed(2000)
+    }
+
+    override fun onEvent(eventName: String, btnType: String) {
+        super.onEvent(eventName, btnType)
+        // Every event forwarded to the base class also closes the page after 2000 ms, with confirm
+        // disabled meanwhile.
+        confirmEnabled = false
+        finishDelayed(2000)
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.alliance.base;
+
+public interface Keep {
+}

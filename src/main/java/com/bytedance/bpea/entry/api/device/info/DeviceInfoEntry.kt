@@ -1,0 +1,10 @@
+package com.bytedance.bpea.entry.api.device.info
+
+class DeviceInfoEntry {
+    companion object {
+        /**
+         * Permission name shared by every deviceInfo entry in this package.
+         */
+        const val DEVICE_INFO = "deviceInfo"
+    }
+}

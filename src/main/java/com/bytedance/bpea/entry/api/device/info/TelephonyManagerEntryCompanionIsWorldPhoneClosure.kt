@@ -1,0 +1,17 @@
+package com.bytedance.bpea.entry.api.device.info
+
+import android.telephony.TelephonyManager
+
+import com.bytedance.bpea.basics.Cert
+
+/**
+ * Binds manager and cert so the world phone check can run later as a plain block.
+ */
+class TelephonyManagerEntryCompanionIsWorldPhoneClosure(
+    private val manager: TelephonyManager,
+    private val cert: Cert
+) : () -> Boolean {
+    override fun invoke(): Boolean {
+        return TelephonyManagerEntry.isWorldPhoneUnsafe(manager, cert)
+    }
+}

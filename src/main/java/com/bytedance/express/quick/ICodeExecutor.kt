@@ -1,0 +1,1 @@
+package com.bytedance.express.quick

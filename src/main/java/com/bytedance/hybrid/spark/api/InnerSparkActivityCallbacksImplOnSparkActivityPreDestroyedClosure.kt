@@ -1,0 +1,14 @@
+package com.bytedance.hybrid.spark.api
+
+import com.bytedance.hybrid.spark.page.SparkActivity
+
+/**
+ * Stateless singleton; each invocation forwards the pre-destroyed event to the given callback with
+ * no extra state.
+ */
+object InnerSparkActivityCallbacksImplOnSparkActivityPreDestroyedClosure : Function2<ISparkActivityCallback, SparkActivity, Unit> {
+
+    override fun invoke(callback: ISparkActivityCallback, baseActivity: SparkActivity) {
+        callback.onActivityPreDestroyed(baseActivity)
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ies.xbridge.pay.bridge
+
+import com.bytedance.ies.xbridge.pay.base.IXPayBaseMethod
+
+/**
+ * Adds no logic: only the name differs, and it routes the call through the base forwarding.
+ */
+class XPayEncryptMethod : IXPayBaseMethod() {
+    override val name: String = "ttcjpay.encrypt"
+}

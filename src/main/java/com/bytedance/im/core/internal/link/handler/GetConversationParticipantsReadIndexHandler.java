@@ -1,0 +1,71 @@
+package com.bytedance.im.core.internal.link.handler;
+
+import com.bytedance.im.core.client.callback.IRequestListener;
+import com.bytedance.im.core.internal.queue.RequestItem;
+import com.bytedance.im.core.metric.IMMonitor;
+import com.bytedance.im.core.model.Conversation;
+import com.bytedance.im.core.model.ConversationListModel;
+import com.bytedance.im.core.proto.GetConversationParticipantsReadIndexV3RequestBody;
+import com.bytedance.im.core.proto.IMCMD;
+import com.bytedance.im.core.proto.ParticipantReadIndex;
+import com.bytedance.im.core.proto.RequestBody;
+
+import java.util.List;
+
+/**
+ * Unlike the min-index handler, this one does not override forceHttp, so the base handler's
+ * transport choice applies.
+ */
+public class GetConversationParticipantsReadIndexHandler extends IMBaseHandler<List<ParticipantReadIndex>> {
+
+    public GetConversationParticipantsReadIndexHandler(IRequestListener<List<ParticipantReadIndex>> listener) {
+        super(IMCMD.GET_CONVERSATION_PARTICIPANTS_READ_INDEX_V3.getValue(), listener);
+    }
+
+    public GetConversationParticipantsReadIndexHandler() {
+        super(IMCMD.GET_CONVERSATION_PARTICIPANTS_READ_INDEX_V3.getValue());
+    }
+
+    public void get(String conversationId) {
+        Conversation conversation = ConversationListModel.inst().getConversation(conversationId);
+        // An unknown or local-only conversation fails at once with -1017, and no request is sent.
+        if (conversation == null || conversation.isLocal()) {
+            callbackError(RequestItem.buildError(-1017));
+            return;
+        }
+        GetConversationParticipantsReadIndexV3RequestBody conversationRequestInfo =
+            new GetConversationParticipantsReadIndexV3RequestBody.Builder()
+                .conversation_short_id(conversation.getConversationShortId())
+                .conversation_type(conversation.getConversationType())
+                .conversation_id(conversation.getConversationId())
+                .build();
+        RequestBody body =
+            new RequestBody.Builder().participants_read_index_body(conversationRequestInfo).build();
+        // The conversation is the only param, and handleResponse casts getParams()[0] back to
+        // Conversation.
+        sendRequest(conversation.getInboxType(), body, null, conversation);
+    }
+
+    @Override
+    public void handleResponse(RequestItem item, Runnable next) {
+        boolean success = item.isSuccess() && isSuccess(item);
+        Conversation conversation = (Conversation) item.getParams()[0];
+        String conversationId = conversation.getConversationId();
+        if (success) {
+            // indexes may still be null, because isSuccess checks only for the read-index body.
+            callbackResult(item.getResponse().body.participants_read_index_body.indexes);
+        } else {
+            callbackError(item);
+        }
+        // Monitored on both outcomes, tagged with the conversation id and type.
+        IMMonitor.wrapMonitor(item, success).putParam("conversation_id", conversationId)
+            .putParam("conversation_type", conversation.getConversationType())
+            .monitor();
+    }
+
+    @Override
+    public boolean isSuccess(RequestItem item) {
+        return item != null && item.getResponse() != null && item.getResponse().body != null
+            && item.getResponse().body.participants_read_index_body != null;
+    }
+}

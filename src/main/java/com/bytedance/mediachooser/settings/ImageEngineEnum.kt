@@ -1,0 +1,8 @@
+package com.bytedance.mediachooser.settings
+
+/**
+ * Only FRESCO exists; setting it selects FrescoImageEngine.
+ */
+enum class ImageEngineEnum {
+    FRESCO
+}

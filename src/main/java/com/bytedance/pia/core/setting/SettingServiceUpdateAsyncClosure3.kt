@@ -1,0 +1,12 @@
+package com.bytedance.pia.core.setting
+
+import android.net.Uri
+
+import com.bytedance.pia.core.api.resource.IResourceRequest
+
+/**
+ * Request that only exposes the given Uri as its URL.
+ */
+class SettingServiceUpdateAsyncClosure3(private val uri: Uri) : IResourceRequest {
+    override fun getUrl(): Uri = uri
+}

@@ -1,0 +1,22 @@
+package com.bytedance.picovr.share.ui.content
+
+import android.view.View
+
+import com.bytedance.picovr.share.databinding.LayoutOmniShareContentErrorBinding
+import com.bytedance.picovr.share.domain.OmniShareContent
+
+/**
+ * Accepts any content type because the layout shows fixed error content and ignores the data.
+ */
+class ErrorContentRenderer(private val binding: LayoutOmniShareContentErrorBinding) :
+    IOmniShareContentRenderer<OmniShareContent> {
+    override val rootView: View
+        get() = binding.root
+
+
+    /**
+     * Nothing is bound; the layout is shown as it is.
+     */
+    override fun render(data: OmniShareContent) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.bytedance.picovr.toplayer.main.tabs.bottomnav.buttons.impl
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import app.nav.tab.MainTabInfo
+
+import com.bytedance.picovr.toplayer.databinding.BottomNavButtonForStaticImageBinding
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.buttons.BottomNavButton
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
+import com.quasavex.assistantphone.R
+
+/**
+ * Button showing one of two remote images from the theme, chosen by checked state.
+ */
+@SuppressLint("ViewConstructor")
+class StaticImageImpl(
+    override val tabInfo: MainTabInfo,
+    context: Context,
+    private val themeConfig: ButtonThemeInfo.StaticImageButton
+) : BottomNavButton<BottomNavButtonForStaticImageBinding>(
+    context,
+    null,
+    themeConfig.textColor
+) {
+    override val nameTextView: TextView?
+        get() = viewBinding?.textView
+
+    override fun renderIcon(tabInfo: MainTabInfo, isCheck: Boolean) {
+        onViewBinding {
+            if (isCheck) {
+                // The image is reloaded from its URI on every render, even when the state has not
+                // changed.
+                svStaticImage.setImageURI(themeConfig.data.select)
+            } else {
+                svStaticImage.setImageURI(themeConfig.data.unselect)
+            }
+        }
+    }
+
+    override fun createViewBinding(layoutInflater: LayoutInflater): BottomNavButtonForStaticImageBinding {
+        return BottomNavButtonForStaticImageBinding.bind(
+            layoutInflater.inflate(
+                R.layout.bottom_nav_button_for_static_image,
+                this,
+                true
+            )
+        )
+    }
+
+    override val view: View
+        get() = this
+}

@@ -1,0 +1,12 @@
+package com.bytedance.quasavex.apilayer.login
+
+/**
+ * Only login success is reported here.
+ */
+interface LoginFlowListener {
+
+    /**
+     * login success
+     */
+    fun onLoginSuccess()
+}

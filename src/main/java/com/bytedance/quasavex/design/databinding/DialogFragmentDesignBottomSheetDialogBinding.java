@@ -1,0 +1,140 @@
+package com.bytedance.quasavex.design.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.bytedance.quasavex.design.view.image.Image;
+import com.quasavex.assistantphone.R;
+
+public final class DialogFragmentDesignBottomSheetDialogBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout dialogBottomPart;
+
+  @NonNull
+  public final LinearLayout dialogTopPart;
+
+  @NonNull
+  public final ScrollView dialogTopPartScroller;
+
+  @NonNull
+  public final Image imageDialogIcon;
+
+  @NonNull
+  public final ConstraintLayout llDialogFrame;
+
+  @NonNull
+  public final TextView tvDialogSubtitle;
+
+  @NonNull
+  public final TextView tvDialogTitle;
+
+  private DialogFragmentDesignBottomSheetDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout dialogBottomPart, @NonNull LinearLayout dialogTopPart,
+      @NonNull ScrollView dialogTopPartScroller, @NonNull Image imageDialogIcon,
+      @NonNull ConstraintLayout llDialogFrame, @NonNull TextView tvDialogSubtitle,
+      @NonNull TextView tvDialogTitle) {
+    this.rootView = rootView;
+    this.dialogBottomPart = dialogBottomPart;
+    this.dialogTopPart = dialogTopPart;
+    this.dialogTopPartScroller = dialogTopPartScroller;
+    this.imageDialogIcon = imageDialogIcon;
+    this.llDialogFrame = llDialogFrame;
+    this.tvDialogSubtitle = tvDialogSubtitle;
+    this.tvDialogTitle = tvDialogTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogFragmentDesignBottomSheetDialogBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogFragmentDesignBottomSheetDialogBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached so the root is added below only when asked; parent still shapes the
+    // root's layout params.
+    View root = inflater.inflate(R.layout.dialog_fragment_design_bottom_sheet_dialog, parent, false);
+    if (attachToParent) {
+      // Needs a non-null parent when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogFragmentDesignBottomSheetDialogBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view, with id holding its resource id.
+    int id;
+    missingId: {
+      id = R.id.dialog_bottom_part;
+      LinearLayout dialogBottomPart = rootView.findViewById(id);
+      if (dialogBottomPart == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_top_part;
+      LinearLayout dialogTopPart = rootView.findViewById(id);
+      if (dialogTopPart == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_top_part_scroller;
+      ScrollView dialogTopPartScroller = rootView.findViewById(id);
+      if (dialogTopPartScroller == null) {
+        break missingId;
+      }
+
+      id = R.id.image_dialog_icon;
+      Image imageDialogIcon = rootView.findViewById(id);
+      if (imageDialogIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_dialog_frame;
+      ConstraintLayout llDialogFrame = rootView.findViewById(id);
+      if (llDialogFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_subtitle;
+      TextView tvDialogSubtitle = rootView.findViewById(id);
+      if (tvDialogSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_title;
+      TextView tvDialogTitle = rootView.findViewById(id);
+      if (tvDialogTitle == null) {
+        break missingId;
+      }
+
+      // Reached only when all seven views were found; the root cast assumes the layout's top
+      // element is a ConstraintLayout.
+      return new DialogFragmentDesignBottomSheetDialogBinding((ConstraintLayout) rootView,
+          dialogBottomPart, dialogTopPart, dialogTopPartScroller, imageDialogIcon, llDialogFrame,
+          tvDialogSubtitle, tvDialogTitle);
+    }
+    // id still holds the id of the view that was missing, so the message names the exact resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package com.bytedance.quasavex.inittasks.tracker
+
+object BdtrackerInitTaskHooker

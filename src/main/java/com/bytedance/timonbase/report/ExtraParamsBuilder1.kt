@@ -1,0 +1,6 @@
+package com.bytedance.timonbase.report
+
+/**
+ * Timon Extra param builder
+ */
+var extraParamsBuilder: () -> MutableMap<String, Any?> = { mutableMapOf() }

@@ -1,0 +1,16 @@
+package com.quasavex.assistant.forum.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ReportDialogFragmentRecyclerviewBinding implements ViewBinding {
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public View getRoot() {
+        // getRoot always returns null despite the NonNull contract, so callers must not attach or
+        // measure the result.
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.quasavex.assistant.forum.ui
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * 中间跳转页
+ */
+class MiddlewareActivity: AppCompatActivity() {
+}

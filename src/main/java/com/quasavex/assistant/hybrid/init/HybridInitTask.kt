@@ -1,0 +1,83 @@
+package com.quasavex.assistant.hybrid.init
+
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
+import com.bytedance.android.standard.tools.logging.Logger
+import com.bytedance.applog.AppLog
+import com.bytedance.geckox.logger.GeckoLogger
+import com.bytedance.lego.init.model.IInitTask
+import com.bytedance.lynx.hybrid.HybridKit
+import com.bytedance.mpaas.app.AppInfo
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.mpaas.applog.IBdtrackerService
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.pia.core.api.PiaEnv
+import com.ss.android.dypay.api.DyPay
+
+import app.devtools.HybridManager
+import app.base.core.hybrid.container.pia.MediaBridgeHelper
+import app.pia.PiaInitTask
+import app.pia.PiaObserverFactory
+import app.base.core.hybrid.container.pia.PiaRetrofitFactory
+import app.pia.UserAgentFactory
+import app.base.feature.stats.CapabilityStore
+import app.base.feature.stats.StatsDataListener
+import app.pay3.PayEventLogger
+import app.pay3.PayEventMonitor
+import app.pay3.SchemeOpener
+
+import java.util.concurrent.CountDownLatch
+
+class HybridInitTask : IInitTask() {
+
+    override fun run() {
+        Logger.d("HybridInitTask", "begin HybridInitTask")
+
+        val bdtrackerService: IBdtrackerService? = ServiceManager.getService(IBdtrackerService::class.java)
+
+        // The latch starts at one, so the first value the tracker reports releases it; nothing in
+        // this method waits on it.
+        val countDownLatch = CountDownLatch(1)
+        bdtrackerService?.registerDataListener(DataReceiveLatchListener(countDownLatch))
+
+        // Payment SDK setup reads the device id once; if the tracker has none yet, the value
+        // passed here is whatever AppLog holds at this moment.
+        TTCJPayUtils.getInstance()
+            .setContext(LaunchApplication.getContext())
+            .setAid(AppInfo.getInstatnce().aid)
+            .setDid(AppLog.getDid())
+            .setMonitor(PayEventMonitor)
+            .init()
+        TTCJPayUtils.getInstance().setOpenSchemeWithContextCallback(SchemeOpener)
+
+        DyPay.setAppId(AppInfo.getInstatnce().aid)
+            .setDyPayCallback(PayEventLogger())
+
+        // One-time Gecko setup; without a device id yet, it waits for the tracker to report one
+        val application = LaunchApplication.sApplication
+        // The flag is set before Gecko is set up, so a second run skips this block even if the
+        // first one only registered a listener.
+        if (!CapabilityStore.initialized) {
+            CapabilityStore.initialized = true
+            GeckoLogger.enable()
+            val trackerService: IBdtrackerService? = ServiceManager.getService(IBdtrackerService::class.java)
+            // An empty device id counts as missing, the same as null.
+            if (trackerService != null && trackerService.deviceId != null && trackerService.deviceId != "") {
+                CapabilityStore.initGecko(application)
+            } else if (trackerService != null) {
+                // With no tracker service at all, Gecko is never set up from here.
+                trackerService.registerDataListener(StatsDataListener(application))
+            }
+        }
+
+        // HybridKit is set up before the PIA environment and HybridManager.
+        HybridKit.init(LaunchApplication.sApplication)
+        PiaEnv.setApplicationContext(LaunchApplication.sApplication)
+        PiaEnv.setSettingsProvider(MediaBridgeHelper())
+        PiaEnv.setWorkerUserAgentFactory(UserAgentFactory)
+        PiaEnv.setRetrofitFactory(::PiaRetrofitFactory)
+        PiaEnv.registerPiaMetricObserver(PiaObserverFactory)
+        // PiaInitTask is handed over to run later, not run here.
+        PiaEnv.setLazyInitializeTask(PiaInitTask)
+        HybridManager.init()
+    }
+}

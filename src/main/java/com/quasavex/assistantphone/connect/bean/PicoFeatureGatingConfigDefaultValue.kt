@@ -1,0 +1,20 @@
+package com.quasavex.assistantphone.connect.bean
+
+import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Default feature gate: the new server info strategy is disabled until remote settings enable it.
+ */
+class PicoFeatureGatingConfigDefaultValue: IDefaultValueProvider<PicoFeatureGatingConfigItem> {
+    override fun create(): PicoFeatureGatingConfigItem {
+        return Gson().fromJson("""
+{
+    "new_server_info_strategy": {
+        "enabled": false
+    }
+}
+""".trimIndent(), object : TypeToken<PicoFeatureGatingConfigItem>() {}.type)
+    }
+}

@@ -1,0 +1,48 @@
+package com.quasavex.assistantphone.connect.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quasavex.assistant.ui.widget.BasePopup;
+import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.connect.widget.ProgressView;
+
+/**
+ * Loading popup that fades in and out.
+ */
+public class ProgressDialog extends BasePopup {
+    public ProgressDialog(Context context) {
+        super(context);
+    }
+
+    public ProgressView progressView;
+
+    @Override
+    public int getExitAnimRes() {
+        return R.anim.dialog_fade_out;
+    }
+
+    @Override
+    public int getEnterAnimRes() {
+        return R.anim.dialog_fade_in;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.connect_files_dialog_loading;
+    }
+
+    @Override
+    public void bindViews(View root) {
+        this.progressView = root.findViewById(R.id.progress);
+    }
+
+    /**
+     * Ignored until bindViews has set progressView.
+     */
+    public void setProgress(int progress) {
+        if (this.progressView != null) {
+            this.progressView.setProgress(progress);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.quasavex.assistantphone.connect.features.uploadgallery.utils
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.alog.report.ALogReporter
+import app.pico.phone.connect.features.gallery.utils.AppStartUploadTask
+import app.pico.phone.connect.features.gallery.utils.AppStopUploadTask
+import com.bytedance.android.standard.tools.logging.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object AppStateHolderForConnect : LifecycleEventObserver {
+    var isAppActive = false
+
+    override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> {
+                Logger.d("AppStateHolderForConnect", "onAppStart")
+                // Each event starts its own IO scope, so start and stop tasks are not cancelled by
+                // the lifecycle and may overlap if the app toggles quickly.
+                CoroutineScope(Dispatchers.IO).launch {
+                    AppStartUploadTask().invoke()
+                }
+            }
+
+            Lifecycle.Event.ON_STOP -> {
+                CoroutineScope(Dispatchers.IO).launch {
+                    AppStopUploadTask().invoke()
+                }
+                // Runs on the calling thread right after the stop task is launched, without
+                // waiting for that task to finish.
+                ALogReporter.instance.uploadAlog()
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quasavex.assistantphone.connect.websocket;
+
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+/**
+ * WebSocket service.
+ */
+public class WebSocketService extends AbsWebSocketService {
+
+  /**
+   * Duplicates DEFAULT_FLAGS from the parent with the same value 0.
+   */
+  public static final int defaultFlags = 0;
+
+  @Nullable
+  @Override
+  public IBinder onBind(Intent intent) {
+    // Each bind returns a new binder instance; the binder exposes no methods of its own.
+    return new ServiceBinder();
+  }
+
+  public class ServiceBinder extends Binder {
+
+  }
+}

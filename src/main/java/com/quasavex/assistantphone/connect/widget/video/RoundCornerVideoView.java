@@ -1,0 +1,79 @@
+package com.quasavex.assistantphone.connect.widget.video;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import app.connect.device.status.render.video.EglConfigChooser;
+import app.connect.device.status.render.video.VideoRenderer;
+
+/**
+ * GLSurfaceView that draws MediaPlayer frames through VideoRenderer, with rounded corners set by
+ * setCornerRadius.
+ */
+public class RoundCornerVideoView extends GLSurfaceView {
+    public EglConfigChooser eglConfigChooser;
+    public VideoRenderer renderer;
+    public MediaPlayer mediaPlayer = null;
+
+    public RoundCornerVideoView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        VideoRenderer videoRenderer = new VideoRenderer(this);
+        // GLSurfaceView requires the client version and config chooser to be set before
+        // setRenderer.
+        setEGLContextClientVersion(2);
+        // Draws above the window so the translucent rounded corners show what lies beneath.
+        setZOrderOnTop(true);
+        EglConfigChooser eglConfigChooser = new EglConfigChooser();
+        this.eglConfigChooser = eglConfigChooser;
+        setEGLConfigChooser(eglConfigChooser);
+        getHolder().setFormat(1);
+        EglConfigChooser eglConfigChooser2 = this.eglConfigChooser;
+        if (eglConfigChooser2 != null) {
+            videoRenderer.eglConfig = eglConfigChooser2.eglConfig;
+        }
+        this.renderer = videoRenderer;
+        setRenderer(videoRenderer);
+        // Render mode 0 is RENDERMODE_WHEN_DIRTY, so frames are drawn only on requestRender.
+        setRenderMode(0);
+    }
+
+    @Override
+    public void onResume() {
+        // The player is handed to the renderer on the GL thread, where its surface and textures
+        // live. It is queued before resuming so it runs once that thread restarts.
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                RoundCornerVideoView.this.renderer.setMediaPlayer(RoundCornerVideoView.this.mediaPlayer);
+            }
+        });
+        super.onResume();
+    }
+
+    /**
+     * All four corners get the same radius.
+     */
+    public void setCornerRadius(float f) {
+        this.renderer.cornerRect.set(f, f, f, f);
+        // Before the surface has a size, the radius is only stored and is applied later by the
+        // renderer.
+        if (this.renderer.viewSize.x > 1) {
+            this.renderer.updateCornerRadius();
+        }
+    }
+
+    /**
+     * A null player is passed on to the renderer as well.
+     */
+    public void setMediaPlayer(@Nullable MediaPlayer mediaPlayer) {
+        this.mediaPlayer = mediaPlayer;
+        VideoRenderer videoRenderer = this.renderer;
+        if (videoRenderer != null) {
+            videoRenderer.setMediaPlayer(mediaPlayer);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quasavex.assistantphone.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding without view fields; getRoot returns null.
+ */
+public final class ActivityDeclareBinding implements ViewBinding {
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.quasavex.assistantphone.ui.dialog
+
+import androidx.fragment.app.viewModels
+import com.bytedance.quasavex.design.view.buttons.Size
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
+import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.quasavex.assistant.friend.network.FriendApiService
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.databinding.DialogFragmentEmptyShellForLegacyBinding
+import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel
+import app.assistant.ui.dialog.BlockDialogButtonListener
+import app.assistant.ui.dialog.BlockDialogDismissAction
+import app.media.util.ServiceFactory
+import app.profile.viewmodel.PersonalPageUseCase
+import app.core.base.network.api.ApiCallWrapper
+import app.core.base.network.api.ApiFactory
+import app.core.base.network.api.ApiRegistry
+
+class ConfirmBlockUserDialogFragment: LegacyBottomSheetShell() {
+
+    /**
+     * Shares the activity-scoped view model, so this sheet sees the same profile state as the
+     * hosting page.
+     */
+    val viewModel by viewModels<PersonProfilePageViewModel>(
+        { requireActivity() }
+    )
+
+    /**
+     * Both callbacks default to no-ops, so invoking them before a caller assigns one does nothing.
+     */
+    var confirmCallback: () -> Unit = {
+    }
+
+    var cancelCallback: () -> Unit = {
+    }
+
+    /**
+     * Built on first access only; throws IllegalArgumentException if FriendApiService has no
+     * registered API definition.
+     */
+    val viewModelFactoryLazy by lazy {
+        // Looks up the registered friend API definition before wrapping the created service
+        val friendApi = ApiRegistry.getApi(FriendApiService::class.java)
+            ?: throw IllegalArgumentException("no api defined for " + FriendApiService::class.java)
+        PersonalPageUseCase(ServiceFactory.createBbsService(), ApiCallWrapper(ApiFactory.create(friendApi)))
+    }
+    /**
+     * The shell's own binding is unused; the real sheet is drawn by DialogHelper on the activity.
+     */
+    override fun onViewBindingCreated(viewBinding: DialogFragmentEmptyShellForLegacyBinding) {
+        val content = getString(R.string.dialog_desc_confirm_block_user)
+        val blockUser = DialogButtonData(getString(R.string.more_options_block_user), DialogTheme.RedLight)
+        val cancel = DialogButtonData(getString(R.string.cancel), DialogTheme.Light, Size.Higher)
+        // Order matters: the block button comes first, cancel last.
+        val buttons = listOf(blockUser, cancel)
+        DialogHelper.showBottomSheet(
+            requireActivity(),
+            content = content,
+            buttons = buttons,
+            dismissAction = BlockDialogDismissAction(this),
+            buttonAction = BlockDialogButtonListener(this)
+        )
+    }
+
+    companion object {
+
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,146 @@
+package com.quasavex.assistantphone.ui.dialog;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.quasavex.apilayer.login.IServiceLogin;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.quasavex.assistant.ui.widget.BaseDialog;
+import com.quasavex.assistantphone.R;
+
+import app.core.common.account.AccountStore;
+import app.core.main.helper.EnvironmentHelper;
+import app.core.main.session.SessionInfo;
+import app.core.main.ui.testmode.BoeModeCheckedListener;
+import app.core.main.ui.testmode.ConfirmClickListener;
+import app.core.main.ui.testmode.PpeModeCheckedListener;
+import app.core.main.ui.testmode.RlsModeCheckedListener;
+
+public class TestModeDialog extends BaseDialog {
+
+  public AppCompatRadioButton boeModeButton;
+  public AppCompatRadioButton ppeModeButton;
+  public AppCompatRadioButton rlsModeButton;
+  public AppCompatButton confirmButton;
+
+  // 0 = release, 1 = boe, 2 = ppe
+  public int detectedMode = -1;
+
+  public int selectedMode = -1;
+
+  @Override
+  public int getLayoutId(Bundle savedInstanceState) {
+    return R.layout.test_mode_dialog_layout;
+  }
+
+  @Override
+  public boolean cancelableOnTouchOutside() {
+    return false;
+  }
+
+  @Override
+  public void bindViews() {
+    boeModeButton = (AppCompatRadioButton) findView(R.id.mode_boe);
+    ppeModeButton = (AppCompatRadioButton) findView(R.id.mode_ppe);
+    rlsModeButton = (AppCompatRadioButton) findView(R.id.mode_rls);
+    confirmButton = (AppCompatButton) findView(R.id.button_yes);
+  }
+
+  @Override
+  public void initViews() {
+    if (EnvironmentHelper.isRelease()) {
+      detectedMode = 0;
+    } else if (EnvironmentHelper.isPpe()) {
+      detectedMode = 2;
+    } else if (EnvironmentHelper.isBoe()) {
+      detectedMode = 1;
+    }
+    selectedMode = detectedMode;
+    boeModeButton.setChecked(EnvironmentHelper.isBoe());
+    ppeModeButton.setChecked(EnvironmentHelper.isPpe());
+    rlsModeButton.setChecked(EnvironmentHelper.isRelease());
+
+    boeModeButton.setOnCheckedChangeListener(
+        new BoeModeCheckedListener(this)
+    );
+
+    ppeModeButton.setOnCheckedChangeListener(
+        new PpeModeCheckedListener(this)
+    );
+
+    rlsModeButton.setOnCheckedChangeListener(
+        new RlsModeCheckedListener(this)
+    );
+
+    confirmButton.setOnClickListener(
+
+        new ConfirmClickListener(this)
+    );
+  }
+
+  public final void applyModeAndRestart(IServiceLogin loginService) {
+
+    AccountStore.Holder.INSTANCE.clear(LaunchApplication.getContext());
+    SessionInfo.Holder.INSTANCE.clear();
+    loginService.clearTTToken();
+    getContext();
+    GlobalUIManager.showToast("重启应用生效");
+    int selectedMode = this.selectedMode;
+    SharedPreferences preferences = null;
+    if (selectedMode == 0) {
+      EnvironmentHelper.currentMode = 0;
+      Application application = EnvironmentHelper.application;
+      if (application != null) {
+        preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+      }
+      if (preferences != null) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (editor != null) {
+          SharedPreferences.Editor modeEditor = editor.putInt("key_test_mode", 0);
+          if (modeEditor != null) {
+            modeEditor.apply();
+          }
+        }
+      }
+      EnvironmentHelper.releaseSwitched = true;
+    } else if (selectedMode == 1) {
+      EnvironmentHelper.currentMode = 1;
+      Application application = EnvironmentHelper.application;
+      if (application != null) {
+        preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+      }
+      if (preferences != null) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (editor != null) {
+          SharedPreferences.Editor modeEditor = editor.putInt("key_test_mode", 1);
+          if (modeEditor != null) {
+            modeEditor.apply();
+          }
+        }
+      }
+      EnvironmentHelper.boeSwitched = true;
+    } else if (selectedMode == 2) {
+      EnvironmentHelper.currentMode = 2;
+      Application application = EnvironmentHelper.application;
+      if (application != null) {
+        preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+      }
+      if (preferences != null) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (editor != null) {
+          SharedPreferences.Editor modeEditor = editor.putInt("key_test_mode", 2);
+          if (modeEditor != null) {
+            modeEditor.apply();
+          }
+        }
+      }
+      EnvironmentHelper.ppeSwitched = true;
+    }
+    dismiss();
+  }
+}

@@ -1,0 +1,42 @@
+package com.quasavex.assistantphone.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quasavex.assistantphone.R;
+
+/**
+ * Binds the two views of the "essence" fragment by id. It throws if either is absent or of the
+ * wrong type.
+ */
+public class NewForumAreaDetailEssenceFragment_ViewBinding implements Unbinder {
+    private NewForumAreaDetailEssenceFragment target;
+
+    @UiThread
+    public NewForumAreaDetailEssenceFragment_ViewBinding(NewForumAreaDetailEssenceFragment target, View source) {
+        this.target = target;
+
+        target.srl_container = Utils.findRequiredViewAsType(source, R.id.srl_container, "field 'srl_container'", SwipeRefreshLayout.class);
+        target.rv_container = Utils.findRequiredViewAsType(source, R.id.rv_container, "field 'rv_container'", RecyclerView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        NewForumAreaDetailEssenceFragment target = this.target;
+        // Unbinding twice throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The cleared fields make later callbacks see null views, and setRefreshing null-checks
+        // them for that reason.
+        target.srl_container = null;
+        target.rv_container = null;
+    }
+}

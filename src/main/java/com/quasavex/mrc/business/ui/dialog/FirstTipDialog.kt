@@ -1,0 +1,33 @@
+package com.quasavex.mrc.business.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import com.quasavex.assistantphone.R
+import com.quasavex.mrc.base.ui.dialog.BaseDialog
+import shared.mrc.common.view.click.setOnClickListenerWrapped
+import shared.mrc.feature.business.ui.dialog.FirstTipClickListener
+
+class FirstTipDialog: BaseDialog() {
+    companion object{
+        /**
+         * defaultIndex is zero and is not read within this class.
+         */
+        const val defaultIndex = 0
+    }
+    override fun setupViews(savedInstanceState: Bundle?) {
+        val okButton = findViewById<View>(R.id.bt_positive)
+        // The positive button is the only exit, since cancelable is false and the dialog cannot be
+        // dismissed otherwise.
+        okButton.setOnClickListenerWrapped(FirstTipClickListener(this))
+    }
+
+    override fun configure(config: Config) {
+        config.setSize(320, 314)
+        config.cancelable = false
+        config.dimAmount = 0.6f
+    }
+
+    override fun layoutId() = R.layout.dialog_tip_first
+
+
+}

@@ -1,0 +1,7 @@
+package d.a.a.a.k.model;
+
+/**
+ * Marker type with no members.
+ */
+public interface PayExtraInfo {
+}

@@ -1,0 +1,12 @@
+package d.a.a.a.k.model;
+
+import galtanor.sdk.core.cashier.bean.ResponseData;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a trade confirm JSON response into ResponseData.
+ */
+public interface TradeConfirmParser {
+    ResponseData parseTradeConfirmResponse(JSONObject jsonObject);
+}

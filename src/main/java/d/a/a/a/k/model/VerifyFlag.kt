@@ -1,0 +1,6 @@
+package d.a.a.a.k.model
+
+/**
+ * Marker interface with no members; it only tags types.
+ */
+interface VerifyFlag

@@ -1,0 +1,6 @@
+package galtanor.balance.callback
+
+/**
+ * A marker interface that declares no members.
+ */
+interface BalanceCallback

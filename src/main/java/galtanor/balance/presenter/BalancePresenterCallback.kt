@@ -1,0 +1,18 @@
+package galtanor.balance.presenter
+
+import app.network.ResultListener
+import galtanor.balance.model.BalanceQueryResult
+
+/**
+ * Forwards request results to the presenter's root view, and drops them if the view is gone.
+ */
+class BalancePresenterCallback(@JvmField val presenter: BalancePresenter) : ResultListener {
+    override fun onFailure(code: String?, message: String?) {
+        presenter.getRootView()?.showDialog(code, message)
+    }
+
+    override fun onSuccess(result: Any?) {
+        // The cast throws if the result is not a BalanceQueryResult, and also throws on null.
+        presenter.getRootView()?.showBalance(result as BalanceQueryResult)
+    }
+}

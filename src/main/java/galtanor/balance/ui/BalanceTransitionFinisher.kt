@@ -1,0 +1,18 @@
+package galtanor.balance.ui
+
+import app.anim.CashierUtils
+import com.android.ttcjpaysdk.thirdparty.balance.activity.GaltaNorBalanceTransitionActivity
+import cjpayutils.GaltaNorViewUtils
+
+/**
+ * Closes the transition activity and plays the exit animation, doing nothing if the activity is no
+ * longer valid.
+ */
+class BalanceTransitionFinisher(@JvmField val activity: GaltaNorBalanceTransitionActivity) : Runnable {
+    override fun run() {
+        if (GaltaNorViewUtils.isActivityValid(activity)) {
+            activity.finish()
+            CashierUtils.applyFinishAnimation(activity)
+        }
+    }
+}

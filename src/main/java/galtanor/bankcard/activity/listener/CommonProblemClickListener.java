@@ -1,0 +1,28 @@
+package galtanor.bankcard.activity.listener;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
+
+import app.anim.ClickDebouncer;
+import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
+import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceUtils;
+
+/**
+ * Opens the common problem page and reports the click under the page source and tracking params.
+ */
+public class CommonProblemClickListener extends ClickDebouncer {
+    public final GaltaNorBankCardDetailActivity activity;
+
+    public CommonProblemClickListener(GaltaNorBankCardDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        CJPayInsuranceUtils.openCommonProblem(activity);
+        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+                "wallet_bcard_manage_detail_comproblem",
+                activity.trackParams);
+    }
+}

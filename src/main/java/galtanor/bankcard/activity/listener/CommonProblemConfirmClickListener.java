@@ -1,0 +1,32 @@
+package galtanor.bankcard.activity.listener;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
+
+import app.anim.ClickDebouncer;
+import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
+import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceUtils;
+
+/**
+ * The menu variant of common problem: opens the page, closes the menu, then reports the same event
+ * as the direct button.
+ */
+public class CommonProblemConfirmClickListener extends ClickDebouncer {
+    public final GaltaNorBankCardDetailActivity activity;
+
+    public CommonProblemConfirmClickListener(GaltaNorBankCardDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        CJPayInsuranceUtils.openCommonProblem(activity);
+        if (activity.menuDialog != null) {
+            activity.menuDialog.dismiss();
+        }
+        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+                "wallet_bcard_manage_detail_comproblem",
+                activity.trackParams);
+    }
+}

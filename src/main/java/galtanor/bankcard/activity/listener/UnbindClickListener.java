@@ -1,0 +1,27 @@
+package galtanor.bankcard.activity.listener;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
+
+import app.anim.ClickDebouncer;
+import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
+
+/**
+ * Starts the unbind flow on the detail page and reports the unbind click.
+ */
+public class UnbindClickListener extends ClickDebouncer {
+    public final GaltaNorBankCardDetailActivity activity;
+
+    public UnbindClickListener(GaltaNorBankCardDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        GaltaNorBankCardDetailActivity.unbindCard(activity);
+        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+                "wallet_bcard_manage_detail_unbind",
+                activity.trackParams);
+    }
+}

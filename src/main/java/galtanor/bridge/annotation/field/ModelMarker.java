@@ -1,0 +1,8 @@
+package galtanor.bridge.annotation.field;
+
+/**
+ * Marker interface.
+ */
+public interface ModelMarker {
+
+}

@@ -1,0 +1,49 @@
+package image.upload
+
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.config.IAppConfigProvider
+import com.quasavex.uploader.api.ForumUploaderApi
+import com.ss.bduploader.BDImageXUploader
+import app.network2.ApiRegistry
+import app.network2.ServiceFactory
+
+internal const val TAG = "ImageUploader"
+
+/**
+ * Holds the uploader for one batch and closes it on every success or failure path.
+ */
+class ImageUploader {
+
+    var uploader: BDImageXUploader? = null
+    val appConfigProvider: IAppConfigProvider =
+        ServiceManager.getService(IAppConfigProvider::class.java)
+
+    /**
+     * Built on first use. Throws if ForumUploaderApi has no registered definition.
+     */
+    val forumApi: ForumUploaderApi by lazy {
+        ServiceFactory.create(
+            ApiRegistry.findApiDefine(ForumUploaderApi::class.java)
+                ?: throw IllegalArgumentException("no api defined for ${ForumUploaderApi::class.java}")
+        ) as ForumUploaderApi
+    }
+
+    fun closeUploader() {
+        // Once uploader is null, repeated calls do nothing.
+        uploader?.close()
+        uploader = null
+    }
+
+    /**
+     * A null error becomes a generic "Unknown error". The result is delivered before the uploader
+     * is closed.
+     */
+    fun fail(callback: ImageUploadCallback, e: Throwable?) {
+        callback.onResult(
+            Result.failure<List<ImageUploadResult>>(
+                e ?: Throwable("Unknown error")
+            )
+        )
+        closeUploader()
+    }
+}

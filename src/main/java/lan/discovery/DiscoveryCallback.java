@@ -1,0 +1,4 @@
+package lan.discovery;
+
+public interface DiscoveryCallback {
+}

@@ -1,0 +1,14 @@
+package mirror.casting.helper;
+
+public final class MediaProjectionSetup implements Runnable {
+  public static final MediaProjectionSetup instance = new MediaProjectionSetup();
+
+  /**
+   * Resets lastRegisterTime to zero before running registerRunnable, so that run sees a cleared
+   * timestamp.
+   */
+  @Override public final void run() {
+    CastingHelper.lastRegisterTime = 0L;
+    CastingHelper.registerRunnable.run();
+  }
+}

@@ -1,0 +1,6 @@
+package ms.bd.device;
+
+public class NoOpStub {
+    public NoOpStub() {
+    }
+}

@@ -1,0 +1,12 @@
+package ms.bd.device;
+
+import android.content.Context;
+
+public final class PrefsGetter extends CallDispatcher.CallHandler {
+    @Override
+    public Object handle(int command, long value, String prefsName, Object argument) throws Throwable {
+        Context context = CryptoHolder.instance.context;
+        String key = (String) argument;
+        return context.getSharedPreferences(prefsName, 0).getString(key, null);
+    }
+}

@@ -1,0 +1,71 @@
+package pay.ui.dialog
+
+import android.app.Activity
+import android.view.View
+import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
+import common.util.CJPayViewUtils
+import app.tracking.HostInfo
+import pay.ui.bean.ButtonInfo
+
+/**
+ * Common dialog built from [ButtonInfo] that dispatches its button clicks to the registered handlers.
+ */
+class ButtonDialogBuilder(
+    val activity: Activity,
+    val buttonInfo: ButtonInfo,
+    val hostInfo: HostInfo,
+    errorCode: String,
+    errorMessage: String
+) : ActionDialogBuilder {
+
+    /**
+     * Receives every button click, before the mapped or generic action runs.
+     */
+    var onButtonClick: ((Int, View) -> Unit)? = null
+    var onAction: ((Int) -> Unit)? = null
+    var dialog: GaltaNorCommonDialog? = null
+
+    /**
+     * Insertion-ordered; an entry here takes the click instead of onAction.
+     */
+    val actionMap: MutableMap<Int, (View) -> Unit> by lazy {
+        LinkedHashMap()
+    }
+
+    /**
+     * Registering again replaces the earlier handler for action 13.
+     */
+    override fun addCloseAction(): ActionDialogBuilder {
+        // action 13 opens the customer service chat
+        this.actionMap[13] = { _ ->
+            PayNavigator.openCustomerChat(activity, hostInfo)
+        }
+        return this
+    }
+
+    override fun setOnButtonClickListener(handler: (Int, View) -> Unit): ActionDialogBuilder {
+        onButtonClick = handler
+        return this
+    }
+
+    fun setOnAction(handler: (Int) -> Unit): ActionDialogBuilder {
+        onAction = handler
+        return this
+    }
+
+    override fun show() {
+        // init dialog when first show.
+        if (dialog == null) {
+            // Built once and reused on later show calls, so changes to buttonInfo after the first
+            // show are not applied.
+            val builder = CJPayViewUtils.createDialogBuilder(activity)
+            builder.leftButtonListener = ButtonClickListener(this, buttonInfo.left_button_action)
+            builder.rightButtonListener = ButtonClickListener(this, buttonInfo.right_button_action)
+            builder.actionButtonListener = ButtonClickListener(this, buttonInfo.action)
+            builder.setButtonInfo(buttonInfo)
+            dialog = builder.build()
+        }
+        dialog?.show()
+    }
+
+}

@@ -1,0 +1,29 @@
+package preview.dialog
+
+import com.blankj.utilcode.util.ToastUtils
+import com.quasavex.assistantphone.R
+import com.quasavex.mrc.business.ui.activity.MrcPreviewActivity
+import com.quasavex.mrc.business.utils.EventPoster
+import com.quasavex.mrc.business.utils.PathGenerator
+import java.io.FileNotFoundException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun exportVideo(path: String, activity: MrcPreviewActivity) {
+    // A missing file is only logged. Scanning, the success toast, both events and isSaved = true
+    // still follow.
+    try {
+        PathGenerator.moveRecordVideo(path)
+    } catch (e: FileNotFoundException) {
+        e.printStackTrace()
+    }
+    PathGenerator.notifySystemToScan(path)
+    // The toast and the activity flag are updated on the main thread.
+    withContext(Dispatchers.Main) {
+        ToastUtils.b(R.string.preview_save_success_toast)
+        EventPoster.postEvent("save_mrc_recording", null as JSONObject?)
+        EventPoster.postEvent("save_mrc_recording_result", mapOf("result" to "success"))
+        activity.isSaved = true
+    }
+}

@@ -1,0 +1,8 @@
+package app.cashdesk.ui
+
+/**
+ * Single-method interface so callers can pass a lambda.
+ */
+fun interface ActionCallback {
+    fun onAction()
+}

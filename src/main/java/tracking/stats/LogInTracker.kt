@@ -1,0 +1,28 @@
+package tracking.stats
+
+import android.os.Bundle
+import app.util.text.TextHelper
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.stats.ITracker
+
+object LogInTracker {
+
+    private val tracker: ITracker? = ServiceManager.getService(ITracker::class.java)
+
+    fun trackLogIn(tabName: String, categoryName: String?, subcategoryName: String?) {
+        // When no ITracker service is registered, the login event is silently dropped.
+        if (tracker != null) {
+            val bundle: Bundle =
+                TextHelper.createStringBundle("tab_name", tabName)
+            // Null or empty category and subcategory names are left out of the bundle instead of
+            // being sent as empty strings.
+            if (categoryName != null && categoryName.isNotEmpty()) {
+                bundle.putString("category_name", categoryName)
+            }
+            if (subcategoryName != null && subcategoryName.isNotEmpty()) {
+                bundle.putString("subcategory_name", subcategoryName)
+            }
+            tracker.track("log_in", bundle)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package transfer.core;
+
+public interface Listener {
+}

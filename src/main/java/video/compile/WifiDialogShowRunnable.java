@@ -1,0 +1,50 @@
+package video.compile;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import com.quasavex.assistant.ui.widget.EditTextClear;
+import com.quasavex.assistantphone.connect.dialog.SetWifiDialog;
+
+import app.util.text.TextHelper;
+import app.connect.WifiDialogCallback;
+import app.utils.AppUtilsKt;
+
+/**
+ * Focuses the password field, opens the keyboard and restores the saved SSID and password after
+ * the Wi-Fi dialog shows.
+ */
+public final class WifiDialogShowRunnable implements Runnable {
+    public final SetWifiDialog dialog;
+
+    public WifiDialogShowRunnable(SetWifiDialog setWifiDialog) {
+        this.dialog = setWifiDialog;
+    }
+
+    @Override
+    public final void run() {
+        SetWifiDialog dialog = this.dialog;
+        dialog.passwordEdit.requestFocus();
+        EditTextClear passwordEdit = dialog.passwordEdit;
+        // Moving the caret to the end lets typing continue after any existing text.
+        passwordEdit.setSelection(passwordEdit.getText().length());
+        Activity activity = dialog.activity;
+        if (activity != null) {
+            ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(1, 2);
+        }
+        SetWifiDialog.OnResumeListener resumeListener = dialog.resumeListener;
+        if (resumeListener != null) {
+            WifiDialogCallback callback = (WifiDialogCallback) resumeListener;
+            AppUtilsKt.logInfo("BLE_BT_BindStepFiveActivity",
+                    TextHelper.builder("showWifiDialog.onResume(): ").append(callback.ssid).toString());
+            SetWifiDialog wifiDialog = callback.activity.wifiDialog;
+            String ssid = callback.ssid;
+            // An empty SSID leaves the field unchanged instead of clearing it.
+            if (wifiDialog.ssidEdit != null && !TextUtils.isEmpty(ssid)) {
+                wifiDialog.ssidEdit.setText(ssid);
+            }
+            callback.activity.wifiDialog.applyPassword(callback.password);
+        }
+    }
+}
