@@ -1,6 +1,6 @@
 package app.experiment
 
-import app.settings.GaltaNorSettingsManager
+import app.settings.SettingsManager2 as GaltaNorSettingsManager
 import galtanor.bridge.annotation.field.ModelMarker
 import com.bytedance.dataplatform.config.Setting
 import com.bytedance.dataplatform.config.setting

@@ -20,7 +20,7 @@ class CallbackAdapter(private val continuation: Continuation<Any?>) : Callback<A
             response.body()?.let {
                 continuation.resume(it)
             } ?: continuation.resumeWithException(
-                w.d_2("Response from " +
+                KotlinNullPointerException("Response from " +
                         call.request().tag(Invocation::class.java)!!.method().declaringClass.name +
                         '.' +
                         call.request().tag(Invocation::class.java)!!.method().name +

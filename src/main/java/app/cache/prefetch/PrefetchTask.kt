@@ -27,7 +27,7 @@ class PrefetchTask(
         if (!TextUtils.isEmpty(name)) {
             // The config is reparsed on every run. Any parse error is swallowed and leaves matched
             // null, so nothing is fetched.
-            val config = SettingsManager2.getInstance().getString("webview_prefetch_config")
+            val config = SettingsManager2.getInstance().getString2("webview_prefetch_config")
             if (!TextUtils.isEmpty(config)) {
                 try {
                     val array = JSONObject(config).optJSONArray("prefetch_data")
