@@ -1,0 +1,13 @@
+// Stand-in for the maker's HTTP client annotation @FieldMap: a map of form fields of a @FormUrlEncoded body.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface FieldMap {
+    boolean encode() default false;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's HTTP client annotation @HeaderList: a List<com.bytedance.retrofit2.client.Header> added to the request headers.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface HeaderList {
+}
