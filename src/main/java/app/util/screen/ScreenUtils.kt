@@ -50,7 +50,7 @@ object ScreenUtils {
     @Throws(Exception::class)
     fun dpToPx(dp: Float): Float {
         // Converts DP unit to Pixel
-        val resources = ContextHolder.applicationContext ?: run {
+        val resources = (ContextHolder.applicationContext ?: run {
             try {
                 val activityThreadClass = Class.forName("android.app.ActivityThread")
                 val currentApplicationMethod =
@@ -70,7 +70,7 @@ object ScreenUtils {
             }
             ContextHolder.applicationContext
                 ?: throw Exception("ContextHolder.applicationContext Reflection Failed.")
-        }.resources
+        }).resources
         val density = resources.displayMetrics.density
         return (dp * density + 0.5f)
     }
