@@ -15,7 +15,7 @@ import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import androidx.annotation.ColorInt
 import androidx.fragment.app.FragmentTransaction
-import app.common.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.tracking.HostInfo
 import com.quasavex.assistantphone.R
 
@@ -85,7 +85,7 @@ object AnimationUtils2 {
                 }
                 // For example, a 2000px screen, a 600px window and an 80px status bar give y =
                 // (2000-600)/2 - 80 = 620.
-                val gravityY = (ScreenUtils.getScreenHeight(activity) - height) / 2 - ScreenUtils.getStatusBarHeight(activity)
+                val gravityY = (ToastUtils2.getScreenHeight(activity) - height) / 2 - ToastUtils2.getStatusBarHeight(activity)
                 // Falls back to centering when no height is known or the window would not fit
                 // below the status bar.
                 if (height > 0 && gravityY > 0) {
@@ -111,7 +111,7 @@ object AnimationUtils2 {
                 v,
                 "translationX",
                 flag,
-                ScreenUtils.getScreenWidth(activity).toFloat(),
+                ToastUtils2.getScreenWidth(activity).toFloat(),
                 0f,
                 callback,
                 ANIMATION_DURATION
@@ -123,7 +123,7 @@ object AnimationUtils2 {
         if (activity != null) {
             CJPayViewUtils.isActivityAvailable(activity)
             slideVertical(
-                view, isVisible, ScreenUtils.getScreenHeight(activity), callback
+                view, isVisible, ToastUtils2.getScreenHeight(activity), callback
             )
         }
     }

@@ -20,7 +20,7 @@ internal class CornerRadiusUpdater(
     /**
      * Non-Int animated values are ignored.
      */
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation?.animatedValue
         if (value is Int) {
             val drawable = GradientDrawable()

@@ -14,7 +14,7 @@ internal class HeightUpdater(
         private val duration: Long,
         private val callback: AnimationUtils2.AnimationCallback?
 )  : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val value: Int = animation?.animatedValue as Int
         windowView.layoutParams.height = value
         // Changing layoutParams has no effect until a layout pass is requested.

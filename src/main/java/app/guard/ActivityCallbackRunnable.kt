@@ -1,7 +1,7 @@
 package app.guard
 
 import android.app.Activity
-import app.common.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * handleActivity always runs before the callback, and a null callback is skipped.

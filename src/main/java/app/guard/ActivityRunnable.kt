@@ -1,7 +1,7 @@
 package app.guard
 
 import android.app.Activity
-import app.common.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Hands the activity, which may be null, to handleActivity when the runnable runs.

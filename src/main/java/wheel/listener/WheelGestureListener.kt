@@ -11,7 +11,7 @@ import wheel.task.SmoothScrollTask
  */
 class WheelGestureListener(private val wheelView: WheelView) : GestureDetector.SimpleOnGestureListener() {
     override fun onFling(
-        e1: MotionEvent, e2: MotionEvent,
+        e1: MotionEvent?, e2: MotionEvent,
         velocityX: Float, velocityY: Float
     ): Boolean {
         wheelView.a()

@@ -1,0 +1,139 @@
+package app.tracking
+
+import android.content.Context
+import org.json.JSONObject
+
+/**
+ * What the host app tells the cashier about itself. An instance carries one order's merchant and
+ * app ids with the extra headers and risk parameters its requests send; the companion holds the
+ * process-wide host values (context, ids, language, theme, resource overrides).
+ */
+class HostInfo {
+    @JvmField
+    var merchantId: String? = null
+
+    @JvmField
+    var appId: String? = null
+
+    @JvmField
+    var extraHeaderMap: HashMap<String, String>? = null
+
+    private var riskInfoParams: Map<String, String>? = null
+
+    fun getRiskInfoParams(): Map<String, String>? = riskInfoParams
+
+    fun setRiskInfoParams(params: Map<String, String>?) {
+        riskInfoParams = params
+    }
+
+    fun setExtraHeaderMap(headers: HashMap<String, String>?) {
+        extraHeaderMap = headers
+    }
+
+    companion object {
+        @JvmField
+        var context: Context? = null
+
+        @JvmField
+        var applicationContext: Context? = null
+
+        /** App id of the host in the event log. */
+        @JvmField
+        var aid: String? = null
+
+        @JvmField
+        var hostAid: String? = null
+
+        @JvmField
+        var uid: String? = null
+
+        @JvmField
+        var did: String? = null
+
+        @JvmField
+        var deviceId: String? = null
+
+        @JvmField
+        var channel: String? = null
+
+        @JvmField
+        var updateVersionCode: String? = null
+
+        /** "cn" or "en". */
+        @JvmField
+        var language: String? = null
+
+        @JvmField
+        var lang: String? = null
+
+        @JvmField
+        var region: String? = null
+
+        /** 2 is the test environment. */
+        @JvmField
+        var environment: Int = 0
+
+        /** "light", "dark" or empty to follow the other settings. */
+        @JvmField
+        var themeMode: String? = null
+
+        @JvmField
+        var themeStyle: String? = null
+
+        @JvmField
+        var followSystemNight: Boolean = false
+
+        @JvmField
+        var nightModeEnabled: Boolean = false
+
+        @JvmField
+        var disableCookie: Boolean = false
+
+        @JvmField
+        var cookies: Map<String, String>? = null
+
+        /** Animation overrides by key, e.g. "TTCJPayKeyActivityFadeInAnimationResource". */
+        @JvmField
+        var animationResourceMap: Map<String, Int>? = null
+
+        @JvmField
+        var resourceMap: Map<String, Int>? = null
+
+        /** The order's ids as {"merchant_id", "app_id"}; a null info gives empty ids. */
+        @JvmStatic
+        fun toJson(hostInfo: HostInfo?): JSONObject {
+            val json = JSONObject()
+            json.put("merchant_id", hostInfo?.merchantId ?: "")
+            json.put("app_id", hostInfo?.appId ?: "")
+            val headers = hostInfo?.extraHeaderMap
+            if (headers != null) {
+                json.put("extra_header_map", JSONObject(headers as Map<*, *>))
+            }
+            val risk = hostInfo?.riskInfoParams
+            if (risk != null) {
+                json.put("risk_info_params", JSONObject(risk as Map<*, *>))
+            }
+            return json
+        }
+
+        /** Reads what toJson writes; null or missing fields stay unset. */
+        @JvmStatic
+        fun fromJson(json: JSONObject?): HostInfo {
+            val info = HostInfo()
+            if (json == null) return info
+            info.merchantId = json.optString("merchant_id").ifEmpty { null }
+            info.appId = json.optString("app_id").ifEmpty { null }
+            json.optJSONObject("extra_header_map")?.let { headers ->
+                val map = HashMap<String, String>()
+                headers.keys().forEach { map[it] = headers.optString(it) }
+                info.extraHeaderMap = map
+            }
+            json.optJSONObject("risk_info_params")?.let { risk ->
+                val map = LinkedHashMap<String, String>()
+                risk.keys().forEach { map[it] = risk.optString(it) }
+                info.riskInfoParams = map
+            }
+            return info
+        }
+    }
+}
