@@ -1,7 +1,7 @@
 package app.experiment
 
 import com.bytedance.dataplatform.config.ExperimentKey
-import lib.common.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * 实验的key，类型和默认值用来构建ExperimentKey

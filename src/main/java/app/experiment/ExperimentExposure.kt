@@ -4,7 +4,7 @@ import app.settings.SettingsManager2 as GaltaNorSettingsManager
 import galtanor.bridge.annotation.field.ModelMarker
 import com.bytedance.dataplatform.config.Setting
 import com.bytedance.dataplatform.config.setting
-import lib.common.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 object ExperimentExposure {
 

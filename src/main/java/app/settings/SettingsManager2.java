@@ -24,7 +24,7 @@ import app.config.model.LoadingConfig;
 import app.tracking.AppServiceHost;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import app.util.json.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.util.text.TextHelper;
 import galtanor.log.GaltaNorLogger;
 
@@ -173,7 +173,7 @@ public class SettingsManager2 {
         //接入方（宿主）设备id
         appendParam(URL_SETTINGS, "device_id", HostInfo.deviceId);
         //接入方 ( 宿主 ) app-id
-        appendParam(URL_SETTINGS, "app_id", HostInfo.appId);
+        appendParam(URL_SETTINGS, "app_id", HostInfo.aid);
         //接入方 ( 宿主 ) app版本号
         appendParam(URL_SETTINGS, "version_code", String.valueOf(ToastUtils2.getVersionCode(HostInfo.context)));
         //设备平台

@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 
+import com.google.gson.Gson;
+
+import kotlin.jvm.functions.Function0;
+
+import org.json.JSONObject;
+
 /**
  * View and activity helpers of the cashier screens.
  */
@@ -29,6 +35,25 @@ public final class CJPayViewUtils {
     public static void handleActivity(Activity activity) {
         if (isActivityAvailable(activity)) {
             activity.finish();
+        }
+    }
+
+    /** The JSON object as an instance of type (fields by name, through Gson); null for a null object. */
+    public static <T> T fromJson(JSONObject json, Class<T> type) {
+        return json == null ? null : new Gson().fromJson(json.toString(), type);
+    }
+
+    /** Same as fromJson. */
+    public static <T> T parseObject(JSONObject json, Class<T> type) {
+        return fromJson(json, type);
+    }
+
+    /** The block's result, or null when it throws. */
+    public static <T> T execute(Function0<T> block) {
+        try {
+            return block.invoke();
+        } catch (Throwable t) {
+            return null;
         }
     }
 }

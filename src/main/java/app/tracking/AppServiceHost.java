@@ -1,0 +1,26 @@
+package app.tracking;
+
+import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.ICJPayPerformanceService;
+
+/**
+ * The services the host app gives the cashier, taken from the service registry when first asked
+ * for; a service the host does not register stays null.
+ */
+public class AppServiceHost {
+    private static volatile AppServiceHost instance;
+
+    public ICJPayPerformanceService performanceService =
+            GaltaNorServiceManager.getInstance().getIService(ICJPayPerformanceService.class);
+
+    public static AppServiceHost getInstance() {
+        if (instance == null) {
+            synchronized (AppServiceHost.class) {
+                if (instance == null) {
+                    instance = new AppServiceHost();
+                }
+            }
+        }
+        return instance;
+    }
+}
