@@ -1,0 +1,467 @@
+package app.anim;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+import com.quasavex.assistantphone.R;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.tracking.GaltaNorCallBackCenter;
+import app.tracking.HostInfo;
+
+/**
+ * Cashier helpers: page and fragment transitions, the activity stack, the gateway's request and
+ * response shapes, the cashier's preferences and its event reports.
+ */
+public final class CashierUtils {
+
+    /** Host of the pay gateway; a setting points it elsewhere (e.g. at this machine). */
+    public static String serverHost = "https://pay.example";
+
+    /** The last "sign" the trade query returned. */
+    public static String cachedValue = "";
+
+    private static final String SP_NAME = "cj_pay_sp";
+
+    /** The url each view shows last; an older download that ends later is dropped. */
+    private static final Map<ImageView, String> LOADING = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+
+    private CashierUtils() {
+    }
+
+    // ---- transitions ----
+
+    private static int[] animPair(String enterKey, String exitKey, int enter, int exit) {
+        Map<String, Integer> overrides = HostInfo.animationResourceMap;
+        // A host override is used only when both keys are present, so the pair stays matched.
+        if (overrides != null && overrides.containsKey(enterKey) && overrides.containsKey(exitKey)) {
+            return new int[]{overrides.get(enterKey), overrides.get(exitKey)};
+        }
+        return new int[]{enter, exit};
+    }
+
+    /** Enter and exit animations of a page pushed on top: it slides in from the right. */
+    public static int[] getAddAnimIds() {
+        return animPair("TTCJPayKeyActivityAddInAnimationResource", "TTCJPayKeyActivityRemoveOutAnimationResource",
+                R.anim.cj_pay_slide_in_from_right_animation, R.anim.cj_pay_slide_out_to_right_animation);
+    }
+
+    public static int[] getFadeAnimIds() {
+        return animPair("TTCJPayKeyActivityFadeInAnimationResource", "TTCJPayKeyActivityFadeOutAnimationResource",
+                R.anim.cj_pay_activity_fade_in_animation, R.anim.cj_pay_activity_fade_out_animation);
+    }
+
+    public static void applyFragmentAddAnims(FragmentTransaction transaction) {
+        if (transaction != null) {
+            int[] ids = getAddAnimIds();
+            transaction.setCustomAnimations(ids[0], ids[1]);
+        }
+    }
+
+    public static void applyFragmentFadeAnims(FragmentTransaction transaction) {
+        if (transaction != null) {
+            int[] ids = getFadeAnimIds();
+            transaction.setCustomAnimations(ids[0], ids[1]);
+        }
+    }
+
+    private static void override(Activity activity, int enter, int exit) {
+        if (activity != null) {
+            activity.overridePendingTransition(enter, exit);
+        }
+    }
+
+    /** After startActivity: the new page slides in. */
+    public static void applyPageTransitionIn(Activity activity) {
+        override(activity, getAddAnimIds()[0], 0);
+    }
+
+    public static void applyPageTransition(Activity activity) {
+        applyPageTransitionIn(activity);
+    }
+
+    public static void playEnterTransition(Activity activity) {
+        applyPageTransitionIn(activity);
+    }
+
+    public static void playActivityAnimation(Activity activity) {
+        applyPageTransitionIn(activity);
+    }
+
+    public static void applyFadeTransition(Activity activity) {
+        int[] ids = getFadeAnimIds();
+        override(activity, ids[0], ids[1]);
+    }
+
+    /** After finish(): the closing page slides out to the right. */
+    public static void applyFinishAnimation(Activity activity) {
+        override(activity, 0, getAddAnimIds()[1]);
+    }
+
+    public static void executeFinishAnimation(Activity activity) {
+        applyFinishAnimation(activity);
+    }
+
+    public static void executeCloseAnimation(Activity activity) {
+        applyFinishAnimation(activity);
+    }
+
+    public static void setNoAnimation(Activity activity) {
+        override(activity, 0, 0);
+    }
+
+    public static void setFullScreenFlags(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    // ---- activity stack ----
+
+    public static Context getAppContext() {
+        if (HostInfo.applicationContext != null) {
+            return HostInfo.applicationContext;
+        }
+        if (HostInfo.context != null) {
+            return HostInfo.context;
+        }
+        return Utils.getApp();
+    }
+
+    public static Activity getTopActivity() {
+        return ActivityUtils.getTopActivity();
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return ActivityUtils.isActivityAlive(activity);
+    }
+
+    /** Finishes every open activity of this class. */
+    public static void finishActivitiesOf(Class<? extends Activity> cls) {
+        ActivityUtils.finishActivity(cls);
+    }
+
+    /** Finishes the activities above the newest one of this class, and it too when includeSelf. */
+    public static boolean finishOthersUntil(Class<? extends Activity> cls, boolean includeSelf) {
+        return ActivityUtils.finishToActivity(cls, includeSelf);
+    }
+
+    public static void startActivityByClass(Class<? extends Activity> cls) {
+        ActivityUtils.startActivity(cls);
+    }
+
+    public static void navigationBy(Class<? extends Activity> cls) {
+        ActivityUtils.startActivity(cls);
+    }
+
+    /** Starts intent from context (a new task outside an activity); false when nothing handles it. */
+    public static boolean startActivitySafely(Intent intent, Context context, Bundle options) {
+        if (intent == null || context == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent, options);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            return false;
+        }
+    }
+
+    // ---- views ----
+
+    public static int dpToPx(Context context, float dp) {
+        return ToastUtils2.dpToPx(context, dp);
+    }
+
+    public static void setBoldText(TextView textView) {
+        if (textView != null) {
+            textView.getPaint().setFakeBoldText(true);
+        }
+    }
+
+    public static void setTextBold(TextView textView) {
+        setBoldText(textView);
+    }
+
+    /** Sets left, top, right, bottom padding once the view is laid out. */
+    public static void postPaddingUpdate(final View view, final int[] paddings) {
+        if (view == null || paddings == null || paddings.length < 4) {
+            return;
+        }
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setPadding(paddings[0], paddings[1], paddings[2], paddings[3]);
+            }
+        });
+    }
+
+    /** Downloads url off the main thread and shows it in imageView. */
+    public static void loadImage(final String url, final ImageView imageView) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        LOADING.put(imageView, url);
+        AsyncExecutors.INSTANCE.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap;
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    return;
+                }
+                AsyncExecutors.INSTANCE.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A view recycled for another url meanwhile keeps its new image.
+                        if (bitmap != null && url.equals(LOADING.get(imageView))) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public static Bitmap decodeBitmapFromUri(Context context, Uri uri) {
+        if (context == null || uri == null) {
+            return null;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Bitmap decodeUriBitmap(Context context, Uri uri) {
+        return decodeBitmapFromUri(context, uri);
+    }
+
+    // ---- preferences ----
+
+    private static SharedPreferences prefs() {
+        Context context = getAppContext();
+        return context == null ? null : context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static int getSharedInt(String key, int defaultValue) {
+        SharedPreferences sp = prefs();
+        return sp == null ? defaultValue : sp.getInt(key, defaultValue);
+    }
+
+    public static String getSharedString(String key, String defaultValue) {
+        SharedPreferences sp = prefs();
+        return sp == null ? defaultValue : sp.getString(key, defaultValue);
+    }
+
+    public static String getSpString(String key, String defaultValue) {
+        return getSharedString(key, defaultValue);
+    }
+
+    public static void saveSharedString(String key, String value) {
+        SharedPreferences sp = prefs();
+        if (sp != null) {
+            sp.edit().putString(key, value).apply();
+        }
+    }
+
+    // ---- gateway requests ----
+
+    public static String getServerHost() {
+        return serverHost;
+    }
+
+    public static String getServerUrl() {
+        return serverHost;
+    }
+
+    public static String getTpPayHost() {
+        return serverHost;
+    }
+
+    public static String getUlpayHost() {
+        return serverHost;
+    }
+
+    /** URL of a gateway method, e.g. host + "/gateway-u/bytepay.cashdesk.trade_query". */
+    public static String buildGatewayUrl(String method, int version) {
+        return serverHost + "/gateway-u/" + method;
+    }
+
+    public static String buildRequestUrl(String method, int version) {
+        return buildGatewayUrl(method, version);
+    }
+
+    public static String getHttpUrl(String method, int version) {
+        return buildGatewayUrl(method, version);
+    }
+
+    public static String getRequestUrl(String method, int version) {
+        return buildGatewayUrl(method, version);
+    }
+
+    /** Form fields of a gateway call: the method, its JSON biz content and whose order it is. */
+    public static HashMap<String, String> buildRequestParams(String method, String bizContent, String appId, String merchantId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("method", method);
+        params.put("biz_content", bizContent == null ? "{}" : bizContent);
+        params.put("app_id", appId == null ? "" : appId);
+        params.put("merchant_id", merchantId == null ? "" : merchantId);
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("format", "JSON");
+        return params;
+    }
+
+    public static HashMap<String, String> getHttpData(String method, String bizContent, String appId, String merchantId) {
+        return buildRequestParams(method, bizContent, appId, merchantId);
+    }
+
+    public static HashMap<String, String> getRequestParams(String method, String bizContent, String appId, String merchantId) {
+        return buildRequestParams(method, bizContent, appId, merchantId);
+    }
+
+    /** The host's extra headers (null gives none). */
+    public static HashMap<String, String> buildHeaders(Map<String, String> extraHeaders) {
+        HashMap<String, String> headers = new HashMap<>();
+        if (extraHeaders != null) {
+            headers.putAll(extraHeaders);
+        }
+        return headers;
+    }
+
+    public static HashMap<String, String> buildRequestHeaders(Map<String, String> extraHeaders) {
+        return buildHeaders(extraHeaders);
+    }
+
+    public static HashMap<String, String> getNetHeaderData(Map<String, String> extraHeaders) {
+        return buildHeaders(extraHeaders);
+    }
+
+    public static HashMap<String, String> getRequestHeaders(Map<String, String> extraHeaders) {
+        return buildHeaders(extraHeaders);
+    }
+
+    // ---- gateway responses: the answer sits under "response" ----
+
+    public static JSONObject getResponseJson(JSONObject json) {
+        JSONObject response = json == null ? null : json.optJSONObject("response");
+        return response == null ? new JSONObject() : response;
+    }
+
+    public static JSONObject extractResponseData(JSONObject json) {
+        return getResponseJson(json);
+    }
+
+    public static String parseResponse(JSONObject json) {
+        return getResponseJson(json).toString();
+    }
+
+    public static String getResponseBody(JSONObject json) {
+        return parseResponse(json);
+    }
+
+    public static String toJsonString(JSONObject json) {
+        return parseResponse(json);
+    }
+
+    public static String jsonToString(JSONObject json) {
+        return parseResponse(json);
+    }
+
+    public static JSONObject mapToJson(Map<String, ?> map) {
+        JSONObject json = new JSONObject();
+        if (map != null) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
+                try {
+                    json.put(entry.getKey(), entry.getValue());
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return json;
+    }
+
+    // ---- event reports ----
+
+    /** Params every cashier event carries: whose order it is. */
+    public static JSONObject buildCommonParams(String merchantId, String appId) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("merchant_id", merchantId == null ? "" : merchantId);
+            params.put("app_id", appId == null ? "" : appId);
+        } catch (Exception ignored) {
+        }
+        return params;
+    }
+
+    public static JSONObject getCommonLogParams(String merchantId, String appId) {
+        return buildCommonParams(merchantId, appId);
+    }
+
+    public static JSONObject getCommonParams(String merchantId, String appId) {
+        return buildCommonParams(merchantId, appId);
+    }
+
+    private static void report(String event, JSONObject params) {
+        GaltaNorCallBackCenter.getInstance().onEvent(event, params);
+    }
+
+    public static void reportServiceError(String errorMsg, String errorCode, String serviceName) {
+        JSONObject params = buildCommonParams("", "");
+        try {
+            params.put("error_msg", errorMsg);
+            params.put("error_code", errorCode);
+            params.put("service_name", serviceName);
+        } catch (Exception ignored) {
+        }
+        report("wallet_rd_service_error", params);
+    }
+
+    /** Reports event only when one of the interface's three params is empty. */
+    public static void reportMissingParams(String scene, String event, String first, String second, String merchantId) {
+        if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second) && !TextUtils.isEmpty(merchantId)) {
+            return;
+        }
+        JSONObject params = buildCommonParams(merchantId, "");
+        try {
+            params.put("scene", scene);
+            params.put("param_1", first == null ? "" : first);
+            params.put("param_2", second == null ? "" : second);
+        } catch (Exception ignored) {
+        }
+        report(event, params);
+    }
+
+    public static void uploadInterfaceParams(String scene, String event, String first, String second, String merchantId) {
+        reportMissingParams(scene, event, first, second, merchantId);
+    }
+}

@@ -1,0 +1,28 @@
+package app.tracking;
+
+import com.bytedance.mpaas.applog.IBdtrackerService;
+import com.bytedance.news.common.service.manager.ServiceManager;
+
+import org.json.JSONObject;
+
+/**
+ * Where the cashier hands what it reports to the host app: its events go to the app's event log.
+ */
+public final class GaltaNorCallBackCenter {
+    private static final GaltaNorCallBackCenter INSTANCE = new GaltaNorCallBackCenter();
+
+    private GaltaNorCallBackCenter() {
+    }
+
+    public static GaltaNorCallBackCenter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Logs event with params in the app's event log; dropped while no log is registered. */
+    public void onEvent(String event, JSONObject params) {
+        IBdtrackerService tracker = ServiceManager.getService(IBdtrackerService.class);
+        if (tracker != null) {
+            tracker.onEventV3(event, params);
+        }
+    }
+}
