@@ -1,0 +1,7 @@
+// Stand-in for the maker's device-registration parameter levels: L0 all common parameters, L1 the basic ones.
+package com.bytedance.bdinstall;
+
+public enum Level {
+    L0,
+    L1
+}
