@@ -53,14 +53,14 @@ public class Router {
 
         String path = "";
         if (schema.startsWith("sslocal://galtanor")) {
-            path = schema.substring(15);//去掉sslocal://galtanor,path是/bankcard/GaltaNorCardBinActivity
+            path = schema.substring("sslocal://galtanor".length());//去掉sslocal://galtanor,path是/bankcard/GaltaNorCardBinActivity
             module = extractModule(path);
 
             int queryIndex = schema.indexOf("?");
             if (queryIndex > -1) {
-                this.path = schema.substring(15, queryIndex);
+                this.path = schema.substring("sslocal://galtanor".length(), queryIndex);
             } else {
-                this.path = schema.substring(15);
+                this.path = schema.substring("sslocal://galtanor".length());
             }
             return parseQuery(schema);
         } else if (!TextUtils.isEmpty(schema) && schema.startsWith("/")) {
