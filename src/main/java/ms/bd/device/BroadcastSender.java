@@ -6,7 +6,7 @@ import android.content.Intent;
 public final class BroadcastSender extends CallDispatcher.CallHandler {
     @Override
     public Object handle(int command, long value, String action, Object argument) throws Throwable {
-        Context context = CryptoHolder.instance.context;
+        Context context = AppContextHolder.INSTANCE.context;
         String[] extras = (String[]) argument;
         if (context != null && action != null && extras != null && extras.length % 2 == 0) {
             Intent intent = new Intent(action);

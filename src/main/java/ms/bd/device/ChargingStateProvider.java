@@ -7,7 +7,7 @@ public final class ChargingStateProvider extends CallDispatcher.CallHandler {
 
     @Override
     public Object handle(int code, long number, String text, Object data) throws Throwable {
-        CounterManager manager = CounterManager.getInstance(CryptoHolder.AppContextHolder.context);
+        CounterManager manager = CounterManager.getInstance(AppContextHolder.INSTANCE.context);
         Intent intent = manager.context.registerReceiver(null, new IntentFilter((String) StringDecoder.decode(0x1000001, 0, 0L, "", new byte[] {})));
         int result = -1;
         if (intent != null) {

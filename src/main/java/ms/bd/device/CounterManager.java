@@ -45,4 +45,8 @@ public class CounterManager {
         int status = battery.getIntExtra((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{}), -1);
         return status;
     }
+
+    public int getData() {
+        return getBatteryStatus() * 10000 + getBatteryPercent();
+    }
 }

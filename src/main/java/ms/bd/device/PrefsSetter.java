@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public final class PrefsSetter extends CallDispatcher.CallHandler {
     @Override
     public Object handle(int command, long value, String target, Object argument) throws Throwable {
-        Context context = CryptoHolder.instance.context;
+        Context context = AppContextHolder.INSTANCE.context;
         String newValue = (String) argument;
         String[] parts = target.split((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{26, 47}));
         String prefsName = parts[0];

@@ -4,6 +4,6 @@ public final class ServiceDataProvider extends CallDispatcher.CallHandler {
 
     @Override
     public Object handle(int code, long number, String text, Object data) throws Throwable {
-        return CounterManager.getInstance(CryptoHolder.AppContextHolder.context).getData();
+        return CounterManager.getInstance(AppContextHolder.INSTANCE.context).getData();
     }
 }
