@@ -4,7 +4,7 @@ package com.bytedance.crash.java;
 import android.content.Context;
 import com.bytedance.crash.CrashType;
 import com.bytedance.crash.ICrashCallback;
-import com.bytedance.crash.NpthCore;
+import com.bytedance.crash.Npth;
 import com.bytedance.crash.entity.CrashBody;
 import com.bytedance.crash.upload.CrashUploadManager;
 import com.bytedance.crash.util.Stack;
@@ -23,10 +23,10 @@ public class JavaCrash {
         CrashType type = launch ? CrashType.LAUNCH : CrashType.JAVA;
         String stack = Stack.getExceptionStack(throwable);
         CrashBody body = new CrashBody();
-        body.put("crash_type", type.toString());
+        body.put("crash_type", type.getName());
         body.put("data", stack);
         body.put("crash_thread_name", thread != null ? thread.getName() : "");
-        List<ICrashCallback> callbacks = launch ? NpthCore.getCallCenter().getLaunchCrashCallbackMap() : NpthCore.getCallCenter().getJavaCrashCallbackMap();
+        List<ICrashCallback> callbacks = launch ? Npth.getCallCenter().getLaunchCrashCallbackMap() : Npth.getCallCenter().getJavaCrashCallbackMap();
         for (ICrashCallback callback : callbacks) {
             try {
                 callback.onCrash(type, stack, thread);

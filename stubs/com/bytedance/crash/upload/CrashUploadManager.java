@@ -2,7 +2,6 @@
 package com.bytedance.crash.upload;
 
 import android.util.Log;
-import com.bytedance.crash.NpthCore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
@@ -20,9 +19,6 @@ public final class CrashUploadManager {
     }
 
     private boolean keep(String kind, JSONObject json) {
-        if (NpthCore.isStopUpload()) {
-            return false;
-        }
         reports.add(json);
         Log.i("CrashUploadManager", kind + " " + json);
         return true;

@@ -52,13 +52,22 @@ public final class FileUtils {
         return file.delete();
     }
 
-    public static void copyDir(File from, File to) throws IOException {
+    public static boolean copyDir(File from, File to) {
+        try {
+            copyTree(from, to);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void copyTree(File from, File to) throws IOException {
         if (from.isDirectory()) {
             to.mkdirs();
             File[] children = from.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    copyDir(child, new File(to, child.getName()));
+                    copyTree(child, new File(to, child.getName()));
                 }
             }
         } else {
@@ -66,9 +75,14 @@ public final class FileUtils {
         }
     }
 
-    public static void copyAppend(File from, File to) throws IOException {
-        if (from.exists()) {
-            writeFile(to, readFile(from), true);
+    public static boolean copyAppend(File from, File to) {
+        try {
+            if (from.exists()) {
+                writeFile(to, readFile(from), true);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -16,7 +16,7 @@ public final class CrashContextAssembly {
     }
 
     public CrashBody assemblyCrash(CrashType type, CrashBody body) {
-        body.put("crash_type", type.toString());
+        body.put("crash_type", type.getName());
         Context context = NpthBus.getApplicationContext();
         if (context != null) {
             body.put(CrashBody.PROCESS_NAME, App.getCurProcessName(context));
