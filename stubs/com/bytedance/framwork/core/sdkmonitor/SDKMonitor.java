@@ -1,6 +1,7 @@
-// Stand-in for the maker's SDK monitoring service: not rebuilt; it keeps each reported event in memory (per app id) and logs it.
+// Stand-in for the maker's SDK monitor: one monitor per SDK id, holding the header and extra-params provider it was set up with; the monitoring service is not rebuilt, so reported events are kept in memory and logged.
 package com.bytedance.framwork.core.sdkmonitor;
 
+import android.content.Context;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -10,35 +11,39 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SDKMonitor {
-    public final String appId;
-    public final List<String> events = new CopyOnWriteArrayList<>();
-    IGetExtendParams extendParams;
-
-    public SDKMonitor(String appId) {
-        this.appId = appId;
-    }
-
     public interface IGetExtendParams {
         Map<String, String> getCommonParams();
 
         String getSessionId();
     }
 
+    public final Context context;
+    public final String aid;
+    public final JSONObject header;
+    public final IGetExtendParams extendParams;
+    public final List<String> events = new CopyOnWriteArrayList<>();
+
+    public SDKMonitor(Context context, String aid, JSONObject header, IGetExtendParams extendParams) {
+        this.context = context;
+        this.aid = aid;
+        this.header = header;
+        this.extendParams = extendParams;
+    }
+
     public void monitorEvent(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
-        record("event", serviceName, category + " " + metric + " " + extra);
+        record("event " + serviceName + " " + category + " " + metric + " " + extra);
     }
 
     public void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        record("api_error", url, duration + " " + sendTime + " " + traceCode + " " + status);
+        record("api_error " + url + " " + duration + " " + sendTime + " " + traceCode + " " + status);
     }
 
     public void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        record("sla", url, duration + " " + sendTime + " " + traceCode + " " + status);
+        record("sla " + url + " " + duration + " " + sendTime + " " + traceCode + " " + status);
     }
 
-    private void record(String kind, String name, String detail) {
-        String line = kind + " " + name + " " + detail;
+    private void record(String line) {
         events.add(line);
-        Log.d("SDKMonitor", appId + " " + line);
+        Log.d("SDKMonitor", aid + " " + line);
     }
 }
