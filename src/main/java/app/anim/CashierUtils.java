@@ -312,6 +312,11 @@ public final class CashierUtils {
         return serverHost;
     }
 
+    /** Host that the cashier's H5 page paths are appended to. */
+    public static String getPrefix() {
+        return serverHost;
+    }
+
     /** URL of a gateway method, e.g. host + "/gateway-u/bytepay.cashdesk.trade_query". */
     public static String buildGatewayUrl(String method, int version) {
         return serverHost + "/gateway-u/" + method;
