@@ -25,4 +25,25 @@ public final class GaltaNorCallBackCenter {
             tracker.onEventV3(event, params);
         }
     }
+
+    /** Same as onEvent. */
+    public void reportEvent(String event, JSONObject params) {
+        onEvent(event, params);
+    }
+
+    /** A monitor event: its category, metric and extra fields go to the event log as one entry. */
+    public void reportEvent(String event, JSONObject category, JSONObject metric, JSONObject extra) {
+        JSONObject params = new JSONObject();
+        for (JSONObject part : new JSONObject[] {category, metric, extra}) {
+            java.util.Iterator<String> keys = part == null ? null : part.keys();
+            while (keys != null && keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    params.put(key, part.opt(key));
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+        }
+        onEvent(event, params);
+    }
 }

@@ -1,6 +1,6 @@
 package app.network2
 
-import android.os.Looper
+import app.network.waitOnMainLooper
 import backend.P02Endpoints
 import com.quasavex.assistantphone.pages.activities.api.ActivitiesApiService
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * API calls: a service found in ApiRegistry, made by ServiceFactory and called through
@@ -39,11 +38,7 @@ class ApiInvokerTest {
         val result = CoroutineScope(Dispatchers.Unconfined).async {
             ApiInvoker(service).request { it.fetchActivityTabInfo(request) }
         }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitOnMainLooper { result.isCompleted }
         return runBlocking { result.await() }
     }
 
