@@ -163,6 +163,11 @@ public class DownloadClient {
         getClient().newCall(request).enqueue(callback);
     }
 
+    /** The name most callers use for enqueue2. */
+    public static void download(Request request, FileDownloadRequest callback) {
+        enqueue2(request, callback);
+    }
+
     // On failure, retries the request on the next port (up to two retries) with a freshly signed token.
     @Deprecated
     public static void postWithRetry(final Request request, RequestCallback callback, final Integer attempt,
