@@ -16,5 +16,6 @@ class TraceInfo(
     val eventName: String = "",
     var eventType: String = "Unknown",
     var ruleModels: MutableSet<String> = mutableSetOf(),
-    var strategyNames: MutableList<String> = mutableListOf()
+    var strategyNames: MutableList<String> = mutableListOf(),
+    val detail: String = ""
 ) : TimonComponent
