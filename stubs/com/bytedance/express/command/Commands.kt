@@ -26,7 +26,7 @@ abstract class Command {
 }
 
 /** Pushes a literal. */
-class ValueCommand<T>(val value: T, val primitive: Boolean = true) : Command() {
+class ValueCommand<T : Any>(val value: T, val primitive: Boolean = true) : Command() {
     override fun type() = CommandType.ValueCommand
 
     override fun execute(stack: Stack<Any?>, env: IEnv, runtimeInfo: RuntimeInfo) {

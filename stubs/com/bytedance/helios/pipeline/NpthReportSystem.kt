@@ -18,7 +18,7 @@ class NpthReportSystem(private val exceptionMonitor: IExceptionMonitor?) : Timon
     override fun postInvoke(entity: TimonEntity): Boolean = report(entity)
 
     private fun report(entity: TimonEntity): Boolean {
-        val event = entity.withReadLock { requiredComponent<PrivacyEvent>() }
+        val event = entity.withReadLock { it.requiredComponent<PrivacyEvent>() }
         if (event.controlExtra.ruleModels.isEmpty() && event.warningTypes.isEmpty()) return true
         EventHandlerCenter.getInstance().dispatch(event, EventHandler.STAGE_BEFORE_REPORT)
         val data = mutableMapOf(

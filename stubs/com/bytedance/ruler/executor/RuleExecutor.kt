@@ -19,14 +19,13 @@ object RuleExecutor {
     @JvmStatic
     fun executeRules(rules: List<RuleModel>, isToFirstHit: Boolean, params: Map<String, Any?>, functionMap: Map<String, Func>): StrategyExecuteResult {
         val lazyEnv = LazyParamEnv()
-        @Suppress("UNCHECKED_CAST")
-        val env = RuntimeEnvWrapper(lazyEnv, params.filterValues { it != null } as Map<String, Any>, functionMap)
+        val env = RuntimeEnvWrapper(lazyEnv, params, functionMap)
         val result = StrategyExecuteResult(0, isFinalSubmit = true, params = lazyEnv.cache)
         for (rule in rules) {
             val value = try {
                 val quick = rule.quickExecutor
                 if (quick != null) quick.execute(env)
-                else RulerSDK.getExprRunner().execute(rule.cl ?: RulerSDK.getExprRunner().preParse(rule.cel.orEmpty()), env)
+                else RulerSDK.getExprRunner().execute(rule.cl ?: RulerSDK.getExprRunner().preParse(rule.cel), env)
             } catch (e: ExprException) {
                 result.ruleResults.add(RuleExecuteResult(e.code, e.message, rule))
                 continue

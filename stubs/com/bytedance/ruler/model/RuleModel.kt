@@ -5,7 +5,7 @@ import com.bytedance.express.command.Command
 import com.bytedance.express.quick.IQuickExecutor
 import com.google.gson.JsonElement
 
-class RuleModel(key: String? = null, cel: String? = null, conf: JsonElement? = null) :
+class RuleModel(key: String? = null, cel: String = "", conf: JsonElement? = null) :
     com.bytedance.ruler.base.models.RuleModel(key, cel, conf) {
     /** The condition in postfix commands, once parsed. */
     @Transient

@@ -8,7 +8,7 @@ import com.bytedance.timon.calendar.impl.TimonCalendarImpl
 import java.util.Calendar
 
 data class EventRecord(
-    val eventId: String = "",
+    var eventId: String = "",
     val title: String? = null,
     val description: String? = null,
     val location: String? = null,

@@ -37,7 +37,9 @@ class TimonEntity private constructor() {
         lock.write { components.remove(clazz) }
     }
 
-    inline fun <R> withReadLock(block: ComponentMap.(ComponentMap) -> R): R = lock.read { components.block(components) }
+    inline fun <R> withReadLock(block: TimonEntity.(ComponentMap) -> R): R = lock.read { block(components) }
+
+    fun <T : Any> getComponent(clazz: KClass<T>): T? = lock.read { components.getComponent(clazz) }
 
     inline fun <R> timonRead(block: TimonEntity.() -> R): R = lock.read { block() }
 

@@ -18,6 +18,10 @@ object TMConfigService {
     @JvmStatic
     fun getConfigJson(key: String): JsonObject? = config.get(key)?.takeIf { it.isJsonObject }?.asJsonObject
 
+    /** The section [key] of the setting [settingKey]; only "timon_config" is held here. */
+    @JvmStatic
+    fun getConfigJson(settingKey: String, key: String): JsonObject? = if (settingKey == PREFS_KEY) getConfigJson(key) else null
+
     /** Reads the settings the host stored; returns whether they changed. */
     @JvmStatic
     fun reload(): Boolean {

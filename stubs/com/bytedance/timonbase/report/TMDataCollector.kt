@@ -9,7 +9,7 @@ object TMDataCollector {
     val appLogCache: MutableList<() -> Unit> = ArrayList()
 
     @JvmStatic
-    var extraParamsBuilder: () -> MutableMap<String, Any?>
+    var extraParamsBuilder: () -> MutableMap<String, Any>
         get() = com.bytedance.timonbase.report.extraParamsBuilder
         set(value) {
             com.bytedance.timonbase.report.extraParamsBuilder = value
@@ -19,8 +19,9 @@ object TMDataCollector {
 
     @JvmStatic
     @JvmOverloads
-    fun reportAppLog(eventType: String, params: JSONObject?, filterBasicParams: Boolean = false) {
-        reportAppLog1(params, eventType, if (filterBasicParams) emptyMap() else extraParams())
+    fun reportAppLog(eventType: String, params: JSONObject?, applogControlEnable: Boolean = false, metaMap: Map<String, String> = emptyMap()) {
+        val extra = extraParams() + metaMap + ("applog_control" to if (applogControlEnable) "1" else "0")
+        reportAppLog1(params, eventType, extra)
     }
 
     @JvmStatic

@@ -60,7 +60,7 @@ import org.json.JSONObject
 /**
  * Registered as a singleton, so ServiceManager returns one shared lifecycle instance.
  */
-@ServiceImpl(service = ITMLifecycleService::class, singleton = true)
+@ServiceImpl(service = [ITMLifecycleService::class], singleton = true)
 class MonitorLifecycleServiceImpl : ITMLifecycleService {
 
     companion object {
@@ -213,7 +213,7 @@ class MonitorLifecycleServiceImpl : ITMLifecycleService {
             }
         })
 
-        val exceptionMonitor = ExceptionMonitor()
+        val exceptionMonitor = MonitorLifecycleServiceImplInitExceptionMonitor1()
         HeliosEnv.get().setExceptionMonitor(exceptionMonitor)
         HeliosEnv.get().setAppLog(object : IAppLog {
             override fun log(eventName: String, eventData: JSONObject?) {
@@ -221,7 +221,7 @@ class MonitorLifecycleServiceImpl : ITMLifecycleService {
                 TMDataCollector.reportAppLog(eventName, eventData, false)
             }
         })
-        HeliosEnv.get().setStore(StoreProvider())
+        HeliosEnv.get().setStore(MonitorLifecycleServiceImplInit5())
 
         HeliosEnv.get().switchCustomParameterHandler(ApiFineHandler(context), true)
 
@@ -251,12 +251,7 @@ class MonitorLifecycleServiceImpl : ITMLifecycleService {
         })
 
         HeliosEnv.get().init(
-            HeliosInitConfig(
-                context = context,
-                getDeviceId = deviceIdGetter,
-                initId = initId,
-                channelId = channelId
-            ),
+            MonitorLifecycleServiceImplInit7(context, deviceIdGetter, initId, channelId),
             object : HeliosEnv.FinishInitCallback {
                 override fun onInitialized() {
                     // The statistics handler is registered only after Helios reports that init has
@@ -269,7 +264,7 @@ class MonitorLifecycleServiceImpl : ITMLifecycleService {
             preparePipeline(context, exceptionMonitor)
         }
 
-        PermissionChecker.registerPermissionCheckerReference(PermissionCheckerReference(context))
+        PermissionChecker.registerPermissionCheckerReference(MonitorLifecycleServiceImplInit9(context))
 
     }
 

@@ -11,6 +11,6 @@ import com.bytedance.timonbase.TMEnv
  */
 class MonitorLifecycleServiceImplInit5 : IStore {
   override fun getRepo(repoName: String, type: Int): IStoreRepo {
-    return MonitorLifecycleServiceImplInit5GetRepo1(TimonFoundation.kvStore.getRepo(TMEnv.application, repoName, type))
+    return StoreRepoAdapter(TimonFoundation.kvStore.getRepo(TMEnv.application, repoName, type))
   }
 }

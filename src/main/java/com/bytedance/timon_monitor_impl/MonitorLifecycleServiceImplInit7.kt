@@ -3,7 +3,6 @@ package com.bytedance.timon_monitor_impl
 import android.app.Application
 import com.bytedance.helios.api.HeliosEnv
 import com.bytedance.helios.api.config.AbstractSettings
-import kotlin.jvm.functions.Function0
 
 class MonitorLifecycleServiceImplInit7 constructor(context: Application, deviceIdGetter: Function0<String>, appId: Int, channelId: String) : HeliosEnv.DataProxy {
   private val deviceIdGetter: Function0<String>

@@ -14,7 +14,7 @@ import com.bytedance.timonbase.utils.EnumUtils
 internal class TimonInitStartServiceClosure(
     private val appId: Int,
     private val channel: String,
-    private val deviceIdGetter: () -> String?,
+    private val deviceIdGetter: () -> String,
     private val context: Application,
     private val extra: TMInitialExtra
 ) : (List<ITMLifecycleService>, EnumUtils.WorkType) -> Unit {

@@ -11,7 +11,7 @@ abstract class BaseNode {
     open fun priority(): Int = -1
 }
 
-class ConstNode(val value: Any?, val primitive: Boolean = true) : BaseNode()
+class ConstNode(val value: Any, val primitive: Boolean = true) : BaseNode()
 
 abstract class AbsIdentifierNode(val identifier: String) : BaseNode() {
     abstract fun toAbsIdentifierCommand(): Command

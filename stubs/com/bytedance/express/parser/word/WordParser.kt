@@ -14,7 +14,7 @@ import com.bytedance.express.parser.node.RightSplitNode
 import com.bytedance.ruler.base.models.ExprException
 
 /**
- * Words: 'text' or "text" strings, numbers, true/false/null, names ([A-Za-z_$][A-Za-z0-9_$.]*),
+ * Words: 'text' or "text" strings, numbers, true/false, names ([A-Za-z_$][A-Za-z0-9_$.]*),
  * brackets ( ) [ ], commas and operator signs. A name followed by "(" is a function call; "[ ... ]"
  * is a list.
  */
@@ -82,7 +82,6 @@ class WordParser {
                 first == '\'' || first == '"' -> nodes.add(ConstNode(word.substring(1, word.length - 1)))
                 first.isDigit() || first == '-' && word.length > 1 -> nodes.add(ConstNode(number(word)))
                 word == "true" || word == "false" -> nodes.add(ConstNode(word == "true"))
-                word == "null" -> nodes.add(ConstNode(null, false))
                 operatorManager.getOperator(word) != null -> nodes.add(OperatorNode(operatorManager.getOperator(word)!!))
                 next == "(" -> nodes.add(FuncNode(word, functionManager.getFunction(word)))
                 first.isLetter() || first == '_' || first == '$' -> nodes.add(IdentifierNode(word))

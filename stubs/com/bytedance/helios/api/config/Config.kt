@@ -69,7 +69,7 @@ data class RuleInfo(
     @SerializedName("register_type")
     val registerType: String = "manual",
     @SerializedName("api_ids")
-    val apiIds: List<Int> = emptyList(),
+    val apiIds: List<String> = emptyList(),
     @SerializedName("resource_ids")
     val resourceIds: List<String> = emptyList()
 )
@@ -87,11 +87,11 @@ data class SceneRuleInfo(
     @SerializedName("enabled")
     val enabled: Boolean = true
 ) {
-    val blockApiIds: List<Int>
-        get() = blockApis
+    val blockApiIds: List<String>
+        get() = blockApis.map { it.toString() }
 
-    val monitorApiIds: List<Int>
-        get() = monitorApis
+    val monitorApiIds: List<String>
+        get() = monitorApis.map { it.toString() }
 }
 
 data class SampleRateConfig(

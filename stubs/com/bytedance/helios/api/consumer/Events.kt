@@ -59,7 +59,7 @@ class PrivacyEvent(
     var eventId: Int = 0,
     var className: String = "",
     var memberName: String = ""
-) : BaseEvent(), Event {
+) : BaseEvent(), Event, com.bytedance.timon.pipeline.TimonComponent {
     var eventName: String = memberName
 
     var eventType: String = "SensitiveApiException"
@@ -81,7 +81,7 @@ class PrivacyEvent(
     /** -3 until checked; else PackageManager's result, or -4 when the API needs no permission. */
     var permissionResult: Int = -3
 
-    var permissionNames: Set<String>? = null
+    var permissionNames: Collection<String>? = null
 
     val matrixFactors: MutableSet<Map<String, *>> = LinkedHashSet()
 

@@ -9,10 +9,13 @@ class ApiCallInfo(
     val className: String?,
     val memberName: String?,
     val thisOrClass: Any?,
-    val parameters: Array<out Any?>?,
+    parameters: Array<out Any?>?,
     val returnType: String?,
     val isReflect: Boolean
-) : TimonComponent
+) : TimonComponent {
+    @Suppress("UNCHECKED_CAST")
+    val parameters: Array<Any>? = parameters as Array<Any>?
+}
 
 /** The pipeline's answer: whether the call is intercepted, the value given instead, whether the original ran. */
 class ApiCallResult(

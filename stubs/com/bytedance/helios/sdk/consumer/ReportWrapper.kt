@@ -5,7 +5,8 @@ import com.bytedance.helios.api.consumer.Logger
 
 object ReportWrapper {
     @JvmStatic
-    fun report(label: String, startTime: Long, isMainProcess: Boolean) {
+    @JvmOverloads
+    fun report(label: String, startTime: Long, isMainProcess: Boolean = true) {
         Logger.d("Helios-Cost", "$label took ${System.currentTimeMillis() - startTime} ms (main=$isMainProcess)")
     }
 }

@@ -57,7 +57,7 @@ class MakePrivacyEventSystem : TimonSystem {
 
     private fun make(entity: TimonEntity): PrivacyEvent {
         entity.withReadLock { getComponent(PrivacyEvent::class) }?.let { return it }
-        val call = entity.withReadLock { requiredComponent<ApiCallInfo>() }
+        val call = entity.withReadLock { it.requiredComponent<ApiCallInfo>() }
         val event = PrivacyEvent(call.id, call.className?.replace('/', '.') ?: "", call.memberName ?: "")
         event.isReflection = call.isReflect
         event.thisOrClass = call.thisOrClass
@@ -85,7 +85,7 @@ class FrequencySystem : TimonSystem {
     override fun name(): String = "FrequencySystem"
 
     override fun postInvoke(entity: TimonEntity): Boolean {
-        val event = entity.withReadLock { requiredComponent<PrivacyEvent>() }
+        val event = entity.withReadLock { it.requiredComponent<PrivacyEvent>() }
         val logs = ApiStatisticsManager.record(event.eventId, event.startedTime)
         if (logs.isNotEmpty()) {
             event.frequencyExtra.frequencyNames = event.frequencyExtra.frequencyNames + logs.map { it.name }
@@ -102,7 +102,7 @@ class GuardRuleEngineSystem : TimonSystem {
     override fun name(): String = "GuardRuleEngineSystem"
 
     override fun postInvoke(entity: TimonEntity): Boolean {
-        val event = entity.withReadLock { requiredComponent<PrivacyEvent>() }
+        val event = entity.withReadLock { it.requiredComponent<PrivacyEvent>() }
         if (EngineManager.validateRules(event, false)) event.warningTypes.add("guard")
         return true
     }
@@ -118,7 +118,7 @@ class EventFieldSystem : TimonSystem {
     override fun postInvoke(entity: TimonEntity): Boolean = fill(entity)
 
     private fun fill(entity: TimonEntity): Boolean {
-        val event = entity.withReadLock { requiredComponent<PrivacyEvent>() }
+        val event = entity.withReadLock { it.requiredComponent<PrivacyEvent>() }
         val config = SensitiveAPIUtils.getConfig(event.eventId)
         if (event.permissionNames == null) event.permissionNames = config?.permissions?.toSet()
         if (event.resourceId.isNullOrEmpty()) event.resourceId = DetectionManager.getApiConfig(event.eventId)?.resourceId

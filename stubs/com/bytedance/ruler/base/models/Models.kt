@@ -14,7 +14,7 @@ open class RuleModel(
     @SerializedName("key")
     val key: String? = null,
     @SerializedName("cel")
-    val cel: String? = null,
+    val cel: String = "",
     @SerializedName("conf")
     val conf: JsonElement? = null
 )

@@ -10,7 +10,7 @@ import java.util.HashSet
 
 class RuntimeEnvWrapper(
     private val env: IEnv,
-    private val extraParams: Map<String, Any>,
+    private val extraParams: Map<String, Any?>,
     private val extraFunctions: Map<String, Func> = mapOf()
 ) : IEnv {
     companion object {

@@ -68,9 +68,9 @@ class HardCodeValidator(val validator: AbsValidator) {
         val startNano = System.nanoTime()
 
         var env: IEnv = RuntimeEnvWrapper(LazyParamEnv(), params, extraFunctions)
-        if (RulerSDK.isDebug) {
+        if (RulerSDK.isDebug()) {
             // When debug is on, debugTool must be set or this throws.
-            env = RulerSDK.debugTool!!.wrapEnv(env)
+            env = RulerSDK.getDebugTool()!!.wrapEnv(env)
         }
 
         // A set, so a rule shared by several selected strategies is merged and runs once; unknown

@@ -26,7 +26,7 @@ interface IPermissionKeeperBusinessService : ITMBusinessService {
     /**
      * 暴露给其他业务注册自己的权限弹框
      */
-    fun registerPermissionDialogGenerator(generator: (Context, String, Array<String>, String, OnPermissionRequestListener) -> Dialog)
+    fun registerPermissionDialogGenerator(generator: (Context, String, Array<out String>, String, OnPermissionRequestListener) -> Dialog)
 
     /**
      * 注册场景权限开关变化的监听

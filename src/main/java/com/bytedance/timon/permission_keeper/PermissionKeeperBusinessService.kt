@@ -15,18 +15,18 @@ import com.bytedance.timonbase.TMEnv
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 
 @Keep
-@ServiceImpl(service = IPermissionKeeperBusinessService::class)
+@ServiceImpl(service = [IPermissionKeeperBusinessService::class])
 class PermissionKeeperBusinessService : IPermissionKeeperBusinessService {
     override fun businessName(): String = "timon_permission_keeper"
 
-    override fun getCurrentScene(token: String) = PermissionKeeperUtil.getCertScene(token)
+    override fun getCurrentScene(token: String) = PermissionKeeperUtil.getCertScene(token).orEmpty()
 
     /**
      * Both the master flag and the scene flag must be true; missing configs count as disabled.
      */
     override fun isEnable() = PermissionKeeperManager.configs?.enable == true && PermissionKeeperManager.configs?.sceneEnable == true
 
-    override fun registerPermissionDialogGenerator(generator: (Context, String, Array<String>, String, OnPermissionRequestListener) -> Dialog) {
+    override fun registerPermissionDialogGenerator(generator: (Context, String, Array<out String>, String, OnPermissionRequestListener) -> Dialog) {
         PermissionKeeperManager.sceneDialogGenerator = generator
     }
 

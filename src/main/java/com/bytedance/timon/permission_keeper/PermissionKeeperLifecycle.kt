@@ -17,7 +17,7 @@ import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 
 import org.json.JSONObject
 
-@ServiceImpl(service = ITMLifecycleService::class, singleton = true)
+@ServiceImpl(service = [ITMLifecycleService::class], singleton = true)
 class PermissionKeeperLifecycle : ITMLifecycleService {
 
     override fun configKey(): String {

@@ -42,7 +42,7 @@ class AheadCacheSystem : TimonSystem {
                 if (TimonBasicModeCenter.isFuse()) {
                     // 1.execute rules
                     val result =
-                        RuleEngineHardCodeSystem.rulerService.validate(copy(RuleEngineHardCodeSystem.GUARD_FUSE).build())
+                        RuleEngineHardCodeSystem.rulerService!!.validate(copy(RuleEngineHardCodeSystem.GUARD_FUSE).build())
                     // 2.check rule interception
                     val ruleModel = RuleEngineHardCodeSystem.handleResponse(entity, apiId, true, result, returnType)
                     // A non-null rule model means a rule matched; null means nothing is recorded
@@ -59,11 +59,11 @@ class AheadCacheSystem : TimonSystem {
                             traceInfo.ruleModels = mutableSetOf(TMInjection.gson.toJson(ruleModel))
                             traceInfo.eventType = "SensitiveApiException"
                         }
-                        NpthReportSystem.reportNpth(entity, intercepted = true, isBasic = true)
+                        NpthReportSystem.reportNpth(entity, beforeInvoke = true, isUrgent = true)
                     }
 
                 } else {
-                    val result = RuleEngineHardCodeSystem.rulerService.validate(build())
+                    val result = RuleEngineHardCodeSystem.rulerService!!.validate(build())
                     val ruleModel = RuleEngineHardCodeSystem.handleResponse(
                         entity,
                         apiId,
@@ -84,7 +84,7 @@ class AheadCacheSystem : TimonSystem {
                             traceInfo.ruleModels?.add(TMInjection.gson.toJson(ruleModel))
                             traceInfo.strategyNames?.addAll(result.strategyNames)
                         }
-                        NpthReportSystem.reportNpth(entity, intercepted = false, isBasic = true)
+                        NpthReportSystem.reportNpth(entity, beforeInvoke = false, isUrgent = true)
                     }
                 }
             }

@@ -60,8 +60,8 @@ object InterceptUtil {
         // defaultResult and the return type.
         if (defaultValue.isNullOrBlank()) {
             val newDefaultResult = getDefaultResultByReturnType(
-                defaultResult = oldDefaultResult,
-                returnType = returnType
+                returnObj = oldDefaultResult,
+                typeStr = returnType
             )
             TMLogger.i(TAG, "handleInterceptResult id=$apiId} defaultResult=${oldDefaultResult} returnType=$returnType default result=$newDefaultResult")
             return ApiCallResult(true, newDefaultResult)

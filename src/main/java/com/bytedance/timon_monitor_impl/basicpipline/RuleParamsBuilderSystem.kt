@@ -52,7 +52,7 @@ class RuleParamsBuilderSystem : TimonSystem {
         // The Throwable is made here so its stack records this call site; TraceBuilderSystem later
         // trims and extends it.
         val traceInfo = TraceInfo(
-            throwable = Throwable("SensitiveApiException"), traceFrom = traceFrom,
+            throwable = Throwable("SensitiveApiException"), message = traceFrom,
             threadName = Thread.currentThread().name, eventName = eventName ?: ""
         )
 

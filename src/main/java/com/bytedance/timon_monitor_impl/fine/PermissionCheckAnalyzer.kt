@@ -1,7 +1,6 @@
 package com.bytedance.timon_monitor_impl.fine
 
 import android.content.Context
-import u.a.e0.a
 
 object PermissionCheckAnalyzer: ApiFineAnalysis {
 
@@ -21,8 +20,8 @@ object PermissionCheckAnalyzer: ApiFineAnalysis {
     }
 
     override fun extraParametersUnit(params: Array<Any>?): Set<Map<String, *>> {
-        // The whole argument array is passed to a.s0; only a String result is recorded.
-        val permission = params?.let { a.s0(it) } as? String
+        // Only a String first argument is recorded.
+        val permission = params?.firstOrNull() as? String
         return if (permission != null) mutableSetOf(
                 mapOf(
                     Pair("extra_parameter_permissions", permission)

@@ -20,13 +20,13 @@ object PermissionRequestAnalyzer : ApiFineAnalysis {
             ID_FRAGMENT_REQUEST_PERMISSIONS
     )
 
-    override fun skipEvent(context: Context, eventParams: Map<String, Any?>?): Boolean {
+    override fun skipEvent(context: Context, eventParams: Map<String, *>?): Boolean {
         return super.skipEvent(context, eventParams)
     }
 
     override fun interestedApiIds() = INTERESTED_APIS
 
-    override fun fuseParams(context: Context, args: Array<out Any>?, denyParams: Map<String, Any?>): Boolean {
+    override fun fuseParams(context: Context, args: Array<Any>?, denyParams: Map<String, Any>): Boolean {
         val permission = denyParams[PERMISSIONS] as? String
         var hasFuse = false
         if (!args.isNullOrEmpty()) {
@@ -51,7 +51,7 @@ object PermissionRequestAnalyzer : ApiFineAnalysis {
     /**
      * 数据去重
      */
-    override fun extraParametersUnit(args: Array<out Any>?): Set<Map<String, Any?>> {
+    override fun extraParametersUnit(args: Array<Any>?): Set<Map<String, *>> {
         val set = LinkedHashSet<Map<String, Any?>>()
         // Both the permissions array and the request code are needed, so fewer than two args yield
         // an empty set.

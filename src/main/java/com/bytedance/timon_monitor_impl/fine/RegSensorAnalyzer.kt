@@ -13,7 +13,7 @@ object RegSensorAnalyzer : ApiFineAnalysis {
         ID_SENSOR_GET_DEFAULT
     )
 
-    override fun skipEvent(context: Context, eventParams: Map<String, Any?>?): Boolean {
+    override fun skipEvent(context: Context, eventParams: Map<String, *>?): Boolean {
         return super.skipEvent(context, eventParams)
     }
 
@@ -21,13 +21,13 @@ object RegSensorAnalyzer : ApiFineAnalysis {
 
     override fun fuseParams(
         context: Context,
-        args: Array<out Any>?,
-        denyParams: Map<String, Any?>
+        args: Array<Any>?,
+        denyParams: Map<String, Any>
     ): Boolean {
         return super.fuseParams(context, args, denyParams)
     }
 
-    override fun extraParametersUnit(args: Array<out Any>?): Set<Map<String, Any?>> {
+    override fun extraParametersUnit(args: Array<Any>?): Set<Map<String, *>> {
         val set = LinkedHashSet<Map<String, Any?>>()
         if (args.isNullOrEmpty()) return set
 

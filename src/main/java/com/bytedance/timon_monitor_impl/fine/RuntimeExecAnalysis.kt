@@ -19,7 +19,7 @@ object RuntimeExecAnalysis : ApiFineAnalysis {
         "ifconfig"
     )
 
-    override fun skipEvent(context: Context, eventParams: Map<String, Any?>?): Boolean {
+    override fun skipEvent(context: Context, eventParams: Map<String, *>?): Boolean {
         // With no parameters there is no command to match, so the event is skipped.
         if (eventParams.isNullOrEmpty()) return true
         // Only exact matches count: "pm list packages -f" or extra spaces would not match any
@@ -29,11 +29,11 @@ object RuntimeExecAnalysis : ApiFineAnalysis {
 
     override fun interestedApiIds() = INTERESTED_APIS
 
-    override fun fuseParams(context: Context, args: Array<out Any>?, denyParams: Map<String, Any?>): Boolean {
+    override fun fuseParams(context: Context, args: Array<Any>?, denyParams: Map<String, Any>): Boolean {
         return super.fuseParams(context, args, denyParams)
     }
 
-    override fun extraParametersUnit(args: Array<out Any>?): Set<Map<String, Any?>> {
+    override fun extraParametersUnit(args: Array<Any>?): Set<Map<String, *>> {
         val set = LinkedHashSet<Map<String, Any?>>()
         if (args.isNullOrEmpty()) {
             return set

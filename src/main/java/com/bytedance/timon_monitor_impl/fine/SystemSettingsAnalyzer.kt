@@ -20,7 +20,7 @@ object SystemSettingsAnalyzer : ApiFineAnalysis {
         ID_SYSTEM_GET_STRING
     )
 
-    override fun skipEvent(context: Context, eventParams: Map<String, Any?>?): Boolean {
+    override fun skipEvent(context: Context, eventParams: Map<String, *>?): Boolean {
         // The cast throws if params are null or the key is missing or not a String.
         val key = eventParams?.get(KEY) as String
         // An empty key is always skipped, as are keys outside the focus list.
@@ -29,11 +29,11 @@ object SystemSettingsAnalyzer : ApiFineAnalysis {
 
     override fun interestedApiIds() = INTERESTED_APIS
 
-    override fun fuseParams(context: Context, args: Array<out Any>?, denyParams: Map<String, Any?>): Boolean {
+    override fun fuseParams(context: Context, args: Array<Any>?, denyParams: Map<String, Any>): Boolean {
         return super.fuseParams(context, args, denyParams)
     }
 
-    override fun extraParametersUnit(args: Array<out Any>?): Set<Map<String, Any?>> {
+    override fun extraParametersUnit(args: Array<Any>?): Set<Map<String, *>> {
         val set = LinkedHashSet<Map<String, Any?>>()
         if (!args.isNullOrEmpty()) {
             // The key is read from args[1]; a single-arg call throws here despite the emptiness

@@ -10,7 +10,7 @@ object TeleListenAnalyzer : ApiFineAnalysis {
 
     private val INTERESTED_APIS = listOf(ID_TELEPHONY_MANAGER_LISTEN)
 
-    override fun skipEvent(context: Context, eventParams: Map<String, Any?>?): Boolean {
+    override fun skipEvent(context: Context, eventParams: Map<String, *>?): Boolean {
         return super.skipEvent(context, eventParams)
     }
 
@@ -18,11 +18,11 @@ object TeleListenAnalyzer : ApiFineAnalysis {
         return INTERESTED_APIS
     }
 
-    override fun fuseParams(context: Context, args: Array<out Any>?, denyParams: Map<String, Any?>): Boolean {
+    override fun fuseParams(context: Context, args: Array<Any>?, denyParams: Map<String, Any>): Boolean {
         return super.fuseParams(context, args, denyParams)
     }
 
-    override fun extraParametersUnit(args: Array<out Any>?): Set<Map<String, Any?>> {
+    override fun extraParametersUnit(args: Array<Any>?): Set<Map<String, *>> {
         val set = LinkedHashSet<Map<String, Any?>>()
         // The events mask is args[1], so calls with fewer than two args record nothing.
         if (!args.isNullOrEmpty() && args.size >= 2) {

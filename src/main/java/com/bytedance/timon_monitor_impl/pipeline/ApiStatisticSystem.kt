@@ -44,7 +44,7 @@ class ApiStatisticSystem(private val context: Context) : TimonSystem {
             privacyApiData.async_stack_enable = it.asyncStackEnable
         }
         // A missing RulerParamsComponent gives an empty map, so extra_params is never null.
-        val params = entity.withReadLock { it.component<RulerParamsComponent>() }?.params  ?: mutableMapOf()
+        val params = entity.withReadLock { it.component<RulerParamsComponent>() }?.params?.toMutableMap() ?: mutableMapOf()
         privacyApiData.extra_params = params
         privacyApiData.jsb_info =
             entity.withReadLock { it.component<AsyncComponent>() }?.jsbValue
@@ -76,7 +76,7 @@ class ApiStatisticSystem(private val context: Context) : TimonSystem {
             privacyApiData.async_config_enable = it.asyncConfigEnable
             privacyApiData.async_stack_enable = it.asyncStackEnable
         }
-        val params = entity.withReadLock { it.component<RulerParamsComponent>() }?.params  ?: mutableMapOf()
+        val params = entity.withReadLock { it.component<RulerParamsComponent>() }?.params?.toMutableMap() ?: mutableMapOf()
         privacyApiData.extra_params = params
         privacyApiData.jsb_info =
             entity.withReadLock { it.component<AsyncComponent>() }?.jsbValue

@@ -46,7 +46,7 @@ class ShieldFilterSystem : TimonSystem {
                             put("shield_count", cacheProcessor.shieldCount)
                             put("shield_strategy", cacheProcessor.desc)
                             ShieldInfo(
-                                intercept = cacheProcessor.needIntercept,
+                                interceptStrategy = cacheProcessor.needIntercept,
                                 shieldCount = cacheProcessor.shieldCount
                             ).also {
                                 cacheProcessor.shieldCount = 0

@@ -3,4 +3,4 @@ package com.bytedance.timonbase.report
 /**
  * Timon Extra param builder
  */
-var extraParamsBuilder: () -> MutableMap<String, Any?> = { mutableMapOf() }
+var extraParamsBuilder: () -> MutableMap<String, Any> = { mutableMapOf() }

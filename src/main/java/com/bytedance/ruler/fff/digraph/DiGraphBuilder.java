@@ -5,7 +5,9 @@ import com.bytedance.express.command.FunctionCommand;
 import com.bytedance.express.command.IdentifierCommand;
 import com.bytedance.express.command.OperatorCommand;
 import com.bytedance.express.command.ValueCommand;
+import com.bytedance.ruler.base.interfaces.Func;
 import com.bytedance.ruler.base.interfaces.IParamGetter;
+import com.bytedance.ruler.base.interfaces.Operator;
 import com.bytedance.ruler.fff.builder.GraphBuilderFactory;
 import com.bytedance.ruler.fff.node.BaseGraphNode;
 import com.bytedance.ruler.fff.node.EntryGraphNode;
@@ -48,10 +50,10 @@ public class DiGraphBuilder {
         } else if (command instanceof ValueCommand) {
             result.add(diGraph.getConstantNode(((ValueCommand) command).getValue()));
         } else if (command instanceof OperatorCommand) {
-            String operator = ((OperatorCommand) command).getOperator();
+            Operator operator = ((OperatorCommand) command).getOperator();
             return GraphBuilderFactory.getBuilder(operator).buildGraphNode(diGraph, treeNode, index);
         } else if (command instanceof FunctionCommand) {
-            String function = ((FunctionCommand) command).getFunction();
+            Func function = ((FunctionCommand) command).getFunction();
             return GraphBuilderFactory.getBuilder(function).buildGraphNode(diGraph, treeNode, index);
         }
         // Leaf nodes record the highest rule index that uses them, which drives pruning in

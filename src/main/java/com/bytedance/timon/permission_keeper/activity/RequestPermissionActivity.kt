@@ -61,7 +61,7 @@ class RequestPermissionActivity : Activity() {
      */
     private fun generateChain(permissions: Array<out String>, requestCode: Int) : PermissionChain? {
         var tail: PermissionChain? = null
-        val permission = permissions.asList()
+        val permission = permissions.toMutableList()
         val hintList = arrayListOf<String>()
         val permissionStatusList = arrayListOf<Int>()
         val locationPermissionList = PermissionKeeperUtil.rebuildLocationPermissionList(permission)
@@ -74,7 +74,7 @@ class RequestPermissionActivity : Activity() {
             // hintList and permissionStatusList are one pair of lists shared by every node in the
             // chain.
             val currentThis = PermissionChain(this, arrayOf(p), requestCode , hintList, permissionStatusList)
-            currentThis.setNextChain(tail)
+            currentThis.nextChain = tail
             tail = currentThis
         }
 
@@ -83,28 +83,28 @@ class RequestPermissionActivity : Activity() {
         if(contactsPermissionList != null) {
             //在其他权限后添加通讯录权限
             val currentThis = PermissionChain(this, contactsPermissionList.toTypedArray(), requestCode, hintList, permissionStatusList)
-            currentThis.setNextChain(tail)
+            currentThis.nextChain = tail
             tail = currentThis
         }
 
         if(calenderPermissionList != null) {
             //在通讯录权限后添加日历权限
             val currentThis = PermissionChain(this, calenderPermissionList.toTypedArray(), requestCode, hintList, permissionStatusList)
-            currentThis.setNextChain(tail)
+            currentThis.nextChain = tail
             tail = currentThis
         }
 
         if(storagePermissionList != null) {
             //在日历权限后添加文件读取权限
             val currentThis = PermissionChain(this, storagePermissionList.toTypedArray(), requestCode, hintList, permissionStatusList)
-            currentThis.setNextChain(tail)
+            currentThis.nextChain = tail
             tail = currentThis
         }
 
         if(locationPermissionList != null) {
             //在文件读取权限后添加定位权限
             val currentThis = PermissionChain(this, locationPermissionList.toTypedArray(), requestCode, hintList, permissionStatusList)
-            currentThis.setNextChain(tail)
+            currentThis.nextChain = tail
             tail = currentThis
         }
 

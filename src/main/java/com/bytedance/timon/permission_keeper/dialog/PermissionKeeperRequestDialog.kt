@@ -21,7 +21,7 @@ import com.quasavex.assistantphone.R
  */
 class PermissionKeeperRequestDialog (context: Context,
                                      private val scene: String,
-                                     private val permission: Array<String>,
+                                     private val permission: Array<out String>,
                                      private val hint: String,
                                      private val listener: OnPermissionRequestListener) :
     Dialog(context, R.style.Timon_HasbackDialog) {
@@ -43,8 +43,8 @@ class PermissionKeeperRequestDialog (context: Context,
         setCanceledOnTouchOutside(false)
         // Only the first permission picks the title and icon. An empty array makes first() throw
         // NoSuchElementException.
-        findViewById<TextView>(R.id.title).text = PermissionKeeperUtil.getPermissionHintTitle(permission.first())
-        val image = findViewById<ImageView>(R.id.image)
+        findViewById<TextView>(R.id.title)!!.text = PermissionKeeperUtil.getPermissionHintTitle(permission.first())
+        val image = findViewById<ImageView>(R.id.image)!!
         // A permission not listed here keeps whatever image the layout sets.
         when(permission.first()){
             Manifest.permission.READ_CALENDAR -> image.setImageDrawable(context.resources.getDrawable(R.drawable.ic_s_s_calendar_timon))
@@ -63,18 +63,18 @@ class PermissionKeeperRequestDialog (context: Context,
             Manifest.permission.RECORD_AUDIO -> image.setImageDrawable(context.resources.getDrawable(R.drawable.ic_s_s_audio_timon))
 
         }
-        findViewById<TextView>(R.id.content).text = hint
+        findViewById<TextView>(R.id.content)!!.text = hint
         // Each button dismisses the dialog first, so the listener may show another dialog or
         // screen.
-        findViewById<TextView>(R.id.confirm).setOnClickListener {
+        findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
             dismiss()
             listener.onGranted()
         }
-        findViewById<TextView>(R.id.cancel).setOnClickListener {
+        findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             dismiss()
             listener.onDenied()
         }
-        findViewById<FrameLayout>(R.id.close_layout).setOnClickListener {
+        findViewById<FrameLayout>(R.id.close_layout)!!.setOnClickListener {
             dismiss()
             listener.onDenied()
         }

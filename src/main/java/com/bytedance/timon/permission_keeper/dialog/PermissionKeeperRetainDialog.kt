@@ -35,13 +35,13 @@ class PermissionKeeperRetainDialog(context: Context,
         setContentView(R.layout.layout_retain_permission_dialog)
         setCanceledOnTouchOutside(false)
         // Title and body are formatted from the first permission only.
-        findViewById<TextView>(R.id.title).text = context.getString(R.string.record_permission_dialog_title_no_permission_v2, PermissionKeeperUtil.permissionToNameMap()[permission.first()])
-        findViewById<TextView>(R.id.content).text = context.getString(R.string.record_permission_dialog_txt_no_permission_v2, PermissionKeeperUtil.getPermissionHintContent(permission.first(), sceneId))
-        findViewById<TextView>(R.id.confirm).setOnClickListener {
+        findViewById<TextView>(R.id.title)!!.text = context.getString(R.string.record_permission_dialog_title_no_permission_v2, PermissionKeeperUtil.permissionToNameMap()[permission.first()])
+        findViewById<TextView>(R.id.content)!!.text = context.getString(R.string.record_permission_dialog_txt_no_permission_v2, PermissionKeeperUtil.getPermissionHintContent(permission.first(), sceneId))
+        findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
             dismiss()
             listener.onGranted()
         }
-        findViewById<TextView>(R.id.cancel).setOnClickListener {
+        findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             dismiss()
             listener.onDenied()
         }

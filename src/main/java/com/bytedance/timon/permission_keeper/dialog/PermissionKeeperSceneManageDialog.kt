@@ -95,8 +95,8 @@ class PermissionKeeperSceneManageDialog(private val activity: TimonPermissionMan
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_request_scene_manage_dialog)
-        findViewById<TextView>(R.id.title).text = PermissionKeeperUtil.getPermissionManagerPageTitle(permission.first())
-        val image = findViewById<ImageView>(R.id.image)
+        findViewById<TextView>(R.id.title)!!.text = PermissionKeeperUtil.getPermissionManagerPageTitle(permission.first())
+        val image = findViewById<ImageView>(R.id.image)!!
         when(permission.first()){
             Manifest.permission.READ_CALENDAR -> image.setImageDrawable(context.resources.getDrawable(R.drawable.ic_s_s_calendar_timon))
             Manifest.permission.WRITE_CALENDAR -> image.setImageDrawable(context.resources.getDrawable(R.drawable.ic_s_s_calendar_timon))
@@ -113,14 +113,14 @@ class PermissionKeeperSceneManageDialog(private val activity: TimonPermissionMan
             Manifest.permission.CAMERA -> image.setImageDrawable(context.resources.getDrawable(R.drawable.ic_s_s_camera_timon))
             Manifest.permission.RECORD_AUDIO -> image.setImageDrawable(context.resources.getDrawable(R.drawable.ic_s_s_audio_timon))
         }
-        findViewById<TextView>(R.id.content).text = PermissionKeeperUtil.getPermissionHintContent(permission.first(), sceneId)
-        findViewById<TextView>(R.id.scene).text = scene
+        findViewById<TextView>(R.id.content)!!.text = PermissionKeeperUtil.getPermissionHintContent(permission.first(), sceneId)
+        findViewById<TextView>(R.id.scene)!!.text = scene
         // Only the close button posts the result to the adapter.
-        findViewById<FrameLayout>(R.id.close_layout).setOnClickListener {
+        findViewById<FrameLayout>(R.id.close_layout)!!.setOnClickListener {
             dismiss()
             adapter.postResult(position, status)
         }
-        val statusSwitch = findViewById<Switch>(R.id.status)
+        val statusSwitch = findViewById<Switch>(R.id.status)!!
         // The switch shows on only for status 0.
         statusSwitch.isChecked = status == 0
         statusSwitch.setOnCheckedChangeListener { _, isChecked ->

@@ -58,14 +58,14 @@ class PermissionManagerListFragment : Fragment() {
     ): View {
         val root = inflater.inflate(R.layout.fragment_permission_manager_list, container, false)
         // 设置返回按钮
-        root.findViewById<ImageView>(R.id.image_back).setOnClickListener {
+        root.findViewById<ImageView>(R.id.image_back)!!.setOnClickListener {
             requireActivity().finish()
         }
 
         // Non-null here only when the fragment was built with newInstance; otherwise onCreate
         // leaves the type null and this throws.
         val title = PermissionKeeperUtil.getPermissionManagerPageTitle(permissionType!!)
-        root.findViewById<TextView>(R.id.permission_title).text = title
+        root.findViewById<TextView>(R.id.permission_title)!!.text = title
         // 展示曝光事件
         PermissionEventReporter.reportPermissionManage(
             "show",
@@ -73,11 +73,11 @@ class PermissionManagerListFragment : Fragment() {
         )
         // Keeps only the scene records for this page's permission; with no match the list stays
         // empty.
-        val records = service.scenePermissionRecords.asSequence().filter {
+        val records = service.getScenePermissionRecords().asSequence().filter {
             return@filter (it.permission == permissionType)
         }.toList()
         // 初始化列表
-        val listView = root.findViewById<ListView>(R.id.listview)
+        val listView = root.findViewById<ListView>(R.id.listview)!!
         // The adapter and its dialog need this exact activity type, so hosting the fragment
         // elsewhere fails this cast.
         val activity = requireActivity() as TimonPermissionManagerActivity

@@ -46,9 +46,9 @@ class ScenePermissionListAdapter constructor(
         } else {
             view.background = activity.getDrawable(R.drawable.bg_item_scene_medium_timon)
         }
-        val sceneTitleTv = view.findViewById<TextView>(R.id.scene_title)
-        val statusLayout = view.findViewById<LinearLayout>(R.id.status)
-        val statusTV = view.findViewById<TextView>(R.id.status_text)
+        val sceneTitleTv = view.findViewById<TextView>(R.id.scene_title)!!
+        val statusLayout = view.findViewById<LinearLayout>(R.id.status)!!
+        val statusTV = view.findViewById<TextView>(R.id.status_text)!!
 
         val record = data[position]
 

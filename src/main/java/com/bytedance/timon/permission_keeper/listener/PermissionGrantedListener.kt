@@ -10,7 +10,7 @@ interface PermissionGrantedListener {
      * @param grantResults 权限申请结果
      * @param requestCode
      */
-    fun onGranted(permissions: Array<String>, grantResults: IntArray, requestCode: Int)
+    fun onGranted(permissions: Array<out String>, grantResults: IntArray, requestCode: Int)
 
     /**
      * 判断当前reqeustCode是否与目标requestCode相同

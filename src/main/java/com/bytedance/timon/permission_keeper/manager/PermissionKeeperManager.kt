@@ -60,7 +60,7 @@ object PermissionKeeperManager {
         permissionGrantedListeners.iterator().forEach {
             // Only a PermissionRequester whose request has not yet ended counts, so an activity
             // with a finished request can start another.
-            if (it is PermissionRequester && it.getActivity() == curActivity && !it.getPermissionsRequestHasEnd()) {
+            if (it is PermissionRequester && it.activity == curActivity && !it.permissionsRequestHasEnd) {
                 return true
             }
         }
@@ -105,7 +105,7 @@ object PermissionKeeperManager {
     }
 
     fun notifyPermissionGranted(
-        permission: Array<out String?>,
+        permission: Array<out String>,
         grantResult: IntArray,
         requestCode: Int
     ) {

@@ -28,7 +28,7 @@ class PermissionChain(
     var nextChain: PermissionChain? = null
 
     @RequiresApi(Build.VERSION_CODES.M)
-    fun onGranted(permission: Array<String>, grantResult: IntArray, scene: String): PermissionChain? {
+    fun onGranted(permission: Array<out String>, grantResult: IntArray, scene: String): PermissionChain? {
         // Assumes grantResult is at least as long as permission; a shorter array throws on the
         // missing index. An empty result (request cancelled) adds nothing.
         permission.forEachIndexed { index, _ ->

@@ -58,7 +58,7 @@ class PermissionRequester : PermissionGrantedListener {
             // The shared code from PermissionKeeperManager travels in the intent and is matched in
             // hasSameRequestCode. The caller's requestCode is kept apart so it can be returned
             // unchanged.
-            this@PermissionRequester.tempRequestCode = PermissionKeeperManager.requestCode
+            this@PermissionRequester.tempRequestCode = PermissionKeeperManager.getRequestCode()
             PermissionKeeperManager.registerPermissionGrantedListener(this@PermissionRequester)
             activity.startActivity(
                 buildIntent(permissions, tempRequestCode, certToken, activity, apiId)
@@ -77,7 +77,7 @@ class PermissionRequester : PermissionGrantedListener {
             this@PermissionRequester.fragment = fragment
             this@PermissionRequester.requestCode = requestCode
             this@PermissionRequester.permissions = permissions
-            this@PermissionRequester.tempRequestCode = PermissionKeeperManager.requestCode
+            this@PermissionRequester.tempRequestCode = PermissionKeeperManager.getRequestCode()
             PermissionKeeperManager.registerPermissionGrantedListener(this@PermissionRequester)
             // If the fragment is detached, nothing is started. The listener stays registered all
             // the same.
@@ -125,7 +125,7 @@ class PermissionRequester : PermissionGrantedListener {
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onGranted(
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         requestCode: Int
     ) {

@@ -42,8 +42,8 @@ class PermissionHintPopupWindow(val activity: Activity) : PopupWindow(activity) 
     init {
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val contentView = inflater.inflate(R.layout.layout_pop_permission_hint, null)
-        mTitleView = contentView.findViewById(R.id.title)
-        mContentView = contentView.findViewById(R.id.content)
+        mTitleView = contentView.findViewById<TextView>(R.id.title)!!
+        mContentView = contentView.findViewById<TextView>(R.id.content)!!
 
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initWindows(contentView)

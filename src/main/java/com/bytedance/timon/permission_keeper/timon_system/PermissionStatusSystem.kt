@@ -65,7 +65,7 @@ class PermissionStatusSystem : TimonSystem {
                             newPermissionResult,
                             certScene.orEmpty(),
                             certToken.orEmpty(),
-                            PermissionKeeperManager.pageGetter() as String?
+                            PermissionKeeperManager.pageGetter()
                         )
                         // True is returned only when a result was assigned; every other path
                         // returns false.

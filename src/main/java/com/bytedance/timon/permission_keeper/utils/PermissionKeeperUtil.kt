@@ -119,7 +119,7 @@ object PermissionKeeperUtil {
 
     @RequiresApi(Build.VERSION_CODES.M)
     fun reportPermissionResultAppLog(
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         activity: Activity?
     ) {
@@ -165,7 +165,7 @@ object PermissionKeeperUtil {
 
     @RequiresApi(Build.VERSION_CODES.M)
     fun reportPermissionResultAppLog(
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         fragment: Fragment?
     ) {

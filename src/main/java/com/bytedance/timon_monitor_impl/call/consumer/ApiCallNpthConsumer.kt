@@ -46,8 +46,8 @@ class ApiCallNpthConsumer : IApiCallConsumer {
                 "EnsureNotReachHere",
                 eventData.threadName,
                 false,
-                eventData.customMap,
-                eventData.filterMap)
+                eventData.getCustomMap(),
+                eventData.getFilterMap())
         }
     }
 }

@@ -57,11 +57,11 @@ class ApiStatisticsEventHandler(val context: Context) : EventHandler {
                 api_id = event.eventId,
             )
 
-            sensitiveEvent.bpea_info[BPEA_CERT_TOKEN] = event.bpeaInfo?.certToken
-            sensitiveEvent.bpea_info[BPEA_ENTRY_TOKEN] = event.bpeaInfo?.entryToken
+            sensitiveEvent.bpea_info[BPEA_CERT_TOKEN] = event.bpeaInfo?.certToken.orEmpty()
+            sensitiveEvent.bpea_info[BPEA_ENTRY_TOKEN] = event.bpeaInfo?.entryToken.orEmpty()
             // Stored as "1"/"0" strings so every bpea_info value is a string.
             sensitiveEvent.bpea_info["enable_pipeline"] = if (TMEnv.enablePipeline) "1" else "0"
-            sensitiveEvent.permission_type = GsonUtils.toJsonString(event.permissionNames ?: emptyList())
+            sensitiveEvent.permission_type = GsonUtils.toJsonString(event.permissionNames ?: emptyList<String>())
             sensitiveEvent.permission_status = wrapPermissionStatus(event.permissionResult)
             val engineSize = event.controlExtra.ruleModels.size
             // The call counts as valid only when no rule models were attached.

@@ -15,6 +15,7 @@ import java.util.Enumeration
 class NetworkInterfaceEntry {
 
     companion object {
+        private const val NETWORK_INTERFACE_PERFIX = "deviceInfo_networkInterface_"
 
         /**
          * Used as the entry name in the cert check, so it reads
@@ -100,11 +101,6 @@ class NetworkInterfaceEntry {
                 if (it.isIntercept) return it.returnValue as Enumeration<NetworkInterface>?
                 return    NetworkInterface.getNetworkInterfaces() }
         }
-
-        /**
-         * Declared after its users; this is legal because const vals are resolved at compile time.
-         */
-        private const val NETWORK_INTERFACE_PERFIX = "deviceInfo_networkInterface_"
 
     }
 }

@@ -15,6 +15,7 @@ import com.bytedance.helios.statichook.api.HeliosApiHook
 class PackageManagerEntry {
 
     companion object {
+        const val PKG_PREFIX = "deviceInfo_packageManger_"
         /**
          * Entry names are PKG_PREFIX plus the method name and are passed to the cert check.
          */
@@ -98,7 +99,6 @@ class PackageManagerEntry {
          * The prefix reads "packageManger", and entry names built from it must keep that exact
          * spelling.
          */
-        const val PKG_PREFIX = "deviceInfo_packageManger_"
 
     }
 

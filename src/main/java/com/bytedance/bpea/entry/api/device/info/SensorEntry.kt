@@ -75,7 +75,7 @@ class SensorEntry {
             type: Int,
             wakeup: Boolean,
             cert: Cert?
-        ): Sensor {
+        ): Sensor? {
             // This shares GET_DEFAULT_SENSOR with the one-argument overload, so both overloads are
             // checked under one key.
             BPEACertAuthEntry.checkBPEAEntryCert(cert, arrayOf("deviceInfo"), GET_DEFAULT_SENSOR)
@@ -113,7 +113,7 @@ class SensorEntry {
             sensorManager: SensorManager,
             type: Int,
             wakeup: Boolean
-        ): Sensor {
+        ): Sensor? {
             // The Helios id matches the one-argument overload; only the JVM descriptor "(IZ)"
             // (int, boolean) tells the two apart.
             val result = HeliosApiHook().preInvoke(

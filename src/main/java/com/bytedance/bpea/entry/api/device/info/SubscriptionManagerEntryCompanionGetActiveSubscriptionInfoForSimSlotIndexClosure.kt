@@ -11,11 +11,11 @@ import com.bytedance.bpea.basics.Cert
 class SubscriptionManagerEntryCompanionGetActiveSubscriptionInfoForSimSlotIndexClosure(
     private val manager: SubscriptionManager,
     private val slot: Int,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> SubscriptionInfo?{
 
     override fun invoke(): SubscriptionInfo? =
         with(SubscriptionManagerEntry) {
-            manager.getActiveSubscriptionInfoForSimSlotIndexUnsafe(slot, cert)
+            getActiveSubscriptionInfoForSimSlotIndexUnsafe(manager, slot, cert)
         }
 }

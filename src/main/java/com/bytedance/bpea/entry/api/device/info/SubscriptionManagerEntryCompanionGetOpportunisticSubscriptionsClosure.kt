@@ -10,11 +10,11 @@ import com.bytedance.bpea.basics.Cert
  */
 class SubscriptionManagerEntryCompanionGetOpportunisticSubscriptionsClosure(
     private val manager: SubscriptionManager,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> List<SubscriptionInfo>? {
 
     override fun invoke(): List<SubscriptionInfo>? =
         with(SubscriptionManagerEntry) {
-            manager.getOpportunisticSubscriptionsUnsafe(cert)
+            getOpportunisticSubscriptionsUnsafe(manager, cert)
         }
 }

@@ -12,11 +12,11 @@ import com.bytedance.bpea.basics.Cert
 class SubscriptionManagerEntryCompanionGetSubscriptionsInGroupClosure(
     private val manager: SubscriptionManager,
     private val groupUuid: ParcelUuid,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> List<SubscriptionInfo>? {
 
     override fun invoke(): List<SubscriptionInfo>? =
         with(SubscriptionManagerEntry) {
-            manager.getSubscriptionsInGroupUnsafe(groupUuid, cert)
+            getSubscriptionsInGroupUnsafe(manager, groupUuid, cert)
         }
 }

@@ -9,11 +9,11 @@ import com.bytedance.bpea.basics.Cert
 class SubscriptionManagerEntryCompanionIsActiveSubscriptionIdClosure(
     private val manager: SubscriptionManager,
     private val subscriptionId: Int,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> Boolean {
 
     override fun invoke(): Boolean =
         with(SubscriptionManagerEntry) {
-            manager.isActiveSubscriptionIdUnsafe(subscriptionId, cert)
+            isActiveSubscriptionIdUnsafe(manager, subscriptionId, cert)
         }
 }

@@ -199,7 +199,7 @@ class TelephonyManagerEntry {
 
         @JvmStatic
         @RequiresPermission(value = Manifest.permission.READ_PHONE_STATE)
-        fun TelephonyManager.getEmergencyNumberList(cert: Cert?): MutableMap<Int, MutableList<EmergencyNumber>> {
+        fun TelephonyManager.getEmergencyNumberList(cert: Cert?): Map<Int, List<EmergencyNumber>>? {
             // The safe form defaults to a new empty HashMap, so callers never receive null from
             // it.
             return safeCall(HashMap(), TelephonyManagerEntryCompanionGetEmergencyNumberListClosure(this, cert))

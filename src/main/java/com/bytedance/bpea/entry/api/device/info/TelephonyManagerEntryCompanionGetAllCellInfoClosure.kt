@@ -8,9 +8,9 @@ import com.bytedance.bpea.basics.Cert
  * Wraps the call as a no-argument function so the manager and cert are bound when built and the
  * read runs only when invoked.
  */
-class TelephonyManagerEntryCompanionGetAllCellInfoClosure(private val manager: TelephonyManager, private val cert: Cert) :
-    () -> List<CellInfo> {
-    override fun invoke(): List<CellInfo> {
-        return TelephonyManagerEntry.getAllCellInfoUnsafe(manager, cert)
+class TelephonyManagerEntryCompanionGetAllCellInfoClosure(private val manager: TelephonyManager, private val cert: Cert?) :
+    () -> MutableList<CellInfo>? {
+    override fun invoke(): MutableList<CellInfo>? {
+        return with(TelephonyManagerEntry) { manager.getAllCellInfoUnsafe(cert) }
     }
 }

@@ -8,9 +8,9 @@ import com.bytedance.bpea.basics.Cert
  * Binds manager and cert up front; the carrier config read happens only on invoke and may yield
  * null.
  */
-class TelephonyManagerEntryCompanionGetCarrierConfigClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetCarrierConfigClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> PersistableBundle? {
     override fun invoke(): PersistableBundle? {
-        return TelephonyManagerEntry.getCarrierConfigUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getCarrierConfigUnsafe(cert) }
     }
 }

@@ -8,9 +8,9 @@ import com.bytedance.bpea.basics.Cert
  * Deferred cell location read; the result is nullable and is passed through without any
  * substitution or default.
  */
-class TelephonyManagerEntryCompanionGetCellLocationClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetCellLocationClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> CellLocation? {
     override fun invoke(): CellLocation? {
-        return TelephonyManagerEntry.getCellLocationUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getCellLocationUnsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Captures manager and cert so the data network type is read later, each time invoke runs.
  */
-class TelephonyManagerEntryCompanionGetDataNetworkTypeClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetDataNetworkTypeClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> Int? {
     override fun invoke(): Int? {
-        return TelephonyManagerEntry.getDataNetworkTypeUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getDataNetworkTypeUnsafe(cert) }
     }
 }

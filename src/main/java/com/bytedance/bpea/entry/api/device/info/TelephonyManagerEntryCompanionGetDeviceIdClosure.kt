@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Deferred device id read for the default slot; each invoke makes a fresh call.
  */
-class TelephonyManagerEntryCompanionGetDeviceIdClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetDeviceIdClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getDeviceIdUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getDeviceIdUnsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Holds manager and cert so the software version is read only when this function is called.
  */
-class TelephonyManagerEntryCompanionGetDeviceSoftwareVersionClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetDeviceSoftwareVersionClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getDeviceSoftwareVersionUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getDeviceSoftwareVersionUnsafe(cert) }
     }
 }

@@ -8,9 +8,9 @@ import com.bytedance.bpea.basics.Cert
  * Defers the emergency number lookup; the result is keyed by Int and may be null rather than
  * empty.
  */
-class TelephonyManagerEntryCompanionGetEmergencyNumberListClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetEmergencyNumberListClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> Map<Int, List<EmergencyNumber>>? {
     override fun invoke(): Map<Int, List<EmergencyNumber>>? {
-        return TelephonyManagerEntry.getEmergencyNumberListUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getEmergencyNumberListUnsafe(cert) }
     }
 }

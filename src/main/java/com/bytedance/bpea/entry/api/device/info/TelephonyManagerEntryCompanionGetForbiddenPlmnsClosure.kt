@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Captures manager and cert; the forbidden PLMN array is fetched on invoke and may be null.
  */
-class TelephonyManagerEntryCompanionGetForbiddenPlmnsClosure(private val manager: TelephonyManager, private val cert: Cert) :
-    () -> Array<String>? {
-    override fun invoke(): Array<String>? {
-        return TelephonyManagerEntry.getForbiddenPlmnsUnsafe(manager, cert)
+class TelephonyManagerEntryCompanionGetForbiddenPlmnsClosure(private val manager: TelephonyManager, private val cert: Cert?) :
+    () -> Array<out String>? {
+    override fun invoke(): Array<out String>? {
+        return with(TelephonyManagerEntry) { manager.getForbiddenPlmnsUnsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Binds manager and cert so the group id level 1 value is read lazily on invoke.
  */
-class TelephonyManagerEntryCompanionGetGroupIdLevel1Closure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetGroupIdLevel1Closure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getGroupIdLevel1Unsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getGroupIdLevel1Unsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Deferred IMEI read for the default slot; a new call is made on every invoke.
  */
-class TelephonyManagerEntryCompanionGetImeiClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetImeiClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getImeiUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getImeiUnsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Holds manager and cert; the line 1 number is read only when invoked and may be null.
  */
-class TelephonyManagerEntryCompanionGetLine1NumberClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetLine1NumberClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getLine1NumberUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getLine1NumberUnsafe(cert) }
     }
 }

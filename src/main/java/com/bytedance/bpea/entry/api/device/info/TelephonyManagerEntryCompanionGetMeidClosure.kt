@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Deferred MEID read for the default slot, repeated on every invoke with no caching.
  */
-class TelephonyManagerEntryCompanionGetMeidClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetMeidClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getMeidUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getMeidUnsafe(cert) }
     }
 }

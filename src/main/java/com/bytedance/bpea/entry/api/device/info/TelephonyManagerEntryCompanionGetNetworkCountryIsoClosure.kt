@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Binds manager and cert so the network country code is read lazily and may be null.
  */
-class TelephonyManagerEntryCompanionGetNetworkCountryIsoClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetNetworkCountryIsoClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getNetworkCountryIsoUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getNetworkCountryIsoUnsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Captures manager and cert; the network operator string is fetched only when invoke runs.
  */
-class TelephonyManagerEntryCompanionGetNetworkOperatorClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetNetworkOperatorClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getNetworkOperatorUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getNetworkOperatorUnsafe(cert) }
     }
 }

@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Defers the operator name read until invoke; the nullable result is returned unchanged.
  */
-class TelephonyManagerEntryCompanionGetNetworkOperatorNameClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetNetworkOperatorNameClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> String? {
     override fun invoke(): String? {
-        return TelephonyManagerEntry.getNetworkOperatorNameUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getNetworkOperatorNameUnsafe(cert) }
     }
 }

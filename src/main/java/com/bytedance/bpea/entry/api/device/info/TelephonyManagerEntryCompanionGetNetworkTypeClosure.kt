@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Unlike the data network type closure, this returns a non-null Int on every invoke.
  */
-class TelephonyManagerEntryCompanionGetNetworkTypeClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetNetworkTypeClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> Int {
     override fun invoke(): Int {
-        return TelephonyManagerEntry.getNetworkTypeUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getNetworkTypeUnsafe(cert) }
     }
 }

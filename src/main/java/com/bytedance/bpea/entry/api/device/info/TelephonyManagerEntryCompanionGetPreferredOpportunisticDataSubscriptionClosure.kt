@@ -6,9 +6,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Returns a non-null Int from the deferred read; manager and cert are bound at construction time.
  */
-class TelephonyManagerEntryCompanionGetPreferredOpportunisticDataSubscriptionClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetPreferredOpportunisticDataSubscriptionClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> Int {
     override fun invoke(): Int {
-        return TelephonyManagerEntry.getPreferredOpportunisticDataSubscriptionUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getPreferredOpportunisticDataSubscriptionUnsafe(cert) }
     }
 }

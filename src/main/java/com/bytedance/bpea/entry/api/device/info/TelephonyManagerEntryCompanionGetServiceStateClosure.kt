@@ -7,9 +7,9 @@ import com.bytedance.bpea.basics.Cert
 /**
  * Binds manager and cert so the service state is read on invoke; null passes straight through.
  */
-class TelephonyManagerEntryCompanionGetServiceStateClosure(private val manager: TelephonyManager, private val cert: Cert) :
+class TelephonyManagerEntryCompanionGetServiceStateClosure(private val manager: TelephonyManager, private val cert: Cert?) :
     () -> ServiceState? {
     override fun invoke(): ServiceState? {
-        return TelephonyManagerEntry.getServiceStateUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getServiceStateUnsafe(cert) }
     }
 }

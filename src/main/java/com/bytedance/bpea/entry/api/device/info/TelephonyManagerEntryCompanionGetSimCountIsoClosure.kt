@@ -10,10 +10,10 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionGetSimCountIsoClosure(
     private val manager: TelephonyManager,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> String {
 
     override fun invoke(): String {
-        return TelephonyManagerEntry.getSimCountIsoUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getSimCountIsoUnsafe(cert) }
     }
 }

@@ -9,9 +9,9 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionGetSimOperatorClosure(
     private val manager: TelephonyManager,
-    private val cert: Cert
-) : () -> String {
-    override fun invoke(): String {
-        return TelephonyManagerEntry.getSimOperatorUnsafe(manager, cert)
+    private val cert: Cert?
+) : () -> String? {
+    override fun invoke(): String? {
+        return with(TelephonyManagerEntry) { manager.getSimOperatorUnsafe(cert) }
     }
 }

@@ -9,10 +9,10 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionGetSimSerialNumberClosure(
     private val manager: TelephonyManager,
-    private val cert: Cert
-) : () -> String {
+    private val cert: Cert?
+) : () -> String? {
 
-    override fun invoke(): String {
-        return TelephonyManagerEntry.getSimSerialNumberUnsafe(manager, cert)
+    override fun invoke(): String? {
+        return with(TelephonyManagerEntry) { manager.getSimSerialNumberUnsafe(cert) }
     }
 }

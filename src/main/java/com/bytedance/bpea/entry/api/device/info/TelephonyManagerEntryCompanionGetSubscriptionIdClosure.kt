@@ -9,11 +9,11 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionGetSubscriptionIdClosure(
     private val manager: TelephonyManager,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> Int {
 
     override fun invoke(): Int {
-        return TelephonyManagerEntry.getSubscriptionIdUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.getSubscriptionIdUnsafe(cert) }
     }
 
 }

@@ -10,10 +10,10 @@ import com.bytedance.bpea.basics.Cert
 class TelephonyManagerEntryCompanionIsModemEnabledForSlotClosure(
     private val manager: TelephonyManager,
     private val slotIndex: Int,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        return TelephonyManagerEntry.isModemEnabledForSlotUnsafe(manager, slotIndex, cert)
+        return with(TelephonyManagerEntry) { manager.isModemEnabledForSlotUnsafe(slotIndex, cert) }
     }
 
 }

@@ -9,9 +9,9 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionIsMultiSimSupportedClosure(
     private val manager: TelephonyManager,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> Int {
     override fun invoke(): Int {
-        return TelephonyManagerEntry.isMultiSimSupportedUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.isMultiSimSupportedUnsafe(cert) }
     }
 }

@@ -9,9 +9,9 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionIsWorldPhoneClosure(
     private val manager: TelephonyManager,
-    private val cert: Cert
+    private val cert: Cert?
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        return TelephonyManagerEntry.isWorldPhoneUnsafe(manager, cert)
+        return with(TelephonyManagerEntry) { manager.isWorldPhoneUnsafe(cert) }
     }
 }

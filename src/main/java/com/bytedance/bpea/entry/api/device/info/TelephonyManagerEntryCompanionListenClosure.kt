@@ -13,11 +13,11 @@ class TelephonyManagerEntryCompanionListenClosure(
         private val manager: TelephonyManager,
         private val listener: PhoneStateListener,
         private val events: Int,
-        private val cert: Cert
+        private val cert: Cert?
 ) : () -> Unit {
 
     override fun invoke() {
-        return TelephonyManagerEntry.listenUnsafe(manager, listener, events, cert)
+        return with(TelephonyManagerEntry) { manager.listenUnsafe(listener, events, cert) }
     }
 
 }

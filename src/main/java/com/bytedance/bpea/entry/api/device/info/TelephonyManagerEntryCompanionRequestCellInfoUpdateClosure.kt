@@ -14,10 +14,10 @@ class TelephonyManagerEntryCompanionRequestCellInfoUpdateClosure(
         private val manager: TelephonyManager,
         private val executor: Executor,
         private val callback: TelephonyManager.CellInfoCallback,
-        private val cert: Cert
+        private val cert: Cert?
 ) : () -> Unit {
     override fun invoke() {
-        return TelephonyManagerEntry.requestCellInfoUpdateUnsafe(manager, executor, callback, cert)
+        return with(TelephonyManagerEntry) { manager.requestCellInfoUpdateUnsafe(executor, callback, cert) }
     }
 
 }

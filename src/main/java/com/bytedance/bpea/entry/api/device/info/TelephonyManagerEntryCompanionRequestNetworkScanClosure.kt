@@ -15,14 +15,14 @@ import java.util.concurrent.Executor
  */
 class TelephonyManagerEntryCompanionRequestNetworkScanClosure(
         private val manager: TelephonyManager,
-        private val request: NetworkScanRequest,
-        private val executor: Executor,
-        private val callback: TelephonyScanManager.NetworkScanCallback,
-        private val cert: Cert
-) : () -> NetworkScan {
+        private val request: NetworkScanRequest?,
+        private val executor: Executor?,
+        private val callback: TelephonyScanManager.NetworkScanCallback?,
+        private val cert: Cert?
+) : () -> NetworkScan? {
 
-    override fun invoke(): NetworkScan {
-        return TelephonyManagerEntry.requestNetworkScanUnsafe(manager, request, executor, callback, cert)
+    override fun invoke(): NetworkScan? {
+        return with(TelephonyManagerEntry) { manager.requestNetworkScanUnsafe(request, executor, callback, cert) }
     }
 
 }

@@ -9,11 +9,11 @@ import com.bytedance.bpea.basics.Cert
  */
 class TelephonyManagerEntryCompanionSetForbiddenPlmnsClosure(
         private val manager: TelephonyManager,
-        private val fplmns: List<String>,
-        private val cert: Cert
+        private val fplmns: MutableList<String?>,
+        private val cert: Cert?
 ) : () -> Int {
     override fun invoke(): Int {
-        return TelephonyManagerEntry.setForbiddenPlmnsUnsafe(manager, fplmns, cert)
+        return with(TelephonyManagerEntry) { manager.setForbiddenPlmnsUnsafe(fplmns, cert) }
     }
 
 }

@@ -9,7 +9,7 @@ import com.bytedance.bpea.basics.BPEALogUtil
 fun <T> cacheCall(methodName: String, vararg params: Any, block: () -> T): T {
     val key = generateMethodKey(methodName, *params)
     try {
-        val cache = CacheManager.getCache(key)
+        val cache = CacheManager.getCache<Any?>(key)
         BPEALogUtil.d("DeviceInfo", "getCache<$key>:$cache")
         if (cache != null) {
             BPEALogUtil.d("DeviceInfo", "getCache success , return the cache value!")
@@ -42,12 +42,12 @@ fun generateMethodKey(methodName: String, vararg params: Any?) = StringBuilder()
 }.toString()
 
 /**
- * Any Throwable, including errors, is swallowed and defaultValue returned.
+ * Any Throwable, including errors, is swallowed and fallbackValue returned.
  */
-fun <T> safeCall(defaultValue: T, block: () -> T): T {
-    var result = defaultValue
+fun <T> safeCall(fallbackValue: T, body: () -> T): T {
+    var result = fallbackValue
     try {
-        result = block()
+        result = body()
     } catch (e: Throwable) {
         e.printStackTrace()
     }
