@@ -28,9 +28,6 @@ object Timon {
     @JvmStatic
     var minutesTimer: TMTimer? = null
 
-    @Volatile
-    private var initialized = false
-
     /** Every guarded call goes to the invokers the hook table names for its API id; the first that intercepts decides. */
     private object HookDispatcher : ActionInvoker {
         override fun preInvoke(apiId: Int, className: String?, memberName: String?, thisOrClass: Any?, parameters: Array<Any?>?, returnType: String?, extraInfo: ExtraInfo?): Result {
@@ -56,10 +53,10 @@ object Timon {
         ScenesDetector.basicModeReferee = referee
     }
 
+    /** Starts Timon for [application]; a second call for the same application does nothing. */
     @JvmStatic
     fun init(channel: String, appId: Int, deviceIdGetter: () -> String, application: Application, extra: TMInitialExtra) {
-        if (initialized) return
-        initialized = true
+        if (TMEnv.application === application) return
         TMEnv.application = application
         ScenesDetector.init(application)
         TimonInitClosure(application, TMSettingFetcher { _, _ -> TimonInitFetcherClosure() }).invoke()

@@ -31,9 +31,9 @@ object RuleEngineManager : IEngineManager {
             "is_pair_not_close" to false,
             "is_pair_delay_close" to false,
             "is_reflection" to event.isReflection,
-            "is_background" to event.isAppBackground
+            "is_background" to event.isAppBackground,
+            "cert_token" to (event.bpeaInfo?.certToken ?: "")
         )
-        event.bpeaInfo?.certToken?.let { params["cert_token"] = it }
         event.topPageName.takeIf { it.isNotEmpty() }?.let { params["context_page"] = it }
         return params
     }
