@@ -16,8 +16,13 @@ open class TimonPipeline(private val name: String) : TimonSystem {
 
     override fun name(): String = name
 
+    /** Adds [system] under [parent]; a system of the same name already there is replaced in its place. */
     fun addSystem(system: TimonSystem, parent: String = ROOT, filter: () -> Boolean = { true }) {
-        children.getOrPut(parent) { CopyOnWriteArrayList() }.add(Node(system, filter))
+        val nodes = children.getOrPut(parent) { CopyOnWriteArrayList() }
+        synchronized(nodes) {
+            val index = nodes.indexOfFirst { it.system.name() == system.name() }
+            if (index >= 0) nodes[index] = Node(system, filter) else nodes.add(Node(system, filter))
+        }
     }
 
     fun addSystem(block: List<TimonSystem>, parent: String = ROOT, filter: () -> Boolean = { true }) {
