@@ -113,7 +113,7 @@ class StringOperator(symbol: String, private val test: (String, String) -> Boole
     }
 }
 
-/** Numbers; "+" also joins strings. Whole numbers stay whole. */
+/** Numbers; "+" also joins strings. Whole numbers stay whole (Int while both are Int and the result fits). */
 class ArithmeticOperator(symbol: String, priority: Int) : Operator(symbol, priority) {
     override fun execute(params: List<Any?>): Any? {
         val a = params[0]
@@ -124,13 +124,14 @@ class ArithmeticOperator(symbol: String, priority: Int) : Operator(symbol, prior
         if (whole) {
             val x = a.toLong()
             val y = b.toLong()
-            return when (symbol) {
+            val value = when (symbol) {
                 "+" -> x + y
                 "-" -> x - y
                 "*" -> x * y
                 "/" -> if (y == 0L) throw ExprException(109, "division by zero") else x / y
                 else -> if (y == 0L) throw ExprException(109, "division by zero") else x % y
             }
+            return if (a is Int && b is Int && value in Int.MIN_VALUE..Int.MAX_VALUE) value.toInt() else value
         }
         val x = a.toDouble()
         val y = b.toDouble()

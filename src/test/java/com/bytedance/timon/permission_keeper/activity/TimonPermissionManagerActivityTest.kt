@@ -3,13 +3,16 @@ package com.bytedance.timon.permission_keeper.activity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.widget.ListView
+import android.widget.Switch
 import android.widget.TextView
 import com.bytedance.timon.permission_keeper.IPermissionKeeperBusinessService
 import com.bytedance.timonbase.TMInitialExtra
 import com.bytedance.timonkit.Timon
 import com.quasavex.assistantphone.R
 import com.ss.android.ugc.aweme.framework.services.ServiceManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TimonPermissionManagerActivityTest {
@@ -45,5 +49,34 @@ class TimonPermissionManagerActivityTest {
         val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
         assertEquals(listOf("扫码绑定头显", "拍摄头像"), rows.map { it.requireViewById<TextView>(R.id.scene_title).text.toString() })
         assertEquals(listOf("开启", "关闭"), rows.map { it.requireViewById<TextView>(R.id.status_text).text.toString() })
+    }
+
+    @Test
+    fun switchingASceneOnAsksForThePermissionGroupAndShowsItOn() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("timon_settings", Context.MODE_PRIVATE).edit().putString(
+            "timon_config",
+            """{"permission_keeper": {"enable": true, "scene_enable": true, "scenes": [
+                {"id": "nearby_headset", "title": "查找附近的头显", "hints": {"android.permission.ACCESS_FINE_LOCATION": "用于发现附近的头显"}}]}}"""
+        ).commit()
+        Timon.init("test", 1, { "did" }, app, TMInitialExtra())
+        val intent = Intent(app, TimonPermissionManagerActivity::class.java).putExtra("permission_type", Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(TimonPermissionManagerActivity::class.java, intent).setup().get()
+        val list = activity.requireViewById<ListView>(R.id.listview)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("关闭", row.requireViewById<TextView>(R.id.status_text).text.toString())
+
+        row.requireViewById<android.view.View>(R.id.status).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.requireViewById<Switch>(R.id.status).isChecked = true
+        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertArrayEquals(location, shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        shadowOf(app).grantPermissions(*location)
+        activity.onRequestPermissionsResult(2, location, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        dialog.requireViewById<android.view.View>(R.id.close_layout).performClick()
+
+        assertEquals("开启", list.adapter.getView(0, null, list).requireViewById<TextView>(R.id.status_text).text.toString())
+        val service = ServiceManager.get().getService(IPermissionKeeperBusinessService::class.java)
+        assertEquals(PackageManager.PERMISSION_GRANTED, service.getPermissionStatus().single { it.sceneId == "nearby_headset" }.status)
     }
 }
