@@ -29,7 +29,7 @@ public class UIUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    public static int px2dip(Context context, float px) {
+    public static int px2dip(Context context, int px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
