@@ -59,6 +59,31 @@ class HostInfo {
         @JvmField
         var updateVersionCode: String? = null
 
+        @JvmField
+        var appKey: String? = null
+
+        @JvmField
+        var productCode: String? = null
+
+        /** Host app and merchant that embed the cashier, and the plug-in that runs it. */
+        @JvmField
+        var hostAppId: String? = null
+
+        @JvmField
+        var hostMerchantId: String? = null
+
+        @JvmField
+        var hostName: String? = null
+
+        @JvmField
+        var hostPath: String? = null
+
+        @JvmField
+        var pluginName: String? = null
+
+        @JvmField
+        var pluginVersion: String? = null
+
         /** "cn" or "en". */
         @JvmField
         var language: String? = null
