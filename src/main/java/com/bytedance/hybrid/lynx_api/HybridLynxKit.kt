@@ -44,7 +44,7 @@ object HybridLynxKit {
      * @param eventName 事件名称
      * @param map map数据
      */
-    fun broadcastEvent(eventName: String, map: Map<String, Any>?) {
+    fun broadcastEvent(eventName: String, map: Map<String, Any?>?) {
         KitViewManager.allWeakRefKitView().forEach {
             it.value.get()?.sendEventByMap(eventName, map)
         }

@@ -6,38 +6,38 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 
 internal fun processLynxSchema(lynxKitInitParams: LynxKitInitParams, hybridSchemaParam: HybridSchemaParam):LynxKitInitParams {
     if (!hybridSchemaParam.preloadFonts.isNullOrEmpty()) {
-        lynxKitInitParams.setPreloadFonts(hybridSchemaParam.preloadFonts)
+        lynxKitInitParams.preloadFonts = hybridSchemaParam.preloadFonts
     }
     hybridSchemaParam.lynxviewWidth?.apply {
-        lynxKitInitParams.setLynxWidth(this)
+        lynxKitInitParams.lynxWidth = this
     }
     hybridSchemaParam.lynxviewHeight?.apply {
-        lynxKitInitParams.setLynxHeight(this)
+        lynxKitInitParams.lynxHeight = this
     }
     if (hybridSchemaParam.presetWidth != -1) {
-        lynxKitInitParams.setPresetWidthSpec(hybridSchemaParam.presetWidth)
+        lynxKitInitParams.presetWidthSpec = hybridSchemaParam.presetWidth
     }
     if (hybridSchemaParam.presetHeight != -1) {
-        lynxKitInitParams.setPresetHeightSpec(hybridSchemaParam.presetHeight)
+        lynxKitInitParams.presetHeightSpec = hybridSchemaParam.presetHeight
     }
-    lynxKitInitParams.setLandscapeScreenSizeAsPortrait(hybridSchemaParam.landscapeScreenSizeAsPortrait)
-    lynxKitInitParams.setEnablePendingJsTask(hybridSchemaParam.enablePendingJsTask)
-    lynxKitInitParams.setEnableJSRuntime(hybridSchemaParam.enableJSRuntime)
-    lynxKitInitParams.setEnableCodeCache(hybridSchemaParam.enableCodeCache == 1)
-    lynxKitInitParams.setEnablePreCodeCache(hybridSchemaParam.enablePreCodeCache == 1)
-    lynxKitInitParams.setEnableExtraInfo(hybridSchemaParam.enableExtraInfo == 1)
+    lynxKitInitParams.landscapeScreenSizeAsPortrait = hybridSchemaParam.landscapeScreenSizeAsPortrait
+    lynxKitInitParams.enablePendingJsTask = hybridSchemaParam.enablePendingJsTask
+    lynxKitInitParams.enableJSRuntime = hybridSchemaParam.enableJSRuntime
+    lynxKitInitParams.enableCodeCache = hybridSchemaParam.enableCodeCache == 1
+    lynxKitInitParams.enablePreCodeCache = hybridSchemaParam.enablePreCodeCache == 1
+    lynxKitInitParams.enableExtraInfo = hybridSchemaParam.enableExtraInfo == 1
     val threadStrategy = hybridSchemaParam.threadStrategy
     if (threadStrategy != 0) {
         val asyncParam = LynxAsyncLayoutParam()
         asyncParam.setThreadStrategy(threadStrategy)
         asyncParam.setPresetSafePoint(hybridSchemaParam.presetSafePoint)
-        lynxKitInitParams.setAsyncLayoutParam(asyncParam)
+        lynxKitInitParams.asyncLayoutParam = asyncParam
     }
 
     val finalGroup =
-        if (hybridSchemaParam.group == "default_lynx_group" && lynxKitInitParams.getLynxGroupName() != null) {
+        if (hybridSchemaParam.group == "default_lynx_group" && lynxKitInitParams.lynxGroupName != null) {
             // 如果参数中的lynx_group字段为默认值，则尝试使用lynxKitInitParams中的group名
-            lynxKitInitParams.getLynxGroupName() ?: hybridSchemaParam.group
+            lynxKitInitParams.lynxGroupName ?: hybridSchemaParam.group
         } else {
             hybridSchemaParam.group
         }

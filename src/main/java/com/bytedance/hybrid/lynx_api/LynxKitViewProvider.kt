@@ -74,7 +74,7 @@ internal class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
             hybridContext.tryResetTemplateResData(startInitLynxViewTime)
 
             //get androidStorage value
-            val queryParamsJSON = URLDecoder.decode(hybridContext.hybridParams?.hybridSchemaParam?.preloadStorageKeys, "UTF-8")
+            val queryParamsJSON = URLDecoder.decode(hybridContext.hybridParams?.getHybridSchemaParam()?.preloadStorageKeys, "UTF-8")
             val queryParamList = queryParamsJSON.replace("[", "").replace("]", "").replace(" ", "").split(",")
             val nativeStorageMap = mutableMapOf<String, Any?>()
             if (queryParamList.isNotEmpty()) {
@@ -83,15 +83,15 @@ internal class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
                 }
             }
 
-            hybridContext.hybridParams?.globalProps = mapOf(
+            hybridContext.hybridParams?.setGlobalProps(mapOf(
                 "containerID" to hybridContext.containerId,
                 "originUrl" to hybridContext.hybridParams?.loadUri.toString(),
                 "templateResData" to hybridContext.templateResData,
                 "preloadStorageValues" to nativeStorageMap
-            )
+            ))
         var lynxDataFrom = 0
             if (hybridContext.usePreload) {
-            hybridContext.hybridParams?.globalProps = mapOf("usePreload" to if (hybridContext.usePreload) "1" else "0")
+            hybridContext.hybridParams?.setGlobalProps(mapOf("usePreload" to if (hybridContext.usePreload) "1" else "0"))
                 lynxDataFrom = 2
         }
         if (!HybridLynxKit.lynxKitReady()) {
@@ -110,8 +110,8 @@ internal class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         val lynxParam =
             processLynxSchema(hybridContext.hybridParams as LynxKitInitParams, scheme)
 
-        lynxParam.setTemplateArray(hybridContext.getDependency(ByteArray::class.java))
-        lynxParam.setTemplateBundle(hybridContext.getDependency(TemplateBundle::class.java))
+        lynxParam.templateArray = hybridContext.getDependency(ByteArray::class.java)
+        lynxParam.templateBundle = hybridContext.getDependency(TemplateBundle::class.java)
 
         if (HybridCommon.hybridConfig?.lynxConfig is LynxConfig) {
             lynxParam.lynxBehaviors
@@ -125,8 +125,8 @@ internal class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
             uri.toString()
         )
         lynxParam.customInit?.invoke(builder)
-        lynxParam.setVaid(hybridContext.vaid)
-        lynxParam.setBid(hybridContext.bid)
+        lynxParam.vaid = hybridContext.vaid
+        lynxParam.bid = hybridContext.bid
         val lynxKitView =
             LynxKitView(context, hybridContext, builder, lynxParam, lifeCycle)
         TraceEvent.c(0, "CreateLynxView")

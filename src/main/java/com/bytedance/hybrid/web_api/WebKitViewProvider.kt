@@ -73,12 +73,12 @@ internal class WebKitViewProvider : IKitViewProvider<WebKitView> {
 
         // This replaces any existing globalProps instead of merging into them. A null loadUri
         // becomes the string "null". hasWarmupWebView is sent as 1 or 0, not as a boolean.
-        hybridContext.hybridParams?.globalProps = mapOf(
+        hybridContext.hybridParams?.setGlobalProps(mapOf(
             "containerID" to hybridContext.containerId,
             "originUrl" to hybridContext.hybridParams?.loadUri.toString(),
             "templateResData" to hybridContext.templateResData,
             "hasWarmupWebView" to if (WebKitHelper.getHasInitWebViewBySpark()) 1 else 0,
-        )
+        ))
         // Readiness is checked only after onPreKitCreate has fired and globalProps are set, so
         // those run even when the kit is not initialised.
         if (!HybridWebKit.webKitReady()) {

@@ -199,7 +199,7 @@ object PermissionUtil {
         return if (isAndroid7()) { // 注意: 7.0以上才能判断
             // isAndroid7 always returns true, so only the NotificationManager check runs and the
             // reflective AppOpsManager branch below is never reached.
-            context.getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+            context.getSystemService(NotificationManager::class.java)?.areNotificationsEnabled() == true
         } else if (isAndroid6()) {
             val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             try {

@@ -3,8 +3,8 @@ package com.bytedance.ies.xelement
 import android.content.Context
 import com.bytedance.ies.xelement.view.PlaySeeker
 import com.lynx.tasm.behavior.ui.LynxUI
-import d.r.j.k0.l_2
-import d.r.j.k0.w_2
+import com.lynx.tasm.behavior.LynxContext as l_2
+import com.lynx.tasm.behavior.LynxProp as w_2
 
 class LynxSeekerManager(context: l_2) : LynxUI<PlaySeeker>(context) {
     companion object {
@@ -45,13 +45,13 @@ class LynxSeekerManager(context: l_2) : LynxUI<PlaySeeker>(context) {
             }
             // A report is dropped when there is no context, no e on it, or the state was not
             // recognized.
-            lynxContext?.e?.takeIf { eventName.isNotEmpty() }?.run {
-                val e = d.r.j.o0.c(sign, eventName)
+            lynxContext?.eventEmitter?.takeIf { eventName.isNotEmpty() }?.run {
+                val e = com.lynx.tasm.event.LynxDetailEvent(sign, eventName)
                 // Every entry of the seeker's state map is copied into the event's a map.
                 data.forEach { (key, state) ->
-                    e.a.put(key, state)
+                    e.addDetail(key, state)
                 }
-                this.c(e)
+                this.sendCustomEvent(e)
             }
         }
 

@@ -3,7 +3,7 @@ package com.bytedance.ies.xelement
 import androidx.annotation.Keep
 import com.lynx.react.bridge.Callback
 import com.lynx.react.bridge.ReadableMap
-import d.r.j.k0.r0.a
+import com.lynx.tasm.behavior.ui.LynxUIMethodInvoker as a
 
 @Keep
 open class `LynxSeekerManager$$MethodInvoker` : a<LynxSeekerManager> {

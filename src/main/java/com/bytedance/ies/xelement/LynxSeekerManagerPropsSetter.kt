@@ -2,7 +2,7 @@ package com.bytedance.ies.xelement
 
 import com.lynx.tasm.behavior.ui.LynxBaseUI
 import com.lynx.tasm.behavior.ui.`LynxUI$$PropsSetter`
-import d.r.j.k0.l0
+import com.lynx.tasm.behavior.StylesDiffMap as l0
 
 open class `LynxSeekerManager$$PropsSetter` : `LynxUI$$PropsSetter`() {
   override fun setProperty(holder: LynxBaseUI, name: String, params: l0) {
@@ -10,8 +10,8 @@ open class `LynxSeekerManager$$PropsSetter` : `LynxUI$$PropsSetter`() {
     // These names must match PROP_DURATION and PROP_PROGRESS. Any other name falls through to the
     // LynxUI setter.
     when (name) {
-      "duration" -> target.setDuration(params.f(name, 0))
-      "currentDuration" -> target.setProgress(params.f(name, 0))
+      "duration" -> target.setDuration(params.getInt(name, 0))
+      "currentDuration" -> target.setProgress(params.getInt(name, 0))
       else -> super.setProperty(holder, name, params)
     }
   }

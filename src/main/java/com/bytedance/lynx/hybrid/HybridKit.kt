@@ -30,7 +30,7 @@ class HybridKit {
      * because firstOrNull picks the first matching viewType.
      */
     private val kitViewProviders by lazy {
-      arrayOf(HybridWebKit.webKitViewProvider, HybridLynxKit.lynxKitViewProvider)
+      arrayOf(HybridWebKit.webKitViewProvider, HybridLynxKit.getLynxKitViewProvider())
     }
 
     private var TAG = "HybridKit"

@@ -13,13 +13,13 @@ import com.bytedance.lynx.hybrid.utils.DevicesUtil
 import com.lynx.tasm.LynxEnv
 import com.lynx.tasm.TemplateBundle
 import com.lynx.tasm.TemplateData
-import app.lynx.core.GuideBaseViewHolder
-import app.lynx.core.LynxClientDelegate
-import app.lynx.core.LynxGroup
-import app.lynx.core.behavior.LynxBehavior
-import app.lynx.core.component.CryptoHolder
+import com.lynx.tasm.LynxViewBuilder as GuideBaseViewHolder
+import com.lynx.tasm.LynxViewClient as LynxClientDelegate
+import com.lynx.tasm.LynxGroup
+import com.lynx.tasm.behavior.Behavior as LynxBehavior
+import com.lynx.tasm.component.DynamicComponentFetcher as CryptoHolder
 import java.util.concurrent.ConcurrentHashMap
-import x.a.o0
+import kotlinx.coroutines.Deferred as o0
 
 class LynxKitInitParams(
         var lynxModules: Map<String, LynxModuleWrapper>? = null,

@@ -17,7 +17,7 @@ class WebSchemaParams : IHybridSchemaParams {
      * Returns the backing map itself, typed read-only; a caller that casts it to a mutable map
      * changes this instance.
      */
-    override fun params(): Map<String, Any?> {
+    override fun params(): MutableMap<String, Any?> {
         return webParams
     }
 

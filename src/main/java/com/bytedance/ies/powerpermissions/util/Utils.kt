@@ -5,6 +5,6 @@ import java.util.Arrays
 /**
  * Returns a new array of the same length; the strings themselves are shared with the source.
  */
-fun Array<String>.toStringArray(): Array<String> {
+fun Array<out String>.toStringArray(): Array<String> {
     return Arrays.copyOf(this, this.size)
 }

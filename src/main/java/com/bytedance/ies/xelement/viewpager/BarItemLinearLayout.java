@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import deps.lynx.runtime.behavior.CacheHolder;
+import com.lynx.tasm.behavior.LynxContext;
 
 public class BarItemLinearLayout extends LinearLayout {
   public static final short OVERFLOW_HIDDEN = 0;
@@ -31,8 +31,8 @@ public class BarItemLinearLayout extends LinearLayout {
     if (mOverflow == OVERFLOW_XY) {
       return null;
     }
-    if (getContext() instanceof CacheHolder) {
-      CacheHolder context = (CacheHolder) getContext();
+    if (getContext() instanceof LynxContext) {
+      LynxContext context = (LynxContext) getContext();
       int width = this.getWidth();
       int height = this.getHeight();
       DisplayMetrics metrics = context.displayMetrics;

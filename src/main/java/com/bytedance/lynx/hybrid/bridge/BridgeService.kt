@@ -44,7 +44,7 @@ import com.bytedance.sdk.xbridge.registry.core.model.context.XContextHolder
 import com.bytedance.sdk.xbridge.registry.core.model.context.XWeakContextHolder
 import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge
 import com.lynx.tasm.LynxView
-import display.ui.guide.GuideBaseViewHolder
+import com.lynx.jsbridge.LynxModule as GuideBaseViewHolder
 import util.app.errors.ApkSigningBlock
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -312,7 +312,7 @@ class BridgeService : HybridBridge(), IKitBridgeService {
             return
         }
         mBridge.registerIBridgeLifeClient(
-            object : IBridgeLifeClient {
+            object : IBridgeLifeClient() {
                 override fun getBid(): String {
                     return "HybridKit_lazy_load_JSB_life_client"
                 }

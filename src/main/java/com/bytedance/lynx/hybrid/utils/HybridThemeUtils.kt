@@ -15,10 +15,10 @@ object HybridThemeUtils {
       return true
     }
     val oldTheme = context1?.getTheme() ?: Theme.LIGHT
-    if(context1 != null && context1.hybridParams?.hybridSchemaParam?.ignoreCachedTheme == true){
+    if(context1 != null && context1.hybridParams?.getHybridSchemaParam()?.ignoreCachedTheme == true){
       return true
     }
-    if(context2 != null && context2.hybridParams?.hybridSchemaParam?.ignoreCachedTheme == true){
+    if(context2 != null && context2.hybridParams?.getHybridSchemaParam()?.ignoreCachedTheme == true){
       return true
     }
     // A cached OTHER theme never matches, so it always reports a mismatch.

@@ -7,6 +7,6 @@ interface IKitViewMonitor {
     /**
      * Checked per kit view to decide whether customReport should be sent.
      */
-    fun canReport(kitView: IKitView): Boolean
-    fun customReport(kitView: IKitView, customInfo: CustomInfo)
+    fun canReport(kitView: IKitView?): Boolean
+    fun customReport(kitView: IKitView?, customInfo: CustomInfo)
 }

@@ -6,6 +6,7 @@ import com.bytedance.lynx.hybrid.HybridEnvironment
 import com.bytedance.lynx.hybrid.IKitInitParam
 import com.bytedance.lynx.hybrid.base.HybridKitType
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
+import com.bytedance.lynx.hybrid.service.api.IService
 import com.bytedance.lynx.hybrid.utils.DevicesUtil
 import com.bytedance.lynx.hybrid.webkit.extension.basic.CustomWebChromeClient
 import com.bytedance.lynx.hybrid.webkit.extension.basic.CustomWebViewClient
@@ -68,7 +69,7 @@ data class WebKitInitParams(override var loadUri: Uri?) : IKitInitParam {
     /**
      * A null list does nothing, and keys that are not present are ignored.
      */
-    override fun removeGlobalProps(list: MutableList<String>?) {
+    override fun removeGlobalProps(list: List<String>?) {
         list?.forEach { globalProps.remove(it) }
     }
 
@@ -106,6 +107,7 @@ data class WebKitInitParams(override var loadUri: Uri?) : IKitInitParam {
     var disableSaveImage: Boolean? = null
     var ignoreCachePolicy: Int? = null
     var hideSystemVideoPoster: Boolean? = null
+    var initatior: IService? = null
 
     var commonTtnetHeaders: MutableMap<String, String> = mutableMapOf()
 

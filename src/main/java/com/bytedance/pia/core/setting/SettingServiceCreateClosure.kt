@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for curSettingsV1 on a SettingService receiver; set casts to
  * SettingsV1, so a value of another type throws ClassCastException.
  */
-class SettingServiceCreateClosure(receiver: SettingService) : l(receiver) {
+class SettingServiceCreateClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).curSettingsV1
     }
@@ -17,12 +17,11 @@ class SettingServiceCreateClosure(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).curSettingsV1 = value as SettingsV1
     }
 
-    public override fun getName(): String {
-        return "curSettingsV1"
-    }
+    override val name: String
+        get() = "curSettingsV1"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for curGlobalBase on a SettingService receiver; set casts to
  * BaseSetting, so any other type throws ClassCastException.
  */
-class SettingServiceCreateClosure2(receiver: SettingService) : l(receiver) {
+class SettingServiceCreateClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).curGlobalBase
     }
@@ -17,12 +17,11 @@ class SettingServiceCreateClosure2(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).curGlobalBase = value as BaseSetting
     }
 
-    public override fun getName(): String {
-        return "curGlobalBase"
-    }
+    override val name: String
+        get() = "curGlobalBase"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

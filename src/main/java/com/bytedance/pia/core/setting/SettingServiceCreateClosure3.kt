@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for curGlobalFeature on a SettingService receiver; set casts to
  * FeatureSetting, so any other type throws ClassCastException.
  */
-class SettingServiceCreateClosure3(receiver: SettingService) : l(receiver) {
+class SettingServiceCreateClosure3(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).curGlobalFeature
     }
@@ -17,12 +17,11 @@ class SettingServiceCreateClosure3(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).curGlobalFeature = value as FeatureSetting
     }
 
-    public override fun getName(): String {
-        return "curGlobalFeature"
-    }
+    override val name: String
+        get() = "curGlobalFeature"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

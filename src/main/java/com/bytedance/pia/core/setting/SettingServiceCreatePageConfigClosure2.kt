@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for version on a SettingService receiver; set casts to String, so
  * non-string values throw ClassCastException.
  */
-class SettingServiceCreatePageConfigClosure2(receiver: SettingService) : l(receiver) {
+class SettingServiceCreatePageConfigClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).version
     }
@@ -17,12 +17,11 @@ class SettingServiceCreatePageConfigClosure2(receiver: SettingService) : l(recei
         (receiver as SettingService).version = value as String
     }
 
-    public override fun getName(): String {
-        return "version"
-    }
+    override val name: String
+        get() = "version"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

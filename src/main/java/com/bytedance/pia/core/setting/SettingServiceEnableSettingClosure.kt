@@ -2,15 +2,15 @@ package com.bytedance.pia.core.setting
 
 import com.bytedance.pia.core.api.PiaAppInfo
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for appInfo on a SettingService receiver; set casts to PiaAppInfo, so
  * any other type throws ClassCastException.
  */
-class SettingServiceEnableSettingClosure(receiver: SettingService) : l(receiver) {
+class SettingServiceEnableSettingClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).appInfo
     }
@@ -19,12 +19,11 @@ class SettingServiceEnableSettingClosure(receiver: SettingService) : l(receiver)
         (receiver as SettingService).appInfo = value as PiaAppInfo
     }
 
-    public override fun getName(): String {
-        return "appInfo"
-    }
+    override val name: String
+        get() = "appInfo"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

@@ -2,15 +2,15 @@ package com.bytedance.pia.core.setting
 
 import android.net.Uri
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for requestAPI on a SettingService receiver; set casts to Uri, so a
  * value of another type throws ClassCastException.
  */
-class SettingServiceGenerateRequestUriClosure(receiver: SettingService) : l(receiver) {
+class SettingServiceGenerateRequestUriClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).requestAPI
     }
@@ -19,12 +19,11 @@ class SettingServiceGenerateRequestUriClosure(receiver: SettingService) : l(rece
         (receiver as SettingService).requestAPI = value as Uri
     }
 
-    public override fun getName(): String {
-        return "requestAPI"
-    }
+    override val name: String
+        get() = "requestAPI"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for apiHost on a SettingService receiver; set casts to String, so
  * non-string values throw ClassCastException.
  */
-class SettingServiceGenerateRequestUriClosure3(receiver: SettingService) : l(receiver) {
+class SettingServiceGenerateRequestUriClosure3(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).apiHost
     }
@@ -17,12 +17,11 @@ class SettingServiceGenerateRequestUriClosure3(receiver: SettingService) : l(rec
         (receiver as SettingService).apiHost = value as String
     }
 
-    public override fun getName(): String {
-        return "apiHost"
-    }
+    override val name: String
+        get() = "apiHost"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

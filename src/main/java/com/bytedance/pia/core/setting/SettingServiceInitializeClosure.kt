@@ -2,15 +2,15 @@ package com.bytedance.pia.core.setting
 
 import com.bytedance.keva.Keva
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for settings on a SettingService receiver; set casts to Keva, so a
  * value of another type throws ClassCastException.
  */
-class SettingServiceInitializeClosure(receiver: SettingService) : l(receiver) {
+class SettingServiceInitializeClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).settings
     }
@@ -19,12 +19,11 @@ class SettingServiceInitializeClosure(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).settings = value as Keva
     }
 
-    public override fun getName(): String {
-        return "settings"
-    }
+    override val name: String
+        get() = "settings"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

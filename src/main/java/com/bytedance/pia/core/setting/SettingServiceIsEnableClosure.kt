@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for baseSettings; set casts to Map<*, *>, so only map values are
  * accepted and others throw ClassCastException.
  */
-class SettingServiceIsEnableClosure(receiver: SettingService) : l(receiver) {
+class SettingServiceIsEnableClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).baseSettings
     }
@@ -17,12 +17,11 @@ class SettingServiceIsEnableClosure(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).baseSettings = value as Map<*, *>
     }
 
-    public override fun getName(): String {
-        return "baseSettings"
-    }
+    override val name: String
+        get() = "baseSettings"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for featSettings; set casts to Map<*, *>, so only map values are
  * accepted and others throw ClassCastException.
  */
-class SettingServiceIsEnableClosure2(receiver: SettingService) : l(receiver) {
+class SettingServiceIsEnableClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).featSettings
     }
@@ -17,12 +17,11 @@ class SettingServiceIsEnableClosure2(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).featSettings = value as Map<*, *>
     }
 
-    public override fun getName(): String {
-        return "featSettings"
-    }
+    override val name: String
+        get() = "featSettings"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

@@ -1,14 +1,14 @@
 package com.bytedance.pia.core.setting
 
-import y.u.c.l
-import y.u.c.x_2
-import y.x.d
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Property-reference object for settingsV1; set casts to Map<*, *>, so non-map values throw
  * ClassCastException when assigned.
  */
-class SettingServiceIsEnableClosure3(receiver: SettingService) : l(receiver) {
+class SettingServiceIsEnableClosure3(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).settingsV1
     }
@@ -17,12 +17,11 @@ class SettingServiceIsEnableClosure3(receiver: SettingService) : l(receiver) {
         (receiver as SettingService).settingsV1 = value as Map<*, *>
     }
 
-    public override fun getName(): String {
-        return "settingsV1"
-    }
+    override val name: String
+        get() = "settingsV1"
 
-    public override fun getOwner(): d {
-        return x_2.a(SettingService::class.java)
+    public override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {

@@ -9,7 +9,7 @@ import com.bytedance.ies.stark.framework.service.api.IHybridDevToolService
 import java.util.ServiceLoader
 import java.util.concurrent.ConcurrentHashMap
 
-import util.app.error.handleThrowable
+import app.util.error.handleThrowable
 
 /**
  * Two registries: one instance per class in sServices, and tagged instances per class in

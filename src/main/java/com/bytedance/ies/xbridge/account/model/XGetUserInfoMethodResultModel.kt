@@ -1,6 +1,6 @@
 package com.bytedance.ies.xbridge.account.model
 
-import com.bytedance.ies.xbridge.model.results.XBaseResultModel
+import com.bytedance.ies.dalnelio.model.results.XBaseResultModel
 
 /**
  * 获取用户信息

@@ -14,7 +14,7 @@ class XLogoutMethodParamModel: XBaseParamModel() {
 
     companion object {
         @JvmStatic
-        fun convert(params: XReadableMap): XLogoutMethodParamModel? {
+        fun convert(params: XReadableMap): XLogoutMethodParamModel {
             // No type check is done here, so this convert always returns a model. Context stays
             // null when optMap gives nothing.
             val context = params.optMap("context")

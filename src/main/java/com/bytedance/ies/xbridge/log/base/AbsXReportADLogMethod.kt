@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.log.model.XReportADLogMethodParamModel
-import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 
 /**
  * Base for the "x.reportADLog" bridge method: turns the raw map into a typed model and adapts the
@@ -15,11 +15,9 @@ abstract class AbsXReportADLogMethod : XCoreBridgeMethod() {
 
     abstract fun handle(params: XReportADLogMethodParamModel, callback: XReportADLogCallback, type: XBridgePlatformType)
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
 
-    override fun getName() = "x.reportADLog"
+    override val name = "x.reportADLog"
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
 

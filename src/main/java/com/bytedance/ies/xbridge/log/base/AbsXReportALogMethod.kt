@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.log.model.XReportALogMethodParamModel
-import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 
 /**
  * Base for "x.reportALog"; same flow as the other report methods, with name and access kept in
@@ -14,14 +14,6 @@ import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 abstract class AbsXReportALogMethod : XCoreBridgeMethod() {
 
     abstract fun handle(params: XReportALogMethodParamModel, callback: XReportALogCallback, type: XBridgePlatformType)
-
-    override fun getAccess(): XBridgeMethod.Access {
-        return access
-    }
-
-    override fun getName(): String {
-        return name
-    }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
 
@@ -66,8 +58,8 @@ abstract class AbsXReportALogMethod : XCoreBridgeMethod() {
      * name and access are declared below the methods, but both are initialized in the constructor,
      * so the getters never see null.
      */
-    private val name: String = "x.reportALog"
+    override val name: String = "x.reportALog"
 
-    private val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
 
 }

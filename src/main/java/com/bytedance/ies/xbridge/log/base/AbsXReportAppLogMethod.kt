@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.log.model.XReportAppLogMethodParamModel
-import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 
 /**
  * Base for "x.reportAppLog"; converts the map, rejects unconvertible input with -3, then delegates
@@ -14,14 +14,6 @@ import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 abstract class AbsXReportAppLogMethod : XCoreBridgeMethod() {
 
     abstract fun handle(params: XReportAppLogMethodParamModel, callback: XReportAppLogCallback, type: XBridgePlatformType)
-
-    override fun getAccess(): XBridgeMethod.Access {
-        return access
-    }
-
-    override fun getName(): String {
-        return name
-    }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
 
@@ -65,8 +57,8 @@ abstract class AbsXReportAppLogMethod : XCoreBridgeMethod() {
     /**
      * This name is the key the bridge dispatches on; renaming it breaks existing callers.
      */
-    private val name: String = "x.reportAppLog"
+    override val name: String = "x.reportAppLog"
 
-    private val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
 
 }

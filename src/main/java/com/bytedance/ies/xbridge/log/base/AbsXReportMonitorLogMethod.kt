@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.log.model.XReportMonitorLogMethodParamModel
-import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 
 /**
  * Base for "x.reportMonitorLog"; access is PROTECT like the other report methods, and subclasses
@@ -14,14 +14,6 @@ import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 abstract class AbsXReportMonitorLogMethod : XCoreBridgeMethod() {
 
     abstract fun handle(params: XReportMonitorLogMethodParamModel, callback: XReportMonitorLogCallback, type: XBridgePlatformType)
-
-    override fun getAccess(): XBridgeMethod.Access {
-        return access
-    }
-
-    override fun getName(): String {
-        return name
-    }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
 
@@ -66,8 +58,8 @@ abstract class AbsXReportMonitorLogMethod : XCoreBridgeMethod() {
         fun onFailure(code: Int, msg: String = "")
     }
 
-    private val name: String = "x.reportMonitorLog"
+    override val name: String = "x.reportMonitorLog"
 
-    private val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
 
 }

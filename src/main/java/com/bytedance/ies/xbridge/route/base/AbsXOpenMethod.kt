@@ -4,7 +4,7 @@ import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
-import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 import com.bytedance.ies.xbridge.route.model.XOpenMethodParamModel
 
 /**

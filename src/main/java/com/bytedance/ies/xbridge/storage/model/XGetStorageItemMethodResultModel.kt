@@ -1,6 +1,6 @@
 package com.bytedance.ies.xbridge.storage.model
 
-import com.bytedance.ies.xbridge.model.results.XBaseResultModel
+import com.bytedance.ies.dalnelio.model.results.XBaseResultModel
 
 class XGetStorageItemMethodResultModel: XBaseResultModel() {
 

@@ -15,7 +15,7 @@ class PureWebViewResourceServiceProtocol : HybridResourceServiceProtocol {
      * null link in the chain also gives null.
      */
     override fun getResources(hybridContext: HybridContext): IService? =
-            hybridContext.hybridParams?.hybridSchemaParam?.proxyEnabledRuntimeType?.let {
+            hybridContext.hybridParams?.getHybridSchemaParam()?.proxyEnabledRuntimeType?.let {
                 if (it) ResourceWrapper.getResourceService(hybridContext) as? HybridResourceServiceX else null
             }
 }

@@ -53,7 +53,7 @@ object ResUtil {
 
     @JvmStatic
     fun getAvailableScreenHeight(): Int {
-        val activity = HybridKit.topActivity
+        val activity = HybridKit.getTopActivity()
         return if (activity == null) {
             getRealScreenHeight()
         } else {
@@ -63,7 +63,7 @@ object ResUtil {
 
     @JvmStatic
     fun getAvailableScreenWidth(): Int {
-        val activity = HybridKit.topActivity
+        val activity = HybridKit.getTopActivity()
         if (activity == null) {
             return getRealScreenWidth()
         }
@@ -86,14 +86,14 @@ object ResUtil {
     fun getRealScreenHeight(window: Window? = null): Int {
         // The real metrics include the area under system bars; without any window this falls back
         // to system resources, which may exclude it.
-        return (window ?: HybridKit.topActivity?.window)?.let {
+        return (window ?: HybridKit.getTopActivity()?.window)?.let {
             getRealDisplayMetrics(it).heightPixels
         } ?: getScreenHeight()
     }
 
     @JvmStatic
     fun getRealScreenWidth(window: Window? = null): Int {
-        return (window ?: HybridKit.topActivity?.window)?.let {
+        return (window ?: HybridKit.getTopActivity()?.window)?.let {
             getRealDisplayMetrics(it).widthPixels
         } ?: getScreenWidth()
     }

@@ -43,7 +43,7 @@ abstract class BaseProcessor<Input>(val bridge: IDLXBridgeMethod, val data: Inpu
                         )
                     }
                 }
-            }, platformType)
+            }, getPlatformType())
         } catch (e: IllegalInputParamException) {
             // Exceptions thrown synchronously map to fixed codes: -3 bad input, -5 bad output,
             // -2001 illegal operation, -1000 anything else.
@@ -84,7 +84,7 @@ abstract class BaseProcessor<Input>(val bridge: IDLXBridgeMethod, val data: Inpu
      */
     abstract fun onError(code: Int, message: String): Input
 
-    abstract val platformType: XBridgePlatformType
+    abstract fun getPlatformType(): XBridgePlatformType
 
     abstract val processor: IPlatformDataProcessor<Input>
 }

@@ -23,20 +23,23 @@ interface IHybridDevToolService {
     fun close(activity: Activity): Boolean
     fun close(): Boolean
 
-    fun switchDevTool(context: Context, on: Boolean)
+    fun switchDevTool(context: Context?, on: Boolean)
     /**
      * onFinish may be null when the caller needs no completion signal.
      */
     fun switchDevTool(context: Context, on: Boolean, onFinish: Runnable?)
 
-    var isStarkEnabled: Boolean
-    var isStarkServiceEnabled: Boolean
-    var isStarkFloatingViewEnabled: Boolean
+    fun isStarkEnabled(): Boolean
+    fun setStarkEnabled(enabled: Boolean)
+    fun isStarkServiceEnabled(): Boolean
+    fun setStarkServiceEnabled(enabled: Boolean)
+    fun isStarkFloatingViewEnabled(): Boolean
+    fun setStarkFloatingViewEnabled(enabled: Boolean)
     fun showStarkFloatingView()
     fun hideStarkFloatingView()
 
-    fun canHandleSchema(schema: String): Boolean
-    fun handleSchema(schema: String): Boolean
+    fun canHandleSchema(schema: String?): Boolean
+    fun handleSchema(schema: String?): Boolean
     fun addSchemaHandler(schemaHandler: ISchemaHandler)
 
     val hybridDevToolVersion: String?
@@ -44,10 +47,10 @@ interface IHybridDevToolService {
     /**
      * default is returned by callers' contract when key is absent or of another type.
      */
-    fun <T> getHDTConfig(key: String, type: Class<T>, default: T): T
+    fun <T> getHDTConfig(key: String, type: Class<T>, default: T?): T?
 
     fun setApplication(context: Context)
-    fun getApplication(): Application
+    fun getApplication(): Application?
 
     fun setAppInfo(info : Map<String, String>)
     fun setAppInfo(key: String, value: String)
@@ -67,7 +70,7 @@ interface IHybridDevToolService {
     fun putSession(key: String, session: Any?)
     fun getSession(key: String): Any?
 
-    fun startActivity(activity: Activity, intent: Intent, callback: (resultCode: Int, data: Intent?) -> Unit)
+    fun startActivity(activity: Activity?, intent: Intent, callback: (resultCode: Int, data: Intent) -> Unit)
 
     fun buildActions(
         context: Context,

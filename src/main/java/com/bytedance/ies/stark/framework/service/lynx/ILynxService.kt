@@ -22,10 +22,10 @@ interface ILynxService : IAutoService {
      */
     fun loadLynxDevToolSo(): Boolean
 
-    fun openCard(url: String)
+    fun openCard(url: String?)
 
-    fun getGlobalProps(rootView: View): Map<String?, Any?>
+    fun getGlobalProps(rootView: View?): Map<String?, Any?>
 
-    fun setGlobalProps(rootView: View, newGlobalProps: Map<String?, Any?>)
+    fun setGlobalProps(rootView: View?, newGlobalProps: Map<String, Any?>)
 
 }

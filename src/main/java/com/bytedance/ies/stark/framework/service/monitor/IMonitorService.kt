@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 interface IMonitorService : IAutoService {
 
-    fun getViewByContainerId(containerId: String): View
+    fun getViewByContainerId(containerId: String?): View?
 
     fun getContainerIdsByView(view: View): MutableList<String>
 

@@ -11,6 +11,6 @@ interface IInnerScanService : IAutoService {
     /**
      * 调起扫码，回调扫码结果
      */
-    fun openScan(activity: Activity, callback: (String) -> Unit)
+    fun openScan(activity: Activity?, callback: (String) -> Unit)
 
 }

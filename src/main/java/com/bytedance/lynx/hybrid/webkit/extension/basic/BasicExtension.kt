@@ -190,7 +190,7 @@ class BasicExtension : AbsExtension<WebViewContainer>(), IExtension.IContainerEx
                     // null.
                     result.resolve()
                     if (detail != null) {
-                        LogUtils.e(TAG, "detail错误：${detail.didPriorityCrash()}")
+                        LogUtils.e(TAG, "detail错误：${detail.didCrash()}")
                     }
                     webView?.let {
                         WebViewMonitorHelper.getInstance().onRenderProcessGone(it, detail)

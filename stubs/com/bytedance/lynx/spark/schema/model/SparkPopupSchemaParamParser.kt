@@ -1,0 +1,12 @@
+// Stand-in for the Spark container's schema parser of SparkPopupSchemaParam: the common keys of the url's query.
+package com.bytedance.lynx.spark.schema.model
+
+import android.net.Uri
+import com.bytedance.lynx.spark.schema.parser.SparkSchemaBaseParser
+
+object SparkPopupSchemaParamParser {
+    @JvmStatic
+    fun parse(param: SparkPopupSchemaParam, originMap: Map<String, String>, uri: Uri) {
+        SparkSchemaBaseParser.parse(param, originMap, uri)
+    }
+}
