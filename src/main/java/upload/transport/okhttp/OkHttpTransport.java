@@ -36,7 +36,8 @@ public class OkHttpTransport implements UploadTransport {
     }
 
     /**
-     * If a header name repeats, only its last value is kept in the map.
+     * If a header name repeats, only its last value is kept in the map. Names are kept in lower
+     * case, as the t-u-l-n-* readers look them up (HTTP names are case-insensitive).
      */
     public static Map<String, String> fromOkHttpHeaders(Headers headers) {
         if (headers == null) {
@@ -46,7 +47,7 @@ public class OkHttpTransport implements UploadTransport {
 
             for (int i = 0; i < headers.size(); ++i) {
                 if (headers.name(i) != null && headers.value(i) != null) {
-                    headersMap.put(headers.name(i), headers.value(i));
+                    headersMap.put(headers.name(i).toLowerCase(java.util.Locale.ROOT), headers.value(i));
                 }
             }
 
