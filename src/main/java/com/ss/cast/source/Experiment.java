@@ -17,12 +17,12 @@ import com.zaltatro.cast.common.source.ServiceInfo;
 import com.zaltatro.cast.common.utils.ServiceInfoUtils;
 import com.ss.cast.sourcecommon.monitor.SourceMonitor;
 
-import app.cast.source.callback.BDLinkSourceNullNotifier;
-import app.cast.source.callback.DLNASourceNullNotifier;
-import app.cast.source.callback.InvalidParameterNotifier;
-import app.cast.source.callback.NetOfflineNotifier;
-import app.cast.source.callback.ServiceOfflineNotifier;
-import app.cast.source.callback.VerifyHostFragment;
+import app.cast.source.impl.DetectFailCode5Task;
+import app.cast.source.impl.DetectFailCode5TaskB;
+import app.cast.source.impl.DetectFailCode3Task;
+import app.cast.source.impl.DetectFailCode2Task;
+import app.cast.source.impl.DetectFailCode1Task;
+import app.cast.source.impl.DetectFailCode4Task;
 
 /**
  * Routes detection and device-info lookups to the BDLink or DLNA source. Listener results are
@@ -169,7 +169,7 @@ public class Experiment {
         // Takes a local copy so the null check and the use see the same reference.
         ICastSource source = bdlinkSource;
         if (source == null) {
-            Dispatcher.getInstance().runOnMainThread(new BDLinkSourceNullNotifier(detectListener, serviceInfo));
+            Dispatcher.getInstance().runOnMainThread(new DetectFailCode5Task(detectListener, serviceInfo));
             mSourceMonitor.trackDetectDeviceEvent("failure", serviceInfo, DetectListener.ERROR_CODE_SOURCE_IS_NULL);
             return;
         }
@@ -188,7 +188,7 @@ public class Experiment {
             if(client != null) {
                 client.onDeviceOffline(serviceInfo);
             }
-            Dispatcher.getInstance().runOnMainThread(new NetOfflineNotifier(detectListener, serviceInfo));
+            Dispatcher.getInstance().runOnMainThread(new DetectFailCode2Task(detectListener, serviceInfo));
             mSourceMonitor.trackDetectDeviceEvent("failure", serviceInfo, DetectListener.ERROR_CODE_NET_OFFLINE);
         }
     }
@@ -200,7 +200,7 @@ public class Experiment {
     private void detectDLNA(ServiceInfo serviceInfo, DetectListener detectListener, int connectTimeoutMills, int readTimeoutMills) {
         ICastSource source = this.dlnaSource;
         if (source == null) {
-            Dispatcher.getInstance().runOnMainThread(new DLNASourceNullNotifier(detectListener, serviceInfo));
+            Dispatcher.getInstance().runOnMainThread(new DetectFailCode5TaskB(detectListener, serviceInfo));
             // 5 is the same value as DetectListener.ERROR_CODE_SOURCE_IS_NULL.
             this.mSourceMonitor.trackDetectDeviceEvent("failure", serviceInfo, 5);
             return;
@@ -247,7 +247,7 @@ public class Experiment {
             return;
         }
         if (serviceInfo == null) {
-            Dispatcher.getInstance().runOnMainThread(new InvalidParameterNotifier(detectListener));
+            Dispatcher.getInstance().runOnMainThread(new DetectFailCode3Task(detectListener));
             mSourceMonitor.trackDetectDeviceEvent("failure", null,DetectListener.ERROR_CODE_INVALID_PARAMETER);
             return;
         }
@@ -260,13 +260,13 @@ public class Experiment {
             public void run() {
                 ServiceInfoManager manager = serviceInfoManager;
                 if (manager == null) {
-                    Dispatcher.getInstance().runOnMainThread(new VerifyHostFragment(detectListener, serviceInfo));
+                    Dispatcher.getInstance().runOnMainThread(new DetectFailCode4Task(detectListener, serviceInfo));
                     mSourceMonitor.trackDetectDeviceEvent("failure", serviceInfo,DetectListener.ERROR_CODE_SERVICE_INFO_MANAGER_IS_NULL);
                     return;
                 }
                 ServiceInfoManager.ServiceInfoWrapper serviceInfoWrapper = manager.getLinkServiceInfo(serviceInfo);
                 if (serviceInfoWrapper == null) {
-                    Dispatcher.getInstance().runOnMainThread(new ServiceOfflineNotifier(detectListener, serviceInfo));
+                    Dispatcher.getInstance().runOnMainThread(new DetectFailCode1Task(detectListener, serviceInfo));
                     mSourceMonitor.trackDetectDeviceEvent("failure", serviceInfo,DetectListener.ERROR_CODE_SERVICE_INFO_OFFLINE);
                     return;
                 }

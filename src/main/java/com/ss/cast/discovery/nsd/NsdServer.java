@@ -13,10 +13,10 @@ import com.zaltatro.cast.common.api.IServerListener;
 import com.zaltatro.cast.common.config.Config;
 import com.zaltatro.cast.common.sink.IServer;
 import com.zaltatro.cast.common.sink.ServiceInfo;
-import com.ss.cast.discovery.mdns.INsdHelper;
+import com.zaltatro.cast.common.discovery.INsdHelper;
 import com.ss.cast.discovery.mdns.NsdFactory;
-import com.ss.cast.discovery.mdns.NsdListener;
-import com.ss.cast.discovery.mdns.NsdService;
+import com.zaltatro.cast.common.discovery.NsdListener;
+import com.zaltatro.cast.common.discovery.NsdService;
 import com.ss.cast.discovery.mdns.NsdUtils;
 
 import app.util.text.TextHelper;
