@@ -38,8 +38,8 @@ public class DLNAOptionUtils {
         return get(context, SOURCE_BROADCAST, false);
     }
 
-    public static boolean isEnableSinkBDLinkSSDPBroadcast() {
-        return get(null, SINK_BROADCAST, false);
+    public static boolean isEnableSinkBDLinkSSDPBroadcast(ContextManager.CastContext context) {
+        return get(context, SINK_BROADCAST, false);
     }
 
     public static boolean isEnableSinkSsdpServer() {
