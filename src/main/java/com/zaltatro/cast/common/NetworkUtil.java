@@ -127,6 +127,10 @@ public class NetworkUtil {
         return sIPAddrList;
     }
 
+    public static List<String> getLocalIpAddr() {
+        return getLocalIpAddr(null);
+    }
+
     private static void updateLocalIpAddr() {
         ContextManager.CastContext lastContext = null;
         ContextManager.CastContext ctxWifi = null;
