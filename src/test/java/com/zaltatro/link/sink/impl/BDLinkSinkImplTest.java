@@ -80,7 +80,7 @@ public class BDLinkSinkImplTest {
                 .put("mimeType", 102).put("mediaTitle", "clip").put("speed", 1.5), 1);
         assertEquals(200, response.getStatusCode());
         assertEquals("success", new JSONObject(response.getContentString()).getString("status"));
-        for (int i = 0; i < 100 && playing == null; i++) {
+        for (int i = 0; i < 100 && (playing == null || speed == 0); i++) {
             Thread.sleep(20);
         }
         assertEquals("http://127.0.0.1/clip.mp4", playing.url);
