@@ -1,16 +1,24 @@
-// Stand-in for the uploader SDK's Retrofit service: the two calls RetrofitTransport makes to the upload server.
+// Stand-in for the uploader SDK's Retrofit service: the two calls RetrofitTransport makes to the upload server (base URL = the full URL).
 package com.ttnetuploader.uploader.net.ttnet;
 
 import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.ExtraInfo;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.retrofit2.mime.TypedOutput;
 
 import java.util.List;
 
 public interface IUploadRetrofitService {
-    Call<TypedInput> uploadFile(TypedOutput body, List<Header> headers, boolean addCommonParams);
+    @POST("")
+    Call<TypedInput> uploadFile(@Body TypedOutput body, @HeaderList List<Header> headers, @AddCommonParam boolean addCommonParams);
 
-    Call<TypedInput> getCall(List<Header> headers, boolean addCommonParams, BaseRequestContext context);
+    @GET("")
+    Call<TypedInput> getCall(@HeaderList List<Header> headers, @AddCommonParam boolean addCommonParams, @ExtraInfo BaseRequestContext context);
 }
