@@ -14,7 +14,7 @@ public interface IActionListener {
 
     void onStop();
 
-    void onSeek(long position, String tag);
+    void onSeek(long position, int tag);
 
     void onVolume(int volume);
 

@@ -10,6 +10,9 @@ public class CastInfo {
     public int mimeType;
     public String url = "";
     public String mediaTitle = "";
+    public String mediaAlbum = "";
+    public String mediaArtist = "";
+    public String mediaAlbumUrl = "";
     public long startPosition;
     public String header = "";
     public String aesIV = "";
@@ -31,6 +34,9 @@ public class CastInfo {
         mimeType = other.mimeType;
         url = other.url;
         mediaTitle = other.mediaTitle;
+        mediaAlbum = other.mediaAlbum;
+        mediaArtist = other.mediaArtist;
+        mediaAlbumUrl = other.mediaAlbumUrl;
         startPosition = other.startPosition;
         header = other.header;
         aesIV = other.aesIV;
@@ -79,6 +85,6 @@ public class CastInfo {
 
     @Override
     public String toString() {
-        return "CastInfo{infoType=" + infoType + ", protocol=" + protocol + ", castType=" + castType + ", mimeType=" + mimeType + ", url=" + url + ", mediaTitle=" + mediaTitle + ", startPosition=" + startPosition + ", header=" + header + ", aesIV=" + aesIV + ", aesKey=" + aesKey + ", connectID=" + connectID + ", clientID=" + clientID + ", handleInside=" + handleInside + ", clientInfo=" + clientInfo + ", startInfo=" + startInfo + ", stopInfo=" + stopInfo + "}";
+        return "CastInfo{infoType=" + infoType + ", protocol=" + protocol + ", castType=" + castType + ", mimeType=" + mimeType + ", url=" + url + ", mediaTitle=" + mediaTitle + ", mediaAlbum=" + mediaAlbum + ", mediaArtist=" + mediaArtist + ", mediaAlbumUrl=" + mediaAlbumUrl + ", startPosition=" + startPosition + ", header=" + header + ", aesIV=" + aesIV + ", aesKey=" + aesKey + ", connectID=" + connectID + ", clientID=" + clientID + ", handleInside=" + handleInside + ", clientInfo=" + clientInfo + ", startInfo=" + startInfo + ", stopInfo=" + stopInfo + "}";
     }
 }

@@ -17,7 +17,7 @@ public class Cmd {
     public String aesKey = "";
     public String connectID = "";
     public float speed = 1f;
-    public String tag = "";
+    public int tag;
     public long position;
     public int volume;
     public String sourceIp = "";

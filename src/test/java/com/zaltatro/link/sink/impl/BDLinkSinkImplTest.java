@@ -45,7 +45,7 @@ public class BDLinkSinkImplTest {
             public void onPlay(float s) { speed = s; }
             public void onPause() { }
             public void onStop() { }
-            public void onSeek(long position, String tag) { }
+            public void onSeek(long position, int tag) { }
             public void onVolume(int volume) { }
             public void onAddVolume() { }
             public void onSubVolume() { }

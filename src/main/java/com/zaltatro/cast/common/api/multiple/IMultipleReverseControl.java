@@ -10,7 +10,7 @@ public interface IMultipleReverseControl {
 
     void onStop(String clientId);
 
-    void onSeek(String clientId, long position, String tag);
+    void onSeek(String clientId, long position, int tag);
 
     void onVolume(String clientId, int volume);
 

@@ -23,6 +23,11 @@ public class HTTPServer {
         }
     }
 
+    public int getLocalPort() {
+        ServerSocket socket = serverSocket;
+        return socket == null ? -1 : socket.getLocalPort();
+    }
+
     public boolean isOpened() {
         return serverSocket != null && !serverSocket.isClosed();
     }
