@@ -1,14 +1,14 @@
-// Stand-in for the maker's crash SDK crash kinds, each with the name used in crash reports.
+// Stand-in for the crash SDK's crash kinds: the types the tree registers callbacks for and reports, each with its report name.
 package com.bytedance.crash;
 
 public enum CrashType {
+    ALL("all"),
     JAVA("java"),
+    LAUNCH("launch"),
     NATIVE("native"),
     ANR("anr"),
-    LAUNCH("launch"),
     DART("dart"),
-    GAME("game"),
-    ALL("all");
+    GAME("game");
 
     private final String name;
 
