@@ -196,6 +196,11 @@ public class TextHelper {
     public static String concatStringLong(String s, long num) { return s + num; }
     public static String concatStringIntChar(String s, int num, char c) { return s + num + c; }
     public static String concatTwoStrings(String a, String b) { return a + b; }
+    public static HashMap<String, String> buildSingleMap(String key, String value) { HashMap<String, String> map = new HashMap<>(); map.put(key, value); return map; }
+    public static HashMap<String, String> buildPairMap(String key1, String value1, String key2, String value2) { HashMap<String, String> map = buildSingleMap(key1, value1); map.put(key2, value2); return map; }
+    public static <T> T getIndexFromEnd(List<T> list, int index) { return list.get(list.size() + index); }
+    public static <T> T getOffsetFromEnd(List<T> list, int offset) { return list.get(list.size() - offset); }
+    public static void setComponentName(String packageName, String className, Intent intent) { intent.setComponent(new ComponentName(packageName, className)); }
     public static String concatStringIntStringInt(String s1, int num1, String s2, int num2) { return s1 + num1 + s2 + num2; }
     public static String concatStringIntString(String s1, int num, String s2) { return s1 + num + s2; }
     public static String concatMixedParts(String s1, int num1, String s2, int num2, String s3) { return s1 + num1 + s2 + num2 + s3; }

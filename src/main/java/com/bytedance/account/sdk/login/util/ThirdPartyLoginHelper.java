@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.util.ErrorDialogManager;
+import util.common.CryptoHolder;
 
 public class ThirdPartyLoginHelper {
 
@@ -350,7 +350,7 @@ public class ThirdPartyLoginHelper {
                             // shown when installed, the entity names a package, and this check
                             // returns false. Password and github entities carry no package, so
                             // they are never dropped here.
-                            if (!TextUtils.isEmpty(pkgName) && !ErrorDialogManager.o(context, pkgName)) {
+                            if (!TextUtils.isEmpty(pkgName) && !CryptoHolder.isAppInstalled(context, pkgName)) {
                                 continue;
                             }
                         }

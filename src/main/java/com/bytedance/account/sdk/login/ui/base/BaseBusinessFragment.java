@@ -431,6 +431,20 @@ public abstract class BaseBusinessFragment<P extends BaseBusinessContract.Presen
 
 
     @Override
+    public XAccountHost getAccountHost() {
+        return (XAccountHost) getActivity();
+    }
+
+    @Override
+    public void checkProtocol(ProtocolView.ProtocolCheckListener checkListener) {
+        if (mProtocolView != null) {
+            mProtocolView.checkProtocol(checkListener);
+        } else {
+            checkListener.onCheck();
+        }
+    }
+
+    @Override
     public void showErrorMsg(String s) {
 
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.utils.CryptoHolder;
+import util.common.CryptoHolder;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.config.ThirdPartyLoginConfig;

@@ -1,0 +1,14 @@
+// Stand-in for the account SDK's base of a cancellable API call.
+package com.bytedance.sdk.account.impl;
+
+public abstract class BaseAccountApi {
+    private volatile boolean cancelled;
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+}

@@ -1,0 +1,183 @@
+// Stand-in for the passport (sign-in) server behind the account SDK: accounts, SMS codes, passwords and
+// tickets kept in memory. Every answer is computed from the request and this state; nothing is accepted
+// without its code, password or ticket.
+package com.bytedance.sdk.account.impl;
+
+import android.text.TextUtils;
+
+import com.ss.android.account.BDAccountUserEntity;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public final class PassportServer {
+    public static final int ERROR_NOT_LOGIN = 4;
+    public static final int ERROR_MOBILE_BOUND = 1057;
+    public static final int ERROR_PASSWORD_WRONG = 1034;
+    public static final int ERROR_NO_PASSWORD = 1009;
+    public static final int ERROR_NOT_REGISTERED = 1011;
+    public static final int ERROR_MOBILE_FORMAT = 1102;
+    public static final int ERROR_CODE_WRONG = 1202;
+    public static final int ERROR_TICKET_INVALID = 1204;
+    public static final int ERROR_EMAIL = 1301;
+    public static final int ERROR_UNSUPPORTED = 1500;
+
+    /** The error a request ended with: a code and the description the server sends. */
+    public static final class Failure extends Exception {
+        public final int code;
+
+        public Failure(int code, String description) {
+            super(description);
+            this.code = code;
+        }
+    }
+
+    private static final Pattern MOBILE = Pattern.compile("^\\+?\\d{6,15}$");
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static final Map<String, BDAccountUserEntity> USERS = new HashMap<>();
+    private static final Map<Long, String> PASSWORDS = new HashMap<>();
+    private static final Map<String, String> CODES = new HashMap<>();
+    private static final Map<String, String> INBOX = new HashMap<>();
+    private static final Map<String, String> TICKETS = new HashMap<>();
+    private static long sNextUserId = 10001;
+
+    private PassportServer() {
+    }
+
+    /** The last code this server sent to a phone number or e-mail address: what the user reads on the device. */
+    public static synchronized String lastCodeSentTo(String account) {
+        return INBOX.get(normalize(account));
+    }
+
+    public static String normalize(String account) {
+        if (account == null) {
+            return null;
+        }
+        String a = account.replace(" ", "").replace("-", "");
+        return MOBILE.matcher(a).matches() && !a.startsWith("+") && a.length() == 11 ? "+86" + a : a;
+    }
+
+    public static boolean isMobile(String account) {
+        return account != null && MOBILE.matcher(account).matches();
+    }
+
+    public static boolean isEmail(String account) {
+        return account != null && EMAIL.matcher(account).matches();
+    }
+
+    /** Sends a code of this type to the account; the code is 6 digits when the app asks for 6, else 4. */
+    public static synchronized String sendCode(String account, int type, boolean sixDigits) throws Failure {
+        String key = normalize(account);
+        if (!isMobile(key) && !isEmail(key)) {
+            throw new Failure(ERROR_MOBILE_FORMAT, "手机号格式错误");
+        }
+        int digits = sixDigits ? 6 : 4;
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            code.append(RANDOM.nextInt(10));
+        }
+        CODES.put(key + "#" + type, code.toString());
+        INBOX.put(key, code.toString());
+        return code.toString();
+    }
+
+    /** Checks and uses up a code; a wrong or empty code is refused and the code stays valid. */
+    public static synchronized void useCode(String account, int type, String code) throws Failure {
+        String key = normalize(account) + "#" + type;
+        String expected = CODES.get(key);
+        if (expected == null || TextUtils.isEmpty(code) || !expected.equals(code)) {
+            throw new Failure(ERROR_CODE_WRONG, "验证码错误");
+        }
+        CODES.remove(key);
+    }
+
+    /** A one-time ticket that stands for a checked account (phone or e-mail) and what it was checked for. */
+    public static synchronized String issueTicket(String account, String purpose) {
+        String ticket = UUID.randomUUID().toString();
+        TICKETS.put(ticket, purpose + "#" + normalize(account));
+        return ticket;
+    }
+
+    /** Returns the account a ticket stands for, or fails when the ticket is unknown or for another purpose. */
+    public static synchronized String peekTicket(String ticket, String purpose) throws Failure {
+        String value = ticket == null ? null : TICKETS.get(ticket);
+        if (value == null || !value.startsWith(purpose + "#")) {
+            throw new Failure(ERROR_TICKET_INVALID, "验证已失效，请重新验证");
+        }
+        return value.substring(purpose.length() + 1);
+    }
+
+    public static synchronized String useTicket(String ticket, String purpose) throws Failure {
+        String account = peekTicket(ticket, purpose);
+        TICKETS.remove(ticket);
+        return account;
+    }
+
+    public static synchronized BDAccountUserEntity findUser(String account) {
+        String key = normalize(account);
+        if (key == null) {
+            return null;
+        }
+        for (BDAccountUserEntity user : USERS.values()) {
+            if (key.equals(user.mobile) || key.equals(user.email)) {
+                return user;
+            }
+        }
+        return USERS.get(key);
+    }
+
+    /** Finds the account of this phone number, registering it as a new user when there is none. */
+    public static synchronized BDAccountUserEntity findOrRegister(String mobile) {
+        BDAccountUserEntity user = findUser(mobile);
+        if (user != null) {
+            user.isNewUser = false;
+            return user;
+        }
+        user = new BDAccountUserEntity();
+        user.userId = sNextUserId++;
+        user.secUserId = "MS4w" + Long.toHexString(user.userId * 7919L);
+        user.mobile = normalize(mobile);
+        String digits = user.mobile.substring(Math.max(0, user.mobile.length() - 4));
+        user.screenName = "用户" + digits;
+        user.isNewUser = true;
+        USERS.put(String.valueOf(user.userId), user);
+        return user;
+    }
+
+    public static synchronized void checkPassword(String account, String password) throws Failure {
+        BDAccountUserEntity user = findUser(account);
+        String saved = user == null ? null : PASSWORDS.get(user.userId);
+        if (saved == null) {
+            throw new Failure(ERROR_NO_PASSWORD, "账号未注册或未设置密码");
+        }
+        if (!saved.equals(password)) {
+            throw new Failure(ERROR_PASSWORD_WRONG, "密码错误，请重试或找回密码");
+        }
+        user.isNewUser = false;
+    }
+
+    public static synchronized void setPassword(BDAccountUserEntity user, String password) throws Failure {
+        if (password == null || password.length() < 6) {
+            throw new Failure(ERROR_PASSWORD_WRONG, "密码至少6位");
+        }
+        PASSWORDS.put(user.userId, password);
+    }
+
+    /** Binds a phone number to the user; a number that another account already holds is refused. */
+    public static synchronized void bindMobile(BDAccountUserEntity user, String mobile) throws Failure {
+        checkMobileFree(user, mobile);
+        user.mobile = normalize(mobile);
+    }
+
+    public static synchronized void checkMobileFree(BDAccountUserEntity user, String mobile) throws Failure {
+        BDAccountUserEntity owner = findUser(mobile);
+        if (owner != null && owner != user) {
+            throw new Failure(ERROR_MOBILE_BOUND, "该手机号已绑定其他账号");
+        }
+    }
+}
