@@ -1,0 +1,94 @@
+package com.bytedance.account.sdk.login
+
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.bytedance.account.sdk.login.config.LoginFlowConfig
+import com.bytedance.account.sdk.login.listener.LoginFlowListenerAdapter
+import com.bytedance.account.sdk.login.ui.XAccountHostActivity
+import com.bytedance.account.sdk.login.ui.common.SmsCodeInputFragment
+import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout
+import com.bytedance.sdk.account.impl.BDAccountDelegateInner
+import com.bytedance.sdk.account.impl.PassportServer
+import com.quasavex.assistantphone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MobileSmsLoginTest {
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun setUp() = AccountTestSupport.initAccountSdk()
+
+    /** Starts the login flow as the app does and opens its page, the phone-number page first. */
+    private fun startLogin(): XAccountHostActivity {
+        XAccountImpl.getInstance().startLogin(LoginFlowConfig.Builder().setFlowListener(object : LoginFlowListenerAdapter() {
+            override fun onFlowSuccess() {
+                events += "success"
+            }
+
+            override fun onFlowFail(type: String?, errorCode: Int, errorMsg: String?) {
+                events += "fail $errorCode"
+            }
+        }).build())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(XAccountHostActivity::class.java, intent).setup().get()
+        AccountTestSupport.settle()
+        return activity
+    }
+
+    /** Types the number, agrees to the terms and asks for the code; returns the code page's input. */
+    private fun requestCode(activity: XAccountHostActivity, mobile: String): CodeInputLayout {
+        activity.findViewById<EditText>(R.id.et_mobile)!!.setText(mobile)
+        activity.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
+        activity.findViewById<Button>(R.id.btn_get_sms)!!.performClick()
+        AccountTestSupport.settle()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fl_container)
+        assertTrue("code page shown, not $page", page is SmsCodeInputFragment)
+        return page!!.requireView().findViewById<CodeInputLayout>(R.id.sms_code_input_layout)!!
+    }
+
+    private fun type(input: CodeInputLayout, code: String) {
+        (input.getChildAt(0) as EditText).setText(code)
+        AccountTestSupport.settle()
+    }
+
+    @Test
+    fun logsInWithTheCodeSentToThePhone() {
+        val activity = startLogin()
+        val input = requestCode(activity, "138 0000 1111")
+        type(input, PassportServer.lastCodeSentTo("+8613800001111")!!)
+
+        assertEquals(listOf("success"), events)
+        assertTrue(activity.isFinishing)
+        val account = BDAccountDelegateInner.instance()
+        assertTrue(account.isLogin)
+        assertEquals("+8613800001111", account.userMobile)
+    }
+
+    @Test
+    fun wrongCodeIsRefusedOnTheCodePage() {
+        val activity = startLogin()
+        val input = requestCode(activity, "13900002222")
+        val sent = PassportServer.lastCodeSentTo("+8613900002222")
+        type(input, if (sent == "0000") "1111" else "0000")
+
+        assertEquals(listOf("fail ${PassportServer.ERROR_CODE_WRONG}"), events)
+        assertFalse(activity.isFinishing)
+        val tip = activity.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
+            .findViewById<TextView>(R.id.tv_error_tip)!!
+        assertEquals(View.VISIBLE, tip.visibility)
+        assertEquals("验证码错误", tip.text.toString())
+    }
+}
