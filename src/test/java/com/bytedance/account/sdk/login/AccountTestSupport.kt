@@ -1,5 +1,7 @@
 package com.bytedance.account.sdk.login
 
+import account.login.DefaultAccountSec
+import account.login.NullPageFactory
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.account.sdk.login.entity.UiConfigEntity
@@ -40,7 +42,9 @@ object AccountTestSupport {
                 .setTtAccountConfig(object : AbsTTAccountConfig() {
                     override fun getApplicationContext() = app
                     override fun host() = "passport.local"
+                    override fun getISec() = DefaultAccountSec()
                 })
+                .setXAccountPageFactory(NullPageFactory.INSTANCE)
                 .setCustomUiConfig(UiConfigEntity.parse(app, UI_CONFIG))
                 .build()
         )
