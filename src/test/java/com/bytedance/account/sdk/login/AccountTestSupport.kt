@@ -15,6 +15,8 @@ import com.bytedance.sdk.account.impl.PassportServer
 import com.bytedance.sdk.account.mobile.query.QuickLoginQueryObj
 import com.bytedance.sdk.account.mobile.thread.call.QuickLoginCallback
 import com.bytedance.sdk.account.param.SendCodeParam
+import com.bytedance.sdk.account.platform.onekey.OnekeyLoginConfig
+import com.bytedance.sdk.account.platform.onekey.OnekeyLoginServiceIniter
 import com.bytedance.sdk.account.response.SendCodeResponseData
 import com.quasavex.assistantphone.R
 import org.robolectric.Robolectric
@@ -37,6 +39,8 @@ object AccountTestSupport {
 
     fun initAccountSdk() {
         val app = RuntimeEnvironment.getApplication()
+        val oneTap = OnekeyLoginConfig()
+        OnekeyLoginServiceIniter(oneTap).init(app)
         XAccountImpl.getInstance().init(
             InitParams.Builder()
                 .setTtAccountConfig(object : AbsTTAccountConfig() {
@@ -45,6 +49,7 @@ object AccountTestSupport {
                     override fun getISec() = DefaultAccountSec()
                 })
                 .setXAccountPageFactory(NullPageFactory.INSTANCE)
+                .setMobileOneLoginConfig(oneTap)
                 .setCustomUiConfig(UiConfigEntity.parse(app, UI_CONFIG))
                 .build()
         )

@@ -1,5 +1,8 @@
 package com.bytedance.account.sdk.login
 
+import android.content.Context
+import android.os.Bundle
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -9,6 +12,7 @@ import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.listener.LoginFlowListenerAdapter
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
 import com.bytedance.account.sdk.login.ui.common.SmsCodeInputFragment
+import com.bytedance.account.sdk.login.ui.login.view.MobileSmsLoginFragment
 import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
 import com.bytedance.sdk.account.impl.PassportServer
@@ -25,15 +29,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MobileSmsLoginTest {
+class LoginTest {
     private val events = mutableListOf<String>()
 
     @Before
     fun setUp() = AccountTestSupport.initAccountSdk()
 
     /** Starts the login flow as the app does and opens its page, the phone-number page first. */
-    private fun startLogin(): XAccountHostActivity {
-        XAccountImpl.getInstance().startLogin(LoginFlowConfig.Builder().setFlowListener(object : LoginFlowListenerAdapter() {
+    private fun startLogin(pageType: Int = 4): XAccountHostActivity {
+        XAccountImpl.getInstance().startLogin(LoginFlowConfig.Builder().setBundle(Bundle().apply { putInt("page_type", pageType) }).setFlowListener(object : LoginFlowListenerAdapter() {
             override fun onFlowSuccess() {
                 events += "success"
             }
@@ -90,5 +94,30 @@ class MobileSmsLoginTest {
             .findViewById<TextView>(R.id.tv_error_tip)!!
         assertEquals(View.VISIBLE, tip.visibility)
         assertEquals("验证码错误", tip.text.toString())
+    }
+
+    @Test
+    fun oneTapLogsInTheNumberOfThePhonesSim() {
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setReadPhoneStatePermission(true)
+        shadowOf(telephony).setLine1Number("+8613700001234")
+        shadowOf(telephony).setSimOperator("46000")
+        val activity = startLogin(3)
+        assertEquals("137 **** 1234", activity.findViewById<TextView>(R.id.tv_mobile)!!.text.toString())
+
+        activity.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
+        activity.findViewById<Button>(R.id.btn_one_login)!!.performClick()
+        AccountTestSupport.settle()
+
+        assertEquals(listOf("success"), events)
+        assertTrue(activity.isFinishing)
+        assertEquals("+8613700001234", BDAccountDelegateInner.instance().userMobile)
+    }
+
+    @Test
+    fun withoutASimOneTapGivesWayToTheSmsPage() {
+        val activity = startLogin(3)
+        AccountTestSupport.settle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_container) is MobileSmsLoginFragment)
     }
 }
