@@ -4,16 +4,20 @@ import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.ListView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.listener.LoginFlowListenerAdapter
+import com.bytedance.account.sdk.login.entity.AreaCodeEntity
+import com.bytedance.account.sdk.login.ui.SelectAreaCodeActivity
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
 import com.bytedance.account.sdk.login.ui.common.SmsCodeInputFragment
 import com.bytedance.account.sdk.login.ui.login.view.MobileSmsLoginFragment
 import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout
+import com.bytedance.account.sdk.login.util.SharedPreferenceHelper
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
 import com.bytedance.sdk.account.impl.PassportServer
 import com.quasavex.assistantphone.R
@@ -119,5 +123,21 @@ class LoginTest {
         val activity = startLogin(3)
         AccountTestSupport.settle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_container) is MobileSmsLoginFragment)
+    }
+
+    @Test
+    fun pickingAnAreaCodeSetsItOnThePhonePage() {
+        val activity = startLogin()
+        activity.findViewById<View>(R.id.area_code_container)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val areas = Robolectric.buildActivity(SelectAreaCodeActivity::class.java, picker.intent).setup().get()
+        val list = areas.findViewById<ListView>(R.id.list_view)!!
+        val japan = (0 until list.adapter.count).first { (list.adapter.getItem(it) as AreaCodeEntity).code == "81" }
+        list.adapter.getView(japan, null, list).performClick()
+
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(areas).resultCode, shadowOf(areas).resultIntent)
+        AccountTestSupport.settle()
+        assertEquals("+81", activity.findViewById<TextView>(R.id.area_code_tv)!!.text.toString())
+        SharedPreferenceHelper.getInstance().putString("cache_key_mobile_area_code", "+86")
     }
 }
