@@ -3,7 +3,6 @@ package com.bytedance.sdk.account.api;
 
 public class BDAccountEvent {
     public static final int TYPE_LOGIN = 0;
-    public static final int TYPE_LOGOUT = 1;
 
     public int type;
 
