@@ -2,13 +2,5 @@
 package com.bytedance.sdk.account.impl;
 
 public abstract class BaseAccountApi {
-    private volatile boolean cancelled;
-
-    public void cancel() {
-        cancelled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
+    public abstract void cancel();
 }

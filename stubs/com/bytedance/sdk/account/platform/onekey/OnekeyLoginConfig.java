@@ -1,18 +1,10 @@
-// Stand-in for the carrier one-tap settings: the app's id and key at each carrier.
+// Stand-in for the carrier one-tap settings: the app's id at the carriers.
 package com.bytedance.sdk.account.platform.onekey;
 
 public class OnekeyLoginConfig {
-    public CarrierSetting cMSettingConfig;
-    public CarrierSetting cUSettingConfig;
-    public CarrierSetting cTSettingConfig;
+    public CUSettingConfig cUSettingConfig;
 
-    public static class CarrierSetting {
+    public static class CUSettingConfig {
         public String mCUAppId;
-        public String appKey;
-
-        public CarrierSetting(String appId, String appKey) {
-            this.mCUAppId = appId;
-            this.appKey = appKey;
-        }
     }
 }
