@@ -1,0 +1,63 @@
+// Stand-in for the IM SDK protocol message ConversationAddParticipantsResponseBody (Wire 2.2.0): encoded and decoded by a runtime Wire adapter.
+
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import java.util.List;
+import java.util.Map;
+import okio.ByteString;
+
+public final class ConversationAddParticipantsResponseBody extends Message<ConversationAddParticipantsResponseBody, ConversationAddParticipantsResponseBody.Builder> {
+  public static final ProtoAdapter<ConversationAddParticipantsResponseBody> ADAPTER = ProtoAdapter.newMessageAdapter(ConversationAddParticipantsResponseBody.class);
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+  public final Integer status;
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REPEATED)
+  public final List<Long> failed_participants;
+  @WireField(tag = 3, adapter = "com.bytedance.im.core.proto.SecUidPair#ADAPTER", label = WireField.Label.REPEATED)
+  public final List<SecUidPair> sec_success_participants;
+
+  public ConversationAddParticipantsResponseBody(Builder b, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    status = b.status;
+    failed_participants = Internal.immutableCopyOf("failed_participants", b.failed_participants);
+    sec_success_participants = Internal.immutableCopyOf("sec_success_participants", b.sec_success_participants);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder b = new Builder();
+    b.status = status;
+    b.failed_participants = Internal.copyOf("failed_participants", failed_participants);
+    b.sec_success_participants = Internal.copyOf("sec_success_participants", sec_success_participants);
+    b.addUnknownFields(unknownFields());
+    return b;
+  }
+
+  public static final class Builder extends Message.Builder<ConversationAddParticipantsResponseBody, Builder> {
+    public Integer status;
+    public List<Long> failed_participants = Internal.newMutableList();
+    public List<SecUidPair> sec_success_participants = Internal.newMutableList();
+
+    public Builder status(Integer status) {
+      this.status = status;
+      return this;
+    }
+    public Builder failed_participants(List<Long> failed_participants) {
+      Internal.checkElementsNotNull(failed_participants);
+      this.failed_participants = failed_participants;
+      return this;
+    }
+    public Builder sec_success_participants(List<SecUidPair> sec_success_participants) {
+      Internal.checkElementsNotNull(sec_success_participants);
+      this.sec_success_participants = sec_success_participants;
+      return this;
+    }
+    @Override
+    public ConversationAddParticipantsResponseBody build() {
+      return new ConversationAddParticipantsResponseBody(this, buildUnknownFields());
+    }
+  }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the IM SDK protocol message GetConversationInfoListV2ResponseBody (Wire 2.2.0): encoded and decoded by a runtime Wire adapter.
+
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import java.util.List;
+import java.util.Map;
+import okio.ByteString;
+
+public final class GetConversationInfoListV2ResponseBody extends Message<GetConversationInfoListV2ResponseBody, GetConversationInfoListV2ResponseBody.Builder> {
+  public static final ProtoAdapter<GetConversationInfoListV2ResponseBody> ADAPTER = ProtoAdapter.newMessageAdapter(GetConversationInfoListV2ResponseBody.class);
+  @WireField(tag = 1, adapter = "com.bytedance.im.core.proto.ConversationInfoV2#ADAPTER", label = WireField.Label.REPEATED)
+  public final List<ConversationInfoV2> conversation_info_list;
+
+  public GetConversationInfoListV2ResponseBody(Builder b, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    conversation_info_list = Internal.immutableCopyOf("conversation_info_list", b.conversation_info_list);
+  }
+
+  public GetConversationInfoListV2ResponseBody(List<ConversationInfoV2> conversation_info_list) {
+    this(new Builder().conversation_info_list(conversation_info_list), ByteString.EMPTY);
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder b = new Builder();
+    b.conversation_info_list = Internal.copyOf("conversation_info_list", conversation_info_list);
+    b.addUnknownFields(unknownFields());
+    return b;
+  }
+
+  public static final class Builder extends Message.Builder<GetConversationInfoListV2ResponseBody, Builder> {
+    public List<ConversationInfoV2> conversation_info_list = Internal.newMutableList();
+
+    public Builder conversation_info_list(List<ConversationInfoV2> conversation_info_list) {
+      Internal.checkElementsNotNull(conversation_info_list);
+      this.conversation_info_list = conversation_info_list;
+      return this;
+    }
+    @Override
+    public GetConversationInfoListV2ResponseBody build() {
+      return new GetConversationInfoListV2ResponseBody(this, buildUnknownFields());
+    }
+  }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the IM SDK protocol message GetMessageByIdRequestBody (Wire 2.2.0): encoded and decoded by a runtime Wire adapter.
+
+package com.bytedance.im.core.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import java.util.List;
+import java.util.Map;
+import okio.ByteString;
+
+public final class GetMessageByIdRequestBody extends Message<GetMessageByIdRequestBody, GetMessageByIdRequestBody.Builder> {
+  public static final ProtoAdapter<GetMessageByIdRequestBody> ADAPTER = ProtoAdapter.newMessageAdapter(GetMessageByIdRequestBody.class);
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String conversation_id;
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long conversation_short_id;
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+  public final Integer conversation_type;
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long server_message_id;
+
+  public GetMessageByIdRequestBody(Builder b, ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+    conversation_id = b.conversation_id;
+    conversation_short_id = b.conversation_short_id;
+    conversation_type = b.conversation_type;
+    server_message_id = b.server_message_id;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder b = new Builder();
+    b.conversation_id = conversation_id;
+    b.conversation_short_id = conversation_short_id;
+    b.conversation_type = conversation_type;
+    b.server_message_id = server_message_id;
+    b.addUnknownFields(unknownFields());
+    return b;
+  }
+
+  public static final class Builder extends Message.Builder<GetMessageByIdRequestBody, Builder> {
+    public String conversation_id;
+    public Long conversation_short_id;
+    public Integer conversation_type;
+    public Long server_message_id;
+
+    public Builder conversation_id(String conversation_id) {
+      this.conversation_id = conversation_id;
+      return this;
+    }
+    public Builder conversation_short_id(Long conversation_short_id) {
+      this.conversation_short_id = conversation_short_id;
+      return this;
+    }
+    public Builder conversation_type(Integer conversation_type) {
+      this.conversation_type = conversation_type;
+      return this;
+    }
+    public Builder server_message_id(Long server_message_id) {
+      this.server_message_id = server_message_id;
+      return this;
+    }
+    @Override
+    public GetMessageByIdRequestBody build() {
+      return new GetMessageByIdRequestBody(this, buildUnknownFields());
+    }
+  }
+}
