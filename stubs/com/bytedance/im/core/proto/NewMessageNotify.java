@@ -20,6 +20,8 @@ public final class NewMessageNotify extends Message<NewMessageNotify, NewMessage
   public final Integer notify_type;
   @WireField(tag = 4, adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER")
   public final MessageBody message;
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long previous_msg_index_in_conv;
 
   public NewMessageNotify(Builder b, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
@@ -27,6 +29,7 @@ public final class NewMessageNotify extends Message<NewMessageNotify, NewMessage
     conversation_type = b.conversation_type;
     notify_type = b.notify_type;
     message = b.message;
+    previous_msg_index_in_conv = b.previous_msg_index_in_conv;
   }
 
   @Override
@@ -36,6 +39,7 @@ public final class NewMessageNotify extends Message<NewMessageNotify, NewMessage
     b.conversation_type = conversation_type;
     b.notify_type = notify_type;
     b.message = message;
+    b.previous_msg_index_in_conv = previous_msg_index_in_conv;
     b.addUnknownFields(unknownFields());
     return b;
   }
@@ -45,6 +49,7 @@ public final class NewMessageNotify extends Message<NewMessageNotify, NewMessage
     public Integer conversation_type;
     public Integer notify_type;
     public MessageBody message;
+    public Long previous_msg_index_in_conv;
 
     public Builder conversation_id(String conversation_id) {
       this.conversation_id = conversation_id;
@@ -60,6 +65,10 @@ public final class NewMessageNotify extends Message<NewMessageNotify, NewMessage
     }
     public Builder message(MessageBody message) {
       this.message = message;
+      return this;
+    }
+    public Builder previous_msg_index_in_conv(Long previous_msg_index_in_conv) {
+      this.previous_msg_index_in_conv = previous_msg_index_in_conv;
       return this;
     }
     @Override

@@ -105,7 +105,7 @@ class ConvPreviewManager(
 
         //多conv id 能获取具体的信息
         fun getConversionInfo(conShortIds: List<Long>, listener: IRequestListener<List<Conversation?>>) {
-            val listGet = ArrayList<GetConversationInfoV2RequestBody?>()
+            val listGet = ArrayList<GetConversationInfoV2RequestBody>()
             for (it in conShortIds) {
                 listGet.add(
                     GetConversationInfoV2RequestBody.Builder().conversation_short_id(it)
