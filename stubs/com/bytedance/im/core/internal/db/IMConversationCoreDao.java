@@ -26,7 +26,7 @@ public final class IMConversationCoreDao {
             info.setConversationId(conversationId);
             info.setVersion(c.getLong(c.getColumnIndex("version")));
             info.setName(c.getString(c.getColumnIndex("name")));
-            info.setDesc(c.getString(c.getColumnIndex("desc")));
+            info.setDesc(c.getString(c.getColumnIndex("description")));
             info.setIcon(c.getString(c.getColumnIndex("icon")));
             info.setNotice(c.getString(c.getColumnIndex("notice")));
             info.setOwner(c.getLong(c.getColumnIndex("owner")));
@@ -56,7 +56,7 @@ public final class IMConversationCoreDao {
         v.put("conversation_id", info.getConversationId());
         v.put("version", info.getVersion());
         v.put("name", info.getName());
-        v.put("desc", info.getDesc());
+        v.put("description", info.getDesc());
         v.put("icon", info.getIcon());
         v.put("notice", info.getNotice());
         v.put("owner", info.getOwner());

@@ -86,12 +86,12 @@ class ConvPreviewManager(
 
         ///conv id 能获取具体的信息
         fun getConversionInfo(conId: Long, listener: IRequestListener<Conversation?>) {
-            LoadPreviewConversationHandlerHandler(object : IRequestListener<List<Conversation?>> {
+            LoadPreviewConversationHandlerHandler(object : IRequestListener<List<Conversation>> {
                 override fun onFailure(e: IMError?) {
                     listener.onFailure(e)
                 }
 
-                override fun onSuccess(data: List<Conversation?>) {
+                override fun onSuccess(data: List<Conversation>) {
                     // An empty or null result is reported as a failure rather than as success with
                     // null.
                     if (!data.isNullOrEmpty()) {
@@ -104,7 +104,7 @@ class ConvPreviewManager(
         }
 
         //多conv id 能获取具体的信息
-        fun getConversionInfo(conShortIds: List<Long>, listener: IRequestListener<List<Conversation?>>) {
+        fun getConversionInfo(conShortIds: List<Long>, listener: IRequestListener<List<Conversation>>) {
             val listGet = ArrayList<GetConversationInfoV2RequestBody>()
             for (it in conShortIds) {
                 listGet.add(

@@ -33,7 +33,7 @@ public final class IMDBProxy {
             "CREATE TABLE IF NOT EXISTS participant (conversation_id TEXT, user_id INTEGER, sort_order INTEGER,"
                     + " role INTEGER, alias TEXT, sec_uid TEXT, PRIMARY KEY (conversation_id, user_id))",
             "CREATE TABLE IF NOT EXISTS conversation_core (conversation_id TEXT PRIMARY KEY, version INTEGER,"
-                    + " name TEXT, desc TEXT, icon TEXT, notice TEXT, owner INTEGER, sec_owner TEXT, ext TEXT)",
+                    + " name TEXT, description TEXT, icon TEXT, notice TEXT, owner INTEGER, sec_owner TEXT, ext TEXT)",
             "CREATE TABLE IF NOT EXISTS conversation_setting (conversation_id TEXT PRIMARY KEY, version INTEGER,"
                     + " stick_top INTEGER, mute INTEGER, favorite INTEGER, ext TEXT)",
             "CREATE TABLE IF NOT EXISTS mention (msg_uuid TEXT PRIMARY KEY, conversation_id TEXT)",
