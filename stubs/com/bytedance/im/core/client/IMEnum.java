@@ -13,13 +13,9 @@ public final class IMEnum {
     /** Status codes of a reply; negative codes are raised on the client. */
     public static final class StatusCode {
         public static final int OK = 0;
-        public static final int SERVER_ERROR = 1;
         public static final int INVALID_TOKEN = 5;
         public static final int EXPIRED_TOKEN = 6;
         public static final int INVALID_TICKET = 7;
-        public static final int NOT_CONVERSATION_MEMBER = 8;
-        public static final int CONVERSATION_NOT_EXIST = 9;
-        public static final int INVALID_REQUEST = 10;
     }
 
     /** Message states: added locally, being sent, sent, failed. */

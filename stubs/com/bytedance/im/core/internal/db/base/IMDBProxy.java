@@ -80,10 +80,6 @@ public final class IMDBProxy {
         }
     }
 
-    public static synchronized boolean isOpen() {
-        return sDb != null;
-    }
-
     private static synchronized ISQLiteDatabase db() {
         if (sDb == null) {
             throw new IllegalStateException("IM database is not open (not logged in)");
