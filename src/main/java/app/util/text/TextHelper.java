@@ -1190,6 +1190,11 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return builder.toString();
     }
 
+    /** The element offset places from the end (1 is the last). */
+    public static <T> T getOffsetFromEnd(List<T> list, int offset) {
+        return list.get(list.size() - offset);
+    }
+
     // Lets a checked exception pass through a method that does not declare it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
