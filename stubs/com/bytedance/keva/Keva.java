@@ -20,6 +20,10 @@ public class Keva {
         sContext = context.getApplicationContext();
     }
 
+    public static Keva getRepo(String name, int mode) {
+        return getRepo(name);
+    }
+
     public static synchronized Keva getRepo(String name) {
         Keva repo = REPOS.get(name);
         if (repo == null) {
@@ -35,5 +39,13 @@ public class Keva {
 
     public void storeString(String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public void storeInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
     }
 }

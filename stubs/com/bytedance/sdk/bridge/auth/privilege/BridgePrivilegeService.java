@@ -4,7 +4,7 @@ package com.bytedance.sdk.bridge.auth.privilege;
 public abstract class BridgePrivilegeService<T, B> {
     public abstract void requestAuthApi();
 
-    public abstract boolean checkConfig(String host, String method);
+    public abstract boolean checkConfig(T host, String method);
 
     public abstract boolean checkSafeList(T url);
 }
