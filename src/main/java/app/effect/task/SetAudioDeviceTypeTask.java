@@ -1,17 +1,17 @@
 package app.effect.task;
 
 import com.ss.android.ttve.model.VEAudioDeviceType;
-import com.ss.android.vesdk.TERecorder$4;
+import com.ss.android.vesdk.TERecorder;
 
 /**
  * Reaches the effect through the outer recorder held by the listener rather than taking a recorder
  * directly.
  */
 public final class SetAudioDeviceTypeTask implements Runnable {
-    public final TERecorder$4 listener;
+    public final TERecorder listener;
     public final VEAudioDeviceType deviceType;
 
-    public SetAudioDeviceTypeTask(TERecorder$4 listener, VEAudioDeviceType deviceType) {
+    public SetAudioDeviceTypeTask(TERecorder listener, VEAudioDeviceType deviceType) {
         this.listener = listener;
         this.deviceType = deviceType;
     }
@@ -20,6 +20,6 @@ public final class SetAudioDeviceTypeTask implements Runnable {
     public final void run() {
         // Only DEFAULT maps to true; every other device type, including any added later, is passed
         // as false.
-        this.listener.this$0.mEffect.setAudioDeviceType(this.deviceType == VEAudioDeviceType.DEFAULT);
+        this.listener.mEffect.setAudioDeviceType(this.deviceType == VEAudioDeviceType.DEFAULT);
     }
 }

@@ -13,4 +13,18 @@ public final class IOUtils {
             }
         }
     }
+
+    public static boolean deletePath(String path) {
+        java.io.File file = path == null ? null : new java.io.File(path);
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        java.io.File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (java.io.File child : children) {
+                deletePath(child.getPath());
+            }
+        }
+        return file.delete();
+    }
 }

@@ -478,7 +478,7 @@ public class TERecorder extends TERecorderBase
         mCallbackClient.setCommonCallback(new TECommonCallback() {
             @Override
             public void onCallback(int type, int value, float value2, String msg) {
-                VELogUtil.d(TAG, TextHelper.newBuilder("Callback:: type: 0x").append(Integer.toHexString(type))
+                VELogUtil.d(TAG, TextHelper.newBuilderWithString("Callback:: type: 0x").append(Integer.toHexString(type))
                         .append("; msg: ").append(msg).toString());
                 // State is dispatched before the type branches below run.
                 dispatchStateMsg(type, value, value2, msg);
@@ -591,7 +591,7 @@ public class TERecorder extends TERecorderBase
                 // Fake-frame blur resources are released only after the user callback has seen the
                 // first fake frame, and only when the config switch is on.
                 if (type == VEInfo.TE_INFO_PREVIEW_FIRST_FAKE_FRAME) {
-                    if (TextHelper.getConfigBoolean("ve_camera_enable_preview_fake_frame_gaussian_blur", false)) {
+                    if (TextHelper.getVeConfigBoolean("ve_camera_enable_preview_fake_frame_gaussian_blur", false)) {
                         releasePreviewFakeFrameResource(true);
                     }
                 }
@@ -604,7 +604,7 @@ public class TERecorder extends TERecorderBase
         mMessageClient.setErrorListener(new TECommonCallback() {
             @Override
             public void onCallback(int type, int value, float value2, String msg) {
-                VELogUtil.e(TAG, TextHelper.newBuilder("Error:: type: 0x").append(Integer.toHexString(type))
+                VELogUtil.e(TAG, TextHelper.newBuilderWithString("Error:: type: 0x").append(Integer.toHexString(type))
                         .append("; msg: ").append(msg).toString());
                 if (mErrorMsgListener != null) {
                     mErrorMsgListener.onCallback(type, value, value2, msg);
@@ -615,7 +615,7 @@ public class TERecorder extends TERecorderBase
         mMessageClient.setInfoListener(new TECommonCallback() {
             @Override
             public void onCallback(int type, int value, float value2, String msg) {
-                VELogUtil.d(TAG, TextHelper.newBuilder("Info:: type: 0x").append(Integer.toHexString(type))
+                VELogUtil.d(TAG, TextHelper.newBuilderWithString("Info:: type: 0x").append(Integer.toHexString(type))
                         .append("; msg: ").append(msg).toString());
                 if (mInfoMsgListener != null) {
                     // A recording timestamp is sent twice: first as a clip timestamp carrying the
@@ -637,8 +637,8 @@ public class TERecorder extends TERecorderBase
             public void onAudioDeviceChanged(VEAudioDeviceType type) {
                 // The async switch moves the effect call off this thread onto EXECUTOR. In both
                 // paths the flag passed is true only for the DEFAULT device.
-                if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
-                    EXECUTOR.execute(new SetAudioDeviceTypeTask(this,type));
+                if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+                    EXECUTOR.execute(new SetAudioDeviceTypeTask(TERecorder.this,type));
                 } else {
                     mEffect.setAudioDeviceType(type == VEAudioDeviceType.DEFAULT);
                 }
@@ -727,7 +727,7 @@ public class TERecorder extends TERecorderBase
     private NativeCallbacks.IOpenGLCallback mOpenGLCallback = new NativeCallbacks.IOpenGLCallback() {
         @Override
         public int onOpenGLCreate(int retCode) {
-            TextHelper.logWithValue("onOpenGLCreate...ret:", retCode, TAG);
+            TextHelper.infoConcatVe("onOpenGLCreate...ret:", retCode, TAG);
             // The OES texture is created here, inside the EGL context, so camera preview data can
             // be delivered when preview runs independent of a bound view.
             if (cameraPreview != null && cameraPreview.getCameraSettings().isCameraPreviewIndependent()) {
@@ -757,7 +757,7 @@ public class TERecorder extends TERecorderBase
 
         @Override
         public int onOpenGLDestroy(int retCode) {
-            TextHelper.logWithValue("onOpenGLDestroy...ret:", retCode, TAG);
+            TextHelper.infoConcatVe("onOpenGLDestroy...ret:", retCode, TAG);
             // The camera and video data are released before 1001 is reported, so listeners hear of
             // the destroy only after both are gone.
             mCameraClient.release();
@@ -802,7 +802,7 @@ public class TERecorder extends TERecorderBase
 
         @Override
         public int onPreviewSurface(int retCode) {
-            TextHelper.logWithValue("onPreviewSurface: ret = ", retCode, TAG);
+            TextHelper.infoConcatVe("onPreviewSurface: ret = ", retCode, TAG);
             return 0;
         }
     };
@@ -824,7 +824,7 @@ public class TERecorder extends TERecorderBase
 
     private int initAudioCaptureInNeed() {
         // System karaoke is on only when both this config flag and mEnableEarBack are set.
-        boolean enableSysKaraoke = TextHelper.getConfigBoolean("ve_enable_sys_karaoke", false);
+        boolean enableSysKaraoke = TextHelper.getVeConfigBoolean("ve_enable_sys_karaoke", false);
         if (mVEAudioCapture != null) {
             // Settings are rebuilt on every call, so low latency follows the current record mode.
             mVEAudioCaptureSettings = new VEAudioCaptureSettings.Builder()
@@ -838,7 +838,7 @@ public class TERecorder extends TERecorderBase
         }
         int ret = mVEAudioCapture.init(mVEAudioCaptureSettings);
         if (ret != 0) {
-            TextHelper.logErrorConcat("audio capture init failed %d", ret, "TERecorder");
+            TextHelper.errorConcatVe("audio capture init failed %d", ret, "TERecorder");
         }
         return ret;
     }
@@ -893,7 +893,7 @@ public class TERecorder extends TERecorderBase
                 .build();
 
         mRecorder.changeVideoEncodeSettings(mVideoEncodeSettings);
-        TextHelper.logAppendedInt(new StringBuilder().append("changeVideoOutputSizeViaInner: width=").append(width)
+        TextHelper.appendIntAndLogVeInfo(new StringBuilder().append("changeVideoOutputSizeViaInner: width=").append(width)
                 .append(", height="), height, "TERecorder");
     }
 
@@ -1021,7 +1021,7 @@ public class TERecorder extends TERecorderBase
             // init becomes valid again.
             mRecorderContext.curRecordStatus = 0;
             int ret = mRecorder.release();
-            TextHelper.logInfoConcat("releaseInternalRecorder ret: ", ret, "TERecorder");
+            TextHelper.infoConcatVe("releaseInternalRecorder ret: ", ret, "TERecorder");
         }
     }
 
@@ -1408,12 +1408,12 @@ public class TERecorder extends TERecorderBase
                 // so the first frame is written as _1.jpg.
                 if (config.enableDump) {
                     VEImageUtils.dumpNV21(buffer, width, height,
-                            TextHelper.appendIntAndString(new StringBuilder().append(config.dumpPathDir)
+                            TextHelper.appendIntString(new StringBuilder().append(config.dumpPathDir)
                                     .append("/night_tmp_").append(timestamp).append("_"),
                                     mBufferArrivedCount, ".jpg"));
                     if (enhanced != null) {
                         VEImageUtils.dumpNV21(enhanced, width, height,
-                                TextHelper.appendLongAndString(new StringBuilder().append(config.dumpPathDir)
+                                TextHelper.appendLongString(new StringBuilder().append(config.dumpPathDir)
                                         .append("/night_"), timestamp, "_final.jpg"));
                     }
                 }
@@ -1564,7 +1564,7 @@ public class TERecorder extends TERecorderBase
         }
         ret = mRecorder.reset(mRecorderContext);
         if (ret != 0) {
-            TextHelper.logMessageWithInt("changeResManager failed ret=", ret, "TERecorder");
+            TextHelper.errorConcatVe("changeResManager failed ret=", ret, "TERecorder");
         }
         return ret;
     }
@@ -1668,7 +1668,7 @@ public class TERecorder extends TERecorderBase
     public void addLandMarkDetectListener(@NonNull VELandMarkDetectListener landMarkDetectListener) {
         // When this config flag is on, registration is queued on the executor, so the listener may
         // not be registered yet when this method returns.
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new AddLandMarkDetectListenerTask(this, landMarkDetectListener));
         } else {
             mEffect.addLandMarkDetectListener(landMarkDetectListener);
@@ -1873,7 +1873,7 @@ public class TERecorder extends TERecorderBase
         super.enableEffectAmazing(enable);
         // super runs first in both branches. With the config on, the effect call is queued on the
         // single-thread EXECUTOR, so it runs after the method returns and in submission order.
-        if (TextHelper.isEnableConfig(CONFIG_KEY_ENABLE_LOWMEM_ASYNC_MODE, false)) {
+        if (TextHelper.getVeConfigBoolean(CONFIG_KEY_ENABLE_LOWMEM_ASYNC_MODE, false)) {
             EXECUTOR.execute(new EnableEffectAmazingTask(this, enable));
         } else {
             mEffect.enableEffectAmazing(enable);
@@ -1889,7 +1889,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void enableRecordingMp4(boolean enable) {
-        TextHelper.logBoolean("enableRecordingMp4... value is ", enable, TAG);
+        TextHelper.logVeInfoBoolean("enableRecordingMp4... value is ", enable, TAG);
         mRecorder.setBool("RecordingMp4", enable);
     }
 
@@ -2094,7 +2094,7 @@ public class TERecorder extends TERecorderBase
     public void enableFaceExtInfo(int extInfoFlags) {
         // Same rule as enableEffectAmazing: with the config on, the call is queued on EXECUTOR.
         // Otherwise it runs on the caller's thread.
-        if (TextHelper.isEnableConfig(CONFIG_KEY_ENABLE_LOWMEM_ASYNC_MODE, false)) {
+        if (TextHelper.getVeConfigBoolean(CONFIG_KEY_ENABLE_LOWMEM_ASYNC_MODE, false)) {
             EXECUTOR.execute(new EnableFaceExtInfoTask(this, extInfoFlags));
         } else {
             mEffect.enableFaceExtInfo(extInfoFlags);
@@ -2165,7 +2165,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public int deleteFrag(int index) {
-        TextHelper.logInfoConcat("deleteRecordedFrag... index: ", index, TAG);
+        TextHelper.infoConcatVe("deleteRecordedFrag... index: ", index, TAG);
         // Only negative indices are rejected here, with -100, without calling native.
         if (index < 0) {
             VELogUtil.w(TAG, "deleteRecordedFrag... index less than zero!");
@@ -2622,7 +2622,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void pauseEffectAudio(boolean needPause) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new PauseEffectAudioTask(this, needPause));
         } else {
             mEffect.pauseEffectAudio(needPause);
@@ -2690,7 +2690,7 @@ public class TERecorder extends TERecorderBase
     @Override
     public int processTouchEvent(float fromX, float fromY) {
         VEGesture gesture = VEGesture.createTouchEvent(fromX, fromY);
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new GestureDispatchTask(this, gesture));
         } else {
             return mEffect.processGestureEvent(gesture);
@@ -2744,7 +2744,7 @@ public class TERecorder extends TERecorderBase
     @Override
     public void regSkeletonDetectCallback(@NonNull VERecorder.VESkeletonDetectCallback callback) {
         super.regSkeletonDetectCallback(callback);
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new RegSkeletonDetectTask(this, callback));
         } else {
             mEffect.regSkeletonDetectCallback(callback);
@@ -2758,7 +2758,7 @@ public class TERecorder extends TERecorderBase
     @Override
     public void regSmartBeautyCallback(@NonNull VERecorder.VESmartBeautyCallback callback) {
         super.regSmartBeautyCallback(callback);
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new RegSmartBeautyCallbackTask(this, callback));
         } else {
             mEffect.regSmartBeautyCallback(callback);
@@ -2833,7 +2833,7 @@ public class TERecorder extends TERecorderBase
      */
     @Override
     public int removeComposerNodes(@NonNull String[] nodes, int type) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new RemoveComposerNodesTask(this, nodes, type));
         } else {
             return mEffect.removeComposerNodes(nodes, type);
@@ -3007,7 +3007,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void sendEffectMsg(int stage, long info1, long info2, String message) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SendEffectMsgTask(this, stage, info1, info2, message));
         } else {
             mEffect.sendEffectMsg(stage, info1, info2, message);
@@ -3142,7 +3142,7 @@ public class TERecorder extends TERecorderBase
     public void setBgmMute(final boolean enable) {
         // In low-memory async mode this returns before the effect sees the value. Work is queued
         // on EXECUTOR so it stays ordered with the other async setters.
-        if (TextHelper.getBoolConfig("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetBgmMuteTask(this, enable));
         } else {
             mEffect.setBgmMute(enable);
@@ -3154,7 +3154,7 @@ public class TERecorder extends TERecorderBase
      */
     @Override
     public void setCameraFirstFrameOptimize(boolean enable) {
-        if (TextHelper.getBoolConfig("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetCameraFirstFrameOptimizeTask(this, enable));
         } else {
             mEffect.setCameraFirstFrameOptimize(enable);
@@ -3232,7 +3232,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setDLEEnable(boolean enable) {
-        if (TextHelper.getBoolConfig("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetDLEEnableTask(this, enable));
         } else {
             mEffect.setDLEEnable(enable);
@@ -3241,7 +3241,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setDetectInterval(int interval) {
-        if (TextHelper.getBoolConfig("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetDetectIntervalTask(this, interval));
         } else {
             mEffect.setDetectInterval(interval);
@@ -3378,7 +3378,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setEffectBgmEnable(boolean enable) {
-        if (TextHelper.getBoolConfig("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetEffectBgmEnableTask(this, enable));
         } else {
             mEffect.setEffectBgmEnable(enable);
@@ -3484,7 +3484,7 @@ public class TERecorder extends TERecorderBase
     @Override
     public void setExternalFaceMakeupOpacity(String label, float smoothIntensity,
             float whiteningIntensity) {
-        if (TextHelper.getBoolConfig("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetExternalFaceMakeupOpacityTask(this, label, smoothIntensity, whiteningIntensity));
         } else {
             mEffect.setExternalFaceMakeupOpacity(label, smoothIntensity, whiteningIntensity);
@@ -3683,7 +3683,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setForceAlgorithmExecuteCount(int count) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(() -> mEffect.setForceAlgorithmExecuteCount(count));
         } else {
             mEffect.setForceAlgorithmExecuteCount(count);
@@ -3703,7 +3703,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setHandDetectLowpowerEnable(boolean enable){
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(() -> mEffect.setHandDetectLowpowerEnable(enable));
         } else {
             mEffect.setHandDetectLowpowerEnable(enable);
@@ -3780,7 +3780,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setLargeMattingModelEnable(boolean enable) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(() -> mEffect.setLargeMattingModelEnable(enable));
         } else {
             mEffect.setLargeMattingModelEnable(enable);
@@ -4149,7 +4149,7 @@ public class TERecorder extends TERecorderBase
     public void setRenderCacheString(String path, String cache) {
         // With ve_enable_recorder_lowmem_async_mode on, the call is queued and returns before the
         // effect sees it.
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetRenderCacheStringTask(this, path, cache));
         } else {
             mEffect.setRenderCacheString(path, cache);
@@ -4158,7 +4158,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setRenderCacheTexture(String tag, String texturePath) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetRenderCacheTextureTask(this, tag, texturePath));
         } else {
             mEffect.setRenderCacheTexture(tag, texturePath);
@@ -4328,7 +4328,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void setStickerRequestCallback(@Nullable IStickerRequestCallback callback) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetStickerRequestCallbackTask(this, callback));
         } else {
             mEffect.setStickerRequestCallback(callback);
@@ -4351,7 +4351,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public int setVEEffectParams(VEEffectParams params) {
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SetVEEffectParamsTask(this, params));
             // In async mode the real result is not available, so 0 only means the task was queued.
             return 0;
@@ -4417,8 +4417,8 @@ public class TERecorder extends TERecorderBase
                 // The fake preview frame is only refreshed when the pure-colour background is off
                 // and the fake frame is on. These are the same conditions startPreviewAsync uses
                 // to install it.
-                if (!TextHelper.getConfigBoolean("ve_camera_enable_preview_pure_color_background", false) &&
-                        TextHelper.getConfigBoolean("ve_camera_enable_preview_fake_frame", false)) {
+                if (!TextHelper.getVeConfigBoolean("ve_camera_enable_preview_pure_color_background", false) &&
+                        TextHelper.getVeConfigBoolean("ve_camera_enable_preview_fake_frame", false)) {
                     //需要在此时刷新一次预览帧
                     synchronized (mPreviewFakeFrameBlurLock) {
                         if (mFakeBitmap != null && !mFakeBitmap.isRecycled()) {
@@ -4484,7 +4484,7 @@ public class TERecorder extends TERecorderBase
     public int slamGetTextParagraphContent(VERecorder.OnARTextCallback onARTextCallback) {
         // In low-memory async mode the work is queued and 0 is returned at once. The real result
         // is not returned to the caller, only passed through the callback.
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new SlamTextParagraphTask(this, onARTextCallback));
             return 0;
         }
@@ -4504,7 +4504,7 @@ public class TERecorder extends TERecorderBase
 
         // Same async rule as the other gesture methods: queued on EXECUTOR and 0 returned,
         // otherwise the engine's result is returned directly.
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new GestureForwardTask(this, veGesture));
             return 0;
         }
@@ -4536,7 +4536,7 @@ public class TERecorder extends TERecorderBase
     public int slamProcessPanEvent(float pX, float pY, float deltaX, float deltaY, float speedRate) {
         VEGesture gesture = VEGesture.createPanEvent(pX, pY, deltaX, deltaY, speedRate);
 
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new GestureSubmitTask(this, gesture));
             return 0;
         }
@@ -4548,7 +4548,7 @@ public class TERecorder extends TERecorderBase
     public int slamProcessRotationEvent(float pX, float pY) {
         VEGesture gesture = VEGesture.createRotateEvent(pX, pY);
 
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new ProcessGestureEventTask(this, gesture));
             return 0;
         }
@@ -4560,7 +4560,7 @@ public class TERecorder extends TERecorderBase
     public int slamProcessScaleEvent(float pX, float pY) {
         VEGesture gesture = VEGesture.createScaleEvent(pX, pY);
 
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new GestureHandleTask(this, gesture));
             return 0;
         }
@@ -4594,7 +4594,7 @@ public class TERecorder extends TERecorderBase
         // ArrayIndexOutOfBoundsException.
         VEGesture gesture = VEGesture.createTouchWithGestureEvent(tmpType, VEGesture.GestureType.values()[gestureIndex], x, y);
 
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new ProcessGestureTask(this, gesture));
             return 0;
         }
@@ -4727,8 +4727,8 @@ public class TERecorder extends TERecorderBase
         int ret;
         this.mStartPreviewCallback = callListener;
         //使用假帧
-        if (!TextHelper.getConfigBoolean("ve_camera_enable_preview_pure_color_background", false)) {
-            boolean bEnablePreviewFakeFrameGaussianBlur = TextHelper.getConfigBoolean("ve_camera_enable_preview_fake_frame_gaussian_blur", false);
+        if (!TextHelper.getVeConfigBoolean("ve_camera_enable_preview_pure_color_background", false)) {
+            boolean bEnablePreviewFakeFrameGaussianBlur = TextHelper.getVeConfigBoolean("ve_camera_enable_preview_fake_frame_gaussian_blur", false);
             int blurIndex;
             synchronized (mPreviewFakeFrameBlurLock) {
                 //设置预览帧
@@ -5243,7 +5243,7 @@ public class TERecorder extends TERecorderBase
         super.unRegSkeletonDetectCallback();
         // With the low-memory async config, unregistering is queued on the executor behind any
         // earlier tasks, such as a pending restore, instead of running on the caller's thread.
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new UnRegSkeletonDetectTask(this));
         } else {
             mEffect.unRegSkeletonDetectCallback();
@@ -5253,7 +5253,7 @@ public class TERecorder extends TERecorderBase
     @Override
     public void unRegSmartBeautyCallback() {
         super.unRegSmartBeautyCallback();
-        if (TextHelper.getConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
+        if (TextHelper.getVeConfigBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
             EXECUTOR.execute(new UnRegSmartBeautyCallbackTask(this));
         } else {
             mEffect.unRegSmartBeautyCallback();
@@ -5369,7 +5369,7 @@ public class TERecorder extends TERecorderBase
             mRecorder.setBool("EnableAudioGraphRefactor", true);
         } else {
             mRecorderContext.enableAudioGraphRefactor =
-                    TextHelper.getConfigBoolean("ve_enable_titan_audio_graph_refactor", false) || TextHelper.getConfigBoolean("ve_enable_lv_audio_graph_refactor", false);
+                    TextHelper.getVeConfigBoolean("ve_enable_titan_audio_graph_refactor", false) || TextHelper.getVeConfigBoolean("ve_enable_lv_audio_graph_refactor", false);
             mRecorder.setBool("EnableAudioGraphRefactor", mRecorderContext.enableAudioGraphRefactor);
             // 停止录音
             stopAudioRecorder();
@@ -5479,7 +5479,7 @@ public class TERecorder extends TERecorderBase
         // A non-zero camera init code is returned as is, and the recorder is not initialised.
         int ret = vCameraCapture.init(mContext, cameraSettings);
         if (ret != 0) {
-            TextHelper.logErrorConcat("VECameraCapture init failed, ret = " , ret, "TERecorder");
+            TextHelper.errorConcatVe("VECameraCapture init failed, ret = " , ret, "TERecorder");
             return ret;
         }
 
@@ -5523,7 +5523,7 @@ public class TERecorder extends TERecorderBase
         mRecorderContext.enableAudioGraphRefactor = true;
         VELogUtil.i("TERecorder", "enableAudioGraphRefactor: " +
                 mRecorderContext.enableAudioGraphRefactor);
-        mRecorderContext.enableReleaseGPUResource = TextHelper.getConfigBoolean("ve_titan_release_gpu_resource", false);
+        mRecorderContext.enableReleaseGPUResource = TextHelper.getVeConfigBoolean("ve_titan_release_gpu_resource", false);
         mRecorderContext.enableAudioDecodeTimeOpt = previewSettings.getAudioDecodeTimeOpt();
 
         boolean isEnableRenderEncodeResolutionAlign4 = false;
@@ -5791,7 +5791,7 @@ public class TERecorder extends TERecorderBase
                 blockTimeOutInMS = 0;
             }
         }
-        TextHelper.appendAndLog(new StringBuilder()
+        TextHelper.appendIntAndLogVeInfo(new StringBuilder()
                 .append("stopPreview start: isBlock=").append(isBlockRenderExit)
                 .append(", isAsync=").append(isAsync).append(", blockTimeOutInMS="),
                 blockTimeOutInMS, "TERecorder");

@@ -963,7 +963,7 @@ public class VERecorder {
 
     @Deprecated
     public void enableRecordingMp4(boolean enableRecordingMp4) {
-        TextHelper.logBoolean("enableRecordingMp4... enable: ", enableRecordingMp4, TAG);
+        TextHelper.logVeInfoBoolean("enableRecordingMp4... enable: ", enableRecordingMp4, TAG);
         mRecorder.enableRecordingMp4(enableRecordingMp4);
     }
     public void setRecordMaxDuration(long maxDuration) {
@@ -988,7 +988,7 @@ public class VERecorder {
     }
 
     public void enableSceneRecognition(boolean enable) {
-        TextHelper.logBoolean("enableSceneRecognition:", enable, TAG);
+        TextHelper.logVeInfoBoolean("enableSceneRecognition:", enable, TAG);
 
         mRecorder.enableSceneRecognition(enable);
     }
@@ -1008,7 +1008,7 @@ public class VERecorder {
     }
 
     public void enableStickerRecognition(boolean enable) {
-        TextHelper.logBoolean("enableExpressDetect:", enable, TAG);
+        TextHelper.logVeInfoBoolean("enableExpressDetect:", enable, TAG);
 
         mRecorder.enableStickerRecognition(enable);
     }
@@ -2681,7 +2681,7 @@ public class VERecorder {
         }
         int result = mRecorder.setEffectMaxMemoryCache(maxMemoryCache);
         if (result != 0) {
-            TextHelper.logInt("setEffectMaxMemoryCache failed, ret = ", result, TAG);
+            TextHelper.errorConcatVe("setEffectMaxMemoryCache failed, ret = ", result, TAG);
         }
         return result;
     }
@@ -2865,7 +2865,7 @@ public class VERecorder {
     public void capture(@NonNull final VECaptureRequest request) {
         // Capture streaming is on unless the config key turns it off. While it is on, frame source
         // 0 only takes the screenshot path when the request forces it.
-        boolean enableCaptureStream = TextHelper.getConfigBoolean("ve_enable_camera_capture_stream", true);
+        boolean enableCaptureStream = TextHelper.getVeConfigBoolean("ve_enable_camera_capture_stream", true);
         ICameraCapture currentCameraCapture = getCurrentCameraCapture();
         boolean canUseShotScreen;
         // A screenshot cannot stand in for a camera still when the still depends on camera-side
@@ -2878,7 +2878,7 @@ public class VERecorder {
             if (request.getNightEnhanceConfig() != null) {
                 canUseShotScreen = false;
             }
-            if (TextHelper.getConfigBoolean("ve_enable_yuv_buffer_capture", false)) {
+            if (TextHelper.getVeConfigBoolean("ve_enable_yuv_buffer_capture", false)) {
                 canUseShotScreen = false;
             }
             if (mRecorder.getPictureTakenProxyListener() != null) {

@@ -4,6 +4,7 @@ package com.bytedance.frameworks.baselib.network.http;
 public class BaseHttpRequestInfo {
     public Object reqContext;
     public String remoteIp;
+    public String responseHeaders;
     public boolean downloadFile;
     public int httpClientType;
     public long appLevelRequestStart;

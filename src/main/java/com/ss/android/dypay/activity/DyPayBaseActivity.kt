@@ -46,7 +46,7 @@ abstract class DyPayBaseActivity : AppCompatActivity() {
             takeIf { childCount > 0 }?.let {
                 getChildAt(0)
             }?.let {
-                rootView = (it as? ViewGroup)
+                this@DyPayBaseActivity.rootView = (it as? ViewGroup)
             }
         }
     }

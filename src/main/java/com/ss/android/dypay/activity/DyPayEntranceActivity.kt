@@ -109,7 +109,7 @@ class DyPayEntranceActivity : DyPayBaseActivity() {
     internal fun hideLoading() {
         // Does nothing unless the loading view is showing; the countdown is cancelled only on that
         // path.
-        dyBrandLoadingView?.takeIf { it.isShowing() }?.run {
+        dyBrandLoadingView?.takeIf { it.isShowing() == true }?.run {
             hideLoading()
             dyBrandLoadingView = null
             loadingCountdown?.cancel()
@@ -199,7 +199,7 @@ class DyPayEntranceActivity : DyPayBaseActivity() {
     }
 
     private fun showLoading(context: Context, message: String? = ""): Boolean {
-        dyBrandLoadingView?.takeIf { it.isShowing() }?.apply {
+        dyBrandLoadingView?.takeIf { it.isShowing() == true }?.apply {
             hideLoading()
             dyBrandLoadingView = null
         }

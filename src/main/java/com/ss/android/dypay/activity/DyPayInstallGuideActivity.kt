@@ -92,11 +92,11 @@ class DyPayInstallGuideActivity : DyPayBaseActivity() {
     }
 
     override fun initViews() {
-        tvGuideText = findViewById(R.id.tv_guide_content)
+        tvGuideText = requireViewById<TextView>(R.id.tv_guide_content)
 
-        ivBack = findViewById(R.id.dy_pay_back_view)
+        ivBack = requireViewById<ImageView>(R.id.dy_pay_back_view)
 
-        tvGotoDyPay = findViewById(R.id.tv_goto_dypay)
+        tvGotoDyPay = requireViewById<TextView>(R.id.tv_goto_dypay)
 
         val replaceText = getString(R.string.dypay_guide_content_replace)
         // The replacement text is formatted into the guide text and then made clickable by
@@ -106,9 +106,8 @@ class DyPayInstallGuideActivity : DyPayBaseActivity() {
             finalText,
             replaceText,
             object : DyPayClickSpan() {
-                override fun getTextColor(): String {
-                    return "#04498D"
-                }
+                override val textColor: String
+                    get() = "#04498D"
 
                 override fun doClick(widget: View) {
                     downloadAndReportEvent(3)

@@ -31,9 +31,9 @@ class DyPayLoadingView(context: Context) {
     init {
         contextRef.get()?.let {
             val root = LayoutInflater.from(it).inflate(R.layout.dypay_loading_view_layout, null)
-            dotsList.add(root.findViewById(R.id.dy_brand_loading_dot_iv1))
-            dotsList.add(root.findViewById(R.id.dy_brand_loading_dot_iv2))
-            dotsList.add(root.findViewById(R.id.dy_brand_loading_dot_iv3))
+            dotsList.add(root.requireViewById<ImageView>(R.id.dy_brand_loading_dot_iv1))
+            dotsList.add(root.requireViewById<ImageView>(R.id.dy_brand_loading_dot_iv2))
+            dotsList.add(root.requireViewById<ImageView>(R.id.dy_brand_loading_dot_iv3))
             dyBrandLoading = root.findViewById(R.id.ll_dy_brand_loading)
             loadingMessage = root.findViewById(R.id.dy_brand_loading_message)
             ivLogo = root.findViewById(R.id.dy_brand_loading_iv_logo)

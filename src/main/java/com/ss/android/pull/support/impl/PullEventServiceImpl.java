@@ -27,7 +27,7 @@ public class PullEventServiceImpl extends BaseJson implements IPullEventService 
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
-        AbProvider abProvider = TextHelper.getPushConfiguration().mAbProvider;
+        AbProvider abProvider = TextHelper.getPushCommonConfiguration().mAbProvider;
         // When there is no AB provider, an empty string is sent, so the key is always present.
         String abVersionLibra = abProvider == null ? "" : abProvider.getAbVersion();
         String abVersion = PullSupport.getInstance().getPullSettingsService().getAbVersion();

@@ -70,7 +70,7 @@ public class PullRequestServiceImpl implements IPullRequestService {
             additionalParams.put("debug_mode", "true");
         }
 
-        String url = ApiConstants.i("/cloudpush/pull_compose_data/");
+        String url = ApiConstants.buildUrl("/cloudpush/pull_compose_data/");
         NetworkClient.ReqContext ctx = new NetworkClient.ReqContext();
         // Common params are not added by the client because they are already in the URL.
         ctx.addCommonParams = false;

@@ -221,7 +221,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
             // channel id is replaced by the valid one before showing.
             if (mPullConfiguration.getSceneId() == 2) {
                 String channelIdForLocalPush = PullBody.getChannelIdForLocalPush(pushBodyJsonObject);
-                String validChannelId = PushServiceManager.get().getPushExternalService().checkAndGetValidChannelId(TextHelper.getPushConfiguration().mApplication, channelIdForLocalPush);
+                String validChannelId = PushServiceManager.get().getPushExternalService().checkAndGetValidChannelId(TextHelper.getPushCommonConfiguration().mApplication, channelIdForLocalPush);
                 if (!TextUtils.equals(validChannelId, channelIdForLocalPush)) {
                     PullLogUtil.e(TAG, "update local push channel id from " + channelIdForLocalPush + " to " + validChannelId);
                     PullBody.setChannelIdForLocalPush(pushBodyJsonObject, validChannelId);
@@ -266,7 +266,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
             PullLogUtil.i(TAG, TextHelper.newBuilderWithString("showRedBadgeInternalNow, ruleId is ").append(resetCount.ruleId).toString());
             PullSupport.getInstance().getPullSettingsService().onRedBadgeShow();
             PullSupport.getInstance().getPullEventService().onRedBadgeShowEvent(mPullId, resetCount.getRequestId(), 1, resetCount.ruleId, resetCount.count, "request_v2", PullUtil.fromBoolToInt(!mIsInBackGround), PullUtil.fromBoolToInt(mPullConfiguration.isActive()), mPullConfiguration.getSceneId(), PullSupport.getInstance().getPullSettingsService().getSceneIdV2());
-            PushServiceManager.get().getIRedBadgeExternalService().applyCount(TextHelper.getPushConfiguration().mApplication, resetCount.count);
+            PushServiceManager.get().getIRedBadgeExternalService().applyCount(TextHelper.getPushCommonConfiguration().mApplication, resetCount.count);
         } else {
             PullLogUtil.e(TAG, "showRedBadgeInternalNow, redBadge.count < 0, do nothing");
         }
@@ -276,7 +276,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
     private void startPullInternal() {
         // Only the worker process reads the real app state; any other process assumes background,
         // with mBackGroundTime left at 0 so background intervals are measured from uptime 0.
-        boolean isInWorker = PushServiceManager.get().getPushExternalService().curIsWorkerProcess(TextHelper.getPushConfiguration().mApplication);
+        boolean isInWorker = PushServiceManager.get().getPushExternalService().curIsWorkerProcess(TextHelper.getPushCommonConfiguration().mApplication);
         if (isInWorker) {
             mIsInBackGround = AppStatusObserverForChildProcess.getIns().isInBackGround();
             mBackGroundTime = AppStatusObserverForChildProcess.getIns().getBackGroundTime();
@@ -305,7 +305,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
         PullLogUtil.i(TAG, "start for " + mPullConfiguration.getProcessName() + " process, try lock success, start pull");
         // mPullId is set here, on the handler thread, so getPullId returns 0 before start.
         mPullId = System.currentTimeMillis();
-        PushCommonConfiguration curConfig = TextHelper.getPushConfiguration();
+        PushCommonConfiguration curConfig = TextHelper.getPushCommonConfiguration();
         if (mPullConfiguration.getSceneId() == 2) {
             PushServiceManager.get().getPushExternalService().createDefaultChannel(curConfig.mApplication);
         }
@@ -388,7 +388,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
     @Override
     public void initOnApplication() {
         if (mInitEd.compareAndSet(false, true)) {
-            PushCommonConfiguration curConfig = TextHelper.getPushConfiguration();
+            PushCommonConfiguration curConfig = TextHelper.getPushCommonConfiguration();
             String curProcessName = ToolUtils.getCurProcessName(curConfig.mApplication);
             boolean isSmp = ToolUtils.isSmpProcess(curConfig.mApplication);
             boolean isInWorker = isSmp ? false : PushServiceManager.get().getPushExternalService().curIsWorkerProcess(curConfig.mApplication);
@@ -445,7 +445,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
         }
         // In an smp process init may not have run yet, and it must run before the lock flag below
         // is read, because mLockEdSuccess is only set there.
-        if (ToolUtils.isSmpProcess(TextHelper.getPushConfiguration().mApplication)) {
+        if (ToolUtils.isSmpProcess(TextHelper.getPushCommonConfiguration().mApplication)) {
             initOnApplication();
         }
 
@@ -487,7 +487,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
         tryShowRedBadge(pullBody.redbadgeBody, false);
         // Pushes are used only when both the body and the local config are in debug mode, or when
         // the origin string is non-empty and its signature verifies.
-        if ((pullBody.mIsDebugMode && TextHelper.getPushConfiguration().mIsDebugMode) || (!TextUtils.isEmpty(pullBody.originPushStr) && verifySign(pullBody.originPushStr, pullBody.pushSign))) {
+        if ((pullBody.mIsDebugMode && TextHelper.getPushCommonConfiguration().mIsDebugMode) || (!TextUtils.isEmpty(pullBody.originPushStr) && verifySign(pullBody.originPushStr, pullBody.pushSign))) {
             List<JSONObject> pushBodyJsonObject = pullBody.pushBodyJsonObject;
             PullLogUtil.i(TAG, TextHelper.newBuilderWithString("verifySign success , start parse push data , push count is  ").append(pushBodyJsonObject.size()).toString());
             if (pushBodyJsonObject.size() <= 0) {

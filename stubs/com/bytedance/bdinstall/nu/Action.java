@@ -1,0 +1,13 @@
+// Stand-in for the maker's SDK class com.bytedance.bdinstall.nu.Action: plain calls that let the app's code run. @generated-p10
+package com.bytedance.bdinstall.nu;
+
+public class Action {
+    private boolean mAutoMode;
+    public void setAutoMode(boolean p0) {
+        mAutoMode = p0;
+    }
+    public void addCustomParam(String p0, String p1) {
+    }
+    public void done() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's SDK class com.bytedance.common.push.interfaze.ApiCallback: plain calls that let the app's code run. @generated-p10
+package com.bytedance.common.push.interfaze;
+
+import com.bytedance.common.model.Result;
+import com.ss.android.pull.model.PullBody;
+
+public class ApiCallback<T> {
+    public void onFailed(Result p0) {
+    }
+    public void onSuccess(PullBody p0) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's SDK class com.bytedance.common.support.PushCommonSupport: plain calls that let the app's code run. @generated-p10
+package com.bytedance.common.support;
+
+public class PushCommonSupport {
+    private static final PushCommonSupport INSTANCE = new PushCommonSupport();
+    public static PushCommonSupport getInstance() {
+        return INSTANCE;
+    }
+    public PushConfigurationService getPushConfigurationService() {
+        return null;
+    }
+    public PushCommonParamService getPushCommonParamService() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's SDK class com.oplus.ocs.base.common.api.OnConnectionSucceedListener: plain calls that let the app's code run. @generated-p10
+package com.oplus.ocs.base.common.api;
+
+public class OnConnectionSucceedListener {
+    public void onConnectionSucceed() {
+    }
+}

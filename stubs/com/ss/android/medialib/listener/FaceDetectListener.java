@@ -1,0 +1,7 @@
+// Stand-in for the video SDK's camera layer (device camera not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.medialib.listener;
+
+public class FaceDetectListener {
+    public void onResult(int p0, int p1) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the video SDK's camera layer (device camera not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.medialib.model;
+
+public class EnigmaResult {
+}

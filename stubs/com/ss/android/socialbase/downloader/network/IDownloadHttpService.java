@@ -1,0 +1,11 @@
+// Stand-in for the maker's SDK class com.ss.android.socialbase.downloader.network.IDownloadHttpService: plain calls that let the app's code run. @generated-p10
+package com.ss.android.socialbase.downloader.network;
+
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+import java.io.IOException;
+import java.util.List;
+
+public interface IDownloadHttpService {
+    IDownloadHttpConnection downloadWithConnection(int p0, String p1, List<HttpHeader> p2) throws IOException;
+    IDownloadHeadHttpConnection downloadWithConnection(String p0, List<HttpHeader> p1) throws IOException;
+}

@@ -1,0 +1,21 @@
+// Stand-in for the maker's SDK class com.ss.android.socialbase.ttnet.TTNetHandlerImpl: plain calls that let the app's code run. @generated-p10
+package com.ss.android.socialbase.ttnet;
+
+import com.ss.android.socialbase.downloader.exception.DownloadTTNetException;
+
+public class TTNetHandlerImpl {
+    public TTNetHandlerImpl(TTNetHandler p0) {
+    }
+    public boolean isTTNetEnable() {
+        return false;
+    }
+    public int getResponseCode(Throwable p0) {
+        return 0;
+    }
+    public DownloadTTNetException translateTTNetException(Throwable p0, String p1) {
+        return null;
+    }
+    public Object getTTNetDownloadHttpService() {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.ttve.nativePort;
+
+import com.ss.android.ttve.common.TECommonCallback;
+import com.ss.android.vesdk.listener.VEDisplayParamsListener;
+
+public class TECallbackClient {
+    private NativeCallbacks.ICameraFrameCallback mBufferedFrameListener;
+    private NativeCallbacks.ILensCallback mLensCallback;
+    private NativeCallbacks.IFrameEffectCallback mFrameEffectCallback;
+    private VEDisplayParamsListener mDisplayParamsListener;
+    private NativeCallbacks.IAudioCaptureCallback mAudioCaptureListener;
+    private NativeCallbacks.IGetFrameCallback mGetFrameListener;
+    private TECommonCallback mCommonCallback;
+    private NativeCallbacks.IOpenGLCallback mOpenGLListeners;
+    public void setOpenGLListeners(NativeCallbacks.IOpenGLCallback p0) {
+        mOpenGLListeners = p0;
+    }
+    public void setCommonCallback(TECommonCallback p0) {
+        mCommonCallback = p0;
+    }
+    public void setGetFrameListener(NativeCallbacks.IGetFrameCallback p0) {
+        mGetFrameListener = p0;
+    }
+    public void setAudioCaptureListener(NativeCallbacks.IAudioCaptureCallback p0) {
+        mAudioCaptureListener = p0;
+    }
+    public void setDisplayParamsListener(VEDisplayParamsListener p0) {
+        mDisplayParamsListener = p0;
+    }
+    public void setFrameEffectCallback(NativeCallbacks.IFrameEffectCallback p0) {
+        mFrameEffectCallback = p0;
+    }
+    public void setLensCallback(NativeCallbacks.ILensCallback p0) {
+        mLensCallback = p0;
+    }
+    public void setBufferedFrameListener(NativeCallbacks.ICameraFrameCallback p0) {
+        mBufferedFrameListener = p0;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the maker's SDK class com.ss.android.vendorcamera.VendorBufferCallback: plain calls that let the app's code run. @generated-p10
+package com.ss.android.vendorcamera;
+
+public class VendorBufferCallback {
+    public void onImageAvailable(int p0, VendorCameraFrame p1) {
+    }
+    public void onThumbnailAvailable(int p0, VendorCameraFrame p1) {
+    }
+    public void onTakePictureError(String p0) {
+    }
+    public void onTakePictureState(int p0, int p1) {
+    }
+    public void onBurstError(String p0) {
+    }
+    public void onBurst(int p0) {
+    }
+    public void onVideoFrameAvailable(VendorCameraFrame p0) {
+    }
+    public void onRawImageAvailable(int p0, VendorCameraFrame p1) {
+    }
+    public void onPreviewFrameAvailable(VendorCameraFrame p0) {
+    }
+}

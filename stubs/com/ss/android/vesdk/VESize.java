@@ -1,0 +1,12 @@
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.vesdk;
+
+public class VESize {
+    public int width;
+    public int height;
+    public VESize(int p0, int p1) {
+    }
+    public boolean isValid() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.vesdk.filterparam;
+
+public class VEMIMOFilterParam extends VEBaseFilterParam {
+    public int layoutWidth;
+    public int layoutHeight;
+    public int camOutWidth;
+    public int camOutHeight;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.vesdk.lens;
+
+public class VELumaDetectParams extends VEBaseRecorderLensParams {
+    public int algorithmFlag;
+    public float ecStep;
+}

@@ -1,0 +1,20 @@
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.vesdk.runtime;
+
+public class VERecorderResManager {
+    public String getSegmentDirPath() {
+        return null;
+    }
+    public void genConcatSegmentVideoPath() {
+    }
+    public void genConcatSegmentAudioPath() {
+    }
+    public String getConcatSegmentVideoPath() {
+        return null;
+    }
+    public String getConcatSegmentAudioPath() {
+        return null;
+    }
+    public void release() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+package com.ss.android.vesdk.stream.port;
+
+import com.ss.android.ttve.nativePort.TEStreamPipeline;
+import java.util.HashMap;
+
+public interface IStreamClient {
+    void addStreamPipeline(TEStreamPipeline p0);
+    void removeStreamPipeline(TEStreamPipeline p0);
+    void addStreamPipeline(IVEStreamListener p0);
+    void disconnect();
+    void onNotifyLatency(String p0, Long p1, HashMap<String,Long> p2);
+    void onPause();
+    void onResume();
+    void removeStreamPipeline(IVEStreamListener p0);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.ss.android.videoshop.mediaview.IGestureVideoView: plain calls that let the app's code run. @generated-p10
+package com.ss.android.videoshop.mediaview;
+
+public class IGestureVideoView {
+}
