@@ -38,6 +38,14 @@ public class TTTokenManager {
         return headers;
     }
 
+    /** A response that carries a new token (X-Tt-Token) replaces the session's token. */
+    public static void processResponseHeader(String url, Object headers) {
+        Object token = headers instanceof Map ? ((Map<?, ?>) headers).get(TokenConstants.X_TT_TOKEN) : null;
+        if (token != null) {
+            sToken = token.toString();
+        }
+    }
+
     private static boolean matches(List<String> hosts, String host) {
         for (String h : hosts) {
             if (host.equals(h) || host.endsWith("." + h)) {
