@@ -26,7 +26,7 @@ class BridgeMethodRegistrar {
                     this.providerFactory = providerFactory
                 }
                 val bridgeInfo = BridgeInfo().apply {
-                    bridgeName = method.getName()
+                    bridgeName = method.name
                     handler =
                             BridgeHandler(
                                 method,

@@ -56,7 +56,8 @@ class SparkView(context: Context) : FrameLayout(context) {
         schemaParams = schema
         val type = if (forceDowngradeWebView || schema.engineType != HybridKitType.LYNX) HybridKitType.WEB else HybridKitType.LYNX
         val loadUri = Uri.parse(schema.url)
-        val params = if (type == HybridKitType.WEB) WebKitInitParams(loadUri) else LynxKitInitParams(loadUri = loadUri)
+        val params = if (type == HybridKitType.WEB) WebKitInitParams(loadUri).also { it.hybridSchemaParams = schema }
+            else LynxKitInitParams(loadUri = loadUri).also { it.hybridSchemaParams = schema }
         var handler = sparkContext.getDependency(AbsKitInitParamHandler::class.java)
         while (handler != null) {
             handler.invoke(params)

@@ -45,6 +45,6 @@ object JsBridgeManager {
 
     fun sendCallback(webView: WebView, callbackId: String, result: BridgeResult) {
         val msg = JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", result.toJSON())
-        webView.post { webView.evaluateJavascript("javascript:window.JSBridge&&window.JSBridge._handleMessageFromApp($msg)", null) }
+        android.os.Handler(android.os.Looper.getMainLooper()).post { webView.evaluateJavascript("javascript:window.JSBridge&&window.JSBridge._handleMessageFromApp($msg)", null) }
     }
 }

@@ -2,6 +2,7 @@
 // prefixes whose paths name channel/bundle, and the memory cache.
 package com.bytedance.lynx.hybrid.resource.config
 
+import com.bytedance.lynx.hybrid.base.IResourceConfig
 import java.io.File
 
 class HybridResourceConfig(
@@ -9,7 +10,7 @@ class HybridResourceConfig(
     var region: String = "",
     var prefix: List<String> = emptyList(),
     var dftGeckoCfg: GeckoConfig = GeckoConfig("", null)
-) {
+): IResourceConfig {
     /** An offline package root and the access key of its packages. */
     class GeckoConfig(var accessKey: String, var offlineDir: File?) {
         var geckoDepender: Any? = null

@@ -11,6 +11,7 @@ object MemoryUtil {
         return config.enableMemoryCache && flag != "0"
     }
 
+    /** Offline package resources are kept by their address; others (no channel/bundle) get no key. */
     fun createCacheKey(taskConfig: TaskConfig): String =
-        "${taskConfig.accessKey}/${taskConfig.channel}/${taskConfig.bundle}"
+        if (taskConfig.channel.isEmpty() || taskConfig.bundle.isEmpty()) "" else "${taskConfig.accessKey}/${taskConfig.channel}/${taskConfig.bundle}"
 }

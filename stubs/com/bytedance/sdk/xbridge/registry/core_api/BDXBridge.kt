@@ -120,7 +120,7 @@ class BDXBridge {
 
     private class WebProtocol(private val webView: WebView) : BridgeContext.IProtocol {
         override fun sendCallback(message: String) {
-            webView.post { webView.evaluateJavascript("javascript:window.JSBridge&&window.JSBridge._handleMessageFromApp($message)", null) }
+            android.os.Handler(android.os.Looper.getMainLooper()).post { webView.evaluateJavascript("javascript:window.JSBridge&&window.JSBridge._handleMessageFromApp($message)", null) }
         }
 
         override fun sendEvent(name: String, params: Any?) {
