@@ -1,11 +1,28 @@
-// Stand-in for the web core SDK's context (the web core itself is not rebuilt): the application context it runs in.
+// Stand-in for the web core SDK's context (the web core itself is not rebuilt): the application context, the host
+// app's info source and quick-app handler, and the versions it reports.
 package com.bytedance.lynx.webview.internal;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.bytedance.lynx.webview.TTWebSdk;
+import com.bytedance.lynx.webview.glue.sdk113.ISdkToGlueSdk113;
 
 public class TTWebContext {
+    /** Loads the web core library; none here, so there is no glue bridge. */
+    public static class LibraryLoader {
+        public ISdkToGlueSdk113 getGlueBridge() {
+            return null;
+        }
+    }
+
     private static final TTWebContext INSTANCE = new TTWebContext();
+    private static volatile AppInfoGetter sAppInfoGetter;
+    private static volatile TTWebSdk.QuickAppHandler sQuickAppHandler;
+    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
     private volatile Context context;
+    private final long appStart = System.currentTimeMillis();
+    private final LibraryLoader libraryLoader = new LibraryLoader();
 
     public static TTWebContext getInstance() {
         return INSTANCE;
@@ -17,5 +34,55 @@ public class TTWebContext {
 
     public Context getContext() {
         return context;
+    }
+
+    public static AppInfoGetter getAppInfoGetter() {
+        return sAppInfoGetter;
+    }
+
+    public static void setAppInfoGetter(AppInfoGetter getter) {
+        sAppInfoGetter = getter;
+    }
+
+    public static TTWebSdk.QuickAppHandler getQuickAppHandler() {
+        return sQuickAppHandler;
+    }
+
+    public static void setQuickAppHandler(TTWebSdk.QuickAppHandler handler) {
+        sQuickAppHandler = handler;
+    }
+
+    public static Handler getUIHandler() {
+        return UI_HANDLER;
+    }
+
+    public long getTimeOfAppStart() {
+        return appStart;
+    }
+
+    public static long getSccCloudServiceSceneID() {
+        return -1L;
+    }
+
+    public static String getSdkSccVersion() {
+        return "0";
+    }
+
+    public String getKernelSccVersion() {
+        return "0";
+    }
+
+    public static int getAppVersionCode() {
+        Context c = INSTANCE.context;
+        if (c == null) return 0;
+        try {
+            return (int) c.getPackageManager().getPackageInfo(c.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public LibraryLoader getLibraryLoader() {
+        return libraryLoader;
     }
 }

@@ -1,0 +1,41 @@
+// Stand-in for the web core SDK's entry (the web core is not rebuilt here): never initialised, no view is a
+// TTWebView, and global WebView handlers are only kept.
+package com.bytedance.lynx.webview;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TTWebSdk {
+    public interface QuickAppHandler {
+        enum QuickAppAction {
+            QUICK_APP_ACTION_PROCEED,
+            QUICK_APP_ACTION_CANCEL,
+            QUICK_APP_ACTION_COMPLAIN
+        }
+
+        void allowJumpQuickApp(WebView view, ValueCallback<QuickAppAction> callback);
+
+        void handleComplain(WebView view, String url);
+    }
+
+    private static final List<Object> GLOBAL_HANDLERS = new CopyOnWriteArrayList<>();
+
+    public static boolean isWebSdkInit() {
+        return false;
+    }
+
+    public static boolean isTTWebView(WebView webView) {
+        return false;
+    }
+
+    /** Keeps a handler of global WebView events (a java.lang.reflect.InvocationHandler in the SDK). */
+    public static void registerGlobalWebViewHandler(Object handler) {
+        if (handler != null) GLOBAL_HANDLERS.add(handler);
+    }
+
+    public static List<Object> getGlobalWebViewHandlers() {
+        return GLOBAL_HANDLERS;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the web core SDK's app info source the host app supplies.
+package com.bytedance.lynx.webview.internal;
+
+public abstract class AppInfoGetter {
+    public abstract AppInfo getMinimumAppInfo();
+}

@@ -1,0 +1,21 @@
+// Stand-in for the web core SDK's event types (the web core is not rebuilt here).
+package com.bytedance.lynx.webview.internal;
+
+public enum EventType {
+    SCC_HIGH_RISK_BLOCKLIST_LOAD(1201),
+    SCC_HIGH_RISK_BLOCKLIST_MATCH(1202),
+    SCC_HIGH_RISK_BLOCKLIST_MATCH_COST(1203),
+    SCC_HIGH_RISK_BLOCKLIST_MONITOR(1204),
+    SCC_CLOUD_SERVICE_ADBLOCK(1205),
+    SCC_CLOUD_SERVICE_SAFEBROWSING(1206);
+
+    private final int eventCode;
+
+    EventType(int eventCode) {
+        this.eventCode = eventCode;
+    }
+
+    public int getEventCode() {
+        return eventCode;
+    }
+}
