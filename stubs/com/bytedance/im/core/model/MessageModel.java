@@ -1,5 +1,5 @@
-// Stand-in for the IM SDK's message list of one conversation: loads pages from the database (through the
-// FixMessageModel checks when enabled), takes in sent and received messages and tells its observer; its
+// Stand-in for the IM SDK's message list of one conversation: loads pages from the database, takes in sent
+// and received messages and tells its observer (its base FixMessageModel waits on P01's TextHelper); its
 // static methods store, send and update messages.
 package com.bytedance.im.core.model;
 
@@ -23,7 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class MessageModel extends FixMessageModel {
+public class MessageModel {
+    public final String mConversationId;
     private final boolean mEnableFix;
     private final MessageSortedList mList = new MessageSortedList();
     private volatile IMessageObserver mObserver;
@@ -31,7 +32,7 @@ public class MessageModel extends FixMessageModel {
     private ReceiveMsgExtra mExtra = new ReceiveMsgExtra();
 
     public MessageModel(String conversationId, boolean enableFix) {
-        super(conversationId);
+        mConversationId = conversationId;
         mEnableFix = enableFix;
     }
 
@@ -40,9 +41,7 @@ public class MessageModel extends FixMessageModel {
         ObserverUtils.inst().addMessageModel(this);
     }
 
-    @Override
     public void unregister() {
-        super.unregister();
         mObserver = null;
         ObserverUtils.inst().removeMessageModel(this);
     }
@@ -85,7 +84,7 @@ public class MessageModel extends FixMessageModel {
                 List<Message> list = IMMsgDao.queryLatest(mConversationId, limit + 1);
                 boolean hasMore = list.size() > limit;
                 list = hasMore ? list.subList(0, limit) : list;
-                return mEnableFix ? checkInit(list, hasMore, limit).first : list;
+                return list;
             }
         }, new ITaskCallback<List<Message>>() {
             @Override
@@ -105,7 +104,7 @@ public class MessageModel extends FixMessageModel {
                 List<Message> list = IMMsgDao.queryOlder(mConversationId, oldest, limit + 1);
                 boolean hasMore = list.size() > limit;
                 list = hasMore ? list.subList(0, limit) : list;
-                return mEnableFix ? new Pair<>(checkLoadMore(list, hasMore).first, hasMore) : new Pair<>(list, hasMore);
+                return new Pair<>(list, hasMore);
             }
         }, new ITaskCallback<Pair<List<Message>, Boolean>>() {
             @Override
@@ -125,7 +124,7 @@ public class MessageModel extends FixMessageModel {
                 List<Message> list = IMMsgDao.queryNewer(mConversationId, newest, limit + 1);
                 boolean hasMore = list.size() > limit;
                 list = hasMore ? list.subList(0, limit) : list;
-                return mEnableFix ? new Pair<>(checkLoadNewer(list, hasMore).first, hasMore) : new Pair<>(list, hasMore);
+                return new Pair<>(list, hasMore);
             }
         }, new ITaskCallback<Pair<List<Message>, Boolean>>() {
             @Override
@@ -135,7 +134,6 @@ public class MessageModel extends FixMessageModel {
         });
     }
 
-    @Override
     public void onProcessInit(List<Message> list, boolean isSuccess, int pageLimit) {
         mList.addList(list);
         IMessageObserver observer = observer();
@@ -144,7 +142,6 @@ public class MessageModel extends FixMessageModel {
         }
     }
 
-    @Override
     public void onProcessLoadMore(List<Message> list, boolean hasMore) {
         mList.appendList(list);
         IMessageObserver observer = observer();
@@ -153,7 +150,6 @@ public class MessageModel extends FixMessageModel {
         }
     }
 
-    @Override
     public void onProcessLoadNewer(List<Message> list, boolean hasMore) {
         mList.addList(list);
         IMessageObserver observer = observer();
@@ -162,7 +158,6 @@ public class MessageModel extends FixMessageModel {
         }
     }
 
-    @Override
     public void onProcessGetMessage(List<Message> list, int source) {
         mList.addList(list);
         IMessageObserver observer = observer();
@@ -173,11 +168,7 @@ public class MessageModel extends FixMessageModel {
 
     public void onGetMessage(List<Message> messages, int source, ReceiveMsgExtra extra) {
         mExtra = extra;
-        if (mEnableFix) {
-            checkOnGet(messages, source);
-        } else {
-            onProcessGetMessage(messages, source);
-        }
+        onProcessGetMessage(messages, source);
     }
 
     public void onAddMessage(int statusCode, Message message) {
