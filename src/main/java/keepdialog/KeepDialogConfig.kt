@@ -1,7 +1,7 @@
 package keepdialog
 
 import com.quasavex.assistantphone.R
-import pay.ui.retain.RetainInfo
+import cashdesk.sdk.model.RetainInfo
 
 /**
  * Configuration for a keep dialog.

@@ -11,13 +11,13 @@ import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
-import pay.ui.retain.RetainInfo
+import cashdesk.sdk.model.RetainInfo
 import pay.ui.retain.RetainPayload
-import pay.ui.retain.RetainType
+import app.cashier.model.RetainType
 import app.anim.CashierUtils
-import app.anim.ToastUtils
+import app.anim.ToastUtils2
 import app.pay.enigma.EnigmaCrypto
-import pay.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Helper for creating and showing keep dialogs.
@@ -95,8 +95,8 @@ object KeepDialogHelper {
         if (retainType == 1 || retainType == 2) {
             // Keep dialog with retain content
             val keepDialog = GaltaNorKeepDialog(activity, themeRes)
-            keepDialog.c(dialogParams.title)
-            keepDialog.a(dialogParams.btnTxt)
+            keepDialog.setTitleText(dialogParams.title)
+            keepDialog.setSingleButtonText(dialogParams.btnTxt)
             
             // When an alternate verify title exists, the link is shown and the single button gets
             // a 13dp bottom margin to make room for it.
@@ -105,15 +105,15 @@ object KeepDialogHelper {
                     text = dialogParams.anotherVerify
                     visibility = android.view.View.VISIBLE
                     (keepDialog.singleBtn.layoutParams as RelativeLayout.LayoutParams).bottomMargin =
-                        ToastUtils.dipToPx(context, 13f)
+                        ToastUtils2.dipToPx(context, 13f)
                 }
             } else {
                 keepDialog.anotherVerifyType.visibility = android.view.View.GONE
             }
 
-            keepDialog.b(dialogParams.content)
-            keepDialog.i = object : GaltaNorKeepDialog.a {
-                override fun a() {
+            keepDialog.setContent(dialogParams.content)
+            keepDialog.listener = object : GaltaNorKeepDialog.KeepDialogListener {
+                override fun onConfirm() {
                     CJPayViewUtils.dismissDialog(keepDialog)
                     // When the password check has been swapped into the main button, the two
                     // buttons trade meanings. Button a then reports onKeep, and button b reports
@@ -140,7 +140,7 @@ object KeepDialogHelper {
                     }
                 }
 
-                override fun b() {
+                override fun onCancel() {
                     CJPayViewUtils.dismissDialog(keepDialog)
                     if (dialogParams.isPwdSwapped) {
                         galtaNorKeepDialogConfig.actionListener.onRetain(
@@ -181,19 +181,19 @@ object KeepDialogHelper {
             dialog = keepDialog
         } else {
             // Simple two-button dialog
-            val builder = GaltaNorCommonDialog.b(activity, themeRes)
-            builder.b.apply {
-                j = dialogParams.title
-                p = true
-                g_2 = activity.resources.getString(R.string.cj_pay_keep_window_cancel)
-                h = activity.resources.getString(R.string.cj_pay_keep_window_keep)
-                n = true
-                s = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
-                r = ContextCompat.getColor(activity, R.color.cj_pay_color_gray_161823_opacity_50)
+            val builder = GaltaNorCommonDialog.Builder(activity, themeRes)
+            builder.dialog.apply {
+                titleText = dialogParams.title
+                titleBold = true
+                cancelText = activity.resources.getString(R.string.cj_pay_keep_window_cancel)
+                confirmText = activity.resources.getString(R.string.cj_pay_keep_window_keep)
+                confirmBold = true
+                confirmTextColor = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
+                cancelTextColor = ContextCompat.getColor(activity, R.color.cj_pay_color_gray_161823_opacity_50)
 
                 // The listeners capture the var dialog, which is only assigned after builder.a()
                 // returns. Clicks before that point would skip the dismiss.
-                y = View.OnClickListener {
+                cancelClickListener = View.OnClickListener {
                     dialog?.let { CJPayViewUtils.dismissDialog(it) }
                     galtaNorKeepDialogConfig.actionListener.onCancel(
                         dialogParams.isDiscount,
@@ -206,7 +206,7 @@ object KeepDialogHelper {
                     )
                 }
 
-                z = View.OnClickListener {
+                confirmClickListener = View.OnClickListener {
                     dialog?.let { CJPayViewUtils.dismissDialog(it) }
                     galtaNorKeepDialogConfig.actionListener.onKeep(
                         dialogParams.isDiscount,
@@ -219,18 +219,18 @@ object KeepDialogHelper {
                     )
                 }
             }
-            dialog = builder.a()
+            dialog = builder.build()
         }
 
         // Save retain info
-        val retainTypeName = EnigmaCrypto.hashValue(galtaNorKeepDialogConfig.tradeNo)
-        // Types outside RetainType.names are stored as an empty name, not thrown on.
-        val retainTypeStr = if (retainType in RetainType.names.indices) {
-            RetainType.names[retainType]
+        val retainTypeName = EnigmaCrypto.md5Hex(galtaNorKeepDialogConfig.tradeNo)
+        // Types outside RetainType.retainTypes are stored as an empty name, not thrown on.
+        val retainTypeStr = if (retainType in RetainType.retainTypes.indices) {
+            RetainType.retainTypes[retainType]
         } else {
             ""
         }
-        val retainFrom = RetainType.fromNames[1]
+        val retainFrom = RetainType.pages[1]
         // Nothing is saved when the trade number's hash is empty, for example when tradeNo is
         // blank.
         if (!TextUtils.isEmpty(retainTypeName)) {
@@ -438,7 +438,7 @@ object KeepDialogHelper {
     fun shouldShowOnce(tradeNo: String, save: Boolean): Boolean {
         // Only a hash of the trade number is stored, and only the most recent one. Alternating
         // between two trades shows the dialog again for each.
-        val hashValue = EnigmaCrypto.hashValue(tradeNo)
+        val hashValue = EnigmaCrypto.md5Hex(tradeNo)
         // An empty hash counts as already shown, so a trade whose hash is empty never gets a
         // dialog.
         if (hashValue.isNotEmpty()) {

@@ -32,6 +32,10 @@ import app.tracking.HostInfo;
 public final class ToastUtils2 {
 
     /** Version of the cashier SDK that the screens report. */
+    /** Keys of the payment crypto for the pay servers: the test server (2) and the others. */
+    public static final byte[] tfccKeyPrimary = "cj_pay_tfcc_test".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    public static final byte[] tfccKeySecondary = "cj_pay_tfcc_online".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
     public static final String SDK_VERSION = "1.0.0";
 
     /** Clicks closer together than this count as one. */
@@ -345,6 +349,12 @@ public final class ToastUtils2 {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The system's HTTP user agent (empty when it has none). */
+    public static String getUserAgent(Context context) {
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
     }
 
     public static String getAppVersionName(Context context) {

@@ -1,7 +1,17 @@
 package app.tracking;
 
+import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
+import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
+
+import java.util.Map;
+
+import d.a.a.b.contract.ViewProvider;
 
 import org.json.JSONObject;
 
@@ -10,6 +20,21 @@ import org.json.JSONObject;
  */
 public final class GaltaNorCallBackCenter {
     private static final GaltaNorCallBackCenter INSTANCE = new GaltaNorCallBackCenter();
+
+    /** The host's observer of pay results (TTCJPayUtils.setObserver). */
+    public TTCJPayObserver callback;
+    /** The callback of the payment started now from a web page, told once. */
+    public IH5PayCallback h5PayCallback;
+    /** The result of the payment on the way: its code and extra information. */
+    public TTCJPayResult payResult;
+    public ICustomActionListener customActionListener;
+    public ViewProvider viewProvider;
+    /** Fields every pay event of the host carries. */
+    public JSONObject extraParams;
+    public String outerAppId;
+    /** The host's openers of scheme URLs (from a page, or from anywhere). */
+    public TTCJPayOpenSchemeWithContextInterface activitySchemeOpener;
+    public TTCJPayOpenSchemeInterface appSchemeOpener;
 
     private GaltaNorCallBackCenter() {
     }
@@ -45,5 +70,49 @@ public final class GaltaNorCallBackCenter {
             }
         }
         onEvent(event, params);
+    }
+
+    /** Records the result code of the payment on the way (its extra information is kept). */
+    public GaltaNorCallBackCenter setResultCode(int code) {
+        if (payResult == null) {
+            payResult = new TTCJPayResult();
+        }
+        payResult.setCode(code);
+        return this;
+    }
+
+    public GaltaNorCallBackCenter setCallBackInfo(Map<String, String> callBackInfo) {
+        if (payResult == null) {
+            payResult = new TTCJPayResult();
+        }
+        payResult.setCallBackInfo(callBackInfo);
+        return this;
+    }
+
+    /** Records the result code and tells the host now. */
+    public void notifyStatus(int code) {
+        setResultCode(code);
+        notifyPayResult();
+    }
+
+    /**
+     * Tells the host the recorded result (its observer, and the web page that started the payment)
+     * and clears it; nothing when no result was recorded.
+     */
+    public void notifyPayResult() {
+        TTCJPayResult result = payResult;
+        if (result == null) {
+            return;
+        }
+        payResult = null;
+        if (callback != null) {
+            callback.onPayCallback(result);
+        }
+        IH5PayCallback h5 = h5PayCallback;
+        h5PayCallback = null;
+        if (h5 != null) {
+            String message = result.getCallBackInfo().get("msg");
+            h5.onResult(result.getCode(), message == null ? "" : message);
+        }
     }
 }

@@ -1,12 +1,31 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 
+import app.anim.ToastUtils2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 
 import org.json.JSONObject;
 
@@ -54,6 +73,226 @@ public final class CJPayViewUtils {
             return block.invoke();
         } catch (Throwable t) {
             return null;
+        }
+    }
+
+    /** dp in whole pixels (rounded). */
+    public static int dpToPx(float dp, Context context) {
+        return Math.round(dipToPx(dp, context));
+    }
+
+    /** Runs action on a click, letting through one click per 500 ms of the view. */
+    public static <T extends View> void setSafeClickListener(final T view, final Function1<? super T, Unit> action) {
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClick;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (lastClick != 0 && now - lastClick < 500) {
+                    return;
+                }
+                lastClick = now;
+                if (action != null) {
+                    action.invoke(view);
+                }
+            }
+        });
+    }
+
+    public static void setCheckChangeListener(CheckBox checkBox, CompoundButton.OnCheckedChangeListener listener) {
+        if (checkBox != null) {
+            checkBox.setOnCheckedChangeListener(listener);
+        }
+    }
+
+    /** False for a finishing or destroyed activity, else true for any context. */
+    public static boolean isContextValid(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return !(context instanceof Activity) || isActivityAvailable((Activity) context);
+    }
+
+    /** Finishes every open page of the pay SDK. */
+    public static void closeAllPages() {
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (activity.getClass().getName().startsWith("com.android.ttcjpaysdk.")) {
+                handleActivity(activity);
+            }
+        }
+    }
+
+    // ---- dialogs ----
+
+    public static CommonDialogBuilder createDialogBuilder(Activity activity) {
+        return new CommonDialogBuilder(activity);
+    }
+
+    public static GaltaNorCommonDialog buildDialog(CommonDialogBuilder builder) {
+        return builder == null ? null : builder.build();
+    }
+
+    /** Shows the dialog while its activity is alive. */
+    public static void showDialog(Dialog dialog, Activity activity) {
+        if (dialog != null && isActivityAvailable(activity) && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException e) {
+                // its window went away with the activity
+            }
+        }
+    }
+
+    // ---- JSON ----
+
+    /** Puts the value, ignoring a failure (a NaN number). */
+    public static void safePut(org.json.JSONObject json, String key, Object value) {
+        if (json == null || key == null) {
+            return;
+        }
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            // not a valid JSON value: left out
+        }
+    }
+
+    /** The object's fields as JSON (through Gson); null for null or on failure. */
+    public static JSONObject toJsonObject(Object object) {
+        if (object == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(new Gson().toJson(object));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The JSON text as an instance of type; null for empty or malformed text. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---- look ----
+
+    /** The cashier's number font (font/cj_pay_bytenumber_bold.ttf in the assets); null without it. */
+    public static Typeface getTypeface(Context context) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            return Typeface.createFromAsset(context.getAssets(), "font/cj_pay_bytenumber_bold.ttf");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static void applyTypeface(Context context, TextView textView) {
+        Typeface typeface = getTypeface(context);
+        if (textView != null && typeface != null) {
+            textView.setTypeface(typeface);
+        }
+    }
+
+    /** The colour of a theme attribute of the context (0 when the theme has none). */
+    public static int getThemeColor(Context context, int attr) {
+        if (context == null) {
+            return 0;
+        }
+        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return array.getColor(0, 0);
+        } finally {
+            array.recycle();
+        }
+    }
+
+    public static Drawable getAttrDrawable(Context context, int attr) {
+        if (context == null) {
+            return null;
+        }
+        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return array.getDrawable(0);
+        } finally {
+            array.recycle();
+        }
+    }
+
+    /** Colour of the cashier's error tips. */
+    public static int getErrorTextColor() {
+        return Color.parseColor("#FE2C55");
+    }
+
+    /** A solid rounded background (radius in dp) in the button's colour, its pressed state in pressedColor. */
+    public static void setButtonStyle(View button, Context context, int color, int pressedColor, int radius) {
+        if (button == null || context == null) {
+            return;
+        }
+        GradientDrawable normal = new GradientDrawable();
+        normal.setColor(button.isPressed() ? pressedColor : color);
+        normal.setCornerRadius(dipToPx(radius, context));
+        button.setBackground(normal);
+    }
+
+    // ---- window ----
+
+    public static void setWindowFlags(Window window, int flags) {
+        if (window != null) {
+            window.addFlags(flags);
+        }
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return ToastUtils2.getStatusBarHeight(context);
+    }
+
+    /** Draws the page under a transparent status bar. */
+    public static void setTransparentStatusBar(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Dark status bar icons on a light page (dark true), light icons otherwise. */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Transparent status bar with the root view padded below it; dark icons when darkIcons. */
+    public static void adaptStatusBar(Activity activity, View root, boolean darkIcons) {
+        setTransparentStatusBar(activity);
+        setLightStatusBar(activity, darkIcons);
+        if (root != null) {
+            root.setPadding(root.getPaddingLeft(), getStatusBarHeight(activity), root.getPaddingRight(), root.getPaddingBottom());
         }
     }
 }

@@ -1,8 +1,8 @@
 package cashdesk.counter
 
 import d.a.a.b.r.presenter.ContextView
-import app.pay.cashdesk.integrated.counter.bean.ConfirmInfo
-import app.pay.cashdesk.integrated.counter.bean.PayInfoResponse
+import app.cashdesk.model.ConfirmInfo
+import app.cashdesk.model.PayInfoResponse
 
 /**
  * Receives cash desk updates: confirm info, loaded pay info, pay type changes and toast text.

@@ -45,7 +45,7 @@ fun isShowStyleSix(): Boolean {
  * Needs a current pay type and checkout data with a show conf, or returns false.
  */
 fun isQuickPayEnabled(): Boolean {
-    val currentPayType = ShareData.currentPayType()
+    val currentPayType = ShareData.payInfo?.paymentType
     val checkoutResponse = ShareData.checkoutResponse
     if (currentPayType != null && checkoutResponse != null && checkoutResponse.data.cashdesk_show_conf != null) {
         // For "wx", "alipay" and "dypay", any one of result style 2, 3 or 5, show style 6, or a

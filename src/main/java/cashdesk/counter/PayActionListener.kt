@@ -1,7 +1,7 @@
 package cashdesk.counter
 
 import d.a.a.b.r.presenter.ContextView
-import app.pay.cashdesk.integrated.counter.bean.ConfirmInfo
+import app.cashdesk.model.ConfirmInfo
 
 /**
  * Receives confirm info and the pay type the user picked.

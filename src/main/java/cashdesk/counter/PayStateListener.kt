@@ -1,8 +1,8 @@
 package cashdesk.counter
 
 import d.a.a.b.r.presenter.ContextView
-import app.pay.cashdesk.integrated.counter.bean.CheckoutResponse
-import app.pay.cashdesk.integrated.counter.bean.PaymentTypeInfo
+import app.cashdesk.model.CheckoutResponse
+import app.cashdesk.model.PaymentTypeInfo
 
 /**
  * Callbacks for pay type state: selection, refreshed checkout data and error toasts.

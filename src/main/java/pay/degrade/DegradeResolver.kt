@@ -1,9 +1,9 @@
 package pay.degrade
 
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import pay.settings.CJPaySettingsManager
+import app.settings.SettingsManager2
 import pay.settings.model.DegradeConfig
 import pay.settings.model.DegradeResult
 
@@ -27,7 +27,7 @@ internal object DegradeResolver {
         val obtainModel = DegradeResult()
         // The setting is a bare JSON array, so it is wrapped under "degrade_infos" to parse as a
         // DegradeConfig.
-        val galtaNorDegradeString = CJPaySettingsManager.getInstance().getSettingString("galtanor_degrade")
+        val galtaNorDegradeString = SettingsManager2.getInstance().getString2("galtanor_degrade")
         if (galtaNorDegradeString != null) {
             try {
                 CJPayViewUtils.parseObject(

@@ -22,7 +22,7 @@ class ErrorReportTask(@JvmField val method: String, @JvmField val code: String, 
             commonParams.put("ext", ext)
             // Any failure while building or sending is swallowed so reporting never breaks the
             // caller.
-            GaltaNorCallBackCenter.getInstance().sendEvent(BIND_CARD_METHOD_EVENT, commonParams)
+            GaltaNorCallBackCenter.getInstance().onEvent(BIND_CARD_METHOD_EVENT, commonParams)
         } catch (ignore: Throwable) {
         }
     }

@@ -14,7 +14,7 @@ import app.pay.event.BindEvent
 import app.pay.event.CodeEvent
 import app.pay.event.ToggleEvent
 import app.util.text.TextHelper
-import app.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.bindcard.base.pay.CJPayNewCardActivity
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity
@@ -41,7 +41,7 @@ abstract class BasePayResultHandler(
             }
         }
         // A missing stack or no SMS page both give false.
-        return smsActivity?.let { CJPayViewUtils.isActivityValid(it) } ?: false
+        return smsActivity?.let { CJPayViewUtils.isActivityAvailable(it) } ?: false
     }
 
     /**

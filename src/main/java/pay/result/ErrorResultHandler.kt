@@ -7,7 +7,7 @@ import app.anim.AsyncExecutors
 import app.anim.ToastUtils2
 import app.cashier.model2.RenlaTixCardList
 import app.util.text.TextHelper
-import app.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
@@ -42,8 +42,8 @@ class ErrorResultHandler(activity: Activity?) : BasePayResultHandler(activity) {
                     // listener.
                     dialogBuilder.leftListener = createButtonListener(button_info.left_button_action, baseActivity.mCommonDialog, baseActivity, dismissListener)
                     dialogBuilder.rightListener = createButtonListener(button_info.right_button_action, baseActivity.mCommonDialog, baseActivity, dismissListener)
-                    dialogBuilder.centerListener = createButtonListener(button_info.action, baseActivity.mCommonDialog, baseActivity, dismissListener)
-                    dialogBuilder.dialogWidth = 300
+                    dialogBuilder.singleListener = createButtonListener(button_info.action, baseActivity.mCommonDialog, baseActivity, dismissListener)
+                    dialogBuilder.width = 300
                     dialogBuilder.setButtonInfo(button_info)
                     baseActivity.showCommonDialog(dialogBuilder)
                 }

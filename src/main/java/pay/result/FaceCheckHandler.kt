@@ -21,7 +21,7 @@ class FaceCheckHandler(activity: Activity) : BasePayResultHandler(activity) {
             val amount = 1001
             val payType = "cashdesk_pay"
             val verifyChannel = bean.face_verify_info.verify_channel
-            val extra = HostInfo.toVerifyParams(RenlatixContext.hostInfo ?: HostInfo())
+            val extra = HostInfo.toJson(RenlatixContext.hostInfo ?: HostInfo())
             val faceParams = it.getFaceVerifyParams(tradeNo, amount, payType, verifyChannel, extra, false, null, null, null, bean.face_verify_info.face_scene, "普通绑卡", null)
             // Nothing happens if no face-check service is registered.
             it.gotoCheckFaceAgain(activity, faceParams)

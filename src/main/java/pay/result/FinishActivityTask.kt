@@ -2,7 +2,7 @@ package pay.result
 
 import app.eventbus.EventBus
 import app.pay.event.ToggleEvent
-import app.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Posted with a delay after finishing; re-enables toggling once the page has closed.
@@ -11,7 +11,7 @@ class FinishActivityTask(@JvmField val handler: BasePayResultHandler) : Runnable
 
     override fun run() {
         handler.activity?.let { activity ->
-            CJPayViewUtils.isActivityValid(activity)
+            CJPayViewUtils.isActivityAvailable(activity)
             EventBus.post(ToggleEvent(true))
         }
     }

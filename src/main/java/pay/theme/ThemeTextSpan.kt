@@ -1,7 +1,7 @@
 package pay.theme
 
 import android.text.TextPaint
-import pay.theme.manager.CJPayThemeManager
+import app.theme.ThemeManager
 import app.anim.DebouncedClickableSpan
 
 /**
@@ -11,6 +11,6 @@ import app.anim.DebouncedClickableSpan
 abstract class ThemeTextSpan : DebouncedClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = false
-        ds.color = CJPayThemeManager.instance.getThemeColor()
+        ds.color = ThemeManager.getInstance().getLinkTextColor(ds.linkColor)
     }
 }

@@ -3,7 +3,7 @@ package ui.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import d.a.a.b.image.ImageLoadCallback;
+import d.a.a.b.image.ImageLoader.ImageLoadCallback;
 
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorNewAdBannerCarouselView;
 
@@ -18,7 +18,7 @@ public class BannerImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onLoaded(Bitmap bitmap) {
         // The view's tag must still equal this URL; a recycled view showing another image ignores
         // this stale load.
         if (imageUrl.equals(imageView.getTag())) {

@@ -9,10 +9,10 @@ import app.cashdesk.ui.CashierParams
 import app.eventbus.EventBus
 import app.pay.event.StartEvent
 import app.tracking.GaltaNorCallBackCenter
-import cashier.model.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
-import lib.cjpay.ui.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -44,16 +44,16 @@ class CountdownManager(val context: Context) {
     // the first listener wiring.
     if (dialog == null) {
       val builder =
-          CJPayViewUtils.getDialogBuilder(context as Activity)
+          CJPayViewUtils.createDialogBuilder(context as Activity)
 
       builder.title = context.resources.getString(
           R.string.cj_pay_time_countdown_finish_dialog_title)
-      builder.confirmText = context.resources.getString(R.string.cj_pay_i_know)
-      builder.confirmClickListener = View.OnClickListener {
+      builder.singleText = context.resources.getString(R.string.cj_pay_i_know)
+      builder.singleListener = View.OnClickListener {
         dialog?.dismiss()
         listener?.onConfirm()
 
-        CashierParams.instance.trackEvent("wallet_order_timeout_pop_click", JSONObject())
+        CashierParams.logCommonEvent("wallet_order_timeout_pop_click", JSONObject())
       }
       builder.height = 270
       dialog =
@@ -61,7 +61,7 @@ class CountdownManager(val context: Context) {
     }
     dialog?.show()
 
-    CashierParams.instance.trackEvent("wallet_order_timeout_pop_imp", JSONObject())
+    CashierParams.logCommonEvent("wallet_order_timeout_pop_imp", JSONObject())
   }
 
   class LeftTimeTimer(millisInFuture: Long, countDownInterval: Long, countdownManager: CountdownManager) : CountDownTimer(millisInFuture, countDownInterval) {

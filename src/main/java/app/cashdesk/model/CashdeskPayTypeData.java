@@ -1,6 +1,7 @@
 package app.cashdesk.model;
 
-import app.cashier.model.RetainInfo;
+import cashdesk.sdk.model.RetainInfo;
+import cashdesk.sdk.model.UserInfo2;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**

@@ -6,6 +6,8 @@ import app.cashier.model.AgreementCheckInfo;
 import app.cashier.model.PayAccountInfo;
 import app.cashier.model.PayInfo;
 import app.cashier.model.TopRightBtnInfo;
+import cashdesk.sdk.model.UserInfo2;
+import cashdesk.sdk.model.ProcessInfo;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**

@@ -2,6 +2,8 @@ package app.cashdesk.model;
 
 import java.util.ArrayList;
 
+import cashdesk.sdk.model.SubPayTypeSumInfo;
+
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**

@@ -3,7 +3,7 @@ package app.cashdesk.model
 import android.text.TextUtils
 import app.cashier.model.ProtocolInfo
 import galtanor.bridge.annotation.field.ModelMarker
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -33,7 +33,7 @@ class PaymentTypeInfo(
         val jsonList = ArrayList<JSONObject>()
         for (protocol in protocol_info) {
             if (TextUtils.equals(groupName, protocol.group)) {
-                val json = CJPayViewUtils.toJSONObject(protocol)
+                val json = CJPayViewUtils.toJsonObject(protocol)
                 if (json != null) {
                     jsonList.add(json)
                 }

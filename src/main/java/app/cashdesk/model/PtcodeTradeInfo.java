@@ -2,7 +2,7 @@ package app.cashdesk.model;
 
 import org.json.JSONObject;
 
-import app.common.utils.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 public class PtcodeTradeInfo implements ModelMarker {

@@ -1,5 +1,7 @@
 package app.cashdesk.model;
 
+import cashdesk.sdk.model.HttpRiskInfo;
+import cashdesk.sdk.model.ProcessInfo;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 public class SignCardRequest implements ModelMarker {
@@ -9,5 +11,5 @@ public class SignCardRequest implements ModelMarker {
     public String method = "cashdesk.sdk.user.cardsign";
     public String bank_card_id;
     public ProcessInfo process_info;
-    public RiskInfoParams risk_info;
+    public HttpRiskInfo risk_info;
 }

@@ -6,16 +6,16 @@ import android.os.Build
 import android.text.TextUtils
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
-import app.pay.sdk.base.settings.GaltaNorSettingsManager
-import app.pay.sdk.base.utils.CommonUtils
+import app.settings.SettingsManager2
+import app.anim.ToastUtils2
 import app.pay.sdk.base.utils.UrlUtils
 import app.pay.sdk.cashdesk.counter.model.CardItem
 import app.pay.sdk.cashdesk.counter.model.CreditItem
 import app.pay.sdk.cashdesk.counter.model.PayInfo
-import app.pay.sdk.cashdesk.counter.model.PayInfoResponse
+import app.cashdesk.model.PayInfoResponse
 import app.pay.sdk.cashdesk.counter.model.RiskInfo
 import app.pay.sdk.cashdesk.counter.model.TradeRequest
-import app.pay.sdk.cashdesk.counter.share.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService
 import org.json.JSONArray
@@ -64,7 +64,7 @@ class CashierParams {
             // Base params are built first, so keys set below (amount and the fe_metrics entries)
             // overwrite same-named values from buildBaseParams.
             val params = buildBaseParams(caijingSource, appId, merchantId)
-            params.put("version", "GaltaNor-" + CommonUtils.getSdkVersion())
+            params.put("version", "GaltaNor-" + ToastUtils2.getSdkVersion())
             val checkoutResponse = ShareData.checkoutResponse
             if (checkoutResponse != null) {
                 // Only show styles 0 to 5 set cashier_type; any other style leaves it out.
@@ -89,7 +89,7 @@ class CashierParams {
                                 8 -> params.put("cashier_type", "\u5f39\u7a97\u6a2a")
                             }
                         } else if (orientationType == 3 && context != null) {
-                            if (CommonUtils.getScreenWidth(context) <= CommonUtils.getScreenHeight(context)) {
+                            if (ToastUtils2.getScreenWidth(context) <= ToastUtils2.getScreenHeight(context)) {
                                 params.put("cashier_type", "\u5f39\u7a97\u7ad6")
                             } else {
                                 params.put("cashier_type", "\u5f39\u7a97\u6a2a")
@@ -142,7 +142,7 @@ class CashierParams {
             params.put("aid", HostInfo.aid)
             params.put("os_name", "Android" + Build.VERSION.RELEASE)
             params.put("app_platform", "native")
-            params.put("galtanor_sdk_version", CommonUtils.getSdkVersion())
+            params.put("galtanor_sdk_version", ToastUtils2.getSdkVersion())
             params.put("params_for_special", "tppp")
             params.put("is_chaselight", 1)
             params.put("is_bankfold", 0)
@@ -247,7 +247,7 @@ class CashierParams {
                     params.put("is_fold", 0)
                     params.put("fold_method", "")
                 }
-                val payMethod = ShareData.getPayMethod()
+                val payMethod = ShareData.payInfo?.paymentType
                 if (!TextUtils.isEmpty(payMethod)) {
                     params.put("method", payMethod)
                 }
@@ -378,10 +378,10 @@ class CashierParams {
                 ?.sub_pay_type_info_list?.firstOrNull { it.sub_pay_type == "income" }
             params.put("is_comavailable_income", if (incomeInfo?.pay_type_data?.show_combine_pay == true) 1 else 0)
 
-            val outerPayInfo = ShareData.outerPayInfo
+            val outerPayInfo = ShareData.signPayConfig
             // outer_aid is sent only for outer payments with a non-empty outer app id.
             if (outerPayInfo.isFromOuterPay && outerPayInfo.outAppId.length > 0) {
-                params.put("outer_aid", ShareData.outerPayInfo.outAppId)
+                params.put("outer_aid", ShareData.signPayConfig.outAppId)
             }
             params.put("device_brand", Build.MANUFACTURER.toLowerCase(Locale.getDefault()))
             return params
@@ -394,8 +394,8 @@ class CashierParams {
         fun getRequestUrl(needLogId: Boolean, path: String): String {
             var url = UrlUtils.getServerUrl() + path
             // A configured host domain replaces the server URL completely and forces https.
-            if (!TextUtils.isEmpty(GaltaNorSettingsManager.getInstance().getHostDomain())) {
-                url = "https://" + GaltaNorSettingsManager.getInstance().getHostDomain() + path
+            if (!TextUtils.isEmpty(SettingsManager2.getInstance().getHostDomain())) {
+                url = "https://" + SettingsManager2.getInstance().getHostDomain() + path
             }
             if (needLogId) {
                 val requestParams = ShareData.hostInfo?.getRequestParams()
@@ -478,11 +478,11 @@ class CashierParams {
             // an empty string rather than failing the request.
             val devInfo = try {
                 val deviceInfo = JSONObject()
-                deviceInfo.put("ua", CommonUtils.getUserAgent(HostInfo.applicationContext))
+                deviceInfo.put("ua", ToastUtils2.getUserAgent(HostInfo.applicationContext))
                 deviceInfo.put("lang", if ("cn" == HostInfo.language) "zh-Hans" else "en")
                 deviceInfo.put("aid", HostInfo.aid)
                 deviceInfo.put("device_id", HostInfo.did)
-                if (CommonUtils.isBiometricSupported(HostInfo.applicationContext)) {
+                if (ToastUtils2.isSupported(HostInfo.applicationContext)) {
                     deviceInfo.put("bio_type", 1)
                 }
                 try {
@@ -617,7 +617,7 @@ class CashierParams {
             return when (ShareData.hostInfo?.mScreenOrientationType) {
                 0 -> false
                 1, -1, 3 -> if (configuration == null) {
-                    CommonUtils.getScreenWidth(context) > CommonUtils.getScreenHeight(context)
+                    ToastUtils2.getScreenWidth(context) > ToastUtils2.getScreenHeight(context)
                 } else {
                     configuration.orientation != 1
                 }
@@ -649,7 +649,7 @@ class CashierParams {
                 val params = JSONObject()
                 params.put("interface_type", interfaceType)
                 params.put("missing_params", missingParams.joinToString())
-                GaltaNorCallBackCenter.getInstance().onMonitor(serviceName, params)
+                GaltaNorCallBackCenter.getInstance().onEvent(serviceName, params)
             } catch (e: Exception) {
             }
         }

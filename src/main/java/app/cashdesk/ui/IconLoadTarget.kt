@@ -3,7 +3,7 @@ package app.cashdesk.ui
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
-import d.a.a.b.image.BitmapLoadCallback
+import d.a.a.b.image.ImageLoader.BitmapLoadCallback
 
 class IconLoadTarget(
     private val tag: String?,
@@ -14,7 +14,7 @@ class IconLoadTarget(
     /**
      * The tag is compared so that a slow load for a recycled view does not overwrite a newer icon.
      */
-    override fun onLoadSuccess(bmp: Bitmap?) {
+    override fun onSuccess(bmp: Bitmap?) {
         if (tag == icon.tag) {
             icon.setImageBitmap(bmp)
             icon.visibility = View.VISIBLE
@@ -31,7 +31,7 @@ class IconLoadTarget(
     /**
      * Failure clears the icon with no tag check, so a late failure can hide a newer icon.
      */
-    override fun onLoadFailed(bmp: Bitmap?) {
+    override fun onError(bmp: Bitmap?) {
         icon.visibility = View.GONE
         icon.setImageBitmap(null)
     }

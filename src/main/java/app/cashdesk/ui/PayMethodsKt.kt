@@ -3,12 +3,12 @@ package app.cashdesk.ui
 import android.text.TextUtils
 import app.tracking.HostInfo
 import app.util.text.TextHelper
-import cashdesk.counter.share.ShareData
-import cashdesk.counter.bean.BankCard
-import cashdesk.counter.bean.CheckoutResponse
-import cashdesk.counter.bean.PayChannel
-import cashdesk.counter.bean.PayMethodInfo
-import cashdesk.counter.bean.PayTypeInfo
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import cashdesk.sdk.model.BankCardInfo
+import app.cashdesk.model.CheckoutResponse
+import app.counter.bean.PayChannel
+import app.cashdesk.model.PayMethodInfo
+import app.cashdesk.model.PayTypeInfo2
 import com.quasavex.assistantphone.R
 
 /**
@@ -21,7 +21,7 @@ fun countBankCards(checkoutResponseBean: CheckoutResponse?): Int {
         return if (checkoutResponseBean == null) {
             0
         } else {
-            val payTypeItem = ShareData.getPayTypeItem()
+            val payTypeItem = ShareData.getGaltaNorPayTypeItemInfo()
             if (payTypeItem != null) {
                 // Only entries whose sub_pay_type is exactly "bank_card" are counted; a missing
                 // pay-type item gives 0.
@@ -58,7 +58,7 @@ fun countBankCards(checkoutResponseBean: CheckoutResponse?): Int {
  * Returns a new mutable list every time, empty when the response or the "bytepay" item is missing.
  * Cards without a bank_card_id are dropped.
  */
-fun getBankCards(checkoutResponseBean: CheckoutResponse?): List<BankCard> {
+fun getBankCards(checkoutResponseBean: CheckoutResponse?): List<BankCardInfo> {
     if (checkoutResponseBean == null) {
         return ArrayList()
     }
@@ -66,7 +66,7 @@ fun getBankCards(checkoutResponseBean: CheckoutResponse?): List<BankCard> {
     if (item == null) {
         return ArrayList()
     } else {
-        val list = ArrayList<BankCard>()
+        val list = ArrayList<BankCardInfo>()
         for (card in item.paytype_item.paytype_info.quick_pay.cards) {
             if (!TextUtils.isEmpty(card.bank_card_id))
                 list.add(card)
@@ -79,7 +79,7 @@ fun getBankCards(checkoutResponseBean: CheckoutResponse?): List<BankCard> {
  * Builds the synthetic "add card" row. card_no and paymentType are both "addcard" so it can be
  * told apart from real cards.
  */
-fun buildAddCard(quickParam: PayTypeInfo, pcode: String): PayMethodInfo {
+fun buildAddCard(quickParam: PayTypeInfo2, pcode: String): PayMethodInfo {
     val addCard = PayMethodInfo()
     addCard.icon_url = ""
     addCard.status = "1"
@@ -115,7 +115,7 @@ fun buildAddCard(quickParam: PayTypeInfo, pcode: String): PayMethodInfo {
  * Builds a row for one bound card; the title is bank name, card type, then the last four mask
  * characters in brackets.
  */
-fun buildBankCard(payTypeInfo: PayTypeInfo, card: BankCard, selectMethod: String): PayMethodInfo {
+fun buildBankCard(payTypeInfo: PayTypeInfo2, card: BankCardInfo, selectMethod: String): PayMethodInfo {
     val payMethod = PayMethodInfo()
     payMethod.icon_url = card.icon_url
     payMethod.bank_card_id = card.bank_card_id

@@ -17,7 +17,7 @@ import com.quasavex.assistantphone.R
 fun loadIcon(url: String?, view: ImageView, maskView: ImageView, hideMask: Boolean) {
     view.setImageBitmap(null)
     view.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable)
-    ImageLoader.getInstance().load(url, IconLoadTarget(url, view, maskView, hideMask))
+    ImageLoader.instance.loadBitmapWithCallback(url, IconLoadTarget(url, view, maskView, hideMask))
 }
 
 fun setIconSize(

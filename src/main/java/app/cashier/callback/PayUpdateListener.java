@@ -2,7 +2,7 @@ package app.cashier.callback;
 
 import androidx.annotation.NonNull;
 
-import app.core.pay.cashier.model.ResultInfo;
+import cashdesk.sdk.model.ResultInfo;
 import d.a.a.b.r.presenter.ContextView;
 
 /**

@@ -1,8 +1,8 @@
 package app.cashier.callback2
 
 import d.a.a.b.r.presenter.ContextView
-import galtanor.sdk.core.cashdesk.counter.outerpay.bind.bean.AuthInfoResponse
-import galtanor.sdk.core.cashdesk.counter.outerpay.bind.bean.BindBytepayResponse
+import wallet.outerpay.authorize.model.AuthInfoResponse
+import wallet.outerpay.authorize.model.BindBytepayResponse
 
 /**
  * View callbacks for the outer pay bind flow.

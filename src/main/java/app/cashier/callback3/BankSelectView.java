@@ -1,9 +1,9 @@
 package app.cashier.callback3;
 
 import d.a.a.b.r.presenter.ContextView;
-import app.cashier.model2.BankCardItem;
+import app.pay.bindcard.model.BankCardItem;
 import app.cashier.model2.BankCardRequest;
-import app.cashier.model2.BindCardResponse;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Callbacks for choosing a bank card: the bind-card request, the signing step and the binding

@@ -3,8 +3,8 @@ package app.cashier.douyin
 import android.app.Activity
 import android.view.View
 import app.tracking.GaltaNorCallBackCenter
-import galtanor.sdk.core.cashdesk.counter.data.ShareData
-import galtanor.sdk.core.cashdesk.counter.outerpay.PayResultHelper
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import wallet.outerpay.authorize.PayResultHelper
 
 /**
  * Browser cashier page implementation.
@@ -40,14 +40,14 @@ class BrowserCashierPage(rootView: View?, activity: Activity?) : DouyinCashierPa
             // Sign-and-pay is set only when pay_source equals exactly "sign_and_pay"; a missing
             // key gives false.
             isSignAndPay = "sign_and_pay" == it["pay_source"]
-            ShareData.sharedParams.let { shareData ->
+            ShareData.signPayConfig.let { shareData ->
                 shareData.isSignAndPay = isSignAndPay
                 shareData.outAppId = getOuterAppId()
             }
             // A missing version becomes an empty string, which passes the version check in
             // initViews.
             dypayVersion = it["dypay_version"] ?: ""
-            ShareData.sharedParams.fromAppName = ""
+            ShareData.signPayConfig.fromAppName = ""
         }
     }
 }

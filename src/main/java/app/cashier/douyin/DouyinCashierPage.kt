@@ -19,13 +19,13 @@ import app.tracking.GaltaNorCallBackCenter
 import d.a.a.b.image.ImageLoader
 import galtanor.sdk.core.base.utils.AnimationUtils
 import galtanor.sdk.core.base.utils.ToastUtils
-import galtanor.sdk.core.cashdesk.counter.outerpay.CashierSharedState
-import galtanor.sdk.core.cashdesk.counter.outerpay.PayResultHelper
+import wallet.outerpay.authorize.CashierSharedState
+import wallet.outerpay.authorize.PayResultHelper
 import app.cashdesk.ui.CashierParams
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
-import shared.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Base class for Douyin cashier page management.
@@ -101,7 +101,7 @@ abstract class DouyinCashierPage(
                 put("douyin_version", ToastUtils.getDouyinVersion(activity))
             } catch (e: Exception) {}
         }
-        CashierParams.logEvent("wallet_cashier_opendouyin_loading", params)
+        CashierParams.logCommonEvent("wallet_cashier_opendouyin_loading", params)
     }
 
     /** Hide loading animation */
@@ -135,7 +135,7 @@ abstract class DouyinCashierPage(
             loadingLayout = rootView?.findViewById<LinearLayout>(R.id.ll_dy_loading)
         }
 
-        CJPayViewUtils.applyStatusBar(activity?.window, rootView, false)
+        CJPayViewUtils.adaptStatusBar(activity, rootView, false)
         if (activity != null) {
             CJPayViewUtils.setWindowFlags(activity.window, WindowManager.LayoutParams.FLAG_SECURE)
         }
@@ -155,7 +155,7 @@ abstract class DouyinCashierPage(
 
             if (!avatarUrl.isNullOrEmpty()) {
                 avatarView?.tag = 1
-                ImageLoader.getInstance().loadImage(activity, avatarUrl, avatarView)
+                ImageLoader.instance.display(activity, avatarUrl, avatarView)
             }
         } else {
             // The dialog action reports the low version result to the outer callback, if one is
@@ -217,7 +217,7 @@ abstract class DouyinCashierPage(
                         userInfoLayout?.visibility = View.VISIBLE
                     }
 
-                    if (userInfoLayout?.visibility == View.VISIBLE && userInfoLayout != null && CJPayViewUtils.isActivityValid(activity)) {
+                    if (userInfoLayout?.visibility == View.VISIBLE && userInfoLayout != null && CJPayViewUtils.isActivityAvailable(activity)) {
                         userInfoLayout?.measure(
                             View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED),
                             View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED)
@@ -266,7 +266,7 @@ abstract class DouyinCashierPage(
                             put("loading_time", System.currentTimeMillis() - startTime)
                         } catch (e: Exception) {}
                     }
-                    CashierParams.logEvent("wallet_cashier_douyincashier_result", params)
+                    CashierParams.logCommonEvent("wallet_cashier_douyincashier_result", params)
                 } else {
                     // On failure the error dialog's button reports the exception result to the
                     // outer callback and then finishes the activity.
@@ -289,29 +289,29 @@ abstract class DouyinCashierPage(
             // The dialog is built once and reused, so a later call with a different message or
             // action still shows the first title and runs the first action.
             if (dialog == null) {
-                dialog = CJPayViewUtils.buildDialog(CJPayViewUtils.newDialogBuilder(activity).apply {
+                dialog = CJPayViewUtils.buildDialog(CJPayViewUtils.createDialogBuilder(activity).apply {
                     title = if (android.text.TextUtils.isEmpty(errorMsg)) {
                         activity.getString(R.string.cj_pay_network_error)
                     } else {
                         errorMsg
                     }
                     content = ""
-                    leftBtnText = ""
-                    rightBtnText = ""
-                    singleBtnText = activity.getString(R.string.cj_pay_i_know)
-                    leftBtnListener = null
-                    rightBtnListener = null
+                    leftText = ""
+                    rightText = ""
+                    singleText = activity.getString(R.string.cj_pay_i_know)
+                    leftListener = null
+                    rightListener = null
                     // Dismisses before running the action, since the action may finish the
                     // activity.
-                    singleBtnListener = android.view.View.OnClickListener {
+                    singleListener = android.view.View.OnClickListener {
                         dialog?.dismiss()
                         action()
                     }
                     width = 0
-                    leftBtnColor = activity.resources.getColor(R.color.cj_pay_color_gray_202)
-                    leftBtnBold = false
-                    rightBtnColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
-                    rightBtnBold = false
+                    leftColor = activity.resources.getColor(R.color.cj_pay_color_gray_202)
+                    leftBold = false
+                    rightColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+                    rightBold = false
                     singleBtnColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
                     singleBtnBold = false
                     themeResId = R.style.CJ_Pay_Dialog_Without_Layer

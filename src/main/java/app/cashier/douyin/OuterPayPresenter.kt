@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.view.View
 import app.tracking.GaltaNorCallBackCenter
-import cashier.model.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import org.json.JSONObject
 import wallet.outerpay.authorize.PayResultHelper
 

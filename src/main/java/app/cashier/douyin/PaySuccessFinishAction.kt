@@ -1,7 +1,7 @@
 package app.cashier.douyin
 
 import app.tracking.GaltaNorCallBackCenter
-import galtanor.sdk.core.cashdesk.counter.outerpay.PayResultHelper
+import wallet.outerpay.authorize.PayResultHelper
 
 /**
  * Reports the exception result to the outer callback when one is set, then finishes the page's

@@ -2,11 +2,11 @@ package app.cashier.model2;
 
 import android.text.TextUtils;
 
-import app.galtanor.sdk.base.json.GaltaNorObject;
+import galtanor.bridge.annotation.field.ModelMarker;
 
 import java.io.Serializable;
 
-public class BaseResponse implements GaltaNorObject, Serializable {
+public class BaseResponse implements ModelMarker, Serializable {
 
     public String status = "";
     public String code = "";

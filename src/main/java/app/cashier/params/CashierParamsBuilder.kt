@@ -7,7 +7,7 @@ import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import app.anim.CashierUtils
 import app.tracking.HostInfo
-import app.checkout.bean.BankCardInfo
+import cashdesk.sdk.model.BankCardInfo
 import org.json.JSONObject
 import java.util.Locale
 
@@ -81,7 +81,7 @@ object CashierParamsBuilder {
             var checkWay = "密码"
             // Fingerprint is reported only when the check way is "1" and fingerprint is enabled on
             // this device for this uid.
-            if ("1" == cur.user_info.pwd_check_way && fpService != null && fpService.isLocalEnableFingerprint(HostInfo.HostInfoHelper, cur.user_info.uid,
+            if ("1" == cur.user_info.pwd_check_way && fpService != null && fpService.isLocalEnableFingerprint(HostInfo.applicationContext, cur.user_info.uid,
                     true)){
                 checkWay = "指纹"
             }

@@ -37,7 +37,7 @@ object CashierTracker {
                     // Lists the missing names comma-separated, e.g. "aid, merchantId".
                     put("missing_params", missingParams.joinToString())
                 }
-                GaltaNorCallBackCenter.getInstance().onMonitor(serviceName, jsonObject)
+                GaltaNorCallBackCenter.getInstance().onEvent(serviceName, jsonObject)
             } catch (e: Exception) {}
         }
     }

@@ -49,7 +49,7 @@ public final class PayMethodCallback implements View.OnClickListener {
         }
         // Type 1 reports callback code 104 before closing every counter page.
         if (actionType == 1) {
-            GaltaNorCallBackCenter.getInstance().callback(104);
+            GaltaNorCallBackCenter.getInstance().notifyStatus(104);
             if (this.activity instanceof CounterActions) {
                 ((CounterActions) this.activity).closeAll();
             }
@@ -61,7 +61,7 @@ public final class PayMethodCallback implements View.OnClickListener {
         } else if (actionType == 3) {
             // Type 3 reports callback code 113, then opens the method fragment; type 8 opens it
             // without reporting.
-            GaltaNorCallBackCenter.getInstance().callback(113);
+            GaltaNorCallBackCenter.getInstance().notifyStatus(113);
             if (this.activity instanceof CounterActions) {
                 ((CounterActions) this.activity).gotoMethodFragment();
             }
@@ -95,7 +95,7 @@ public final class PayMethodCallback implements View.OnClickListener {
         } else {
             // Unlisted types, including 12, report code 104 and go back, the same as type 5 plus
             // the report.
-            GaltaNorCallBackCenter.getInstance().callback(104);
+            GaltaNorCallBackCenter.getInstance().notifyStatus(104);
             activity.onBackPressed();
         }
     }

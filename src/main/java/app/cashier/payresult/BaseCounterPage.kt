@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cashdesk.ui.PollTask
 import app.pay.ViewHolder2
-import app.cashdesk.core.integrated.counter.model.ConfirmInfo
+import app.cashdesk.model.ConfirmInfo
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayCompleteFragment
 
 /**

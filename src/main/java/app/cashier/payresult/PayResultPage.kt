@@ -14,11 +14,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.anim.ToastUtils2
-import app.cashdesk.data.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.settings.SettingsManager2
 import app.tracking.GaltaNorCallBackCenter
 import app.util.text.TextHelper
-import app.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.integrated.counter.CJPayIntegratedAdBannerCarouselView
 import com.quasavex.assistantphone.R
 
@@ -99,8 +99,8 @@ class PayResultPage(contentView: View, theme: Int) : BaseCounterPage(contentView
             "GW400008" -> {
                 // release() runs before the event is sent and the cashier is finished.
                 release()
-                GaltaNorCallBackCenter.getEventManager().sendEvent(108)
-                CJPayViewUtils.finishCashier()
+                GaltaNorCallBackCenter.getInstance().setResultCode(108)
+                CJPayViewUtils.closeAllPages()
             }
             else -> if (countdownHelper != null && countdownHelper!!.hasReachedLimit()) {
                 updateStatus(2, false, true)

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.anim.ToastUtils2
-import app.cashier.share.ShareData
-import app.settings.GaltaNorSettingsManager
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import app.settings.SettingsManager2
 import app.tracking.GaltaNorCallBackCenter
 import app.util.CJPayViewUtils
 import app.util.text.TextHelper
@@ -68,7 +68,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
         this.statusButton.isEnabled = true
         val customButton = this.statusButton
         if (customButton != null) {
-            val typeface = CJPayViewUtils.loadTypeface(context)
+            val typeface = CJPayViewUtils.getTypeface(context)
             if (typeface != null) {
                 totalUnit.typeface = typeface
             }
@@ -82,7 +82,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
     }
 
     override fun bindListeners() {
-        CJPayViewUtils.setClickListener(this.backView) {
+        CJPayViewUtils.setSafeClickListener(this.backView) {
             // The close button reports the fixed label "返回" through cjTextCallback.
             cjTextCallback?.onTextChanged("返回")
         }
@@ -201,7 +201,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
                         statusButtonShadow.visibility = View.VISIBLE
                         statusButton.text = statusButton.context.resources.getString(R.string.cj_pay_i_know)
                         statusButton.visibility = View.VISIBLE
-                        CJPayViewUtils.setClickListener(statusButton) {
+                        CJPayViewUtils.setSafeClickListener(statusButton) {
                             cjTextCallback?.onTextChanged(statusButton.text.toString())
                         }
                         updateDetailInfo()
@@ -257,7 +257,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
             )
             // With show_new_loading set, the success icon is replaced by an animation drawable;
             // the cast assumes that resource inflates to an AnimationDrawable.
-            if (GaltaNorSettingsManager.getInstance().getBrandPromotionConfig().show_new_loading) {
+            if (SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading) {
                 statusIcon.setImageResource(R.drawable.cj_pay_gif_result_success_loading_animal)
                 (statusIcon.drawable as AnimationDrawable).start()
             } else {
@@ -290,7 +290,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
         if (context != null) {
             statusView.text = defaultStatusStr
             statusButton.text = context!!.resources.getString(R.string.cj_pay_i_know)
-            CJPayViewUtils.setClickListener(statusButton) {
+            CJPayViewUtils.setSafeClickListener(statusButton) {
                 cjTextCallback?.onTextChanged(statusButton.text.toString())
             }
             // showButton controls the button and its shadow together so they never show apart.

@@ -10,8 +10,8 @@ import app.anim.ToastUtils2
 import app.cashdesk.ui.CashierParams
 import app.tracking.GaltaNorCallBackCenter
 import app.util.text.TextHelper
-import app.util.view.CJPayViewUtils
-import cashier.model.ShareData
+import app.util.CJPayViewUtils
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
 import java.util.LinkedHashMap
@@ -43,13 +43,13 @@ class PaymentCompleteDialog(
 		if (context != null && commonDialog == null) {
 			val builder = CJPayViewUtils.createDialogBuilder(context as Activity?)
 			builder!!.title = TextHelper.getResourceString(ownerContext, "context",  R.string.cj_pay_is_return)
-			builder!!.confirmText = TextHelper.getResourceString(ownerContext, "context", R.string.cj_pay_retry)
-			builder!!.cancelText =
+			builder!!.rightText = TextHelper.getResourceString(ownerContext, "context", R.string.cj_pay_retry)
+			builder!!.leftText =
 				TextHelper.getResourceString(ownerContext, "context", R.string.cj_pay_return)
-			builder!!.confirmListener = CompleteClickListener(
+			builder!!.rightListener = CompleteClickListener(
 				this
 			)
-			builder!!.cancelListener = ReturnClickListener(
+			builder!!.leftListener = ReturnClickListener(
 				this
 			)
 			builder!!.height = 270
@@ -91,7 +91,7 @@ class PaymentCompleteDialog(
 						}
 					}
 
-				if (CashierParams.instance.isLandscape(
+				if (CashierParams.isLandscape(
 						null,
 						ownerContext
 					)

@@ -14,7 +14,7 @@ import com.quasavex.assistantphone.R
 
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import app.cashdesk.counter.share.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.settings.SettingsManager2
 import app.tracking.CallbackCenter
 import app.util.ViewUtils

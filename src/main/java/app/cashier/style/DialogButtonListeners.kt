@@ -42,7 +42,7 @@ object DialogButtonListeners {
                     val callBackCenter = GaltaNorCallBackCenter.getInstance()
                     callBackCenter.setResultCode(104)
                     val resultCenter = GaltaNorCallBackCenter.getInstance()
-                    callBackCenter.handleCallBackInfo(resultCenter.payResult.callBackInfo)
+                    callBackCenter.setCallBackInfo(resultCenter.payResult.callBackInfo)
                     activity.onBackPressed()
                 }
 
@@ -52,7 +52,7 @@ object DialogButtonListeners {
                     val callBackCenter2 = GaltaNorCallBackCenter.getInstance()
                     callBackCenter2.setResultCode(113)
                     val resultCenter2 = GaltaNorCallBackCenter.getInstance()
-                    callBackCenter2.handleCallBackInfo(resultCenter2.payResult.callBackInfo)
+                    callBackCenter2.setCallBackInfo(resultCenter2.payResult.callBackInfo)
                     activity.onBackPressed()
                 }
 
@@ -83,7 +83,7 @@ object DialogButtonListeners {
                         val callBackCenter3 = GaltaNorCallBackCenter.getInstance()
                         callBackCenter3.setResultCode(104)
                         val resultCenter3 = GaltaNorCallBackCenter.getInstance()
-                        callBackCenter3.handleCallBackInfo(resultCenter3.payResult.callBackInfo)
+                        callBackCenter3.setCallBackInfo(resultCenter3.payResult.callBackInfo)
                     }
                     activity.onBackPressed()
                 }
@@ -113,7 +113,7 @@ object DialogButtonListeners {
                     val callBackCenter = GaltaNorCallBackCenter.getInstance()
                     callBackCenter.setResultCode(104)
                     val resultCenter = GaltaNorCallBackCenter.getInstance()
-                    callBackCenter.handleCallBackInfo(resultCenter.payResult.callBackInfo)
+                    callBackCenter.setCallBackInfo(resultCenter.payResult.callBackInfo)
                     // dismissAllowingStateLoss is used so that a click arriving after state has
                     // been saved does not throw.
                     fragment.dismissAllowingStateLoss()
@@ -125,7 +125,7 @@ object DialogButtonListeners {
                     val callBackCenter2 = GaltaNorCallBackCenter.getInstance()
                     callBackCenter2.setResultCode(113)
                     val resultCenter2 = GaltaNorCallBackCenter.getInstance()
-                    callBackCenter2.handleCallBackInfo(resultCenter2.payResult.callBackInfo)
+                    callBackCenter2.setCallBackInfo(resultCenter2.payResult.callBackInfo)
                     fragment.dismissAllowingStateLoss()
                 }
 
@@ -158,7 +158,7 @@ object DialogButtonListeners {
                         val callBackCenter3 = GaltaNorCallBackCenter.getInstance()
                         callBackCenter3.setResultCode(104)
                         val resultCenter3 = GaltaNorCallBackCenter.getInstance()
-                        callBackCenter3.handleCallBackInfo(resultCenter3.payResult.callBackInfo)
+                        callBackCenter3.setCallBackInfo(resultCenter3.payResult.callBackInfo)
                     }
                     fragment.dismissAllowingStateLoss()
                 }

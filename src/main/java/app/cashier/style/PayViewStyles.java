@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quasavex.assistantphone.R;
 
-import app.core.pay.base.theme.ThemeManager;
+import app.theme.ThemeManager;
 import app.anim.ToastUtils2;
 import app.util.text.TextHelper;
 

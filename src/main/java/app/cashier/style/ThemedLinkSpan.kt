@@ -2,7 +2,7 @@ package app.cashier.style
 
 import android.text.TextPaint
 import app.anim.DebouncedClickableSpan
-import app.theme.GaltaNorThemeManager
+import app.theme.ThemeManager
 
 abstract class ThemedLinkSpan : DebouncedClickableSpan() {
 
@@ -11,6 +11,6 @@ abstract class ThemedLinkSpan : DebouncedClickableSpan() {
      */
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = false
-        ds.color = GaltaNorThemeManager.instance.textColor
+        ds.color = ThemeManager.getInstance().getLinkTextColor(ds.linkColor)
     }
 }

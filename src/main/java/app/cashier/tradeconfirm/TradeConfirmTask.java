@@ -6,8 +6,8 @@ import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService;
 import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM;
 
-import app.cashier.bean.FaceCheckParam;
-import app.cashier.bean.OneTimePassword;
+import app.cashier.model.FaceCheckParam;
+import cashdesk.sdk.model.OneTimePassword;
 import app.cashier.bean.ResponseData;
 import app.cashier.bean.TradeConfirmParams;
 import d.a.a.a.k.model.CashierState;

@@ -124,7 +124,7 @@ public class TradeQueryController {
                 jsonObject.put("method", method);
             }
 
-            GaltaNorCallBackCenter.getEventManager().trackEvent("wallet_rd_bd_trade_query_time", jsonObject);
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_bd_trade_query_time", jsonObject);
         } catch (Exception e) {
         }
 

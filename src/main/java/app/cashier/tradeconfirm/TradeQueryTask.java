@@ -10,14 +10,13 @@ import app.network.JsonResponseListener;
 import app.network.NetworkClient2;
 import app.pay.enigma.EnigmaCrypto;
 import app.tracking.HostInfo;
-import galtanor.sdk.core.cashier.bean.HttpRiskInfo;
-import galtanor.sdk.core.cashier.bean.ProcessInfo;
-import galtanor.sdk.core.cashier.bean.UserRetainInfo;
-import galtanor.sdk.core.cashier.bean.VerifyChangeInfo;
+import cashdesk.sdk.model.HttpRiskInfo;
+import cashdesk.sdk.model.ProcessInfo;
+import cashdesk.sdk.model.VerifyChangeInfo;
 import d.a.a.a.k.model.TradeNoConfigProvider;
 import d.a.a.a.k.model.TradeQueryInfo;
-import lib.cjpay.json.util.CJPayViewUtils;
-import galtanor.sdk.core.base.ui.data.RetainInfo;
+import app.util.CJPayViewUtils;
+import cashdesk.sdk.model.RetainInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -133,7 +132,7 @@ public class TradeQueryTask implements Runnable {
         }
         // Runs before the tradeInfo null check below and dereferences tradeInfo directly.
         HttpRiskInfo httpRiskInfo = tradeInfo.getHttpRiskInfo(true);
-        UserRetainInfo retainInformation = null;
+        RetainInfo retainInformation = null;
         if (!(configProvider == null || configProvider.getTradeNoConfig() == null)) {
             String tn = "";
             boolean bValid = false;
@@ -153,7 +152,7 @@ public class TradeQueryTask implements Runnable {
                 RetainInfo configObj = CJPayViewUtils.fromJson(tradeNoConfig, RetainInfo.class);
                 // Once cached info exists and a hash is available, user_retain_info is sent even
                 // when it matches neither, just without is_retained set.
-                retainInformation = new UserRetainInfo();
+                retainInformation = new RetainInfo();
                 if (configObj != null && (TextUtils.equals(configObj.hashedTradeNo, tn) || TextUtils.equals(configObj.hashedTradeNo, tno))) {
                     retainInformation.is_retained = true;
                     if (!TextUtils.isEmpty(configObj.retain_type)) {

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.balance.banner.BalanceMainBasePage
 import app.balance.banner.BalanceMainBasePage.BalanceMainCallback
-import app.balance.cache.BalanceCache
+import galtanor.balance.model.BalanceCache
 import d.a.a.b.image.ImageLoader
 import app.promotion.banner.AmountFormatter
 import app.promotion.banner.BannerImageCallback
 import app.util.text.TextHelper
-import galtanor.ui.utils.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAmountEditText
 import com.quasavex.assistantphone.R
@@ -71,7 +71,7 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
                     )
                 }
                 tipsHolder.rightText.setTextColor(
-                    GaltaNorViewUtils.getAttrColor(
+                    CJPayViewUtils.getThemeColor(
                         tipsHolder.context,
                         R.attr.cj_pay_page_all_withdraw_color
                     )
@@ -115,7 +115,7 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
             // Inside this branch the card is already available, so this picks the normal text
             // colour unless the cache changes in between.
             title.setTextColor(
-                GaltaNorViewUtils.getAttrColor(
+                CJPayViewUtils.getThemeColor(
                     context,
                     if (BalanceCache.bankCardInfo?.isCardAvailable == true) R.attr.cj_pay_page_text_color else R.attr.cj_pay_page_text_sub_disable_color
                 )

@@ -37,7 +37,7 @@ public class WithdrawResultAmountHolder extends ViewHolder2 {
         this.seeMoreFailedText = itemView.findViewById(R.id.cj_pay_withdraw_result_see_more_failed);
         this.seeMoreIcon = itemView.findViewById(R.id.cj_pay_withdraw_result_amount_failed_see_more);
         // The custom typeface can be missing, in which case the unit keeps its default font.
-        Typeface typeface = CJPayViewUtils.getCustomTypeface(itemView.getContext());
+        Typeface typeface = CJPayViewUtils.getTypeface(itemView.getContext());
         if (typeface != null) {
             this.unitText.setTypeface(typeface);
         }

@@ -3,7 +3,7 @@ package app.cashier.withdraw;
 import android.view.View;
 
 import app.anim.ClickDebouncer;
-import app.balance.bean.BalanceQueryResult;
+import galtanor.balance.model.BalanceQueryResult;
 
 /**
  * Debounced retry click; it sends the same balance result to onShowBalance as the detail click.

@@ -37,12 +37,12 @@ public class WithdrawTipsHolder extends AmountInputViewHolder {
         if(context == null){
             return;
         }
-        int tipsColor = CJPayViewUtils.getColorByAttr(context, R.attr.cj_pay_withdraw_tips_color);
+        int tipsColor = CJPayViewUtils.getThemeColor(context, R.attr.cj_pay_withdraw_tips_color);
         tips.setText(text);
         tips.setTextColor(tipsColor);
 
         if(context != null){
-            leftText.setTextColor(CJPayViewUtils.getColorByAttr(context, R.attr.cj_pay_page_all_withdraw_color));
+            leftText.setTextColor(CJPayViewUtils.getThemeColor(context, R.attr.cj_pay_page_all_withdraw_color));
         }
 
         // Tips state always shows the left text and removes the right one from layout.

@@ -23,7 +23,7 @@ class CompleteCallback(private val wrapper: CompleteActivityRef) : ICJPayCounter
         val activity = wrapper.activity
         val baseService = activity.j
         // Yields null when j is null, and that null is then passed to push.
-        val fragment = baseService?.getFastPayGuideMoreFragment(CashierParams.instance.buildDefaultParams(baseService.source), data)
+        val fragment = baseService?.getFastPayGuideMoreFragment(CashierParams.buildCommonParams(baseService.source), data)
         activity.d?.push(fragment, 1, 1)
     }
 

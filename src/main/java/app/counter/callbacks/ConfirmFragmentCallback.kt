@@ -58,8 +58,8 @@ class ConfirmFragmentCallback(
     }
 
     override fun setCheckoutResponseBean(jsonObject: JSONObject?) {
-        val hostInfo = CashierParams.instance.hostInfo()
-        holder.activity.counterService?.setCheckoutResponseBean(jsonObject, HostInfo.GaltaNorHostInfoUtils.toHostInfoParam(hostInfo))
+        val hostInfo = CashierParams.createParamCache()
+        holder.activity.counterService?.setCheckoutResponseBean(jsonObject, HostInfo.toJson(hostInfo))
     }
 
     override fun startPayWithoutPwd() {

@@ -1,7 +1,7 @@
 package app.counter.callbacks
 
 import app.tracking.HostInfo
-import app.pay.sdk.integrated.counter.data.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.pay.sdk.integrated.counter.model.RiskInfoParams
 import app.cashdesk.ui.CashierParams
 import com.android.ttcjpaysdk.base.service.IPayAgainService
@@ -15,12 +15,12 @@ import org.json.JSONObject
 class CounterPayAgainParams(private val activity: CJPayCounterActivity) : IPayAgainService.OuterParams {
 
     override fun getCommonLogParams(): JSONObject {
-        return CashierParams.instance.buildDefaultParams(activity.j?.source)
+        return CashierParams.buildCommonParams(activity.j?.source)
     }
 
     override fun getHostInfo(): JSONObject {
         val hostInfoUtils = HostInfo.GaltaNorHostInfoUtils
-        val hostInfo = hostInfoUtils.create(ShareData.context).apply {
+        val hostInfo = HostInfo().apply {
             // Empty app and merchant ids are sent when the pay-info response or its merchant info
             // is absent.
             appId = ShareData.payInfoResponse?.data?.pay_params?.channel_data?.merchant_info?.app_id ?: ""
@@ -47,7 +47,7 @@ class CounterPayAgainParams(private val activity: CJPayCounterActivity) : IPayAg
             // The identity token is always sent empty; only the risk string is filled.
             identity_token = ""
             risk_str = RiskInfoParams.RiskStr().apply {
-                riskInfoParamsMap = CashierParams.instance.createParamCache().getRiskInfoParams()
+                riskInfoParamsMap = CashierParams.createParamCache().getRiskInfoParams()
             }
         }
         return riskInfoParams.toJson()

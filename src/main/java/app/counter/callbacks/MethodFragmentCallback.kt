@@ -54,9 +54,9 @@ class MethodFragmentCallback(private val fragment: CJPayMethodFragment, private 
     }
 
     override fun setCheckoutResponseBean(checkoutResponseBean: JSONObject) {
-        val hostInfo = CashierParams.instance.createParamCache()
+        val hostInfo = CashierParams.createParamCache()
         // Does nothing when the activity has no service in j.
-        wrapper.activity.j?.setCheckoutResponseBean(checkoutResponseBean, HostInfo.GaltaNorHostInfoUtils.toJson(hostInfo))
+        wrapper.activity.j?.setCheckoutResponseBean(checkoutResponseBean, HostInfo.toJson(hostInfo))
     }
 
     override fun y1(): String? {

@@ -2,7 +2,7 @@ package app.counter.callbacks
 
 import app.tracking.HostInfo
 import pay.ui.dialog.LoadingDialogManager
-import app.pay.cashdesk.integrated.counter.bean.VerifyPageResponse
+import app.cashdesk.model.VerifyPageResponse
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
@@ -74,7 +74,7 @@ class PayAgainCallback(
                             H5SchemeParamBuilder()
                                 .setContext(activity)
                                 .setUrl(credit_activate_url)
-                                .setHostInfo(HostInfo.GaltaNorHostInfoUtils.toHostInfoParam(ShareData.hostInfo))
+                                .setHostInfo(HostInfo.toJson(ShareData.hostInfo))
                         )
                     }
             }

@@ -2,7 +2,7 @@ package app.counter.view
 
 import app.counter.bean.CashierCompleteInfo
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
-import pay.ui.guide.GuideSubItem
+import app.cashier.model.GuideSubItem
 
 /**
  * Builds the fingerprint guide content from the result guide info, or else from the bio open guide.

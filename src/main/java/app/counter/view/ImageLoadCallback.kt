@@ -3,7 +3,7 @@ package app.counter.view
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
-import d.a.a.b.image.BitmapLoadCallback
+import d.a.a.b.image.ImageLoader.BitmapLoadCallback
 
 class ImageLoadCallback(
     val tag: String,
@@ -15,7 +15,7 @@ class ImageLoadCallback(
     /**
      * Tags guard against recycled views showing a bitmap from an older request.
      */
-    override fun onSuccess(bitmap: Bitmap) {
+    override fun onSuccess(bitmap: Bitmap?) {
         // Only apply the bitmap while the views are still tagged with this request
         if (tag == imageView.tag) {
             imageView.setImageBitmap(bitmap)
@@ -34,7 +34,7 @@ class ImageLoadCallback(
     /**
      * On failure the image view is hidden and cleared, whatever its tag.
      */
-    override fun onFailure(bitmap: Bitmap) {
+    override fun onError(bitmap: Bitmap?) {
         imageView.visibility = View.GONE
         imageView.setImageBitmap(null)
     }

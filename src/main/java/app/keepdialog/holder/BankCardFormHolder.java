@@ -23,11 +23,11 @@ import app.tracking.HostInfo;
 import app.pay.ViewHolder2;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.pay.wallet.base.widget.dialog.CommonDialogBuilder;
-import app.pay.wallet.renlatix.core.bean.ErrorDialogInfo;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
+import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
-import lib.common.ui.utils.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * Holds the views of the add-bank-card form and the error dialog it shows; all fields are public
@@ -135,12 +135,12 @@ public class BankCardFormHolder extends ViewHolder2 {
         // Only the texts kept non-empty above are meant to show, so blanking the other set picks
         // between the two-button and one-button layout.
         CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
-        builder.pageDesc = errorInfo.page_desc;
-        builder.errorTips = errorCode;
-        builder.leftButtonDesc = leftText;
-        builder.rightButtonDesc = rightText;
-        builder.buttonDesc = confirmText;
-        builder.leftClickListener = new View.OnClickListener() {
+        builder.title = errorInfo.page_desc;
+        builder.errorCode = errorCode;
+        builder.leftText = leftText;
+        builder.rightText = rightText;
+        builder.singleText = confirmText;
+        builder.leftListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismisses before logging so a failure while building the log event can never
@@ -169,7 +169,7 @@ public class BankCardFormHolder extends ViewHolder2 {
             }
         };
 
-        builder.rightClickListener = new View.OnClickListener() {
+        builder.rightListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The right button sends the user back to the mobile field with focus and an error

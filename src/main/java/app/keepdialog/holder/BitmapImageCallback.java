@@ -2,7 +2,7 @@ package app.keepdialog.holder;
 
 import android.graphics.Bitmap;
 
-import d.a.a.b.image.BitmapLoadCallback;
+import d.a.a.b.image.ImageLoader.BitmapLoadCallback;
 
 /**
  * 表单图标回调
@@ -16,7 +16,7 @@ public class BitmapImageCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onLoaded(Bitmap target) {
+    public void onSuccess(Bitmap target) {
         // A null or recycled bitmap is skipped, since showing a recycled bitmap would throw.
         if (target == null || target.isRecycled()) {
 
@@ -26,7 +26,7 @@ public class BitmapImageCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onLoadFailed(Bitmap target) {
+    public void onError(Bitmap target) {
 
     }
 }

@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinA
 
 import app.bindcard.listener.CardBinCallbackImpl3;
 import app.bindcard.presenter.CardBinPresenter;
-import app.cashier.model2.BankInfo;
+import app.pay.bindcard.model.BankInfo;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import bindcard.model.BankCardData;
 

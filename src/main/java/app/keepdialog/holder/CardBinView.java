@@ -19,7 +19,7 @@ import com.quasavex.assistantphone.R;
 
 import app.pay.ViewHolder2;
 import galtanor.ui.input.EditableInputViewHolder;
-import pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * View holder for a labelled input box. It swaps hint and label on focus, shows a close icon and

@@ -14,9 +14,9 @@ import java.util.Objects;
 
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.bean.BankInfo;
+import app.pay.bindcard.model.BankInfo;
 import app.util.text.TextHelper;
-import pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * 卡bin组件

@@ -18,10 +18,10 @@ import app.bindcard.listener.CardBinCallbackImpl;
 import app.bindcard.listener.CardBinCallbackImpl2;
 import app.bindcard.listener.CardBinScanResultCallback;
 import app.pay.bindcard.ui.BindCardLogUtils;
-import app.pay.bindcard.ui.GaltaNorHostInfoUtils;
+import app.tracking.HostInfo.GaltaNorHostInfoUtils;
 import app.tracking.HostInfo;
 import app.util.text.TextHelper;
-import pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.R;
 import java.util.Arrays;
 
 import app.util.text.TextHelper;
-import pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * 自定义手机号输入view

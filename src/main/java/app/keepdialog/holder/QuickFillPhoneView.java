@@ -15,12 +15,12 @@ import org.json.JSONObject;
 import app.anim.AsyncExecutors;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.bean.CardAddBean;
+import app.pay.bindcard.model.CardAddBean;
 import app.json.JsonParser;
 import app.keepdialog.response.QueryResponse;
 import app.network.JsonResponseListener;
 import app.pay.ViewHolder2;
-import app.report.ErrorReportTask;
+import pay.report.ErrorReportTask;
 import app.util.text.TextHelper;
 
 //这是一个简单的视图保持器，用于处理快速填充电话号码的功能。

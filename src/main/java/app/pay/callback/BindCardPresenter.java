@@ -1,8 +1,8 @@
 package app.pay.callback;
 
 import d.a.a.b.r.presenter.BasePresenter;
-import app.pay.sdk.bind.card.AllBankSelectModel;
-import app.pay.sdk.bind.card.BankSelectView;
+import app.pay.bindcard.AllBankSelectModel;
+import app.cashier.callback3.BankSelectView;
 
 /**
  * Empty presenter; all behaviour comes from BasePresenter with this model and view.

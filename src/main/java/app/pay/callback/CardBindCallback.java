@@ -1,9 +1,9 @@
 package app.pay.callback;
 
 import app.network.ResultListener;
-import app.pay.sdk.bind.card.bean.BankCardItem;
-import app.pay.sdk.bind.card.bean.BankCardRequest;
-import app.pay.sdk.bind.card.bean.BindCardResponse;
+import app.pay.bindcard.model.BankCardItem;
+import app.cashier.model2.BankCardRequest;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Carries the card info from an earlier step so the bind-success handler receives it together with

@@ -1,8 +1,8 @@
 package app.pay.callback;
 
 import app.network.ResultListener;
-import app.pay.sdk.bind.card.bean.BankCardItem;
-import app.pay.sdk.bind.card.bean.BindCardResponse;
+import app.pay.bindcard.model.BankCardItem;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Same pattern as the card-list callback, but routes to the card-detail handlers of the root view.

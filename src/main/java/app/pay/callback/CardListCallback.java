@@ -1,8 +1,8 @@
 package app.pay.callback;
 
 import app.network.ResultListener;
-import app.pay.sdk.bind.card.bean.BankCardItem;
-import app.pay.sdk.bind.card.bean.BindCardResponse;
+import app.pay.bindcard.model.BankCardItem;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Forwards the card-list request result to the presenter's root view, keeping the original request

@@ -35,10 +35,10 @@ internal object EnigmaLogger {
         GaltaNorLogger.logInfoRaw(event, parse.toString(), true)
 
 
-        GaltaNorCallBackCenter.getInstance().dispatchEvent(event, parse)
+        GaltaNorCallBackCenter.getInstance().onEvent(event, parse)
 
 
-        GaltaNorCallBackCenter.getInstance().forwardEvent(event, parse)
+        GaltaNorCallBackCenter.getInstance().onEvent(event, parse)
     }
 
     fun reportCall(type: String, source: String?, field: String?) {
@@ -73,7 +73,7 @@ internal object EnigmaLogger {
             obj.put("enigma_type", type)
 
 
-            obj.put("error_params", u.a.e0.a.M1(errorParams))
+            obj.put("error_params", errorParams.joinToString(","))
         } catch (e: Exception) {
         }
         reportEvent("wallet_rd_enigma_params_error", obj)

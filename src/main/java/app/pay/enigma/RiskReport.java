@@ -18,7 +18,7 @@ public class RiskReport implements Serializable {
     public JSONObject toJson(){
         JSONObject obj = new JSONObject();
         try {
-            obj.put("version", EnigmaCrypto.instance.getVersion());
+            obj.put("version", EnigmaCrypto.Companion.getEncryptType());
             obj.put("type1", 2);
             obj.put("type2", 1);
             obj.put("check", check);

@@ -3,7 +3,7 @@ package app.pay.enigma
 import android.text.TextUtils
 import android.util.Base64
 import app.anim.ToastUtils2
-import app.tracking.GaltaNorHostInfoUtils
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import com.bdcaijing.tfccsmsdk.Tfcc
 
 class TfccEnigmaCipher : EnigmaCipher {

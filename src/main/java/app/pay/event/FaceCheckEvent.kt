@@ -3,7 +3,7 @@ package app.pay.event
 import galtanor.bridge.annotation.field.FieldTag
 import galtanor.bridge.annotation.field.ModelMarker
 import app.eventbus.Event2
-import common.util.CommonUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 /**
@@ -23,9 +23,9 @@ class FaceCheckEvent(
      */
     private fun getCommonFaceCheckParams(): JSONObject {
         return JSONObject().also { json ->
-            CommonUtils.safePut(json, "face_app_id", faceAppId)
-            CommonUtils.safePut(json, "face_veri_ticket", ticket)
-            CommonUtils.safePut(json, "face_sdk_data", sdkData)
+            CJPayViewUtils.safePut(json, "face_app_id", faceAppId)
+            CJPayViewUtils.safePut(json, "face_veri_ticket", ticket)
+            CJPayViewUtils.safePut(json, "face_sdk_data", sdkData)
         }
     }
 
@@ -34,8 +34,8 @@ class FaceCheckEvent(
      */
     fun getFaceCheckParamsForMember(): JSONObject {
         return getCommonFaceCheckParams().also { json ->
-            CommonUtils.safePut(json, "scene", scene)
-            CommonUtils.safePut(json, "face_scene", faceScene)
+            CJPayViewUtils.safePut(json, "scene", scene)
+            CJPayViewUtils.safePut(json, "face_scene", faceScene)
         }
     }
 
@@ -44,7 +44,7 @@ class FaceCheckEvent(
      */
     fun getFaceCheckParamsForCashDesk(): JSONObject {
         return getCommonFaceCheckParams().also { json ->
-            CommonUtils.safePut(json, "face_scene", scene)
+            CJPayViewUtils.safePut(json, "face_scene", scene)
         }
     }
 

@@ -3,7 +3,7 @@ package app.pay.renlatix
 import app.network.ResultListener
 import app.pay.bindcard.AllBankSelectModel
 import org.json.JSONObject
-import pay.ui.bean.AgreementCheckInfo
+import app.cashier.model.AgreementCheckInfo
 
 /**
  * Reuses the request plumbing of AllBankSelectModel to query the product protocol list.

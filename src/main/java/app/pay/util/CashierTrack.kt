@@ -1,12 +1,12 @@
 package app.pay.util
 
-import app.anim.GaltaNorParamsUtils
+import app.anim.CashierUtils
 import app.tracking.GaltaNorCallBackCenter
 import org.json.JSONObject
 
 fun trackEvent(eventName: String, merchantId: String?, appId: String?) {
-    val json = GaltaNorParamsUtils.buildCommonParams(merchantId, appId)
-    GaltaNorCallBackCenter.getEventManager().track(eventName, json)
+    val json = CashierUtils.buildCommonParams(merchantId, appId)
+    GaltaNorCallBackCenter.getInstance().onEvent(eventName, json)
 }
 
 /**
@@ -40,7 +40,7 @@ fun trackRiskWarnPopClick(trackInfo: String?, merchantId: String, appId: String,
     var json = JSONObject()
     var trackInfoJson = JSONObject()
     try {
-        json = GaltaNorParamsUtils.buildCommonParams(merchantId, appId)
+        json = CashierUtils.buildCommonParams(merchantId, appId)
         try {
             json.put("button_name", buttonDesc)
             // A null or malformed trackInfo throws here, leaving button_name set but no
@@ -54,14 +54,14 @@ fun trackRiskWarnPopClick(trackInfo: String?, merchantId: String, appId: String,
         } catch (e: Exception) {}
     } catch (e: Exception) {}
     // trackInfoJson is the parsed track_info object, or empty if parsing failed.
-    GaltaNorCallBackCenter.getEventManager().track("wallet_cashier_riskwarn_pop_click", json, trackInfoJson)
+    GaltaNorCallBackCenter.getInstance().reportEvent("wallet_cashier_riskwarn_pop_click", json, trackInfoJson, null)
 }
 
 fun trackRiskWarnPopImp(trackInfo: String?, merchantId: String, appId: String) {
     var json = JSONObject()
     var trackInfoJson = JSONObject()
     try {
-        json = GaltaNorParamsUtils.buildCommonParams(merchantId, appId)
+        json = CashierUtils.buildCommonParams(merchantId, appId)
         try {
             trackInfoJson = JSONObject(trackInfo).optJSONObject("track_info") ?: JSONObject()
             val payType = trackInfoJson.optString("pay_type")
@@ -69,7 +69,7 @@ fun trackRiskWarnPopImp(trackInfo: String?, merchantId: String, appId: String) {
             json.put("pre_method", mapPayType(payType, primaryPayType))
         } catch (e: Exception) {}
     } catch (e: Exception) {}
-    GaltaNorCallBackCenter.getEventManager().track("wallet_cashier_riskwarn_pop_imp", json, trackInfoJson)
+    GaltaNorCallBackCenter.getInstance().reportEvent("wallet_cashier_riskwarn_pop_imp", json, trackInfoJson, null)
 }
 
 /**
@@ -83,5 +83,5 @@ fun trackErrorEvent(eventName: String, errorCode: String, errorMessage: String) 
         json.put("error_msg", errorMessage)
     } catch (e: Exception) {
     }
-    GaltaNorCallBackCenter.getEventManager().track(eventName, json)
+    GaltaNorCallBackCenter.getInstance().onEvent(eventName, json)
 }

@@ -11,7 +11,7 @@ import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 
 import app.anim.CashierUtils;
 import app.pay.apiconfig.BridgeParams;
-import galtanor.support.view.util.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class H5Navigator {
 
         // 支持fullPage
         if (webviewInfo.supportsFullPage()) {
-            webviewInfo.url = GaltaNorViewUtils.getGatewayUrl(webviewInfo.url, webviewInfo.fullPage);
+            webviewInfo.url = CJPayViewUtils.getGatewayUrl(webviewInfo.url, webviewInfo.fullPage);
         }
         webviewInfo.isFromBanner = fromBanner;
         webviewInfo.callbackId = callbackId;

@@ -2,14 +2,14 @@ package cashdesk.cardlist.model;
 
 import android.text.TextUtils;
 
-import cashdesk.data.BankCardInfo;
+import cashdesk.sdk.model.BankCardInfo;
 import cashdesk.data.CardLabelInfo;
-import cashdesk.data.CashDeskResponse;
-import cashdesk.data.PayTypeInfo;
-import cashdesk.data.QuickPayInfo;
+import cashdesk.sdk.model.CashDeskResponse;
+import cashdesk.sdk.model.PayTypeInfo;
+import app.cashdesk.model.QuickPayInfo;
 import cashdesk.cardlist.bean.CardItem;
 import cashdesk.cardlist.repository.CardListRepository;
-import cashdesk.cardlist.view.CardListView;
+import app.cashier.cardlist.view.CardListView;
 
 import app.anim.CashierUtils;
 import d.a.a.b.r.presenter.BasePresenter;

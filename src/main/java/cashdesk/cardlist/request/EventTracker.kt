@@ -30,7 +30,7 @@ fun reportEvent(event: String) {
         pageInfo.put("from", "收银台二级页底部")
 
         // Any exception is swallowed, so a tracking failure never reaches the caller.
-        GaltaNorCallBackCenter.getInstance().onEvent(event, commonParams ?: JSONObject(), pageInfo)
+        GaltaNorCallBackCenter.getInstance().reportEvent(event, commonParams ?: JSONObject(), pageInfo, null)
     } catch (error: Exception) {
     }
 

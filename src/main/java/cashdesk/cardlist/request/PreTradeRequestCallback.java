@@ -9,20 +9,20 @@ import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack;
 import com.android.ttcjpaysdk.thirdparty.data.CJPayUserAgreement;
 
 import cashdesk.data.BalanceInfo;
-import cashdesk.data.CashDeskResponse;
-import cashdesk.data.DiscountInfo;
-import cashdesk.data.MerchantInfo;
-import cashdesk.data.ProcessInfo;
-import cashdesk.data.ResultPageConfig;
+import cashdesk.sdk.model.CashDeskResponse;
+import cashdesk.sdk.model.DiscountInfo;
+import app.cashdesk.model.MerchantInfo;
+import cashdesk.sdk.model.ProcessInfo;
+import cashdesk.sdk.model.ResultPageConfig;
 import cashdesk.data.UserInfo2;
 import cashdesk.cardlist.model.CardListModel;
-import monitor.core.task.ErrorReportTask;
+import pay.report.ErrorReportTask;
 
 import app.anim.AsyncExecutors;
 import app.anim.CashierUtils;
 import app.network.JsonResponseListener;
 import app.util.text.TextHelper;
-import lib.json.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.util.ArrayList;
 

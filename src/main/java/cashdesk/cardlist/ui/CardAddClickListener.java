@@ -12,7 +12,7 @@ import com.android.ttcjpaysdk.base.service.ICJPayFrontCardListService;
 import com.android.ttcjpaysdk.thirdparty.front.cardlist.adapter.GaltaNorFrontCardListMethodAdapter;
 import com.quasavex.assistantphone.R;
 
-import cashdesk.data.CashDeskResponse;
+import cashdesk.sdk.model.CashDeskResponse;
 import app.cardlist.ui.CardListAdapterListener;
 import app.cardlist.ui.CardListCallbackRunnable;
 import cashdesk.cardlist.bean.CardItem;
@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one card row: "add card" rows start binding or show why binding is blocked,

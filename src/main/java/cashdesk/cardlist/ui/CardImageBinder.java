@@ -42,7 +42,7 @@ public class CardImageBinder implements ImageLoader.BitmapLoadCallback {
     }
 
     @Override
-    public void onFailure(Bitmap bitmap) {
+    public void onError(Bitmap bitmap) {
         this.imageView.setVisibility(8);
         this.imageView.setImageBitmap(null);
     }

@@ -7,6 +7,8 @@ import com.android.ttcjpaysdk.thirdparty.data.CJPayUserAgreement;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.cashdesk.model.MerchantInfo;
+import app.cashdesk.model.TradeInfo;
 import app.cashier.model.AgreementCheckInfo;
 import app.cashier.model.PayAccountInfo;
 import app.cashier.model.PayInfo;

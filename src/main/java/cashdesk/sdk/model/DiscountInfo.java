@@ -6,6 +6,7 @@ import com.android.ttcjpaysdk.thirdparty.data.CJPayDiscount;
 
 import java.util.ArrayList;
 
+import cashdesk.sdk.model.CardLabelInfo;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**

@@ -2,7 +2,7 @@ package cashdesk.sdk.model;
 
 import android.text.TextUtils;
 
-import app.cashier.model.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 public class ResponseData2 implements ModelMarker {

@@ -11,7 +11,7 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class ResultPageConfig implements Serializable, ModelMarker {
     public ArrayList<?> discount_banner = new ArrayList<>();
-    public GuideBaseViewHolder middle_banner = new GuideBaseViewHolder();
+    public DiscountBannerInfo middle_banner = new DiscountBannerInfo();
     public int query_result_times = 0;
     public int remain_time = 0;
     public String result_desc = "";

@@ -22,6 +22,12 @@ public class SubPayTypeSumInfo implements ModelMarker, Serializable {
     public String home_page_show_style = ""; //首页展示形式
     public String home_page_guide_text = ""; //首页引导文案
     public HomePageBanner home_page_banner = new HomePageBanner(); //buttonbanner格式
+    public ZoneSplitInfo zone_split_info = new ZoneSplitInfo();
+
+    /** Where the card list splits: the row that opens the other cards. */
+    public static class ZoneSplitInfo implements ModelMarker, Serializable {
+        public SubPayTypeInfo other_card_info = new SubPayTypeInfo();
+    }
 
     /**
      * Serializable like its outer class, so the whole object can be passed between screens.

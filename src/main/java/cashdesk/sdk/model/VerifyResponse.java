@@ -1,6 +1,6 @@
 package cashdesk.sdk.model;
 
-import app.cashier.model.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**

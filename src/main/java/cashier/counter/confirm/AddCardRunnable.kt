@@ -1,7 +1,7 @@
 package cashier.counter.confirm
 
-import cashier.counter.bean.PayMethodInfo
-import cashier.counter.data.ShareData
+import app.cashdesk.model.PayMethodInfo
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
 import kotlin.jvm.internal.Ref
 
@@ -18,7 +18,7 @@ class AddCardRunnable(private val fragment: CJPayMethodFragment) : Runnable {
         ) {
             // This is the fragment's own list, so the add is visible to the adapter refresh below.
             val payMethods = fragment.r
-            val checkoutResponse = ShareData.getCheckoutResponse()
+            val checkoutResponse = ShareData.getGaltaNorPayTypeItemInfo()
             val pay_type_info = checkoutResponse?.paytype_info
             val sub_pay_type_sum_info =
                 pay_type_info?.sub_pay_type_sum_info

@@ -2,7 +2,7 @@ package cashier.counter.confirm
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.ViewTreeObserver
-import cashier.counter.bean.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 import app.cashdesk.ui.CashierParams
 import cashier.counter.utils.DiscountUtils
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
@@ -46,8 +46,8 @@ class AddCardScrollListener(
                     jSONObject.put("activity_info", DiscountUtils.buildVoucherJsonArray(cardInfo, frontBankCode))
                 } catch (unused: Exception) {
                 }
-                val instance = CashierParams.instance
-                instance.reportEvent("wallet_cashier_add_newcard_show", jSONObject)
+                val instance = CashierParams
+                instance.logCommonEvent("wallet_cashier_add_newcard_show", jSONObject)
                 elementRef.element = true
             }
         }

@@ -12,9 +12,9 @@ import org.json.JSONObject
 class CancelRealNameClickListener(private val fragment: CJPayConfirmFragment, authUrl: String?) : View.OnClickListener {
     override fun onClick(view: View) {
         (fragment.context as BaseActivity).dismissCommonDialog()
-        val instance = CashierParams.instance
+        val instance = CashierParams
         val jSONObject = JSONObject()
         jSONObject.put("button_name", "取消")
-        instance.reportEvent("wallet_cashier_identified_pop_click", jSONObject)
+        instance.logCommonEvent("wallet_cashier_identified_pop_click", jSONObject)
     }
 }

@@ -15,7 +15,7 @@ class ContinuePayClickListener(private val fragment: CJPayConfirmFragment, priva
         try {
             val jSONObject = JSONObject()
             jSONObject.put("clickButton", "继续支付")
-            CashierParams.instance.reportEvent("wallet_rd_wxpay_complete_dialog_click", jSONObject)
+            CashierParams.logCommonEvent("wallet_rd_wxpay_complete_dialog_click", jSONObject)
         } catch (unused: Exception) {
         }
 

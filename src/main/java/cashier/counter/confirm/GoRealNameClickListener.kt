@@ -1,8 +1,8 @@
 package cashier.counter.confirm
 
 import android.view.View
-import cashier.base.utils.CJPayHostInfoUtils
-import cashier.counter.data.ShareData
+import app.tracking.HostInfo
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.cashdesk.ui.CashierParams
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
@@ -24,13 +24,13 @@ class GoRealNameClickListener(private val fragment: CJPayConfirmFragment, privat
         if (h5Service != null) {
             h5Service.startH5(
                 H5ParamBuilder().setContext(fragment.context).setUrl(url)
-                    .setHostInfo(CJPayHostInfoUtils.buildHostInfo(ShareData.hostInfo))
+                    .setHostInfo(HostInfo.toJson(ShareData.hostInfo))
             )
         }
         (fragment.context as BaseActivity).dismissCommonDialog()
-        val instance = CashierParams.instance
+        val instance = CashierParams
         val jSONObject = JSONObject()
         jSONObject.put("button_name", "去认证")
-        instance.reportEvent("wallet_cashier_identified_pop_click", jSONObject)
+        instance.logCommonEvent("wallet_cashier_identified_pop_click", jSONObject)
     }
 }

@@ -1,14 +1,14 @@
 package cashier.counter.confirm
 
 import app.cashdesk.ui.CashierParams
-import app.cashier.model.RetainInfo
+import cashdesk.sdk.model.RetainInfo
 import app.cashier.model.RetainType
 import d.a.a.b.v.event.ServerEventUploader
 import app.tracking.GaltaNorCallBackCenter
-import cashier.model.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment.CJPayCounterHomeCallBack
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import keepdialog.NoOpActionListener
 import org.json.JSONObject
 
@@ -27,20 +27,20 @@ class KeepDialogListener(val fragment: CJPayConfirmFragment): NoOpActionListener
             GaltaNorCallBackCenter.getInstance().setResultCode(104)
             callBack.closeAll()
         }
-        CashierParams.trackEvent(
+        CashierParams.logCommonEvent(
                 "wallet_cashier_keep_pop_click", keepDialogParams)
     }
 
     override fun onKeep(isShowCouponDesc: Boolean, couponDescShowCount: Int,
                         keepDialogParams: JSONObject) {
-        CashierParams.trackEvent("wallet_cashier_keep_pop_click", keepDialogParams)
+        CashierParams.logCommonEvent("wallet_cashier_keep_pop_click", keepDialogParams)
     }
 
     override fun onShown(isShowCouponDesc: Boolean, couponDescShowCount: Int,
                          keepDialogParams: JSONObject) {
         // Retain info is only used when the coupon description count is exactly 1, and its retain
         // type is set in place on the shared object.
-        val retainInfo: RetainInfo? = ShareData.getCashdeskPayTypeData()?.retain_info?.let {
+        val retainInfo: RetainInfo? = ShareData.getGaltaNorPayTypeItemInfo()?.retain_info?.let {
            if (couponDescShowCount != 1) {
                 null
             } else {
@@ -52,16 +52,16 @@ class KeepDialogListener(val fragment: CJPayConfirmFragment): NoOpActionListener
         if (retainInfo != null) {
             val presenter = fragment.presenter
             if (presenter != null) {
-                val retainInfoJson = CJPayViewUtils.toJSONObject(retainInfo)
+                val retainInfoJson = CJPayViewUtils.toJsonObject(retainInfo)
                 try {
                     // The params value is a JSON string, not a nested object; retain_info gets an
                     // empty object if conversion fails.
                     val body = JSONObject().apply {
-                        put("merchant_id", ShareData.merchantInfo.merchantId)
+                        put("merchant_id", ShareData.hostInfo?.merchantId)
                         put("event_code", "retain_counter")
                         put("params", JSONObject().apply {
-                            put("process_info", CJPayViewUtils.toJSONObject(
-                                    ShareData.getCashdeskPayTypeData()?.promotion_process))
+                            put("process_info", CJPayViewUtils.toJsonObject(
+                                    ShareData.getGaltaNorPayTypeItemInfo()?.promotion_process))
                             retainInfoJson?.run{
                                 // Tags the retain info with where the dialog appeared.
                                 this.put("position", "home_page")
@@ -75,7 +75,7 @@ class KeepDialogListener(val fragment: CJPayConfirmFragment): NoOpActionListener
                 }
             }
         }
-        CashierParams.trackEvent("wallet_cashier_keep_pop_show",
+        CashierParams.logCommonEvent("wallet_cashier_keep_pop_show",
                 keepDialogParams)
     }
 }

@@ -2,14 +2,14 @@ package cashier.counter.confirm
 
 import android.text.TextUtils
 import d.a.a.b.v.metasec.MetaSecReporter
-import cashier.counter.data.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.cashier.payresult.BasePage
 import app.cashdesk.ui.CashierParams
 import cashier.counter.utils.DiscountUtils
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.quasavex.assistantphone.R
-import shared.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Starts a payment from the confirm fragment; it bails out early when shared data says paying is
@@ -24,9 +24,9 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
         MetaSecReporter.report("caijing_pay_request")
         // Income payments by users who are unverified (auth_status "0") or new are sent to a
         // real-name dialog instead of paying.
-        if (CJPayConfirmFragment.P(fragment) == "Pre_Pay_Income" && (ShareData.getCheckoutResponse().user_info.auth_status == "0" || ShareData.getCheckoutResponse().user_info.is_new_user)) {
+        if (CJPayConfirmFragment.P(fragment) == "Pre_Pay_Income" && (ShareData.getGaltaNorPayTypeItemInfo().user_info.auth_status == "0" || ShareData.getGaltaNorPayTypeItemInfo().user_info.is_new_user)) {
             // Income payments need real-name verification first
-            val authUrl = ShareData.getCheckoutResponse().user_info.auth_url
+            val authUrl = ShareData.getGaltaNorPayTypeItemInfo().user_info.auth_url
             val context = fragment.context
             // Without a context no dialog is shown, and the method still returns without paying.
             if (context != null) {
@@ -35,14 +35,14 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
                 val confirmText = context.resources.getString(R.string.cj_pay_income_pay_real_name_ok)
                 val cancelListener = CancelRealNameClickListener(fragment, authUrl)
                 val confirmListener = GoRealNameClickListener(fragment, authUrl)
-                val dialogBuilder = CJPayViewUtils.buildCommonDialog(fragment.context as BaseActivity)
+                val dialogBuilder = CJPayViewUtils.createDialogBuilder(fragment.context as BaseActivity)
                 dialogBuilder.title = title
-                dialogBuilder.leftButtonText = cancelText
-                dialogBuilder.rightButtonText = confirmText
-                dialogBuilder.leftClickListener = cancelListener
-                dialogBuilder.rightClickListener = confirmListener
+                dialogBuilder.leftText = cancelText
+                dialogBuilder.rightText = confirmText
+                dialogBuilder.leftListener = cancelListener
+                dialogBuilder.rightListener = confirmListener
                 (fragment.context as BaseActivity).showCommonDialog(dialogBuilder)
-                CashierParams.instance.reportEvent("wallet_cashier_identified_pop_imp", null)
+                CashierParams.logCommonEvent("wallet_cashier_identified_pop_imp", null)
             }
             return
         }
@@ -88,7 +88,7 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
             }
             hashMap["credit_pay_installment"] = str
         }
-        val promotionProcess = ShareData.getCheckoutResponse().promotion_process
+        val promotionProcess = ShareData.getGaltaNorPayTypeItemInfo().promotion_process
         var str2 = ""
         if (promotionProcess != null) {
             str2 = CJPayViewUtils.toJsonObject(promotionProcess).toString()
@@ -99,7 +99,7 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
         }
         val shareData4 = fragment.i
         if (shareData4 != null) {
-            val selectInfo = shareData4.selectedPayInfo
+            val selectInfo = shareData4.payMethodInfo
             if (selectInfo != null) {
                 // The resulting voucher JSON is built and then discarded; it is not added to the
                 // request map.

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.cashdesk.model.Card
 import app.cashdesk.model.CheckoutResponse
 import app.cashdesk.model.SubPayTypeInfo
-import app.cashier.model.RetainInfo
-import cashier.model.ShareData
+import cashdesk.sdk.model.RetainInfo
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import keepdialog.ActionListener
 import keepdialog.KeepDialogConfig
@@ -25,7 +25,7 @@ class VoucherCheckTask(fragment: CJPayConfirmFragment?, tradeNo: String?, retain
 
             // 根据不同的展示style，检查对应支付方式的营销信息
             if (checkoutResponse?.data?.cashdesk_show_conf?.show_style == 6) {
-                for (info: SubPayTypeInfo? in ShareData.getCashdeskPayTypeData()?.paytype_info?.
+                for (info: SubPayTypeInfo? in ShareData.getGaltaNorPayTypeItemInfo()?.paytype_info?.
                 sub_pay_type_sum_info?.sub_pay_type_info_list ?: return res) {
                     // The first non-empty voucher label is enough to report a discount.
                     if (!TextUtils.isEmpty(info?.pay_type_data?.voucher_info?.vouchers_label)) {

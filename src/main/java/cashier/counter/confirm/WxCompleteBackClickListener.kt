@@ -1,7 +1,7 @@
 package cashier.counter.confirm
 
 import android.view.View
-import cashier.base.CJPayBaseEventManager
+import app.tracking.GaltaNorCallBackCenter
 import app.cashdesk.ui.CashierParams
 import com.android.ttcjpaysdk.base.service.ICJPayWXPaymentService
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
@@ -16,7 +16,7 @@ class WxCompleteBackClickListener(private val fragment: CJPayConfirmFragment, pr
         try {
             val jSONObject = JSONObject()
             jSONObject.put("clickButton", "返回")
-            CashierParams.instance.reportEvent("wallet_rd_wxpay_complete_dialog_click", jSONObject)
+            CashierParams.logCommonEvent("wallet_rd_wxpay_complete_dialog_click", jSONObject)
         } catch (unused: Exception) {
         }
 
@@ -24,7 +24,7 @@ class WxCompleteBackClickListener(private val fragment: CJPayConfirmFragment, pr
         val dialog = fragment.q
         dialog?.dismiss()
         // Result code 101 is set before going back so the exit carries it.
-        CJPayBaseEventManager.getInstance().setResultCode(101)
+        GaltaNorCallBackCenter.getInstance().setResultCode(101)
         val activity = fragment.activity
         activity?.onBackPressed()
     }

@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragmen
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.base.ResultCodeHelper;
-import app.checkout.model.BankCardInfo;
+import cashdesk.sdk.model.BankCardInfo;
 import app.checkout.model.CheckoutData;
 import app.counter.bean.PayChannel;
 import app.pay.ActivityStack2;

@@ -17,7 +17,7 @@ import app.util.JsonUtils;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyManager;
 import d.a.a.a.k.model.PopupConfig;
-import pay.ui.button.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 
 import app.verify.flow.VerifyManager.VerifyCallback;
 

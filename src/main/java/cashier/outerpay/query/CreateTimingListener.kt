@@ -10,6 +10,6 @@ class CreateTimingListener : LoadListener {
      * TradeCreateCallback.
      */
     override fun onFinish() {
-        TimeTracker.getInstance().logTime(TimeTracker.CounterType.START_INTEGRATED_COUNTER.getLabel(), "聚合trade_create接口耗时")
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_INTEGRATED_COUNTER.value, "聚合trade_create接口耗时")
     }
 }

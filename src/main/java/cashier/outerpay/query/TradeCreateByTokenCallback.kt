@@ -10,7 +10,7 @@ class TradeCreateByTokenCallback(
 ) : ResultListener<Any?> {
     override fun onSuccess(data: Any?) {
         val response = data as CheckoutResponse?
-        TimeTracker.getInstance().logTime(TimeTracker.CounterType.START_INTEGRATED_COUNTER.getLabel(), "trade_create_by_token解析耗时")
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_INTEGRATED_COUNTER.value, "trade_create_by_token解析耗时")
 
         presenter.rootView?.updatePayTypeItem(response, false)
         val endTime = System.currentTimeMillis()

@@ -10,8 +10,8 @@ class TradeCreateByTokenTimingListener : LoadListener {
      * TradeCreateByTokenCallback.
      */
     override fun onFinish() {
-        TimeTracker.getInstance().logTime(
-            TimeTracker.CounterType.START_INTEGRATED_COUNTER.getLabel(),
+        TimeTracker.SINGLE_INSTANCE.recordSpan(
+            TimeTracker.CounterType.START_INTEGRATED_COUNTER.value,
             "trade_create_by_token接口耗时"
         )
     }

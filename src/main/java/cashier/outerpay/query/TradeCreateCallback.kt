@@ -10,8 +10,8 @@ class TradeCreateCallback(
 ) : ResultListener<Any?> {
     override fun onSuccess(data: Any?) {
         val response = data as CheckoutResponse?
-        TimeTracker.getInstance().logTime(
-            TimeTracker.CounterType.START_INTEGRATED_COUNTER.getLabel(),
+        TimeTracker.SINGLE_INSTANCE.recordSpan(
+            TimeTracker.CounterType.START_INTEGRATED_COUNTER.value,
             "聚合trade_create解析耗时"
         )
 

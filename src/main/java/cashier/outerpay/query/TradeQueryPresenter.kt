@@ -21,7 +21,7 @@ class TradeQueryPresenter : BasePresenter<TradeQueryModel, PayActionListener>() 
                     put("is_success", if (isSuccess) "0" else "1")
                     put("time", totalTime)
                 }
-                CashierParams.logEvent("wallet_rd_trade_query_time", params)
+                CashierParams.logCommonEvent("wallet_rd_trade_query_time", params)
             } catch (e: Exception) {
             }
         }

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import cashier.data.ShareData
-import cashier.model.CheckoutResponse
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import app.cashdesk.model.CheckoutResponse
 import app.cashier.payresult.BasePage
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.ui.GaltaNorLoadingView
@@ -105,7 +105,7 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
         val loadingContainer: FrameLayout = this.loadingContainer
         val loadingView = loadingContainer.findViewById<ProgressBar>(R.id.cj_pay_loading_view)
 
-        val showNewAnim = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").show_new_loading
+        val showNewAnim = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading
 
         // 保存当前位置
         val lastBounds = loadingView?.indeterminateDrawable?.bounds ?: Rect()
@@ -183,7 +183,7 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
             titleView.setText(ShareData.hostInfo?.titleStr)
         } else {
             val defaultTitle = TextHelper.getResString(context, "context", R.string.cj_pay_payment)
-            var customTitle = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title
+            var customTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title
             if (customTitle.length > 0) {
                 titleView.setText(customTitle)
             } else {
@@ -229,9 +229,9 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
 
             confirmButton.text = btnDesc
 
-            val response = ShareData.checkoutResponseBean
+            val response = ShareData.checkoutResponse
             // For sign-and-pay this overrides whatever label was chosen above; the check reads
-            // ShareData.checkoutResponseBean, not the bound response.
+            // ShareData.checkoutResponse, not the bound response.
             if (!response.data.isSignAndPay()) {
                 // do nothing
             } else {

@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.android.ttcjpaysdk.base.ui.widget.ExtendRecyclerView
 import com.quasavex.assistantphone.R
 import app.cashier.payresult.BaseListPage
-import cashier.model.CheckoutResponse
+import app.cashdesk.model.CheckoutResponse
 import pay.ui.UnitViewAction
 
 class MoreCardPage(contentView: View) : BaseListPage(contentView) {

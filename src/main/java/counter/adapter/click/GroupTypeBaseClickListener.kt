@@ -3,7 +3,7 @@ package counter.adapter.click
 import android.view.View
 import com.android.ttcjpaysdk.integrated.counter.viewholder.GroupTypeViewHolder
 import app.anim.ClickDebouncer
-import app.cashdesk.core.integrated.counter.model.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Edit click goes through ClickDebouncer, so rapid repeat taps are filtered before doClick runs.

@@ -2,7 +2,7 @@ package counter.adapter.click
 
 import android.view.View
 import com.android.ttcjpaysdk.integrated.counter.viewholder.GroupTypeViewHolder
-import app.cashdesk.core.integrated.counter.model.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Click handler that reports this item as selected to the holder's confirm listener, if one is

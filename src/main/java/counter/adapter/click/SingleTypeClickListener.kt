@@ -2,7 +2,7 @@ package counter.adapter.click
 
 import android.view.View
 import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder
-import app.cashdesk.core.integrated.counter.model.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * 单独类型的点击，签约代扣项不响应

@@ -3,9 +3,9 @@ package pay.ui.dialog
 import android.app.Activity
 import android.view.View
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.tracking.HostInfo
-import pay.ui.bean.ButtonInfo
+import app.counter.bean.ButtonInfo
 
 /**
  * Common dialog built from [ButtonInfo] that dispatches its button clicks to the registered handlers.
@@ -59,11 +59,11 @@ class ButtonDialogBuilder(
             // Built once and reused on later show calls, so changes to buttonInfo after the first
             // show are not applied.
             val builder = CJPayViewUtils.createDialogBuilder(activity)
-            builder.leftButtonListener = ButtonClickListener(this, buttonInfo.left_button_action)
-            builder.rightButtonListener = ButtonClickListener(this, buttonInfo.right_button_action)
-            builder.actionButtonListener = ButtonClickListener(this, buttonInfo.action)
+            builder.leftListener = ButtonClickListener(this, buttonInfo.left_button_action)
+            builder.rightListener = ButtonClickListener(this, buttonInfo.right_button_action)
+            builder.singleListener = ButtonClickListener(this, buttonInfo.action)
             builder.setButtonInfo(buttonInfo)
-            dialog = builder.build()
+            dialog = CJPayViewUtils.buildDialog(builder)
         }
         dialog?.show()
     }

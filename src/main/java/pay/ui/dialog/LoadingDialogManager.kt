@@ -8,7 +8,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.quasavex.assistantphone.R
-import pay.settings.CJPaySettingsManager
+import app.settings.SettingsManager2
 import d.a.a.b.z.keyboard.LoadingAnimatorListener
 import d.a.a.b.z.keyboard.LoadingView
 
@@ -33,7 +33,7 @@ internal object LoadingDialogManager {
     fun showTextLoading(context: Context?, text: String?): Boolean {
         // Needs the remote switch, an Activity context and a nonzero timeout; otherwise returns
         // false so the caller can use another loading.
-        if (CJPaySettingsManager.getInstance().loadingConfig.show_new_loading && context is Activity && enableNewLoading) {
+        if (SettingsManager2.getInstance().loadingConfig.show_new_loading && context is Activity && enableNewLoading) {
             // Any previous loading is dismissed first, so two dialogs never stack.
             if (currentLoading != null) {
                 if (currentLoading?.isLoading() == true) {
@@ -113,10 +113,10 @@ internal object LoadingDialogManager {
     }
 
     init {
-        val loadingConfig = CJPaySettingsManager.getInstance().loadingConfig
+        val loadingConfig = SettingsManager2.getInstance().loadingConfig
         enableNewLoading = loadingConfig == null || loadingConfig.loading_time_out != 0
         // timeout is configured in seconds, falling back to 15 s when absent or out of range
-        val currentTimeout: Long = CJPaySettingsManager.getInstance().loadingConfig?.loading_time_out?.toLong() ?: 15L
+        val currentTimeout: Long = SettingsManager2.getInstance().loadingConfig?.loading_time_out?.toLong() ?: 15L
         // Converts seconds to milliseconds, e.g. 10 gives 10000 ms; zero, negative or missing
         // values give 15000 ms.
         val timeout = if (1 <= currentTimeout && currentTimeout <= 2147483647) currentTimeout * 1000 else 15000L

@@ -12,7 +12,7 @@ import org.json.JSONObject
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
 import app.network.JsonResponseListener
-import pay.network.NetworkClient
+import app.network.NetworkClient2
 import app.anim.CashierUtils
 import java.util.HashMap
 
@@ -26,7 +26,7 @@ object PayNavigator {
 
     fun openCustomerChat(context: Context, hostInfo: HostInfo?) {
         // Asks the gateway for a chat link and opens it in H5; failure only shows a toast.
-        NetworkClient.postForm(
+        NetworkClient2.postForm(
             CashierUtils.getServerUrl() + "/gateway-u/",
             CashierUtils.getHttpData(
                 "tp.customer.get_link_chat_url",
@@ -36,7 +36,7 @@ object PayNavigator {
             ),
             CashierUtils.getNetHeaderData(HashMap()),
             object : JsonResponseListener {
-                override fun onFailure(json: JSONObject?) {
+                override fun onError(json: JSONObject?) {
                     // A finishing Activity or non-Activity context gets no toast.
                     if (context is Activity && !context.isFinishing) {
                         Toast.makeText(context, context.getString(R.string.cj_pay_network_error2), Toast.LENGTH_SHORT).show()

@@ -18,9 +18,9 @@ import app.galtanor.helper.outline.OutlineHelper;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
-import app.cashier.model2.BankCardItem;
+import app.pay.bindcard.model.BankCardItem;
 import app.cashier.model2.BusiAuthorizeInfo;
-import app.cashier.model2.CardAddBean;
+import app.pay.bindcard.model.CardAddBean;
 import app.pay.ui.BankCardResultCallback;
 import app.galtanor.sdk.bindcard.base.tracker.RenlaTixCardManager;
 import app.pay.bindcard.ui.BindCardFlags;
@@ -136,7 +136,7 @@ public class BankCardClickListener extends ClickDebouncer {
                             CardAddBean verifyBean = new CardAddBean();
                             CardAddBean.VerifyPwdCopywritingInfo copywritingInfo = verifyBean.verify_pwd_copywriting_info;
                             String defaultTitle = fragment.getActivity().getString(R.string.cj_pay_verify_pwd);
-                            String fullTitle = OutlineHelper.getSettings("GaltaNorSettingsManager.getInstance()").full_verify_password_title;
+                            String fullTitle = OutlineHelper.getSettings("SettingsManager2.getInstance()").full_verify_password_title;
                             // an empty configured title falls back to the default one
                             if (fullTitle.length() <= 0) {
                                 fullTitle = null;

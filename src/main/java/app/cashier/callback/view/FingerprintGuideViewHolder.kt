@@ -11,7 +11,7 @@ import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import d.a.a.b.image.ImageLoader
 import app.util.text.TextHelper
-import app.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.ui.widget.FlashLightingView
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
 import com.quasavex.assistantphone.R
@@ -66,7 +66,7 @@ class FingerprintGuideViewHolder(
             }
             val picUrl = fragmentListener.picUrl
             if (!picUrl.isNullOrEmpty()) {
-                ImageLoader.getInstance().load(picUrl, GuideIconLoadCallback(this))
+                ImageLoader.instance.loadBitmap(picUrl, GuideIconLoadCallback(this))
             }
             val voucherAmount = fragmentListener.voucherAmount
             if (!voucherAmount.isNullOrEmpty()) {
@@ -108,7 +108,7 @@ class FingerprintGuideViewHolder(
             }
             val subTitleIcon = fragmentListener.subTitleIcon
             if (!subTitleIcon.isNullOrEmpty()) {
-                ImageLoader.getInstance().load(subTitleIcon, SubIconLoadCallback(this))
+                ImageLoader.instance.loadBitmap(subTitleIcon, SubIconLoadCallback(this))
                 // Bold is applied as soon as the load starts, whether or not the icon loads.
                 CashierUtils.setBoldText(guideSubTitle)
             }

@@ -110,7 +110,7 @@ class FingerprintGuideViewHolder2(
                         // leaves no empty 15dp gap.
                         visibility = View.GONE
                         // load icon
-                        ImageLoader.holder.getInstance().loadIcon(item.icon_url, ImageViewLoadCallback(this))
+                        ImageLoader.instance.loadBitmapWithCallback(item.icon_url, ImageViewLoadCallback(this))
                     }
 
                     // 文字

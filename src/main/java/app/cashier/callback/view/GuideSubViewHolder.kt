@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import app.counter.bean.CashierCompleteInfo
-import galtanor.ui.utils.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.ui.widget.FlashLightingView
 import com.quasavex.assistantphone.R
 import d.a.a.b.image.ImageLoader
@@ -107,12 +107,12 @@ class GuideSubViewHolder(view: View) : GuideBaseViewHolder(view) {
                 layoutParams.height =
                     (ToastUtils2.getScreenWidth(pictureView.context) * 0.48).toInt()
                 layoutParams.width = -1
-                ImageLoader.Companion.getInstance().loadImage(
+                ImageLoader.instance.loadBitmap(
                     resultGuideInfo.pic_url,
                     object : ImageLoader.ImageLoadCallback {
                         // A null bitmap leaves the picture unchanged, so the view shows with
                         // whatever it had before.
-                        override fun onBitmapLoaded(bitmap: Bitmap?) {
+                        override fun onLoaded(bitmap: Bitmap?) {
                             (if (bitmap != null) pictureView else null)?.setImageBitmap(bitmap)
                         }
                     }
@@ -133,10 +133,10 @@ class GuideSubViewHolder(view: View) : GuideBaseViewHolder(view) {
                     it.isNotEmpty()
                 }
                 if (subTitleIconUrl != null) {
-                    ImageLoader.Companion.getInstance().loadImage(
+                    ImageLoader.instance.loadBitmap(
                         subTitleIconUrl,
                         object : ImageLoader.ImageLoadCallback {
-                            override fun onBitmapLoaded(bitmap: Bitmap?) {
+                            override fun onLoaded(bitmap: Bitmap?) {
                                 (if (bitmap != null) subGuideIcon else null)?.let { imageView ->
                                     imageView.setImageBitmap(bitmap)
                                     imageView.setVisibility(View.VISIBLE)
@@ -158,7 +158,7 @@ class GuideSubViewHolder(view: View) : GuideBaseViewHolder(view) {
                 resultGuideInfo.voucher_amount?.takeIf {
                     it.isNotEmpty()
                 }?.let {
-                    val textFont = GaltaNorViewUtils.getTypeface(discountAmountView.context)
+                    val textFont = CJPayViewUtils.getTypeface(discountAmountView.context)
                     if (textFont != null) {
                         discountAmountView.setTypeface(textFont)
                     }

@@ -24,13 +24,13 @@ import app.pay.ViewHolder2
 import app.util.text.TextHelper
 import galtanor.ui.input.ButtonStateRunnable
 import galtanor.ui.input.LoadingButton2
-import galtanor.ui.utils.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementService
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.ui.widget.FakeBoldColorSpan
 import com.quasavex.assistantphone.R
-import app.ui.model.ProtocolItem
+import app.auth.model.ProtocolItem
 
 import org.json.JSONObject
 
@@ -100,16 +100,16 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
      */
     open fun bindListeners() {
         listener?.let { actions ->
-            GaltaNorViewUtils.setOnSafeClick(nextStepButton) {
+            CJPayViewUtils.setSafeClickListener(nextStepButton) {
                 actions.onButtonClick()
             }
-            GaltaNorViewUtils.setOnSafeClick(backView) {
+            CJPayViewUtils.setSafeClickListener(backView) {
                 actions.onTextClick()
             }
-            GaltaNorViewUtils.setOnSafeClick(rightTextView) {
+            CJPayViewUtils.setSafeClickListener(rightTextView) {
                 actions.onTextClick()
             }
-            GaltaNorViewUtils.setOnSafeClick(leftTextView) {
+            CJPayViewUtils.setSafeClickListener(leftTextView) {
                 actions.onTextClick()
             }
         }
@@ -173,7 +173,7 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
         if (TextUtils.isEmpty(t)) {
             val defaultTitle = (title ?: "")
             val cashierTitle =
-                TextHelper.fromGaltaNorSettingsManager("GaltaNorSettingsManager.getInstance()").cashier_title
+                TextHelper.fromGaltaNorSettingsManager("SettingsManager2.getInstance()").cashier_title
             t = cashierTitle
             if (cashierTitle.isEmpty()) {
                 t = defaultTitle
@@ -269,7 +269,7 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
                                         for (i in 0 until protocolList.size) {
                                             if (groupName == protocolList[i].group) {
                                                 val jsonObject =
-                                                    GaltaNorViewUtils.modelToJson(protocolList[i])!!
+                                                    CJPayViewUtils.toJsonObject(protocolList[i])!!
                                                 tempJsonObjectList.add(jsonObject)
                                             }
                                         }

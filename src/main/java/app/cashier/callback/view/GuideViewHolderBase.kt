@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import app.counter.bean.CashierCompleteInfo
-import app.settings.GaltaNorSettingsManager
+import app.settings.SettingsManager2
 import app.settings.config.AccountInsuranceConfig
 import com.android.ttcjpaysdk.base.ui.widget.InsuranceTipsView
 import com.quasavex.assistantphone.R
@@ -41,7 +41,7 @@ abstract class GuideViewHolderBase(view: View) : GuideTitleViewHolder(view) {
 
     init {
         // data
-        insuranceConfig = GaltaNorSettingsManager.getInstance().insuranceConfig
+        insuranceConfig = SettingsManager2.getInstance().accountInsuranceConfig
     }
 
     abstract fun bindData(info: CashierCompleteInfo?)

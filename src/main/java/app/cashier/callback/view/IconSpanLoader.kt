@@ -9,7 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.TextView
 import app.anim.ToastUtils2
-import d.a.a.b.image.BitmapLoadCallback
+import d.a.a.b.image.ImageLoader.BitmapLoadCallback
 import app.util.text.TextHelper
 import com.quasavex.assistantphone.R
 import pay.ui.DrawableSpan
@@ -29,7 +29,7 @@ class IconSpanLoader(
     private val textView: TextView
 ) : BitmapLoadCallback {
 
-    override fun onLoaded(bitmap: Bitmap?) {
+    override fun onSuccess(bitmap: Bitmap?) {
         // A recycled bitmap cannot be drawn, so it is treated like null and leaves the text view
         // untouched.
         if (bitmap != null && !bitmap.isRecycled) {
@@ -79,7 +79,7 @@ class IconSpanLoader(
     /**
      * On failure the same text is shown without any icons, so the text view is still made visible.
      */
-    override fun onFailed(bitmap: Bitmap?) {
+    override fun onError(bitmap: Bitmap?) {
         val spanText = SpannableString("$text$trailingText$tailText")
         textView.text = spanText
         textView.visibility = View.VISIBLE

@@ -26,8 +26,8 @@ import app.settings.SettingsManager2;
 import pay.ui.UnitViewAction;
 import app.anim.ToastUtils2;
 import app.counter.bean.CashierCompleteInfo;
-import app.cashier.sdk.counter.model.PayDetails;
-import lib.android.view.utils.CJPayViewUtils;
+import app.data.PayDetails;
+import app.util.CJPayViewUtils;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class PaymentCompleteView extends PayViewHolder {
         backView.setVisibility(View.GONE);
         titleView = view.findViewById(R.id.cj_pay_middle_title);
         String default_title = context.getResources().getString(R.string.cj_pay_payment);
-        String custom_title = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title;
+        String custom_title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
         // An empty custom title falls back to the string resource; a null cashier_title would
         // throw here, so the settings value must be non-null.
         titleView.setText((custom_title.length() > 0) ? custom_title : default_title);
@@ -86,7 +86,7 @@ public class PaymentCompleteView extends PayViewHolder {
         loadingLayout = view.findViewById(R.id.cj_pay_loading_layout);
         loadingLayout.setVisibility(View.VISIBLE);
         ProgressBar loadingView = (loadingLayout != null) ? loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        final boolean showNewLoading = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").show_new_loading;
+        final boolean showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading;
         // The old indeterminate drawable's bounds are captured before the swap and reapplied
         // below, so the new drawable draws at the same size; with no drawable an empty Rect is
         // used.
@@ -113,11 +113,11 @@ public class PaymentCompleteView extends PayViewHolder {
         if (loadingLayout != null) {
             // Configured only after the drawable swap, so the helper sees the final loading
             // drawable.
-            CJPayViewUtils.setupLoadingView(loadingLayout, UnitViewAction.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction.INSTANCE);
         }
         totalUnit = view.findViewById(R.id.cj_pay_total_unit);
         totalValue = view.findViewById(R.id.cj_pay_total_value);
-        Typeface typeface = CJPayViewUtils.loadTypeface(context);
+        Typeface typeface = CJPayViewUtils.getTypeface(context);
         if (typeface != null) {
             // Only the unit text gets the loaded typeface; with no typeface it keeps the layout
             // default.
@@ -167,7 +167,7 @@ public class PaymentCompleteView extends PayViewHolder {
             }
         }, 300);
         String default_title = context.getResources().getString(R.string.cj_pay_payment_result);
-        String custom_title = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title;
+        String custom_title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
         titleView.setText((custom_title.length() > 0) ? custom_title : default_title);
         statusLayout.setVisibility(View.VISIBLE);
         // Status 1 is success, 2 processing, 3 timeout, 4 failed and 5 network timeout; any other

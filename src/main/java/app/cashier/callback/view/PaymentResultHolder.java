@@ -39,11 +39,11 @@ import app.counter.guide.AgreementLinkClick;
 import app.counter.guide.GuideMoreClickListener;
 import app.counter.guide.GuideOpenClickListener;
 import app.data.PayDetails;
-import app.data.TradeInfo;
+import app.cashdesk.model.TradeInfo;
 import app.loading.LoadingViewAction;
 import app.settings.SettingsManager2;
 import app.util.text.TextHelper;
-import util.view.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -102,7 +102,7 @@ public class PaymentResultHolder extends PayViewHolder {
         String defaultTitle = context.getResources().getString(R.string.cj_pay_payment_result);
         // An empty configured title falls back to the string resource; the value must not be null,
         // since length() is called on it.
-        CharSequence title = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title;
+        CharSequence title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
         titleView.setText(title.length() > 0 ? title : defaultTitle);
         CashierUtils.setBoldText(titleView);
         
@@ -131,7 +131,7 @@ public class PaymentResultHolder extends PayViewHolder {
         // view lookup succeeds.
         if (loadingLayout != null) {
             ProgressBar loadingView = loadingLayout.findViewById(R.id.cj_pay_loading_view);
-            boolean showNewLoading = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").show_new_loading;
+            boolean showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading;
             // The old drawable's bounds are copied onto the replacement so swapping the loading
             // drawable does not change its drawn size; an empty Rect is used when there is nothing
             // to copy.
@@ -162,14 +162,14 @@ public class PaymentResultHolder extends PayViewHolder {
             if (loadingView != null) {
                 loadingView.setVisibility(0);
             }
-            CJPayViewUtils.setUnitViewAction(loadingLayout, LoadingViewAction.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(loadingLayout, LoadingViewAction.INSTANCE);
         }
         
         totalUnit = rootView.findViewById(R.id.cj_pay_total_unit);
         totalValue = rootView.findViewById(R.id.cj_pay_total_value);
         fastPayGuideView = rootView.findViewById(R.id.fast_pay_guide_view);
-        CJPayViewUtils.applyNumberFont(context, totalValue);
-        CJPayViewUtils.applyNumberFont(context, totalUnit);
+        CJPayViewUtils.applyTypeface(context, totalValue);
+        CJPayViewUtils.applyTypeface(context, totalUnit);
         
         detailInfo = rootView.findViewById(R.id.cj_pay_detail_info);
         
@@ -516,7 +516,7 @@ public class PaymentResultHolder extends PayViewHolder {
         }
         loadingLayout.setVisibility(View.GONE);
         String defaultTitle = context.getResources().getString(R.string.cj_pay_payment_result);
-        CharSequence tempTitle = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title;
+        CharSequence tempTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
         titleView.setText(tempTitle.length() > 0 ? tempTitle : defaultTitle);
         statusLayout.setVisibility(View.VISIBLE);
 		

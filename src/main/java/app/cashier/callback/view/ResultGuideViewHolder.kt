@@ -16,7 +16,7 @@ import d.a.a.b.image.ImageLoader
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.ui.widget.FlashLightingView
 import com.quasavex.assistantphone.R
-import pay.ui.bean.ResultGuideInfo
+import app.cashier.model.ResultGuideInfo
 
 /**
  * Result-page guide: a header, a title, a sub title, a picture sized from the screen, and an
@@ -108,7 +108,7 @@ class ResultGuideViewHolder(view: View) : GuideViewHolderBase(view) {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
                 // 图片
-                ImageLoader.holder.getInstance().loadImage(guideInfo.pic_url,
+                ImageLoader.instance.loadBitmap(guideInfo.pic_url,
                     PicBitmapCallback(guideInfo, this@ResultGuideViewHolder))
             }
 
@@ -117,9 +117,9 @@ class ResultGuideViewHolder(view: View) : GuideViewHolderBase(view) {
                 subTitle.setTextColor(Color.parseColor(guideInfo.sub_title_color))
             }
             if (!guideInfo.sub_title_icon_url.isNullOrEmpty()) {
-                ImageLoader.holder.getInstance().loadImage(guideInfo.sub_title_icon_url,
+                ImageLoader.instance.loadBitmap(guideInfo.sub_title_icon_url,
                     object : ImageLoader.ImageLoadCallback {
-                        override fun onBitmapLoaded(url: Bitmap?) {
+                        override fun onLoaded(url: Bitmap?) {
                             (if (url == null) {
                                 null
                             } else {
@@ -143,7 +143,7 @@ class ResultGuideViewHolder(view: View) : GuideViewHolderBase(view) {
             //显示抵扣信息
             guideInfo.voucher_amount?.takeIf { it.isNotEmpty() }?.let { amount ->
                 discountAmount.run {
-                    CJPayViewUtils.getAmountTypeface(context)?.apply {
+                    CJPayViewUtils.getTypeface(context)?.apply {
                         typeface = this
                     }
                     text = amount

@@ -22,9 +22,9 @@ import app.settings.SettingsManager2;
 import app.anim.ToastUtils2;
 import app.core.pay.base.util.ViewStyleUtils;
 import app.counter.bean.CashierCompleteInfo;
-import app.core.pay.cashier.model.PayDetails;
+import app.data.PayDetails;
 import app.util.text.TextHelper;
-import ext.ui.view.support.ViewHelper;
+import ext.android.view.helper.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class ResultPageHolder extends PayViewHolder
     this.backButton.setVisibility(View.GONE);
     this.titleView = ((TextView)paramView.findViewById(R.id.cj_pay_middle_title));
     String str = this.context.getResources().getString(R.string.cj_pay_payment);
-    CharSequence title = TextHelper.getCashierSettings("GaltaNorSettingsManager.getInstance()").cashier_title;
+    CharSequence title = TextHelper.getCashierSettings("SettingsManager2.getInstance()").cashier_title;
     // An empty configured title counts as unset, so the default payment string is shown instead.
     if (title.length() <= 0) {
       title = null;
@@ -77,7 +77,7 @@ public class ResultPageHolder extends PayViewHolder
       loading = ((ProgressBar)this.loadingLayout.findViewById(R.id.cj_pay_loading_view));
     }
 
-    boolean bool = TextHelper.getCashierSettings("GaltaNorSettingsManager.getInstance()").show_new_loading;
+    boolean bool = TextHelper.getCashierSettings("SettingsManager2.getInstance()").show_new_loading;
     // keep the bounds of the current drawable for the replacement
     Rect bounds = null;
     if (loading != null)
@@ -192,7 +192,7 @@ public class ResultPageHolder extends PayViewHolder
     
     this.loadingLayout.setVisibility(View.GONE);
     String str = this.context.getResources().getString(R.string.cj_pay_payment_result);
-    CharSequence title = TextHelper.getCashierSettings("GaltaNorSettingsManager.getInstance()").cashier_title;
+    CharSequence title = TextHelper.getCashierSettings("SettingsManager2.getInstance()").cashier_title;
     // Unlike the constructor, this uses the result string as the fallback when no title is
     // configured.
     this.titleView.setText(title.length() > 0 ? title : str);

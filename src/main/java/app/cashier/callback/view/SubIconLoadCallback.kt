@@ -2,7 +2,7 @@ package app.cashier.callback.view
 
 import android.graphics.Bitmap
 import android.view.View
-import d.a.a.b.image.ImageLoadCallback
+import d.a.a.b.image.ImageLoader.ImageLoadCallback
 
 class SubIconLoadCallback(private val holder: FingerprintGuideViewHolder) : ImageLoadCallback {
 

@@ -20,7 +20,7 @@ import app.pay.sdk.base.util.ToastUtils;
 import app.counter.bean.PayChannel;
 import app.pay.sdk.counter.data.CheckoutData;
 import cashier.counter.listener.CounterActions;
-import app.pay.sdk.base.theme.ThemeManager;
+import app.theme.ThemeManager;
 import app.util.text.TextHelper;
 import d.a.a.b.image.ImageLoader;
 
@@ -550,10 +550,10 @@ public class PaymentMethodAdapter extends BaseAdapter {
             if (holder.checkboxLayout != null) {
                 int color = Color.parseColor("#FE2C55");
                 try {
-                    if (ThemeManager.getInstance().getConfig() != null
-                            && ThemeManager.getInstance().getConfig().style != null
-                            && !TextUtils.isEmpty(ThemeManager.getInstance().getConfig().style.textColor)) {
-                        holder.checkboxLayout.setBackgroundColor(Color.parseColor(ThemeManager.getInstance().getConfig().style.textColor));
+                    if (ThemeManager.getInstance().getThemeConfig() != null
+                            && ThemeManager.getInstance().getThemeConfig().colorInfo != null
+                            && !TextUtils.isEmpty(ThemeManager.getInstance().getThemeConfig().colorInfo.mainColor)) {
+                        holder.checkboxLayout.setBackgroundColor(Color.parseColor(ThemeManager.getInstance().getThemeConfig().colorInfo.mainColor));
                     } else {
                         holder.checkboxLayout.setBackgroundColor(color);
                     }
@@ -575,7 +575,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
         icon.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable);
         // The placeholder is set before the async load so a recycled row never keeps showing the
         // previous channel's icon while the new one loads.
-        ImageLoader.Companion.getInstance().load(iconUrl, new ImageLoader.BitmapLoadCallback() {
+        ImageLoader.getInstance().loadBitmapWithCallback(iconUrl, new ImageLoader.BitmapLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // The tag is rewritten on every bind, so a callback that finishes after this row

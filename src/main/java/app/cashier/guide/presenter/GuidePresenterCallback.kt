@@ -3,7 +3,7 @@ package app.cashier.guide.presenter
 import app.counter.bean.ResponseBean
 import app.network.ResultListener
 
-class GuidePresenterCallback(val presenter: GuidePresenter) : ResultListener {
+class GuidePresenterCallback(val presenter: GuidePresenter) : ResultListener<Any> {
 
     /**
      * Assumes every success payload is a ResponseBean; any other type throws ClassCastException.

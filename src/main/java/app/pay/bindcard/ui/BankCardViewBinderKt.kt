@@ -9,7 +9,7 @@ import app.anim.ToastUtils2
 import d.a.a.b.image.ImageLoader
 import app.tracking.HostInfo
 import app.util.text.TextHelper
-import app.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.quasavex.assistantphone.R
 
 /**
@@ -80,10 +80,10 @@ fun bindBankCardView(
     if (isVisible) {
         tvBankIconLeftTextView.visibility = View.GONE
         tvBankIconRight.visibility=View.VISIBLE
-        ImageLoader.getImageLoader().loadImage(activity, cardNo, tvBankIconRight)
+        ImageLoader.instance.display(activity, cardNo, tvBankIconRight)
         tvBankIconRight.visibility = View.VISIBLE
         tvBankIconLeft.visibility = View.VISIBLE
-        ImageLoader.getImageLoader().loadImage(activity, cardNo, tvBankIconRight)
+        ImageLoader.instance.display(activity, cardNo, tvBankIconRight)
         // This first text is set only so the view can be measured at its full one-line width.
         tvBankIconLeft.text = bankCardName + HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_card_payment_with_price, payAmount)
         CurrencySymbolSpanner.applyBoldSymbol(tvBankIconLeft)
@@ -101,7 +101,7 @@ fun bindBankCardView(
         val iconRightWidth  = tvBankIconRight.measuredWidth
         val tvBankIconLeftWidth  = tvBankIconLeft.measuredWidth
         val allWidth = iconRightWidth+tvBankIconLeftWidth
-        val totalMargin = CJPayViewUtils.dp2px(36f, activity)
+        val totalMargin = CJPayViewUtils.dpToPx(36f, activity)
         if(screenWidth> allWidth+totalMargin){
             tvBankIconLeft.text =  TextHelper.newBuilderWithString(bankCardName).append(
                 HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_card_payment_with_price, payAmount)).toString()
@@ -116,7 +116,7 @@ fun bindBankCardView(
         // name and the payment suffix.
         tvNumberRight.text =   HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_currency_money, payAmount)
         tvNumberRight.visibility = View.VISIBLE
-        val numberTypeface = CJPayViewUtils.getNumberTypeface(HostInfo.applicationContext)
+        val numberTypeface = CJPayViewUtils.getTypeface(HostInfo.applicationContext)
         // The number typeface is applied only when the amount text is not blank and the host appId
         // equals "1128".
         if (tvNumberRight.text.toString().isBlank().not() && "1128" == HostInfo.appId) {
@@ -129,7 +129,7 @@ fun bindBankCardView(
         // there is no amount view.
         tvBankIconLeftTextView.visibility = View.VISIBLE
         tvBankIconRight.visibility=View.VISIBLE
-        ImageLoader.getImageLoader().loadImage(activity, cardNo, tvBankIconRight)
+        ImageLoader.instance.display(activity, cardNo, tvBankIconRight)
         tvBankIconLeft.text =
             bankCardName + HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_card_payment)
     } else if (!cardNo.isBlank() && !bankCardName.isBlank()) {
@@ -137,7 +137,7 @@ fun bindBankCardView(
         tvBankIconLeftTextView.visibility = View.VISIBLE
         // Outside a pay scene, the icon and the name show with the plain card suffix.
         tvBankIconRight.visibility=View.VISIBLE
-        ImageLoader.getImageLoader().loadImage(activity, cardNo, tvBankIconRight)
+        ImageLoader.instance.display(activity, cardNo, tvBankIconRight)
         tvBankIconLeft.text = bankCardName + HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_card)
     } else {
         tvBankIconLeftTextView.visibility = View.GONE

@@ -1,7 +1,7 @@
 package app.pay.bindcard.ui
 
 import app.anim.CashierUtils
-import app.cashier.view.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementCallback
 
 object BindCardAgreementCallback : ICJPayAgreementCallback {
@@ -11,7 +11,7 @@ object BindCardAgreementCallback : ICJPayAgreementCallback {
         // than dropped.
         val params = CashierUtils.buildCommonParams(host?.merchantId.orEmpty(), host?.appId.orEmpty())
         val bizParams = BindCardLogUtils.getBindCardBizLogParams()
-        GaltaNorViewUtils.putJsonParam(bizParams, "agreement_type", agreementType)
+        CJPayViewUtils.safePut(bizParams, "agreement_type", agreementType)
         // Reports the same event name as the bind-card agreement callback, so both agreement entry
         // points land in one event stream.
         BindCardLogUtils.reportEvent("wallet_agreement_click", params, bizParams)

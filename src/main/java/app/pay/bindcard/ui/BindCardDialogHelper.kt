@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.anim.ClickDebouncer
 import app.cashier.style.DialogButtonListeners
-import app.cashier.view.GaltaNorViewUtils
-import app.pay.bindcard.type.BindCardErrorCode
-import app.pay.ui.model.ButtonInfo
+import app.util.CJPayViewUtils
+import pay.cardtype.BindCardErrorCode
+import app.counter.bean.ButtonInfo
 import app.router.Router
 import app.tracking.HostInfo
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
@@ -39,7 +39,7 @@ object BindCardDialogHelper {
             }
         }
 
-        val builder = GaltaNorViewUtils.createCommonDialogBuilder(dialogFragment.activity)
+        val builder = CJPayViewUtils.createDialogBuilder(dialogFragment.activity)
         builder.leftButtonListener = DialogButtonListeners.createFragmentClickListener(
             buttonInfo.left_button_action, standardDialog, dialogFragment,
             hostInfo.merchantId, hostInfo.appId, clickListener)
@@ -57,7 +57,7 @@ object BindCardDialogHelper {
         builder.actionButtonColor = blueColor
         builder.applyButtonInfo(buttonInfo)
 
-        standardDialog = GaltaNorViewUtils.createFadeAnimationDialog(builder)
+        standardDialog = CJPayViewUtils.createFadeAnimationDialog(builder)
         standardDialog?.show()
     }
 

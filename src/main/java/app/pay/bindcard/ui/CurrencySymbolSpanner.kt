@@ -6,14 +6,14 @@ import app.anim.ToastUtils2
 import app.galtanor.edittext.CustomFontSpan
 import app.tracking.HostInfo
 import com.android.ttcjpaysdk.base.ui.widget.FakeBoldColorSpan
-import lib.app.common.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 object CurrencySymbolSpanner {
     /** Renders the currency symbol part bold and the amount after the first space in the custom font. */
     fun applyBoldSymbol(textView: TextView) {
         // Only product code "1128" gets the styled amount; other hosts keep the plain text.
         if ("1128" != HostInfo.productCode) return
-        val typeface = CJPayViewUtils.getTypeface(HostInfo.HostInfoHelper)
+        val typeface = CJPayViewUtils.getTypeface(HostInfo.applicationContext)
         val displayPrice = textView.text.toString()
         if (displayPrice.contains("¥")) {
             // The text before the first space is treated as the symbol; with no space the whole

@@ -2,7 +2,7 @@ package app.pay.bindcard.ui
 
 import android.app.Activity
 import android.view.View
-import app.pay.bindcard.error.BindCardErrorCode
+import pay.cardtype.BindCardErrorCode
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import kotlin.jvm.internal.Ref
 

@@ -6,7 +6,7 @@ import app.anim.ToastUtils2
 import app.cashier.model.FaceCheckParam
 import app.network.ResultListener
 import app.pay.bindcard.model.BindCardResponse3
-import app.tracking.GaltaNorHostInfoUtils
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import app.tracking.HostInfo
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
@@ -51,7 +51,7 @@ class FaceVerifyResultListener(
                         faceScene,
                         faceChannel,
                         verifyChannel,
-                        GaltaNorHostInfoUtils.toJson(RenlatixContext.hostInfo ?: HostInfo()),
+                        HostInfo.toJson(RenlatixContext.hostInfo ?: HostInfo()),
                         false,
                         null, null, null,
                         sceneParams?.face_scene,

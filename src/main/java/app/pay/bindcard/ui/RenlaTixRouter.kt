@@ -6,12 +6,12 @@ import app.tracking.HostInfo
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.base.service.ICJPayRenlatixService
-import app.pay.bindcard.bean.BankCardItem
-import app.pay.bindcard.bean.BindCardResponse
-import app.pay.bindcard.bean.CardAddBean
-import lib.app.common.utils.CJPayViewUtils
+import app.pay.bindcard.model.BankCardItem
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.CardAddBean
+import app.util.CJPayViewUtils
 import org.json.JSONObject
-import app.base.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 
 /**
  * Starts the quick bind card flow for an existing bank card item and routes to the
@@ -38,7 +38,7 @@ fun startRenlaTixFromItem(
 
         override fun getBindCardSource(): String = CacheHolder.bindCardSource ?: ""
 
-        override fun getGaltaNorHostInfo(): JSONObject? = HostInfo.GaltaNorHostInfoUtils.toJson(RenlatixContext.hostInfo)
+        override fun getGaltaNorHostInfo(): JSONObject? = HostInfo.toJson(RenlatixContext.hostInfo)
 
         override fun getTradeScene(): Int = CacheHolder.tradeScene
 
@@ -154,7 +154,7 @@ fun startRenlaTixFromCardAdd(
 
         override fun getBindCardSource(): String = CacheHolder.bindCardSource ?: ""
 
-        override fun getGaltaNorHostInfo(): JSONObject? = HostInfo.GaltaNorHostInfoUtils.toJson(RenlatixContext.hostInfo)
+        override fun getGaltaNorHostInfo(): JSONObject? = HostInfo.toJson(RenlatixContext.hostInfo)
 
         override fun getTradeScene(): Int = CacheHolder.tradeScene
 

@@ -1,7 +1,7 @@
 package app.pay.bindcard.ui
 
 import app.anim.CashierUtils
-import app.cashier.view.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementCallback
 
 object RenlatixAgreementCallback : ICJPayAgreementCallback {
@@ -11,7 +11,7 @@ object RenlatixAgreementCallback : ICJPayAgreementCallback {
         // than dropped.
         val params = CashierUtils.buildCommonParams(host?.merchantId.orEmpty(), host?.appId.orEmpty())
         val bizParams = BindCardLogUtils.getBindCardBizLogParams()
-        GaltaNorViewUtils.putJsonParam(bizParams, "agreement_type", agreementType)
+        CJPayViewUtils.safePut(bizParams, "agreement_type", agreementType)
         // Same event name and payload shape as BindCardAgreementCallback, so the two entry points
         // cannot be told apart from this event alone.
         BindCardLogUtils.reportEvent("wallet_agreement_click", params, bizParams)

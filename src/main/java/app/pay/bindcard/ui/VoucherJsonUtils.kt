@@ -3,7 +3,7 @@ package app.pay.bindcard.ui
 import app.cashier.model.VoucherInfo
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BankInfo
-import app.pay.bindcard.type.BankCardType
+import pay.cardtype.BankCardType
 import org.json.JSONArray
 import org.json.JSONObject
 

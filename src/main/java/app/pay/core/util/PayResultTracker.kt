@@ -17,7 +17,7 @@ object PayResultTracker {
             json.put("other_sdk_version", "")
 
             val trackCenter = GaltaNorCallBackCenter.getInstance()
-            val trackCallback = trackCenter.trackJson
+            val trackCallback = trackCenter.extraParams
             if (trackCallback != null) {
                 // Shared tracking fields are copied last, so a key such as "method" overwrites the
                 // values set above.
@@ -44,7 +44,7 @@ object PayResultTracker {
             json.put("failure_reason", errorInfo)
             // Failures building or sending the event are swallowed so reporting never breaks the
             // pay flow.
-            GaltaNorCallBackCenter.getInstance().trackEvent("wallet_rd_thirdpartypay_failure_reason", json)
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_thirdpartypay_failure_reason", json)
         } catch (e: Exception) {
         }
     }

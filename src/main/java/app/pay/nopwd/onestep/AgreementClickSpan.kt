@@ -5,8 +5,8 @@ import android.view.View
 import app.cashier.style.ThemedLinkSpan
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementService
-import common.ui.view.util.ViewUtils
-import pay.ui.model.AgreementCheckInfo
+import app.util.ViewUtils
+import app.cashier.model.AgreementCheckInfo
 
 class AgreementClickSpan(
     private val agreementGroup: String,

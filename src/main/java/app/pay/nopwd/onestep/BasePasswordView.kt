@@ -13,7 +13,7 @@ import app.anim.ToastUtils2
 import app.cardsign.PasswordFragmentCallback
 import app.pay.ViewHolder2
 import app.util.text.TextHelper
-import app.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.ui.widget.TalkbackKeyboardNoiseReductionView
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.view.PwdEditTextNoiseReduction
@@ -33,7 +33,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             val contentView = (view as ViewGroup).getChildAt(0)
             // The height is given in dp and converted here. For example, 470 dp at density 3.0
             // becomes 1410 px on the first child of the inflated layout.
-            contentView.layoutParams.height = CJPayViewUtils.dp2px(getContentHeight().toFloat(), context)
+            contentView.layoutParams.height = CJPayViewUtils.dpToPx(getContentHeight().toFloat(), context)
         } catch (ignored: Throwable) {
             // 高度设置失败时保持布局默认高度
         }
@@ -102,7 +102,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
         // The settings title wins when it is non-empty. Otherwise the payment string resource is
         // used.
         val defaultTitle = TextHelper.getResourceString(context, "context", R.string.cj_pay_payment)
-        val title = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title
+        val title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title
         if (title.isNotEmpty()) {
             return title
         }
@@ -132,13 +132,13 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
                 setImageResource(R.drawable.cj_pay_icon_titlebar_left_arrow_noise_reduction)
             }
 
-            CJPayViewUtils.setClickListener(this) {
+            CJPayViewUtils.setSafeClickListener(this) {
                 backListener?.onClick()
             }
         }
         titleView?.apply {
             val title = this@BasePasswordView.context?.resources?.getString(R.string.cj_pay_input_pwd)
-            val settingsTitle = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").half_input_password_title
+            val settingsTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").half_input_password_title
             // An empty settings title falls back to the input-password string resource.
             val titleStr = if (settingsTitle.isNotEmpty()) settingsTitle else title
             setText(titleStr)
@@ -159,7 +159,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
         }
         footerHelper.setDiscountVisibility(View.GONE)
         forgetPwdView?.run {
-            CJPayViewUtils.setClickListener(this) {
+            CJPayViewUtils.setSafeClickListener(this) {
                 // Tapping forget disables the link and reports empty input to the change listener.
                 setForgetPwdEnabled(false)
                 pwdChangeListener?.onInput("")
@@ -172,7 +172,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             contentDescription = str
             setOnTextInputListener(PasswordCompleteListener(this@BasePasswordView))
 
-            val topMargin = CJPayViewUtils.dp2px(24f, this@BasePasswordView.context)
+            val topMargin = CJPayViewUtils.dpToPx(24f, this@BasePasswordView.context)
             (verifyCallback as PasswordFragmentCallback?)?.prepareInput()
             (verifyCallback as PasswordFragmentCallback?)?.refreshInputState()
             if (verifyCallback != null) {
@@ -182,14 +182,14 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             // The cast assumes the edit text sits inside a ConstraintLayout. The margins become 20
             // dp on the left and right, 24 dp on top, and 0 at the bottom.
             val pwdEditLayoutParams = (layoutParams as ConstraintLayout.LayoutParams)
-            pwdEditLayoutParams.setMargins(CJPayViewUtils.dp2px(20f, this@BasePasswordView.context), topMargin, CJPayViewUtils.dp2px(20f, this@BasePasswordView.context), bottomMargin)
+            pwdEditLayoutParams.setMargins(CJPayViewUtils.dpToPx(20f, this@BasePasswordView.context), topMargin, CJPayViewUtils.dpToPx(20f, this@BasePasswordView.context), bottomMargin)
             layoutParams = pwdEditLayoutParams
         }
         keyboardView?.apply {
             this.setOnKeyListener(KeyboardInputListener(this@BasePasswordView))
         }
         errorHolder.errorTipVerify?.run {
-            CJPayViewUtils.setClickListener(this) {
+            CJPayViewUtils.setSafeClickListener(this) {
                 titleClickListener?.onTitleClick()
             }
         }
@@ -205,7 +205,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
                 // The verify text view's parent must be a FrameLayout for this cast to succeed.
                 val flp = layoutParams as FrameLayout.LayoutParams
                 flp.rightMargin = ToastUtils2.dp2px(this@BasePasswordView.context, 16f)
-                CJPayViewUtils.setClickListener(this) {
+                CJPayViewUtils.setSafeClickListener(this) {
                     hintClickListener?.onClick()
                 }
             }

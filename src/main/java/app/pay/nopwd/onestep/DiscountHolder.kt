@@ -184,7 +184,7 @@ class DiscountHolder(view: View?, val payInfo: PayInfo?) : ViewHolder2(view) {
                 val len =
                     labelLen + originTradeAmountLen + preDiscountCommaLen + discountLen + preGuideDiscountCommaLen
                 // Screen width minus 40dp leaves room for the side margins.
-                val layoutWidth = ToastUtils2.getScreenWidth(context) - CJPayViewUtils.dpToPxOffset(40f, context)
+                val layoutWidth = ToastUtils2.getScreenWidth(context) - CJPayViewUtils.dpToPx(40f, context)
 
                 // The measured width is passed through dpToPx before comparing to pixels; if the
                 // row would overflow, the label moves to its own line below.

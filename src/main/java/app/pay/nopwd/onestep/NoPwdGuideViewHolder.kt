@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cardsign.PasswordFragmentCallback
 import app.pay.ViewHolder2
-import app.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorSwitch
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import common.ui.view.util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * 免密引导

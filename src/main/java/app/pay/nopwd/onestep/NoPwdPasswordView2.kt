@@ -33,7 +33,7 @@ class NoPwdPasswordView2(view: View, verifyCallback: VerifyPasswordFragment.a?) 
      */
     override fun getTitle(): String {
         val defaultTitle = TextHelper.getResourceString(context, "context", R.string.cj_pay_payment_fast_pay)
-        val cashierTitle = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").one_key_quick_cashier_title
+        val cashierTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").one_key_quick_cashier_title
         if (cashierTitle.isNotEmpty()) {
             return cashierTitle
         }

@@ -15,7 +15,7 @@ import app.util.ScreenUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAutoAlignmentTextView
 import com.quasavex.assistantphone.R
-import common.ui.view.util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows the password error tip under the input; the text colour comes from the host panel style

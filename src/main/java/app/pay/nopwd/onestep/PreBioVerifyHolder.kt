@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.cardsign.PasswordFragmentCallback
 import app.pay.ViewHolder2
-import app.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
 import pay.ui.info.VerifyPageInfo
@@ -39,7 +39,7 @@ internal class PreBioVerifyHolder(
         RuleRegistry.refreshRules()
 
         if (null != passwordHelper.confirmButton) {
-            CJPayViewUtils.setDebouncedClickListener(passwordHelper.confirmButton) {
+            CJPayViewUtils.setSafeClickListener(passwordHelper.confirmButton) {
                 try {
                     // Only a 6-character password is submitted; shorter or longer input is ignored
                     // without feedback.

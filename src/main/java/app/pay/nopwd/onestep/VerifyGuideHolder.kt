@@ -85,7 +85,7 @@ class VerifyGuideHolder(view: View,val verifyCallback: VerifyPasswordFragment.Ve
                 if (checkboxGuide != null) {
                     // The click handler toggles the box itself, then reports the new state;
                     // reading isChecked before setChecked would report the old value.
-                    CJPayViewUtils.setCheckClickListener(checkboxGuide) {
+                    CJPayViewUtils.setSafeClickListener(checkboxGuide) {
                         checkboxGuide.setChecked(!checkboxGuide.checkBox.isChecked)
                         checkListener?.onAgreementChanged(checkboxGuide.checkBox.isChecked)
                         // Unchecked falls back to the plain confirm-payment label; the open label
@@ -98,7 +98,7 @@ class VerifyGuideHolder(view: View,val verifyCallback: VerifyPasswordFragment.Ve
                 switchGuide?.setOnCheckedChangeListener(AgreementCheckListener(this, confirmText))
             }
             else -> if (checkboxGuide != null) {
-                CJPayViewUtils.setCheckClickListener(checkboxGuide) {
+                CJPayViewUtils.setSafeClickListener(checkboxGuide) {
                     checkboxGuide.setChecked(!checkboxGuide.checkBox.isChecked)
                     checkListener?.onAgreementChanged(checkboxGuide.checkBox.isChecked)
                     confirmButton?.text = if (checkboxGuide.checkBox.isChecked) confirmText else context?.resources?.getString(R.string.cj_pay_confirm_payment)

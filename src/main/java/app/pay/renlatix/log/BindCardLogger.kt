@@ -3,10 +3,10 @@ package app.pay.renlatix.log
 import android.app.Activity
 import android.text.TextUtils
 import app.anim.CashierUtils
-import app.galtanor.model.FaceCheckParam
-import app.pay.bindcard.bean.BankCardItem
-import app.pay.bindcard.bean.BindCardResponse3
-import app.pay.bindcard.constant.BankCardType
+import app.cashier.model.FaceCheckParam
+import app.pay.bindcard.model.BankCardItem
+import app.pay.bindcard.model.BindCardResponse3
+import pay.cardtype.BankCardType
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.VoucherJsonUtils

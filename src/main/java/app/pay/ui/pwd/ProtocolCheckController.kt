@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.quasavex.assistantphone.R
-import pay.wallet.cashier.base.ui.data.AgreementGroupBean
+import pay.sdk.core.base.ui.data.AgreementGroupBean
 import app.anim.CashierUtils
 import app.anim.DebouncedClickableSpan
 import pay.wallet.cashier.base.utils.ScreenUtils

@@ -8,7 +8,7 @@ import app.anim.ToastUtils2;
 
 import com.quasavex.assistantphone.R;
 
-import lib.ui.theme.color.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 public class SafePwdViewHolder extends PwdInputViewHolderBase {
 
@@ -24,7 +24,7 @@ public class SafePwdViewHolder extends PwdInputViewHolderBase {
         final TextView textView = title;
         String string = context.getResources().getString(R.string.cj_pay_bank_card_set_pay_pwd);
 
-        String settingTitle = SettingsHelper.getSettings("GaltaNorSettingsManager.getInstance()").full_safe_set_password_title;
+        String settingTitle = SettingsHelper.getSettings("SettingsManager2.getInstance()").full_safe_set_password_title;
         // Empty setting falls back to the default set-password title.
         if (settingTitle.length() == 0) {
             settingTitle = null;

@@ -9,7 +9,7 @@ import app.anim.ToastUtils2;
 
 import com.quasavex.assistantphone.R;
 
-import lib.ui.theme.color.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 public class SetPwdViewHolder extends PwdInputViewHolderBase {
 
@@ -25,7 +25,7 @@ public class SetPwdViewHolder extends PwdInputViewHolderBase {
         final TextView textView = title;
         String string = context.getResources().getString(R.string.cj_pay_set_pwd);
 
-        String settingTitle = SettingsHelper.getSettings("GaltaNorSettingsManager.getInstance()").full_set_password_title;
+        String settingTitle = SettingsHelper.getSettings("SettingsManager2.getInstance()").full_set_password_title;
         if (settingTitle.length() == 0) {
             settingTitle = null;
         }

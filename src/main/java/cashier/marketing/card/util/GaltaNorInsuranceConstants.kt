@@ -35,7 +35,7 @@ object GaltaNorInsuranceConstants {
             if (!TextUtils.isEmpty(pageScenes)) {
                 commonParams.put("page_scenes", pageScenes)
             }
-            GaltaNorCallBackCenter.getEventManager().reportEvent(event, commonParams)
+            GaltaNorCallBackCenter.getInstance().onEvent(event, commonParams)
         } catch (e: Exception) {
         }
     }

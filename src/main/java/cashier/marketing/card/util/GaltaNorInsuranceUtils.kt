@@ -15,7 +15,7 @@ import app.settings.SettingsManager2
 import app.theme.ThemeManager
 import app.tracking.HostInfo
 import app.util.text.TextHelper
-import app.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
@@ -62,7 +62,7 @@ object GaltaNorInsuranceUtils {
                     .setUrl(url)
                     .setTitle(context.getResources().getString(R.string.cj_pay_common_problem))
                     .setStatusBarColor("#ffffff")
-                    .setHostInfo(HostInfo.GaltaNorHostInfoUtils.buildHostInfo(RenlatixContext.currentHostInfo)))
+                    .setHostInfo(HostInfo.toJson(RenlatixContext.currentHostInfo)))
         }
     }
 

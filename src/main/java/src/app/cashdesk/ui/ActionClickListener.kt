@@ -5,11 +5,11 @@ import android.app.Dialog
 import android.view.View
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
-import app.base.eventbus.EventManager
+import app.eventbus.EventBus
 import app.pay.event.JsonParamsEvent
 import pay.ui.dialog.PayNavigator
-import app.base.util.HostUtils
-import app.cashdesk.data.ShareData
+import app.anim.CashierUtils
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
@@ -80,7 +80,7 @@ class ActionClickListener(
             6 -> {
                 // When hostInfo is null, the string template writes the literal "null" for
                 // merchant_id and app_id.
-                val url = "${HostUtils.getTPPayHost()}/usercenter/setpass/guide" +
+                val url = "${CashierUtils.getTpPayHost()}/usercenter/setpass/guide" +
                         "?merchant_id=${ShareData.hostInfo?.merchantId}" +
                         "&app_id=${ShareData.hostInfo?.appId}"
 
@@ -91,7 +91,7 @@ class ActionClickListener(
                     H5ParamBuilder()
                         .setContext(ShareData.hostInfo?.getContext())
                         .setUrl(url)
-                        .setHostInfo(HostInfo.getHostInfo(ShareData.hostInfo))
+                        .setHostInfo(HostInfo.toJson(ShareData.hostInfo))
                 )
             }
 
@@ -121,7 +121,7 @@ class ActionClickListener(
                     val event = JSONObject().apply {
                         put("nonblock_anti_laundering_canceled", "1")
                     }
-                    EventManager.instance.post(JsonParamsEvent(event))
+                    EventBus.post(JsonParamsEvent(event, null))
                 } catch (e: Exception) {
                     // Ignore
                 }

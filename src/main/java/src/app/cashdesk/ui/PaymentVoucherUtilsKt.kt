@@ -1,10 +1,10 @@
 package app.cashdesk.ui
 
 import android.text.TextUtils
-import app.cashdesk.bean.CheckoutResponse
-import app.cashdesk.bean.PayMethodInfo
-import app.cashdesk.bean.QuickPayInfo
-import app.cashdesk.data.ShareData
+import app.cashdesk.model.CheckoutResponse
+import app.cashdesk.model.PayMethodInfo
+import app.cashdesk.model.QuickPayInfo
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -86,7 +86,7 @@ fun buildPaymentVoucherJson(paymentMethods: ArrayList<PayMethodInfo>): JSONArray
 
         // 没有带标签的子支付方式时，使用支付方式汇总信息中的优惠券
         if (labelList != null && labelList.isEmpty()) {
-            ShareData.getCashdeskPayTypeData()
+            ShareData.getGaltaNorPayTypeItemInfo()
                 ?.paytype_info
                 ?.sub_pay_type_sum_info
                 ?.let { sumInfo ->

@@ -3,7 +3,7 @@ package com.android.ttcjpaysdk.base.serverevent
 import android.text.TextUtils
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
-import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager
+import app.settings.SettingsManager2
 import app.anim.CashierUtils
 import org.json.JSONObject
 
@@ -17,11 +17,11 @@ class ServerEventManager {
     fun uploadEvent(params: JSONObject) {
         val baseUrl = CashierUtils.getTpPayHost()
         var url = "$baseUrl/gateway-cashier2/tp/cashier/event_upload"
-        val hostDomain = CJPaySettingsManager.getInstance().hostDomain
+        val hostDomain = SettingsManager2.getInstance().hostDomain
         // A configured host domain replaces the default host entirely; the path stays the same.
         if (!TextUtils.isEmpty(hostDomain)) {
             url = StringBuilder("https://")
-                .append(CJPaySettingsManager.getInstance().hostDomain)
+                .append(SettingsManager2.getInstance().hostDomain)
                 .append("/gateway-cashier2/tp/cashier/event_upload")
                 .toString()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.ttcjpaysdk.base.service.SelectBankCardType2Activity;
 
-import app.cashier.model2.BindCardResponse;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Copies three fields of SelectBankCardType2Activity to and from a Bundle and from the launching

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.android.ttcjpaysdk.base.service.TwoElementAuth2Activity;
 
-import app.cashier.model2.BankCardItem;
-import app.cashier.model2.BindCardResponse;
+import app.pay.bindcard.model.BankCardItem;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Copies intent extras and saved-state values into TwoElementAuth2Activity fields and writes those

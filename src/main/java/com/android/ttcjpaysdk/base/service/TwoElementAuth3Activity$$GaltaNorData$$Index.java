@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.ttcjpaysdk.base.service.TwoElementAuth3Activity;
 
-import app.cashier.model2.BindCardResponse;
+import app.pay.bindcard.model.BindCardResponse;
 
 /**
  * Copies intent extras and saved-state values into TwoElementAuth3Activity fields and writes those

@@ -28,7 +28,7 @@ import app.ocr.callbacks.ScanCountdownTimer
 import app.ocr.callbacks.StoragePermissionListener
 import galtanor.sdk.core.ocr.network.OcrUploader
 import galtanor.sdk.core.ocr.presenter.OCRBankCardPresenter
-import lib.ui.view.ext.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -140,7 +140,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
         super.setClickListeners()
 
         albumView?.also {
-            CJPayViewUtils.setClickAction(it) {
+            CJPayViewUtils.setSafeClickListener(it) {
                 // 停止计时器，停止识别
                 countDownTimer?.cancel()
                 ocrCodeView?.stopScan()
@@ -211,21 +211,21 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                 json.put("button_name", buttonName)
             } catch (ignored: Exception) {
             }
-            GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_addbcard_orcauth_page_click", json)
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_addbcard_orcauth_page_click", json)
         }
     }
 
     override fun onPermissionRequesting() {
         presenter?.run {
             val json = CashierUtils.buildOcrParams()
-            GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_addbcard_orcauth_page_imp", json)
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_addbcard_orcauth_page_imp", json)
         }
     }
 
     override fun onTrackPageView() {
         presenter?.run {
             val jsonObject = CashierUtils.buildOcrParams()
-            GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_addbcard_orc_scanning_page_jmp", jsonObject)
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_addbcard_orc_scanning_page_jmp", jsonObject)
         }
     }
 
@@ -280,19 +280,19 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
         requestHelper?.cancelUpload()
         val leftBtnListener: AlbumErrorClickListener = AlbumErrorClickListener(this)
         val rightBtnListener: ErrorRightClickListener = ErrorRightClickListener(this)
-        val builder = CJPayViewUtils.newDialogBuilder(this).apply {
+        val builder = CJPayViewUtils.createDialogBuilder(this).apply {
             setActivity(this@GaltaNorOCRBankCardActivity)
             title = getString(R.string.cj_pay_ocr_error_title_for_album)
-            msg = getString(R.string.cj_pay_errormsg)
-            leftButtonStr = getString(R.string.cj_pay_ocr_error_leftbtn_for_album)
-            rightButtonStr = getString(R.string.cj_pay_ocr_error_rightbtn)
+            content = getString(R.string.cj_pay_errormsg)
+            leftText = getString(R.string.cj_pay_ocr_error_leftbtn_for_album)
+            rightText = getString(R.string.cj_pay_ocr_error_rightbtn)
             leftListener = leftBtnListener
             rightListener = rightBtnListener
-            styleRes = R.style.CJ_Pay_Dialog_With_Layer
+            themeResId = R.style.CJ_Pay_Dialog_With_Layer
         }
         errorDialog = CJPayViewUtils.buildDialog(builder)
         if (errorDialog != null) {
-            CJPayViewUtils.bindDialog(errorDialog!!, this)
+            CJPayViewUtils.showDialog(errorDialog!!, this)
         }
         // Reaching this dialog marks the flow as album-type for tracking, whichever path triggered
         // it.

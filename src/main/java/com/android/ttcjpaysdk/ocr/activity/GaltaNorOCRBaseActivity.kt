@@ -18,8 +18,8 @@ import com.android.ttcjpaysdk.ocr.view.OCRCodeView
 import com.quasavex.assistantphone.R
 import com.ss.android.caijing.galtanor.env.permission.PermissionCheckHelper
 import java.lang.reflect.ParameterizedType
-import lib.ui.view.utils.CJPayViewUtils
-import pay.sdk.core.base.mvp.presenter.logger.PwdActionHandler
+import app.util.CJPayViewUtils
+import app.pay.pwd.action.PwdActionHandler
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import pay.sdk.core.ocr.OCRDevice
@@ -111,19 +111,19 @@ abstract class GaltaNorOCRBaseActivity<L : PwdActionHandler> : BaseActivity() {
         builder.setActivity(this)
         builder.title = getString(R.string.cj_pay_permission_title)
         builder.content = getString(R.string.cj_pay_errormsg)
-        builder.leftButtonText = getString(R.string.cj_pay_permission_leftbtn)
-        builder.rightButtonText = getString(R.string.cj_pay_permission_rightbtn)
-        builder.leftClickListener = leftClick
-        builder.rightClickListener = rightClick
+        builder.leftText = getString(R.string.cj_pay_permission_leftbtn)
+        builder.rightText = getString(R.string.cj_pay_permission_rightbtn)
+        builder.leftListener = leftClick
+        builder.rightListener = rightClick
         builder.titleColor = resources.getColor(R.color.cj_pay_color_new_blue)
-        builder.leftButtonColor = resources.getColor(R.color.cj_pay_color_new_blue)
-        builder.rightButtonColor = resources.getColor(R.color.cj_pay_color_new_blue)
+        builder.leftColor = resources.getColor(R.color.cj_pay_color_new_blue)
+        builder.rightColor = resources.getColor(R.color.cj_pay_color_new_blue)
         // The dialog cannot be dismissed by back press or outside touch. The user must pick one of
         // the two buttons, and both end with finish().
         builder.cancelable = false
         builder.canceledOnTouchOutside = false
         builder.isDismissOnBack = false
-        builder.styleId = R.style.CJ_Pay_Dialog_With_Layer
+        builder.themeResId = R.style.CJ_Pay_Dialog_With_Layer
         permissionDialog = CJPayViewUtils.buildDialog(builder)
         CJPayViewUtils.showDialog(permissionDialog, this)
     }
@@ -268,7 +268,7 @@ abstract class GaltaNorOCRBaseActivity<L : PwdActionHandler> : BaseActivity() {
             // finishes destroying.
             ocrCodeView?.scanBoxView?.visibility = View.GONE
             ocrCodeView?.handlerThread?.quit()
-            permissionDialog?.let { CJPayViewUtils.dismissSafely(it) }
+            permissionDialog?.let { CJPayViewUtils.dismissDialog(it) }
         } catch (t: Throwable) {
         }
         super.onDestroy()

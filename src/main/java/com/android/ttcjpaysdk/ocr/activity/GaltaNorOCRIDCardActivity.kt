@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
-import lib.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 import app.tracking.GaltaNorCallBackCenter
 import app.pay.enigma.RiskReport
@@ -197,7 +197,7 @@ class GaltaNorOCRIDCardActivity : GaltaNorOCRBaseActivity<IdentityVerifyReporter
             // The timer is cancelled, then restarted 200 ms later, so the back side gets a fresh
             // full countdown.
             countDownTimer?.cancel()
-            retryDialog?.let { CJPayViewUtils.dismissSafely(it) }
+            retryDialog?.let { CJPayViewUtils.dismissDialog(it) }
             frontFlowNo = flowNo
             // Moving currentSide to the back side makes any later front-side response fail the id
             // check in parseOcrResponse.
@@ -234,11 +234,11 @@ class GaltaNorOCRIDCardActivity : GaltaNorOCRBaseActivity<IdentityVerifyReporter
             uploader?.apply {
                 val callback = IdCardOcrResponseHandler(this@GaltaNorOCRIDCardActivity)
                 val params = JSONObject()
-                CJPayViewUtils.putJsonValue(params, "id_type", "ID_CARD")
-                CJPayViewUtils.putJsonValue(params, "id_photo_front_upload_flow_no", frontFlowNo)
-                CJPayViewUtils.putJsonValue(params, "id_photo_back_upload_flow_no", backFlowNo)
-                CJPayViewUtils.putJsonValue(params, "risk_info", OCRDevice.getInstance().riskInfo)
-                CJPayViewUtils.putJsonValue(params, "secure_request_params", RiskReport())
+                CJPayViewUtils.safePut(params, "id_type", "ID_CARD")
+                CJPayViewUtils.safePut(params, "id_photo_front_upload_flow_no", frontFlowNo)
+                CJPayViewUtils.safePut(params, "id_photo_back_upload_flow_no", backFlowNo)
+                CJPayViewUtils.safePut(params, "risk_info", OCRDevice.getInstance().riskInfo)
+                CJPayViewUtils.safePut(params, "secure_request_params", RiskReport())
                 // The final submit carries both flow numbers. The loading view stays up until
                 // IdCardOcrResponseHandler handles the reply.
                 submitIdInfo(callback, params, "bytepay.member_product.modify_member_elements")
@@ -250,9 +250,9 @@ class GaltaNorOCRIDCardActivity : GaltaNorOCRBaseActivity<IdentityVerifyReporter
         // The page-view event is sent only when the presenter was created.
         this.presenter?.let {
             val verifyInitJson = CashierUtils.buildOcrParams()
-            CJPayViewUtils.putJsonValue(verifyInitJson, "upload_type", "scan")
-            GaltaNorCallBackCenter.getEventManager()
-                .sendEvent("wallet_identified_verification_imp", verifyInitJson)
+            CJPayViewUtils.safePut(verifyInitJson, "upload_type", "scan")
+            GaltaNorCallBackCenter.getInstance()
+                .onEvent("wallet_identified_verification_imp", verifyInitJson)
         }
     }
 }

@@ -10,9 +10,9 @@ import android.text.TextUtils
 import android.widget.ImageView
 import app.tracking.GaltaNorCallBackCenter
 import app.pay.enigma.EnigmaCrypto
-import app.cashier.keepdialog.CommonDialogBuilder
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder
 import app.anim.CashierUtils
-import app.pay.cashier.ocr.OcrDevice
+import galtanor.sdk.core.ocr.OcrDevice
 import app.ocr.callbacks.AlbumPicRunnable
 import app.ocr.callbacks.CancelClickListener
 import app.ocr.callbacks.IdentityTimeoutTimer
@@ -25,7 +25,7 @@ import app.ocr.upload.IdCardPhotoUploader
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
 import com.ss.android.caijing.galtanor.env.permission.PermissionCheckHelper
-import lib.android.ui.ext.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>() {
@@ -95,7 +95,7 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
     override fun setClickListeners() {
         super.setClickListeners()
         albumView?.let {
-            CJPayViewUtils.setDebouncedClickListener(it) {
+            CJPayViewUtils.setSafeClickListener(it) {
                 // Timing, camera and scanning are all paused before the picker opens, so a frame
                 // result cannot finish the page while the user is choosing a photo.
                 countDownTimer?.cancel()
@@ -266,10 +266,10 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
         builder.setActivity(this)
         builder.title = getString(R.string.cj_pay_ocr_id_card_error_title_for_album)
         builder.content = getString(R.string.cj_pay_errormsg)
-        builder.leftBtnText = getString(R.string.cj_pay_ocr_error_leftbtn_for_album)
-        builder.rightBtnText = getString(R.string.cj_pay_ocr_error_rightbtn)
-        builder.leftBtnListener = retryClickListener
-        builder.rightBtnListener = cancelClickListener
+        builder.leftText = getString(R.string.cj_pay_ocr_error_leftbtn_for_album)
+        builder.rightText = getString(R.string.cj_pay_ocr_error_rightbtn)
+        builder.leftListener = retryClickListener
+        builder.rightListener = cancelClickListener
         builder.themeResId = R.style.CJ_Pay_Dialog_With_Layer
 
         loadingDialog = CJPayViewUtils.buildDialog(builder)

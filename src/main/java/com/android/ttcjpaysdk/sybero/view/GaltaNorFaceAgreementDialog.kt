@@ -14,12 +14,12 @@ import android.widget.TextView
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.quasavex.assistantphone.R
-import common.ui.view.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.eventbus.Event2
 import app.eventbus.EventBus
 import app.eventbus.EventListener2
 import app.pay.event.StartEvent
-import lib.pay.core.base.utils.CJPayBasicUtils
+import pay.sdk.core.base.utils.CJPayBasicUtils
 import app.sybero.sign.AgreementCloseHandler
 import app.sybero.sign.ConfirmClickHandler
 
@@ -63,8 +63,8 @@ class GaltaNorFaceAgreementDialog(context: Context) : Dialog(context, R.style.CJ
             agreementCheckBox = contentView.findViewById<GaltaNorCircleCheckBox>(R.id.face_agreement_checkbox)
         }
         // If the layout fails to inflate, the lateinit fields stay unset and these calls throw.
-        CJPayViewUtils.setClickListener(closeImage, AgreementCloseHandler(this))
-        CJPayViewUtils.setClickListener(singleButton, ConfirmClickHandler(this))
+        CJPayViewUtils.setSafeClickListener(closeImage, AgreementCloseHandler(this))
+        CJPayViewUtils.setSafeClickListener(singleButton, ConfirmClickHandler(this))
         // Back and outside taps do not close the dialog, so it can only be closed through its own
         // buttons or dismiss().
         setCancelable(false)

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.tracking.HostInfo;
-import galtanor.sdk.core.base.theme.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * 背景色支持自定义
@@ -36,12 +36,12 @@ public class GaltaNorCustomRoundCornerImageView extends GaltaNorRoundCornerImage
             if (!TextUtils.isEmpty(themeMode)) {
                 if ("light".equals(themeMode)) {
                     // 亮色
-                    backgroundColor = Color.parseColor(ThemeManager.instance().currentConfig().colors.primary);
+                    backgroundColor = Color.parseColor(ThemeManager.getInstance().getThemeConfig().colorInfo.mainColor);
                 } else if ("dark".equals(themeMode)) {
                     // 暗色
                     backgroundColor = Color.parseColor("#26FFFFFF");
                 } else {
-                    backgroundColor = Color.parseColor(ThemeManager.instance().currentConfig().colors.primary);
+                    backgroundColor = Color.parseColor(ThemeManager.getInstance().getThemeConfig().colorInfo.mainColor);
                 }
             } else {
                 if (HostInfo.followSystemNight) {
@@ -49,14 +49,14 @@ public class GaltaNorCustomRoundCornerImageView extends GaltaNorRoundCornerImage
                     if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                         backgroundColor = Color.parseColor("#26FFFFFF");
                     } else {
-                        backgroundColor = Color.parseColor(ThemeManager.instance().currentConfig().colors.primary);
+                        backgroundColor = Color.parseColor(ThemeManager.getInstance().getThemeConfig().colorInfo.mainColor);
                     }
                 } else {
                     // 跟随主题
-                    if ("dark".equals(ThemeManager.instance().currentConfig().nightMode)) {
+                    if ("dark".equals(ThemeManager.getInstance().getThemeConfig().nightMode)) {
                         backgroundColor = Color.parseColor("#26FFFFFF");
                     } else {
-                        backgroundColor = Color.parseColor(ThemeManager.instance().currentConfig().colors.primary);
+                        backgroundColor = Color.parseColor(ThemeManager.getInstance().getThemeConfig().colorInfo.mainColor);
                     }
                 }
             }

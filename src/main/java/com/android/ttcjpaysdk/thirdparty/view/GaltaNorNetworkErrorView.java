@@ -19,7 +19,7 @@ import app.eventbus.EventListener2;
 import app.pay.event.CancelEvent;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import galtanor.sdk.core.base.theme.ThemeManager;
+import app.theme.ThemeManager;
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseActivity;
 import com.quasavex.assistantphone.R;
 import d.a.a.b.contract.ViewProvider;
@@ -90,7 +90,7 @@ public class GaltaNorNetworkErrorView extends FrameLayout {
                 addLightView(context);
             }
         } else {
-            ThemeManager.ThemeConfig themeConfig = ThemeManager.instance().currentConfig();
+            ThemeManager.ThemeConfig themeConfig = ThemeManager.getInstance().getThemeConfig();
             if (themeConfig != null) {
                 if ("dark".equals(themeConfig.nightMode)) {
                     addDarkView(context);

@@ -11,7 +11,7 @@ import app.pay.core.util.UnsupportedException;
 import app.pay2.PayHandler;
 import app.pay2.PayParams;
 import app.pay2.PayProcess;
-import paysdk.core.shared.base.payment.PayResultListener;
+import app.pay2.PayResultListener;
 import app.pay2.PayTaskScheduler;
 
 import org.json.JSONObject;

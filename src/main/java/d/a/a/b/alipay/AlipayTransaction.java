@@ -13,7 +13,7 @@ import app.tracking.GaltaNorCallBackCenter;
 import app.pay.core.util.ThreadPools;
 import app.pay2.PayHandler;
 import app.pay2.PayParams;
-import paysdk.core.shared.base.payment.PayResultListener;
+import app.pay2.PayResultListener;
 import app.pay2.PayTask2;
 
 import java.lang.ref.WeakReference;

@@ -29,7 +29,7 @@ import com.quasavex.assistantphone.R;
 
 import app.util.CJPayViewUtils;
 import media.storage.FileUriProvider;
-import app.cashier.keepdialog.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,10 +74,10 @@ public class JsBridgeWebChromeClient extends WebChromeClient {
                     String string = activity.getString(R.string.cj_pay_ask_permission_video_capture, new Object[]{uri.toString()});
                     CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
                     builder.title = string;
-                    builder.leftBtnText = activity.getString(R.string.cj_pay_deny);
-                    builder.rightBtnText = activity.getString(R.string.cj_pay_allow);
-                    builder.leftBtnListener = new DialogDismissClickListener(jsBridgeWebChromeClient);
-                    builder.rightBtnListener = new PermissionGrantClickListener(jsBridgeWebChromeClient, permissionRequest);
+                    builder.leftText = activity.getString(R.string.cj_pay_deny);
+                    builder.rightText = activity.getString(R.string.cj_pay_allow);
+                    builder.leftListener = new DialogDismissClickListener(jsBridgeWebChromeClient);
+                    builder.rightListener = new PermissionGrantClickListener(jsBridgeWebChromeClient, permissionRequest);
                     // A newer prompt replaces any one still showing, so permissionDialog always
                     // tracks the latest prompt for both buttons to dismiss.
                     if (!activity.isFinishing()) {

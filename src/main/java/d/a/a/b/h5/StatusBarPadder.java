@@ -2,7 +2,7 @@ package d.a.a.b.h5;
 
 import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
 
-import util.common.shared.view.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * Moves the status bar inset from activity.M onto activity.Y by padding Y with the status bar

@@ -83,7 +83,7 @@ public class WebViewTimeoutMonitor {
                 buildCommonParams.put("timeout", WebViewTimeoutMonitor.this.timeoutMillis);
                 buildCommonParams.put("path", WebViewTimeoutMonitor.this.extractPath(this.url));
                 GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_webview_page_timeout", buildCommonParams);
-                GaltaNorCallBackCenter.getInstance().onMonitorEvent("wallet_rd_webview_page_timeout", buildCommonParams);
+                GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_webview_page_timeout", buildCommonParams);
             } catch (Exception unused) {
             }
         }

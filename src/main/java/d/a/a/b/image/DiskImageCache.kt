@@ -18,7 +18,7 @@ class DiskImageCache {
     init {
         try {
             // If the host lookup throws, cacheDir stays null.
-            cacheDir = HostInfo.HostInfoHelper?.cacheDir?.absolutePath + "/GaltaNorImageLoader"
+            cacheDir = HostInfo.applicationContext?.cacheDir?.absolutePath + "/GaltaNorImageLoader"
         } catch (ex: Exception) {
         }
     }

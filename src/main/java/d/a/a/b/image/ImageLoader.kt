@@ -69,6 +69,7 @@ class ImageLoader {
     }
 
     companion object PayImageLoaderHolder {
+        @JvmStatic
         /**
          * Synchronized lazy creation starts the thread and the cleanup once, on first access.
          */
@@ -133,7 +134,7 @@ class ImageLoader {
                         // event is sent.
                         val params = JSONObject()
                         params.put("url", url)
-                        GaltaNorCallBackCenter.eventManager().track("wallet_rd_image_loader_failed", params)
+                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_image_loader_failed", params)
                     }
                 }
             })
@@ -183,7 +184,7 @@ class ImageLoader {
 
                         val params = JSONObject()
                         params.put("url", url)
-                        GaltaNorCallBackCenter.eventManager().track("wallet_rd_image_loader_failed", params)
+                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_image_loader_failed", params)
                     }
                 }
             })

@@ -68,7 +68,7 @@ class LoadTask(
 
                         val params = JSONObject()
                         params.put("url", url)
-                        GaltaNorCallBackCenter.eventManager().track("wallet_rd_image_loader_failed", params)
+                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_image_loader_failed", params)
                     }
                 }
             })

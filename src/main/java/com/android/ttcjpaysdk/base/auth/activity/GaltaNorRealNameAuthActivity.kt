@@ -10,7 +10,7 @@ import com.android.ttcjpaysdk.base.auth.fragment.GaltaNorRealNameAuthFragment
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
-import uikit.cjpay.view.helper.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Hosts one GaltaNorRealNameAuthFragment; both lateinit fields are set in onCreate, so back presses
@@ -49,7 +49,7 @@ class GaltaNorRealNameAuthActivity : BaseActivity() {
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        CJPayViewUtils.setupStatusBar(this)
+        CJPayViewUtils.setTransparentStatusBar(this)
         // findViewById runs after super.onCreate, which is where the layout from getLayout is
         // expected to be inflated.
         rootLayout = findViewById(R.id.cj_pay_activity_root_view)

@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
-import lib.ui.view.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import app.anim.AnimationUtils2
@@ -28,8 +28,8 @@ import app.realnameauth.callback.PreAuthCloseClickListener
 import app.realnameauth.callback.PreAuthNextStepClickListener
 import app.realnameauth.callback.PreAuthRejectClickListener
 import app.realnameauth.callback.PreAuthTipClickListener
-import sdk.core.common.base.auth.model.AuthInfo
-import sdk.core.common.base.auth.model.PreAuthInfo
+import app.auth.model.AuthInfo
+import app.auth.model.PreAuthInfo
 import app.realnameauth.request.AuthRequest
 import app.realnameauth.tracking.AuthTracker
 import app.eventbus.Event2
@@ -135,7 +135,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                 override fun onError(json: JSONObject?) {
                     loadingView.stopLoading()
                     CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.QUERY_AUTH_INFO_ERROR)
-                    CJPayViewUtils.finishActivity(activity)
+                    CJPayViewUtils.handleActivity(activity)
                 }
 
                 override fun onResponse(json: JSONObject?) {
@@ -171,17 +171,17 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                         } else { //其他网络错误
                             CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.QUERY_AUTH_INFO_ERROR)
                         }
-                        CJPayViewUtils.finishActivity(activity)
+                        CJPayViewUtils.handleActivity(activity)
                     } else {
                         //code返回UM0000
                         if (itemInfo.isAuthorize == 1) { // 已实名已授权
                             CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.AUTHORIZED)
-                            CJPayViewUtils.finishActivity(activity)
+                            CJPayViewUtils.handleActivity(activity)
                         } else {
                             // 未对指定业务授权
                             if (itemInfo.isAuth == 0) { // 未实名授权
                                 CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.WITHOUT_REAL_NAME)
-                                CJPayViewUtils.finishActivity(activity)
+                                CJPayViewUtils.handleActivity(activity)
                             } else {
                                 authorizeItem = itemInfo.agreementInfo.authorize_item
                                 realNameAuthWrapper.loadIcon(itemInfo.agreementInfo.business_brief_info.display_url)
@@ -321,16 +321,16 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
         val dialogActivity = if (curActivity?.isFinishing == false) curActivity else null
         dialogActivity?.let {
             val builder = CJPayViewUtils.createDialogBuilder(it)
-            builder.titleText = title
-            builder.contentText = errorMsg
-            builder.leftBtnStr = leftBtnStr
-            builder.rightBtnStr = rightBtnStr
-            builder.singleBtnStr = singleBtnStr
+            builder.title = title
+            builder.content = errorMsg
+            builder.leftText = leftBtnStr
+            builder.rightText = rightBtnStr
+            builder.singleText = singleBtnStr
             // The left and right actions are always cleared, so leftListener and rightListener are
             // never used; only the single button gets an action.
-            builder.leftBtnAction = null
-            builder.rightBtnAction = null
-            builder.singleBtnAction = singleClickListener
+            builder.leftListener = null
+            builder.rightListener = null
+            builder.singleListener = singleClickListener
             commonDialog = CJPayViewUtils.buildDialog(builder)
             commonDialog?.show()
         }
@@ -358,7 +358,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                 // Only a hide with back set to true closes the activity; a hide with back false
                 // keeps the activity open so the content can be shown again.
                 if (!show && back) {
-                    CJPayViewUtils.finishActivity(activity)
+                    CJPayViewUtils.handleActivity(activity)
                 }
             }
         })
@@ -407,7 +407,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
             // content back.
             isLogout = true
             CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.LOGOUT_ACCOUNT)
-            CJPayViewUtils.finishActivity(activity)
+            CJPayViewUtils.handleActivity(activity)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pay.sdk.core.base.pwd.logger.action.PwdActionHandler
+import app.pay.pwd.action.PwdActionHandler
 import pay.sdk.core.base.log.PayLogger
 import com.android.ttcjpaysdk.base.mvp.base.MvpBaseFragment
 import d.a.a.b.r.presenter.BaseModel

@@ -10,13 +10,13 @@ import androidx.annotation.DrawableRes
 import app.eventbus.Event2
 import app.eventbus.EventBus
 import app.eventbus.EventListener2
-import pay.sdk.core.base.pwd.logger.action.PwdActionHandler
+import app.pay.pwd.action.PwdActionHandler
 import pay.sdk.core.base.log.PayLogger
 import com.android.ttcjpaysdk.base.framework.BaseDialogFragment
 import d.a.a.b.r.presenter.BaseModel
 import d.a.a.b.r.presenter.BasePresenter
 import d.a.a.b.r.presenter.ContextView
-import pay.ui.dialog.StyleLoadingHelper
+import pay.ui.dialog.LoadingDialogManager
 import java.lang.reflect.ParameterizedType
 
 abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out BaseModel, out ContextView>, L : PwdActionHandler> : BaseDialogFragment(), ContextView {
@@ -136,11 +136,11 @@ abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out BaseModel, out 
         rootView?.setBackgroundDrawable(resources.getDrawable(id))
     }
     open fun showStyleLoading(){
-        StyleLoadingHelper.show(getContext())
+        LoadingDialogManager.showLoadingView(getContext())
     }
 
     open fun hideStyleLoading(){
-        StyleLoadingHelper.hide()
+        LoadingDialogManager.cancelLoading()
     }
 
     fun getLogger(): L? = mvpLogger

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.quasavex.assistantphone.R;
 
-import galtanor.sdk.core.base.theme.ThemeManager;
-import galtanor.sdk.core.base.utils.ImageCompressor;
+import app.theme.ThemeManager;
+import app.anim.ToastUtils2;
 
 /**
  * Fingerprint icon that can sit on an optional gray circle, with a background color taken from the
@@ -33,19 +33,19 @@ public class GaltaNorFingerPrintIconView extends FrameLayout {
    * The initializer runs before the constructor body, which then replaces this value with the
    * attribute or the default size.
    */
-  public int iconSize = ImageCompressor.dpToPx(getContext(), 60.0F);
+  public int iconSize = ToastUtils2.dpToPx(getContext(), 60.0F);
   
   public GaltaNorFingerPrintIconView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.grayCircleSize = ImageCompressor.dpToPx(getContext(), 88.0F);
+    this.grayCircleSize = ToastUtils2.dpToPx(getContext(), 88.0F);
     // The indices used below follow this array's order: 0 is the circle size, 1 is the icon size
     // and 2 is the gray-circle flag.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[] { R.attr.GaltaNorGrayCircleSize, R.attr.GaltaNorIconSize, R.attr.GaltaNorWithGrayCircleBg });
     this.withGrayCircleBg = typedArray.getBoolean(2, false);
-    this.grayCircleSize = (int)typedArray.getDimension(0, ImageCompressor.dpToPx(getContext(), 88.0F));
+    this.grayCircleSize = (int)typedArray.getDimension(0, ToastUtils2.dpToPx(getContext(), 88.0F));
     // The default icon size depends on the flag, for example 54dp with the gray circle and 60dp
     // without it.
-    int size = (int)typedArray.getDimension(1, this.withGrayCircleBg ? ImageCompressor.dpToPx(getContext(), 54.0F) : ImageCompressor.dpToPx(getContext(), 60.0F));
+    int size = (int)typedArray.getDimension(1, this.withGrayCircleBg ? ToastUtils2.dpToPx(getContext(), 54.0F) : ToastUtils2.dpToPx(getContext(), 60.0F));
     this.iconSize = size;
     initView(context);
   }
@@ -64,7 +64,7 @@ public class GaltaNorFingerPrintIconView extends FrameLayout {
     } 
     // If the theme is missing or its color cannot be parsed, the previous color is kept.
     try {
-      this.backgroundColor = Color.parseColor((ThemeManager.getInstance().getThemeInfo()).colorInfo.mainColor);
+      this.backgroundColor = Color.parseColor((ThemeManager.getInstance().getThemeConfig()).colorInfo.mainColor);
     } catch (Exception exception) {}
     this.iconView.setBackgroundColor(this.backgroundColor);
   }

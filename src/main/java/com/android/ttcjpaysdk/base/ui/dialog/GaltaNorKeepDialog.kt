@@ -15,7 +15,7 @@ import app.tracking.HostInfo
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.ui.widget.FakeBoldColorSpan
 import com.quasavex.assistantphone.R
-import ext.view.common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import pay.sdk.base.core.ui.data.KeepDialogItem
 import pay.sdk.base.core.ui.listener.KeepDialogAnotherVerifyListener
 import pay.sdk.base.core.ui.listener.KeepDialogCloseListener
@@ -31,8 +31,8 @@ class GaltaNorKeepDialog(context: Context, themeResId: Int) :
     private lateinit var titleTextView: TextView
     private lateinit var contentTextView: TextView
     private lateinit var contentListLayout: LinearLayout
-    private lateinit var singleBtn: GaltaNorCustomButton
-    private lateinit var anotherVerifyType: TextView
+    lateinit var singleBtn: GaltaNorCustomButton
+    lateinit var anotherVerifyType: TextView
     var listener: KeepDialogListener? = null
 
     /**

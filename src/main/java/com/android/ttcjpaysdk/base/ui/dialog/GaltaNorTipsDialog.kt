@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import pay.sdk.base.core.utils.CJPayUiComponentFactory
+import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import com.quasavex.assistantphone.R
-import ext.view.common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import pay.sdk.base.core.ui.listener.TipsDialogConfirmListener
 
 /**
@@ -30,8 +30,8 @@ class GaltaNorTipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dial
         contentLayout = mContentView.findViewById(R.id.cj_pay_tips_dialog_content)
         singleBtn = mContentView.findViewById(R.id.cj_pay_tips_dialog_single_btn_view)
         CJPayViewUtils.setSafeClickListener(singleBtn, TipsDialogConfirmListener(this))
-        CJPayUiComponentFactory.setBoldText(titleTextView)
-        CJPayUiComponentFactory.setBoldText(singleBtn)
+        CashierUtils.setBoldText(titleTextView)
+        CashierUtils.setBoldText(singleBtn)
         val screenWidth = ToastUtils2.screenWidth(this.context)
         val normalWidth = ToastUtils2.dpToPxFromInt(this.context, 272)
         // Scales the 272dp design width by the ratio of the screen width to a 375dp reference

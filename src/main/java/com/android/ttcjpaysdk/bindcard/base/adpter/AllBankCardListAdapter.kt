@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quasavex.assistantphone.R
 
 import common.ui.view.click.ClickUtils
-import app.cashier.model2.BankCardItem
+import app.pay.bindcard.model.BankCardItem
 import d.a.a.b.image.ImageLoader
 
 /**
@@ -82,7 +82,7 @@ class AllBankCardListAdapter(
             }
 
             holder.bankName?.text = item.bankName
-            ImageLoader.getInstance().loadImage(activity, item.bankIconUrl, holder.bankIcon)
+            ImageLoader.instance.display(activity, item.bankIconUrl, holder.bankIcon)
 
             holder.bottomDivider?.setBackgroundColor(resolveThemeColor(R.attr.cj_pay_page_bg_shape_color))
             // hide the divider on the last row and on a row followed by an index row

@@ -8,8 +8,8 @@ import com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService
 import com.android.ttcjpaysdk.base.service.annotation.CJPayService
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
 
-import galtanor.android.sdk.base.settings.abtest.ABTestManager
-import galtanor.android.sdk.bindcard.core.logger.AgreementSource
+import app.experiment.ABTestManager
+import pay.sdk.core.bindcard.base.agreement.AgreementSource
 
 @CJPayService
 class GaltaNorAgreementDialogService : ICJPayAgreementDialogService {

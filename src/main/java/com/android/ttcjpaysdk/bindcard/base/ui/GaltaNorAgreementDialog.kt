@@ -16,9 +16,9 @@ import com.quasavex.assistantphone.R
 import app.tracking.HostInfo
 import galtanor.android.sdk.base.anim.AnimationUtils
 import d.a.a.b.r.presenter.BaseModel
-import galtanor.android.sdk.bindcard.core.logger.AgreementSource
+import pay.sdk.core.bindcard.base.agreement.AgreementSource
 import app.pay.bindcard.ui.RenlatixContext
-import ext.android.ui.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 class GaltaNorAgreementDialog :
     MvpBaseLoggerDialogFragment<PresentorNothing, AgreementSource>() {
@@ -96,7 +96,7 @@ class GaltaNorAgreementDialog :
 
     override fun initAction() {
         agreeButton?.let {
-            CJPayViewUtils.setClickListener(it) {
+            CJPayViewUtils.setSafeClickListener(it) {
                 // The listener is called before tracking, so the click is still logged after the
                 // listener has dismissed the dialog.
                 actionListener?.onAgree(this@GaltaNorAgreementDialog)
@@ -112,7 +112,7 @@ class GaltaNorAgreementDialog :
             }
         }
         disagreeView?.let {
-            CJPayViewUtils.setClickListener(it) {
+            CJPayViewUtils.setSafeClickListener(it) {
                 actionListener?.onDisagree(this@GaltaNorAgreementDialog)
                 logger?.let { logger ->
                     logger.track(

@@ -19,7 +19,7 @@ import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import sdk.core.pay.base.utils.ToastUtils;
 import app.cashier.model2.RealNameBean;
-import sdk.core.pay.bindcard.common.logger.RealNameHandler;
+import app.pay.sdk.bind.card.handler.RealNameHandler;
 import app.cashier.style.SmsCodeHelper;
 import app.util.text.TextHelper;
 

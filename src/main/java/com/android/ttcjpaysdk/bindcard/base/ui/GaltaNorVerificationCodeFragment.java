@@ -31,7 +31,7 @@ import pay.core.sdk.base.risk.report.RiskEventReporter;
 import app.router.RouteBuilder;
 import app.router.Router;
 import pay.ui.UnitViewAction;
-import pay.core.sdk.base.ui.data.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import pay.ui.dialog.ActionDialogBuilder;
 import pay.ui.dialog.ButtonDialogBuilder;
 import app.anim.AsyncExecutors;
@@ -40,27 +40,27 @@ import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.anim.CountDownManager;
 import pay.core.sdk.base.utils.PanelAnimationUtils;
-import pay.core.sdk.bindcard.normal.BindCardModel;
+import pay.sdk.core.bindcard.normal.impl.model.BindCardModel;
 import pay.core.sdk.bindcard.normal.VerificationCodeView;
 import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
-import pay.core.sdk.bindcard.normal.bean.RealNameBean;
+import app.cashier.model2.RealNameBean;
 import pay.core.sdk.bindcard.normal.bean.SendSmsResponse;
-import pay.core.sdk.bindcard.normal.bean.SignCardResponse;
-import pay.core.sdk.bindcard.normal.listener.DialogButtonClickListener;
+import app.sign.model.SignCardResponse;
+import pay.result.DialogButtonClickListener;
 import pay.core.sdk.bindcard.normal.listener.SmsInputListener;
 import app.pay.ui.VerificationBackClickListener;
 import app.pay.ui.VerificationCloseClickListener;
 import pay.core.sdk.bindcard.normal.logger.VerificationCodeLogger;
 import pay.core.sdk.bindcard.normal.presenter.BindCardPresenter;
 import pay.core.sdk.bindcard.normal.presenter.SendSmsCallback;
-import pay.core.sdk.bindcard.normal.presenter.SignCardCallback;
-import pay.core.sdk.bindcard.normal.report.ErrorReportTask;
+import app.sign.callbacks.SignCardCallback;
+import pay.report.ErrorReportTask;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.cashier.style.SchemeOpener;
 import app.cashier.style.SmsCodeHelper;
 import pay.core.shared.util.SharedHelpers;
-import support.ext.view.util.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,7 +140,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         }
         // This flag picks which indeterminate drawable the progress bar uses: the gif animation
         // when true, otherwise the circle.
-        boolean isGreyTest = SharedHelpers.getSettings("GaltaNorSettingsManager.getInstance()").show_new_loading;
+        boolean isGreyTest = SharedHelpers.getSettings("SettingsManager2.getInstance()").show_new_loading;
         // When swapping the indeterminate drawable, copy the old drawable's bounds onto the new
         // one so the spinner keeps its size. With no old bounds the else branch falls back to an
         // empty Rect.
@@ -180,7 +180,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             }
         }
         if (loadingView != null) {
-            CJPayViewUtils.bindUnitViewAction(loadingView, UnitViewAction.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(loadingView, UnitViewAction.INSTANCE);
         }
         loadingLayout.setVisibility(View.GONE);
 
@@ -194,7 +194,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
 
         sentTipView = view.findViewById(R.id.cj_pay_verification_code_sent_tip);
         errorTipView = view.findViewById(R.id.cj_pay_verification_input_error_tip);
-        errorTipView.setTextColor(CJPayViewUtils.getErrorTipColor());
+        errorTipView.setTextColor(CJPayViewUtils.getErrorTextColor());
         titleView = view.findViewById(R.id.cj_pay_middle_title);
         gifLoadingLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);

@@ -21,22 +21,22 @@ import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView
 import com.android.ttcjpaysdk.base.ui.widget.TalkbackKeyboardNoiseReductionView
 import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
 import com.quasavex.assistantphone.R
-import lib.view.ext.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.tracking.HostInfo
 import app.pay.enigma.EnigmaCrypto
 import d.a.a.b.r.presenter.BaseModel
 import app.pay.ActivityStack2
-import pay.ui.dialog.LoadingHelper
+import pay.ui.dialog.LoadingDialogManager
 import app.anim.AnimationUtils2
 import app.anim.AsyncExecutors
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import pay.sdk.core.bindcard.common.AllBankSelectModel
+import app.pay.bindcard.AllBankSelectModel
 import pay.sdk.core.bindcard.common.VerifyPwdView
-import pay.sdk.core.bindcard.common.bean.VerifyPwdResult
-import pay.sdk.core.bindcard.common.logger.BindCardLogger
+import app.cashier.model2.VerifyPwdResult
+import app.pay.renlatix.log.BindCardLogger
 import pay.sdk.core.bindcard.common.presenter.CacheHolder
-import pay.sdk.core.bindcard.common.task.ErrorReportTask
+import pay.report.ErrorReportTask
 import app.pay.bindcard.ui.BindCardDialogHelper
 import pay.sdk.core.bindcard.common.utils.DeviceCacheHelper
 import app.pay.bindcard.ui.RenlatixContext
@@ -182,14 +182,14 @@ class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, BindCardL
 
         })
 
-        CJPayViewUtils.setClickListener(mBackView) {
+        CJPayViewUtils.setSafeClickListener(mBackView) {
             dismissAllowingStateLoss()
             if (verifyPwdListener != null) {
                 verifyPwdListener!!.onCancel()
             }
         }
 
-        CJPayViewUtils.setClickListener(mForgetPwdView) {
+        CJPayViewUtils.setSafeClickListener(mForgetPwdView) {
             // Disabled here so repeated taps do not open several pages; onResume enables it again
             // after returning.
             updateForgetPwdViewStatus(false)
@@ -255,7 +255,7 @@ class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, BindCardL
         titileDivider.setVisibility(View.GONE)
         mTitleBackground.setBackgroundColor(resources.getColor(android.R.color.transparent))
         mPwdInputErrorTipView.setVisibility(View.GONE)
-        mPwdInputErrorTipView.setTextColor(CJPayViewUtils.getErrorTipColor())
+        mPwdInputErrorTipView.setTextColor(CJPayViewUtils.getErrorTextColor())
         mPwdKeyboardView.initKeyboard()
         clearPwdStatus()
         updateForgetPwdViewStatus(true)
@@ -417,20 +417,20 @@ class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, BindCardL
             h5Service.startH5(H5ParamBuilder()
                     .setContext(context)
                     .setUrl(forgetPwdUrl)
-                    .setHostInfo(HostInfo.GaltaNorHostInfoUtils.toJson(hostInfo)))
+                    .setHostInfo(HostInfo.toJson(hostInfo)))
         }
     }
 
     private fun showLoading() {
         // Falls back to the fragment's own style loading when the text loading could not be shown.
-        if (!LoadingHelper.showTextLoading(activity,"")) {
+        if (!LoadingDialogManager.showTextLoading(activity,"")) {
             showStyleLoading()
         }
     }
 
     private fun stopLoading() {
         clearPwdStatus()
-        LoadingHelper.cancelLoading();
+        LoadingDialogManager.cancelLoading();
         hideStyleLoading()
     }
 

@@ -39,8 +39,8 @@ import app.anim.AsyncExecutors
 import pay.sdk.core.base.utils.CJPayBasicUtils
 import app.anim.CashierUtils
 import app.anim.ClickDebouncer
-import pay.sdk.core.bindcard.base.bean.BankCardItem
-import pay.sdk.core.bindcard.base.bean.BankCardRequest
+import app.pay.bindcard.model.BankCardItem
+import app.cashier.model2.BankCardRequest
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse
 import pay.sdk.core.bindcard.base.keyboard.ShowKeyboardRunnable
 import pay.sdk.core.bindcard.base.ui.agreement.AgreementWrapper
@@ -54,7 +54,7 @@ import pay.sdk.core.bindcard.quickbind.listener.FindPasswordListener
 import pay.sdk.core.bindcard.quickbind.listener.HideKeyboardRunnable
 import pay.sdk.core.bindcard.quickbind.listener.IdFocusListener
 import pay.sdk.core.bindcard.quickbind.listener.IdInputCallback
-import app.bindcard.quickbind.listener.IdNumberPasteCallback
+import app.bindcard.renlatix.listener.IdNumberPasteCallback
 import app.bindcard.quickbind.listener.NameFocusListener
 import pay.sdk.core.bindcard.quickbind.listener.NameInputCallback
 import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger

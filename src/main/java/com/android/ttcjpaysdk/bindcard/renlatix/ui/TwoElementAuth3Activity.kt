@@ -19,26 +19,26 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
 import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText
 import com.quasavex.assistantphone.R
-import galtanor.sdk.core.common.model.GaltaNorIdType
+import cashdesk.sdk.model.GaltaNorIdType
 import app.cashier.style.GaltaNorIdUtils
 import app.tracking.HostInfo
 import d.a.a.b.image.ImageLoader
 import d.a.a.b.r.presenter.BaseModel
-import galtanor.sdk.core.base.settings.GaltaNorSettingsManager
-import galtanor.sdk.core.base.ui.data.AgreementCheckInfo
-import galtanor.sdk.core.base.ui.data.AgreementGroupBean
+import app.settings.SettingsManager2
+import app.cashier.model.AgreementCheckInfo
+import pay.sdk.core.base.ui.data.AgreementGroupBean
 import pay.ui.dialog.LoadingDialogManager
 import app.anim.AsyncExecutors
 import app.anim.CashierUtils
 import app.anim.ClickDebouncer
 import app.anim.ToastUtils2
-import galtanor.sdk.core.bindcard.common.bean.BindCardResponse
-import galtanor.sdk.core.bindcard.common.monitor.ErrorReportTask
+import app.pay.bindcard.model.BindCardResponse
+import pay.report.ErrorReportTask
 import app.pay.ui.pwd.ProtocolCheckController
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.AgreementTextBinder
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
-import galtanor.sdk.core.bindcard.common.utils.bindBankCardView
+import app.pay.bindcard.ui.bindBankCardView
 import app.pay.renlatix.ProductProtocolApi
 import galtanor.sdk.core.bindcard.renlatix.TwoElementAuthCallback
 import galtanor.sdk.core.bindcard.renlatix.bean.ApiResponse
@@ -49,10 +49,10 @@ import app.bindcard.renlatix.listener.IdNumberWatcher
 import galtanor.sdk.core.bindcard.renlatix.listener.NameFocusListener
 import galtanor.sdk.core.bindcard.renlatix.listener.VerifyHostFragment
 import app.pay.renlatix.log.BindCardPresenter
-import galtanor.sdk.core.bindcard.renlatix.presenter.TwoElementAuthPresenter
+import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
 import app.renlatix.ImageBitmapCallback
-import galtanor.sdk.core.bindcard.renlatix.utils.creditVoucherText
-import galtanor.sdk.core.bindcard.renlatix.utils.debitVoucherText
+import app.renlatix.creditVoucherText
+import app.renlatix.debitVoucherText
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -358,7 +358,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         // follows the show_id_ocr setting.
         ivOCR.visibility = if (nameInput.text.toString().length > 0 && nameInput.hasFocus()) View.GONE
         else when {
-            GaltaNorSettingsManager.getInstance().bindCardUiConfig.show_id_ocr -> View.VISIBLE
+            SettingsManager2.getInstance().bindCardUiConfig.show_id_ocr -> View.VISIBLE
             else -> View.GONE
         }
     }

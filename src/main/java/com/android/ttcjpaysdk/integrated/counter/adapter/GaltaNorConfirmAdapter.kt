@@ -18,7 +18,7 @@ import com.quasavex.assistantphone.R
 
 import cashdesk.counter.AdapterProvider
 import cashdesk.counter.adapter.ConfirmAdapter
-import cashdesk.counter.model.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Adapter that hands list data, view types and binding to a ConfirmAdapter looked up from the

@@ -16,7 +16,7 @@ import com.quasavex.assistantphone.R
 
 import cashdesk.counter.AdapterProvider
 import cashdesk.counter.adapter.MethodAdapter
-import cashdesk.counter.model.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Payment-method list adapter that hands its work to a MethodAdapter chosen by integration type;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.ttcjpaysdk.integrated.counter.adapter.GaltaNorConfirmAdapter
 import com.android.ttcjpaysdk.integrated.counter.adapter.GaltaNorMethodAdapter
 
-import app.pay.cashdesk.integrated.counter.bean.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Shared holder for payment method rows; adapters assign whichever listener or callback they need,

@@ -15,20 +15,20 @@ import com.android.ttcjpaysdk.integrated.counter.adapter.GaltaNorConfirmAdapter
 import com.quasavex.assistantphone.R
 
 import app.anim.ToastUtils2
-import app.pay.cashdesk.integrated.counter.ui.bindIcon
-import app.pay.cashdesk.integrated.counter.ui.bindSubTitle
-import app.pay.cashdesk.integrated.counter.ui.bindSubTitleOrIcon
-import app.pay.cashdesk.integrated.counter.ui.bindTitle
-import app.pay.cashdesk.integrated.counter.ui.getQuickPayPromotionInfo
-import app.pay.cashdesk.integrated.counter.ui.loadIcon
-import app.pay.cashdesk.integrated.counter.ui.setIconSize
+import app.cashdesk.ui.bindIcon
+import app.cashdesk.ui.bindSubTitle
+import app.cashdesk.ui.bindSubTitleOrIcon
+import app.cashdesk.ui.bindTitle
+import app.cashdesk.ui.getQuickPayPromotionInfo
+import app.cashdesk.ui.loadIcon
+import app.cashdesk.ui.setIconSize
 import app.util.text.TextHelper
-import app.pay.cashdesk.integrated.counter.setHighlightStyle
+import cashdesk.counter.setHighlightStyle
 import counter.adapter.click.GroupTypeBaseClickListener
 import counter.adapter.click.GroupTypeClickListener
 import counter.adapter.click.GroupTypeSelectListener
 import app.pay.cashdesk.integrated.counter.data.ShareData
-import app.pay.cashdesk.integrated.counter.bean.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Row that pairs a payment method line with a merged guide section above and a detail section

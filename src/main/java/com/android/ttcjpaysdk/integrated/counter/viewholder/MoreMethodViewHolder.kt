@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.integrated.counter.viewholder
 
 import android.view.View
 import com.quasavex.assistantphone.R
-import pay.sdk.core.integrated.counter.model.PayMethodInfo
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Shows the "add new" entry: a fixed add icon, and every click is reported as onItemSelect

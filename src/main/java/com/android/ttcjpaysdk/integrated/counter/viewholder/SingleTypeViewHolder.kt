@@ -13,17 +13,17 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.anim.ToastUtils2
 import app.cashdesk.ui.IconLoadTarget
-import pay.sdk.core.integrated.counter.ui.bindSubTitle
-import pay.sdk.core.integrated.counter.ui.bindSubTitleOrIcon
-import pay.sdk.core.integrated.counter.ui.bindTitle
-import pay.sdk.core.integrated.counter.ui.setIconSize
-import pay.sdk.core.integrated.counter.setHighlightStyle
+import app.cashdesk.ui.bindSubTitle
+import app.cashdesk.ui.bindSubTitleOrIcon
+import app.cashdesk.ui.bindTitle
+import app.cashdesk.ui.setIconSize
+import cashdesk.counter.setHighlightStyle
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.quasavex.assistantphone.R
 import counter.adapter.click.SingleTypeClickListener
 import d.a.a.b.image.ImageLoader
-import pay.sdk.core.integrated.counter.data.ShareData
-import pay.sdk.core.integrated.counter.model.PayMethodInfo
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import app.cashdesk.model.PayMethodInfo
 
 /**
  * Row binder for the single-type list. Unlike MethodViewHolder, an inactive card still counts as
@@ -55,7 +55,7 @@ class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
             iconMaskView.setTag(iconUrl)
             iconView.setImageBitmap(null)
             iconView.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable)
-            ImageLoader.getInstance().loadImage(
+            ImageLoader.instance.loadBitmapWithCallback(
                 iconUrl,
                 IconLoadTarget(iconUrl, iconView, iconMaskView, iconAvailable)
             )

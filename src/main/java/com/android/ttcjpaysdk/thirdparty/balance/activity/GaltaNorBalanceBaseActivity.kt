@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.tracking.GaltaNorCallBackCenter
 import app.anim.CashierUtils
-import cashier.sdk.core.thirdparty.balance.logger.BalanceLogger
-import cashier.sdk.core.thirdparty.balance.presenter.BalancePresenter
+import galtanor.core.pay.balance.page.logger.BalanceLogger
+import galtanor.balance.presenter.BalancePresenter
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.quasavex.assistantphone.R
-import common.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Base for the balance pages: hosts one fragment in a single container and sets the result code

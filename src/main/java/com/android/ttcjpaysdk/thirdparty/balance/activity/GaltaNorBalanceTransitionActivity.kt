@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.WindowManager
 import app.util.text.TextHelper
 import app.tracking.GaltaNorCallBackCenter
-import cashier.sdk.core.base.event.BaseEvent
+import pay.sdk.core.base.event.BaseEvent
 import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
@@ -15,15 +15,15 @@ import d.a.a.b.r.presenter.BaseModel
 import cashier.sdk.core.base.utils.BackgroundUtils
 import app.anim.CashierUtils
 import cashier.sdk.core.base.utils.UiUtils
-import cashier.sdk.core.thirdparty.balance.data.BalanceCache
-import cashier.sdk.core.thirdparty.balance.data.BalanceQueryResult
-import cashier.sdk.core.thirdparty.balance.model.BalanceModel
+import galtanor.balance.model.BalanceCache
+import galtanor.balance.model.BalanceQueryResult
+import galtanor.core.pay.balance.page.model.BalanceModel
 import cashier.sdk.core.thirdparty.balance.task.DelayedTask
 import app.balance.banner.BalancePageView
-import cashier.sdk.core.thirdparty.bean.CashDeskResponse
+import cashdesk.sdk.model.CashDeskResponse
 import com.android.ttcjpaysdk.thirdparty.activity.CJPayLimitErrorActivity
 import com.quasavex.assistantphone.R
-import common.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity(), BalancePageView {
@@ -67,7 +67,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
     ) {
         // Skips all work when the activity is already gone, so a late response touches neither the
         // cache nor the views.
-        if (CJPayViewUtils.isAlive(this@GaltaNorBalanceTransitionActivity)) {
+        if (CJPayViewUtils.isActivityAvailable(this@GaltaNorBalanceTransitionActivity)) {
             if (bean != null) {
                 BalanceCache.cashDeskResponse = bean
                 // Selects the first quick-pay card, or null when the list is missing or empty.
@@ -119,9 +119,9 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
             JSONObject().run {
                 // A null message or code is sent as an empty string so both keys are always
                 // present.
-                CJPayViewUtils.putSafely(this, "error_msg", msg ?: "")
-                CJPayViewUtils.putSafely(this, "error_code", code ?: "")
-                trackEvent("wallet_rd_open_top_up_failure", this)
+                CJPayViewUtils.safePut(this, "error_msg", msg ?: "")
+                CJPayViewUtils.safePut(this, "error_code", code ?: "")
+                onEvent("wallet_rd_open_top_up_failure", this)
             }
         }
     }
@@ -166,7 +166,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
      * A network failure always reports result 109 together with a toast.
      */
     override fun showTip(code: String?, title: String?) {
-        if (CJPayViewUtils.isAlive(this@GaltaNorBalanceTransitionActivity)) {
+        if (CJPayViewUtils.isActivityAvailable(this@GaltaNorBalanceTransitionActivity)) {
             UiUtils.showToast(this, resources.getString(R.string.cj_pay_network_error))
             reportTopUpFailure(title, code)
             reset(109)

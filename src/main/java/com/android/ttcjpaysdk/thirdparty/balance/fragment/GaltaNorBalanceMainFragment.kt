@@ -3,18 +3,18 @@ package com.android.ttcjpaysdk.thirdparty.balance.fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import galtanor.core.pay.balance.bean.BankCardInfo
-import galtanor.core.pay.balance.bean.CashDeskResponse
-import galtanor.core.pay.balance.page.cache.BalanceCache
-import galtanor.core.pay.balance.page.cache.BalanceQueryResult
+import cashdesk.sdk.model.BankCardInfo
+import cashdesk.sdk.model.CashDeskResponse
+import galtanor.balance.model.BalanceCache
+import galtanor.balance.model.BalanceQueryResult
 import app.promotion.banner.AmountFormatter
 import app.promotion.banner.BannerVerifyView
 import galtanor.core.pay.balance.page.logger.BalanceLogger
 import galtanor.core.pay.balance.page.model.BalanceModel
-import galtanor.core.pay.balance.page.presenter.BalancePresenter
+import galtanor.balance.presenter.BalancePresenter
 import app.balance.banner.BalanceMainBasePage
 import app.balance.banner.BalancePageView
-import galtanor.core.pay.base.GaltaNorHostInfoUtils
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import galtanor.core.pay.base.GaltaNorPerformance
 import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
@@ -30,7 +30,7 @@ import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.base.service.INormalBindCardCallback
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean
 import com.quasavex.assistantphone.R
-import lib.common.ui.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogger> : GaltaNorBalanceMvpLoggerFragment<P, L>(), BalancePageView {

@@ -12,7 +12,7 @@ import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import d.a.a.b.r.presenter.BaseModel
 import app.anim.ToastUtils2
-import galtanor.sdk.pay.thirdparty.balance.callback.BalanceCallback
+import galtanor.balance.callback.BalanceCallback
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
 import galtanor.balance.task.BalanceEventTask
@@ -20,7 +20,7 @@ import galtanor.balance.presenter.BalancePresenter
 import app.balance.banner.BalancePageView
 import app.balance.banner.BalanceResultBasePage
 import cashdesk.sdk.model.CashDeskResponse
-import ui.theme.attr.helper.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 
 abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCallback> :
     GaltaNorBalanceMvpLoggerFragment<P, L>(), BalancePageView {
@@ -39,7 +39,7 @@ abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCa
         // Otherwise the view is returned unchanged.
         if (activity != null && !activity!!.isFinishing) {
             view.setPadding(0, ToastUtils2.getStatusBarHeight(activity), 0, 0)
-            view.setBackgroundColor(GaltaNorViewUtils.getColorFromAttr(activity, R.attr.cj_pay_page_bg_color))
+            view.setBackgroundColor(CJPayViewUtils.getThemeColor(activity, R.attr.cj_pay_page_bg_color))
         }
         return view
     }

@@ -45,8 +45,8 @@ class GaltaNorWithdrawActivity : GaltaNorBalanceActivity() {
     }
 
     override fun initFirstFragment() {
-        TimeTracker.getInstance()
-            .recordTime(TimeTracker.CounterType.START_WITHDRAW_COUNTER.label, "启动WithdrawActivity耗时")
+        TimeTracker.SINGLE_INSTANCE
+            .recordSpan(TimeTracker.CounterType.START_WITHDRAW_COUNTER.value, "启动WithdrawActivity耗时")
         showFragment(withdrawFragment, false)
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import app.tracking.GaltaNorCallBackCenter
 import d.a.a.b.image.ImageLoader
 import app.pay.Marker
-import galtanor.sdk.core.base.theme.ThemeManager
+import app.theme.ThemeManager
 import galtanor.sdk.core.base.utils.GaltaNorAnimationUtils
 import galtanor.sdk.core.base.utils.GaltaNorBasicUtils
 import galtanor.sdk.core.counter.data.HintInfo
@@ -25,7 +25,7 @@ import app.cashier.callback.view.TextClickListener
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import com.quasavex.assistantphone.R
-import lib.cjpay.view.ext.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
@@ -126,9 +126,9 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             this@GaltaNorBdPayContinuePayGuideFragment
         )
 
-        CJPayViewUtils.setOnSingleClickListener(bdPayContinuePayGuideWrapper.backView, ImageClickListener(callback))
-        CJPayViewUtils.setOnSingleClickListener(bdPayContinuePayGuideWrapper.insufficientConfirmBtn, ButtonClickListener(callback))
-        CJPayViewUtils.setOnSingleClickListener(bdPayContinuePayGuideWrapper.otherMethodBtn, TextClickListener(callback))
+        CJPayViewUtils.setSafeClickListener(bdPayContinuePayGuideWrapper.backView, ImageClickListener(callback))
+        CJPayViewUtils.setSafeClickListener(bdPayContinuePayGuideWrapper.insufficientConfirmBtn, ButtonClickListener(callback))
+        CJPayViewUtils.setSafeClickListener(bdPayContinuePayGuideWrapper.otherMethodBtn, TextClickListener(callback))
     }
 
     fun startPwdVerify() {
@@ -191,8 +191,8 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             }
 
             bottomDividerLine.visibility = View.GONE
-            val themeConfig = ThemeManager.getInstance().getCurrentTheme()
-            themeConfig?.colorConfig?.primaryColor?.let { colorCode ->
+            val themeConfig = ThemeManager.getInstance().getThemeConfig()
+            themeConfig?.colorInfo?.mainColor?.let { colorCode ->
                 hintIcon.setBackgroundColor(Color.parseColor(colorCode))
             }
             hintTitle.text = data.status_msg
@@ -222,7 +222,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
                             // IconSpanLoader gets the prefix, title and suffix, and 4f and 4f as
                             // its two numeric values. It sets hintSubTitle itself after the image
                             // loads.
-                            ImageLoader.getInstance().loadImage(
+                            ImageLoader.instance.loadBitmapWithCallback(
                                 icon,
                                 IconSpanLoader(
                                     bdPayContinuePayGuideWrapper,
@@ -306,7 +306,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
                     put("rec_method", recMethod)
                     put("activity_info", "[]")
                 }
-                GaltaNorCallBackCenter.getInstance().sendEvent(
+                GaltaNorCallBackCenter.getInstance().onEvent(
                     "wallet_cashier_second_pay_page_imp",
                     CashierParamsBuilder.buildCommonParams().apply {
                         // Event fields are copied over the common params, so a key present in both
@@ -409,7 +409,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
                 for (key in params.keys()) {
                     commonParams.put(key, params.get(key))
                 }
-                GaltaNorCallBackCenter.getInstance().sendEvent("wallet_cashier_second_pay_page_click", commonParams)
+                GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_second_pay_page_click", commonParams)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import com.android.ttcjpaysdk.thirdparty.counter.adapter.CJPayBdPayContinuePayMethodAdapter
 import com.quasavex.assistantphone.R
-import galtanor.common.ui.ext.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
 import galtanor.sdk.core.base.callback.BaseFragmentCallback
@@ -22,8 +22,8 @@ import galtanor.sdk.core.base.utils.GaltaNorBasicUtils
 import galtanor.sdk.core.thirdparty.counter.listener.ContinuePayMethodClickListener
 import app.counter.bean.PayChannel
 import app.cashier.params.CashierParamsBuilder
-import galtanor.sdk.core.thirdparty.data.BankCardInfo
-import galtanor.sdk.core.thirdparty.data.PayTypeInfo
+import cashdesk.sdk.model.BankCardInfo
+import cashdesk.sdk.model.PayTypeInfo
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList
@@ -111,7 +111,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
     
     override fun initActions(contentView: View?) {
         backView?.let { view ->
-            GaltaNorViewUtils.setClickListener(view) {
+            CJPayViewUtils.setSafeClickListener(view) {
                 activity?.onBackPressed()
             }
         }
@@ -286,8 +286,8 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                 val key = keys.next()
                 params.put(key, description.get(key))
             }
-            GaltaNorCallBackCenter.getEventManager()
-                .sendEvent("wallet_cashier_method_page_imp", params)
+            GaltaNorCallBackCenter.getInstance()
+                .onEvent("wallet_cashier_method_page_imp", params)
         }
     }
     
@@ -421,7 +421,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                     params.put(key, description.get(key))
                 }
 
-                GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_cashier_confirm_click", params)
+                GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_confirm_click", params)
             }
         }
     }

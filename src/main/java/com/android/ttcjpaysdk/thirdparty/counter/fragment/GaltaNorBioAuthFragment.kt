@@ -13,9 +13,9 @@ import com.android.ttcjpaysdk.base.service.IFingerprintGuideCallback
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import com.quasavex.assistantphone.R
-import lib.common.view.ext.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
-import pay.sdk.core.base.CJPayHostInfoUtils
+import app.tracking.HostInfo
 import pay.ui.UnitViewAction
 import app.anim.AnimationUtils2
 import app.anim.CashierUtils
@@ -70,7 +70,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
     {
         // The guide needs API 23. It reads the process info, uid and trade number from the counter
         // activity's checkout response, along with the host info.
-        fingerprintService?.showFingerprintGuide(activity, bioAuthTitle, R.style.CJ_Pay_Dialog_With_Layer, true, false, CJPayCheckoutCounterActivity.checkoutResponseBean.process_info.toJson(), CJPayCheckoutCounterActivity.checkoutResponseBean.user_info.uid, CJPayHostInfoUtils.Companion.toJson(CJPayCheckoutCounterActivity.hostInfo), CJPayCheckoutCounterActivity.checkoutResponseBean.trade_info.trade_no, object : IFingerprintGuideCallback 
+        fingerprintService?.showFingerprintGuide(activity, bioAuthTitle, R.style.CJ_Pay_Dialog_With_Layer, true, false, CJPayCheckoutCounterActivity.checkoutResponseBean.process_info.toJson(), CJPayCheckoutCounterActivity.checkoutResponseBean.user_info.uid, HostInfo.toJson(CJPayCheckoutCounterActivity.hostInfo), CJPayCheckoutCounterActivity.checkoutResponseBean.trade_info.trade_no, object : IFingerprintGuideCallback 
         {
             override fun onAuthErrorEvent() 
             {
@@ -159,7 +159,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
             }
             val loadingLayout: View? = preBioGuideViewHolder.loadingLayout
             val progressBar: ProgressBar? = loadingLayout?.findViewById(R.id.cj_pay_loading_view)
-            val showNewLoading = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").show_new_loading
+            val showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading
             // The old drawable's bounds are captured before the swap and reapplied below, so the
             // replacement keeps the same size. With no progress bar an empty Rect stands in.
             val rect = progressBar?.indeterminateDrawable?.bounds ?: Rect(0, 0, 0, 0)
@@ -171,7 +171,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
             progressBar?.visibility = 0
             if(loadingLayout != null) 
             {
-                CJPayViewUtils.applyLoadingStyle(loadingLayout, UnitViewAction.INSTANCE)
+                CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction.INSTANCE)
             }
             preBioGuideViewHolder.backView.visibility = 8
             preBioGuideViewHolder.middleTitle.text = preBioGuideViewHolder.context.resources.getString(R.string.cj_pay_dy_pay)

@@ -26,7 +26,7 @@ import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterAc
 import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
 import com.quasavex.assistantphone.R;
 
-import galtanor.sdk.core.counter.model.BankCardInfo;
+import cashdesk.sdk.model.BankCardInfo;
 import app.counter.bean.PayChannel;
 import galtanor.sdk.core.counter.page.listener.HomePictureListener;
 import galtanor.sdk.core.counter.page.listener.PasswordSwitchListener;
@@ -42,10 +42,10 @@ import app.pay.Marker;
 import d.a.a.b.image.ImageLoader;
 import d.a.a.b.v.metasec.MetaSecReporter;
 import pay.ui.UnitViewAction;
-import galtanor.sdk.core.base.widget.info.ButtonInfo;
-import galtanor.sdk.core.base.widget.dialog.CommonDialogBuilder;
+import app.counter.bean.ButtonInfo;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.util.text.TextHelper;
-import lib.cjpay.view.utils.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -252,12 +252,12 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                 middleTitle.setText(formatRemainingTime(HostInfo.context, remainingSeconds * 1000));
             }
             //倒计时结束，未支付成功时展示提示弹窗
-            if ((GaltaNorCallBackCenter.getInstance().callBackResult == null || GaltaNorCallBackCenter.getInstance().callBackResult.getCode() != 0) && this.getActivity() != null) {
+            if ((GaltaNorCallBackCenter.getInstance().payResult == null || GaltaNorCallBackCenter.getInstance().payResult.getCode() != 0) && this.getActivity() != null) {
                 if (this.timeoutDialog == null) {
-                    CommonDialogBuilder builder = CJPayViewUtils.newDialogBuilder(this.getActivity());
+                    CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(this.getActivity());
                     builder.title = this.getActivity().getResources().getString(R.string.cj_pay_time_countdown_finish_dialog_title);
-                    builder.buttonText = this.getActivity() != null ? this.getActivity().getString(R.string.cj_pay_i_know) : "";
-                    builder.clickListener = new TimeoutDialogListener(this);
+                    builder.singleText = this.getActivity() != null ? this.getActivity().getString(R.string.cj_pay_i_know) : "";
+                    builder.singleListener = new TimeoutDialogListener(this);
                     builder.height = 270;
                     timeoutDialog = CJPayViewUtils.buildDialog(builder);
                 }
@@ -359,7 +359,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         // The show_new_loading setting chooses the animated loading drawable over the circle. The
         // old drawable's bounds are copied to the new one so it draws at the same size; an empty
         // Rect is used if there was none.
-        boolean settings = TextHelper.getSettings("GaltaNorSettingsManager.getInstance()").show_new_loading;
+        boolean settings = TextHelper.getSettings("SettingsManager2.getInstance()").show_new_loading;
         Drawable tempDraw = loadingView != null ? loadingView.getIndeterminateDrawable() : null;
         Rect rexRect = tempDraw != null ? tempDraw.getBounds() : null;
         if (rexRect == null) {
@@ -382,7 +382,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         }
 
         if (this.loadingLayout != null) {
-            CJPayViewUtils.setLoadingAnimation(this.loadingLayout, UnitViewAction.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(this.loadingLayout, UnitViewAction.INSTANCE);
         }
         this.loadingLayout.setVisibility(View.GONE);
         this.paymentMethodView = view.findViewById(R.id.cj_payment_method);
@@ -397,7 +397,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         this.paymentMethodLoading = view.findViewById(R.id.cj_pay_payment_method_loading);
         this.paymentMethodLoading.setVisibility(View.GONE);
 
-        Typeface typeface = CJPayViewUtils.loadTypeface(HostInfo.context);
+        Typeface typeface = CJPayViewUtils.getTypeface(HostInfo.context);
         if (typeface != null) {
             unitView.setTypeface(typeface);
         }
@@ -546,7 +546,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
 
         if (getActivity() != null) {
             String defaultTitle = getActivity().getResources().getString(R.string.cj_pay_payment);
-            CharSequence configTitle = TextHelper.getSettings("GaltaNorSettingsManager.getInstance()").cashier_title;
+            CharSequence configTitle = TextHelper.getSettings("SettingsManager2.getInstance()").cashier_title;
             if (configTitle.length() == 0) {
                 configTitle = null;
             }
@@ -568,7 +568,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                     GaltaNorConfirmFragment.this.getActivity().onBackPressed();
                 }
                 JSONObject jsonObj = CashierParamsBuilder.buildCommonParams();
-                GaltaNorCallBackCenter.getInstance().trackEvent("wallet_cashier_back_click", jsonObj);
+                GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_back_click", jsonObj);
             }
         });
 
@@ -670,14 +670,14 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                             listener.gotoMethodFragment();
                         }
                         JSONObject jsonObj = CashierParamsBuilder.buildCommonParams();
-                        GaltaNorCallBackCenter.getInstance().trackEvent("wallet_cashier_more_method_click", jsonObj);
+                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_more_method_click", jsonObj);
                     }
                 }
             });
         }
 
         JSONObject jsonObj = CashierParamsBuilder.buildCommonParams();
-        GaltaNorCallBackCenter.getInstance().trackEvent("wallet_cashier_imp", jsonObj);
+        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_imp", jsonObj);
         ICustomActionListener actionListener = GaltaNorCallBackCenter.getInstance().customActionListener;
         if (actionListener != null) {
             Map<String, String> map = GaltaNorBasicUtils.Json2Map(jsonObj);

@@ -3,7 +3,7 @@ package com.android.ttcjpaysdk.thirdparty.counter.fragment
 import android.os.Bundle
 import android.view.View
 import app.tracking.HostInfo
-import galtanor.sdk.core.base.network.NetworkClient
+import app.network.NetworkClient2
 import app.anim.CashierUtils
 import galtanor.sdk.core.base.utils.ToastUtils
 import cashdesk.sdk.model.ResultInfo
@@ -69,7 +69,7 @@ class GaltaNorPasswordFreeGuideFragment : GaltaNorPasswordRelatedGuideFragment()
             val appId = if (hostInfo != null) hostInfo.appId else ""
             val headers = if (hostInfo != null) hostInfo.extraHeaderMap else null
             model.addRequest(
-                NetworkClient.post(
+                NetworkClient2.post(
                     CashierUtils.getHttpUrl("bytepay.cashdesk.open_no_password", 2),
                     CashierUtils.getHttpData("bytepay.cashdesk.open_no_password", JSONObject(params).toString(), appId, merchantId),
                     CashierUtils.getNetHeaderData(headers),

@@ -5,17 +5,17 @@ import android.text.TextUtils
 import android.view.View
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment
 import com.quasavex.assistantphone.R
-import common.tools.json.helper.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.tracking.GaltaNorCallBackCenter
 import app.anim.AnimationUtils2
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import pay.sdk.core.counter.data.ResultInfo
+import cashdesk.sdk.model.ResultInfo
 import app.cashier.callback.PayUpdateListener
 import app.counter.bean.CashierCompleteInfo
-import pay.sdk.core.counter.guide.presenter.GuidePresenter
+import app.cashier.guide.presenter.GuidePresenter
 import app.cashier.callback.view.GuideActions
-import pay.sdk.core.counter.guide.view.GuideBaseViewHolder
+import galtanor.sdk.core.counter.guide.view.GuideBaseViewHolder
 import org.json.JSONObject
 
 abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUpdateListener {
@@ -47,7 +47,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
                 counterData?.result_guide_info?.pic_url.orEmpty(),
                 buildAwardsInfo()
             )
-            GaltaNorCallBackCenter.getInstance().trackEvent(
+            GaltaNorCallBackCenter.getInstance().onEvent(
                 "wallet_onesteppswd_setting_agreement_imp",
                 buildAwardsInfo(),
                 buildPswdParams().apply {
@@ -141,7 +141,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         super.onCreate(savedInstanceState)
         // startTime is the base for the dwell time sent with each click event.
         startTime = System.currentTimeMillis()
-        GaltaNorCallBackCenter.getInstance().trackEvent(
+        GaltaNorCallBackCenter.getInstance().onEvent(
             "wallet_cashier_onesteppswd_setting_guide_page_imp",
             buildAwardsInfo(),
             buildPswdParams().apply {
@@ -222,8 +222,8 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         // awards_info is sent only when voucher text is non-empty; is_awards_show is "1" or "0" to
         // match.
         val isAwardsShow = (awardsInfo.isNullOrEmpty()).not()
-        CJPayViewUtils.putValue(bundle, "awards_info", if (isAwardsShow) awardsInfo else "")
-        CJPayViewUtils.putValue(bundle, "is_awards_show", if (isAwardsShow) "1" else "0")
+        CJPayViewUtils.safePut(bundle, "awards_info", if (isAwardsShow) awardsInfo else "")
+        CJPayViewUtils.safePut(bundle, "is_awards_show", if (isAwardsShow) "1" else "0")
         return bundle
     }
 
@@ -232,7 +232,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
      */
     fun buildPswdParams(): JSONObject {
         val bundle = JSONObject()
-        CJPayViewUtils.putValue(bundle, "pswd_guide_type", getPswdGuideType())
+        CJPayViewUtils.safePut(bundle, "pswd_guide_type", getPswdGuideType())
         val counterDataInfo = counterData?.result_guide_info
         // The quota comes from result_guide_info only when its title is non-empty; otherwise
         // nopwd_guide_info is used, and 0 is reported when neither gives a value.
@@ -241,7 +241,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         } else {
             counterData?.nopwd_guide_info?.pswdQuota ?: 0
         }
-        CJPayViewUtils.putValue(bundle, "pswd_quota", pswdQuota)
+        CJPayViewUtils.safePut(bundle, "pswd_quota", pswdQuota)
         // When extraParams is set, the built keys are copied into it and that same object is
         // returned, so its values for pswd_guide_type and pswd_quota are overwritten and every
         // later call writes into it again.
@@ -249,7 +249,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
             val keys = bundle.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
-                CJPayViewUtils.putValue(this, key, bundle[key])
+                CJPayViewUtils.safePut(this, key, bundle[key])
             }
             return this
         }

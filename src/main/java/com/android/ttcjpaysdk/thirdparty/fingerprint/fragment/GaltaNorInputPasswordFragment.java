@@ -34,11 +34,11 @@ import com.quasavex.assistantphone.R;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import galtanor.sdk.core.base.loading.LoadingClickConsumer;
-import galtanor.sdk.core.base.settings.abtest.ABTestManager;
-import galtanor.sdk.core.base.theme.ThemeManager;
+import app.experiment.ABTestManager;
+import app.theme.ThemeManager;
 import app.anim.AnimationUtils2;
 import galtanor.sdk.core.base.utils.GaltaNorBasicUtils;
-import galtanor.sdk.core.base.utils.GaltaNorParamsUtils;
+import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.fingerprint.FingerprintController;
 import app.fingerprint.FingerprintSwitchCallback;
@@ -46,7 +46,7 @@ import app.password.fingerprint.FingerprintAuthCallback;
 import app.password.fingerprint.FingerprintKeepDialogListener;
 import app.password.fingerprint.FingerprintRetryClickListener;
 import galtanor.sdk.core.thirdparty.fingerprint.tracker.CashierTracker;
-import galtanor.sdk.core.thirdparty.fingerprint.tracker.PasswordTracker;
+import app.verify.stats.PasswordTracker;
 import app.util.text.TextHelper;
 import viewkit.android.widget.ext.ViewExtensions;
 
@@ -126,10 +126,10 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
         errorTipView.setMaxLines(2);
 
         errorTipView.setVisibility(View.GONE);
-        if (ThemeManager.getInstance().getThemeInfo() != null) {
-            if (ThemeManager.getInstance().getThemeInfo().errorTipTheme != null
-                    && !TextUtils.isEmpty(ThemeManager.getInstance().getThemeInfo().errorTipTheme.textColor)) {
-                int details = Color.parseColor(ThemeManager.getInstance().getThemeInfo().errorTipTheme.textColor);
+        if (ThemeManager.getInstance().getThemeConfig() != null) {
+            if (ThemeManager.getInstance().getThemeConfig().errorTipTheme != null
+                    && !TextUtils.isEmpty(ThemeManager.getInstance().getThemeConfig().errorTipTheme.textColor)) {
+                int details = Color.parseColor(ThemeManager.getInstance().getThemeConfig().errorTipTheme.textColor);
                 errorTipView.setTextColor(details);
             }
         }
@@ -147,7 +147,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
         if (loadingLayout != null) {
             loadingView = loadingLayout.findViewById(R.id.cj_pay_loading_view);
         }
-        boolean show_new_loading = TextHelper.getSettings("GaltaNorSettingsManager.getInstance()").show_new_loading;
+        boolean show_new_loading = TextHelper.getSettings("SettingsManager2.getInstance()").show_new_loading;
 
         // Capture the current drawable's bounds before swapping it out. If there is no drawable,
         // an empty Rect is used instead.
@@ -238,7 +238,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
                     // A fixed is_discount = 0 is merged over the common merchant/app log
                     // parameters, so it overwrites any key of the same name.
                     HashMap<String, Object> params = m_2.J(new i<>("is_discount", 0));
-                    JSONObject event = GaltaNorParamsUtils.getCommonLogParams(CashierTracker.merchantId, CashierTracker.appId);
+                    JSONObject event = CashierUtils.getCommonLogParams(CashierTracker.merchantId, CashierTracker.appId);
                     try {
                         for (Map.Entry<String, Object> entry : params.entrySet()) {
                             event.put(entry.getKey(), params.get(entry.getKey()));

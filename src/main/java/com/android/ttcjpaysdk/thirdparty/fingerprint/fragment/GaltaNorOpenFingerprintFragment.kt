@@ -12,7 +12,7 @@ import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintService
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog
 import com.quasavex.assistantphone.R
 
-import galtanor.kotlin.view.ext.GaltaNorViewUtils
+import app.util.CJPayViewUtils
 import app.util.text.TextHelper
 import app.tracking.GaltaNorCallBackCenter
 import ttcj.pay.sdk.base.GaltaNorHostInfo
@@ -24,7 +24,7 @@ import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
 import ttcj.pay.sdk.base.framework.event.LoginEvent
 import app.network.JsonResponseListener
-import ttcj.pay.sdk.base.network.NetworkClient
+import app.network.NetworkClient2
 import ttcj.pay.sdk.base.settings.abtest.GaltaNorExperiments
 import ttcj.pay.sdk.base.ui.loading.LoadingDialogHelper
 import ttcj.pay.sdk.base.utils.AnimationUtils
@@ -43,7 +43,7 @@ import galtanor.ui.password.keep.BackClickHandler
 import galtanor.ui.password.keep.FingerprintPasswordView
 import galtanor.ui.password.keep.KeyboardInputListener
 import galtanor.ui.password.keep.PasswordCompleteListener
-import ttcj.pay.sdk.thirdparty.model.FaceCheckParam
+import app.cashier.model.FaceCheckParam
 import ttcj.pay.sdk.thirdparty.model.FaceVerifyInfo
 import ttcj.pay.sdk.thirdparty.model.ResponseData
 
@@ -168,7 +168,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                 }
                             } catch (e: Exception) {}
                             val params = CashierUtils.buildRequestParams("bytepay.member_product.verify_live_detection_result", bizContentJson.toString(), appId, merchantId)
-                            NetworkClient.post(faceCheckUrl, params, CashierUtils.buildHeaders(headers), resultCallback)
+                            NetworkClient2.post(faceCheckUrl, params, CashierUtils.buildHeaders(headers), resultCallback)
                         }
                     }
                 }
@@ -269,7 +269,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
     override fun initActions(view: View?) {
         contentHelper?.apply helper@{
-            GaltaNorViewUtils.bindClick(backView, BackClickHandler(this))
+            CJPayViewUtils.setSafeClickListener(backView, BackClickHandler(this))
 
             pwdEditText?.apply {
                 isClickable = true
@@ -281,8 +281,8 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
             keyboardView.setOnKeyListener(KeyboardInputListener(keyboardView, this))
 
-            GaltaNorViewUtils.bindClick(verifyTextView, ViewClickListener(0, this))
-            GaltaNorViewUtils.bindClick(forgetPasswordView, ViewClickListener(1, this))
+            CJPayViewUtils.setSafeClickListener(verifyTextView, ViewClickListener(0, this))
+            CJPayViewUtils.setSafeClickListener(forgetPasswordView, ViewClickListener(1, this))
 
             setOnCompletePwdListener(object : FingerprintPasswordView.OnPasswordSubmitListener {
                 override fun onSubmit(encryptedPwd: String) {
@@ -293,7 +293,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                             // Responses that arrive after the fragment is detached are ignored, so
                             // no views or resources are touched.
                             if (context != null) {
-                                val response = GaltaNorViewUtils.fromJson(CashierUtils.toJsonString(jsonObject), ResponseData::class.java)
+                                val response = CJPayViewUtils.fromJson(CashierUtils.toJsonString(jsonObject), ResponseData::class.java)
                                 if (response == null) {
                                     showNetworkError()
                                     CashierTracker.tracker.trackResult(0, null, null, source)
@@ -443,7 +443,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                     val params = CashierUtils.buildRequestParams("bytepay.member_product.verify_password", bizString.toString(), appId, merchantId)
                     // The password request goes through postSecure, whereas the face result
                     // request uses plain post.
-                    NetworkClient.postSecure(httpUrl, params, CashierUtils.buildHeaders(headers), requestCallback)
+                    NetworkClient2.post(httpUrl, params, CashierUtils.buildHeaders(headers), requestCallback)
                 }
             })
 

@@ -45,10 +45,10 @@ import app.network.Cancelable;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.ui.LoadingClickListener;
-import app.ui.button.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import app.ui.dialog.CustomerServiceDialog;
 import app.util.text.TextHelper;
-import common.util.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
 
         loadingLayout = (FrameLayout) rootView.findViewById(R.id.cj_pay_loading_layout);
         ProgressBar loadingBar = loadingLayout != null ? (ProgressBar) loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        boolean showNewLoading = TextHelper.requireSettings("GaltaNorSettingsManager.getInstance()").show_new_loading;
+        boolean showNewLoading = TextHelper.requireSettings("SettingsManager2.getInstance()").show_new_loading;
         Drawable indeterminateDrawable;
         Rect bounds;
         // Keeps the current indeterminate drawable's bounds so the replacement drawable gets the
@@ -322,7 +322,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
             loadingBar.setVisibility(View.VISIBLE);
         }
         if (loadingLayout != null) {
-            CJPayViewUtils.applyListener(loadingLayout, LoadingClickListener.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(loadingLayout, LoadingClickListener.INSTANCE);
         }
         backView = (ImageView) rootLayout.findViewById(R.id.cj_pay_back_view);
         // hideLoading runs before rightView is looked up, so its rightView branch does nothing

@@ -26,7 +26,7 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorObservableStateScrollView;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 import com.quasavex.assistantphone.R;
 
-import app.model.BankCardInfo;
+import cashdesk.sdk.model.BankCardInfo;
 import app.model.MediaBridgeHelper;
 import app.sign.bean.SignResponse;
 import app.sign.bean.UpdateCardParams;
@@ -52,8 +52,8 @@ import app.network.JsonResponseListener;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
-import app.base.widget.GaltaNorViewUtils;
-import app.base.widget.bean.ButtonInfo;
+import app.util.CJPayViewUtils;
+import app.counter.bean.ButtonInfo;
 import pay.ui.dialog.ButtonDialogBuilder;
 import app.util.text.TextHelper;
 import json.JsonParser;
@@ -75,7 +75,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
     public ArrayList<CJPayUserAgreement> agreements = new ArrayList<>();
     public boolean showKeyboard = true;
 
-    public GaltaNorViewUtils.KeyboardStateListener keyboardListener = new GaltaNorViewUtils.KeyboardStateListener() {
+    public CJPayViewUtils.KeyboardStateListener keyboardListener = new CJPayViewUtils.KeyboardStateListener() {
         @Override
         public void onKeyboardStateChanged(boolean shown) {
             // Every keyboard state change hides the placeholder, whether the keyboard was shown or
@@ -133,7 +133,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
 
             @Override
             public void onScrollChanged(GaltaNorObservableStateScrollView scrollView, boolean scrolling, int left, int top, int oldLeft, int oldTop) {
-                if (GaltaNorViewUtils.hideCustomKeyboard(context, viewHolder.keyboardView, keyboardListener)) {
+                if (CJPayViewUtils.hideCustomKeyboard(context, viewHolder.keyboardView, keyboardListener)) {
                     clearInputFocus();
                 }
             }
@@ -457,12 +457,12 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
     public static void dismissKeyboard(GaltaNorSSUpdateCardInfoFragment galtaNorSSUpdateCardInfoFragment) {
         // The system keyboard is hidden first, then the custom one is hidden and focus is cleared.
         // Both are needed because the field can be served by either keyboard.
-        GaltaNorViewUtils.hideSystemKeyboard(galtaNorSSUpdateCardInfoFragment.getActivity(), galtaNorSSUpdateCardInfoFragment.mobileInputController.editText);
+        CJPayViewUtils.hideSystemKeyboard(galtaNorSSUpdateCardInfoFragment.getActivity(), galtaNorSSUpdateCardInfoFragment.mobileInputController.editText);
         galtaNorSSUpdateCardInfoFragment.clearInputFocus();
     }
 
     public boolean clearInputFocus() {
-        boolean hidden = GaltaNorViewUtils.hideCustomKeyboard(context, viewHolder.keyboardView, keyboardListener);
+        boolean hidden = CJPayViewUtils.hideCustomKeyboard(context, viewHolder.keyboardView, keyboardListener);
         // The focus changes are posted rather than run inline, so they happen after the custom
         // keyboard hide has been processed on the main thread.
         getHandler().post(new Runnable() {

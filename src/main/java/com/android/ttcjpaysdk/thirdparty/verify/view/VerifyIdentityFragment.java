@@ -22,8 +22,8 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 import com.quasavex.assistantphone.R;
 
 import app.cashier.style.IdCardInputFilter;
-import galtanor.sdk.core.pay.filter.HkMacauInputFilter;
-import galtanor.sdk.core.pay.model.GaltaNorIdType;
+import app.cashier.style.HkMacauInputFilter;
+import cashdesk.sdk.model.GaltaNorIdType;
 import galtanor.sdk.core.pay.verify.view.IdentityActionModeCallback;
 import app.verify.view.IdentityClearAllClickListener;
 import app.verify.view.IdentityEditClickListener;
@@ -38,7 +38,7 @@ import app.verify.view.IdentityTextWatcher;
 import app.verify.view.IdentityTouchListener;
 import app.anim.ClickDebouncer;
 import galtanor.ui.input.EditableInputViewHolder;
-import pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * Identity check page with two layouts chosen by certificate type: mainland certificates use a

@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import app.tracking.GaltaNorCallBackCenter
 import com.android.ttcjpaysdk.base.CJPayHostInfo
-import com.android.ttcjpaysdk.base.Logger2
+import pay.core.common.base.Logger2
 import app.network.Cancelable
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
@@ -24,19 +24,19 @@ import app.pay.ActivityStack2
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
-import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager
+import app.settings.SettingsManager2
 import pay.ui.UnitViewAction
 import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
-import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.KeepDialogHelper
-import com.android.ttcjpaysdk.base.ui.data.ButtonInfo
-import com.android.ttcjpaysdk.base.ui.data.RetainInfo
+import keepdialog.KeepDialogHelper
+import app.counter.bean.ButtonInfo
+import cashdesk.sdk.model.RetainInfo
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import app.anim.CashierUtils
 import app.anim.FragmentPostRunnable
 import com.android.ttcjpaysdk.base.utils.ToastUtils
-import com.android.ttcjpaysdk.thirdparty.bean.ForgetPwdInfo
-import com.android.ttcjpaysdk.thirdparty.bean.VerifyInfoRequest
-import com.android.ttcjpaysdk.thirdparty.bean.VerifyResponse
+import app.model.ForgetPwdInfo
+import cashdesk.sdk.model.VerifyInfoRequest
+import cashdesk.sdk.model.VerifyResponse
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.pay.nopwd.onestep.BasePasswordView
@@ -51,7 +51,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.vm.PasswordFaceCheckCallback
 import app.cardsign.PasswordVerifyPresenter
 import com.quasavex.assistantphone.R
 
-import lib.cjpay.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 import org.json.JSONObject
 
@@ -317,7 +317,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                                 // ignore
                             }
                         }
-                        GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_password_verify_page_right_click", params)
+                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_password_verify_page_right_click", params)
                         // A fingerprint button closes this fragment before the fingerprint view
                         // model changes height. This happens only when such a view model exists.
                         if (btnInfo.actionType == ButtonInfo.ActionType.BIO_VERIFY && btnInfo.bioType == ButtonInfo.BioType.FINGER) {
@@ -437,7 +437,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                             // ignore
                         }
                     }
-                    GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_onesteppswd_setting_agreement_imp", params)
+                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_onesteppswd_setting_agreement_imp", params)
                 }
             }
 
@@ -468,7 +468,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 contentView?.let {
                     val loadingLayout = it.loadingLayout
                     val progressBar = loadingLayout?.findViewById<ProgressBar>(R.id.cj_pay_loading_view)
-                    val isShowNew = CJPaySettingsManager.getInstance().getData().show_new_loading
+                    val isShowNew = SettingsManager2.getInstance().loadingConfig.show_new_loading
                     // The old drawable's bounds are kept and reapplied, so the replacement
                     // drawable draws at the same size. With no drawable, an empty Rect is used.
                     val old = progressBar?.indeterminateDrawable?.bounds ?: Rect()
@@ -487,7 +487,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     progressBar?.visibility = View.VISIBLE
 
                     loadingLayout?.let { loadingLayout ->
-                        CJPayViewUtils.setOnClickAction(loadingLayout, UnitViewAction)
+                        CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction)
                     }
                 }
 
@@ -537,7 +537,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 it.backView?.visibility = View.VISIBLE
                 it.titleView?.let { titleView ->
                     val defaultTitle = it.context?.resources?.getString(R.string.cj_pay_input_pwd)
-                    val halfInputPasswordTitle = CJPaySettingsManager.getInstance().getData().half_input_password_title
+                    val halfInputPasswordTitle = SettingsManager2.getInstance().getData().half_input_password_title
                     // A non-empty title from settings overrides the default input-password string.
                     titleView.text = if (halfInputPasswordTitle.length > 0) halfInputPasswordTitle else defaultTitle
                 }
@@ -813,7 +813,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     it.forgetPwdView?.text = forgetPwdInfo.desc
                 }
                 it.forgetPwdView?.let { forgetPwdView ->
-                    CJPayViewUtils.setOnClickAction(forgetPwdView, ForgetPwdSelectAction(it, forgetPwdInfo))
+                    CJPayViewUtils.setSafeClickListener(forgetPwdView, ForgetPwdSelectAction(it, forgetPwdInfo))
                 }
             }
         }

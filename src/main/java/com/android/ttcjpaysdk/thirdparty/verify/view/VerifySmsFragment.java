@@ -27,10 +27,10 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAutoAlignmentTextView;
 import com.quasavex.assistantphone.R;
 
 import app.cashier.style.SmsCodeHelper;
-import galtanor.sdk.core.thirdparty.data.ProcessInfo;
-import galtanor.sdk.core.thirdparty.data.HttpRiskInfo;
-import galtanor.sdk.core.thirdparty.data.CardSignParams;
-import galtanor.sdk.core.thirdparty.data.VerifyResponse;
+import cashdesk.sdk.model.ProcessInfo;
+import cashdesk.sdk.model.HttpRiskInfo;
+import cashdesk.sdk.model.CardSignParams;
+import cashdesk.sdk.model.VerifyResponse;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import d.a.a.a.k.model.CashierState;
@@ -51,11 +51,11 @@ import app.network.NetworkClient2;
 import app.network.JsonResponseListener;
 import app.network.Cancelable;
 import pay.ui.UnitViewAction;
-import galtanor.sdk.core.basic.ui.bean.RetainInfo;
+import cashdesk.sdk.model.RetainInfo;
 import keepdialog.KeepDialogConfig;
 import keepdialog.KeepDialogHelper;
 import app.util.text.TextHelper;
-import common.android.view.utils.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -155,7 +155,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         loadingLayout = root.findViewById(R.id.cj_pay_loading_layout);
         ProgressBar loadingView = loadingLayout != null
                 ? loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        boolean showNewLoading = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").show_new_loading;
+        boolean showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading;
         Rect loadingrect = null;
         if (loadingView != null && loadingView.getIndeterminateDrawable() != null) {
             loadingrect = loadingView.getIndeterminateDrawable().getBounds();
@@ -188,7 +188,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             loadingView.setVisibility(View.VISIBLE);
         }
         if (loadingLayout != null) {
-            CJPayViewUtils.bindUnitAction(loadingLayout, UnitViewAction.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction.INSTANCE);
         }
         // Loading starts hidden, which also makes the back and right icons visible.
         hideLoading();
@@ -729,7 +729,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             if (hostCallback != null
                 && ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState.skipConfirm) {
                 middleTitle.setText(context.getResources().getString(R.string.cj_pay_payment_fast_pay));
-                CharSequence quickCashierTitle = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").one_key_quick_cashier_title;
+                CharSequence quickCashierTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").one_key_quick_cashier_title;
                 // An empty settings title counts as absent, so the resource string stays.
                 if (quickCashierTitle.length() <= 0) {
                     quickCashierTitle = null;
@@ -739,7 +739,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 }
             } else {
                 middleTitle.setText(context.getResources().getString(R.string.cj_pay_payment));
-                CharSequence cashierTitle = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").cashier_title;
+                CharSequence cashierTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
                 if (cashierTitle.length() <= 0) {
                     cashierTitle = null;
                 }
@@ -1010,7 +1010,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 JSONObject responseObj = json.optJSONObject("response");
                 if (responseObj != null) {
                     VerifyResponse response = new VerifyResponse();
-                    fragment.verifyResponse = CJPayViewUtils.parseJson(responseObj.toString(), VerifyResponse.class);
+                    fragment.verifyResponse = CJPayViewUtils.fromJson(responseObj.toString(), VerifyResponse.class);
                     // The parsed response is consumed by SmsCountdownRunnable on the UI thread,
                     // because this callback may arrive on another thread.
                     fragment.getActivity().runOnUiThread(new SmsCountdownRunnable(fragment));

@@ -22,20 +22,20 @@ import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyFullBaseFragment;
 import com.quasavex.assistantphone.R;
 
 import kotlin.jvm.functions.Function0;
-import lib.common.ui.dialog.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.network.Cancelable;
 import app.network.JsonResponseListener;
 import app.network.NetworkClient2;
-import pay.sdk.core.base.ui.data.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
 import app.cashier.style.SmsCodeHelper;
-import pay.sdk.core.thirdparty.model.HttpRiskInfo;
-import pay.sdk.core.thirdparty.model.ProcessInfo;
+import cashdesk.sdk.model.HttpRiskInfo;
+import cashdesk.sdk.model.ProcessInfo;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import app.verify.view.SmsFullInputListener;
@@ -554,7 +554,7 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
             buttonInfo.button_type = "2";
             CommonDialogBuilder dialogBuilder = CJPayViewUtils.createDialogBuilder(getActivity());
             // Cancel closes the dialog and resets the code input.
-            dialogBuilder.leftClickListener = new View.OnClickListener() {
+            dialogBuilder.leftListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((BaseActivity)getActivity()).dismissCommonDialog();
@@ -571,7 +571,7 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                 }
             };
             // Retry submits the current input again, but only if something has been typed.
-            dialogBuilder.rightClickListener = new View.OnClickListener() {
+            dialogBuilder.rightListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((BaseActivity)getActivity()).dismissCommonDialog();
@@ -581,8 +581,8 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                 }
             };
             dialogBuilder.title = getStringSafely(getContext(), R.string.cj_pay_network_error);
-            dialogBuilder.rightButtonText = getStringSafely(getContext(), R.string.cj_pay_regain_verify);
-            dialogBuilder.leftButtonText = getStringSafely(getContext(), R.string.cj_pay_common_dialog_cancel);
+            dialogBuilder.rightText = getStringSafely(getContext(), R.string.cj_pay_regain_verify);
+            dialogBuilder.leftText = getStringSafely(getContext(), R.string.cj_pay_common_dialog_cancel);
         }
     }
 

@@ -23,7 +23,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider;
 import com.quasavex.assistantphone.R;
 
 import app.galtanor.sdk.thirdparty.bean.ResponseData;
-import app.galtanor.sdk.thirdparty.bean.OneTimePassword;
+import cashdesk.sdk.model.OneTimePassword;
 import app.fingerprint.FingerprintStorage;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyManager;
@@ -32,7 +32,7 @@ import d.a.a.a.k.model.CashierState;
 import app.cardsign.FingerprintClickListener;
 import app.cardsign.FingerprintModeClickListener;
 import app.cardsign.FingerprintVerifyCallback;
-import app.galtanor.sdk.thirdparty.verify.handler.GuideBaseViewHolder;
+import galtanor.sdk.core.counter.guide.view.GuideBaseViewHolder;
 import app.cardsign.OneStepPayViewModel;
 import app.cardsign.PasswordClickListener;
 import app.cardsign.ShowDialogRunnable;
@@ -40,14 +40,14 @@ import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import app.galtanor.sdk.base.Logger2;
+import pay.core.common.base.Logger2;
 import keepdialog.KeepDialogConfig;
-import app.galtanor.sdk.base.ui.data.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import app.galtanor.sdk.base.ui.data.PayInfo;
-import app.galtanor.sdk.base.ui.builder.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.pay.enigma.EnigmaCrypto;
 import app.util.text.TextHelper;
-import lib.cjpay.ui.view.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -344,8 +344,8 @@ public class VerifyFingerprintVM extends VerifyHandler {
                     dialogBuidler.title = navigator.context.getString(R.string.cj_pay_fingerprint_server_verify_failed_title);
                     dialogBuidler.cancelable = true;
                     dialogBuidler.subTitle = navigator.context.getString(R.string.cj_pay_fingerprint_server_verify_failed_sub_title);
-                    dialogBuidler.buttonText = navigator.context.getString(R.string.cj_pay_fingerprint_server_verify_failed_btn);
-                    dialogBuidler.btnClickListener = new FingerprintModeClickListener(this);
+                    dialogBuidler.singleText = navigator.context.getString(R.string.cj_pay_fingerprint_server_verify_failed_btn);
+                    dialogBuidler.singleListener = new FingerprintModeClickListener(this);
                     commonDialog = CJPayViewUtils.buildDialog(dialogBuidler);
                     commonDialog.show();
                 }

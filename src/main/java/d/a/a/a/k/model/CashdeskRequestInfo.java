@@ -1,9 +1,9 @@
 package d.a.a.a.k.model;
 
-import galtanor.sdk.core.cashier.bean.CardSignParams;
-import galtanor.sdk.core.cashier.bean.HttpRiskInfo;
-import galtanor.sdk.core.cashier.bean.ProcessInfo;
-import galtanor.sdk.core.cashier.bean.TradeConfirmParams;
+import cashdesk.sdk.model.CardSignParams;
+import cashdesk.sdk.model.HttpRiskInfo;
+import cashdesk.sdk.model.ProcessInfo;
+import app.cashier.bean.TradeConfirmParams;
 
 /**
  * Ids and request parameter objects for cashdesk calls; updateFirst is passed through to the risk

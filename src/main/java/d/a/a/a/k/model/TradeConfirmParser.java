@@ -1,6 +1,6 @@
 package d.a.a.a.k.model;
 
-import galtanor.sdk.core.cashier.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 
 import org.json.JSONObject;
 

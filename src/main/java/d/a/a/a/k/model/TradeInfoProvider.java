@@ -1,6 +1,6 @@
 package d.a.a.a.k.model;
 
-import galtanor.sdk.core.base.ui.data.AgreementCheckInfo;
+import app.cashier.model.AgreementCheckInfo;
 
 /**
  * Supplies agreement check info for the trade.

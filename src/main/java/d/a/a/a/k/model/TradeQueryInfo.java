@@ -1,7 +1,7 @@
 package d.a.a.a.k.model;
 
-import galtanor.sdk.core.cashier.bean.HttpRiskInfo;
-import galtanor.sdk.core.cashier.bean.ProcessInfo;
+import cashdesk.sdk.model.HttpRiskInfo;
+import cashdesk.sdk.model.ProcessInfo;
 
 import org.json.JSONObject;
 

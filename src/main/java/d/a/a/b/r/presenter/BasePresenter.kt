@@ -14,14 +14,16 @@ open class BasePresenter<M : BaseModel, V : ContextView> {
     }
 
     /**
-     * Null arguments keep the current model or view instead of clearing them.
+     * Null arguments keep the current model or view instead of clearing them. The pages pass
+     * their own model and view types, which must be this presenter's.
      */
-    open fun attachView(model: M?, view: V?) {
+    @Suppress("UNCHECKED_CAST")
+    open fun <T : BaseModel> attachView(model: T?, view: ContextView?) {
         if (model != null) {
-            mModel = model
+            mModel = model as M
         }
         if (view != null) {
-            mView = view
+            mView = view as V
         }
     }
 

@@ -18,11 +18,11 @@ public class AmountKeyboardBitmapCallback implements ImageLoader.BitmapLoadCallb
     }
 
     @Override
-    public void onBitmapRecycled(Bitmap bitmap) {
+    public void onError(Bitmap bitmap) {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // A recycled bitmap cannot be drawn, so only a live bitmap replaces the current one.
         if (bitmap != null && !bitmap.isRecycled()) {
             CJPayAmountKeyboardView galtaNorAmountKeyboardView = this.amountKeyboardView;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import com.android.ttcjpaysdk.base.ui.widget.FlashLightingView
 
 class FlashAnimListener(private val flashView: FlashLightingView) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         try {
             // Expects a Float animated value; a non-Float or null animation is swallowed by the
             // catch.

@@ -3,10 +3,10 @@ package d.a.a.b.z.keyboard
 import android.graphics.Bitmap
 import android.view.View
 import com.android.ttcjpaysdk.base.ui.widget.InsuranceTipsView
-import d.a.a.b.image.BitmapLoadCallback
+import d.a.a.b.image.ImageLoader.BitmapLoadCallback
 
 class InsuranceBitmapCallback(private val tipsView: InsuranceTipsView) : BitmapLoadCallback {
-    override fun onBitmapReady(bitmap: Bitmap?) {
+    override fun onSuccess(bitmap: Bitmap?) {
         // Recycled or null bitmaps are ignored, leaving the icon unchanged.
         bitmap?.takeUnless { it.isRecycled }?.let {
             try {
@@ -17,7 +17,7 @@ class InsuranceBitmapCallback(private val tipsView: InsuranceTipsView) : BitmapL
         }
     }
 
-    override fun onBitmapRecycled(bitmap: Bitmap?) {
+    override fun onError(bitmap: Bitmap?) {
         // Hides the whole tips view, not just the icon.
         tipsView.visibility = View.GONE
     }

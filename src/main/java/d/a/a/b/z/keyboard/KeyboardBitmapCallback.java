@@ -17,11 +17,11 @@ public class KeyboardBitmapCallback implements ImageLoader.BitmapLoadCallback {
     }
 
     @Override
-    public void onBitmapRecycled(Bitmap bitmap) {
+    public void onError(Bitmap bitmap) {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // Recycled bitmaps cannot be drawn, so they are ignored and the previous bitmap stays.
         if (bitmap != null && !bitmap.isRecycled()) {
             CJPayKeyboardView keyboardView = this.keyboardView;

@@ -13,7 +13,7 @@ import com.android.ttcjpaysdk.base.ui.widget.TalkbackKeyboardNoiseReductionView;
 import com.quasavex.assistantphone.R;
 
 import app.tracking.HostInfo;
-import pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 import app.keepdialog.holder.MobileInputView;
 import galtanor.android.sdk.bindcard.ui.page.mobile.listener.MobileKeyboardDeleteCallback;
 

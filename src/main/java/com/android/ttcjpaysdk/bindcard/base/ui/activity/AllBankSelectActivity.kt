@@ -18,12 +18,12 @@ import app.anim.ToastUtils2
 import app.anim.CashierUtils
 import pay.ui.dialog.LoadingDialogManager
 import d.a.a.b.r.presenter.BaseModel
-import galtanor.sdk.core.bindcard.base.AllBankSelectModel
-import galtanor.sdk.core.bindcard.base.BankSelectView
+import app.pay.bindcard.AllBankSelectModel
+import app.cashier.callback3.BankSelectView
 import galtanor.sdk.core.bindcard.base.logger.AllBankSelectLogger
-import galtanor.sdk.core.bindcard.base.bean.BankCardItem
-import galtanor.sdk.core.bindcard.base.bean.BankCardRequest
-import galtanor.sdk.core.bindcard.base.bean.BindCardResponse
+import app.pay.bindcard.model.BankCardItem
+import app.cashier.model2.BankCardRequest
+import app.pay.bindcard.model.BindCardResponse
 import app.pay.callback.BindCardPresenter
 import app.pay.ui.BankCache
 import bindcard.bankselect.listeners.BankItemClickHandler
@@ -31,8 +31,8 @@ import bindcard.bankselect.listeners.BankIndexListener
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.BankSortComparator
-import galtanor.sdk.core.bindcard.base.utils.convertBankCardList
-import galtanor.sdk.core.bindcard.base.utils.startRenlaTixFromItem
+import app.pay.bindcard.ui.convertBankCardList
+import app.pay.bindcard.ui.startRenlaTixFromItem
 import org.json.JSONObject
 
 @CJPayRouter("/basebind/AllBankSelectActivity")

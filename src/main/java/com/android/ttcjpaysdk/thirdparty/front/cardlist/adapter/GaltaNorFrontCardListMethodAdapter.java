@@ -155,7 +155,7 @@ public class GaltaNorFrontCardListMethodAdapter extends RecyclerView.Adapter<Rec
                 // 先显示占位图，加载完成后由回调设置图标
                 icon.setImageBitmap(null);
                 icon.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable);
-                ImageLoader.Companion.getInstance().loadImage(iconUrl,
+                ImageLoader.getInstance().loadBitmapWithCallback(iconUrl,
                         new CardImageBinder(this, icon, iconUrl, unableMaskIcon, isSelectable));
             } else {
                 // Clearing the tags and bitmap when there is no url stops a recycled row from

@@ -29,11 +29,11 @@ import galtanor.bankcard.activity.listener.BankCardItemClickListener
 import galtanor.bankcard.activity.listener.InsuranceTitleClickListener
 import galtanor.bankcard.activity.listener.ViewClickListener
 
-import galtanor.android.sdk.thirdparty.bean.BankCardInfo
-import galtanor.android.sdk.thirdparty.front.mybankcard.utils.GaltaNorInsuranceConstants
-import galtanor.android.sdk.thirdparty.front.mybankcard.utils.GaltaNorInsuranceUtils
-import galtanor.android.sdk.base.theme.ThemeManager
-import lib.ui.view.ext.CJPayViewUtils
+import cashdesk.sdk.model.BankCardInfo
+import cashier.marketing.card.util.GaltaNorInsuranceConstants
+import cashier.marketing.card.util.GaltaNorInsuranceUtils
+import app.theme.ThemeManager
+import app.util.CJPayViewUtils
 
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
@@ -194,12 +194,12 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
         mViewClick = findViewById(R.id.view_click)
         // 8 is View.GONE, so the tap-blocking overlay starts out hidden.
         mViewClick.setVisibility(8)
-        CJPayViewUtils.setClickListener(mViewClick, ViewClickListener)
+        CJPayViewUtils.setSafeClickListener(mViewClick, ViewClickListener)
         mInsuranceTitle = findViewById(R.id.cj_pay_all_card_insurance_title)
         mInsuranceTitleText = findViewById(R.id.cj_pay_insurance_title_text)
 
         mInsuranceTitleText.setText(R.string.cj_pay_bank_card_insurance_title)
-        CJPayViewUtils.setClickListener(mInsuranceTitle, InsuranceTitleClickListener(this))
+        CJPayViewUtils.setSafeClickListener(mInsuranceTitle, InsuranceTitleClickListener(this))
 
         if (GaltaNorInsuranceUtils.isInsuranceEnabled()) {
             mInsuranceTitle.setVisibility(View.VISIBLE)
@@ -225,7 +225,7 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
                 params.put("source", "wallet_bcard_manage")
                 params.put("insurance_title", insuranceTitleText)
                 params.put("page_name", "wallet_bcard_manager_all_page")
-                GaltaNorCallBackCenter.getEventManager().sendEvent("wallet_addbcard_insurance_title_imp", params)
+                GaltaNorCallBackCenter.getInstance().onEvent("wallet_addbcard_insurance_title_imp", params)
             } catch (e: Exception) {
             }
         }
@@ -233,7 +233,7 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
         rootView = findViewById(R.id.root_all_bank_cards)
         ThemeManager.getInstance().applyTheme(this, rootView, true)
         backView = findViewById(R.id.cj_pay_back_view)
-        CJPayViewUtils.setClickListener(backView, BackClickListener(this))
+        CJPayViewUtils.setSafeClickListener(backView, BackClickListener(this))
         titleView = findViewById(R.id.cj_pay_title_view)
         titleView.setText(getStringRes(GaltaNorHostInfo.applicationContext, R.string.cj_pay_all_bank_cards))
         // set footer
@@ -250,7 +250,7 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
         // add bank card
         addBankCardBtn = footer.findViewById(R.id.cj_pay_bank_card_footer_container)
         GaltaNorInsuranceUtils.bindFooter(this, addBankCardBtn)
-        CJPayViewUtils.setClickListener(addBankCardBtn, AddBankCardClickListener(this))
+        CJPayViewUtils.setSafeClickListener(addBankCardBtn, AddBankCardClickListener(this))
 
         recyclerView = findViewById(R.id.cj_pay_bank_card_recyclerview)
         recyclerView.setLayoutManager(LinearLayoutManager(this))

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quasavex.assistantphone.R
 import d.a.a.b.image.ImageLoader
 import paysdk.lib.core.front.bankcard.marketing.model.BankCardActivityItem
-import paysdk.lib.core.front.bankcard.marketing.view.ImageViewTarget
-import common.ui.view.utils.CJPayViewUtils
+import cashier.marketing.card.ui.ImageViewTarget
+import app.util.CJPayViewUtils
 
 /**
  * Adapter for the two-column marketing grid; items may include a padding entry with isTips set,
@@ -33,7 +33,7 @@ class GaltaNorMarketingAdapter(val context: Context) :
                 holder.setTipsMode(false)
                 // Icon, texts and click handlers are only set on non-tips cells; a recycled holder
                 // keeps its previous click handlers when it later shows a tips cell.
-                ImageLoader.getLoader().load(currentItem.icon_url, ImageViewTarget(holder.bankIcon))
+                ImageLoader.instance.loadBitmap(currentItem.icon_url, ImageViewTarget(holder.bankIcon))
                 holder.bankName.text = currentItem.bank_card_name
                 holder.voucherNum.text = currentItem.benefit_amount
                 holder.voucherText.text = currentItem.benefit_desc
@@ -43,10 +43,10 @@ class GaltaNorMarketingAdapter(val context: Context) :
                 // holder was created never reaches that holder.
                 holder.listener?.let { currentListener ->
                     // Tapping the card opens the activity page, the button starts binding
-                    CJPayViewUtils.setOnClick(holder.itemLayout) {
+                    CJPayViewUtils.setSafeClickListener(holder.itemLayout) {
                         currentListener.onActivityPageClick(currentItem)
                     }
-                    CJPayViewUtils.setOnClick(holder.bindCardButton) {
+                    CJPayViewUtils.setSafeClickListener(holder.bindCardButton) {
                         currentListener.onJumpUrlClick(currentItem)
                     }
                 }

@@ -13,11 +13,11 @@ import com.quasavex.assistantphone.R
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
 import app.anim.CashierUtils
-import paysdk.lib.core.base.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 import app.pay.bindcard.ui.RenlatixContext
 import paysdk.lib.core.front.bankcard.marketing.model.BankCardActivityItem
 import paysdk.lib.core.front.bankcard.marketing.model.MarketingBankCardInfo
-import common.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import java.net.URLEncoder
 import org.json.JSONObject
 
@@ -87,7 +87,7 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
                     )
                     params.put("place_bank_name", bankCardName)
                     params.put("source", "wallet_bcard_manage")
-                    GaltaNorCallBackCenter.getInstance().trackEvent("wallet_bcard_manage_place_imp", params)
+                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_bcard_manage_place_imp", params)
                     reportedPositions.add(i)
                 }
             }
@@ -98,7 +98,7 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
         view?.let { parent ->
             linearLayout = parent.findViewById(R.id.cj_pay_root_layout_marketing)
             activity?.let {
-                linearLayout.background = CJPayViewUtils.getDrawableAttr(it, R.attr.cj_pay_bg_add_card_no_card_btn)
+                linearLayout.background = CJPayViewUtils.getAttrDrawable(it, R.attr.cj_pay_bg_add_card_no_card_btn)
             }
             tvTitle = parent.findViewById(R.id.cj_pay_marketing_bind_card_title)
             tvSubTitle = parent.findViewById(R.id.cj_pay_marketing_bind_card_subtitle)

@@ -19,11 +19,11 @@ import pay.sdk.core.bindcard.normal.impl.model.BindCardModel
  */
 class ActivityBindCardRouter : BindCardRouter {
     override fun bindCard(activity: Activity, bindType: ICJPayNormalBindCardService.BindCardType, params: NormalBindCardBean) {
-        TimeTracker.getInstance().startScene(TimeTracker.CounterType.START_CARD_BIN.label)
+        TimeTracker.SINGLE_INSTANCE.startScene(TimeTracker.CounterType.START_CARD_BIN.value)
         RenlatixContext.hostInfo = HostInfo.fromJson(params.hostInfoJSON)
         // A missing bind source type is logged as 0 rather than left unset.
         BindCardLogUtils.bindSourceType = params.getBindSourceType() ?: 0
-        TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "路由调用", bindType.string)
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "路由调用", bindType.string)
         val presenter = StandardBindPresenter(BindCardModel(), NormalBindCardHandler(bindType), params)
         presenter.model?.prepare()
         // A host activity that is not a BaseActivity is passed on as null; the presenter still

@@ -16,13 +16,13 @@ import pay.sdk.core.bindcard.normal.impl.BindCardRouter
  */
 class IndependentBindCardRouter : BindCardRouter {
     override fun bindCard(activity: Activity, bindType: ICJPayNormalBindCardService.BindCardType, params: NormalBindCardBean) {
-        TimeTracker.getInstance().startScene(TimeTracker.CounterType.START_CARD_BIN.label)
+        TimeTracker.SINGLE_INSTANCE.startScene(TimeTracker.CounterType.START_CARD_BIN.value)
         RenlatixContext.hostInfo = HostInfo.fromJson(params.hostInfoJSON)
         // Log type and source are overwritten unconditionally, so null values from the bean
         // replace earlier ones.
         BindCardLogUtils.type = params.type
         BindCardLogUtils.source = params.source
-        TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "路由调用", bindType.string)
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "路由调用", bindType.string)
         Router.getInstance().parse("/normalbind/GaltaNorIndependentMainActivity").also {
             // Null bean fields become empty strings or false so the target activity always finds
             // every extra present.

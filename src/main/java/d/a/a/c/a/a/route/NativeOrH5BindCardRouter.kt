@@ -12,7 +12,7 @@ import app.tracking.TimeTracker
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import app.settings.SettingsManager2
-import pay.sdk.core.base.settings.ab.ABTestManager
+import app.experiment.ABTestManager
 import app.network.NetworkClient2
 import app.bindcard.presenter.BindCardPresenter
 import app.bindcard.presenter.NormalBindCardPresenter
@@ -22,7 +22,7 @@ import app.bindcard.flow.CreateOrderHandler
 import pay.sdk.core.bindcard.normal.impl.BindCardRouter
 import pay.sdk.core.bindcard.normal.impl.model.BindCardModel
 import pay.sdk.core.bindcard.normal.impl.model.BindCardNetCallback
-import helper.common.json.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,13 +30,13 @@ import org.json.JSONObject
 class NativeOrH5BindCardRouter : BindCardRouter {
     override fun bindCard(activity: Activity, type: ICJPayNormalBindCardService.BindCardType,
                           bean: NormalBindCardBean) {
-        TimeTracker.getInstance().startScene(TimeTracker.CounterType.START_CARD_BIN.label)
+        TimeTracker.SINGLE_INSTANCE.startScene(TimeTracker.CounterType.START_CARD_BIN.value)
         RenlatixContext.hostInfo = HostInfo.fromJson(bean.hostInfoJSON)
         BindCardLogUtils.source = bean.source
         // The A/B value "native" selects the URL-fetch path; any other value, including null,
         // falls to the create-order path.
         if (TextUtils.equals(ABTestManager.BindCardTypeConfig.getValue(true) as String?, "native")) {
-            TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "路由调用", type.string)
+            TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "路由调用", type.string)
             val presenter = BindCardPresenter(BindCardModel(), BindCardUrlHandler(type), bean)
             presenter.model?.prepare()
             // This shadows the parameter; when the cast fails nothing is requested and the flow
@@ -113,7 +113,7 @@ class NativeOrH5BindCardRouter : BindCardRouter {
                 System.currentTimeMillis()
             }
         } else {
-            TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "路由调用", type.string)
+            TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "路由调用", type.string)
             val presenter = NormalBindCardPresenter(BindCardModel(), CreateOrderHandler(type), bean)
             presenter.model?.prepare()
             // The else path passes an empty string for the last argument, matching the native

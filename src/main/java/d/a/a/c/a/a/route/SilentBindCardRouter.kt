@@ -21,13 +21,13 @@ import pay.sdk.core.bindcard.normal.impl.model.BindCardModel
  */
 class SilentBindCardRouter : BindCardRouter {
     override fun bindCard(activity: Activity, bindType: ICJPayNormalBindCardService.BindCardType, params: NormalBindCardBean) {
-        TimeTracker.getInstance().startScene(TimeTracker.CounterType.START_CARD_BIN.label)
+        TimeTracker.SINGLE_INSTANCE.startScene(TimeTracker.CounterType.START_CARD_BIN.value)
         // Enabled before any span is recorded so the whole silent bind is timed.
         TimeTrackHolder.timeTrackEnabled = true
         RenlatixContext.hostInfo = HostInfo.fromJson(params.hostInfoJSON)
         // An empty source leaves the previously set log source unchanged.
         if (!TextUtils.isEmpty(params.source)) BindCardLogUtils.source = params.source
-        TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "路由调用", bindType.string)
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "路由调用", bindType.string)
         val presenter = StandardBindPresenter(BindCardModel(), NormalBindCardHandler(bindType), params)
         presenter.model?.prepare()
         // A non-BaseActivity host is passed as null to the presenter.

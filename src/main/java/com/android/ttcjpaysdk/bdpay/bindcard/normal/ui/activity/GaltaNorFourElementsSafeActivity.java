@@ -37,7 +37,7 @@ import galtanor.core.sdk.widget.idinput.MainlandIdInputFilter;
 import galtanor.core.sdk.widget.idinput.MainlandInputValidator;
 import app.cashier.style.PassportInputFilter;
 import app.cashier.style.TaiwanInputFilter;
-import galtanor.core.sdk.widget.idtype.GaltaNorIdType;
+import cashdesk.sdk.model.GaltaNorIdType;
 import galtanor.ui.input.EditableInputViewHolder;
 import app.tracking.AppServiceHost;
 import app.tracking.HostInfo;
@@ -53,13 +53,13 @@ import app.settings.SettingsManager2;
 import galtanor.core.sdk.base.ui.dialog.ButtonInfoDialog;
 import pay.ui.dialog.PayNavigator;
 import galtanor.core.sdk.base.ui.dialog.StandardButtonInfoDialog;
-import galtanor.core.sdk.base.ui.info.AgreementGroupBean;
-import galtanor.core.sdk.base.ui.info.ButtonInfo;
+import pay.sdk.core.base.ui.data.AgreementGroupBean;
+import app.counter.bean.ButtonInfo;
 import galtanor.core.sdk.base.ui.info.CardProtocolBean;
-import galtanor.core.sdk.base.ui.builder.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import galtanor.core.sdk.bindcard.normal.safe.log.GaltaNorBindCardLogger;
-import galtanor.core.sdk.bindcard.normal.safe.data.BankCardData;
-import galtanor.core.sdk.bindcard.normal.safe.model.BindCardModel;
+import bindcard.model.BankCardData;
+import pay.sdk.core.bindcard.normal.impl.model.BindCardModel;
 import app.bindcard.presenter.RealNamePresenter;
 import app.bindcard.flow.BindCardResultHandler;
 import app.keepdialog.holder.QuickFillPhoneView;
@@ -95,10 +95,10 @@ import app.bindcard.listener.NameTextWatcher2;
 import app.bindcard.listener.FourElementsSafeClickListener;
 import app.bindcard.listener.FocusClearRunnable;
 import app.bindcard.listener.NameInfoClickListener;
-import galtanor.core.sdk.bindbase.common.bean.ErrorDialogInfo;
-import galtanor.core.sdk.bindbase.common.bean.CardAddBean;
-import galtanor.core.sdk.bindbase.common.bean.CardCopywritingInfo;
-import galtanor.core.sdk.bindbase.common.bean.RealNameBean;
+import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
+import app.pay.bindcard.model.CardAddBean;
+import app.cashier.model2.CardCopywritingInfo;
+import app.cashier.model2.RealNameBean;
 import galtanor.core.sdk.bindbase.common.bean.BindCardResponse2;
 import app.pay.ui.pwd.ProtocolCheckController;
 import galtanor.core.sdk.bindbase.common.utils.AgreementThemeHolder;
@@ -108,7 +108,7 @@ import app.pay.bindcard.ui.CurrencySymbolSpanner;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.pay.bindcard.ui.VoucherJsonUtils;
 import app.util.text.TextHelper;
-import common.ext.pay.helper.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import shared.lib.collection.ApkSigningBlock;
 
 import java.util.ArrayList;
@@ -365,7 +365,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     ocrService.startOCRForIdentity(GaltaNorFourElementsSafeActivity.this,
                             RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.merchantId != null ? RenlatixContext.hostInfo.merchantId : "",
                             RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.appId != null ? RenlatixContext.hostInfo.appId : "",
-                            0, logExt.toString(), riskInfoJson.toString(), HostInfo.GaltaNorHostInfoUtils.toJsonString(RenlatixContext.hostInfo), new ICJPayServiceRetCallBack() {
+                            0, logExt.toString(), riskInfoJson.toString(), HostInfo.toJson(RenlatixContext.hostInfo).toString(), new ICJPayServiceRetCallBack() {
                         @Override
                         public void onResult(String result, byte[] data) {
 
@@ -874,22 +874,22 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 View.OnClickListener leftBtnListener = new FourElementsAuthFailClickListener(this);
                 View.OnClickListener confirmBtnListener = new FourElementsAuthFailRetryClickListener(this);
                 View.OnClickListener rightBtnListener = new FourElementsAuthFailClickListener2(this);
-                CommonDialogBuilder builder = CJPayViewUtils.createCommonDialogBuilder(GaltaNorFourElementsSafeActivity.this);
-                builder.setContext(this);
+                CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(GaltaNorFourElementsSafeActivity.this);
+                builder.setActivity(this);
                 builder.title = bindCardResponse.button_info.page_desc;
                 builder.leftText = bindCardResponse.button_info.left_button_desc;
                 builder.rightText = bindCardResponse.button_info.right_button_desc;
-                builder.confirmText = getString(R.string.cj_pay_i_got_it);
-                builder.confirmClickListener = confirmBtnListener;
-                builder.leftClickListener = leftBtnListener;
-                builder.rightClickListener = rightBtnListener;
+                builder.singleText = getString(R.string.cj_pay_i_got_it);
+                builder.singleListener = confirmBtnListener;
+                builder.leftListener = leftBtnListener;
+                builder.rightListener = rightBtnListener;
                 builder.leftColor = getResources().getColor(R.color.cj_pay_color_new_blue);
                 builder.rightColor = getResources().getColor(R.color.cj_pay_color_new_blue);
-                builder.confirmColor = getResources().getColor(R.color.cj_pay_color_new_blue);
-                builder.isCanceledOnTouchOutside = false;
-                builder.isCancelable = false;
+                builder.singleColor = getResources().getColor(R.color.cj_pay_color_new_blue);
+                builder.canceledOnTouchOutside = false;
+                builder.cancelable = false;
                 builder.showCloseButton = false;
-                builder.themeRes = R.style.CJ_Pay_Dialog_With_Layer;
+                builder.themeResId = R.style.CJ_Pay_Dialog_With_Layer;
 
                 dialog = CJPayViewUtils.buildDialog(builder);
                 dialog.show();
@@ -1134,13 +1134,13 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             leftBtnDesc = "";
             rightBtnDesc = "";
         }
-        CommonDialogBuilder builder = CJPayViewUtils.createCommonDialogBuilder(GaltaNorFourElementsSafeActivity.this);
+        CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(GaltaNorFourElementsSafeActivity.this);
         builder.title = info.page_desc;
         builder.errorCode = code;
         builder.leftText = leftBtnDesc;
         builder.rightText = rightBtnDesc;
-        builder.confirmText = singleBtnDesc;
-        builder.leftClickListener = new View.OnClickListener() {
+        builder.singleText = singleBtnDesc;
+        builder.leftListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1165,7 +1165,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 }
             }
         };
-        builder.rightClickListener = new View.OnClickListener() {
+        builder.rightListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1195,7 +1195,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 }
             }
         };
-        builder.confirmClickListener = new View.OnClickListener() {
+        builder.singleListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1253,7 +1253,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     // 协议列表转为 JSON 后交给协议页展示
                     ArrayList<JSONObject> protocolJsonList = new ArrayList<>(ApkSigningBlock.collectionSizeOrDefault(protocolList, 10));
                     for (CardProtocolBean protocolBean : protocolList) {
-                        protocolJsonList.add(CJPayViewUtils.toJson(protocolBean));
+                        protocolJsonList.add(CJPayViewUtils.toJsonObject(protocolBean));
                     }
                     agreementService.startGaltaNorAgreementActivity(GaltaNorFourElementsSafeActivity.this, protocolJsonList, true,
                             AgreementThemeHolder.theme);

@@ -20,7 +20,7 @@ import d.a.a.b.r.presenter.BaseModel
 import app.anim.AnimationUtils2
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import galtanor.sdk.core.renlatix.base.utils.GaltaNorBindCardLogUtils
+import galtanor.core.sdk.bindbase.common.utils.GaltaNorBindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import com.android.ttcjpaysdk.base.framework.mvp.nothing.PresentorNothing
 import com.android.ttcjpaysdk.base.service.annotation.CJPayAutoWired
@@ -29,7 +29,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.view.GaltaNorIdSelectorAd
 import com.android.ttcjpaysdk.bindcard.base.ui.BindCardBaseActivity
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
-import uikit.view.ext.click.CJPayViewUtils
+import app.util.CJPayViewUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
@@ -62,7 +62,7 @@ class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing?, Activ
 
     override fun initActions() {
         backView?.let {
-            CJPayViewUtils.setClickListener(it) { onBackPressed() }
+            CJPayViewUtils.setSafeClickListener(it) { onBackPressed() }
         }
     }
 
@@ -120,7 +120,7 @@ class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing?, Activ
         }
         // Tapping the dimmed area outside the panel closes the selector just like the back button.
         getLayoutRootView()?.let {
-            CJPayViewUtils.setClickListener(it) { onBackPressed() }
+            CJPayViewUtils.setSafeClickListener(it) { onBackPressed() }
         }
     }
 

@@ -11,7 +11,7 @@ import common.ui.view.ext.onClick
 import app.anim.AnimationUtils2
 import app.keepdialog.holder.DialogHolder
 import app.keepdialog.holder.KeepDialogHolder
-import paysdk.core.modules.bindcard.normal.ui.tracker.BindCardEventTracker
+import pay.sdk.core.bindcard.normal.impl.log.BindCardEventTracker
 import app.cashier.model2.UserProfile
 import app.util.text.TextHelper
 

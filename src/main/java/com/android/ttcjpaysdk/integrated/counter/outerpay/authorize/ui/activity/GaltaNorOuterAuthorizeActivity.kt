@@ -6,24 +6,24 @@ import android.widget.RelativeLayout
 import com.android.ttcjpaysdk.base.framework.mvp.MvpBaseLoggerActivity
 import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay
 import com.quasavex.assistantphone.R
-import lib.common.util.ui.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
 import d.a.a.b.r.presenter.BaseModel
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import sdk.pay.cashier.integrated.counter.data.ShareData
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.bean.AuthInfoResponse
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.bean.BindBytepayResponse
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import wallet.outerpay.authorize.model.AuthInfoResponse
+import wallet.outerpay.authorize.model.BindBytepayResponse
 import app.cashier.callback2.CashierCallback
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.model.AuthorizeLogger
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.model.AuthorizeModel
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.presenter.AuthorizePresenter
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.presenter.BindBytepayCallback
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.presenter.QueryBindCallback
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.ui.listener.ButtonDialogListener
-import sdk.pay.cashier.integrated.counter.outerpay.authorize.ui.listener.PayCallbackListener
+import wallet.outerpay.authorize.request.AuthorizeLogger
+import wallet.outerpay.authorize.request.AuthorizeModel
+import wallet.outerpay.authorize.presenter.AuthorizePresenter
+import wallet.outerpay.authorize.presenter.BindBytepayCallback
+import wallet.outerpay.authorize.presenter.QueryBindCallback
+import wallet.outerpay.authorize.listener.ButtonDialogListener
+import wallet.outerpay.authorize.listener.PayCallbackListener
 import galtanor.outer.authorize.ui.OuterAuthorizeHolder
 import app.cashier.douyin.DefaultPayDialogController
 import sdk.pay.cashier.integrated.counter.outerpay.controller.OuterCounterPage
@@ -92,7 +92,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
         payDialogController = pendingController
 
         // Set before the query so later callbacks see the outer app id.
-        GaltaNorCallBackCenter.getInstance().outerAppId = ShareData.appInfo.outAppId
+        GaltaNorCallBackCenter.getInstance().outerAppId = ShareData.signPayConfig.outAppId
 
         val params = HashMap<String, String>()
         // Falls back to an empty string when the controller has no pending text, so the JSON never
@@ -134,7 +134,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
                 }
             // The show event is sent only while a logger exists.
             if (logger != null) {
-                GaltaNorCallBackCenter.getInstance().sendEvent("wallet_tixian_businesstopay_auth_show", CashierUtils.buildCommonParams(ShareData.hostInfo.merchantId, ShareData.hostInfo.appId))
+                GaltaNorCallBackCenter.getInstance().onEvent("wallet_tixian_businesstopay_auth_show", CashierUtils.buildCommonParams(ShareData.hostInfo.merchantId, ShareData.hostInfo.appId))
 
             }
         } else {
@@ -170,7 +170,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
                     if (!TextUtils.isEmpty(buttonInfo.button_desc)) {
                         errMsgIsEmpty = false
                         protocolView?.animateRootHeight(false)
-                        val dialogBuilder = CJPayViewUtils.getCommonDialogBuilder(this)
+                        val dialogBuilder = CJPayViewUtils.createDialogBuilder(this)
                         dialogBuilder.listener = ButtonDialogListener(this)
                         dialogBuilder.title = buttonInfo.main_title
                         dialogBuilder.showTitle = true

@@ -1,0 +1,12 @@
+package cashdesk.sdk.model;
+
+import java.io.Serializable;
+import galtanor.bridge.annotation.field.ModelMarker;
+
+/**
+ * How a face check is to run: its scene and the channel that verifies.
+ */
+public class FaceVerifyInfo implements ModelMarker, Serializable {
+    public String face_scene = "";
+    public String verify_channel = "";
+}

@@ -1,0 +1,8 @@
+// Stand-in for the pay SDK's front card-list callback: the host's common log params.
+package com.android.ttcjpaysdk.base.service;
+
+import org.json.JSONObject;
+
+public interface ICJPayFrontCardListCallBack {
+    JSONObject getCommonParams();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the pay SDK's password box (accessible variant): r digits, completion reported to its listener.
+package com.android.ttcjpaysdk.thirdparty.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import ui.widget.NoiseReductionTextWatcher;
+
+public class PwdEditTextNoiseReduction extends BasePwdEditText {
+    /** Password length. */
+    public int r = 6;
+    /** Length now and before the last change. */
+    public int t;
+    public int u;
+    public boolean v;
+    public boolean w;
+    public TextInputListener a;
+
+    public PwdEditTextNoiseReduction(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addTextChangedListener(new NoiseReductionTextWatcher(this));
+    }
+
+    @Override
+    public void setOnTextInputListener(TextInputListener listener) {
+        super.setOnTextInputListener(listener);
+        this.a = listener;
+    }
+}
