@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, and opens the cashier for an order.
+// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order, answers pay bridge calls as failed (unpaid).
 package com.android.ttcjpaysdk.ttcjpayapi;
 
 import android.content.ComponentName;
@@ -122,5 +122,12 @@ public class TTCJPayUtils {
     public void releaseAllFromSubProcess() {
         ShareData.clear();
         GaltaNorCallBackCenter.getInstance().payResult = null;
+    }
+
+    public void handleDalneLioMethod(Context context, String method, JSONObject params, ICJPayXBridgeCallback callback) {
+        Map<String, Object> ret = new HashMap<>();
+        ret.put("method", method);
+        ret.put("msg", "pay service unavailable");
+        callback.fail(ret);
     }
 }
