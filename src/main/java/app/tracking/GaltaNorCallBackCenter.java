@@ -56,6 +56,11 @@ public final class GaltaNorCallBackCenter {
         onEvent(event, params);
     }
 
+    /** Same as onEvent. */
+    public void sendEvent(String event, JSONObject params) {
+        onEvent(event, params);
+    }
+
     /** A monitor event: its category, metric and extra fields go to the event log as one entry. */
     public void reportEvent(String event, JSONObject category, JSONObject metric, JSONObject extra) {
         JSONObject params = new JSONObject();

@@ -1,13 +1,20 @@
-// Stand-in for the maker's SDK class com.bytedance.common.support.PushCommonSupport: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's service hub: one configuration service, filled with the configuration the app sets.
 package com.bytedance.common.support;
+
+import com.bytedance.common.model.PushCommonConfiguration;
 
 public class PushCommonSupport {
     private static final PushCommonSupport INSTANCE = new PushCommonSupport();
+    private volatile PushCommonConfiguration configuration;
+    private final PushConfigurationService configurationService = () -> configuration;
     public static PushCommonSupport getInstance() {
         return INSTANCE;
     }
+    public void setPushCommonConfiguration(PushCommonConfiguration configuration) {
+        this.configuration = configuration;
+    }
     public PushConfigurationService getPushConfigurationService() {
-        return null;
+        return configurationService;
     }
     public PushCommonParamService getPushCommonParamService() {
         return null;

@@ -73,8 +73,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import app.tracking.GaltaNorCallBackCenter;
 import app.anim.CashierUtils;
 import app.settings.SettingsManager2;
-import app.core.sdk.common.settings.config.BrandPromotionConfig;
-import app.core.sdk.data.report.task.ErrorReportTask;
+import app.settings.config.BrandPromotionConfig;
+import pay.report.ErrorReportTask;
 import app.cashier.withdraw.WithdrawProgressHolder;
 
 import java.io.File;
@@ -93,11 +93,11 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONObject;
 
-import w.c;
-import w.x.c.l_2;
-import w.x.c.p_2;
-import w.x.c.q_2;
-import w.x.d.n_2;
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Small static helpers for string building, logging, preferences, paths and Compose calls.
@@ -105,11 +105,11 @@ import w.x.d.n_2;
 public class TextHelper {
 
     public static String getResourceString(Context context, String name, int fallbackResId) {
-        n_2.b(context, name);
+        Intrinsics.checkNotNullExpressionValue(context, name);
         return context.getResources().getString(fallbackResId);
     }
 
-    public static void reportError(String message, l_2 callback) {
+    public static void reportError(String message, Function1 callback) {
         // The Throwable is created here, so its stack trace points into this helper rather than
         // into the caller.
         Throwable error = new Throwable(message);
@@ -157,8 +157,8 @@ public class TextHelper {
     }
 
     public static String getPublicDirectoryPath(String type, String param, String fallback) {
-        String result = Environment.getExternalStoragePublicDirectory(n_2.l(type, param)).getPath();
-        n_2.d(result, fallback);
+        String result = Environment.getExternalStoragePublicDirectory(Intrinsics.stringPlus(type, param)).getPath();
+        Intrinsics.checkNotNullExpressionValue(result, fallback);
         return result;
     }
 
@@ -199,7 +199,6 @@ public class TextHelper {
     public static HashMap<String, String> buildSingleMap(String key, String value) { HashMap<String, String> map = new HashMap<>(); map.put(key, value); return map; }
     public static HashMap<String, String> buildPairMap(String key1, String value1, String key2, String value2) { HashMap<String, String> map = buildSingleMap(key1, value1); map.put(key2, value2); return map; }
     public static <T> T getIndexFromEnd(List<T> list, int index) { return list.get(list.size() + index); }
-    public static <T> T getOffsetFromEnd(List<T> list, int offset) { return list.get(list.size() - offset); }
     public static void setComponentName(String packageName, String className, Intent intent) { intent.setComponent(new ComponentName(packageName, className)); }
     public static String concatStringIntStringInt(String s1, int num1, String s2, int num2) { return s1 + num1 + s2 + num2; }
     public static String concatStringIntString(String s1, int num, String s2) { return s1 + num + s2; }
@@ -235,7 +234,7 @@ public class TextHelper {
      * The substring is computed only for the check call. The returned value is just the sum of the
      * two ints and does not depend on the string.
      */
-    public static int substringCheckSum(String value, int start, int end, String prefix, int multiplier, int multiplicand) { String sub = value.substring(start, end); n_2.b(sub, prefix); return multiplier + multiplicand; }
+    public static int substringCheckSum(String value, int start, int end, String prefix, int multiplier, int multiplicand) { String sub = value.substring(start, end); Intrinsics.checkNotNullExpressionValue(sub, prefix); return multiplier + multiplicand; }
 
     public static void describeException(String tag, Exception ex) {
         String dbg = tag + ex;
@@ -593,15 +592,15 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
 
     public static void checkFourParameters(String value1, String name1, String value2, String name2,
             String value3, String name3, String value4, String name4) {
-        n_2.f(value1, name1);
-        n_2.f(value2, name2);
-        n_2.f(value3, name3);
-        n_2.f(value4, name4);
+        Intrinsics.checkNotNullParameter(value1, name1);
+        Intrinsics.checkNotNullParameter(value2, name2);
+        Intrinsics.checkNotNullParameter(value3, name3);
+        Intrinsics.checkNotNullParameter(value4, name4);
     }
 
     public static ErrorReportTask newErrorReportTask(String first, String second, String third, String fourth, String name) {
         ErrorReportTask task = new ErrorReportTask(first, second, third, fourth);
-        n_2.f(task, name);
+        Intrinsics.checkNotNullParameter(task, name);
         return task;
     }
 
@@ -649,7 +648,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
      * held.
      */
     public static ReentrantReadWriteLock.ReadLock checkAndLockForRead(TimonEntity entity, String name) {
-        n_2.f(entity, name);
+        Intrinsics.checkNotNullParameter(entity, name);
         // The same rule as lockForRead applies: the returned read lock is already held and the
         // caller must unlock it.
         ReentrantReadWriteLock.ReadLock lock = entity.getLock().readLock();
@@ -663,11 +662,11 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return composer.consume(CompositionLocalsKt.getLocalDensity());
     }
 
-    public static c reportComposeError(String message) {
+    public static KotlinNothingValueException reportComposeError(String message) {
         // composeRuntimeError always throws, so the returned object is never actually produced.
         // The return type only lets callers use the call as an expression.
         ComposerKt.composeRuntimeError(message.toString());
-        return new c();
+        return new KotlinNothingValueException();
     }
 
     public static void appendIntAndLogVeInfo(StringBuilder builder, int value, String tag) {
@@ -704,6 +703,8 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         TTVideoEngineLog.d(tag, builder.toString());
     }
 
+    public static Object appendEntryValue(StringBuilder builder, String first, String second, Map.Entry entry) { return appendTwoAndGetValue(builder, first, second, entry); }
+
     public static Object appendTwoAndGetValue(StringBuilder builder, String first, String second, Map.Entry entry) {
         builder.append(first);
         builder.append(second);
@@ -719,7 +720,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     public static void notifyPayResult(int code) {
         GaltaNorCallBackCenter center = GaltaNorCallBackCenter.getInstance();
         center.setResultCode(code);
-        center.notifyResult();
+        center.notifyPayResult();
     }
 
     public static void appendIntAndLogTtInfo(StringBuilder builder, int value, String tag) {
@@ -771,7 +772,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     }
 
     // Runs the content, then closes the groups and the node opened around it.
-    public static void invokeAndEndGroups(int changed, p_2 content, Composer composer) {
+    public static void invokeAndEndGroups(int changed, Function2 content, Composer composer) {
         content.invoke(composer, changed);
         composer.endReplaceableGroup();
         composer.endReplaceableGroup();
@@ -789,7 +790,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return (value.hashCode() + offset) * multiplier;
     }
 
-    public static void invokeAndStartGroup(int changed, q_2 content, SkippableUpdater updater, Composer composer, int key) {
+    public static void invokeAndStartGroup(int changed, Function3 content, SkippableUpdater updater, Composer composer, int key) {
         // The content is invoked before the new group starts, so it stays outside that group. The
         // caller must end the group.
         content.invoke(updater, composer, changed);
@@ -808,7 +809,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return builder.toString();
     }
 
-    public static void invokeAndStartTwoGroups(int changed, q_2 content, SkippableUpdater updater, Composer composer,
+    public static void invokeAndStartTwoGroups(int changed, Function3 content, SkippableUpdater updater, Composer composer,
             int outerKey, int innerKey) {
         // The content runs outside both new groups. The caller must end the inner group, then the
         // outer one.
@@ -830,7 +831,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
 
     public static void setFormattedText(long value, long factor, WithdrawProgressHolder holder, TextView view) {
         // The product is computed in long before formatting and wraps on overflow.
-        view.setText(holder.format(value * factor));
+        view.setText(holder.formatDate(value * factor));
     }
 
     public static void debugAppendCommon(StringBuilder builder, String s, String tag) {
@@ -857,12 +858,12 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());  // RecyclerView.exceptionLabel() is package-private
         return builder.toString();
     }
 
     public static void appendResourceString(Context context, String name, int resId, StringBuilder builder) {
-        n_2.b(context, name);
+        Intrinsics.checkNotNullExpressionValue(context, name);
         builder.append(context.getResources().getString(resId));
     }
 
@@ -909,9 +910,9 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
 
     public static void checkBridgeParameters(XReadableMap params, String paramsName, XBridgeMethod.Callback callback,
             String callbackName, XBridgePlatformType type, String typeName) {
-        n_2.f(params, paramsName);
-        n_2.f(callback, callbackName);
-        n_2.f(type, typeName);
+        Intrinsics.checkNotNullParameter(params, paramsName);
+        Intrinsics.checkNotNullParameter(callback, callbackName);
+        Intrinsics.checkNotNullParameter(type, typeName);
     }
 
     /**
@@ -1052,14 +1053,14 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
             Composer reusingComposer, Composer updaterComposer) {
         // Each setter runs only when its value differs from the value stored for this node, so
         // repeated calls with equal values do no work.
-        Updater.set_impl_2(policyComposer, policy, companion.getSetMeasurePolicy());
-        Updater.set_impl_2(densityComposer, density, companion.getSetDensity());
-        Updater.set_impl_2(directionComposer, direction, companion.getSetLayoutDirection());
-        Updater.set_impl_2(configurationComposer, configuration, companion.getSetViewConfiguration());
+        setUpdated(policyComposer, policy, companion.getSetMeasurePolicy());
+        setUpdated(densityComposer, density, companion.getSetDensity());
+        setUpdated(directionComposer, direction, companion.getSetLayoutDirection());
+        setUpdated(configurationComposer, configuration, companion.getSetViewConfiguration());
         // This marks the node as reusable before the skippable updater is created from the
         // composer.
         reusingComposer.enableReusing();
-        return SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(updaterComposer));
+        return newSkippableUpdater(updaterComposer);
     }
 
     public static StringBuilder newBuilderWithThree(String s1, String s2, String s3) {
@@ -1148,7 +1149,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     }
 
     public static ValueElementSequence nameInspector(InspectorInfo info, String paramName, String name) {
-        n_2.e(info, paramName);
+        Intrinsics.checkNotNullParameter(info, paramName);
         info.setName(name);
         return info.getProperties();
     }
@@ -1178,14 +1179,14 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
 
     public static void checkThreeParameters(String value1, String name1, String value2, String name2,
             String value3, String name3) {
-        n_2.f(value1, name1);
-        n_2.f(value2, name2);
-        n_2.f(value3, name3);
+        Intrinsics.checkNotNullParameter(value1, name1);
+        Intrinsics.checkNotNullParameter(value2, name2);
+        Intrinsics.checkNotNullParameter(value3, name3);
     }
 
     public static BrandPromotionConfig getBrandPromotionConfig(String name) {
         SettingsManager2 manager = SettingsManager2.getInstance();
-        n_2.b(manager, name);
+        Intrinsics.checkNotNullExpressionValue(manager, name);
         return manager.getBrandPromotionConfig();
     }
 
@@ -1198,6 +1199,23 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     /** The element offset places from the end (1 is the last). */
     public static <T> T getOffsetFromEnd(List<T> list, int offset) {
         return list.get(list.size() - offset);
+    }
+
+    // Updater.set: the node setter runs only when the value differs from the one remembered for the node.
+    private static <V> void setUpdated(Composer composer, V value, Function2 setter) {
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, setter);
+        }
+    }
+
+    // SkippableUpdater is an inline class: Java reaches its boxing only by its compiled name.
+    private static SkippableUpdater newSkippableUpdater(Composer composer) {
+        try {
+            return (SkippableUpdater) SkippableUpdater.class.getMethod("box-impl", Composer.class).invoke(null, composer);
+        } catch (ReflectiveOperationException error) {
+            throw rethrowUnchecked(error);
+        }
     }
 
     // Lets a checked exception pass through a method that does not declare it.

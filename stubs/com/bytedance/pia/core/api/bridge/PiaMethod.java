@@ -15,4 +15,10 @@ public class PiaMethod {
             this(-1, message);
         }
     }
+
+    public static class InvalidParamsError extends Error {
+        public InvalidParamsError(String message) {
+            super(message);
+        }
+    }
 }

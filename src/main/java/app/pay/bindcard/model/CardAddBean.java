@@ -1,0 +1,22 @@
+package app.pay.bindcard.model;
+
+/**
+ * What the host hands the bind-card flow when it opens it; its url parameters arrive as the "1"/"0" flags of the
+ * card-add link.
+ */
+public class CardAddBean {
+    public UrlParams url_params;
+
+    public static class UrlParams {
+        public String is_set_pwd;
+        public String is_auth;
+
+        public boolean isSetPwd() {
+            return "1".equals(is_set_pwd);
+        }
+
+        public boolean isAuth() {
+            return "1".equals(is_auth);
+        }
+    }
+}
