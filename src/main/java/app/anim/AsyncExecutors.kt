@@ -13,4 +13,9 @@ object AsyncExecutors {
     var executor: ExecutorService = Executors.newCachedThreadPool()
     var mainHandler = Handler(Looper.getMainLooper())
 
+    /** Runs task now when on the main thread, else posts it there. */
+    fun runOnUIThread(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
+    }
+
 }

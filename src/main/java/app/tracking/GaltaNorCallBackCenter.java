@@ -1,7 +1,17 @@
 package app.tracking;
 
+import android.app.Activity;
+
+import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
+import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -10,6 +20,20 @@ import org.json.JSONObject;
  */
 public final class GaltaNorCallBackCenter {
     private static final GaltaNorCallBackCenter INSTANCE = new GaltaNorCallBackCenter();
+
+    /** The host's observer of pay results (TTCJPayUtils.setObserver). */
+    public TTCJPayObserver callback;
+    /** The callback of the payment started now from a web page, told once. */
+    public IH5PayCallback h5PayCallback;
+    /** The result of the payment on the way: its code and extra information. */
+    public TTCJPayResult payResult;
+
+    /** The host's pay entry for orders a pay page hands on; null while the host gave none. */
+    public IGeneralPay generalPay;
+    /** The host's carrier service for the phone number; null while the host gave none. */
+    public ITTCJPayPhoneCarrierService phoneCarrierService;
+    /** The host's face liveness check; null while the host gave none. */
+    public TTCJPayDoFaceLive faceLive;
 
     private GaltaNorCallBackCenter() {
     }
@@ -45,5 +69,69 @@ public final class GaltaNorCallBackCenter {
             }
         }
         onEvent(event, params);
+    }
+
+    /** Records the result code of the payment on the way (its extra information is kept). */
+    public GaltaNorCallBackCenter setResultCode(int code) {
+        if (payResult == null) {
+            payResult = new TTCJPayResult();
+        }
+        payResult.setCode(code);
+        return this;
+    }
+
+    public GaltaNorCallBackCenter setCallBackInfo(Map<String, String> callBackInfo) {
+        if (payResult == null) {
+            payResult = new TTCJPayResult();
+        }
+        payResult.setCallBackInfo(callBackInfo);
+        return this;
+    }
+
+    /** Records the result code and tells the host now. */
+    public void notifyStatus(int code) {
+        setResultCode(code);
+        notifyPayResult();
+    }
+
+    /**
+     * Tells the host the recorded result (its observer, and the web page that started the payment)
+     * and clears it; nothing when no result was recorded.
+     */
+    public void notifyPayResult() {
+        TTCJPayResult result = payResult;
+        if (result == null) {
+            return;
+        }
+        payResult = null;
+        if (callback != null) {
+            callback.onPayCallback(result);
+        }
+        IH5PayCallback h5 = h5PayCallback;
+        h5PayCallback = null;
+        if (h5 != null) {
+            String message = result.getCallBackInfo().get("msg");
+            h5.onResult(result.getCode(), message == null ? "" : message);
+        }
+    }
+
+    /** Starts the host's face check with params; without one the callback gets errorCode -1 at once. */
+    public void startSybeRo(Activity activity, Map<String, String> params, TTCJPayDoFaceLive.TTCJPaySybeRoCallback callback) {
+        if (faceLive != null) {
+            faceLive.doFaceLive(activity, params, callback);
+            return;
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("errorCode", -1).put("errorMsg", "face check unavailable");
+        } catch (org.json.JSONException ignored) {
+        }
+        callback.onResult(result);
+    }
+
+    /** Forgets the payment a page started, once its result went back. */
+    public void release() {
+        payResult = null;
+        h5PayCallback = null;
     }
 }

@@ -30,6 +30,26 @@ class HostInfo {
         extraHeaderMap = headers
     }
 
+    /** The risk parameters the page passed (same as getRiskInfoParams). */
+    fun getRiskInfoMap(): Map<String, String>? = riskInfoParams
+
+    /** Takes the host's application context for the cashier's requests. */
+    fun initWithContext(ctx: Context?) {
+        context = ctx
+        applicationContext = ctx?.applicationContext
+    }
+
+    /** The host of the current visit as the pay services take it. */
+    object GaltaNorHostInfoUtils {
+        /** The host fields a pay order from a page carries (toJson). */
+        @JvmStatic
+        fun toPayParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        /** The host fields an OCR scan reports with (toJson). */
+        @JvmStatic
+        fun toOcrParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+    }
+
     companion object {
         @JvmField
         var context: Context? = null

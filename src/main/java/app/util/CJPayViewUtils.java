@@ -56,4 +56,34 @@ public final class CJPayViewUtils {
             return null;
         }
     }
+
+    /** The object's values as strings by key; an empty map for null. */
+    public static java.util.Map<String, String> jsonToMap(JSONObject json) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = json == null ? null : json.keys();
+        while (keys != null && keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, json.optString(key));
+        }
+        return map;
+    }
+
+    /** Reports one bridge call (method, page url, render type, extra fields) to the pay event log. */
+    public static void reportCall(String method, String url, app.cache.prefetch.PageRenderType renderType, JSONObject extra, String code, String msg) {
+        JSONObject params = extra == null ? new JSONObject() : extra;
+        try {
+            params.put("method", method).put("url", url).put("render_type", renderType == null ? "" : renderType.desc).put("code", code).put("msg", msg);
+        } catch (org.json.JSONException ignored) {
+        }
+        app.tracking.GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_jsb_call", params);
+    }
+
+    public static boolean isAndroidQOrAbove() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
+
+    /** The path with each run of slashes made one. */
+    public static String formatPath(String path) {
+        return path == null ? null : path.replaceAll("/{2,}", "/");
+    }
 }

@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.base.runtime.depend.XBaseRuntime
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.toObjectMap
 import com.bytedance.sdk.xbridge.cn.protocol.StatefulMethod
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import java.util.HashMap
 
 abstract class PaymentBridgeMethod : XCoreBridgeMethod(), StatefulMethod {

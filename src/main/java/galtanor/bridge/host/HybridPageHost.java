@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
 
 import app.tracking.HostInfo;
-import galtanor.sdk.base.core.bridge.model.BridgeParams;
+import app.pay.apiconfig.BridgeParams;
 
 import java.util.List;
 import java.util.Map;
@@ -63,6 +63,10 @@ public interface HybridPageHost {
     void setOrientation(int type);
 
     void goBack();
+
+    void setService(String service);
+
+    void setId(String id);
 
     void destroyPage();
 

@@ -7,7 +7,7 @@ import app.experiment.ABTestManager
 import app.experiment.ExperimentExposureTask
 import com.android.ttcjpaysdk.ttcjpayapi.ICJPayXBridgeCallback
 import com.bytedance.sdk.xbridge.annotations.XBridgeMethod
-import common.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -46,7 +46,6 @@ class AbTestMethod : PaymentBridgeMethod() {
         }
     }
     
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String
+        get() = methodName
 }

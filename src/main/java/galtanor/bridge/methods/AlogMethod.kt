@@ -32,7 +32,6 @@ class AlogMethod : PaymentBridgeMethod() {
         }
     }
     
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String
+        get() = methodName
 }

@@ -41,9 +41,8 @@ class AuthAlipayMethod : PaymentBridgeMethod() {
         
     }
     
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String
+        get() = methodName
     
     /**
      * Copies every auth result entry into data and reports success; the shared map is the same

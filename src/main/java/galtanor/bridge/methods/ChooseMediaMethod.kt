@@ -84,8 +84,7 @@ class ChooseMediaMethod : PaymentBridgeMethod() {
         }
     }
     
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String
+        get() = methodName
     
 }

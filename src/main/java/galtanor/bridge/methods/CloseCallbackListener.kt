@@ -38,4 +38,6 @@ class CloseCallbackListener : HybridPageHost {
     override fun releaseResources() { }
     override fun finishPage() { }
     override fun goBack() { }
+    override fun loadUrl(url: String) { }
+    override fun setTitle(webTitle: String) { }
 }

@@ -15,7 +15,8 @@ import org.json.JSONObject
 @XBridgeMethod(name = "ttcjpay.closeCallback")
 class CloseCallbackMethod : PaymentBridgeMethod() {
 
-    override fun getName(): String = "ttcjpay.closeCallback"
+    override val name: String
+        get() = "ttcjpay.closeCallback"
 
     override fun invokeHost(context: Context, params: JSONObject, callback: ICJPayXBridgeCallback) {
         try {

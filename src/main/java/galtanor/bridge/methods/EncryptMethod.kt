@@ -13,7 +13,8 @@ class EncryptMethod : PaymentBridgeMethod() {
 
     val methodName: String = "ttcjpay.encrypt"
 
-    override fun getName(): String = methodName
+    override val name: String
+        get() = methodName
 
     override fun invokeHost(context: Context, params: JSONObject, callback: ICJPayXBridgeCallback) {
         val data = params.optString("data")

@@ -13,7 +13,8 @@ class FaceVerifyMethod : PaymentBridgeMethod() {
 
     val methodName: String = "ttcjpay.faceVerification"
 
-    override fun getName(): String = methodName
+    override val name: String
+        get() = methodName
 
     /**
      * The four face-live parameters default to an empty string when absent.

@@ -12,7 +12,8 @@ class GoSettingsMethod : PaymentBridgeMethod() {
 
     val methodName: String = "ttcjpay.goSettings"
 
-    override fun getName(): String = methodName
+    override val name: String
+        get() = methodName
 
     override fun invokeHost(context: Context, params: JSONObject, callback: ICJPayXBridgeCallback) {
         // The callback is never invoked, and the call throws if the context is not an Activity,

@@ -53,7 +53,6 @@ class IsAppInstalledMethod : PaymentBridgeMethod() {
         }
     }
     
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String
+        get() = methodName
 }

@@ -14,7 +14,8 @@ class PhoneInfoMethod : PaymentBridgeMethod() {
 
     val methodName: String = "ttcjpay.getPhoneInfo"
 
-    override fun getName(): String = methodName
+    override val name: String
+        get() = methodName
 
     override fun invokeHost(context: Context, params: JSONObject, callback: ICJPayXBridgeCallback) {
         val callBackCenter = GaltaNorCallBackCenter.getInstance()

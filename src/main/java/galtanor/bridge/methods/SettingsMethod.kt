@@ -2,7 +2,7 @@ package galtanor.bridge.methods
 
 import android.content.Context
 import app.bridge.payment.PaymentBridgeMethod
-import galtanor.sdk.pay.base.settings.GaltaNorSettingsManager
+import app.settings.SettingsManager2 as GaltaNorSettingsManager
 import com.android.ttcjpaysdk.ttcjpayapi.ICJPayXBridgeCallback
 import com.bytedance.sdk.xbridge.annotations.XBridgeMethod
 import org.json.JSONObject
@@ -12,7 +12,8 @@ class SettingsMethod : PaymentBridgeMethod() {
 
   val methodName: String = "ttcjpay.getSettings"
 
-  override fun getName(): String = methodName
+  override val name: String
+        get() = methodName
 
   override fun invokeHost(context: Context, params: JSONObject, callback: ICJPayXBridgeCallback) {
     val resultMap = HashMap<String, Any>()

@@ -10,7 +10,7 @@ import com.android.ttcjpaysdk.base.service.ICJPayFingerprintSwitchCallback
 import com.android.ttcjpaysdk.ttcjpayapi.ICJPayXBridgeCallback
 import com.bytedance.sdk.xbridge.annotations.XBridgeMethod
 import com.quasavex.assistantphone.R
-import common.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 @XBridgeMethod(name = "ttcjpay.switchBioPaymentState")
@@ -80,9 +80,8 @@ class SwitchBioPaymentStateMethod : PaymentBridgeMethod() {
         }
     }
     
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String
+        get() = methodName
     
     class FingerprintSwitchCallback(
         private val context: Context,

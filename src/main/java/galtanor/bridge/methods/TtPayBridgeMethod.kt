@@ -9,7 +9,7 @@ import com.bytedance.sdk.xbridge.annotations.XBridgeMethod
 import app.bridge.payment.PaymentBridgeMethod
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 import org.json.JSONObject
 

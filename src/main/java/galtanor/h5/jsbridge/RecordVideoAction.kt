@@ -8,7 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import com.bytedance.sdk.bridge.model.IBridgeContext
-import lib.common.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import media.store.MediaStoreHelper
 import java.io.File
 

@@ -8,5 +8,7 @@ public interface IBridgeContext {
 
     Activity getActivity();
 
-    String getCallBackId();
+    default String getCallBackId() {
+        return "";
+    }
 }
