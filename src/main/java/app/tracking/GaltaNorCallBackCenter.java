@@ -46,4 +46,18 @@ public final class GaltaNorCallBackCenter {
         }
         onEvent(event, params);
     }
+
+    /** Logs event with the common params and the event's own params on top of them. */
+    public void onEventWithParams(String event, JSONObject params, JSONObject eventParams) {
+        JSONObject merged = params == null ? new JSONObject() : params;
+        java.util.Iterator<String> keys = eventParams == null ? null : eventParams.keys();
+        while (keys != null && keys.hasNext()) {
+            String key = keys.next();
+            try {
+                merged.put(key, eventParams.opt(key));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+        onEvent(event, merged);
+    }
 }

@@ -30,6 +30,61 @@ class HostInfo {
         extraHeaderMap = headers
     }
 
+    /** Title the cashier pages show instead of their own; null keeps theirs. */
+    @JvmField
+    var titleStr: String? = null
+
+    /** 0 portrait, 1 or -1 landscape, 2 follow the sensor, 3 follow the screen's longer side. */
+    @JvmField
+    var mScreenOrientationType: Int = 0
+
+    /** Which fast-pay entry opened the cashier (0: none). */
+    @JvmField
+    var fromFastPayType: Int = 0
+
+    /** Whether cards of the union-pay network may be bound here. */
+    @JvmField
+    var isUnionPayAllowed: Boolean = true
+
+    private var requestParams: Map<String, String>? = null
+
+    private var enableFlag: Int = 0
+
+    /** The order as the host passed it (merchant_id, timestamp, trade_no, out_order_no, ...). */
+    fun getRequestParams(): Map<String, String>? = requestParams
+
+    fun setRequestParams(params: Map<String, String>?) {
+        requestParams = params
+    }
+
+    fun setEnableFlag(flag: Int) {
+        enableFlag = flag
+    }
+
+    fun getContext(): Context? = context
+
+    /** The host of the current bind-card or cashier visit, and which server it talks to. */
+    object GaltaNorHostInfoUtils {
+        @JvmField
+        var hostInfo: HostInfo? = null
+
+        /** 2 is the test server. */
+        @JvmField
+        var serverType: Int = 0
+
+        @JvmStatic
+        fun toJson(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun buildHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun convert(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun toHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+    }
+
     companion object {
         @JvmField
         var context: Context? = null

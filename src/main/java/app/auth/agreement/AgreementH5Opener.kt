@@ -21,7 +21,7 @@ internal class AgreementH5Opener(
             .getIService(ICJPayH5Service::class.java)
         H5ParamBuilder().setContext(holder.context).setUrl(content.display_url)
             .setTitle(content.display_desc).setIsTransTitleBar("0")
-            .setHostInfo(HostInfo.GaltaNorHostInfoUtils.buildHostInfo(CJPayRealNameAuthService.b)).apply {
+            .setHostInfo(HostInfo.GaltaNorHostInfoUtils.buildHostInfo(CJPayRealNameAuthService.hostInfo)).apply {
                 // No page opens when no H5 service is registered, because the lookup can return
                 // null.
                 h5Service?.startH5(this)

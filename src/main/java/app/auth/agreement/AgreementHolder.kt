@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.R
 /**
  * Views of the multi-agreement panel, which exists only once its view stub has been made visible.
  */
-internal class AgreementHolder(rootView: View) : ViewHolder2(rootView) {
+internal class AgreementHolder(val rootView: View) : ViewHolder2(rootView) {
 
     val agreementIvClose: ImageView = rootView.findViewById(R.id.cj_pay_close_view)
     val agreementTvTitle: TextView = rootView.findViewById(R.id.cj_pay_middle_title)

@@ -33,8 +33,8 @@ import d.a.a.b.image.ImageLoader
 import app.auth.model.AgreementContent
 import app.auth.model.AgreementGroup
 import app.auth.model.ProtocolGroupContents
-import app.theme.GaltaNorThemeManager
-import common.ui.view.utils.CJPayViewUtils
+import app.theme.ThemeManager
+import app.util.CJPayViewUtils
 
 /**
  * Agreement screen view; simpleMode wires only close and next, and skips the icon, title, info tip
@@ -46,17 +46,17 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
     private var closeView: ImageView? = null
     private var iconView: GaltaNorCustomRoundCornerImageView? = null
     private var titleView: TextView? = null
-    private var authTitleView: TextView? = null
+    var authTitleView: TextView? = null
     private var authContentView: TextView? = null
     private var authInfoTipView: ImageView? = null
     private var authInfoContainer: LinearLayout? = null
     private var agreementContentView: TextView? = null
-    private var agreementCheckBox: GaltaNorCircleCheckBox? = null
-    private var nextButton: GaltaNorCustomButton? = null
+    var agreementCheckBox: GaltaNorCircleCheckBox? = null
+    var nextButton: GaltaNorCustomButton? = null
     private var loadingView: ProgressBar? = null
-    private var rejectView: TextView? = null
+    var rejectView: TextView? = null
     private var agreementLayout: LinearLayout? = null
-    private var agreementHolder: AgreementHolder? = null
+    internal var agreementHolder: AgreementHolder? = null
     private var multiAgreementStub: ViewStub? = null
 
     var agreementChecked = false
@@ -188,7 +188,7 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
                         GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
                     H5ParamBuilder().setContext(context).setUrl(url)
                         .setTitle(desc)
-                        .setHostInfo(HostInfo.GaltaNorHostInfoUtils.buildHostInfo(CJPayRealNameAuthService.b)).apply {
+                        .setHostInfo(HostInfo.GaltaNorHostInfoUtils.buildHostInfo(CJPayRealNameAuthService.hostInfo)).apply {
                             h5Service?.startH5(this)
                         }
                 }
@@ -200,7 +200,7 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
         // The stub is inflated only when grouped agreements exist; before that, agreementHolder
         // stays null and group clicks do nothing.
         if (multiList.isNotEmpty()) {
-            rootView?.let {
+            view?.let {
                 multiAgreementStub?.visibility = View.VISIBLE
                 agreementLayout = it.findViewById(R.id.root_layout_agreement)
                 agreementHolder = AgreementHolder(agreementLayout!!)
@@ -210,7 +210,7 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
         // Grouped links follow the plain ones in the same text, so startIndex carries on from the
         // last plain link.
         multiList.forEach { multi ->
-            val desc = multi.title
+            val desc = multi.oneDisplayDesc
             sb.append(desc)
             val themedLinkSpan = object : ThemedLinkSpan() {
                 override fun onDebouncedClick(widget: View) {
@@ -218,16 +218,16 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
                         val scrHeight = this@AuthAgreementView.contentHeight
                         // The close listener is set on each open, so the slide-out height follows
                         // the current contentHeight.
-                        CJPayViewUtils.setDebouncedClickListener(agreementIvClose, AgreementCloseClick(this, scrHeight))
+                        CJPayViewUtils.setSafeClickListener(agreementIvClose, AgreementCloseClick(this, scrHeight))
 
                         rootView.visibility = View.VISIBLE
                         // The panel is sized to contentHeight before sliding in, so it matches the
                         // slide distance.
                         rootView.layoutParams.height = scrHeight
-                        agreementTvTitle.text = multi.title
+                        agreementTvTitle.text = multi.oneDisplayDesc
                         // Cleared first so rows from an earlier opened group do not pile up.
                         agreementLLContainer.removeAllViews()
-                        multi.contents.forEach { content ->
+                        multi.secondDisplayContents.forEach { content ->
                             val innerView: View = View.inflate(
                                 context,
                                 R.layout.cj_pay_item_agreement_layout,
@@ -236,7 +236,7 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
                             val titleView =
                                 innerView.findViewById<TextView>(R.id.cj_pay_agreement_desc)
                             titleView.text = content.display_desc
-                            CJPayViewUtils.setDebouncedClickListener(innerView, AgreementH5Opener(this, content))
+                            CJPayViewUtils.setSafeClickListener(innerView, AgreementH5Opener(this, content))
                             agreementLLContainer.addView(innerView)
                         }
                         // Slides in over the same height the close click later slides out.
@@ -308,7 +308,7 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
         }
     }
 
-    fun setTitle2(title: String) {
+    fun setTitle(title: String) {
         if (!simpleMode && !TextUtils.isEmpty(title)) {
             titleView?.text = title
         }
@@ -330,15 +330,15 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
         }
         // Loading is cleared before any dialog, so the button is usable again once it closes.
         setLoading(false)
-        commonDialog = CJPayViewUtils.buildDialog(CJPayViewUtils.newDialogBuilder(context as Activity).apply {
+        commonDialog = CJPayViewUtils.buildDialog(CJPayViewUtils.createDialogBuilder(context as Activity).apply {
             this.title = title
             this.content = content
-            firstBtnText = firstButton
-            secondBtnText = secondButton
-            thirdBtnText = thirdButton
-            firstBtnListener = firstListener
-            secondBtnListener = secondListener
-            thirdBtnListener = thirdListener
+            leftText = firstButton
+            rightText = secondButton
+            singleText = thirdButton
+            leftListener = firstListener
+            rightListener = secondListener
+            singleListener = thirdListener
         })
         commonDialog?.show()
     }
@@ -406,7 +406,7 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
 
         override fun updateDrawState(ds: TextPaint) {
             ds.isUnderlineText = false
-            ds.color = GaltaNorThemeManager.instance.getLinkTextColor()
+            ds.color = ThemeManager.getInstance().getLinkTextColor(ds.linkColor)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.auth.agreement
 
 import android.view.View
 import app.realnameauth.tracking.AuthTracker
-import app.tracking.GaltaNorHostInfoUtils
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service

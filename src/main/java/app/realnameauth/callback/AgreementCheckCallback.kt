@@ -3,9 +3,9 @@ package app.realnameauth.callback
 import androidx.fragment.app.DialogFragment
 import app.anim.ToastUtils2
 import app.auth.agreement.AuthAgreementView
-import app.realnameauth.model.AuthInfo
+import app.auth.model.AuthInfo
 import app.realnameauth.tracking.AuthTracker
-import app.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 import com.android.ttcjpaysdk.base.auth.fragment.GaltaNorRealNameAuthFragment
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService
@@ -16,8 +16,8 @@ import org.json.JSONObject
  * A checked value of true routes to the agreement dialog or toast. False creates the authorization
  * on the server.
  */
-class AgreementCheckCallback(private val view: AuthAgreementView, private val presenter: AuthInfo, private val fragment: GaltaNorRealNameAuthFragment, jsonObject: JSONObject) : AuthAgreementView.NextStepListener {
-  override fun onAgreeClick(checked: Boolean) {
+class AgreementCheckCallback(private val view: AuthAgreementView, private val presenter: AuthInfo, private val fragment: GaltaNorRealNameAuthFragment, jsonObject: JSONObject?) : AuthAgreementView.NextStepListener {
+  override fun onNextStep(checked: Boolean) {
     if (checked) {
       // The switch is read with true passed in on each click.
       val pageSwitch = ABTestManager.agreementDialogSwitch.getValue(true)
@@ -48,7 +48,7 @@ class AgreementCheckCallback(private val view: AuthAgreementView, private val pr
         )
 
         if (dialogFragment != null) {
-          dialogFragment.show(fragment.fragmentManager?.beginTransaction(), "agreementDialog")
+          dialogFragment.show(fragment.parentFragmentManager.beginTransaction(), "agreementDialog")
         } else {
           ToastUtils2.showToast(view.context, view.context.resources.getString(R.string.cj_pay_read_and_agree_protocol))
         }
@@ -59,9 +59,9 @@ class AgreementCheckCallback(private val view: AuthAgreementView, private val pr
       // Loading is switched on before the post. AuthCallback gets the fragment and the response.
       view.setLoading(true)
       AuthTracker.reportEvent("finance_account_paytobusiness_auth_click1")
-      val request = fragment.presenter
+      val request = fragment.presenter!!
       val authorizeItem = fragment.authorizeItem
-      val callback = AuthCallback(fragment)
+      val callback = RealNameAuthResponseCallback(fragment)
       val params = JSONObject()
       // A null merchant id is sent as an empty string, so the key is always present.
       params.put("merchant_id", request.merchantId ?: "")

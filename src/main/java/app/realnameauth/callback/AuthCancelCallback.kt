@@ -1,7 +1,7 @@
 package app.realnameauth.callback
 
 import app.auth.agreement.AuthAgreementView
-import app.realnameauth.model.AuthInfo
+import app.auth.model.AuthInfo
 import app.realnameauth.tracking.AuthTracker
 import com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService
 import com.android.ttcjpaysdk.base.auth.fragment.GaltaNorRealNameAuthFragment
@@ -12,8 +12,8 @@ import org.json.JSONObject
  * Closing the agreement sheet counts as a cancel: the host's auth callback gets AUTH_CANCEL, and
  * gets nothing when none is registered.
  */
-class AuthCancelCallback(authInfo: AuthInfo, private val fragment: GaltaNorRealNameAuthFragment, jsonObject: JSONObject) : AuthAgreementView.CloseListener {
-  override fun onClose() {
+class AuthCancelCallback(authInfo: AuthInfo, private val fragment: GaltaNorRealNameAuthFragment, jsonObject: JSONObject?) : AuthAgreementView.CloseListener {
+  override fun onClick() {
     // Reported before the sheet animates out, so the close event is sent even when no host
     // callback is set.
     AuthTracker.reportEvent("finance_account_paytobusiness_auth_close1")

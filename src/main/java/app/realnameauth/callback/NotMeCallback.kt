@@ -5,26 +5,26 @@ import app.auth.agreement.AuthAgreementView
 import app.auth.agreement.ConfirmClickListener
 import app.auth.agreement.H5OpenClickListener
 import app.auth.agreement.NoopClickListenerOne
-import app.realnameauth.model.AuthInfo
+import app.auth.model.AuthInfo
 import app.realnameauth.tracking.AuthTracker
 import com.android.ttcjpaysdk.base.auth.fragment.GaltaNorRealNameAuthFragment
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
 
-class NotMeCallback(private val view: AuthAgreementView, private val info: AuthInfo, private val fragment: GaltaNorRealNameAuthFragment, jsonObject: JSONObject) : AuthAgreementView.RejectListener {
+class NotMeCallback(private val view: AuthAgreementView, private val info: AuthInfo, private val fragment: GaltaNorRealNameAuthFragment, jsonObject: JSONObject?) : AuthAgreementView.RejectListener {
   /**
    * Moves the sheet out without the default behaviour of the one-argument form.
    * ConfirmClickListener moves it back.
    */
-  override fun onNotMeClick() {
+  override fun onReject() {
     AuthTracker.reportEvent("finance_account_paytobusiness_notme_click")
     fragment.executeTranslateAnimation(false, false)
 
     // Builds on the server-supplied not_agreement_url and keeps its existing query. Here
     // merchant_id and app_id come from the fragment's string params and service is fixed at "122".
     val notAgreementUri = Uri.parse(info.agreementInfo.not_agreement_url).buildUpon().apply {
-      appendQueryParameter("merchant_id", fragment.getStringParam2("key_merchant_id"))
-      appendQueryParameter("app_id", fragment.getStringParam2("key_app_id"))
+      appendQueryParameter("merchant_id", fragment.getStringParam("key_merchant_id"))
+      appendQueryParameter("app_id", fragment.getStringParam("key_app_id"))
       appendQueryParameter("service", "122")
     }.toString()
 

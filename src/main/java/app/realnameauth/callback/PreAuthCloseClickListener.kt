@@ -12,7 +12,7 @@ class PreAuthCloseClickListener(authView: AuthAgreementView,private val fragment
     /**
      * Cancel is reported after the fragment finishes; it counts as click index 0.
      */
-    override fun onCancel() {
+    override fun onClick() {
         AuthTracker.reportButtonClick(0)
         GaltaNorRealNameAuthFragment.finishAuth(fragment, false, false, 2)
         CJPayRealNameAuthService.getISignCallBack()?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.AUTH_CANCEL)

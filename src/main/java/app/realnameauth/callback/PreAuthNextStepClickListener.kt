@@ -25,8 +25,9 @@ class PreAuthNextStepClickListener(
     /**
      * Checked means the user agreed: success is reported and the flow ends here.
      */
-    override fun onAgreementChecked(isChecked: Boolean) {
-        if (isChecked) {
+    override fun onNextStep(showTip: Boolean) {
+        // The view asks for the tip when the box is in use and not ticked; otherwise the user agreed.
+        if (!showTip) {
             presenter.setLoading(true)
             AuthTracker.reportButtonClick(1)
             GaltaNorRealNameAuthFragment.finishAuth(fragment, false, false, 2)
@@ -64,7 +65,7 @@ class PreAuthNextStepClickListener(
                 }
             })
             if (authAgreementDialog != null) {
-                authAgreementDialog.show(fragment.fragmentManager?.beginTransaction(), "agreementDialog")
+                authAgreementDialog.show(fragment.parentFragmentManager.beginTransaction(), "agreementDialog")
             } else {
                 ToastUtils2.showToast(presenter.context,presenter.context.resources.getString(R.string.cj_pay_read_and_agree_protocol))
             }

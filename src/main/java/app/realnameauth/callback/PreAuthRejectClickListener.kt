@@ -20,7 +20,7 @@ class PreAuthRejectClickListener(
      * Hides the panel, then shows the not-agreement text; AuthFailClickListener gets the animation
      * so the panel can return.
      */
-    override fun onNotAgreeClick() {
+    override fun onReject() {
 
         AuthTracker.reportButtonClick(2)
         fragment.executeTranslateAnimation(false,false)

@@ -11,7 +11,7 @@ class PreAuthTipClickListener(private val authInfo: PreAuthInfo, private val pre
      * The panel is hidden first; passing executeTranslateAnimation lets the dialog bring it back
      * when closed.
      */
-    override fun onTipsClick() {
+    override fun onInfoTip() {
         fragment.executeTranslateAnimation(false, false)
 
         presenter.showConfirmDialog(authInfo.busi_authorize_content.tips_content, fragment::executeTranslateAnimation)

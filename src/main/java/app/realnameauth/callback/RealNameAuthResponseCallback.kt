@@ -17,7 +17,7 @@ class RealNameAuthResponseCallback(private val fragment: GaltaNorRealNameAuthFra
         // 数据请求成功后再回调
         val res = response?.optJSONObject("response")
 
-        fragment.authView.setLoading(false)
+        fragment.realNameAuthWrapper.setLoading(false)
         var code = ""
         var msg = ""
         var authorize_state = 0
@@ -48,11 +48,11 @@ class RealNameAuthResponseCallback(private val fragment: GaltaNorRealNameAuthFra
 
 
 
-                fragment.showDialog("", msg, "", "", context.resources.getString(R.string.cj_pay_i_got_it_btn),
+                fragment.showErrorDialog("", msg, "", "", context.resources.getString(R.string.cj_pay_i_got_it_btn),
                     null,
                     null,
                     { view ->
-                        fragment.dialog?.dismiss()
+                        fragment.commonDialog?.dismiss()
                     })
             }
     }
@@ -62,14 +62,14 @@ class RealNameAuthResponseCallback(private val fragment: GaltaNorRealNameAuthFra
      */
     override fun onError(error: JSONObject?) {
         AuthTracker.reportAuthResult("0", "tp.customer.api_create_authorization", "", "Network error, please try again")
-        fragment.authView.setLoading(false)
+        fragment.realNameAuthWrapper.setLoading(false)
 
-        val context = fragment.safeString(fragment.hostActivity, R.string.cj_pay_server_error_toast)
-        val ok = fragment.safeString(fragment.hostActivity, R.string.cj_pay_i_got_it_btn)
+        val context = fragment.getSafeString(fragment.hostActivity, R.string.cj_pay_server_error_toast)
+        val ok = fragment.getSafeString(fragment.hostActivity, R.string.cj_pay_i_got_it_btn)
 
 
-        fragment.showDialog(context, "", "", "", ok, null, null, { view ->
-            fragment.dialog?.dismiss()
+        fragment.showErrorDialog(context, "", "", "", ok, null, null, { view ->
+            fragment.commonDialog?.dismiss()
         })
     }
 }

@@ -22,4 +22,12 @@ class AuthRequest(var merchantId: String?, var appId: String?) : RequestTracker(
     // The call is handed to RequestTracker so it can be followed after dispatch.
     track(call)
   }
+
+  /** Asks whether the user is authenticated and has authorized this merchant, for the scene. */
+  fun queryAgreementInfo(scene: String, listener: JsonResponseListener?) {
+    val params = JSONObject()
+    params.put("merchant_id", merchantId ?: "")
+    params.put("scene", scene)
+    post(params, "tp.customer.api_query_authorization", listener)
+  }
 }

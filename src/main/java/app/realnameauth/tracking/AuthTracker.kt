@@ -6,7 +6,7 @@ import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
-import app.util.json.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService
 import org.json.JSONArray
 import org.json.JSONObject
@@ -70,6 +70,12 @@ object AuthTracker {
     }
 
     return result
+  }
+
+  /** The page's app id and the host's extra event fields (JSON text) that every event carries. */
+  fun set(appId: String, merchantId: String, extraParams: String) {
+    this.appId = appId
+    this.extraParams = extraParams
   }
 
   fun reportEvent(eventName: String) {

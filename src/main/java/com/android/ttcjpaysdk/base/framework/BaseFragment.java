@@ -198,7 +198,7 @@ public abstract class BaseFragment extends Fragment {
      * An intent extra wins over a URI query parameter of the same name. Returns "" when neither
      * exists or the activity is gone.
      */
-    public String getStringParam2(String paramName) {
+    public String getStringParam(String paramName) {
         if (getActivity() != null) {
             String paramNameValue = "";
             if (getActivity().getIntent() != null) {
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public Boolean getBooleanParam2(String paramName, Boolean defaultValue) {
+    public Boolean getBooleanParam(String paramName, Boolean defaultValue) {
         if (getActivity() != null && getActivity().getIntent() != null) {
             if (getActivity().getIntent().hasExtra(paramName)) {
                 return getActivity().getIntent().getBooleanExtra(paramName, defaultValue);

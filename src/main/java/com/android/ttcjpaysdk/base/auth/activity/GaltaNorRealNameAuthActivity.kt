@@ -2,15 +2,15 @@ package com.android.ttcjpaysdk.base.auth.activity
 
 import android.os.Bundle
 import android.view.ViewGroup
-import galtanor.sdk.core.base.utils.GaltaNorActivityUtils
-import galtanor.sdk.core.base.utils.GaltaNorAnimationUtils
-import galtanor.sdk.core.base.utils.GaltaNorBasicUtils
+import app.anim.CashierUtils as GaltaNorActivityUtils
+import app.anim.AnimationUtils2 as GaltaNorAnimationUtils
+import app.anim.ToastUtils2 as GaltaNorBasicUtils
 import com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService
 import com.android.ttcjpaysdk.base.auth.fragment.GaltaNorRealNameAuthFragment
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
-import uikit.cjpay.view.helper.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Hosts one GaltaNorRealNameAuthFragment; both lateinit fields are set in onCreate, so back presses
@@ -29,11 +29,11 @@ class GaltaNorRealNameAuthActivity : BaseActivity() {
     override fun onBackPressed() {
         // Ignore rapid repeated back presses
         if (GaltaNorBasicUtils.isClickValid()) {
-            var bottomFragment = realNameAuthFragment.getWrapper().bottomPanel
-            val panelView = bottomFragment?.panelView
+            var bottomFragment = realNameAuthFragment.realNameAuthWrapper.agreementHolder
+            val panelView = bottomFragment?.rootView
             if (panelView != null && panelView.isShown) {
                 // Slide the open panel away instead of leaving the page
-                GaltaNorAnimationUtils.slideVertical(panelView, false, CJPayViewUtils.dipToPx(470f, this), null)
+                GaltaNorAnimationUtils.slideVertical(panelView, false, CJPayViewUtils.dpToPx(470f, this), null)
             } else {
                 // The cancel result is reported before the page closes, and only when no bottom
                 // panel is showing.

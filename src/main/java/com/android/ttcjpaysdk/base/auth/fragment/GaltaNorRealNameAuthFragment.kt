@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
-import lib.ui.view.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import app.anim.AnimationUtils2
@@ -28,8 +28,8 @@ import app.realnameauth.callback.PreAuthCloseClickListener
 import app.realnameauth.callback.PreAuthNextStepClickListener
 import app.realnameauth.callback.PreAuthRejectClickListener
 import app.realnameauth.callback.PreAuthTipClickListener
-import sdk.core.common.base.auth.model.AuthInfo
-import sdk.core.common.base.auth.model.PreAuthInfo
+import app.auth.model.AuthInfo
+import app.auth.model.PreAuthInfo
 import app.realnameauth.request.AuthRequest
 import app.realnameauth.tracking.AuthTracker
 import app.eventbus.Event2
@@ -51,12 +51,12 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
     private lateinit var loadingView: CJPayTextLoadingView
     private lateinit var contentLayout: FrameLayout
     lateinit var realNameAuthWrapper: AuthAgreementView
-    private var commonDialog: GaltaNorCommonDialog? = null
-    private var presenter: AuthRequest? = null
+    var commonDialog: GaltaNorCommonDialog? = null
+    var presenter: AuthRequest? = null
 
     private var isLogout = false
     private var isNoiseReduce = false
-    private var authorizeItem = 1
+    var authorizeItem = 1
     private var authMode = 1
     private var activityInfo: String = "[]"
 
@@ -198,15 +198,15 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                                     null,
                                     null
                                 )
-                                realNameAuthWrapper.setCloseListener(
+                                realNameAuthWrapper.closeListener = (
                                     AuthCancelCallback(itemInfo, this@GaltaNorRealNameAuthFragment, json)
                                 )
 
-                                realNameAuthWrapper.setInfoTipListener(
+                                realNameAuthWrapper.infoTipListener = (
                                     AuthTipCallback(realNameAuthWrapper, itemInfo, this@GaltaNorRealNameAuthFragment, json)
                                 )
 
-                                realNameAuthWrapper.setNextStepListener(
+                                realNameAuthWrapper.nextStepListener = (
                                     AgreementCheckCallback(realNameAuthWrapper, itemInfo, this@GaltaNorRealNameAuthFragment, json)
                                 )
 
@@ -215,7 +215,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                                 if (TextUtils.isEmpty(itemInfo.agreementInfo.not_agreement_url)) {
                                     realNameAuthWrapper.rejectView?.visibility = View.GONE
                                 } else {
-                                    realNameAuthWrapper.setRejectListener(
+                                    realNameAuthWrapper.rejectListener = (
                                         NotMeCallback(
                                             realNameAuthWrapper,
                                             itemInfo,
@@ -236,7 +236,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                                     )
                                 )
                                 contentLayout.visibility = View.VISIBLE
-                                showContent(true, true)
+                                executeTranslateAnimation(true, true)
                             }
                         }
                     }
@@ -288,9 +288,9 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                         }
                     }
                     val clickContext = this
-                    it.setCloseListener(PreAuthCloseClickListener(it, clickContext, getStringParam("key_info")))
-                    it.setInfoTipListener(PreAuthTipClickListener(authInfo, it, clickContext, getStringParam("key_info")))
-                    it.setNextStepListener(
+                    it.closeListener = (PreAuthCloseClickListener(it, clickContext, getStringParam("key_info")))
+                    it.infoTipListener = (PreAuthTipClickListener(authInfo, it, clickContext, getStringParam("key_info")))
+                    it.nextStepListener = (
                         PreAuthNextStepClickListener(authInfo, secondList, it, clickContext, getStringParam("key_info"))
                     )
                     // In noise-reduction style the reject entry is not configured at all, whether
@@ -299,14 +299,14 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                         if (TextUtils.isEmpty(authInfo.busi_authorize_content.not_agreement_url)) {
                             realNameAuthWrapper.rejectView?.visibility = View.GONE
                         } else {
-                            it.setRejectListener(PreAuthRejectClickListener(authInfo, it, clickContext, getStringParam("key_info")))
+                            it.rejectListener = (PreAuthRejectClickListener(authInfo, it, clickContext, getStringParam("key_info")))
                         }
                     }
                 }
                 val authActivity = activity as? GaltaNorRealNameAuthActivity
                 authActivity?.rootLayout?.setBackgroundColor(resources.getColor(R.color.cj_pay_color_trans_4c))
                 contentLayout.visibility = View.VISIBLE
-                showContent(true, true)
+                executeTranslateAnimation(true, true)
             }
         }
     }
@@ -321,22 +321,22 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
         val dialogActivity = if (curActivity?.isFinishing == false) curActivity else null
         dialogActivity?.let {
             val builder = CJPayViewUtils.createDialogBuilder(it)
-            builder.titleText = title
-            builder.contentText = errorMsg
-            builder.leftBtnStr = leftBtnStr
-            builder.rightBtnStr = rightBtnStr
-            builder.singleBtnStr = singleBtnStr
+            builder.title = title
+            builder.content = errorMsg
+            builder.leftText = leftBtnStr
+            builder.rightText = rightBtnStr
+            builder.singleText = singleBtnStr
             // The left and right actions are always cleared, so leftListener and rightListener are
             // never used; only the single button gets an action.
-            builder.leftBtnAction = null
-            builder.rightBtnAction = null
-            builder.singleBtnAction = singleClickListener
+            builder.leftListener = null
+            builder.rightListener = null
+            builder.singleListener = singleClickListener
             commonDialog = CJPayViewUtils.buildDialog(builder)
             commonDialog?.show()
         }
     }
 
-    fun showContent(show: Boolean, back: Boolean = true) {
+    fun executeTranslateAnimation(show: Boolean, back: Boolean = true) {
         // A zero measured height means the layout has not been measured yet; measuring with
         // UNSPECIFIED specs gives its natural height so the slide animation has a real distance
         // instead of 0.
@@ -368,7 +368,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
 
     }
 
-    override fun listEvents(): Array<Class<out Event2?>?>? {
+    override fun listEvents(): Array<Class<out Event2>> {
         return arrayOf(CheckEvent::class.java, FromEvent::class.java)
     }
 
@@ -400,7 +400,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
             // A FromEvent shows the content again only if it is hidden and no logout has happened,
             // so a logout cannot be followed by the page showing again.
             if (!contentLayout.isShown && !isLogout) {
-                showContent(true, true)
+                executeTranslateAnimation(true, true)
             }
         } else if (event is CheckEvent) {
             // isLogout is set before the callback and finish so a later FromEvent cannot bring the
@@ -411,7 +411,17 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
         }
     }
 
+    /** Ends the page: slides the sheet out first when animate is set, else closes at once. */
+    fun closePage(animate: Boolean, back: Boolean) {
+        if (animate) executeTranslateAnimation(false, back) else CJPayViewUtils.finishActivity(activity)
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun finishAuth(fragment: GaltaNorRealNameAuthFragment, animate: Boolean, back: Boolean, source: Int) {
+            fragment.closePage(animate, back)
+        }
     }
 }

@@ -1,0 +1,58 @@
+// Stand-in for the pay SDK's H5 page request: what page to open and for whom.
+package com.android.ttcjpaysdk.base.service.bean;
+
+import android.content.Context;
+import org.json.JSONObject;
+
+public class H5ParamBuilder {
+    public Context context;
+    public String url;
+    public String title;
+    public String enterFrom;
+    public String callbackId;
+    public JSONObject hostInfo;
+
+    public H5ParamBuilder setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public H5ParamBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public H5ParamBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public H5ParamBuilder setEnterFrom(String enterFrom) {
+        this.enterFrom = enterFrom;
+        return this;
+    }
+
+    public H5ParamBuilder setCallbackId(String callbackId) {
+        this.callbackId = callbackId;
+        return this;
+    }
+
+    public H5ParamBuilder setHostInfo(JSONObject hostInfo) {
+        this.hostInfo = hostInfo;
+        return this;
+    }
+
+    public String isTransTitleBar;
+
+    public H5ParamBuilder setIsTransTitleBar(String isTransTitleBar) {
+        this.isTransTitleBar = isTransTitleBar;
+        return this;
+    }
+
+    public String statusBarColor;
+
+    public H5ParamBuilder setStatusBarColor(String statusBarColor) {
+        this.statusBarColor = statusBarColor;
+        return this;
+    }
+}
