@@ -20,7 +20,7 @@ import app.pay.event.FromDefaultEvent;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.tracking.Logger2;
-import app.utils.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import app.widget.dialog.CommonDialogBuilder;

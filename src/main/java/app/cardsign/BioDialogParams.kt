@@ -4,8 +4,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import com.quasavex.assistantphone.R
 import keepdialog.ActionListener
 import keepdialog.KeepDialogConfig
-import pay.ui.info.RetainInfo
-
+import cashdesk.sdk.model.RetainInfo
 class BioDialogParams(
     private val owner: OneStepPayViewModel,
     keepMessage: String,

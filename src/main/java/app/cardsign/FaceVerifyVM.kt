@@ -10,8 +10,8 @@ import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
 import app.pay.event.StartEvent
 import app.tracking.Logger2
-import app.tracking.utils.GaltaNorHostInfoUtils
-import app.utils.CJPayViewUtils
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
+import app.util.CJPayViewUtils
 import app.verify.flow.VerifyHandler
 import app.verify.flow.VerifyManager.NothingCallback
 import app.verify.flow.VerifyManager.PayCallbackAdapter
@@ -24,7 +24,7 @@ import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
 import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
-import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.KeepDialogHelper
+import keepdialog.KeepDialogHelper
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.CardInfoProvider
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.FastPayCallbackProvider
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider.VerifyInfoProvider

@@ -2,8 +2,7 @@ package app.cardsign
 
 import keepdialog.ActionListener
 import keepdialog.KeepDialogConfig
-import pay.ui.info.RetainInfo
-
+import cashdesk.sdk.model.RetainInfo
 /**
  * Only the pay amount, activity info and coupon settings reach the base config; the view model,
  * keep message and retain info parameters are accepted but never stored.

@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.R;
 
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.bean.OneTimePassword;
+import cashdesk.sdk.model.OneTimePassword;
 import d.a.a.a.k.model.FingerprintState;
 
 import org.json.JSONObject;

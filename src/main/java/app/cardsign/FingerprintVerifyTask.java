@@ -2,7 +2,7 @@ package app.cardsign;
 
 import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM;
 
-import app.dialog.model.RetainInfo;
+import cashdesk.sdk.model.RetainInfo;
 import keepdialog.ActionListener;
 import keepdialog.KeepDialogConfig;
 

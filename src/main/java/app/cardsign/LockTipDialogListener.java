@@ -4,8 +4,7 @@ import com.android.ttcjpaysdk.base.framework.BaseActivity;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog;
 
 import app.anim.CashierUtils;
-import app.widget.bean.ButtonInfo;
-
+import app.counter.bean.ButtonInfo;
 /**
  * Maps the lock-tip buttons onto the button actions in dialogInfo: forget-password takes the right
  * action and cancel takes the left.

@@ -11,12 +11,12 @@ import com.quasavex.assistantphone.R;
 import app.anim.CashierUtils;
 import app.bean.ResponseData;
 import app.tracking.Logger2;
-import app.utils.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import app.verify.view.IdentityClearClickListener;
 import app.verify.view.IdentityConfirmClickListener;
-import app.widget.bean.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import app.widget.dialog.CommonDialogBuilder;
 
 import org.json.JSONException;

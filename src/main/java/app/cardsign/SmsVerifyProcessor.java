@@ -23,8 +23,7 @@ import app.pay.sdk.base.Logger2;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import app.verify.view.DelayedSmsVerifyRunnable;
-import app.pay.sdk.base.ui.button.ButtonInfo;
-
+import app.counter.bean.ButtonInfo;
 import java.util.ArrayList;
 
 import org.json.JSONObject;

@@ -23,8 +23,7 @@ import app.eventbus.Event2;
 import app.eventbus.EventListener2;
 import app.pay.event.FromDefaultEvent;
 import app.pay.sdk.base.ui.dialog.CommonDialogBuilder;
-import shared.pay.ui.helper.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 import org.json.JSONObject;
 
 /**

@@ -12,8 +12,7 @@ import app.network.JsonResponseListener;
 import app.pay.enigma.EnigmaCrypto;
 import app.pay.enigma.EnigmaLogger;
 import app.tracking.HostInfo;
-import app.util.view.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 /**
  * Response handler for enabling without a password; stores under the given key rather than a biz
  * sign.

@@ -2,7 +2,7 @@ package app.fingerprint
 
 import android.app.Activity
 import app.anim.ToastUtils2
-import app.fingerprint.response.VerifyResponse
+import cashdesk.sdk.model.VerifyResponse
 import app.network.ResultListener
 import app.tracking.HostInfo
 import app.util.CJPayViewUtils

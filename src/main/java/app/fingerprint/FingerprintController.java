@@ -37,8 +37,7 @@ import app.pay.enigma.EnigmaCrypto;
 import app.pay.enigma.EnigmaLogger;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import app.util.view.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 /**
  * Process-wide holder of the authenticator and the retry counter shared across verify attempts.
  */

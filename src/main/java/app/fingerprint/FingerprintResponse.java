@@ -3,8 +3,7 @@ package app.fingerprint;
 import java.io.Serializable;
 
 import galtanor.bridge.annotation.field.ModelMarker;
-import pay.ui.info.ButtonInfo;
-
+import app.counter.bean.ButtonInfo;
 /**
  * Parsed from the "response" object; fields default to empty values so a partial reply never
  * leaves them null.

@@ -1,6 +1,6 @@
 package verify.callback
 
-import app.bindcard.password.bean.BankCardPageData
+import app.bankcard.response.BankCardPageData
 import app.bindcard.password.bean.MarketingBankCardInfo
 import d.a.a.b.r.presenter.ContextView
 import org.json.JSONObject

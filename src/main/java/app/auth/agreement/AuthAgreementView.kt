@@ -35,7 +35,6 @@ import app.auth.model.AgreementGroup
 import app.auth.model.ProtocolGroupContents
 import app.theme.ThemeManager
 import app.util.CJPayViewUtils
-
 /**
  * Agreement screen view; simpleMode wires only close and next, and skips the icon, title, info tip
  * and reject button.

@@ -1,6 +1,6 @@
 package app.bankcard.presenter;
 
-import lib.json.parser.util.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.util.text.TextHelper;
 import app.network.JsonResponseListener;
 import app.anim.AsyncExecutors;

@@ -1,6 +1,6 @@
 package app.bankcard.presenter;
 
-import lib.json.parser.util.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.tracking.HostInfo;
 import app.tracking.TimeTracker;
 import d.a.a.b.r.presenter.BaseModel;

@@ -3,8 +3,7 @@ package app.bankcard.response;
 import android.text.TextUtils;
 
 import galtanor.bridge.annotation.field.ModelMarker;
-import app.cashier.model.ButtonInfo;
-
+import app.counter.bean.ButtonInfo;
 import java.io.Serializable;
 
 /**

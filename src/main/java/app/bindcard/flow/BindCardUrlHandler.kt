@@ -6,13 +6,13 @@ import android.text.TextUtils
 import app.anim.AsyncExecutors
 import app.anim.CashierUtils
 import app.bindcard.response.FetchUrlResponse
-import app.pay.bindcard.monitor.ErrorReportTask
+import pay.report.ErrorReportTask
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.RenlatixContext
 import app.router.Router
 import app.settings.SettingsManager2
 import app.tracking.TimeTracker
-import app.util.view.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean

@@ -10,9 +10,9 @@ import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlaTixUtils
 import app.router.Router
-import app.settings.ab.ABTestManager
+import app.experiment.ABTestManager
 import app.tracking.TimeTracker
-import app.util.json.CJPayViewUtils
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity

@@ -10,7 +10,7 @@ import app.pay.bindcard.ui.RenlatixContext
 import app.router.Router
 import app.settings.SettingsManager2
 import app.tracking.TimeTracker
-import app.util.json.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.util.text.TextHelper
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService

@@ -9,7 +9,7 @@ import app.bindcard.flow.IndependentBindNavigator
 import app.bindcard.model.BindCardModel
 import app.eventbus.EventBus
 import app.network.JsonResponseListener
-import app.pay.bindcard.bean.BusiAuthorizeInfo
+import app.cashier.model2.BusiAuthorizeInfo
 import app.pay.bindcard.bean.CardAddBean
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.CacheHolder
@@ -18,7 +18,7 @@ import app.pay.bindcard.ui.startRenlaTixFromCardAdd
 import app.pay.event.ErrorEvent
 import app.router.RouteBuilder
 import app.router.Router
-import app.settings.experiment.ABTestManager
+import app.experiment.ABTestManager
 import app.tracking.HostInfo
 import app.tracking.TimeTracker
 import app.util.CJPayViewUtils

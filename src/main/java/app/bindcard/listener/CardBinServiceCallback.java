@@ -4,8 +4,7 @@ import android.content.Context;
 
 import app.bindcard.presenter.BankCardListPresenter;
 import app.bindcard.presenter.DelayedPresenterRunnable;
-import app.common.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 

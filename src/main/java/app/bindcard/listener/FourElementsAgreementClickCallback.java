@@ -6,8 +6,7 @@ import android.widget.TextView;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
 import app.pay.bindcard.agreement.AgreementSource;
-import app.settings.abtest.ABTestManager;
-
+import app.experiment.ABTestManager;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog;
 import com.quasavex.assistantphone.R;

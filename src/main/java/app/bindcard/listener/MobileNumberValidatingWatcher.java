@@ -8,8 +8,7 @@ import com.quasavex.assistantphone.R;
 import java.util.List;
 
 import app.cashier.style.SpacingWatcher;
-import app.galtanor.edittext.InputValidator;
-
+import galtanor.ui.input.InputValidator;
 public class MobileNumberValidatingWatcher extends SpacingWatcher {
     private final GaltaNorFourElementsSafeActivity activity;
     private final InputValidator validator;

@@ -9,8 +9,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
-import shared.helper.common.util.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 /**
  * Shows the nationality dialog, which can be dismissed only with its button.
  */

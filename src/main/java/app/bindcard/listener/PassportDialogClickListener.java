@@ -14,7 +14,6 @@ import app.keepdialog.holder.BankCardFormHolder;
 import app.keepdialog.holder.DismissClickListener;
 import app.keepdialog.holder.NoOpCancelListener;
 import app.util.CJPayViewUtils;
-
 // 弹出护照说明对话框
 public class PassportDialogClickListener extends ClickDebouncer {
     private final GaltaNorFourElementsActivity activity;

@@ -4,7 +4,7 @@ import d.a.a.b.r.presenter.BasePresenter
 import app.bindcard.flow.IndependentBindNavigator
 import app.bindcard.model.BindCardModel
 import app.network.JsonResponseListener
-import app.settings.experiment.ABTestManager
+import app.experiment.ABTestManager
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean

@@ -3,14 +3,13 @@ package app.face.agreement
 import android.app.Activity
 import android.preference.PreferenceManager
 import app.eventbus.EventBus
-import app.face.bean.FaceCheckParams
+import app.sybero.request.FaceCheckParams
 import app.face.bean.FaceTicketResponse
-import app.face.report.AgreementReporter
+import app.sybero.report.AgreementReporter
 import app.pay.event.LoginEvent2
 import app.tracking.HostInfo
 import app.viewutil.GaltaNorViewUtils
-import com.android.ttcjpaysdk.facelive.view.GaltaNorFaceAgreementDialog
-
+import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
 /**
  * Runs once the agreement dialog is confirmed: it closes the dialog, starts face capture,
  * remembers the consent and reports the click.

@@ -3,8 +3,8 @@ package app.face.agreement
 import android.app.Activity
 import android.view.View
 import app.eventbus.EventBus
-import app.face.bean.FaceCheckParams
-import app.face.util.AgreementReporter
+import app.sybero.request.FaceCheckParams
+import app.sybero.report.AgreementReporter
 import app.pay.event.FlagEvent
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback

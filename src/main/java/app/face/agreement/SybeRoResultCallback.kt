@@ -3,8 +3,8 @@ package app.face.agreement
 import android.app.Activity
 import app.anim.ToastUtils2
 import app.eventbus.EventBus
-import app.face.util.AgreementReporter
-import app.face.util.FaceResultParser
+import app.sybero.report.AgreementReporter
+import app.sybero.report.FaceResultParser
 import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive

@@ -2,8 +2,7 @@ package app.ocr.track
 
 import app.anim.GaltaNorParamsUtils
 import app.tracking.GaltaNorCallBackCenter
-import lib.util.CJPayViewUtils
-
+import app.util.CJPayViewUtils
 /**
  * OCR身份证扫描埋点
  */

@@ -8,12 +8,11 @@ import app.tracking.HostInfo;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.pay.enigma.EnigmaCrypto;
-import app.pay.core.base.ui.info.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import app.fingerprint.FingerprintController;
-import app.pay.core.feature.fingerprint.tracker.CashierTracker;
-import app.pay.core.feature.fingerprint.tracker.PasswordTracker;
-import support.common.data.view.CJPayViewUtils;
-
+import app.verify.stats.CashierTracker;
+import app.verify.stats.PasswordTracker;
+import app.util.CJPayViewUtils;
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintAuthCallback;
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintEnableCallback;
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorFadeAnimationDialog;

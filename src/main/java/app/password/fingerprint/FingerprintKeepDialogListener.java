@@ -1,7 +1,6 @@
 package app.password.fingerprint;
 
-import app.pay.core.feature.fingerprint.tracker.CashierTracker;
-
+import app.verify.stats.CashierTracker;
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
 

@@ -3,9 +3,8 @@ package app.password.fingerprint;
 import android.view.View;
 
 import app.fingerprint.FingerprintController;
-import app.pay.core.feature.fingerprint.tracker.CashierTracker;
-import app.pay.core.feature.fingerprint.tracker.PasswordTracker;
-
+import app.verify.stats.CashierTracker;
+import app.verify.stats.PasswordTracker;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintDialog;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
 

@@ -1,6 +1,6 @@
 package app.password.fingerprint
 
-import app.cashier.model.ButtonInfo
+import app.counter.bean.ButtonInfo
 import app.fingerprint.FingerprintSwitchCallback
 import app.verify.stats.PasswordTracker
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorOpenFingerprintFragment

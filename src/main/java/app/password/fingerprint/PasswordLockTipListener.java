@@ -1,8 +1,7 @@
 package app.password.fingerprint;
 
-import app.pay.core.base.ui.info.ButtonInfo;
-import app.pay.core.feature.fingerprint.tracker.PasswordTracker;
-
+import app.counter.bean.ButtonInfo;
+import app.verify.stats.PasswordTracker;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog;
 

@@ -4,8 +4,7 @@ import android.text.TextPaint
 import android.view.View
 import app.anim.DebouncedClickableSpan
 import app.theme.ThemeManager
-import com.android.ttcjpaysdk.facelive.view.GaltaNorFaceAgreementDialog
-
+import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
 /**
  * The value parameter is never stored or read.
  */

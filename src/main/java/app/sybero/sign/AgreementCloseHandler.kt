@@ -1,8 +1,7 @@
 package app.sybero.sign
 
 import android.widget.ImageView
-import com.android.ttcjpaysdk.facelive.view.GaltaNorFaceAgreementDialog
-
+import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
 /**
  * Forwards the close to the dialog's listener; with no listener set the click does nothing and the
  * dialog stays open.

@@ -1,8 +1,7 @@
 package app.sybero.sign
 
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
-import com.android.ttcjpaysdk.facelive.view.GaltaNorFaceAgreementDialog
-
+import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
 /**
  * Forwards the confirm to the dialog's listener; nothing happens when no listener is set.
  */

@@ -1,7 +1,6 @@
 package app.teldelio.response;
 
-import app.cashier.model.ButtonInfo;
-
+import app.counter.bean.ButtonInfo;
 /**
  * Adds the SMS token and button info to the base status fields.
  */

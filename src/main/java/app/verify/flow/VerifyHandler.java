@@ -16,12 +16,12 @@ import d.a.a.b.v.event.ServerEventUploader;
 import app.eventbus.EventBus;
 import app.pay.event.JsonParamsEvent;
 import base.ui.dialog.CommonDialogBuilder;
-import base.ui.model.ButtonInfo;
-import base.ui.model.RetainInfo;
-import base.ui.model.RetainType;
+import app.counter.bean.ButtonInfo;
+import cashdesk.sdk.model.RetainInfo;
+import app.cashier.model.RetainType;
 import pay.ui.dialog.PayNavigator;
 import app.anim.CashierUtils;
-import common.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import org.json.JSONObject;
 
 import java.util.Objects;

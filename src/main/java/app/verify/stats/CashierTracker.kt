@@ -3,7 +3,6 @@ package app.verify.stats
 import app.anim.CashierUtils
 import app.tracking.GaltaNorCallBackCenter
 import app.util.CJPayViewUtils
-
 /**
  * Event tracker; appId and merchantId must be set before tracking because every event starts from
  * common params built from them.

@@ -3,7 +3,7 @@ package app.verify.view
 import app.verify.component.PasswordComponent
 import keepdialog.ActionListener
 import keepdialog.KeepDialogConfig
-import base.cashier.model.RetainInfo
+import cashdesk.sdk.model.RetainInfo
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 
 class VerifyFrontInterceptor(

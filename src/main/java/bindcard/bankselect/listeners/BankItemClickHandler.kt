@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity
 import lib.common.util.json.JsonHelper
 import app.router.Router
-import pay.wallet.cashier.base.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 import pay.ui.dialog.LoadingDialogManager
 import app.anim.CashierUtils
 import pay.wallet.cashier.bindcard.base.AllBankSelectModel

@@ -1,7 +1,6 @@
 package app.bindcard.renlatix.listener
 
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuthActivity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuthActivity
 /**
  * 回调触发时通过页面的日志对象上报。
  */

@@ -3,8 +3,7 @@ package app.bindcard.renlatix.listener
 import android.text.Editable
 import app.cashier.style.GaltaNorIdUtils
 import app.cashier.style.SpacingWatcher
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuthActivity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuthActivity
 class CardNumberWatcher : SpacingWatcher {
     val activity: TwoElementAuthActivity
 

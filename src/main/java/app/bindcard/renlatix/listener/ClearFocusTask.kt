@@ -1,7 +1,6 @@
 package app.bindcard.renlatix.listener
 
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuthActivity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuthActivity
 class ClearFocusTask : Runnable {
     val activity: TwoElementAuthActivity
 

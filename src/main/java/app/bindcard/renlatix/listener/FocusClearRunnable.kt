@@ -1,7 +1,6 @@
 package app.bindcard.renlatix.listener
 
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth2Activity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
 /**
  * 清除姓名与身份证号输入框的焦点。
  */

@@ -2,7 +2,7 @@ package app.bindcard.renlatix.listener
 
 import app.cashier.model.GaltaNorIdType
 import app.cashier.style.GaltaNorIdUtils
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth2Activity
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText
 
 /** 粘贴回调：按证件号过滤规则清理粘贴内容，追加到现有文本并截断为 18 位。 */

@@ -2,7 +2,7 @@ package app.bindcard.renlatix.listener
 
 import android.view.View
 import app.cashier.style.GaltaNorIdUtils
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth2Activity
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
 import com.quasavex.assistantphone.R
 
 /** 两要素认证姓名输入框失焦时校验姓名，更新错误提示并上报埋点。 */

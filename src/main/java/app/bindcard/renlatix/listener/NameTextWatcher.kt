@@ -3,7 +3,7 @@ package app.bindcard.renlatix.listener
 import android.text.Editable
 import android.text.TextWatcher
 import app.cashier.style.GaltaNorIdUtils
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuthActivity
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuthActivity
 import com.quasavex.assistantphone.R
 
 /**

@@ -1,7 +1,6 @@
 package app.bindcard.renlatix.listener
 
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth2Activity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
 /** 回调时上报埋点，参数不使用。 */
 class PresenterCloseLambda(private val activity: TwoElementAuth2Activity) : (Int) -> Unit {
 

@@ -3,7 +3,7 @@ package app.bindcard.renlatix.listener
 import app.anim.ToastUtils2
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.VoucherJsonUtils
-import app.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 import app.tracking.HostInfo
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback

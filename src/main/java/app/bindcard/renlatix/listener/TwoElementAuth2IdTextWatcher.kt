@@ -3,8 +3,7 @@ package app.bindcard.renlatix.listener
 import android.text.Editable
 import app.cashier.style.GaltaNorIdUtils
 import app.cashier.style.SpacingWatcher
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth2Activity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
 /**
  * 身份证号输入框的输入监听：在分隔处理后刷新按钮状态，
  * 输入有误或已输满 20 个字符（含空格）却校验不通过时显示错误提示。

@@ -2,8 +2,7 @@ package app.bindcard.renlatix.listener
 
 import android.view.View
 import app.cashier.style.GaltaNorIdUtils
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuthActivity
-
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuthActivity
 /**
  * 身份证号输入框失焦时的校验回调：校验未通过时显示错误提示，并上报校验结果。
  */

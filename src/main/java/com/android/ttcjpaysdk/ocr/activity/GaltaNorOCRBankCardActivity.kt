@@ -28,8 +28,7 @@ import app.ocr.callbacks.ScanCountdownTimer
 import app.ocr.callbacks.StoragePermissionListener
 import galtanor.sdk.core.ocr.network.OcrUploader
 import galtanor.sdk.core.ocr.presenter.OCRBankCardPresenter
-import lib.ui.view.ext.CJPayViewUtils
-
+import app.util.CJPayViewUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

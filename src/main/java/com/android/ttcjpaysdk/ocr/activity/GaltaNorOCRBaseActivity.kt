@@ -18,7 +18,7 @@ import com.android.ttcjpaysdk.ocr.view.OCRCodeView
 import com.quasavex.assistantphone.R
 import com.ss.android.caijing.galtanor.env.permission.PermissionCheckHelper
 import java.lang.reflect.ParameterizedType
-import lib.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import pay.sdk.core.base.mvp.presenter.logger.PwdActionHandler
 import app.anim.CashierUtils
 import app.anim.ToastUtils2

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
-import lib.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 import app.tracking.GaltaNorCallBackCenter
 import app.pay.enigma.RiskReport

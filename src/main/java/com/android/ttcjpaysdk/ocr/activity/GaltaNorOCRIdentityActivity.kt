@@ -25,7 +25,7 @@ import app.ocr.upload.IdCardPhotoUploader
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
 import com.ss.android.caijing.galtanor.env.permission.PermissionCheckHelper
-import lib.android.ui.ext.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>() {

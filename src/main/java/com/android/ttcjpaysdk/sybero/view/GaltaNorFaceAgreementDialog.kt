@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.quasavex.assistantphone.R
-import common.ui.view.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.eventbus.Event2
 import app.eventbus.EventBus
 import app.eventbus.EventListener2

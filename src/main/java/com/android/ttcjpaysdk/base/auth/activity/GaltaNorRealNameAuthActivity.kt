@@ -11,7 +11,6 @@ import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
 import app.util.CJPayViewUtils
-
 /**
  * Hosts one GaltaNorRealNameAuthFragment; both lateinit fields are set in onCreate, so back presses
  * before onCreate would throw.

@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService
 import com.android.ttcjpaysdk.base.service.annotation.CJPayService
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
 
-import galtanor.android.sdk.base.settings.abtest.ABTestManager
+import app.experiment.ABTestManager
 import galtanor.android.sdk.bindcard.core.logger.AgreementSource
 
 @CJPayService

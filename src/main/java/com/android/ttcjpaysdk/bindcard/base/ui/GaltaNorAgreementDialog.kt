@@ -18,8 +18,7 @@ import galtanor.android.sdk.base.anim.AnimationUtils
 import d.a.a.b.r.presenter.BaseModel
 import galtanor.android.sdk.bindcard.core.logger.AgreementSource
 import app.pay.bindcard.ui.RenlatixContext
-import ext.android.ui.view.CJPayViewUtils
-
+import app.util.CJPayViewUtils
 class GaltaNorAgreementDialog :
     MvpBaseLoggerDialogFragment<PresentorNothing, AgreementSource>() {
 

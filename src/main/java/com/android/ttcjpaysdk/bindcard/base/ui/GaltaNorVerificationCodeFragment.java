@@ -60,8 +60,7 @@ import app.pay.bindcard.ui.RenlatixContext;
 import app.cashier.style.SchemeOpener;
 import app.cashier.style.SmsCodeHelper;
 import pay.core.shared.util.SharedHelpers;
-import support.ext.view.util.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView
 import com.android.ttcjpaysdk.base.ui.widget.TalkbackKeyboardNoiseReductionView
 import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
 import com.quasavex.assistantphone.R
-import lib.view.ext.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 import app.tracking.HostInfo
 import app.pay.enigma.EnigmaCrypto
 import d.a.a.b.r.presenter.BaseModel

@@ -15,8 +15,7 @@ import android.widget.TextView
 
 import com.quasavex.assistantphone.R
 
-import lib.common.ui.util.CJPayViewUtils
-
+import app.util.CJPayViewUtils
 class GaltaNorIndexBar(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
     @JvmField var indexArray: ArrayList<String> = ArrayList()
     @JvmField var onIndexChangedListener: OnIndexChangedListener? = null

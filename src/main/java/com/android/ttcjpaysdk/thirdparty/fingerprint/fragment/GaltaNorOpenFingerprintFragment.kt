@@ -38,7 +38,7 @@ import app.fingerprint.OpenFingerprintFragmentListener
 import app.password.fingerprint.FaceCheckDialogCallback
 import app.password.fingerprint.FaceProtocolCallback
 import app.password.fingerprint.LockTipCallback
-import ttcj.pay.sdk.thirdparty.fingerprint.tracker.CashierTracker
+import app.verify.stats.CashierTracker
 import galtanor.ui.password.keep.BackClickHandler
 import galtanor.ui.password.keep.FingerprintPasswordView
 import galtanor.ui.password.keep.KeyboardInputListener

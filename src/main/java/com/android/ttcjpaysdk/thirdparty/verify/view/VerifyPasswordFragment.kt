@@ -27,16 +27,16 @@ import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.android.ttcjpaysdk.base.settings.CJPaySettingsManager
 import pay.ui.UnitViewAction
 import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
-import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.KeepDialogHelper
-import com.android.ttcjpaysdk.base.ui.data.ButtonInfo
-import com.android.ttcjpaysdk.base.ui.data.RetainInfo
+import keepdialog.KeepDialogHelper
+import app.counter.bean.ButtonInfo
+import cashdesk.sdk.model.RetainInfo
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import app.anim.CashierUtils
 import app.anim.FragmentPostRunnable
 import com.android.ttcjpaysdk.base.utils.ToastUtils
 import com.android.ttcjpaysdk.thirdparty.bean.ForgetPwdInfo
 import com.android.ttcjpaysdk.thirdparty.bean.VerifyInfoRequest
-import com.android.ttcjpaysdk.thirdparty.bean.VerifyResponse
+import cashdesk.sdk.model.VerifyResponse
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.pay.nopwd.onestep.BasePasswordView
@@ -51,8 +51,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.vm.PasswordFaceCheckCallback
 import app.cardsign.PasswordVerifyPresenter
 import com.quasavex.assistantphone.R
 
-import lib.cjpay.view.utils.CJPayViewUtils
-
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 class VerifyPasswordFragment : VerifyBaseFragment() {

@@ -22,13 +22,13 @@ import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyFullBaseFragment;
 import com.quasavex.assistantphone.R;
 
 import kotlin.jvm.functions.Function0;
-import lib.common.ui.dialog.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.network.Cancelable;
 import app.network.JsonResponseListener;
 import app.network.NetworkClient2;
-import pay.sdk.core.base.ui.data.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;

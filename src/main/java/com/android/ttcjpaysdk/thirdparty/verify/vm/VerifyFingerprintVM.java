@@ -23,7 +23,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider;
 import com.quasavex.assistantphone.R;
 
 import app.galtanor.sdk.thirdparty.bean.ResponseData;
-import app.galtanor.sdk.thirdparty.bean.OneTimePassword;
+import cashdesk.sdk.model.OneTimePassword;
 import app.fingerprint.FingerprintStorage;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyManager;
@@ -42,13 +42,12 @@ import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.galtanor.sdk.base.Logger2;
 import keepdialog.KeepDialogConfig;
-import app.galtanor.sdk.base.ui.data.ButtonInfo;
+import app.counter.bean.ButtonInfo;
 import app.galtanor.sdk.base.ui.data.PayInfo;
 import app.galtanor.sdk.base.ui.builder.CommonDialogBuilder;
 import app.pay.enigma.EnigmaCrypto;
 import app.util.text.TextHelper;
-import lib.cjpay.ui.view.CJPayViewUtils;
-
+import app.util.CJPayViewUtils;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;

@@ -108,7 +108,7 @@ import app.pay.bindcard.ui.CurrencySymbolSpanner;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.pay.bindcard.ui.VoucherJsonUtils;
 import app.util.text.TextHelper;
-import common.ext.pay.helper.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 import shared.lib.collection.ApkSigningBlock;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.view.GaltaNorIdSelectorAd
 import com.android.ttcjpaysdk.bindcard.base.ui.BindCardBaseActivity
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
-import uikit.view.ext.click.CJPayViewUtils
+import app.util.CJPayViewUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
