@@ -7,7 +7,7 @@ package app.guard
  * @property creator 对象创建器
  * @constructor     构造器
  */
-class LazyValue<out T>(private val creator: () -> T) {
+open class LazyValue<out T>(private val creator: () -> T) {
     /**
      * Only instanceSyn is read, so creator runs at most once, under a lock.
      */
@@ -17,5 +17,5 @@ class LazyValue<out T>(private val creator: () -> T) {
     /**
      * The first call runs creator, and every later call returns the same result.
      */
-    fun get(): T = instanceSyn
+    fun getInstance(): T = instanceSyn
 }

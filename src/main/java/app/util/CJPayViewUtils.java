@@ -56,4 +56,28 @@ public final class CJPayViewUtils {
             return null;
         }
     }
+
+    /** Puts the value, ignoring a failure (a NaN number); a null object or key is skipped. */
+    public static void safePut(JSONObject json, String key, Object value) {
+        if (json == null || key == null) {
+            return;
+        }
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            // not a valid JSON value: left out
+        }
+    }
+
+    public static void putJsonValue(JSONObject json, String key, Object value) {
+        safePut(json, key, value);
+    }
+
+    public static void putValue(JSONObject json, String key, Object value) {
+        safePut(json, key, value);
+    }
+
+    public static void putSafely(JSONObject json, String key, Object value) {
+        safePut(json, key, value);
+    }
 }

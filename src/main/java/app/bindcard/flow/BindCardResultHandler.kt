@@ -1,7 +1,7 @@
 package app.bindcard.flow
 
 import d.a.a.b.r.presenter.ContextView
-import app.pay.bindcard.bean.RealNameBean
+import app.cashier.model2.RealNameBean
 import org.json.JSONObject
 
 /**

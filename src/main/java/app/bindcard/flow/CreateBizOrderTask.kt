@@ -3,7 +3,7 @@ package app.bindcard.flow
 import android.app.Activity
 import android.text.TextUtils
 import app.anim.CashierUtils
-import app.bindcard.model.BindCardModel
+import bankcard.model.BindCardModel
 import app.pay.bindcard.bean.BindCardResponse
 import app.pay.bindcard.ui.BindCardContext
 import app.pay.bindcard.ui.BindCardFlags

@@ -2,7 +2,7 @@ package app.bindcard.flow
 
 import d.a.a.b.r.presenter.ContextView
 import app.pay.bindcard.bean.BankListResponse
-import app.pay.bindcard.bean.RealNameBean
+import app.cashier.model2.RealNameBean
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment
 import org.json.JSONObject

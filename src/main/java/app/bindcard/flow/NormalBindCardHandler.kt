@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.anim.CashierUtils
 import app.bindcard.flow.CloseOnResultCallback
 import app.bindcard.flow.IndependentBindNavigator
-import app.bindcard.model.BindCardModel
+import bankcard.model.BindCardModel
 import app.eventbus.EventBus
 import app.network.JsonResponseListener
 import app.cashier.model2.BusiAuthorizeInfo
@@ -182,7 +182,7 @@ class NormalBindCardHandler(private val bindType: BindCardType) : IndependentBin
                             // Sends a boolean that is true only when the bank-list flag string
                             // equals "1", with a default of true.
                             CJPayViewUtils.putValue(params, "is_need_bank_list", ABTestManager.BankListConfig.getBankListFlag(true) == "1")
-                            BindCardModel().fetchIdentityInfo(callback, "verify_identity_info", merchant_id, app_id, params)
+                            BindCardModel().request(callback, "verify_identity_info", merchant_id, app_id, params)
                         } else {
                             // 满足一键绑卡优化且在收银台选卡时，直接进入输卡号
                             isGoAddBankOptimizeH5 = cardAddResult.isAllJumpOneKeySignOptimize && cardAddResult.isSelectBankInCounter

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 
-import app.bindcard.model.BindCardModel;
+import bankcard.model.BindCardModel;
 import app.bindcard.presenter.BankCardListPresenter;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.JsonResponseListener;

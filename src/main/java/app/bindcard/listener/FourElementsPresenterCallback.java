@@ -2,7 +2,7 @@ package app.bindcard.listener;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
 
-import app.bindcard.model.BindCardModel;
+import bankcard.model.BindCardModel;
 import app.bindcard.presenter.RealNamePresenter;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.JsonResponseListener;

@@ -1,6 +1,6 @@
 package app.bindcard.listener;
 
-import app.bindcard.model.BindCardModel;
+import bankcard.model.BindCardModel;
 import app.bindcard.presenter.RealNamePresenter;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.JsonResponseListener;

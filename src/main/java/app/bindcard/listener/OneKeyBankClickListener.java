@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.anim.ClickDebouncer;
 import app.bindcard.cardbin.CardBinPresenter;
-import app.bindcard.model.BindCardModel;
+import bankcard.model.BindCardModel;
 import app.bindcard.presenter.BankCardListPresenter;
 import app.bindcard.presenter.BankListCallback;
 import app.keepdialog.holder.CardBinView2;

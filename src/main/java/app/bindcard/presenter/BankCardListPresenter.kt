@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import d.a.a.b.r.presenter.BasePresenter
 import app.bindcard.flow.IndependentBindMainView
-import app.bindcard.model.BindCardModel
+import bankcard.model.BindCardModel
 import app.pay.bindcard.bean.BankCardItem
 import app.pay.bindcard.bean.BankListResponse
 import app.pay.bindcard.bean.CardAddBean

@@ -2,7 +2,7 @@ package app.bindcard.presenter
 
 import d.a.a.b.r.presenter.BasePresenter
 import app.bindcard.flow.IndependentBindNavigator
-import app.bindcard.model.BindCardModel
+import bankcard.model.BindCardModel
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean
 
 /**

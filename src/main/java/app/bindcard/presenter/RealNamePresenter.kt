@@ -2,9 +2,9 @@ package app.bindcard.presenter
 
 import d.a.a.b.r.presenter.BasePresenter
 import app.bindcard.flow.BindCardResultHandler
-import app.bindcard.model.BindCardModel
+import bankcard.model.BindCardModel
 import app.network.JsonResponseListener
-import app.pay.bindcard.bean.RealNameBean
+import app.cashier.model2.RealNameBean
 import org.json.JSONObject
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.tracking.HostInfo;
 import app.anim.CashierUtils;
-import app.pay.sdk.bind.card.bean.RealNameBean;
+import app.cashier.model2.RealNameBean;
 import app.pay.sdk.bind.card.handler.RealNameHandler;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;

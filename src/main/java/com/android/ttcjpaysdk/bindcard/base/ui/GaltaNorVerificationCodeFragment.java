@@ -40,10 +40,10 @@ import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.anim.CountDownManager;
 import pay.core.sdk.base.utils.PanelAnimationUtils;
-import pay.core.sdk.bindcard.normal.BindCardModel;
+import bankcard.model.BindCardModel;
 import pay.core.sdk.bindcard.normal.VerificationCodeView;
 import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
-import pay.core.sdk.bindcard.normal.bean.RealNameBean;
+import app.cashier.model2.RealNameBean;
 import pay.core.sdk.bindcard.normal.bean.SendSmsResponse;
 import pay.core.sdk.bindcard.normal.bean.SignCardResponse;
 import pay.core.sdk.bindcard.normal.listener.DialogButtonClickListener;
@@ -546,7 +546,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                     params.put("sms_token", smsToken);
                 } catch (JSONException ignored) {
                 }
-                model.postRequest(params, "bytepay.member_product.sign_card", null, null, true, null, signCardCallback);
+                model.sendRequest(params, "bytepay.member_product.sign_card", null, null, true, null, signCardCallback);
             }
             // This is set even when the model is null and no request was actually sent.
             requesting = true;

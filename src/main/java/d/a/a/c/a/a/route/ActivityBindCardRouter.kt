@@ -11,7 +11,7 @@ import app.pay.bindcard.ui.RenlatixContext
 import app.bindcard.presenter.StandardBindPresenter
 import app.bindcard.flow.NormalBindCardHandler
 import pay.sdk.core.bindcard.normal.impl.BindCardRouter
-import pay.sdk.core.bindcard.normal.impl.model.BindCardModel
+import bankcard.model.BindCardModel
 
 /**
  * Starts the card-bin timing scene, records a routing span, then hands the bind flow to a

@@ -20,7 +20,7 @@ import pay.sdk.core.bindcard.normal.impl.presenter.BindCardCallback
 import app.bindcard.flow.BindCardUrlHandler
 import app.bindcard.flow.CreateOrderHandler
 import pay.sdk.core.bindcard.normal.impl.BindCardRouter
-import pay.sdk.core.bindcard.normal.impl.model.BindCardModel
+import bankcard.model.BindCardModel
 import pay.sdk.core.bindcard.normal.impl.model.BindCardNetCallback
 import helper.common.json.util.CJPayViewUtils
 import java.util.HashMap

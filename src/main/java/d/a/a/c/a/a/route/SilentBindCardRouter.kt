@@ -13,7 +13,7 @@ import app.pay.bindcard.ui.TimeTrackHolder
 import app.bindcard.presenter.StandardBindPresenter
 import app.bindcard.flow.NormalBindCardHandler
 import pay.sdk.core.bindcard.normal.impl.BindCardRouter
-import pay.sdk.core.bindcard.normal.impl.model.BindCardModel
+import bankcard.model.BindCardModel
 
 /**
  * Same flow as the activity router, but also enables time tracking and keeps an existing log
