@@ -91,6 +91,14 @@ class HostInfo {
         /** The host fields an OCR scan reports with (toJson). */
         @JvmStatic
         fun toOcrParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+        @JvmStatic
+        fun buildHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun convert(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun toHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
     }
 
     companion object {

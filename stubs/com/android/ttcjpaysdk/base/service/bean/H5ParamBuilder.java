@@ -41,4 +41,18 @@ public class H5ParamBuilder {
         this.hostInfo = hostInfo;
         return this;
     }
+
+    public String isTransTitleBar;
+
+    public H5ParamBuilder setIsTransTitleBar(String isTransTitleBar) {
+        this.isTransTitleBar = isTransTitleBar;
+        return this;
+    }
+
+    public String statusBarColor;
+
+    public H5ParamBuilder setStatusBarColor(String statusBarColor) {
+        this.statusBarColor = statusBarColor;
+        return this;
+    }
 }
