@@ -1,8 +1,13 @@
 package app.tracking;
 
-import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
+import android.app.Activity;
+
+import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
 import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
+import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
@@ -27,6 +32,13 @@ public final class GaltaNorCallBackCenter {
     public IH5PayCallback h5PayCallback;
     /** The result of the payment on the way: its code and extra information. */
     public TTCJPayResult payResult;
+
+    /** The host's pay entry for orders a pay page hands on; null while the host gave none. */
+    public IGeneralPay generalPay;
+    /** The host's carrier service for the phone number; null while the host gave none. */
+    public ITTCJPayPhoneCarrierService phoneCarrierService;
+    /** The host's face liveness check; null while the host gave none. */
+    public TTCJPayDoFaceLive faceLive;
     public ICustomActionListener customActionListener;
     public ViewProvider viewProvider;
     /** Fields every pay event of the host carries. */
@@ -119,5 +131,39 @@ public final class GaltaNorCallBackCenter {
             String message = result.getCallBackInfo().get("msg");
             h5.onResult(result.getCode(), message == null ? "" : message);
         }
+    }
+
+    /** Starts the host's face check with params; without one the callback gets errorCode -1 at once. */
+    public void startSybeRo(Activity activity, Map<String, String> params, TTCJPayDoFaceLive.TTCJPaySybeRoCallback callback) {
+        if (faceLive != null) {
+            faceLive.doFaceLive(activity, params, callback);
+            return;
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("errorCode", -1).put("errorMsg", "face check unavailable");
+        } catch (org.json.JSONException ignored) {
+        }
+        callback.onResult(result);
+    }
+
+    /** Forgets the payment a page started, once its result went back. */
+    public void release() {
+        payResult = null;
+        h5PayCallback = null;
+    }
+
+    /** Logs event with the common params and the event's own params on top of them. */
+    public void onEventWithParams(String event, JSONObject params, JSONObject eventParams) {
+        JSONObject merged = params == null ? new JSONObject() : params;
+        java.util.Iterator<String> keys = eventParams == null ? null : eventParams.keys();
+        while (keys != null && keys.hasNext()) {
+            String key = keys.next();
+            try {
+                merged.put(key, eventParams.opt(key));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+        onEvent(event, merged);
     }
 }

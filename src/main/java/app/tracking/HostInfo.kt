@@ -30,6 +30,15 @@ class HostInfo {
         extraHeaderMap = headers
     }
 
+    /** The risk parameters the page passed (same as getRiskInfoParams). */
+    fun getRiskInfoMap(): Map<String, String>? = riskInfoParams
+
+    /** Takes the host's application context for the cashier's requests. */
+    fun initWithContext(ctx: Context?) {
+        context = ctx
+        applicationContext = ctx?.applicationContext
+    }
+
     /** Title the cashier pages show instead of their own; null keeps theirs. */
     @JvmField
     var titleStr: String? = null
@@ -74,6 +83,22 @@ class HostInfo {
 
         @JvmStatic
         fun toJson(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        /** The host fields a pay order from a page carries (toJson). */
+        @JvmStatic
+        fun toPayParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        /** The host fields an OCR scan reports with (toJson). */
+        @JvmStatic
+        fun toOcrParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+        @JvmStatic
+        fun buildHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun convert(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        @JvmStatic
+        fun toHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
     }
 
     companion object {

@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order, answers pay bridge calls as failed (unpaid).
+// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order, and hands a page's pay bridge call to the SDK's bridge method of that name.
 package com.android.ttcjpaysdk.ttcjpayapi;
 
 import android.content.ComponentName;
@@ -17,12 +17,37 @@ import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 import com.android.ttcjpaysdk.base.service.bean.H5SchemeParamBuilder;
 
+import app.bridge.payment.PaymentBridgeMethod;
+import com.bytedance.sdk.xbridge.annotations.XBridgeMethod;
+
 public class TTCJPayUtils {
     /** The integrated counter's page, started by name. */
     public static final String COUNTER_ACTIVITY = "com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity";
     private static final TTCJPayUtils INSTANCE = new TTCJPayUtils();
 
     private Map<String, String> riskInfoParams = new HashMap<>();
+
+    /** The SDK's pay bridge methods, as its annotation processor lists the @XBridgeMethod classes. */
+    private static final String[] BRIDGE_METHODS = {
+        "galtanor.bridge.methods.AbTestMethod",
+        "galtanor.bridge.methods.AlogMethod",
+        "galtanor.bridge.methods.AuthAlipayMethod",
+        "galtanor.bridge.methods.ChooseMediaMethod",
+        "galtanor.bridge.methods.CloseCallbackMethod",
+        "galtanor.bridge.methods.EncryptMethod",
+        "galtanor.bridge.methods.FaceVerifyMethod",
+        "galtanor.bridge.methods.GoSettingsMethod",
+        "galtanor.bridge.methods.IsAppInstalledMethod",
+        "galtanor.bridge.methods.OcrBridgeMethod",
+        "galtanor.bridge.methods.OpenAppBridgeMethod",
+        "galtanor.bridge.methods.PhoneInfoMethod",
+        "galtanor.bridge.methods.SendDeviceInfoBridgeMethod",
+        "galtanor.bridge.methods.SettingsMethod",
+        "galtanor.bridge.methods.SignAlipayBridgeMethod",
+        "galtanor.bridge.methods.SwitchBioPaymentStateMethod",
+        "galtanor.bridge.methods.TtPayBridgeMethod",
+        "galtanor.bridge.methods.UploadMediaBridgeMethod",
+    };
 
     public static TTCJPayUtils getInstance() {
         return INSTANCE;
@@ -124,10 +149,22 @@ public class TTCJPayUtils {
         GaltaNorCallBackCenter.getInstance().payResult = null;
     }
 
+    /** Runs the SDK's bridge method named method; an unknown name fails with "method not found". */
     public void handleDalneLioMethod(Context context, String method, JSONObject params, ICJPayXBridgeCallback callback) {
+        for (String className : BRIDGE_METHODS) {
+            try {
+                Class<?> cls = Class.forName(className);
+                XBridgeMethod annotation = cls.getAnnotation(XBridgeMethod.class);
+                if (annotation != null && annotation.name().equals(method)) {
+                    ((PaymentBridgeMethod) cls.getDeclaredConstructor().newInstance()).invokeHost(context, params, callback);
+                    return;
+                }
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
         Map<String, Object> ret = new HashMap<>();
         ret.put("method", method);
-        ret.put("msg", "pay service unavailable");
+        ret.put("msg", "method not found");
         callback.fail(ret);
     }
 }

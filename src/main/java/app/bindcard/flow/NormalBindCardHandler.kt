@@ -6,10 +6,10 @@ import android.text.TextUtils
 import app.anim.CashierUtils
 import app.bindcard.flow.CloseOnResultCallback
 import app.bindcard.flow.IndependentBindNavigator
-import app.bindcard.model.BindCardModel
+import bankcard.model.BindCardModel
 import app.eventbus.EventBus
 import app.network.JsonResponseListener
-import app.pay.bindcard.bean.BusiAuthorizeInfo
+import app.cashier.model2.BusiAuthorizeInfo
 import app.pay.bindcard.bean.CardAddBean
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.CacheHolder
@@ -18,7 +18,7 @@ import app.pay.bindcard.ui.startRenlaTixFromCardAdd
 import app.pay.event.ErrorEvent
 import app.router.RouteBuilder
 import app.router.Router
-import app.settings.experiment.ABTestManager
+import app.experiment.ABTestManager
 import app.tracking.HostInfo
 import app.tracking.TimeTracker
 import app.util.CJPayViewUtils
@@ -182,7 +182,7 @@ class NormalBindCardHandler(private val bindType: BindCardType) : IndependentBin
                             // Sends a boolean that is true only when the bank-list flag string
                             // equals "1", with a default of true.
                             CJPayViewUtils.putValue(params, "is_need_bank_list", ABTestManager.BankListConfig.getBankListFlag(true) == "1")
-                            BindCardModel().fetchIdentityInfo(callback, "verify_identity_info", merchant_id, app_id, params)
+                            BindCardModel().request(callback, "verify_identity_info", merchant_id, app_id, params)
                         } else {
                             // 满足一键绑卡优化且在收银台选卡时，直接进入输卡号
                             isGoAddBankOptimizeH5 = cardAddResult.isAllJumpOneKeySignOptimize && cardAddResult.isSelectBankInCounter

@@ -37,4 +37,21 @@ public class GaltaNorCircleCheckBox extends FrameLayout {
     public void setWithCircleWhenUnchecked(boolean withCircle) {
         withCircleWhenUnchecked = withCircle;
     }
+
+    public CheckBox getCheckBox() {
+        return checkBox;
+    }
+
+    public void toggle() {
+        checkBox.toggle();
+    }
+
+    // The name the callers' obfuscated build gave toggle().
+    public void a() {
+        toggle();
+    }
+
+    public void setOnCheckedChangeListener(android.widget.CompoundButton.OnCheckedChangeListener listener) {
+        checkBox.setOnCheckedChangeListener(listener);
+    }
 }

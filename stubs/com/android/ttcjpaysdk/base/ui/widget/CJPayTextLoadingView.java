@@ -29,4 +29,17 @@ public class CJPayTextLoadingView extends FrameLayout {
     public void hide() {
         stopLoading();
     }
+
+    public void setPayMessage(String message) {
+        setContentDescription(message);
+    }
+
+    // The names the callers' obfuscated build gave stopLoading() and startLoading().
+    public void a() {
+        stopLoading();
+    }
+
+    public void b() {
+        startLoading();
+    }
 }

@@ -547,7 +547,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                     params.put("sms_token", smsToken);
                 } catch (JSONException ignored) {
                 }
-                model.postRequest(params, "bytepay.member_product.sign_card", null, null, true, null, signCardCallback);
+                model.sendRequest(params, "bytepay.member_product.sign_card", null, null, true, null, signCardCallback);
             }
             // This is set even when the model is null and no request was actually sent.
             requesting = true;
