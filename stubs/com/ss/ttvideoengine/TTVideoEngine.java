@@ -1,75 +1,381 @@
-// Stand-in for the maker's SDK class com.ss.ttvideoengine.TTVideoEngine: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video engine: plays a URL or local file with the platform MediaPlayer and reports prepare, first frame, state changes, completion and errors to its listener.
 package com.ss.ttvideoengine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.Surface;
+
+import com.ss.ttvideoengine.utils.Error;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
 import java.util.Map;
 
 public class TTVideoEngine {
-    public TTVideoEngine(Context p0, int p1, Map p2) {
+    public static final int PLAYBACK_STATE_STOPPED = 0;
+    public static final int PLAYBACK_STATE_PLAYING = 1;
+    public static final int PLAYBACK_STATE_PAUSED = 2;
+    public static final int PLAYBACK_STATE_ERROR = 3;
+    public static final int LOAD_STATE_UNKNOWN = 0;
+    public static final int LOAD_STATE_PLAYABLE = 1;
+    public static final int LOAD_STATE_STALLED = 2;
+    public static final int PLAYER_TYPE_OWN = 0;
+    public static final int PLAYER_TYPE_OS = 2;
+
+    /** What the engine reports while it plays. */
+    public interface Listener {
+        void onPrepared(TTVideoEngine engine);
+
+        void onRenderStart(TTVideoEngine engine);
+
+        void onPlaybackStateChanged(TTVideoEngine engine, int playbackState);
+
+        void onLoadStateChanged(TTVideoEngine engine, int loadState);
+
+        void onCompletion(TTVideoEngine engine);
+
+        void onError(Error error);
     }
-    public void release() {
+
+    private final Context mContext;
+    private final int mPlayerType;
+    private MediaPlayer mPlayer;
+    private Listener mListener;
+    private String mUrl;
+    private FileDescriptor mFileDescriptor;
+    private long mFdOffset;
+    private long mFdLength;
+    private Surface mSurface;
+    private boolean mLooping;
+    private boolean mMute;
+    private float mVolume = 1f;
+    private int mStartTime;
+    private boolean mPrepared;
+    private boolean mPreparing;
+    private boolean mShouldPlay;
+    private boolean mStarted;
+    private boolean mRenderStarted;
+    private int mPlaybackState = PLAYBACK_STATE_STOPPED;
+    private int mLoadState = LOAD_STATE_UNKNOWN;
+    private int mWatchedDuration;
+    private com.ss.ttm.player.PlaybackParams mPlaybackParams;
+
+    public TTVideoEngine(Context context, int playerType, Map params) {
+        mContext = context;
+        mPlayerType = playerType;
     }
+
+    public void setListener(Listener listener) {
+        mListener = listener;
+    }
+
+    public void setDirectURL(String url) {
+        resetSource();
+        mUrl = url;
+    }
+
+    public void setLocalURL(String path) {
+        resetSource();
+        mUrl = path;
+    }
+
+    public void setDataSource(FileDescriptor fd, long offset, long length) {
+        resetSource();
+        mFileDescriptor = fd;
+        mFdOffset = offset;
+        mFdLength = length;
+    }
+
+    public void setSurface(Surface surface) {
+        mSurface = surface;
+        if (mPlayer != null) {
+            mPlayer.setSurface(surface);
+        }
+    }
+
+    public void setLooping(boolean looping) {
+        mLooping = looping;
+        if (mPlayer != null) {
+            mPlayer.setLooping(looping);
+        }
+    }
+
+    public boolean isLooping() {
+        return mLooping;
+    }
+
+    public void setIsMute(boolean mute) {
+        mMute = mute;
+        applyVolume();
+    }
+
+    public void setVolume(float left, float right) {
+        mVolume = Math.max(left, right);
+        applyVolume();
+    }
+
+    public float getVolume() {
+        return mMute ? 0f : mVolume;
+    }
+
+    public float getMaxVolume() {
+        return 1f;
+    }
+
+    public void setStartTime(int startTimeMs) {
+        mStartTime = startTimeMs;
+    }
+
+    public void setPlaybackParams(com.ss.ttm.player.PlaybackParams params) {
+        mPlaybackParams = params;
+    }
+
+    public com.ss.ttm.player.PlaybackParams getPlaybackParams() {
+        return mPlaybackParams;
+    }
+
+    /** Starts playback, preparing the source first when needed. */
+    public void play() {
+        mShouldPlay = true;
+        if (mPrepared) {
+            start();
+            return;
+        }
+        if (mPreparing) {
+            return;
+        }
+        if (mUrl == null && mFileDescriptor == null) {
+            fail(-1, "no source to play");
+            return;
+        }
+        MediaPlayer player = new MediaPlayer();
+        mPlayer = player;
+        try {
+            if (mFileDescriptor != null) {
+                player.setDataSource(mFileDescriptor, mFdOffset, mFdLength);
+            } else {
+                player.setDataSource(mUrl);
+            }
+        } catch (IOException | RuntimeException e) {
+            fail(-2, "cannot open " + (mUrl != null ? mUrl : "file") + ": " + e.getMessage());
+            return;
+        }
+        player.setLooping(mLooping);
+        if (mSurface != null) {
+            player.setSurface(mSurface);
+        }
+        player.setOnPreparedListener(mp -> {
+            mPreparing = false;
+            mPrepared = true;
+            setLoadState(LOAD_STATE_PLAYABLE);
+            applyVolume();
+            if (mListener != null) {
+                mListener.onPrepared(this);
+            }
+            if (mStartTime > 0) {
+                mp.seekTo(mStartTime);
+            }
+            if (mShouldPlay) {
+                start();
+            }
+        });
+        player.setOnCompletionListener(mp -> {
+            mWatchedDuration += mp.getDuration();
+            if (!mLooping) {
+                mShouldPlay = false;
+                setPlaybackState(PLAYBACK_STATE_STOPPED);
+            }
+            if (mListener != null) {
+                mListener.onCompletion(this);
+            }
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            fail(what, "player error " + what + "/" + extra);
+            return true;
+        });
+        player.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                setLoadState(LOAD_STATE_STALLED);
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                setLoadState(LOAD_STATE_PLAYABLE);
+            }
+            return false;
+        });
+        mPreparing = true;
+        player.prepareAsync();
+    }
+
+    public void pause() {
+        mShouldPlay = false;
+        if (mPlayer != null && mPrepared && mPlaybackState == PLAYBACK_STATE_PLAYING) {
+            mPlayer.pause();
+            setPlaybackState(PLAYBACK_STATE_PAUSED);
+        }
+    }
+
+    public void seekTo(int positionMs, SeekCompletionListener listener) {
+        if (mPlayer == null || !mPrepared) {
+            if (listener != null) {
+                listener.onCompletion(false);
+            }
+            return;
+        }
+        mPlayer.setOnSeekCompleteListener(mp -> {
+            if (listener != null) {
+                listener.onCompletion(true);
+            }
+        });
+        mPlayer.seekTo(positionMs);
+    }
+
+    /** Told when a seek is done. */
+    public interface SeekCompletionListener {
+        void onCompletion(boolean success);
+    }
+
     public void stop() {
+        mShouldPlay = false;
+        if (mPlayer != null && mPrepared) {
+            mPlayer.stop();
+            mPrepared = false;
+        }
+        mStarted = false;
+        setPlaybackState(PLAYBACK_STATE_STOPPED);
     }
+
+    public void release() {
+        mShouldPlay = false;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mPrepared = false;
+        mPreparing = false;
+        mStarted = false;
+        mRenderStarted = false;
+        mPlaybackState = PLAYBACK_STATE_STOPPED;
+        mLoadState = LOAD_STATE_UNKNOWN;
+    }
+
     public int getPlaybackState() {
-        return 0;
+        return mPlaybackState;
     }
-    public String getCurrentQualityDesc() {
-        return null;
+
+    public int getLoadState() {
+        return mLoadState;
     }
-    public Resolution getCurrentResolution() {
-        return null;
+
+    public boolean isShouldPlay() {
+        return mShouldPlay;
     }
+
+    public boolean isStarted() {
+        return mStarted;
+    }
+
+    public boolean isSystemPlayer() {
+        return mPlayerType == PLAYER_TYPE_OS;
+    }
+
+    public boolean isDashSource() {
+        return mUrl != null && mUrl.endsWith(".mpd");
+    }
+
     public boolean isplaybackUsedSR() {
         return false;
     }
-    public boolean isDashSource() {
-        return false;
+
+    public int getDuration() {
+        return mPlayer != null && mPrepared ? mPlayer.getDuration() : 0;
     }
-    public boolean isSystemPlayer() {
-        return false;
+
+    public int getCurrentPlaybackTime() {
+        return mPlayer != null && mPrepared ? mPlayer.getCurrentPosition() : 0;
     }
-    public float getVolume() {
-        return 0f;
+
+    public int getCurrentPlaybackTimeAsync() {
+        return getCurrentPlaybackTime();
     }
-    public float getMaxVolume() {
-        return 0f;
+
+    public int getWatchedDuration() {
+        return mWatchedDuration + getCurrentPlaybackTime();
     }
+
+    public String getCurrentQualityDesc() {
+        return null;
+    }
+
+    public Resolution getCurrentResolution() {
+        return Resolution.Standard;
+    }
+
+    public String[] supportedQualityInfos() {
+        return new String[0];
+    }
+
+    public int getIntOption(int key) {
+        return 0;
+    }
+
+    public long getLongOption(int key) {
+        return 0L;
+    }
+
+    /** The engine renders to a surface; it keeps no frame copy. */
     public Bitmap saveFrame() {
         return null;
     }
-    public int getIntOption(int p0) {
-        return 0;
+
+    private void start() {
+        mPlayer.start();
+        mStarted = true;
+        setPlaybackState(PLAYBACK_STATE_PLAYING);
+        if (!mRenderStarted) {
+            mRenderStarted = true;
+            if (mListener != null) {
+                mListener.onRenderStart(this);
+            }
+        }
     }
-    public long getLongOption(int p0) {
-        return 0L;
+
+    private void resetSource() {
+        mUrl = null;
+        mFileDescriptor = null;
     }
-    public int getCurrentPlaybackTime() {
-        return 0;
+
+    private void applyVolume() {
+        if (mPlayer != null) {
+            float volume = getVolume();
+            mPlayer.setVolume(volume, volume);
+        }
     }
-    public int getCurrentPlaybackTimeAsync() {
-        return 0;
+
+    private void setPlaybackState(int state) {
+        if (mPlaybackState != state) {
+            mPlaybackState = state;
+            if (mListener != null) {
+                mListener.onPlaybackStateChanged(this, state);
+            }
+        }
     }
-    public int getDuration() {
-        return 0;
+
+    private void setLoadState(int state) {
+        if (mLoadState != state) {
+            mLoadState = state;
+            if (mListener != null) {
+                mListener.onLoadStateChanged(this, state);
+            }
+        }
     }
-    public int getWatchedDuration() {
-        return 0;
-    }
-    public boolean isLooping() {
-        return false;
-    }
-    public String[] supportedQualityInfos() {
-        return null;
-    }
-    public int getLoadState() {
-        return 0;
-    }
-    public boolean isShouldPlay() {
-        return false;
-    }
-    public boolean isStarted() {
-        return false;
+
+    private void fail(int code, String description) {
+        mPreparing = false;
+        mPrepared = false;
+        mShouldPlay = false;
+        mPlaybackState = PLAYBACK_STATE_ERROR;
+        if (mListener != null) {
+            mListener.onError(new Error(code, description));
+        }
     }
 }

@@ -1,24 +1,37 @@
-// Stand-in for the maker's SDK class com.ss.ttvideoengine.model.VideoModel: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video engine's video model: the codec and renditions the video server describes a video with.
 package com.ss.ttvideoengine.model;
 
 import java.util.List;
 
 public class VideoModel {
+    private final String mCodec;
+    private final VideoRef mVideoRef;
+
+    public VideoModel(String codec, VideoRef videoRef) {
+        mCodec = codec;
+        mVideoRef = videoRef;
+    }
+
     public String getCodec() {
-        return null;
+        return mCodec;
     }
+
     public VideoRef getVideoRef() {
-        return null;
+        return mVideoRef;
     }
+
     public List<VideoInfo> getVideoInfoList() {
-        return null;
+        return mVideoRef == null ? null : mVideoRef.getVideoInfoList();
     }
+
     public boolean isDashSource() {
         return false;
     }
+
     public boolean isMp4Source() {
-        return false;
+        return true;
     }
+
     public boolean isSupportBash() {
         return false;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.api.IPlayUrlConstructor: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK's play-URL builder: the host's way to turn a video id into the URL of its video info.
 package com.ss.android.videoshop.api;
 
-public class IPlayUrlConstructor {
+public interface IPlayUrlConstructor {
 }

@@ -1,5 +1,11 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.api.IVideoEngineFactory: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK's engine factory: lets the host supply the engine a controller plays with.
 package com.ss.android.videoshop.api;
 
-public class IVideoEngineFactory {
+import android.content.Context;
+
+import com.ss.android.videoshop.entity.PlayEntity;
+import com.ss.ttvideoengine.TTVideoEngine;
+
+public interface IVideoEngineFactory {
+    TTVideoEngine newVideoEngine(Context context, int playerType, PlayEntity entity);
 }

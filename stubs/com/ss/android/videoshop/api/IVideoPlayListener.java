@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.api.IVideoPlayListener: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK's playback listener: every playback event the controller reports; Stub ignores all of them.
 package com.ss.android.videoshop.api;
 
 import com.ss.android.videoshop.command.IVideoLayerCommand;
@@ -6,124 +6,158 @@ import com.ss.android.videoshop.entity.PlayEntity;
 import com.ss.ttvideoengine.Resolution;
 import com.ss.ttvideoengine.utils.Error;
 
-public class IVideoPlayListener {
-    public void onPlaybackStateChanged(VideoStateInquirer p0, PlayEntity p1, int p2) {
-    }
-    public void onLoadStateChanged(VideoStateInquirer p0, PlayEntity p1, int p2) {
-    }
-    public void onRenderStart(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onStreamChanged(VideoStateInquirer p0, PlayEntity p1, int p2) {
-    }
-    public void onResolutionChanged(VideoStateInquirer p0, PlayEntity p1, Resolution p2, boolean p3) {
-    }
-    public void onVideoSizeChanged(VideoStateInquirer p0, PlayEntity p1, int p2, int p3) {
-    }
-    public void onBufferingUpdate(VideoStateInquirer p0, PlayEntity p1, int p2) {
-    }
-    public void onEnginePlayStart(VideoStateInquirer p0, PlayEntity p1, int p2) {
-    }
-    public void onProgressUpdate(VideoStateInquirer p0, PlayEntity p1, int p2, int p3) {
-    }
-    public void onBufferStart(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onBufferEnd(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoStatusException(VideoStateInquirer p0, PlayEntity p1, int p2) {
-    }
-    public void onVideoSeekComplete(VideoStateInquirer p0, PlayEntity p1, boolean p2) {
-    }
-    public void onVideoPreRelease(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoReleased(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoSeekStart(VideoStateInquirer p0, PlayEntity p1, long p2) {
-    }
-    public void onVideoCompleted(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoPreCompleted(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onPrepare(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onError(VideoStateInquirer p0, PlayEntity p1, Error p2) {
-    }
-    public void onEngineInitPlay(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onFullScreen(VideoStateInquirer p0, PlayEntity p1, boolean p2, int p3, boolean p4, boolean p5) {
-    }
-    public void onPrepared(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoRetry(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoPlay(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoPause(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onVideoReplay(VideoStateInquirer p0, PlayEntity p1) {
-    }
-    public void onPreFullScreen(VideoStateInquirer p0, PlayEntity p1, IVideoContext p2, boolean p3, int p4, boolean p5, boolean p6) {
-    }
-    public static class Stub {
-        public void onPlaybackStateChanged(VideoStateInquirer p0, PlayEntity p1, int p2) {
+public interface IVideoPlayListener {
+    void onPlaybackStateChanged(VideoStateInquirer inquirer, PlayEntity entity, int state);
+    void onLoadStateChanged(VideoStateInquirer inquirer, PlayEntity entity, int state);
+    void onRenderStart(VideoStateInquirer inquirer, PlayEntity entity);
+    void onStreamChanged(VideoStateInquirer inquirer, PlayEntity entity, int type);
+    void onResolutionChanged(VideoStateInquirer inquirer, PlayEntity entity, Resolution resolution, boolean auto);
+    void onVideoSizeChanged(VideoStateInquirer inquirer, PlayEntity entity, int width, int height);
+    void onBufferingUpdate(VideoStateInquirer inquirer, PlayEntity entity, int percent);
+    void onEnginePlayStart(VideoStateInquirer inquirer, PlayEntity entity, int vtype);
+    void onProgressUpdate(VideoStateInquirer inquirer, PlayEntity entity, int position, int bufferedPosition);
+    void onBufferStart(VideoStateInquirer inquirer, PlayEntity entity);
+    void onBufferEnd(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoStatusException(VideoStateInquirer inquirer, PlayEntity entity, int status);
+    void onVideoSeekComplete(VideoStateInquirer inquirer, PlayEntity entity, boolean success);
+    void onVideoPreRelease(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoReleased(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoSeekStart(VideoStateInquirer inquirer, PlayEntity entity, long position);
+    void onVideoCompleted(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoPreCompleted(VideoStateInquirer inquirer, PlayEntity entity);
+    void onPrepare(VideoStateInquirer inquirer, PlayEntity entity);
+    void onError(VideoStateInquirer inquirer, PlayEntity entity, Error error);
+    void onEngineInitPlay(VideoStateInquirer inquirer, PlayEntity entity);
+    void onFetchVideoModel(VideoStateInquirer inquirer, PlayEntity entity, boolean success);
+    boolean onExecCommand(VideoStateInquirer inquirer, PlayEntity entity, IVideoLayerCommand command);
+    void onFullScreen(VideoStateInquirer inquirer, PlayEntity entity, boolean isFull, int direction, boolean isVertical, boolean fromUser);
+    void onPrepared(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoRetry(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoPlay(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoPause(VideoStateInquirer inquirer, PlayEntity entity);
+    void onVideoReplay(VideoStateInquirer inquirer, PlayEntity entity);
+    void onPreFullScreen(VideoStateInquirer inquirer, PlayEntity entity, IVideoContext videoContext, boolean isFull, int direction, boolean isVertical, boolean fromUser);
+
+    abstract class Stub implements IVideoPlayListener {
+        @Override
+        public void onPlaybackStateChanged(VideoStateInquirer inquirer, PlayEntity entity, int state) {
         }
-        public void onLoadStateChanged(VideoStateInquirer p0, PlayEntity p1, int p2) {
+
+        @Override
+        public void onLoadStateChanged(VideoStateInquirer inquirer, PlayEntity entity, int state) {
         }
-        public void onRenderStart(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onRenderStart(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onStreamChanged(VideoStateInquirer p0, PlayEntity p1, int p2) {
+
+        @Override
+        public void onStreamChanged(VideoStateInquirer inquirer, PlayEntity entity, int type) {
         }
-        public void onResolutionChanged(VideoStateInquirer p0, PlayEntity p1, Resolution p2, boolean p3) {
+
+        @Override
+        public void onResolutionChanged(VideoStateInquirer inquirer, PlayEntity entity, Resolution resolution, boolean auto) {
         }
-        public void onVideoSizeChanged(VideoStateInquirer p0, PlayEntity p1, int p2, int p3) {
+
+        @Override
+        public void onVideoSizeChanged(VideoStateInquirer inquirer, PlayEntity entity, int width, int height) {
         }
-        public void onBufferingUpdate(VideoStateInquirer p0, PlayEntity p1, int p2) {
+
+        @Override
+        public void onBufferingUpdate(VideoStateInquirer inquirer, PlayEntity entity, int percent) {
         }
-        public void onEnginePlayStart(VideoStateInquirer p0, PlayEntity p1, int p2) {
+
+        @Override
+        public void onEnginePlayStart(VideoStateInquirer inquirer, PlayEntity entity, int vtype) {
         }
-        public void onProgressUpdate(VideoStateInquirer p0, PlayEntity p1, int p2, int p3) {
+
+        @Override
+        public void onProgressUpdate(VideoStateInquirer inquirer, PlayEntity entity, int position, int bufferedPosition) {
         }
-        public void onBufferStart(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onBufferStart(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onBufferEnd(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onBufferEnd(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoStatusException(VideoStateInquirer p0, PlayEntity p1, int p2) {
+
+        @Override
+        public void onVideoStatusException(VideoStateInquirer inquirer, PlayEntity entity, int status) {
         }
-        public void onVideoSeekComplete(VideoStateInquirer p0, PlayEntity p1, boolean p2) {
+
+        @Override
+        public void onVideoSeekComplete(VideoStateInquirer inquirer, PlayEntity entity, boolean success) {
         }
-        public void onVideoPreRelease(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoPreRelease(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoReleased(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoReleased(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoSeekStart(VideoStateInquirer p0, PlayEntity p1, long p2) {
+
+        @Override
+        public void onVideoSeekStart(VideoStateInquirer inquirer, PlayEntity entity, long position) {
         }
-        public void onVideoCompleted(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoCompleted(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoPreCompleted(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoPreCompleted(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onPrepare(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onPrepare(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onError(VideoStateInquirer p0, PlayEntity p1, Error p2) {
+
+        @Override
+        public void onError(VideoStateInquirer inquirer, PlayEntity entity, Error error) {
         }
-        public void onEngineInitPlay(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onEngineInitPlay(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onFetchVideoModel(VideoStateInquirer p0, PlayEntity p1, boolean p2) {
+
+        @Override
+        public void onFetchVideoModel(VideoStateInquirer inquirer, PlayEntity entity, boolean success) {
         }
-        public boolean onExecCommand(VideoStateInquirer p0, PlayEntity p1, IVideoLayerCommand p2) {
+
+        @Override
+        public boolean onExecCommand(VideoStateInquirer inquirer, PlayEntity entity, IVideoLayerCommand command) {
             return false;
         }
-        public void onFullScreen(VideoStateInquirer p0, PlayEntity p1, boolean p2, int p3, boolean p4, boolean p5) {
+
+        @Override
+        public void onFullScreen(VideoStateInquirer inquirer, PlayEntity entity, boolean isFull, int direction, boolean isVertical, boolean fromUser) {
         }
-        public void onPrepared(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onPrepared(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoRetry(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoRetry(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoPlay(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoPlay(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoPause(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoPause(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onVideoReplay(VideoStateInquirer p0, PlayEntity p1) {
+
+        @Override
+        public void onVideoReplay(VideoStateInquirer inquirer, PlayEntity entity) {
         }
-        public void onPreFullScreen(VideoStateInquirer p0, PlayEntity p1, IVideoContext p2, boolean p3, int p4, boolean p5, boolean p6) {
+
+        @Override
+        public void onPreFullScreen(VideoStateInquirer inquirer, PlayEntity entity, IVideoContext videoContext, boolean isFull, int direction, boolean isVertical, boolean fromUser) {
         }
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.controller.VideoControllerFactory: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK's controller factory: a new controller for each player.
 package com.ss.android.videoshop.controller;
 
 public class VideoControllerFactory {
     public IVideoController newVideoController() {
-        return null;
+        return new VideoController();
     }
 }
