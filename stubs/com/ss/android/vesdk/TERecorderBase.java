@@ -63,7 +63,7 @@ public abstract class TERecorderBase {
     public VERenderView mRenderView;
     public VEAudioCapture mVEAudioCapture;
     public boolean mEnableEarBack;
-    public VERecordMode mVERecordMode;
+    public VERecordMode mVERecordMode = VERecordMode.DEFAULT;
     public boolean mAttachAudioFromOther;
     public boolean mIsBindingViewMode;
     public VEVideoEncodeSettings mVideoEncodeSettings;

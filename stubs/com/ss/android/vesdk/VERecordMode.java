@@ -1,13 +1,13 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's record modes: what a recording captures (camera alone, with a played video, or audio).
 package com.ss.android.vesdk;
 
 public enum VERecordMode {
+    DEFAULT,
+    DUET,
+    REACTION,
+    CUSTOM_VIDEO_BG,
     KARAOKE,
     KARAOKE_PURE_AUDIO,
     DUET_KARAOKE,
-    DUET,
-    REACTION,
-    AUDIO,
-    DEFAULT,
-    CUSTOM_VIDEO_BG;
+    AUDIO
 }

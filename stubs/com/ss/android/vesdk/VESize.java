@@ -1,12 +1,21 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's size: a width and a height.
 package com.ss.android.vesdk;
 
 public class VESize {
     public int width;
     public int height;
-    public VESize(int p0, int p1) {
+
+    public VESize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
+
     public boolean isValid() {
-        return false;
+        return width > 0 && height > 0;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
     }
 }

@@ -1,30 +1,51 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's video encode settings: the output resolution, rotation and size alignment of a recording.
 package com.ss.android.vesdk;
 
 public class VEVideoEncodeSettings {
-    int mRotate;
-    int mResolutionAlignment;
-    public VESize getVideoRes() {
-        return null;
+    private final int mUsage;
+    private VESize mVideoRes = new VESize(720, 1280);
+    private int mRotate;
+    private int mResolutionAlignment = 16;
+
+    VEVideoEncodeSettings(int usage) {
+        mUsage = usage;
     }
+
+    public VESize getVideoRes() {
+        return mVideoRes;
+    }
+
     public static class Builder {
-        private final VEVideoEncodeSettings mTarget = new VEVideoEncodeSettings();
-        public Builder(int p0) {
+        private final VEVideoEncodeSettings mSettings;
+
+        public Builder(int usage) {
+            mSettings = new VEVideoEncodeSettings(usage);
         }
-        public Builder(int p0, VEVideoEncodeSettings p1) {
+
+        public Builder(int usage, VEVideoEncodeSettings settings) {
+            mSettings = new VEVideoEncodeSettings(usage);
+            mSettings.mVideoRes = new VESize(settings.mVideoRes.width, settings.mVideoRes.height);
+            mSettings.mRotate = settings.mRotate;
+            mSettings.mResolutionAlignment = settings.mResolutionAlignment;
         }
-        public void setRotate(int p0) {
-            mTarget.mRotate = p0;
-        }
-        public VEVideoEncodeSettings build() {
-            return mTarget;
-        }
-        public VEVideoEncodeSettings.Builder setVideoRes(int p0, int p1) {
-            return null;
-        }
-        public VEVideoEncodeSettings.Builder setResolutionAlignment(int p0) {
-            mTarget.mResolutionAlignment = p0;
+
+        public Builder setVideoRes(int width, int height) {
+            mSettings.mVideoRes = new VESize(width, height);
             return this;
+        }
+
+        public Builder setRotate(int rotate) {
+            mSettings.mRotate = rotate;
+            return this;
+        }
+
+        public Builder setResolutionAlignment(int alignment) {
+            mSettings.mResolutionAlignment = alignment;
+            return this;
+        }
+
+        public VEVideoEncodeSettings build() {
+            return mSettings;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's callback client: the Java side the recording engine reports to (state messages, frames, audio, GL events).
 package com.ss.android.ttve.nativePort;
 
 import com.ss.android.ttve.common.TECommonCallback;
@@ -18,6 +18,12 @@ public class TECallbackClient {
     }
     public void setCommonCallback(TECommonCallback p0) {
         mCommonCallback = p0;
+    }
+    /** How the engine reports its state messages to the Java side. */
+    public void onCommonCallback(int type, int value, float value2, String msg) {
+        if (mCommonCallback != null) {
+            mCommonCallback.onCallback(type, value, value2, msg);
+        }
     }
     public void setGetFrameListener(NativeCallbacks.IGetFrameCallback p0) {
         mGetFrameListener = p0;

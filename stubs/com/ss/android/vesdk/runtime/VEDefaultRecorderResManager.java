@@ -1,7 +1,8 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's default recorder resources: kept under the given workspace.
 package com.ss.android.vesdk.runtime;
 
 public class VEDefaultRecorderResManager extends VERecorderResManager {
-    public VEDefaultRecorderResManager(String p0) {
+    public VEDefaultRecorderResManager(String workspace) {
+        super(workspace);
     }
 }

@@ -1,8 +1,16 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's environment: the workspace and where detection models live in it.
 package com.ss.android.vesdk.runtime;
 
+import java.io.File;
+
 public class VEEnv {
+    private final String mWorkspace;
+
+    public VEEnv(String workspace) {
+        mWorkspace = workspace;
+    }
+
     public String getDetectModelsDir() {
-        return null;
+        return new File(mWorkspace, "models").getPath();
     }
 }
