@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.bdinstall.BDInstall: plain calls that let the app's code run. @generated-p10
+// Stand-in for the device registration SDK (BDInstall): plain calls that let the app's code run.
 package com.bytedance.bdinstall;
 
 import com.bytedance.bdinstall.service.NUApi;

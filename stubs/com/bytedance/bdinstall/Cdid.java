@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.bdinstall.Cdid: plain calls that let the app's code run. @generated-p10
+// Stand-in for the device registration SDK (Cdid): plain calls that let the app's code run.
 package com.bytedance.bdinstall;
 
 import android.content.Context;

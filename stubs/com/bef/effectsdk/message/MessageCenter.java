@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bef.effectsdk.message.MessageCenter: plain calls that let the app's code run. @generated-p10
+// Stand-in for the effect engine (MessageCenter): plain calls that let the app's code run.
 package com.bef.effectsdk.message;
 
 import com.ss.android.vesdk.VEEffect;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.android.alog.ILibLoader: plain calls that let the app's code run. @generated-p10
+// Stand-in for the logging SDK (ILibLoader): plain calls that let the app's code run.
 package com.bytedance.android.alog;
 
 public interface ILibLoader {

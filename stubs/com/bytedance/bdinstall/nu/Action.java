@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.bdinstall.nu.Action: plain calls that let the app's code run. @generated-p10
+// Stand-in for the device registration SDK (Action): plain calls that let the app's code run.
 package com.bytedance.bdinstall.nu;
 
 public class Action {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.model.ProcessEnum: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's common model (ProcessEnum): plain calls that let the app's code run.
 package com.bytedance.common.model;
 
 public class ProcessEnum {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.support.PushCommonParamService: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's common support (PushCommonParamService): plain calls that let the app's code run.
 package com.bytedance.common.support;
 
 import java.util.Map;

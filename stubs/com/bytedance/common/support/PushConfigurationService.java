@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.support.PushConfigurationService: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's common support (PushConfigurationService): plain calls that let the app's code run.
 package com.bytedance.common.support;
 
 import com.bytedance.common.model.PushCommonConfiguration;

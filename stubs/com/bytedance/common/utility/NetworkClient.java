@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.utility.NetworkClient: plain calls that let the app's code run. @generated-p10
+// Stand-in for the network utility library (NetworkClient): plain calls that let the app's code run.
 package com.bytedance.common.utility;
 
 public class NetworkClient {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.utility.NetworkUtils: plain calls that let the app's code run. @generated-p10
+// Stand-in for the network utility library (NetworkUtils): plain calls that let the app's code run.
 package com.bytedance.common.utility;
 
 public class NetworkUtils {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.push.settings.LocalSettings: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK (LocalSettings): plain calls that let the app's code run.
 package com.bytedance.push.settings;
 
 public class LocalSettings {

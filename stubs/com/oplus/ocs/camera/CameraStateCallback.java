@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.oplus.ocs.camera.CameraStateCallback: plain calls that let the app's code run. @generated-p10
+// Stand-in for the phone maker's camera unit SDK (no vendor camera here) (CameraStateCallback): plain calls that let the app's code run.
 package com.oplus.ocs.camera;
 
 import com.ss.android.vendorcamera.cameraunit.CameraErrorResult;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.common.AppContext: plain calls that let the app's code run. @generated-p10
+// Stand-in for the maker's common library (AppContext): plain calls that let the app's code run.
 package com.ss.android.common;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.message.AnrOptManager: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK (AnrOptManager): plain calls that let the app's code run.
 package com.ss.android.message;
 
 public class AnrOptManager {

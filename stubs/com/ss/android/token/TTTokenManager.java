@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.token.TTTokenManager: plain calls that let the app's code run. @generated-p10
+// Stand-in for the account token SDK (TTTokenManager): plain calls that let the app's code run.
 package com.ss.android.token;
 
 import java.util.Map;

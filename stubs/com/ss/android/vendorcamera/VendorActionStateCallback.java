@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.vendorcamera.VendorActionStateCallback: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's vendor camera layer (VendorActionStateCallback; no vendor camera here): plain calls that let the app's code run.
 package com.ss.android.vendorcamera;
 
 import android.hardware.camera2.params.Face;

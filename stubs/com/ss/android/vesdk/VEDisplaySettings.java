@@ -1,4 +1,4 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run.
 package com.ss.android.vesdk;
 
 public class VEDisplaySettings {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.ttm.player.PlaybackParams: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video engine (PlaybackParams): plain calls that let the app's code run.
 package com.ss.ttm.player;
 
 public class PlaybackParams {

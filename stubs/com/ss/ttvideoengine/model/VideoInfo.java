@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.ttvideoengine.model.VideoInfo: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video engine (VideoInfo): plain calls that let the app's code run.
 package com.ss.ttvideoengine.model;
 
 import com.ss.ttvideoengine.Resolution;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.push.interfaze.ApiCallback: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK (ApiCallback): plain calls that let the app's code run.
 package com.bytedance.common.push.interfaze;
 
 import com.bytedance.common.model.Result;

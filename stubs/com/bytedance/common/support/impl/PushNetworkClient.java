@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.support.impl.PushNetworkClient: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's common support (PushNetworkClient): plain calls that let the app's code run.
 package com.bytedance.common.support.impl;
 
 import android.util.Pair;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.utility.concurrent.TTExecutors: plain calls that let the app's code run. @generated-p10
+// Stand-in for the network utility library (TTExecutors): plain calls that let the app's code run.
 package com.bytedance.common.utility.concurrent;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.common.utility.reflect.Reflect: plain calls that let the app's code run. @generated-p10
+// Stand-in for the network utility library (Reflect): plain calls that let the app's code run.
 package com.bytedance.common.utility.reflect;
 
 import com.bytedance.retrofit2.Call;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.coloros.ocs.camera.callback.CameraFlashCallbackAdapter: plain calls that let the app's code run. @generated-p10
+// Stand-in for the phone maker's camera unit SDK (no vendor camera here) (CameraFlashCallbackAdapter): plain calls that let the app's code run.
 package com.coloros.ocs.camera.callback;
 
 public class CameraFlashCallbackAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.account.token.TTTokenUtils: plain calls that let the app's code run. @generated-p10
+// Stand-in for the account token SDK (TTTokenUtils): plain calls that let the app's code run.
 package com.ss.android.account.token;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the video SDK's camera layer (device camera not here): plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's camera layer (device camera not here): plain calls that let the app's code run.
 package com.ss.android.medialib.model;
 
 public class EnigmaResult {

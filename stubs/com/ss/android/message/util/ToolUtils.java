@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.message.util.ToolUtils: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK (ToolUtils): plain calls that let the app's code run.
 package com.ss.android.message.util;
 
 import com.bytedance.common.model.ProcessEnum;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.newmedia.redbadge.CnHomeBadger: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's launcher badge (CnHomeBadger): plain calls that let the app's code run.
 package com.ss.android.newmedia.redbadge;
 
 import android.content.ComponentName;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.newmedia.redbadge.RedBadgerException: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's launcher badge (RedBadgerException): plain calls that let the app's code run.
 package com.ss.android.newmedia.redbadge;
 
 public class RedBadgerException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.pushmanager.setting.PushCommonSetting: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK (PushCommonSetting): plain calls that let the app's code run.
 package com.ss.android.pushmanager.setting;
 
 public class PushCommonSetting {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.vendorcamera.cameraunit.CameraErrorResult: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video SDK's vendor camera layer (CameraErrorResult; no vendor camera here): plain calls that let the app's code run.
 package com.ss.android.vendorcamera.cameraunit;
 
 public class CameraErrorResult {

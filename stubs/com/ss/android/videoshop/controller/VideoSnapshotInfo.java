@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.controller.VideoSnapshotInfo: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK (VideoSnapshotInfo): plain calls that let the app's code run.
 package com.ss.android.videoshop.controller;
 
 import android.util.SparseArray;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.mediaview.IGestureVideoView: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK (IGestureVideoView): plain calls that let the app's code run.
 package com.ss.android.videoshop.mediaview;
 
 public class IGestureVideoView {

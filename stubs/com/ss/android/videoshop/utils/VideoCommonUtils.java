@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.utils.VideoCommonUtils: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK (VideoCommonUtils): plain calls that let the app's code run.
 package com.ss.android.videoshop.utils;
 
 public class VideoCommonUtils {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.widget.CropStrategy: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK (CropStrategy): plain calls that let the app's code run.
 package com.ss.android.videoshop.widget;
 
 public class CropStrategy {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.videoshop.widget.VideoViewAnimator: plain calls that let the app's code run. @generated-p10
+// Stand-in for the video player SDK (VideoViewAnimator): plain calls that let the app's code run.
 package com.ss.android.videoshop.widget;
 
 import com.ss.android.videoshop.mediaview.IGestureVideoView;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.pull.support.service.IPullRequestService: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's pull module (IPullRequestService): plain calls that let the app's code run.
 package com.ss.android.pull.support.service;
 
 import com.bytedance.common.push.interfaze.ApiCallback;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.pull.support.service.IPullService: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's pull module (IPullService): plain calls that let the app's code run.
 package com.ss.android.pull.support.service;
 
 import android.os.Message;

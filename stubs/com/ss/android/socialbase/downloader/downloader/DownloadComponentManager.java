@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.socialbase.downloader.downloader.DownloadComponentManager: plain calls that let the app's code run. @generated-p10
+// Stand-in for the downloader SDK (DownloadComponentManager): plain calls that let the app's code run.
 package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.network.ITTNetHandler;

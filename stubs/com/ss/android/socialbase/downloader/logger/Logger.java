@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.socialbase.downloader.logger.Logger: plain calls that let the app's code run. @generated-p10
+// Stand-in for the downloader SDK (Logger): plain calls that let the app's code run.
 package com.ss.android.socialbase.downloader.logger;
 
 public class Logger {

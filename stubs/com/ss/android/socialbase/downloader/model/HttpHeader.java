@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.socialbase.downloader.model.HttpHeader: plain calls that let the app's code run. @generated-p10
+// Stand-in for the downloader SDK (HttpHeader): plain calls that let the app's code run.
 package com.ss.android.socialbase.downloader.model;
 
 public class HttpHeader {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.frameworks.baselib.network.http.util.UrlUtils: plain calls that let the app's code run. @generated-p10
+// Stand-in for the network library (UrlUtils): plain calls that let the app's code run.
 package com.bytedance.frameworks.baselib.network.http.util;
 
 import android.util.Pair;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.caijing.galtanor.env.permission.PermissionCheckHelper: plain calls that let the app's code run. @generated-p10
+// Stand-in for the payment SDK (PermissionCheckHelper): plain calls that let the app's code run.
 package com.ss.android.caijing.galtanor.env.permission;
 
 public class PermissionCheckHelper {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.bytedance.android.service.manager.push.client.intelligence.IFeatureCallBack: plain calls that let the app's code run. @generated-p10
+// Stand-in for the push SDK's service manager (IFeatureCallBack): plain calls that let the app's code run.
 package com.bytedance.android.service.manager.push.client.intelligence;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.ss.android.deviceregister.legacy.core.cache.internal.EncryptUtils: plain calls that let the app's code run. @generated-p10
+// Stand-in for the device registration SDK (EncryptUtils): plain calls that let the app's code run.
 package com.ss.android.deviceregister.legacy.core.cache.internal;
 
 public class EncryptUtils {
