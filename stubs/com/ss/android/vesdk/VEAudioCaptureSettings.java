@@ -1,24 +1,34 @@
-// Stand-in for the video-editing SDK (recorder, effects, camera; native engine not here): plain calls that let the app's code run.
+// Stand-in for the video SDK's audio capture settings: how captured audio is stored, low latency and karaoke switches.
 package com.ss.android.vesdk;
 
 public class VEAudioCaptureSettings {
-    int mAudioDataStore;
-    boolean mAudioCaptureLowLatency;
+    public static final int AUDIO_DATA_STORE_DEFAULT = 0;
+    public static final int AUDIO_DATA_STORE_BYTE_BUFFER = 1;
+
+    public int audioDataStore = AUDIO_DATA_STORE_DEFAULT;
+    public boolean audioCaptureLowLatency;
+    public boolean sysKaraoke;
+
     public static class Builder {
-        private final VEAudioCaptureSettings mTarget = new VEAudioCaptureSettings();
-        public VEAudioCaptureSettings.Builder setAudioDataStore(int p0) {
-            mTarget.mAudioDataStore = p0;
+        private final VEAudioCaptureSettings mSettings = new VEAudioCaptureSettings();
+
+        public Builder setAudioDataStore(int store) {
+            mSettings.audioDataStore = store;
             return this;
         }
-        public VEAudioCaptureSettings.Builder setAudioCaptureLowLatency(boolean p0) {
-            mTarget.mAudioCaptureLowLatency = p0;
+
+        public Builder setAudioCaptureLowLatency(boolean lowLatency) {
+            mSettings.audioCaptureLowLatency = lowLatency;
             return this;
         }
-        public VEAudioCaptureSettings.Builder enableSysKaraoke(boolean p0) {
-            return null;
+
+        public Builder enableSysKaraoke(boolean enable) {
+            mSettings.sysKaraoke = enable;
+            return this;
         }
+
         public VEAudioCaptureSettings build() {
-            return mTarget;
+            return mSettings;
         }
     }
 }
