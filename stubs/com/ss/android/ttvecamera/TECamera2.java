@@ -7,12 +7,14 @@ import android.os.Handler;
 import com.ss.android.ttvecamera.framework.TECameraModeBase;
 import com.ss.android.ttvecamera.provider.TECameraProviderManager;
 
-public class TECamera2 {
+public class TECamera2 extends TECameraBase {
     public TECameraModeBase mMode;
-    public Context mContext;
     public CameraManager mCameraManager;
     public Handler mHandler;
     public TECamera2(int p0, Context p1, CameraEvents p2, Handler p3, PictureSizeCallBack p4) {
+        super(p1, p2, p3, p4);
+        mHandler = p3;
+        mCameraManager = (CameraManager) p1.getSystemService(Context.CAMERA_SERVICE);
     }
     public void createVideoMode() {
     }

@@ -27,7 +27,10 @@ public class TECameraBase {
     public Context mContext;
     public int mCameraRotation;
     public TECameraBase.PictureSizeCallBack mPictureSizeCallback;
-    public TECameraBase(Context p0, com.ss.android.ttvecamera.CameraEvents p1, Handler p2, com.ss.android.ttvecamera.PictureSizeCallBack p3) {
+    public TECameraBase(Context p0, CameraEvents p1, Handler p2, PictureSizeCallBack p3) {
+        mContext = p0;
+        mCameraEvents = p1;
+        mPictureSizeCallback = p3;
     }
     public void enableCaf() {
     }
@@ -132,7 +135,7 @@ public class TECameraBase {
     public int getFrameOrientation() {
         return 0;
     }
-    public interface CameraEvents extends com.ss.android.ttvecamera.CameraEvents {
+    public interface CameraEvents {
         void onCameraInfo(int p0, int p1, String p2, Object p3);
         void onCameraError(int p0, int p1, String p2, Object p3);
         void onPreviewError(int p0, int p1, Object p2, VendorCamera p3);
@@ -147,7 +150,7 @@ public class TECameraBase {
         public int max;
         public int min;
     }
-    public interface PictureSizeCallBack extends com.ss.android.ttvecamera.PictureSizeCallBack {
+    public interface PictureSizeCallBack {
         TEFrameSizei getPictureSize(List<TEFrameSizei> p0, List<TEFrameSizei> p1);
     }
 }
