@@ -1,6 +1,5 @@
 // Stand-in for the IM SDK's entry point: the host inits it with options, a monitor and a bridge, then logs in
-// and out; login opens the user's database and loads the conversation list. Pulling messages (and polling
-// without a long connection) waits on GetMsgByUserHandler and RepairManager, which need P01's TextHelper.
+// and out; login opens the user's database, loads the conversation list and starts pulling messages.
 package com.bytedance.im.core.client;
 
 import android.content.Context;
@@ -17,6 +16,7 @@ import com.bytedance.im.core.metric.IMMonitor;
 import com.bytedance.im.core.model.ConversationListModel;
 import com.bytedance.im.core.model.IMessageObserver;
 import com.bytedance.im.core.proto.Response;
+import com.bytedance.im.core.repair.RepairManager;
 
 import java.util.Map;
 
@@ -61,7 +61,10 @@ public class IMClient {
         return mLogin;
     }
 
-    /** Opens the signed-in user's database, loads the conversations and tells the server the user is online. */
+    /**
+     * Opens the signed-in user's database, loads the conversations, tells the server the user is online
+     * (which pulls each inbox) and, with no long connection, starts polling for messages.
+     */
     public void login() {
         if (mContext == null || mBridge == null) {
             IMLog.e(TAG, "login before init or without bridge");
@@ -78,6 +81,9 @@ public class IMClient {
         mLogin = true;
         ConversationListModel.inst().loadLocal();
         new SendOnlineHandler().send();
+        if (!mBridge.isWsConnected()) {
+            RepairManager.startPollingMsg();
+        }
     }
 
     public void logout() {
@@ -86,6 +92,7 @@ public class IMClient {
         }
         new SendOfflineHandler().send();
         mLogin = false;
+        RepairManager.stopIfInited();
         WaitChecker.clearWaitingAfterLogout();
         ObserverUtils.inst().reset();
         ConversationListModel.inst().reset();

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's conversation list: the signed-in user's conversations in memory (from the
-// database), kept current by the send and receive paths; it also creates conversations.
+// snapshot, then the database), kept current by the send and receive paths; it also creates conversations.
 package com.bytedance.im.core.model;
 
 import com.bytedance.im.core.client.IMClient;
@@ -13,6 +13,7 @@ import com.bytedance.im.core.internal.task.ITaskRunnable;
 import com.bytedance.im.core.internal.task.Task;
 import com.bytedance.im.core.internal.utils.CommonUtil;
 import com.bytedance.im.core.internal.utils.IMLog;
+import com.bytedance.im.core.internal.utils.SnapshotHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,8 +32,14 @@ public class ConversationListModel {
         return sInstance;
     }
 
-    /** Loads the database's conversations. */
+    /** Shows the last snapshot at once, then replaces it with the database's conversations. */
     public void loadLocal() {
+        List<Conversation> snapshot = SnapshotHelper.inst().readSnapshot();
+        if (snapshot != null) {
+            for (Conversation c : snapshot) {
+                mConversations.put(c.getConversationId(), c);
+            }
+        }
         Task.execute(new ITaskRunnable<List<Conversation>>() {
             @Override
             public List<Conversation> onRun() {
@@ -140,7 +147,7 @@ public class ConversationListModel {
         onUpdateConversation(false, reason, conversations);
     }
 
-    /** Takes the updated conversations into the list. */
+    /** Takes the updated conversations into the list and writes a new snapshot of it. */
     public void onUpdateConversation(boolean fromInfoList, int reason, Conversation[] conversations) {
         if (conversations == null) {
             return;
@@ -149,11 +156,13 @@ public class ConversationListModel {
             putConversation(c);
         }
         IMLog.d(TAG, "update " + conversations.length + " conversations, reason " + reason);
+        SnapshotHelper.inst().writeSnapshot();
     }
 
     public void onDeleteConversation(Conversation conversation) {
         if (conversation != null) {
             mConversations.remove(conversation.getConversationId());
+            SnapshotHelper.inst().writeSnapshot();
         }
     }
 

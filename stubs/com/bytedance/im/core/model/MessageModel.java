@@ -1,5 +1,5 @@
-// Stand-in for the IM SDK's message list of one conversation: loads pages from the database, takes in sent
-// and received messages and tells its observer (its base FixMessageModel waits on P01's TextHelper); its
+// Stand-in for the IM SDK's message list of one conversation: loads pages from the database (through the
+// FixMessageModel checks when enabled), takes in sent and received messages and tells its observer; its
 // static methods store, send and update messages.
 package com.bytedance.im.core.model;
 
@@ -23,8 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class MessageModel {
-    public final String mConversationId;
+public class MessageModel extends FixMessageModel {
     private final boolean mEnableFix;
     private final MessageSortedList mList = new MessageSortedList();
     private volatile IMessageObserver mObserver;
@@ -32,7 +31,7 @@ public class MessageModel {
     private ReceiveMsgExtra mExtra = new ReceiveMsgExtra();
 
     public MessageModel(String conversationId, boolean enableFix) {
-        mConversationId = conversationId;
+        super(conversationId);
         mEnableFix = enableFix;
     }
 
@@ -41,7 +40,9 @@ public class MessageModel {
         ObserverUtils.inst().addMessageModel(this);
     }
 
+    @Override
     public void unregister() {
+        super.unregister();
         mObserver = null;
         ObserverUtils.inst().removeMessageModel(this);
     }
@@ -84,7 +85,7 @@ public class MessageModel {
                 List<Message> list = IMMsgDao.queryLatest(mConversationId, limit + 1);
                 boolean hasMore = list.size() > limit;
                 list = hasMore ? list.subList(0, limit) : list;
-                return list;
+                return mEnableFix ? checkInit(list, hasMore, limit).first : list;
             }
         }, new ITaskCallback<List<Message>>() {
             @Override
@@ -104,7 +105,7 @@ public class MessageModel {
                 List<Message> list = IMMsgDao.queryOlder(mConversationId, oldest, limit + 1);
                 boolean hasMore = list.size() > limit;
                 list = hasMore ? list.subList(0, limit) : list;
-                return new Pair<>(list, hasMore);
+                return mEnableFix ? new Pair<>(checkLoadMore(list, hasMore).first, hasMore) : new Pair<>(list, hasMore);
             }
         }, new ITaskCallback<Pair<List<Message>, Boolean>>() {
             @Override
@@ -124,7 +125,7 @@ public class MessageModel {
                 List<Message> list = IMMsgDao.queryNewer(mConversationId, newest, limit + 1);
                 boolean hasMore = list.size() > limit;
                 list = hasMore ? list.subList(0, limit) : list;
-                return new Pair<>(list, hasMore);
+                return mEnableFix ? new Pair<>(checkLoadNewer(list, hasMore).first, hasMore) : new Pair<>(list, hasMore);
             }
         }, new ITaskCallback<Pair<List<Message>, Boolean>>() {
             @Override
@@ -134,6 +135,7 @@ public class MessageModel {
         });
     }
 
+    @Override
     public void onProcessInit(List<Message> list, boolean isSuccess, int pageLimit) {
         mList.addList(list);
         IMessageObserver observer = observer();
@@ -142,6 +144,7 @@ public class MessageModel {
         }
     }
 
+    @Override
     public void onProcessLoadMore(List<Message> list, boolean hasMore) {
         mList.appendList(list);
         IMessageObserver observer = observer();
@@ -150,6 +153,7 @@ public class MessageModel {
         }
     }
 
+    @Override
     public void onProcessLoadNewer(List<Message> list, boolean hasMore) {
         mList.addList(list);
         IMessageObserver observer = observer();
@@ -158,6 +162,7 @@ public class MessageModel {
         }
     }
 
+    @Override
     public void onProcessGetMessage(List<Message> list, int source) {
         mList.addList(list);
         IMessageObserver observer = observer();
@@ -168,7 +173,11 @@ public class MessageModel {
 
     public void onGetMessage(List<Message> messages, int source, ReceiveMsgExtra extra) {
         mExtra = extra;
-        onProcessGetMessage(messages, source);
+        if (mEnableFix) {
+            checkOnGet(messages, source);
+        } else {
+            onProcessGetMessage(messages, source);
+        }
     }
 
     public void onAddMessage(int statusCode, Message message) {

@@ -2,6 +2,7 @@
 package com.bytedance.im.core.report;
 
 import com.bytedance.im.core.metric.IMMonitor;
+import com.bytedance.im.core.model.FixMessageModel;
 import com.bytedance.im.core.model.IMError;
 
 import org.json.JSONObject;
@@ -36,6 +37,11 @@ public final class IMPerfMonitor {
                 "build_request_cost", buildRequestCost, "response_cost", responseCost, "save_msg_cost", saveMsgCost,
                 "save_conversation_cost", saveConversationCost, "callback_cost", callbackCost,
                 "local_push_cost", localPushCost, "check_wait_cost", checkWaitCost);
+    }
+
+    public static void monitorFixMsg(String conversationId, FixMessageModel.FixTask task) {
+        report("im_fix_msg", "conversation_id", conversationId, "fix_status", task.fixStatus, "label", task.label,
+                "total_cost", task.totalCost());
     }
 
     public static void monitorSaveMsgError(int source, Exception e) {

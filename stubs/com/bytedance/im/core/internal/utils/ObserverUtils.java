@@ -9,6 +9,7 @@ import com.bytedance.im.core.model.Message;
 import com.bytedance.im.core.model.MessageModel;
 import com.bytedance.im.core.model.ReceiveMsgExtra;
 import com.bytedance.im.core.model.SendMsgMetrics;
+import com.bytedance.im.core.repair.RepairManager;
 
 import java.util.List;
 import java.util.Map;
@@ -120,6 +121,7 @@ public class ObserverUtils {
         }
         sMsgInitFinished = true;
         IMClient.inst().getBridge().onIMInitResult(2, inboxType);
+        RepairManager.startRepairAfterInit();
     }
 
     public void onGlobalMsgPulled(boolean success) {

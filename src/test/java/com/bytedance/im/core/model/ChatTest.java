@@ -1,6 +1,7 @@
 package com.bytedance.im.core.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,11 @@ import com.bytedance.im.core.client.callback.IRequestListener;
 import com.bytedance.im.core.internal.queue.http.HttpCallback;
 import com.bytedance.im.core.internal.queue.http.HttpRequest;
 import com.bytedance.im.core.internal.queue.http.HttpResponse;
+import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageType;
+import com.bytedance.im.core.proto.Request;
+import com.bytedance.im.core.proto.RequestBody;
+import com.bytedance.im.core.proto.SendMessageRequestBody;
 
 import backend.LocalBackend;
 import backend.P07Endpoints;
@@ -38,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** Chat through the IM SDK against the local chat server: open a conversation, send, see it in the list. */
+/** Chat through the IM SDK against the local chat server: open, send, see, receive, unread. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -129,6 +134,21 @@ public class ChatTest {
         return created.value;
     }
 
+    /** Another user's client: one SEND_MESSAGE request of its own. */
+    private static void sendAs(long uid, Conversation c, String text) throws Exception {
+        Request request = new Request.Builder().cmd(IMCMD.SEND_MESSAGE.getValue()).sequence_id(1L).inbox_type(0)
+                .headers(Collections.singletonMap("expected_user_id", String.valueOf(uid)))
+                .body(new RequestBody.Builder().send_message_body(new SendMessageRequestBody.Builder()
+                        .conversation_id(c.getConversationId()).conversation_short_id(c.getConversationShortId())
+                        .conversation_type(c.getConversationType()).content(text)
+                        .message_type(MessageType.MESSAGE_TYPE_TEXT.getValue()).build()).build())
+                .build();
+        try (Response r = HTTP.newCall(new okhttp3.Request.Builder().url(LocalBackend.start() + P07Endpoints.PREFIX + IMCMD.SEND_MESSAGE.getValue())
+                .post(okhttp3.RequestBody.create(PROTOBUF, Request.ADAPTER.encode(request))).build()).execute()) {
+            assertEquals(0, (int) com.bytedance.im.core.proto.Response.ADAPTER.decode(r.body().bytes()).status_code);
+        }
+    }
+
     private static Message send(Conversation c, String text, Result<Message> sent) throws Exception {
         Message msg = new Message.Builder().conversation(c).msgType(MessageType.MESSAGE_TYPE_TEXT.getValue()).content(text).build();
         Result<Message> added = new Result<>();
@@ -154,7 +174,7 @@ public class ChatTest {
     }
 
     @Test
-    public void openSendAndSeeInTheList() throws Exception {
+    public void openSendSeeReceiveAndUnreadCount() throws Exception {
         login(1001);
         Conversation conversation = open(1002);
         String cid = conversation.getConversationId();
@@ -173,8 +193,16 @@ public class ChatTest {
         assertEquals(IMEnum.MessageStatus.MSG_SEND_SUCCESS, mine.getMsgStatus());
         assertTrue(mine.getMsgId() > 0);
         assertEquals(0, ConversationListModel.inst().getConversation(cid).getUnreadCount());
-        assertEquals("hello", ConversationListModel.inst().getConversation(cid).getLastMessage().getContent());
-        // Receiving (the pull by user) waits on GetMsgByUserHandler, excluded until P01's TextHelper compiles.
+
+        sendAs(1002, conversation, "hi back");
+        waitFor(() -> find(model, "hi back") != null);
+        assertEquals(1002, find(model, "hi back").getSender());
+        assertEquals("hi back", model.getMessageListSync().get(0).getContent());
+        assertEquals(2, model.getMessageListSync().size());
+        assertTrue(events.contains("get"));
+        Conversation updated = ConversationListModel.inst().getConversation(cid);
+        assertEquals(1, updated.getUnreadCount());
+        assertEquals("hi back", updated.getLastMessage().getContent());
     }
 
     @Test
@@ -200,6 +228,22 @@ public class ChatTest {
         none.setConversationId("single:2002:2099");
         MessageModel.sendMessage(new Message.Builder().conversation(none).content("x").build(), unknown);
         assertEquals(-1017, unknown.error.getCode());
+    }
+
+    @Test
+    public void ownMessagesComeBackOnceAndAreNotUnread() throws Exception {
+        login(3001);
+        Conversation conversation = open(3002);
+        MessageModel model = new MessageModel(conversation.getConversationId(), true);
+        model.register(new RecordingObserver(new ArrayList<>()));
+        Result<Message> sent = new Result<>();
+        send(conversation, "first", sent);
+        sendAs(3002, conversation, "second");
+        waitFor(() -> find(model, "second") != null);
+        // The pull brought "first" back from the server as well: it is the same message, still once.
+        assertEquals(2, model.getMessageListSync().size());
+        assertEquals(1, ConversationListModel.inst().getConversation(conversation.getConversationId()).getUnreadCount());
+        assertFalse(find(model, "first").isDeleted());
     }
 
     static final class RecordingObserver implements IMessageObserver {

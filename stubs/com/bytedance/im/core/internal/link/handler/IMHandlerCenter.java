@@ -42,9 +42,8 @@ public class IMHandlerCenter {
         getMessageByUser(inboxType, 0);
     }
 
-    /** Waits on GetMsgByUserHandler (excluded until P01's TextHelper compiles). */
     public void getMessageByUser(int inboxType, int reason) {
-        IMLog.e(TAG, "pull of inbox " + inboxType + " not available yet, reason " + reason);
+        new GetMsgByUserHandler(inboxType).pull(reason);
     }
 
     public void notifyOnline() {
