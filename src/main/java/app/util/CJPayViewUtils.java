@@ -337,4 +337,43 @@ public final class CJPayViewUtils {
     public static void putSafely(JSONObject json, String key, Object value) {
         safePut(json, key, value);
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+
+    /** Whether external storage is mounted for reading and writing. */
+    public static boolean isExternalStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /** A config value: the system property of that name, else the file .SystemConfig/name on external storage. */
+    public static String readValue(String name) {
+        String value = System.getProperty(name);
+        if (isNotEmpty(value) || !isExternalStorageAvailable()) {
+            return value;
+        }
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), ".SystemConfig" + java.io.File.separator + name);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** Writes the entries into the private preferences file prefName. */
+    public static void writePrefs(Context context, String prefName, java.util.Map<String, String> values) {
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
+        for (java.util.Map.Entry<String, String> entry : values.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
+    }
 }

@@ -2,7 +2,15 @@
 
 package app.utils
 
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.hardware.display.DisplayManager
+import android.os.Build
 import android.util.Base64
+import android.view.Display
 import okhttp3.FormBody
 import okhttp3.Request
 import org.apache.commons.codec.digest.DigestUtils
@@ -33,4 +41,34 @@ fun buildPostRequest(url: String, params: Map<String, String>): Request {
     val form = FormBody.Builder()
     params.forEach { (key, value) -> form.add(key, value) }
     return Request.Builder().url(url).post(form.build()).build()
+}
+
+/** The headset's main external display: the first presentation display, else the default one. */
+fun getExternalDisplayId(context: Context): Int {
+    val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+    return displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION).firstOrNull()?.displayId
+        ?: Display.DEFAULT_DISPLAY
+}
+
+/** The display of the VR shell (a display named after the shell), or INVALID_DISPLAY when none is attached. */
+fun getPvrShellDisplayId(context: Context): Int {
+    val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+    return displayManager.displays.firstOrNull { it.name.contains("shell", ignoreCase = true) }?.displayId
+        ?: Display.INVALID_DISPLAY
+}
+
+/** queryIntentActivities in the form the running platform takes. */
+fun queryActivitiesCompat(context: Context, intent: Intent, flags: Int): List<ResolveInfo> {
+    val packageManager = context.packageManager
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(flags.toLong()))
+    } else {
+        packageManager.queryIntentActivities(intent, flags)
+    }
+}
+
+/** Starts the activity on the given display. */
+fun startActivityOnDisplay(context: Context, intent: Intent, displayId: Int) {
+    val options = ActivityOptions.makeBasic().setLaunchDisplayId(displayId)
+    context.startActivity(intent, options.toBundle())
 }

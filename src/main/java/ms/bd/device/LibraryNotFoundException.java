@@ -7,6 +7,6 @@ import app.util.text.TextHelper;
 public class LibraryNotFoundException extends RuntimeException {
 
     public LibraryNotFoundException(String libName, String[] searchedAbis, String[] foundAbis) {
-        super(TextHelper.appendAndToString(TextHelper.newBuilderWithStrings("Could not find '", libName, "'. Looked for: ").append(Arrays.toString(searchedAbis)).append(", but only found: "), Arrays.toString(foundAbis), "."));
+        super(TextHelper.appendTwoStrings(TextHelper.newBuilderWithThree("Could not find '", libName, "'. Looked for: ").append(Arrays.toString(searchedAbis)).append(", but only found: "), Arrays.toString(foundAbis), "."));
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import device.data.app.base.crypto.CipherHelper;
-import lib.common.storage.util.CJPayViewUtils;
+import app.util.CJPayViewUtils;
 
 /**
  * Static helpers that keep values encrypted with CipherHelper.getKey(), either in

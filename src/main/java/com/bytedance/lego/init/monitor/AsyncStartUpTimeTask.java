@@ -6,7 +6,7 @@ import common.base.service.core.event.EventType;
 
 import org.json.JSONObject;
 
-import w.x.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AsyncStartUpTimeTask implements Runnable {
     public static final AsyncStartUpTimeTask INSTANCE = new AsyncStartUpTimeTask();
@@ -22,7 +22,7 @@ public final class AsyncStartUpTimeTask implements Runnable {
                 InitMonitor initMonitor = InitMonitor.INSTANCE;
                 EventType eventType = EventType.OTHER_EXCEPTION;
                 String name = e.getClass().getName();
-                n_2.b(name, "e.javaClass.name");
+                Intrinsics.checkNotNullExpressionValue(name, "e.javaClass.name");
                 JSONObject extra = new JSONObject();
                 JSONObject detail = new JSONObject();
                 // The full stack trace is nested under "exception_detail" inside extra, so extra

@@ -6,15 +6,15 @@ import com.bytedance.services.apm.api.ILaunchTrace;
 import common.base.service.core.ImageCompressor;
 import common.base.service.core.ServiceLocator;
 
-import w.x.c.a;
-import w.x.d.n_2;
-import w.x.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless provider for the launch trace service; the shared INSTANCE can be reused by every
  * caller.
  */
-public final class LaunchTraceProvider extends o_2 implements a {
+public final class LaunchTraceProvider extends Lambda<Object> implements Function0<Object> {
     public static final LaunchTraceProvider INSTANCE = new LaunchTraceProvider();
 
     public LaunchTraceProvider() {
@@ -24,7 +24,7 @@ public final class LaunchTraceProvider extends o_2 implements a {
     // Resolves ILaunchTrace through the registered locator, falling back to ServiceManager.
     @Override
     public Object invoke() {
-        n_2.f(ILaunchTrace.class, "clazz");
+        Intrinsics.checkNotNullParameter(ILaunchTrace.class, "clazz");
         ServiceLocator serviceLocator = ImageCompressor.locator;
         // When a locator is registered, ServiceManager is never consulted, even if the locator
         // returns null for this class.
