@@ -2,16 +2,18 @@ package cashdesk.counter
 
 import android.content.Context
 import android.view.View
-import app.pay.cashdesk.integrated.counter.adapter.ConfirmAdapter
-import app.pay.cashdesk.integrated.counter.adapter.MethodAdapter
+import cashier.adapter.ConfirmAdapter
+import cashier.adapter.MethodAdapter
 import app.cashier.payresult.BaseListPage
 import app.cashier.payresult.BasePage
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedStyleService
 
+/** Finds the adapters and page wrappers of a counter style through its registered style service. */
+object AdapterProvider {
 // Each lookup returns null when the service is missing or hands back another type.
 
-fun findConfirmAdapter(context: Context, clazz: Class<*>): ConfirmAdapter? {
+fun findConfirmAdapter(context: Context?, clazz: Class<*>): ConfirmAdapter? {
     // getIService may return null; the safe cast below also yields null when the adapter is of
     // another type.
     val iService = GaltaNorServiceManager.getInstance().getIService(clazz) as ICJPayIntegratedStyleService?
@@ -28,7 +30,7 @@ fun findConfirmWrapper(view: View, clazz: Class<*>): BasePage? {
     return confirmWrapper as? BasePage
 }
 
-fun findMethodAdapter(context: Context, clazz: Class<*>): MethodAdapter? {
+fun findMethodAdapter(context: Context?, clazz: Class<*>): MethodAdapter? {
     val iService = GaltaNorServiceManager.getInstance().getIService(clazz) as ICJPayIntegratedStyleService?
     val methodAdapter = iService?.getMethodAdapter(context)
     return methodAdapter as? MethodAdapter
@@ -41,4 +43,5 @@ fun findMethodWrapper(view: View, clazz: Class<*>): BaseListPage? {
     val iService = GaltaNorServiceManager.getInstance().getIService(clazz) as ICJPayIntegratedStyleService?
     val methodWrapper = iService?.getMethodWrapper(view)
     return methodWrapper as? BaseListPage
+}
 }

@@ -35,6 +35,8 @@ public class PayMethodInfo implements ModelMarker, Serializable {
     public String card_type_name = "";
     public int card_level = 0;
     public String bank_card_id = "";
+    /** The vouchers chosen for this method. */
+    public ArrayList<String> voucher_no_list = new ArrayList<>();
     public String front_bank_code = "";
     public String front_bank_code_name = "";
     public String card_add_ext = "";

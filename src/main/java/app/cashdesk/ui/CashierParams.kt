@@ -8,12 +8,12 @@ import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
 import app.settings.SettingsManager2
 import app.anim.ToastUtils2
-import app.pay.sdk.base.utils.UrlUtils
+import app.anim.CashierUtils
 import app.pay.sdk.cashdesk.counter.model.CardItem
 import app.pay.sdk.cashdesk.counter.model.CreditItem
-import app.pay.sdk.cashdesk.counter.model.PayInfo
+import app.cashdesk.model.PayMethodInfo
 import app.cashdesk.model.PayInfoResponse
-import app.pay.sdk.cashdesk.counter.model.RiskInfo
+import cashdesk.sdk.model.HttpRiskInfo
 import app.pay.sdk.cashdesk.counter.model.TradeRequest
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
@@ -49,7 +49,7 @@ class CashierParams {
                 // The risk params are copied first and merchant_id/app_id put after them, so these
                 // two keys override any same-named risk entries. LinkedHashMap keeps insertion
                 // order.
-                val extraHeaderMap: MutableMap<String, String> = LinkedHashMap()
+                val extraHeaderMap = HashMap<String, String>()
                 extraHeaderMap.putAll(ShareData.hostInfo?.getRiskInfoParams() ?: LinkedHashMap())
                 // Safe to assert non-null: the isEmpty checks above rejected null for both ids.
                 extraHeaderMap["merchant_id"] = merchantId!!
@@ -83,7 +83,7 @@ class CashierParams {
                         } else if (orientationType == 2) {
                             // Only rotation values 0, 1 and 8 are mapped; any other value leaves
                             // cashier_type unset.
-                            when (OrientationUtils.State.orientation) {
+                            when (ScreenOrientationManager.requestedOrientation) {
                                 0 -> params.put("cashier_type", "\u5f39\u7a97\u6a2a")
                                 1 -> params.put("cashier_type", "\u5f39\u7a97\u7ad6")
                                 8 -> params.put("cashier_type", "\u5f39\u7a97\u6a2a")
@@ -195,7 +195,7 @@ class CashierParams {
                     // "method_list" instead of "first_method_list".
                     params.put("method_list", ptcodes.substring(1, ptcodes.length - 1))
                 }
-                params.put("is_bankcard", if (PayTypeUtils.getBankCardCount(checkoutResponse) > 0) "1" else "0")
+                params.put("is_bankcard", if (countBankCards(checkoutResponse) > 0) "1" else "0")
 
                 // For show style 6 availability is read from the balance sub pay type's status.
                 // Other styles check pay_channels and then the shared balance status. Either way
@@ -383,7 +383,7 @@ class CashierParams {
             if (outerPayInfo.isFromOuterPay && outerPayInfo.outAppId.length > 0) {
                 params.put("outer_aid", ShareData.signPayConfig.outAppId)
             }
-            params.put("device_brand", Build.MANUFACTURER.toLowerCase(Locale.getDefault()))
+            params.put("device_brand", Build.MANUFACTURER.lowercase(Locale.getDefault()))
             return params
         }
 
@@ -392,7 +392,7 @@ class CashierParams {
          * merchant id, timestamp, trade no and out order no is appended.
          */
         fun getRequestUrl(needLogId: Boolean, path: String): String {
-            var url = UrlUtils.getServerUrl() + path
+            var url = CashierUtils.getServerUrl() + path
             // A configured host domain replaces the server URL completely and forces https.
             if (!TextUtils.isEmpty(SettingsManager2.getInstance().getHostDomain())) {
                 url = "https://" + SettingsManager2.getInstance().getHostDomain() + path
@@ -460,8 +460,8 @@ class CashierParams {
             }
             params["biz_content"] = bizContent
             params["scene"] = ""
-            val riskInfo = RiskInfo()
-            val riskStr = RiskInfo.RiskStr()
+            val riskInfo = HttpRiskInfo()
+            val riskStr = HttpRiskInfo.RiskStr()
             riskInfo.identity_token = ""
             riskStr.riskInfoParamsMap = ShareData.hostInfo?.getRiskInfoParams()
             riskInfo.risk_str = riskStr
@@ -523,9 +523,9 @@ class CashierParams {
             return headers
         }
 
-        fun getRiskInfo(): RiskInfo {
-            val riskInfo = RiskInfo()
-            val riskStr = RiskInfo.RiskStr()
+        fun getRiskInfo(): HttpRiskInfo {
+            val riskInfo = HttpRiskInfo()
+            val riskStr = HttpRiskInfo.RiskStr()
             riskInfo.identity_token = ""
             // Risk params come from createParamCache, so they are null unless merchant id, app id
             // and host risk params were all present.
@@ -534,7 +534,7 @@ class CashierParams {
             return riskInfo
         }
 
-        fun buildTradeRequest(responseBean: PayInfoResponse?, payInfo: PayInfo?): TradeRequest? {
+        fun buildTradeRequest(responseBean: PayInfoResponse?, payInfo: PayMethodInfo?): TradeRequest? {
             if (responseBean == null) {
                 return null
             }
@@ -622,7 +622,7 @@ class CashierParams {
                     configuration.orientation != 1
                 }
                 else -> {
-                    val orientation = OrientationUtils.State.orientation
+                    val orientation = ScreenOrientationManager.requestedOrientation
                     orientation == 0 || orientation == 8
                 }
             }

@@ -6,7 +6,7 @@ import app.util.text.TextHelper
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import cashdesk.sdk.model.BankCardInfo
 import app.cashdesk.model.CheckoutResponse
-import app.counter.bean.PayChannel
+import app.cashdesk.model.PayTypeInfo
 import app.cashdesk.model.PayMethodInfo
 import app.cashdesk.model.PayTypeInfo2
 import com.quasavex.assistantphone.R
@@ -169,7 +169,7 @@ fun buildBankCard(payTypeInfo: PayTypeInfo2, card: BankCardInfo, selectMethod: S
     return payMethod
 }
 
-fun buildWechat(payTypeInfo: PayChannel, selectMethod: String): PayMethodInfo {
+fun buildWechat(payTypeInfo: PayTypeInfo, selectMethod: String): PayMethodInfo {
     val wx = PayMethodInfo()
     wx.icon_url = payTypeInfo.icon_url
     // Only status 1 counts as available; every other value maps to "0".
@@ -198,7 +198,7 @@ fun buildWechat(payTypeInfo: PayChannel, selectMethod: String): PayMethodInfo {
     return wx
 }
 
-fun buildAlipay(payTypeInfo: PayChannel, selectMethod: String): PayMethodInfo {
+fun buildAlipay(payTypeInfo: PayTypeInfo, selectMethod: String): PayMethodInfo {
     val alipay = PayMethodInfo()
     alipay.icon_url = payTypeInfo.icon_url
     alipay.status = if (payTypeInfo.status == 1) "1" else "0"

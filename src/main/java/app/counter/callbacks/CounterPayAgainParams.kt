@@ -2,7 +2,7 @@ package app.counter.callbacks
 
 import app.tracking.HostInfo
 import app.pay.cashdesk.integrated.counter.data.ShareData
-import app.pay.sdk.integrated.counter.model.RiskInfoParams
+import cashdesk.sdk.model.HttpRiskInfo
 import app.cashdesk.ui.CashierParams
 import com.android.ttcjpaysdk.base.service.IPayAgainService
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
@@ -43,10 +43,10 @@ class CounterPayAgainParams(private val activity: CJPayCounterActivity) : IPayAg
     }
 
     override fun getRiskInfo(): JSONObject {
-        val riskInfoParams = RiskInfoParams().apply {
+        val riskInfoParams = HttpRiskInfo().apply {
             // The identity token is always sent empty; only the risk string is filled.
             identity_token = ""
-            risk_str = RiskInfoParams.RiskStr().apply {
+            risk_str = HttpRiskInfo.RiskStr().apply {
                 riskInfoParamsMap = CashierParams.createParamCache().getRiskInfoParams()
             }
         }

@@ -10,7 +10,7 @@ import com.android.ttcjpaysdk.base.service.INormalBindCardCallback
 import com.android.ttcjpaysdk.base.service.IPayAgainService
 import com.android.ttcjpaysdk.base.service.bean.H5SchemeParamBuilder
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
-import lib.support.common.util.CommonHelper
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 
 /**
@@ -35,7 +35,7 @@ class PayAgainCallback(
 
     override fun gotoActivateCreditPay(jsonObject: JSONObject?) {
         // A null or unparseable JSON leaves everything unchanged.
-        val verifyPageResponse = CommonHelper.fromJson(jsonObject, VerifyPageResponse::class.java)
+        val verifyPageResponse = CJPayViewUtils.fromJson(jsonObject, VerifyPageResponse::class.java)
         if (verifyPageResponse != null) {
             // Copy the refreshed verify page info into the pending channel data
             ShareData.payInfoResponse?.run {
@@ -88,7 +88,7 @@ class PayAgainCallback(
         card_add_ext: String,
         iNormalBindCardCallback: INormalBindCardCallback?
     ) {
-        val verifyPageResponse = CommonHelper.fromJson(jsonObject, VerifyPageResponse::class.java)
+        val verifyPageResponse = CJPayViewUtils.fromJson(jsonObject, VerifyPageResponse::class.java)
         if (verifyPageResponse != null) {
             // Copy the refreshed verify page info into the pending channel data
             ShareData.payInfoResponse?.run {
@@ -127,7 +127,7 @@ class PayAgainCallback(
     }
 
     override fun gotoPay(jsonObject: JSONObject?) {
-        val verifyPageResponse = CommonHelper.fromJson(jsonObject, VerifyPageResponse::class.java)
+        val verifyPageResponse = CJPayViewUtils.fromJson(jsonObject, VerifyPageResponse::class.java)
         if (verifyPageResponse != null) {
             // Copy the refreshed verify page info into the pending channel data
             ShareData.payInfoResponse?.run {

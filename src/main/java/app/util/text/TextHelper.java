@@ -104,6 +104,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class TextHelper {
 
+    public static void setTextColorResource(Context context, int colorResId, android.widget.TextView view) { if (context != null && view != null) view.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorResId)); }
+
     public static String getResourceString(Context context, String name, int fallbackResId) {
         Intrinsics.checkNotNullExpressionValue(context, name);
         return context.getResources().getString(fallbackResId);

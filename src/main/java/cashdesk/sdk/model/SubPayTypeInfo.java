@@ -9,6 +9,8 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class SubPayTypeInfo implements ModelMarker, Serializable {
     public String sub_pay_type = "";
+    /** Whether the method is listed on the counter's first page. */
+    public boolean home_page_show = false;
     public int index = 0;
     public String icon_url = "";
     public String status = "";

@@ -69,7 +69,7 @@ class AddCardRunnable(private val fragment: CJPayMethodFragment) : Runnable {
         }
         // The adapter is refreshed only when an entry was added.
         if (isScrollerToBottom) {
-            fragment.m?.a(fragment.r)
+            fragment.m?.updateList(fragment.r)
         }
         // The method update is skipped when ShareData.skipMethodUpdate is set, even if an entry
         // was added.

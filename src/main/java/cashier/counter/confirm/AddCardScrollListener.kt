@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.ViewTreeObserver
 import app.cashdesk.model.PayMethodInfo
 import app.cashdesk.ui.CashierParams
-import cashier.counter.utils.DiscountUtils
+import app.cashdesk.ui.buildVoucherJsonArray
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -43,7 +43,7 @@ class AddCardScrollListener(
                 // A failure to build voucher data still sends the event, without activity_info.
                 try {
                     val cardInfo = bankCardInfo
-                    jSONObject.put("activity_info", DiscountUtils.buildVoucherJsonArray(cardInfo, frontBankCode))
+                    jSONObject.put("activity_info", buildVoucherJsonArray(cardInfo, frontBankCode))
                 } catch (unused: Exception) {
                 }
                 val instance = CashierParams

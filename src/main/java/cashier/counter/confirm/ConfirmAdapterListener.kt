@@ -6,4 +6,4 @@ import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 /**
  * Adapter callback bound to the confirm fragment.
  */
-class ConfirmAdapterListener(fragment: CJPayConfirmFragment) : GaltaNorConfirmAdapter.b
+class ConfirmAdapterListener(fragment: CJPayConfirmFragment) : GaltaNorConfirmAdapter.BindCallback

@@ -3,7 +3,7 @@ package cashier.counter.confirm
 import app.cashdesk.ui.CashierParams
 import cashdesk.sdk.model.RetainInfo
 import app.cashier.model.RetainType
-import d.a.a.b.v.event.ServerEventUploader
+import com.android.ttcjpaysdk.base.serverevent.ServerEventManager
 import app.tracking.GaltaNorCallBackCenter
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
@@ -69,7 +69,7 @@ class KeepDialogListener(val fragment: CJPayConfirmFragment): NoOpActionListener
                             put("retain_info", retainInfoJson ?: JSONObject())
                         }.toString())
                     }
-                    ServerEventUploader.instance.uploadEvent(body)
+                    ServerEventManager.instance.uploadEvent(body)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -5,7 +5,7 @@ import d.a.a.b.v.metasec.MetaSecReporter
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.cashier.payresult.BasePage
 import app.cashdesk.ui.CashierParams
-import cashier.counter.utils.DiscountUtils
+import app.cashdesk.ui.buildVoucherJsonArray
 import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.quasavex.assistantphone.R
@@ -62,13 +62,13 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
         hashMap["scene"] = CJPayConfirmFragment.P(fragment)
         hashMap["pay_type"] = CJPayConfirmFragment.O(fragment)
         // An empty string is sent as card_no when no pay method or card id is selected.
-        val bankCardId: String = this.fragment.i?.selectedPayInfo?.bank_card_id?:""
+        val bankCardId: String = this.fragment.i?.payMethodInfo?.bank_card_id?:""
         hashMap["card_no"] = bankCardId
         if (CJPayConfirmFragment.P(fragment) == "Pre_Pay_Credit") {
             // Defaults to "1" when there is no credit data, no chosen method, or the chosen method
             // has a null installment.
             var str = "1"
-            val galtaNorPayTypeInfo = this.fragment.i?.selectedPayInfo
+            val galtaNorPayTypeInfo = this.fragment.i?.payMethodInfo
             if (galtaNorPayTypeInfo != null) {
                 val pay_type_data = galtaNorPayTypeInfo.pay_type_data
                 if (pay_type_data != null) {
@@ -103,7 +103,7 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
             if (selectInfo != null) {
                 // The resulting voucher JSON is built and then discarded; it is not added to the
                 // request map.
-                DiscountUtils.buildVoucherJsonArray(selectInfo, fragment.n?.getVoucherCode(selectInfo)).toString()
+                buildVoucherJsonArray(selectInfo, fragment.n?.getVoucherCode(selectInfo)).toString()
             }
         }
         // The request is dropped silently when the pay-type service is null.

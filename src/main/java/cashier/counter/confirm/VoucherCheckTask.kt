@@ -1,14 +1,15 @@
 package cashier.counter.confirm
 
 import android.text.TextUtils
-import app.cashdesk.model.Card
+import cashdesk.sdk.model.BankCardInfo
 import app.cashdesk.model.CheckoutResponse
-import app.cashdesk.model.SubPayTypeInfo
+import cashdesk.sdk.model.SubPayTypeInfo
 import cashdesk.sdk.model.RetainInfo
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import keepdialog.ActionListener
 import keepdialog.KeepDialogConfig
+import keepdialog.NoOpActionListener
 
 /**
  * Keep dialog config whose discount check looks for voucher labels on the payment methods
@@ -16,7 +17,7 @@ import keepdialog.KeepDialogConfig
  */
 class VoucherCheckTask(fragment: CJPayConfirmFragment?, tradeNo: String?, retainInfo: RetainInfo?,
                         isBackToDeskBtnShow: Boolean, actionListener: ActionListener?)
-    : KeepDialogConfig(tradeNo, retainInfo, isBackToDeskBtnShow, false, actionListener) {
+    : KeepDialogConfig(tradeNo ?: "", retainInfo, isBackToDeskBtnShow, false, actionListener ?: NoOpActionListener()) {
 
         //是否携带营销信息
         override fun hasDiscount(): Boolean {
@@ -33,7 +34,7 @@ class VoucherCheckTask(fragment: CJPayConfirmFragment?, tradeNo: String?, retain
                     }
                 }
             } else {
-                for (card: Card? in checkoutResponse?.data?.paytype_items?.find { it.ptcode == "bytepay" }
+                for (card: BankCardInfo? in checkoutResponse?.data?.paytype_items?.find { it.ptcode == "bytepay" }
                         ?.paytype_item?.paytype_info?.quick_pay?.cards ?: return res) {
                     if (!TextUtils.isEmpty(card?.voucher_info?.vouchers_label)) {
                         return true

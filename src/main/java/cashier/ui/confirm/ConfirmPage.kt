@@ -1,5 +1,7 @@
 package cashier.ui.confirm
 
+import app.settings.SettingsManager2
+
 import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.Color
@@ -22,8 +24,7 @@ import com.android.ttcjpaysdk.base.ui.GaltaNorLoadingView
 import com.quasavex.assistantphone.R
 import app.anim.ToastUtils2
 import app.util.text.TextHelper
-import pay.ui.UnitViewAction
-import viewext.getAmountTypeface
+import app.util.CJPayViewUtils
 
 class ConfirmPage(contentView: View) : BasePage(contentView) {
     /**
@@ -82,15 +83,15 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
                 unitView.setTextColor(Color.parseColor("#222222"))
             }
 
-            val typeface = getAmountTypeface(context)
+            val typeface = CJPayViewUtils.getTypeface(context)
             if (typeface != null) {
                 unitView.setTypeface(typeface)
             }
 
             // Amount and unit are shown or hidden together; a zero or negative amount hides both
             // rather than showing a formatted zero.
-            if (it.data.trade_info != null && it.data.trade_info.amount > 0) {
-                amountView.text = ToastUtils2.formatAmount(it.data.trade_info.amount)
+            if (it.data.trade_info != null && it.data.trade_info.trade_amount > 0) {
+                amountView.text = ToastUtils2.formatAmount(it.data.trade_info.trade_amount)
                 amountView.visibility = View.VISIBLE
                 unitView.visibility = View.VISIBLE
             } else {
@@ -105,7 +106,7 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
         val loadingContainer: FrameLayout = this.loadingContainer
         val loadingView = loadingContainer.findViewById<ProgressBar>(R.id.cj_pay_loading_view)
 
-        val showNewAnim = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading
+        val showNewAnim = SettingsManager2.getInstance().brandPromotionConfig.show_new_loading
 
         // 保存当前位置
         val lastBounds = loadingView?.indeterminateDrawable?.bounds ?: Rect()
@@ -117,10 +118,6 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
         loadingView?.visibility = View.INVISIBLE
         loadingView?.visibility = View.VISIBLE
 
-        pay.ui.UnitViewAction {
-
-
-        }
     }
 
     override fun showContent() {
@@ -131,7 +128,7 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
     }
 
     override fun bindClickListeners() {
-        pay.ui.UnitViewAction {
+        CJPayViewUtils.setSafeClickListener(backButton) {
             context?.let {
                 backPressed = true
                 if (it is Activity) {
@@ -139,8 +136,8 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
                 }
             }
         }
-        pay.ui.UnitViewAction {
-            callback?.onConfirm()
+        CJPayViewUtils.setSafeClickListener(confirmButton) {
+            callback?.requestPay()
         }
     }
 
@@ -182,8 +179,8 @@ class ConfirmPage(contentView: View) : BasePage(contentView) {
         if (!TextUtils.isEmpty(ShareData.hostInfo?.titleStr)) {
             titleView.setText(ShareData.hostInfo?.titleStr)
         } else {
-            val defaultTitle = TextHelper.getResString(context, "context", R.string.cj_pay_payment)
-            var customTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title
+            val defaultTitle = TextHelper.getResourceString(context, "context", R.string.cj_pay_payment)
+            var customTitle = SettingsManager2.getInstance().titleConfig.cashier_title
             if (customTitle.length > 0) {
                 titleView.setText(customTitle)
             } else {

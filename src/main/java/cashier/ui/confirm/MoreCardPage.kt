@@ -1,5 +1,7 @@
 package cashier.ui.confirm
 
+import app.util.CJPayViewUtils
+
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
@@ -30,7 +32,7 @@ class MoreCardPage(contentView: View) : BaseListPage(contentView) {
     }
 
     override fun bindClickListeners() {
-        pay.ui.UnitViewAction {
+        CJPayViewUtils.setSafeClickListener(backButton) {
             if (resultRequired) {
                 // resultCode is only set when a result is required, so the caller sees 2 only in
                 // that case.

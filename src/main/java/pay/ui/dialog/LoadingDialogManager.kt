@@ -33,7 +33,7 @@ internal object LoadingDialogManager {
     fun showTextLoading(context: Context?, text: String?): Boolean {
         // Needs the remote switch, an Activity context and a nonzero timeout; otherwise returns
         // false so the caller can use another loading.
-        if (SettingsManager2.getInstance().loadingConfig.show_new_loading && context is Activity && enableNewLoading) {
+        if (SettingsManager2.getInstance().brandPromotionConfig.show_new_loading && context is Activity && enableNewLoading) {
             // Any previous loading is dismissed first, so two dialogs never stack.
             if (currentLoading != null) {
                 if (currentLoading?.isLoading() == true) {
@@ -43,7 +43,7 @@ internal object LoadingDialogManager {
             }
             val loadingView2 = LoadingView(context)
             currentLoading = loadingView2
-            val textView = loadingView2.textView
+            val textView = loadingView2.messageView
             if (textView != null) {
                 // An empty or null text falls back to the default pay title string.
                 textView.text = if (text != null && text.length > 0) text else loadingView2.contextRef.get()?.resources?.getString(R.string.cj_pay_dy_pay)
@@ -62,7 +62,7 @@ internal object LoadingDialogManager {
                     if (d != null && !d.isShowing) {
                         currentLoading!!.dialog?.show()
                         currentLoading!!.loadingLayout?.visibility = View.VISIBLE
-                        currentLoading!!.textLoadingView?.visibility = View.GONE
+                        currentLoading!!.loadingView?.visibility = View.GONE
                         // Cycles 0..3 every 750 ms, about one step per 250 ms, for as long as the
                         // dialog stays up.
                         val animator: ValueAnimator = ValueAnimator.ofInt(0, 3)
@@ -95,8 +95,8 @@ internal object LoadingDialogManager {
             currentLoading = LoadingView(context)
             currentLoading!!.dialog?.show()
             currentLoading!!.loadingLayout?.visibility = View.GONE
-            currentLoading!!.textLoadingView?.visibility = View.VISIBLE
-            currentLoading!!.textLoadingView?.startLoading()
+            currentLoading!!.loadingView?.visibility = View.VISIBLE
+            currentLoading!!.loadingView?.startLoading()
             timeoutTimer.start()
         }
     }

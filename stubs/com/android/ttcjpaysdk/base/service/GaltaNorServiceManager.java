@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's service locator: hands on to the app's service registry (ServiceManager).
+// Stand-in for the pay SDK's service locator: hands on to the app's service registry (ServiceManager); the SDK's built-in normal counter style answers when nothing else is registered for it.
 package com.android.ttcjpaysdk.base.service;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -11,6 +11,10 @@ public class GaltaNorServiceManager {
     }
 
     public <T> T getIService(Class<T> type) {
-        return ServiceManager.getService(type);
+        T service = ServiceManager.getService(type);
+        if (service == null && type == ICJPayIntegratedNormalService.class) {
+            return type.cast(new com.android.ttcjpaysdk.integrated.counter.normal.CJPayIntegratedNormalService());
+        }
+        return service;
     }
 }

@@ -70,7 +70,7 @@ public class PaymentCompleteView extends PayViewHolder {
         backView.setVisibility(View.GONE);
         titleView = view.findViewById(R.id.cj_pay_middle_title);
         String default_title = context.getResources().getString(R.string.cj_pay_payment);
-        String custom_title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
+        String custom_title = SettingsManager2.getInstance().getTitleConfig().cashier_title;
         // An empty custom title falls back to the string resource; a null cashier_title would
         // throw here, so the settings value must be non-null.
         titleView.setText((custom_title.length() > 0) ? custom_title : default_title);
@@ -86,7 +86,7 @@ public class PaymentCompleteView extends PayViewHolder {
         loadingLayout = view.findViewById(R.id.cj_pay_loading_layout);
         loadingLayout.setVisibility(View.VISIBLE);
         ProgressBar loadingView = (loadingLayout != null) ? loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        final boolean showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading;
+        final boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading;
         // The old indeterminate drawable's bounds are captured before the swap and reapplied
         // below, so the new drawable draws at the same size; with no drawable an empty Rect is
         // used.
@@ -167,7 +167,7 @@ public class PaymentCompleteView extends PayViewHolder {
             }
         }, 300);
         String default_title = context.getResources().getString(R.string.cj_pay_payment_result);
-        String custom_title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
+        String custom_title = SettingsManager2.getInstance().getTitleConfig().cashier_title;
         titleView.setText((custom_title.length() > 0) ? custom_title : default_title);
         statusLayout.setVisibility(View.VISIBLE);
         // Status 1 is success, 2 processing, 3 timeout, 4 failed and 5 network timeout; any other

@@ -102,7 +102,7 @@ public class PaymentResultHolder extends PayViewHolder {
         String defaultTitle = context.getResources().getString(R.string.cj_pay_payment_result);
         // An empty configured title falls back to the string resource; the value must not be null,
         // since length() is called on it.
-        CharSequence title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
+        CharSequence title = SettingsManager2.getInstance().getTitleConfig().cashier_title;
         titleView.setText(title.length() > 0 ? title : defaultTitle);
         CashierUtils.setBoldText(titleView);
         
@@ -131,7 +131,7 @@ public class PaymentResultHolder extends PayViewHolder {
         // view lookup succeeds.
         if (loadingLayout != null) {
             ProgressBar loadingView = loadingLayout.findViewById(R.id.cj_pay_loading_view);
-            boolean showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading;
+            boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading;
             // The old drawable's bounds are copied onto the replacement so swapping the loading
             // drawable does not change its drawn size; an empty Rect is used when there is nothing
             // to copy.
@@ -516,7 +516,7 @@ public class PaymentResultHolder extends PayViewHolder {
         }
         loadingLayout.setVisibility(View.GONE);
         String defaultTitle = context.getResources().getString(R.string.cj_pay_payment_result);
-        CharSequence tempTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
+        CharSequence tempTitle = SettingsManager2.getInstance().getTitleConfig().cashier_title;
         titleView.setText(tempTitle.length() > 0 ? tempTitle : defaultTitle);
         statusLayout.setVisibility(View.VISIBLE);
 		

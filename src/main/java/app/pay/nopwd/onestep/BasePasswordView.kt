@@ -1,5 +1,7 @@
 package app.pay.nopwd.onestep
 
+import app.settings.SettingsManager2
+
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -102,7 +104,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
         // The settings title wins when it is non-empty. Otherwise the payment string resource is
         // used.
         val defaultTitle = TextHelper.getResourceString(context, "context", R.string.cj_pay_payment)
-        val title = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title
+        val title = SettingsManager2.getInstance().titleConfig.cashier_title
         if (title.isNotEmpty()) {
             return title
         }
@@ -138,7 +140,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
         }
         titleView?.apply {
             val title = this@BasePasswordView.context?.resources?.getString(R.string.cj_pay_input_pwd)
-            val settingsTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").half_input_password_title
+            val settingsTitle = SettingsManager2.getInstance().titleConfig.half_input_password_title
             // An empty settings title falls back to the input-password string resource.
             val titleStr = if (settingsTitle.isNotEmpty()) settingsTitle else title
             setText(titleStr)

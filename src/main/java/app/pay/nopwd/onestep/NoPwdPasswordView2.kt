@@ -1,5 +1,7 @@
 package app.pay.nopwd.onestep
 
+import app.settings.SettingsManager2
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -33,7 +35,7 @@ class NoPwdPasswordView2(view: View, verifyCallback: VerifyPasswordFragment.a?) 
      */
     override fun getTitle(): String {
         val defaultTitle = TextHelper.getResourceString(context, "context", R.string.cj_pay_payment_fast_pay)
-        val cashierTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").one_key_quick_cashier_title
+        val cashierTitle = SettingsManager2.getInstance().titleConfig.one_key_quick_cashier_title
         if (cashierTitle.isNotEmpty()) {
             return cashierTitle
         }

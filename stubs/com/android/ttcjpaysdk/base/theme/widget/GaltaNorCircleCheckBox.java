@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 public class GaltaNorCircleCheckBox extends FrameLayout {
     public final CheckBox checkBox;
+    /** The tick and the circle behind it. */
+    public final android.view.View checkIconView;
+    public final android.view.View checkBackgroundView;
     public boolean iesNewStyle;
     public boolean withCircleWhenUnchecked;
 
@@ -20,6 +23,8 @@ public class GaltaNorCircleCheckBox extends FrameLayout {
         checkBox = new CheckBox(context);
         checkBox.setClickable(false);
         addView(checkBox);
+        checkIconView = checkBox;
+        checkBackgroundView = this;
     }
 
     public void setChecked(boolean checked) {

@@ -43,8 +43,8 @@ public class AlipayPaymentProvider extends PayHandler {
         // The current task is cleared before validation so a failed call never leaves a stale task
         // registered.
         PayTaskScheduler scheduler = AlipayController.getInstance();
-        String paramsJson = params.toString();
-        PayResultListener listener = this.listener;
+        String paramsJson = payParams.toString();
+        PayResultListener listener = resultListener;
         ICJPayBasisPaymentService.OnPayResultCallback callback = this.payCallback;
         scheduler.currentTask = null;
         PayParams parsed = PayParams.parse(paramsJson);
@@ -56,7 +56,7 @@ public class AlipayPaymentProvider extends PayHandler {
         }
         scheduler.currentTask = null;
         // Only pay type 2 is handled here; any other type raises UnsupportedException.
-        if (parsed.payType != 2) {
+        if (parsed.payWay != 2) {
             throw new UnsupportedException();
         }
         // The new transaction is registered as the scheduler's current task and returned in one

@@ -115,7 +115,7 @@ public class AlipayTransaction extends PayTask2 {
         if (payCallback != null) {
             payCallback.onEvent("wallet_pay_callback", eventDesc.toString());
         }
-        ((PayHandler.ResultListenerImpl) listener).onPayResult(code, errorCode);
+        listener.onResult(code, errorCode);
     }
 
     @Override

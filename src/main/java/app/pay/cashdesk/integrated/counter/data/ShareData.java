@@ -34,6 +34,18 @@ public class ShareData {
 
     public boolean canPay = true;
     public boolean canClick = true;
+    /** Set when the order must be fetched again before the page is shown. */
+    public boolean needRefresh = false;
+    /** The card the user wants to bind and pay with (its bank, card type and the server's extra field). */
+    public String bindCardAddExt = "";
+    public String bindCardBankCode = "";
+    public String bindCardType = "";
+
+    public void setBindCardInfo(String cardAddExt, String bankCode, String cardType) {
+        bindCardAddExt = cardAddExt;
+        bindCardBankCode = bankCode;
+        bindCardType = cardType;
+    }
 
     /** The chosen pay method (same for every page of the visit). */
     public PayMethodInfo getPayMethodInfo() {

@@ -17,7 +17,7 @@ import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder
 import com.quasavex.assistantphone.R
 
 import cashdesk.counter.AdapterProvider
-import cashdesk.counter.adapter.ConfirmAdapter
+import cashier.adapter.ConfirmAdapter
 import app.cashdesk.model.PayMethodInfo
 
 /**

@@ -15,7 +15,7 @@ import com.android.ttcjpaysdk.integrated.counter.viewholder.MethodViewHolder
 import com.quasavex.assistantphone.R
 
 import cashdesk.counter.AdapterProvider
-import cashdesk.counter.adapter.MethodAdapter
+import cashier.adapter.MethodAdapter
 import app.cashdesk.model.PayMethodInfo
 
 /**

@@ -34,7 +34,7 @@ import app.cashdesk.model.PayMethodInfo
  * Row that pairs a payment method line with a merged guide section above and a detail section
  * below.
  */
-class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
+open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     val context = itemView.context
     val iconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)
@@ -82,10 +82,10 @@ class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         setIconSize(mergeIconLayout, mergeIcon, mergeIconUnableMask, ToastUtils2.dpToPx(context, 24.0f))
         bindIcon(mergeIcon, mergeIconUnableMask, info.tt_icon_url, true)
         bindTitle(context, mergeTitle, mergeRecommendIcon, info.tt_title, info.tt_mark, 120.0f, false)
-        mergeRecommendIcon.setHighlightStyle(context, info.isSelectable)
+        setHighlightStyle(mergeRecommendIcon, context, info.isSelectable)
         bindSubTitle(context, mergeRecommendIcon, info.tt_mark)
         bindSubTitleOrIcon(context, mergeSubTitle, mergeSubTitleIcon, info.tt_sub_title_icon, info.tt_sub_title, ToastUtils2.screenWidth(context) - ToastUtils2.dpToPx(context, 96.0f), false, null)
-        mergeSubTitleIcon.setHighlightStyle(context, info.isSelectable)
+        setHighlightStyle(mergeSubTitleIcon, context, info.isSelectable)
 
         // With no title text or no subtitle text the guide icon gets 16dp vertical margins,
         // otherwise 18dp.
@@ -141,8 +141,8 @@ class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // row's color.
         mergeTitle.setTextColor(context.resources.getColor(R.color.cj_pay_color_black_34))
         val isSelectable: Boolean = info.isSelectable
-        recommendIcon.setHighlightStyle(context, isSelectable)
-        subTitleIcon.setHighlightStyle(context, isSelectable)
+        setHighlightStyle(recommendIcon, context, isSelectable)
+        setHighlightStyle(subTitleIcon, context, isSelectable)
         if (isSelectable) {
             val enableColor = context.resources.getColor(R.color.cj_pay_color_black_34)
             title.setTextColor(enableColor)
@@ -228,7 +228,7 @@ class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // Without a checkout response this whole block is skipped, so the discount views keep
         // whatever state they last had.
         ShareData.checkoutResponse?.let { response ->
-            val quickPayPromotionInfo = response.getQuickPayPromotionInfo()
+            val quickPayPromotionInfo = getQuickPayPromotionInfo(response)
             // The promotion banner shows only when the row has no voucher label and both banner
             // text and button label are non-empty.
             if (TextUtils.isEmpty(info.voucher_info.vouchers_label) && !TextUtils.isEmpty(quickPayPromotionInfo.card_banner) && !TextUtils.isEmpty(quickPayPromotionInfo.card_banner_button_label)) {

@@ -29,7 +29,7 @@ import app.cashdesk.model.PayMethodInfo
  * Row binder for the single-type list. Unlike MethodViewHolder, an inactive card still counts as
  * usable here, and the checkbox state is forced off for unusable rows.
  */
-class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
+open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
     val context: Context = itemView.getContext()
     private val contentLayout: LinearLayout = itemView.findViewById(R.id.cj_pay_payment_method_content_layout)
     val iconLayout: FrameLayout = itemView.findViewById(R.id.cj_pay_payment_method_icon_layout)

@@ -1,5 +1,7 @@
 package com.android.ttcjpaysdk.thirdparty.counter.fragment
 
+import app.settings.SettingsManager2
+
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -159,7 +161,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
             }
             val loadingLayout: View? = preBioGuideViewHolder.loadingLayout
             val progressBar: ProgressBar? = loadingLayout?.findViewById(R.id.cj_pay_loading_view)
-            val showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading
+            val showNewLoading = SettingsManager2.getInstance().brandPromotionConfig.show_new_loading
             // The old drawable's bounds are captured before the swap and reapplied below, so the
             // replacement keeps the same size. With no progress bar an empty Rect stands in.
             val rect = progressBar?.indeterminateDrawable?.bounds ?: Rect(0, 0, 0, 0)

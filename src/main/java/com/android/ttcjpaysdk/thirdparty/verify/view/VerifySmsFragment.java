@@ -1,5 +1,7 @@
 package com.android.ttcjpaysdk.thirdparty.verify.view;
 
+import app.settings.SettingsManager2;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -155,7 +157,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         loadingLayout = root.findViewById(R.id.cj_pay_loading_layout);
         ProgressBar loadingView = loadingLayout != null
                 ? loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        boolean showNewLoading = TextHelper.buildFromKey("SettingsManager2.getInstance()").show_new_loading;
+        boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading;
         Rect loadingrect = null;
         if (loadingView != null && loadingView.getIndeterminateDrawable() != null) {
             loadingrect = loadingView.getIndeterminateDrawable().getBounds();
@@ -729,7 +731,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             if (hostCallback != null
                 && ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState.skipConfirm) {
                 middleTitle.setText(context.getResources().getString(R.string.cj_pay_payment_fast_pay));
-                CharSequence quickCashierTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").one_key_quick_cashier_title;
+                CharSequence quickCashierTitle = SettingsManager2.getInstance().getTitleConfig().one_key_quick_cashier_title;
                 // An empty settings title counts as absent, so the resource string stays.
                 if (quickCashierTitle.length() <= 0) {
                     quickCashierTitle = null;
@@ -739,7 +741,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 }
             } else {
                 middleTitle.setText(context.getResources().getString(R.string.cj_pay_payment));
-                CharSequence cashierTitle = TextHelper.buildFromKey("SettingsManager2.getInstance()").cashier_title;
+                CharSequence cashierTitle = SettingsManager2.getInstance().getTitleConfig().cashier_title;
                 if (cashierTitle.length() <= 0) {
                     cashierTitle = null;
                 }

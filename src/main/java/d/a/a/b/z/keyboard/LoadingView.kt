@@ -53,11 +53,14 @@ class LoadingView(context: Context) {
                 infoView = contentView.findViewById(R.id.dy_brand_loading_info)
                 // The inflated layout becomes the dialog's content before build.
                 dialog = GaltaNorCommonDialog.Builder(this, R.style.CJ_Pay_Dialog_Dy_Without_Bg, false).run {
-                    this.params.contentView = contentView
+                    this.dialog.rootView = contentView
                     build()
                 }
             }
     }
+
+    /** True while the loading dialog is on screen. */
+    fun isLoading(): Boolean = dialog?.isShowing == true
 
     fun dismiss() {
         // Stops the animator and loading view even when the dialog itself is not dismissed.
