@@ -324,7 +324,7 @@ public class SettingsManager2 {
      * Cached in a static after the first call, so later changes to ab_settings are not picked up
      * until the process restarts.
      */
-    public app.settings.config.CashierTitleConfig getTitleConfig() { app.settings.config.CashierTitleConfig config = CJPayViewUtils.fromJson(getAllSettings().optJSONObject("cjpay_title_config"), app.settings.config.CashierTitleConfig.class); return config == null ? new app.settings.config.CashierTitleConfig() : config; }
+    public app.settings.config.CashierTitleConfig getTitleConfig() { app.settings.config.CashierTitleConfig config = getAllSettings() == null ? null : CJPayViewUtils.fromJson(getAllSettings().optJSONObject("cjpay_title_config"), app.settings.config.CashierTitleConfig.class); return config == null ? new app.settings.config.CashierTitleConfig() : config; }
 
     public BrandPromotionConfig getBrandPromotionConfig(){
         if (brandPromotionConfig == null){

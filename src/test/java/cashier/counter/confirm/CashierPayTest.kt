@@ -1,0 +1,124 @@
+package cashier.counter.confirm
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import app.anim.CashierUtils
+import app.network.waitOnMainLooper
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import backend.LocalBackend
+import backend.P12Endpoints
+import com.alipay.sdk.app.PayTask
+import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
+import com.quasavex.assistantphone.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs "pay an order at the cashier" and "keep dialog and result callbacks", from the counter's own entry. */
+@RunWith(RobolectricTestRunner::class)
+class CashierPayTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val results = ArrayList<TTCJPayResult>()
+
+    @Before
+    fun setUp() {
+        P12Endpoints.register()
+        CashierUtils.serverHost = LocalBackend.start()
+        PayTask.setNextResultStatus("4000")
+        TTCJPayUtils.getInstance().setContext(app).setObserver(TTCJPayObserver { results.add(it) })
+    }
+
+    /** The host hands the counter an order, as its pay entry does; the counter opens it with the pay server. */
+    private fun openCounter(tradeNo: String): CJPayCounterActivity {
+        val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", tradeNo)
+            .put("total_amount", "1990").put("subject", "Desk lamp")
+        TTCJPayUtils.getInstance().pay(order.toString(), 0, "", "", "", null)
+        val intent = shadowOf(app).nextStartedActivity
+        val counter = Robolectric.buildActivity(CJPayCounterActivity::class.java, intent).setup().get()
+        waitOnMainLooper { ShareData.checkoutResponse != null }
+        return counter
+    }
+
+    private fun pay(counter: CJPayCounterActivity) {
+        counter.findViewById<View>(R.id.cj_pay_confirm).performClick()
+        waitOnMainLooper { counter.completeFragment?.statusView != null }
+    }
+
+    @Test
+    fun paysAnOrderWithAlipay() {
+        val counter = openCounter("T-PAY-1")
+        assertEquals("Desk lamp", counter.findViewById<TextView>(R.id.cj_pay_product_name).text.toString())
+        assertEquals("19.90", counter.findViewById<TextView>(R.id.cj_pay_total_value).text.toString())
+        assertEquals(listOf("alipay", "wx"), counter.i!!.methods.map { it.paymentType })
+        assertEquals("alipay", ShareData.payInfo!!.paymentType)
+
+        // This test's own billing answer: Alipay and the pay server say paid.
+        PayTask.setNextResultStatus("9000")
+        P12Endpoints.markPaid("T-PAY-1")
+        pay(counter)
+
+        val result = counter.completeFragment!!
+        assertEquals("SUCCESS", result.status)
+        assertEquals("Paid", result.statusView!!.text.toString())
+        assertTrue(results.isEmpty())
+        result.view!!.findViewById<View>(R.id.cj_pay_status_button).performClick()
+        assertTrue(counter.isFinishing)
+        assertEquals(0, results.single().code)
+        assertEquals("T-PAY-1", results.single().callBackInfo["trade_no"])
+        assertEquals("alipay", results.single().callBackInfo["pay_type"])
+    }
+
+    @Test
+    fun unpaidOrderEndsAsFailedPayment() {
+        val counter = openCounter("T-PAY-2")
+        pay(counter)
+        assertEquals("FAIL", counter.completeFragment!!.status)
+        counter.onBackPressed()
+        assertEquals(102, results.single().code)
+    }
+
+    @Test
+    fun leavingOffersTheKeepDialogOncePerTrade() {
+        val counter = openCounter("T-KEEP-1")
+        counter.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as GaltaNorKeepDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Desk lamp is not paid yet", dialog.findViewById<TextView>(R.id.keep_dialog_text).text.toString())
+        assertTrue(results.isEmpty())
+
+        // Closing the dialog leaves the counter; the host hears "cancelled".
+        dialog.findViewById<View>(R.id.keep_dialog_close_image).performClick()
+        assertTrue(counter.isFinishing)
+        assertEquals(104, results.single().code)
+
+        // The same trade again: no second dialog, the counter closes at once.
+        val again = openCounter("T-KEEP-1")
+        again.onBackPressed()
+        assertTrue(again.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+        assertEquals(listOf(104, 104), results.map { it.code })
+    }
+
+    @Test
+    fun missingAmountClosesTheCounterWithParameterError() {
+        TTCJPayUtils.getInstance().pay(JSONObject().put("merchant_id", "m100").put("trade_no", "T-BAD").toString(), 0, "", "", "", null)
+        val counter = Robolectric.buildActivity(CJPayCounterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitOnMainLooper { counter.isFinishing }
+        assertNull(ShareData.checkoutResponse)
+        assertEquals(112, results.single().code)
+    }
+}
