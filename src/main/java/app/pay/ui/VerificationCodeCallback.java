@@ -19,7 +19,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import shared.lang.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to SMS code entry: resets tips, then submits after a short delay.

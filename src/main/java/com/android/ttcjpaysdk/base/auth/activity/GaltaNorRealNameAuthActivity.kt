@@ -11,6 +11,7 @@ import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
 import app.util.CJPayViewUtils
+
 /**
  * Hosts one GaltaNorRealNameAuthFragment; both lateinit fields are set in onCreate, so back presses
  * before onCreate would throw.
@@ -48,7 +49,7 @@ class GaltaNorRealNameAuthActivity : BaseActivity() {
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        CJPayViewUtils.setupStatusBar(this)
+        CJPayViewUtils.setTransparentStatusBar(this)
         // findViewById runs after super.onCreate, which is where the layout from getLayout is
         // expected to be inflated.
         rootLayout = findViewById(R.id.cj_pay_activity_root_view)

@@ -135,7 +135,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                 override fun onError(json: JSONObject?) {
                     loadingView.stopLoading()
                     CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.QUERY_AUTH_INFO_ERROR)
-                    CJPayViewUtils.finishActivity(activity)
+                    CJPayViewUtils.handleActivity(activity)
                 }
 
                 override fun onResponse(json: JSONObject?) {
@@ -171,17 +171,17 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                         } else { //其他网络错误
                             CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.QUERY_AUTH_INFO_ERROR)
                         }
-                        CJPayViewUtils.finishActivity(activity)
+                        CJPayViewUtils.handleActivity(activity)
                     } else {
                         //code返回UM0000
                         if (itemInfo.isAuthorize == 1) { // 已实名已授权
                             CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.AUTHORIZED)
-                            CJPayViewUtils.finishActivity(activity)
+                            CJPayViewUtils.handleActivity(activity)
                         } else {
                             // 未对指定业务授权
                             if (itemInfo.isAuth == 0) { // 未实名授权
                                 CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.WITHOUT_REAL_NAME)
-                                CJPayViewUtils.finishActivity(activity)
+                                CJPayViewUtils.handleActivity(activity)
                             } else {
                                 authorizeItem = itemInfo.agreementInfo.authorize_item
                                 realNameAuthWrapper.loadIcon(itemInfo.agreementInfo.business_brief_info.display_url)
@@ -358,7 +358,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
                 // Only a hide with back set to true closes the activity; a hide with back false
                 // keeps the activity open so the content can be shown again.
                 if (!show && back) {
-                    CJPayViewUtils.finishActivity(activity)
+                    CJPayViewUtils.handleActivity(activity)
                 }
             }
         })
@@ -407,7 +407,7 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
             // content back.
             isLogout = true
             CJPayRealNameAuthService.authCallback?.onAuthResult(TTCJPayRealNameAuthCallback.AuthResult.LOGOUT_ACCOUNT)
-            CJPayViewUtils.finishActivity(activity)
+            CJPayViewUtils.handleActivity(activity)
         }
     }
 

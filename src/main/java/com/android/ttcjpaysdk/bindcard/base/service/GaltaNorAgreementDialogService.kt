@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.base.service.annotation.CJPayService
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
 
 import app.experiment.ABTestManager
-import galtanor.android.sdk.bindcard.core.logger.AgreementSource
+import pay.sdk.core.bindcard.base.agreement.AgreementSource
 
 @CJPayService
 class GaltaNorAgreementDialogService : ICJPayAgreementDialogService {
