@@ -269,6 +269,7 @@ object AnimationUtils2 {
         return animRes
     }
 
+    @JvmStatic
     fun createInterpolator(): Interpolator {
         // Cubic bezier control points (0.25,0.1) and (0.25,1.0), so the motion starts fast and
         // eases out toward the end.

@@ -291,7 +291,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                 )
                 // Only the first face check reports the event and switches the selected verify
                 // type. The repeat path in "CD002011" does neither.
-                Logger2.reportEvent("验证-人脸")
+                Logger2.log("验证-人脸")
                 navigator.selectVerifyType("人脸")
                 return true
             }
@@ -448,7 +448,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                         }
                     }
                 )
-                Logger2.reportEvent("验证-人脸")
+                Logger2.log("验证-人脸")
                 navigator.selectVerifyType("人脸")
             }
         }

@@ -19,7 +19,7 @@ import d.a.a.a.k.model.CashierState;
 import d.a.a.a.k.model.VerifyMarker;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.pay.sdk.base.Logger2;
+import app.tracking.Logger2;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import app.verify.view.DelayedSmsVerifyRunnable;

@@ -14,7 +14,7 @@ import com.quasavex.assistantphone.R;
 import app.pay.sdk.cashier.data.ResponseData;
 import app.anim.CashierUtils;
 import app.tracking.HostInfo;
-import app.pay.sdk.base.Logger2;
+import app.tracking.Logger2;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
 import app.pay.sdk.cashier.verify.utils.JumpUrlUtils;

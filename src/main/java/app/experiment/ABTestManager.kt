@@ -127,24 +127,39 @@ object ABTestManager {
             "0"
         )  //  【6.4.2】绑卡请求合并实验
 
+    val silentAuthorizationTest =
+        CacheValue("galtanor_silent_authorization_test", String::class.java, "0")  // 实名静默授权
+
+    val needBankList =
+        CacheValue("galtanor_ab_bindcard_need_bank_list", String::class.java, "0")  // 绑卡页返回银行列表
+
+    val agreementDialogSwitch =
+        CacheValue("galtanor_ab_agreement_dialog_style", String::class.java, "1")  // 协议未勾选时："0" 仅提示，其余弹协议弹窗
+
+    val authDenoise =
+        CacheValue("galtanor_ab_auth_denoise", String::class.java, "0")  // 授权弹窗降噪
+
+    val fingerprintRetain =
+        CacheValue("galtanor_ab_fingerprint_retain", String::class.java, "retain_hide")  // 指纹验证挽留
+
     /**
      * Only these twelve keys are reported; inpayNoPwdGuide and bindcardPromotion are left out.
      * Passing false reads each value without exposing the experiment.
      */
     fun toMap(): Map<String, Any> {
         return mapOf(
-            renlatixStyle.key to renlatixStyle.getValue2(false),
-            noPwdKeepDialog.key to noPwdKeepDialog.getValue2(false),
-            ocrIdCard.key to ocrIdCard.getValue2(false),
-            bindcardBizAuth.key to bindcardBizAuth.getValue2(false),
-            bindcardIdentity.key to bindcardIdentity.getValue2(false),
-            bioAndNopwdOpen.key to bioAndNopwdOpen.getValue2(false),
-            bioAndNopwdClose.key to bioAndNopwdClose.getValue2(false),
-            bioAndNopwdRetain.key to bioAndNopwdRetain.getValue2(false),
-            bindcardFaceRecog.key to bindcardFaceRecog.getValue2(false),
-            bindcardSafety.key to bindcardSafety.getValue2(false),
-            commonCloseNopwdSafety.key to commonCloseNopwdSafety.getValue2(false),
-            bindcardRequestCombine.key to bindcardRequestCombine.getValue2(false)
+            renlatixStyle.key to renlatixStyle.getValue(false),
+            noPwdKeepDialog.key to noPwdKeepDialog.getValue(false),
+            ocrIdCard.key to ocrIdCard.getValue(false),
+            bindcardBizAuth.key to bindcardBizAuth.getValue(false),
+            bindcardIdentity.key to bindcardIdentity.getValue(false),
+            bioAndNopwdOpen.key to bioAndNopwdOpen.getValue(false),
+            bioAndNopwdClose.key to bioAndNopwdClose.getValue(false),
+            bioAndNopwdRetain.key to bioAndNopwdRetain.getValue(false),
+            bindcardFaceRecog.key to bindcardFaceRecog.getValue(false),
+            bindcardSafety.key to bindcardSafety.getValue(false),
+            commonCloseNopwdSafety.key to commonCloseNopwdSafety.getValue(false),
+            bindcardRequestCombine.key to bindcardRequestCombine.getValue(false)
         )
     }
 }

@@ -19,7 +19,7 @@ class CacheValue<T>(val key: String, val type: Class<T>, value: T) {
     /**
      * 从AB库读取实验值，非黏性实验
      */
-    fun getValue2(isExposure: Boolean): T {
+    fun getValue(isExposure: Boolean): T {
         // ExperimentKey is built non-sticky, with defaultValue1 as its fallback. isExposure
         // decides whether this read counts as an exposure.
         val value = CJPayViewUtils.execute<T> {

@@ -23,4 +23,18 @@ public class AppServiceHost {
         }
         return instance;
     }
+
+    /** The pay page the user sees now (its class name); null while none is showing. */
+    public String visiblePage;
+
+    public void onPageShow(String page) {
+        visiblePage = page;
+    }
+
+    /** A page that hides clears the visible page only if it is the one showing. */
+    public void onPageHide(String page) {
+        if (page != null && page.equals(visiblePage)) {
+            visiblePage = null;
+        }
+    }
 }

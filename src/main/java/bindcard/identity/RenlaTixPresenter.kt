@@ -32,7 +32,7 @@ class RenlaTixPresenter : RenlaTixPresenter2<CreateOrderView>() {
             // Sends the face recognition experiment version with every order request.
             jsonParams.put(
                 "ab_version",
-                ABTestManager.bindcardFaceRecog.getVersion(false)
+                ABTestManager.bindcardFaceRecog.getValue(false)
             )
             // Identity info is attached only when a biz order number exists; an empty one sends no
             // identity_verify_info at all.

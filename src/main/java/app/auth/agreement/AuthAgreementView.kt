@@ -28,7 +28,6 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomRoundCornerImageView
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.quasavex.assistantphone.R
-import d.a.a.b.image.ImageLoadCallback
 import d.a.a.b.image.ImageLoader
 import app.auth.model.AgreementContent
 import app.auth.model.AgreementGroup
@@ -282,8 +281,8 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
     fun loadIcon(url: String) {
         // Icons load only in full mode; an empty URL keeps the default authorization icon.
         if (!simpleMode && !TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().loadImage(url, object : ImageLoadCallback {
-                override fun onImageLoaded(bitmap: Bitmap) {
+            ImageLoader.instance.loadBitmap(url, object : ImageLoader.ImageLoadCallback {
+                override fun onLoaded(bitmap: Bitmap?) {
                     iconView?.setImageBitmap(bitmap)
                 }
             })

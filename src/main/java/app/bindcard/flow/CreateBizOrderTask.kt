@@ -197,10 +197,10 @@ class CreateBizOrderTask(
                                                             }
                                                             val callback = CreateBizOrderCallback(card, resp, mainActivity, this)
                                                             val abParams = JSONObject()
-                                                            CJPayViewUtils.putValue(abParams, "galtanor_silent_authorization_test", ABTestManager.silentAuthConfig.getValue(false))
+                                                            CJPayViewUtils.putValue(abParams, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
                                                             val extraParams = JSONObject()
                                                             CJPayViewUtils.putValue(extraParams, "ab_version", abParams.toString())
-                                                            CJPayViewUtils.putValue(extraParams, "is_need_bank_list", ABTestManager.bankListConfig.getValue(true) == "1")
+                                                            CJPayViewUtils.putValue(extraParams, "is_need_bank_list", ABTestManager.needBankList.getValue(true) == "1")
                                                             BindCardModel().request(callback, "verify_identity_info", source, bindCardExt, extraParams)
                                                         }
                                                     }

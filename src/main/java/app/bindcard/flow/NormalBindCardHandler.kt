@@ -176,12 +176,12 @@ class NormalBindCardHandler(private val bindType: BindCardType) : IndependentBin
                             val app_id: String = if (!TextUtils.isEmpty(CashierUtils.buildBindCardExt(cardAddResult.url_params.one_key_bank_info.bank_name, normalBindCardBean.bindCardInfo))) CashierUtils.buildBindCardExt(cardAddResult.url_params.one_key_bank_info.bank_name, normalBindCardBean.bindCardInfo) else ""
                             val callback: JsonResponseListener = OneKeySignCallback(normalBindCardBean, cardAddResult, this, normalBindCardBean, activity, cardAddResult)
                             val abTestInfo = JSONObject()
-                            CJPayViewUtils.putValue(abTestInfo, "galtanor_silent_authorization_test", ABTestManager.ConfigHelper.isSilentAuthTest(false))
+                            CJPayViewUtils.putValue(abTestInfo, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
                             val params = JSONObject()
                             CJPayViewUtils.putValue(params, "ab_version", abTestInfo.toString())
                             // Sends a boolean that is true only when the bank-list flag string
                             // equals "1", with a default of true.
-                            CJPayViewUtils.putValue(params, "is_need_bank_list", ABTestManager.BankListConfig.getBankListFlag(true) == "1")
+                            CJPayViewUtils.putValue(params, "is_need_bank_list", ABTestManager.needBankList.getValue(true) == "1")
                             BindCardModel().request(callback, "verify_identity_info", merchant_id, app_id, params)
                         } else {
                             // 满足一键绑卡优化且在收银台选卡时，直接进入输卡号

@@ -36,7 +36,7 @@ public class FourElementsAgreementClickCallback implements ClickDebouncer.ClickI
         // The keyboard is hidden before either the toast or the dialog is shown.
         activity.hideKeyboard();
         // An A/B value of "0" gets only a toast; any other value opens the agreement dialog.
-        if ("0".equals(ABTestManager.GaltaNorAbTestManager.getValue(true))){
+        if ("0".equals(ABTestManager.agreementDialogSwitch.getValue(true))){
 
             ToastUtils2.showToast(activity, activity.getResources().getString(R.string.cj_pay_read_and_agree_protocol));
             return;

@@ -32,11 +32,11 @@ class NormalBindCardPresenter : BasePresenter<BindCardModel, IndependentBindNavi
         val callback = NormalBindCardCallback(activity, this, merchantId, appId, cardNo)
         // The A/B flags are sent as a nested JSON string under "ab_version", not as an object.
         val ab_version = JSONObject().apply {
-            CJPayViewUtils.putJsonValue(this, "galtanor_silent_authorization_test", ABTestManager.ConfigHelper.isSilentAuthorizationTest(false))
+            CJPayViewUtils.putJsonValue(this, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
         }
         val extraParams = JSONObject().apply {
             CJPayViewUtils.putJsonValue(this, "ab_version", ab_version.toString())
-            val needBank = ABTestManager.BankListConfig.getConfig(true)
+            val needBank = ABTestManager.needBankList.getValue(true)
             // The bank list is requested only when the config value is exactly "1".
             CJPayViewUtils.putJsonValue(this, "is_need_bank_list", needBank == "1")
         }

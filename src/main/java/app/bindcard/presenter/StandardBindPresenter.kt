@@ -71,7 +71,7 @@ class StandardBindPresenter(model: BindCardModel, view: IndependentBindNavigator
         // The experiment values go inside exts, which is sent as a JSON string rather than a
         // nested object.
         CJPayViewUtils.safePut(exts, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
-        CJPayViewUtils.safePut(exts, "galtanor_ab_bindcard_safety", ABTestManager.bindCardSafety.getValue(false))
+        CJPayViewUtils.safePut(exts, "galtanor_ab_bindcard_safety", ABTestManager.bindcardSafety.getValue(false))
 
         val addCardCallback = AddCardCallback(activity, this)
         val bodyStr = JSONObject().apply {

@@ -39,7 +39,7 @@ class PreAuthNextStepClickListener(
 
 
         // In experiment group "0", only a toast is shown, without the agreement dialog.
-        when (ABTestManager.bindcardSafety.abValue(true)) {
+        when (ABTestManager.bindcardSafety.getValue(true)) {
             "0" -> {
                 ToastUtils2.showToast(presenter.context,presenter.context.resources.getString(R.string.cj_pay_read_and_agree_protocol))
                 return

@@ -11,7 +11,7 @@ import app.cardsign.RealNameVerifyHandler;
 import d.a.a.a.k.model.CashdeskRequestInfo;
 import verify.text.RetainUrlBuilder;
 import app.tracking.HostInfo;
-import base.Logger2;
+import app.tracking.Logger2;
 import d.a.a.b.v.event.ServerEventUploader;
 import app.eventbus.EventBus;
 import app.pay.event.JsonParamsEvent;
@@ -272,7 +272,7 @@ public abstract class VerifyHandler {
         // Any of the three buttons carrying action 10 makes this the upload dialog.
         boolean z2 = buttonInfo.action == 10 || buttonInfo.left_button_action == 10 || buttonInfo.right_button_action == 10;
         if (z2) {
-            Logger2.info("验证-上传证件照");
+            Logger2.log("验证-上传证件照");
             this.navigator.selectVerifyType("上传身份证");
             CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
             builder.leftListener = createUploadClickListener(buttonInfo.left_button_action, activity, buttonInfo.jump_url);

@@ -110,12 +110,12 @@ class BankItemClickHandler(private val activity: AllBankSelectActivity) :
                     // header.
                     JSONObject().put(
                         "galtanor_silent_authorization_test",
-                        ABTestManager.ConfigHelper.value(false)
+                        ABTestManager.silentAuthorizationTest.getValue(false)
                     )
                     header["ab_version"] = JSONObject().apply {
                         put(
                             "galtanor_silent_authorization_test",
-                            ABTestManager.ConfigHelper.value(false)
+                            ABTestManager.silentAuthorizationTest.getValue(false)
                         )
                     }.toString()
                 } catch (e: JSONException) {

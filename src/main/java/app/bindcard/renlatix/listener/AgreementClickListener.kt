@@ -18,7 +18,7 @@ class AgreementClickListener(private val activity: SelectBankCardTypeActivity) :
     override fun onIntercepted(view: View?) {
         // Any experiment value other than "0", including an unknown one, shows the dialog instead
         // of the toast.
-        when (ABTestManager.agreementDialogExperiment.value(true)) {
+        when (ABTestManager.agreementDialogSwitch.getValue(true)) {
             "0" -> ToastUtils2.showToast(activity, activity.resources.getString(R.string.cj_pay_read_and_agree_protocol))
             else -> {
                 val builder = GaltaNorAgreementDialog.builder

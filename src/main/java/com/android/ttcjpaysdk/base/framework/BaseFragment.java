@@ -16,7 +16,6 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.android.ttcjpaysdk.base.service.api.CJPayDataKeepAPI;
-import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragment;
 import com.quasavex.assistantphone.R;
 
 import app.anim.AnimationUtils2;
@@ -25,7 +24,7 @@ import app.anim.ViewCallbackAnimatorListener;
 import app.anim.ClickDebouncer;
 import app.pay.Marker;
 import app.tracking.AppServiceHost;
-import pay.core.common.base.Logger2;
+import app.tracking.Logger2;
 
 import java.io.Serializable;
 
@@ -104,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean isConfirmFragment() {
-        return this instanceof GaltaNorConfirmFragment;
+        return "com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragment".equals(getClass().getName());
     }
 
     /**

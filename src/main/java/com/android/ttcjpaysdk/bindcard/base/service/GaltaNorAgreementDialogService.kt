@@ -26,7 +26,7 @@ class GaltaNorAgreementDialogService : ICJPayAgreementDialogService {
     ): DialogFragment? {
         // Only the exact string "1" selects AUTH_DENOISE; any other value, including an empty one,
         // falls back to AUTH.
-        val denoiseValue = ABTestManager.authDenoise.get(true)
+        val denoiseValue = ABTestManager.authDenoise.getValue(true)
         // The builder stores scene and source in the companion, so these two calls must come
         // before create(), which copies them into the new dialog; a later call affects only
         // dialogs created after it.

@@ -207,7 +207,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
             bankIconImage.visibility = View.VISIBLE
             bankIconImage.visibility = View.VISIBLE
             bankNameText.text = getString(R.string.cj_pay_which_bank_card, renlaTixData.bankName)
-            ImageLoader.getInstance().loadImage(renlaTixData.bankIconUrl, ImageBitmapCallback(bankIconImage))
+            ImageLoader.instance.loadBitmap(renlaTixData.bankIconUrl, ImageBitmapCallback(bankIconImage))
         }
         // An empty or null description falls back to the default "agree and continue" string. The
         // field is only overwritten when the result is non-empty, so an earlier value survives an

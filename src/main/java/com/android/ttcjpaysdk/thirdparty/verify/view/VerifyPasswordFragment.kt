@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import app.tracking.GaltaNorCallBackCenter
 import com.android.ttcjpaysdk.base.CJPayHostInfo
-import pay.core.common.base.Logger2
+import app.tracking.Logger2
 import app.network.Cancelable
 import app.network.JsonResponseListener
 import app.network.NetworkClient2

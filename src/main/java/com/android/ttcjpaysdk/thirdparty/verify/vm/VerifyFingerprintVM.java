@@ -40,7 +40,7 @@ import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import pay.core.common.base.Logger2;
+import app.tracking.Logger2;
 import keepdialog.KeepDialogConfig;
 import app.counter.bean.ButtonInfo;
 import app.galtanor.sdk.base.ui.data.PayInfo;
