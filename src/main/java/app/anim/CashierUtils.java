@@ -469,4 +469,75 @@ public final class CashierUtils {
     public static void uploadInterfaceParams(String scene, String event, String first, String second, String merchantId) {
         reportMissingParams(scene, event, first, second, merchantId);
     }
+
+    // ---- OCR (bank card and ID card scans) ----
+
+    /** The bank card scan's answer to its caller: code ("0" found, "1" closed, "2" cancelled), card number, cropped image, input type. */
+    public static String buildCropResultJson(String code, String cardNo, String croppedImage, int inputType) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code).put("card_no", cardNo).put("cropped_img", croppedImage).put("card_input_type", inputType);
+        } catch (Exception ignored) {
+        }
+        return json.toString();
+    }
+
+    /** The ID card scan's answer to its caller: code, name, ID number and scan type (1 camera, 2 album). */
+    public static String buildIdCardJson(String code, String idName, String idCode, int scanType) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code).put("id_name", idName).put("id_code", idCode).put("scan_type", scanType);
+        } catch (Exception ignored) {
+        }
+        return json.toString();
+    }
+
+    /** Common fields of the scan events: the scan's merchant and app, plus the caller's own track fields. */
+    public static JSONObject buildOcrParams() {
+        app.ocr.OCRDevice device = app.ocr.OCRDevice.getInstance();
+        JSONObject params = buildCommonParams(device.merchantId, device.appId);
+        try {
+            JSONObject extra = TextUtils.isEmpty(device.trackBaseParam) ? new JSONObject() : new JSONObject(device.trackBaseParam);
+            java.util.Iterator<String> keys = extra.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                params.put(key, extra.opt(key));
+            }
+        } catch (Exception ignored) {
+        }
+        return params;
+    }
+
+    /** Reports an exception of a pay page (tag, method and up to three values) to the event log. */
+    public static void reportRdException(String tag, String method, String value1, String value2, String value3) {
+        JSONObject params = buildCommonParams("", "");
+        try {
+            params.put("tag", tag).put("method", method).put("param_1", value1).put("param_2", value2).put("param_3", value3);
+        } catch (Exception ignored) {
+        }
+        report("wallet_rd_exception_log", params);
+    }
+
+    /** Hands a scan exception to the page's reporter (an EventTracker reports it; another reporter drops it). */
+    public static void reportOcrError(Object reporter, String tag, String method, String code, String msg) {
+        if (reporter instanceof app.ocr.track.EventTracker) {
+            ((app.ocr.track.EventTracker) reporter).report(tag, method, code, msg, "");
+        }
+    }
+
+    public static void reportOcrEvent(Object reporter, String tag, String method, String code, String msg) {
+        reportOcrError(reporter, tag, method, code, msg);
+    }
+
+    public static void reportParseResult(Object reporter, String tag, String method, String code, String msg) {
+        reportOcrError(reporter, tag, method, code, msg);
+    }
+
+    public static void warnConcat(Object reporter, String tag, String method, String code, String msg) {
+        reportOcrError(reporter, tag, method, code, msg);
+    }
+
+    public static void reportEvent(Object reporter, String tag, String method, String code, String msg) {
+        reportOcrError(reporter, tag, method, code, msg);
+    }
 }

@@ -166,4 +166,17 @@ public final class GaltaNorCallBackCenter {
         }
         onEvent(event, merged);
     }
+
+    /** The pay events' log: this center (its onEvent). */
+    public static GaltaNorCallBackCenter getEventManager() {
+        return INSTANCE;
+    }
+
+    public void track(String event, JSONObject params) {
+        onEvent(event, params);
+    }
+
+    public void recordEvent(String event, JSONObject params) {
+        onEvent(event, params);
+    }
 }

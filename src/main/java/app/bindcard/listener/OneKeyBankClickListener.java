@@ -21,7 +21,7 @@ import app.pay.bean.BankInfo;
 import app.pay.bean.CardAddBean;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
-import app.pay.ui.GaltaNorViewUtils;
+import app.util.CJPayViewUtils;
 import pay.ui.dialog.LoadingDialogManager;
 import app.router.RouteBuilder;
 import app.router.Router;
@@ -56,9 +56,9 @@ public class OneKeyBankClickListener extends ClickDebouncer {
       n_2.f(bankName, "bankName");
       n_2.f(bankType, "bankType");
       JSONObject params = cardBinPresenter.buildLogParams(numberWrapper, bankLayout);
-      GaltaNorViewUtils.putJson(params, "bank_name", bankName);
-      GaltaNorViewUtils.putJson(params, "bank_type", bankType);
-      GaltaNorViewUtils.putJson(params, "page_from", "1");
+      CJPayViewUtils.putJson(params, "bank_name", bankName);
+      CJPayViewUtils.putJson(params, "bank_type", bankType);
+      CJPayViewUtils.putJson(params, "page_from", "1");
       BindCardLogUtils.logEvent("wallet_addbcard_onestepbind_banktype_return_banklist_click", params);
     }
 

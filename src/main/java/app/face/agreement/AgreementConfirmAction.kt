@@ -8,7 +8,7 @@ import app.face.bean.FaceTicketResponse
 import app.sybero.report.AgreementReporter
 import app.pay.event.LoginEvent2
 import app.tracking.HostInfo
-import app.viewutil.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
 /**
  * Runs once the agreement dialog is confirmed: it closes the dialog, starts face capture,

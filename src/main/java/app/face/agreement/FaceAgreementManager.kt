@@ -32,7 +32,7 @@ import app.pay.event.FlagEvent
 import d.a.a.b.v.metasec.MetaSecReporter
 import app.experiment.ABTestManager
 import app.tracking.HostInfo
-import app.viewutil.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import java.lang.ref.WeakReference
 
 /**

@@ -1,7 +1,7 @@
 package app.ocr.callbacks
 
 import android.view.View
-import app.ui.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBankCardActivity
 import com.quasavex.assistantphone.R
 

@@ -32,14 +32,14 @@ class AlbumPicRunnable(
                 // JPEG quality 50 trades image detail for a smaller upload.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
                 val imageBytes = stream.toByteArray()
-                activity.photoView.post {
-                    val tag = activity.albumSourceTag
-                    activity.uploader?.uploadIdPhoto(tag, imageBytes, OcrUploadCallback(activity, imageBytes, tag, true))
+                activity.mainHandler.post {
+                    val tag = activity.lastSide
+                    activity.ocrHelper?.uploadIdPhoto(tag, imageBytes, OcrUploadCallback(activity, imageBytes, tag, true))
                 }
             }
         } catch (ex: Throwable) {
             activity.presenter?.let {
-                CashierUtils.reportOcrEvent(it, activity.pageName, "handleAlbumPic", "", TextHelper.concatThrowable("HandleAlbumPic error ", ex))
+                CashierUtils.reportOcrEvent(it, activity.TAG, "handleAlbumPic", "", TextHelper.concatThrowable("HandleAlbumPic error ", ex))
             }
         }
     }

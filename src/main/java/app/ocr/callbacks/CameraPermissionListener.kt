@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBaseActivity
 import com.ss.android.caijing.galtanor.env.permission.PermissionCheckHelper
 
-class CameraPermissionListener internal constructor(private val activity: GaltaNorOCRBaseActivity) : PermissionCheckHelper.PermissionCallbackListener {
+class CameraPermissionListener internal constructor(private val activity: GaltaNorOCRBaseActivity<*>) : PermissionCheckHelper.PermissionCallbackListener {
     /**
      * Unlike the storage listener, this loop is bounded by permissionNames, so grantResults must
      * be at least as long.
@@ -19,13 +19,13 @@ class CameraPermissionListener internal constructor(private val activity: GaltaN
                     activity.handler.postDelayed(object : Runnable {
                         override fun run() {
                             if (!activity.isFinishing && activity.ocrCodeView != null) {
-                                activity.ocrCodeView.startCamera(true)
+                                activity.ocrCodeView?.startCamera(true)
                             }
                         }
                     }, 100)
                     activity.onCameraPermissionGranted()
                     if (activity.ocrCodeView != null) {
-                        activity.ocrCodeView.setMaskVisible(false)
+                        activity.ocrCodeView?.setMaskVisible(false)
                     }
                     // "0" is passed when the permission is granted and "1" when it is denied.
                     activity.onButtonClick("0")

@@ -1,7 +1,7 @@
 package app.ocr.callbacks
 
 import android.view.View
-import app.ui.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIDCardActivity
 
 internal class CameraRetryClickListener(private val activity: GaltaNorOCRIDCardActivity) : View.OnClickListener {
@@ -14,10 +14,10 @@ internal class CameraRetryClickListener(private val activity: GaltaNorOCRIDCardA
             GaltaNorViewUtils.dismissDialog(activity.retryDialog)
         }
         if (activity.ocrCodeView != null) {
-            activity.ocrCodeView.resumeScan()
+            activity.ocrCodeView?.resumeScan()
         }
         if (activity.countDownTimer != null) {
-            activity.countDownTimer.start()
+            activity.countDownTimer?.start()
         }
     }
 }

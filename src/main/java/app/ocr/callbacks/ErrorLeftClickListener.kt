@@ -1,7 +1,7 @@
 package app.ocr.callbacks
 
 import android.view.View
-import app.ui.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBankCardActivity
 import com.quasavex.assistantphone.R
 
@@ -18,10 +18,10 @@ internal class ErrorLeftClickListener(private val activity: GaltaNorOCRBankCardA
             GaltaNorViewUtils.dismissDialog(activity.errorDialog)
         }
         if (activity.ocrCodeView != null) {
-            activity.ocrCodeView.resumeScan()
+            activity.ocrCodeView?.resumeScan()
         }
         if (activity.countDownTimer != null) {
-            activity.countDownTimer.start()
+            activity.countDownTimer?.start()
         }
         if (activity.presenter != null) {
             activity?.presenter?.let {

@@ -3,7 +3,7 @@ package app.ocr.callbacks
 import android.view.View
 
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIdentityActivity
-import app.helper.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 
 class ExitClickListener(
     val activity: GaltaNorOCRIdentityActivity
@@ -13,8 +13,8 @@ class ExitClickListener(
      * Same sequence as cancelling: dismiss the dialog, finish the activity, then cancel the flow.
      */
     override fun onClick(v: View?) {
-        activity.retryDialog?.let { GaltaNorViewUtils.dismissDialog(it) }
+        activity.loadingDialog?.let { GaltaNorViewUtils.dismissDialog(it) }
         activity.finish()
-        GaltaNorOCRIdentityActivity.cancelFlow(activity)
+        GaltaNorOCRIdentityActivity.reportCancel(activity)
     }
 }

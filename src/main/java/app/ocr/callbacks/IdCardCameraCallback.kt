@@ -2,7 +2,7 @@ package app.ocr.callbacks
 
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import app.ocr.OcrDevice
+import app.ocr.OCRDevice
 import com.android.ttcjpaysdk.base.service.ICJPayServiceRetCallBack
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIDCardActivity
 import com.android.ttcjpaysdk.ocr.view.OCRCodeView
@@ -24,7 +24,7 @@ internal class IdCardCameraCallback(private val activity: GaltaNorOCRIDCardActiv
      * error logged before finishing.
      */
     override fun onCameraError() {
-        val callback: ICJPayServiceRetCallBack? = OcrDevice.getInstance().callback
+        val callback: ICJPayServiceRetCallBack? = OCRDevice.getInstance().callback
         if (callback != null) {
             callback.onResult("1", null)
         }

@@ -1,6 +1,6 @@
 package app.ocr.callbacks
 
-import app.ocr.OcrDevice
+import app.ocr.OCRDevice
 import com.android.ttcjpaysdk.base.service.ICJPayServiceRetCallBack
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIDCardActivity
 
@@ -11,7 +11,7 @@ import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIDCardActivity
 internal class IdCardExitTask(private val activity: GaltaNorOCRIDCardActivity) : Runnable {
     override fun run() {
         if (!activity.isFinishing) {
-            val callback: ICJPayServiceRetCallBack? = OcrDevice.getInstance().callback
+            val callback: ICJPayServiceRetCallBack? = OCRDevice.getInstance().callback
             if (callback != null) {
                 callback?.onResult("3", null)
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import app.network.JsonResponseListener
-import app.ocr.OcrDevice
+import app.ocr.OCRDevice
 import app.util.text.TextHelper
 import com.android.ttcjpaysdk.base.service.ICJPayServiceRetCallBack
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIDCardActivity
@@ -39,7 +39,7 @@ internal class IdCardOcrResponseHandler(private val activity: GaltaNorOCRIDCardA
                 activity.uiHandler.postDelayed(object : Runnable {
                     override fun run() {
                         if (!activity.isFinishing) {
-                            val callback: ICJPayServiceRetCallBack? = OcrDevice.getInstance().callback
+                            val callback: ICJPayServiceRetCallBack? = OCRDevice.getInstance().callback
                             if (callback != null) {
                                 callback?.onResult("0", null)
                             }

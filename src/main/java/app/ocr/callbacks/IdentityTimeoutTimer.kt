@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIdentityActivity
 import com.quasavex.assistantphone.R
-import app.helper.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 
 /**
  * OCR 识别超时 CountDownTimer
@@ -26,7 +26,7 @@ class IdentityTimeoutTimer(
             it.stopScan()
         }
 
-        activity.uploader?.cancel()
+        activity.ocrHelper?.cancel()
 
         // No dialog is shown on an activity that is already finishing.
         if (activity.isFinishing) return
@@ -35,27 +35,27 @@ class IdentityTimeoutTimer(
         val cancelListener = ExitClickListener(activity)
 
         val builder = GaltaNorViewUtils.createDialogBuilder(activity).apply {
-            attach(activity)
+            setActivity(activity)
             title = activity.getString(R.string.cj_pay_ocr_id_card_error_title)
-            message = activity.getString(R.string.cj_pay_errormsg)
-            leftButtonText = activity.getString(R.string.cj_pay_ocr_error_leftbtn)
-            rightButtonText = activity.getString(R.string.cj_pay_ocr_error_rightbtn)
-            leftClickListener = rescanListener
-            rightClickListener = cancelListener
-            leftButtonColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
-            rightButtonColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
-            textColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+            content = activity.getString(R.string.cj_pay_errormsg)
+            leftText = activity.getString(R.string.cj_pay_ocr_error_leftbtn)
+            rightText = activity.getString(R.string.cj_pay_ocr_error_rightbtn)
+            leftListener = rescanListener
+            rightListener = cancelListener
+            leftColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+            rightColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+            singleColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
             // Neither back nor an outside tap closes the dialog, so the user must choose rescan or
             // exit.
             cancelable = false
             canceledOnTouchOutside = false
-            showCloseIcon = false
-            styleRes = R.style.CJ_Pay_Dialog_With_Layer
+            showCloseButton = false
+            themeResId = R.style.CJ_Pay_Dialog_With_Layer
         }
 
         // Stored on the activity so the rescan and exit listeners can dismiss it.
-        activity.retryDialog = GaltaNorViewUtils.createDialog(builder)
-        activity.retryDialog?.let {
+        activity.loadingDialog = GaltaNorViewUtils.buildDialog(builder)
+        activity.loadingDialog?.let {
             GaltaNorViewUtils.showDialog(it, activity)
         }
     }

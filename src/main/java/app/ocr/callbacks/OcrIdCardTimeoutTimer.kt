@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIDCardActivity
 import com.quasavex.assistantphone.R
-import app.helper.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 
 /**
  * OCR 识别超时 CountDownTimer
@@ -33,26 +33,24 @@ class OcrIdCardTimeoutTimer(
 
         val isFrontSide = activity.currentSide == activity.frontSide
 
-        val listener = CancelOnTimeoutClickListener(activity)
+        val listener = CameraRetryClickListener(activity)
         // The dialog title follows the side being captured; any side other than the front gets the
         // back-side title.
         val dialogTitle = if (isFrontSide) R.string.cj_pay_ocr_id_card_front_error_title
                           else R.string.cj_pay_ocr_id_card_back_error_title
 
         val builder = GaltaNorViewUtils.createDialogBuilder(activity).apply {
-            attach(activity)
+            setActivity(activity)
             title = activity.getString(dialogTitle)
-            showKnowButton = true
-            knowButtonText = activity.getString(R.string.cj_pay_ocr_know)
-            knowClickListener = listener
-            textColor = activity.resources.getColor(R.color.cj_pay_color_black_161823)
-            showCloseIcon = true
-            textSize = 15f
-            styleRes = R.style.CJ_Pay_Dialog_With_Layer
+            singleText = activity.getString(R.string.cj_pay_ocr_know)
+            singleListener = listener
+            singleColor = activity.resources.getColor(R.color.cj_pay_color_black_161823)
+            showCloseButton = true
+            themeResId = R.style.CJ_Pay_Dialog_With_Layer
         }
 
         // Stored on the activity so click listeners can dismiss this same dialog later.
-        activity.retryDialog = GaltaNorViewUtils.createDialog(builder)
+        activity.retryDialog = GaltaNorViewUtils.buildDialog(builder)
         activity.retryDialog?.let {
             GaltaNorViewUtils.showDialog(it, activity)
         }

@@ -28,7 +28,7 @@ class OcrResultListener(
         ToastUtils2.showGravityToast(activity, toastMsg, 0, 17, 0, 0)
 
         activity.presenter?.let {
-            CashierUtils.reportOcrEvent(it, activity.pageName, "cameraError", "", toastMsg)
+            CashierUtils.reportOcrEvent(it, activity.TAG, "cameraError", "", toastMsg)
         }
 
         activity.finish()
@@ -39,7 +39,7 @@ class OcrResultListener(
      */
     override fun onScanResult(imageBytes: ByteArray) {
         // Camera captures are tagged with the camera source and marked as not from the album.
-        val tag = activity.cameraSourceTag
-        activity.uploader?.uploadIdPhoto(tag, imageBytes, OcrUploadCallback(activity, imageBytes, tag, false))
+        val tag = activity.lastSide
+        activity.ocrHelper?.uploadIdPhoto(tag, imageBytes, OcrUploadCallback(activity, imageBytes, tag, false))
     }
 }

@@ -3,7 +3,7 @@ package app.ocr.callbacks
 import android.view.View
 
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIdentityActivity
-import app.helper.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 
 class RescanClickListener(
     val activity: GaltaNorOCRIdentityActivity
@@ -14,7 +14,7 @@ class RescanClickListener(
      * no dialog to close.
      */
     override fun onClick(v: View?) {
-        activity.retryDialog?.let { GaltaNorViewUtils.dismissDialog(it) }
+        activity.loadingDialog?.let { GaltaNorViewUtils.dismissDialog(it) }
         activity.ocrCodeView?.startScan()
         activity.countDownTimer?.start()
     }

@@ -3,7 +3,7 @@ package app.ocr.callbacks
 import android.view.View
 
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRIdentityActivity
-import app.helper.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 
 class RetryClickListener(
     val activity: GaltaNorOCRIdentityActivity
@@ -13,7 +13,7 @@ class RetryClickListener(
      * Closes the dialog before restarting capture so it does not stay above the new attempt.
      */
     override fun onClick(v: View?) {
-        activity.retryDialog?.let { GaltaNorViewUtils.dismissDialog(it) }
+        activity.loadingDialog?.let { GaltaNorViewUtils.dismissDialog(it) }
         GaltaNorOCRIdentityActivity.retryCapture(activity)
     }
 }

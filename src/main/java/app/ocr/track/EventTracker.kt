@@ -1,6 +1,6 @@
 package app.ocr.track
 
-import app.pay.handler.PwdActionHandler
+import app.pay.pwd.action.PwdActionHandler
 
 /**
  * Reporters implement this so they can also be passed where a PwdActionHandler is expected.

@@ -1,6 +1,6 @@
 package app.ocr.track
 
-import app.anim.GaltaNorParamsUtils
+import app.anim.CashierUtils as GaltaNorParamsUtils
 import app.tracking.GaltaNorCallBackCenter
 import app.util.CJPayViewUtils
 /**

@@ -2,7 +2,7 @@ package galtanor.balance.ui
 
 import app.anim.CashierUtils
 import com.android.ttcjpaysdk.thirdparty.balance.activity.GaltaNorBalanceTransitionActivity
-import cjpayutils.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 
 /**
  * Closes the transition activity and plays the exit animation, doing nothing if the activity is no

@@ -10,7 +10,7 @@ import app.verify.flow.VerifyHandler
 import app.verify.flow.VerifyManager
 import d.a.a.a.k.model.PopupConfig
 import com.android.ttcjpaysdk.thirdparty.balance.activity.GaltaNorBalanceActivity
-import cjpayutils.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import org.json.JSONObject
 import paycommon.CJPayBasicUtils
 

@@ -1,7 +1,7 @@
 package wallet.outerpay.authorize
 
 import android.util.Pair
-import galtanor.util.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import org.json.JSONObject
 
 /**

@@ -11,6 +11,24 @@ public class GaltaNorServiceManager {
     }
 
     public <T> T getIService(Class<T> type) {
-        return ServiceManager.getService(type);
+        T service = ServiceManager.getService(type);
+        if (service == null && SDK_SERVICES.containsKey(type.getName())) {
+            try {
+                service = type.cast(Class.forName(SDK_SERVICES.get(type.getName())).getDeclaredConstructor().newInstance());
+                ServiceManager.registerService(type, service);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return service;
+    }
+
+    /** The SDK's own services (its @CJPayService index): interface -> implementation, made on first use when the host registered none. */
+    private static final java.util.Map<String, String> SDK_SERVICES = new java.util.HashMap<>();
+
+    static {
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayRealNameAuthService", "com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService", "com.android.ttcjpaysdk.bindcard.base.service.GaltaNorAgreementDialogService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayOCRService", "com.android.ttcjpaysdk.ocr.CJPayOCRService");
     }
 }

@@ -16,7 +16,7 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.quasavex.assistantphone.R
 import kotlin.jvm.internal.Ref
-import galtanor.view.utils.GaltaNorViewUtils
+import app.util.CJPayViewUtils as GaltaNorViewUtils
 import org.json.JSONObject
 
 /**

@@ -18,16 +18,16 @@ import app.tracking.GaltaNorCallBackCenter
 import app.pay.enigma.EnigmaCrypto
 import app.network.JsonResponseListener
 import app.anim.CashierUtils
-import galtanor.sdk.core.ocr.OcrDevice
-import galtanor.sdk.core.ocr.RecognitionResult
+import app.ocr.OCRDevice
+import app.ocr.RecognitionResult
 import app.ocr.callbacks.AlbumErrorClickListener
 import app.ocr.callbacks.AlbumPicTask
 import app.ocr.callbacks.CameraCallback
 import app.ocr.callbacks.ErrorRightClickListener
 import app.ocr.callbacks.ScanCountdownTimer
 import app.ocr.callbacks.StoragePermissionListener
-import galtanor.sdk.core.ocr.network.OcrUploader
-import galtanor.sdk.core.ocr.presenter.OCRBankCardPresenter
+import app.ocr.upload.OcrStateCallback as OcrUploader
+import app.ocr.track.CardScanReporter as OCRBankCardPresenter
 import app.util.CJPayViewUtils
 
 import org.json.JSONArray
@@ -61,7 +61,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
             // Status "2" marks a cancel reached from a permission or dialog path, distinct from
             // "1" used by onClose.
             val resultJson = CashierUtils.buildCropResultJson("2", "", "", 0)
-            OcrDevice.getInstance().callback?.onResult(resultJson, null)
+            OCRDevice.getInstance().callback?.onResult(resultJson, null)
             activity.presenter?.trackScanResult("0", System.currentTimeMillis() - activity.startTime, activity.resultType)
         }
 
@@ -125,7 +125,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
 
     override fun onClose() {
         val resultJson = CashierUtils.buildCropResultJson("1", "", "", 0)
-        OcrDevice.getInstance().callback?.onResult(resultJson, null)
+        OCRDevice.getInstance().callback?.onResult(resultJson, null)
         presenter?.trackScanResult("0", System.currentTimeMillis() - startTime, resultType)
     }
 
@@ -144,7 +144,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                 // 停止计时器，停止识别
                 countDownTimer?.cancel()
                 ocrCodeView?.stopScan()
-                requestHelper?.cancelUpload()
+                requestHelper?.cancel()
                 ocrCodeView?.enableImageCollection(false)
                 openAlbumWithPermission(this)
                 presenter?.trackScanPageClick("upload_photos")
@@ -249,7 +249,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
         // Bounds come from the device config JSON; a missing key makes optInt return 0, so a
         // missing max_length rejects every card. Malformed config also counts as invalid.
         val validCardNo = try {
-            val jsonConfig = JSONObject(OcrDevice.getInstance().configJson)
+            val jsonConfig = JSONObject(OCRDevice.getInstance().configJson)
             val minLength = jsonConfig.optInt("min_length")
             val maxLength = jsonConfig.optInt("max_length")
             // For example, with min_length 13 and max_length 19, a 16-digit number passes and a
@@ -262,7 +262,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
         // with the next frame.
         if (validCardNo) {
             val result = CashierUtils.buildCropResultJson("0", recogResult.text, recogResult.croppedImage, resultType)
-            OcrDevice.getInstance().callback?.onResult(result, recogResult.imageData)
+            OCRDevice.getInstance().callback?.onResult(result, recogResult.imageData)
             // The success event is tracked after finish(); finish only schedules the close, so
             // presenter and startTime are still usable here.
             finish()
@@ -277,7 +277,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
         // Scanning and any pending upload are stopped before the dialog shows, so a late response
         // cannot deliver a result behind it.
         ocrCodeView?.stopScan()
-        requestHelper?.cancelUpload()
+        requestHelper?.cancel()
         val leftBtnListener: AlbumErrorClickListener = AlbumErrorClickListener(this)
         val rightBtnListener: ErrorRightClickListener = ErrorRightClickListener(this)
         val builder = CJPayViewUtils.createDialogBuilder(this).apply {
@@ -325,7 +325,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                         "img_data"
                     )
                 )
-                params.put("risk_info", OcrDevice.getInstance().riskInfo)
+                params.put("risk_info", OCRDevice.getInstance().riskInfo)
 
                 // Secure request params
                 val subFields = ArrayList<String>()
@@ -337,7 +337,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                 // upload still goes ahead.
                 val secureParams = try {
                     JSONObject().also {
-                        it.put("version", EnigmaCrypto.getVersion())
+                        it.put("version", EnigmaCrypto.encryptType)
                         it.put("type1", 2)
                         it.put("type2", 1)
                         it.put("check", 0)
@@ -352,7 +352,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                     null
                 }
                 params.put("secure_request_params", secureParams)
-                requestUpload(listener, params, "bytepay.member_product.get_card_no_by_ocr")
+                sendSecureRequest(listener, params, "bytepay.member_product.get_card_no_by_ocr")
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

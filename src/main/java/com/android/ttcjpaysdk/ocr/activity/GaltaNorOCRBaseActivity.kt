@@ -22,7 +22,7 @@ import app.util.CJPayViewUtils
 import app.pay.pwd.action.PwdActionHandler
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import pay.sdk.core.ocr.OCRDevice
+import app.ocr.OCRDevice
 import app.ocr.callbacks.CameraPermissionListener
 
 /**
@@ -122,7 +122,7 @@ abstract class GaltaNorOCRBaseActivity<L : PwdActionHandler> : BaseActivity() {
         // the two buttons, and both end with finish().
         builder.cancelable = false
         builder.canceledOnTouchOutside = false
-        builder.isDismissOnBack = false
+        builder.cancelable = false
         builder.themeResId = R.style.CJ_Pay_Dialog_With_Layer
         permissionDialog = CJPayViewUtils.buildDialog(builder)
         CJPayViewUtils.showDialog(permissionDialog, this)

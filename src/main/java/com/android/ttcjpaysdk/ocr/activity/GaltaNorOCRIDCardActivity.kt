@@ -15,7 +15,7 @@ import app.tracking.GaltaNorCallBackCenter
 import app.pay.enigma.RiskReport
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import pay.sdk.core.ocr.OCRDevice
+import app.ocr.OCRDevice
 import app.ocr.callbacks.IdCardCameraCallback
 import app.ocr.callbacks.IdCardExitTask
 import app.ocr.callbacks.IdCardOcrResponseHandler
@@ -241,7 +241,7 @@ class GaltaNorOCRIDCardActivity : GaltaNorOCRBaseActivity<IdentityVerifyReporter
                 CJPayViewUtils.safePut(params, "secure_request_params", RiskReport())
                 // The final submit carries both flow numbers. The loading view stays up until
                 // IdCardOcrResponseHandler handles the reply.
-                submitIdInfo(callback, params, "bytepay.member_product.modify_member_elements")
+                sendSecureRequest(callback, params, "bytepay.member_product.modify_member_elements")
             }
         }
     }

@@ -12,7 +12,7 @@ import app.tracking.GaltaNorCallBackCenter
 import app.pay.enigma.EnigmaCrypto
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder
 import app.anim.CashierUtils
-import galtanor.sdk.core.ocr.OcrDevice
+import app.ocr.OCRDevice
 import app.ocr.callbacks.AlbumPicRunnable
 import app.ocr.callbacks.CancelClickListener
 import app.ocr.callbacks.IdentityTimeoutTimer
@@ -74,9 +74,9 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
 
             // A compressLimit of zero means no compression is configured, so the default compress
             // type is left untouched.
-            if (OcrDevice.getInstance().compressLimit != 0) {
+            if (OCRDevice.getInstance().compressLimit != 0) {
                 setCompressType(1)
-                setCompressLimit(OcrDevice.getInstance().compressLimit)
+                setCompressLimit(OCRDevice.getInstance().compressLimit)
             }
         }
 
@@ -131,7 +131,7 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
 
         @JvmStatic
         fun reportCancel(activity: GaltaNorOCRIdentityActivity) {
-            val device: OcrDevice = OcrDevice.getInstance()
+            val device: OCRDevice = OCRDevice.getInstance()
 
             val result = device.callback
             // Status "2" reports a user cancel with empty fields and scan type 0, followed by a
@@ -147,6 +147,14 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
             activity.presenter?.trackIdCardResult("0", (System.currentTimeMillis() - activity.startTime), activity.scanType)
         }
 
+
+        /** Capture again after a failed photo: camera, scanning and the timeout start over. */
+        @JvmStatic
+        fun retryCapture(activity: GaltaNorOCRIdentityActivity) {
+            activity.ocrCodeView?.startCamera()
+            activity.ocrCodeView?.setScanEnabled(true)
+            activity.countDownTimer?.start()
+        }
 
         const val DEFAULT_INT_ZERO = 0
         /** 解析OCR接口返回的结果  */
@@ -232,7 +240,7 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
             if (isAlbum) {
                 scanType = 2
             }
-            val result = OcrDevice.getInstance().callback
+            val result = OCRDevice.getInstance().callback
             result?.onResult(
                 CashierUtils.buildIdCardJson(
                     "0",
@@ -291,7 +299,7 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
     }
 
     override fun onClose() {
-        val result = OcrDevice.getInstance().callback
+        val result = OCRDevice.getInstance().callback
         // Status "1" reports that the page was closed without a result.
         result?.onResult(
             CashierUtils.buildIdCardJson(
