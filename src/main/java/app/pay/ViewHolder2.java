@@ -14,4 +14,9 @@ public class ViewHolder2 {
         this.view = view;
         this.context = view.getContext();
     }
+
+    /** The context of the page the view is on. */
+    public Context getOwnerContext() {
+        return context;
+    }
 }

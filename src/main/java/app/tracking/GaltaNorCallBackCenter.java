@@ -32,6 +32,8 @@ public final class GaltaNorCallBackCenter {
     public IH5PayCallback h5PayCallback;
     /** The result of the payment on the way: its code and extra information. */
     public TTCJPayResult payResult;
+    /** The host's dialog that blocks the page while the cashier times out; null while the host gave none. */
+    public com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayBlockDialog blockDialog;
 
     /** The host's pay entry for orders a pay page hands on; null while the host gave none. */
     public IGeneralPay generalPay;

@@ -7,6 +7,6 @@ import app.cashdesk.model.ConfirmInfo
  * Receives confirm info and the pay type the user picked.
  */
 interface PayActionListener : ContextView {
-    fun onConfirmInfo(confirmInfo: ConfirmInfo)
-    fun onPayTypeSelected(payTypeSelected: String)
+    fun onConfirmInfo(confirmInfo: ConfirmInfo?)
+    fun onPayTypeSelected(payTypeSelected: String?)
 }

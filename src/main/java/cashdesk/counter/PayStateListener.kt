@@ -9,7 +9,7 @@ import app.cashdesk.model.PaymentTypeInfo
  */
 interface PayStateListener : ContextView {
     fun onPaymentTypeChanged(checkoutResponse: PaymentTypeInfo)
-    fun setPayTypeSelected(payTypeSelected: String, isSelected: Boolean)
-    fun showErrorToast(errorToast: String)
-    fun updatePayTypeItem(payTypeUpdated: CheckoutResponse, refresh: Boolean)
+    fun setPayTypeSelected(payTypeSelected: String?, isSelected: Boolean)
+    fun showErrorToast(errorToast: String?)
+    fun updatePayTypeItem(payTypeUpdated: CheckoutResponse?, refresh: Boolean)
 }

@@ -88,8 +88,8 @@ class CountdownManager(val context: Context) {
         // The timeout dialog is skipped only when a result exists with code 0; a missing result
         // counts as unfinished.
         if (GaltaNorCallBackCenter.getInstance()
-            .result == null || (GaltaNorCallBackCenter.getInstance()
-            .result?.code != 0)) {
+            .payResult == null || (GaltaNorCallBackCenter.getInstance()
+            .payResult?.code != 0)) {
           countdownManager.showTimeoutDialog()
         }
         // StartEvent is posted even when the dialog is skipped, but not when the manager is gone

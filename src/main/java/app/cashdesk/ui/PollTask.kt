@@ -41,6 +41,10 @@ class PollTask(delay: Int, private val _maxCount: Int) : Runnable {
     /**
      * With _maxCount -1 this is never true for counts from zero upward.
      */
+    /** How many rounds have run. */
+    val count: Int
+        get() = _count
+
     fun hasReachedLimit(): Boolean = _count >= _maxCount
 
     fun cancel() {

@@ -62,12 +62,13 @@ abstract class BaseCounterPage(view: View, layoutid: Int) : ViewHolder2(view) {
      */
     abstract fun hideLoading()
 
-    abstract fun updateViews()
+    /** Shows what the server answered when it was not a final result (its error code). */
+    abstract fun showMessage(errorCode: String)
 
     /**
      * 显示错误信息
      */
-    abstract fun showError(msg: String)
+    abstract fun showError()
 
     /**
      *  清除状态

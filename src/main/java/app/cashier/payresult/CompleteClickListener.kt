@@ -14,7 +14,7 @@ class CompleteClickListener(private val owner: PaymentCompleteDialog): View.OnCl
 
 		// Status 104 marks the confirm button; the return button sets 101 for the same callback
 		// info.
-		callBackCenter.setStatusCode(104)
+		callBackCenter.setResultCode(104)
 
 		val payMethod: String? = owner.text
 

@@ -31,7 +31,7 @@ class PayResultPage(contentView: View, theme: Int) : BaseCounterPage(contentView
     private val statusIconLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_status_icon_layout)
     private val statusIcon: ImageView = contentView.findViewById(R.id.cj_pay_status_icon)
     private val statusView: TextView = contentView.findViewById(R.id.cj_pay_status_view)
-    private val statusButton: TextView = contentView.findViewById(R.id.cj_pay_status_button)
+    val statusButton: TextView = contentView.findViewById(R.id.cj_pay_status_button)
     private val statusButtonShadow: TextView = contentView.findViewById(R.id.cj_pay_status_button_shadow)
     private val loadingOuterLayout: FrameLayout = contentView.findViewById(R.id.cj_pay_loading_outer_layout)
     private val loadingLayout: LinearLayout = contentView.findViewById(R.id.cj_pay_loading_layout)
@@ -136,7 +136,7 @@ class PayResultPage(contentView: View, theme: Int) : BaseCounterPage(contentView
                 }
                 if ("MWEB" == wxTradeType) {
                     ToastUtils2.showToast(context, context.resources.getString(R.string.cj_pay_query_result_not_success) + "，" + context.resources.getString(R.string.cj_pay_going_to_confirm), Toast.LENGTH_SHORT)
-                    completeRootView.postDelayed(RecheckTask(this), 1500)
+                    completeRootView.postDelayed(CompleteRunnable(this), 1500)
                     return
                 }
             }
@@ -174,7 +174,7 @@ class PayResultPage(contentView: View, theme: Int) : BaseCounterPage(contentView
         if (splashTime > 0) {
             // remain_time_s is in seconds. For example, 3 gives a 3000 ms delay before TimeoutTask
             // runs.
-            completeRootView.postDelayed(TimeoutTask(this), (splashTime * 1000).toLong())
+            completeRootView.postDelayed(BackPressRunnable2(this), (splashTime * 1000).toLong())
         } else if (splashTime == 0) {
             // With zero remaining time the page leaves immediately, as a back press would, instead
             // of showing the result.

@@ -83,8 +83,8 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
 
     override fun bindListeners() {
         CJPayViewUtils.setSafeClickListener(this.backView) {
-            // The close button reports the fixed label "返回" through cjTextCallback.
-            cjTextCallback?.onTextChanged("返回")
+            // The close button reports the fixed label "返回" through textCallback.
+            textCallback?.onTextChanged("返回")
         }
     }
 
@@ -157,7 +157,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
         totalValue.visibility = View.GONE
         totalUnit.visibility = View.GONE
         if (detailInfo != null) {
-            val confirmResponse = confirmInfo
+            val confirmResponse = presenter
             if (confirmResponse != null) {
                 // An empty trade status message hides the detail line instead of leaving earlier
                 // text visible.
@@ -175,8 +175,8 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
     // status: 1 succeeded, 2 processing, 3 timeout, 4 failed, 5 network timeout
     fun showStatus(num: Int, showAnimation: Boolean, showButton: Boolean) {
         // Only the network-timeout status (5) may render without a confirm response; every other
-        // status reads confirmInfo, and nothing renders without a context.
-        if (confirmInfo == null && num != 5 || context == null) {
+        // status reads presenter, and nothing renders without a context.
+        if (presenter == null && num != 5 || context == null) {
             return
         }
         loadingOuterLayout.visibility = View.GONE
@@ -202,7 +202,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
                         statusButton.text = statusButton.context.resources.getString(R.string.cj_pay_i_know)
                         statusButton.visibility = View.VISIBLE
                         CJPayViewUtils.setSafeClickListener(statusButton) {
-                            cjTextCallback?.onTextChanged(statusButton.text.toString())
+                            textCallback?.onTextChanged(statusButton.text.toString())
                         }
                         updateDetailInfo()
                     }
@@ -217,7 +217,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
                 }
             } else {
                 // WeChat H5 (MWEB) payment whose result is not confirmed yet
-                if (!(context == null || confirmInfo?.data?.trade_info?.ptcode != "wx" || ShareData.payInfoResponse?.data?.pay_params?.trade_type != "MWEB")
+                if (!(context == null || presenter?.data?.trade_info?.ptcode != "wx" || ShareData.payInfoResponse?.data?.pay_params?.trade_type != "MWEB")
                 ) {
                     statusIcon.setImageResource(R.drawable.cj_pay_cry_face_icon)
                     statusTextLayout.visibility = View.GONE
@@ -266,7 +266,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
             }
             // The amount row is shown only for a positive amount; zero or a negative value hides
             // both the value and its unit.
-            val amount = confirmInfo!!.data.trade_info.amount
+            val amount = presenter!!.data.trade_info.amount
             if (amount > 0) {
                 totalValue.text = ToastUtils2.formatAmount(amount)
                 totalValue.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ open class PayResultPage2(contentView: View, callback: Int) : BaseCounterPage(co
             statusView.text = defaultStatusStr
             statusButton.text = context!!.resources.getString(R.string.cj_pay_i_know)
             CJPayViewUtils.setSafeClickListener(statusButton) {
-                cjTextCallback?.onTextChanged(statusButton.text.toString())
+                textCallback?.onTextChanged(statusButton.text.toString())
             }
             // showButton controls the button and its shadow together so they never show apart.
             if (showButton) {

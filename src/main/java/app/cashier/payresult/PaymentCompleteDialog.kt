@@ -169,7 +169,7 @@ class PaymentCompleteDialog(
 		val callBackCenter = GaltaNorCallBackCenter.getInstance()
 
 		// Status 0 is stored before the page is left.
-		callBackCenter.setStatusCode(0)
+		callBackCenter.setResultCode(0)
 
 		val payMethod: String? = text
 
@@ -286,7 +286,7 @@ class PaymentCompleteDialog(
 
 			// Without the dialog, the status code and callback info are set before the page is
 			// left.
-			callBackCenter.setStatusCode(statusCode)
+			callBackCenter.setResultCode(statusCode)
 
 			val payMethod: String? = text
 

@@ -16,8 +16,8 @@ import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.settings.SettingsManager2
-import app.tracking.CallbackCenter
-import app.util.ViewUtils
+import app.tracking.GaltaNorCallBackCenter
+import app.util.CJPayViewUtils
 import app.util.text.TextHelper
 
 open class PaymentResultPage(contentView: View, pageType: Int) :
@@ -45,7 +45,7 @@ open class PaymentResultPage(contentView: View, pageType: Int) :
     }
 
     override fun bindListeners() {
-        ViewUtils.setOnClickListenerSafe(backView) {
+        CJPayViewUtils.setSafeClickListener(backView) {
             if (textCallback != null) {
                 textCallback!!.onTextChanged("返回")
             }
@@ -92,7 +92,7 @@ open class PaymentResultPage(contentView: View, pageType: Int) :
                 statusButton.visibility = View.VISIBLE
                 // In the initial state the click goes straight to the callback with the button's
                 // label, the same as ButtonClickHandler does.
-                ViewUtils.setOnClickListenerSafe(
+                CJPayViewUtils.setSafeClickListener(
                     statusButton
                 ) {
                     if (textCallback != null) {
@@ -141,7 +141,7 @@ open class PaymentResultPage(contentView: View, pageType: Int) :
             }
         }
         // This runs after every branch, so the back view is always visible once a result is shown.
-        hideLoadingView()
+        loadingLayout.visibility = View.GONE
         backView.visibility = View.VISIBLE
     }
 
@@ -177,7 +177,7 @@ open class PaymentResultPage(contentView: View, pageType: Int) :
         statusText.text = defaultStatusStr
         statusButton.text = context!!.resources.getString(R.string.cj_pay_i_know)
         // Every status state reports the button's label through the text callback.
-        ViewUtils.setOnClickListenerSafe(statusButton, ButtonClickHandler(this))
+        CJPayViewUtils.setSafeClickListener(statusButton, ButtonClickHandler(this))
         // The button and its shadow are shown or hidden together, so neither is left visible
         // without the other.
         if (needRePay) {
@@ -210,7 +210,7 @@ open class PaymentResultPage(contentView: View, pageType: Int) :
         if (statusButton != null) {
             val textViewList = listOf(totalUnit, totalValue)
             for (textView in textViewList) {
-                ViewUtils.setTextBold(context, textView)
+                CashierUtils.setTextBold(textView)
             }
             statusButton.isEnabled = true
             statusButton.visibility = View.VISIBLE
@@ -239,9 +239,9 @@ open class PaymentResultPage(contentView: View, pageType: Int) :
         // This error code stops the loading view and hands off to the shared network-error flow.
         // It neither polls again nor shows a status.
         if (errorCode == "GW400008") {
-            this.hideLoadingView()
-            CallbackCenter.getEventManager().sendEvent(108)
-            ViewUtils.handleNetworkError()
+            loadingLayout.visibility = View.GONE
+            GaltaNorCallBackCenter.getInstance().setResultCode(108)
+            CJPayViewUtils.closeAllPages()
         } else if (countdownHelper != null && countdownHelper!!.hasReachedLimit()) {
             showResult(RESULT_UNDETERMINED, false, true)
         } else if (countdownHelper != null) {

@@ -15,7 +15,7 @@ class ReturnClickListener(private val owner: PaymentCompleteDialog): View.OnClic
 
 		// Status 101 marks the return button, the same code used by a cleared state or an expired
 		// countdown.
-		callBackCenter.setStatusCode(101)
+		callBackCenter.setResultCode(101)
 
 		val payMethod: String? = owner.text
 

@@ -10,6 +10,12 @@ class TradeQueryPresenter : BasePresenter<TradeQueryModel, PayActionListener>() 
 
     var startTime: Long = 0L
 
+    /** Asks how the trade in bizContent (trade_no) stands; the answer goes to the page through QueryTimingCallback. */
+    fun tradeQuery(bizContent: JSONObject) {
+        startTime = System.currentTimeMillis()
+        model?.tradeQuery(bizContent, QueryTimingCallback(this))
+    }
+
     companion object {
         @JvmStatic
         fun reportQueryTime(presenter: TradeQueryPresenter, totalTime: Long, isSuccess: Boolean) {

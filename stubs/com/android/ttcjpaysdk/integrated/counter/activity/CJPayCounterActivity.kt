@@ -1,19 +1,25 @@
-// Stand-in for the pay SDK's integrated counter page: opens the order (trade create), shows the home page, pays with the chosen method (trade confirm, then the method's SDK) and shows the result (trade query); the result goes to the host when the counter closes.
+// Stand-in for the pay SDK's integrated counter page: opens the order (the tree's trade-create presenter), shows the home page, pays with the chosen method (trade confirm, then the method's SDK) and shows the result (the tree's trade-query presenter); the result goes to the host when the counter closes.
 package com.android.ttcjpaysdk.integrated.counter.activity
 
+import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import app.anim.CashierUtils
 import app.cashdesk.model.CheckoutResponse
+import app.cashdesk.model.ConfirmInfo
+import app.cashdesk.model.PaymentTypeInfo
 import app.cashdesk.model.PayInfoResponse
 import app.counter.callbacks.ConfirmFragmentCallback
 import app.counter.callbacks.CounterRef
-import app.network.JsonResponseListener
-import app.network.NetworkClient2
+import app.network.ResultListener
+import cashdesk.counter.PayActionListener
+import cashdesk.counter.PayStateListener
+import cashier.outerpay.model.TradeCreateModel
+import cashier.outerpay.model.TradeQueryModel
+import cashier.outerpay.model.callCashierGateway
+import cashier.outerpay.query.TradeCreatePresenter
+import cashier.outerpay.query.TradeQueryPresenter
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.pay.sdk.base.ui.card.CardItemData
 import app.tracking.GaltaNorCallBackCenter
@@ -31,7 +37,7 @@ import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
 import d.a.a.b.alipay.AlipayPaymentProvider
 import org.json.JSONObject
 
-open class CJPayCounterActivity : BaseActivity() {
+open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionListener {
     /** A page that shows a QR code to pay with. */
     interface QrCodeService {
         val fragment: Fragment?
@@ -68,7 +74,11 @@ open class CJPayCounterActivity : BaseActivity() {
     @JvmField val shareData: ShareData? = ShareData()
     @JvmField var completeFragment: CJPayCompleteFragment? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    private val createPresenter = TradeCreatePresenter()
+    private val queryPresenter = TradeQueryPresenter()
+
+    override val context: Context
+        get() = this
 
     val counterService: ICJPayCounterService?
         get() = j
@@ -84,6 +94,8 @@ open class CJPayCounterActivity : BaseActivity() {
         container.id = View.generateViewId()
         setContentView(container)
         d = CJPayPanelManager(this, container.id)
+        createPresenter.attachView(TradeCreateModel(), this)
+        queryPresenter.attachView(TradeQueryModel(), this)
         j = GaltaNorServiceManager.getInstance().getIService(ICJPayCounterService::class.java)
         verifyService = GaltaNorServiceManager.getInstance().getIService(ICJPayFingerprintService::class.java)
         val home = CJPayConfirmFragment()
@@ -99,21 +111,27 @@ open class CJPayCounterActivity : BaseActivity() {
 
     private fun requestCheckout() {
         val order = ShareData.hostInfo?.getRequestParams() ?: emptyMap()
-        post("tp.cashier.trade_create", JSONObject(order), object : JsonResponseListener {
-            override fun onResponse(response: JSONObject?) {
-                val checkout = CJPayViewUtils.fromJson(response?.optJSONObject("response"), CheckoutResponse::class.java)
-                if (checkout == null || !checkout.isResponseOk) {
-                    finishWithCode(112, checkout?.error?.msg ?: "trade create failed")
-                    return
-                }
-                ShareData.checkoutResponse = checkout
-                i?.bindCheckout(checkout)
-            }
+        createPresenter.tradeCreate(JSONObject(order), false)
+    }
 
-            override fun onError(response: JSONObject?) {
-                finishWithCode(109, "network error")
-            }
-        })
+    override fun updatePayTypeItem(payTypeUpdated: CheckoutResponse?, refresh: Boolean) {
+        if (payTypeUpdated == null) {
+            finishWithCode(112, "trade create failed")
+            return
+        }
+        ShareData.checkoutResponse = payTypeUpdated
+        i?.bindCheckout(payTypeUpdated)
+    }
+
+    /** The order could not be opened (a bad order or no network): the host hears why. */
+    override fun setPayTypeSelected(payTypeSelected: String?, isSelected: Boolean) {
+        finishWithCode(112, payTypeSelected ?: "trade create failed")
+    }
+
+    override fun onPaymentTypeChanged(checkoutResponse: PaymentTypeInfo) {}
+
+    override fun showErrorToast(errorToast: String?) {
+        app.anim.ToastUtils2.showToast(this, errorToast ?: "")
     }
 
     // ---- trade confirm and the pay method's SDK ----
@@ -124,14 +142,9 @@ open class CJPayCounterActivity : BaseActivity() {
         val biz = JSONObject(params as Map<*, *>)
         biz.put("trade_no", ShareData.checkoutResponse?.data?.trade_info?.trade_no ?: "")
         biz.put("ptcode", method?.paymentType ?: "")
-        post("tp.cashier.trade_confirm", biz, object : JsonResponseListener {
-            override fun onResponse(response: JSONObject?) {
-                val payInfo = CJPayViewUtils.fromJson(response?.optJSONObject("response"), PayInfoResponse::class.java)
-                if (payInfo == null || !payInfo.isResponseOk) {
-                    i?.hideLoading()
-                    app.anim.ToastUtils2.showToast(this@CJPayCounterActivity, payInfo?.error?.msg ?: "")
-                    return
-                }
+        callCashierGateway("tp.cashier.trade_confirm", biz, PayInfoResponse::class.java, { it.isResponseOk }, object : ResultListener<Any?> {
+            override fun onSuccess(data: Any?) {
+                val payInfo = data as PayInfoResponse
                 ShareData.payInfoResponse = payInfo
                 when (payInfo.data.pay_params.ptcode) {
                     "alipay" -> AlipayPaymentProvider(
@@ -142,10 +155,11 @@ open class CJPayCounterActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(response: JSONObject?) {
+            override fun onFailure(errorCode: String?, errMsg: String?) {
                 i?.hideLoading()
+                app.anim.ToastUtils2.showToast(this@CJPayCounterActivity, errMsg ?: "")
             }
-        })
+        }, null)
     }
 
     private val payCallback = object : ICJPayBasisPaymentService.OnPayResultCallback {
@@ -171,17 +185,21 @@ open class CJPayCounterActivity : BaseActivity() {
     // ---- trade query and the result ----
 
     private fun queryResult() {
-        val biz = JSONObject().put("trade_no", ShareData.checkoutResponse?.data?.trade_info?.trade_no ?: "")
-        post("tp.cashier.trade_query", biz, object : JsonResponseListener {
-            override fun onResponse(response: JSONObject?) {
-                val status = response?.optJSONObject("response")?.optJSONObject("data")?.optJSONObject("trade_info")?.optString("status")
-                showResult(if (status.isNullOrEmpty()) "PROCESSING" else status)
-            }
+        queryPresenter.tradeQuery(JSONObject().put("trade_no", ShareData.checkoutResponse?.data?.trade_info?.trade_no ?: ""))
+    }
 
-            override fun onError(response: JSONObject?) {
-                showResult("PROCESSING")
-            }
-        })
+    override fun onConfirmInfo(confirmInfo: ConfirmInfo?) {
+        val status = confirmInfo?.data?.trade_info?.status
+        if (!isFinishing) {
+            showResult(if (status.isNullOrEmpty()) "PROCESSING" else status)
+        }
+    }
+
+    /** The query failed: the outcome is not known yet. */
+    override fun onPayTypeSelected(payTypeSelected: String?) {
+        if (!isFinishing) {
+            showResult("PROCESSING")
+        }
     }
 
     /** Records the outcome for the host (0 paid, 102 failed, 103 not known yet) and shows it. */
@@ -219,6 +237,12 @@ open class CJPayCounterActivity : BaseActivity() {
     }
 
     // ---- leaving ----
+
+    override fun onDestroy() {
+        createPresenter.detachView()
+        queryPresenter.detachView()
+        super.onDestroy()
+    }
 
     override fun onBackPressed() {
         if (completeFragment != null) {
@@ -296,21 +320,6 @@ open class CJPayCounterActivity : BaseActivity() {
 
     /** Binding a new card is not offered by this counter: the callback is left alone. */
     fun bindCard(fromPayAgain: Boolean, callback: INormalBindCardCallback?) {}
-
-    private fun post(method: String, biz: JSONObject, listener: JsonResponseListener) {
-        val host = ShareData.hostInfo
-        val url = CashierUtils.getTpPayHost() + "/gateway-cashier2/tp/cashier/" + method.substringAfterLast('.')
-        val params = CashierUtils.buildRequestParams(method, biz.toString(), host?.appId, host?.merchantId)
-        NetworkClient2.postForm(url, params, CashierUtils.buildHeaders(emptyMap()), object : JsonResponseListener {
-            override fun onResponse(response: JSONObject?) {
-                mainHandler.post { if (!isFinishing) listener.onResponse(response) }
-            }
-
-            override fun onError(response: JSONObject?) {
-                mainHandler.post { if (!isFinishing) listener.onError(response) }
-            }
-        })
-    }
 
     companion object {
         @JvmStatic
