@@ -1,9 +1,15 @@
 // Stand-in for the pay server's endpoints of part P13 (bind card, verify, real-name check), through PayGateway: answers computed from the request and the in-memory state below; the user's real-name record is what a test sets.
 package backend;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.bdcaijing.tfccsmsdk.Tfcc;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,12 +24,25 @@ public final class P13Endpoints {
     /** Display name of each merchant, shown on its authorization page. */
     public static final Map<String, String> merchantNames = new ConcurrentHashMap<>();
 
+    /** Bank card photos the recognizer knows (SHA-256 of the image, hex) and the card number each shows. */
+    public static final Map<String, String> cardPhotos = new ConcurrentHashMap<>();
+    /** ID card photos the recognizer knows: side ("id_photo_front"/"id_photo_back"), name and number. */
+    public static final Map<String, String[]> idPhotos = new ConcurrentHashMap<>();
+    /** Uploaded ID photos by flow number: side, name, number. */
+    static final Map<String, String[]> idUploads = new ConcurrentHashMap<>();
+    static final AtomicInteger flowCounter = new AtomicInteger();
+    /** The key both ends of the pay crypto share (the app's online key). */
+    static final String CRYPTO_KEY = new String(app.anim.ToastUtils2.tfccKeySecondary, StandardCharsets.UTF_8);
+
     private P13Endpoints() {
     }
 
     /** Registers the endpoints; returns the backend's base URL (the pay host to point the app at). */
     public static String start() {
         PayGateway.register("tp.customer.api_query_authorization", P13Endpoints::queryAuthorization);
+        PayGateway.register("bytepay.member_product.get_card_no_by_ocr", P13Endpoints::cardNoByOcr);
+        PayGateway.register("bytepay.member_product.ocr_id_photo", P13Endpoints::ocrIdPhoto);
+        PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         return PayGateway.register("tp.customer.api_create_authorization", P13Endpoints::createAuthorization);
     }
 
@@ -32,6 +51,81 @@ public final class P13Endpoints {
         idNumber = null;
         authorizedMerchants.clear();
         merchantNames.clear();
+        cardPhotos.clear();
+        idPhotos.clear();
+        idUploads.clear();
+    }
+
+    public static String sha256(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the app's cipher sealed (URL-safe Base64 without padding, of Base64 text): the plain text; null when it does not open. */
+    static String open(String sealed) {
+        if (sealed == null || sealed.isEmpty()) {
+            return null;
+        }
+        String std = sealed.replace('-', '+').replace('_', '/');
+        while (std.length() % 4 != 0) {
+            std += "=";
+        }
+        int[] flags = new int[1];
+        String inner = new Tfcc().a(CRYPTO_KEY, std, flags);
+        return flags[0] != 0 ? null : new String(Base64.getDecoder().decode(inner), StandardCharsets.UTF_8);
+    }
+
+    /** Plain text sealed so that the app's cipher opens it. */
+    static String seal(String plain) {
+        return new Tfcc().b(CRYPTO_KEY, Base64.getEncoder().encodeToString(plain.getBytes(StandardCharsets.UTF_8)), new int[1]);
+    }
+
+    /** The card number on an uploaded bank card photo; code MP040001 for a photo that shows no known card. */
+    static JSONObject cardNoByOcr(Map<String, String> params, JSONObject biz) throws JSONException {
+        String imageBase64 = open(biz.optString("img_data"));
+        String cardNo = imageBase64 == null ? null : cardPhotos.get(sha256(Base64.getDecoder().decode(imageBase64)));
+        if (cardNo == null) {
+            return new JSONObject().put("code", "MP040001").put("msg", "no card recognized");
+        }
+        return new JSONObject().put("code", "MP000000").put("card_no", seal(cardNo)).put("cropped_img", imageBase64);
+    }
+
+    /** Keeps an uploaded ID card side under a new flow number; refused when the photo is not a known card or not the side asked for. */
+    static JSONObject ocrIdPhoto(Map<String, String> params, JSONObject biz) throws JSONException {
+        String dataUri = open(biz.optString("id_photo"));
+        String side = biz.optString("id_photo_type");
+        String[] card = null;
+        if (dataUri != null && dataUri.startsWith("data:image/jpeg;base64,")) {
+            card = idPhotos.get(sha256(Base64.getDecoder().decode(dataUri.substring("data:image/jpeg;base64,".length()))));
+        }
+        if (card == null || !card[0].equals(side)) {
+            return new JSONObject().put("code", "MP040002").put("msg", "no " + side + " recognized");
+        }
+        String flowNo = "F" + flowCounter.incrementAndGet();
+        idUploads.put(flowNo, card);
+        return new JSONObject().put("code", "MP000000").put("flow_no", flowNo);
+    }
+
+    /** Sets the user's real-name record from the two uploaded sides; both must exist and show the same person. */
+    static JSONObject modifyMemberElements(Map<String, String> params, JSONObject biz) throws JSONException {
+        String[] front = idUploads.get(biz.optString("id_photo_front_upload_flow_no"));
+        String[] back = idUploads.get(biz.optString("id_photo_back_upload_flow_no"));
+        if (front == null || back == null || !"id_photo_front".equals(front[0]) || !"id_photo_back".equals(back[0])) {
+            return new JSONObject().put("code", "MP040003").put("msg", "both sides of the ID card are needed");
+        }
+        if (!front[2].equals(back[2])) {
+            return new JSONObject().put("code", "MP040004").put("msg", "the two sides are not of one card");
+        }
+        realName = front[1];
+        idNumber = front[2];
+        return new JSONObject().put("code", "MP000000");
     }
 
     /** Masks all but the first character of a name and all but the first and last of an ID number. */

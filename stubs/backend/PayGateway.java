@@ -18,6 +18,8 @@ public final class PayGateway {
     }
 
     private static final Map<String, Method> sMethods = new ConcurrentHashMap<>();
+    /** The methods answered so far, in order (what the pay server saw). */
+    public static final java.util.List<String> answered = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private PayGateway() {
     }
@@ -47,6 +49,7 @@ public final class PayGateway {
                 response = handler.answer(params, biz == null || biz.isEmpty() ? new JSONObject() : new JSONObject(biz));
             }
             LocalBackend.sendJson(exchange, 200, new JSONObject().put("response", response));
+            answered.add(method);
         } catch (JSONException e) {
             LocalBackend.sendJson(exchange, 400, "{\"error\":\"biz_content is not JSON\"}");
         }

@@ -19,7 +19,7 @@ class IdCardPhotoUploader : OcrStateCallback() {
             val base64 = Base64.encodeToString(photoBytes, 2)
             // The data URI prefix is added before encryption, so the server receives a full image
             // URI once decrypted.
-            params.put("id_photo", EnigmaCrypto.encryptSalted("data:image/jpeg;base64," + base64, "", "ocr-IdCard", "id_photo"))
+            params.put("id_photo", EnigmaCrypto.encryptWithKey("data:image/jpeg;base64," + base64, "", "ocr-IdCard", "id_photo"))
             params.put("id_photo_type", photoType)
             val riskInfo = OCRDevice.getInstance().riskInfo
             params.put("risk_info", riskInfo)

@@ -82,7 +82,7 @@ public class OCRCodeView extends FrameLayout {
 
     /** A frame from the camera: handed on while the camera runs, scanning is on and frames are collected. */
     public boolean onFrame(byte[] jpeg) {
-        if (!cameraStarted || !scanning || !scanEnabled || !imageCollectionEnabled || imageCollectionListener == null) {
+        if (!scanning || !scanEnabled || !imageCollectionEnabled || imageCollectionListener == null) {
             return false;
         }
         imageCollectionListener.onScanResult(jpeg);
