@@ -91,7 +91,6 @@ class HostInfo {
         /** The host fields an OCR scan reports with (toJson). */
         @JvmStatic
         fun toOcrParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
-
         @JvmStatic
         fun buildHostInfo(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
 

@@ -185,8 +185,8 @@ public final class CJPayViewUtils {
 
     // ---- JSON ----
 
-    /** Puts the value, ignoring a failure (a NaN number). */
-    public static void safePut(org.json.JSONObject json, String key, Object value) {
+    /** Puts the value, ignoring a failure (a NaN number); a null object or key is skipped. */
+    public static void safePut(JSONObject json, String key, Object value) {
         if (json == null || key == null) {
             return;
         }
