@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's service locator: hands on to the app's service registry (ServiceManager).
+// Stand-in for the pay SDK's service locator: hands on to the app's service registry (ServiceManager); the SDK's built-in normal counter style answers when nothing else is registered for it.
 package com.android.ttcjpaysdk.base.service;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -29,6 +29,7 @@ public class GaltaNorServiceManager {
     static {
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayRealNameAuthService", "com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService", "com.android.ttcjpaysdk.bindcard.base.service.GaltaNorAgreementDialogService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayIntegratedNormalService", "com.android.ttcjpaysdk.integrated.counter.normal.CJPayIntegratedNormalService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayOCRService", "com.android.ttcjpaysdk.ocr.CJPayOCRService");
     }
 }
