@@ -1,6 +1,5 @@
 package app.tracking;
 
-<<<<<<< HEAD
 import android.app.Activity;
 
 import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay;
@@ -8,24 +7,19 @@ import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
-=======
+
 import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
-import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
-import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
->>>>>>> p12
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.Map;
 
-<<<<<<< HEAD
-=======
+
 import d.a.a.b.contract.ViewProvider;
 
->>>>>>> p12
 import org.json.JSONObject;
 
 /**
@@ -40,7 +34,6 @@ public final class GaltaNorCallBackCenter {
     public IH5PayCallback h5PayCallback;
     /** The result of the payment on the way: its code and extra information. */
     public TTCJPayResult payResult;
-<<<<<<< HEAD
 
     /** The host's pay entry for orders a pay page hands on; null while the host gave none. */
     public IGeneralPay generalPay;
@@ -48,7 +41,7 @@ public final class GaltaNorCallBackCenter {
     public ITTCJPayPhoneCarrierService phoneCarrierService;
     /** The host's face liveness check; null while the host gave none. */
     public TTCJPayDoFaceLive faceLive;
-=======
+
     public ICustomActionListener customActionListener;
     public ViewProvider viewProvider;
     /** Fields every pay event of the host carries. */
@@ -57,7 +50,6 @@ public final class GaltaNorCallBackCenter {
     /** The host's openers of scheme URLs (from a page, or from anywhere). */
     public TTCJPayOpenSchemeWithContextInterface activitySchemeOpener;
     public TTCJPayOpenSchemeInterface appSchemeOpener;
->>>>>>> p12
 
     private GaltaNorCallBackCenter() {
     }
@@ -138,7 +130,6 @@ public final class GaltaNorCallBackCenter {
             h5.onResult(result.getCode(), message == null ? "" : message);
         }
     }
-<<<<<<< HEAD
 
     /** Starts the host's face check with params; without one the callback gets errorCode -1 at once. */
     public void startSybeRo(Activity activity, Map<String, String> params, TTCJPayDoFaceLive.TTCJPaySybeRoCallback callback) {
@@ -159,6 +150,5 @@ public final class GaltaNorCallBackCenter {
         payResult = null;
         h5PayCallback = null;
     }
-=======
->>>>>>> p12
+
 }

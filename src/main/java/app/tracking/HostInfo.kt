@@ -30,7 +30,6 @@ class HostInfo {
         extraHeaderMap = headers
     }
 
-<<<<<<< HEAD
     /** The risk parameters the page passed (same as getRiskInfoParams). */
     fun getRiskInfoMap(): Map<String, String>? = riskInfoParams
 
@@ -40,16 +39,6 @@ class HostInfo {
         applicationContext = ctx?.applicationContext
     }
 
-    /** The host of the current visit as the pay services take it. */
-    object GaltaNorHostInfoUtils {
-        /** The host fields a pay order from a page carries (toJson). */
-        @JvmStatic
-        fun toPayParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
-
-        /** The host fields an OCR scan reports with (toJson). */
-        @JvmStatic
-        fun toOcrParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
-=======
     /** Title the cashier pages show instead of their own; null keeps theirs. */
     @JvmField
     var titleStr: String? = null
@@ -94,7 +83,14 @@ class HostInfo {
 
         @JvmStatic
         fun toJson(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
->>>>>>> p12
+
+        /** The host fields a pay order from a page carries (toJson). */
+        @JvmStatic
+        fun toPayParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
+        /** The host fields an OCR scan reports with (toJson). */
+        @JvmStatic
+        fun toOcrParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
     }
 
     companion object {
