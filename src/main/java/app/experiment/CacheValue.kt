@@ -34,6 +34,9 @@ class CacheValue<T>(val key: String, val type: Class<T>, value: T) {
         }
     }
 
+    /** Same as getValue2. */
+    fun value(isExposure: Boolean): T = getValue2(isExposure)
+
     /**
      * Equality covers key, type and both read defaults. Two instances with the same key can differ
      * if local settings changed between their constructions.

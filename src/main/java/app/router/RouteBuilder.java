@@ -26,6 +26,11 @@ public final class RouteBuilder {
         return object;
     }
 
+    /** Same as start. */
+    public Object navigation(Context context) {
+        return start(context);
+    }
+
     public Object startForResult(Context context, int requestCode){
         Router router = Router.getInstance();
         Object object = router.dispatch(context,this,requestCode);

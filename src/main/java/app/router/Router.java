@@ -118,6 +118,11 @@ public class Router {
         return builder;
     }
 
+    /** Same as parse. */
+    public RouteBuilder build(String schema) {
+        return parse(schema);
+    }
+
     /**
      * /bankcard/GaltaNorCardBinActivity => bankcard
      */

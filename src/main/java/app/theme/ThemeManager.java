@@ -57,6 +57,11 @@ public final class ThemeManager {
         public TextInfo errorTipTheme = new TextInfo();
         public ColorInfo colorInfo = new ColorInfo();
         public GradientColors gradientColors;
+
+        /** "dark" or "light": the night mode under the name pages read it. */
+        public String getThemeMode() {
+            return nightMode;
+        }
     }
 
     public static class TextInfo implements ModelMarker {

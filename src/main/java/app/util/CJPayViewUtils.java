@@ -325,4 +325,9 @@ public final class CJPayViewUtils {
             root.setPadding(root.getPaddingLeft(), getStatusBarHeight(activity), root.getPaddingRight(), root.getPaddingBottom());
         }
     }
+
+    /** Runs task on a worker thread. */
+    public static void ShellIdReader(Runnable task) {
+        app.anim.AsyncExecutors.INSTANCE.getExecutor().execute(task);
+    }
 }

@@ -16,6 +16,10 @@ object RenlatixContext {
     @JvmStatic
     var hostInfo: HostInfo? = null
 
+    /** Same as hostInfo. */
+    val currentHostInfo: HostInfo?
+        @JvmStatic get() = hostInfo
+
     /** App ID accessor helper */
     val appId: String
         get() = hostInfo?.appId ?: ""

@@ -76,7 +76,7 @@ object GaltaNorInsuranceUtils {
             val startColor: Int = Color.parseColor(gradientColors.startColor)
             val endColor: Int = Color.parseColor(gradientColors.endColor)
             // 2dp corners, converted to pixels for the view's display.
-            val cornerRadius: Float = ToastUtils2.dpToPx(view.getContext(), 2.0f)
+            val cornerRadius: Float = ToastUtils2.dpToPx(view.getContext(), 2.0f).toFloat()
             val gradientDrawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
             gradientDrawable.setCornerRadius(cornerRadius)
             view.setBackground(gradientDrawable)

@@ -11,6 +11,7 @@ public class H5ParamBuilder {
     public String enterFrom;
     public String callbackId;
     public JSONObject hostInfo;
+    public String statusBarColor;
 
     public H5ParamBuilder setContext(Context context) {
         this.context = context;
@@ -34,6 +35,11 @@ public class H5ParamBuilder {
 
     public H5ParamBuilder setCallbackId(String callbackId) {
         this.callbackId = callbackId;
+        return this;
+    }
+
+    public H5ParamBuilder setStatusBarColor(String statusBarColor) {
+        this.statusBarColor = statusBarColor;
         return this;
     }
 

@@ -7,6 +7,13 @@ public class NormalBindCardBean {
     public JSONObject hostInfoJSON;
     public JSONObject processInfo;
     public String totalAmount = "";
+    public boolean needAuthGuide;
+    public String source = "";
+    public String bizOrderType = "";
+    public com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService.SourceType type;
+    public int bindSourceType;
+    public boolean cardBinAutoFocus = true;
+    public boolean isFront;
 
     public void setHostInfoJSON(JSONObject hostInfoJSON) {
         this.hostInfoJSON = hostInfoJSON;
@@ -18,5 +25,33 @@ public class NormalBindCardBean {
 
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
+    }
+
+    public void setNeedAuthGuide(boolean needAuthGuide) {
+        this.needAuthGuide = needAuthGuide;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setBizOrderType(String bizOrderType) {
+        this.bizOrderType = bizOrderType;
+    }
+
+    public void setType(com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService.SourceType type) {
+        this.type = type;
+    }
+
+    public void setBindSourceType(int bindSourceType) {
+        this.bindSourceType = bindSourceType;
+    }
+
+    public void setCardBinAutoFocus(boolean cardBinAutoFocus) {
+        this.cardBinAutoFocus = cardBinAutoFocus;
+    }
+
+    public void setFront(boolean front) {
+        this.isFront = front;
     }
 }

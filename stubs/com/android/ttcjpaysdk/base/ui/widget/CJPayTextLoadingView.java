@@ -26,6 +26,10 @@ public class CJPayTextLoadingView extends FrameLayout {
         setVisibility(View.GONE);
     }
 
+    public void show() {
+        startLoading();
+    }
+
     public void hide() {
         stopLoading();
     }

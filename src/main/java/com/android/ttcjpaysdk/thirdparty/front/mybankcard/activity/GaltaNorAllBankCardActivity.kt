@@ -44,7 +44,7 @@ import app.pay.bindcard.ui.RenlatixContext
 import app.pay.event.CloseEvent
 import app.pay.event.ToastEvent
 import app.tracking.GaltaNorCallBackCenter
-import galtanor.android.sdk.base.GaltaNorHostInfo
+import app.tracking.HostInfo as GaltaNorHostInfo
 
 import org.json.JSONObject
 
@@ -58,11 +58,11 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
     lateinit var tvBottomText: TextView
 
     @JvmField
-    @CJPayAutoWired
+    @CJPayAutoWired("bottomText")
     var bottomTitle: String = ""
 
     @JvmField
-    @CJPayAutoWired
+    @CJPayAutoWired("cardAddEventParam")
     var bindSource: String = ""
 
     @JvmField
@@ -82,14 +82,14 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
     lateinit var mInsuranceTitle: LinearLayout
 
     @JvmField
-    @CJPayAutoWired
+    @CJPayAutoWired("mNeedAuthGuide")
     var needAuthGuide: Boolean = false
 
     lateinit var mViewClick: View
     lateinit var mGaltaNorTextLoadingView: CJPayTextLoadingView
 
     @JvmField
-    @CJPayAutoWired
+    @CJPayAutoWired("cardList")
     var bankCardList: ArrayList<BankCardInfo> = ArrayList()
 
     override fun finish() {
@@ -189,7 +189,7 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
           Allow swipe back
          */
         mSwipeToFinishView = SwipeToFinishView(this)
-        mSwipeToFinishView.swipeLayout.contentView?.setBackgroundColor(Color.parseColor("#00000000"))
+        mSwipeToFinishView.swipeView.contentView?.setBackgroundColor(Color.parseColor("#00000000"))
         mGaltaNorTextLoadingView = findViewById(R.id.cj_pay_my_bank_card_loading_view)
         mViewClick = findViewById(R.id.view_click)
         // 8 is View.GONE, so the tap-blocking overlay starts out hidden.
@@ -201,7 +201,7 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
         mInsuranceTitleText.setText(R.string.cj_pay_bank_card_insurance_title)
         CJPayViewUtils.setSafeClickListener(mInsuranceTitle, InsuranceTitleClickListener(this))
 
-        if (GaltaNorInsuranceUtils.isInsuranceEnabled()) {
+        if (GaltaNorInsuranceUtils.isInsuranceEntranceEnabled()) {
             mInsuranceTitle.setVisibility(View.VISIBLE)
             // The title is read back from the view after setText, so the event reports the exact
             // text that is displayed.
@@ -249,7 +249,7 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
         }
         // add bank card
         addBankCardBtn = footer.findViewById(R.id.cj_pay_bank_card_footer_container)
-        GaltaNorInsuranceUtils.bindFooter(this, addBankCardBtn)
+        GaltaNorInsuranceUtils.applyThemeBackground(this, addBankCardBtn)
         CJPayViewUtils.setSafeClickListener(addBankCardBtn, AddBankCardClickListener(this))
 
         recyclerView = findViewById(R.id.cj_pay_bank_card_recyclerview)
