@@ -8,6 +8,7 @@ import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
 
+
 import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
@@ -16,6 +17,7 @@ import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.Map;
+
 
 
 import d.a.a.b.contract.ViewProvider;
@@ -41,6 +43,7 @@ public final class GaltaNorCallBackCenter {
     public ITTCJPayPhoneCarrierService phoneCarrierService;
     /** The host's face liveness check; null while the host gave none. */
     public TTCJPayDoFaceLive faceLive;
+
 
     public ICustomActionListener customActionListener;
     public ViewProvider viewProvider;
@@ -156,4 +159,18 @@ public final class GaltaNorCallBackCenter {
         h5PayCallback = null;
     }
 
+
+    /** Logs event with the common params and the event's own params on top of them. */
+    public void onEventWithParams(String event, JSONObject params, JSONObject eventParams) {
+        JSONObject merged = params == null ? new JSONObject() : params;
+        java.util.Iterator<String> keys = eventParams == null ? null : eventParams.keys();
+        while (keys != null && keys.hasNext()) {
+            String key = keys.next();
+            try {
+                merged.put(key, eventParams.opt(key));
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+        onEvent(event, merged);
+    }
 }

@@ -185,8 +185,8 @@ public final class CJPayViewUtils {
 
     // ---- JSON ----
 
-    /** Puts the value, ignoring a failure (a NaN number). */
-    public static void safePut(org.json.JSONObject json, String key, Object value) {
+    /** Puts the value, ignoring a failure (a NaN number); a null object or key is skipped. */
+    public static void safePut(JSONObject json, String key, Object value) {
         if (json == null || key == null) {
             return;
         }
@@ -329,5 +329,17 @@ public final class CJPayViewUtils {
     /** Runs task on a worker thread. */
     public static void ShellIdReader(Runnable task) {
         app.anim.AsyncExecutors.INSTANCE.getExecutor().execute(task);
+    }
+
+    public static void putJsonValue(JSONObject json, String key, Object value) {
+        safePut(json, key, value);
+    }
+
+    public static void putValue(JSONObject json, String key, Object value) {
+        safePut(json, key, value);
+    }
+
+    public static void putSafely(JSONObject json, String key, Object value) {
+        safePut(json, key, value);
     }
 }

@@ -9,4 +9,6 @@ public interface ICJPayAgreementService {
     void startGaltaNorAgreementActivity(Context context, List<JSONObject> agreements, boolean showNextButton, Object theme);
 
     void startGaltaNorAgreementActivityWithHeight(Context context, List<JSONObject> agreements, int height, boolean showNextButton, boolean fromIndependent, Object theme);
+
+    void startGaltaNorAgreementActivityWithHeight(Context context, List<JSONObject> agreements, int height, boolean showNextButton, Object theme);
 }

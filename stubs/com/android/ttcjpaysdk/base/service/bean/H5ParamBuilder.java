@@ -11,7 +11,6 @@ public class H5ParamBuilder {
     public String enterFrom;
     public String callbackId;
     public JSONObject hostInfo;
-    public String statusBarColor;
 
     public H5ParamBuilder setContext(Context context) {
         this.context = context;
@@ -38,13 +37,22 @@ public class H5ParamBuilder {
         return this;
     }
 
-    public H5ParamBuilder setStatusBarColor(String statusBarColor) {
-        this.statusBarColor = statusBarColor;
+    public H5ParamBuilder setHostInfo(JSONObject hostInfo) {
+        this.hostInfo = hostInfo;
         return this;
     }
 
-    public H5ParamBuilder setHostInfo(JSONObject hostInfo) {
-        this.hostInfo = hostInfo;
+    public String isTransTitleBar;
+
+    public H5ParamBuilder setIsTransTitleBar(String isTransTitleBar) {
+        this.isTransTitleBar = isTransTitleBar;
+        return this;
+    }
+
+    public String statusBarColor;
+
+    public H5ParamBuilder setStatusBarColor(String statusBarColor) {
+        this.statusBarColor = statusBarColor;
         return this;
     }
 }
