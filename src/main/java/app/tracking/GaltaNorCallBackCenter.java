@@ -9,6 +9,7 @@ import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
 
 
+
 import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
@@ -17,6 +18,7 @@ import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.Map;
+
 
 
 
@@ -43,6 +45,7 @@ public final class GaltaNorCallBackCenter {
     public ITTCJPayPhoneCarrierService phoneCarrierService;
     /** The host's face liveness check; null while the host gave none. */
     public TTCJPayDoFaceLive faceLive;
+
 
 
     public ICustomActionListener customActionListener;
@@ -158,6 +161,7 @@ public final class GaltaNorCallBackCenter {
         payResult = null;
         h5PayCallback = null;
     }
+
 
 
     /** Logs event with the common params and the event's own params on top of them. */
