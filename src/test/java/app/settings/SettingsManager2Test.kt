@@ -59,8 +59,8 @@ class SettingsManager2Test {
         fetch { manager.getString2("settings_flag") == "true" }
 
         assertFalse(manager.bindCardUiConfig.show_id_ocr)
-        assertEquals("new", ABTestManager.renlatixStyle.getValue2(true))
-        assertEquals("0", ABTestManager.ocrIdCard.getValue2(true))
+        assertEquals("new", ABTestManager.renlatixStyle.getValue(true))
+        assertEquals("0", ABTestManager.ocrIdCard.getValue(true))
     }
 
     @Test
