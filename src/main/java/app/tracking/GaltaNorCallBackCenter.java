@@ -7,6 +7,9 @@ import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+
+
+
 import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
@@ -15,6 +18,9 @@ import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.Map;
+
+
+
 
 import d.a.a.b.contract.ViewProvider;
 
@@ -39,6 +45,9 @@ public final class GaltaNorCallBackCenter {
     public ITTCJPayPhoneCarrierService phoneCarrierService;
     /** The host's face liveness check; null while the host gave none. */
     public TTCJPayDoFaceLive faceLive;
+
+
+
     public ICustomActionListener customActionListener;
     public ViewProvider viewProvider;
     /** Fields every pay event of the host carries. */
@@ -152,6 +161,8 @@ public final class GaltaNorCallBackCenter {
         payResult = null;
         h5PayCallback = null;
     }
+
+
 
     /** Logs event with the common params and the event's own params on top of them. */
     public void onEventWithParams(String event, JSONObject params, JSONObject eventParams) {

@@ -326,6 +326,11 @@ public final class CJPayViewUtils {
         }
     }
 
+    /** Runs task on a worker thread. */
+    public static void ShellIdReader(Runnable task) {
+        app.anim.AsyncExecutors.INSTANCE.getExecutor().execute(task);
+    }
+
     /** Finishes the activity unless it is already closing (null is ignored). */
     public static void finishActivity(Activity activity) {
         handleActivity(activity);
