@@ -326,6 +326,56 @@ public final class CJPayViewUtils {
         }
     }
 
+    /** Runs task on a worker thread. */
+    public static void ShellIdReader(Runnable task) {
+        app.anim.AsyncExecutors.INSTANCE.getExecutor().execute(task);
+    }
+
+    /** Finishes the activity unless it is already closing (null is ignored). */
+    public static void finishActivity(Activity activity) {
+        handleActivity(activity);
+    }
+
+    /** The pay pages' status bar: transparent, dark icons. */
+    public static void setupStatusBar(Activity activity) {
+        setTransparentStatusBar(activity);
+        setLightStatusBar(activity, true);
+    }
+
+    /** A tap on the round check box runs action with the box (debounced like other clicks). */
+    public static void setCheckChangeListener(com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox box, Function1<? super com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox, Unit> action) {
+        setSafeClickListener(box, action);
+    }
+
+    /** The JSON text as an instance of type; JSONObject and JSONArray fields keep their JSON. Null for empty or malformed text. */
+    public static <T> T parseObject(String json, Class<T> type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON_GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static final Gson JSON_GSON = new com.google.gson.GsonBuilder()
+            .registerTypeAdapter(JSONObject.class, (com.google.gson.JsonDeserializer<JSONObject>) (element, t, c) -> {
+                try {
+                    return new JSONObject(element.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .registerTypeAdapter(org.json.JSONArray.class, (com.google.gson.JsonDeserializer<org.json.JSONArray>) (element, t, c) -> {
+                try {
+                    return new org.json.JSONArray(element.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .create();
+
     public static void putJsonValue(JSONObject json, String key, Object value) {
         safePut(json, key, value);
     }
