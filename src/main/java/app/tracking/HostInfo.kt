@@ -84,6 +84,10 @@ class HostInfo {
         @JvmStatic
         fun toJson(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
 
+        /** Same as toJson. */
+        @JvmStatic
+        fun toHostInfoJson(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)
+
         /** The host fields a pay order from a page carries (toJson). */
         @JvmStatic
         fun toPayParams(hostInfo: HostInfo?): JSONObject = HostInfo.toJson(hostInfo)

@@ -1,18 +1,18 @@
 package app.balance.banner
 
 import android.text.TextUtils
-import app.balance.BalanceCache
+import galtanor.balance.model.BalanceCache
 import app.promotion.banner.AmountFormatter
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAmountEditText
 
 class AmountInputListener(
     private val page: BalanceMainBasePage
-) : GaltaNorAmountEditText.a {
+) : GaltaNorAmountEditText.OnInputChangedListener {
 
     /**
      * Runs on every input change; an empty input disables Done and is still cached and passed on.
      */
-    override fun a(input: String) {
+    override fun onInputChanged(input: String) {
         // 1. 处理 Done 按钮状态
         page.amountKeyboardView.setEnableDone(!TextUtils.isEmpty(input))
 
@@ -20,7 +20,7 @@ class AmountInputListener(
         BalanceCache.amount = input
 
         // 3. 计算额度上限
-        val maxLimit = when (page.getTradeType()) {
+        val maxLimit = when (page.tradeType) {
             "withdraw" -> {
                 // A missing response or user info means no withdraw cap, Long.MAX_VALUE.
                 BalanceCache.cashDeskResponse?.user_info?.balance_amount ?: Long.MAX_VALUE

@@ -32,7 +32,7 @@ abstract class BalanceMainBasePage(
         fun onBackClick()
         fun onRightTextClick()                   // 点击右上角文本
         fun onAmountTouched()                    // 点击金额输入框
-        fun onPasswordEntered(password: String)
+        fun onPasswordEntered(password: String?)
         fun onForgotPassword()
         /**
          * The focus task reads this and skips focusing and showing the keyboard when it returns an
@@ -44,6 +44,10 @@ abstract class BalanceMainBasePage(
          * The back button's click handler calls this, not onBackClick.
          */
         fun onBackPressed()                      // 点击返回按钮
+
+        /** The name of the card the page pays to or from changed; pages that don't show it elsewhere ignore it. */
+        fun updateCardText(cardText: String) {
+        }
     }
 
     /**
@@ -97,6 +101,10 @@ abstract class BalanceMainBasePage(
         view.findViewById<View>(R.id.cj_pay_balance_main_content_layout).let { container ->
             (container as? FrameLayout)?.addView(extraContentView)
         }
+        app.util.CJPayViewUtils.setSafeClickListener(backButton, BalanceMainBackClickHandler(this))
+        app.util.CJPayViewUtils.setSafeClickListener(rightTextView, BalanceMainTitleClickHandler(this))
+        grayBgView.setOnTouchListener(BalanceMainTouchListener(this))
+        amountKeyboardView.setOnDoneListener(KeyboardActionListener(this))
     }
 
     /**
@@ -107,7 +115,7 @@ abstract class BalanceMainBasePage(
     /**
      * 返回交易类型，如 "recharge" 或 "withdraw"
      */
-    abstract fun getTradeType(): String
+    abstract val tradeType: String
 
     /**
      * 设置金额键盘是否可用
@@ -125,7 +133,7 @@ abstract class BalanceMainBasePage(
      * @param inputText  当前输入金额字符串
      * @param amountLimited 按额度上限计算后的结果
      */
-    abstract fun onAmountChanged(inputText: String, amountLimited: LongArray)
+    abstract fun onAmountChanged(inputText: String?, amountLimited: LongArray)
 
     /**
      * 重置输入时由子类处理。
@@ -136,6 +144,13 @@ abstract class BalanceMainBasePage(
      * 当前输入框内容
      */
     fun getInputText(): String = presenter?.amountInput?.text?.toString() ?: ""
+
+    /** Tells the user that a card must be added first. */
+    fun showCardHint(show: Boolean) {
+        if (show) {
+            app.anim.ToastUtils2.showToast(context, R.string.cj_pay_withdraw_add_debit_card)
+        }
+    }
 
     /**
      * 重置输入区域 UI

@@ -1,7 +1,7 @@
 package app.balance.banner
 
-import app.balance.BalanceQueryResult
-import app.model.CashDeskResponse
+import galtanor.balance.model.BalanceQueryResult
+import cashdesk.sdk.model.CheckoutData as CashDeskResponse
 import d.a.a.b.r.presenter.ContextView
 
 /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import app.balance.BalanceQueryResult
+import galtanor.balance.model.BalanceQueryResult
 import app.pay.ViewHolder2
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorNetworkErrorView
 import com.quasavex.assistantphone.R

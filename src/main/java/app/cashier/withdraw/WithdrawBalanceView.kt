@@ -62,8 +62,8 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
                     R.string.cj_pay_withdraw_exceeding_limit
                 )
                 if (tipsHolder.context != null) {
-                    tipsHolder.tipsText.text = errTips
-                    tipsHolder.tipsText.setTextColor(
+                    tipsHolder.tips.text = errTips
+                    tipsHolder.tips.setTextColor(
                         ContextCompat.getColor(
                             tipsHolder.context!!,
                             R.color.cj_pay_color_red_fe3824
@@ -133,7 +133,7 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
                     // view still expects that image.
                     iconImage.tag = validIconUrl
                     iconMaskImage.tag = validIconUrl
-                    ImageLoader.getInstance().loadImage(
+                    ImageLoader.instance.loadBitmap(
                         validIconUrl,
                         BannerImageCallback(validIconUrl, iconImage, iconMaskImage, enabled)
                     )
@@ -212,7 +212,7 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
             val bankInfo = BalanceCache.bankCardInfo
             if (bankInfo != null && bankInfo.isCardAvailable) {
                 confirmButton.text = context.resources.getString(R.string.cj_pay_withdraw_v)
-                val inputText = inputText
+                val inputText = getInputText()
                 val balance =
                     BalanceCache.cashDeskResponse?.user_info?.balance_amount ?: java.lang.Long.MAX_VALUE
                 val parsedAmount = AmountFormatter.parseAmountLimited(inputText, balance)

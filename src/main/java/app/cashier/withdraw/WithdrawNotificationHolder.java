@@ -22,4 +22,12 @@ public class WithdrawNotificationHolder extends ViewHolder2 {
         marqueeText = itemView.findViewById(R.id.tv_withdraw_top_notification);
         icon = itemView.findViewById(R.id.iv_notification);
     }
+
+    /** Shows the notice with its divider; hides both for an empty notice. */
+    public void showData(cashdesk.sdk.model.CheckoutData.NoticeInfo info, View divider) {
+        boolean show = info != null && !android.text.TextUtils.isEmpty(info.notice);
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
+        divider.setVisibility(show ? View.VISIBLE : View.GONE);
+        marqueeText.setText(show ? info.notice : "");
+    }
 }

@@ -1,7 +1,7 @@
 package app.promotion.banner
 
 import android.content.Context
-import app.promotion.data.BalanceCache
+import galtanor.balance.model.BalanceCache
 import app.promotion.event.ParamBuilder
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.GaltaNorHostInfo

@@ -19,7 +19,7 @@ class BannerImageCallback(
      * The primary view is shown only when the secondary view also matches; otherwise both matching
      * views are hidden as on failure.
      */
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
+    override fun onLoaded(bitmap: Bitmap?) {
         if (bitmap != null) {
             primaryView?.takeIf { tag == it.tag }?.let {
                 it.setImageBitmap(bitmap)

@@ -1,7 +1,7 @@
 package app.promotion.banner
 
 import app.anim.CashierUtils
-import app.promotion.data.BalanceCache
+import galtanor.balance.model.BalanceCache
 import app.tracking.GaltaNorHostInfo
 import org.json.JSONException
 import org.json.JSONObject

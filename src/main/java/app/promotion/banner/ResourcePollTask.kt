@@ -11,7 +11,7 @@ import app.balance.banner.BannerPageListener
 import app.network.Cancelable
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
-import app.promotion.data.BalanceCache
+import galtanor.balance.model.BalanceCache
 import app.promotion.data.BalanceResponse
 import app.promotion.data.ResourceInfo
 import app.util.CJPayViewUtils

@@ -82,6 +82,14 @@ public class CheckoutData implements ModelMarker{
         public long left_time = 0l;
         public int show_style = 0; //标识是否展示营销版式，1代表营销版式
         public BioOpenGuide bio_open_guide = new BioOpenGuide(); // 生物识别开通引导信息
+        public String withdraw_arrival_time = "";
+        /** The notice shown on top of the withdraw page; null when there is none. */
+        public NoticeInfo notice_info;
+    }
+
+    /** A notice line of the withdraw page. */
+    public static class NoticeInfo implements ModelMarker {
+        public String notice = "";
     }
 
     public static class ThemeInfo implements ModelMarker {

@@ -17,6 +17,11 @@ public class UserInfo2 implements ModelMarker, Serializable {
     public String pwd_check_way = "";
     public String real_check_type = "";
     public long balance_amount = 0L;
+    public boolean need_complete_user_info = false;
+    public String complete_hint_title = "";
+    public String complete_type = "";
+    public String complete_url = "";
+    public String complete_lynx_url = "";
     public String m_name = "";
     public String certificate_type = "";
     public String certificate_num = "";

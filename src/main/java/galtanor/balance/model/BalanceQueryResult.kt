@@ -1,6 +1,7 @@
 package galtanor.balance.model
 
 import android.text.TextUtils
+import app.cashdesk.model.TradeInfo
 import galtanor.bridge.annotation.field.ModelMarker
 import cashdesk.sdk.model.PayDetails
 import java.io.Serializable

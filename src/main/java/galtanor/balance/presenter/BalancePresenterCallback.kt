@@ -6,13 +6,13 @@ import galtanor.balance.model.BalanceQueryResult
 /**
  * Forwards request results to the presenter's root view, and drops them if the view is gone.
  */
-class BalancePresenterCallback(@JvmField val presenter: BalancePresenter) : ResultListener {
+class BalancePresenterCallback(@JvmField val presenter: BalancePresenter) : ResultListener<Any?> {
     override fun onFailure(code: String?, message: String?) {
-        presenter.getRootView()?.showDialog(code, message)
+        presenter.rootView?.showDialog(code, message)
     }
 
     override fun onSuccess(result: Any?) {
         // The cast throws if the result is not a BalanceQueryResult, and also throws on null.
-        presenter.getRootView()?.showBalance(result as BalanceQueryResult)
+        presenter.rootView?.showBalance(result as BalanceQueryResult)
     }
 }

@@ -5,7 +5,7 @@ import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
-import cashdesk.sdk.model.ResponseData
+import cashdesk.sdk.model.ResponseData2 as ResponseData
 import app.verify.flow.VerifyHandler
 import app.verify.flow.VerifyManager
 import d.a.a.a.k.model.PopupConfig

@@ -62,7 +62,7 @@ public class AmountInputViewHolder extends ViewHolder2 {
         }
         unitView.setTypeface(StyleUtils.numberTypeface);
 
-        rootView.setOnClickListener(new AmountKeyboardClickListener(this));
+        view.setOnClickListener(new AmountKeyboardClickListener(this));
 
         amountInput.setOnFocusChangeListener(new AmountFocusChangeListener(this));
         amountInput.setOnTouchListener(new AmountTouchListener(this));

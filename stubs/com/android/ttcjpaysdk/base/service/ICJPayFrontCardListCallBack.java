@@ -5,4 +5,10 @@ import org.json.JSONObject;
 
 public interface ICJPayFrontCardListCallBack {
     JSONObject getCommonParams();
+
+    void onCardListResult(JSONObject card, int showType);
+
+    void onClose();
+
+    void onResult(String code);
 }

@@ -3,4 +3,6 @@ package com.android.ttcjpaysdk.base.service;
 
 public interface ICJPayPerformanceService {
     void initModule(String moduleName);
+
+    void stopFpsTrace(String traceName);
 }

@@ -8,8 +8,8 @@ import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawMainFragment
 
 import app.tracking.GaltaNorCallBackCenter
-import app.tracking.GaltaNorHostInfoUtils
-import galtanor.balance.cache.BalanceCache
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
+import galtanor.balance.model.BalanceCache
 
 class CompleteInfoClickListener(val fragment: CJPayWithdrawMainFragment, hintTitle: String?, val completeType: String?, val completeUrl: String?) : View.OnClickListener {
 
@@ -54,10 +54,10 @@ class CompleteInfoClickListener(val fragment: CJPayWithdrawMainFragment, hintTit
 				if (canOpen) {
 					// The context-aware scheme callback wins; the plain one is only a fallback,
 					// and if neither is set nothing opens.
-					if (GaltaNorCallBackCenter.getInstance().openSchemeWithContextCallback != null) {
-						GaltaNorCallBackCenter.getInstance().openSchemeWithContextCallback.openScheme(fragment.context, url)
-					} else if (GaltaNorCallBackCenter.getInstance().openSchemeCallback != null) {
-						GaltaNorCallBackCenter.getInstance().openSchemeCallback.openScheme(url)
+					if (GaltaNorCallBackCenter.getInstance().activitySchemeOpener != null) {
+						GaltaNorCallBackCenter.getInstance().activitySchemeOpener.openScheme(fragment.context, url)
+					} else if (GaltaNorCallBackCenter.getInstance().appSchemeOpener != null) {
+						GaltaNorCallBackCenter.getInstance().appSchemeOpener.openScheme(url)
 					}
 				}
 			}

@@ -13,12 +13,12 @@ import com.quasavex.assistantphone.R
 import app.tracking.GaltaNorCallBackCenter
 import app.anim.BalanceHostUtils
 import d.a.a.b.v.metasec.MetaSecReporter
-import app.tracking.GaltaNorHostInfoUtils
-import galtanor.balance.cache.BalanceCache
+import app.tracking.HostInfo.GaltaNorHostInfoUtils
+import galtanor.balance.model.BalanceCache
 import app.balance.banner.BalanceMainBasePage
 import app.promotion.banner.AmountFormatter
 import app.promotion.banner.BannerVerifyView
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Bridges page events to the withdraw fragment; every handler reads shared state from BalanceCache
@@ -55,7 +55,7 @@ class WithdrawMainCallback(val fragment: CJPayWithdrawMainFragment) : BalanceMai
     {
         // Returns the marker's ticket, or an empty string when there is no marker or it is not a
         // BannerVerifyView.
-        val marker = fragment.marker
+        val marker = fragment.loader
         var ticket: String? = null
         if (marker != null) {
             // the marker is not always a verify view
@@ -73,7 +73,7 @@ class WithdrawMainCallback(val fragment: CJPayWithdrawMainFragment) : BalanceMai
 
 
     override fun onPasswordEntered(password: String?) {
-        val marker = fragment.marker
+        val marker = fragment.loader
         val tk = marker?.let {
             try {
                 BannerVerifyView::class.java.cast(it)
@@ -123,17 +123,17 @@ class WithdrawMainCallback(val fragment: CJPayWithdrawMainFragment) : BalanceMai
                             && !TextUtils.isEmpty(completeUrl) && !TextUtils.isEmpty(completeType)) {
                             localFragment.completeInfoShown = true
                             val dialogBuilder = CJPayViewUtils.createDialogBuilder(localFragment.activity)
-                            dialogBuilder.hintInfo = hintTitle
-                            dialogBuilder.leftBtnDesc = activity.resources.getString(R.string.cj_pay_withdraw_complete_userinfo_cancel)
-                            dialogBuilder.rightBtnDesc = activity.resources.getString(R.string.cj_pay_withdraw_complete_userinfo_yes)
-                            dialogBuilder.leftBtnTextColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
-                            dialogBuilder.rightBtnTextColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+                            dialogBuilder.title = hintTitle
+                            dialogBuilder.leftText = activity.resources.getString(R.string.cj_pay_withdraw_complete_userinfo_cancel)
+                            dialogBuilder.rightText = activity.resources.getString(R.string.cj_pay_withdraw_complete_userinfo_yes)
+                            dialogBuilder.leftColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+                            dialogBuilder.rightColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
                             // Neither back press nor an outside tap can dismiss it; the user must
                             // pick one of the two buttons.
                             dialogBuilder.cancelable = false
-                            dialogBuilder.disableBackPressed = true
-                            dialogBuilder.leftOnClickListener = CancelClickListener(localFragment, hintTitle, completeType, completeUrl)
-                            dialogBuilder.rightOnClickListener = CompleteInfoClickListener(localFragment, hintTitle, completeType, completeUrl)
+                            dialogBuilder.canceledOnTouchOutside = false
+                            dialogBuilder.leftListener = CancelClickListener(localFragment, hintTitle, completeType, completeUrl)
+                            dialogBuilder.rightListener = CompleteInfoClickListener(localFragment, hintTitle, completeType, completeUrl)
                             val dialog = CJPayViewUtils.buildDialog(dialogBuilder)
                             // The dialog is kept on the fragment so both button listeners can
                             // dismiss it.
@@ -163,7 +163,7 @@ class WithdrawMainCallback(val fragment: CJPayWithdrawMainFragment) : BalanceMai
         if (presenter2 != null)
             GaltaNorCallBackCenter.getInstance().onEvent("wallet_tixian_confirm_click", presenter2.appendLogParams(presenter2.buildLogParams(inputAmount)));
         // Clearing focus hides the amount keyboard before a verify or bind screen opens.
-        localFragment2.basePage?.amountInputHolder?.amountInput?.clearFocus();
+        localFragment2.basePage?.presenter?.amountInput?.clearFocus();
         val bankCard = BalanceCache.bankCard
         // Without a usable card, verification is skipped and the bind-card flow runs instead.
         if (bankCard != null && bankCard.isCardAvailable()) {
@@ -184,7 +184,7 @@ class WithdrawMainCallback(val fragment: CJPayWithdrawMainFragment) : BalanceMai
                             val activity2 = localFragment2.activity
                             if (activity2 == null || activity2.isFinishing)
                                 return@let
-                            val marker = localFragment2.marker
+                            val marker = localFragment2.loader
                             var verifyView: BannerVerifyView? = null
                             if (marker != null) {
                                 // the marker is not always a verify view

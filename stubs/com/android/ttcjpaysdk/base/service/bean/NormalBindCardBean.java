@@ -14,6 +14,7 @@ public class NormalBindCardBean {
     public int bindSourceType;
     public boolean cardBinAutoFocus = true;
     public boolean isFront;
+    public boolean bindCardWithPay;
 
     public void setHostInfoJSON(JSONObject hostInfoJSON) {
         this.hostInfoJSON = hostInfoJSON;
@@ -49,6 +50,10 @@ public class NormalBindCardBean {
 
     public void setCardBinAutoFocus(boolean cardBinAutoFocus) {
         this.cardBinAutoFocus = cardBinAutoFocus;
+    }
+
+    public void setBindCardWithPay(boolean bindCardWithPay) {
+        this.bindCardWithPay = bindCardWithPay;
     }
 
     public void setFront(boolean front) {

@@ -20,7 +20,7 @@ import galtanor.balance.model.BalanceQueryResult
 import galtanor.core.pay.balance.page.model.BalanceModel
 import cashier.sdk.core.thirdparty.balance.task.DelayedTask
 import app.balance.banner.BalancePageView
-import cashdesk.sdk.model.CashDeskResponse
+import cashdesk.sdk.model.CheckoutData as CashDeskResponse
 import com.android.ttcjpaysdk.thirdparty.activity.CJPayLimitErrorActivity
 import com.quasavex.assistantphone.R
 import app.util.CJPayViewUtils

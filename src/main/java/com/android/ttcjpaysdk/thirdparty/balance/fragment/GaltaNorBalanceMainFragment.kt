@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import cashdesk.sdk.model.BankCardInfo
-import cashdesk.sdk.model.CashDeskResponse
+import cashdesk.sdk.model.CheckoutData as CashDeskResponse
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
 import app.promotion.banner.AmountFormatter
@@ -15,14 +15,14 @@ import galtanor.balance.presenter.BalancePresenter
 import app.balance.banner.BalanceMainBasePage
 import app.balance.banner.BalancePageView
 import app.tracking.HostInfo.GaltaNorHostInfoUtils
-import galtanor.core.pay.base.GaltaNorPerformance
+import app.tracking.AppServiceHost as GaltaNorPerformance
 import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import d.a.a.b.r.presenter.BaseModel
 import app.anim.AnimationUtils2
 import app.anim.ToastUtils2
-import galtanor.core.support.logger.GaltaNorLoggerProxy
+import app.tracking.GaltaNorCallBackCenter
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFrontCardListCallBack
 import com.android.ttcjpaysdk.base.service.ICJPayFrontCardListService
@@ -84,7 +84,7 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
         // 不需要初始化数据
     }
 
-    override fun applyPageStyle(fragmentView: View): View {
+    override fun wrapContentView(fragmentView: View): View {
 
         if (activity != null && !activity!!.isFinishing) {
             val statusBarHeight = ToastUtils2.getStatusBarHeight(activity)
@@ -94,7 +94,7 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
         return fragmentView
     }
 
-    override fun setContentVisibility(showAnimation: Boolean, show: Boolean) {
+    override fun updateVisibility(showAnimation: Boolean, show: Boolean) {
         // Does nothing when there is no page view or the activity is gone or finishing.
         if (balanceView == null || balanceView!!.view == null) {
             return
@@ -151,7 +151,7 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
             BalanceCache.balanceInfo = null
             BalanceCache.bankCardInfo = null
             BalanceCache.inputAmount = ""
-            GaltaNorLoggerProxy.setLoggerLevel(pageStatus)
+            GaltaNorCallBackCenter.getInstance().setResultCode(pageStatus)
             if (tempActivity != null) {
                 EventBus.post(SuccessEvent())
                 EventBus.post(ToggleEvent())
@@ -175,7 +175,7 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
                     val params = JSONObject()
                     var ifAble = 1
                     CJPayViewUtils.safePut(params, "is_bankcard", 1)
-                    CJPayViewUtils.safePut(params, "amount", AmountFormatter.formatAmount(BalanceCache.inputAmount))
+                    CJPayViewUtils.safePut(params, "amount", AmountFormatter.formatAmount(AmountFormatter.parseAmount(BalanceCache.inputAmount)))
                     val bankCardInfo = BalanceCache.bankCardInfo
                     CJPayViewUtils.safePut(params, "bank_name", if (bankCardInfo != null) bankCardInfo.bank_name + bankCardInfo.card_type_name else "")
                     // bank_num is the count of quick-pay cards, or 0 when any link in the response
@@ -393,7 +393,7 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
             return
         }
 
-        val bannerVerifyView = marker as? BannerVerifyView
+        val bannerVerifyView = loader as? BannerVerifyView
 
         if (bannerVerifyView != null) {
             bannerVerifyView.startVerifyForPwd()

@@ -19,7 +19,7 @@ import galtanor.balance.task.BalanceEventTask
 import galtanor.balance.presenter.BalancePresenter
 import app.balance.banner.BalancePageView
 import app.balance.banner.BalanceResultBasePage
-import cashdesk.sdk.model.CashDeskResponse
+import cashdesk.sdk.model.CheckoutData as CashDeskResponse
 import app.util.CJPayViewUtils
 
 abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCallback> :

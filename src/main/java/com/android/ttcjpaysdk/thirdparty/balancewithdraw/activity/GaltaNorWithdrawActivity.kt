@@ -13,7 +13,7 @@ import app.tracking.GaltaNorCallBackCenter
 import app.tracking.TimeTracker
 import app.anim.CountDownManager
 import app.anim.ToastUtils2
-import cashdesk.sdk.model.ResponseData
+import cashdesk.sdk.model.ResponseData2 as ResponseData
 import app.verify.flow.VerifyHandler
 import app.verify.flow.CardSignListener
 import app.verify.flow.FingerprintListener
