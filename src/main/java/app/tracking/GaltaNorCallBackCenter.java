@@ -38,6 +38,8 @@ public final class GaltaNorCallBackCenter {
     public IH5PayCallback h5PayCallback;
     /** The result of the payment on the way: its code and extra information. */
     public TTCJPayResult payResult;
+    /** The host's dialog that blocks the page while the cashier times out; null while the host gave none. */
+    public com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayBlockDialog blockDialog;
 
     /** The host's pay entry for orders a pay page hands on; null while the host gave none. */
     public IGeneralPay generalPay;
@@ -176,5 +178,18 @@ public final class GaltaNorCallBackCenter {
             }
         }
         onEvent(event, merged);
+    }
+
+    /** The pay events' log: this center (its onEvent). */
+    public static GaltaNorCallBackCenter getEventManager() {
+        return INSTANCE;
+    }
+
+    public void track(String event, JSONObject params) {
+        onEvent(event, params);
+    }
+
+    public void recordEvent(String event, JSONObject params) {
+        onEvent(event, params);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's list view: a RecyclerView that shows footer views after the adapter's rows.
+// Stand-in for the pay SDK's list view: a RecyclerView that shows footer views after the adapter's rows (ViewItem: a header or footer row its adapters wrap).
 package com.android.ttcjpaysdk.base.ui.widget;
 
 import android.content.Context;
@@ -95,6 +95,15 @@ public class ExtendRecyclerView extends RecyclerView {
         @Override
         public int getItemCount() {
             return inner.getItemCount() + footers.size();
+        }
+    }
+
+    /** A header or footer row: its view. */
+    public static class ViewItem {
+        public View view;
+
+        public ViewItem(View view) {
+            this.view = view;
         }
     }
 }
