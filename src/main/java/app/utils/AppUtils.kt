@@ -2,6 +2,10 @@
 
 package app.utils
 
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.util.Base64
 import okhttp3.FormBody
 import okhttp3.Request
@@ -33,4 +37,17 @@ fun buildPostRequest(url: String, params: Map<String, String>): Request {
     val form = FormBody.Builder()
     params.forEach { (key, value) -> form.add(key, value) }
     return Request.Builder().url(url).post(form.build()).build()
+}
+
+/**
+ * Lets every app that can handle the intent (the camera writing the picture) read and write the uri.
+ */
+fun grantUriToResolvers(context: Context?, intent: Intent, uri: Uri?) {
+    if (context == null || uri == null) {
+        return
+    }
+    for (info in context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+        context.grantUriPermission(info.activityInfo.packageName, uri,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    }
 }

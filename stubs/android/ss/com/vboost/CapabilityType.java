@@ -16,5 +16,10 @@ public enum CapabilityType {
     PRESET_SCENE,
     TASK_PRIORITY,
     VIBRATE_ENHANCE,
-    CPU_AFFINITY
+    CPU_AFFINITY,
+    THUMB_FETCH;
+
+    public int getIndex() {
+        return ordinal();
+    }
 }

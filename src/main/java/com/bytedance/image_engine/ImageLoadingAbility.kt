@@ -15,7 +15,7 @@ interface ImageLoadingAbility {
     fun onDetach()
 
     fun loadImage(
-        view: ImageView,
+        view: ImageView?,
         uri: Uri,
         width: Int? = null,
         height: Int? = null,

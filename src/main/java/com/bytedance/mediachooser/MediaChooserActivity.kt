@@ -63,7 +63,7 @@ class MediaChooserActivity : AbsActivity() {
         if (isLiteApp()) {
             val depend = ServiceManager.getService(IMediaChooserDepend::class.java)
             // When the dependency is missing, 0 is passed, which means no enter animation.
-            val anim = depend?.mediaChooserAnim ?: 0
+            val anim = depend?.getMediaChooserAnim() ?: 0
             overridePendingTransition(anim, 0)
         } else {
             overridePendingTransition(R.anim.mediachooser_activity_show, 0)
@@ -74,7 +74,7 @@ class MediaChooserActivity : AbsActivity() {
         if (!isViewValid) {
             return
         }
-        window?.dimAmount = dimAmount
+        window?.setDimAmount(dimAmount)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -7,6 +7,12 @@ import java.util.concurrent.Executors;
 public class TTExecutors {
     private static final ExecutorService NORMAL = Executors.newCachedThreadPool();
 
+    private static final ExecutorService IO = Executors.newCachedThreadPool();
+
+    public static ExecutorService getIOThreadPool() {
+        return IO;
+    }
+
     public static ExecutorService getNormalExecutor() {
         return NORMAL;
     }

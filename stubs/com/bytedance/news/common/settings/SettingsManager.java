@@ -79,6 +79,11 @@ public class SettingsManager {
         }
     }
 
+    /** The same implementation as obtain; settingsx classes call it for keys they don't serve. */
+    public static <T> T obtain2(Class<T> clazz) {
+        return obtain(clazz);
+    }
+
     /** Fetches the settings in the background; without force only when the last fetch is older than an hour. */
     public static void updateSettings(boolean force) {
         final RequestService requestService = sRequestService;

@@ -23,4 +23,12 @@ public class MigrationHelper {
     public static void clearAllMigrationFlag(Context context) {
         prefs(context).edit().clear().apply();
     }
+
+    /** Records, off the calling thread, that the legacy storage of this settings interface is taken over by settingsx. */
+    public static void migrationV2Async(String storageKey, Class<?> settingsClass) {
+        final Context context = com.bytedance.platform.settingsx.api.GlobalConfig.getContext();
+        if (context != null) {
+            new Thread(() -> prefs(context).edit().putString("v2_" + storageKey, settingsClass.getName()).apply(), "settingsx-migration").start();
+        }
+    }
 }

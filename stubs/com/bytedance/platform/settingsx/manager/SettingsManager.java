@@ -11,4 +11,9 @@ public class SettingsManager {
     public static void updateAppSettings(JSONObject settings) {
         appSettings = settings == null ? new JSONObject() : settings;
     }
+
+    /** A key settingsx does not hold is served by the legacy settings framework. */
+    public static boolean isBlack(String key) {
+        return !appSettings.has(key);
+    }
 }

@@ -99,7 +99,7 @@ class FrescoImageEngine : ImageEngine {
             val imageType =
                 ImageFormatChecker.getImageFormat_WrapIOException(stream)
             if (imageType != null) {
-                isHeif = DefaultImageFormats.isHeifFormat(imageType)
+                isHeif = imageType == DefaultImageFormats.HEIF
                 try {
                     stream.close()
                 } catch (ignore: Exception) {
@@ -275,7 +275,7 @@ class FrescoImageEngine : ImageEngine {
             val resizeOptions = ResizeOptions(width, height)
             imageRequestBuilder.setResizeOptions(resizeOptions)
         }
-        val newController: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+        val newController: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
             .setImageRequest(imageRequestBuilder.build())
             .setOldController(draweeView.controller)
             .setControllerListener(object : BaseControllerListener<ImageInfo?>() {

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w.r_2;
+import kotlin.Unit;
 
 /**
  * Full-screen pager preview of a list of images. Opened with a thumbnail, it swipes back to close,
@@ -374,12 +374,12 @@ public class BaseThumbPreviewFragment extends Fragment {
             return holder;
         }
 
-        public r_2 showDownloadedImage(Image image, ViewHolder holder, int position) {
+        public Unit showDownloadedImage(Image image, ViewHolder holder, int position) {
             displayLocalImageAfterLayout(image, holder, position);
             return null;
         }
 
-        public r_2 onImageFileReady(Image image, ViewHolder holder, int position, File file) {
+        public Unit onImageFileReady(Image image, ViewHolder holder, int position, File file) {
             // After this, the downloaded file is read as a local image.
             image.local_uri = file.toURI().toString();
             displayLocalImageAfterLayout(image, holder, position);

@@ -199,7 +199,7 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
         commitBtnText = bundle.getString("commit_button_text", getString(R.string.forum_comments_select_complete))
 
         tabNameList.clear()
-        tabNameList.addAll(orderTabBySettings(bundle.getStringArrayList("tab_list")))
+        tabNameList.addAll(bundle.getStringArrayList("tab_list").orderTabBySettings())
 
         // At least the local image tab is always listed, even if settings or arguments yield no
         // tabs.
@@ -220,7 +220,7 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
         var fragment: AbsMediaFragment? = null
         if (MediaTabEnum.LOCAL_IMAGE.key == tabName) {
             chooserFragment = NewLocalAlbumFragment(this)
-            chooserFragment?.performanceMonitor = performanceMonitor
+            chooserFragment?.setPerformanceMonitor(performanceMonitor)
             fragment = chooserFragment
             val title = TabButton(context)
             (chooserFragment as NewLocalAlbumFragment).setOnAlbumSelectListener(MainMediaFragmentGetChooseImageDelegateClosure(title))
@@ -239,7 +239,7 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
             }
         } else if (MediaTabEnum.CONTENT_IMAGE.key == tabName) {
             val title = TabButton(context)
-            title.text = MediaTabEnum.CONTENT_IMAGE.getText(getApplicationContext())
+            title.setText(MediaTabEnum.CONTENT_IMAGE.getText(getApplicationContext()))
             tab.customView = title
 
             fragment = TabOfContentImageFragment(this)
@@ -251,14 +251,14 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
 
             fragment = service.getLegalGalleryFragment(this) ?: return null
             val title = TabButton(context)
-            title.text = MediaTabEnum.LEGAL_GALLERY.getText(getApplicationContext())
+            title.setText(MediaTabEnum.LEGAL_GALLERY.getText(getApplicationContext()))
             tab.customView = title
         } else if (MediaTabEnum.MATERIAL_LIBRARY.key == tabName) {
             val materialService = ServiceManager.getService(IMaterialInputService::class.java) ?: return null
             fragment = materialService.getMaterialChooseFragment(this) ?: return null
             val title = TabButton(context)
             val text = MediaTabEnum.MATERIAL_LIBRARY.getText(getApplicationContext())
-            title.text = text
+            title.setText(text)
             tab.customView = title
         } else {
             return null
@@ -387,7 +387,7 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
     }
 
     override fun changeRecentlyTabButtonStatus(open: Boolean) {
-        ((tabFragmentPagerAdapter?.getTab(MediaTabEnum.LOCAL_IMAGE.key)?.customView) as? TabButton)?.dropIconState = open
+        ((tabFragmentPagerAdapter?.getTab(MediaTabEnum.LOCAL_IMAGE.key)?.customView) as? TabButton)?.setDropIconState(open)
         if (open) {
             topDivider?.hide()
         } else {
@@ -410,7 +410,7 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
     }
 
     fun onBackPressed() {
-        val show = chooserFragment?.isAlbumContainerVisible ?: false
+        val show = chooserFragment?.isAlbumContainerVisible() ?: false
         chooserFragment?.onBackPressed()
         // The activity is closed only when the album list was not open; otherwise the back press
         // just closes the album list.
@@ -523,7 +523,7 @@ open class MainMediaFragment: AbsFragment(), ViewPager.OnPageChangeListener, Med
         }
     }
 
-    override fun setOriginSize(text: String) {
+    override fun setOriginSize(text: String?) {
         originImageSize?.text = text
     }
 

@@ -9,6 +9,6 @@ import com.bytedance.mediachooser.tab.TabButton
 class MainMediaFragmentGetChooseImageDelegateClosure(val tabButton: TabButton) : NewLocalAlbumFragment.OnAlbumSelectListener{
 
     override fun onAlbumSelect(selectName: String) {
-        tabButton.text = selectName
+        tabButton.setText(selectName)
     }
 }

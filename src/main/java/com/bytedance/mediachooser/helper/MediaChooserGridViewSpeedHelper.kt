@@ -55,10 +55,10 @@ class MediaChooserGridViewSpeedHelper(context: Context, gridView: GridView, val 
 
     private val scrollListener: AbsListView.OnScrollListener = object : AbsListView.OnScrollListener {
         override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-            if (scrollState == SCROLL_STATE_IDLE) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 speedListener.onIdle()
             }
-            if (scrollState == SCROLL_STATE_FLING) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                 Logger.i(TAG, "speed $yVelocity")
                 // yVelocity comes from the last ACTION_UP, which precedes the fling state change.
                 if (yVelocity >speedLimit) {

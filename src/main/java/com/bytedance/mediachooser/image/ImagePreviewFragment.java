@@ -57,7 +57,7 @@ import com.bytedance.mediachooser.model.ImageAttachment;
 import com.bytedance.mediachooser.model.MediaAttachmentList;
 import com.bytedance.mediachooser.monitor.PerformanceHelperKt;
 import com.bytedance.mediachooser.monitor.PreviewPerformanceMonitor;
-import com.bytedance.mediachooser.utils.BitmapUtil;
+import com.facebook.imageutils.BitmapUtil;
 import com.bytedance.mediachooser.utils.MediaChooserUtilsKt;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.ugc.publishmediamodel.Image;

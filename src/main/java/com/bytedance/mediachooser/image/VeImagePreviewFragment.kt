@@ -199,7 +199,7 @@ class VeImagePreviewFragment : ImagePreviewFragment(), ChosenImageListView.OnIma
         veEditText = rootView.findViewById(R.id.veimage_edit_text_view)
         editRootLayout = rootView.findViewById(R.id.image_preview_edit_root_layout)
 
-        imageListView?.setOnImageSelectListener(this)
+        imageListView?.onImageSelectListener = this
         startVEImageEditButton = rootView.findViewById(R.id.start_ve_image_edit)
         startVEImageEditButton?.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
@@ -423,7 +423,7 @@ class VeImagePreviewFragment : ImagePreviewFragment(), ChosenImageListView.OnIma
         extra.putString("owner_key", ownerKey)
         builder.startTemplateEditActivity(path, null, extra)
         logStartTemplateEditActivity()
-        ImageEditStatisticUtils.setClickImageTemplate(true)
+        ImageEditStatisticUtils.clickImageTemplate = true
     }
 
     /**
@@ -439,7 +439,7 @@ class VeImagePreviewFragment : ImagePreviewFragment(), ChosenImageListView.OnIma
             height: Int,
             path: String
         ) {
-            val fragment: VeImagePreviewFragment? = weakObject
+            val fragment: VeImagePreviewFragment? = getWeakObject()
             fragment?.onRotationReadAndStartVEEdit(rotation, width, height, path)
         }
     }

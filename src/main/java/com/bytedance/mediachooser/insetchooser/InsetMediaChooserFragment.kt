@@ -135,7 +135,7 @@ class InsetMediaChooserFragment : MainMediaFragment() {
     override fun initInsetView(topBar: View?, bottomBar: View?, dragLayout: DragableRelativeLayout?, viewPager: MediaChooserViewPager?) {
         super.initInsetView(topBar, bottomBar, dragLayout, viewPager)
         // Dragging is left to the bottom sheet behavior rather than the inner layout.
-        dragLayout?.isDragable = false
+        dragLayout?.setDragable(false)
         this.topBar = topBar
         this.bottomBar = bottomBar
         this.viewPager = viewPager

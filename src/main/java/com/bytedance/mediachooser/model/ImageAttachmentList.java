@@ -151,6 +151,11 @@ public class ImageAttachmentList implements Serializable {
         mShowAddBtn = isShow;
     }
 
+    /** The Kotlin callers read the count as the size property. */
+    public int getSize() {
+        return size();
+    }
+
     public int size() {
         if (picAttachments != null) {
             return picAttachments.size();

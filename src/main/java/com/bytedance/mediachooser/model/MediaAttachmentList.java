@@ -240,6 +240,11 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
         this.mShowAddBtn = mShowAddBtn;
     }
 
+    /** The Kotlin callers read the count as the size property. */
+    public int getSize() {
+        return size();
+    }
+
     @Override
     public int size() {
         return attachments != null ? attachments.size() : 0;

@@ -94,6 +94,11 @@ public class VideoAttachmentList implements Serializable {
         this.videoAttachments = videoAttachments;
     }
 
+    /** The Kotlin callers read the count as the size property. */
+    public int getSize() {
+        return size();
+    }
+
     public int size() {
         return videoAttachments != null ? videoAttachments.size() : 0;
     }

@@ -41,7 +41,7 @@ object CopyUtils {
         }
         val copyShelfLife = ServiceManager.getService(
             IMediaChooserDepend::class.java
-        ).copyShelfLife
+        ).getCopyShelfLife()
         // A zero or negative configured shelf life keeps the three-day default.
         if (copyShelfLife > 0) {
             outOfDate = copyShelfLife
@@ -239,7 +239,7 @@ object CopyUtils {
         try {
             // The target is created before opening the source, so a null descriptor leaves an
             // empty file that still counts as success.
-            targetFile.createFileSafely()
+            createFileSafely(targetFile)
             val contentResolver: ContentResolver = appContext.contentResolver
             val descriptor = contentResolver.openFileDescriptor(uri, "r")
             if (descriptor != null) {

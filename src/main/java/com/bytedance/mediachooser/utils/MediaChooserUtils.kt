@@ -53,7 +53,7 @@ internal fun findImageAttachmentFromMediaAttachmentList(
 fun getGlideService(): IMediaChooserDepend? {
     return if (MediaChooserEnvironment.useGlide) {
         ServiceManager.getService(IMediaChooserDepend::class.java)?.let {
-            it.isGlideReady.takeIf { glideReady ->  glideReady }?.let { _ -> it }
+            it.isGlideReady().takeIf { glideReady ->  glideReady }?.let { _ -> it }
         }
     } else {
         null

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 
-import com.bytedance.android.standard.tools.animation.SpringInterpolator;
+import com.bytedance.mediachooser.baseui.animation.SpringInterpolator;
 import com.quasavex.assistantphone.R;
 
 /**

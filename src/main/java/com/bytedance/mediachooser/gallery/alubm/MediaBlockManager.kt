@@ -13,7 +13,7 @@ import com.bytedance.mediachooser.album.AlbumHelper.MediaInfo
 import com.bytedance.mediachooser.album.ImageType
 import com.bytedance.mediachooser.album.check.AlbumInfoCache
 import com.bytedance.mediachooser.image.utils.doInUIThread
-import com.bytedance.mediachooser.image.utils.applicationContext
+import com.bytedance.mediachooser.image.utils.getApplicationContext
 import com.bytedance.mediachooser.utils.AndroidQUtils
 import com.bytedance.mediachooser.utils.FileUtils
 import com.bytedance.platform.godzilla.thread.PlatformThreadPool
@@ -40,7 +40,7 @@ object MediaBlockManager {
         callback: AlbumLoadCallback
     ) {
         // With no application context nothing is loaded and the callback never fires.
-        val context = applicationContext
+        val context = getApplicationContext()
         if (context == null) {
             return
         }
@@ -149,7 +149,7 @@ object MediaBlockManager {
      * 캐시가 있으면 true 반환
      */
     private fun tryUseCache(bucketType: BucketType): Boolean {
-        val context = applicationContext ?: return false
+        val context = getApplicationContext() ?: return false
         val mediaCache = AlbumInfoCache.getCacheMediaList(bucketType)
         val checker = subscriber?.getAlbumCustomCheckManager()
         if (checker != null) {
@@ -205,7 +205,7 @@ object MediaBlockManager {
         Logger.i(TAG, "startLoadAlbumAsync")
         // Set before the context check, so a failed start still leaves a timestamp behind.
         startLoadTime = System.currentTimeMillis()
-        val context = applicationContext
+        val context = getApplicationContext()
         if (context == null) {
             Logger.e(TAG, "context is null")
             return
@@ -298,7 +298,7 @@ object MediaBlockManager {
     @WorkerThread
     fun loadBucket(bucketType: BucketType): List<BucketInfo> {
         // Returns an empty list when there is no application context.
-        val context = applicationContext ?: return mutableListOf()
+        val context = getApplicationContext() ?: return mutableListOf()
         var loadedBuckets: List<BucketInfo>
         when (bucketType) {
             IMAGE -> loadedBuckets = MediaChooserAlbumHelper.getAllImageBuckets(

@@ -22,7 +22,6 @@ import com.quasavex.assistantphone.R
 
 import org.json.JSONObject
 
-import w.t.m_2
 
 object MediaChooserAlbumHelper {
     private const val TAG = "MediaChooserAlbumHelper"
@@ -103,9 +102,9 @@ object MediaChooserAlbumHelper {
         list.forEach {
             all.count = all.count + it.count
         }
-        // The cover of the aggregate bucket is taken from the list via m_2.E. It falls back to an
+        // The cover of the aggregate bucket is taken from the list's first bucket. It falls back to an
         // empty path when that yields null, for example on an empty list.
-        all.imgPath = m_2.E(list)?.imgPath ?: ""
+        all.imgPath = list.firstOrNull()?.imgPath ?: ""
 
         // The aggregate bucket is always inserted at index 0, ahead of the sorted real buckets.
         list.add(0, all)

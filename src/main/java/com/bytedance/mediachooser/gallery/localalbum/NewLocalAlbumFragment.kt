@@ -56,7 +56,7 @@ import com.bytedance.mediachooser.helper.CallbackQueue
 import com.bytedance.mediachooser.helper.MediaInfoManager
 import com.bytedance.mediachooser.image.ImageListDelegate
 import com.bytedance.mediachooser.image.utils.OnImageRotationCallback
-import com.bytedance.mediachooser.image.utils.applicationContext
+import com.bytedance.mediachooser.image.utils.getApplicationContext
 import com.bytedance.mediachooser.image.utils.doInUIThreadDelay
 import com.bytedance.mediachooser.image.utils.getImageRotation
 import com.bytedance.mediachooser.image.utils.indexPathInImageInfoList
@@ -167,10 +167,11 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
             }
         }
 
-    override val albumCustomCheckManager: AlbumCustomCheckManager = AlbumCustomCheckManager()
+    private val albumCustomCheckManager: AlbumCustomCheckManager = AlbumCustomCheckManager()
 
-    override val fragmentType: MediaTabEnum
-        get() = MediaTabEnum.LOCAL_IMAGE
+    override fun getAlbumCustomCheckManager() = albumCustomCheckManager
+
+    override fun getFragmentType(): MediaTabEnum = MediaTabEnum.LOCAL_IMAGE
     private val layoutId: Int = R.layout.new_tab_of_local_image_fragment
 
     var mOnAlbumSelectListener: OnAlbumSelectListener? = null
@@ -310,30 +311,30 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
         }
         // The camera cell takes photos in modes 1 and 4, and records video in every other mode.
         if (chooserConfig?.isShowHeader == true) {
-            recyclerGalleryAdapter?.setShowCameraItem(true)
+            recyclerGalleryAdapter?.showCameraItem = true
             // Image-only and mixed modes take photos; video mode records videos
             if (chooserConfig?.mediaChooserMode == 1 ||
                 chooserConfig?.mediaChooserMode == 4) {
-                recyclerGalleryAdapter?.setTakeVideo(false)
-                recyclerGalleryAdapter?.setCameraClickListener(object: DebouncingOnClickListener() {
+                recyclerGalleryAdapter?.isTakeVideo = false
+                recyclerGalleryAdapter?.cameraClickListener = object: DebouncingOnClickListener() {
                     override fun doClick(v: View) {
                         startTakePhoto()
                     }
 
-                })
+                }
             } else {
-                recyclerGalleryAdapter?.setTakeVideo(true)
-                recyclerGalleryAdapter?.setCameraClickListener(object: DebouncingOnClickListener() {
+                recyclerGalleryAdapter?.isTakeVideo = true
+                recyclerGalleryAdapter?.cameraClickListener = object: DebouncingOnClickListener() {
                     override fun doClick(v: View) {
                         startTakeVideo()
                     }
-                })
+                }
             }
         } else {
-            recyclerGalleryAdapter?.setShowCameraItem(false)
+            recyclerGalleryAdapter?.showCameraItem = false
         }
         imageRecyclerView?.adapter = recyclerGalleryAdapter
-        recyclerGalleryAdapter?.setOnItemClickListener(onItemClickListener)
+        recyclerGalleryAdapter?.onItemClickListener = onItemClickListener
     }
 
     private fun initAlbum() {
@@ -386,9 +387,9 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
         this.enterType = arguments!!.getString("enter_type")
         withCallbackResult = arguments!!.getBoolean("key_with_callback_result", false)
         if (withCallbackResult) {
-            this.mediaChooserCallback = MediaChooserCallbackManager.getMediaChooserCallback()
+            this.mediaChooserCallback = MediaChooserCallbackManager.mediaChooserCallback
         }
-        MediaChooserCallbackManager.setMediaChooserCallback(null)
+        MediaChooserCallbackManager.mediaChooserCallback = null
         if (activity is LogExtraGetter) {
             this.extJsonObj = (activity as LogExtraGetter).extJson
         } else {
@@ -427,7 +428,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
         cropRatio = arguments!!.getIntArray("key_crop_ratio")
         // The all-media bucket is seeded here so the list is never empty before loading, and so id
         // 4096 can be matched right away.
-        albumBucketList.add(MediaChooserAlbumHelper.buildBucketWithTypeAll(applicationContext, getAlbumBucketType() == AlbumHelper.BucketType.MEDIA_ALL))
+        albumBucketList.add(MediaChooserAlbumHelper.buildBucketWithTypeAll(getApplicationContext(), getAlbumBucketType() == AlbumHelper.BucketType.MEDIA_ALL))
         return true;
     }
 
@@ -500,7 +501,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
     private fun triggerOriginTvUpdate() {
         val imageSize: Long = getSelectedImageSize()
         if (mediaChooserContext.isOriginOpen()) {
-            mediaChooserContext.setOriginSize(imageSize.formatSize())
+            mediaChooserContext.setOriginSize(formatSize(imageSize))
         } else {
             mediaChooserContext.setOriginSize("")
         }
@@ -1256,7 +1257,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
                 mediaChooserContext.onAlbumShow()
             }
         }
-        MediaChooserEnvironment.getImageEngine().resumeImageLoad()
+        MediaChooserEnvironment.imageEngine.resumeImageLoad()
         albumMediaList.clear()
         albumMediaList.addAll(medias)
         // onAlbumLoadedEnd runs before refreshCurrentBucket, so the empty-state text and the
@@ -1289,7 +1290,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
     private fun onAlbumLoadedEnd() {
         UIUtils.setViewVisibility(albumNoneTv, if (albumMediaList.size == 0) View.VISIBLE else View.GONE)
 
-        mcPerformanceMonitor?.setMediaCount(albumMediaList.size)
+        mcPerformanceMonitor?.mediaCount = albumMediaList.size.toLong()
         var videoCount = 0
         var imageCount = 0
         for (mediaInfo in albumMediaList) {
@@ -1299,8 +1300,8 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
                 imageCount++
             }
         }
-        mcPerformanceMonitor?.setVideoCount(videoCount)
-        mcPerformanceMonitor?.setImageCount(imageCount)
+        mcPerformanceMonitor?.videoCount = videoCount.toLong()
+        mcPerformanceMonitor?.imageCount = imageCount.toLong()
         mcPerformanceMonitor?.onMcAlbumLoad()
     }
 
@@ -1314,7 +1315,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
         ImageListDelegate.inst().clearAllLoadedMediaInfo()
         albumCustomCheckManager.clear()
         MediaBlockManager.unregister()
-        MediaChooserEnvironment.getImageEngine().resumeImageLoad()
+        MediaChooserEnvironment.imageEngine.resumeImageLoad()
     }
 
     override fun onDragDismiss() {
@@ -1606,7 +1607,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
         }
     }
 
-    private fun getImagePreviewParams(): Bundle {
+    private fun getImagePreviewParams(): Bundle? {
         return if (mediaChooserContext.useInsetPreviewParams()) {
             mediaChooserContext.getInsetPreviewParams()
         } else {

@@ -90,7 +90,7 @@ class AlbumCursorHolder(val cursor: Cursor) {
       cursor.moveToNext()
   }
 
-  fun isAfterLast(): Boolean {
+  val isAfterLast: Boolean get() {
      return cursor.isAfterLast
   }
 }

@@ -25,7 +25,7 @@ abstract class BaseMediaViewHolder(itemView: View) :
     /**
      * 每一个图片类型的ViewHolder有自己特定的刷新ui方法。
      */
-    abstract fun onBindData(media: AlbumHelper.MediaInfo)
+    abstract fun onBindData(media: AlbumHelper.MediaInfo?)
 
     abstract fun refreshNumberWithAnimation()
 

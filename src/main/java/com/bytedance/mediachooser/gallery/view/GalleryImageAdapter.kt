@@ -42,7 +42,7 @@ class GalleryImageAdapter(
     private val bucketType: AlbumHelper.BucketType
     private var onItemSelectedListener: OnItemSelectedListener?
     private var mediaChooserConfig: ImageChooserConfig? = null
-    private var appContext: Context = getApplicationContext()
+    private var appContext: Context = getApplicationContext()!!
 
     private val colorHalfWhite = Color.parseColor("#7FFFFFFF")
 
@@ -841,7 +841,7 @@ class GalleryImageAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(mediaInfo: AlbumHelper.MediaInfo)
+        fun onItemClick(mediaInfo: AlbumHelper.MediaInfo?)
     }
 
     companion object {

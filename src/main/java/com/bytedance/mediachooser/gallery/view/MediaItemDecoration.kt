@@ -6,7 +6,7 @@ import com.bytedance.mediachooser.utils.dip2pxInt
 
 class MediaItemDecoration(private val spanCount: Int) : RecyclerView.ItemDecoration() {
     private val spacingRatio = 0.33333334f
-    private val dividerPx = dip2pxInt(1)
+    private val dividerPx = 1.dip2pxInt()
 
     /**
      * Example with a 1dp divider of 3px and three columns: the first column gets right 2, the last

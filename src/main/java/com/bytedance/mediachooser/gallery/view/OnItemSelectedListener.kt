@@ -7,5 +7,5 @@ interface OnItemSelectedListener {
     /**
      * Receives the chosen media item, which is never null.
      */
-    fun onItemSelected(mediaInfo: AlbumHelper.MediaInfo)
+    fun onItemSelected(mediaInfo: AlbumHelper.MediaInfo?)
 }

@@ -212,7 +212,7 @@ internal fun getImageRotation(path: String, callback: OnImageRotationCallback) {
         var realImagePath = path
         if (isUrl(realImagePath)) {
             // An image not yet in the cache gives an empty path, handled below.
-            realImagePath = MediaChooserEnvironment.getImageEngine().getImageFromCache(path)?.absolutePath ?: ""
+            realImagePath = MediaChooserEnvironment.imageEngine.getImageFromCache(path)?.absolutePath ?: ""
         } else if(AndroidQUtils.shouldUseScopedStorage() && (realImagePath.startsWith("content://"))){
             // Under scoped storage a content URI is copied to a readable file first, because
             // ExifInterface and BitmapFactory here take file paths.
@@ -238,14 +238,14 @@ internal fun getImageRotation(path: String, callback: OnImageRotationCallback) {
 internal fun getImageRotation(image: Image, callback: OnImageRotationCallback) {
     doAsyncInIo {
         var realImagePath = ""
-        if (image.isLocal()) {
+        if (image.isLocal) {
             realImagePath = image.local_uri.removePrefix("file://")
         } else {
             // Keeps the first cached URL; once one is found, later lookups are skipped.
             image.url_list?.forEach { urlItem ->
                 // 取第一个已缓存的地址
                 if (realImagePath.isEmpty()) {
-                    realImagePath = MediaChooserEnvironment.getImageEngine().getImageFromCache(urlItem.url)?.absolutePath ?: ""
+                    realImagePath = MediaChooserEnvironment.imageEngine.getImageFromCache(urlItem.url)?.absolutePath ?: ""
                 }
             }
         }

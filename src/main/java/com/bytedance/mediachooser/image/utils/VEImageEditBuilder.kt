@@ -112,7 +112,7 @@ class VEImageEditBuilder {
      * first, nothing starts.
      */
     fun startVEImageEditActivity(image: Image) {
-        image.getImageRotation(WeakOnImageRotationCallback(this))
+        getImageRotation(image, WeakOnImageRotationCallback(this))
     }
 
     class WeakOnImageRotationCallback(builder: VEImageEditBuilder) :
@@ -127,7 +127,7 @@ class VEImageEditBuilder {
     companion object {
         @JvmStatic
         fun isVEImageServiceReady(): Boolean {
-            return ServiceManager.getService(IEditImageDepend::class.java)?.isVEImageServiceReady()
+            return ServiceManager.getService(IEditImageDepend::class.java)?.isVEImageServiceReady
                 ?: false
         }
     }

@@ -49,7 +49,7 @@ class ChosenImageListView : FrameLayout {
     val layoutId: Int = R.layout.mediachooser_chosen_image_list_view
     var onImageSelectListener: OnImageSelectListener? = null
 
-    private val maxHeight: Int = dip2pxInt(88)
+    private val maxHeight: Int = 88.dip2pxInt()
 
     private fun bindView() {
         imageListView = view.findViewById(R.id.ve_image_list)
@@ -250,9 +250,9 @@ class ChosenImageListView : FrameLayout {
             // Only the outer edges get padding: 10dp before the first item and 14dp after the last
             // one.
             if (itemPosition == 0) {
-                outRect.left = dip2pxInt(10)
+                outRect.left = 10.dip2pxInt()
             } else if (itemPosition == (parent.adapter?.itemCount ?: 0) - 1) {
-                outRect.right = dip2pxInt(14)
+                outRect.right = 14.dip2pxInt()
             }
         }
     }
@@ -261,7 +261,7 @@ class ChosenImageListView : FrameLayout {
 
         val image: MediaChooserImageView = itemView.findViewById<MediaChooserImageView>(R.id.ve_filter_image_shortcut)
 
-         val size = dip2pxInt(thumbSize)
+         val size = thumbSize.dip2pxInt()
 
 
         var imagePath = ""
@@ -275,7 +275,7 @@ class ChosenImageListView : FrameLayout {
                 imagePath = path
                 // URLs, content: and file: strings are parsed as URIs; anything else is treated as
                 // a local file path.
-                val uri = if (imagePath.isUrl() || imagePath.startsWith("content://") || imagePath.startsWith("file://")) {
+                val uri = if (isUrl(imagePath) || imagePath.startsWith("content://") || imagePath.startsWith("file://")) {
                     Uri.parse(imagePath)
                 } else {
                     Uri.fromFile(File(imagePath))

@@ -1,0 +1,26 @@
+// Stand-in for the maker's standard-tools file helpers: creating a file with its parent folders.
+package com.bytedance.android.standard.tools.file;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileUtils {
+    /** Creates the file (and its folders) when it is missing; true when it exists afterwards. */
+    public static boolean makeSureFileExist(File file) {
+        if (file == null) {
+            return false;
+        }
+        if (file.exists()) {
+            return true;
+        }
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try {
+            return file.createNewFile() || file.exists();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
