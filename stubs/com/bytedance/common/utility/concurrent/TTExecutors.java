@@ -6,6 +6,7 @@ import java.util.concurrent.Executors;
 
 public class TTExecutors {
     private static final ExecutorService NORMAL = Executors.newCachedThreadPool();
+    private static final ExecutorService IO = Executors.newCachedThreadPool();
 
     private static final ExecutorService IO = Executors.newCachedThreadPool();
 
@@ -15,5 +16,9 @@ public class TTExecutors {
 
     public static ExecutorService getNormalExecutor() {
         return NORMAL;
+    }
+
+    public static ExecutorService getIOThreadPool() {
+        return IO;
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for the push SDK (PushOnlineSettings): plain calls that let the app's code run.
+package com.bytedance.push.settings;
+
+public class PushOnlineSettings {
+    private int mPullApiStrategy;
+    public int getPullApiStrategy() {
+        return mPullApiStrategy;
+    }
+    public String getRedBadgeStrategy() {
+        return null;
+    }
+    public void setPullApiStrategy(int p0) {
+        mPullApiStrategy = p0;
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the video player SDK's controller contract: play, pause, seek and release one PlayEntity and answer questions about its playback.
+package com.ss.android.videoshop.controller;
+
+import android.util.SparseArray;
+
+import com.ss.android.videoshop.api.IPlayUrlConstructor;
+import com.ss.android.videoshop.api.IVideoEngineFactory;
+import com.ss.android.videoshop.api.IVideoPlayListener;
+import com.ss.android.videoshop.api.VideoStateInquirer;
+import com.ss.android.videoshop.entity.PlayEntity;
+import com.ss.ttm.player.PlaybackParams;
+import com.ss.ttvideoengine.Resolution;
+import com.ss.ttvideoengine.TTVideoEngine;
+import com.ss.ttvideoengine.VideoEngineInfos;
+import com.ss.ttvideoengine.model.VideoInfo;
+import com.ss.ttvideoengine.model.VideoModel;
+
+import java.util.List;
+
+public interface IVideoController {
+    boolean isPlaying();
+    int getCurrentPosition();
+    boolean isSystemPlayer();
+    boolean isStarted();
+    boolean isLoading();
+    boolean isDashSource();
+    int getEarDurationForLastLoop();
+    int getWatchedDurationForLastLoop();
+    int getPlayStartType();
+    long getEngineLongOptionValue(int p0);
+    boolean isPlayed();
+    Resolution getResolution();
+    Resolution getAutoResolution();
+    Resolution getTargetResolutionByQuality(String p0);
+    PlaybackParams getPlaybackParams();
+    VideoEngineInfos getVideoEngineInfos(String p0);
+    SparseArray<VideoInfo> getVideoInfos();
+    boolean isVideoPlayCompleted();
+    List<String> supportedQualityInfos();
+    int getResolutionCount();
+    float getMaxVolume();
+    boolean isPrepared();
+    int getDuration();
+    boolean isRenderStarted();
+    float getVolume();
+    boolean isShouldPlay();
+    boolean isPaused();
+    boolean isCurrentAutoQuality();
+    String getCurrentQualityDesc();
+    boolean isError();
+    int getCurrentPosition(boolean p0);
+    TTVideoEngine getVideoEngine();
+    boolean isReleased();
+    boolean isReleaseEngineEnabled();
+    boolean isUseSurfaceView();
+    boolean isLoop();
+    long getStartPlayPosition();
+    boolean isSupportRealAbr();
+    List<VideoInfo> getAllVideoInfoList();
+    VideoModel getVideoModel();
+    boolean isPlayUsedSR();
+    VideoInfo getCurrentVideoInfo();
+    VideoStateInquirer getVideoStateInquirer();
+    void pause();
+    PlayEntity getPlayEntity();
+    void release();
+    void setVideoEngineFactory(IVideoEngineFactory p0);
+    void setMute(boolean p0);
+    void setLoop(boolean p0);
+    void setVideoPlayListener(IVideoPlayListener listener);
+    void setPlayEntity(PlayEntity p0);
+    void setRememberVideoPosition(boolean p0);
+    void setPlayUrlConstructor(IPlayUrlConstructor p0);
+    void play();
+    void seekTo(long p0);
+    void setAsyncPosition(boolean p0);
+    void setPlaybackParams(PlaybackParams p0);
+    void setStartTime(int p0);
+    void setVolume(float p0, float p1);
+}
