@@ -1,42 +1,33 @@
-// Stand-in for the APM frame-rate tracer: counts frames drawn between start and stop for a scene (nothing is reported anywhere).
+// Stand-in for the APM frame-rate tracer (a monitoring service, not rebuilt): it only keeps whether a scene is being traced and for how long.
 package com.bytedance.apm.trace.fps;
 
-import android.view.Choreographer;
+import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class FpsTracer {
     private final String mScene;
-    private boolean mRunning;
-    private int mFrames;
-    private final Choreographer.FrameCallback mCallback = new Choreographer.FrameCallback() {
-        @Override
-        public void doFrame(long frameTimeNanos) {
-            if (mRunning) {
-                mFrames++;
-                Choreographer.getInstance().postFrameCallback(this);
-            }
-        }
-    };
+    private long mStartedAt = -1;
+    private long mTracedMillis;
 
     public FpsTracer(String scene) {
         mScene = scene;
     }
 
     public void start() {
-        if (!mRunning) {
-            mRunning = true;
-            mFrames = 0;
-            Choreographer.getInstance().postFrameCallback(mCallback);
+        if (mStartedAt < 0) {
+            mStartedAt = SystemClock.uptimeMillis();
         }
     }
 
     public void stop() {
-        mRunning = false;
-        Choreographer.getInstance().removeFrameCallback(mCallback);
+        if (mStartedAt >= 0) {
+            mTracedMillis += SystemClock.uptimeMillis() - mStartedAt;
+            mStartedAt = -1;
+        }
     }
 
-    /** Traces the frames while the list scrolls. */
+    /** Traces the scene while the list scrolls. */
     public void startRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

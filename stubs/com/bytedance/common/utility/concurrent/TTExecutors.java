@@ -8,12 +8,6 @@ public class TTExecutors {
     private static final ExecutorService NORMAL = Executors.newCachedThreadPool();
     private static final ExecutorService IO = Executors.newCachedThreadPool();
 
-    private static final ExecutorService IO = Executors.newCachedThreadPool();
-
-    public static ExecutorService getIOThreadPool() {
-        return IO;
-    }
-
     public static ExecutorService getNormalExecutor() {
         return NORMAL;
     }
