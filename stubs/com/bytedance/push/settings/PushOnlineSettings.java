@@ -6,8 +6,12 @@ public class PushOnlineSettings {
     public int getPullApiStrategy() {
         return mPullApiStrategy;
     }
+    private String mRedBadgeStrategy;
     public String getRedBadgeStrategy() {
-        return null;
+        return mRedBadgeStrategy;
+    }
+    public void setRedBadgeStrategy(String strategy) {
+        mRedBadgeStrategy = strategy;
     }
     public void setPullApiStrategy(int p0) {
         mPullApiStrategy = p0;

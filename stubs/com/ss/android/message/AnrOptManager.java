@@ -1,7 +1,8 @@
-// Stand-in for the push SDK (AnrOptManager): plain calls that let the app's code run.
+// Stand-in for the push SDK's ANR guard: work that could block the main thread runs on the push thread.
 package com.ss.android.message;
 
 public class AnrOptManager {
-    public static void postRunnable(Runnable p0) {
+    public static void postRunnable(Runnable runnable) {
+        PushThreadHandlerManager.inst().postRunnable(runnable);
     }
 }

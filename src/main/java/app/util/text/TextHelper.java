@@ -611,7 +611,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return (Long.hashCode(value) + offset) * multiplier;
     }
 
-    public static IEventSenderService logErrorAndGetEventSender(String tag, String message) {
+    public static IEventSenderService getEventSender(String tag, String message) {
         LoggerHelper.e(tag, message);
         return AllianceSupport.getSupport().getEventSenderService();
     }

@@ -1,29 +1,30 @@
-// Stand-in for the network utility library (WeakHandler): plain calls that let the app's code run.
+// Stand-in for the common utility library's WeakHandler: a Handler that hands each message to its owner,
+// held weakly so the handler does not keep the owner alive.
 package com.bytedance.common.utility.collection;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import com.ss.android.pull.model.RedbadgeBody;
-import com.ss.android.pull.support.impl.PullServiceImpl;
-import org.json.JSONObject;
 
-public class WeakHandler {
-    public WeakHandler(Looper p0, PullServiceImpl p1) {
+import java.lang.ref.WeakReference;
+
+public class WeakHandler extends Handler {
+    private final WeakReference<IHandler> mRef;
+
+    public WeakHandler(Looper looper, IHandler handler) {
+        super(looper);
+        mRef = new WeakReference<>(handler);
     }
-    public void sendEmptyMessageDelayed(int p0, long p1) {
+
+    @Override
+    public void handleMessage(Message msg) {
+        IHandler handler = mRef.get();
+        if (handler != null && msg != null) {
+            handler.handleMsg(msg);
+        }
     }
-    public Message obtainMessage(int p0, JSONObject p1) {
-        return null;
-    }
-    public void sendMessageDelayed(Message p0, long p1) {
-    }
-    public void sendEmptyMessage(int p0) {
-    }
-    public void sendMessage(Message p0) {
-    }
-    public Message obtainMessage(int p0, RedbadgeBody p1) {
-        return null;
-    }
+
     public interface IHandler {
+        void handleMsg(Message msg);
     }
 }

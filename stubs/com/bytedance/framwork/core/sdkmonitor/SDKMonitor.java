@@ -42,6 +42,10 @@ public class SDKMonitor {
         record("sla " + url + " " + duration + " " + sendTime + " " + traceCode + " " + status);
     }
 
+    public void monitorStatusAndDuration(String serviceName, int status, JSONObject duration, JSONObject extra) {
+        record("status " + serviceName + " " + status + " " + duration + " " + extra);
+    }
+
     private void record(String line) {
         events.add(line);
         Log.d("SDKMonitor", aid + " " + line);

@@ -14,7 +14,7 @@ public class ApiConstants {
      * @return 合成后的域名
      */
     public static String buildUrl(String path) {
-        return TextHelper.appendTwoStrings(new StringBuilder(), TextHelper.getPushConfiguration().mHost, path);
+        return TextHelper.appendTwoStrings(new StringBuilder(), TextHelper.getPushCommonConfiguration().mHost, path);
     }
 
 }

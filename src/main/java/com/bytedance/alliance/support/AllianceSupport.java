@@ -163,7 +163,7 @@ public class AllianceSupport implements ISupport {
 
     @Override
     public void init() {
-        PushCommonConfiguration config = TextHelper.getPushConfiguration();
+        PushCommonConfiguration config = TextHelper.getPushCommonConfiguration();
         mInitEd = true;
         initContext(config.mApplication);
         getBasicConfigService().init();

@@ -140,7 +140,7 @@ public class DeliverUtil {
      */
     public static boolean startPull(int apiStrategy, String redBadgeStrategy,
         String fromAid, String fromDid, JSONObject settings) {
-        final PushCommonConfiguration configuration = TextHelper.getPushConfiguration();
+        final PushCommonConfiguration configuration = TextHelper.getPushCommonConfiguration();
         LoggerHelper.d("BDAlliance", "compose data for pull , apiStrategy is " + apiStrategy + " redBadgeStrategy is " + redBadgeStrategy);
         String rid = Utils.getDeviceId(configuration.mApplication);
         boolean isActive = !TextUtils.isEmpty(rid);

@@ -9,6 +9,8 @@ public class PullConfiguration {
     private String mDid;
     private boolean mIsActive;
     private JSONObject mSettingsFromCompose;
+    private String mFromAid;
+    private String mFromDid;
 
     public PullConfiguration(String processName, int sceneId, String did) {
         mProcessName = processName;
@@ -49,6 +51,18 @@ public class PullConfiguration {
     }
 
     public String getPullAidAndDids() {
+        if (mFromAid != null && mFromDid != null) {
+            return mFromAid + ":" + mFromDid;
+        }
         return mDid == null ? "" : mDid;
+    }
+
+    /** The partner app (aid and device id) whose wake-up led to this pull. */
+    public void setFromAid(String fromAid) {
+        mFromAid = fromAid;
+    }
+
+    public void setFromDid(String fromDid) {
+        mFromDid = fromDid;
     }
 }

@@ -8,6 +8,6 @@ import org.json.JSONObject;
 public interface IRedBadgeExternalService {
     JSONObject getRedBadgeRequestBody(Application p0, boolean p1);
     List<Long> getRedBadgeShowHistoryList(Application p0);
-    void applyCount(Application application, int count);
+    void applyCount(android.content.Context context, int count);
 
 }

@@ -108,7 +108,7 @@ public class PassThroughService implements IPassThroughService {
         }
 
         LoggerHelper.d(TAG, "startRequestConfigOnWorkerProcess, currentTimeMillis is " + bootTimeMills + " expectCurRequestTime is " + expectCurRequestTime);
-        String url = ApiConstants.i("/cloudpush/alliance/pull/");
+        String url = ApiConstants.buildUrl("/cloudpush/alliance/pull/");
         Map<String, String> commonParams = PushCommonSupport.getInstance().getPushCommonParamService().getHttpCommonParams();
         commonParams.put("client_time", bootTimeMills + "");
         commonParams.put("security_seed", getSecuritySeed(BOOT_TIME_PRECISION_MINUTE));

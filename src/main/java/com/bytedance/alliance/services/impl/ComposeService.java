@@ -118,7 +118,7 @@ public class ComposeService implements IComposeService {
         httpCommonParams.put("api_strategy",
                 String.valueOf(SettingsManager.obtain(mApplicationContext, PushOnlineSettings.class).getPullApiStrategy()));
         final String url = ToolUtils
-                .addUrlParam(ApiConstants.buildApiUrl("/cloudpush/pull_compose_data/"), httpCommonParams);
+                .addUrlParam(ApiConstants.buildUrl("/cloudpush/pull_compose_data/"), httpCommonParams);
         try {
             String response = AllianceSupport.getSupport().getBasicConfigService().getNetwork().get(url);
             LoggerHelper.d("BDAlliance", "doRequestComposeData response=" + response);

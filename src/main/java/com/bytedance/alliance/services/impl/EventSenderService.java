@@ -52,8 +52,8 @@ public class EventSenderService implements IEventSenderService, WeakHandler.IHan
             // In the main process, events go through the configured common event sender when one
             // exists. In other processes, or before any configuration is set, they fall back to
             // PushLog.
-            if (ToolUtils.isMainProcess(mContext) && TextHelper.getPushConfiguration() != null) {
-                TextHelper.getPushConfiguration().mIPushCommonEventSender
+            if (ToolUtils.isMainProcess(mContext) && TextHelper.getPushCommonConfiguration() != null) {
+                TextHelper.getPushCommonConfiguration().mIPushCommonEventSender
                         .onEventV3(eventName, params);
             } else {
                 PushLog.onEventV3(mContext, eventName, params);
