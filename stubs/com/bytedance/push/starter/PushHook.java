@@ -23,21 +23,20 @@ import com.ss.android.pull.support.PullSupport;
 import org.json.JSONObject;
 
 public class PushHook {
-    private static boolean sStarted;
+    private static Application sStarted;
 
+    /** Starts once per application (a new application is a new process). */
     public static synchronized boolean onHookApplicationOnCreate(Application application) {
-        if (sStarted) {
+        if (sStarted == application) {
             return false;
         }
-        sStarted = true;
+        sStarted = application;
         AppProvider.initApp(application);
         PushCommonConfiguration config = PushCommonSupport.getInstance().getPushConfigurationService().getPushCommonConfiguration();
         if (config == null) {
             config = new PushCommonConfiguration();
         }
-        if (config.mApplication == null) {
-            config.mApplication = application;
-        }
+        config.mApplication = application;
         if (config.mAid == null) {
             config.mAid = AppLog.getAid();
         }

@@ -167,6 +167,7 @@ public class AllianceSupport implements ISupport {
         mInitEd = true;
         initContext(config.mApplication);
         getBasicConfigService().init();
+        getCrossAppService().init(mContext);
 
         ActivityWakeUpHelper.getInstance().init(config.mApplication,
                 Utils.isMainProcess(config.mApplication));

@@ -1,0 +1,78 @@
+package com.bytedance.alliance
+
+import android.content.Intent
+import android.os.Looper
+import com.bytedance.alliance.support.AllianceSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * Partner-app wake-up: once the push start has set up the alliance SDK, partners ask this app over
+ * the cross-app broadcast whether it is alive, and it asks them the same before waking them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CrossAppServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val partner = "com.partner.app"
+
+    @Before
+    fun start() = FreshProcess.startPush(app)
+
+    private fun toThisApp(method: String, session: String) = Intent(app.packageName + ".action.cross.app")
+        .setPackage(app.packageName)
+        .putExtra("method", method)
+        .putExtra("package", partner)
+        .putExtra("session_id", session)
+        .putExtra("callback_action", "$partner.action.cross.app")
+
+    private fun sentToPartner(): List<Intent> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).broadcastIntents.filter { it.action == "$partner.action.cross.app" }
+    }
+
+    @Test
+    fun partnerAskingIfThisAppIsAliveGetsAnAnswer() {
+        app.sendBroadcast(toThisApp("isAlive", "session-7"))
+
+        val answer = sentToPartner().single()
+        assertEquals(partner, answer.`package`)
+        assertEquals("isAliveCallback", answer.getStringExtra("method"))
+        assertEquals("session-7", answer.getStringExtra("session_id"))
+        assertEquals(app.packageName, answer.getStringExtra("package"))
+    }
+
+    @Test
+    fun partnerIsAliveOnlyWhenItAnswersThatSession() {
+        val service = AllianceSupport.getSupport().crossAppService
+        val pool = Executors.newSingleThreadExecutor()
+        val alive = pool.submit<Boolean> { service.partnerIsAlive(partner) }
+        var question: Intent? = null
+        for (i in 0 until 200) {
+            question = sentToPartner().firstOrNull() ?: run { Thread.sleep(5); null }
+            if (question != null) break
+        }
+        assertEquals("isAlive", question!!.getStringExtra("method"))
+        // An answer without a method is dropped; an answer to another session completes nothing.
+        app.sendBroadcast(toThisApp("", question.getStringExtra("session_id")!!))
+        app.sendBroadcast(toThisApp("isAliveCallback", "another-session"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(alive.isDone)
+
+        app.sendBroadcast(toThisApp("isAliveCallback", question.getStringExtra("session_id")!!))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(alive.get(5, TimeUnit.SECONDS))
+
+        // Nobody answers the second question: it is not alive once the detect timeout has passed.
+        assertFalse(pool.submit<Boolean> { service.partnerIsAlive("com.silent.app") }.get(5, TimeUnit.SECONDS))
+        pool.shutdown()
+    }
+}

@@ -1,0 +1,32 @@
+package com.bytedance.alliance
+
+import android.app.Application
+import com.bytedance.alliance.core.AllianceApiImpl
+import com.bytedance.alliance.support.AllianceSupport
+import com.bytedance.push.TTPush
+import com.ss.android.message.PushThreadHandlerManager
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Modifier
+
+/**
+ * Robolectric keeps static fields from test to test, while each test has a new application (a new
+ * process on a phone): the alliance singletons start empty, then the app starts its push as the
+ * application does.
+ */
+internal object FreshProcess {
+    fun startPush(app: Application) {
+        for (cls in listOf(AllianceSupport::class.java, AllianceApiImpl::class.java)) {
+            for (field in cls.declaredFields) {
+                if (Modifier.isStatic(field.modifiers) && !Modifier.isFinal(field.modifiers) && !field.type.isPrimitive) {
+                    field.isAccessible = true
+                    field.set(null, null)
+                }
+            }
+        }
+        val holder = Class.forName("com.bytedance.alliance.support.AllianceSupport\$InstanceHolder").getDeclaredField("sSupport")
+        holder.isAccessible = true
+        holder.set(null, AllianceSupport())
+        TTPush.init(app)
+        shadowOf(PushThreadHandlerManager.inst().looper).idle()
+    }
+}
