@@ -14,7 +14,7 @@ import java.lang.reflect.Modifier
  * application does.
  */
 internal object FreshProcess {
-    fun startPush(app: Application) {
+    fun startPush(app: Application, beforeStart: () -> Unit = {}) {
         for (cls in listOf(AllianceSupport::class.java, AllianceApiImpl::class.java)) {
             for (field in cls.declaredFields) {
                 if (Modifier.isStatic(field.modifiers) && !Modifier.isFinal(field.modifiers) && !field.type.isPrimitive) {
@@ -26,6 +26,7 @@ internal object FreshProcess {
         val holder = Class.forName("com.bytedance.alliance.support.AllianceSupport\$InstanceHolder").getDeclaredField("sSupport")
         holder.isAccessible = true
         holder.set(null, AllianceSupport())
+        beforeStart()
         TTPush.init(app)
         shadowOf(PushThreadHandlerManager.inst().looper).idle()
     }
