@@ -7,6 +7,9 @@ import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback;
 import com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayPhoneCarrierService;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver;
+
+
+
 import com.android.ttcjpaysdk.ttcjpayapi.ICustomActionListener;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeInterface;
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayOpenSchemeWithContextInterface;
@@ -15,6 +18,9 @@ import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 
 import java.util.Map;
+
+
+
 
 import d.a.a.b.contract.ViewProvider;
 
@@ -32,6 +38,8 @@ public final class GaltaNorCallBackCenter {
     public IH5PayCallback h5PayCallback;
     /** The result of the payment on the way: its code and extra information. */
     public TTCJPayResult payResult;
+    /** The host's dialog that blocks the page while the cashier times out; null while the host gave none. */
+    public com.android.ttcjpaysdk.ttcjpayapi.ITTCJPayBlockDialog blockDialog;
 
     /** The host's pay entry for orders a pay page hands on; null while the host gave none. */
     public IGeneralPay generalPay;
@@ -39,6 +47,9 @@ public final class GaltaNorCallBackCenter {
     public ITTCJPayPhoneCarrierService phoneCarrierService;
     /** The host's face liveness check; null while the host gave none. */
     public TTCJPayDoFaceLive faceLive;
+
+
+
     public ICustomActionListener customActionListener;
     public ViewProvider viewProvider;
     /** Fields every pay event of the host carries. */
@@ -153,6 +164,8 @@ public final class GaltaNorCallBackCenter {
         h5PayCallback = null;
     }
 
+
+
     /** Logs event with the common params and the event's own params on top of them. */
     public void onEventWithParams(String event, JSONObject params, JSONObject eventParams) {
         JSONObject merged = params == null ? new JSONObject() : params;
@@ -165,5 +178,18 @@ public final class GaltaNorCallBackCenter {
             }
         }
         onEvent(event, merged);
+    }
+
+    /** The pay events' log: this center (its onEvent). */
+    public static GaltaNorCallBackCenter getEventManager() {
+        return INSTANCE;
+    }
+
+    public void track(String event, JSONObject params) {
+        onEvent(event, params);
+    }
+
+    public void recordEvent(String event, JSONObject params) {
+        onEvent(event, params);
     }
 }
