@@ -15,6 +15,13 @@ import java.lang.reflect.Modifier
  */
 internal object FreshProcess {
     fun startPush(app: Application, beforeStart: () -> Unit = {}) {
+        reset()
+        beforeStart()
+        TTPush.init(app)
+        shadowOf(PushThreadHandlerManager.inst().looper).idle()
+    }
+
+    fun reset() {
         for (cls in listOf(AllianceSupport::class.java, AllianceApiImpl::class.java)) {
             for (field in cls.declaredFields) {
                 if (Modifier.isStatic(field.modifiers) && !Modifier.isFinal(field.modifiers) && !field.type.isPrimitive) {
@@ -26,8 +33,5 @@ internal object FreshProcess {
         val holder = Class.forName("com.bytedance.alliance.support.AllianceSupport\$InstanceHolder").getDeclaredField("sSupport")
         holder.isAccessible = true
         holder.set(null, AllianceSupport())
-        beforeStart()
-        TTPush.init(app)
-        shadowOf(PushThreadHandlerManager.inst().looper).idle()
     }
 }

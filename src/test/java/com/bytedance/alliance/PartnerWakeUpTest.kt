@@ -13,6 +13,7 @@ import com.ss.android.message.PushThreadHandlerManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +72,19 @@ class PartnerWakeUpTest {
         // Neither this app nor a partner that is not installed is started.
         pushLooper.idleFor(Duration.ofSeconds(61))
         assertEquals(null, shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun preInstalledAppNeverWakesPartnersAndListStrategyFlagsMissingCountAsOff() {
+        FreshProcess.reset()
+        AllianceSupport.getSupport().initContext(app)
+        val settings = JSONObject().put("sdk_key_alliance_sdk", JSONObject().put("alliance_sdk_enable_wakeup", true)
+            .put("sdk_list_strategy", JSONObject().put("need_collect_real_sdk_set", true)))
+        Executors.newSingleThreadExecutor().submit(UpdateSettingTask(app, settings, true)).get()
+
+        val online = AllianceSupport.getSupport().settingService.getOnlineSettings(app)
+        assertFalse(online.isEnableAllianceWakeup)
+        assertEquals(true, online.needCollectRealSdkSet())
+        assertFalse(online.needRequestIfSdkListIsEmpty())
     }
 }
