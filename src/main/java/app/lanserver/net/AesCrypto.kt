@@ -10,8 +10,8 @@ import javax.crypto.spec.SecretKeySpec
 object AesCrypto {
 
     val CHARSET = StandardCharsets.UTF_8
-    private var keyBytes = "LANServerCryptor".toByteArray(CHARSET)
-    private var ivBytes = "0123456789ABCDEF".toByteArray(CHARSET)
+    var keyBytes = "LANServerCryptor".toByteArray(CHARSET)
+    var ivBytes = "0123456789ABCDEF".toByteArray(CHARSET)
 
     fun decrypt(text: String): String? {
         try {

@@ -3,7 +3,6 @@ package app.lanserver.net
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.common.util.NetworkTypeUtils
 import app.context.ContextHolder
 import app.data.json.ApiClient
 import app.lanserver.scan.UdpScanner
@@ -12,10 +11,13 @@ import app.lanserver.socket.LanWebSocketClient
 import com.google.gson.reflect.TypeToken
 import com.quasavex.mrc.business.lanserver.data.MrcAction
 import com.quasavex.mrc.business.utils.LogUtils
-import java.nio.ByteBuffer
+import org.java_websocket.enums.ReadyState
+import org.java_websocket.exceptions.WebsocketNotConnectedException
+import org.java_websocket.handshake.ServerHandshake
+import java.net.DatagramSocket
 import java.lang.reflect.InvocationTargetException
 
-class LanServer private constructor() {
+class LanServer constructor() {
     private val context: Context by lazy {
         ContextHolder.applicationContext ?: run {
             try {
@@ -76,14 +78,14 @@ class LanServer private constructor() {
 
     fun reconnectIfNeeded() {
         socketClient?.apply {
-            if (j.h()) return
-            if (NetworkTypeUtils.matches(j.e, 1))
+            if (isOpen) return
+            if (readyState == ReadyState.NOT_YET_CONNECTED)
                 try {
-                    m()
+                    connect()
                 } catch (exception: IllegalStateException) {
-                    p(exception)
+                    onError(exception)
                 }
-            else if (NetworkTypeUtils.matches(j.e, 3) || NetworkTypeUtils.matches(j.e, 4))
+            else if (readyState == ReadyState.CLOSING || readyState == ReadyState.CLOSED)
                 Thread(ReconnectTask(this)).start()
         }
     }
@@ -94,23 +96,23 @@ class LanServer private constructor() {
                 reconnectIfNeeded()
                 return
             } else {
-                l()
+                close()
                 this@LanServer.socketClient = null
             }
         }
 
         socketClient = object : LanWebSocketClient(context, ip, 10002) {
-            override fun o(code: Int, reason: String?, remote: Boolean) {
+            override fun onClose(code: Int, reason: String?, remote: Boolean) {
                 log("SocketClient.onClose: \n$code, $reason, $remote")
-                listeners.forEach { it.onClose3(code, reason) }
+                listeners.forEach { it.onClose(code, reason) }
             }
 
-            override fun p(ex: Exception?) {
+            override fun onError(ex: Exception?) {
                 log("SocketClient.onError: \n${ex?.message}")
-                listeners.forEach { it.onError2(Throwable(ex?.message)) }
+                listeners.forEach { it.onError(Throwable(ex?.message)) }
             }
 
-            override fun q(message: String?) {
+            override fun onMessage(message: String?) {
                 log("SocketClient.onReceive: \n$message")
                 if (message == null) return
                 val action: MrcAction? = try {
@@ -123,7 +125,7 @@ class LanServer private constructor() {
                 }
             }
 
-            override fun r(handshakeData: z.c.l.f) {
+            override fun onOpen(handshakeData: ServerHandshake?) {
                 log("SocketClient.onOpen")
                 this@LanServer.remoteIp = ip
                 pendingSocket?.stop()
@@ -134,14 +136,26 @@ class LanServer private constructor() {
         reconnectIfNeeded()
     }
 
+    /** Looks for the headset with serial number [sn] on the LAN; a matching reply connects to it. */
+    fun startScan(sn: String?) {
+        scannedSn = sn
+        pendingSocket?.stop()
+        pendingSocket = UdpScanner(scanFilter).apply {
+            listener = scanListener
+            socket = DatagramSocket().apply { broadcast = true; soTimeout = timeoutMs }
+            running = true
+            thread = Thread(this).apply { start() }
+        }
+    }
+
     fun sendText(text: String?) {
         text ?: return
         log("SocketClient.onSend: \n$text")
         try {
             socketClient?.apply {
-                j.j(j.f.f(text, j.g == 1))
+                send(text)
             }
-        } catch (exception: z.c.i.h) {
+        } catch (exception: WebsocketNotConnectedException) {
             exception.printStackTrace()
         }
     }
@@ -149,16 +163,16 @@ class LanServer private constructor() {
     fun sendBytes(data: ByteArray) {
         try {
             socketClient?.apply {
-                j.j(j.f.g(ByteBuffer.wrap(data), j.g == 1))
+                send(data)
             }
-        } catch (exception: z.c.i.h) {
+        } catch (exception: WebsocketNotConnectedException) {
             exception.printStackTrace()
         }
     }
 
     companion object {
-        @JvmStatic
-        private var instance: LanServer? = null
+        @JvmField
+        var instance: LanServer? = null
 
         fun getInstance(): LanServer {
             if (instance == null) instance = LanServer()

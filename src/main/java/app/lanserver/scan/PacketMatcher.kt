@@ -19,5 +19,5 @@ interface PacketMatcher {
    * @param packetData 数据包
    * @return 是否为指定回复
    */
-  fun isReply(packetData: PacketData?): Boolean
+  fun isReply(packetData: PacketData): Boolean
 }

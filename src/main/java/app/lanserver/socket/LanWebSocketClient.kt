@@ -3,7 +3,7 @@ package app.lanserver.socket
 import android.content.Context
 import app.lanserver.net.CaTrustLambda
 import app.lanserver.net.PinnedHostnameVerifier
-import z.c.f.c
+import org.java_websocket.client.WebSocketClient
 import java.io.IOException
 import java.io.InputStream
 import java.net.URI
@@ -13,14 +13,14 @@ import javax.net.ssl.HttpsURLConnection
 /**
  * 与局域网服务器的 WebSocket 连接
  * */
-abstract class LanWebSocketClient @Throws(URISyntaxException::class) constructor(context: Context, ip: String, port: Int) : c(URI("wss://$ip:$port")) {
+abstract class LanWebSocketClient @Throws(URISyntaxException::class) constructor(context: Context, ip: String, port: Int) : WebSocketClient(URI("wss://$ip:$port")) {
 
   init {
     var inputStream: InputStream? = null
     try {
       inputStream = context.assets.open(CA)
       CaTrustLambda { socketFactory, _ ->
-        l = socketFactory
+        setSocketFactory(socketFactory)
 
         // 设置 Hostname 校验器
         val defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
