@@ -43,8 +43,7 @@ object AppEnv {
     val context: Context
         get() = contextLazy.value
 
-    val previewSize: Size
-        get() = PREVIEW_SIZES[0]
+    fun getPreviewSize(): Size = PREVIEW_SIZES[0]
 
     /**
      * The directory is created on first use and its path cached; failure to create it throws

@@ -1,5 +1,6 @@
 package com.quasavex.mrc.business.utils
 
+import app.video.editor.AppEnv
 import java.net.Inet4Address
 import java.net.NetworkInterface
 
@@ -16,4 +17,8 @@ object CommonUtils {
         } catch (e: Exception) {
             ""
         }
+
+    /** The text of string resource [id]. */
+    @JvmStatic
+    fun getResString(id: Int): String = AppEnv.context.getString(id)
 }
