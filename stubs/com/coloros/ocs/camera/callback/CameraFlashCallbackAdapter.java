@@ -1,0 +1,5 @@
+// Stand-in for the phone maker's camera unit SDK (no vendor camera here) (CameraFlashCallbackAdapter): plain calls that let the app's code run.
+package com.coloros.ocs.camera.callback;
+
+public class CameraFlashCallbackAdapter {
+}
