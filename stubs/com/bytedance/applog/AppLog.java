@@ -129,6 +129,20 @@ public class AppLog {
         Log.i(TAG, "event " + event + " " + params + " session=" + sSessionId);
     }
 
+    /** The bundle's values as the event's JSON params. */
+    public static void onEventV3(String event, android.os.Bundle params) {
+        JSONObject json = new JSONObject();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                try {
+                    json.put(key, JSONObject.wrap(params.get(key)));
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+        }
+        onEventV3(event, json);
+    }
+
     public static void onEvent(String category, String tag, String label, long value, long extValue, JSONObject extJson) {
         Log.i(TAG, "event " + category + "/" + tag + " label=" + label + " value=" + value + " ext=" + extValue + " " + extJson);
     }

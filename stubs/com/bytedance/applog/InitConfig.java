@@ -72,4 +72,28 @@ public class InitConfig {
     public Map<String, Object> getCommonHeader() {
         return commonHeader;
     }
+
+    private BDInstallInitHook installInitHook;
+    private com.bytedance.bdinstall.INetworkClient networkClient;
+    private com.bytedance.bdinstall.ISstInfoProvider sensitiveInfoProvider;
+
+    public void setBDInstallInitHook(BDInstallInitHook hook) {
+        installInitHook = hook;
+    }
+
+    public BDInstallInitHook getBDInstallInitHook() {
+        return installInitHook;
+    }
+
+    public void setNetworkClient(com.bytedance.bdinstall.INetworkClient client) {
+        networkClient = client;
+    }
+
+    public com.bytedance.bdinstall.INetworkClient getNetworkClient() {
+        return networkClient;
+    }
+
+    public void setSensitiveInfoProvider(com.bytedance.bdinstall.ISstInfoProvider provider) {
+        sensitiveInfoProvider = provider;
+    }
 }

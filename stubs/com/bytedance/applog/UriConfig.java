@@ -5,6 +5,7 @@ public class UriConfig {
     private String[] sendUris;
     private String[] realUris;
     private String settingUri;
+    private com.bytedance.bdinstall.Env installEnv;
 
     public static UriConfig createByDomain(String domain, String[] extraSendUris, boolean unused, boolean secure) {
         UriConfig config = new UriConfig();
@@ -24,6 +25,11 @@ public class UriConfig {
 
         public Builder setRealUris(String[] uris) {
             config.realUris = uris;
+            return this;
+        }
+
+        public Builder setInstallEnv(com.bytedance.bdinstall.Env env) {
+            config.installEnv = env;
             return this;
         }
 

@@ -11,6 +11,16 @@ public class LynxViewBuilder {
     public LynxGroup group;
     public int presetWidthSpec = -1;
     public int presetHeightSpec = -1;
+    private ThreadStrategyForRendering threadStrategyForRendering = ThreadStrategyForRendering.ALL_ON_UI;
+
+    public ThreadStrategyForRendering getThreadStrategyForRendering() {
+        return threadStrategyForRendering;
+    }
+
+    public LynxViewBuilder setThreadStrategyForRendering(ThreadStrategyForRendering strategy) {
+        threadStrategyForRendering = strategy;
+        return this;
+    }
 
     public LynxViewBuilder addBehaviors(List<Behavior> list) {
         if (list != null) behaviors.addAll(list);

@@ -22,4 +22,10 @@ object LynxUrlBuilder {
             "vrapp8641://lynxview_page?surl=https%3A%2F%2Flf-sourcecdn-tos.resource-cdn.example%2Fobj%2Fgurd-source%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
         }
     }
+
+    /**
+     * The store's app detail page for an app id, on the same host as [buildLynxUrl].
+     */
+    fun appDetailSchema(appId: String?): String =
+        buildLynxUrl(null).replace("&package_name=null", "&item_id=$appId")
 }

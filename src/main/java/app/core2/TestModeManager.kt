@@ -12,6 +12,8 @@ object TestModeManager {
     const val PREFERENCES_NAME = "test_mode_manager_sp"
     const val KEY_TEST_MODE = "key_test_mode"
     const val KEY_MODE_ENV = "key_run_mode_env"
+    /** Base URL of a server on this machine that takes the place of every backend host while set. */
+    const val KEY_LOCAL_SERVER = "key_local_server"
     /**
      * -1 is the "unread" sentinel. Because defaultTestMode is also -1, an unset preference gets
      * re-read on every call.
@@ -30,7 +32,7 @@ object TestModeManager {
      * Must be set before the preferences are read. If it is null, the defaults are cached instead
      * of the stored values.
      */
-    var appContext: Application? = null
+    var application: Application? = null
     var isInitialized = false
 
     fun getTestMode(): Int {
@@ -47,8 +49,16 @@ object TestModeManager {
         return cachedRunModeEnv
     }
 
+    /** The server on this machine that the backend hosts point to, or null for the hosts themselves. */
+    @JvmStatic
+    fun localServer(): String? = getPreferences()?.getString(KEY_LOCAL_SERVER, null)?.takeIf { it.isNotEmpty() }
+
+    /** The base URL to reach [host] at: the local server when one is set, else the host. */
+    @JvmStatic
+    fun serverFor(host: String): String = localServer() ?: host
+
     fun getPreferences(): SharedPreferences? {
-        return appContext?.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        return application?.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     }
 
     /**
@@ -69,4 +79,15 @@ object TestModeManager {
         isPpe = getTestMode() == 2
         return isPpe
     }
+
+    /** The online (release) environment, test mode 0. */
+    @JvmStatic
+    fun isOnlineEnv(): Boolean = updateOnlineFlag()
+
+    @JvmStatic
+    fun isReleaseEnv(): Boolean = updateOnlineFlag()
+
+    /** The pre-release (PPE) environment, test mode 2. */
+    @JvmStatic
+    fun isStagingEnv(): Boolean = updatePpeFlag()
 }

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.os.Handler
 import androidx.fragment.app.FragmentActivity
-import app.ui.util.MediaBridgeHelper
+import drawable.painter.mainHandler
 import com.bytedance.android.standard.tools.logging.Logger
 
 /**
@@ -17,7 +17,7 @@ class CancelPrivacyAction(private val activity: FragmentActivity) : () -> Unit {
             PrivacyPolicyManager.loginService.logout(LogoutExitCallback(activity))
         } else {
             // 延迟退下
-            (MediaBridgeHelper.mainHandler.value as Handler).postDelayed(
+            mainHandler.postDelayed(
                 ActivityCloseRunnable(activity), 300
             )
         }

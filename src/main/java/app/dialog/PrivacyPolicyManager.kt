@@ -48,6 +48,7 @@ object PrivacyPolicyManager {
      * equal.
      */
     var agreed : Boolean = MyApplication.a("private_policy", false) as Boolean
+    val isAgreed: Boolean get() = agreed
     var agreeTimestamp : Long = MyApplication.a("agree_time_stamp", 0L) as Long
     val loginService: IServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
 
@@ -110,7 +111,7 @@ object PrivacyPolicyManager {
                 LooperCatcher.previousHandler = Thread.getDefaultUncaughtExceptionHandler()
                 Thread.setDefaultUncaughtExceptionHandler(catcher)
                 LooperCatcher.callbacks.add(LooperCallback())
-                LooperCatcher.handler.post(LooperRunner)
+                LooperCatcher.handler.post(LooperRunner.INSTANCE)
             } catch (e: Exception) {
                 Logger.e("NpthInitializer", "init() error: $e")
             }
@@ -122,10 +123,10 @@ object PrivacyPolicyManager {
                 (it as MyApplication).c()
             } else {
                 // Kill the recorded processes in sorted order, then exit
-                val checker = ProcessChecker.Holder.INSTANCE
+                val checker = ProcessChecker.ProcessCheckerHolder.INSTANCE
                 // Pids are sorted ascending before killing; System.exit then ends this process
                 // even if its own pid was not listed.
-                Collections.sort(checker.pids, IntAscendingComparator(checker))
+                Collections.sort(checker.pids, IntAscendingComparator())
                 for (pid in checker.pids) {
                     Process.killProcess(pid)
                 }
@@ -193,18 +194,18 @@ object PrivacyPolicyManager {
 
         customView.findViewById<NoUnderLineURLSpanTextView>(R.id.alert_dialog_message).apply {
             text = Html.fromHtml(content.content)
-            setOnURLSpanClickListener(UrlClickListener(fragmentActivity))
+            onURLSpanClickListener = UrlClickListener(fragmentActivity)
         }
 
         DialogHelper.showCustomDialog(
-            context = fragmentActivity,
+            act = fragmentActivity,
             title = content.title,
             customView = customView,
-            negativeText = fragmentActivity.getString(R.string.private_policy_disagree_button_1),
-            positiveText = fragmentActivity.getString(R.string.private_policy_agree_button),
-            onDismissFunction = SavePolicyDialogCount,
-            negativeAction = CancelPrivacyAction(fragmentActivity),
-            positiveAction = ConfirmPrivacyAction(
+            negativeBtnText = fragmentActivity.getString(R.string.private_policy_disagree_button_1),
+            positiveBtnText = fragmentActivity.getString(R.string.private_policy_agree_button),
+            onDismiss = SavePolicyDialogCount,
+            onCancel = CancelPrivacyAction(fragmentActivity),
+            onConfirm = ConfirmPrivacyAction(
                 privacyChangedInSettingsTime,
                 fragmentActivity
             )

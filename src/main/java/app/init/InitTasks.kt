@@ -8,15 +8,15 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.stats.DidData
 import com.bytedance.quasavex.apilayer.stats.DidObserver
 import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
-import com.bytedance.quasavex.inittasks.CommonMonitorInitTask
-import com.bytedance.quasavex.inittasks.FrontierWsInitializer
+import com.bytedance.picovr.inittasks.CommonMonitorInitTask
+import com.bytedance.picovr.inittasks.FrontierWsInitializer
 import com.bytedance.push.BDPush
 import java.util.HashMap
 
 object InitTasks {
 
     // 拿到 did 之后执行的初始化，执行完即注销自身
-    val didObserver = object : DidObserver() {
+    val didObserver = object : DidObserver {
         override fun onGet(data: DidData) {
 
             // Monitor start is posted to the main looper, so it runs after onGet returns rather

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.bytedance.picovr.apilayer.stats.ITracker;
+import com.bytedance.quasavex.apilayer.stats.ITracker;
 import com.quasavex.assistantphone.base.bean.v2.SportReportNewest;
 import com.quasavex.assistantphone.widget.PicoSportAlertDialog;
 

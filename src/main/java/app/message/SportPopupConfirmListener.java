@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.api.IRunModeService;
-import com.bytedance.picovr.apilayer.router.IUriService;
-import com.bytedance.picovr.apilayer.stats.ITracker;
+import com.bytedance.quasavex.api.IRunModeService;
+import com.bytedance.quasavex.apilayer.router.IUriService;
+import com.bytedance.quasavex.apilayer.stats.ITracker;
 import com.quasavex.assistantphone.base.bean.v2.SportReportNewest;
 import com.quasavex.assistantphone.widget.PicoSportAlertDialog;
 

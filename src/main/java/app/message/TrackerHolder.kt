@@ -1,7 +1,7 @@
 package app.message
 
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.stats.ITracker
+import com.bytedance.quasavex.apilayer.stats.ITracker
 
 object TrackerHolder {
     var enabled = false

@@ -5,7 +5,7 @@ import com.bytedance.quasavex.apilayer.hmd.IHmdManageService
 import com.bytedance.quasavex.apilayer.user.IPicoUserService
 import com.quasavex.bytedance.store.api.StoreApiService
 import com.quasavex.bytedance.store.api.StoreSettingsExistRequestBody
-import app.network2.ApiCallWrapper
+import app.network2.ApiInvoker as ApiCallWrapper
 import app.network2.ApiResult
 
 class StoreUseCase(
@@ -18,7 +18,7 @@ class StoreUseCase(
     suspend fun fetchIsStoreSettingsExist(): Boolean? {
         // A missing or non-numeric user id is sent as 0 instead of stopping the request.
         val uid = userService.getLoginUserId().toLongOrNull() ?: 0L
-        val device = hmdService.getSelectedDevice()?.getDid().orEmpty()
+        val device = hmdService.getSelectedDevice()?.did.orEmpty()
         // No selected device, or a non-numeric device id, is also sent as 0.
         val did = device.toLongOrNull() ?: 0L
         val result = storeApi.request { api ->
@@ -26,7 +26,7 @@ class StoreUseCase(
         }
         Logger.d("StoreUseCase", "fetchIsStoreSettingsExist: $result")
         // Null covers both a failed call and success data that is not a Boolean.
-        return if (result is ApiResult.ApiSuccess<*>) {
+        return if (result is ApiResult.Success<*>) {
             result.data as? Boolean
         } else null
     }

@@ -7,8 +7,10 @@ import org.json.JSONObject
 
 object PageTrackRecord {
 
-    private val tracker: ITracker? = ServiceManager.getService(ITracker::class.java)
-    private val tabStartTimes: MutableMap<String, Long> = LinkedHashMap()
+    @JvmField
+    val tracker: ITracker? = ServiceManager.getService(ITracker::class.java)
+    @JvmField
+    val tabStartTimes: MutableMap<String, Long> = LinkedHashMap()
     private val pageCloseRecords: MutableMap<Long, MutableMap<String, MutableMap<String, PageCloseRecord>>> =
         LinkedHashMap()
     var startTime = 0L

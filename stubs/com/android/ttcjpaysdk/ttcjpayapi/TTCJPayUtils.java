@@ -80,6 +80,28 @@ public class TTCJPayUtils {
         return this;
     }
 
+    private TTCJPayMonitor monitor;
+
+    public TTCJPayUtils setMonitor(TTCJPayMonitor monitor) {
+        this.monitor = monitor;
+        return this;
+    }
+
+    public TTCJPayMonitor getMonitor() {
+        return monitor;
+    }
+
+    private volatile boolean initialized;
+
+    /** Finishes the set-up: the pay SDK is ready once the app has handed in its context and ids. */
+    public void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
     public TTCJPayUtils setObserver(TTCJPayObserver observer) {
         GaltaNorCallBackCenter.getInstance().callback = observer;
         return this;

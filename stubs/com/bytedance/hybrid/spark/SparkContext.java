@@ -39,6 +39,18 @@ public class SparkContext extends HybridContext {
         return this;
     }
 
+    /** The listener told of each event the page's kit view sends (view, event name, params). */
+    public SparkContext withSendEventListener(kotlin.jvm.functions.Function3<com.bytedance.lynx.hybrid.base.IKitView, String, Object, kotlin.Unit> listener) {
+        sendEventListener = listener;
+        return this;
+    }
+
+    public kotlin.jvm.functions.Function3<com.bytedance.lynx.hybrid.base.IKitView, String, Object, kotlin.Unit> getSendEventListener() {
+        return sendEventListener;
+    }
+
+    private kotlin.jvm.functions.Function3<com.bytedance.lynx.hybrid.base.IKitView, String, Object, kotlin.Unit> sendEventListener;
+
     public SparkContext withMultiKitInitParamHandler(AbsKitInitParamHandler handler) {
         AbsKitInitParamHandler head = getDependency(AbsKitInitParamHandler.class);
         if (head == null) {

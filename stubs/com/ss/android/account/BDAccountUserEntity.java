@@ -13,6 +13,12 @@ import org.json.JSONObject;
 public class BDAccountUserEntity implements IBDAccountUserEntity {
     public long userId;
     public String secUserId;
+
+    @Override
+    public long getUserId() {
+        return userId;
+    }
+
     public String screenName;
     public String mobile;
     public String email;

@@ -1,7 +1,7 @@
 package app.activities.usecase
 
-import app.network.ApiCallWrapper
-import app.network.ApiResult
+import app.network2.ApiInvoker as ApiCallWrapper
+import app.network2.ApiResult
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistantphone.pages.activities.api.ActivitiesApiService
 import okhttp3.MediaType
@@ -24,7 +24,7 @@ class ActivitiesUseCase(apiService: ActivitiesApiService) {
      */
     suspend fun fetchPicoPassInfo(): PicoPassInfo? {
 
-        val get = apiCaller {
+        val get = apiCaller.request {
             val commonParam = mapOf(
                 "language" to "zh",
                 "device_name" to "A8105",
@@ -36,13 +36,13 @@ class ActivitiesUseCase(apiService: ActivitiesApiService) {
                 MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(mapOf("common_param" to commonParam)).toString()
             )
-            fetchActivityTabInfo(requestBody)
+            it.fetchActivityTabInfo(requestBody)
         }
 
         Logger.i("ActivitiesUseCase", "fetchPicoPassInfo $get")
         // Anything but an ApiSuccess whose data is a List ends up as null, and the function then
         // returns null.
-        val rawList = (get as? ApiResult.ApiSuccess)?.data as? List<*>
+        val rawList = (get as? ApiResult.Success)?.data as? List<*>
         // List entries that are not maps, or that JSONObject cannot build, are dropped; the first
         // entry with id 3 wins.
         val item = rawList

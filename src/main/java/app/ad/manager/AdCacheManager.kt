@@ -13,6 +13,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 
 object AdCacheManager {
+    val instance: AdCacheManager get() = this
     @JvmField
     internal var sharedHolder: CacheMarker? = null
     @JvmField
@@ -56,7 +57,7 @@ object AdCacheManager {
         val md5 = MessageDigest.getInstance("MD5").digest(url.toByteArray())
         return File(
             dir,
-            BigInteger(1, md5).toString(radix = 16).padStart(32, '0') + "." + fileExt
+            BigInteger(1, md5).toString(16).padStart(32, '0') + "." + fileExt
         )
     }
 

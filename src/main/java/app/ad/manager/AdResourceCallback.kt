@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.net.download.DownloadClient
-import app.net.download.request.FileDownloadRequest
+import app.http.client.DownloadClient
+import app.http.client.task.FileDownloadRequest
 import app.utils.buildGetRequest
 import app.utils.map.getIntValue
 import app.utils.map.getStringValue
@@ -29,9 +29,9 @@ internal class AdResourceCallback(val context: Context) : ResourceCallback {
         if (resources.isEmpty()) {
             //没有广告资源，就不需要保留原来缓存的图片了
             ProcessLifecycleOwner.get().lifecycleScope.launch {
-                withContext(Dispatchers.IO, CacheCleanupTask {
+                withContext(Dispatchers.IO) { CacheCleanupTask {
                     true
-                })
+                }.run() }
             }
 
             //没有广告资源，就不需要保留原来缓存的基本信息了
@@ -104,9 +104,9 @@ internal class AdResourceCallback(val context: Context) : ResourceCallback {
             Logger.d("AdManager", "no need download. cached = $cachedBean")
             //不需要缓存，删除之前的缓存文件
             AdCacheManager.getProcessScope(AdCacheManager).launch {
-                withContext(Dispatchers.IO, CacheCleanupTask {
+                withContext(Dispatchers.IO) { CacheCleanupTask {
                     it.absolutePath != adFile.absolutePath
-                })
+                }.run() }
             }
             return
         }
@@ -144,7 +144,7 @@ internal class AdResourceCallback(val context: Context) : ResourceCallback {
         Logger.d("AdManager", "save ad file: $filePath")
         DownloadClient.download(
             buildGetRequest(url),
-            FileDownloadRequest(filePath, AdFileDownloadCallback(context, callback, filePath))
+            FileDownloadRequest(filePath, AdDownloadListener(context, callback, filePath))
         )
     }
 }

@@ -22,7 +22,7 @@ import com.bytedance.helios.statichook.api.Result;
 import com.bytedance.mpaas.keystore.IKeyStore;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.stats.ITracker;
-import com.bytedance.quasavex.design.view.image.Image;
+import com.bytedance.picovr.design.view.image.Image;
 import com.bytedance.quasavex.pendant.data.HomePendantResourceType;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.sdk.account.information.method.update_user_info.UpdateUserInfoResponse;
@@ -52,7 +52,7 @@ import app.util.text.TextHelper;
 import common.digest.FeatureFlags;
 import monitor.core.LogSwitch;
 import monitor.core.metrics.report.MetricsReporter;
-import reactive.core.Observable2;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -347,8 +347,8 @@ public class CommonUtils2 {
         }
     }
 
-    public static Observable2<com.quasavex.assistantphone.usercenter.bean.UpdateUserInfoResult> createUpdateUserInfoObservable(Map<String, String> param) {
-        Observable2<com.quasavex.assistantphone.usercenter.bean.UpdateUserInfoResult> observable2 = Observable2.create(new UserInfoUpdater(param));
+    public static Observable<com.quasavex.assistantphone.usercenter.bean.UpdateUserInfoResult> createUpdateUserInfoObservable(Map<String, String> param) {
+        Observable<com.quasavex.assistantphone.usercenter.bean.UpdateUserInfoResult> observable2 = Observable.create(new UserInfoUpdater(param));
         return observable2;
     }
 
@@ -666,4 +666,21 @@ public class CommonUtils2 {
         return "";
     }
 
+    /**
+     * Whether a feature of the settings' all-in-one list is on for the device with this serial
+     * number: it is when the item names no devices, or names one whose model prefix the serial
+     * number starts with.
+     */
+    public static boolean isConfigEnabled(String sn, com.quasavex.assistantphone.connect.bean.AioConfigItem item) {
+        java.util.List<String> devices = item.getSupportedDevices();
+        if (devices == null || devices.isEmpty()) {
+            return true;
+        }
+        for (String device : devices) {
+            if (sn != null && device != null && sn.startsWith(device)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package app.assistant.ui
 
 import androidx.fragment.app.Fragment
-import app.assistant.activities.usecase.PassInfo
+import app.activities.usecase.PicoPassInfo as PassInfo
 
 class ActivityPages {
 

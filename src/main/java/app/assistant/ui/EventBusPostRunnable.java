@@ -16,6 +16,6 @@ public final class EventBusPostRunnable implements Runnable {
     public final void run() {
         ForumSwitchBean forumSwitchBean;
         forumSwitchBean = this.event;
-        z.b.a.c.b().g(forumSwitchBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(forumSwitchBean);
     }
 }

@@ -29,6 +29,6 @@ public final class MainActivityTabRunnable implements Runnable {
         mainActivity2 = this.activity;
         // currentIndex is read at run time, not when the runnable was created, so it reflects any
         // switch made in between.
-        mainActivity.selectTab(mainActivity2.currentIndex, i, mainTab);
+        mainActivity.onTabChange(mainActivity2.currentIndex, i, mainTab);
     }
 }

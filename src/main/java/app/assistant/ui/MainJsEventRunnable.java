@@ -2,8 +2,8 @@ package app.assistant.ui;
 
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.IBottomNavigationBarDelegate;
-import com.bytedance.picovr.toplayer.main.tabs.store.IStoreTabPage;
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.IBottomNavigationBarDelegate;
+import com.bytedance.quasavex.toplayer.main.tabs.store.IStoreTabPage;
 import com.quasavex.assistantphone.ui.MainActivity;
 
 import app.nav.tab.MainTab;
@@ -39,7 +39,7 @@ public final class MainJsEventRunnable implements Runnable {
             i = -1;
         }
         if (i != -1) {
-            Fragment fragmentAt = mainActivity.getFragmentAt(i);
+            Fragment fragmentAt = mainActivity.findFragment(i);
             // The fragment at that index may be missing or of another type, and then the event is
             // dropped without notice.
             if (fragmentAt instanceof IStoreTabPage) {

@@ -17,6 +17,6 @@ public final class MainLoginListener implements LoginFlowListener {
     public final void onLoginSuccess() {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.DEFAULT_INDEX;
-        mainActivity.openCurrencyRecharge();
+        mainActivity.openRecharge();
     }
 }

@@ -1,17 +1,18 @@
 package app.assistant.ui;
 
 import android.webkit.CookieManager;
+import org.greenrobot.eventbus.EventBus;
 import android.webkit.WebStorage;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.toplayer.main.tabs.my.data.MineViewModel;
+import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel;
 import com.quasavex.assistantphone.bean.LoginEvent;
 import com.quasavex.assistantphone.ui.MainActivity;
 
 import app.common.constant.ResourceDefaults;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 import java.util.HashMap;
 
@@ -30,12 +31,12 @@ public final class MainLoginStateListener implements UserSession.LoginStateListe
     public final void onLoginStateChanged(boolean loggedIn) {
         MainActivity mainActivity = this.activity;
         // The LoginEvent code is inverted: 0 means logged in and 1 means logged out.
-        z.b.a.c.b().g(new LoginEvent(!loggedIn ? 1 : 0));
+        EventBus.getDefault().post(new LoginEvent(!loggedIn ? 1 : 0));
         new ViewModelProvider(mainActivity).get(MineViewModel.class).updateLoginState(loggedIn);
         HashMap hashMap = new HashMap();
         hashMap.put("loginStatus", String.valueOf(loggedIn));
         // A second broadcast carries the state as the string "true" or "false" under loginStatus.
-        z.b.a.c.b().g(hashMap);
+        EventBus.getDefault().post(hashMap);
         if (loggedIn) {
             int i = ResourceDefaults.defaultFlag;
             Logger.d("MainActivity", "用户已经登录");

@@ -14,6 +14,6 @@ public final class MainResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.backPressedOnce = false;
+        this.activity.setExitPending(false);
     }
 }

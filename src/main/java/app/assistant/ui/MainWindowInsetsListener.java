@@ -31,7 +31,7 @@ public final class MainWindowInsetsListener implements OnApplyWindowInsetsListen
         // Only a positive inset changes the padding. A 0 inset leaves any earlier padding in
         // place.
         if (i > 0) {
-            ActivityMainBinding activityMainBinding = mainActivity.binding;
+            ActivityMainBinding activityMainBinding = mainActivity.getViewBinding();
             if (activityMainBinding != null) {
                 LinearLayout linearLayout = activityMainBinding.tabBar;
                 // Example: a 48 px navigation bar gives a bottom padding of 48, with the other

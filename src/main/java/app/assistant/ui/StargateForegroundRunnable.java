@@ -1,7 +1,7 @@
 package app.assistant.ui;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.stargate.StargateManager;
+import com.bytedance.quasavex.stargate.StargateManager;
 import com.quasavex.assistantphone.ui.MainActivity;
 
 /**

@@ -12,7 +12,7 @@ class UrlInterceptorInitHandler : AbsKitInitParamHandler() {
      */
     override fun invoke(kitInitParam: IKitInitParam) {
         if (kitInitParam is WebKitInitParams) {
-            kitInitParam.setMainUrlInterceptor(MainUrlInterceptor())
+            kitInitParam.mainUrlInterceptor = MainUrlInterceptor()
         }
     }
 

@@ -3,7 +3,7 @@ package app.assistant.ui;
 import com.quasavex.assistant.hybrid.ui.PicoWebView;
 
 import app.alog.report.CommonUtils2;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 /**
  * Passes session data to the exclusive activity page by calling its JavaScript initData.
@@ -18,10 +18,10 @@ public class WebInitTask implements Runnable {
     @Override
     public void run() {
         String tag = UserSession.TAG;
-        String openId = UserSession.SingletonHolder.INSTANCE.getOpenId();
+        String openId = UserSession.getOpenId();
         PicoWebView picoWebView = this.detailListener.activity.webView;
         CommonUtils2.getBoeHostOrEmpty();
         // initData receives a single comma-separated string, with openId between the two commas.
-        picoWebView.loadUrlCompat("javascript:initData('YOUR_APP_KEY," + openId + ",')");
+        picoWebView.loadUrl("javascript:initData('YOUR_APP_KEY," + openId + ",')");
     }
 }

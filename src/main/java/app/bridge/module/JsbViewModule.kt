@@ -40,7 +40,7 @@ class JsbViewModule(jsbViewWeb: WebBridgeHost) {
                 jsbView.dismiss()
             }
             else -> {
-                BridgeUtil.viewLoading(show = show, style = style, text = text)
+                BridgeUtil.viewLoading2(show = show, style = style, text = text)
             }
         }
         return BridgeResult.createSuccessResult()
@@ -103,14 +103,7 @@ class JsbViewModule(jsbViewWeb: WebBridgeHost) {
         @BridgeParam(value = "statusBarStyle", defaultInt = 1, required = false)
         statusBarStyle: Int
     ): BridgeResult {
-        jsbView.updateState(
-            bkgColor = bgColor,
-            textColor = textColor,
-            title = title,
-            visible = visible,
-            setBackButtonColor = setBackButtonColor,
-            statusBarStyle = statusBarStyle
-        )
+        jsbView.updateState(bgColor, textColor, title, visible, setBackButtonColor, statusBarStyle)
         return BridgeResult.createSuccessResult()
 
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject
                 if(activity != null){
                     // The activity's toString() is used as the page key, so records are tied to
                     // this activity instance rather than to its class.
-                    PageTrackRecord.preTrackPageClose(activity.toString(), eventName, params, reportTypeAction, groupId, startTime)
+                    PageTrackRecord.preTrackPageClose(activity.toString(), eventName.orEmpty(), params, reportTypeAction, groupId, startTime)
 
                 }
             }

@@ -4,15 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.media.util.ContextUtils;
 
-import u.a.b0.e.d.a0_2;
-import u.a.n_2;
-import u.a.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the result of checking whether the held activity is usable, as a single value to the
  * subscriber.
  */
-public final class ActivityCheckOnSubscribe implements o_2 {
+public final class ActivityCheckOnSubscribe implements ObservableOnSubscribe<Boolean> {
     /**
      * 页面
      */
@@ -29,11 +28,11 @@ public final class ActivityCheckOnSubscribe implements o_2 {
      * 计算完成后发送到观察者
      */
     @Override
-    public final void a(n_2 observableEmitter) {
+    public final void subscribe(ObservableEmitter<Boolean> observableEmitter) {
         FragmentActivity context = activity;
         // The check runs at subscribe time, not at construction, so it sees the activity's state
         // when the stream starts.
         Boolean result = ContextUtils.checkActivity(context);
-        ((a0_2.a) observableEmitter).c(result);
+        observableEmitter.onNext(result);
     }
 }

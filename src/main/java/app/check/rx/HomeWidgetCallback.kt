@@ -1,7 +1,7 @@
 package app.check.rx
 
 import app.widget.WidgetCallback
-import app.widget.info.HomeWidgetInfo
+import app.widget.info.HomeWidget as HomeWidgetInfo
 import com.bytedance.android.standard.tools.logging.Logger
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.alog.report.CommonUtils2
 import app.widget.WidgetType
-import app.widget.info.HomeWidgetInfo
+import app.widget.info.HomeWidget as HomeWidgetInfo
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.imc.resource.IMCResourceSDK
 import com.bytedance.mpaas.app.AppInfoProvider

@@ -14,8 +14,8 @@ object PageNameResolver {
      * Fragments that track their own page events take priority, then the homepage, else the last
      * recorded subcategory.
      */
-    fun getPageName(fragment: Fragment): String = when {
-        fragment is PageEventTracker -> fragment.eventParams.pageName
+    fun getPageName(fragment: Fragment?): String = when {
+        fragment is PageEventTracker -> fragment.eventParams.categoryName
         fragment is HomepageFragment -> "homepage"
         else -> PageTrackRecord.subcategoryName
     }

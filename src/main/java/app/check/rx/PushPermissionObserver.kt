@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.quasavex.assistantphone.R
-import d.h.a.b.l_2
-import u.a.d0.c
+import com.blankj.utilcode.util.SPUtils
+import io.reactivex.observers.DisposableObserver as c
 
 class PushPermissionObserver(
     val activity: FragmentActivity
@@ -18,23 +18,21 @@ class PushPermissionObserver(
     override fun onNext(areEnabled: Boolean) {
         Logger.d("enable notify for push: $areEnabled")
         if (!areEnabled) {
-            if (CURRENT_VERSION_CODE == l_2.b("sp_cache").d("check_notification_version_code", 0)) {
+            if (CURRENT_VERSION_CODE == SPUtils.getInstance("sp_cache").getInt("check_notification_version_code", 0)) {
                 Logger.d("enable notify for push: false, not show dialog.")
             } else {
                 Logger.d("enable notify for push: false, show dialog.")
                 DialogHelper.showSimpleConfirmDialog(
                     activity,
-                    activity.getString(R.string.no_notification_permission),
-                    null,
-                    activity.getString(R.string.dialog_ignore),
-                    null,
-                    activity.getString(R.string.dialog_open_notification),
-                    null, null, NotifyCancelAction, NotifyConfirmAction(activity)
+                    title = activity.getString(R.string.no_notification_permission),
+                    negativeBtnText = activity.getString(R.string.dialog_ignore),
+                    positiveBtnText = activity.getString(R.string.dialog_open_notification),
+                    onCancel = NotifyCancelAction, onConfirm = NotifyConfirmAction(activity)
                 )
                 // The version is stored after showing, so the next disabled result with the same
                 // code skips the dialog.
-                l_2.b("sp_cache")
-                    .h("check_notification_version_code", CURRENT_VERSION_CODE)
+                SPUtils.getInstance("sp_cache")
+                    .put("check_notification_version_code", CURRENT_VERSION_CODE)
             }
         }
     }

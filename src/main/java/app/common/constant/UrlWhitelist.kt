@@ -3,8 +3,7 @@ package app.common.constant
 import android.net.Uri
 import com.bytedance.news.common.settings.SettingsManager
 import com.quasavex.assistant.settings.CommonSettings
-import common.util.storage.kv.KeyValueStore
-import u.a.e0.a
+import app.util.screen.storage.MmkvStore as KeyValueStore
 
 object UrlWhitelist {
 
@@ -106,7 +105,7 @@ object UrlWhitelist {
         } catch (e: Throwable) {
             // Any parse or settings failure is reported, and the result from the checks completed
             // so far is returned.
-            a.g0(e)
+            Result.failure<Boolean>(e)
             isOK
         }
     }

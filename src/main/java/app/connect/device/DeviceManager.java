@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.android.standard.tools.serilization.JSONConverter;
-import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
+import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.hmd.IHmdManageService;
 import com.bytedance.retrofit2.Call;
@@ -467,7 +467,7 @@ public class DeviceManager {
     @Nullable
     public static DiscoveryManager getDiscoveryManager() {
         if (discoveryManager == null) {
-            Context context = ImageUtilsKt.getApplicationContext();
+            Context context = LaunchApplication.getContext();
             if (context != null) {
                 discoveryManager = DiscoveryManager.getInstance(context);
             } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.EventHomePageListAdapter;
 import com.quasavex.assistantphone.bean.EventHomePageData;

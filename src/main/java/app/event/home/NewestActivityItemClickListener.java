@@ -8,7 +8,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.router.IUriService;
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.EventHomePageListAdapter;
 import com.quasavex.assistantphone.bean.EventHomePageData;
@@ -19,7 +19,7 @@ import com.quasavex.assistat.tracker.TrackData;
 
 import app.event.home.presenter.EventListPresenter;
 import app.event.home.presenter.SubscribeCallback;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.platform.base.app.context.ContextHolder;
 
 /**
@@ -55,7 +55,7 @@ public class NewestActivityItemClickListener implements EventHomePageListAdapter
                         int eventId = fragment.events.get(position).getId();
                         // A logged-out user gets the login dialog with the event id, and no
                         // request is sent.
-                        if (!UserSession.holder.instance.isLoggedIn()) {
+                        if (!UserSession.isUserLogin()) {
                             if (presenter.isViewAttached()) {
                                 presenter.viewRef.get().showDialog("no_login", String.valueOf(eventId));
                             } else {

@@ -6,7 +6,11 @@ import com.quasavex.assistantphone.net.base.BaseResponse;
 import app.core2.TestModeManager;
 import app.media.util.ServiceFactory;
 
-import u.a.l_2;
+import com.blankj.utilcode.util.SPUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.event.net.callback.ResponseCallback2;
 
@@ -24,24 +28,24 @@ public class EventNetClient {
      * Does the request and unsubscribe work off the main thread and delivers results on the
      * main-thread scheduler, so callbacks may touch views.
      */
-    public l_2 applySchedulers(l_2 observable) {
-        return observable.subscribeOn(u.a.f0.a.b)
-            .unsubscribeOn(u.a.f0.a.b)
-            .observeOn(u.a.x.a.a.a());
+    public Observable applySchedulers(Observable observable) {
+        return observable.subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void unregisterEvent(String eventId, String remindSource, final ResponseCallback2<BaseResponse> callback) {
         // The cached cid is read fresh on every call, so a value stored later is picked up without
         // rebuilding the client.
-        String cid = d.h.a.b.l_2.b("sp_cache")
-            .f("cid");
+        String cid = SPUtils.getInstance("sp_cache")
+            .getString("cid");
         applySchedulers(eventApi.unRegisterEvent(eventId, remindSource, cid))
             .subscribe(callback);
     }
 
     public void registerEvent(String eventId, String remindSource, final ResponseCallback2<BaseResponse> callback) {
-        String cid = d.h.a.b.l_2.b("sp_cache")
-            .f("cid");
+        String cid = SPUtils.getInstance("sp_cache")
+            .getString("cid");
         applySchedulers(eventApi.registerEvent(eventId, remindSource, cid))
             .subscribe(callback);
     }

@@ -27,10 +27,10 @@ class AdminActionObserver(private val listener: ActionListener?) : DisposableObs
 
     override fun onNext(t: Any) {
         // Every emitted value must be a BaseBean; anything else throws ClassCastException.
-        t as BaseBean
+        t as BaseBean<*>
         if (listener != null) {
             listener as ReportActionCallback
-            listener.onActionResult(t.isSuccess)
+            listener.onActionResult(t.isSuccess())
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.utils.AppUtilsKt;
 
-import u.a.d0.c;
+import io.reactivex.observers.DisposableObserver;
 
 public class ForumRequestUtil {
     /**
@@ -24,7 +24,7 @@ public class ForumRequestUtil {
      * bundle and the info, or null on failure.
      */
     public static void loadArticleInfo(String itemId, ArticleInfoCallback callback) {
-        AppUtilsKt.subscribeAsync(AppUtilsKt.fetchForumDetail(itemId), new c() {
+        AppUtilsKt.subscribeAsync(AppUtilsKt.fetchForumDetail(itemId), new DisposableObserver() {
             @Override
             public void onNext(@NonNull Object o) {
                 BaseBean bean = (BaseBean) o;
@@ -51,7 +51,7 @@ public class ForumRequestUtil {
                     }
 
                     // callback to caller
-                    callback.onResult(true, bundle, info);
+                    callback.onArticleInfoReceived(true, bundle, info);
                 } else {
                     // A response that is unsuccessful or has no data reports code -2 with the
                     // whole bean as JSON under "body".
@@ -60,7 +60,7 @@ public class ForumRequestUtil {
                     bundle.putString("msg", "error in JsonUtil.fromJson");
                     bundle.putString("body", new Gson().toJson(bean));
 
-                    callback.onResult(false, bundle, null);
+                    callback.onArticleInfoReceived(false, bundle, null);
                 }
             }
 
@@ -80,7 +80,7 @@ public class ForumRequestUtil {
                 Bundle bundle = new Bundle();
                 bundle.putInt("code", code);
                 bundle.putString("msg", msg);
-                callback.onResult(false, bundle, null);
+                callback.onArticleInfoReceived(false, bundle, null);
             }
 
             @Override
@@ -91,6 +91,6 @@ public class ForumRequestUtil {
     }
 
     public interface ArticleInfoCallback {
-        void onResult(boolean success, Bundle extra, ArticleInfo info);
+        void onArticleInfoReceived(boolean success, Bundle extra, ArticleInfo info);
     }
 }

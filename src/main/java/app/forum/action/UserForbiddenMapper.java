@@ -9,18 +9,18 @@ import com.quasavex.assistantphone.bean.forum.BeanUserDetail;
 
 import app.forum.admin.ForumConfig;
 
-import u.a.a0.n_2;
-import u.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Checks the user detail before letting a comment request go on; any failed check replaces the
  * request with a single error result.
  */
-public final class UserForbiddenMapper implements n_2 {
+public final class UserForbiddenMapper implements Function<Object, Object> {
     public final Context context;
-    public final l_2 result;
+    public final Observable result;
 
-    public UserForbiddenMapper(Context context, l_2 result) {
+    public UserForbiddenMapper(Context context, Observable result) {
         this.context = context;
         this.result = result;
     }
@@ -28,9 +28,9 @@ public final class UserForbiddenMapper implements n_2 {
     @Override
     public final Object apply(Object o) {
         Context context = this.context;
-        l_2 result = this.result;
+        Observable result = this.result;
         BeanUserDetail detail = (BeanUserDetail) ((BaseBean) o).getData();
-        l_2 ret;
+        Observable ret;
         // Error numbers tell the cases apart: -1 no detail, -2 no account, -3 forbidden.
         if (detail == null) {
             CreateCommentResultBean error = new CreateCommentResultBean();
@@ -39,7 +39,7 @@ public final class UserForbiddenMapper implements n_2 {
 
                     context.getString(R.string.forum_network_request_toast_not_authroized)
             );
-            ret = l_2.just(error);
+            ret = Observable.just(error);
         } else if (detail.getAccount() == null) {
             CreateCommentResultBean error
                     =
@@ -48,7 +48,7 @@ public final class UserForbiddenMapper implements n_2 {
             error.setErr_msg(
                     context.getString(R.string.forum_network_request_toast_not_authroized)
             );
-            ret = l_2.just(error);
+            ret = Observable.just(error);
         } else {
             BeanUserDetail.ForbiddenInfoBean forbiddenInfo = detail.getForbiddenInfo();
             // The shared forbidden flag is set on every check with an account, so it is also
@@ -60,7 +60,7 @@ public final class UserForbiddenMapper implements n_2 {
                 error.setErr_msg(
                         context.getString(R.string.forum_network_request_toast_forbidden)
                 );
-                ret = l_2.just(error);
+                ret = Observable.just(error);
             } else {
                 // Only a user with an account and no forbidden info gets the original request.
                 ret = result;

@@ -21,8 +21,8 @@ class PopupActionClickListener(
             // The listener is assumed to be a MoreActionListener; any other type fails the cast.
             val moreActionListener = it as MoreActionListener
             val activity = moreActionListener.activity
-            val popupWindow = moreActionListener.popupWindow
-            val contentItem = moreActionListener.contentItem
+            val popupWindow = moreActionListener.popupMenu
+            val contentItem = moreActionListener.item
             // The popup is closed before the activity check, so it closes even for a finishing
             // activity.
             popupWindow.d(true)
@@ -63,9 +63,9 @@ class PopupActionClickListener(
                         // The admin dialog passes no title, unlike the user dialog below.
                         DialogHelper.showSimpleConfirmDialog(
                             activity,
-                            content = content,
-                            cancelText = activity.getString(R.string.forum_toolbar_menu_delete_popup_cancel),
-                            confirmText = activity.getString(R.string.forum_toolbar_menu_delete_popup_confirm),
+                            subtitle = content,
+                            negativeBtnText = activity.getString(R.string.forum_toolbar_menu_delete_popup_cancel),
+                            positiveBtnText = activity.getString(R.string.forum_toolbar_menu_delete_popup_confirm),
                             onConfirm = ConfirmAdapter(onConfirm)
                         )
                     } else {
@@ -84,7 +84,7 @@ class PopupActionClickListener(
                             title,
                             content,
                             activity.getString(R.string.forum_toolbar_menu_delete_popup_cancel),
-                            confirmText = activity.getString(R.string.forum_toolbar_menu_delete_popup_confirm),
+                            positiveBtnText = activity.getString(R.string.forum_toolbar_menu_delete_popup_confirm),
                             onConfirm = ConfirmCallbackAdapter(onConfirm)
                         )
                     }

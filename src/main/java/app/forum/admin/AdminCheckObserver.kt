@@ -3,13 +3,13 @@ package app.forum.admin
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistantphone.bean.forum.BaseBean
 import com.quasavex.assistantphone.bean.forum.BeanUserGet
-import u.a.d0.c
+import io.reactivex.observers.DisposableObserver as c
 
 class AdminCheckObserver : c<Any>() {
     override fun onNext(baseBean: Any) {
         // Admin needs a successful response and userType 11; a failed response clears the flag.
         AdminState.isAdmin =
-            (baseBean as BaseBean<BeanUserGet>).isSuccess && baseBean.data?.userType?.toInt() == 11
+            (baseBean as BaseBean<BeanUserGet>).isSuccess() && baseBean.data?.userType?.toInt() == 11
         // Checks userType 11 without the success check, unlike isAdmin.
         AdminState.isSuperAdmin = baseBean.data?.userType?.toInt() == 11
         dispose()

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.bean.forum.BeanContentItem;
  * Deferred action that hands an admin action and its content item to the article detail activity
  * when invoked.
  */
-public class ArticleActionCallback implements w.x.c.a {
+public class ArticleActionCallback implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public final ArticleDetailActivity activity;
     public final BeanAction action;
@@ -22,7 +22,7 @@ public class ArticleActionCallback implements w.x.c.a {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         activity.handleAdminAction(action, item);
         // The callback's result is not used, so null is returned.
         return null;

@@ -13,7 +13,7 @@ import app.utils.AppUtilsKt;
  * Observes the collect or uncollect request for an article and updates the toast and toolbar when
  * the server reports success.
  */
-public class ArticleCollectObserver extends u.a.d0.c {
+public class ArticleCollectObserver extends io.reactivex.observers.DisposableObserver<Object> {
 
     public final ArticleDetailActivity activity;
     /**
@@ -39,9 +39,9 @@ public class ArticleCollectObserver extends u.a.d0.c {
                 if (collected) {
                     // Index 2 is passed to both increaseCount and decreaseCount, so a collect and
                     // an uncollect adjust the same counter.
-                    activity.bottom_toolbar.increaseCount(2);
+                    activity.bottom_toolbar.incrementNumber(2);
                 }else {
-                    activity.bottom_toolbar.decreaseCount(2);
+                    activity.bottom_toolbar.decrementNumber(2);
                 }
             }
         }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.util.ServiceFactory;
-import u.a.a0.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the list of uploaded image URLs into the comment-create request for one item.
  */
-public final class CreateCommentFunction implements Function {
+public final class CreateCommentFunction implements Function<Object, Object> {
     public final int itemType;
     public final String itemId;
     public final String content;

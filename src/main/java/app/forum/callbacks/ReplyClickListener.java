@@ -8,8 +8,8 @@ import com.quasavex.assistantphone.R;
 
 import java.util.Objects;
 
-import login.oauth.UserSession;
-import app.network.NetworkUtils;
+import app.core2.UserSession;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.utils.AppUtilsKt;
 
 /**
@@ -27,12 +27,12 @@ public final class ReplyClickListener implements View.OnClickListener {
         ReplyBaseActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Without a network only a toast is shown and nothing opens.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             activity.getApplicationContext();
             GlobalUIManager.showToast(activity.getString(R.string.app_not_network_default_tip), null, null);
         } else {
             String tag = UserSession.TAG;
-            if (UserSession.SingletonHolder.INSTANCE.isLoggedIn()) {
+            if (UserSession.isUserLogin()) {
                 activity.bindView(view);
             } else {
                 // After a login the same view is bound, so the reply goes on where the user left

@@ -8,8 +8,8 @@ import com.quasavex.assistantphone.R;
 
 import java.util.Objects;
 
-import app.assistant.common.account.LoginManager;
-import app.device.state.network.NetworkUtils;
+import app.core2.UserSession;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.utils.AppUtilsKt;
 
 /**
@@ -27,18 +27,18 @@ public final class ReplyCollectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReplyBaseActivity replyBaseActivity = this.activity;
         Objects.requireNonNull(replyBaseActivity);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             replyBaseActivity.getApplicationContext();
             GlobalUIManager.showToast(replyBaseActivity.getString(R.string.app_not_network_default_tip), null, null);
             return;
         }
-        String tag = LoginManager.TAG;
-        if (!LoginManager.holder.instance.isLoggedIn()) {
+        String tag = UserSession.TAG;
+        if (!UserSession.isUserLogin()) {
             AppUtilsKt.startLoginFlow(new ReplyCollectLoginListener(replyBaseActivity));
         } else {
             // The icon resource is the only source of the collect state. Example: the
             // article_detail_collect icon passes false.
-            replyBaseActivity.setLoadingState(replyBaseActivity.actionBar.collectIconRes != R.drawable.article_detail_collect);
+            replyBaseActivity.setLoadingState(replyBaseActivity.actionBar.collectDrawable != R.drawable.article_detail_collect);
         }
     }
 }

@@ -19,6 +19,6 @@ public final class ReplyCollectLoginListener implements LoginFlowListener {
         ReplyBaseActivity replyBaseActivity = this.activity;
         // The current state comes from the icon: any icon other than article_detail_collect counts
         // as collected, so the call passes true.
-        replyBaseActivity.setLoadingState(replyBaseActivity.actionBar.collectIconRes != R.drawable.article_detail_collect);
+        replyBaseActivity.setLoadingState(replyBaseActivity.actionBar.collectDrawable != R.drawable.article_detail_collect);
     }
 }

@@ -8,8 +8,8 @@ import com.quasavex.assistantphone.R;
 
 import java.util.Objects;
 
-import app.assistant.common.account.LoginManager;
-import app.device.state.network.NetworkUtils;
+import app.core2.UserSession;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.utils.AppUtilsKt;
 
 /**
@@ -27,15 +27,15 @@ public final class ReplyLikeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReplyBaseActivity replyBaseActivity = this.activity;
         Objects.requireNonNull(replyBaseActivity);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             replyBaseActivity.getApplicationContext();
             GlobalUIManager.showToast(replyBaseActivity.getString(R.string.app_not_network_default_tip), null, null);
             return;
         }
-        String tag = LoginManager.TAG;
+        String tag = UserSession.TAG;
         // When logged out, the toggle waits until the login flow succeeds and then runs in
         // ReplyLikeLoginListener.
-        if (!LoginManager.holder.instance.isLoggedIn()) {
+        if (!UserSession.isUserLogin()) {
             AppUtilsKt.startLoginFlow(new ReplyLikeLoginListener(replyBaseActivity));
         } else {
             // The new state is the opposite of what the action bar shows right now.

@@ -1,6 +1,7 @@
 package app.forum.callbacks;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.router.IUriService;
@@ -43,7 +44,7 @@ public final class ReportActionCallback implements ActionListener {
                                 activity.loadContent(item.getContent().getItemId());
                             }
                         } else {
-                            z.b.a.c.b().g(new ArticleDeleteBean(item.getContent().getItemId()));
+                            EventBus.getDefault().post(new ArticleDeleteBean(item.getContent().getItemId()));
                         }
                     } else {
                         IUriService service = ServiceManager.getService(IUriService.class);
@@ -59,7 +60,7 @@ public final class ReportActionCallback implements ActionListener {
                                 : reportUrl, "{item_id}", itemId, true));
                     }
                 } else {
-                    z.b.a.c.b().g(new ArticleDeleteBean(item.getContent().getItemId()));
+                    EventBus.getDefault().post(new ArticleDeleteBean(item.getContent().getItemId()));
                     activity.finish();
                 }
             }

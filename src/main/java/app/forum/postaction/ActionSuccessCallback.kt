@@ -7,8 +7,8 @@ import app.forum.callbacks.ReportActionCallback
 /**
  * Reports success whatever the response contains; the BaseBean result is not inspected.
  */
-class ActionSuccessCallback(val listener: ActionListener?) : (BaseBean) -> Unit {
-    override fun invoke(result: BaseBean) {
+class ActionSuccessCallback(val listener: ActionListener?) : (BaseBean<*>) -> Unit {
+    override fun invoke(result: BaseBean<*>) {
         if (listener != null) {
             listener as ReportActionCallback
             listener.onActionResult(true)

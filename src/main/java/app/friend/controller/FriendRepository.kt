@@ -4,7 +4,7 @@ import app.friend.callback.FriendCallback
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus
 import com.quasavex.assistant.friend.model.FriendApplyDetail
-import x.a.u2.v0
+import kotlinx.coroutines.flow.StateFlow as v0
 
 /**
  * Holds friend, blocklist and profile state for the friend controller, plus server sync and

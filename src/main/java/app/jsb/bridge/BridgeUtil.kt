@@ -18,7 +18,7 @@ import app.debug.callbacks.PopupDismissListener
 import app.jsb.bridge.AuthResult.AuthError
 import app.jsb.bridge.AuthResult.AuthSuccess
 import app.media.util.PermissionUtils
-import login.oauth.UserSession
+import app.core2.UserSession
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.ApmAgent
 import com.bytedance.ies.xbridge.event.Event
@@ -37,7 +37,7 @@ import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.quasavex.design.icons.Icons
 import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.quasavex.app.fundation.services.IPicoStorageService
 import com.quasavex.assistant.ui.widget.DialogAlertPopup
 import com.ss.android.agilelogger.ALog
@@ -56,7 +56,8 @@ object BridgeUtil {
     init {
         val hmdService = ServiceManager.getService(IHmdManageService::class.java)
         hmdService.addOnDeviceChangeListener(object : OnDeviceChangeListener {
-            override fun onDeviceChange(vrDevice: VRDevice) {
+            override fun onDeviceChange(device: VRDevice?) {
+                val vrDevice = device ?: return
                 // Every change of the selected device is pushed as "selected_vr_device_change"
                 // with the device map as payload, stamped with the time it was enqueued.
                 EventCenter.enqueueEvent(
@@ -88,7 +89,7 @@ object BridgeUtil {
      */
     fun getSelectedDevice2(): AuthResult {
         val svc = ServiceManager.getService(IHmdManageService::class.java)
-        val device = svc.selectedDevice
+        val device = svc.getSelectedDevice()
         return AuthSuccess(device?.toDeviceMap() ?: emptyMap())
     }
 
@@ -112,7 +113,7 @@ object BridgeUtil {
 
     fun getDeviceList(): AuthResult {
         val deviceListJSONArray = JSONArray()
-        DeviceManager.getInstance().deviceList.forEach {
+        DeviceManager.DeviceManagerHolder.instance.devices.forEach {
             val testJson = getJson(
                 mapOf(
                     "deviceModel" to it.productName,
@@ -126,7 +127,7 @@ object BridgeUtil {
     }
 
     fun getUploadUrl(): AuthResult {
-        val userId = UserSession.getInstance().userId
+        val userId = UserSession.getUserId()
         // Times are in whole seconds; the window covers the last 24 hours, e.g. a current time of
         // 1000000 gives a start of 913600.
         val currentTime = System.currentTimeMillis() / 1000
@@ -230,7 +231,7 @@ object BridgeUtil {
 
     fun saveVideo2(activity: Activity?, url: String, onResult: (AuthResult) -> Unit) {
         val svc = ServiceManager.getService(IPicoStorageService::class.java)
-        svc.saveVideo(activity, url) {
+        svc.saveVideo(activity ?: return, url) {
             // Any other result type never calls onResult, so the caller waits forever in that
             // case.
             when (it) {
@@ -273,7 +274,7 @@ object BridgeUtil {
             val dialog = DialogAlertPopup(activity)
             title?.let {
                 if (!TextUtils.isEmpty(it)) {
-                    dialog.titleLayout.visibility = View.VISIBLE
+                    dialog.titleContainer.visibility = View.VISIBLE
                     dialog.titleView.text = it
                 }
             }
@@ -281,23 +282,23 @@ object BridgeUtil {
             confirmText?.let {
                 if (!TextUtils.isEmpty(it)) {
                     val listener = AlertActionListener(dialog, cb)
-                    dialog.confirmButton.visibility = View.VISIBLE
-                    dialog.confirmButton.text = it
-                    dialog.confirmButton.setOnClickListener(listener)
+                    dialog.positiveButtonView.visibility = View.VISIBLE
+                    dialog.positiveButtonView.text = it
+                    dialog.positiveButtonView.setOnClickListener(listener)
                 }
             }
             cancelText?.let {
                 if (!TextUtils.isEmpty(it)) {
                     val listener = AlertConfirmListener(dialog, cb)
-                    dialog.cancelButton.visibility = View.VISIBLE
-                    dialog.cancelButton.text = it
-                    dialog.cancelButton.setOnClickListener(listener)
+                    dialog.negativeButtonView.visibility = View.VISIBLE
+                    dialog.negativeButtonView.text = it
+                    dialog.negativeButtonView.setOnClickListener(listener)
                 }
             }
             // Dismissal also reports through cb, so a button press followed by a dismiss may
             // report twice, depending on the listeners.
             val listener = PopupDismissListener(cb)
-            dialog.popupConfig.dismissListener = listener
+            dialog.d_4.p = listener
             dialog.show()
         } else {
             // With no activity the caller gets success with code -1 straight away, and no dialog
@@ -383,7 +384,7 @@ object BridgeUtil {
                 timestamp - interval,
                 timestamp,
                 "",
-                AlogFlushObserver
+                AlogFlushObserver.instance
             )
         }
         // Success is returned even when the config is missing and nothing was uploaded; the upload
@@ -412,7 +413,7 @@ object BridgeUtil {
                 title ?: "",
                 message ?: "",
                 buttons,
-                { index ->
+                { index, _ ->
                     resultSent = true
                     onResult(AuthSuccess(mapOf("index" to index)))
                 },
@@ -449,7 +450,7 @@ object BridgeUtil {
                 message ?: "",
                 buttons,
                 count ?: 0,
-                { index ->
+                { index, _ ->
                     resultSent = true
                     onResult(AuthSuccess(mapOf("index" to index)))
                 },
@@ -506,7 +507,7 @@ object BridgeUtil {
         // onResult.
         when ((style ?: "").ifEmpty { "toast" }) {
             "toast" -> {
-                GlobalUIManager.showToast(text, startImgResId = icon)
+                GlobalUIManager.showToast(text, startImgResId = icon ?: 0)
                 onResult(emptyMap())
             }
             "snackbar" -> {
@@ -514,7 +515,7 @@ object BridgeUtil {
                 var actionClicked = false
                 GlobalUIManager.showSnackbar(
                     text,
-                    startImgResId = icon,
+                    startImgResId = icon ?: 0,
                     buttonText = buttonText,
                     actionCallback = {
                         actionClicked = true

@@ -234,7 +234,7 @@ class PermissionUtils {
             if (activity == null || callback == null) return
 
             // 快速返回：如果全部权限已授权
-            if (d.h.a.b.k.d(*permissions)) {
+            if (com.blankj.utilcode.util.PermissionUtils.isGranted(*permissions)) {
                 // Already granted, so no dialog is shown and the callback fires synchronously on
                 // the caller's thread.
                 callback.onGranted()
@@ -290,7 +290,7 @@ class PermissionUtils {
             // If every entry was filtered out (or none were passed) the set counts as granted
             // without calling the check.
             return remaining.isEmpty() ||
-                    d.h.a.b.k.d(*remaining)
+                    com.blankj.utilcode.util.PermissionUtils.isGranted(*remaining)
         }
 
         /**

@@ -51,13 +51,13 @@ object UrlConfigUtil {
         val urls = localUrl?.urls
         if (urls != null) {
             // Load the test mode from preferences once and cache it
-            if (TestModeManager.currentMode == -1) {
+            if (TestModeManager.cachedTestMode == -1) {
                 // If there is no application yet, the default mode is used and cached.
                 val preferences = TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", 0)
-                TestModeManager.currentMode =
-                    preferences?.getInt("key_test_mode", TestModeManager.defaultMode) ?: TestModeManager.defaultMode
+                TestModeManager.cachedTestMode =
+                    preferences?.getInt("key_test_mode", TestModeManager.defaultTestMode) ?: TestModeManager.defaultTestMode
             }
-            val url = urls.getUrl(TestModeManager.currentMode)
+            val url = urls.getUrl(TestModeManager.cachedTestMode)
             if (url != null) return url
         }
         return "https://h5.example/update"

@@ -9,11 +9,11 @@ data class HomeWidget(
     var name: String?,
     var routeUrl: String?,
 
-    var unfold_url: String?,
-    var unfold_url_type: String?,
-    var fold_url: String?,
-    var fold_url_type: String?,
-    var second_page_type: String
+    var unfoldUrl: String?,
+    var unfoldUrlType: String?,
+    var foldUrl: String?,
+    var foldUrlType: String?,
+    var secondPageType: String
 ){
 
 }

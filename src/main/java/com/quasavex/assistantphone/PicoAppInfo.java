@@ -34,7 +34,7 @@ public class PicoAppInfo implements IPicoAppInfo {
 
     @Override
     public String getChannel() {
-        return ChannelReader.SingletonHolder.INSTANCE.getChannel();
+        return ChannelReader.ChannelHolder.INSTANCE.getChannel();
     }
 
     @Override

@@ -8,5 +8,7 @@ import java.util.Map;
 public interface IBDAccountUserEntity {
     boolean isNewUser();
 
+    long getUserId();
+
     Map<String, BDAccountPlatformEntity> getBindMap();
 }

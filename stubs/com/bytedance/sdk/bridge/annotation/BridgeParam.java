@@ -12,4 +12,12 @@ public @interface BridgeParam {
     String value();
 
     boolean required() default false;
+
+    String defaultString() default "";
+
+    int defaultInt() default 0;
+
+    boolean defaultBoolean() default false;
+
+    long defaultLong() default 0;
 }

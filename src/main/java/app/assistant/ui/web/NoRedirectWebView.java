@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.quasavex.apilayer.router.IUriService;

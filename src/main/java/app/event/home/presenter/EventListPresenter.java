@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.net.base.BaseResponse;
 
 import app.alog.report.CommonUtils2;
 import app.event.home2.EventHomeListView;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.main.core.mvp.base.BasePresenter;
 import app.event.net.EventNetClient;
 import app.event.net.callback.ResponseCallback2;
@@ -45,7 +45,7 @@ public class EventListPresenter extends BasePresenter<EventHomeListView> {
     }
 
     public String getToken() {
-        return UserSession.holder.instance.getToken();
+        return UserSession.getToken();
     }
 
     /**
@@ -146,7 +146,7 @@ public class EventListPresenter extends BasePresenter<EventHomeListView> {
      */
     public void subscribe2(int id) {
         // A logged-out user gets a login alert with the event id, and no request is sent.
-        if (!UserSession.holder.instance.isLoggedIn()) {
+        if (!UserSession.isUserLogin()) {
             if (isViewAttached()) {
                 viewRef.get().showAlert("no_login", String.valueOf(id));
             } else {

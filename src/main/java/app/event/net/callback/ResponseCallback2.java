@@ -7,18 +7,18 @@ import com.quasavex.assistantphone.net.base.BaseResponse;
 
 import app.common.constant.ResourceDefaults;
 
-import u.a.s_2;
-import u.a.y.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that logs each response and dispatches it to the success or server-error callback.
  */
-public abstract class ResponseCallback2<T extends BaseResponse> implements s_2<T> {
+public abstract class ResponseCallback2<T extends BaseResponse> implements Observer<T> {
 
     public static final String TAG = ResponseCallback2.class.getSimpleName();
 
     @Override
-    public void onSubscribe(@NonNull b d) {
+    public void onSubscribe(@NonNull Disposable d) {
     }
 
     @Override

@@ -66,7 +66,7 @@ class SchemaLoadingDecorator(private val listener: LoadingCallback?) {
         // Errors for subresources or other URLs must not hide loading started for the page.
         if (showLoadingUrl != failingUrl) return // 如果请求失败的不是透传 show_loading 的 url 不走生命周期
 
-        when (failingUrl.getQueryParam("show_loading")) {
+        when (failingUrl?.getQueryParam("show_loading")) {
             null, "0" -> Unit
             else -> {
                 try {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
  * Forwards page lifecycle events to the loading and nav-bar decorators; with the no-argument
  * constructor both stay null and every callback only calls super.
  */
-open class SchemaWebViewClient : WebViewClient() {
+open class SchemaWebViewClient() : WebViewClient() {
 
     private var loadingDecorator: SchemaLoadingDecorator? = null
     private var navBarDecorator: SchemaNavBarVisibleDecorator? = null

@@ -46,12 +46,12 @@ import transfer.core.UploadConfig
 import java.util.Locale
 
 object DeviceCacheHelper {
-    private val TAG = "UploadGalleryHelper"
+    val TAG = "UploadGalleryHelper"
     private val mediaCache: HashMap<String, MediaCacheRepository> = hashMapOf()
     @JvmField
     var uploadStatus: TaskInfo? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val dbTag = DbTag.toString()
+    val dbTag = DbTag.toString()
     private val deviceId: String = ServiceManager.getService(IBdtrackerService::class.java).deviceId
 
     @JvmField

@@ -29,11 +29,11 @@ object IMCResourceSDK {
     }
 
     fun changeBoe(boe: Boolean) {
-        IMCResourceManager.setBoe(boe)
+        IMCResourceManager.isBoe = boe
     }
 
     fun getAction(): ResourceAction {
-        return IMCResourceManager.getResourceAction()
+        return IMCResourceManager.resourceAction
     }
 
 }

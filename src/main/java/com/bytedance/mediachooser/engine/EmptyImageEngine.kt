@@ -75,7 +75,7 @@ class EmptyImageEngine : ImageEngine {
      * Neither onSuccess nor onFailed is ever invoked, so callers waiting on either will wait
      * forever.
      */
-    override fun downloadImage(url: String, onSuccess: (file: File?) -> Unit, onFailed: () -> Unit) {
+    override fun downloadImage(url: String, onSuccess: ((File) -> Unit)?, onFailed: (() -> Unit)?) {
 
     }
 

@@ -12,6 +12,6 @@ class ActivityStackServiceImpl : IActivityStackService {
     }
 
     override fun getTopResumedActivity(): Activity {
-        return ActivityStack.getTopResumeActivity()
+        return ActivityStack.getResumeTopActivityStack().last()
     }
 }

@@ -59,7 +59,7 @@ class BdTrackerInitializer {
         //设置app名称
         initConfig.appName = appInfoProvider.appName
         Logger.d("mPaaSInit", "start hook Bdtracker.")
-        val channelReader = ChannelReader.ChannelHolder.instance
+        val channelReader = ChannelReader.ChannelHolder.INSTANCE
         // Replaces the channel given to the InitConfig constructor with the one from
         // ChannelReader.
         initConfig.channel = channelReader.channel
@@ -115,7 +115,7 @@ class BdTrackerInitializer {
         //bdtracker 里配置的 app 名称
         initConfig.appName = "quasavex_assisstance"
         initConfig.setUpdateVersionCode(AppInfo.getInstatnce().getUpdateVersionCode().toLong())
-        initConfig.setManifestVersion(AppInfo.getInstatnce().getVersionCode())
+        initConfig.setManifestVersion(AppInfo.getInstatnce().getVersionCode().toString())
         initConfig.setNetworkClient(TrackerNetworkClient())
         // Every sensitive identifier comes back empty (empty strings, an empty SIM serial array),
         // so none of them is collected.

@@ -12,9 +12,9 @@ interface IMonitorService : IService {
     fun monitorSLA(
         startTime: Long,
         endTime: Long,
-        key: String,
-        name: String,
-        apiName: String,
+        key: String?,
+        name: String?,
+        apiName: String?,
         status: Int,
         errorCode: Int,
         perfInfo: JSONObject
@@ -26,9 +26,9 @@ interface IMonitorService : IService {
     fun monitorApiError(
         startTime: Long,
         endTime: Long,
-        key: String,
-        name: String,
-        apiName: String,
+        key: String?,
+        name: String?,
+        apiName: String?,
         status: Int,
         errorCode: Int,
         perfInfo: JSONObject

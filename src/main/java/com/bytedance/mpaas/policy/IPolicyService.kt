@@ -9,5 +9,5 @@ interface IPolicyService : IService {
      * Shows the policy only when the implementation decides it is needed, so calling it repeatedly
      * is expected.
      */
-    fun showIfNeed(activity: FragmentActivity)
+    fun showIfNeed(activity: FragmentActivity?)
 }

@@ -16,7 +16,7 @@ import com.bytedance.mpaas.monitor.IMonitorService
 import com.bytedance.mpaas.utils.isDebug
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.quasavex.hotfix.Hotfix
+import com.bytedance.picovr.hotfix.Hotfix
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.intercept.Interceptor
@@ -32,11 +32,11 @@ import com.quasavex.assistant.hybrid.settings.AssistantSettings
 import com.ss.android.account.token.TTTokenInterceptor
 import com.ss.android.common.util.NetUtils
 import app.base.common.net.agent.UaInterceptor
-import app.core.ChannelHolder
+import app.core.ChannelReader
 import app.core2.TestModeHelper
 import app.core2.TestModeManager
 import app.network.interceptor.TimeoutInterceptor
-import lib.common.apk.ApkSigningBlock
+import util.app.errors.ApkSigningBlock
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -72,7 +72,7 @@ object TTNetInitializer {
         return SettingsManager.obtain(AssistantSettings::class.java)
     }
 
-    private fun addHeaders(chain: Interceptor.Chain?): SsResponse? {
+    private fun addHeaders(chain: Interceptor.Chain?): SsResponse<*>? {
         val request = chain?.request()
         val headers: MutableList<Header?> = ArrayList()
 
@@ -111,7 +111,7 @@ object TTNetInitializer {
         // waiter. Later calls do nothing.
         val latch = CountDownLatch(1)
         bdtrackerService?.registerDataListener(object : IBdtrackerDataListener {
-            override fun onReceive(key: String, value: String) {
+            override fun onReceive(did: String?, iid: String?) {
                 latch.countDown()
             }
         })
@@ -142,7 +142,7 @@ object TTNetInitializer {
                         if (notAddCommonParamList.contains(theUrl.host)) return url
                         return bdtrackerService!!.addCommonParams(url, isApi)
                     } catch (t: Throwable) {
-                        ApkSigningBlock.logThrowable(t)
+                        ApkSigningBlock.logError(t)
                     }
                     return url
                 }
@@ -246,7 +246,7 @@ object TTNetInitializer {
                         // Statuses outside 200..399 are only logged, and only in debug builds.
                         // They are reported the same way as other errors.
                         if (status >= 400 || status < 200) {
-                            if (LaunchApplication.sApplication.isDebug) {
+                            if (LaunchApplication.sApplication.isDebug()) {
                                 ByteLog.d("AppConfig", "status = $status tr = ${tr.message}")
                             }
                         }
@@ -484,10 +484,10 @@ object TTNetInitializer {
 
         TTNetInit.setTTNetDepend(TTNetDependent())
 
-        val channel = ChannelHolder.getInstance().channel()
+        val channel = ChannelReader.ChannelHolder.INSTANCE.channel
         TTNetInit.setCronetDepend(CronetDependencyAdapterJava(channel))
         SsOkHttp3Client.injectAppInfoProvider(OkHttpAppInfoProvider.inst())
-        CronetDependencyAdapterJava(ChannelHolder.getInstance().channel()).inject()
+        CronetDependencyAdapterJava(ChannelReader.ChannelHolder.INSTANCE.channel).inject()
         initTTNet()
 
         try {

@@ -4,12 +4,12 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.common.wschannel.WsChannelSdk
 import com.bytedance.common.wschannel.model.WsChannelMsg
 import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.mpaas.utils.AppUtils
+import drawable.painter.mainHandler
 import com.bytedance.mpaas.wschannel.FrontierManager
 import com.bytedance.mpaas.wschannel.SimpleListener
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.push.IPushService
-import com.bytedance.picovr.global.AccountKickOutUsecase
+import com.bytedance.quasavex.apilayer.push.IPushService
+import com.bytedance.quasavex.global.AccountKickOutUsecase
 
 object FrontierWsInitializer {
   private const val TAG = "FrontierWsInitializer"
@@ -41,6 +41,6 @@ object FrontierWsInitializer {
     pushService.registerChannel(false)
 
     // WsChannelSdk.finishDelay is called 5000 ms after init, on the main thread.
-    AppUtils.getMainHandler().postDelayed({ WsChannelSdk.finishDelay() }, 5000)
+    mainHandler.postDelayed({ WsChannelSdk.finishDelay() }, 5000)
   }
 }

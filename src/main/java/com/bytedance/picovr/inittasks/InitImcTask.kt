@@ -12,7 +12,7 @@ import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.applog.IBdtrackerDataListener
 import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.api.IRunModeService
+import com.bytedance.quasavex.api.IRunModeService
 import com.ss.android.init.tasks.ImcSdkInit
 
 import app.ad.manager.AdResourceCallback

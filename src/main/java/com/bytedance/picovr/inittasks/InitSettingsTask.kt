@@ -6,7 +6,7 @@ import com.bytedance.lego.init.model.InitPeriod
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.getService
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.picovr.apilayer.push.IPushService
+import com.bytedance.quasavex.apilayer.push.IPushService
 
 /**
  * This runs in the attach-base period, before the other tasks, so the listener is in place ahead

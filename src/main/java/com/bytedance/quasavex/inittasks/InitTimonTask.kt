@@ -30,19 +30,19 @@ class InitTimonTask : IInitTask() {
     override fun run() {
         Logger.d("", "InitTimonTask start")
 
-        if (ProcessChecker.instance.isMainProcess(LaunchApplication.sApplication)) {
+        if (ProcessChecker.ProcessCheckerHolder.INSTANCE.isMainProcess(LaunchApplication.sApplication)) {
             //青少年模式参数定义
             Timon.registerTeenModeReferee { false }
             Timon.registerBasicModeReferee { false }
             val application = LaunchApplication.sApplication
 
             with(PermissionKeeperManager) {
-                setEnable(false)
+                enable = false
 
-                setAlwaysShowPermissionHint(true)
+                alwaysShowPermissionHint = true
             }
 
-            val channel: String = ChannelReader.Holder.instance.channel()
+            val channel: String = ChannelReader.ChannelHolder.INSTANCE.channel
             val aid = Integer.parseInt(AppInfo.getInstatnce().aid)
             val versionName = ServiceManager.getService(AppInfoProvider::class.java).versionName
             val updateVersionCode =

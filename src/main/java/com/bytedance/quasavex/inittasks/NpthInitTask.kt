@@ -1,8 +1,8 @@
 package com.bytedance.quasavex.inittasks
 
 import app.dialog.PrivacyPolicyManager
-import app.base.monitor.crash.catcher.looper.LooperExceptionHandler
-import app.base.monitor.crash.catcher.looper.LooperListener
+import app.catcher.looper.LooperCatcher as LooperExceptionHandler
+import app.catcher.looper.LooperCallback as LooperListener
 import app.catcher.looper.LooperRunner
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.crash.CrashType
@@ -14,7 +14,7 @@ import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
 import kotlin.jvm.internal.Ref
-import unnamed.CrashCallback
+import unnamed.NpthCrashCallback as CrashCallback
 import unnamed.StringDecoder
 
 @InitTask(
@@ -51,8 +51,8 @@ class NpthInitTask : IInitTask() {
                 //set JAVA crash handler to our exception capture, keeping the previous one
                 LooperExceptionHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler()
                 Thread.setDefaultUncaughtExceptionHandler(LooperExceptionHandler)
-                LooperExceptionHandler.listeners.add(LooperListener())
-                LooperExceptionHandler.handler.post(LooperRunner)
+                LooperExceptionHandler.callbacks.add(LooperListener())
+                LooperExceptionHandler.handler.post(LooperRunner.INSTANCE)
 
             } catch (e: Exception) {
                 Logger.e("NpthInitializer", "init() error: $e")

@@ -58,7 +58,7 @@ class HomePendant(
      * does not jump back before the container is hidden.
      */
     private fun createFoldAnim(onEnd: () -> Unit) = TranslateAnimation(
-        0f, getDp(44), 0f, 0f
+        0f, 44.getDp().toFloat(), 0f, 0f
     ).apply {
         interpolator = PathInterpolator(0.34f, 0.69f, 0.1f, 1.0f)
         fillAfter = true

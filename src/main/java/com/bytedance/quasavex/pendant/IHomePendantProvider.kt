@@ -7,5 +7,5 @@ interface IHomePendantProvider {
     /**
      * The single pendant instance exposed to other modules.
      */
-    val pendant: IHomePendant;
+    val pendant: IHomePendant?
 }

@@ -8,7 +8,7 @@ import com.bytedance.quasavex.apilayer.stack.IActivityStackService
 import com.bytedance.quasavex.apilayer.stargate.IStargateCommandContext
 import com.bytedance.quasavex.apilayer.stargate.bean.StargateCommandData
 
-import json.util.api.client.ApiClient
+import app.data.json.ApiClient
 
 class StargateCommandContext(private val stargateService: StargateService) : IStargateCommandContext {
     override fun consume(uuid: String) {
@@ -22,7 +22,7 @@ class StargateCommandContext(private val stargateService: StargateService) : ISt
     override fun getActivity(): Activity? {
         var activity: Activity? = null
         try {
-            activity = (ServiceManager.getService(IActivityStackService::class.java)).topResumedActivity
+            activity = (ServiceManager.getService(IActivityStackService::class.java)).getTopActivity()
         } catch (ignored: Exception) {
         }
         return activity

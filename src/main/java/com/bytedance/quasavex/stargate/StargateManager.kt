@@ -69,8 +69,8 @@ object StargateManager : NetworkMonitor.NetworkStateListener {
             // Registration failure is logged and ignored; the manager then works without network
             // change pulls.
             mNetConnectReceiver = NetworkMonitor(applicationContext, this).apply {
-                networkCallback = NetworkChangeCallback(this)
-                connectivityManager.requestNetwork(networkRequest, networkCallback)
+                callback = NetworkChangeCallback(this)
+                connectivityManager.requestNetwork(networkRequest, callback)
             }
         } catch (ignore: Exception) {
             Logger.w(TAG, "initStargate: ${ignore.message}")
@@ -174,7 +174,7 @@ object StargateManager : NetworkMonitor.NetworkStateListener {
         try {
             mNetConnectReceiver?.run {
                 Logger.d("NetConnectReceiver", "unRegister")
-                val callback = networkCallback
+                val callback = callback
                 if (callback != null) {
                     // Unregistering a callback that was never registered throws
                     // IllegalArgumentException, caught below.

@@ -234,8 +234,8 @@ class StargateService : IStargateService {
 
     override fun stargateReport(uuid: String, event: String) {
         Logger.d(TAG, "stargateReport: $uuid,event:$event")
-        val uid = ServiceManager.getService(IPicoUserService::class.java).loginUserId
-        val did = ServiceManager.getService(IPicoEventReporter::class.java).didData.did
+        val uid = ServiceManager.getService(IPicoUserService::class.java).getLoginUserId()
+        val did = ServiceManager.getService(IPicoEventReporter::class.java).getDidData().did
         val appVersion = ServiceManager.getService(IPicoAppInfo::class.java).versionName
 
         StargateApi.stargateReport(uuid, event, mapOf("uid" to uid, "device_id" to did, "app_version" to appVersion)).enqueue(

@@ -18,7 +18,7 @@ import com.quasavex.assistant.friend.network.UserApplicationStatusRequestBody
 import com.quasavex.assistant.friend.service.IFriendService
 import app.friend.api.FriendApiProvider
 import app.utils.enqueueCallSuspend
-import login.oauth.UserSession
+import app.core2.UserSession
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -47,7 +47,7 @@ class PicoUserService: IPicoUserService {
     private val _setOfListener = CopyOnWriteArraySet<IPicoUserEventListener>()
 
     fun getUserId():String {
-        return stateManager.userId
+        return stateManager.getUserId()
     }
 
     private fun dispatchEvent(event:PicoUserEvent.LoginEvent) {
@@ -91,7 +91,7 @@ class PicoUserService: IPicoUserService {
     }
 
     override suspend fun fetchLoginProfile(): PicoProfile? {
-        val uid = UserSession.getInstance().userId
+        val uid = UserSession.getUserId()
         // The cache is overwritten even when the fetch returns null, so a failed fetch clears an
         // earlier profile.
         return fetchUserProfile(uid, AccountRequestOption()).also {
@@ -118,7 +118,7 @@ class PicoUserService: IPicoUserService {
     }
 
     override fun getLoginUserId(): String {
-        return stateManager.userId
+        return stateManager.getUserId()
     }
 
     override fun notifyUserApplicationStatusChanged(
@@ -169,14 +169,14 @@ class PicoUserService: IPicoUserService {
         // With nothing cached there is nothing to patch, so a full login refetch runs instead,
         // which also ends in a login event.
         if (_profile == null) {
-            val uid = UserSession.getInstance().userId
+            val uid = UserSession.getUserId()
             return onLogin(uid)
         }
         val session = UserSession.getInstance()
         val userInfoBean = session.userInfo
         if (userInfoBean == null) {
             Logger.w(TAG, "userInfoBean is null.")
-            val userId = session.userId
+            val userId = UserSession.getUserId()
             onLogin(userId)
             return
         }
@@ -186,11 +186,11 @@ class PicoUserService: IPicoUserService {
                 _profile?.copy(avatar = userInfoBean.avatar)
             }
             2 -> {
-                _profile?.copy(username = userInfoBean.username)
+                _profile?.copy(nickName = userInfoBean.username)
             }
             3 -> {
                 val gender = session.genderToCode(userInfoBean.gender)
-                _profile?.copy(gender = gender)
+                _profile?.copy(_gender = gender)
             }
             else -> _profile
         }
@@ -200,7 +200,7 @@ class PicoUserService: IPicoUserService {
         _profile?.let {
             notifyUserProfileChanged(it.accountId, it)
         }
-        val userId = session.userId
+        val userId = UserSession.getUserId()
         // Listeners receive both a profile-changed event and a login event for the same change.
         dispatchEvent(PicoUserEvent.LoginEvent(true, userId, _profile))
     }

@@ -1,7 +1,7 @@
 package com.quasavex.assistantphone.api
 
 import androidx.annotation.Keep
-import com.bytedance.picovr.apilayer.user.data.PicoProfile
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 
 /**
  * Field names must match the response keys, and user_info may be null.

@@ -9,7 +9,7 @@ import app.core2.LifecycleListener
 import app.core2.PageLoadMoreListener
 import app.core2.PageRefreshListener
 import com.bytedance.android.standard.tools.logging.Logger
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 
 abstract class BasePageFragment<T : ViewBinding>(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId), LifecycleListener {
 
@@ -23,7 +23,7 @@ abstract class BasePageFragment<T : ViewBinding>(@LayoutRes contentLayoutId: Int
 
     fun finishLoadMore(isSuccess: Boolean, isNoMore: Boolean) {
         Logger.d("ForumTabBaseFragment", "doFinishLoadMore() called with:" + " isSuccess = $isSuccess, isNoMore = $isNoMore")
-        getRefreshLayout()?.finishLoadMore(isSuccess, isNoMore)
+        getRefreshLayout()?.finishLoadMore(0, isSuccess, isNoMore)
     }
 
     fun finishRefresh() {

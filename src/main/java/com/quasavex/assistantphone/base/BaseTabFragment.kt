@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseTabFragment<T : ViewBinding>(contentLayoutId: Int) : BasePageFragment<T>(contentLayoutId) {
@@ -19,7 +19,7 @@ abstract class BaseTabFragment<T : ViewBinding>(contentLayoutId: Int) : BasePage
             return
         }
 
-        ServiceManager.getService(IPicoEventReporter::class.java).send(eventName, params)
+        ServiceManager.getService(IPicoEventReporter::class.java).send(eventName, params ?: Bundle())
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,6 @@
 package com.quasavex.assistantphone.base
 
-import com.bytedance.picovr.api.IRunModeService
+import com.bytedance.quasavex.api.IRunModeService
 import app.core2.TestModeManager
 
 class RunModeService : IRunModeService {
@@ -19,7 +19,7 @@ class RunModeService : IRunModeService {
     override fun setIsRLS(isRls: Boolean) {
         // Modes are 0 here, 2 for PPE and 1 for BOE. Each is stored under key_test_mode in private
         // prefs, whatever the flag's value.
-        TestModeManager.testMode = 0
+        TestModeManager.cachedTestMode = 0
         // Store the selected mode in shared preferences
         TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", 0)
             ?.edit()?.putInt("key_test_mode", 0)?.apply()
@@ -27,7 +27,7 @@ class RunModeService : IRunModeService {
     }
 
     override fun setIsPPE(isPpe: Boolean) {
-        TestModeManager.testMode = 2
+        TestModeManager.cachedTestMode = 2
         // The prefs write is skipped when application is null, leaving only the in-memory mode.
         TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", 0)
             ?.edit()?.putInt("key_test_mode", 2)?.apply()
@@ -35,7 +35,7 @@ class RunModeService : IRunModeService {
     }
 
     override fun setIsBOE(isBOE: Boolean) {
-        TestModeManager.testMode = 1
+        TestModeManager.cachedTestMode = 1
         TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", 0)
             ?.edit()?.putInt("key_test_mode", 1)?.apply()
         TestModeManager.isBoe = isBOE

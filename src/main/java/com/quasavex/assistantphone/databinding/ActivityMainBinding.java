@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.quasavex.pendant.databinding.LayoutPedantHomeBinding;
+import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.ui.view.NoScrollViewPager;
 
 /**
@@ -37,5 +39,13 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_main, null, false);
+        return new ActivityMainBinding((ConstraintLayout) root,
+                LayoutPedantHomeBinding.bind(root.findViewById(R.id.home_widget_layout)),
+                root.findViewById(R.id.tab_bar), root.findViewById(R.id.vp_main));
     }
 }

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.quasavex.assistantphone.R;
 
 /**
  * Binding for a tabbed page with a title, back button and ViewPager2.
@@ -45,5 +47,16 @@ public final class ActivityPageBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityPageBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_page, null, false));
+    }
+
+    @NonNull
+    public static ActivityPageBinding bind(@NonNull View rootView) {
+        return new ActivityPageBinding((LinearLayout) rootView, rootView.findViewById(R.id.title), rootView.findViewById(R.id.tab_layout),
+                rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.backbutton), rootView.findViewById(R.id.view_pager));
     }
 }

@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.apilayer.login.IServiceLogin;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.EventHomePageListAdapter;
 import com.quasavex.assistantphone.base.BaseTabFragment;
@@ -38,7 +38,7 @@ import app.event.home.presenter.MyListCallback;
 import app.event.home2.EventHomeListView;
 import app.event.net.EventNetClient;
 import app.utils.AppUtilsKt;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import tracking.stats.LogInTracker;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
             case 0:
                 // Logged out: the list is emptied locally instead of asking the server, and the
                 // no-login page is shown.
-                if (UserSession.instance.account.isLoggedIn()) {
+                if (UserSession.isUserLogin()) {
                     if (presenter != null) {
                         presenter.refreshMyEvents();
                     }

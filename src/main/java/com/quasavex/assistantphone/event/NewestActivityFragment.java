@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.apilayer.login.IServiceLogin;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.EventHomePageListAdapter;
 import com.quasavex.assistantphone.base.BaseTabFragment;
@@ -36,7 +36,7 @@ import app.event.home.presenter.NewestListCallback;
 import app.event.home2.EventHomeListView;
 import app.event.net.EventNetClient;
 import app.utils.AppUtilsKt;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import tracking.stats.LogInTracker;
 
 import java.lang.ref.WeakReference;
@@ -265,11 +265,11 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
                 tmp.setMember_count(tmp.getMember_count() + inc);
                 if (inc == 1) {
                     EventHomePageData.User user = new EventHomePageData.User();
-                    user.setAvatar(UserSession.instance.account.getAvatar());
+                    user.setAvatar(UserSession.getAvatar());
                     tmp.getMembers().add(user);
                 } else if (inc == -1) {
                     EventHomePageData.User user = new EventHomePageData.User();
-                    user.setAvatar(UserSession.instance.account.getAvatar());
+                    user.setAvatar(UserSession.getAvatar());
                     // Removal works only if User equality matches a new object with the same
                     // avatar; otherwise the members list is unchanged.
                     tmp.getMembers().remove(user);

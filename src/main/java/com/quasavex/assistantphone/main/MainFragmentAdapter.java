@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pager adapter over a mutable fragment list; only the current page is resumed, the others stay
@@ -19,6 +20,17 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 
     public MainFragmentAdapter(@NonNull FragmentManager fm) {
         super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    /** Shows these fragments, in this order. */
+    public void setFragments(List<Fragment> list) {
+        fragments = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    /** The fragment at this position, or null when there is none. */
+    public Fragment findFragmentByIndex(int index) {
+        return index >= 0 && index < fragments.size() ? fragments.get(index) : null;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.net.base.BaseResponse;
 
 import java.util.List;
 
-import u.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Every call posts form-encoded fields to the host chosen by the "base_url:event" header; paging
@@ -21,7 +21,7 @@ public interface EventApiService {
     @Headers({"base_url:event"})
     @FormUrlEncoded
     @POST("api/activity/list")
-    l_2<BaseResponse<List<EventHomePageData>>> getEventHomePageList(
+    Observable<BaseResponse<List<EventHomePageData>>> getEventHomePageList(
             @Field("user_token") String userToken,
             @Field("page") String page,
             @Field("limit") String limit);
@@ -30,7 +30,7 @@ public interface EventApiService {
     @Headers({"base_url:event"})
     @FormUrlEncoded
     @POST("api/activity/info")
-    l_2<BaseResponse<EventHomePageData>> getEventDetail(
+    Observable<BaseResponse<EventHomePageData>> getEventDetail(
             @Field("user_token") String userToken,
             @Field("activity_id") String eventId,
             @Field("user_open_id") String userOpenId);
@@ -39,7 +39,7 @@ public interface EventApiService {
     @Headers({"base_url:event"})
     @FormUrlEncoded
     @POST("api/activity/registration")
-    l_2<BaseResponse> registerEvent(
+    Observable<BaseResponse> registerEvent(
             @Field("user_token") String userToken,
             @Field("activity_id") String eventId,
             @Field("cid") String cid);
@@ -48,7 +48,7 @@ public interface EventApiService {
     @Headers({"base_url:event"})
     @FormUrlEncoded
     @POST("api/activity/un-registration")
-    l_2<BaseResponse> unRegisterEvent(
+    Observable<BaseResponse> unRegisterEvent(
             @Field("user_token") String userToken,
             @Field("activity_id") String eventId,
             @Field("cid") String cid);
@@ -57,7 +57,7 @@ public interface EventApiService {
     @Headers({"base_url:event"})
     @FormUrlEncoded
     @POST("api/activity/my/list")
-    l_2<BaseResponse<List<EventHomePageData>>> getEventMyList(
+    Observable<BaseResponse<List<EventHomePageData>>> getEventMyList(
             @Field("user_token") String userToken,
             @Field("page") String page,
             @Field("limit") String limit);

@@ -11,6 +11,7 @@ import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.news.common.settings.SettingsManager
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quasavex.assistant.hybrid.fragment.ActivityFragment
+import com.quasavex.assistant.forum.ui.BaseActivityV2
 import com.quasavex.assistant.hybrid.settings.AssistantSettings
 import com.quasavex.assistantphone.databinding.ActivityPageBinding
 import com.quasavex.assistantphone.event.MyActivityFragment
@@ -18,14 +19,14 @@ import com.quasavex.assistantphone.event.NewestActivityFragment
 import com.quasavex.assistantphone.pages.activities.api.ActivitiesApiService
 import com.quasavex.assistat.tracker.TrackData
 import app.activities.usecase.ActivitiesUseCase
-import app.base.assistant.pages.activities.data.PassInfo
+import app.activities.usecase.PicoPassInfo as PassInfo
 import app.assistant.ui.ActivityPageFinishListener
 import app.assistant.ui.ActivityPageTabConfigurator
 import app.assistant.ui.ActivityPages
 import app.assistant.ui.ActivityPages.ActivityPage
 import app.assistant.ui.UrlInterceptorInitHandler
-import app.base.http.api.service.ApiRegistry
-import app.base.http.api.service.ApiServiceFactory
+import app.network2.ApiRegistry
+import app.network2.ServiceFactory as ApiServiceFactory
 import kotlinx.coroutines.launch
 
 class ActivityPageActivity : BaseActivityV2() {
@@ -51,7 +52,7 @@ class ActivityPageActivity : BaseActivityV2() {
     private val repository =
         ActivitiesUseCase(
             ApiServiceFactory.create(
-                ApiRegistry.findApi(ActivitiesApiService::class.java)
+                ApiRegistry.findApiDefine(ActivitiesApiService::class.java)
                     ?: throw IllegalArgumentException("no api defined for ${ActivitiesApiService::class.java}")
             ) as ActivitiesApiService
         )
@@ -100,11 +101,11 @@ class ActivityPageActivity : BaseActivityV2() {
         binding = ActivityPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbarBack.setOnClickListener(ActivityPageFinishListener(this))
+        binding.backbutton.setOnClickListener(ActivityPageFinishListener(this))
 
         // 从Repository获取数据 - 使用协程
         lifecycleScope.launch {
-            val apiResponse = repository.fetchPassInfo()
+            val apiResponse = repository.fetchPicoPassInfo()
 
             applyData(apiResponse)
 
@@ -243,7 +244,7 @@ class ActivityPageActivity : BaseActivityV2() {
      *
      * @param response 从Repository获取的活动页面API响应数据
      */
-    private fun applyData(response: PassInfo) {
+    private fun applyData(response: PassInfo?) {
         activityState.page = response
     }
 

@@ -26,40 +26,40 @@ import com.bytedance.mpaas.router.RoutPath
 import com.bytedance.mpaas.update.UpdateV2Helper
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.picovr.api.IRunModeService
-import com.bytedance.picovr.apilayer.login.IServiceLogin
-import com.bytedance.picovr.apilayer.login.LoginFlowResultListener
-import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.apilayer.stargate.IStargateService
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
-import com.bytedance.picovr.apilayer.stats.ITracker
-import com.bytedance.picovr.apilayer.store.IPicoStoreService
-import com.bytedance.picovr.apilayer.user.IPicoUserService
-import com.bytedance.picovr.apilayer.user.Subscription
-import com.bytedance.picovr.apm.LaunchPerformance
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.toast.ISnackbarHost
+import com.bytedance.quasavex.api.IRunModeService
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
+import com.bytedance.quasavex.apilayer.login.LoginFlowResultListener
+import com.bytedance.quasavex.apilayer.router.IUriService
+import com.bytedance.quasavex.apilayer.stargate.IStargateService
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.apilayer.stats.ITracker
+import com.bytedance.quasavex.apilayer.store.IPicoStoreService
+import com.bytedance.quasavex.apilayer.user.IPicoUserService
+import com.bytedance.quasavex.apilayer.user.Subscription
+import com.bytedance.quasavex.apm.LaunchPerformance
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.toast.ISnackbarHost
 import com.bytedance.picovr.domain.sportcenter.ISportReportUsecase
 import com.bytedance.picovr.domain.sportcenter.SportReportUsecase
-import com.bytedance.picovr.pendant.IHomePendant
-import com.bytedance.picovr.pendant.IHomePendantProvider
-import com.bytedance.picovr.stargate.StargateManager
-import com.bytedance.picovr.toplayer.main.adapter.MainFragmentAdapter
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.BottomNavigationBarDelegate
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.IBottomNavigationBarDelegate
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabFactory
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.OnBottomNavTabListener
-import com.bytedance.picovr.toplayer.main.tabs.my.ui.MineComposeFragment
-import com.bytedance.picovr.toplayer.main.tabs.store.StoreTabFactory
-import com.bytedance.picovr.toplayer.main.tabs.store.StoreTabPage
-import com.bytedance.picovr.toplayer.main.tabs.store.StoreUtils
+import com.bytedance.quasavex.pendant.IHomePendant
+import com.bytedance.quasavex.pendant.IHomePendantProvider
+import com.bytedance.quasavex.stargate.StargateManager
+import com.quasavex.assistantphone.main.MainFragmentAdapter
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.BottomNavigationBarDelegate
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.IBottomNavigationBarDelegate
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.MainTabFactory
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.OnBottomNavTabListener
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MineComposeFragment
+import com.bytedance.quasavex.toplayer.main.tabs.store.StoreTabFactory
+import com.bytedance.quasavex.toplayer.main.tabs.store.StoreTabPage
+import com.bytedance.quasavex.toplayer.main.tabs.store.StoreUtils
 import com.bytedance.picovr.toplayer.main.utils.AppendSchemaUtils
-import com.bytedance.picovr.toplayer.main.utils.SharedPreferencesHelper
+import com.bytedance.quasavex.toplayer.main.utils.SharedPreferencesHelper
 import com.bytedance.router.annotation.RouteUri
 import com.bytedance.ug.sdk.deeplink.DeepLinkApi
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
-import com.quasavex.app.fundation.architecture.pages.main.IMainTabPage
-import com.quasavex.app.fundation.architecture.pages.main.MainTabType
+import app.nav.tab.PageEventTracker as IMainTabPage
+import app.nav.tab.MainTab as MainTabType
 import com.quasavex.app.fundation.architecture.statusbar.StatusBarController
 import com.quasavex.assistant.business.ad.ADActivity
 import app.ad.manager.AdCacheManager
@@ -72,19 +72,32 @@ import app.event.model.ForumItemTrack
 import app.event.model.ForumSwitchBean
 import app.forum.listeners.EmptyKitListener
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment
-import com.quasavex.assistant.forum.util.ForumPostChecker
+import app.forum.action.ForumRequestUtil
+import app.assistant.ui.MainArticleCallback
+import app.assistant.ui.MainOpenUrlFunction
+import app.assistant.ui.SportReportDialogFunction
 import com.quasavex.assistant.friend.FriendFragment
 import friend.react.FriendListener
 import app.devtools.HybridManager
+import app.assistant.ui.EventBusPostRunnable
+import app.assistant.ui.MainActivityShowRunnable
+import app.assistant.ui.MainActivityTabRunnable
+import app.assistant.ui.MainJsEventRunnable
+import app.assistant.ui.MainLoginListener
+import app.assistant.ui.MainLoginStateListener
+import app.assistant.ui.MainResetRunnable
+import app.assistant.ui.MainWindowInsetsListener
+import app.assistant.ui.StargateForegroundRunnable
 import com.quasavex.assistant.hybrid.fragment.HomepageFragment
 import hybrid.fragment.helpers.NoOpKitEventHandler
-import app.bbs.url.RnViewLinkKt
-import app.route.rn.RnRoutePath
+import app.bbs.url.isPicoRnViewLink
+import app.route.rn.RNRoutePath as RnRoutePath
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.base.MyApplication
 import app.core2.LynxUrlBuilder
 import app.core2.TestModeManager
-import app.media.util.EventBusUtils
+import app.media.util.register
+import app.media.util.unregister
 import app.media.util.PermissionUtils
 import app.media.util.ServiceFactory
 import app.connect.device.ConnectRouter
@@ -105,12 +118,13 @@ import app.dialog.PrivacyPolicyManager
 import com.quasavex.assistantphone.services.clipboard.IClipboardService
 import d.b.d.z.fragments.FragmentCache
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
-import login.oauth.UserSession
+import app.core2.UserSession
 import com.quasavex.assistantphone.usercenter.bean.UnReadMsg
 import com.quasavex.assistat.tracker.TrackData
 import tracking.stats.LogInTracker
 import tracking.stats.PageTrackRecord
-import app.utils.AppUtilsKt
+import app.utils.gotoLogin
+import app.utils.subscribe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
@@ -142,7 +156,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
     val handler = Handler(Looper.getMainLooper())
     val policyService = ServiceManager.getService(IPolicyService::class.java)
     val sportReportUsecase: ISportReportUsecase =
-        SportReportUsecase(ServiceFactory.getSportApi(), ServiceManager.getService(IServiceLogin::class.java))
+        SportReportUsecase(ServiceFactory.getSportService(), ServiceManager.getService(IServiceLogin::class.java))
     var isExitPending = false
 
     companion object {
@@ -159,11 +173,11 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         }
     }
 
-    override fun switchToFriendTab() {
+    override fun onChanged() {
         switchToTab(MainTabType.Friends, 0)
     }
 
-    override fun getBottomBarHeight(): Int {
+    override val bottomBarHeight: Int get() {
         val delegate = bottomNavDelegate
         if (delegate != null) {
             return delegate.height
@@ -171,7 +185,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         return 0
     }
 
-    override fun getPendant(): IHomePendant? {
+    override val pendant: IHomePendant? get() {
         val delegate = homeWidgetDelegate
         return delegate?.pendant
     }
@@ -182,16 +196,16 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
 
     fun initTabs(selectTab: MainTabType?) {
         val binding = viewBinding ?: return
-        val userLogin = ServiceManager.getService(IServiceLogin::class.java).isUserLogin()
+        val userLogin = ServiceManager.getService(IServiceLogin::class.java).isUserLogin
         Logger.d("MainActivity", "isLogin  = $userLogin")
         val config = MainTabFactory(application).createTabs(userLogin, selectTab)
         val mainTabs = config.mainTabs
         fragments.clear()
         for (tabInfo in mainTabs) {
             val launchIntent = intent
-            var fragment = fragmentCache.fragments[tabInfo.tabType]
+            var fragment = fragmentCache.fragments[tabInfo.type]
             if (fragment == null) {
-                fragment = when (tabInfo.tabType) {
+                fragment = when (tabInfo.type) {
                     MainTabType.Home -> {
                         val homepageFragment = HomepageFragment()
                         val bundle = Bundle()
@@ -206,7 +220,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                         } else {
                             SparkContext().withUrl("pico://webview_page?url=https%3A%2F%2Fcdn.example%2Fobj%2Fbyte-gurd-source%2Fpico%2Fassistant%2Fh5%2Fhomepage%2Fpages%2Fhome.html&channel=homepage&hide_system_video_poster=1&bundle=pages/home.html")
                         }
-                        sparkContext.withSendEventListener(NoOpKitEventHandler.INSTANCE)
+                        sparkContext.withSendEventListener(NoOpKitEventHandler.instance)
                         SparkContextTransferStation.saveSparkContext(sparkContext)
                         homepageFragment.containerId = sparkContext.containerId
                         bundle.putString("SparkContextContainerId", homepageFragment.containerId)
@@ -215,9 +229,9 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                     }
                     MainTabType.Store -> {
                         var url = StoreUtils.appendStoreParams(
-                            if (TestModeManager.isBoe())
+                            if (TestModeManager.updateBoeFlag())
                                 "pico8641://lynxview_page?surl=https%3A%2F%2Fstaging-cdn.example%2Fobj%2Fgecko-internal%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fhome%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&is_tab=1&container_bg_color=ffffff"
-                            else if (TestModeManager.isPpe())
+                            else if (TestModeManager.updatePpeFlag())
                                 "pico8641://lynxview_page?surl=https%3A%2F%2Fpreview-cdn.example%2Fobj%2Fgecko-internal%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fhome%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&is_tab=1&container_bg_color=ffffff"
                             else
                                 "pico8641://lynxview_page?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fbyte-gurd-source%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fhome%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&is_tab=1&container_bg_color=ffffff"
@@ -262,7 +276,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                             url = forumFragment.areaUrl
                         }
                         val sparkContext = SparkContext().withUrl(url)
-                        sparkContext.withSendEventListener(EmptyKitListener.INSTANCE)
+                        sparkContext.withSendEventListener(EmptyKitListener)
                         SparkContextTransferStation.saveSparkContext(sparkContext)
                         forumFragment.containerId = sparkContext.containerId
                         bundle.putString("SparkContextContainerId", forumFragment.containerId)
@@ -272,11 +286,11 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                     MainTabType.Friends -> FriendFragment()
                     MainTabType.My -> WrapperMineFragment()
                 }
-                fragmentCache.fragments[tabInfo.tabType] = fragment
+                fragmentCache.fragments[tabInfo.type] = fragment
             }
             fragments.add(fragment)
         }
-        val viewPager: ViewPager = binding.vpContainer
+        val viewPager: ViewPager = binding.vpMain
         val lastTabIndex = config.mainTabs.size - 1
         if (adapter == null) {
             adapter = MainFragmentAdapter(supportFragmentManager)
@@ -286,7 +300,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             viewPager.offscreenPageLimit = Math.max(1, lastTabIndex)
         }
         adapter!!.setFragments(fragments)
-        bottomNavDelegate = BottomNavigationBarDelegate(this, config, binding.rgBottomMenu, this)
+        bottomNavDelegate = BottomNavigationBarDelegate(this, config, binding.tabBar, this)
     }
 
     fun findFragment(index: Int): Fragment? {
@@ -297,7 +311,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
     fun switchToForumPage(pageType: Int, categoryId: String?) {
         switchToTab(MainTabType.Forum, 0)
         val switchBean = ForumSwitchBean(pageType)
-        switchBean.categoryId = categoryId
+        switchBean.id = categoryId ?: ""
         handler.postDelayed(EventBusPostRunnable(switchBean), 200L)
     }
 
@@ -323,7 +337,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             ActivityAgent.onTrace("com.quasavex.assistantphone.ui.MainActivity", "onCreate", false)
             return
         }
-        EventBusUtils.register(this)
+        register(this)
         val binding = ActivityMainBinding.inflate(layoutInflater)
         viewBinding = binding
         window.setBackgroundDrawable(ColorDrawable(0))
@@ -338,18 +352,18 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             }
         }
         initTabs(null)
-        binding.root.post(StargateForegroundRunnable.INSTANCE)
+        binding.root.post(StargateForegroundRunnable.instance)
         homeWidgetDelegate = HomeWidgetDelegate(findViewById<View>(R.id.home_widget_layout))
-        PageTrackRecord.updateTab(getTabName(0))
-        PageTrackRecord.updateCategory(PageNameResolver.getPageName(findFragment(0)))
+        PageTrackRecord.categoryName = getTabName(0)
+        PageTrackRecord.subcategoryName = PageNameResolver.getPageName(findFragment(0))
         UpdateV2Helper.checkUpdate(null)
-        val session = UserSession.instance
-        session.loginCallback = LoginStateListener(this)
+        val session = UserSession.getInstance()
+        session.loginCallback = MainLoginStateListener(this)
         session.logoutCallback = LogoutCallback.INSTANCE
         val firstInstall = MyApplication.getPreference("is_first_install_not_to_check_notification", true)
         if ((firstInstall as? Boolean) == true) {
             if (Build.VERSION.SDK_INT >= 33) {
-                PermissionUtils.request(this, NotificationPermissionListener(), "android.permission.POST_NOTIFICATIONS")
+                PermissionUtils.requestPermissions(this, NotificationPermissionListener(), "android.permission.POST_NOTIFICATIONS")
             }
             MyApplication.putPreference("is_first_install_not_to_check_notification", false)
         } else {
@@ -369,17 +383,17 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                 preferences.put("zlink_clipboard_text", "")
                 Logger.d("MainActivity", "processIntent: handled zlink from clipboard")
             } else if (!ServiceManager.getService(IStargateService::class.java)
-                    .handleStargatePush(launchIntent, StargatePushCallback(this))
+                    .handleStargatePush(launchIntent, { url: String -> MainOpenUrlFunction(this).invoke(url) })
             ) {
                 val fromSplash = launchIntent.getBooleanExtra("is_allow_show_ad", false)
                 Logger.d("MainActivity", "processIntent() called fromSplash:$fromSplash")
                 if (fromSplash) {
                     launchIntent.removeExtra("from_splash")
                     // The ad is shown only when its file is on disk and marked as cached
-                    val adBean = AdCacheManager.getCachedAdBean()
+                    val adBean = AdCacheManager.getCachedAd()
                     val showAd: Boolean
                     if (adBean != null) {
-                        val file = AdCacheManager.getAdFile(applicationContext, adBean)
+                        val file = AdCacheManager.getAdCacheFile(applicationContext, adBean)
                         val exists = file?.exists() ?: false
                         Logger.d("AdManager", "shouldShowAd: " + file + " exist " + exists + "  isCached " + adBean.isCached)
                         showAd = exists && adBean.isCached
@@ -413,11 +427,11 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         }
         if (defaultTab != null) {
             reportEnterTabEvent(currentIndex, defaultTab)
-            PageTrackRecord.recordTabEnterTime(defaultTab.tabName)
+            PageTrackRecord.markTabStart(defaultTab.tabName)
         }
         StargateManager.initStargate(application)
         statusBarController = StatusBarController(window).also {
-            it.setOnChangeListener(StatusBarListener(this))
+            it.setOnChangeListener(MainWindowInsetsListener(this))
         }
         supportFragmentManager.registerFragmentLifecycleCallbacks(MainActivityFragmentLifecycleCallback(), true)
         SettingsManager.updateSettings(true)
@@ -427,7 +441,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         ServiceManager.getService(IClipboardService::class.java).init()
         userSubscription = ServiceManager.getService(IPicoUserService::class.java)
             .subscribeEvent(MainActivityUserListener(WeakReference(this)))
-        AdCacheManager.cacheMarker = object : CacheMarker {}
+        AdCacheManager.sharedHolder = object : CacheMarker {}
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.MainActivity", "onCreate", false)
     }
 
@@ -443,12 +457,12 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         if (runnable != null) {
             handler.removeCallbacks(runnable)
         }
-        EventBusUtils.unregister(this)
+        unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ForumItemTrack) {
-        ForumPostChecker.check(event.itemId, ForumPostCheckCallback(this, event))
+        ForumRequestUtil.loadArticleInfo(event.itemId, MainArticleCallback(this, event))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -458,7 +472,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             if (!isExitPending) {
                 GlobalUIManager.showToast("\u518d\u6309\u4e00\u6b21\u9000\u51fa", null, null)
                 isExitPending = true
-                handler.postDelayed(ExitStateResetRunnable(this), 2000L)
+                handler.postDelayed(MainResetRunnable(this), 2000L)
                 return true
             }
         }
@@ -476,10 +490,10 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         }
         if (intent.getBooleanExtra("is_from_user_kicked_out", false)) {
             Logger.i("MainActivity", "isFromUserKickedOut, goto login page")
-            AppUtilsKt.gotoLogin(null)
+            gotoLogin(null)
             return
         }
-        if (ServiceManager.getService(IStargateService::class.java).handleStargatePush(intent, StargatePushCallback(this))) {
+        if (ServiceManager.getService(IStargateService::class.java).handleStargatePush(intent, { url: String -> MainOpenUrlFunction(this).invoke(url) })) {
             return
         }
         Logger.d("MainActivity", "onNewIntent: handleRoute()")
@@ -500,7 +514,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             } else if (newData != null && HybridManager.isLynxSchema(newData.toString())) {
                 Logger.d("MainActivity", "onNewIntent: handled by Lynx")
                 HybridManager.openLynxPage(this, newData.toString())
-            } else if (newData != null && RnViewLinkKt.isRnSchema(newData.toString())) {
+            } else if (newData != null && isPicoRnViewLink(newData.toString())) {
                 Logger.i("MainActivity", "onNewIntent: handled by rn")
                 val schema = newData.toString()
                 RnRoutePath.uriService.handleSchema(this, schema)
@@ -521,22 +535,21 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         Logger.d("MainActivity", "onResume.mCurrentIndex: $currentIndex")
         val viewModel = mainActivityViewModel
         if (viewModel != null) {
-            if (UserSession.instance.isLogin()) {
-                viewModel.viewModelScope.launch(block = FriendViewShowCoroutine())
+            if (UserSession.isUserLogin()) {
+                viewModel.viewModelScope.launch { FriendViewShowCoroutine.show() }
             }
         }
         val delegate = homeWidgetDelegate
-        delegate?.updateVisibility(currentIndex == 0)
-        ForumConfig.instance.refresh()
+        delegate?.showOrHide(currentIndex == 0)
+        ForumConfig.getInstance().refresh()
         if (!AdminState.isAdmin) {
-            val session = UserSession.instance
-            if (!session.isLogin()) {
+            if (!UserSession.isUserLogin()) {
                 Logger.i("AdminChecker", "not login, no need check admin.")
                 AdminState.isAdmin = false
             } else {
                 try {
-                    val userId = session.getUserId()
-                    AppUtilsKt.subscribe(ServiceFactory.getUserApi().userGet(userId), AdminCheckObserver())
+                    val userId = UserSession.getUserId()
+                    subscribe(ServiceFactory.getBbsService().userGet(userId), AdminCheckObserver())
                 } catch (e: Throwable) {
                 }
             }
@@ -544,7 +557,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         if (findFragment(0) != null) {
             handler.post(MainActivityShowRunnable(this))
         }
-        sportReportUsecase.checkReport(SportReportCallback(this))
+        sportReportUsecase.checkReport(SportReportDialogFunction(this))
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.MainActivity", "onResume", false)
     }
 
@@ -555,7 +568,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
 
     override fun onStop() {
         super.onStop()
-        val pendant = getPendant()
+        val pendant = pendant
         pendant?.onStop()
     }
 
@@ -586,39 +599,39 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             )
         } else if (switchOutFragment is HomepageFragment) {
             val data = TrackData()
-            data.fromCategory(switchOutFragment.fromCategory)
-            data.bundle.putString("category_name", "homepage")
-            data.bundle.putString("tab_name", "homepage")
-            data.stayTime(System.currentTimeMillis() - switchOutFragment.enterTime)
+            data.setFromCategory(switchOutFragment.fromCategory)
+            data.extras.putString("category_name", "homepage")
+            data.extras.putString("tab_name", "homepage")
+            data.setStayTime(System.currentTimeMillis() - switchOutFragment.enterTime)
             val service = ServiceManager.getService(ITracker::class.java)
             service?.track("stay_category", data.toBundle())
         }
-        val fromCategory = PageTrackRecord.currentCategory
-        val fromTab = PageTrackRecord.currentTab
+        val fromCategory = PageTrackRecord.subcategoryName
+        val fromTab = PageTrackRecord.categoryName
         if (switchInFragment is IMainTabPage) {
             switchInFragment.onEnterPage(fromTab, fromCategory)
-            PageTrackRecord.updateCategory(switchInFragment.eventParams.category)
-            PageTrackRecord.updateTab(switchInFragment.eventParams.tab)
+            PageTrackRecord.subcategoryName = switchInFragment.eventParams.categoryName
+            PageTrackRecord.categoryName = switchInFragment.eventParams.tabName
         } else if (switchInFragment is HomepageFragment) {
             switchInFragment.enterTime = System.currentTimeMillis()
             switchInFragment.fromCategory = fromCategory
             val data = TrackData()
-            data.bundle.putString("from_category", fromCategory)
-            data.bundle.putString("category_name", "homepage")
-            data.bundle.putString("tab_name", "homepage")
+            data.extras.putString("from_category", fromCategory)
+            data.extras.putString("category_name", "homepage")
+            data.extras.putString("tab_name", "homepage")
             val service = ServiceManager.getService(ITracker::class.java)
             service?.track("enter_category", data.toBundle())
-            PageTrackRecord.updateCategory("homepage")
-            PageTrackRecord.updateTab("homepage")
+            PageTrackRecord.subcategoryName = "homepage"
+            PageTrackRecord.categoryName = "homepage"
         }
         if (lastIndex != newIndex) {
-            PageTrackRecord.recordTabEnterTime(tabName)
+            PageTrackRecord.markTabStart(tabName)
         }
         // Report how long the previous tab was shown
-        val enterTime = PageTrackRecord.getTabEnterTime(lastTabName)
+        val enterTime = PageTrackRecord.getTabStartTime(lastTabName)
         if (enterTime > 0L) {
             if (lastTabName.isNotEmpty()) {
-                PageTrackRecord.tabEnterTimeMap.remove(lastTabName)
+                PageTrackRecord.tabStartTimes.remove(lastTabName)
             }
             val bundle = Bundle()
             if (!TextUtils.isEmpty(lastTabName)) {
@@ -626,18 +639,18 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             }
             bundle.putString(
                 "pico_device_type",
-                ServiceManager.getService(IPicoStoreService::class.java).deviceNameForStoreTab
+                ServiceManager.getService(IPicoStoreService::class.java).getDeviceNameForStoreTab()
             )
             bundle.putLong("stay_time", System.currentTimeMillis() - enterTime)
             ServiceManager.getService(IPicoEventReporter::class.java).send("stay_tab", bundle)
         }
-        PageTrackRecord.updateTab(tabName)
-        PageTrackRecord.updateCategory(pageName)
+        PageTrackRecord.categoryName = tabName
+        PageTrackRecord.subcategoryName = pageName
         val controller = statusBarController
         if (controller != null) {
             controller.insetsController.isAppearanceLightStatusBars = true
         }
-        if (switchInFragment is FriendFragment && !ServiceManager.getService(IServiceLogin::class.java).isUserLogin()) {
+        if (switchInFragment is FriendFragment && !ServiceManager.getService(IServiceLogin::class.java).isUserLogin) {
             ServiceManager.getService(IServiceLogin::class.java).startLogin(object : LoginFlowResultListener {
                 override fun onResult(success: Boolean) {
                     val delegate = this@MainActivity.bottomNavDelegate
@@ -666,11 +679,11 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
     }
 
     fun openRecharge() {
-        LynxUrlBuilder.uriService.handleSchema(
+        LynxUrlBuilder.uriService?.handleSchema(
             this,
-            if (TestModeManager.isPpe())
+            if (TestModeManager.updatePpeFlag())
                 "pico8641://lynxview_page?surl=https%3A%2F%2Fpreview-cdn.example%2Fobj%2Fgecko-internal%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fcurrency-recharge%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1"
-            else if (TestModeManager.isBoe())
+            else if (TestModeManager.updateBoeFlag())
                 "pico8641://lynxview_page?surl=https%3A%2F%2Fstaging-cdn.example%2Fobj%2Fgecko-internal%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fcurrency-recharge%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1"
             else
                 "pico8641://lynxview_page?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fbyte-gurd-source%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fcurrency-recharge%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1"
@@ -705,7 +718,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             val service = ServiceManager.getService(IUriService::class.java)
             when (path) {
                 "//assistant/aio_upload_spatial_video_page" -> {
-                    ConnectRouter.openSpatialVideoUpload(
+                    ConnectRouter.openUploadGalleryActivity(
                         this, uri.getQueryParameter("sn"), "1", uri.getQueryParameter("uploadId")
                     )
                     return true
@@ -732,10 +745,10 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                     if (TextUtils.isEmpty(postId)) {
                         return false
                     }
-                    val fromTab = PageTrackRecord.currentTab
-                    val fromCategory = PageTrackRecord.currentCategory
+                    val fromTab = PageTrackRecord.categoryName
+                    val fromCategory = PageTrackRecord.subcategoryName
                     val event = ForumItemTrack(postId, fromCategory, "", fromTab, "list")
-                    event.needShowComment = TextUtils.equals(showCommentView, "1")
+                    event.flag = TextUtils.equals(showCommentView, "1")
                     EventBus.getDefault().post(event)
                     return true
                 }
@@ -758,9 +771,9 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                     val appId = uri.getQueryParameter("app_id")
                     service.handleSchema(
                         this,
-                        if (TestModeManager.isPpe())
+                        if (TestModeManager.updatePpeFlag())
                             "pico8641://lynxview_page?surl=https%3A%2F%2Fpreview-cdn.example%2Fobj%2Fgecko-internal%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&item_id=" + appId
-                        else if (TestModeManager.isBoe())
+                        else if (TestModeManager.updateBoeFlag())
                             "pico8641://lynxview_page?surl=https%3A%2F%2Fstaging-cdn.example%2Fobj%2Fgecko-internal%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&item_id=" + appId
                         else
                             "pico8641://lynxview_page?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fbyte-gurd-source%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&item_id=" + appId
@@ -779,8 +792,8 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                 }
                 "//share.example/details/article" -> {
                     val itemId = uri.getQueryParameter("item_id")
-                    val fromTab = PageTrackRecord.currentTab
-                    val fromCategory = PageTrackRecord.currentCategory
+                    val fromTab = PageTrackRecord.categoryName
+                    val fromCategory = PageTrackRecord.subcategoryName
                     EventBus.getDefault().post(ForumItemTrack(itemId, fromCategory, "", fromTab, "list"))
                     return true
                 }
@@ -789,11 +802,11 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                     return true
                 }
                 "//open_screen/recharge" -> {
-                    if (UserSession.instance.isLogin()) {
+                    if (UserSession.isUserLogin()) {
                         openRecharge()
                     } else {
-                        LogInTracker.reportLoginEntrance("others", "others", "others")
-                        AppUtilsKt.gotoLogin(RechargeLoginCallback(this))
+                        LogInTracker.trackLogIn("others", "others", "others")
+                        gotoLogin(MainLoginListener(this))
                     }
                     switchToTab(mineTab, 1000)
                     return true
@@ -817,7 +830,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                             try {
                                 val subPageIndex = Integer.parseInt(indexParam)
                                 if (fragment is H5ForumFragment) {
-                                    handler.postDelayed(ForumSubPageRunnable(fragment, subPageIndex), 100L)
+                                    handler.postDelayed({ fragment.switchMenu(subPageIndex) }, 100L)
                                 }
                             } catch (e: NumberFormatException) {
                                 Logger.e("MainActivity", "gotoForumSubPage: " + e.message)
@@ -904,14 +917,14 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         }
         bundle.putString(
             "pico_device_type",
-            ServiceManager.getService(IPicoStoreService::class.java).deviceNameForStoreTab
+            ServiceManager.getService(IPicoStoreService::class.java).getDeviceNameForStoreTab()
         )
         val list = SettingsManager.obtain(ConnectSettings::class.java).aioConfigItems()
         var showPhoneAlbum = 0
         if (list != null) {
             for (item in list) {
-                if (item.key == "upload_phone_gallery" && DeviceManager.getCurrentDevice() != null &&
-                    CommonUtils2.isConfigEnabled(DeviceManager.getCurrentDevice().sn, item)
+                if (item.key == "upload_phone_gallery" && DeviceManager.getSelectedDevice() != null &&
+                    CommonUtils2.isConfigEnabled(DeviceManager.getSelectedDevice()?.sn, item)
                 ) {
                     showPhoneAlbum = 1
                 }
@@ -920,7 +933,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         bundle.putInt("is_show_phone_album", showPhoneAlbum)
         ServiceManager.getService(ITracker::class.java).track("enter_tab", bundle)
         Logger.d("MainActivity", "reportEnterTabEvent,tabName.enter_tab: $tabName,fromTab:$fromTab")
-        PageTrackRecord.recordTabEnterTime(tabName)
+        PageTrackRecord.markTabStart(tabName)
     }
 
     fun setIndexSelect(lastIndex: Int, index: Int, tabType: MainTabType) {
@@ -928,7 +941,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             return
         }
         Logger.d("MainActivity", "setIndexSelect fragment count " + fragments.size)
-        val viewPager: ViewPager = viewBinding!!.vpContainer
+        val viewPager: ViewPager = viewBinding!!.vpMain
         viewPager.setCurrentItem(index, false)
         for (i in 0 until fragments.size) {
             val fragment = findFragment(i)
@@ -937,7 +950,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         reportEnterTabEvent(currentIndex, tabType)
         currentIndex = index
         val delegate = homeWidgetDelegate
-        delegate?.updateVisibility(index == 0)
+        delegate?.showOrHide(index == 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import app.dialog.PrivacyPolicyManager;
 import app.assistant.ui.DetailLoadCallback;
 import app.assistant.ui.DeepLinkLoadCallback;
 import app.assistant.ui.SplashNavigationTask;
-import app.tools.common.storage.KeyValueStore;
+import com.blankj.utilcode.util.SPUtils;
 
 public class SplashActivity extends AppCompatActivity {
     public static final String TAG = SplashActivity.class.getSimpleName();
@@ -48,11 +48,11 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         
         // Check whether to agree to the Privacy Policy
-        PrivacyPolicyManager privacyMgr = PrivacyPolicyManager.instance; 
+        PrivacyPolicyManager privacyMgr = PrivacyPolicyManager.INSTANCE; 
 
         // Until the privacy policy is agreed, no intent is parsed and no navigation is scheduled
         // here; the dialog owns what happens next.
-        if (!PrivacyPolicyManager.isAgreed) {
+        if (!PrivacyPolicyManager.INSTANCE.isAgreed()) {
             LaunchPerformance.end(SplashActivity.this);
 
             privacyMgr.showPrivacyDialog(this);
@@ -141,11 +141,11 @@ public class SplashActivity extends AppCompatActivity {
                 return;
             }
             
-            int version = KeyValueStore.getInstance("sp_cache").getInt("spVersionCode", 0);
+            int version = SPUtils.getInstance("sp_cache").getInt("spVersionCode", 0);
             // 0 marks the first run; the stored code makes later launches take the delayed path,
             // and the first run opens main immediately.
             if (version == 0) {
-                KeyValueStore.getInstance("sp_cache").putInt("spVersionCode", 100901);
+                SPUtils.getInstance("sp_cache").put("spVersionCode", 100901);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.d(TAG, "onNewIntent() called with: intent = [" + intent + "]");
-        if (PrivacyPolicyManager.isAgreed) {
+        if (PrivacyPolicyManager.INSTANCE.isAgreed()) {
             // A new intent without agreement is ignored here; with agreement it only schedules
             // navigation and does not reparse the link.
             goToMainAfterDelay();

@@ -81,7 +81,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.e0.l_2;
 
 /**
  * H5页面
@@ -131,6 +130,8 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
     public boolean transparentStatusBar = false;
     public int statusBarTextColor = 0;
     public boolean hideActionBar = false;
+    /** Keeps the content's top padding when the action bar is hidden. */
+    public boolean keepTopPadding = false;
     public boolean hideTitle = false;
     public long startTime = 0L;
 
@@ -557,8 +558,8 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
                 if (!TextUtils.isEmpty(commentUrl) && (uri = Uri.parse(commentUrl)).isHierarchical()
                         && HostChecker.isTrustedHost(uri.getHost())
                         && (path = uri.getPath()) != null && path.length() != 0
-                        && (l_2.O(path, "/comment/", false, 2) || l_2.O(path, "/hybrid/comment/", false, 2)
-                        || l_2.c(path, "/comment/", false, 2))) {
+                        && (path.startsWith("/comment/") || path.startsWith("/hybrid/comment/")
+                        || path.contains("/comment/"))) {
                     bbsCommentId = uri.getLastPathSegment();
                 } else {
                     bbsCommentId = "";

@@ -1,6 +1,6 @@
 package com.bytedance.ies.xbridge.event
 
-interface JsEventSubscriber {
+fun interface JsEventSubscriber {
 
     /**
      * Called once for each event published from JS that this subscriber receives.

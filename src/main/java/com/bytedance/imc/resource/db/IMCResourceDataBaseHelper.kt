@@ -119,7 +119,7 @@ object IMCResourceDataBaseHelper {
             this.resourceId = resourceId
             this.adjustType = adjustType
             this.adjustNum = adjustNum
-            this.assetIdList = assetIdList
+            this.assetIdList = assetIdList.toMutableList()
             this.currentAssetIndexList = currentAssetIndexList
         }
     }

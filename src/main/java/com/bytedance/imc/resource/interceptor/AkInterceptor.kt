@@ -46,8 +46,8 @@ class AkInterceptor : Interceptor {
         }
         // When no config is set, placeholder keys are signed with instead of failing.
         val auth = AuthUtils.sign(
-            IMCResourceManager.getConfig()?.accessKey ?: "****",
-            IMCResourceManager.getConfig()?.secretKey ?: "****",
+            IMCResourceManager.config?.accessKey ?: "****",
+            IMCResourceManager.config?.secretKey ?: "****",
             paramsTextBuffer.toString()
         )
         val newRequest = request.newBuilder()
@@ -55,6 +55,7 @@ class AkInterceptor : Interceptor {
         // Existing headers are kept and Auth is appended, not replaced.
         headers.addAll(request.headers)
         headers.add(Header("Auth", auth))
-        return chain.proceed(newRequest.headers(headers).build())
+        @Suppress("UNCHECKED_CAST")
+        return chain.proceed(newRequest.headers(headers).build()) as SsResponse<Any>
     }
 }

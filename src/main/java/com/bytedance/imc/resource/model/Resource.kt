@@ -34,7 +34,7 @@ open class Resource {
             // optJSONObject returns null for a non-object entry, and json2Asset is then called on
             // null.
             val assetJson = assetArray.optJSONObject(i)
-            val asset = assetJson.json2Asset()
+            val asset = json2Asset(assetJson)
             // resourceId must already be set, otherwise reading this lateinit property throws.
             asset.resourceId = resourceId
             list.add(asset)

@@ -57,7 +57,7 @@ fun json2Asset(dataObject: JSONObject): Asset {
             }
         }
     }
-    asset.customMap = map
+    asset.customMap = HashMap<String, Any?>(map)
     return asset
 }
 
@@ -85,26 +85,26 @@ fun json2ResourceList(resourceObject: JSONObject): List<Resource> {
                 // DynamicResource.
                 if (displayType == BANNER_TYPE) {
                     (BannerDynamicResource()).apply {
-                        setResourceId(resourceId)
-                        setDynamic(dynamic)
-                        setDisplayType(value2DisplayType(displayType))
+                        this.resourceId = resourceId
+                        this.isDynamic = dynamic
+                        this.displayType = displayType.value2DisplayType()
                         setAdjustDetail(adjustType, dynamicCount.toInt())
                         setAssets(assetList)
                     }
                 } else {
                     (DynamicResource()).apply {
-                        setResourceId(resourceId)
-                        setDynamic(dynamic)
-                        setDisplayType(value2DisplayType(displayType))
+                        this.resourceId = resourceId
+                        this.isDynamic = dynamic
+                        this.displayType = displayType.value2DisplayType()
                         setAdjustDetail(adjustType, dynamicCount.toInt())
                         setAssets(assetList)
                     }
                 }
             } else {
                 Resource().apply {
-                    setResourceId(resourceId)
-                    setDynamic(dynamic)
-                    setDisplayType(value2DisplayType(displayType))
+                    this.resourceId = resourceId
+                    this.isDynamic = dynamic
+                    this.displayType = displayType.value2DisplayType()
                     setAssets(assetList)
                 }
             }

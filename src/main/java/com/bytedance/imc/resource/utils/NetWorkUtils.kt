@@ -37,7 +37,7 @@ internal object NetWorkUtils {
      * rebuilding either client.
      */
     private fun getClient(): IMCResourceService {
-        return if (IMCResourceManager.isBoe()) boeClient else ttClient
+        return if (IMCResourceManager.isBoe) boeClient else ttClient
     }
 
     internal fun requestResourceFromResourceId(

@@ -6,7 +6,7 @@ import com.bytedance.imc.resource.impl.IMCResourceManager
  * A zero or absent uid is sent as an empty string, meaning no logged-in user.
  */
 internal fun getUid(): String {
-    val uid = IMCResourceManager.config?.uidConfig?.uid
+    val uid = IMCResourceManager.config?.uidConfig?.getUid()
     if (uid == null || uid == 0L) {
         return ""
     }

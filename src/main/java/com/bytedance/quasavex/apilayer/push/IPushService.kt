@@ -6,7 +6,7 @@ import com.bytedance.news.common.service.manager.IService
 import org.json.JSONObject
 
 interface IPushService : IService {
-    fun updateSettings(context: Context, bundle: JSONObject)
+    fun updateSettings(context: Context, bundle: JSONObject?)
     fun registerChannel(isOpen: Boolean)
     /**
      * Default returns false, so an implementer that does not override reports failure rather than
@@ -14,13 +14,13 @@ interface IPushService : IService {
      */
     suspend fun setVRPushStatus(name:String, isOpen:Boolean):Boolean{return false}
     //推送:是否未设置
-    suspend fun isPushSwitchNotSet(context: Context, name:String):Boolean
+    suspend fun isPushSwitchNotSet(context: Context?, name:String?):Boolean
     //获取所有子开关的状态
-    suspend fun getPushSwitchStatus(context: Context):PushSwitchStatus{return PushSwitchStatus(false,null)}
+    suspend fun getPushSwitchStatus(context: Context?):PushSwitchStatus{return PushSwitchStatus(false,null)}
     /**
      * Default returns false, meaning the switch was not changed unless overridden.
      */
-    suspend fun setPushSwitchStatus(context: Context, name:String, isOpen:Boolean):Boolean{return false}
+    suspend fun setPushSwitchStatus(context: Context?, name:String?, isOpen:Boolean):Boolean{return false}
 
     /**
      * Default returns false when not overridden, so callers see the change as not applied.

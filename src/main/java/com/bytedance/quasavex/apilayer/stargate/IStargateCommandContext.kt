@@ -9,7 +9,7 @@ import com.bytedance.quasavex.apilayer.stargate.bean.StargateCommandData
  */
 interface IStargateCommandContext {
     fun consume(key: String)
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
 	fun response(data: StargateCommandData)
     fun report(key: String, value: String)
 }

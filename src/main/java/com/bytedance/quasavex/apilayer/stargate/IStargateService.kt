@@ -29,12 +29,12 @@ interface IStargateService : IService {
 	/**
 	 * Null when nothing is cached for the uuid.
 	 */
-	fun fetchCache(uuid: String): StargateCommandData?
+	fun fetchCache(uuid: String?): StargateCommandData?
 
 	fun pull()
     fun isAdShowing():Boolean
     fun setAdShowing(isShowing: Boolean)
     fun onAppBackground()
-    fun onGetStargatePushClickUrl(extra: JSONObject?, msg: String): String
+    fun onGetStargatePushClickUrl(extra: JSONObject, msg: String): String
     fun registerCommandHandler(handler: IStargateCommandHandler)
 }

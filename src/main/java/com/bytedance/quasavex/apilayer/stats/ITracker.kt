@@ -9,9 +9,9 @@ import org.json.JSONObject
  */
 interface ITracker : IService {
 
-    fun track(eventName: String, params: Bundle)
+    fun track(eventName: String, params: Bundle?)
 
-    fun track(eventName: String, params: JSONObject)
+    fun track(eventName: String, params: JSONObject?)
 
     /**
      * Carries tag, label and two numeric values alongside the JSONObject parameters.
@@ -19,10 +19,10 @@ interface ITracker : IService {
     fun track(
         eventName: String,
         tag: String,
-        label: String,
+        label: String?,
         value: Long,
         extraValue: Long,
-        params: JSONObject,
+        params: JSONObject?,
     )
 
 }

@@ -42,17 +42,17 @@ interface IPicoUserService : IService {
     /**
      * 获取用户信息
      */
-    suspend fun fetchUserProfile(uid: String, option: AccountRequestOption = AccountRequestOption()): PicoProfile
+    suspend fun fetchUserProfile(uid: String, option: AccountRequestOption = AccountRequestOption()): PicoProfile?
 
     /**
      * 获取当前用户信息
      */
-    suspend fun fetchLoginProfile(): PicoProfile
+    suspend fun fetchLoginProfile(): PicoProfile?
 
     /**
      * 获取用户申请状态
      */
-    suspend fun fetchUserApplicationStatus(uid: String): UserApplicationStatus
+    suspend fun fetchUserApplicationStatus(uid: String): UserApplicationStatus?
     /**
      * Both notify methods report changes that subscribers see as OnUserProfileChanged or
      * OnUserApplicationStatusChanged events.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.quasavex.design.view.image.Image;
+import com.bytedance.picovr.design.view.image.Image;
 import com.quasavex.assistantphone.R;
 
 public final class DialogFragmentDesignBottomSheetDialogBinding implements ViewBinding {

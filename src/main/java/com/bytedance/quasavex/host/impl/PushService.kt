@@ -40,7 +40,7 @@ class PushService : IPushService {
         val reporter = ServiceManager.getService(IPicoEventReporter::class.java)
         val appInfoProvider = ServiceManager.getService(AppInfoProvider::class.java)
         val tokenService = ServiceManager.getService(ITokenService::class.java)
-        val didData = reporter.didData
+        val didData = reporter.getDidData()
         val aid = appInfoProvider.aid
         val deviceId = didData.did
         val installId = didData.iid
@@ -48,7 +48,7 @@ class PushService : IPushService {
         // Forwards the current did and iid, which may still be unset if ids have not loaded yet.
         // It also forwards the token request headers. When reportDeviceKeyNow is set, the device
         // key is reported right away.
-        FrontierManager.inst().registerChannel(ServiceManager.getService(IRunModeService::class.java).isBOE, aid, deviceId, installId, versionCode,
+        FrontierManager.inst().registerChannel(ServiceManager.getService(IRunModeService::class.java).isBOE(), aid, deviceId, installId, versionCode,
             tokenService.requestHeaders, reportDeviceKeyNow)
     }
 

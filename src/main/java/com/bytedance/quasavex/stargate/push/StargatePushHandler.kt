@@ -20,7 +20,7 @@ object StargatePushHandler {
         // Builds a local deep link that opens the main screen and carries the push data as query
         // parameters for the caller to read there.
         return Uri.Builder().scheme(
-            ServiceManager.getService(IUriService::class.java).hostSchema
+            ServiceManager.getService(IUriService::class.java).getHostSchema()
         ).authority("assistant_local").path("just_main")
             .appendQueryParameter("from_stargate_push", "1")
             .appendQueryParameter("stargate_jump_url", url)

@@ -21,7 +21,7 @@ abstract class BaseMainActivityViewModel : ViewModel(), IPicoUserEventListener {
         viewModelScope.launch {
             // Store settings are fetched at start only for a logged-in user; later logins are
             // covered by onEvent.
-            if (ServiceManager.getService(IPicoUserService::class.java).loginUserId.isNotEmpty()) {
+            if (ServiceManager.getService(IPicoUserService::class.java).getLoginUserId().isNotEmpty()) {
                 ServiceManager.getService(IPicoStoreService::class.java).fetchStoreSettingsData()
             }
         }

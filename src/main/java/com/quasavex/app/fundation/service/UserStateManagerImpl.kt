@@ -2,8 +2,8 @@ package com.quasavex.app.fundation.service
 
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager
 
-import app.core.foundation.api.kvstorage.DefaultUserKVStorage
-import app.core.foundation.api.kvstorage.UserKVStorage
+import app.user.UserSession as DefaultUserKVStorage
+import app.user.UserIdProvider as UserKVStorage
 
 /**
  * Holds the storage of the current user only; null means no one is logged in.

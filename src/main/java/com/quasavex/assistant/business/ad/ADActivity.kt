@@ -65,7 +65,7 @@ class ADActivity : AppCompatActivity(), View.OnClickListener {
         if (AdCacheManager.sharedHolder != null) {
             StargateManager.onAdShow()
         }
-        adBean = adCacheManager.cachedAd
+        adBean = adCacheManager.getCachedAd()
 
         // With no cached ad the activity closes before setContentView, so none of the lateinit
         // views or countdownTask are set.

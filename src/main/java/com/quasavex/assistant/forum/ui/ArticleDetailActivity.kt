@@ -14,8 +14,8 @@ import android.widget.LinearLayout
 import butterknife.BindView
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.ies.dalnelio.event.EventCenter
-import com.bytedance.ies.dalnelio.event.JsEventSubscriber
+import com.bytedance.ies.xbridge.event.EventCenter
+import com.bytedance.ies.xbridge.event.JsEventSubscriber
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.quasavex.design.view.Loading
@@ -64,18 +64,18 @@ import app.forum.admin.PopupMeasurer
 import app.media.util.ServiceFactory
 import app.url.BbsUrls
 import app.util.text.TextHelper
-import app.shared.common.utils.subscribeAsync
-import app.shared.common.utils.subscribeWithCallbacks
-import app.shared.common.utils.showSnackbarRes
-import app.shared.common.utils.getStatusBarHeight
-import app.shared.common.utils.fetchForumDetail
-import app.shared.common.utils.updatePoolItems
-import app.shared.common.utils.updateContentStatus
-import app.shared.common.utils.setItemTop
-import app.shared.common.utils.setForumPostLike
-import app.shared.common.utils.parseJson
-import login.oauth.UserSession
-import u.a.d0.c
+import app.utils.subscribeAsync
+import app.utils.subscribeWithCallbacks
+import app.utils.showSnackbarRes
+import app.utils.getStatusBarHeight
+import app.utils.fetchForumDetail
+import app.utils.updatePoolItems
+import app.utils.updateContentStatus
+import app.utils.setItemTop
+import app.utils.setForumPostLike
+import app.utils.parseJson
+import app.core2.UserSession
+import io.reactivex.observers.DisposableObserver as c
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -295,8 +295,8 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
                 if (response.errNo == 404) {
                     applicationContext.showSnackbarRes(R.string.forum_detail_page_content_text_error)
                     finish()
-                } else if (response.isSuccess && response.data != null) {
-                    if (response.data!!.isContentDeleted) {
+                } else if (response.isSuccess() && response.data != null) {
+                    if (response.data!!.isContentDeleted()) {
                         applicationContext.showSnackbarRes(R.string.forum_detail_page_content_text_error)
                         finish()
                     } else {
@@ -317,27 +317,27 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
                         }
                         val info = articleInfo2
                         if (info != null && info.needShowCommentView) {
-                            info.userName = response.data!!.userName
+                            info.userName = response.data!!.getUserName()
                         }
                         val info1 = articleInfo2
                         if (info1 != null) {
                             info1.title = content.name
                             info1.summary = content.abs
-                            info1.coverUrl = content.coverImage.url
+                            info1.shareImage = content.coverImage.url
                         }
                         // go_detail is sent only for the first successful load, even though
                         // loadContent runs again after status changes and re-enables.
                         if (!detailTracked) {
                             val currentTrackData = getTrackData() ?: TrackData()
-                            currentTrackData.setSelf(response.data!!.userId == UserSession.SingletonHolder.INSTANCE.getUserId())
+                            currentTrackData.setSelf(response.data!!.getUserId() == UserSession.getUserId())
                             currentTrackData.setGroupTypePost()
                             currentTrackData.setGroupId(response.data!!.content.itemId)
-                            currentTrackData.setGroupTitle(response.data!!.mainTitle)
-                            currentTrackData.setAuthorUid(response.data!!.userId)
+                            currentTrackData.setGroupTitle(response.data!!.getMainTitle())
+                            currentTrackData.setAuthorUid(response.data!!.getUserId())
                             currentTrackData.setPicUrl(response.data!!.content.coverImage.url)
-                            currentTrackData.setSelected(response.data!!.isGoodPoolStatus)
-                            currentTrackData.setStickedTop(response.data!!.isTopPoolStatus)
-                            currentTrackData.setGroupTopic(response.data!!.topicName)
+                            currentTrackData.setSelected(response.data!!.isGoodPoolStatus())
+                            currentTrackData.setStickedTop(response.data!!.isTopPoolStatus())
+                            currentTrackData.setGroupTopic(response.data!!.getTopicName())
                             trackEvent("go_detail", currentTrackData.toBundle())
                             detailTracked = true
                         }
@@ -450,8 +450,8 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
         EventCenter.registerJsEventSubscriber("forum_article_detal_page", jsEventSubscriber)
         picoWebView = PicoWebView(this)
         val layoutParams = LinearLayout.LayoutParams(-1, -1)
-        picoWebView.rootView.layoutParams = layoutParams
-        forum_fragment_container.addView(picoWebView.rootView, layoutParams)
+        picoWebView.getRootView().layoutParams = layoutParams
+        forum_fragment_container.addView(picoWebView.getRootView(), layoutParams)
         Logger.i("ArticleDetailActivity", "forum url: ${articleInfo2!!.url}")
         // The WebView loads the page before its listeners and bridges are attached.
         picoWebView.loadUrl(articleInfo2!!.url)
@@ -557,8 +557,8 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
         currentTrackData.setGroupTypePost()
         currentTrackData.setGroupId(articleInfo2!!.itemId)
         contentResponse?.data?.let {
-            currentTrackData.setGroupTitle(it.mainTitle)
-            currentTrackData.setGroupTopic(it.topicName)
+            currentTrackData.setGroupTitle(it.getMainTitle())
+            currentTrackData.setGroupTopic(it.getTopicName())
         }
         trackEvent(if (isLoading) "favorite" else "unfavorite", currentTrackData.toBundle())
         val info = articleInfo2!!
@@ -589,8 +589,8 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             trackData.setGroupTypePost()
             trackData.setCurrentLikes(bottom_toolbar.getLikeNumber())
             contentResponse?.data?.let {
-                trackData.setGroupTitle(it.mainTitle)
-                trackData.setGroupTopic(it.topicName)
+                trackData.setGroupTitle(it.getMainTitle())
+                trackData.setGroupTopic(it.getTopicName())
             }
             trackEvent(if (isLiked) "like" else "unlike", trackData.toBundle())
             val info = articleInfo2!!
@@ -599,12 +599,12 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
                     val resp = t as BaseBean<*>
                     // The toolbar changes only after the server confirms, and the count moves by
                     // exactly one.
-                    if (resp.isSuccess) {
+                    if (resp.isSuccess()) {
                         bottom_toolbar?.setLikeStatus(isLiked)
                         if (isLiked) {
-                            bottom_toolbar?.addLikeNumber(1)
+                            bottom_toolbar?.incrementNumber(1)
                         } else {
-                            bottom_toolbar?.reduceLikeNumber(1)
+                            bottom_toolbar?.decrementNumber(1)
                         }
                     }
                 }
@@ -619,7 +619,7 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             })
         } else {
             lastLikeClickTime = currentTime
-            GlobalUIManager.showToast(getString(R.string.forum_feed_item_button_dig_toast_fail), null as String?, null as String?)
+            GlobalUIManager.showToast(getString(R.string.forum_feed_item_button_dig_toast_fail), null, null)
         }
     }
 
@@ -629,13 +629,13 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
         val contentObj = dataObj.content
         val actions = if (AdminState.isSuperAdmin) {
             val status = contentObj.status
-            val isRecPool = dataObj.isRecPoolStatus
-            val isTopPool = dataObj.isTopPoolStatus
-            val isGoodPool = dataObj.isGoodPoolStatus
+            val isRecPool = dataObj.isRecPoolStatus()
+            val isTopPool = dataObj.isTopPoolStatus()
+            val isGoodPool = dataObj.isGoodPoolStatus()
             // Status 4 and -4 both count as "deleted or hidden"; either one disables the
             // recommend, top and essence toggles below.
             val isDeleteOrHide = if (status == -4 || status == 4) 1 else 0
-            val contentDeleted = dataObj.isContentDeleted
+            val contentDeleted = dataObj.isContentDeleted()
             val isDeleted = status == 4
             val isHidden = status == -4
             val list = ArrayList<BeanAction>()
@@ -673,7 +673,7 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             // Report is always offered to super admins, even on their own post; Block is added
             // only for other users' posts.
             list.add(BeanAction(BeanAction.Action.Report, R.string.forum_toolbar_menu_title_report, true))
-            if (dataObj.userId != UserSession.SingletonHolder.INSTANCE.getUserId()) {
+            if (dataObj.getUserId() != UserSession.getUserId()) {
                 list.add(BeanAction(BeanAction.Action.Block, R.string.forum_toolbar_menu_title_mask, true))
             }
             // Every entry is copied with isAdmin = true so handleAdminAction routes it to the
@@ -687,11 +687,11 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             // Non-admins get Report and Block on others' posts, and Delete only on their own post
             // while it is not already deleted.
             val list = ArrayList<BeanAction>()
-            if (dataObj.userId != UserSession.SingletonHolder.INSTANCE.getUserId()) {
+            if (dataObj.getUserId() != UserSession.getUserId()) {
                 list.add(BeanAction(BeanAction.Action.Report, R.string.forum_toolbar_menu_title_report, true))
             }
-            if (dataObj.userId == UserSession.SingletonHolder.INSTANCE.getUserId()) {
-                if (dataObj.isContentDeleted.not()) {
+            if (dataObj.getUserId() == UserSession.getUserId()) {
+                if (dataObj.isContentDeleted().not()) {
                     list.add(BeanAction(BeanAction.Action.Delete, R.string.forum_admin_menu_title_delete, true))
                 }
             } else {
@@ -728,10 +728,10 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
         trackData.setReply(commentBtnStatus == 21)
         trackData.extras.putString("reply_comment_id", commentId)
         contentResponse?.data?.let {
-            trackData.setGroupTitle(it.mainTitle)
-            trackData.setCurrentComments(it.commentCount)
+            trackData.setGroupTitle(it.getMainTitle())
+            trackData.setCurrentComments(it.getCommentCount())
             if (commentBtnStatus == 2) {
-                trackData.setReplyUid(it.userId)
+                trackData.setReplyUid(it.getUserId())
             }
         }
         // Sections 0 and 1 count as detail position and section 2 as list; other values keep the
@@ -763,9 +763,9 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             trackData.extras.putString("result", "fail")
         }
         contentResponse?.data?.let {
-            trackData.setGroupTitle(it.mainTitle)
-            trackData.setCurrentComments(it.commentCount)
-            trackData.setReplyUid(it.userId)
+            trackData.setGroupTitle(it.getMainTitle())
+            trackData.setCurrentComments(it.getCommentCount())
+            trackData.setReplyUid(it.getUserId())
         }
         if (section == 0 || section == 1) {
             trackData.setPositionDetail()

@@ -14,11 +14,11 @@ import butterknife.Unbinder;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mpaas.policy.IPolicyService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.apilayer.stats.ITracker;
+import com.bytedance.quasavex.apilayer.stats.ITracker;
 
 import app.ui.loading.LoadingDialogHelper;
 
-import z.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity that inflates getLayoutId, binds views, then hands off to initViews, and tidies
@@ -79,8 +79,8 @@ public abstract class BaseActivity extends MiddlewareActivity {
         super.onDestroy();
         // Unregisters only when registered, so subclasses that never call registerEventBus are
         // unaffected.
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         Unbinder unbinder2 = this.unbinder;
         // Unbinder.EMPTY is skipped and the field is nulled so a repeated onDestroy cannot trigger
@@ -143,8 +143,8 @@ public abstract class BaseActivity extends MiddlewareActivity {
 
     public void registerEventBus() {
         // Guarded so that registering twice is never attempted.
-        if (!c.b().f(this)) {
-            c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.mpaas.policy.IPolicyService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.apilayer.stats.ITracker;
+import com.bytedance.quasavex.apilayer.stats.ITracker;
 
-import z.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lighter base without layout inflation or view binding; subclasses set their own content view
@@ -18,12 +18,12 @@ public abstract class BaseActivityV2 extends MiddlewareActivity {
     public IPolicyService policyService = ServiceManager.getService(IPolicyService.class);
     public final ITracker tracker = ServiceManager.getService(ITracker.class);
 
-    public abstract boolean isLightStatusBar();
+    public abstract boolean isFullscreen();
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        if (isLightStatusBar()) {
+        if (isFullscreen()) {
             getWindow().getDecorView().setSystemUiVisibility(9216);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(1280);
@@ -34,8 +34,8 @@ public abstract class BaseActivityV2 extends MiddlewareActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -5,5 +5,5 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * 中间跳转页
  */
-class MiddlewareActivity: AppCompatActivity() {
+open class MiddlewareActivity: AppCompatActivity() {
 }

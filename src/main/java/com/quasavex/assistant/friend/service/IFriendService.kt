@@ -6,7 +6,7 @@ import app.friend.callback.FriendCallback
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.quasavex.assistant.friend.model.FriendApplyDetail
-import x.a.u2.v0
+import kotlinx.coroutines.flow.StateFlow as v0
 
 /**
  * Kept from shrinking so the service can still be found through IService by its interface.
@@ -93,7 +93,7 @@ interface IFriendService : IService {
     /**
      * 修改用户详情信息
      */
-    fun modifyProfileInfo(picoProfile: PicoProfile)
+    fun modifyProfileInfo(picoProfile: PicoProfile?)
 
     /**
      * Each notify call reports the outcome of one change for one account through its own callback.

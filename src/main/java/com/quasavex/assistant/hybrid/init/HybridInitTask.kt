@@ -14,10 +14,10 @@ import com.bytedance.pia.core.api.PiaEnv
 import com.ss.android.dypay.api.DyPay
 
 import app.devtools.HybridManager
-import app.base.core.hybrid.container.pia.MediaBridgeHelper
+import app.pia.ExperimentSettingsProvider
 import app.pia.PiaInitTask
 import app.pia.PiaObserverFactory
-import app.base.core.hybrid.container.pia.PiaRetrofitFactory
+import app.pia.PiaRetrofitFactory
 import app.pia.UserAgentFactory
 import app.base.feature.stats.CapabilityStore
 import app.base.feature.stats.StatsDataListener
@@ -45,9 +45,9 @@ class HybridInitTask : IInitTask() {
             .setContext(LaunchApplication.getContext())
             .setAid(AppInfo.getInstatnce().aid)
             .setDid(AppLog.getDid())
-            .setMonitor(PayEventMonitor)
+            .setMonitor(PayEventMonitor.INSTANCE)
             .init()
-        TTCJPayUtils.getInstance().setOpenSchemeWithContextCallback(SchemeOpener)
+        TTCJPayUtils.getInstance().setOpenSchemeWithContextCallback(SchemeOpener.INSTANCE)
 
         DyPay.setAppId(AppInfo.getInstatnce().aid)
             .setDyPayCallback(PayEventLogger())
@@ -72,12 +72,12 @@ class HybridInitTask : IInitTask() {
         // HybridKit is set up before the PIA environment and HybridManager.
         HybridKit.init(LaunchApplication.sApplication)
         PiaEnv.setApplicationContext(LaunchApplication.sApplication)
-        PiaEnv.setSettingsProvider(MediaBridgeHelper())
-        PiaEnv.setWorkerUserAgentFactory(UserAgentFactory)
+        PiaEnv.setSettingsProvider(ExperimentSettingsProvider())
+        PiaEnv.setWorkerUserAgentFactory(UserAgentFactory.INSTANCE)
         PiaEnv.setRetrofitFactory(::PiaRetrofitFactory)
-        PiaEnv.registerPiaMetricObserver(PiaObserverFactory)
+        PiaEnv.registerPiaMetricObserver(PiaObserverFactory.INSTANCE)
         // PiaInitTask is handed over to run later, not run here.
-        PiaEnv.setLazyInitializeTask(PiaInitTask)
+        PiaEnv.setLazyInitializeTask(PiaInitTask.INSTANCE)
         HybridManager.init()
     }
 }

@@ -33,17 +33,17 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.bytedance.android.standard.tools.logging.Logger
-import com.bytedance.ies.dalnelio.event.EventCenter
+import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.mpaas.activity.ActivityStack
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.config.IPicoAppInfo
-import com.bytedance.picovr.apilayer.login.LoginFlowListener
-import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.view.Loading
-import com.bytedance.picovr.design.view.PlaceHolder
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
+import com.bytedance.quasavex.apilayer.config.IPicoAppInfo
+import com.bytedance.quasavex.apilayer.login.LoginFlowListener
+import com.bytedance.quasavex.apilayer.router.IUriService
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.view.Loading
+import com.bytedance.quasavex.design.view.PlaceHolder
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.model.BridgeResult
@@ -80,16 +80,16 @@ import app.url.AllowedUrlParser
 import app.url.BbsUrls
 import app.forum.callbacks.WebViewCallback
 import app.forum.callbacks.WebViewLoadListener
-import login.oauth.UserSession
+import app.core2.UserSession
 import app.core2.TestModeHelper
 import app.media.util.PermissionUtils
 import app.assistant.ui.WebInitHost
 import app.assistant.ui.WebInitTask
 import app.bridge.settings.Settings2
-import app.network.state.util.NetworkUtils2
+import app.network.util.NetworkUtils2
 import app.shared.android.utils.compressBitmapToLimitCompat
 import app.shared.android.utils.saveStreamToFileCompat
-import app.shared.android.utils.startLoginFlow
+import app.utils.startLoginFlow
 
 import java.io.File
 import java.io.FileInputStream
@@ -193,9 +193,9 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         uriService = ServiceManager.getService(IUriService::class.java)
 
         initViews()
-        JsBridgeManager.delegateJavaScriptInterface(webView, null)
+        JsBridgeManager.delegateJavaScriptInterface(webView!!, null)
         jsEventBridge = JsbViewModule(this)
-        JsBridgeManager.registerJsBridgeWithWebView(jsEventBridge!!, webView)
+        JsBridgeManager.registerJsBridgeWithWebView(jsEventBridge!!, webView!!)
         mediaChooserBridge = object : MediaChooserBridge(activity) {
             override fun chooseMedia(i: Int, list: List<String>, mediaSource2: MediaSource2, mediaChooseParams: MediaChooseParams, z: Boolean, z2: Boolean, z3: Boolean) {
                 if (mediaSource2 == MediaSource2.album) {
@@ -206,7 +206,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
                 }
             }
         }
-        JsBridgeManager.registerJsBridgeWithWebView(mediaChooserBridge!!, webView)
+        JsBridgeManager.registerJsBridgeWithWebView(mediaChooserBridge!!, webView!!)
 
         JsBridgeManager.registerJsEvent("viewAppeared", "protected")
         JsBridgeManager.registerJsEvent("viewDisappeared", "protected")
@@ -365,8 +365,8 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         this.chromeClient = chromeClient
         webView!!.setWebChromeClient(chromeClient)
         swipeRefreshLayout!!.setEnableLoadMore(false)
-        swipeRefreshLayout!!.setOnRefreshListener(object : d.x.a.a.a.c.g {
-            override fun h(refreshLayout: d.x.a.a.a.a.f) {
+        swipeRefreshLayout!!.setOnRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 reloadPage()
                 if (articleHost != null) {
                     val articleInfo = (articleHost as WebViewCallback).activity.articleInfo2
@@ -405,10 +405,10 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
 
     fun destroy() {
         if (jsEventBridge != null) {
-            JsBridgeManager.unregisterJsBridgeWithWebView(jsEventBridge!!, webView)
+            JsBridgeManager.unregisterJsBridgeWithWebView(jsEventBridge!!, webView!!)
         }
         if (mediaChooserBridge != null) {
-            JsBridgeManager.unregisterJsBridgeWithWebView(mediaChooserBridge!!, webView)
+            JsBridgeManager.unregisterJsBridgeWithWebView(mediaChooserBridge!!, webView!!)
         }
         webView!!.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         webView!!.clearHistory()
@@ -416,18 +416,18 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         webView!!.removeAllViews()
         webView!!.destroy()
         val eventBridge = jsEventBridge!!
-        for (eventName in eventBridge.eventSubscribers.keys) {
-            val subscriber = eventBridge.eventSubscribers[eventName] ?: continue
+        for (eventName in eventBridge.subscribers.keys) {
+            val subscriber = eventBridge.subscribers[eventName] ?: continue
             EventCenter.unregisterJsEventSubscriber(eventName, subscriber)
         }
-        eventBridge.eventSubscribers.clear()
+        eventBridge.subscribers.clear()
         webView = null
     }
 
     @JavascriptInterface
     fun myMessageClickArticle(i: Int, i2: Int) {
         val messageEvent = BridgeRequest()
-        z.b.a.c.b().g(messageEvent)
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent)
     }
 
     @JavascriptInterface
@@ -437,7 +437,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         Logger.e("replyToSomebodyParentId=", i3.toString() + "")
         Logger.e("replyToSomebodyK=", i.toString() + "")
         val replyTopic2Event = BridgeResult2()
-        z.b.a.c.b().g(replyTopic2Event)
+        org.greenrobot.eventbus.EventBus.getDefault().post(replyTopic2Event)
     }
 
     @JavascriptInterface
@@ -448,13 +448,13 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         Logger.e("replyToSomebodyK=", i.toString() + "")
         Logger.e("replyToSomebodyTid=", i4.toString() + "")
         val replyTopic2Event = BridgeResult2()
-        z.b.a.c.b().g(replyTopic2Event)
+        org.greenrobot.eventbus.EventBus.getDefault().post(replyTopic2Event)
     }
 
     @JavascriptInterface
     fun reportComment(i: Int) {
         val errorEvent = BridgeError()
-        z.b.a.c.b().g(errorEvent)
+        org.greenrobot.eventbus.EventBus.getDefault().post(errorEvent)
     }
 
     @JavascriptInterface
@@ -463,7 +463,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         if (pageUrl == null || !AllowedUrlParser.isAllowedHost(pageUrl)) {
             return null
         }
-        return UserSession.Holder.instance.token
+        return UserSession.getToken()
     }
 
     @Deprecated("")
@@ -473,12 +473,12 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
             startLoginFlow(object : LoginFlowListener {
                 override fun onLoginSuccess() {
                     Logger.i("PicoWebView", "onActivityResult: 用户已登录")
-                    val str = UserSession.Holder.instance.token
+                    val str = UserSession.getToken()
                     Logger.e("PicoWebView", "保存的token信息" + !TextUtils.isEmpty(str))
-                    mainHandler.postDelayed(LoginRetryTask(this), 1500L)
+                    mainHandler.postDelayed(LoginRetryTask(this@PicoWebView), 1500L)
                     if (!TextUtils.isEmpty(loginTarget)) {
                         val loginTargetEvent = BridgeEvent()
-                        z.b.a.c.b().g(loginTargetEvent)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(loginTargetEvent)
                     }
                 }
             })
@@ -487,7 +487,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
 
     @JavascriptInterface
     fun login() {
-        if (!UserSession.Holder.instance.isLoggedIn) {
+        if (!UserSession.isUserLogin()) {
             navigateToLogin()
         }
     }
@@ -508,7 +508,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         Logger.i("PicoWebView", "load# --$str")
         val url = str ?: ""
         pendingUrl = url
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             showNetError()
             return
         }
@@ -532,7 +532,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
                         webView!!.setBackgroundColor(Color.parseColor(queryParameter))
                     }
                     if (!TextUtils.isEmpty(queryParameter2) && webActivityHost != null) {
-                        (webActivityHost as WebActivity).onTopBarColorChanged(queryParameter2)
+                        (webActivityHost as WebActivity).onNavBarChanged(queryParameter2, null, null, null, null, null)
                     }
                 }
             } catch (th: Throwable) {
@@ -587,9 +587,9 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
             }
             webActivity.setLightStatusBar(true)
             // Without the action bar the content no longer needs its top inset
-            val contentLayout = webActivity.contentLayout
+            val contentLayout = webActivity.mContainer
             if (contentLayout != null && !webActivity.keepTopPadding) {
-                contentLayout.setPadding(contentLayout.getPaddingLeft(), 0, contentLayout.getPaddingRight(), contentLayout.getPaddingBottom())
+                contentLayout.setPadding(contentLayout.paddingLeft, 0, contentLayout.paddingRight, contentLayout.paddingBottom)
             }
         }
     }
@@ -704,7 +704,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
 
     @JavascriptInterface
     fun onClickImage(str: String?) {
-        if (!UserSession.Holder.instance.isLoggedIn) {
+        if (!UserSession.isUserLogin()) {
             Logger.e("PicoWebView", "没登录不让看")
         } else if (context != null) {
             openWebActivity(context, str)
@@ -737,13 +737,13 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
     @JavascriptInterface
     fun exclusiveActivityShared(str: String?, str2: String?) {
         Logger.d("PicoWebView", "exclusiveActivityShared: activityId = " + str + "awardId = " + str2)
-        z.b.a.c.b().g(BridgeKeyValue(str, str2))
+        org.greenrobot.eventbus.EventBus.getDefault().post(BridgeKeyValue(str, str2))
     }
 
     @JavascriptInterface
     fun skipOutWeb(str: String?) {
         Logger.d("PicoWebView", "skipOutWeb.url:$str")
-        z.b.a.c.b().g(BridgeNameHolder(str))
+        org.greenrobot.eventbus.EventBus.getDefault().post(BridgeNameHolder(str))
     }
 
     fun handleSelectedImage(uri: Uri?) {
@@ -754,7 +754,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
                 val mediaChoose = MediaChoose()
                 val arrayList = ArrayList<TempFiles>()
                 val tempFiles = TempFiles()
-                tempFiles.setMediaType("image/jpeg")
+                tempFiles.mediaType = "image/jpeg"
                 val compressFormat = Bitmap.CompressFormat.JPEG
                 // Base64 data plus the path of a cached copy of the picked image
                 var pair: StringPair? = null
@@ -807,11 +807,11 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
                     throw th2
                 }
 
-                tempFiles.setSize(size)
-                tempFiles.setTempFilePath(path)
-                tempFiles.setBase64Data(pair.name)
+                tempFiles.size = size
+                tempFiles.tempFilePath = path
+                tempFiles.base64Data = pair.name
                 arrayList.add(tempFiles)
-                mediaChoose.setTempFiles(arrayList)
+                mediaChoose.tempFiles = arrayList
                 val bridgeContext = mediaChooserBridge!!.bridgeContext
                 if (bridgeContext != null) {
                     runCatching {

@@ -10,7 +10,7 @@ import app.chat.listener.ConversationListener
 import app.chat.listener.StringBooleanListener
 import app.chat.listener.ConversationCallback
 
-import x.a.u2.v0
+import kotlinx.coroutines.flow.StateFlow as v0
 
 /**
  * 会话表接口

@@ -37,7 +37,7 @@ class NoUnderLineURLSpanTextView(context: Context, attrs: AttributeSet?) :
 					text.setSpan(URLSpanRemoveUnderLine(span.url), start, end, 0)
 				}
 			} catch (throwable: Throwable) {
-				u.a.e0.a.g0(throwable)
+				Result.failure<Unit>(throwable)
 			}
 		}
 		super.setText(text, type)
@@ -55,7 +55,7 @@ class NoUnderLineURLSpanTextView(context: Context, attrs: AttributeSet?) :
 					if (listener.onURLSpanClick(widget, uri)) return
 				}
 			} catch (throwable: Throwable) {
-				u.a.e0.a.g0(throwable)
+				Result.failure<Unit>(throwable)
 			}
 			super.onClick(widget)
 		}

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import reactive.core.Observable2;
+import io.reactivex.Observable;
 
 /**
  * BBS API服务接口
@@ -178,7 +178,7 @@ public interface BbsService {
      * twice.
      */
     @GET("/ttarch/api/content/v1/content/get")
-    Observable2<BaseBean<BeanContentItem>> forumGetDetail(
+    Observable<BaseBean<BeanContentItem>> forumGetDetail(
             @Query("app_id") String appId,
             @QueryMap(encode = true) Map<String, String> params);
 
@@ -187,7 +187,7 @@ public interface BbsService {
      * fields, so the two response types must stay compatible with one payload.
      */
     @GET("/ttarch/api/content/v1/content/get")
-    Observable2<BaseBean<UpdateContentBean>> forumGetDetailForUpdate(
+    Observable<BaseBean<UpdateContentBean>> forumGetDetailForUpdate(
             @Query("app_id") String appId,
             @QueryMap(encode = true) Map<String, String> params);
 
@@ -206,7 +206,7 @@ public interface BbsService {
      * @return 创建结果
      */
     @POST("/ttarch/api/content/v1/content/create")
-    Observable2<CreateResultBean> create(
+    Observable<CreateResultBean> create(
             @Query("app_id") String appId,
             @Body CreateParamBean createParamBean);
 
@@ -218,7 +218,7 @@ public interface BbsService {
      * @return 更新结果
      */
     @POST("/ttarch/api/content/v1/content/update")
-    Observable2<CreateResultBean> update(
+    Observable<CreateResultBean> update(
             @Query("app_id") String appId,
             @Body CreateParamBean createParamBean);
 
@@ -231,7 +231,7 @@ public interface BbsService {
      * @return 评论结果
      */
     @POST("/ttarch/api/interact/v1/comment/create")
-    Observable2<CreateCommentResultBean> commentCreate(
+    Observable<CreateCommentResultBean> commentCreate(
             @Query("app_id") String appId,
             @Body CreateCommentParamBean createCommentParamBean);
 
@@ -245,7 +245,7 @@ public interface BbsService {
      * @return 评论列表
      */
     @GET("/ttarch/api/interact/v1/comment/list")
-    Observable2<CommentInfo> commentInfo(
+    Observable<CommentInfo> commentInfo(
             @Query("app_id") String appId,
             @Query("item_type") int itemType,
             @Query("item_id") String itemId,
@@ -259,7 +259,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/interact/v1/collect/create")
-    Observable2<BaseBean<Object>> favorite(
+    Observable<BaseBean<Object>> favorite(
             @Query("app_id") String appId,
             @Body ItemCommonParamBean deleteCommentsParam);
 
@@ -271,7 +271,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/interact/v1/collect/cancel")
-    Observable2<BaseBean<Object>> unFavorite(
+    Observable<BaseBean<Object>> unFavorite(
             @Query("app_id") String appId,
             @Body ItemCommonParamBean deleteCommentsParam);
 
@@ -283,7 +283,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/interact/v1/like/create")
-    Observable2<BaseBean<Object>> forumPostLike(
+    Observable<BaseBean<Object>> forumPostLike(
             @Query("app_id") String appId,
             @Body ItemCommonParamBean deleteCommentsParam);
 
@@ -295,7 +295,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/interact/v1/like/cancel")
-    Observable2<BaseBean<Object>> forumPostCancelLike(
+    Observable<BaseBean<Object>> forumPostCancelLike(
             @Query("app_id") String appId,
             @Body ItemCommonParamBean deleteCommentsParam);
 
@@ -306,7 +306,7 @@ public interface BbsService {
      * @return 未读消息
      */
     @GET("/ttarch/api/interact/v1/message/status")
-    Observable2<BaseBean<BeanUnreadMessage>> unReadMessage(
+    Observable<BaseBean<BeanUnreadMessage>> unReadMessage(
             @Query("app_id") String appId);
 
     /**
@@ -316,7 +316,7 @@ public interface BbsService {
      * @return 成长值
      */
     @GET("/ttarch/api/growth/v1/user/get")
-    Observable2<BaseBean<BeanUserGrowth>> getUserGrowth(@QueryMap Map<String, String> params);
+    Observable<BaseBean<BeanUserGrowth>> getUserGrowth(@QueryMap Map<String, String> params);
 
     /**
      * 在线上报
@@ -326,7 +326,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/growth/v1/user/online")
-    Observable2<BaseBean<String>> onlineReport(
+    Observable<BaseBean<String>> onlineReport(
             @Query("app_id") String appId,
             @Body OnLineReportBean bean);
 
@@ -338,7 +338,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/interact/v1/tipoff/create")
-    Observable2<BaseBean> tipOffCreate(
+    Observable<BaseBean> tipOffCreate(
             @Query("app_id") String appId,
             @Body TipOffParamBean createCommentParamBean);
     ////////////////////////////////////我的页面/////////////////////////////////
@@ -350,7 +350,7 @@ public interface BbsService {
      * @return 用户详情
      */
     @GET("/ttarch/api/user/v1/user/detail")
-    Observable2<BaseBean<BeanUserDetail>> userDetail(@Query("user_id") String userId);
+    Observable<BaseBean<BeanUserDetail>> userDetail(@Query("user_id") String userId);
 
     /**
      * 获取用户信息
@@ -359,7 +359,7 @@ public interface BbsService {
      * @return 用户信息
      */
     @GET("/ttarch/api/user/v1/user/get")
-    Observable2<BaseBean<BeanUserGet>> userGet(@Query("user_id") String userId);
+    Observable<BaseBean<BeanUserGet>> userGet(@Query("user_id") String userId);
 
     /**
      * 获取用户发的贴
@@ -368,7 +368,7 @@ public interface BbsService {
      * @return 贴子列表
      */
     @POST("/ttarch/api/content/v1/content/list_by_user")
-    Observable2<MyPostResult> contentListByUser(@Body MyPostParam myPostParam);
+    Observable<MyPostResult> contentListByUser(@Body MyPostParam myPostParam);
 
     /**
      * 获取用户的评论
@@ -378,7 +378,7 @@ public interface BbsService {
      * @return 评论列表
      */
     @GET("/ttarch/api/interact/v1/comment/list_by_user")
-    Observable2<MyCommentResult> commentsListByUser(
+    Observable<MyCommentResult> commentsListByUser(
             @Query("user_id") String user_id,
             @Query("page_size") int page_size);
 
@@ -391,7 +391,7 @@ public interface BbsService {
      * @return 评论列表
      */
     @GET("/ttarch/api/interact/v1/comment/list_by_user")
-    Observable2<MyCommentResult> commentsListByUser(
+    Observable<MyCommentResult> commentsListByUser(
             @Query("user_id") String user_id,
             @Query("page_size") int page_size,
             @Query("cursor") String cursor);
@@ -403,7 +403,7 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/content/v1/content/delete")
-    Observable2<BaseBean> deleteArticle(@Body DeleteArticleParam deleteArticleParam);
+    Observable<BaseBean> deleteArticle(@Body DeleteArticleParam deleteArticleParam);
 
     /**
      * 删除我的评论
@@ -412,41 +412,41 @@ public interface BbsService {
      * @return 结果
      */
     @POST("/ttarch/api/interact/v1/comment/delete")
-    Observable2<BaseBean> deleteComment(@Body DeleteCommentsParam deleteParam);
+    Observable<BaseBean> deleteComment(@Body DeleteCommentsParam deleteParam);
 
     //////////////////////////////////////我的结束/////////////////////////////////
     @POST("/ttarch/api/growth/v1/user/share")
-    Observable2<BaseBean> growthByShare(@Query("app_id") String appId);
+    Observable<BaseBean> growthByShare(@Query("app_id") String appId);
 
     /**
      * This path is under the admin API and sends no app_id query, unlike most interact and content
      * calls. The body type carries the status change.
      */
     @POST("/ttarch/api/admin/v1/content/update_status")
-    Observable2<BaseBean> contentUpdateStatus(@Body UpdateStatusParam deleteParam);
+    Observable<BaseBean> contentUpdateStatus(@Body UpdateStatusParam deleteParam);
 
     /**
      * Enable and disable share one body type, so an ItemTopParam built for one can be reused for
      * the other.
      */
     @POST("/ttarch/api/tag/v1/category/item/top/enable")
-    Observable2<BaseBean> itemTopEnable(@Body ItemTopParam param);
+    Observable<BaseBean> itemTopEnable(@Body ItemTopParam param);
 
     @POST("/ttarch/api/tag/v1/category/item/top/disable")
-    Observable2<BaseBean> itemTopDisable(@Body ItemTopParam param);
+    Observable<BaseBean> itemTopDisable(@Body ItemTopParam param);
 
     /**
      * This call sends only the body and no app_id query, so the body alone identifies the post.
      */
     @POST("/ttarch/api/content/v1/content/block")
-    Observable2<BaseBean> blockPost(@Body BlockPostRequestBody body);
+    Observable<BaseBean> blockPost(@Body BlockPostRequestBody body);
 
     /**
      * This reuses ItemCommonParamBean, the same body as like and favorite, to report that an item
      * was viewed.
      */
     @POST("/ttarch/api/content/v1/content/report_view")
-    Observable2<BaseBean> reportView(@Query("app_id") String appId,
+    Observable<BaseBean> reportView(@Query("app_id") String appId,
             @Body ItemCommonParamBean deleteCommentsParam);
 
     /**
@@ -454,10 +454,10 @@ public interface BbsService {
      * the same pool items.
      */
     @POST("/ttarch/api/tag/v1/pool/items/create")
-    Observable2<BaseBean> poolItemsCreate(@Body PoolItemCreateParam param);
+    Observable<BaseBean> poolItemsCreate(@Body PoolItemCreateParam param);
 
     @POST("/ttarch/api/tag/v1/pool/items/delete")
-    Observable2<BaseBean> poolItemsDelete(@Body PoolItemCreateParam param);
+    Observable<BaseBean> poolItemsDelete(@Body PoolItemCreateParam param);
 
     /**
      * 获取用户成长值
@@ -474,7 +474,7 @@ public interface BbsService {
      * @return 链接
      */
     @GET("/api/duiba/avoidloginurl?app_id=YOUR_APP_ID")
-    Observable2<BaseBean<String>> avoidloginurl();
+    Observable<BaseBean<String>> avoidloginurl();
 
     /**
      * 按资源 id 获取内容列表

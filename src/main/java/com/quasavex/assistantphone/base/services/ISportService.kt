@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.http.HTTP
 import com.bytedance.retrofit2.http.POST
 import com.quasavex.assistantphone.base.bean.v2.MarkReadResult
 import com.quasavex.assistantphone.base.bean.v2.SportReportNewest
-import u.a.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Endpoints return l_2-wrapped results; addCommonParam decides whether the shared request

@@ -2,7 +2,7 @@ package com.quasavex.assistantphone.bean.forum
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import common.util.json.core.ApiClient
+import app.data.json.ApiClient
 
 @Keep
 data class UserOrgRole(

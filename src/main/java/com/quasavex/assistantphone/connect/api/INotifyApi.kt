@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.connect.bean.GetAppBean
 import com.quasavex.assistantphone.connect.bean.PackageBean
 import com.quasavex.assistantphone.connect.bean.SetAppBean
 import okhttp3.RequestBody
-import u.a.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * 通知

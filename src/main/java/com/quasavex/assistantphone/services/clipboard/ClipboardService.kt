@@ -18,11 +18,11 @@ import com.bytedance.quasavex.apilayer.user.IPicoUserService
 import com.quasavex.assistantphone.api.GetShareInfoRequest
 import com.quasavex.assistantphone.api.GetShareInfoResponse
 import com.quasavex.assistantphone.api.ShareApiService
-import lib.common.net.api.call.ApiCallWrapper
-import lib.common.net.api.call.ApiRegistry
-import lib.common.net.api.call.ApiFactory
-import lib.common.net.api.call.ApiResult
-import app.route.rn.RnRoutePath
+import app.network2.ApiInvoker as ApiCallWrapper
+import app.network2.ApiRegistry
+import app.network2.ServiceFactory as ApiFactory
+import app.network2.ApiResult
+import app.route.rn.RNRoutePath as RnRoutePath
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.min
@@ -41,7 +41,7 @@ class ClipboardService : IClipboardService {
      * never registered.
      */
     private val shareApi: ApiCallWrapper<ShareApiService> by lazy {
-        ApiRegistry.find(ShareApiService::class.java)?.let {
+        ApiRegistry.findApiDefine(ShareApiService::class.java)?.let {
             ApiCallWrapper(ApiFactory.create(it))
         } ?: throw IllegalArgumentException("no api defined for ${ShareApiService::class.java}")
     }
@@ -152,14 +152,14 @@ class ClipboardService : IClipboardService {
             Logger.i(TAG, "clear failed", e)
         }
 
-        val result = shareApi.call {
-            this.getShareInfo(GetShareInfoRequest(limitString.toString()))
+        val result = shareApi.request {
+            it.getShareInfo(GetShareInfoRequest(limitString.toString()))
         }
-        if (result is ApiResult.Failure) {
+        if (result is ApiResult.Failed) {
             Logger.e(TAG, "GetShareResult failed $result")
-        } else if (result is ApiResult.ApiSuccess) {
-            Logger.i(TAG, "GetShareResult ${result.value}")
-            onShareCodeResult(result.value as GetShareInfoResponse)
+        } else if (result is ApiResult.Success) {
+            Logger.i(TAG, "GetShareResult ${result.data}")
+            onShareCodeResult(result.data as GetShareInfoResponse)
         }
     }
 

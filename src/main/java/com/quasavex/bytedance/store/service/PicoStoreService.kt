@@ -14,32 +14,32 @@ import com.bytedance.quasavex.apilayer.store.IPicoStoreService
 import com.bytedance.quasavex.apilayer.user.IPicoUserService
 import com.quasavex.bytedance.store.api.StoreApiService
 
-import lib.base.network.api.creator.ApiCreator
-import lib.base.network.api.creator.ServiceRegistry
-import lib.base.store.settings.usecase.CryptoHolder
+import app.network2.ApiRegistry
+import app.network2.ServiceFactory
+import store.domain.StoreUseCase
 
 class PicoStoreService : IPicoStoreService {
-    private val useCase: CryptoHolder
+    private val useCase: StoreUseCase
 
     /**
      * Fails fast at construction if no API definition is registered, rather than on the first
      * request.
      */
     init {
-        val api = ApiCreator.create(
-            ServiceRegistry.find(StoreApiService::class.java)
+        val api = ServiceFactory.create<StoreApiService>(
+            ApiRegistry.findApiDefine(StoreApiService::class.java)
                 ?: throw IllegalArgumentException("no api defined for ${StoreApiService::class.java}")
         ) as StoreApiService
         val hmdService = ServiceManager.getService(IHmdManageService::class.java)
         val picoUserService = ServiceManager.getService(IPicoUserService::class.java)
-        useCase = CryptoHolder(api, hmdService, picoUserService)
+        useCase = StoreUseCase(api, hmdService, picoUserService)
     }
 
     private fun buildLynxPageUri(
         url: String
     ): Uri {
         return Uri.Builder()
-            .scheme(ServiceManager.getService(IUriService::class.java).hostSchema)
+            .scheme(ServiceManager.getService(IUriService::class.java).getHostSchema())
             .authority("lynxview_page")
             .appendQueryParameter("surl", url)
             .appendQueryParameter("use_forest", "1")
@@ -56,7 +56,7 @@ class PicoStoreService : IPicoStoreService {
     override suspend fun fetchStoreSettingsData() {
         // A null result leaves the previous visibility untouched, so a failed fetch never hides an
         // entrance already shown.
-        useCase.fetchSettingsVisibility()?.let {
+        useCase.fetchIsStoreSettingsExist()?.let {
             _isStoreSettingEntranceVisible = it
         }
     }
@@ -64,7 +64,7 @@ class PicoStoreService : IPicoStoreService {
     override fun getDeviceNameForStoreTab(): String {
         val app: Application = ServiceManager.getService(IAppConfigProvider::class.java).application
         // An empty login user id maps to a shared temporary key, so logged-out reads use one slot.
-        val typeName = ServiceManager.getService(IPicoUserService::class.java).loginUserId.let {
+        val typeName = ServiceManager.getService(IPicoUserService::class.java).getLoginUserId().let {
             if (it.isEmpty()) {
                 "equipment_type_temporary"
             } else {
@@ -77,8 +77,7 @@ class PicoStoreService : IPicoStoreService {
             .tryGetBizStorageItem("pico_phone_helper", typeName) as? String ?: ""
     }
 
-    override val isStoreSettingEntranceVisible: Boolean
-        get() = _isStoreSettingEntranceVisible
+    override fun isStoreSettingEntranceVisible(): Boolean = _isStoreSettingEntranceVisible
 
     /**
      * The entrance URL comes from app config and opens as a Lynx page with the nav bar hidden and

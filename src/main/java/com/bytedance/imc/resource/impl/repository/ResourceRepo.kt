@@ -50,7 +50,7 @@ fun doRequestResourceFromResourceId(
                             val dataJson = resultJson.optJSONObject("data")
                             if (dataJson != null) {
                                 callback.onSucceed(
-                                    resources = dataJson.json2ResourceList()
+                                    resources = json2ResourceList(dataJson)
                                 )
                             }
                         }else{

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.getDp
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider
 import com.quasavex.assistantphone.R
 

@@ -5,9 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.WindowInsetsCompat
-import com.bytedance.picovr.design.databinding.DialogFragmentDesignBottomSheetDialogBinding
-import com.bytedance.picovr.design.ext.getDp
-import com.bytedance.picovr.design.view.dialogs.base.BaseDialog
+import com.bytedance.quasavex.design.databinding.DialogFragmentDesignBottomSheetDialogBinding
+import com.bytedance.quasavex.design.ext.getDp
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.quasavex.assistantphone.R
 
 class BottomSheetDialog: BaseDialog<DialogFragmentDesignBottomSheetDialogBinding>(R.layout.dialog_fragment_design_bottom_sheet_dialog) {

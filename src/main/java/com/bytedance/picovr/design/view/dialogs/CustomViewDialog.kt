@@ -2,8 +2,8 @@ package com.bytedance.picovr.design.view.dialogs
 
 import android.view.View
 import android.widget.LinearLayout
-import com.bytedance.picovr.design.databinding.DialogFragmentDesignCustomDialogBinding
-import com.bytedance.picovr.design.view.dialogs.base.BaseDialog
+import com.bytedance.quasavex.design.databinding.DialogFragmentDesignCustomDialogBinding
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.quasavex.assistantphone.R
 
 class CustomViewDialog: BaseDialog<DialogFragmentDesignCustomDialogBinding>(R.layout.dialog_fragment_design_custom_dialog) {

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import com.bytedance.android.standard.tools.logging.Logger
-import com.bytedance.picovr.design.ext.drawable
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.drawable
+import com.bytedance.quasavex.design.ext.getDp
 import com.bytedance.picovr.design.view.image.utils.DrawableHelper
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
@@ -22,7 +22,7 @@ class Image @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
     private val errorDrawableWithIcon: LayerDrawable =
         DrawableHelper.createImageErrorDrawable(context)
 
-    private val placeholderDrawable: Drawable = context.drawable(R.color.pico_element_fill_1)
+    private val placeholderDrawable: Drawable = context.drawable(R.color.pico_element_fill_1)!!
 
     private val listener = object : BaseControllerListener<ImageInfo>() {
         override fun onFailure(id: String?, throwable: Throwable?) {
@@ -77,7 +77,15 @@ class Image @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
         hierarchy.setFailureImage(errorDrawableWithIcon)
         // Global listeners apply to every controller this builder creates, so the size check in
         // onFailure runs on each load.
-        controllerBuilder.setGlobalControllerListeners(listOf(listener))
+        controllerBuilder.setControllerListener(listener)
+    }
+
+    /** The image last asked for, shown in the failure log. */
+    private var imageUri: android.net.Uri? = null
+
+    override fun setImageURI(uri: android.net.Uri?, callerContext: Any?) {
+        imageUri = uri
+        super.setImageURI(uri, callerContext)
     }
 
     companion object {

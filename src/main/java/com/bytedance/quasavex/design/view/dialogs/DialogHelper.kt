@@ -6,8 +6,8 @@ import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.quasavex.assistantphone.R
 import java.util.Locale
 

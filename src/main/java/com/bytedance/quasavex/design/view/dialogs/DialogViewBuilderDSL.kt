@@ -8,8 +8,8 @@ import android.widget.Space
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import com.bytedance.quasavex.design.ext.drawable
-import com.bytedance.quasavex.design.view.buttons.RectangleButton
-import com.bytedance.quasavex.design.view.buttons.Size
+import com.bytedance.picovr.design.view.buttons.RectangleButton
+import com.bytedance.picovr.design.view.buttons.Size
 
 fun ViewGroup.button(
     text: String,
@@ -23,7 +23,7 @@ fun ViewGroup.button(
     // wrapper.
     RectangleButton(ContextThemeWrapper(context, themeRes)).also {
         it.text = text
-        it.buttonSize = size
+        it.setButtonSize(size)
         if (params != null) {
             // Added before the icon and listener are set, so the view is attached while still
             // being configured.

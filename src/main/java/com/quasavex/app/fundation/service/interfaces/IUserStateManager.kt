@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.bytedance.news.common.service.manager.IService
 
-import app.core.foundation.api.kvstorage.UserKVStorage
+import app.user.UserIdProvider as UserKVStorage
 
 /**
  * Kept so the service can be looked up by this interface.

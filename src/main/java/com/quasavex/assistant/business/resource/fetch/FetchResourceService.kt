@@ -20,7 +20,7 @@ object FetchResourceService : IFetchResourceService {
             val runModeService = ServiceManager.getService(IRunModeService::class.java)
             Logger.i(TAG, "getResource: ${runModeService.isRLS()}")
             return when (this) {
-                WidgetType.HOME_WIDGET -> {
+                WidgetType.HomeWidget -> {
                     if (runModeService.isRLS()) "548" else "15224"
                 }
             }
@@ -50,7 +50,7 @@ object FetchResourceService : IFetchResourceService {
     fun requestResource(type: WidgetType, parseJsonCallback: WidgetCallback) {
         mCallBack = parseJsonCallback
         when (type) {
-            WidgetType.HOME_WIDGET -> {
+            WidgetType.HomeWidget -> {
                 getSourceFromIMC(type)
             }
         }

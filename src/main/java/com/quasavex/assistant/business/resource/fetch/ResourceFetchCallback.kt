@@ -1,8 +1,8 @@
 package com.quasavex.assistant.business.resource.fetch
 
 import app.widget.WidgetType
-import app.widget.info.HomeWidgetInfo
-import app.widget.mapper.getStringValue
+import app.widget.info.HomeWidget as HomeWidgetInfo
+import app.utils.map.getStringValue
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.imc.resource.impl.repository.ResourceCallback
 import com.bytedance.imc.resource.model.Resource
@@ -26,7 +26,7 @@ internal class ResourceFetchCallback(private val type: WidgetType) : ResourceCal
     override fun onSucceed(resources: List<Resource>) {
         Logger.d("FetchResourceService", "onSucceed: $resources")
         when (type) {
-            WidgetType.HOME_WIDGET -> {
+            WidgetType.HomeWidget -> {
                 val info = resources.convert()
                 val cb = FetchResourceService.mCallBack
 
@@ -51,10 +51,10 @@ internal class ResourceFetchCallback(private val type: WidgetType) : ResourceCal
             // Fold and unfold fields come from the asset's custom map by key; navigateUrl is kept
             // as the fallback target.
             HomeWidgetInfo(
-                slotId = if (ServiceManager.getService(IRunModeService::class.java).isRLS()) "548" else "15224",
+                imcId = if (ServiceManager.getService(IRunModeService::class.java).isRLS()) "548" else "15224",
                 assetId = asset.assetId,
-                assetName = asset.assetName,
-                navigateUrlFallback = asset.navigateUrl,
+                name = asset.assetName,
+                routeUrl = asset.navigateUrl,
                 unfoldUrl = customMap.getStringValue("unfold_url"),
                 unfoldUrlType = customMap.getStringValue("unfold_url_type"),
                 foldUrl = customMap.getStringValue("fold_url"),

@@ -27,16 +27,16 @@ class H5ForumFragment : SparkFragment() {
      * These URLs read baseUrl once, when the fragment is constructed, so a later test-mode change
      * does not affect them.
      */
-    private val homeUrl = "pico://webview_page?url=$baseUrl/hybrid-new/home"
-    private val momentsUrl = "pico://webview_page?url=$baseUrl/hybrid-new/home?tab=moments"
-    private val categoryUrl = "pico://webview_page?url=$baseUrl/hybrid-new/home?tab=category"
+    val recommendUrl = "pico://webview_page?url=$baseUrl/hybrid-new/home"
+    val latestUrl = "pico://webview_page?url=$baseUrl/hybrid-new/home?tab=moments"
+    val areaUrl = "pico://webview_page?url=$baseUrl/hybrid-new/home?tab=category"
     private var contextId = ""
 
     companion object {
         /**
          * Shared across all instances because it lives in the companion object.
          */
-        var lastMenuIndex = 0
+        var defaultTab = 0
     }
 
     fun switchMenu(index: Int) {

@@ -25,17 +25,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.ies.dalnelio.event.EventCenter;
-import com.bytedance.ies.dalnelio.event.JsEventSubscriber;
+import com.bytedance.ies.xbridge.event.EventCenter;
+import com.bytedance.ies.xbridge.event.JsEventSubscriber;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.quasavex.assistant.forum.bean.ArticleInfo;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity.ReplyCommentCallback;
 import com.quasavex.assistant.forum.widget.PostCounterTextView;
-import com.quasavex.assistant.ui.widget.BaseDialog;
+import com.quasavex.assistantphone.share.dialog.BaseDialog;
 import com.quasavex.assistantphone.R;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.media.util.ServiceFactory;
 import app.forum.action.UserForbiddenMapper;
 import app.forum.callbacks.CommentSubmitObserver;
@@ -64,9 +64,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import u.a.Observable;
-import u.a.Single;
-import u.a.b0.e.c.g;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class ArticleCommentDialog extends BaseDialog {
     public AppCompatActivity activity;
@@ -270,14 +269,14 @@ public class ArticleCommentDialog extends BaseDialog {
                             // every upload.
                             Single collectSingle = Observable.merge(uploads).collect(ArrayList::new, new UploadCompleteCallback(replyBaseActivity));
                             CreateCommentFunction createCommentFunction = new CreateCommentFunction(tabType, itemId, mentionContent);
-                            g commentSingle = new g<>(collectSingle, createCommentFunction);
+                            Observable commentSingle = collectSingle.flatMapObservable(createCommentFunction);
                             ReplyBaseActivity callbackActivity = replyCommentCallback.activity;
                             // Formatted again from the same mentionInfo, giving the observer the
                             // same content the create call uses.
                             String submitMentionContent = callbackActivity.formatMentionContent(callbackActivity.mentionInfo);
                             Context applicationContext = replyCommentCallback.activity.getApplicationContext();
                             String sessionTag = UserSession.TAG;
-                            String userId = UserSession.SingletonHolder.INSTANCE.getUserId();
+                            String userId = UserSession.getUserId();
                             // The user detail is fetched first and UserForbiddenMapper decides
                             // whether commentSingle runs, so upload and creation happen only after
                             // that check.

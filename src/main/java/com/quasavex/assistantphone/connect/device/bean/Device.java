@@ -14,14 +14,14 @@ import com.google.gson.reflect.TypeToken;
 import app.download.task.DebugConfig;
 import app.connect.device.DeviceManager;
 import lan.discovery.DiscoveryManager;
-import d.h.a.b.g;
+import com.blankj.utilcode.util.GsonUtils;
 import app.utils.AppUtilsKt;
 
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Objects;
 
-import w.x.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Device implements Cloneable, Serializable {
 
@@ -183,7 +183,7 @@ public class Device implements Cloneable, Serializable {
         if (TextUtils.isEmpty(getSn())) {
             return null;
         }
-        return g.d(new Pair<>(getSn(), getIp()));
+        return GsonUtils.toJson(new Pair<>(getSn(), getIp()));
     }
 
     public String getStatus() {
@@ -226,7 +226,7 @@ public class Device implements Cloneable, Serializable {
      * this instance.
      */
     public boolean onlineForDNS(final Device device) {
-        n_2.e(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         // A port of 0 means no discovery data, so only the reported status is used.
         if (device.getPort() != 0) {
             return STATUS_ONLINE.equals(status) && isReachable();
@@ -273,7 +273,6 @@ public class Device implements Cloneable, Serializable {
         // A new Gson is built on every call. excludeFieldsWithoutExposeAnnotation keeps the
         // non-@Expose UI flags out of the output.
         Gson simpleGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        Map<String, Gson> gsonMap = g.a;
         Objects.requireNonNull(simpleGson,
                 "Argument 'gson' of type Gson (#0 out of 2, zero-based) is marked by @android.support.annotation.NonNull but got null for it");
         return simpleGson.toJson(this);

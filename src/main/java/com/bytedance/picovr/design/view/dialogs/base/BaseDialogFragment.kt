@@ -61,10 +61,10 @@ abstract class BaseDialogFragment<out T : ViewBinding>(@LayoutRes layoutRes: Int
         }
     }
 
-    fun onViewBinding(block: T.() -> Unit) {
+    fun onViewBinding(block: (T) -> Unit) {
         // A no-op when there is no view, so it is safe to call before onViewCreated or after
         // onDestroyView.
-        _viewBinding?.block()
+        _viewBinding?.let(block)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,12 +10,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.quasavex.design.ext.getDp
-import com.bytedance.quasavex.design.view.buttons.Size
-import com.bytedance.quasavex.design.view.dialogs.BottomSheetDialog
-import com.bytedance.quasavex.design.view.dialogs.CustomViewDialog
+import com.bytedance.picovr.design.view.buttons.Size
+import com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.picovr.design.view.dialogs.BottomSheetDialog
+import com.bytedance.picovr.design.view.dialogs.CustomViewDialog
 import com.bytedance.quasavex.design.view.dialogs.Dialog
 import com.bytedance.quasavex.design.view.dialogs.button
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.bytedance.quasavex.design.view.dialogs.spacier
 import com.quasavex.assistantphone.R
 
@@ -120,7 +122,7 @@ abstract class BaseDialog<T : ViewBinding> constructor(@LayoutRes layoutRes: Int
                 } else {
                     "Unknown"
                 }
-            } + "-" + title.truncate(6);
+            } + "-" + title.take(6);
 
             Logger.i("Dialogs", "show dialog for $callerInfo")
 
@@ -144,7 +146,7 @@ abstract class BaseDialog<T : ViewBinding> constructor(@LayoutRes layoutRes: Int
             }
 
             dialog.arguments = bundle
-            dialog.setOnDismiss {
+            dialog.onDismiss = {
                 if (!isClickButton) onDismiss()
             }
             dialog.onButtonClick = { idx: Int, button: DialogButtonData ->
@@ -164,31 +166,31 @@ abstract class BaseDialog<T : ViewBinding> constructor(@LayoutRes layoutRes: Int
         }
     }
 
-    @AnimRes
-    abstract fun getWindowAnimRes(): Int
+    @get:AnimRes
+    abstract val windowAnimRes: Int
 
     public var onButtonClick: (idx: Int, DialogButtonData) -> Unit = { _, _ -> }
 
     override fun onStart() {
         super.onStart()
-        val animRes = getWindowAnimRes()
+        val animRes = windowAnimRes
         // Zero means no animation resource, leaving the window's default animation in place.
         if (animRes != 0) {
             this.dialog?.window?.setWindowAnimations(animRes)
         }
     }
 
-    fun getButtonDirection(): Int {
+    val buttonDirection: Int get() {
         // getInt returns 0 for a missing key, which is LinearLayout.HORIZONTAL, so both paths
         // default to horizontal.
         return arguments?.getInt(ARG_BUTTON_DIRECTION) ?: BUTTON_DIRECTION_HORIZONTAL
     }
 
-    fun getTitle(): String {
+    val title: String get() {
         return arguments?.getString(ARG_TITLE) ?: ""
     }
 
-    fun getSubtitle(): String {
+    val subtitle: String get() {
         return arguments?.getString(ARG_SUBTITLE) ?: ""
     }
 
@@ -238,7 +240,7 @@ abstract class BaseDialog<T : ViewBinding> constructor(@LayoutRes layoutRes: Int
             // An 8dp square Space goes between buttons only, never after the last one; getButtons
             // re-reads the arguments on each check.
             if (idx != getButtons().lastIndex)
-                buttonPart.spacier(getDp(8))
+                buttonPart.spacier(8.getDp())
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.hybrid.spark.page.SparkFragment
-import com.bytedance.ies.dalnelio.event.EventCenter
-import com.bytedance.ies.dalnelio.event.Js2NativeEvent
-import com.bytedance.ies.dalnelio.event.JsEventSubscriber
+import com.bytedance.ies.xbridge.event.EventCenter
+import com.bytedance.ies.xbridge.event.Js2NativeEvent
+import com.bytedance.ies.xbridge.event.JsEventSubscriber
 import com.bytedance.quasavex.pendant.IHomePendant
 import com.bytedance.quasavex.pendant.IHomePendantProvider
 
@@ -38,11 +38,11 @@ class StoreFragment : SparkFragment() {
     private fun getHomeWidgetPage(): IHomePendant? {
         // Returns null when the host activity is not an IHomePendantProvider; the fold is then
         // skipped.
-        return (activity as? IHomePendantProvider)?.getPendant()
+        return (activity as? IHomePendantProvider)?.pendant
     }
 
     private fun triggerShowDevice() {
-        sparkView?.kitView?.sendEvent("showDevice", emptyMap())
+        sparkView?.kitView?.sendEventByMap("showDevice", emptyMap())
     }
 
     override fun onCreateView(

@@ -9,7 +9,7 @@ import com.bytedance.lynx.hybrid.HybridKit
 import com.bytedance.lynx.hybrid.LynxKitInitParams
 import com.bytedance.mpaas.app.LaunchApplication
 import app.util.text.TextHelper
-import app.render.thread.LayoutPart
+import com.lynx.tasm.ThreadStrategyForRendering
 
 /**
  * Only one context id is kept, so a second create overwrites it and onDestroy releases just the
@@ -21,11 +21,11 @@ object StoreTabFactory {
     fun create(url: String): Fragment {
         val fragment = StoreTabPage()
         val bundle = Bundle()
-        val sparkContext: SparkContext = TextHelper.createSparkContext(url)
+        val sparkContext: SparkContext = TextHelper.newSparkContext(url)
         // HybridKit is initialised before the Lynx params are built; this runs on every create.
         HybridKit.init(LaunchApplication.sApplication)
         val initParams = LynxKitInitParams(null, null, null, null, null, Uri.parse(url))
-        initParams.customInit = { initPart = LayoutPart.PART_ON_LAYOUT }
+        initParams.customInit = { it.setThreadStrategyForRendering(ThreadStrategyForRendering.PART_ON_LAYOUT) }
         sparkContext.hybridParams = initParams
         // The id is the key the fragment uses to fetch this context back from the transfer
         // station.

@@ -25,9 +25,9 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistant.settings.bean.TextColor
 import com.quasavex.assistantphone.R
 
-import app.core.base.settings.nav.tab.model.TabInfo
+import app.nav.tab.MainTabInfo as TabInfo
 import app.core.phone.ui.main.nav.button.BottomNavItem
-import app.widget.util.screen.ScreenUtils
+import app.anim.ToastUtils2 as ScreenUtils
 
 import kotlin.math.roundToInt
 
@@ -178,7 +178,7 @@ abstract class BottomNavButton<Binding : ViewBinding>(
         bindTab(getTabInfo(), isChecked)
         getTabInfo().let { tabInfo ->
             getNameTextView()?.let { textView ->
-                textView.text = tabInfo.title
+                textView.text = tabInfo.name
                 textView.setTextColor(if (isChecked) selectedColor else unselectedColor)
                 textView.typeface =
                     if (isChecked) Typeface.defaultFromStyle(Typeface.BOLD) else Typeface.defaultFromStyle(
@@ -188,7 +188,7 @@ abstract class BottomNavButton<Binding : ViewBinding>(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.run {
             if (showRedDot) {

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.databinding.BottomNavButtonForDefaultBinding
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForDefaultBinding
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
 
-import app.core.base.settings.nav.tab.model.TabInfo
-import app.core.base.settings.nav.tab.model.TabType
-import app.core.phone.ui.main.nav.theme.TabIconRes
-import app.widget.util.screen.ScreenUtils
+import app.nav.tab.MainTab as TabType
+import app.nav.tab.MainTabInfo as TabInfo
+import app.anim.ToastUtils2 as ScreenUtils
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.IconInfo as TabIconRes
 
 @SuppressLint("ViewConstructor")
 class Default(
@@ -59,7 +59,7 @@ class Default(
     override fun bindTab(tabInfo: TabInfo, checked: Boolean) {
         withBinding {
             TAB_ICONS[tabInfo.type]?.let { iconRes ->
-                val resId = if (checked) iconRes.checkedDrawable else iconRes.uncheckedDrawable
+                val resId = if (checked) iconRes.onCheckDrawable else iconRes.onUncheckDrawable
                 textView.run {
                     if (resId != null) {
                         if (getTag(R.id.view_tag_key_animation_resource_id) != resId) {

@@ -1,0 +1,107 @@
+package com.quasavex.assistantphone.base;
+
+import android.content.Context;
+
+import com.bytedance.lego.init.InitScheduler;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.bytedance.mpaas.app.AppInfo;
+import com.bytedance.mpaas.app.AppInfoProvider;
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.picovr.inittasks.BdtrackerInitTask;
+import com.bytedance.picovr.inittasks.CommonMonitorInitTask;
+import com.bytedance.picovr.inittasks.FrontierWsInitializer;
+import com.bytedance.picovr.inittasks.HotfixInitTask;
+import com.bytedance.picovr.inittasks.InitImcTask;
+import com.bytedance.picovr.inittasks.InitSettingsTask;
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
+import com.bytedance.quasavex.inittasks.InitTimonTask;
+import com.bytedance.quasavex.inittasks.NpthInitTask;
+import com.bytedance.quasavex.inittasks.PicoLoggerInitTask;
+import com.bytedance.quasavex.inittasks.TTNetInitTask;
+import com.bytedance.quasavex.toplayer.main.utils.SharedPreferencesHelper;
+import com.quasavex.assistant.hybrid.init.HybridInitTask;
+
+import app.core2.TestModeManager;
+import app.dialog.PrivacyPolicyManager;
+import app.insets.FriendReactNativeHost;
+import app.init.ApiRegistrations;
+import app.init.InitTasks;
+import app.settings2.SettingsLogImpl;
+import app.settings2.SettingsRequester;
+import ms.bd.device.AppContextHolder;
+
+/**
+ * The app's Application: registers the services and start tasks, sets up what every start needs, and
+ * starts the rest once the user has agreed to the privacy policy (c()).
+ */
+public class MyApplication extends LaunchApplication implements PrivacyPolicyManager.PolicyCallback, ReactApplication {
+    private ReactNativeHost reactNativeHost;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        ServiceRegistrations.registerAll();
+        ServiceManager.registerService(AppInfoProvider.class, AppInfo.getInstatnce());
+        InitScheduler.addTasks(InitSettingsTask.class, NpthInitTask.class, PicoLoggerInitTask.class,
+                BdtrackerInitTask.class, HotfixInitTask.class, TTNetInitTask.class, InitImcTask.class,
+                InitTimonTask.class);
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        TestModeManager.INSTANCE.setApplication(this);
+        ApiRegistrations.registerAll();
+        AppContextHolder.init(this);
+        SettingsManager.init(this, new SettingsRequester(), new SettingsLogImpl());
+        super.onCreate();
+        CommonMonitorInitTask.init(this);
+        FrontierWsInitializer.INSTANCE.preInit();
+        ServiceManager.getService(IPicoEventReporter.class).addDidDataObserver(InitTasks.INSTANCE.getDidObserver());
+        PrivacyPolicyManager.INSTANCE.setPolicyListener(this);
+        if (PrivacyPolicyManager.INSTANCE.getAgreed()) {
+            c();
+        }
+    }
+
+    /** Starts the work that waits for the user's consent: the hybrid containers. */
+    public void c() {
+        new HybridInitTask().run();
+    }
+
+    /** The React Native host of the friends pages, made on first use. */
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        if (reactNativeHost == null) {
+            reactNativeHost = new FriendReactNativeHost(this);
+        }
+        return reactNativeHost;
+    }
+
+    public static Object getPreference(String key, Object defaultValue) {
+        return SharedPreferencesHelper.getInstance(getContext()).getSharedPreference(key, defaultValue);
+    }
+
+    public static void putPreference(String key, Object value) {
+        SharedPreferencesHelper.getInstance(getContext()).put(key, value);
+    }
+
+    public static Object get(String key, Object defaultValue) {
+        return getPreference(key, defaultValue);
+    }
+
+    public static void put(String key, Object value) {
+        putPreference(key, value);
+    }
+
+    public static Object a(String key, Object defaultValue) {
+        return getPreference(key, defaultValue);
+    }
+
+    public static void d(String key, Object value) {
+        putPreference(key, value);
+    }
+}

@@ -1,0 +1,153 @@
+// Stand-in for the BasePopup library (razerdp, not served here): a PopupWindow whose content the subclass
+// creates, shown at a point with its enter and exit animations; members keep the names its callers use.
+package razerdp.basepopup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.PopupWindow;
+
+public abstract class BasePopupWindow {
+    /** The context the popup shows in. */
+    public final Context e_3;
+    public final Helper d_4 = new Helper();
+    private PopupWindow window;
+    private View content;
+    private boolean outsideDismiss = true;
+    private boolean backPressEnable = true;
+
+    public BasePopupWindow(Context context) {
+        e_3 = context;
+    }
+
+    /** Creates the content view. */
+    public abstract View i();
+
+    /** The enter animation, or null. */
+    public Animation n() {
+        return null;
+    }
+
+    /** The exit animation, or null. */
+    public Animation j() {
+        return null;
+    }
+
+    /** A back press while shown: dismisses. */
+    public void c() {
+        d(true);
+    }
+
+    /** Inflates a layout as content. */
+    public View b(int layoutId) {
+        return LayoutInflater.from(e_3).inflate(layoutId, null);
+    }
+
+    /** Whether a touch outside dismisses the popup. */
+    public void C(boolean dismiss) {
+        outsideDismiss = dismiss;
+    }
+
+    /** Whether the back key dismisses the popup. */
+    public void B(boolean enable) {
+        backPressEnable = enable;
+    }
+
+    /** The popup's content view, created on first use. */
+    public View getContentView() {
+        return content();
+    }
+
+    private View content() {
+        if (content == null) {
+            content = i();
+        }
+        return content;
+    }
+
+    /** Shows the popup with its top-left corner at this window point. */
+    public void F(int x, int y) {
+        if (e_3 instanceof Activity && (((Activity) e_3).isFinishing() || ((Activity) e_3).isDestroyed())) {
+            return;
+        }
+        if (window == null) {
+            window = new PopupWindow(content(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setOnDismissListener(() -> {
+                if (d_4.p != null) {
+                    d_4.p.onDismiss();
+                }
+            });
+        }
+        window.setOutsideTouchable(outsideDismiss);
+        window.setFocusable(outsideDismiss || backPressEnable);
+        View anchor = ((Activity) e_3).getWindow().getDecorView();
+        window.showAtLocation(anchor, x == 0 && y == 0 ? Gravity.CENTER : Gravity.NO_GRAVITY, x, y);
+        Animation enter = n();
+        if (enter != null) {
+            content().startAnimation(enter);
+        }
+    }
+
+    /** Shows the popup in the middle of the window. */
+    public void show() {
+        F(0, 0);
+        window.update();
+    }
+
+    public boolean isShowing() {
+        return window != null && window.isShowing();
+    }
+
+    /** Dismisses the popup, after its exit animation when asked for. */
+    public void d(boolean animate) {
+        if (!isShowing()) {
+            return;
+        }
+        Animation exit = animate ? j() : null;
+        if (exit == null) {
+            window.dismiss();
+            return;
+        }
+        exit.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                window.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        content().startAnimation(exit);
+    }
+
+    /** Dismisses the popup with its exit animation. */
+    public void E() {
+        d(true);
+    }
+
+    /** The popup's settings: the dismiss listener (p) and its flags. */
+    public static final class Helper {
+        public OnDismissListener p;
+        private int flags;
+
+        /** Sets or clears a flag. */
+        public void s(int flag, boolean on) {
+            flags = on ? flags | flag : flags & ~flag;
+        }
+    }
+
+    public abstract static class OnDismissListener {
+        public abstract void onDismiss();
+    }
+}
