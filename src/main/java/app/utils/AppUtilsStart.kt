@@ -10,7 +10,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import app.anim.ToastUtils2
-import app.alog.report.CommonUtils2
 import app.core.Pair2
 import com.bumptech.glide.Glide
 import com.bytedance.android.standard.tools.logging.Logger
@@ -23,7 +22,6 @@ import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
 import com.quasavex.assistantphone.bean.forum.BaseBean
 import com.quasavex.assistantphone.bean.forum.BeanContentItem
-import app.media.util.ServiceFactory
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,10 +57,6 @@ fun <T : Any> subscribeAsync(observable: Observable<T>, observer: Observer<in T>
     observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
 }
 
-/** The forum post with this id. */
-fun fetchForumDetail(itemId: String): Observable<BaseBean<BeanContentItem>> =
-    ServiceFactory.getBbsService().forumGetDetail(AppInfo.getInstatnce().aid, mapOf("item_id" to itemId))
-
 /** A Retrofit service on this host, over the app's network stack. */
 fun <T> createRetrofitService(host: String, service: Class<T>): T =
     RetrofitUtils.createSsService(app.core2.TestModeManager.serverFor(host), service)
@@ -82,8 +76,6 @@ fun buildJsonBody(params: Map<String, *>): RequestBody =
 fun buildGetRequest(url: String): Request = Request.Builder().url(url).get().build()
 
 fun buildRequest(url: String): Request = buildGetRequest(url)
-
-fun buildSignedParams(params: Map<String, String>): Map<String, String> = CommonUtils2.buildSignedParams(params)
 
 fun fromJson(json: String?, type: Type): Any? = if (json.isNullOrEmpty()) null else gson.fromJson(json, type)
 
