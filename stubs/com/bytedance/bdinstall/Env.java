@@ -4,5 +4,6 @@ package com.bytedance.bdinstall;
 public enum Env {
     CHINA,
     SINGAPORE,
-    AMERICA
+    AMERICA,
+    CHINA_BOE
 }

@@ -326,6 +326,56 @@ public final class CJPayViewUtils {
         }
     }
 
+    /** Runs task on a worker thread. */
+    public static void ShellIdReader(Runnable task) {
+        app.anim.AsyncExecutors.INSTANCE.getExecutor().execute(task);
+    }
+
+    /** Finishes the activity unless it is already closing (null is ignored). */
+    public static void finishActivity(Activity activity) {
+        handleActivity(activity);
+    }
+
+    /** The pay pages' status bar: transparent, dark icons. */
+    public static void setupStatusBar(Activity activity) {
+        setTransparentStatusBar(activity);
+        setLightStatusBar(activity, true);
+    }
+
+    /** A tap on the round check box runs action with the box (debounced like other clicks). */
+    public static void setCheckChangeListener(com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox box, Function1<? super com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox, Unit> action) {
+        setSafeClickListener(box, action);
+    }
+
+    /** The JSON text as an instance of type; JSONObject and JSONArray fields keep their JSON. Null for empty or malformed text. */
+    public static <T> T parseObject(String json, Class<T> type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON_GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static final Gson JSON_GSON = new com.google.gson.GsonBuilder()
+            .registerTypeAdapter(JSONObject.class, (com.google.gson.JsonDeserializer<JSONObject>) (element, t, c) -> {
+                try {
+                    return new JSONObject(element.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .registerTypeAdapter(org.json.JSONArray.class, (com.google.gson.JsonDeserializer<org.json.JSONArray>) (element, t, c) -> {
+                try {
+                    return new org.json.JSONArray(element.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .create();
+
     public static void putJsonValue(JSONObject json, String key, Object value) {
         safePut(json, key, value);
     }
@@ -336,5 +386,44 @@ public final class CJPayViewUtils {
 
     public static void putSafely(JSONObject json, String key, Object value) {
         safePut(json, key, value);
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+
+    /** Whether external storage is mounted for reading and writing. */
+    public static boolean isExternalStorageAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /** A config value: the system property of that name, else the file .SystemConfig/name on external storage. */
+    public static String readValue(String name) {
+        String value = System.getProperty(name);
+        if (isNotEmpty(value) || !isExternalStorageAvailable()) {
+            return value;
+        }
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), ".SystemConfig" + java.io.File.separator + name);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** Writes the entries into the private preferences file prefName. */
+    public static void writePrefs(Context context, String prefName, java.util.Map<String, String> values) {
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit();
+        for (java.util.Map.Entry<String, String> entry : values.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
     }
 }

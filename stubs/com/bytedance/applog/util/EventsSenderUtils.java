@@ -1,20 +1,17 @@
-// Stand-in for the event-log SDK's event verification sender (a debugging tool of the tracking service, not rebuilt): keeps its switch and host.
+// Stand-in for the event log SDK's event-verify sender: keeps whether events are mirrored to a verify host (nothing is sent here).
 package com.bytedance.applog.util;
 
 import android.content.Context;
 
-public final class EventsSenderUtils {
-    private static volatile boolean sEnabled;
-    private static volatile String sVerifyHost;
-
-    private EventsSenderUtils() {
-    }
+public class EventsSenderUtils {
+    private static boolean sEnabled;
+    private static String sHost;
 
     public static void setEventsSenderEnable(boolean enable, Context context) {
         sEnabled = enable;
     }
 
     public static void setEventVerifyHost(String host) {
-        sVerifyHost = host;
+        sHost = host;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the init-task SDK's scheduler: runs the registered @InitTask classes of a period, each after the task it depends on, higher priority first.
+// Stand-in for the init-task SDK's scheduler: runs the registered @InitTask classes of a period, each after the task it depends on, higher priority first; its executor runs background init work (threads made on demand, none kept idle).
 package com.bytedance.lego.init;
 
 import android.util.Log;
@@ -13,8 +13,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public final class InitScheduler {
+    public static final InitScheduler INSTANCE = new InitScheduler();
+
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30L, TimeUnit.SECONDS,
+            new SynchronousQueue<Runnable>(), runnable -> new Thread(runnable, "init-scheduler"));
+
     private static final String TAG = "InitScheduler";
     /** Task id -> task class, in registration order. */
     private static final Map<String, Class<? extends IInitTask>> sTasks = new LinkedHashMap<>();
@@ -67,5 +75,9 @@ public final class InitScheduler {
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "cannot create " + task.getName(), e);
         }
+    }
+
+    public ThreadPoolExecutor getExecutorServiceOrNull$initscheduler_release() {
+        return executor;
     }
 }

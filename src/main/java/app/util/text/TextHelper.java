@@ -104,6 +104,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class TextHelper {
 
+    public static void setTextColorResource(Context context, int colorResId, android.widget.TextView view) { if (context != null && view != null) view.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorResId)); }
+
     public static String getResourceString(Context context, String name, int fallbackResId) {
         Intrinsics.checkNotNullExpressionValue(context, name);
         return context.getResources().getString(fallbackResId);
@@ -611,7 +613,7 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return (Long.hashCode(value) + offset) * multiplier;
     }
 
-    public static IEventSenderService logErrorAndGetEventSender(String tag, String message) {
+    public static IEventSenderService getEventSender(String tag, String message) {
         LoggerHelper.e(tag, message);
         return AllianceSupport.getSupport().getEventSenderService();
     }

@@ -1,51 +1,52 @@
-// Stand-in for the maker's utility weak collection: holds elements weakly (insertion order kept), dropping those collected.
+// Stand-in for the maker's weak collection: holds its elements weakly (they drop out once collected) and iterates over a snapshot.
 package com.bytedance.common.utility.collection;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class WeakContainer<E> implements Iterable<E> {
-    private final Map<E, Boolean> items = Collections.synchronizedMap(new WeakHashMap<>());
-
-    public E peek() {
-        Iterator<E> it = iterator();
-        return it.hasNext() ? it.next() : null;
-    }
+    private final Map<E, Boolean> mMap = new WeakHashMap<>();
 
     public void add(E element) {
-        if (element != null) items.put(element, Boolean.TRUE);
+        if (element != null) {
+            mMap.put(element, Boolean.TRUE);
+        }
     }
 
     public void remove(E element) {
-        if (element != null) items.remove(element);
+        if (element != null) {
+            mMap.remove(element);
+        }
     }
 
     public boolean contains(E element) {
-        return element != null && items.containsKey(element);
+        return element != null && mMap.containsKey(element);
+    }
+
+    public E peek() {
+        Iterator<E> it = mMap.keySet().iterator();
+        return it.hasNext() ? it.next() : null;
     }
 
     public boolean isEmpty() {
-        return items.isEmpty();
+        return mMap.isEmpty();
     }
 
     public int size() {
-        return items.size();
+        return mMap.size();
     }
 
     public void clear() {
-        items.clear();
+        mMap.clear();
     }
 
-    /** Iterates over a snapshot, so elements may be added or removed meanwhile. */
+    @Override
     public Iterator<E> iterator() {
-        List<E> snapshot;
-        synchronized (items) {
-            snapshot = new ArrayList<>(items.keySet());
-        }
+        ArrayList<E> snapshot = new ArrayList<>(mMap.keySet());
+        snapshot.removeAll(Collections.singleton(null));
         return snapshot.iterator();
     }
 }

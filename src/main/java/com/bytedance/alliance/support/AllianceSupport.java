@@ -163,10 +163,11 @@ public class AllianceSupport implements ISupport {
 
     @Override
     public void init() {
-        PushCommonConfiguration config = TextHelper.getPushConfiguration();
+        PushCommonConfiguration config = TextHelper.getPushCommonConfiguration();
         mInitEd = true;
         initContext(config.mApplication);
         getBasicConfigService().init();
+        getCrossAppService().init(mContext);
 
         ActivityWakeUpHelper.getInstance().init(config.mApplication,
                 Utils.isMainProcess(config.mApplication));
