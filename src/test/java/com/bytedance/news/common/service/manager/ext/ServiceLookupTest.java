@@ -25,6 +25,7 @@ public class ServiceLookupTest {
     /** Job: after the start registers the app's services, each lookup returns the implementation its proxy names. */
     @Test
     public void registeredServicesResolveToTheirImplementations() throws Exception {
+        app.init.ApiRegistrations.registerAll();
         int registered = ServiceRegistrations.registerAll();
         int expected = 0;
         for (String name : ServiceRegistrations.PROXIES) {
