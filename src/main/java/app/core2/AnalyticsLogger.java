@@ -29,7 +29,7 @@ public class AnalyticsLogger {
         fillHeaderInfo();
         AppLog.onEventV3(eventName, json);
         // Detailed logging runs only in test mode.
-        if (TestModeManager.isInitialized) {
+        if (TestModeManager.INSTANCE.isInitialized()) {
             Logger.d(TAG, "-----------------------");
             Logger.d(TAG, "app_id\t" + AppLog.getAid());
             Logger.d(TAG, "device_id\t" + AppLog.getDid());

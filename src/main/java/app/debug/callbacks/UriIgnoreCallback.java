@@ -17,6 +17,6 @@ public final class UriIgnoreCallback implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Uri it = (Uri) o;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

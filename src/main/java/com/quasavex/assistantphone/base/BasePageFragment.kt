@@ -64,6 +64,12 @@ abstract class BasePageFragment<T : ViewBinding>(@LayoutRes contentLayoutId: Int
         }
     }
 
+    /** Pull-to-refresh asks the page to load its first page again. */
+    open fun refreshData() {}
+
+    /** Load-more asks the page for its next page; a page without paging has nothing more. */
+    open fun loadMoreData() {}
+
     abstract fun createViewBinding(view: View): T
 
     abstract fun onViewBindingCreated(binding: T)
