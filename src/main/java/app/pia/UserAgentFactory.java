@@ -10,6 +10,6 @@ public final class UserAgentFactory implements IFactory {
     @Override
     public final Object create() {
         // The Spark version suffix is appended to the user agent from settings on every call.
-        return Settings2.userAgent + " Spark/1.4.3.2-bugfix";
+        return Settings2.INSTANCE.getValue() + " Spark/1.4.3.2-bugfix";
     }
 }

@@ -34,6 +34,9 @@ class WebViewMonitorHelper private constructor() {
     fun handleJSBError(view: WebView, error: JSBError) =
         record(view, "jsbError", "bridge_name" to error.bridgeName, "error_code" to error.errorCode, "error_msg" to error.errorMessage)
 
+    fun handlePiaInfo(view: WebView, type: String, metrics: JSONObject, info: JSONObject) =
+        record(view, "pia", "pia_type" to type, "metrics" to metrics, "info" to info)
+
     fun handleJSBInfo(view: WebView, info: JSBInfo) =
         record(view, "jsbPerf", "bridge_name" to info.bridgeName, "status_code" to info.statusCode, "cost_time" to info.costTime)
 
