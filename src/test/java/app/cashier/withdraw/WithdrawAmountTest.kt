@@ -1,6 +1,9 @@
 package app.cashier.withdraw
 
+import android.os.Looper
 import android.view.View
+import app.anim.CashierUtils
+import backend.P14Endpoints
 import androidx.fragment.app.FragmentActivity
 import cashdesk.sdk.model.BankCardInfo
 import cashdesk.sdk.model.CheckoutData
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The withdraw page: the amount typed is checked against the balance the cash desk answered. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +46,33 @@ class WithdrawAmountTest {
     }
 
     private fun page(fragment: CJPayWithdrawMainFragment) = fragment.basePage as WithdrawBalanceView
+
+    @Test
+    fun withdrawPageLoadsTheBalanceAndTheChosenCardFromThePayServer() {
+        CashierUtils.serverHost = P14Endpoints.start()
+        P14Endpoints.reset()
+        P14Endpoints.balanceFen = 12345
+        P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CJPayWithdrawMainFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        BalanceCache.bankCardInfo = BankCardInfo().apply { bank_card_id = "c9" }
+
+        fragment.refreshPage(true, false, false)
+        val page = page(fragment)
+        val holder = page.presenter as WithdrawTipsHolder
+        val deadline = System.currentTimeMillis() + 10000
+        while (BalanceCache.cashDeskResponse == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertTrue(holder.tips.text.toString().startsWith(fragment.getString(R.string.cj_pay_withdraw_current_balance, "123.45")))
+        assertEquals("Bank(6789)", page.title.text.toString())
+        page.amountEditText.setText("123.46")
+        assertEquals(fragment.getString(R.string.cj_pay_withdraw_exceeding_limit), holder.tips.text.toString())
+        P14Endpoints.reset()
+    }
 
     @Test
     fun amountOverTheBalanceShowsTheLimitErrorAndBlocksConfirm() {

@@ -1,0 +1,47 @@
+// Stand-in for the pay server's endpoints of part P14 (wallet balance and withdraw pages), through PayGateway: the cash desk of a recharge or withdraw, computed from the request and the wallet below (what a test sets).
+package backend;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class P14Endpoints {
+
+    /** The user's wallet balance, in fen. */
+    public static volatile long balanceFen;
+    /** The user's bound cards: id, bank name, masked number, status ("1" usable). */
+    public static final List<String[]> cards = new CopyOnWriteArrayList<>();
+
+    private P14Endpoints() {
+    }
+
+    /** Registers the endpoints; returns the backend's base URL (the pay host to point the app at). */
+    public static String start() {
+        return PayGateway.register("bytepay.cashdesk.balance_pre_order", P14Endpoints::balancePreOrder);
+    }
+
+    public static void reset() {
+        balanceFen = 0;
+        cards.clear();
+    }
+
+    /** The cash desk of a "withdraw" or "recharge": the merchant asked for, the balance and the bound cards. */
+    static JSONObject balancePreOrder(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
+        String bizType = biz.optString("biz_type");
+        if (!"withdraw".equals(bizType) && !"recharge".equals(bizType)) {
+            return new JSONObject().put("code", "CD400001").put("msg", "unknown biz_type " + bizType);
+        }
+        JSONArray cardList = new JSONArray();
+        for (String[] card : cards) {
+            cardList.put(new JSONObject().put("bank_card_id", card[0]).put("bank_name", card[1])
+                    .put("card_no_mask", card[2]).put("status", card[3]));
+        }
+        return new JSONObject().put("code", "CD000000").put("msg", "")
+                .put("merchant_info", new JSONObject().put("merchant_id", params.get("merchant_id")).put("app_id", params.get("app_id")))
+                .put("user_info", new JSONObject().put("balance_amount", balanceFen))
+                .put("paytype_info", new JSONObject().put("quick_pay", new JSONObject().put("cards", cardList)));
+    }
+}
