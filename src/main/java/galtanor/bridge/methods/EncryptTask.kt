@@ -17,7 +17,7 @@ class EncryptTask(
         if (TextUtils.isEmpty(data)) return
 
         // The key depends on which encryption mode is active
-        val key = if (EnigmaCrypto.isEncryptEnabled()) isecKey else publicKey
+        val key = if (EnigmaCrypto.isEncryptEnabled) isecKey else publicKey
         // With the isec mode enabled the isec key is used; otherwise the public key is used.
         val encrypted = EnigmaCrypto.encryptWithKey(data, key, "x-bridge", "")
 
@@ -27,7 +27,7 @@ class EncryptTask(
         val resultMap = HashMap<String, Any?>()
         try {
             resultMap["code"] = if (encrypted.isEmpty()) 1 else 0
-            resultMap["version"] = EnigmaCrypto.getEncryptType()
+            resultMap["version"] = EnigmaCrypto.encryptType
 
             val dataMap = HashMap<String, Any?>()
             dataMap["value"] = if (!TextUtils.isEmpty(encrypted)) encrypted else ""

@@ -114,6 +114,18 @@ class PayBridgeTest {
         assertEquals(0, paid.success!!["code"])
     }
 
+    @Test
+    fun encryptSealsThePageDataWithTheAppKey() {
+        val sealed = Answer()
+        TTCJPayUtils.getInstance().handleDalneLioMethod(context, "ttcjpay.encrypt", JSONObject().put("data", "6222021234"), sealed)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, sealed.success!!["code"])
+        val value = (sealed.success!!["data"] as Map<*, *>)["value"] as String
+        assertTrue(value.isNotEmpty() && !value.contains("6222021234"))
+        assertEquals("6222021234", app.pay.enigma.EnigmaCrypto.decrypt(value, "test", null))
+    }
+
     companion object {
         const val PAGE = "https://pay.example/cashier"
     }
