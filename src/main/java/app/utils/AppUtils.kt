@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.hardware.display.DisplayManager
 import android.os.Build
+import android.net.Uri
 import android.util.Base64
 import android.view.Display
 import okhttp3.FormBody
@@ -71,4 +72,16 @@ fun queryActivitiesCompat(context: Context, intent: Intent, flags: Int): List<Re
 fun startActivityOnDisplay(context: Context, intent: Intent, displayId: Int) {
     val options = ActivityOptions.makeBasic().setLaunchDisplayId(displayId)
     context.startActivity(intent, options.toBundle())
+}
+/**
+ * Lets every app that can handle the intent (the camera writing the picture) read and write the uri.
+ */
+fun grantUriToResolvers(context: Context?, intent: Intent, uri: Uri?) {
+    if (context == null || uri == null) {
+        return
+    }
+    for (info in context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+        context.grantUriPermission(info.activityInfo.packageName, uri,
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    }
 }
