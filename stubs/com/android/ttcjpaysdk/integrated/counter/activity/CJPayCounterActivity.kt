@@ -77,8 +77,7 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
     private val createPresenter = TradeCreatePresenter()
     private val queryPresenter = TradeQueryPresenter()
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     val counterService: ICJPayCounterService?
         get() = j

@@ -35,7 +35,7 @@ open class BasePresenter<M : BaseModel, V : ContextView> {
     }
 
     val context: Context?
-        get() = mView?.context
+        get() = mView?.getContext()
 
     val model: M?
         get() = mModel

@@ -6,5 +6,5 @@ interface ContextView {
     /**
      * Non-null, unlike BasePresenter.context, which is null without a view.
      */
-    val context: Context
+    fun getContext(): Context?
 }
