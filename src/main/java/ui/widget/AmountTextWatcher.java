@@ -36,8 +36,8 @@ public class AmountTextWatcher implements TextWatcher {
             editText.setText(editable.subSequence(1, 2));
             editText.setSelection(editText.getText().length());
         }
-        if (editText.getText() != null && editText.e != null) {
-            editText.e.a(editText.getText().toString());
+        if (editText.getText() != null && editText.inputListener != null) {
+            editText.inputListener.onInputChanged(editText.getText().toString());
         }
     }
 

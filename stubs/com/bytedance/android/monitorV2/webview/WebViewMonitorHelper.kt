@@ -61,6 +61,18 @@ class WebViewMonitorHelper private constructor() {
 
     fun onReceivedSslError(available: Boolean, url: String?, originalUrl: String?, handler: SslErrorHandler, error: SslError) {}
 
+    fun handleViewCreate(view: WebView) = record(view, "view_create")
+
+    fun onAttachedToWindow(view: WebView) = record(view, "attach")
+
+    fun onLoadUrl(view: WebView, url: String?) = record(view, "load_url", "url" to url)
+
+    fun goBack(view: WebView) = record(view, "go_back")
+
+    fun reload(view: WebView) = record(view, "reload")
+
+    fun destroy(view: WebView) = record(view, "destroy")
+
     fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?) = record(view, "render_process_gone")
 
     companion object {
