@@ -64,7 +64,7 @@ public class FingerprintStorage {
     public void putString(String key, String value) {
         if (preferences != null) {
             //noinspection ConstantConditions
-            TextHelper.saveStringPreference(preferences, key, value);
+            TextHelper.putStringPreference(preferences, key, value);
         }
     }
 
