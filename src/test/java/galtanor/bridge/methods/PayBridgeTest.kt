@@ -123,7 +123,8 @@ class PayBridgeTest {
         assertEquals(0, sealed.success!!["code"])
         val value = (sealed.success!!["data"] as Map<*, *>)["value"] as String
         assertTrue(value.isNotEmpty() && !value.contains("6222021234"))
-        assertEquals("6222021234", app.pay.enigma.EnigmaCrypto.decrypt(value, "test", null))
+        // the page gets the URL-safe form; the opener reads the standard Base64 alphabet
+        assertEquals("6222021234", app.pay.enigma.EnigmaCrypto.decrypt(value.replace('-', '+').replace('_', '/'), "test", null))
     }
 
     companion object {
