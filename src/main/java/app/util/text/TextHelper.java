@@ -488,6 +488,10 @@ public static Bundle createStringBundle(String key, String value) {
     return bundle;
 }
 
+public static StringBuilder newBuilder(String value) {
+    return new StringBuilder().append(value);
+}
+
 public static StringBuilder newBuilderWithTwo(String value1, String value2) {
     StringBuilder builder = new StringBuilder();
     builder.append(value1).append(value2);
