@@ -1,25 +1,27 @@
-// Stand-in for the pay SDK's paste-aware edit text: a paste from the menu hands the clipboard's text to the listener set, instead of inserting it.
+// Stand-in for the pay SDK's edit text that tells a listener what the user pastes into it: a paste from the menu hands the clipboard's text to the listener set, which fills the box itself.
 package com.android.ttcjpaysdk.thirdparty.view;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
-public class GaltaNorPasteAwareEditText extends EditText {
-    /** Hears the pasted text. */
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class GaltaNorPasteAwareEditText extends AppCompatEditText {
+    /** Told the pasted text. */
+    public interface a {
+        void a(String content);
+    }
+
+    /** Told the pasted text (the long form some pages implement). */
     public interface OnPasteListener {
         void onPaste(String text);
     }
 
-    /** Hears the pasted text (the short form some pages implement). */
-    public interface a {
-        void a(String text);
-    }
+    public a pasteListener;
 
     private OnPasteListener onPasteListener;
-    private a pasteListener;
 
     public GaltaNorPasteAwareEditText(Context context) {
         super(context);
@@ -29,30 +31,27 @@ public class GaltaNorPasteAwareEditText extends EditText {
         super(context, attrs);
     }
 
-    public void setOnPasteListener(OnPasteListener listener) {
-        this.onPasteListener = listener;
-    }
-
     public void setOnPasteListener(a listener) {
         this.pasteListener = listener;
     }
 
+    public void setOnPasteListener(OnPasteListener listener) {
+        this.onPasteListener = listener;
+    }
+
     @Override
     public boolean onTextContextMenuItem(int id) {
-        if (id != android.R.id.paste || (onPasteListener == null && pasteListener == null)) {
+        if (id != android.R.id.paste || (pasteListener == null && onPasteListener == null)) {
             return super.onTextContextMenuItem(id);
         }
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
-        CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).coerceToText(getContext());
-        if (text == null) {
-            return true;
+        String text = clip == null || clip.getItemCount() == 0 ? "" : String.valueOf(clip.getItemAt(0).coerceToText(getContext()));
+        if (pasteListener != null) {
+            pasteListener.a(text);
         }
         if (onPasteListener != null) {
-            onPasteListener.onPaste(text.toString());
-        }
-        if (pasteListener != null) {
-            pasteListener.a(text.toString());
+            onPasteListener.onPaste(text);
         }
         return true;
     }
