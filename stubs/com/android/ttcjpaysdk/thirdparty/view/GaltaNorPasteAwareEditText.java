@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's edit text that tells a listener what the user pastes into it.
+// Stand-in for the pay SDK's edit text that tells a listener what the user pastes into it: a paste from the menu hands the clipboard's text to the listener set, which fills the box itself.
 package com.android.ttcjpaysdk.thirdparty.view;
 
 import android.content.ClipData;
@@ -14,7 +14,18 @@ public class GaltaNorPasteAwareEditText extends AppCompatEditText {
         void a(String content);
     }
 
+    /** Told the pasted text (the long form some pages implement). */
+    public interface OnPasteListener {
+        void onPaste(String text);
+    }
+
     public a pasteListener;
+
+    private OnPasteListener onPasteListener;
+
+    public GaltaNorPasteAwareEditText(Context context) {
+        super(context);
+    }
 
     public GaltaNorPasteAwareEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,13 +35,24 @@ public class GaltaNorPasteAwareEditText extends AppCompatEditText {
         this.pasteListener = listener;
     }
 
+    public void setOnPasteListener(OnPasteListener listener) {
+        this.onPasteListener = listener;
+    }
+
     @Override
     public boolean onTextContextMenuItem(int id) {
-        if (id == android.R.id.paste && pasteListener != null) {
-            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
-            pasteListener.a(clip == null || clip.getItemCount() == 0 ? "" : String.valueOf(clip.getItemAt(0).coerceToText(getContext())));
+        if (id != android.R.id.paste || (pasteListener == null && onPasteListener == null)) {
+            return super.onTextContextMenuItem(id);
         }
-        return super.onTextContextMenuItem(id);
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
+        String text = clip == null || clip.getItemCount() == 0 ? "" : String.valueOf(clip.getItemAt(0).coerceToText(getContext()));
+        if (pasteListener != null) {
+            pasteListener.a(text);
+        }
+        if (onPasteListener != null) {
+            onPasteListener.onPaste(text);
+        }
+        return true;
     }
 }
