@@ -54,4 +54,7 @@ public class TECameraSettings {
         public void onChange(Object p0, float p1, boolean p2) {
         }
     }
+    public interface FOVCallback {
+        void getFOV(float[] fov);
+    }
 }

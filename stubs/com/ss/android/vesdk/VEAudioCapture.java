@@ -46,6 +46,10 @@ public class VEAudioCapture {
         }
     }
 
+    public void release() {
+        release(null);
+    }
+
     public void release(Cert cert) {
         stop(cert);
         mMicState = MIC_STATE_IDLE;

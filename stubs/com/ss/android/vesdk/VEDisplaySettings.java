@@ -3,6 +3,7 @@ package com.ss.android.vesdk;
 
 public class VEDisplaySettings {
     VESize mRenderSize;
+    int mCameraDelayNum;
     int mTranslateY;
     int mEffectRotation;
     int mTranslateX;
@@ -50,7 +51,7 @@ public class VEDisplaySettings {
         return null;
     }
     public int getCameraDelayNum() {
-        return 0;
+        return mCameraDelayNum;
     }
     public static class Builder {
         private final VEDisplaySettings mTarget = new VEDisplaySettings();
@@ -60,6 +61,10 @@ public class VEDisplaySettings {
         }
         public VEDisplaySettings build() {
             return mTarget;
+        }
+        public VEDisplaySettings.Builder setCameraDelayNum(int p0) {
+            mTarget.mCameraDelayNum = p0;
+            return this;
         }
         public VEDisplaySettings.Builder setRenderSize(VESize p0) {
             mTarget.mRenderSize = p0;

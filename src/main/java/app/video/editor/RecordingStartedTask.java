@@ -11,7 +11,7 @@ public final class RecordingStartedTask implements Runnable {
     public final void run() {
         // A null listener makes this task a no-op.
         if (listener != null) {
-            listener.onRecordStarted();
+            listener.onStart();
         }
     }
 }

@@ -11,7 +11,7 @@ public final class RecordingStoppedTask implements Runnable {
     public final void run() {
         // A null listener makes this task a no-op.
         if (listener != null) {
-            listener.onRecordStopped();
+            listener.onStop();
         }
     }
 }

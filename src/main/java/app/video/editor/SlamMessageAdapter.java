@@ -3,12 +3,12 @@ package app.video.editor;
 import com.bef.effectsdk.message.MessageCenter;
 import com.quasavex.mrc.business.bean.SlamMessage;
 
-import common.utils.ApiClient;
+import app.data.json.ApiClient;
 
 public final class SlamMessageAdapter implements MessageCenter.Listener {
-    public final SlamMessageCallback listener;
+    public final SlamListener listener;
 
-    public SlamMessageAdapter(SlamMessageCallback slamMessageCallback) {
+    public SlamMessageAdapter(SlamListener slamMessageCallback) {
         this.listener = slamMessageCallback;
     }
 

@@ -17,6 +17,12 @@ public class ICameraCapture {
     private VEListener.VECameraStateExtListener mCameraStateListener;
     public void open() {
     }
+    /** No device camera here: the field of view is not known, so the callback is not called. */
+    public void getFOV(TECameraSettings.FOVCallback callback) {
+    }
+    public void destroy() {
+        close();
+    }
     public void close() {
     }
     public void startPreview() {

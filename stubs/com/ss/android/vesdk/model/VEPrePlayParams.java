@@ -3,4 +3,17 @@ package com.ss.android.vesdk.model;
 
 public class VEPrePlayParams {
     public int stopStrategy;
+    public int clipId;
+    public boolean loop;
+    public boolean enable;
+
+    public VEPrePlayParams() {
+    }
+
+    public VEPrePlayParams(int clipId, boolean loop, int stopStrategy, boolean enable) {
+        this.clipId = clipId;
+        this.loop = loop;
+        this.stopStrategy = stopStrategy;
+        this.enable = enable;
+    }
 }
