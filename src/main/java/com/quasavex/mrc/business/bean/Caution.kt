@@ -2,11 +2,9 @@ package com.quasavex.mrc.business.bean
 
 import android.content.Context
 import android.view.View
-import app.util.json.api.ApiClient
+import app.data.json.ApiClient
 import com.google.gson.reflect.TypeToken
 import com.quasavex.mrc.business.net.CmsTemplate
-import com.quasavex.mrc.business.net.CmsTemplateData
-import com.quasavex.mrc.business.net.ElementInfo
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -44,7 +42,7 @@ class Caution {
          * Returns null for empty data. Unknown keys are ignored, and a repeated key keeps its last
          * value.
          */
-        fun parse(template: CmsTemplate<CmsTemplateData>): Caution? {
+        fun parse(template: CmsTemplate): Caution? {
             val data = template.data
             if (data.isNullOrEmpty()) {
                 return null

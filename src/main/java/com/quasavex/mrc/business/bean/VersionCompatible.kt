@@ -1,7 +1,7 @@
 package com.quasavex.mrc.business.bean
 
 import com.quasavex.mrc.business.net.CmsTemplate
-import lib.helper.app.json.ApiClient
+import app.data.json.ApiClient
 
 class VersionCompatible {
   var phone_ios: String? = null
