@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's service locator: hands on to the app's service registry (ServiceManager).
+// Stand-in for the pay SDK's service locator: hands on to the app's service registry (ServiceManager); the SDK's built-in normal counter style answers when nothing else is registered for it.
 package com.android.ttcjpaysdk.base.service;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -11,6 +11,25 @@ public class GaltaNorServiceManager {
     }
 
     public <T> T getIService(Class<T> type) {
-        return ServiceManager.getService(type);
+        T service = ServiceManager.getService(type);
+        if (service == null && SDK_SERVICES.containsKey(type.getName())) {
+            try {
+                service = type.cast(Class.forName(SDK_SERVICES.get(type.getName())).getDeclaredConstructor().newInstance());
+                ServiceManager.registerService(type, service);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return service;
+    }
+
+    /** The SDK's own services (its @CJPayService index): interface -> implementation, made on first use when the host registered none. */
+    private static final java.util.Map<String, String> SDK_SERVICES = new java.util.HashMap<>();
+
+    static {
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayRealNameAuthService", "com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService", "com.android.ttcjpaysdk.bindcard.base.service.GaltaNorAgreementDialogService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayIntegratedNormalService", "com.android.ttcjpaysdk.integrated.counter.normal.CJPayIntegratedNormalService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayOCRService", "com.android.ttcjpaysdk.ocr.CJPayOCRService");
     }
 }
