@@ -152,7 +152,8 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
                     }
                 } else if (attachment instanceof VideoAttachment) {
                     VideoAttachment videoAttachment = (VideoAttachment) attachment;
-                    if (videoAttachment.getVideoPath() != null && !TextUtils.isEmpty(localPathOrId)) {
+                    if (videoAttachment.getVideoPath() != null && !TextUtils.isEmpty(localPathOrId)
+                            && (localPathOrId.equals(videoAttachment.getVideoPath()) || localPathOrId.equals(videoAttachment.getOriginVideoUri()))) {
                         return i;
                     }
                 }

@@ -169,12 +169,12 @@ public class VideoPreviewFragment extends BaseMediaFragment
     }
 
     /**
-     * The previewed video's path always comes first, followed by the paths of any earlier
-     * attachments. Throws if mVideoAttachment is null.
+     * The previewed video's uri (the key the chooser's grid matches) always comes first, followed by
+     * the paths of any earlier attachments. Throws if mVideoAttachment is null.
      */
     private ArrayList<String> getExtraVideos() {
         ArrayList<String> list = new ArrayList<>();
-        list.add(mVideoAttachment.getAttachmentPath(getContext()));
+        list.add(mVideoAttachment.getOriginVideoUri());
         if(attachmentList != null && attachmentList.size() > 0) {
             for (Attachment attachment : attachmentList.getAllAttachments()) {
                 list.add(attachment.getAttachmentPath(getContext()));
