@@ -1,52 +1,51 @@
-// Stand-in for the maker's weak collection: holds its elements weakly (they drop out once collected) and iterates over a snapshot.
+// Stand-in for the maker's utility weak collection: holds elements weakly (insertion order kept), dropping those collected.
 package com.bytedance.common.utility.collection;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class WeakContainer<E> implements Iterable<E> {
-    private final Map<E, Boolean> mMap = new WeakHashMap<>();
-
-    public void add(E element) {
-        if (element != null) {
-            mMap.put(element, Boolean.TRUE);
-        }
-    }
-
-    public void remove(E element) {
-        if (element != null) {
-            mMap.remove(element);
-        }
-    }
-
-    public boolean contains(E element) {
-        return element != null && mMap.containsKey(element);
-    }
+    private final Map<E, Boolean> items = Collections.synchronizedMap(new WeakHashMap<>());
 
     public E peek() {
-        Iterator<E> it = mMap.keySet().iterator();
+        Iterator<E> it = iterator();
         return it.hasNext() ? it.next() : null;
     }
 
+    public void add(E element) {
+        if (element != null) items.put(element, Boolean.TRUE);
+    }
+
+    public void remove(E element) {
+        if (element != null) items.remove(element);
+    }
+
+    public boolean contains(E element) {
+        return element != null && items.containsKey(element);
+    }
+
     public boolean isEmpty() {
-        return mMap.isEmpty();
+        return items.isEmpty();
     }
 
     public int size() {
-        return mMap.size();
+        return items.size();
     }
 
     public void clear() {
-        mMap.clear();
+        items.clear();
     }
 
-    @Override
+    /** Iterates over a snapshot, so elements may be added or removed meanwhile. */
     public Iterator<E> iterator() {
-        ArrayList<E> snapshot = new ArrayList<>(mMap.keySet());
-        snapshot.removeAll(Collections.singleton(null));
+        List<E> snapshot;
+        synchronized (items) {
+            snapshot = new ArrayList<>(items.keySet());
+        }
         return snapshot.iterator();
     }
 }
