@@ -3,6 +3,7 @@ package app.tracking
 import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.news.common.service.manager.ServiceManager
 import org.json.JSONObject
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,12 +14,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TimeTrackerTest {
     private val events = mutableListOf<Pair<String, JSONObject?>>()
-    private val log = object : IBdtrackerService {
-        override fun getDeviceId(): String = "test-device"
-        override fun onEventV3(eventName: String, params: JSONObject?) {
-            events.add(eventName to params)
+    // Only the device id and the v3 events matter here; the service's other members answer nothing.
+    private val log = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IBdtrackerService::class.java)) { _, method, args ->
+        when (method.name) {
+            "getDeviceId" -> "test-device"
+            "onEventV3" -> { events.add(args[0] as String to args[1] as JSONObject?); null }
+            else -> null
         }
-    }
+    } as IBdtrackerService
 
     @Before
     fun register() {
