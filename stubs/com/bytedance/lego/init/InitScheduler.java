@@ -1,4 +1,4 @@
-// Stand-in for the init-task SDK's scheduler: runs the registered @InitTask classes of a period, each after the task it depends on, higher priority first; its executor runs the app's background init work (threads made on demand, none kept idle).
+// Stand-in for the init-task SDK's scheduler: runs the registered @InitTask classes of a period, each after the task it depends on, higher priority first; its executor runs background init work (threads made on demand, none kept idle).
 package com.bytedance.lego.init;
 
 import android.util.Log;
@@ -19,19 +19,16 @@ import java.util.concurrent.TimeUnit;
 
 public final class InitScheduler {
     public static final InitScheduler INSTANCE = new InitScheduler();
+
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30L, TimeUnit.SECONDS,
+            new SynchronousQueue<Runnable>(), runnable -> new Thread(runnable, "init-scheduler"));
+
     private static final String TAG = "InitScheduler";
     /** Task id -> task class, in registration order. */
     private static final Map<String, Class<? extends IInitTask>> sTasks = new LinkedHashMap<>();
     private static final Set<String> sDone = new HashSet<>();
 
-    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 30L, TimeUnit.SECONDS,
-            new SynchronousQueue<Runnable>(), runnable -> new Thread(runnable, "init-scheduler"));
-
     private InitScheduler() {
-    }
-
-    public ThreadPoolExecutor getExecutorServiceOrNull$initscheduler_release() {
-        return executor;
     }
 
     @SafeVarargs
@@ -78,5 +75,9 @@ public final class InitScheduler {
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "cannot create " + task.getName(), e);
         }
+    }
+
+    public ThreadPoolExecutor getExecutorServiceOrNull$initscheduler_release() {
+        return executor;
     }
 }
