@@ -7,12 +7,24 @@ public enum EventType {
     SCC_HIGH_RISK_BLOCKLIST_MATCH_COST(1203),
     SCC_HIGH_RISK_BLOCKLIST_MONITOR(1204),
     SCC_CLOUD_SERVICE_ADBLOCK(1205),
-    SCC_CLOUD_SERVICE_SAFEBROWSING(1206);
+    SCC_CLOUD_SERVICE_SAFEBROWSING(1206),
+    LOAD_SUCCESS,
+    PREPARE_SUCCESS,
+    SETTING_SUCCESS;
 
     private final int eventCode;
 
     EventType(int eventCode) {
         this.eventCode = eventCode;
+    }
+
+    /** A state with no event code of its own. */
+    EventType() {
+        this(0);
+    }
+
+    public String getEventName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
     }
 
     public int getEventCode() {

@@ -39,4 +39,9 @@ public class Setting {
         Object v = values.get(key);
         return v == null ? null : v.toString();
     }
+
+    public String getStringByKey(String key, String defaultValue) {
+        String v = getStringByKey(key);
+        return v == null ? defaultValue : v;
+    }
 }

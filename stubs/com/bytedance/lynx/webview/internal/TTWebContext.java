@@ -6,12 +6,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.bytedance.lynx.webview.TTWebSdk;
+import com.bytedance.lynx.webview.glue.TTWebProviderWrapper;
 import com.bytedance.lynx.webview.glue.sdk113.ISdkToGlueSdk113;
 
 public class TTWebContext {
     /** Loads the web core library; none here, so there is no glue bridge. */
     public static class LibraryLoader {
         public ISdkToGlueSdk113 getGlueBridge() {
+            return null;
+        }
+
+        /** The WebView provider of the web core; none here. */
+        public TTWebProviderWrapper getProviderWrapper() {
             return null;
         }
     }
@@ -23,6 +29,11 @@ public class TTWebContext {
     private volatile Context context;
     private final long appStart = System.currentTimeMillis();
     private final LibraryLoader libraryLoader = new LibraryLoader();
+
+    /** Whether the provider lock is read by plain reflection first; the web core is not here, so never. */
+    public static boolean isHookDirectly() {
+        return false;
+    }
 
     public static TTWebContext getInstance() {
         return INSTANCE;
@@ -80,6 +91,17 @@ public class TTWebContext {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    private final SdkSharedPrefs sdkSharedPrefs = new SdkSharedPrefs();
+
+    public SdkSharedPrefs getSdkSharedPrefs() {
+        return sdkSharedPrefs;
+    }
+
+    /** The version of the web core library loaded; none is loaded here. */
+    public String getLoadSoVersionCode() {
+        return "0";
     }
 
     public LibraryLoader getLibraryLoader() {

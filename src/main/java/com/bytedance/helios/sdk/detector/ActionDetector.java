@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.helios.api.consumer.PrivacyEvent;
 
+import app.util.text.TextHelper;
 
 public abstract class ActionDetector {
     private static final String TAG = "ActionDetector";
@@ -45,7 +46,7 @@ public abstract class ActionDetector {
         ApiConfig config = getApiConfig(privacyEvent.getEventId());
         // A config must be registered for the event id, or config.resourceName throws; the frame's
         // file is that resource name plus ".kt", with line 0.
-        addStackTraceElement(throwable, getClass().getCanonicalName(), privacyEvent.getEventName(), config.resourceName + ".kt", 0);
+        addStackTraceElement(throwable, getClass().getCanonicalName(), privacyEvent.getEventName(), TextHelper.appendTwoStrings(new StringBuilder(), config.resourceName, ".kt"), 0);
         privacyEvent.setThrowable(throwable);
         onAction(privacyEvent);
     }

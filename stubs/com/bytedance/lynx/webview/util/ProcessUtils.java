@@ -1,0 +1,20 @@
+// Stand-in for the web core SDK's process helper: names the current process for log tags.
+package com.bytedance.lynx.webview.util;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class ProcessUtils {
+    private ProcessUtils() {
+    }
+
+    /** The part of the process name after ':' (the main process gives "main"). */
+    public static String getNameTag(Context context) {
+        String name = Application.getProcessName();
+        if (name == null) {
+            name = context.getPackageName();
+        }
+        int colon = name.indexOf(':');
+        return colon < 0 ? "main" : name.substring(colon + 1);
+    }
+}
