@@ -2,10 +2,9 @@ package com.bytedance.ies.xelement.video.pro;
 
 import androidx.annotation.Keep;
 
+import com.lynx.tasm.behavior.Behavior;
+import com.lynx.tasm.behavior.LynxContext;
 import com.lynx.tasm.behavior.ui.LynxUI;
-
-import deps.lynx.runtime.behavior.Behavior;
-import deps.lynx.runtime.behavior.CacheHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ public class BehaviorGenerator {
     // CacheHolder context.
     behaviors.add(new Behavior("x-video-pro",false,false){
       @Override
-      public LynxUI createUI(CacheHolder context) {
+      public LynxUI createUI(LynxContext context) {
         return new LynxVideoUI(context);
       }
     });
