@@ -81,7 +81,7 @@ fun grantUriToResolvers(context: Context?, intent: Intent, uri: Uri?) {
     if (context == null || uri == null) {
         return
     }
-    for (info in context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+    for (info in queryActivitiesCompat(context, intent, PackageManager.MATCH_DEFAULT_ONLY)) {
         context.grantUriPermission(info.activityInfo.packageName, uri,
             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     }
