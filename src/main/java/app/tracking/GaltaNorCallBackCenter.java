@@ -74,6 +74,22 @@ public final class GaltaNorCallBackCenter {
         }
     }
 
+    /** One event whose parameters are the keys of all the given objects (later ones win). */
+    public void onEvent(String event, JSONObject... params) {
+        JSONObject merged = new JSONObject();
+        for (JSONObject part : params) {
+            java.util.Iterator<String> keys = part == null ? null : part.keys();
+            while (keys != null && keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    merged.put(key, part.opt(key));
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+        }
+        onEvent(event, merged);
+    }
+
     /** Same as onEvent. */
     public void reportEvent(String event, JSONObject params) {
         onEvent(event, params);

@@ -47,7 +47,7 @@ public class CardBinTextWatcher extends SpacingWatcher {
                 params.put("card_input_type", this.activity.K0);
             } catch (Exception e) {
             }
-            BindCardLogUtils.trackEvent("wallet_addbcard_first_page_input", params);
+            BindCardLogUtils.onEvent("wallet_addbcard_first_page_input", params);
             this.activity.L = false;
         }
         EditableInputViewHolder.InputChecker checker = this.activity.y.inputChecker;

@@ -37,7 +37,7 @@ class StandardBindPresenter(model: BindCardModel, view: IndependentBindNavigator
             val merchantId = hostInfo?.merchantId ?: ""
             val appId = hostInfo?.appId ?: ""
             val type = if (isSuccess) "0" else "1"
-            BindCardLogUtils.trackEvent(
+            BindCardLogUtils.onEvent(
                 "wallet_rd_card_add_time",
                 CashierUtils.buildCommonParams(merchantId, appId).apply {
                     CJPayViewUtils.safePut(this, "is_success", type)

@@ -10,15 +10,34 @@ import app.pay.bindcard.model.BindCardResponse;
  * result, each with its success and failure paths.
  */
 public interface BankSelectView extends ContextView {
-    void onBindCardRequest(BankCardRequest bankCardRequest, BankCardItem bankCardItem, BindCardResponse bindCardResponse);
+    default void onBindCardRequest(BankCardRequest bankCardRequest, BankCardItem bankCardItem, BindCardResponse bindCardResponse) {
+    }
 
-    void onSignSuccess(BindCardResponse bindCardResponse, BankCardItem bankCardItem);
+    default void onSignSuccess(BindCardResponse bindCardResponse, BankCardItem bankCardItem) {
+    }
 
-    void onSignError(String code, String msg);
+    default void onSignError(String code, String msg) {
+    }
 
-    void onBindCardSuccess(BindCardResponse bindCardResponse, BankCardItem bankCardItem);
+    default void onBindCardSuccess(BindCardResponse bindCardResponse, BankCardItem bankCardItem) {
+    }
 
-    void onBindCardFail(String code, String msg);
+    default void onBindCardFail(String code, String msg) {
+    }
 
-    void onBindCardError(String code, String msg);
+    default void onBindCardError(String code, String msg) {
+    }
+
+    void onNetworkError(String code, String msg);
+
+    /** The identity answer for the chosen bank: quick binding goes on from here. */
+    void onRenlaTixResult(BindCardResponse response, BankCardItem item);
+
+    void onCardItemChosen(BankCardRequest request, BankCardItem item, BindCardResponse response);
+
+    void onGetBankFailed(String code, String msg);
+
+    void onBindCardFailed(String apiCode, String msg);
+
+    void onBankCardQuery(BindCardResponse response, BankCardItem item);
 }

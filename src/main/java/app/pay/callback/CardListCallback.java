@@ -21,7 +21,7 @@ public class CardListCallback implements ResultListener {
     public void onFailure(String errorCode, String errorMessage) {
         // The view may already be detached when the response arrives; the result is then dropped.
         if(presenter.getRootView() != null) {
-            presenter.getRootView().onCardListFailure(errorCode, errorMessage);
+            presenter.getRootView().onNetworkError(errorCode, errorMessage);
         }
     }
 
@@ -31,7 +31,7 @@ public class CardListCallback implements ResultListener {
         // ClassCastException here.
         BindCardResponse response = (BindCardResponse) result;
         if(presenter.getRootView() != null) {
-            presenter.getRootView().onCardListSuccess(response, request);
+            presenter.getRootView().onRenlaTixResult(response, request);
         }
     }
 }

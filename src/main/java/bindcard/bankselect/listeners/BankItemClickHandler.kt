@@ -3,19 +3,19 @@ package bindcard.bankselect.listeners
 import android.content.Intent
 import android.text.TextUtils
 import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity
-import lib.common.util.json.JsonHelper
+import app.util.CJPayViewUtils as JsonHelper
 import app.router.Router
 import app.experiment.ABTestManager
 import pay.ui.dialog.LoadingDialogManager
 import app.anim.CashierUtils
-import pay.wallet.cashier.bindcard.base.AllBankSelectModel
-import pay.wallet.cashier.bindcard.base.bean.BankCardItem
+import app.pay.bindcard.AllBankSelectModel
+import app.pay.bindcard.model.BankCardItem
 import app.pay.callback.CardListCallback
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
-import pay.wallet.cashier.bindcard.base.utils.startQuickBindFromItem
+import app.pay.bindcard.ui.startRenlaTixFromItem as startQuickBindFromItem
 import java.util.HashMap
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -91,7 +91,7 @@ class BankItemClickHandler(private val activity: AllBankSelectActivity) :
             } else {
                 // The loading dialog is shown before the request; the callback is expected to
                 // dismiss it.
-                LoadingDialogManager.LoadingHelper.showLoading(activity, "")
+                LoadingDialogManager.showTextLoading(activity, "")
                 val header = HashMap<String, String>()
 
                 try {

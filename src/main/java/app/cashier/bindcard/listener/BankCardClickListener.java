@@ -200,9 +200,9 @@ public class BankCardClickListener extends ClickDebouncer {
                 }
                 // Card-manage mode and the add-card flow use different event names.
                 if (isCardManage) {
-                    BindCardLogUtils.trackEvent("wallet_bcard_manage_onestepbind_click", paramsOneStep);
+                    BindCardLogUtils.onEvent("wallet_bcard_manage_onestepbind_click", paramsOneStep);
                 } else {
-                    BindCardLogUtils.trackEvent("wallet_addbcard_onestepbind_click", paramsOneStep);
+                    BindCardLogUtils.onEvent("wallet_addbcard_onestepbind_click", paramsOneStep);
                 }
             } catch (JSONException e) {
             }

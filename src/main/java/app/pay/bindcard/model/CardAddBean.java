@@ -6,10 +6,14 @@ package app.pay.bindcard.model;
  */
 public class CardAddBean {
     public UrlParams url_params;
+    public app.cashier.model2.BusiAuthorizeInfo busi_authorize_info = new app.cashier.model2.BusiAuthorizeInfo();
 
     public static class UrlParams {
         public String is_set_pwd;
         public String is_auth;
+        public String jump_one_key_sign = "";
+        public String id_name_mask = "";
+        public BankInfo one_key_bank_info = new BankInfo();
 
         public boolean isSetPwd() {
             return "1".equals(is_set_pwd);

@@ -26,12 +26,12 @@ public class BindCardLogUtils {
     public static int cardFlag;
     public static int isAuth;
 
-    public static void trackEvent(String eventName, JSONObject... objects) {
+    public static void onEvent(String eventName, JSONObject... objects) {
         try {
             // Throws ArrayIndexOutOfBoundsException when no objects are passed; the catch swallows
             // it and the event is still sent without process_id.
             if (objects[0] != null) {
-                ICJPayNewCardCallback callback = RenlatixContext.newCardCallback;
+                ICJPayNewCardCallback callback = RenlatixContext.getNewCardCallback();
                 if (callback != null) {
                     String processId = callback.getPayNewCardConfigs().optString("process_id");
                     if (!TextUtils.isEmpty(processId)) {

@@ -58,7 +58,7 @@ fun startRenlaTixFromItem(
         // Silent auth needs both a true is_need_authorize and the helper value "2"; a null
         // bindCardParams or authorize info makes it false.
         val silent = RenlatixContext.bindCardParams?.busi_authorize_info?.is_need_authorize == true &&
-            ABTestManager.ConfigHelper.getValue<String>(true) == "2"
+            ABTestManager.silentAuthorizationTest.getValue(true) == "2"
         renlaTixRouter.extras.putBoolean("silent_two_element_auth", silent)
         renlaTixRouter.setTransition(1)
         renlaTixRouter.start(activity)
@@ -70,7 +70,7 @@ fun startRenlaTixFromItem(
             when {
                 // Helper "2" wins over the switch: the select page opens with silent auth even if
                 // the switch is "1".
-                ABTestManager.ConfigHelper.getValue<String>(true) == "2" -> {
+                ABTestManager.silentAuthorizationTest.getValue(true) == "2" -> {
                     val selectRouter = Router.getInstance().parse("/renlatix/SelectBankCardTypeActivity")
                     selectRouter.extras.putSerializable("quick_bind_data", bankCardItem)
                     selectRouter.extras.putSerializable("two_element_order_data", twoElementOrderData)
@@ -78,7 +78,7 @@ fun startRenlaTixFromItem(
                     selectRouter.setTransition(1)
                     selectRouter.start(activity)
                 }
-                ABTestManager.ConfigSwitch.getValue<String>(true) == "1" -> {
+                ABTestManager.renlatixStyle.getValue(true) == "1" -> {
                     // With no order data this branch starts nothing, so the flow ends after the
                     // service call with no page shown.
                     twoElementOrderData?.let {
@@ -104,7 +104,7 @@ fun startRenlaTixFromItem(
         } else {
             // Same routing as the authorize case minus the helper check, and again nothing opens
             // when the order data is null.
-            if (ABTestManager.ConfigSwitch.getValue<String>(true) == "1") {
+            if (ABTestManager.renlatixStyle.getValue(true) == "1") {
                 twoElementOrderData?.let {
                     val router = Router.getInstance().parse("/quickbind/TwoElementAuth2Activity")
                     router.extras.putSerializable("quick_bind_data", bankCardItem)
@@ -175,7 +175,7 @@ fun startRenlaTixFromCardAdd(
         renlaTixRouter.extras.putBoolean("is_first_bind_card_page", true)
         renlaTixRouter.extras.putBoolean("close_notify", true)
         val silent = RenlatixContext.bindCardParams?.busi_authorize_info?.is_need_authorize == true &&
-            ABTestManager.ConfigHelper.getValue<String>(true) == "2"
+            ABTestManager.silentAuthorizationTest.getValue(true) == "2"
         renlaTixRouter.extras.putBoolean("silent_two_element_auth", silent)
         renlaTixRouter.setTransition(1)
         renlaTixRouter.start(activity)
@@ -185,7 +185,7 @@ fun startRenlaTixFromCardAdd(
         // no authorization were needed.
         if (bindCardParams != null && bindCardParams.busi_authorize_info.is_need_authorize) {
             when {
-                ABTestManager.ConfigHelper.getValue<String>(true) == "2" -> {
+                ABTestManager.silentAuthorizationTest.getValue(true) == "2" -> {
                     val selectRouter = Router.getInstance().parse("/renlatix/SelectBankCardTypeActivity")
                     // close_notify is true only when jump_one_key_sign is exactly "1"; any other
                     // value, including empty, leaves it false.
@@ -196,7 +196,7 @@ fun startRenlaTixFromCardAdd(
                     selectRouter.setTransition(1)
                     selectRouter.start(activity)
                 }
-                ABTestManager.ConfigSwitch.getValue<String>(true) == "1" -> {
+                ABTestManager.renlatixStyle.getValue(true) == "1" -> {
                     // With no parsed order data this branch starts nothing, so the flow ends after
                     // the service call with no page shown.
                     twoElementOrderData?.let {
@@ -224,7 +224,7 @@ fun startRenlaTixFromCardAdd(
         } else {
             // Same routing as the authorize case minus the helper check; close_notify again
             // follows jump_one_key_sign.
-            if (ABTestManager.ConfigSwitch.getValue<String>(true) == "1") {
+            if (ABTestManager.renlatixStyle.getValue(true) == "1") {
                 twoElementOrderData?.let {
                     val router = Router.getInstance().parse("/quickbind/TwoElementAuth2Activity")
                     router.extras.putSerializable("quick_bind_data", bankCardItem)

@@ -1,6 +1,10 @@
 // Stand-in for the pay SDK's MVP base page: creates the presenter its class names and attaches itself.
 package com.android.ttcjpaysdk.base.mvp.base;
 
+import app.eventbus.Event2;
+import app.eventbus.EventBus;
+import app.eventbus.EventListener2;
+
 import android.content.Context;
 import android.os.Bundle;
 import com.android.ttcjpaysdk.base.framework.BaseActivity;
@@ -21,6 +25,37 @@ public abstract class MvpBaseActivity<P extends BasePresenter<? extends BaseMode
     public Context getContext() {
         return this;
     }
+
+    /** The page's layout, set before bindViews; 0 for none. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void bindViews() {
+    }
+
+    public void initData() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initActions() {
+    }
+
+    /** The page's next step. */
+    public void next() {
+    }
+
+    /** The page events this page listens to while it lives; null or empty for none. */
+    public Class<? extends Event2>[] observerableEvents() {
+        return null;
+    }
+
+    public void onEvent(Event2 event) {
+    }
+
+    private EventListener2 eventListener;
 
     public P getPresenter() {
         return presenter;
@@ -50,10 +85,36 @@ public abstract class MvpBaseActivity<P extends BasePresenter<? extends BaseMode
             presenter.attachView(getModel(), this);
         }
         super.onCreate(savedInstanceState);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        final Class<? extends Event2>[] events = observerableEvents();
+        if (events != null && events.length > 0) {
+            eventListener = new EventListener2() {
+                @Override
+                public void onEvent(Event2 event) {
+                    MvpBaseActivity.this.onEvent(event);
+                }
+
+                @Override
+                public Class<? extends Event2>[] listEvents() {
+                    return events;
+                }
+            };
+            EventBus.INSTANCE.register(eventListener);
+        }
+        bindViews();
+        initData();
+        initViews();
+        initActions();
     }
 
     @Override
     protected void onDestroy() {
+        if (eventListener != null) {
+            EventBus.INSTANCE.unregister(eventListener);
+            eventListener = null;
+        }
         if (presenter != null) {
             presenter.detachView();
             presenter = null;

@@ -10,4 +10,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 public @interface CJPayAutoWired {
     String value() default "";
+
+    /** What the field is for (documentation only). */
+    String desc() default "";
 }

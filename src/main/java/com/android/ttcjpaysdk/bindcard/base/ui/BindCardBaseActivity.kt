@@ -9,7 +9,7 @@ import app.pay.ActivityStack2
 import app.pay.event.BindEvent
 import app.pay.event.MapParamsEvent
 import app.pay.event.ToggleEvent
-import galtanor.android.sdk.base.framework.logger.base.BaseLogger
+import app.pay.pwd.action.PwdActionHandler as BaseLogger
 import d.a.a.b.r.presenter.BaseModel
 import d.a.a.b.r.presenter.BasePresenter
 import d.a.a.b.r.presenter.ContextView

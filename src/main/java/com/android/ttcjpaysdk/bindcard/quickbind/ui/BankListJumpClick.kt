@@ -26,7 +26,7 @@ class BankListJumpClick(
       // Logging failures are swallowed so the navigation below still runs.
       try {
         commonParams.put("page_from", "2")
-        BindCardLogUtils.trackEvent("wallet_addbcard_onestepbind_banktype_return_banklist_click", commonParams)
+        BindCardLogUtils.onEvent("wallet_addbcard_onestepbind_banktype_return_banklist_click", commonParams)
       } catch (e: Exception) {
       }
     }

@@ -37,7 +37,7 @@ class CardBinJumpClick(link: TextView, activity: SelectBankCardTypeActivity) : F
       // propagate.
       try {
         commonParams?.run {
-          BindCardLogUtils.trackEvent("wallet_addbcard_onestepbind_banktype_page_other_click", commonParams)
+          BindCardLogUtils.onEvent("wallet_addbcard_onestepbind_banktype_page_other_click", commonParams)
         }
       } catch (e: JSONException) {
       }

@@ -206,7 +206,7 @@ class AllBankSelectActivity : BindCardBaseActivity<BindCardPresenter, AllBankSel
             }
             recyclerView?.layoutManager = layoutManager
             adapter = AllBankCardListAdapter(this, list).apply {
-                onBankCardItemChosenListener = BankItemClickHandler(this@AllBankSelectActivity)
+                itemClickListener = BankItemClickHandler(this@AllBankSelectActivity)
             }
             recyclerView?.adapter = adapter
         }
@@ -348,8 +348,8 @@ class AllBankSelectActivity : BindCardBaseActivity<BindCardPresenter, AllBankSel
                         it.text = bankList?.get(findFirstVisibleItemPosition)?.bankInitials
                     }
                     indexBar?.let {
-                        (if ((it.getSelectedIndex() < 0) || (indexText?.text != groupNameList[it.getSelectedIndex()] && groupNameList.contains(indexText?.text))) it else null)?.let {
-                            it.setSelectedIndex(groupNameList.indexOf(indexText?.getText()))
+                        (if ((it.selectedIndex < 0) || (indexText?.text != groupNameList[it.selectedIndex] && groupNameList.contains(indexText?.text))) it else null)?.let {
+                            it.selectedIndex = groupNameList.indexOf(indexText?.getText())
                             it.invalidate()
                         }
                     }

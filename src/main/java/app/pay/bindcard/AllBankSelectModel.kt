@@ -1,0 +1,39 @@
+package app.pay.bindcard
+
+import app.anim.CashierUtils
+import app.network.JsonResponseListener
+import app.network.NetworkClient2
+import app.network.ResultListener
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.ui.RenlatixContext
+import app.util.CJPayViewUtils
+import d.a.a.b.r.presenter.BaseModel
+import org.json.JSONObject
+
+/** The bank select page's requests to the pay server. */
+class AllBankSelectModel : BaseModel() {
+
+    /**
+     * Asks the pay server for the user's identity state before quick-binding a bank; the fields of
+     * header are the request's biz content. The answer reaches listener as a BindCardResponse.
+     */
+    fun fetchVerifyIdentityInfo(header: Map<String, String>, listener: ResultListener<Any>?) {
+        val method = "bytepay.member_product.verify_identity_info"
+        val hostInfo = RenlatixContext.hostInfo
+        val params = CashierUtils.buildRequestParams(method, JSONObject(header).toString(), hostInfo?.appId ?: "", hostInfo?.merchantId ?: "")
+        track(NetworkClient2.request(CashierUtils.getTpPayHost() + "/gateway-u", params, CashierUtils.buildHeaders(hostInfo?.extraHeaderMap), object : JsonResponseListener {
+            override fun onResponse(response: JSONObject?) {
+                val data = response?.optJSONObject("response")
+                if (data == null) {
+                    listener?.onFailure("-1", "")
+                    return
+                }
+                listener?.onSuccess(CJPayViewUtils.fromJson(data, BindCardResponse::class.java))
+            }
+
+            override fun onError(response: JSONObject?) {
+                listener?.onFailure(response?.optString("error_code", "-1") ?: "-1", response?.optString("error_message") ?: "")
+            }
+        }))
+    }
+}
