@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.base.service.AllBankSelectActivity;
+import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity;
 
 public class AllBankSelectActivity$$GaltaNorData$$Index {
 

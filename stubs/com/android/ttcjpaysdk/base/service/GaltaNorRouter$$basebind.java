@@ -1,0 +1,15 @@
+// Stand-in for the pay SDK's generated route table of module "basebind" (from the pages' @CJPayRouter paths).
+package com.android.ttcjpaysdk.base.service;
+
+import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
+import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity;
+
+import java.util.HashMap;
+
+public class GaltaNorRouter$$basebind {
+    public static HashMap<String, CJRouterBean> getRouterMap() {
+        HashMap<String, CJRouterBean> map = new HashMap<>();
+        map.put("/basebind/AllBankSelectActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, AllBankSelectActivity.class));
+        return map;
+    }
+}
