@@ -65,16 +65,19 @@ object TestModeManager {
      * Mode codes: 0 online, 1 BOE, 2 PPE. Each update call recomputes its flag from the cached
      * mode.
      */
+    @JvmStatic
     fun updateOnlineFlag(): Boolean {
         isOnline = getTestMode() == 0
         return isOnline
     }
 
+    @JvmStatic
     fun updateBoeFlag(): Boolean {
         isBoe = getTestMode() == 1
         return isBoe
     }
 
+    @JvmStatic
     fun updatePpeFlag(): Boolean {
         isPpe = getTestMode() == 2
         return isPpe

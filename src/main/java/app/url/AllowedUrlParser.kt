@@ -10,6 +10,7 @@ object AllowedUrlParser {
             return allowedHosts.contains(host)
         }
 
+        @JvmStatic
         fun extractPostId(url: String?): String? {
             // Returns an empty string, not null, for empty input or a non-BBS host.
             if (TextUtils.isEmpty(url)) return ""
@@ -30,6 +31,7 @@ object AllowedUrlParser {
          * Only the bbs-tmp and bbs-test hosts are handled; the id is read from the fragment
          * "/details?id=<id>".
          */
+        @JvmStatic
         fun extractDetailsId(url: String?): String {
             return if (TextUtils.isEmpty(url)) {
                 ""

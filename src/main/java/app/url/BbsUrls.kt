@@ -19,6 +19,7 @@ object BbsUrls {
             return "${host}/hybrid-new/category/${categoryId}"
         }
 
+        @JvmStatic
         fun buildPostUrl(postId: String?): String {
             // A null or empty postId gives the fixed update page instead of a post URL.
             if (postId.isNullOrEmpty()) {
@@ -52,6 +53,7 @@ object BbsUrls {
 
         }
 
+        @JvmStatic
         fun getUrlHost(url: String?): String? {
             val uri = Uri.parse(url)
             // Non-hierarchical URIs, such as "mailto:", have no host, so an empty string is

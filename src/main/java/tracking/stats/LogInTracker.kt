@@ -9,6 +9,7 @@ object LogInTracker {
 
     private val tracker: ITracker? = ServiceManager.getService(ITracker::class.java)
 
+    @JvmStatic
     fun trackLogIn(tabName: String, categoryName: String?, subcategoryName: String?) {
         // When no ITracker service is registered, the login event is silently dropped.
         if (tracker != null) {

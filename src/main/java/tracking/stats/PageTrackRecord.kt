@@ -14,7 +14,9 @@ object PageTrackRecord {
     private val pageCloseRecords: MutableMap<Long, MutableMap<String, MutableMap<String, PageCloseRecord>>> =
         LinkedHashMap()
     var startTime = 0L
+    @JvmStatic
     var categoryName = ""
+    @JvmStatic
     var subcategoryName = ""
 
     fun getTabStartTime(tabName: String): Long {

@@ -38,14 +38,14 @@ public final class MainArticleCallback implements ForumRequestUtil.ArticleInfoCa
         }
         // The post URL comes from itemId. The item's flag is copied onto articleInfo, and from is
         // 4 as in the other article callbacks.
-        articleInfo.url = BbsUrls.buildPostUrl(forumItemTrack.itemId);
+        articleInfo.url = BbsUrls.buildPostUrl(forumItemTrack.getItemId());
         articleInfo.from = 4;
-        articleInfo.flag = forumItemTrack.flag;
+        articleInfo.flag = forumItemTrack.getFlag();
         TrackData trackData = new TrackData();
-        trackData.setCategoryName(forumItemTrack.categoryName);
-        trackData.setTabName(forumItemTrack.tabName);
+        trackData.setCategoryName(forumItemTrack.getCategoryName());
+        trackData.setTabName(forumItemTrack.getTabName());
         trackData.setGroupTypePost();
-        trackData.setGroupId(forumItemTrack.itemId);
+        trackData.setGroupId(forumItemTrack.getItemId());
         ArticleRouter.openArticleSchema(mainActivity, articleInfo);
     }
 }

@@ -32,7 +32,7 @@ public final class MainOpenUrlFunction implements Function1 {
             Uri parse = Uri.parse(str);
             // The fallback runs only when the route is unhandled and the scheme is exactly "http"
             // or "https". Any other scheme is dropped.
-            if (!mainActivity.handleRoute2(parse) && ("http".equals(parse.getScheme()) || "https".equals(parse.getScheme()))) {
+            if (!mainActivity.handleRoute(parse) && ("http".equals(parse.getScheme()) || "https".equals(parse.getScheme()))) {
                 ((IUriService) ServiceManager.getService(IUriService.class)).handlerHttp(mainActivity, parse.toString());
             }
         } catch (Throwable th) {

@@ -37,7 +37,7 @@ public final class SportReportDialogFunction implements Function1 {
         boolean z2 = false;
         // Nothing is shown while the activity is finishing, destroyed or has no binding. Showing a
         // dialog on a dead window makes Android throw BadTokenException.
-        if (mainActivity.isFinishing() || mainActivity.binding == null || mainActivity.isDestroyed()) {
+        if (mainActivity.isFinishing() || mainActivity.getViewBinding() == null || mainActivity.isDestroyed()) {
             z2 = true;
         }
         if (!z2) {

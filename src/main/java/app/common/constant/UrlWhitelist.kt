@@ -11,6 +11,7 @@ object UrlWhitelist {
      * Returns true if the URL's host matches one of the fixed domains or a host/path entry from
      * openInAppH5HostList. Null or empty input is always rejected.
      */
+    @JvmStatic
     fun isWhitelisted(url: String?): Boolean {
         if (url.isNullOrEmpty()) return false
         // A debug flag in the "debug_config" store bypasses every check and accepts any non-empty

@@ -7,6 +7,7 @@ import com.quasavex.assistant.forum.bean.ArticleInfo
 
 object ArticleRouter {
 
+    @JvmStatic
     fun openArticleSchema(context: Context?, articleInfo: ArticleInfo) {
         // A null context makes this a no-op rather than failing.
         context ?: return

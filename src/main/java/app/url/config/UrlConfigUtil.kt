@@ -13,6 +13,7 @@ object UrlConfigUtil {
         return Uri.parse(originUrl).buildUpon().appendQueryParameter(key, value)
     }
 
+    @JvmStatic
     fun getNewPostUrl(tabName: String): String {
         val originUrl = getAppUrl("forum_post_new").let {
             // The update placeholder means no url is configured, so a built-in fallback post page
@@ -26,6 +27,7 @@ object UrlConfigUtil {
             .toString()
     }
 
+    @JvmStatic
     fun getEditArticleUrl(tabName: String, postId: String): String {
         val originUrl = getAppUrl("forum_edit_article").let {
             if (it == "https://h5.example/update") {

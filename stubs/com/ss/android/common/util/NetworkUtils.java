@@ -43,4 +43,18 @@ public final class NetworkUtils {
             return text;
         }
     }
+
+    /** Appends the app's common request parameters (app id, version, channel, device id) that are known. */
+    public static void putCommonParams(java.util.List<com.ss.android.http.legacy.message.BasicNameValuePair> params, boolean withDevice) {
+        com.bytedance.mpaas.app.AppInfoProvider info = com.bytedance.news.common.service.manager.ServiceManager.getService(com.bytedance.mpaas.app.AppInfoProvider.class);
+        if (info != null) {
+            params.add(new com.ss.android.http.legacy.message.BasicNameValuePair("aid", info.getAid()));
+            params.add(new com.ss.android.http.legacy.message.BasicNameValuePair("version_code", String.valueOf(info.getVersionCode())));
+            params.add(new com.ss.android.http.legacy.message.BasicNameValuePair("channel", info.getChannel()));
+        }
+        com.bytedance.mpaas.applog.IBdtrackerService tracker = com.bytedance.news.common.service.manager.ServiceManager.getService(com.bytedance.mpaas.applog.IBdtrackerService.class);
+        if (withDevice && tracker != null) {
+            params.add(new com.ss.android.http.legacy.message.BasicNameValuePair("device_id", tracker.getDeviceId()));
+        }
+    }
 }

@@ -67,7 +67,7 @@ public class NoRedirectWebView extends PicoWebView {
 
             @Override
             public void onPageFinished(WebView wv, String url) {
-                NoRedirectWebView.this.errorPageController.setState(true, false);
+                NoRedirectWebView.this.errorPageController.setPageState(true, false);
                 if (wv != null) {
                     wv.loadUrl(Intrinsics.stringPlus("javascript:", "function getDescription() {\n" +
                             "    var description = document.querySelector('meta[name=\\\"description\\\"]');\n" + "    if (description != null) {\n" +
@@ -80,7 +80,7 @@ public class NoRedirectWebView extends PicoWebView {
             @Override
             public void onPageStarted(WebView wv, String str, Bitmap bitmap) {
                 super.onPageStarted(wv, str, bitmap);
-                NoRedirectWebView.this.errorPageController.setState(true, false);
+                NoRedirectWebView.this.errorPageController.setPageState(true, false);
                 Logger.i("PicoWebViewNoRedict", "onPageStarted: " + str);
             }
 

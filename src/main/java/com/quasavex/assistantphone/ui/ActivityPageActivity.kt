@@ -40,7 +40,8 @@ class ActivityPageActivity : BaseActivityV2() {
      * Set before a setCurrentItem call so onPageSelected treats that selection as code-driven; the
      * callback resets it to false after every selection, so it covers exactly one event.
      */
-    private var programmaticScroll = false  // 标识是否为编程设置滚动
+    @JvmField
+    var programmaticScroll = false  // 标识是否为编程设置滚动
     /**
      * Suppresses tracking for the first onPageSelected, which ViewPager2 fires when the adapter
      * and current item are first set, before any user swipe.

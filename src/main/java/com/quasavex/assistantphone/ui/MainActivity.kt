@@ -144,6 +144,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
 
     var adapter: MainFragmentAdapter? = null
     var viewBinding: ActivityMainBinding? = null
+    @JvmField
     var bottomNavDelegate: IBottomNavigationBarDelegate? = null
     var userSubscription: Subscription? = null
     var mainActivityViewModel: MainActivityViewModel? = null
@@ -151,9 +152,11 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
     var homeWidgetDelegate: HomeWidgetDelegate? = null
     var storeParamsRunnable: Runnable? = null
     val fragmentCache = FragmentCache()
+    @JvmField
     var currentIndex = 0
     val fragments = ArrayList<Fragment>()
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     val policyService = ServiceManager.getService(IPolicyService::class.java)
     val sportReportUsecase: ISportReportUsecase =
         SportReportUsecase(ServiceFactory.getSportService(), ServiceManager.getService(IServiceLogin::class.java))

@@ -337,8 +337,8 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
             return;
         }
         PageTrackRecord record = PageTrackRecord.INSTANCE;
-        String tabName = PageTrackRecord.categoryName;
-        String subCategoryName = PageTrackRecord.subcategoryName;
+        String tabName = PageTrackRecord.getCategoryName();
+        String subCategoryName = PageTrackRecord.getSubcategoryName();
 
         Logger.d(TAG, "contentUpsertPost: " + title);
         //为空的时候表示新建

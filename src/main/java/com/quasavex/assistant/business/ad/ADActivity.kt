@@ -44,6 +44,7 @@ class ADActivity : AppCompatActivity(), View.OnClickListener {
 
     lateinit var videoView: RoundCornerVideoViewAd
     lateinit var imageView: SimpleDraweeView
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
     lateinit var startAdText: TextView
     lateinit var jumpOutView: TextView

@@ -108,10 +108,12 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
 
     public var fromRecommend: Boolean = false
 
+    @JvmField
     public var articleInfo2: ArticleInfo? = ArticleInfo()
 
     public var detailTracked: Boolean = false
 
+    @JvmField
     public var pageStartTime: Long = 0
 
     public var detailRequested: Boolean = false

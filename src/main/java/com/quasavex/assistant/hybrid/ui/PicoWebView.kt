@@ -101,8 +101,9 @@ import java.util.HashMap
 import org.json.JSONObject
 
 @SuppressLint("NonConstantResourceId")
-class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks {
+open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks {
 
+    @JvmField
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     var articleHost: PicoWebView.ArticleListHost? = null
     @BindView(R.id.web_container) lateinit var container: FrameLayout
@@ -112,14 +113,19 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
     @JvmField var rootView: View? = null
     var filePathCallback: ValueCallback<Array<Uri?>>? = null
     var chromeClient: WebChromeClient? = null
+    @JvmField
     var webActivityHost: PicoWebView.WebActivityHost? = null
     @BindView(R.id.iv_back_button) lateinit var iv_back_button: ImageView
     var pendingUrl: String? = null
+    @JvmField
     var clearHistoryOnLoad = false
+    @JvmField
     var lastTitle: String? = null
     var fileChooserParams: WebChromeClient.FileChooserParams? = null
     var cameraImageUri: Uri? = null
+    @JvmField
     var description: String? = null
+    @JvmField
     var loginTarget: String? = null
     var exclusiveActivityHost: PicoWebView.ExclusiveActivityHost? = null
     lateinit var placeHolder: PlaceHolder
@@ -130,6 +136,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
     lateinit var netErrorLayout: RelativeLayout
     var defaultUserAgent: String? = ""
     var appUserAgent: String? = "com.quasavex.assistantphone"
+    @JvmField
     val context: Context
     var jsEventBridge: JsbViewModule? = null
     var mediaChooserBridge: MediaChooserBridge? = null
@@ -229,7 +236,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
 
     interface ExclusiveActivityHost
 
-    fun setupWebViewClient() {
+    open fun setupWebViewClient() {
         webView!!.setWebViewClient(object : SchemaWebViewClient(this) {
 
             override fun onPageStarted(webView: WebView?, str: String?, bitmap: Bitmap?) {
@@ -611,7 +618,7 @@ class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCallbacks
         mainHandler.post(CloseRunnable(this))
     }
 
-    fun handleBack() {
+    open fun handleBack() {
         goBackIfPossible()
     }
 
