@@ -70,6 +70,7 @@ object TestModeManager {
         return isOnline
     }
 
+    @JvmStatic
     fun updateBoeFlag(): Boolean {
         isBoe = getTestMode() == 1
         return isBoe

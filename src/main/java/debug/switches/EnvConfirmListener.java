@@ -57,7 +57,7 @@ public final class EnvConfirmListener implements DialogInterface.OnClickListener
 
         // Preferences are skipped while the application is unset, but the in-memory value is still
         // updated.
-        Application application = TestModeManager.application;
+        Application application = TestModeManager.INSTANCE.getApplication();
         SharedPreferences preferences;
         if (application == null) {
             preferences = null;
@@ -74,7 +74,7 @@ public final class EnvConfirmListener implements DialogInterface.OnClickListener
             }
         }
         // The value is set even when persisting was skipped, so it lasts only for this process.
-        TestModeManager.runModeEnv = value;
+        TestModeManager.INSTANCE.setCachedRunModeEnv(value);
 
         GlobalUIManager.showToast("设置成功,重启app才会生效", null, null);
         dialog.dismiss();

@@ -11,6 +11,6 @@ class HybridDevToolSwitch(activity: Activity) : DebugItem(activity) {
       // The switch reflects whether HybridDevTool is already enabled when the item is built.
       this.setChecked(HybridDevTool.isEnable())
       // The listener is the shared companion instance, not a new one per item.
-      this.setCheckedListener(HybridDevToolSwitchListener.Companion.getInstance())
+      this.setCheckedListener(HybridDevToolSwitchListener.instance)
    }
 }

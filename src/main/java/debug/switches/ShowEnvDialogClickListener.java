@@ -16,9 +16,9 @@ import app.util.text.TextHelper;
  * Opens a dialog to pick or type a lane env, which is saved by EnvConfirmListener.
  */
 public final class ShowEnvDialogClickListener implements View.OnClickListener {
-    public final LaneEnvItem settings;
+    public final ChannelSwitch settings;
 
-    public ShowEnvDialogClickListener(LaneEnvItem settings) {
+    public ShowEnvDialogClickListener(ChannelSwitch settings) {
         this.settings = settings;
     }
 

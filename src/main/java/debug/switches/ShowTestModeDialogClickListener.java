@@ -15,9 +15,9 @@ import app.util.text.TextHelper;
  * Opens a dialog to choose ppe, boe or online, which is saved by TestModeConfirmListener.
  */
 public final class ShowTestModeDialogClickListener implements View.OnClickListener {
-    public final TestModeItem settings;
+    public final EnvSwitch settings;
 
-    public ShowTestModeDialogClickListener(TestModeItem item) {
+    public ShowTestModeDialogClickListener(EnvSwitch item) {
         this.settings = item;
     }
 

@@ -32,9 +32,9 @@ public final class TestModeConfirmListener implements DialogInterface.OnClickLis
         // Each branch is checked on its own; inside one RadioGroup at most one holds, so at most
         // one write happens.
         if (boeBtn.isChecked()) {
-            TestModeManager.testMode = 1;
+            TestModeManager.INSTANCE.setCachedTestMode(1);
             // The application may be null; then only the in-memory fields change.
-            Application application = TestModeManager.application;
+            Application application = TestModeManager.INSTANCE.getApplication();
             SharedPreferences preferences;
             if (application == null) {
                 preferences = null;
@@ -51,11 +51,11 @@ public final class TestModeConfirmListener implements DialogInterface.OnClickLis
                 }
             }
             // Only the flag for the chosen mode is set; flags set by earlier choices stay true.
-            TestModeManager.boe = true;
+            TestModeManager.INSTANCE.setBoe(true);
         }
         if (ppeBtn.isChecked()) {
-            TestModeManager.testMode = 2;
-            Application application = TestModeManager.application;
+            TestModeManager.INSTANCE.setCachedTestMode(2);
+            Application application = TestModeManager.INSTANCE.getApplication();
             SharedPreferences preferences;
             if (application == null) {
                 preferences = null;
@@ -71,11 +71,11 @@ public final class TestModeConfirmListener implements DialogInterface.OnClickLis
                     }
                 }
             }
-            TestModeManager.ppe = true;
+            TestModeManager.INSTANCE.setPpe(true);
         }
         if (oneLineBtn.isChecked()) {
-            TestModeManager.testMode = 0;
-            Application application = TestModeManager.application;
+            TestModeManager.INSTANCE.setCachedTestMode(0);
+            Application application = TestModeManager.INSTANCE.getApplication();
             SharedPreferences preferences;
             if (application == null) {
                 preferences = null;
@@ -91,7 +91,7 @@ public final class TestModeConfirmListener implements DialogInterface.OnClickLis
                     }
                 }
             }
-            TestModeManager.online = true;
+            TestModeManager.INSTANCE.setOnline(true);
         }
 
         // The toast shows even with nothing checked, when no mode changes.

@@ -12,6 +12,6 @@ class TrackingVerifySwitch(activity: Activity) : DebugItem(activity) {
       // value.
       this.setChecked(EventsSenderUtils.isEnable())
       // One shared listener instance serves every item of this type.
-      this.setCheckedListener(EventsSenderSwitchListener.getInstance())
+      this.setCheckedListener(EventsSenderSwitchListener.instance)
    }
 }

@@ -14,4 +14,8 @@ public class EventsSenderUtils {
     public static void setEventVerifyHost(String host) {
         sHost = host;
     }
+
+    public static boolean isEnable() {
+        return sEnabled;
+    }
 }

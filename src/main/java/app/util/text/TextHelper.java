@@ -1230,4 +1230,12 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         throw (T) thrown;
     }
 
+    // A radio option with the given text, added to its group.
+    public static RadioButton createRadioButton(Activity activity, String text, RadioGroup group) {
+        RadioButton button = new RadioButton(activity);
+        button.setText(text);
+        group.addView(button);
+        return button;
+    }
+
 }

@@ -22,4 +22,28 @@ public class DebugItem {
     public DebugItem(Activity activity) {
         activityRef = new WeakReference<>(activity);
     }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setCheckedListener(CompoundButton.OnCheckedChangeListener checkedListener) {
+        this.checkedListener = checkedListener;
+    }
 }
