@@ -17,7 +17,7 @@ public class BbsUrls {
      */
     public static String getBaseUrl() {
         boolean isTestOnline =
-                TestModeManager.updateOnlineFlag() || TestModeManager.updatePpeFlag();
+                TestModeManager.INSTANCE.updateOnlineFlag() || TestModeManager.INSTANCE.updatePpeFlag();
         return !isTestOnline ? "https://bbs.vendor.example/app/#/"
                 : "https://bbs-test.vendor.example/h5/#/";
     }

@@ -1,15 +1,15 @@
 package app.bbs.url;
 
-import w.x.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a single l_2 reference in a final field, set once at construction.
+ * Wraps a single Function1 reference in a final field, set once at construction.
  */
 public final class ValueHolder {
 
-    public final l_2 source;
+    public final Function1 source;
 
-    public ValueHolder(l_2 source) {
+    public ValueHolder(Function1 source) {
         this.source = source;
     }
 }

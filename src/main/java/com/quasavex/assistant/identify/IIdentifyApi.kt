@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.http.POST
 import com.quasavex.assistant.identify.bean.IdentifyInfo
 import com.quasavex.assistant.identify.bean.IdentifyResult
 import okhttp3.RequestBody
-import app.async.Observable2
+import io.reactivex.Observable as Observable2
 
 /**
  * Callers build the request body. Each endpoint emits its parsed bean asynchronously.

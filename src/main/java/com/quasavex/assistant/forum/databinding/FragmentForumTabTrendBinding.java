@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistant.forum.adapter.ItemShowRecyclerView;
 
 /**

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 
 /**
  * Profile list views: a placeholder, a refresh container and a plain RecyclerView inside a root

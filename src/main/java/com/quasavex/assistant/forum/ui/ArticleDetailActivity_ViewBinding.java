@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedance.picovr.design.view.Loading;
+import com.bytedance.quasavex.design.view.Loading;
 import com.quasavex.assistant.forum.widget.ContentActionBar;
 import com.quasavex.assistantphone.R;
 

@@ -25,7 +25,7 @@ class EditMorePopup(context: Context) : BasePopup.MenuPopup(context) {
         return R.layout.edit_dialog_more
     }
 
-    override fun initContentView(contentView: View) {
+    override fun initViews(contentView: View) {
         val actionTitle = contentView.findViewById<TextView>(R.id.edit_action_title)
         // Only the title view gets a click listener; any other views in the layout do nothing on
         // click.

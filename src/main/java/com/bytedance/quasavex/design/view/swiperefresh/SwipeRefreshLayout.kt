@@ -10,4 +10,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 open class SwipeRefreshLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : SmartRefreshLayout(context, attrs)
+) : SmartRefreshLayout(context, attrs) {
+
+    /** Adds this much padding above the refresh header's content. */
+    fun setRefreshHeaderExtraPadding(padding: Int) {
+        refreshHeader?.view?.let { it.setPadding(it.paddingLeft, it.paddingTop + padding, it.paddingRight, it.paddingBottom) }
+    }
+}

@@ -3,8 +3,8 @@ package com.quasavex.assistant.forum.ui.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import com.bytedance.picovr.design.ext.getDp
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.ext.getDp
+import com.bytedance.quasavex.design.view.Loading
 
 abstract class BaseForumTabFragment<T : ViewBinding>(layoutId: Int) : BaseTabFragment<T>(layoutId) {
 
@@ -29,7 +29,7 @@ abstract class BaseForumTabFragment<T : ViewBinding>(layoutId: Int) : BaseTabFra
         // Adds 8dp of extra padding to the refresh header of every forum tab that supplies a
         // refresh layout.
         getRefreshLayout()?.run {
-            setRefreshHeaderExtraPadding(getDp(8))
+            setRefreshHeaderExtraPadding(8.getDp())
         }
     }
 }

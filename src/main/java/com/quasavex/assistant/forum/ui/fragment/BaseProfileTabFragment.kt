@@ -5,8 +5,8 @@ import android.view.View
 import androidx.annotation.CallSuper
 import com.bytedance.android.standard.tools.network.NetworkUtils
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.login.IServiceLogin
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 import com.quasavex.assistant.forum.databinding.LayoutProfileMyRcViewBinding
 import com.quasavex.assistantphone.R
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
 import com.quasavex.assistantphone.base.BasePageFragment
 import org.greenrobot.eventbus.EventBus
 
@@ -43,7 +43,7 @@ abstract class BaseTabFragment<T : ViewBinding>(layoutId: Int) : BasePageFragmen
         val reporterService =
                 ServiceManager.getService(IPicoEventReporter::class.java)
         reporterService.send(
-                event, bundle
+                event, bundle ?: Bundle()
         )
     }
 

@@ -19,10 +19,10 @@ import androidx.viewbinding.ViewBinding;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.SsResponse;
 import com.chad.library.adapter.base.BaseQuickAdapter;

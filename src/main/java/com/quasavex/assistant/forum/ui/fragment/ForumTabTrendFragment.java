@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.SsResponse;
 import com.google.gson.Gson;

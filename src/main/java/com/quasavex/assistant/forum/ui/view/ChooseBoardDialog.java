@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.view.PlaceHolder;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.SsResponse;
 import com.google.gson.reflect.TypeToken;
