@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.quasavex.mrc.business.bean.Caution;
 
-import com.quasavex.mrc.common.util.CryptoHolder;
+import app.video.editor.AppEnv;
 import mrc.main.listeners.IndexedClickListener;
 
 /**
@@ -171,7 +171,7 @@ public class AdapterCautionBindingImpl extends AdapterCautionBinding implements 
             if (cautionPoster != null) {
                 // load the poster with Glide; failures are only logged
                 try {
-                    DrawableRequestBuilder builder = Glide.with(CryptoHolder.appContext).load(cautionPoster);
+                    DrawableRequestBuilder builder = Glide.with(AppEnv.INSTANCE.getContext()).load(cautionPoster);
                     builder.skipMemoryCache(false);
                     builder.into(posterImage);
                 } catch (Exception e) {

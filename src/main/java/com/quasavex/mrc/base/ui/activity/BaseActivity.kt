@@ -26,8 +26,8 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(layoutId)
     }
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The layout must be set before initContent, because subclasses create their binding and
         // view model in setContentLayout.
-        setContentLayout(layoutId)
+        setContentLayout(getLayoutId())
         initContent(savedInstanceState)
     }
 

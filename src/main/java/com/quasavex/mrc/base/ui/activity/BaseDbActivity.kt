@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding
 
 abstract class BaseDbActivity<DB : ViewDataBinding> : BaseActivity() {
     lateinit var mBinding: DB
+    val binding: DB get() = mBinding
 
     override fun onReleaseResources() {
         // Throws if the binding was never created; BaseActivity.onDestroy catches this and prints

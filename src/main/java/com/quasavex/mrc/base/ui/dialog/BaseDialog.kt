@@ -20,9 +20,10 @@ import java.lang.reflect.Field
  * 基础弹窗
  */
 abstract class BaseDialog : DialogFragment() {
-    lateinit var mConfiguration: DialogConfig
+    lateinit var mConfiguration: Config
     lateinit var mRootView: View
     var mViewDataBinding: ViewDataBinding? = null
+    val binding: ViewDataBinding? get() = mViewDataBinding
 
 
     @LayoutRes
@@ -84,7 +85,7 @@ abstract class BaseDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // A fresh config is built on every onCreate. configure() must run before setStyle, which
         // reads styleRes.
-        mConfiguration = DialogConfig()
+        mConfiguration = Config()
         configure(mConfiguration)
         setStyle(STYLE_NO_TITLE, mConfiguration.styleRes)
     }
@@ -133,28 +134,32 @@ abstract class BaseDialog : DialogFragment() {
             window.attributes = lp
         }
         dialog?.setCanceledOnTouchOutside(mConfiguration.cancelOnTouchOutside)
+        isCancelable = mConfiguration.cancelable || isCancelableOnBackPress()
     }
 
-    open fun configure(config: DialogConfig) {
+    open fun configure(config: Config) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initData(savedInstanceState)
+        setupViews(savedInstanceState)
     }
 
-    abstract fun initData(savedInstanceState: Bundle?)
+    abstract fun setupViews(savedInstanceState: Bundle?)
+    open fun isCancelableOnBackPress(): Boolean = mConfiguration.cancelable
+
     open fun usesDataBinding(): Boolean {
         // By default only ConfirmDialog inflates through data binding. Other dialogs override this
         // to opt in.
         return this is ConfirmDialog
     }
 
-    inner class DialogConfig {
+    inner class Config {
         val styleRes: Int = R.style.BaseDialog
 
         val bottomStyleRes: Int = R.style.BottomDialogStyle
 
+        var cancelable = true
         var cancelOnTouchOutside = true //默认点击外部取消
         // 宽高：小于0为MATCH_PARENT，等于0为WRAP_CONTENT，其余为像素值
         var width = WindowManager.LayoutParams.MATCH_PARENT
@@ -169,7 +174,7 @@ abstract class BaseDialog : DialogFragment() {
             return (dp * density + 0.5f).toInt()
         }
 
-        fun setSize(dpWidth: Int, dpHeight: Int): DialogConfig {
+        fun setSize(dpWidth: Int, dpHeight: Int): Config {
             width = dpToPx(dpWidth)
             height = dpToPx(dpHeight)
             return this

@@ -15,7 +15,7 @@ abstract class BaseDbFragment<DB : ViewDataBinding> : BaseFragment() {
         return mBinding.root
     }
 
-    override fun onRelease() {
+    override fun release() {
         // Throws IllegalStateException if createView never ran. BaseFragment.onDestroyView catches
         // and prints it.
         check(::mBinding.isInitialized)

@@ -54,14 +54,14 @@ abstract class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view model is created before initData, so initData can use it.
         initViewModel()
-        initData(savedInstanceState)
+        initView(savedInstanceState)
     }
 
     override fun onDestroyView() {
         // onRelease runs before super so the views still exist. An exception from either call is
         // printed and not rethrown.
         try {
-            onRelease()
+            release()
             super.onDestroyView()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -73,13 +73,13 @@ abstract class BaseFragment : Fragment() {
     @LayoutRes
     abstract fun layoutId(): Int
 
-    abstract fun initData(savedInstanceState: Bundle?)
+    abstract fun initView(savedInstanceState: Bundle?)
     open fun initViewModel() {
 
     }
 
     @CallSuper
-    open fun onRelease() {
+    open fun release() {
 
     }
 

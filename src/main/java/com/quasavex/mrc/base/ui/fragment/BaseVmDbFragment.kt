@@ -11,7 +11,7 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
     lateinit var mBinding: DB
 
 
-    override fun onRelease() {
+    override fun release() {
         check(::mBinding.isInitialized)
         mBinding.unbind()
     }

@@ -25,6 +25,8 @@ class TipConfirmDialog(var tipConfirm: TipConfirm? = null) : BaseDialog() {
     /**
      * Unlike ConfirmDialog, the back key closes this dialog even though cancelable is false.
      */
+    override fun usesDataBinding(): Boolean = true
+
     override fun isCancelableOnBackPress(): Boolean {
         return true
     }
