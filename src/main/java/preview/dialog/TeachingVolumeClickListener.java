@@ -30,6 +30,6 @@ public final class TeachingVolumeClickListener implements View.OnClickListener {
         voiceButton.setImageResource(((ActivityTeachingBinding) activity.getBinding()).videoPlayer.getVolume() == 0.0F
                 ? R.drawable.vector_ic_voice_off : R.drawable.vector_ic_voice_on);
         // Set to 1 on every tap and never cleared here.
-        activity.volumeToggled = 1;
+        activity.setUnmuted(1);
     }
 }

@@ -12,10 +12,12 @@ import com.ss.android.vesdk.filterparam.VECanvasFilterParam
 /**
  * Holds one VEEditor; track and size settings apply to whichever editor init created.
  */
-class VideoEditorWrapper {
-    private var editor: VEEditor? = null
-    private var trackId: Int = -1
-    private var ready: Boolean = false
+class VideoEditorWrapper(private val playbackListener: PlaybackListener? = null) {
+    var editor: VEEditor? = null
+        private set
+    var trackId: Int = -1
+        private set
+    var ready: Boolean = false
     var width = 1920
     var height = 1080
 
@@ -96,6 +98,7 @@ class VideoEditorWrapper {
 
     @AnyThread
     fun play(): Int? {
+        playbackListener?.onStart()
         return editor?.play()
     }
 

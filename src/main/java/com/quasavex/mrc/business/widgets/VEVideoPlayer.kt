@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
-import app.common.ui.view.ext.setOnClickListenerWrapped
+import app.common.ui.view.click.setOnClickListenerWrapped
 import app.video.editor.VideoEditorWrapper
 import com.quasavex.assistantphone.R
 import kotlinx.coroutines.Dispatchers
@@ -178,14 +178,14 @@ class VEVideoPlayer @JvmOverloads constructor(
         owner.lifecycle.removeObserver(lifecycleObserver)
     }
 
-    fun getDuration(): Int {
+    val duration: Int get() {
         return videoPlayer?.getDuration() ?: 0
     }
 
     /**
      * Returns a percentage, for example 2500 of 10000 gives 25.0. With no player it returns 0.
      */
-    fun getProgress(): Float {
+    val progress: Float get() {
         return videoPlayer?.getCurrentPosition()?.times(100f)
             ?.div((videoPlayer?.getDuration() ?: 0)) ?: 0f
     }

@@ -21,12 +21,12 @@ class TeachingActivity : BaseDbActivity<ActivityTeachingBinding>() {
         setOnClickListenerWrapped(mBinding.ivTopLeft) {
             finish()
         }
-        mBinding.ivVoice.setImageResource(R.drawable.vector_ic_voice_on)
-        setOnClickListenerWrapped(mBinding.ivVoice) {
+        mBinding.ivTopRight.setImageResource(R.drawable.vector_ic_voice_on)
+        setOnClickListenerWrapped(mBinding.ivTopRight) {
             // 切换静音状态
             unmuted = if (unmuted == 0) 1 else 0
             mBinding.videoPlayer.setVolume(if (unmuted == 1) 1f else 0f)
-            mBinding.ivVoice.setImageResource(
+            mBinding.ivTopRight.setImageResource(
                 if (unmuted == 1) R.drawable.vector_ic_voice_on else R.drawable.vector_ic_voice_off
             )
         }
@@ -72,7 +72,7 @@ class TeachingActivity : BaseDbActivity<ActivityTeachingBinding>() {
             // Playback always starts muted, replacing the "voice on" icon set earlier. That
             // matches unmuted starting at defaultValue, 0.
             mBinding.videoPlayer.setVolume(0f)
-            mBinding.ivVoice.setImageResource(R.drawable.vector_ic_voice_off)
+            mBinding.ivTopRight.setImageResource(R.drawable.vector_ic_voice_off)
             mBinding.videoPlayer.setLoopPlay()
         }
         mBinding.videoPlayer.attachLifecycleOwner(this)
