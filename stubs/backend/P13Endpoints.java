@@ -43,6 +43,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.get_card_no_by_ocr", P13Endpoints::cardNoByOcr);
         PayGateway.register("bytepay.member_product.ocr_id_photo", P13Endpoints::ocrIdPhoto);
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
+        PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         return PayGateway.register("tp.customer.api_create_authorization", P13Endpoints::createAuthorization);
     }
 
@@ -126,6 +127,14 @@ public final class P13Endpoints {
         realName = front[1];
         idNumber = front[2];
         return new JSONObject().put("code", "MP000000");
+    }
+
+    /** Quick binding of a bank needs the user's real-name record: refused while there is none. */
+    static JSONObject verifyIdentityInfo(Map<String, String> params, JSONObject biz) throws JSONException {
+        if (realName == null || idNumber == null) {
+            return new JSONObject().put("code", "MP010002").put("msg", "no real-name record");
+        }
+        return new JSONObject().put("code", "MP000000").put("biz_order_type", biz.optString("biz_order_type"));
     }
 
     /** Masks all but the first character of a name and all but the first and last of an ID number. */

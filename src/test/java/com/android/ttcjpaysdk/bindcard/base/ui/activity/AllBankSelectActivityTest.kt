@@ -6,15 +6,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BankInfo
 import app.pay.ui.BankCache
+import app.anim.CashierUtils
+import app.network.waitOnMainLooper
 import app.router.Router
+import backend.P13Endpoints
+import backend.PayGateway
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Bind a bank card: the bank select page the card-type page opens, and choosing a bank on it. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +36,10 @@ class AllBankSelectActivityTest {
     }
 
     /** Opens the page as the card-type page does: banks in BankCache, flags in the route's extras. */
-    private fun openBankSelect(host: Activity, banks: ArrayList<BankInfo>): AllBankSelectActivity {
+    private fun openBankSelect(host: Activity, banks: ArrayList<BankInfo>, fromCardType: Boolean = true): AllBankSelectActivity {
         BankCache.bankInfoList = banks
         val route = Router.getInstance().parse("/basebind/AllBankSelectActivity")
-        route.extras.putBoolean("from_select_card_type_page", true)
+        route.extras.putBoolean("from_select_card_type_page", fromCardType)
         route.extras.putString("sub_title_voucher_msg", "")
         route.startForResult(host, 1)
         val intent = shadowOf(host).nextStartedActivityForResult.intent
@@ -79,5 +85,20 @@ class AllBankSelectActivityTest {
         val empty = openBankSelect(host, ArrayList())
         assertEquals(emptyList<String>(), rows(empty))
         assertTrue(empty.groupNameList.isEmpty())
+    }
+
+    @Test
+    fun quickBindingABankWithoutARealNameRecordIsRefusedByThePayServer() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = openBankSelect(host, arrayListOf(bank("Alpha Bank", "A", 1)), fromCardType = false)
+
+        page.findViewById<RecyclerView>(R.id.rv_bank_list).also { rows(page) }.getChildAt(1).performClick()
+        waitOnMainLooper { ShadowToast.getTextOfLatestToast() != null }
+
+        assertTrue(PayGateway.answered.contains("bytepay.member_product.verify_identity_info"))
+        assertEquals(page.getString(R.string.cj_pay_network_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
     }
 }
