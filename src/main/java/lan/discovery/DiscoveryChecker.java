@@ -28,9 +28,9 @@ public class DiscoveryChecker implements Runnable {
                 String sn = task.key;
                 DeviceManager.SnListener snListener = (DeviceManager.SnListener) listener;
                 Logger.i(DeviceManager.TAG,
-                        TextHelper.concat("checkSNListForDiscovery() : onFind() : sn = ", sn, ", ip = ", ip, ", port = ")
+                        TextHelper.newBuilderWithFive("checkSNListForDiscovery() : onFind() : sn = ", sn, ", ip = ", ip, ", port = ")
                                 .append(port).toString());
-                snListener.manager.handler.post(new DispatchResultTask(snListener));
+                snListener.manager.mainHandler.post(new DispatchResultTask(snListener.manager));
             }
         } else if ((task.notified || task.state == 1) && task.listener != null) {
             task.notified = false;
@@ -39,7 +39,7 @@ public class DiscoveryChecker implements Runnable {
             String sn = task.key;
             DeviceManager.SnListener snListener = (DeviceManager.SnListener) listener;
             Logger.i(DeviceManager.TAG, "checkSNListForDiscovery() : onLost() : sn = " + sn);
-            snListener.manager.handler.post(new DispatchResultRetryTask(snListener));
+            snListener.manager.mainHandler.post(new DispatchResultRetryTask(snListener.manager));
         }
     }
 }

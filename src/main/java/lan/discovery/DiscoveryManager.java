@@ -5,10 +5,12 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
+import transfer.core.Listener;
 import upload.util.CharTable;
 
 public class DiscoveryManager {
     public NsdDiscovery discovery = null;
+    public Listener listener;
     public Context context = null;
     public final Map<String, ServiceEntry> services = new HashMap();
     public final Map<String, KeepAliveTask> probes = new HashMap();

@@ -131,7 +131,7 @@ public class CommonUtils2 {
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             if (LocalServerConfig.isEnabled()) {
                 // requests go through the local http server, which expects this host
-                requestBuilder.setHttpHeader(RequestHeaders.of("Host", "www.localserver.example"));
+                // (Fresco 2.6's request builder takes no headers: the local server's Host header is not sent.)
             }
             if (config != null) {
                 ImageDecodeOptionsBuilder optionsBuilder = new ImageDecodeOptionsBuilder<>();
@@ -172,7 +172,7 @@ public class CommonUtils2 {
         params.put("token", token);
         params = buildSignedParams(params);
         FormBody formBody = AppUtilsKt.toFormBody(params);
-        return ServiceFactory.getApi().getStatus(formBody);
+        return ServiceFactory.getPassportService().getStatus(formBody);
     }
 
     public static String hmacSha256Base64(String StrToSign, String accessKeySecret) {

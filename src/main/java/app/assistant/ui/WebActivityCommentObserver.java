@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.ui.WebActivity;
 /**
  * Stores the latest comment info on the web activity; errors and completion are ignored.
  */
-public class WebActivityCommentObserver extends u.a.d0.c {
+public class WebActivityCommentObserver extends io.reactivex.observers.DisposableObserver {
     public final WebActivity activity;
 
     public WebActivityCommentObserver(WebActivity webActivity) {

@@ -20,7 +20,7 @@ import com.quasavex.assistantphone.connect.device.bean.BaseBean;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.device.bean.DeviceWrapper;
 
-import app.chat.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.common.KeyValueStore;
 import app.user.api.AccountApiProvider;
 import app.core2.CommonParams;
@@ -264,23 +264,7 @@ public class DeviceManager {
             }
             // Forwards to temp.listener at call time, so a listener set later still receives the
             // events.
-            Listener listener = new Listener() {
-                @Override
-                public void onChanged(String snParams, String ipAddress, String portNumber) {
-                    Listener listener = temp.listener;
-                    if (listener != null) {
-                        listener.onChanged(snParams, ipAddress, portNumber);
-                    }
-                }
-
-                @Override
-                public void onUnreachable(String unreachableSn) {
-                    Listener listener = temp.listener;
-                    if (listener != null) {
-                        listener.onUnreachable(unreachableSn);
-                    }
-                }
-            };
+            Listener listener = new SnListener(this, temp);
             if (!list.isEmpty()) {
                 synchronized (temp.probes) {
                     if (temp.probes.isEmpty()) {
@@ -363,8 +347,8 @@ public class DeviceManager {
             String sn = mrcDevice.getSn();
             String assistantSecret = mrcDevice.getAssistantSecret();
             String ip = mrcDevice.getIp();
-            NotifyValueCache.sn = sn;
-            NotifyValueCache.update(sn, assistantSecret, ip);
+            NotifyValueCache.INSTANCE.setCurrentSn(sn);
+            NotifyValueCache.INSTANCE.updateValues(sn, assistantSecret, ip);
             KeyValueStore.open("sp_cache").putString("selected_device", mrcDevice.toJson());
             if (mrcDevice.onlineForDNS()) {
                 KeyValueStore.open("sp_cache").putString("selected_device_ip", mrcDevice.getSnIp());
@@ -475,5 +459,36 @@ public class DeviceManager {
             }
         }
         return discoveryManager;
+    }
+
+    /**
+     * The keep-alive probes' listener: holds the manager whose handler dispatches the probe
+     * results, and forwards address changes to the discovery's listener at call time, so a
+     * listener set later still receives the events.
+     */
+    public static class SnListener implements Listener {
+        public final DeviceManager manager;
+        public final DiscoveryManager discovery;
+
+        public SnListener(DeviceManager manager, DiscoveryManager discovery) {
+            this.manager = manager;
+            this.discovery = discovery;
+        }
+
+        @Override
+        public void onChanged(String snParams, String ipAddress, String portNumber) {
+            Listener listener = discovery.listener;
+            if (listener != null) {
+                listener.onChanged(snParams, ipAddress, portNumber);
+            }
+        }
+
+        @Override
+        public void onUnreachable(String unreachableSn) {
+            Listener listener = discovery.listener;
+            if (listener != null) {
+                listener.onUnreachable(unreachableSn);
+            }
+        }
     }
 }

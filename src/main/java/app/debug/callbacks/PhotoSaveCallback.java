@@ -8,8 +8,8 @@ import com.quasavex.assistantphone.R;
 
 import app.media.util.MediaSaver;
 import app.media.util.PermissionUtils;
-import app.main.business.network.download.DownloadClient;
-import app.main.business.network.download.request.FileDownloadRequest;
+import app.http.client.DownloadClient;
+import app.http.client.task.FileDownloadRequest;
 import app.utils.AppUtilsKt;
 import app.main.common.codec.base64.Base64Decoder;
 

@@ -11,7 +11,7 @@ import app.utils.AppUtilsKt;
  * Observes an article report request. It shows a success or failure toast and hides the loading
  * view on completion.
  */
-public class ArticleReportObserver extends u.a.d0.c {
+public class ArticleReportObserver extends io.reactivex.observers.DisposableObserver {
 
     public final ArticleDetailActivity activity;
 

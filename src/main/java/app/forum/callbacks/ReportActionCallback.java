@@ -50,12 +50,12 @@ public final class ReportActionCallback implements ActionListener {
                         IUriService service = ServiceManager.getService(IUriService.class);
                         String itemId = item.getContent().getItemId();
                         BbsUrls bbsUrls = BbsUrls.INSTANCE;
-                        String reportUrl = UrlConfigUtil.getUrl("forum_article_report");
+                        String reportUrl = UrlConfigUtil.getAppUrl("forum_article_report");
                         // The configured report URL is used unless it equals the given URL, in
                         // which case a built-in URL is used; {item_id} is replaced with the post
                         // id.
                         service.handleSchema(activity,
-                                w.e0.l_2.D(w.x.d.n_2.a(reportUrl, "https://h5.example/update")
+                                kotlin.text.StringsKt.replace(kotlin.jvm.internal.Intrinsics.areEqual(reportUrl, "https://h5.example/update")
                                 ? "https://forum.example/hybrid/report?app_key=1&item_id={item_id}&item_type=2&show_loading=1"
                                 : reportUrl, "{item_id}", itemId, true));
                     }

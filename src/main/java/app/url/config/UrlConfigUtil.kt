@@ -46,6 +46,7 @@ object UrlConfigUtil {
      * Returns the url configured for this key under the current test mode, or the update
      * placeholder when none is found.
      */
+    @JvmStatic
     fun getAppUrl(key: String): String {
         val localUrl = SettingsManager.obtain(CommonSettings::class.java).appUrlList()?.find {
             it.key == key

@@ -218,6 +218,7 @@ public class TextHelper {
     public static String concatClass(String text, Class<?> clazz) { return text + clazz; }
 
     public static String appendIntegerChar(StringBuilder builder, String prefix, char separator, Integer value) { builder.append(prefix); builder.append(separator); builder.append(value); return builder.toString(); }
+    public static int appendTwoStringsAndAdd(StringBuilder builder, String s1, String s2, int index, int step) { builder.append(s1); builder.append(s2); return index + step; }
     public static String appendTwoStrings(StringBuilder builder, String s1, String s2) { builder.append(s1); builder.append(s2); return builder.toString(); }
     public static String appendStringChar(StringBuilder builder, String text, char c) { builder.append(text); builder.append(c); return builder.toString(); }
 

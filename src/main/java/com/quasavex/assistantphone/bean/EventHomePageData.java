@@ -267,7 +267,7 @@ public class EventHomePageData {
 		String timeHour_begin = time_begin.substring(time_begin.indexOf(" ") + 1, time_begin.indexOf(" ") + 6);
 		String timeHour_end = time_end.substring(time_end.indexOf(" ") + 1, time_end.indexOf(" ") + 6);
 
-		StringBuilder sb_begin = TextHelper.newBuilderFromFiveStrings(timeMonth_begin, "月", timeDay_begin, "日", timeHour_begin);
+		StringBuilder sb_begin = TextHelper.newBuilderWithFive(timeMonth_begin, "月", timeDay_begin, "日", timeHour_begin);
 		sb_begin.append("～");
 
 		TextHelper.appendFourStringsTwo(sb_begin, !isYear ? TextHelper.concatTwoStrings(timeYear_end, "年") : "", timeMonth_end, "月", timeDay_end);

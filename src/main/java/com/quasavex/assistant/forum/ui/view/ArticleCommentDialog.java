@@ -257,7 +257,7 @@ public class ArticleCommentDialog extends BaseDialog {
                                 UploadImageItem uploadImageItem = replyBaseActivity.selectedImages.get(index);
                                 String uuidName = uploadImageItem.uuidName;
                                 String localFile = AppUtilsKt.getFilePathFromUri(replyBaseActivity, Uri.parse(uploadImageItem.uri));
-                                Logger.d("UploaderObservable", TextHelper.newBuilderWithParts("createImage() called with: type = [", 3, "], uuidName = [", uuidName, "], localFile = [").append(localFile).append(']').toString());
+                                Logger.d("UploaderObservable", TextHelper.newBuilderFromFour("createImage() called with: type = [", 3, "], uuidName = [", uuidName, "], localFile = [").append(localFile).append(']').toString());
                                 // One observable per selected image; with no images the merged
                                 // stream completes at once and the collect yields an empty list,
                                 // so a text-only comment still proceeds.

@@ -132,7 +132,7 @@ public class Device implements Cloneable, Serializable {
     @Nullable
     public String getIPFromDNS() {
         String sn = this.sn;
-        DiscoveryManager manager = DeviceManager.getDiscoveryManager2();
+        DiscoveryManager manager = DeviceManager.getDiscoveryManager();
         if (manager == null) {
             Logger.e("DiscoveryManager is null");
             return null;
@@ -154,7 +154,7 @@ public class Device implements Cloneable, Serializable {
      */
     public int getPortFromDNS() {
         String sn = this.sn;
-        DiscoveryManager manager = DeviceManager.getDiscoveryManager2();
+        DiscoveryManager manager = DeviceManager.getDiscoveryManager();
         if (manager == null) {
             Logger.e("DiscoveryManager is null");
             return 0;
@@ -209,7 +209,7 @@ public class Device implements Cloneable, Serializable {
         if (!DebugConfig.shouldCheckReachability()) {
             return true;
         }
-        DiscoveryManager manager = DeviceManager.getDiscoveryManager2();
+        DiscoveryManager manager = DeviceManager.getDiscoveryManager();
         if (manager == null) {
             Logger.e("DiscoveryManager is null");
             return false;

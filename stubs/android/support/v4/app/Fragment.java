@@ -1,0 +1,5 @@
+// Stand-in for the Support Library's Fragment, which Glide 3's API names in its overloads; the app uses AndroidX, so nothing is ever one of these.
+package android.support.v4.app;
+
+public class Fragment {
+}
