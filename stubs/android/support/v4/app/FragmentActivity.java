@@ -1,4 +1,4 @@
-// Stand-in for the Support Library's FragmentActivity, which Glide 3's API names in its overloads; the app uses AndroidX, so nothing is ever one of these.
+// Stand-in for the Support Library's FragmentActivity (it clashes with AndroidX): only named by Glide 3's with() overloads, so that javac can rule that overload out; the app never creates one.
 package android.support.v4.app;
 
 public class FragmentActivity extends android.app.Activity {
