@@ -84,7 +84,6 @@ public class RoundCornerVideoViewAd extends GLSurfaceView {
         super.onResume();
     }
 
-    @Override
     public void setCornerRadius(float radius) {
         MeshRenderer mr = renderer;
         mr.cornerRadii.left = radius;
