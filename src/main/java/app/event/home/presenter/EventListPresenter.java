@@ -54,7 +54,7 @@ public class EventListPresenter extends BasePresenter<EventHomeListView> {
     public void loadEventHomePageList() {
         // The page is reset so a reload always starts at the first page.
         page = 1;
-        request.applySchedulers(request.api.getEventHomePageList(getToken(), String.valueOf(page), String.valueOf(PAGE_SIZE))).subscribe(
+        request.applySchedulers(request.eventApi.getEventHomePageList(getToken(), String.valueOf(page), String.valueOf(PAGE_SIZE))).subscribe(
          new ResponseCallback2<BaseResponse<List<EventHomePageData>>>() {
                     @Override
                     public void onFail(String message) {
@@ -101,7 +101,7 @@ public class EventListPresenter extends BasePresenter<EventHomeListView> {
             return;
         }
         page = 1;
-        request.applySchedulers(request.api.getEventMyList(getToken(), String.valueOf(page), String.valueOf(PAGE_SIZE))).subscribe(
+        request.applySchedulers(request.eventApi.getEventMyList(getToken(), String.valueOf(page), String.valueOf(PAGE_SIZE))).subscribe(
                 new ResponseCallback2<BaseResponse<List<EventHomePageData>>>() {
                     @Override
                     public void onFail(String message) {
