@@ -1,5 +1,6 @@
 package app.socket;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.websocket.AbsWebSocketService;
 
@@ -25,7 +26,7 @@ public class ServiceSocketListener extends WebSocketListener {
         // The socket is stored before the pending task is handed off and cleared, so later work
         // sees an open connection.
         service.webSocket = webSocket;
-        d.h.a.b.m_2.a(service.pendingTask);
+        ThreadUtils.cancel(service.pendingTask);
         service.pendingTask = null;
         MessageTarget target = service.messageTarget;
         if (target != null) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import app.chat.network.http.DownloadClient;
+import app.http.client.DownloadClient;
 
 import com.quasavex.assistantphone.connect.websocket.AbsWebSocketService;
 import com.quasavex.assistantphone.connect.websocket.WebSocketService;
@@ -46,9 +46,9 @@ public abstract class WebSocketClient {
             svc.messageTarget = new ClientHandle(WebSocketClient.this);
             ServiceSocketListener listener = new ServiceSocketListener(svc);
             // Without a shared HTTP client no socket is opened and no callback ever fires.
-            if (DownloadClient.getHttpClient() != null) {
+            if (DownloadClient.getClient() != null) {
                 Request request = new Request.Builder().url(serverRootUrl).build();
-                DownloadClient.getHttpClient().newWebSocket(request, listener);
+                DownloadClient.getClient().newWebSocket(request, listener);
             }
         }
 

@@ -2,12 +2,12 @@ package app.ble.scan;
 
 import app.ble.sender.BleError;
 
-import w.x.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that accepts a BleError and does nothing, returning null.
  */
-public final class ErrorResultDiscarder implements l_2 {
+public final class ErrorResultDiscarder implements Function1 {
     public static final ErrorResultDiscarder INSTANCE = new ErrorResultDiscarder();
 
     public final Void handle(BleError bleError) {

@@ -2,12 +2,12 @@ package app.ble.scan;
 
 import app.ble.sender.BleState;
 
-import w.x.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that accepts a BleState and does nothing, returning null.
  */
-public final class StateResultDiscarder implements l_2 {
+public final class StateResultDiscarder implements Function1 {
     public static final StateResultDiscarder INSTANCE = new StateResultDiscarder();
 
     public final Void handle(BleState bleState) {

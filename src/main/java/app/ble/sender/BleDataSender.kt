@@ -14,8 +14,8 @@ import java.util.concurrent.Executors
  */
 @SuppressLint("MissingPermission")
 class BleDataSender(
-    private val gatt: BluetoothGatt,
-    private val characteristic: BluetoothGattCharacteristic
+    @JvmField val gatt: BluetoothGatt,
+    @JvmField val characteristic: BluetoothGattCharacteristic
 ) {
     /**
      * A single thread runs writes one after another in submit order.

@@ -2,18 +2,18 @@ package app.download.task;
 
 import android.net.Uri;
 
-import w.r_2;
-import w.x.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless callback that accepts the saved video's Uri and discards it.
  */
-public final class IgnoreUriCallback implements l_2 {
+public final class IgnoreUriCallback implements Function1 {
     public static final IgnoreUriCallback INSTANCE = new IgnoreUriCallback();
 
     @Override
     public final Object invoke(Object value) {
         Uri uri = (Uri) value;
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.download.task;
 
 import android.net.Uri;
 
-import w.r_2;
-import w.x.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless callback that accepts the saved image's Uri and discards it.
  */
-public final class NoopUriCallback implements l_2 {
+public final class NoopUriCallback implements Function1 {
     public static final NoopUriCallback INSTANCE = new NoopUriCallback();
 
     @Override
     public final Object invoke(Object value) {
         Uri uri = (Uri) value;
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.download.task;
 
-import w.r_2;
-import w.x.c.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Forwards only the fraction to the listener; the byte counts are cast but otherwise unused.
  */
 public final class ProgressCallback implements
-        q_2 {
+        Function3 {
     public ProgressCallback(Downloader2.DownloadListener listener) {
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ public final class ProgressCallback implements
             listener.onProgressUpdate(fraction);
         }
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.phone.gallery.queue.entity.MediaUploadEntity;
-import w.Unit;
-import w.u.Continuation;
+import app.phone.gallery.queue.entity.MediaEntity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import x.a.u2.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the file_upload_queue table; every write runs on a coroutine in its own
@@ -28,16 +28,16 @@ import x.a.u2.Flow;
 public final class UploadQueueDao2  implements UploadQueueDao {
     public final RoomDatabase __db;
 
-    public final EntityInsertionAdapter<MediaUploadEntity> __insertionAdapterOfMediaUploadEntity;
+    public final EntityInsertionAdapter<MediaEntity> __insertionAdapterOfMediaUploadEntity;
 
-    public final EntityDeletionOrUpdateAdapter<MediaUploadEntity> __deletionAdapterOfMediaUploadEntity;
+    public final EntityDeletionOrUpdateAdapter<MediaEntity> __deletionAdapterOfMediaUploadEntity;
 
-    public final EntityDeletionOrUpdateAdapter<MediaUploadEntity> __updateAdapterOfMediaUploadEntity;
+    public final EntityDeletionOrUpdateAdapter<MediaEntity> __updateAdapterOfMediaUploadEntity;
 
 
     public UploadQueueDao2(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMediaUploadEntity = new EntityInsertionAdapter<MediaUploadEntity>(__db) {
+        this.__insertionAdapterOfMediaUploadEntity = new EntityInsertionAdapter<MediaEntity>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh rowid; any
@@ -47,7 +47,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final MediaUploadEntity entity) {
+            public void bind(final SupportSQLiteStatement stmt, final MediaEntity entity) {
                 // Placeholder order must match the column list in the query above; moving a column
                 // in one place without the other silently writes values into the wrong columns.
                 stmt.bindLong(1, entity.id);
@@ -82,7 +82,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
                 }
             }
         };
-        this.__deletionAdapterOfMediaUploadEntity = new EntityDeletionOrUpdateAdapter<MediaUploadEntity>(__db) {
+        this.__deletionAdapterOfMediaUploadEntity = new EntityDeletionOrUpdateAdapter<MediaEntity>(__db) {
             @Override
             public String createQuery() {
                 // Rows are matched only by id, so an entity with an unsaved id of 0 deletes
@@ -91,11 +91,11 @@ public final class UploadQueueDao2  implements UploadQueueDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final MediaUploadEntity entity) {
+            public void bind(final SupportSQLiteStatement stmt, final MediaEntity entity) {
                 stmt.bindLong(1, entity.id);
             }
         };
-        this.__updateAdapterOfMediaUploadEntity = new EntityDeletionOrUpdateAdapter<MediaUploadEntity>(__db) {
+        this.__updateAdapterOfMediaUploadEntity = new EntityDeletionOrUpdateAdapter<MediaEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint violation fail the statement, and the surrounding
@@ -104,7 +104,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final MediaUploadEntity entity) {
+            public void bind(final SupportSQLiteStatement stmt, final MediaEntity entity) {
                 stmt.bindLong(1, entity.id);
                 if (entity.fileLocalPath == null) {
                     stmt.bindNull(2);
@@ -141,7 +141,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
     }
 
     @Override
-    public Object insert(final MediaUploadEntity entity, final Continuation<? super Unit> continuation) {
+    public Object insert(final MediaEntity entity, final Continuation<? super Unit> continuation) {
         // The true flag marks this as a write inside a transaction; the Callable runs off the
         // caller's thread and the caller's coroutine resumes with Unit.
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -162,7 +162,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
     }
 
     @Override
-    public Object delete(final MediaUploadEntity entity,
+    public Object delete(final MediaEntity entity,
                                    final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
@@ -181,7 +181,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
     }
 
     @Override
-    public Object update(final MediaUploadEntity entity,
+    public Object update(final MediaEntity entity,
                                    final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
@@ -201,7 +201,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
     }
 
     @Override
-    public Flow<List<MediaUploadEntity>> getActiveByUserId(
+    public Flow<List<MediaEntity>> getActiveByUserId(
             final String userId) {
         // Status 5 rows are excluded; UpdateUploadInfoTask writes status 5, so rows it updates
         // drop out of this list on the next emission.
@@ -213,9 +213,9 @@ public final class UploadQueueDao2  implements UploadQueueDao {
         _statement.bindString(_argIndex, userId);
         // The table name tells Room which invalidations re-run the query; reads do not use a
         // transaction (false).
-        return CoroutinesRoom.createFlow(__db, false, new String[]{"file_upload_queue"}, new Callable<List<MediaUploadEntity>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"file_upload_queue"}, new Callable<List<MediaEntity>>() {
             @Override
-            public List<MediaUploadEntity> call() throws Exception {
+            public List<MediaEntity> call() throws Exception {
                 // The statement is bound once and reused on every re-run of the Flow, so it is
                 // released in finalize rather than after each query.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -236,9 +236,9 @@ public final class UploadQueueDao2  implements UploadQueueDao {
                     final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
                     // getCount only sizes the list; an empty result gives an empty list, never
                     // null.
-                    final List<MediaUploadEntity> _result = new ArrayList<MediaUploadEntity>(_cursor.getCount());
+                    final List<MediaEntity> _result = new ArrayList<MediaEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final MediaUploadEntity _item;
+                        final MediaEntity _item;
                         final int _tmpId;
                         // id is read as int though it is bound as long; ids beyond the int range
                         // would be truncated.
@@ -281,7 +281,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
                         } else {
                             _tmpSerialNumber = _cursor.getString(_cursorIndexOfSerialNumber);
                         }
-                        _item = new MediaUploadEntity(_tmpId,_tmpFileLocalPath,_tmpPriorityLevel,_tmpUploadedFileSize,_tmpTotalFileSize,_tmpFileDuration,_tmpLocalId,_tmpStatus,_tmpErrorCode,_tmpNotificationSent,_tmpUserId,_tmpSerialNumber);
+                        _item = new MediaEntity(_tmpId,_tmpFileLocalPath,_tmpPriorityLevel,_tmpUploadedFileSize,_tmpTotalFileSize,_tmpFileDuration,_tmpLocalId,_tmpStatus,_tmpErrorCode,_tmpNotificationSent,_tmpUserId,_tmpSerialNumber);
                         _result.add(_item);
                     }
                     return _result;

@@ -5,7 +5,8 @@ import android.app.Service;
 import app.socket.ConnectionTarget;
 import app.socket.MessageTarget;
 import app.socket.SocketService;
-import app.util.async.task.AsyncTaskRunner;
+
+import com.blankj.utilcode.util.ThreadUtils;
 
 import okhttp3.WebSocket;
 
@@ -14,12 +15,11 @@ public abstract class AbsWebSocketService extends Service implements SocketServi
   public static final int DEFAULT_FLAGS = 0;
 
   /**
-   * Shared connection state for subclasses; the field names are kept as declared even where the
-   * types look swapped.
+   * Shared connection state for subclasses, set by the bound client.
    */
   public WebSocket webSocket;
-  public AsyncTaskRunner.Result<Boolean> pendingResult;
-  public MessageTarget connectionListener;
-  public ConnectionTarget messageListener;
+  public ThreadUtils.Task<Boolean> pendingTask;
+  public MessageTarget messageTarget;
+  public ConnectionTarget connectionTarget;
 
 }

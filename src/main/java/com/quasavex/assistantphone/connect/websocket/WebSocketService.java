@@ -19,11 +19,13 @@ public class WebSocketService extends AbsWebSocketService {
   @Nullable
   @Override
   public IBinder onBind(Intent intent) {
-    // Each bind returns a new binder instance; the binder exposes no methods of its own.
+    // Each bind returns a new binder instance; the binder hands out the service.
     return new ServiceBinder();
   }
 
   public class ServiceBinder extends Binder {
-
+    public WebSocketService getService() {
+      return WebSocketService.this;
+    }
   }
 }
