@@ -2,7 +2,7 @@ package com.quasavex.assistantphone.ui;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

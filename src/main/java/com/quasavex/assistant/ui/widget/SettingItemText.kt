@@ -30,6 +30,7 @@ class SettingItemText(context: Context, attrs: AttributeSet?) :
     var arrowIconResId: Int = R.drawable.setting_item_arrow_2
     var titleColor: Int = 0
     var rightTextColor: Int = 0
+        private set
     var titleTextStyle: Int = Typeface.NORMAL
     var arrowTextPaddingRight: Int = 0
 

@@ -1,7 +1,7 @@
 package com.quasavex.assistantphone.store.util;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;

@@ -2,7 +2,7 @@ package com.quasavex.assistantphone.store.viewholder;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
