@@ -65,6 +65,7 @@ object TestModeManager {
      * Mode codes: 0 online, 1 BOE, 2 PPE. Each update call recomputes its flag from the cached
      * mode.
      */
+    @JvmStatic
     fun updateOnlineFlag(): Boolean {
         isOnline = getTestMode() == 0
         return isOnline
@@ -76,6 +77,7 @@ object TestModeManager {
         return isBoe
     }
 
+    @JvmStatic
     fun updatePpeFlag(): Boolean {
         isPpe = getTestMode() == 2
         return isPpe
