@@ -22,7 +22,7 @@ import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.im.ImService;
 import com.quasavex.assistantphone.ui.view.WebViewX;
 import com.quasavex.assistantphone.usercenter.LoginHelper;

@@ -22,7 +22,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.base.ImageLoader;
 import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.NewForumRecommendListWrapperBean;
 import com.quasavex.assistantphone.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.usercenter.UserManager;

@@ -44,7 +44,7 @@ import com.quasavex.assistantphone.bean.DynamicClickLikesBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.bean.LoginEvent;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.PostArticleCommentBean;
 import com.quasavex.assistantphone.bean.PostArticleCommentCallbackBean;
 import com.quasavex.assistantphone.bean.PostChooseAreaDataSerializableMap;

@@ -41,7 +41,7 @@ import com.quasavex.assistantphone.bean.ArticleDetailBean;
 import com.quasavex.assistantphone.bean.FileUpdateCallbackBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.PostArticleUpdateBean;
 import com.quasavex.assistantphone.bean.PostChooseAreaDataSerializableMap;
 import com.quasavex.assistantphone.bean.PostTypeBean;

@@ -13,7 +13,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.PromotionBaseBean;
 import com.quasavex.assistantphone.bean.PromotionBean;
 import com.quasavex.assistantphone.usercenter.UserManager;

@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.RechargeAdapter;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.bean.BaseEntity;
 import com.quasavex.assistantphone.bean.RechargeBean;
 import com.quasavex.assistantphone.bean.RechargeRecordEntity;

@@ -21,7 +21,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.WelcomeAdapter;
 import com.quasavex.assistantphone.base.BaseActivity;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.UrlUtils;
 import com.quasavex.nest.NestAgent;

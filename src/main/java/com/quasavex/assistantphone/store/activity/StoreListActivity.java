@@ -18,7 +18,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.base.BaseActivity;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.store.R;
 import com.quasavex.assistantphone.store.adapter.StoreListAdapter;
 import com.quasavex.assistantphone.store.bean.BaseJson;

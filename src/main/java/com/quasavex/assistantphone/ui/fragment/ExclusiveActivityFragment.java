@@ -23,7 +23,7 @@ import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.ExclusiveActivityListAdapter;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.bean.ActivityList180DaysBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;

@@ -19,12 +19,12 @@ import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.NewForumAreaDetailListAdapter;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.bean.AreaDetailBean;
 import com.quasavex.assistantphone.bean.AreaListEssenceClickLikesBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.bean.NewForumAreaDetailEssenceSortPostBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.UrlUtils;
 

@@ -37,7 +37,7 @@ import com.quasavex.assistantphone.bean.AreaDetailNotificationForumRefreshSignBe
 import com.quasavex.assistantphone.bean.CheckSignStatusBean;
 import com.quasavex.assistantphone.bean.CheckSignStatusResponseBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.UserStatusBean;
 import com.quasavex.assistantphone.im.util.TimeUtil;
 import com.quasavex.assistantphone.ui.ArticleDetailActivity;

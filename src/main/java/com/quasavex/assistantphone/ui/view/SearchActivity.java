@@ -39,7 +39,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.SearchPostHistoryListAdapter;
 import com.quasavex.assistantphone.adapter.SearchPostNormalListAdapter;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
-import com.quasavex.assistantphone.bean.NewForumAuth;
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.SearchHistoryBeanList;
 import com.quasavex.assistantphone.bean.SearchPostNormalBean;
 import com.quasavex.assistantphone.bean.SearchRecordSaveBean;
