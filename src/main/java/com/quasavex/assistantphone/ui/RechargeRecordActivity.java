@@ -1,8 +1,8 @@
 package com.quasavex.assistantphone.ui;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.RechargeAdapter;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.bean.BaseEntity;
 import com.quasavex.assistantphone.bean.RechargeBean;
 import com.quasavex.assistantphone.bean.RechargeRecordEntity;

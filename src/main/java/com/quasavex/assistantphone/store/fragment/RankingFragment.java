@@ -1,10 +1,10 @@
 package com.quasavex.assistantphone.store.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.base.BaseFragment;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.store.R;
 import com.quasavex.assistantphone.store.adapter.RankingListAdapter;
 import com.quasavex.assistantphone.store.bean.BasePageJson;

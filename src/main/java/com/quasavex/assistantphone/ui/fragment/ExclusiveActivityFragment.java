@@ -1,9 +1,9 @@
 package com.quasavex.assistantphone.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.ExclusiveActivityListAdapter;
-import com.quasavex.assistantphone.base.CustomLoadMoreView;
+import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.bean.ActivityList180DaysBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
