@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
  */
 abstract class BaseBridgeMethod : XCoreBridgeMethod() {
 
-    override fun getAccess(): XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     /**
      * Success returns a mutable copy of the result entries; AuthError always fails with code 0 and
@@ -25,4 +25,6 @@ abstract class BaseBridgeMethod : XCoreBridgeMethod() {
             is AuthResult.AuthError -> onFailure(callback, 0, jsbResult.error)
         }
     }
+
+    fun sendResult(callback: XBridgeMethod.Callback, jsbResult: AuthResult) = handleJsbResult(callback, jsbResult)
 }

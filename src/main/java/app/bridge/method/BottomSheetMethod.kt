@@ -9,8 +9,8 @@ import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.optArray
 import com.bytedance.ies.xbridge.optString
 import com.bytedance.ies.xbridge.utils.XBridgeMethodHelper
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import dalnelio.method.BaseBridgeMethod
 
 /**

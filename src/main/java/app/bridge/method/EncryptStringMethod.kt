@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class EncryptStringMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String = "app.encryptString"
+    override val name: String get() = "app.encryptString"
 
     override fun handle(
         params: XReadableMap,

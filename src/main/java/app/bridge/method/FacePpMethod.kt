@@ -7,5 +7,5 @@ import com.bytedance.ies.xbridge.pay.base.IXPayBaseMethod
  */
 class FacePpMethod : IXPayBaseMethod() {
     private val methodName = "ttcjpay.facepp"
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 }

@@ -59,7 +59,5 @@ class GetDouyinAuth : XCoreBridgeMethod() {
         }
     }
 
-    override fun getName(): String {
-        return "app.getDouyinAuth"
-    }
+    override val name: String get() = "app.getDouyinAuth"
 }

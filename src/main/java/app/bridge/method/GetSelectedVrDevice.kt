@@ -14,7 +14,7 @@ import dalnelio.method.BaseBridgeMethod
 class GetSelectedVrDevice : BaseBridgeMethod() {
     private val methodName = "app.getSelectedVrDevice"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     /**
      * With isFetchNewest set, the devices are refetched and the callback answers later, from

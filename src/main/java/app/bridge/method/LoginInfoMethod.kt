@@ -10,7 +10,7 @@ import com.bytedance.quasavex.apilayer.login.IServiceLogin
 
 class LoginInfoMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String = "user.getLoginInfo"
+    override val name: String get() = "user.getLoginInfo"
 
     override fun handle(
         params: XReadableMap,

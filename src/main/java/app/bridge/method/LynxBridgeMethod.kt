@@ -43,7 +43,7 @@ class LynxBridgeMethod : XCoreBridgeMethod() {
         }
     }
 
-    override fun getName(): String = "app.saveVideo"
+    override val name: String get() = "app.saveVideo"
 
     companion object {
         private const val DEFAULT_CODE = 0

@@ -11,7 +11,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 
 class MsSdkReportMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String = "app.mssdkReport"
+    override val name: String get() = "app.mssdkReport"
 
     override fun handle(
         params: XReadableMap,

@@ -94,7 +94,5 @@ class RequestPermission : XCoreBridgeMethod() {
         }
     }
 
-    override fun getName(): String {
-        return "x.requestPermission"
-    }
+    override val name: String get() = "x.requestPermission"
 }

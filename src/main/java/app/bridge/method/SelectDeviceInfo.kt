@@ -16,9 +16,7 @@ import login.oauth.UserSession
 import org.json.JSONException
 
 class SelectDeviceInfo : XCoreBridgeMethod() {
-    override fun getName(): String {
-        return "activity.selectDeviceInfo"
-    }
+    override val name: String get() = "activity.selectDeviceInfo"
 
     override fun handle(
         params: XReadableMap,

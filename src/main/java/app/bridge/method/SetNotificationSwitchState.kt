@@ -14,9 +14,7 @@ import kotlinx.coroutines.launch
 
 class SetNotificationSwitchState : XCoreBridgeMethod() {
 
-    override fun getName(): String {
-        return "app.setNotificationSwitchState"
-    }
+    override val name: String get() = "app.setNotificationSwitchState"
 
     override fun handle(
         params: XReadableMap,

@@ -12,8 +12,8 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 class ShowToast : XCoreBridgeMethod() {
     private val methodName = "view.toast"
 
-    override fun getName(): String = methodName
-    override fun getAccess(): XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val name: String get() = methodName
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     /**
      * All four fields are read as strings and passed on unchanged. Success waits for BridgeUtil to

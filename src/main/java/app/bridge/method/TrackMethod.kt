@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class TrackMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String = "app.track"
+    override val name: String get() = "app.track"
 
     override fun handle(
         params: XReadableMap,

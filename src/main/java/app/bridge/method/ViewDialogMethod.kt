@@ -1,7 +1,7 @@
 package app.bridge.method
 
 import android.content.Context
-import app.bridge.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import app.jsb.bridge.BridgeUtil
 import app.utils.xReadableMapToJson
 import com.bytedance.ies.xbridge.XBridgeMethod
@@ -12,13 +12,11 @@ import com.bytedance.ies.xbridge.optArray
 import com.bytedance.ies.xbridge.optInt
 import com.bytedance.ies.xbridge.optString
 import com.bytedance.ies.xbridge.utils.XBridgeMethodHelper
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 
 class ViewDialogMethod : BaseBridgeMethod() {
-    override fun getName(): String {
-        return bridgeName
-    }
+    override val name: String get() = bridgeName
 
     override fun handle(
         params: XReadableMap,

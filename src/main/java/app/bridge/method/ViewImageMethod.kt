@@ -12,7 +12,7 @@ import com.bytedance.router.SmartRouter
 
 class ViewImageMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String = "view.viewImage"
+    override val name: String get() = "view.viewImage"
 
     override fun handle(
         params: XReadableMap,

@@ -11,13 +11,9 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.utils.XBridgeMethodHelper
 
 class ViewLoadingMethod : XCoreBridgeMethod() {
-    override fun getName(): String {
-        return bridgeName
-    }
+    override val name: String get() = bridgeName
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return bridgeAccess
-    }
+    override val access: XBridgeMethod.Access get() = bridgeAccess
 
     override fun handle(
         params: XReadableMap,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.AuthRunnable
 import app.auth.SingletonHolder
 import app.bbs.url.ValueHolder
-import app.jsb.base.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import app.jsb.bridge.AuthResult
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType

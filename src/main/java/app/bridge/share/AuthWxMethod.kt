@@ -2,7 +2,7 @@ package app.bridge.share
 
 import android.content.Context
 import app.bbs.url.PayAuthCallback
-import app.jsb.base.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import app.jsb.bridge.AuthResult
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType

@@ -31,16 +31,12 @@ class ShareContentMethod : XCoreBridgeMethod() {
         const val DEFAULT_CODE = 0
     }
 
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
     /**
      * PROTECT access level, so this method is not open to every caller the bridge admits.
      */
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
 
     private val methodName = "content.share"

@@ -2,7 +2,7 @@ package app.bridge.share
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.jsb.bridge.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import share.callbacks.ShareHelper
 import app.utils.xReadableMapToJson
 import com.bytedance.ies.xbridge.XBridgeMethod
@@ -21,9 +21,7 @@ import org.json.JSONObject
 class ShareToPlatformMethod : BaseBridgeMethod() {
 
     private val methodName = "content.shareToPlatform"
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -2,7 +2,7 @@ package app.bridge.share
 
 import app.jsb.bridge.AuthResult.AuthError
 import app.jsb.bridge.AuthResult.AuthSuccess
-import app.jsb.bridge.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -17,9 +17,7 @@ class SwitchStatusMethod : BaseBridgeMethod() {
 
 
     private val methodName = "app.getSwitchStatus"
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -1,6 +1,6 @@
 package app.bridge.share
 
-import app.jsb.base.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import app.pay3.PayHelper
 import app.utils.xReadableMapToJson
 import com.bytedance.android.standard.tools.logging.Logger

@@ -7,7 +7,7 @@ import app.config.ComponentLocator
 import app.config.Settings2
 import app.debug.callbacks.ComparisonHelper
 import app.jsb.bridge.AuthResult
-import app.dalnelio.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap

@@ -1,7 +1,7 @@
 package app.dalnelio.methods
 
 import app.jsb.bridge.BridgeUtil
-import app.dalnelio.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap

@@ -2,16 +2,14 @@ package app.dalnelio.methods
 
 import app.core2.UserSession
 import app.jsb.bridge.AuthResult.AuthSuccess
-import app.dalnelio.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 
 class IsLoginMethod : BaseBridgeMethod() {
     private val methodName = "user.isLogin"
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -15,11 +15,9 @@ class LogoutMethod : XCoreBridgeMethod() {
 
     private val methodName = "app.logout"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     override fun handle(
         params: XReadableMap,

@@ -19,13 +19,9 @@ class NaviOpenMethod : XCoreBridgeMethod() {
 
     private val methodName = "navi.open"
 
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     override fun handle(
         params: XReadableMap,

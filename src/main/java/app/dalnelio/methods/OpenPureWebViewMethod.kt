@@ -12,9 +12,7 @@ import com.bytedance.router.SmartRouter
 
 class OpenPureWebViewMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
-        return "app.openPureWebView"
-    }
+    override val name: String get() = "app.openPureWebView"
 
     override fun handle(
         params: XReadableMap,

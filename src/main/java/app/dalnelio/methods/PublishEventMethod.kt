@@ -12,9 +12,9 @@ import app.utils.getOptJsonObject
 class PublishEventMethod : XCoreBridgeMethod() {
     private val methodName = "app.publishEvent"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access  = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
 
     override fun handle(

@@ -8,9 +8,7 @@ import com.bytedance.ies.xbridge.XBridgeMethod
 
 class RemovePaypalCookiesMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
-        return "app.removePaypalCookies"
-    }
+    override val name: String get() = "app.removePaypalCookies"
 
     override fun handle(
         params: XReadableMap,

@@ -10,11 +10,9 @@ class RemoveStorageItemMethod : AbsXRemoveStorageItemMethod() {
     private val removeItemMethod = XRemoveStorageItemMethod()
 
     private val methodName = "app.removeStorageItem"
-    override fun getName(): String {
-        return methodName
-    }
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     override fun handle(
         params: XRemoveStorageItemMethodParamModel,

@@ -2,7 +2,7 @@ package app.dalnelio.methods
 
 import android.content.Context
 import app.jsb.bridge.BridgeUtil
-import app.dalnelio.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -13,7 +13,7 @@ class RouteMethod : BaseBridgeMethod() {
 
     private val methodName = "app.route"
 
-    override fun getName(): String  = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -3,7 +3,7 @@ package app.dalnelio.methods
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.jsb.bridge.BridgeUtil
-import app.dalnelio.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -14,7 +14,7 @@ class SaveVideoMethod : BaseBridgeMethod() {
 
     private val methodName = "app.saveVideo"
 
-    override fun getName(): String  = methodName
+    override val name: String get() = methodName
 
     companion object {
         const val defaultFlag = 0

@@ -11,9 +11,9 @@ class SetStorageItemMethod : AbsXSetStorageItemMethod() {
 
     private val methodName = "app.setStorageItem"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access = XBridgeMethod.Access.PROTECT
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     override fun handle(
         params: XSetStorageItemMethodParamModel,

@@ -12,11 +12,9 @@ class SubscribeEventMethod : XCoreBridgeMethod() {
 
 
     private val methodName = "app.subscribeEvent"
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
 
     fun getContainerId(): String {

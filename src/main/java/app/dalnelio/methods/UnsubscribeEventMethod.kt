@@ -13,11 +13,9 @@ class UnsubscribeEventMethod : XCoreBridgeMethod() {
 
 
     private val methodName = "app.unsubscribeEvent"
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     override fun handle(
         params: XReadableMap,

@@ -16,11 +16,9 @@ class UploadFileMethod : XCoreBridgeMethod() {
 
 
     private val methodName = "app.uploadFile"
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): XBridgeMethod.Access {
-        return XBridgeMethod.Access.PROTECT
-    }
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PROTECT
 
     override fun handle(
         params: XReadableMap,

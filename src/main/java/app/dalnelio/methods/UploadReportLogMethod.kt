@@ -1,6 +1,6 @@
 package app.dalnelio.methods
 
-import app.bridge.download.BaseBridgeMethod
+import dalnelio.method.BaseBridgeMethod
 import app.jsb.bridge.BridgeUtil
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.optDouble
 class UploadReportLogMethod : BaseBridgeMethod() {
 
     private val methodName = "app.uploadReportLog"
-    override fun getName() = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -9,6 +9,9 @@ import com.bytedance.ies.xbridge.model.params.XBaseParamModel
 abstract class XCoreBridgeMethod : XBridgeMethod {
     override var providerFactory: XContextProviderFactory? = null
 
+    /** Methods that name no level of their own are private to the host. */
+    override val access: XBridgeMethod.Access get() = XBridgeMethod.Access.PRIVATE
+
     open fun provideParamModel(): Class<out XBaseParamModel>? = null
 
     open fun provideResultModel(): Class<out XBaseResultModel>? = null

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.quasavex.design.view.dialogs.base.BaseDialogFragment
+import com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment
 import com.bytedance.quasavex.share.databinding.DialogFragmentOmniShareBinding
 import com.bytedance.quasavex.share.domain.IOmniShareContext
 import com.bytedance.quasavex.share.factory.OmniShareContentFactory

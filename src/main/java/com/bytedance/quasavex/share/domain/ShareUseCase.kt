@@ -25,8 +25,8 @@ class ShareUseCase {
                 }
 
                 ShareContent.Image(
-                    imageData = ImageData(
-                        bitmapPath = imagePath
+                    data = ImageData(
+                        filePath = imagePath
                     )
                 )
             }
@@ -36,10 +36,10 @@ class ShareUseCase {
                 // included.
                 ShareContent.Link(
                     LinkData(
-                        linkUrl = content.getLinkUrl(),
+                        url = content.getLinkUrl(),
                         title = content.getTitle(),
                         desc = content.getDesc(),
-                        imageUrl = content.getImageUrl()
+                        thumbUrl = content.getImageUrl()
                     )
                 )
             }

@@ -28,7 +28,7 @@ object DialogCommand : IStargateCommandHandler {
      */
     private var lastDialog: StargateDialog? = null
 
-    override val scene: String = "popup"
+    override fun getScene(): String = "popup"
 
     override fun handleRequest(
         stargateContext: IStargateCommandContext,
@@ -36,7 +36,7 @@ object DialogCommand : IStargateCommandHandler {
         fromChannel: StargateChannel
     ) {
 
-        val activity = stargateContext.activity ?: return
+        val activity = stargateContext.getActivity() ?: return
         // Dialog text comes from the extra field, while the jump URL read on confirm comes from
         // the payload field.
         val payloadJson = JSONUtils.parseJsonObject(commandData.extra) ?: return

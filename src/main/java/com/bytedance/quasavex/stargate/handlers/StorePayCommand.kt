@@ -23,7 +23,7 @@ import org.json.JSONObject
 object StorePayCommand : IStargateCommandHandler {
     private const val TAG = "StargateHandlerImpl.StorePay"
     private var dialog: StargateDialog? = null
-    override val scene: String = "pay"
+    override fun getScene(): String = "pay"
 
     override fun handleRequest(
         stargateContext: IStargateCommandContext,
@@ -65,7 +65,7 @@ object StorePayCommand : IStargateCommandHandler {
         when (type) {
             StargateCallbackType.QUERY_QUEST -> {
                 val topActivity =
-                    stargateContext.activity
+                    stargateContext.getActivity()
                 Logger.d(TAG, "onResult.topActivity: $topActivity")
                 if (topActivity == null) {
                     return

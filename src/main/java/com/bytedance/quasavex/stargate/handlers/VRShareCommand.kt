@@ -21,8 +21,7 @@ object VRShareCommand : IStargateCommandHandler {
 
     private  val TAG = "VRShareCommand"
 
-    override val scene: String
-        get() = "share"
+    override fun getScene(): String = "share"
 
     override fun handleRequest(stargateContext: IStargateCommandContext, commandData: StargateCommandData, fromChannel: StargateChannel) {
         Logger.d(TAG, "handleRequest() called with: stargateContext = $stargateContext, commandData = $commandData")
@@ -81,7 +80,7 @@ object VRShareCommand : IStargateCommandHandler {
         Logger.d(TAG, "handleResponse() called with: stargateContext = $stargateContext, commandData = $commandData")
     }
 
-    override fun onResult(context: IStargateCommandContext, data: StargateCommandData, resultType: StargateCallbackType, initiativeInfo: JSONObject?, passivenessInfo: JSONObject?, stargateUuid: String?, extra: String?) {
+    override fun onResult(context: IStargateCommandContext, data: StargateCommandData, resultType: StargateCallbackType, initiativeInfo: JSONObject?, passivenessInfo: JSONObject?, stargateUuid: String, extra: String) {
         super.onResult(context, data, resultType, initiativeInfo, passivenessInfo, stargateUuid, extra)
     }
 
