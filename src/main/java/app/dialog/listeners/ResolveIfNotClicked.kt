@@ -1,6 +1,6 @@
 package app.dialog.listeners
 
-import app.utils.resolveSuccess
+import app.support.react.utils.resolveSuccess
 import com.facebook.react.bridge.Promise
 import kotlin.jvm.internal.Ref
 

@@ -3,7 +3,9 @@ package app.media.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Checks on the context a page runs in, and the system settings pages it opens.
@@ -22,4 +24,17 @@ object ContextUtils {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** Opens the system page of this app's details, where its permissions are switched. */
+    @JvmStatic
+    fun openPermissionSettings(context: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Whether the user lets this app post notifications. */
+    @JvmStatic
+    fun isPermissionEnabled(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
 }

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.turbomodule.core.interfaces.TurboModule
-import common.shared.app.misc.resolveSafely
+import app.shared.react.utils.resolveSafely
 
 class PicoAlogModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext),

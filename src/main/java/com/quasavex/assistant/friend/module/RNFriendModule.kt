@@ -13,10 +13,10 @@ import app.ui.util.EventCenter
 import app.ui.util.FriendEvent
 import app.utils.conversationToReadableMap
 import app.utils.profileToReadableMap
-import app.utils.resolveArray
-import app.utils.resolveError
-import app.utils.resolveSuccess
-import app.utils.sendEventWithData
+import app.shared.react.utils.resolveArray
+import app.shared.react.utils.resolveError
+import app.shared.react.utils.resolveSuccess
+import app.shared.react.utils.sendEventWithData
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.profile.IProfileMenuService

@@ -17,8 +17,8 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.turbomodule.core.interfaces.TurboModule
 import app.core.feature.share.util.ShareDispatcher
-import app.shared.bridge.utils.resolveError
-import app.shared.bridge.utils.resolveSuccess
+import app.shared.react.utils.resolveError
+import app.shared.react.utils.resolveSuccess
 
 /**
  * React Native bridge module exposed to JavaScript as "PicoShareModule"; every exported method

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.turbomodule.core.interfaces.TurboModule
 import app.runnables.MainThreadUtils
 import app.media.util.ContextUtils
-import app.shared.bridge.utils.resolveSuccess
+import app.shared.react.utils.resolveSuccess
 
 /**
  * 系统权限管理(主要是管理权限跳转)

@@ -12,8 +12,8 @@ import app.runnables.MainThreadUtils
 import app.dialog.listeners.ResolveIfNotClicked
 import app.dialog.listeners.ResolveTrueOnClick
 import app.dialog.listeners.ShowToast
-import app.shared.bridge.utils.resolveSuccess
-import w.x.d.z_2
+import app.shared.react.utils.resolveSuccess
+import kotlin.jvm.internal.Ref.BooleanRef as z_2
 
 /**
  * Exposed to JavaScript as "ToastModule"; type selects Text (0), SnackBarWithoutIcon (1) or
@@ -77,8 +77,8 @@ class RNToastModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                     GlobalUIManager.showSnackbar(
                         message,
                         buttonText = buttonTitle,
-                        onDismiss = ResolveIfNotClicked(flag, promise),
-                        onButtonClick = ResolveTrueOnClick(flag, promise)
+                        dismissCallback = ResolveIfNotClicked(flag, promise),
+                        actionCallback = ResolveTrueOnClick(flag, promise)
                     )
                 }
                 ToastType.DelayText.type -> {

@@ -3,10 +3,10 @@ package com.quasavex.assistant.friend.module
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.utils.profileToReadableMap
-import app.utils.resolveArray
-import app.utils.resolveError
-import app.utils.resolveSuccess
-import app.utils.sendEventToContext
+import app.shared.react.utils.resolveArray
+import app.shared.react.utils.resolveError
+import app.shared.react.utils.resolveSuccess
+import app.shared.react.utils.sendEventToContext
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.user.IPicoUserEventListener
