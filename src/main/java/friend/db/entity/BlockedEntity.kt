@@ -8,5 +8,5 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "blocked_table")
 data class BlockedEntity(
-    @PrimaryKey val blockedAid: String
+    @JvmField @PrimaryKey val blockedAid: String
 )

@@ -8,5 +8,5 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "friend_table")
 data class FriendEntity(
-    @PrimaryKey val friendAid: String,
+    @JvmField @PrimaryKey val friendAid: String,
 )

@@ -10,15 +10,15 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "profile_table")
 data class ProfileEntity(
-        @PrimaryKey @ColumnInfo val accountId: String,
-        val picoId: String?,
-        val nickName: String?,
-        val remark: String?,
-        val avatar: String?,
-        val gender: Int?,
-        val intro: String?,
-        val status: Int?,
-        val lastOnlineInSeconds: Long?,
-        val fromAppId: String?,
-        val sportBadge: String?
+        @JvmField @PrimaryKey @ColumnInfo val accountId: String,
+        @JvmField val picoId: String?,
+        @JvmField val nickName: String?,
+        @JvmField val remark: String?,
+        @JvmField val avatar: String?,
+        @JvmField val gender: Int?,
+        @JvmField val intro: String?,
+        @JvmField val status: Int?,
+        @JvmField val lastOnlineInSeconds: Long?,
+        @JvmField val fromAppId: String?,
+        @JvmField val sportBadge: String?
 )

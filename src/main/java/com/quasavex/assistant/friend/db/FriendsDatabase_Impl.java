@@ -67,10 +67,10 @@ public final class FriendsDatabase_Impl extends FriendsDatabase {
                 int initialValue = FriendsDatabase_Impl.INITIAL_VALUE;
                 // mCallbacks may be null when no callbacks were registered, so each callback loop
                 // is guarded.
-                if (((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks != null) {
-                    int size = ((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks.size();
+                if (FriendsDatabase_Impl.this.mCallbacks != null) {
+                    int size = FriendsDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks.get(i)).onDestructiveMigration(sqLiteDatabase);
+                        ((RoomDatabase.Callback) FriendsDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(sqLiteDatabase);
                     }
                 }
             }
@@ -78,10 +78,10 @@ public final class FriendsDatabase_Impl extends FriendsDatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(SupportSQLiteDatabase sqLiteDatabase) {
                 int initialValue = FriendsDatabase_Impl.INITIAL_VALUE;
-                if (((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks != null) {
-                    int size = ((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks.size();
+                if (FriendsDatabase_Impl.this.mCallbacks != null) {
+                    int size = FriendsDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks.get(i)).onCreate(sqLiteDatabase);
+                        ((RoomDatabase.Callback) FriendsDatabase_Impl.this.mCallbacks.get(i)).onCreate(sqLiteDatabase);
                     }
                 }
             }
@@ -89,12 +89,12 @@ public final class FriendsDatabase_Impl extends FriendsDatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onOpen(SupportSQLiteDatabase sqLiteDatabase) {
                 int initialValue = FriendsDatabase_Impl.INITIAL_VALUE;
-                ((RoomDatabase) FriendsDatabase_Impl.this).mDatabase = sqLiteDatabase;
+                FriendsDatabase_Impl.this.mDatabase = sqLiteDatabase;
                 FriendsDatabase_Impl.this.internalInitInvalidationTracker(sqLiteDatabase);
-                if (((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks != null) {
-                    int size = ((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks.size();
+                if (FriendsDatabase_Impl.this.mCallbacks != null) {
+                    int size = FriendsDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ((RoomDatabase) FriendsDatabase_Impl.this).mCallbacks.get(i)).onOpen(sqLiteDatabase);
+                        ((RoomDatabase.Callback) FriendsDatabase_Impl.this.mCallbacks.get(i)).onOpen(sqLiteDatabase);
                     }
                 }
             }
