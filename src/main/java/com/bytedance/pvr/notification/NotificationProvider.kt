@@ -177,7 +177,7 @@ class NotificationProvider : ContentProvider() {
         return when (uriMatcher.match(uri)) {
             CODE_NOTIFICATIONS, CODE_NOTIFICATIONS_WITH_ID -> {
                 actionResultInt { database ->
-                    database.update("notify_table", SQLiteDatabase.CONFLICT_REPLACE, values, selection, selectionArgs).also { count ->
+                    database.update("notify_table", SQLiteDatabase.CONFLICT_REPLACE, values ?: ContentValues(), selection, selectionArgs).also { count ->
                         if (isDebug) {
                             "update() - success, count:$count, notify uri:$uri"
                         }
