@@ -52,7 +52,7 @@ object FriendPushOnClickHandler {
                     // offline.
                     val lastLoginTime = cacheProfile?.lastOnlineInMillis ?: 0L
                     params.putLong("last_login_time", lastLoginTime)
-                    val isOnline = cacheProfile?.onlineStatus?.isOnline == true
+                    val isOnline = cacheProfile?.onlineStatus?.isOnline() == true
                     params.putInt("is_login", if (isOnline) 1 else 0)
                     ServiceManager.getService(ITracker::class.java).track("click_notification", params)
                 }
