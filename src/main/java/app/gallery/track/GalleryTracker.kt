@@ -71,7 +71,7 @@ object GalleryTracker : EventTracker() {
         track(
             "screen_shot_download_result", listOf("group_type", "filename"), createContext(item), mapOf(
                 "result" to if (isSuccess) "success" else "fail",
-                "fail_reason" to failReason
+                "fail_reason" to failReason.orEmpty()
             )
         )
     }

@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver
  * On success the notifications are written to the local database before the caller is told.
  */
 class GetAppObserver(private val context: Context, private val callback: ResultCallback<GetAppBean>?) : DisposableObserver<Any?>() {
-    override fun onNext(t: Any?) {
+    override fun onNext(t: Any) {
         val appBean = t as GetAppBean
         if (appBean.code == 0 && appBean.data != null) {
             // applicationContext avoids holding an activity in the database call.

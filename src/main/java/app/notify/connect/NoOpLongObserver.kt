@@ -6,7 +6,7 @@ import io.reactivex.observers.DisposableObserver
  * Subscriber for the insert call whose result is not needed; a non-Number result throws.
  */
 internal class NoOpLongObserver : DisposableObserver<Any?>() {
-    override fun onNext(result: Any?) {
+    override fun onNext(result: Any) {
         (result as Number).toLong()
     }
 

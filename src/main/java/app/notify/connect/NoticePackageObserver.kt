@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.bean.PackageBean
  */
 class NoticePackageObserver :
     io.reactivex.observers.DisposableObserver<Any?>() {
-    override fun onNext(t: Any?) {
+    override fun onNext(t: Any) {
         val packageData = t as PackageBean
         // Any non-zero code or missing data leaves the sets and cache unchanged.
         if (packageData.code == 0 && packageData.data != null) {

@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableObserver
  * Maps a non-zero code to onFailed with the server message em.
  */
 class SetAppObserver(private val callback: ResultCallback<SetAppBean>?) : DisposableObserver<Any?>() {
-    override fun onNext(t: Any?) {
+    override fun onNext(t: Any) {
         val setApp = t as SetAppBean
         if (setApp.code == 0) {
             callback?.onSuccess(setApp)
