@@ -1,6 +1,6 @@
 package app.download.task
 
-import app.chat.network.retrofit.base.BaseCallback
+import app.http.client.task.BaseCallback
 import app.network.error.ApiException
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.retrofit2.Call

@@ -5,8 +5,8 @@ import io.reactivex.observers.DisposableObserver
 /**
  * Subscriber for the insert call whose result is not needed; a non-Number result throws.
  */
-internal class NoOpLongObserver : DisposableObserver<Any?>() {
-    override fun onNext(result: Any) {
+internal class NoOpLongObserver : DisposableObserver<Long>() {
+    override fun onNext(result: Long) {
         (result as Number).toLong()
     }
 
