@@ -6,8 +6,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.stats.ITracker
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.apilayer.stats.ITracker
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.ForumProfileActivity
 

@@ -2,7 +2,7 @@ package app.assistant.ui
 
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.login.LoginFlowListener
+import com.bytedance.quasavex.apilayer.login.LoginFlowListener
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager
 import com.quasavex.assistantphone.ui.ForumProfileActivity
 

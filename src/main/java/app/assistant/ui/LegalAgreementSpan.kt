@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.LegalAgreementsActivity

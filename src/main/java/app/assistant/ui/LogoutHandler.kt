@@ -4,9 +4,9 @@ import android.view.View
 import app.identify.ui.IdentifyManager
 import com.bytedance.mpaas.user.forum.IForumUserService
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.login.IServiceLogin
-import com.bytedance.picovr.apilayer.login.LogoutCallback
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
+import com.bytedance.quasavex.apilayer.login.LogoutCallback
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.ui.SettingActivity
 import login.oauth.UserSession

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.SettingActivity
 

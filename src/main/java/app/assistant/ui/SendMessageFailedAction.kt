@@ -1,6 +1,6 @@
 package app.assistant.ui
 
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.ForumProfileActivity
 

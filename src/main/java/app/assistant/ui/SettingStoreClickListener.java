@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
-import com.bytedance.picovr.apilayer.store.IPicoStoreService;
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
+import com.bytedance.quasavex.apilayer.store.IPicoStoreService;
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle;
 import com.quasavex.assistantphone.ui.SettingActivity;
 

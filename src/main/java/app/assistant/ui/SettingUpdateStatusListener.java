@@ -1,7 +1,7 @@
 package app.assistant.ui;
 
 import com.bytedance.mpaas.update.UpdateV2Helper;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.ui.SettingActivity;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper
 import com.quasavex.assistantphone.R

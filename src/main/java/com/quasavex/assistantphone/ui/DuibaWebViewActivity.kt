@@ -3,7 +3,7 @@ package com.quasavex.assistantphone.ui
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.picovr.apilayer.login.LoginFlowListener
+import com.bytedance.quasavex.apilayer.login.LoginFlowListener
 import com.bytedance.router.annotation.RouteUri
 import login.oauth.UserSession
 import app.media.util.ServiceFactory

@@ -10,8 +10,8 @@ import android.view.View
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.forest.utils.LoaderUtils
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.apilayer.router.IUriService
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.databinding.ActivityLegalAgreementsBinding

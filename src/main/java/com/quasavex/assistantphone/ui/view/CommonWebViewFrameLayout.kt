@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.mpaas.app.AppInfo
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistant.hybrid.ui.PicoWebView
 import com.quasavex.assistant.ui.widget.LoadingPopup

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.cast.guide.CastGuideClickListener
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.getDp
 import com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider
 import com.quasavex.assistantphone.R
