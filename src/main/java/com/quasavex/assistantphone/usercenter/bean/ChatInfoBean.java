@@ -60,6 +60,13 @@ public class ChatInfoBean {
         return "";
     }
 
+    /** Clears the first room's id, the one getRoomId reads. */
+    public void emptyRoomId() {
+        if (chatRoom != null && chatRoom.size() > 0 && chatRoom.get(0) != null) {
+            chatRoom.get(0).setRoomId("");
+        }
+    }
+
     public String getRoomName() {
         // Unlike getRoomId there is no null check on the first entry.
         if (chatRoom!=null&&!(chatRoom.size()==0))

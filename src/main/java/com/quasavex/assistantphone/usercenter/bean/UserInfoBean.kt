@@ -21,6 +21,11 @@ class UserInfoBean {
         get() = field ?: ""
     var username: String? = ""
         get() = field ?: ""
+    /** P coin balance of the account. */
+    var picoCoin: Int = 0
+
+    /** The account's unique id, stored as uniqid. */
+    fun getUniqueId(): String = uniqid ?: ""
 
     /**
      * Serializes the backing fields with Gson, so the output reflects stored values, not getter
