@@ -17,7 +17,7 @@ import com.bytedance.quasavex.share.domain.IOmniShareContext
 import com.bytedance.quasavex.share.factory.OmniShareContentFactory
 import com.bytedance.quasavex.share.factory.OmniShareItemDataFactory
 import com.bytedance.quasavex.share.factory.ShareContentRendererFactory
-import com.bytedance.quasavex.share.ui.OmniShareItemsAdapter
+import com.bytedance.picovr.share.ui.OmniShareItemsAdapter
 import com.bytedance.quasavex.sharebase.IShareService
 import com.quasavex.app.fundation.services.IPicoStorageService
 import com.quasavex.app.fundation.services.IUIComponentService

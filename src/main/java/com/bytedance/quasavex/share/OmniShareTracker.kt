@@ -26,7 +26,7 @@ class OmniShareTracker(bundle: Bundle?, private val content: OmniShareContent) :
         }
     }
 
-    override fun getCommonParams(): Map<String, Any> = eventParamsMap
+    override val commonParams: Map<String, Any> get() = eventParamsMap
 
     override fun provideValue(context: Map<Class<*>, Any>, key: String): Any? = null
 
@@ -37,7 +37,7 @@ class OmniShareTracker(bundle: Bundle?, private val content: OmniShareContent) :
     fun click(actionType: String, action: OmniShareAction? = null) {
         track(
             "vr_share_click",
-            extraParams = mutableMapOf<String, Any>().apply {
+            extras = mutableMapOf<String, Any>().apply {
                 this["action_type"] = actionType
                 if (action != null) {
                     this["share_channel"] = action.type
@@ -52,7 +52,7 @@ class OmniShareTracker(bundle: Bundle?, private val content: OmniShareContent) :
     fun result(isSuccess: Boolean, shareTo: OmniShareAction) {
         track(
             "vr_share_result",
-            extraParams = mutableMapOf<String, Any>().apply {
+            extras = mutableMapOf<String, Any>().apply {
                 this["share_channel"] = shareTo.type
                 // Same channel comparison as in click, so the click and result events can be
                 // joined on is_chosen_channel.

@@ -2,7 +2,7 @@ package com.bytedance.picovr.share.ui
 
 import androidx.viewbinding.ViewBinding
 
-import com.bytedance.picovr.share.OmniShareItemData
+import com.bytedance.quasavex.share.OmniShareItemData
 import com.quasavex.app.fundation.architecture.base.BaseViewHolder
 
 abstract class BaseOmniShareItemVH<T : ViewBinding>(viewBinding: T) :

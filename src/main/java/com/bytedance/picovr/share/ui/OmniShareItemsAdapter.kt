@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
-import com.bytedance.picovr.share.OmniShareItemData
-import com.bytedance.picovr.share.databinding.ItemOmniShareActionBinding
-import com.bytedance.picovr.share.databinding.ItemOmniShareActionPreselectBinding
+import com.bytedance.quasavex.share.OmniShareItemData
+import com.bytedance.quasavex.share.databinding.ItemOmniShareActionBinding
+import com.bytedance.quasavex.share.databinding.ItemOmniShareActionPreselectBinding
 
 class OmniShareItemsAdapter :
     ListAdapter<OmniShareItemData, BaseOmniShareItemVH<*>>(object :

@@ -1,7 +1,7 @@
 package com.bytedance.picovr.share.ui
 
-import com.bytedance.picovr.share.OmniShareItemData
-import com.bytedance.picovr.share.databinding.ItemOmniShareActionBinding
+import com.bytedance.quasavex.share.OmniShareItemData
+import com.bytedance.quasavex.share.databinding.ItemOmniShareActionBinding
 
 class OmniShareNormalItemVH(viewBinding: ItemOmniShareActionBinding) :
     BaseOmniShareItemVH<ItemOmniShareActionBinding>(viewBinding) {

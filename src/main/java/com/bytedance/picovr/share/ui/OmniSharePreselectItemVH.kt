@@ -1,7 +1,7 @@
 package com.bytedance.picovr.share.ui
 
-import com.bytedance.picovr.share.OmniShareItemData
-import com.bytedance.picovr.share.databinding.ItemOmniShareActionPreselectBinding
+import com.bytedance.quasavex.share.OmniShareItemData
+import com.bytedance.quasavex.share.databinding.ItemOmniShareActionPreselectBinding
 import com.quasavex.assistantphone.R
 
 class OmniSharePreselectItemVH(viewBinding: ItemOmniShareActionPreselectBinding) :

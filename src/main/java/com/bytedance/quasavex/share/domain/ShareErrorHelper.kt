@@ -14,7 +14,7 @@ object ShareErrorHelper {
                 appContext.getString(R.string.omni_share_save_success)
             }
 
-            is Result2.ErrorResult -> when (saveResult.code) {
+            is Result2.ErrorResult -> when (saveResult.errCode) {
                 "ERROR_CODE_NETWORK_ERROR" -> {
                     // Only this exact code gets the network message; other non-empty codes get the
                     // generic failure text.

@@ -8,11 +8,11 @@ import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentImageVerti
 import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentLinkBinding
 import com.bytedance.quasavex.share.domain.IOmniShareContext
 import com.bytedance.quasavex.share.domain.OmniShareContent
-import com.bytedance.quasavex.share.ui.content.CenterImageRenderer
-import com.bytedance.quasavex.share.ui.content.ErrorContentRenderer
-import com.bytedance.quasavex.share.ui.content.IOmniShareContentRenderer
-import com.bytedance.quasavex.share.ui.content.LinkContentRenderer
-import com.bytedance.quasavex.share.ui.content.VerticalScrollImageRenderer
+import com.bytedance.picovr.share.ui.content.CenterImageRenderer
+import com.bytedance.picovr.share.ui.content.ErrorContentRenderer
+import com.bytedance.picovr.share.ui.content.IOmniShareContentRenderer
+import com.bytedance.picovr.share.ui.content.LinkContentRenderer
+import com.bytedance.picovr.share.ui.content.VerticalScrollImageRenderer
 
 class ShareContentRendererFactory(
     private val omniShareContext: IOmniShareContext,

@@ -8,5 +8,5 @@ import app.bridge.callback.Notifier
  * Service lookup interface; the toaster may be null.
  */
 interface IUIComponentService : IService {
-    fun getToaster(): Notifier?
+    val toaster: Notifier
 }

@@ -2,8 +2,8 @@ package com.bytedance.picovr.share.ui.content
 
 import android.view.View
 
-import com.bytedance.picovr.share.databinding.LayoutOmniShareContentErrorBinding
-import com.bytedance.picovr.share.domain.OmniShareContent
+import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentErrorBinding
+import com.bytedance.quasavex.share.domain.OmniShareContent
 
 /**
  * Accepts any content type because the layout shows fixed error content and ignores the data.

@@ -3,7 +3,7 @@ package com.bytedance.picovr.share.ui.content
 import android.content.Context
 import android.view.View
 
-import com.bytedance.picovr.share.domain.OmniShareContent
+import com.bytedance.quasavex.share.domain.OmniShareContent
 
 interface IOmniShareContentRenderer<T : OmniShareContent> {
 

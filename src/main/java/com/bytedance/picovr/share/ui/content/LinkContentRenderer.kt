@@ -2,10 +2,10 @@ package com.bytedance.picovr.share.ui.content
 
 import android.view.View
 
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.getDp
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider
-import com.bytedance.picovr.share.databinding.LayoutOmniShareContentLinkBinding
-import com.bytedance.picovr.share.domain.OmniShareContent
+import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentLinkBinding
+import com.bytedance.quasavex.share.domain.OmniShareContent
 import kotlin.math.floor
 
 class LinkContentRenderer(

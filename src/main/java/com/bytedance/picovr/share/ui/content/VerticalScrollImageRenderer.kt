@@ -2,13 +2,13 @@ package com.bytedance.picovr.share.ui.content
 
 import android.view.View
 
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.getDp
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider
-import com.bytedance.picovr.share.databinding.LayoutOmniShareContentImageVerticalScrollableBinding
-import com.bytedance.picovr.share.domain.IOmniShareContext
-import com.bytedance.picovr.share.domain.OmniShareContent
-import com.bytedance.picovr.share.image.PicoImageLoader
-import com.bytedance.picovr.share.image.ScaleType
+import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentImageVerticalScrollableBinding
+import com.bytedance.quasavex.share.domain.IOmniShareContext
+import com.bytedance.quasavex.share.domain.OmniShareContent
+import com.bytedance.quasavex.share.image.PicoImageLoader
+import com.bytedance.quasavex.share.image.ScaleType
 
 class VerticalScrollImageRenderer(
     private val binding: LayoutOmniShareContentImageVerticalScrollableBinding,

@@ -24,7 +24,7 @@ object Copylink : OmniShareAction() {
             val cm: ClipboardManager? = appContext.getSystemService(ClipboardManager::class.java)
             cm?.apply {
                 val primaryClip =
-                    ClipData.newPlainText("text", shareContent.linkUrl)
+                    ClipData.newPlainText("text", shareContent.getLinkUrl())
                 setPrimaryClip(this, primaryClip)
             }
             // The success toast and close run even when no clipboard service was returned or the

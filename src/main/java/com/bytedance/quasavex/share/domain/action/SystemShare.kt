@@ -54,8 +54,8 @@ object SystemShare : OmniShareAction() {
     private fun shareLink(link: OmniShareContent.Link, context: Context) {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
-        intent.putExtra(Intent.EXTRA_TITLE, link.desc)
-        intent.putExtra(Intent.EXTRA_TEXT, link.linkUrl)
+        intent.putExtra(Intent.EXTRA_TITLE, link.getDesc())
+        intent.putExtra(Intent.EXTRA_TEXT, link.getLinkUrl())
         intent.type = "text/html"
         Intent.createChooser(intent, context.getString(R.string.omni_share_system)).apply {
             // Required because appContext is not an Activity; starting an activity from it without
