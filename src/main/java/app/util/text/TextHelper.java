@@ -218,6 +218,7 @@ public class TextHelper {
     public static String concatClass(String text, Class<?> clazz) { return text + clazz; }
 
     public static String appendIntegerChar(StringBuilder builder, String prefix, char separator, Integer value) { builder.append(prefix); builder.append(separator); builder.append(value); return builder.toString(); }
+    public static int appendTwoStringsAndAdd(StringBuilder builder, String s1, String s2, int index, int step) { builder.append(s1); builder.append(s2); return index + step; }
     public static String appendTwoStrings(StringBuilder builder, String s1, String s2) { builder.append(s1); builder.append(s2); return builder.toString(); }
     public static String appendStringChar(StringBuilder builder, String text, char c) { builder.append(text); builder.append(c); return builder.toString(); }
 
@@ -1228,6 +1229,14 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // A radio option with the given text, added to its group.
+    public static RadioButton createRadioButton(Activity activity, String text, RadioGroup group) {
+        RadioButton button = new RadioButton(activity);
+        button.setText(text);
+        group.addView(button);
+        return button;
     }
 
 }
