@@ -45,7 +45,7 @@ object NotifyUtil {
         extra: Bundle = Bundle.EMPTY,
         isAutoCancel: Boolean = true,
         isOngoing:Boolean = false,
-        actions: Array<Notification.Action>
+        actions: Array<Notification.Action> = emptyArray()
     ) {
         Logger.i(
             "NotifyUtil",

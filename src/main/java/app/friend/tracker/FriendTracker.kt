@@ -34,7 +34,7 @@ object FriendTracker {
         bundle.putLong("last_login_time", friend?.lastOnlineInMillis ?: 0L)
         // Logged as 1 or 0 instead of a boolean.
         bundle.putInt("is_login",
-            if (friend?.onlineStatus?.isOnline == true) {
+            if (friend?.onlineStatus?.isOnline() == true) {
                 1
             } else {
                 0

@@ -13,5 +13,5 @@ interface IABTestService: IService {
      */
     fun onLogin(userId: String, shouldRefresh: Boolean)
     fun onLogout()
-    fun <T> get(config: ConfigItem<T>, forceRefresh: Boolean): T
+    fun <T : Any> get(config: ConfigItem<T>, forceRefresh: Boolean): T
 }

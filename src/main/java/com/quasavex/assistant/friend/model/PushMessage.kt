@@ -53,7 +53,7 @@ data class PushMessage(
         return if (notification == null) {
             true
         } else {
-            msgType.isEmpty() || notification.isInValid()
+            msgType.isEmpty() || notification.isInValid
         }
     }
 }
