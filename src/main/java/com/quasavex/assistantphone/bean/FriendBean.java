@@ -1,6 +1,6 @@
 package com.quasavex.assistantphone.bean;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;

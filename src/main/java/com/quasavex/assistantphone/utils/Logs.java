@@ -1,0 +1,17 @@
+package com.quasavex.assistantphone.utils;
+
+import android.util.Log;
+
+/** The app's log calls: each level hands on to android.util.Log under the caller's tag. */
+public final class Logs {
+    private Logs() {
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}
