@@ -3,7 +3,7 @@ package im.notification
 import android.app.PendingIntent
 import android.graphics.drawable.Icon
 import android.os.Bundle
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 import app.core.notify.NotifyGroup
 import app.core.notify.NotifyType
 import app.core.notify.NotifyUtil

@@ -3,7 +3,7 @@ package im.notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 import app.route.rn.RnRoutePath
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistant.friend.model.PushMessage

@@ -2,7 +2,7 @@ package app.friend.controller
 
 import android.app.NotificationManager
 import androidx.core.content.ContextCompat
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 import app.friend.callback.FriendCallback
 import app.ui.util.sortProfilesMap
 import app.utils.toProfileInfo

@@ -7,7 +7,7 @@ import app.chat.listener.MediaPlayerListener
 import app.im.audio.DelayedStopTask
 import app.im.audio.SpeechRecognizer
 import app.im.audio.StartRecordTask
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 
 class AsrServiceImpl : IAsrService {
 

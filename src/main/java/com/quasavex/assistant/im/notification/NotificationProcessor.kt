@@ -24,7 +24,7 @@ import im.notification.NotificationSetting
 import app.base.client.report.ShowNotificationCoroutine
 import app.ui.util.JsonParser
 import app.ui.util.TtPushFilter
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 import app.core.notify.NotifyUtil
 import app.core.notify.PushType
 import app.media.util.ContextUtils
