@@ -1,0 +1,47 @@
+package com.quasavex.assistant.friend.module
+
+import android.app.NotificationManager
+import android.content.Context
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RNSystemPermissionModuleTest {
+    private class Answer : Promise {
+        var value: Any? = null
+        override fun resolve(value: Any?) { this.value = value }
+        override fun reject(code: String?, message: String?) = error("rejected $code")
+        override fun reject(code: String?, throwable: Throwable?) = error("rejected $code")
+        override fun reject(code: String?, message: String?, throwable: Throwable?) = error("rejected $code")
+        override fun reject(throwable: Throwable?) = error("rejected")
+        override fun reject(throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) = error("rejected")
+        override fun reject(code: String?, userInfo: com.facebook.react.bridge.WritableMap) = error("rejected $code")
+        override fun reject(code: String?, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) = error("rejected $code")
+        override fun reject(code: String?, message: String?, userInfo: com.facebook.react.bridge.WritableMap) = error("rejected $code")
+        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) = error("rejected $code")
+        @Deprecated("") override fun reject(message: String?) = error("rejected $message")
+    }
+
+    @Test
+    fun permissionStateIsAnsweredAsASuccessEnvelopeAndFollowsTheSystemSwitch() {
+        val app = RuntimeEnvironment.getApplication()
+        val module = RNSystemPermissionModule(ReactApplicationContext(app))
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+
+        val answer = Answer()
+        module.checkPermissionEnable(1.0, answer)
+
+        val map = answer.value as ReadableMap
+        assertEquals(0, map.getInt("code"))
+        assertEquals("success", map.getString("msg"))
+        assertFalse(map.getBoolean("data"))
+    }
+}
