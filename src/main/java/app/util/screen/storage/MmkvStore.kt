@@ -58,6 +58,7 @@ class MmkvStore private constructor(name: String) : KeyValueStore {
 
         private val instances = HashMap<String, MmkvStore>()
 
+        @JvmStatic
         fun getStore(spName: String): KeyValueStore =
             instances[spName] ?: synchronized(MmkvStore::class.java) {
                 instances[spName] ?: MmkvStore(spName).also { instances[spName] = it }

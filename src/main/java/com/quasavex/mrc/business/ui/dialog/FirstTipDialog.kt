@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.base.ui.dialog.BaseDialog
-import shared.mrc.common.view.click.setOnClickListenerWrapped
-import shared.mrc.feature.business.ui.dialog.FirstTipClickListener
+import app.common.ui.view.click.setOnClickListenerWrapped
+import mrc.ui.dialog.listeners.FirstTipDismissListener
 
 class FirstTipDialog: BaseDialog() {
     companion object{
@@ -18,7 +18,7 @@ class FirstTipDialog: BaseDialog() {
         val okButton = findViewById<View>(R.id.bt_positive)
         // The positive button is the only exit, since cancelable is false and the dialog cannot be
         // dismissed otherwise.
-        okButton.setOnClickListenerWrapped(FirstTipClickListener(this))
+        okButton.setOnClickListenerWrapped(FirstTipDismissListener(this))
     }
 
     override fun configure(config: Config) {
