@@ -13,7 +13,7 @@ import androidx.annotation.MainThread
 
 import com.quasavex.assistantphone.R
 
-import app.base.ui.util.FeatureFlags
+import app.util.screen.ScreenUtils
 
 class RecordButton : View {
 
@@ -30,7 +30,7 @@ class RecordButton : View {
     constructor(context: Context) : this(context, null)
 
     private fun dp2px(dp: Int): Int {
-        return FeatureFlags.dpToPx(dp)
+        return ScreenUtils.dpToPx(dp.toFloat()).toInt()
     }
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
