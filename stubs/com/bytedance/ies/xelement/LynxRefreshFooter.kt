@@ -1,0 +1,10 @@
+// Stand-in for the Lynx element library's LynxRefreshFooter element (Lynx renders nothing here): a plain FrameLayout view.
+package com.bytedance.ies.xelement
+
+import android.content.Context
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.ui.LynxUI
+
+open class LynxRefreshFooter(context: LynxContext) : LynxUI<android.widget.FrameLayout>(context) {
+    override fun createView(context: Context): android.widget.FrameLayout = android.widget.FrameLayout(context)
+}
