@@ -190,11 +190,11 @@ public class ShareManager {
         } else {
             dialog.shareCallback = new PicoShareListener(activity.getApplicationContext(), this.listener);
         }
-        dialog.dialogAnim = R.style.BottomDialogInOutAnim;
+        dialog.windowAnimations = R.style.BottomDialogInOutAnim;
         dialog.bottomGravity = true;
-        dialog.outside = true;
+        dialog.cancelOnTouchOutside = true;
         dialog.activity = activity;
-        dialog.shareContext = activity;
+        dialog.context = activity;
         dialog.showIn(activity);
     }
 
@@ -226,7 +226,7 @@ public class ShareManager {
         }
 
         ShareSportDialog dialog = new ShareSportDialog();
-        dialog.outside = true;
+        dialog.cancelOnTouchOutside = true;
 
         if (TextUtils.isEmpty(title)) {
             title = "";
@@ -238,12 +238,12 @@ public class ShareManager {
         dialog.shareTitle = title;
         dialog.shareContent = description;
         // Sport shares never send an image URL.
-        dialog.shareImage = "";
+        dialog.posterUrl = "";
         // A null params object becomes an empty JSON object, so the dialog always gets one.
         if (params == null) {
-            dialog.sportParams = new JSONObject();
+            dialog.shareResult = new JSONObject();
         } else {
-            dialog.sportParams = params;
+            dialog.shareResult = params;
         }
         if (listener != null) {
             dialog.shareCallback = new PicoShareListener(activity.getApplicationContext(), listener);

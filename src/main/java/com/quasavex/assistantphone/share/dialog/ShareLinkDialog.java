@@ -24,9 +24,9 @@ import com.quasavex.assistat.tracker.TrackData;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.share.ShareEventListener;
+import app.share.PicoShareListener;
 import app.share.listener.ShareLinkCloseClickListener;
-import app.share.util.ShareDispatcher;
+import app.share.dispatch.ShareDispatcher;
 import app.share.util.ShareUtils;
 
 /**
@@ -52,7 +52,7 @@ public class ShareLinkDialog extends BaseDialog implements View.OnClickListener 
   public RelativeLayout outsideView;
   public TextView cancelButton;
   public TrackData trackData;
-  public ShareEventListener shareCallback;
+  public PicoShareListener shareCallback;
   public String channel = "";
 
   /**

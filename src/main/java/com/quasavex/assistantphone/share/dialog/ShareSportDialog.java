@@ -32,10 +32,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.media.util.MediaSaver;
 import app.media.util.PermissionUtils;
-import app.share.ShareEventListener;
+import app.share.PicoShareListener;
 import app.share.listener.SaveImageCallback;
 import app.share.listener.ShareSportCloseClickListener;
-import app.share.util.ShareDispatcher;
+import app.share.dispatch.ShareDispatcher;
 import app.share.util.ShareUtils;
 import app.utils.AppUtilsKt;
 
@@ -66,7 +66,7 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
   public String posterUrl;
   public ImageView posterImage;
 
-  public ShareEventListener shareCallback;
+  public PicoShareListener shareCallback;
   public String channel = "";
   /**
    * Must be set before any click; every branch writes into it unguarded.

@@ -1,0 +1,99 @@
+package app.share.dispatch;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Hands a share of one channel ("wechat", "timeline", "qq", "qzone", "weibo", "wx_miniprogram",
+ * "system", "copylink") to the app behind it as a text share, and reports the share to the listener.
+ */
+public class ShareDispatcher {
+
+    public static void share(Activity activity, String channel, String link, String title,
+                             String content, UMShareListener listener) {
+        dispatch(activity, channel, link, title, content, null, listener);
+    }
+
+    public static void dispatchSport(Activity activity, String channel, String link, String title,
+                                     String content, UMShareListener listener) {
+        dispatch(activity, channel, link, title, content, null, listener);
+    }
+
+    public static void dispatch(Context context, String channel, String link, String title,
+                                String content, String imageUrl, UMShareListener listener) {
+        SHARE_MEDIA platform = platformOf(channel);
+        if (listener != null && platform != null) {
+            listener.onStart(platform);
+        }
+        // The copy-link channel has already put the link on the clipboard.
+        if ("copylink".equals(channel)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(content) ? link : content + " " + link);
+        String pkg = packageOf(channel);
+        if (pkg != null) {
+            intent.setPackage(pkg);
+        } else {
+            intent = Intent.createChooser(intent, title);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            if (listener != null && platform != null) {
+                listener.onResult(platform);
+            }
+        } catch (ActivityNotFoundException e) {
+            if (listener != null && platform != null) {
+                listener.onError(platform, e);
+            }
+        }
+    }
+
+    static SHARE_MEDIA platformOf(String channel) {
+        if (channel == null) {
+            return null;
+        }
+        switch (channel) {
+            case "wechat":
+            case "wx_miniprogram":
+                return SHARE_MEDIA.WEIXIN;
+            case "timeline":
+                return SHARE_MEDIA.WEIXIN_CIRCLE;
+            case "qq":
+                return SHARE_MEDIA.QQ;
+            case "qzone":
+                return SHARE_MEDIA.QZONE;
+            case "weibo":
+                return SHARE_MEDIA.SINA;
+            default:
+                return null;
+        }
+    }
+
+    static String packageOf(String channel) {
+        SHARE_MEDIA platform = platformOf(channel);
+        if (platform == null) {
+            return null;
+        }
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                return "com.tencent.mm";
+            case SINA:
+                return "com.sina.weibo";
+            default:
+                return "com.tencent.mobileqq";
+        }
+    }
+}
