@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.download.task.DebugConfig;
 import app.phone.gallery.queue.entity.MediaUploadEntity;
-import common.storage.KeyValueStore;
+import app.common.KeyValueStore;
 import w.x.d.Intrinsics;
 import transfer.core.UploadConfig;
 
@@ -37,7 +37,7 @@ public final class ConnectDeviceTask implements Runnable {
         String taskId = item.localId;
         // A missing "selected_device" preference falls back to "", handed to Device.create; a null
         // result ends the task quietly.
-        Device device = Device.create(KeyValueStore.get("sp_cache").preferences.getString("selected_device", ""));
+        Device device = Device.create(KeyValueStore.open("sp_cache").prefs.getString("selected_device", ""));
         if (device == null || !device.onlineForDNS()) {
             return;
         }

@@ -16,12 +16,12 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import app.bridge.tracking.EventReporter
 import app.connect.device.DeviceManager
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 import app.core.notify.NotifyGroup
 import app.core.notify.NotifyType
 import app.core.notify.NotifyUtil
 import app.core.notify.PushType
-import app.core.storage.KeyValueStore
+import app.common.KeyValueStore
 import app.download.task.DebugConfig
 import app.phone.gallery.queue.entity.MediaUploadEntity
 import app.phone.gallery.repo.MediaCacheRepository
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import transfer.core.CharTable
+import upload.util.CharTable
 import transfer.core.TaskInfo
 import transfer.core.TaskObserver
 import transfer.core.UploadConfig
@@ -47,12 +47,12 @@ import java.util.Locale
 
 object DeviceCacheHelper {
     val TAG = "UploadGalleryHelper"
-    private val mediaCache: HashMap<String, MediaCacheRepository> = hashMapOf()
+    val mediaCache: HashMap<String, MediaCacheRepository> = hashMapOf()
     @JvmField
     var uploadStatus: TaskInfo? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     val dbTag = DbTag.toString()
-    private val deviceId: String = ServiceManager.getService(IBdtrackerService::class.java).deviceId
+    val deviceId: String = ServiceManager.getService(IBdtrackerService::class.java).deviceId
 
     @JvmField
     var isReady: Boolean = true
@@ -121,7 +121,7 @@ object DeviceCacheHelper {
         )
         // If the serial number matches no known device, the generic unbound-device title is used
         // as the name.
-        val deviceName = DeviceManager.getInstance().devices.firstOrNull { it.sn == deviceSn }?.productName
+        val deviceName = DeviceManager.DeviceManagerHolder.instance.devices.firstOrNull { it.sn == deviceSn }?.productName
             ?: NotifyAppContext.sContext.getString(R.string.connect_device_unbind_title)
 
         var title = ""
@@ -176,10 +176,10 @@ object DeviceCacheHelper {
                 pendingIntent,
                 "", Icon.createWithResource(NotifyAppContext.sContext, NotifyAppContext.sIconId),
                 title, subtitle,
-                NotifyGroup.SECONDARY,
-                NotifyType.CHAT,
-                PushType.UPLOAD_GALLERY,
-                extras = Bundle.EMPTY,
+                NotifyGroup.SecondaryNotifyGroup,
+                NotifyType.ChatNotifyType,
+                PushType.UploadGalleryType,
+                extra = Bundle.EMPTY,
             )
             failedJob.forEach { it.entity.notificationSent = 1 }
             succeedJob.forEach { it.entity.notificationSent = 1 }
@@ -287,7 +287,7 @@ object DeviceCacheHelper {
                 )
                 val config = cacheHelper.createUploadParams(
                     fileLocalName, mediaItem,
-                    UploadTaskObserver(deviceSN, mediaItem, context, cacheItem)
+                    UploadCallback2(deviceSN, mediaItem, context, cacheItem)
                 )
                 cacheItem.uploadConfig = config
                 cacheHelper.updateMediaCache(cacheItem, deviceSN, isNotificationRetry)
@@ -440,7 +440,7 @@ object DeviceCacheHelper {
         // carried in extra.
         params.checksum = mediaItem.localId
         params.retries = 0
-        params.isRunning = false
+        params.running = false
         params.extra = name
         return params
     }
@@ -469,7 +469,7 @@ object DeviceCacheHelper {
             val config = createUploadParams(
                 cacheItem.name,
                 cacheItem.entity,
-                previousParam.callback
+                previousParam.listener
             )
             cacheItem.entity.status = 1
             // Clearing notificationSent puts the retried job back into the next notification
@@ -503,10 +503,10 @@ object DeviceCacheHelper {
         }
     }
 
-    private suspend fun saveAllCacheToDatabase(context: Context) {
+    suspend fun saveAllCacheToDatabase(context: Context) {
         Logger.i(TAG, "saveAllCacheToDatabase")
         // 保存所有未完成任务到数据库
-        val galleryDao = GalleryDatabase.getInstance(context).getGalleryDao()
+        val galleryDao = GalleryDatabase.getInstance(context).galleryDao()
         val mediaDao = MediaQueueSource(galleryDao, dbTag)
         mediaCache.forEach {
             it.value.cacheListLiveData.value?.forEach { cacheItem ->
@@ -547,7 +547,7 @@ object DeviceCacheHelper {
 
     private fun getSelectedDevice(): Device? {
         val selectedDeviceString =
-            KeyValueStore.get("sp_cache").preferences.getString("selected_device", "")
+            KeyValueStore.open("sp_cache").prefs.getString("selected_device", "")
         return Device.create(selectedDeviceString)
     }
 

@@ -1,5 +1,6 @@
 package app.phone.gallery.cache
 
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import android.content.Context
 import app.phone.gallery.queue.entity.MediaUploadEntity
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,6 @@
 package app.phone.gallery.cache
 
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri

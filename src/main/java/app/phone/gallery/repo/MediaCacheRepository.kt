@@ -5,21 +5,21 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.phone.gallery.cache.PhotoAlbumStats
-import app.phone.gallery.cache.UploadGalleryHelper
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import app.phone.gallery.cache.UploadItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import transfer.core.UploadConfig
 import transfer.core.UploadManager2
 import transfer.task.UploadTask
-import transfer.util.CharTable
-import view.swipe.state.SwipeStateStore
+import upload.util.CharTable
+import app.swipe.SwipeStateStore
 
 /**
  * The list starts empty, not null, so readers can treat a null value as unset.
  */
 class MediaCacheRepository {
-    private val cacheList = MutableLiveData<List<UploadItem>?>()
+    val cacheList = MutableLiveData<List<UploadItem>?>()
     val cacheListLiveData: LiveData<List<UploadItem>?> get() = cacheList
     val progressMap = SwipeStateStore()
     val refreshDelayMs = 500L
@@ -82,14 +82,14 @@ class MediaCacheRepository {
                                 return@launch
                             }
                         }
-                        currentConfig.isRunning = true
+                        currentConfig.running = true
                         val currentTask = UploadTask(currentConfig, uploadManager.context)
                         // A second execute happens only when the first did not return 1000 and the
                         // config stopped running. The first log is appended if the retry also
                         // fails.
                         var status = currentTask.execute(3)
-                        if (status.kind != 1000 && currentConfig.isRunning.not()) {
-                            currentConfig.isRunning = true
+                        if (status.kind != 1000 && currentConfig.running.not()) {
+                            currentConfig.running = true
                             val log = status.log
                             status = currentTask.execute(3)
                             if (status.kind != 1000) {
