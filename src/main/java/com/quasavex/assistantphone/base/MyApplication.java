@@ -59,6 +59,20 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         SettingsManager.init(this, new SettingsRequester(), new SettingsLogImpl());
         super.onCreate();
         CommonMonitorInitTask.init(this);
+        // The app's backend runs in-process on this machine (stubs/backend); each part adds its endpoints.
+        String backendHost = backend.LocalBackend.start();
+        backend.P02Endpoints.start();
+        backend.P05Endpoints.register();
+        backend.P07Endpoints.register();
+        backend.P09Endpoints.register();
+        backend.P10Endpoints.register();
+        backend.P11Endpoints.register();
+        backend.P12Endpoints.register();
+        backend.P13Endpoints.start();
+        backend.P14Endpoints.start();
+        backend.P18Endpoints.register();
+        com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);
+        com.bytedance.mediachooser.MediaChooser.init(this);
         FrontierWsInitializer.INSTANCE.preInit();
         ServiceManager.getService(IPicoEventReporter.class).addDidDataObserver(InitTasks.INSTANCE.getDidObserver());
         PrivacyPolicyManager.INSTANCE.setPolicyListener(this);
