@@ -51,7 +51,7 @@ object DeviceCacheHelper {
     @JvmField
     var uploadStatus: TaskInfo? = null
     val mainHandler = Handler(Looper.getMainLooper())
-    val dbTag = DbTag.toString()
+    val dbTag = GetUserIdProvider()
     val deviceId: String = ServiceManager.getService(IBdtrackerService::class.java).deviceId
 
     @JvmField
@@ -224,7 +224,7 @@ object DeviceCacheHelper {
         )
     }
 
-    private fun uploadMediaItem(
+    fun uploadMediaItem(
         cacheHelper: DeviceCacheHelper,
         mediaItem: MediaUploadEntity,
         context: Context,
@@ -282,7 +282,7 @@ object DeviceCacheHelper {
                 // New items start with code 1003 and no upload config. The config is attached
                 // right after creation because the observer needs the item itself.
                 val cacheItem = UploadItem(
-                    mediaItem.mediaId, fileLocalName, 0, 0, bitmap, false, false,
+                    mediaItem.localId, fileLocalName, 0, 0, bitmap, false, false,
                     false, 1003, null, mediaItem, false
                 )
                 val config = cacheHelper.createUploadParams(
@@ -418,7 +418,7 @@ object DeviceCacheHelper {
         // Status 4 is the failed state counted by checkIfSendNotification.
         mediaItem.status = 4
         val cacheItem = UploadItem(
-            mediaItem.mediaId, name, 0, 0, null, false, false,
+            mediaItem.localId, name, 0, 0, null, false, false,
             false, 1020, null, mediaItem, false
         )
         PhotoAlbumStats.reportFail(cacheItem, "fail", "", "")
