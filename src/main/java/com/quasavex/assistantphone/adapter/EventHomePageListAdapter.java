@@ -173,6 +173,6 @@ public class EventHomePageListAdapter extends BaseRecyclerAdapter {
     }
 
     public interface ItemActionListener {
-        void onAction(int action, View view);
+        void onItemAction(int action, View view);
     }
 }
