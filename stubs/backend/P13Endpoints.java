@@ -31,6 +31,11 @@ public final class P13Endpoints {
     /** Uploaded ID photos by flow number: side, name, number. */
     static final Map<String, String[]> idUploads = new ConcurrentHashMap<>();
     static final AtomicInteger flowCounter = new AtomicInteger();
+    /** The user's pay password (its digits); null while the user has set none. */
+    public static volatile String payPassword;
+    /** Wrong passwords the server takes before it locks the password. */
+    public static final int PASSWORD_TRIES = 5;
+    static final AtomicInteger passwordTriesLeft = new AtomicInteger(PASSWORD_TRIES);
     /** The key both ends of the pay crypto share (the app's online key). */
     static final String CRYPTO_KEY = new String(app.anim.ToastUtils2.tfccKeySecondary, StandardCharsets.UTF_8);
 
@@ -44,6 +49,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.ocr_id_photo", P13Endpoints::ocrIdPhoto);
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
+        PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
         return PayGateway.register("tp.customer.api_create_authorization", P13Endpoints::createAuthorization);
     }
 
@@ -55,6 +61,8 @@ public final class P13Endpoints {
         cardPhotos.clear();
         idPhotos.clear();
         idUploads.clear();
+        payPassword = null;
+        passwordTriesLeft.set(PASSWORD_TRIES);
     }
 
     public static String sha256(byte[] bytes) {
@@ -135,6 +143,27 @@ public final class P13Endpoints {
             return new JSONObject().put("code", "MP010002").put("msg", "no real-name record");
         }
         return new JSONObject().put("code", "MP000000").put("biz_order_type", biz.optString("biz_order_type"));
+    }
+
+    /**
+     * Checks the sealed pay password: a match restores all tries; a wrong one (code MP020403) takes one try and says
+     * how many are left; with none left the password is locked and every check is refused.
+     */
+    static JSONObject verifyPassword(Map<String, String> params, JSONObject biz) throws JSONException {
+        if (payPassword == null) {
+            return new JSONObject().put("code", "MP020401").put("msg", "no pay password set");
+        }
+        if (passwordTriesLeft.get() <= 0) {
+            return new JSONObject().put("code", "MP020403").put("msg", "password locked, reset it to go on").put("remain_retry_count", 0);
+        }
+        if (payPassword.equals(open(biz.optString("password")))) {
+            passwordTriesLeft.set(PASSWORD_TRIES);
+            return new JSONObject().put("code", "MP000000");
+        }
+        int left = passwordTriesLeft.decrementAndGet();
+        return new JSONObject().put("code", "MP020403")
+                .put("msg", left == 0 ? "password locked, reset it to go on" : "wrong password")
+                .put("remain_retry_count", left);
     }
 
     /** Masks all but the first character of a name and all but the first and last of an ID number. */

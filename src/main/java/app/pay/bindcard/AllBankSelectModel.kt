@@ -5,6 +5,7 @@ import app.network.JsonResponseListener
 import app.network.NetworkClient2
 import app.network.ResultListener
 import app.pay.bindcard.model.BindCardResponse
+import app.cashier.model2.VerifyPwdResult
 import app.pay.bindcard.ui.RenlatixContext
 import app.util.CJPayViewUtils
 import d.a.a.b.r.presenter.BaseModel
@@ -29,6 +30,31 @@ class AllBankSelectModel : BaseModel() {
                     return
                 }
                 listener?.onSuccess(CJPayViewUtils.fromJson(data, BindCardResponse::class.java))
+            }
+
+            override fun onError(response: JSONObject?) {
+                listener?.onFailure(response?.optString("error_code", "-1") ?: "-1", response?.optString("error_message") ?: "")
+            }
+        }))
+    }
+
+    /**
+     * Checks the user's pay password (already encrypted) for the sign order orderNo of merchant smchId; the
+     * answer reaches listener as a VerifyPwdResult.
+     */
+    fun verifyPassword(smchId: String, orderNo: String, pwd: String, listener: ResultListener<Any>?) {
+        val method = "bytepay.member_product.verify_password"
+        val hostInfo = RenlatixContext.hostInfo
+        val biz = JSONObject().put("smch_id", smchId).put("sign_order_no", orderNo).put("password", pwd)
+        val params = CashierUtils.buildRequestParams(method, biz.toString(), hostInfo?.appId ?: "", hostInfo?.merchantId ?: "")
+        track(NetworkClient2.request(CashierUtils.getTpPayHost() + "/gateway-u", params, CashierUtils.buildHeaders(hostInfo?.extraHeaderMap), object : JsonResponseListener {
+            override fun onResponse(response: JSONObject?) {
+                val data = response?.optJSONObject("response")
+                if (data == null) {
+                    listener?.onFailure("-1", "")
+                    return
+                }
+                listener?.onSuccess(CJPayViewUtils.fromJson(data, VerifyPwdResult::class.java))
             }
 
             override fun onError(response: JSONObject?) {

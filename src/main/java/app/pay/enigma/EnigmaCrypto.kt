@@ -121,7 +121,7 @@ class EnigmaCrypto {
 
 
         @JvmStatic
-        fun encryptRaw(rawData: String?,caller: String,field: String?): String {
+        fun encryptRaw(rawData: String?,caller: String,field: String? = null): String {
 
             EnigmaLogger.reportCall("encrypt", caller, field)
 

@@ -17,5 +17,6 @@ public class VoucherInfo implements ModelMarker, Serializable {
         public String voucher_type = "";
         public long reduce_amount = 0L;
         public String label = "";
+        public String front_bank_code = "";
     }
 }

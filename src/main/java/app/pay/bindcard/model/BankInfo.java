@@ -26,4 +26,8 @@ public class BankInfo implements Serializable {
     public boolean bank_popular_flag;
     public int bank_sort_number;
     public boolean isUnionPay;
+
+    public HashMap<String, VoucherInfo> getVoucherInfoMap() {
+        return voucherInfoMap;
+    }
 }

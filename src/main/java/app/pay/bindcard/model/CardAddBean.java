@@ -13,6 +13,8 @@ public class CardAddBean {
         public String is_auth;
         public String jump_one_key_sign = "";
         public String id_name_mask = "";
+        public String mobile_mask = "";
+        public String uid_mobile_mask = "";
         public BankInfo one_key_bank_info = new BankInfo();
 
         public boolean isSetPwd() {

@@ -40,24 +40,24 @@ object BindCardDialogHelper {
         }
 
         val builder = CJPayViewUtils.createDialogBuilder(dialogFragment.activity)
-        builder.leftButtonListener = DialogButtonListeners.createFragmentClickListener(
+        builder.leftListener = DialogButtonListeners.createFragmentClickListener(
             buttonInfo.left_button_action, standardDialog, dialogFragment,
             hostInfo.merchantId, hostInfo.appId, clickListener)
-        builder.rightButtonListener = DialogButtonListeners.createFragmentClickListener(
+        builder.rightListener = DialogButtonListeners.createFragmentClickListener(
             buttonInfo.right_button_action, standardDialog, dialogFragment,
             hostInfo.merchantId, hostInfo.appId, clickListener)
-        builder.actionButtonListener = DialogButtonListeners.createFragmentClickListener(
+        builder.singleListener = DialogButtonListeners.createFragmentClickListener(
             buttonInfo.action, standardDialog, dialogFragment,
             hostInfo.merchantId, hostInfo.appId, clickListener)
 
         // All three buttons share the blue color, set before applyButtonInfo.
         val blueColor = dialogFragment.resources.getColor(R.color.cj_pay_color_new_blue)
-        builder.leftButtonColor = blueColor
-        builder.rightButtonColor = blueColor
-        builder.actionButtonColor = blueColor
-        builder.applyButtonInfo(buttonInfo)
+        builder.leftColor = blueColor
+        builder.rightColor = blueColor
+        builder.singleColor = blueColor
+        builder.setButtonInfo(buttonInfo)
 
-        standardDialog = CJPayViewUtils.createFadeAnimationDialog(builder)
+        standardDialog = CJPayViewUtils.buildDialog(builder)
         standardDialog?.show()
     }
 
@@ -110,40 +110,40 @@ object BindCardDialogHelper {
         // Each text field and its listener get defaults first; the title, content, both button
         // names and both listeners are set again after the layout is chosen, so those later values
         // win.
-        val builder = GaltaNorCommonDialog.b(activity)
-        builder.b.g_2 = ""
-        builder.b.r = ContextCompat.getColor(activity, R.color.cj_pay_color_gray_161823_opacity_75)
-        builder.b.m = false
-        builder.b.y = null
-        builder.b.h = ""
-        builder.b.s = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
-        builder.b.n = true
-        builder.b.z = null
-        builder.b.i = ""
-        builder.b.t = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
-        builder.b.o = true
-        builder.b.A = null
+        val builder = GaltaNorCommonDialog.Builder(activity)
+        builder.dialog.cancelText = ""
+        builder.dialog.cancelTextColor = ContextCompat.getColor(activity, R.color.cj_pay_color_gray_161823_opacity_75)
+        builder.dialog.cancelBold = false
+        builder.dialog.cancelClickListener = null
+        builder.dialog.confirmText = ""
+        builder.dialog.confirmTextColor = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
+        builder.dialog.confirmBold = true
+        builder.dialog.confirmClickListener = null
+        builder.dialog.singleText = ""
+        builder.dialog.singleTextColor = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
+        builder.dialog.singleBold = true
+        builder.dialog.singleClickListener = null
 
         // English uses its own layout; every other language uses the standard one.
         val layoutId = if ("en" == HostInfo.language) R.layout.cj_pay_view_dy_standard_en_dialog_layout
         else R.layout.cj_pay_view_dy_standard_dialog_layout
-        builder.b.c_3 = LayoutInflater.from(activity).inflate(layoutId, null)
-        builder.b.x = 280
-        builder.b.j = ""
-        builder.b.u = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
-        builder.b.l = ""
-        builder.b.w = ContextCompat.getColor(activity, R.color.cj_pay_color_gray_161823_opacity_75)
-        builder.b.p = true
-        builder.b.q = false
-        builder.b.j = mainTitle
-        builder.b.l = dialogContent
-        builder.b.g_2 = leftBtnName
-        builder.b.y = leftClickListener
-        builder.b.h = rightBtnName
-        builder.b.z = rightClickListener
+        builder.dialog.rootView = LayoutInflater.from(activity).inflate(layoutId, null)
+        builder.dialog.maxWidth = 280
+        builder.dialog.titleText = ""
+        builder.dialog.titleColor = ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823)
+        builder.dialog.contentText = ""
+        builder.dialog.contentColor = ContextCompat.getColor(activity, R.color.cj_pay_color_gray_161823_opacity_75)
+        builder.dialog.cancelable = true
+        builder.dialog.canceledOnTouchOutside = false
+        builder.dialog.titleText = mainTitle
+        builder.dialog.contentText = dialogContent
+        builder.dialog.cancelText = leftBtnName
+        builder.dialog.cancelClickListener = leftClickListener
+        builder.dialog.confirmText = rightBtnName
+        builder.dialog.confirmClickListener = rightClickListener
 
         // The dialog is stored before show, so both click listeners can reach it and dismiss it.
-        bindCardDialog = builder.a()
+        bindCardDialog = builder.build()
         bindCardDialog?.show()
     }
 

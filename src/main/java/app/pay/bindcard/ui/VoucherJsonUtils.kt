@@ -1,6 +1,6 @@
 package app.pay.bindcard.ui
 
-import app.cashier.model.VoucherInfo
+import cashdesk.sdk.model.VoucherInfo
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BankInfo
 import pay.cardtype.BankCardType

@@ -84,7 +84,7 @@ open class BindCardLogger : PwdActionHandler {
         var appId = ""
         val merchantId = if (hostInfo?.merchantId != null) hostInfo.merchantId else ""
         if (hostInfo?.appId != null) {
-            appId = hostInfo.appId
+            appId = hostInfo.appId ?: ""
         }
         val buildCommonParams = CashierUtils.buildCommonParams(merchantId, appId)
         // putBindCardParams writes bank_name from adapterBean; the put below overwrites it with
@@ -125,7 +125,7 @@ open class BindCardLogger : PwdActionHandler {
         var appId = ""
         val merchantId = if (hostInfo?.merchantId != null) hostInfo.merchantId else ""
         if (hostInfo?.appId != null) {
-            appId = hostInfo.appId
+            appId = hostInfo.appId ?: ""
         }
         val buildCommonParams = CashierUtils.buildCommonParams(merchantId, appId)
         putBindCardParams(buildCommonParams, supportBankType)
@@ -195,9 +195,9 @@ open class BindCardLogger : PwdActionHandler {
     ) {
         val hostInfo = RenlatixContext.hostInfo
         var appId: String = ""
-        val merchantId: String = if (hostInfo?.merchantId != null) hostInfo.merchantId else ""
+        val merchantId: String = hostInfo?.merchantId ?: ""
         if (hostInfo?.appId != null) {
-            appId = hostInfo.appId
+            appId = hostInfo.appId ?: ""
         }
         val buildCommonParams = CashierUtils.buildCommonParams(
             merchantId,
@@ -247,7 +247,7 @@ open class BindCardLogger : PwdActionHandler {
         var appId = ""
         val merchantId = if (hostInfo?.merchantId != null) hostInfo.merchantId else ""
         if (hostInfo?.appId != null) {
-            appId = hostInfo.appId
+            appId = hostInfo.appId ?: ""
         }
         val buildCommonParams = CashierUtils.buildCommonParams(merchantId, appId)
         putBindCardParams(buildCommonParams, supportBankType)
@@ -275,4 +275,33 @@ open class BindCardLogger : PwdActionHandler {
         }
     }
 
+    /** Whether the page belongs to the real-name (two-element) binding, and the vouchers it shows; both go into every password event. */
+    private var isRenlaTix = false
+    private var voucherInfoStr = ""
+
+    fun initParams(isRenlaTix: Boolean, voucherInfoStr: String?) {
+        this.isRenlaTix = isRenlaTix
+        this.voucherInfoStr = voucherInfoStr ?: ""
+    }
+
+    /** Sends event with the host's common params, the binding kind and the page's vouchers, plus params. */
+    fun logEvent(event: String, params: JSONObject?) {
+        val hostInfo = RenlatixContext.hostInfo
+        val json = CashierUtils.buildCommonParams(hostInfo?.merchantId ?: "", hostInfo?.appId ?: "")
+        try {
+            json.put("is_onestep", if (isRenlaTix) 1 else 0)
+            if (voucherInfoStr.isNotEmpty()) {
+                json.put("activity_info", voucherInfoStr)
+            }
+            params?.keys()?.forEach { key -> json.put(key, params.opt(key)) }
+        } catch (e: JSONException) {
+        }
+        BindCardLogUtils.onEvent(event, json)
+    }
+
+    /** The password check's outcome: result 1 for a pass, 0 otherwise, with the server's code and message. */
+    fun logVerifyResult(result: Int, code: String?, msg: String?) {
+        logEvent("wallet_modify_password_result", JSONObject().put("result", result)
+            .put("error_code", code ?: "").put("error_message", msg ?: ""))
+    }
 }

@@ -12,4 +12,8 @@ public class CJPayTalkbackKeyboardView extends CJPayKeyboardView {
     public CJPayTalkbackKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The keyboard's listener, as the pages name it on this class. */
+    public interface OnKeyListener extends CJPayKeyboardView.OnKeyListener {
+    }
 }

@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.base.service.VerifyPwdSafeFragment;
+import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdSafeFragment;
 
 /**
  * Copies fragment arguments and saved-state values into VerifyPwdSafeFragment fields and writes

@@ -24,4 +24,15 @@ public class BasePwdEditText extends AppCompatTextView {
     public void setOnTextInputListener(TextInputListener listener) {
         this.listener = listener;
     }
+
+    /** Digits of a full password: the one that fills it hands the password to the listener. */
+    public static final int PWD_LENGTH = 6;
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (listener != null && text != null && text.length() == PWD_LENGTH && lengthAfter > lengthBefore) {
+            listener.onComplete(text.toString());
+        }
+    }
 }

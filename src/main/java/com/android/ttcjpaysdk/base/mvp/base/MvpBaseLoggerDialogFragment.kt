@@ -143,6 +143,7 @@ abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out BaseModel, out 
         LoadingDialogManager.cancelLoading()
     }
 
-    fun getLogger(): L? = mvpLogger
+    val logger: L?
+        get() = mvpLogger
 
 }

@@ -32,13 +32,13 @@ import app.anim.AsyncExecutors
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import app.pay.bindcard.AllBankSelectModel
-import pay.sdk.core.bindcard.common.VerifyPwdView
+import app.cashier.callback3.VerifyPwdCallback as VerifyPwdView
 import app.cashier.model2.VerifyPwdResult
 import app.pay.renlatix.log.BindCardLogger
 import pay.sdk.core.bindcard.common.presenter.CacheHolder
 import pay.report.ErrorReportTask
 import app.pay.bindcard.ui.BindCardDialogHelper
-import pay.sdk.core.bindcard.common.utils.DeviceCacheHelper
+import app.pay.bindcard.ui.TimeTrackHolder as DeviceCacheHelper
 import app.pay.bindcard.ui.RenlatixContext
 
 @CJPayRouter("/basebind/VerifyPwdSafeFragment")
@@ -199,7 +199,7 @@ class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, BindCardL
             }
         }
 
-        dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
+        dialog?.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
                 // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so back is handled once on
                 // release and behaves like the back arrow: dismiss, then onCancel.
