@@ -19,7 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Verify the pay password before binding a card: the page the bind-card flow opens through its route. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +38,19 @@ class VerifyPwdSafeFragmentTest {
         P13Endpoints.reset()
         P13Endpoints.payPassword = "135790"
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The phone is online (the page sends nothing without a network).
+        val cm = host.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     /** Opens the page as the bind-card handlers do: the route's fragment, shown over the host. */
     private fun openPage(): VerifyPwdSafeFragment {
-        val page = Router.getInstance().parse("/basebind/VerifyPwdSafeFragment")
-            .putString("smchId", "smch-1").putString("orderNo", "sign-1").start(host) as VerifyPwdSafeFragment
+        val route = Router.getInstance().parse("/basebind/VerifyPwdSafeFragment")
+        route.extras.putString("smchId", "smch-1")
+        route.extras.putString("orderNo", "sign-1")
+        val page = route.start(host) as VerifyPwdSafeFragment
         page.setVerifyPwdListener(object : VerifyPwdSafeFragment.VerifyPwdListener {
             override fun onSuccess() { passed++ }
             override fun onCancel() { cancelled++ }
@@ -56,7 +66,7 @@ class VerifyPwdSafeFragmentTest {
             if (v is Button) out[v.text.toString()] = v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(page.rootView!!.findViewById(R.id.cj_pay_keyboard_view))
+        walk(page.rootView!!.findViewById<View>(R.id.cj_pay_keyboard_view)!!)
         return out
     }
 
@@ -68,7 +78,7 @@ class VerifyPwdSafeFragmentTest {
         waitOnMainLooper { tip(page).visibility == View.VISIBLE || passed > before }
     }
 
-    private fun tip(page: VerifyPwdSafeFragment) = page.rootView!!.findViewById<TextView>(R.id.cj_pay_input_error_tip)
+    private fun tip(page: VerifyPwdSafeFragment) = page.rootView!!.findViewById<TextView>(R.id.cj_pay_input_error_tip)!!
 
     @Test
     fun wrongPasswordsCountDownTheTriesAndTheRightOnePasses() {
@@ -112,7 +122,7 @@ class VerifyPwdSafeFragmentTest {
         // Five digits after the delete: not a full password, so nothing went to the server.
         assertEquals(sent, PayGateway.answered.size)
 
-        page.rootView!!.findViewById<View>(R.id.cj_pay_back_view).performClick()
+        page.rootView!!.findViewById<View>(R.id.cj_pay_back_view)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, cancelled)
         assertTrue(passed == 0)
