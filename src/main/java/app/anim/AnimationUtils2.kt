@@ -131,6 +131,7 @@ object AnimationUtils2 {
     /**
      * 背景色渐变
      */
+    @JvmStatic
     fun showOverlay(view: View?) {
         animateBackgroundColor(
             view,

@@ -31,6 +31,11 @@ public class GaltaNorPasteAwareEditText extends AppCompatEditText {
         super(context, attrs);
     }
 
+    /** Readies the box for the pay keyboard: focusing it does not open the system keyboard. */
+    public void init() {
+        setShowSoftInputOnFocus(false);
+    }
+
     public void setOnPasteListener(a listener) {
         this.pasteListener = listener;
     }
