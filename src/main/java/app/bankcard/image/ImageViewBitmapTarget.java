@@ -25,7 +25,7 @@ public final class ImageViewBitmapTarget implements ImageLoader.BitmapLoadCallba
 
 
     @Override
-    public void onBitmapLoaded(Bitmap resultBitmap) {
+    public void onSuccess(Bitmap resultBitmap) {
         // The tag check drops results for a view that has since been given another request's tag;
         // a null bitmap leaves the view as it was.
         if (tag.equals(imageView.getTag())) {
@@ -38,7 +38,7 @@ public final class ImageViewBitmapTarget implements ImageLoader.BitmapLoadCallba
     }
 
     @Override
-    public void onBitmapFailed(Bitmap resultBitmap) {
+    public void onError(Bitmap resultBitmap) {
         // On failure the view is hidden and cleared whatever its current tag is.
         imageView.setVisibility(View.GONE);
         imageView.setImageBitmap(null);

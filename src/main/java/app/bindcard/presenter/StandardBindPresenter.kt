@@ -125,7 +125,7 @@ class StandardBindPresenter(model: BindCardModel, view: IndependentBindNavigator
             reportAddCardTime(presenter, true, System.currentTimeMillis() - lastAddCardTime)
 
 
-            presenter.rootView?.startBindCard(activity, response, presenter.bindCardBean)
+            presenter.rootView?.startBindCard(activity, response, presenter.bindCardBean ?: return)
         }
 
     }

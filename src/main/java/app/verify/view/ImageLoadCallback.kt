@@ -3,7 +3,7 @@ package app.verify.view
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
-import d.a.a.b.image.BitmapLoadCallback
+import d.a.a.b.image.ImageLoader.BitmapLoadCallback
 
 class ImageLoadCallback(private val imageView: ImageView) : BitmapLoadCallback {
     /**
@@ -19,7 +19,7 @@ class ImageLoadCallback(private val imageView: ImageView) : BitmapLoadCallback {
     /**
      * Failure hides the view and drops any old bitmap.
      */
-    override fun onFailure(bitmap: Bitmap?) {
+    override fun onError(bitmap: Bitmap?) {
         imageView.visibility = View.GONE
         imageView.setImageBitmap(null)
     }

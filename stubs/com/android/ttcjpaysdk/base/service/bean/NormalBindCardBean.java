@@ -6,6 +6,8 @@ import org.json.JSONObject;
 public class NormalBindCardBean {
     public JSONObject hostInfoJSON;
     public JSONObject processInfo;
+    /** The bind-card info the host hands on with the request. */
+    public JSONObject ext;
     public String totalAmount = "";
     public boolean needAuthGuide;
     public String source = "";
