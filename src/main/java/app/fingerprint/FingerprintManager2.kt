@@ -147,13 +147,13 @@ class FingerprintManager2 {
     fun showFingerprintDialog(context: Context, tips: String?, style: Int, cancelable: Boolean, canceledOnTouchOutside: Boolean, processInfo: JSONObject?, uid: String?, hostInfo: JSONObject?, tradeNo: String?, callback: IFingerprintGuideCallback?) {
         // Created here but shown only later by ShowDialogRunnable.
         val dialog = GaltaNorFingerprintDialog(context, style, cancelable, canceledOnTouchOutside)
-        dialog.h = CancelClickListener(callback, context, dialog, tips, processInfo, uid, hostInfo, tradeNo)
+        dialog.cancelListener = CancelClickListener(callback, context, dialog, tips, processInfo, uid, hostInfo, tradeNo)
         if (tips != null && tips.isNotEmpty()) {
             // Tips text is only overridden when non-empty; otherwise the dialog keeps its own
             // text.
             val color = context.resources.getColor(R.color.cj_pay_color_black_34)
-            dialog.j = tips
-            dialog.e?.let {
+            dialog.tips = tips
+            dialog.tipsView?.let {
                 it.text = tips
                 it.setTextColor(color)
             }

@@ -9,11 +9,11 @@ class VerifyTipsRunnable (private val retryState: FingerprintRetryState): Runnab
 
     override fun run() {
         // Does nothing once the activity is finishing, so a late post cannot touch a dead window.
-        retryState.manager.runIfNotFinishing(retryState.activity) {
-            val dialog = retryState.dialog
+        retryState.fingerprintManager.runIfNotFinishing(retryState.activity) {
+            val dialog = retryState.fingerprintDialog
             val tips = retryState.activity.getString(R.string.cj_pay_fingerprint_verify_tips)
             val color = retryState.activity.getResources().getColor(R.color.cj_pay_color_black_34)
-            dialog.b(tips, color)
+            dialog.setTipsText(tips, color)
         }
     }
 

@@ -25,4 +25,6 @@ public interface ICJPayFingerprintService {
     void auth(Activity activity, Object callback);
 
     void enableFingerprintWithoutPwd(Object... args);
+
+    void enableFingerprintWithoutPwdInPaymentManager(Object... args);
 }

@@ -5,4 +5,7 @@ import android.content.Context;
 
 public interface ICJPaySecurityLoadingService {
     void preLoad(Context context);
+
+    /** Whether the pay pages show the "secure keyboard" line. */
+    boolean getIsShowKeyboardSecurityTip();
 }

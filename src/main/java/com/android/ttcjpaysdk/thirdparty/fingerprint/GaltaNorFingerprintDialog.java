@@ -95,10 +95,10 @@ public class GaltaNorFingerprintDialog extends GaltaNorFadeAnimationDialog {
         // screen.
         int size = ToastUtils2.dipToPx(context, 72.0F);
         int iconSize = ToastUtils2.dipToPx(context, 48.0F);
-        fingerPrintIconView.useCustomSize = true;
-        fingerPrintIconView.circleSize = size;
+        fingerPrintIconView.withGrayCircleBg = true;
+        fingerPrintIconView.grayCircleSize = size;
         fingerPrintIconView.iconSize = iconSize;
-        fingerPrintIconView.refreshView();
+        fingerPrintIconView.updateStyle();
         fingerPrintIconView.setVisibility(View.VISIBLE);
 
         tipsView = inflate.findViewById(R.id.tv_tips);
@@ -132,7 +132,7 @@ public class GaltaNorFingerprintDialog extends GaltaNorFadeAnimationDialog {
         super.onStop();
         // Clears the shared authentication callback so a result that arrives after the dialog
         // stops is not delivered to it.
-        FingerprintAuthenticator.Holder.authCallback = null;
+        FingerprintAuthenticator.AuthCallbackAdapter.callback = null;
     }
 
     @Override
