@@ -6,7 +6,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.event.EventDetailActivity;
 
-import app.util.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 public class EventDetailClickListener implements View.OnClickListener {
 

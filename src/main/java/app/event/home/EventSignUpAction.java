@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.event.EventDetailActivity;
 import app.event.home.presenter.CancelSignUpCallback;
 import app.event.home.presenter.EventDetailPresenter;
 import kotlin.jvm.functions.Function0;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 /**
  * Action for the event detail sign-up button; for a logged-in user it cancels this event's
@@ -25,7 +25,7 @@ public final class EventSignUpAction implements Function0<Object> {
             EventDetailPresenter presenter = activity1.presenter2;
             int id = activity1.homePageData.getId();
 
-            if (!UserSession.getInstance().isLoggedIn()) {
+            if (!UserSession.isUserLogin()) {
                 // hasPage guards the get() below; if the page is gone, only a warning is logged.
                 if (presenter.hasPage()) {
                     // A guest goes to login with source "no_login" and the event id.

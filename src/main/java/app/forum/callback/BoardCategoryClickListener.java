@@ -7,7 +7,7 @@ import com.quasavex.assistant.forum.adapter.ForumBoardListAdapter;
 import com.quasavex.assistantphone.R;
 
 import app.forum.ui.board.BoardSelectHandler;
-import app.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 
 import java.util.Objects;

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.bean.forum.Category;
 
-import app.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 
 import java.util.List;

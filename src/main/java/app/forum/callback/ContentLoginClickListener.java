@@ -8,9 +8,9 @@ import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 
-import app.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 /**
  * Opens an article that needs login, passing true to openArticle on both paths.
@@ -37,10 +37,10 @@ public final class ContentLoginClickListener implements View.OnClickListener {
         if (!NetworkUtils2.isConnected()) {
             GlobalUIManager.showToast(adapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
         } else {
-            if (!UserSession.Holder.INSTANCE.isLoggedIn()) {
+            if (!UserSession.isUserLogin()) {
                 // Logged-out users are sent to login and the article opens from
                 // LoginSuccessListener after success.
-                AppUtilsKt.loginThen(new LoginSuccessListener(adapter, item, holder));
+                AppUtilsKt.gotoLogin(new LoginSuccessListener(adapter, item, holder));
             } else {
                 adapter.openArticle(item, holder, true);
             }

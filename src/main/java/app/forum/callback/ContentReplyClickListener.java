@@ -8,9 +8,9 @@ import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 
-import app.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import tracking.stats.LogInTracker;
 
 /**
@@ -40,12 +40,12 @@ public final class ContentReplyClickListener implements View.OnClickListener {
         } else {
             // Logged-out users are tracked as a login entry, then the reply runs only once login
             // succeeds, with the position, item and view captured here.
-            if (!UserSession.Holder.INSTANCE.isLoggedIn()) {
-                LogInTracker.reportLoginEnter("forum", adapter.categoryName, adapter.subcategoryName);
-                AppUtilsKt.loginThen(() -> adapter.replyContent(position, item, textView));
+            if (!UserSession.isUserLogin()) {
+                LogInTracker.reportLoginEnter("forum", adapter.category, adapter.subCategory);
+                AppUtilsKt.gotoLogin(() -> adapter.toggleLike(position, item, textView));
             } else {
                 // Logged-in users reply at once with no login tracking.
-                adapter.replyContent(position, item, textView);
+                adapter.toggleLike(position, item, textView);
             }
         }
     }

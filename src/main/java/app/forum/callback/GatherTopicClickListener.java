@@ -26,13 +26,13 @@ public final class GatherTopicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackData data = new TrackData();
-        data.setCategoryName(adapter.categoryName);
-        data.setTabName(adapter.tabName);
-        adapter.trackEvent("topic_tab_enter", data.build());
+        data.setCategoryName(adapter.category);
+        data.setTabName(adapter.trackPage);
+        adapter.trackEvent("topic_tab_enter", data.toBundle());
         // Tracking names are appended unencoded, so values holding '&' or '=' would alter the
         // query.
         String query = String.format(Locale.getDefault(), "&category_name=%s&tab_name=%s&subcategory_name=%s",
-                adapter.categoryName, adapter.tabName, adapter.subcategoryName);
+                adapter.category, adapter.trackPage, adapter.subCategory);
         Context context = adapter.mContext;
         // Test mode picks the test host; both URLs already end in parameters, so the query is
         // appended with '&'.

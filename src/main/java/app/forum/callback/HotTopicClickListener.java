@@ -31,22 +31,22 @@ public final class HotTopicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackData data = new TrackData();
-        data.setCategoryName(adapter.categoryName);
-        data.setTabName(adapter.tabName);
+        data.setCategoryName(adapter.category);
+        data.setTabName(adapter.trackPage);
         data.setSubcategoryName("hot_topic");
         data.putDefaultEnterMethod();
-        data.putDefaultPosition();
-        data.setTopicName(topicItem.getTopicName());
+        data.setPositionList();
+        data.setGroupTopic(topicItem.getTopicName());
         data.setTopicId(topicItem.getTopicId());
-        data.setRecommend(topicItem.isRecommend());
-        adapter.trackEvent("topic_detail_enter", data.build());
+        data.setRec(topicItem.isRecommend());
+        adapter.trackEvent("topic_detail_enter", data.toBundle());
         // Result unused; the topic URL below carries no tracking query.
         String.format(Locale.getDefault(), "&category_name=%s&tab_name=%s&subcategory_name=%s",
-                adapter.categoryName, adapter.tabName, "hot_topic");
+                adapter.category, adapter.trackPage, "hot_topic");
         Context context = adapter.mContext;
         String topicId = topicItem.getTopicId();
         // Both tracking and the URL use the same topic id from topicItem.
-        String topicUrl = TextHelper.concat(new StringBuilder(),
+        String topicUrl = TextHelper.concatThreeStrings(
                 TestModeManager.isTestEnv() ? "https://forum-test.example" : "https://forum.example",
                 "/hybrid-new/topic/", topicId);
         // A missing URI service leaves only the tracking event.

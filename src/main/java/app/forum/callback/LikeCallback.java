@@ -11,13 +11,13 @@ import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 
-import u.a.d0.c;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the result of a like or unlike request for one content item, updating the item from the
  * count shown in the view rather than from the server.
  */
-public class LikeCallback extends c {
+public class LikeCallback extends DisposableObserver<Object> {
     public final ForumContentListAdapter adapter;
     public final boolean liked;
     public final TextView likeCountView;

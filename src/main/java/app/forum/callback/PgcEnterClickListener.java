@@ -8,9 +8,9 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistat.tracker.TrackData;
 
-import app.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import tracking.stats.PageTrackRecord;
 
 /**
@@ -38,35 +38,35 @@ public final class PgcEnterClickListener implements View.OnClickListener {
             GlobalUIManager.showToast(adapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
         } else {
             TrackData data = new TrackData();
-            data.setTabName(adapter.tabName);
-            data.setCategoryName(adapter.categoryName);
-            data.setSubcategoryName(adapter.subcategoryName);
+            data.setTabName(adapter.trackPage);
+            data.setCategoryName(adapter.category);
+            data.setSubcategoryName(adapter.subCategory);
             // group_rank is the raw adapter position, zero-based, unlike the rank in
             // ShareClickListener.
-            data.params.putInt("group_rank", position);
-            data.putDefaultPosition();
+            data.extras.putInt("group_rank", position);
+            data.setPositionList();
             data.putDefaultEnterMethod();
             data.setGroupId(item.getContent().getItemId());
             data.setGroupTitle(item.getMainTitle());
-            data.setCommentCount(item.getCommentCount());
-            data.setLikeCount(item.getLikeCount());
+            data.setCommentNum(item.getCommentCount());
+            data.setLikeNum(item.getLikeCount());
             String userId = item.getUserId();
-            data.params.putString("user_id", userId);
+            data.extras.putString("user_id", userId);
             data.setUserName(item.getUserName());
             String authorId = item.getUserId();
             // A null author id throws here before any event is sent.
-            data.setIsSelf(authorId.equals(UserSession.Holder.INSTANCE.getUserId()));
-            adapter.trackEvent("enter_pgc", data.build());
+            data.setSelf(authorId.equals(UserSession.getUserId()));
+            adapter.trackEvent("enter_pgc", data.toBundle());
             TrackData categoryData = new TrackData();
             // The previous category is read before setLastCategory overwrites it, so from_category
             // names where the user came from.
-            categoryData.setFromCategory(PageTrackRecord.lastCategory);
-            categoryData.params.putString("category_name", "pgc");
-            categoryData.setTabName(adapter.tabName);
-            adapter.trackEvent("enter_category", categoryData.build());
+            categoryData.setFromCategory(PageTrackRecord.getCategoryName());
+            categoryData.extras.putString("category_name", "pgc");
+            categoryData.setTabName(adapter.trackPage);
+            adapter.trackEvent("enter_category", categoryData.toBundle());
             // Later pages see pgc and this tab as the last category and tab.
-            PageTrackRecord.setLastCategory("pgc");
-            PageTrackRecord.setLastTab(adapter.tabName);
+            PageTrackRecord.setCategoryName("pgc");
+            PageTrackRecord.setLastTab(adapter.trackPage);
             AppUtilsKt.openUserProfile(adapter.mContext, item.getUserId(), "forum");
         }
     }

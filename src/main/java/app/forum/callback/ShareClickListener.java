@@ -37,48 +37,48 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackData data = new TrackData();
-        data.setCategoryName(adapter.categoryName);
-        data.setTabName(adapter.tabName);
+        data.setCategoryName(adapter.category);
+        data.setTabName(adapter.trackPage);
         // Rank is one-based: position 0 is reported as rank 1, in both the click and share
         // tracking.
         int rank = position + 1;
-        data.setRank(rank);
+        data.setCellOrder(rank);
         data.setPageType(1);
         data.putDefaultEnterMethod();
-        data.putDefaultPosition();
+        data.setPositionList();
         data.setGroupId(item.getContent().getItemId());
         data.setGroupTitle(item.getMainTitle());
         // An empty subcategory is left out of click tracking, though the share data sets it
         // unconditionally.
-        if (!TextUtils.isEmpty(adapter.subcategoryName)) {
-            data.setSubcategoryName(adapter.subcategoryName);
+        if (!TextUtils.isEmpty(adapter.subCategory)) {
+            data.setSubcategoryName(adapter.subCategory);
         }
         // Click tracking uses the passed topicName, while the share data below uses the item's own
         // topic name.
-        data.setHasTopic(!TextUtils.isEmpty(topicName));
-        data.setTopicName(topicName);
-        adapter.trackEvent("click_share", data.build());
+        data.setTopic(!TextUtils.isEmpty(topicName));
+        data.setGroupTopic(topicName);
+        adapter.trackEvent("click_share", data.toBundle());
         // Without an activity, the click is still tracked but only a log line follows.
         if (adapter.activity != null) {
             String itemId = item.getContent().getItemId();
-            String shareUrl = BbsUrls.articleUrl(itemId);
+            String shareUrl = BbsUrls.buildPostUrl(itemId);
             String mainTitle = item.getMainTitle();
             String subTitle = item.getSubTitle();
             String poster = item.getPoster();
-            ShareManager shareManager = ((ShareManager.Holder) null).instance;
+            ShareManager shareManager = ShareManager.ShareManagerHolder.INSTANCE;
             TrackData shareData = new TrackData();
-            shareData.setTabName(adapter.tabName);
-            shareData.setCategoryName(adapter.categoryName);
-            shareData.setSubcategoryName(adapter.subcategoryName);
-            shareData.setRank(rank);
+            shareData.setTabName(adapter.trackPage);
+            shareData.setCategoryName(adapter.category);
+            shareData.setSubcategoryName(adapter.subCategory);
+            shareData.setCellOrder(rank);
             shareData.setPageType(1);
             shareData.putDefaultEnterMethod();
             shareData.setGroupId(itemId);
             shareData.setGroupTitle(item.getMainTitle());
-            shareData.putDefaultPosition();
-            shareData.setHasTopic(!TextUtils.isEmpty(item.getTopicName()));
-            shareData.setTopicName(item.getTopicName());
-            shareManager.share(adapter.activity, shareUrl, mainTitle, subTitle, poster, shareData);
+            shareData.setPositionList();
+            shareData.setTopic(!TextUtils.isEmpty(item.getTopicName()));
+            shareData.setGroupTopic(item.getTopicName());
+            shareManager.shareLinkTracked(adapter.activity, shareUrl, mainTitle, subTitle, poster, shareData);
         } else {
             Logger.i("ContentListAdapter", "gotoShare: no activity or bean");
         }

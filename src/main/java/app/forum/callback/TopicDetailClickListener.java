@@ -35,23 +35,23 @@ public final class TopicDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TrackData data = new TrackData();
-        data.setCategoryName(adapter.categoryName);
-        data.setTabName(adapter.tabName);
-        data.setSubcategoryName(adapter.subcategoryName);
+        data.setCategoryName(adapter.category);
+        data.setTabName(adapter.trackPage);
+        data.setSubcategoryName(adapter.subCategory);
         data.putDefaultEnterMethod();
-        data.putDefaultPosition();
-        data.setTopicName(item.getTopicName());
+        data.setPositionList();
+        data.setGroupTopic(item.getTopicName());
         // The tracked topic id comes from the item, while the URL uses the constructor's topicId,
         // so the two can differ.
         data.setTopicId(item.getTopicId());
-        data.setRecommend(item.isRecommend());
-        adapter.trackEvent("topic_detail_enter", data.build());
+        data.setRec(item.isRecommend());
+        adapter.trackEvent("topic_detail_enter", data.toBundle());
         // The formatted query is built and discarded; the URL carries only the topic id.
         String.format(Locale.getDefault(), "&category_name=%s&tab_name=%s&subcategory_name=%s",
-                adapter.categoryName, adapter.tabName, adapter.subcategoryName);
+                adapter.category, adapter.trackPage, adapter.subCategory);
         Context context = adapter.mContext;
         // Test mode picks the test forum host; the topic id is appended after the path.
-        String topicUrl = TextHelper.concat(new StringBuilder(),
+        String topicUrl = TextHelper.concatThreeStrings(
                 TestModeManager.isTestEnv() ? "https://forum-test.example" : "https://forum.example",
                 "/hybrid-new/topic/", topicId);
         IUriService service = ServiceManager.getService(IUriService.class);

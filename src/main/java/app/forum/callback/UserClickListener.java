@@ -7,7 +7,7 @@ import com.quasavex.assistant.forum.adapter.UserListAdapter;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.BeanUserItem;
 
-import app.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 
 /**

@@ -12,7 +12,7 @@ import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanCategory;
 
-import app.main.core.network.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.utils.AppUtilsKt;
 
 /**

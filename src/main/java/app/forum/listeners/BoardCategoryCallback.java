@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanCategoriesByParent;
 import com.quasavex.assistantphone.bean.forum.Category;
 
-import app.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.utils.AppUtilsKt;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.forum.listeners;
 
 import android.view.View;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.ForumTabBoardFragment;
 import com.quasavex.assistantphone.R;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.assistant.forum.net.http.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.utils.AppUtilsKt;
 
 /**

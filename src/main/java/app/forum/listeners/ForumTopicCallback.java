@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.bean.forum.BeanTopicItem;
 
 import java.util.List;
 
-import app.assistant.forum.net.http.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.utils.AppUtilsKt;
 
 /**

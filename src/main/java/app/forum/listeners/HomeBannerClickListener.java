@@ -20,7 +20,7 @@ import com.quasavex.assistantphone.bean.forum.BeanResource;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.event.model.ForumItemTrack;
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;

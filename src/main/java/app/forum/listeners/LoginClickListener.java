@@ -2,12 +2,12 @@ package app.forum.listeners;
 
 import android.view.View;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.ForumFragment;
 import com.quasavex.assistantphone.R;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import tracking.stats.LogInTracker;
 
 import java.util.Objects;
@@ -32,7 +32,7 @@ public final class LoginClickListener implements View.OnClickListener {
             GlobalUIManager.showToast(forumFragment.getString(R.string.app_not_network_default_tip), null, null);
         } else {
             String str = UserSession.TAG;
-            if (UserSession.Holder.INSTANCE.isLoggedIn()) {
+            if (UserSession.isUserLogin()) {
                 forumFragment.openNewPostEditor();
             } else {
                 LogInTracker logInTracker = LogInTracker.INSTANCE;

@@ -13,7 +13,7 @@ import com.quasavex.assistat.tracker.TrackData;
 import app.forum.admin.ArticleRouter;
 import app.url.BbsUrls;
 import common.util.error.ApkSigningBlock;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 import java.util.Objects;
 
@@ -123,7 +123,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                             }
                             // The post counts as the user's own when the root author's id equals
                             // the session user id; two nulls also count as equal.
-                            data.setSelf(Objects.equals(value, UserSession.Holder.instance.getUserId()));
+                            data.setSelf(Objects.equals(value, UserSession.getUserId()));
                             data.setGroupTypePost();
                             data.setGroupId(itemId);
                             currentRoot = bean.getRoot();

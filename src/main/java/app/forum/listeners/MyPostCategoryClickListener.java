@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.device.state.network.NetworkUtils;
 import app.utils.AppUtilsKt;
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the first category of a "my post" item.

@@ -12,7 +12,7 @@ import com.quasavex.assistant.forum.ui.fragment.MyPostAdapter;
 import com.quasavex.assistantphone.base.bean.v2.MyPostResult;
 import com.quasavex.assistat.tracker.TrackData;
 import kotlin.jvm.internal.Intrinsics;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 /**
  * Click handler for one row of the user's own post list; builds an ArticleInfo and tracking data
@@ -91,7 +91,7 @@ public final class MyPostClickListener implements View.OnClickListener {
             String str = UserSession.TAG;
             // Marks the event as "self" only when the post author's id equals the logged-in user's
             // id; two nulls also compare equal.
-            trackData.setSelf(Intrinsics.areEqual(userId, UserSession.Holder.INSTANCE.getUserId()));
+            trackData.setSelf(Intrinsics.areEqual(userId, UserSession.getUserId()));
             trackData.setGroupTypePost();
             trackData.setGroupId(itemId);
             MyPostResult.DataBean.ContentBean content7 = dataBean.getContent();

@@ -13,7 +13,7 @@ import com.quasavex.assistat.tracker.TrackData;
 
 import app.alog.report.CommonUtils2;
 import app.utils.AppUtilsKt;
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like button on a "my post" item. It sends the toggled like state and records a like or unlike

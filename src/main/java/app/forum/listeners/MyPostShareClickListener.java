@@ -13,7 +13,7 @@ import com.quasavex.assistat.tracker.TrackData;
 import app.alog.report.CommonUtils2;
 import app.share.ShareManager;
 import app.url.BbsUrls;
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share button on a "my post" item. It shares only when the post can be linked, but the click is

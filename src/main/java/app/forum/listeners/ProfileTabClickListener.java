@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistant.forum.ui.fragment.BaseProfileTabFragment;
 
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler on a profile tab that reloads its content from the first page.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.ForumFragment;

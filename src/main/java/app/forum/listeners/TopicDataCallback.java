@@ -8,7 +8,7 @@ import com.quasavex.assistant.forum.ui.fragment.ForumTabTrendFragment;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanTopicItem;
 
-import app.net.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.util.text.TextHelper;
 import app.utils.AppUtilsKt;
 

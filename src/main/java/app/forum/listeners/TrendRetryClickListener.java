@@ -6,7 +6,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.ForumTabTrendFragment;
 import com.quasavex.assistantphone.R;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 /**
  * Retry button handler for the trends tab; it reloads only when a network is available.

@@ -39,13 +39,13 @@ public class IdentifyObserver extends DisposableObserver<IdentifyResult> {
                 } else {
                     IdentifyActivity activity = activityCallback.activity;
                     String message = identifyResult.getRet_msg();
-                    activity.showMessage(message);
+                    activity.showError(message);
                 }
             }
         } else {
             if (this.callback != null) {
                 IdentifyActivity activity = ((IdentifyActivityCallback) this.callback).activity;
-                activity.showMessage(activity.getString(R.string.notwork_error));
+                activity.showError(activity.getString(R.string.notwork_error));
             }
         }
 
@@ -55,7 +55,7 @@ public class IdentifyObserver extends DisposableObserver<IdentifyResult> {
     public void onError(Throwable e) {
         if (callback != null) {
             IdentifyActivity activity = ((IdentifyActivityCallback) callback).activity;
-            activity.showMessage(activity.getString(R.string.notwork_error));
+            activity.showError(activity.getString(R.string.notwork_error));
         }
     }
 

@@ -15,7 +15,7 @@ public final class PolicyCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        CheckboxImageView checkbox = this.activity.policyCheckbox;
+        CheckboxImageView checkbox = this.activity.checkBox;
         checkbox.setChecked(!(checkbox.backgroundResId == R.drawable.private_policy_check_yes));
     }
 

@@ -35,25 +35,25 @@ public final class SubmitClickListener implements View.OnClickListener {
         // 检查数据
         String name = activity.nameInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            activity.showMessage(activity.getString(R.string.input_name));
+            activity.showError(activity.getString(R.string.input_name));
             return;
         } else if (name.length() > 30) {
-            activity.showMessage(activity.getString(R.string.name_too_long));
+            activity.showError(activity.getString(R.string.name_too_long));
             return;
         } else {
-            String idNumber = activity.idNumberInput.getText().toString().trim();
+            String idNumber = activity.idCardInput.getText().toString().trim();
             if (TextUtils.isEmpty(idNumber)) {
-                activity.showMessage(activity.getString(R.string.input_id_number));
+                activity.showError(activity.getString(R.string.input_id_number));
                 return;
             } else if (idNumber.length() != 18) {
-                activity.showMessage(activity.getString(R.string.id_length_not_18));
+                activity.showError(activity.getString(R.string.id_length_not_18));
                 return;
             } else {
                 // Agreement is read from the checkbox background drawable, not a separate flag, so
                 // it must match the resource that PolicyCheckListener toggles.
-                boolean isAgree = (activity.policyCheckbox.backgroundResId == R.drawable.private_policy_check_yes) ? true : false;
+                boolean isAgree = (activity.checkBox.backgroundResId == R.drawable.private_policy_check_yes) ? true : false;
                 if (!isAgree) {
-                    activity.showMessage(activity.getString(R.string.need_read_policy));
+                    activity.showError(activity.getString(R.string.need_read_policy));
                     return;
                 }
 

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.RequiresPermission;
 
+import com.bytedance.mpaas.app.LaunchApplication;
+
 public class NetworkUtils2 {
     static {
         System.getProperty("line.separator");
@@ -18,5 +20,14 @@ public class NetworkUtils2 {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connManager == null ? null : connManager.getActiveNetworkInfo();
         return  info != null && info.isConnected();
+    }
+
+    /** The same check on the application's own context, for callers that hold none. */
+    public static boolean isConnected() {
+        return isNetworkAvailable(LaunchApplication.getContext());
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isConnected();
     }
 }

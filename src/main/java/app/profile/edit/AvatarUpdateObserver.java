@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.account.UserInfoActivity;
 import com.quasavex.assistantphone.usercenter.bean.UpdateUserInfoResult;
 import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.pico.phone.ui.UserInfoCallback;
 import app.utils.AppUtilsKt;
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.media.util.PermissionUtils;
 import app.utils.AppUtilsKt;
-import w.x.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After storage and camera permission is granted, it creates a timestamp-named jpg and launches
@@ -48,7 +48,7 @@ public class CameraPermissionCallback implements PermissionUtils.PermissionCallb
       // external directory, which needs no broad storage access.
       if (Build.VERSION.SDK_INT <= 28) {
         File externalStoragePublicDirectory =
-            Environment.getExternalStoragePublicDirectory(n_2.l(type, ""));
+            Environment.getExternalStoragePublicDirectory(Intrinsics.stringPlus(type, ""));
         path = externalStoragePublicDirectory.getPath();
       } else {
         path = "" + userInfoActivity.getExternalFilesDir(type);

@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment;
 import java.util.HashMap;
 import java.util.Objects;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.pico.phone.net.api.UserInfoApi;
 import app.utils.AppUtilsKt;
 

@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.account.UserInfoActivity;
 
 import java.util.HashMap;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.pico.phone.net.api.UserInfoApi;
 import app.utils.AppUtilsKt;
 

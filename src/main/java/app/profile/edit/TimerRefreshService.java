@@ -9,7 +9,7 @@ import d.h.a.b.m_2;
 import app.forum.admin.ForumConfig;
 import app.identify.ui.IdentifyManager;
 import login.oauth.OauthHelper;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 import java.util.Objects;
 

@@ -21,8 +21,8 @@ import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.stats.ITracker;
 import com.bytedance.quasavex.design.GlobalUIManager;
-import com.bytedance.quasavex.design.view.image.Avatar;
-import com.bytedance.quasavex.design.view.image.Image;
+import com.bytedance.picovr.design.view.image.Avatar;
+import com.bytedance.picovr.design.view.image.Image;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistant.forum.bean.ArticleInfo;
@@ -47,8 +47,8 @@ import app.forum.callback.PgcEnterClickListener;
 import app.forum.callback.ShareClickListener;
 import app.forum.callback.TopicDetailClickListener;
 import app.forum.callback.TopicTitleLayoutRunnable;
-import login.oauth.UserSession;
-import lib.app.common.media.util.CapabilityStore;
+import app.core2.UserSession;
+import common.base.data.remote.util.CapabilityStore;
 import app.utils.AppUtilsKt;
 
 import java.util.ArrayList;
@@ -341,17 +341,17 @@ public class ForumContentListAdapter<P extends BaseForumItem> extends
     info.itemId = contentId;
     info.itemType = data.getContent().getItemType();
     info.url = BbsUrls.buildPostUrl(contentId);
-    info.mainTitle = data.getMainTitle();
-    info.subTitle = data.getSubTitle();
+    info.title = data.getMainTitle();
+    info.summary = data.getSubTitle();
     info.userName = data.getUserName();
     info.userId = data.getUserId();
-    info.listType = listType;
+    info.from = listType;
     // The layout position includes header rows, so it differs from the data index when headers
     // exist.
     info.position = holder.getLayoutPosition();
-    info.scrollToBestReply = scrollToBestReply;
+    info.needShowCommentView = scrollToBestReply;
     if (!TextUtils.isEmpty(data.getPoster())) {
-      info.posterUrl = data.getPoster();
+      info.shareImage = data.getPoster();
     }
     info.topicName = data.getTopicName();  // topic name
     info.topicId = data.getTopicId();
@@ -361,11 +361,11 @@ public class ForumContentListAdapter<P extends BaseForumItem> extends
     trackData.setCategoryName(category);//当前大类分类
     trackData.setSubcategoryName(subCategory);//当前二级分类
     // Throws if the item's user id is null, since equals is called on it.
-    trackData.setSelf(data.getUserId().equals(UserSession.Holder.INSTANCE.getUserId()));
+    trackData.setSelf(data.getUserId().equals(UserSession.getUserId()));
     trackData.setGroupTypePost();
     trackData.setGroupId(contentId);
     trackData.setGroupTitle(data.getMainTitle());
-    trackData.setAuthorUid(UserSession.Holder.INSTANCE.getUserId());
+    trackData.setAuthorUid(UserSession.getUserId());
     trackData.setPicUrl(data.getContent().getCoverImage().getUrl());
     trackData.setStickedTop(data.isTopPoolStatus());
     trackData.setSelected(data.isGoodPoolStatus());

@@ -32,7 +32,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistat.tracker.TrackData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.media.util.ServiceFactory;
 import app.event.model.CountHolder;
 import app.event.model.FlagHolder;
@@ -62,8 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import y.b.a.a.b;
 
-import z.b.a.c;
-import z.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint({"NonConstantResourceId"})
 public class ForumBoardDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -281,7 +281,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
             String sessionTag = UserSession.TAG;
             // Logged-out users are tracked and sent to login instead of the editor, and nothing
             // else happens on this tap.
-            if (!UserSession.INSTANCE.service.isLoggedIn()) {
+            if (!UserSession.isUserLogin()) {
                 LogInTracker logInTracker = LogInTracker.INSTANCE;
                 LogInTracker.trackLogIn(this.module, this.areaName, sb2);
                 AppUtilsKt.startLoginFlow(null);
@@ -302,7 +302,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SourceInfo sourceInfo) {
         // Driven by setLoadingState, which posts SourceInfo on the bus, so the global loading
         // indicator follows requests.
@@ -395,17 +395,17 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         flagHolder.index = this.sortTypeMap.get(0).intValue();
         flagHolder.enabled = false;
         // Posts the current sort types of both tabs so their fragments load with matching order.
-        c.b().g(flagHolder);
+        EventBus.getDefault().post(flagHolder);
         CountHolder countHolder = new CountHolder();
         countHolder.count = this.sortTypeMap.get(1).intValue();
-        c.b().g(countHolder);
+        EventBus.getDefault().post(countHolder);
     }
 
     public final void setLoadingState(boolean show) {
         // The first load shows the global loading indicator and clears the flag when it hides;
         // later loads only end the pull-to-refresh animation.
         if (this.showLoadingState) {
-            c.b().g(new SourceInfo("ForumBoardDetailActivity", show));
+            EventBus.getDefault().post(new SourceInfo("ForumBoardDetailActivity", show));
             if (!show) {
                 this.showLoadingState = false;
                 return;

@@ -6,7 +6,7 @@ import app.forum.admin.AdminCheckObserver
 import app.forum.admin.AdminState
 import app.media.util.ServiceFactory
 import app.support.rx.util.subscribeAsync
-import login.oauth.UserSession
+import app.core2.UserSession
 
 /**
  * Admin state lives in AdminState and is filled in asynchronously by AdminCheckObserver, so

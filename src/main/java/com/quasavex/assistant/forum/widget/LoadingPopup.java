@@ -16,7 +16,6 @@ public class LoadingPopup extends BasePopup{
     /**
      * Zero width and height are passed to the base popup as the size.
      */
-    @Override
     public int getPopupWidth() {
         return 0;
     }
@@ -26,13 +25,12 @@ public class LoadingPopup extends BasePopup{
         return R.layout.pico_dialog_loading;
     }
 
-    @Override
     public int getPopupHeight() {
         return 0;
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         // Keeps the inflated root so callers can reach the loading view.
         loadingView = view;
     }

@@ -10,4 +10,8 @@ class ArticleDeleteDialog protected constructor() : PicoAlertTitleDialog(null, 0
 		// dialog; other keys still pass through.
 		setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
 	}
+
+	companion object {
+		const val DEFAULT_FLAG = 0
+	}
 }

@@ -24,7 +24,7 @@ import com.quasavex.assistantphone.bean.forum.Category;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.util.text.TextHelper;
-import app.biz.core.network.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.event.model.ArticleDeleteBean;
 import app.event.model.FlagHolder;
 import app.event.model.SourceInfo;
@@ -35,7 +35,7 @@ import app.forum.listeners.BoardRefreshRunnable;
 import app.forum.listeners.BoardRetryClickListener;
 import app.ui.loading.CustomLoadMoreView;
 import app.utils.AppUtilsKt;
-import app.helper.android.net.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

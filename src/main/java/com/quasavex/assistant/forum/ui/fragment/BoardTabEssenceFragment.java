@@ -25,7 +25,7 @@ import com.quasavex.assistantphone.bean.forum.Category;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.util.text.TextHelper;
-import app.assistant.core.network.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.event.model.ArticleDeleteBean;
 import app.event.model.CountHolder;
 import app.event.model.ItemState;
@@ -34,7 +34,7 @@ import app.forum.listeners.EssenceRefreshClickListener;
 import app.forum.listeners.EssenceLoadMoreListener;
 import app.forum.listeners.EssenceTabScrollListener;
 import app.ui.loading.CustomLoadMoreView;
-import app.lib.utils.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 
 import java.util.ArrayList;

@@ -34,10 +34,10 @@ import app.forum.listeners.BoardCategoryShowListener;
 import app.forum.listeners.BoardCategoryVisibleListener;
 import app.forum.listeners.BoardRetryClickListener2;
 import app.forum.listeners.BoardSubcategoryClickListener;
-import app.base.assistant.network.api.callback.BaseCallback;
-import app.device.network.util.NetworkUtils2;
+import app.http.client.task.BaseCallback;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
-import event.bus.annotation.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -340,7 +340,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Boolean bPostSuccess) {
         Logger.e("ForumTabBoardFragment", "ArticleUpdateSucceed change comes in bPostSuccess -> " + bPostSuccess);
         if (!categoryRequestInFlight) {
@@ -349,7 +349,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
     }
 
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ForumSwitchBean bean) {
         Logger.e("ForumTabBoardFragment", "onEvent: " + bean );
         // Only page 2, the board tab, responds. The 300ms delay lets the title list finish laying

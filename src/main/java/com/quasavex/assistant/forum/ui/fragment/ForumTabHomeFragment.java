@@ -39,7 +39,7 @@ import com.quasavex.assistantphone.bean.forum.BeanTopicItems;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.util.text.TextHelper;
-import app.core.forum.network.callback.base.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.event.model.ArticleDeleteBean;
 import app.event.model.RangeInfo;
 import app.forum.listeners.ForumBannerCallback;
@@ -53,7 +53,7 @@ import app.forum.listeners.HomeLoadListener;
 import app.forum.listeners.HomeScrollListener;
 import app.core2.TestModeManager;
 import app.media.util.ServiceFactory;
-import app.network.state.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 import support.display.metrics.ApkSigningBlock;
 
@@ -65,8 +65,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import runtime.jvm.internal.KotlinIntrinsics;
-import bus.event.annotation.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint({"NonConstantResourceId"})
 public class ForumTabHomeFragment extends BaseForumTabFragment {
@@ -269,7 +269,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                     // null, z stays true, the early return is skipped, and the code below runs on
                     // a possibly null baseBean.
                     if (ForumTabHomeFragment.this.contentAdapter != null) {
-                        KotlinIntrinsics.checkNotNull(ForumTabHomeFragment.this, "baseFragment");
+                        Intrinsics.checkNotNull(ForumTabHomeFragment.this, "baseFragment");
                         boolean z = true;
                         if (baseBean == null || !baseBean.isSuccess()) {
                             Logger.d("LoadMoreViewFix", "requestRecListData: null bean or failed");

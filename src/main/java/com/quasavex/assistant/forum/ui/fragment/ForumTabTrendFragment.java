@@ -33,9 +33,9 @@ import app.forum.listeners.TopicDataCallback;
 import app.forum.listeners.TrendItemShowListener;
 import app.forum.listeners.TrendRetryClickListener;
 import app.forum.listeners.TrendVisibilityRefresher;
-import app.base.common.network.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.media.util.ServiceFactory;
-import app.helper.util.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 
 import java.util.ArrayList;

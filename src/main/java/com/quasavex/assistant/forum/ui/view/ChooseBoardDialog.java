@@ -26,7 +26,7 @@ import com.quasavex.assistantphone.bean.forum.BeanCategory;
 import com.quasavex.assistantphone.bean.forum.BeanCategoryTree;
 import com.quasavex.assistantphone.bean.forum.Category;
 
-import app.base.core.network.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.helper.android.network.NetworkUtils;
 import app.shared.network.api.ApiUtils;
 
