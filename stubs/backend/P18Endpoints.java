@@ -22,6 +22,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * of the post (err_no 404 for an unknown id), its interact_status counting the likes and favourites given.
  * POST /ttarch/api/interact/v1/{like,collect}/{create,cancel}?app_id=..: JSON ItemCommonParamBean {item_id, item_type}
  * plus the user_id header or field; likes or unlikes, favourites or unfavourites the post for that user.
+ * GET /ttarch/api/tag/v1/category/get?category_id=..: BeanCategory {"count": {doc_count, today_doc_count}, "data":
+ * the board} of a board added with addCategory, its counts taken from the posts stored in it (err_no 404 for an
+ * unknown board).
+ * GET /ttarch/api/content/v1/content/list_by_pool_page?category_id=..&pool_type=..&page_size=..&sort_type=..&cursor=..:
+ * a page of the board's posts as BeanContentItems, newest first (sort_type 2: last updated first); pool_type 1 keeps
+ * only the featured ones. The cursor is the offset of the next page; has_more tells whether there is one.
  */
 public final class P18Endpoints {
     private static final AtomicLong sIds = new AtomicLong(7000000000000000000L);
@@ -30,6 +36,9 @@ public final class P18Endpoints {
     /** Users who liked, and who collected, each post. */
     private static final Map<String, Set<String>> sLikes = new ConcurrentHashMap<>();
     private static final Map<String, Set<String>> sCollects = new ConcurrentHashMap<>();
+    /** Boards by category id, and the ids of the featured posts. */
+    private static final Map<String, JSONObject> sCategories = new ConcurrentHashMap<>();
+    private static final Set<String> sFeatured = ConcurrentHashMap.newKeySet();
     private static boolean sRegistered;
 
     private P18Endpoints() {
@@ -43,6 +52,8 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/content/v1/content/get", P18Endpoints::get);
             LocalBackend.route("/ttarch/api/interact/v1/like/", exchange -> interact(exchange, sLikes));
             LocalBackend.route("/ttarch/api/interact/v1/collect/", exchange -> interact(exchange, sCollects));
+            LocalBackend.route("/ttarch/api/tag/v1/category/get", P18Endpoints::category);
+            LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool_page", P18Endpoints::poolPage);
         }
         return LocalBackend.start();
     }
@@ -78,6 +89,83 @@ public final class P18Endpoints {
         answer(exchange, 0, "", new JSONObject(Map.of("item_id", itemId)));
     }
 
+    /** Adds a board (the forum's admins make them; the app only reads them). */
+    public static void addCategory(String categoryId, String name) {
+        try {
+            sCategories.put(categoryId, new JSONObject().put("category_id", categoryId).put("name", name)
+                    .put("abstract", "").put("parent_id", "0").put("op_user_id", "0")
+                    .put("create_time", System.currentTimeMillis() / 1000).put("update_time", System.currentTimeMillis() / 1000));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Marks a stored post as featured in its board. */
+    public static void feature(String itemId) {
+        sFeatured.add(itemId);
+    }
+
+    private static void category(HttpExchange exchange) throws IOException {
+        String categoryId = LocalBackend.params(exchange).get("category_id");
+        JSONObject category = categoryId == null ? null : sCategories.get(categoryId);
+        if (category == null) {
+            answer(exchange, 404, "category not found", null);
+            return;
+        }
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        int docs = 0;
+        int today = 0;
+        for (JSONObject post : sPosts.values()) {
+            if (categoryId.equals(post.optString("category_id"))) {
+                docs++;
+                if (post.optLong("create_time") >= dayStart) {
+                    today++;
+                }
+            }
+        }
+        try {
+            answer(exchange, 0, "", new JSONObject()
+                    .put("count", new JSONObject().put("doc_count", docs).put("today_doc_count", today))
+                    .put("data", category));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void poolPage(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String categoryId = params.getOrDefault("category_id", "");
+        boolean featuredOnly = "1".equals(params.get("pool_type"));
+        String sortKey = "2".equals(params.get("sort_type")) ? "update_time" : "create_time";
+        int pageSize = Math.max(1, parseInt(params.getOrDefault("page_size", "20")));
+        int offset = parseInt(params.get("cursor"));
+        java.util.List<JSONObject> posts = new java.util.ArrayList<>();
+        for (JSONObject post : sPosts.values()) {
+            if (categoryId.equals(post.optString("category_id"))
+                    && (!featuredOnly || sFeatured.contains(post.optString("item_id")))) {
+                posts.add(post);
+            }
+        }
+        posts.sort((a, b) -> {
+            int byTime = Long.compare(b.optLong(sortKey), a.optLong(sortKey));
+            return byTime != 0 ? byTime : b.optString("item_id").compareTo(a.optString("item_id"));
+        });
+        String user = userOf(exchange, new JSONObject());
+        JSONArray page = new JSONArray();
+        int end = Math.min(posts.size(), offset + pageSize);
+        for (int i = offset; i < end; i++) {
+            page.put(item(posts.get(i), user));
+        }
+        JSONObject out = new JSONObject();
+        try {
+            out.put("err_no", 0).put("err_msg", "").put("data", page)
+                    .put("cursor", String.valueOf(end)).put("has_more", end < posts.size());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        LocalBackend.sendJson(exchange, 200, out);
+    }
+
     private static void get(HttpExchange exchange) throws IOException {
         String itemId = LocalBackend.params(exchange).get("item_id");
         JSONObject post = itemId == null ? null : sPosts.get(itemId);
@@ -85,7 +173,12 @@ public final class P18Endpoints {
             answer(exchange, 404, "item not found", null);
             return;
         }
-        String user = userOf(exchange, new JSONObject());
+        answer(exchange, 0, "", item(post, userOf(exchange, new JSONObject())));
+    }
+
+    /** A stored post as the forum's BeanContentItem, with the likes and favourites it has. */
+    private static JSONObject item(JSONObject post, String user) {
+        String itemId = post.optString("item_id");
         Set<String> likes = sLikes.getOrDefault(itemId, Set.of());
         Set<String> collects = sCollects.getOrDefault(itemId, Set.of());
         JSONObject item = new JSONObject();
@@ -94,7 +187,11 @@ public final class P18Endpoints {
             if (!post.optString("category_id").isEmpty()) {
                 categories.put(new JSONObject().put("category_id", post.optString("category_id")));
             }
-            item.put("content", post)
+            JSONObject content = new JSONObject(post.toString());
+            if (!content.has("cover_image")) {
+                content.put("cover_image", new JSONObject().put("url", ""));
+            }
+            item.put("content", content)
                     .put("categories", categories)
                     .put("content_count", new JSONObject().put("child_count", 0).put("view_count", 0))
                     .put("interact_status", new JSONObject()
@@ -105,7 +202,7 @@ public final class P18Endpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        answer(exchange, 0, "", item);
+        return item;
     }
 
     /** .../create adds the user to the post's set, .../cancel removes them. */

@@ -20,6 +20,7 @@ public abstract class BasePopupWindow {
     private View content;
     private boolean outsideDismiss = true;
     private boolean backPressEnable = true;
+    private boolean fade = true;
 
     public BasePopupWindow(Context context) {
         e_3 = context;
@@ -58,6 +59,11 @@ public abstract class BasePopupWindow {
         backPressEnable = enable;
     }
 
+    /** Whether the popup fades in and out. */
+    public void D(boolean fade) {
+        this.fade = fade;
+    }
+
     /** The popup's content view, created on first use. */
     public View getContentView() {
         return content();
@@ -84,6 +90,7 @@ public abstract class BasePopupWindow {
                 }
             });
         }
+        window.setAnimationStyle(fade ? android.R.style.Animation_Dialog : 0);
         window.setOutsideTouchable(outsideDismiss);
         window.setFocusable(outsideDismiss || backPressEnable);
         View anchor = ((Activity) e_3).getWindow().getDecorView();
@@ -136,10 +143,19 @@ public abstract class BasePopupWindow {
         d(true);
     }
 
-    /** The popup's settings: the dismiss listener (p) and its flags. */
+    /** The popup's settings: the dismiss listener (p), its flags and its gravities. */
     public static final class Helper {
         public OnDismissListener p;
         private int flags;
+        /** The popup's gravity against its anchor. */
+        public int V;
+        /** The gravity its background follows; 0 while it follows none. */
+        public int W;
+
+        /** Whether the background follows a gravity of its own. */
+        public boolean l() {
+            return W != 0;
+        }
 
         /** Sets or clears a flag. */
         public void s(int flag, boolean on) {

@@ -35,6 +35,10 @@ object TestModeManager {
     var application: Application? = null
     var isInitialized = false
 
+    /** True when the app runs against a test server (BOE or PPE) instead of the online one. */
+    @JvmStatic
+    fun isTestEnv(): Boolean = !isOnline
+
     fun getTestMode(): Int {
         if (cachedTestMode == -1) {
             cachedTestMode = getPreferences()?.getInt(KEY_TEST_MODE, defaultTestMode) ?: defaultTestMode

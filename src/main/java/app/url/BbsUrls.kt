@@ -72,6 +72,7 @@ object BbsUrls {
         )
 
 
+        @JvmStatic
         fun buildCollectionUrl(userId: String): String {
             var url = UrlConfigUtil.getAppUrl("my_collection")
             // When the config gives the update page, a hard-coded collection template is used

@@ -18,6 +18,9 @@ object PageTrackRecord {
     var categoryName = ""
     @JvmStatic
     var subcategoryName = ""
+    /** The tab a forum page was last entered from. */
+    @JvmStatic
+    var lastTab = ""
 
     fun getTabStartTime(tabName: String): Long {
         return tabStartTimes[tabName] ?: 0

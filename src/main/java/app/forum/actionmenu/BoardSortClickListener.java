@@ -27,7 +27,7 @@ public final class BoardSortClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     TextView clicked = (TextView) v;
-    TextView selected = adapter.selectedView;
+    TextView selected = adapter.titleView;
     // Re-clicking the already highlighted row skips the restyle but still records the position and
     // notifies the listener below.
     if (selected != clicked) {
@@ -35,15 +35,15 @@ public final class BoardSortClickListener implements View.OnClickListener {
         selected.setSelected(false);
         // The previous row goes back to the normal text colour so only one row ever looks
         // selected.
-        adapter.selectedView.setTextColor(adapter.mContext.getColor(R.color.color_pico_text_2));
+        adapter.titleView.setTextColor(adapter.mContext.getColor(R.color.color_pico_text_2));
       }
       clicked.setSelected(true);
       clicked.setTextColor(adapter.mContext.getColor(R.color.color_brand_pico_primary_6));
-      adapter.selectedView = clicked;
+      adapter.titleView = clicked;
     }
     // Position is stored on every click, even when the view did not change.
     adapter.selectedPosition = position;
-    ItemActionListener listener = adapter.sortListener;
+    ItemActionListener listener = adapter.itemActionListener;
     if (listener != null) {
       listener.onItemAction(sortItem.getSortType(), sortItem.getSortName());
     }

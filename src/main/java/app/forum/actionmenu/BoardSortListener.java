@@ -18,7 +18,7 @@ public final class BoardSortListener implements ItemActionListener {
   @Override
   public final void onItemAction(int i, String str) {
     if (popup.selectedSortType != i) {
-      ItemActionListener listener = popup.sortListener;
+      ItemActionListener listener = popup.itemActionListener;
       if (listener != null) {
         listener.onItemAction(i, str);
       }

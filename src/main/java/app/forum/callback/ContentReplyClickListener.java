@@ -41,7 +41,7 @@ public final class ContentReplyClickListener implements View.OnClickListener {
             // Logged-out users are tracked as a login entry, then the reply runs only once login
             // succeeds, with the position, item and view captured here.
             if (!UserSession.isUserLogin()) {
-                LogInTracker.reportLoginEnter("forum", adapter.category, adapter.subCategory);
+                LogInTracker.trackLogIn("forum", adapter.category, adapter.subCategory);
                 AppUtilsKt.gotoLogin(() -> adapter.toggleLike(position, item, textView));
             } else {
                 // Logged-in users reply at once with no login tracking.

@@ -29,7 +29,7 @@ public final class LoginSuccessListener implements LoginFlowListener {
     @Override
     public final void onLoginSuccess() {
         // Tracking happens after success here, unlike the reply path, which tracks before login.
-        LogInTracker.reportLoginEnter("forum", adapter.category, adapter.subCategory);
+        LogInTracker.trackLogIn("forum", adapter.category, adapter.subCategory);
         adapter.openArticle(item, viewHolder, true);
     }
 }

@@ -51,24 +51,24 @@ public class BoardCategoryCallback extends BaseCallback {
             // null, this throws.
             String name = data.getCategory().getName();
             String coverUrl = data.getCategory().getCoverUrl();
-            activity.totalPostCount = AppUtilsKt.formatCount(data.getCount().getDocCount());
-            activity.todayPostCount = AppUtilsKt.formatCount(data.getCount().getTodayDocCount());
+            activity.totalPostCount = AppUtilsKt.formatCountWan(data.getCount().getDocCount());
+            activity.todayPostCount = AppUtilsKt.formatCountWan(data.getCount().getTodayDocCount());
             // The same name, cover and counts go to both the header and the bar, so both show the
             // same values in either scroll state.
-            activity.categoryNameText.setText(name);
-            AppUtilsKt.loadImage(activity, coverUrl, activity.categoryCoverImage);
-            activity.totalPostText.setText(activity.totalPostCount);
-            activity.todayPostText.setText(activity.todayPostCount);
-            activity.barCategoryNameText.setText(name);
-            AppUtilsKt.loadImage(activity, coverUrl, activity.barCategoryCoverImage);
-            activity.barTotalPostText.setText(activity.totalPostCount);
-            activity.barTodayPostText.setText(activity.todayPostCount);
+            activity.topCategoryName.setText(name);
+            AppUtilsKt.loadImageGlide(activity, activity.topCategoryIcon, coverUrl);
+            activity.topCategoryCount.setText(activity.totalPostCount);
+            activity.topCategoryCountNew.setText(activity.todayPostCount);
+            activity.barCategoryName.setText(name);
+            AppUtilsKt.loadImageGlide(activity, activity.barCategoryIcon, coverUrl);
+            activity.barCategoryCount.setText(activity.totalPostCount);
+            activity.barCategoryCountNew.setText(activity.todayPostCount);
             try {
                 // Each fragment gets its own Bundle, because fragments must not share a mutable
                 // arguments object.
                 for (Fragment fragment : activity.fragments) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", activity.categoryId);
+                    bundle.putString("id", activity.areaId);
                     bundle.putString("subcategory_name", activity.areaName);
                     bundle.putString("total_post", activity.totalPostCount);
                     bundle.putString("total_today_post", activity.todayPostCount);

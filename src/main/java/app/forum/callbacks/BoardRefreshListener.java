@@ -3,11 +3,15 @@ package app.forum.callbacks;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistantphone.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import app.network.util.NetworkUtils2;
 
 /**
  * Pull-to-refresh handler for the board detail page.
  */
-public final class BoardRefreshListener implements d.x.a.a.a.c.g {
+public final class BoardRefreshListener implements OnRefreshListener {
 
     public final ForumBoardDetailActivity activity;
 
@@ -16,8 +20,8 @@ public final class BoardRefreshListener implements d.x.a.a.a.c.g {
     }
 
     @Override
-    public final void h(d.x.a.a.a.a.f refreshLayout) {
-        if (!d.h.a.b.i.f()) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        if (!NetworkUtils2.isConnected()) {
             GlobalUIManager.showToast(
                     activity.getString(R.string.app_not_network_default_tip));
             // Without network the refresh indicator is stopped at once, because no request will

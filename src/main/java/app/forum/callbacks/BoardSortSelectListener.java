@@ -9,6 +9,8 @@ import app.forum.listeners.callback.ItemActionListener;
 import app.event.model.CountHolder;
 import app.event.model.FlagHolder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Applies a sort choice from the board sort popup: it stores the choice, posts it on the event
  * bus, tracks the switch and dismisses the popup.
@@ -46,13 +48,13 @@ public final class BoardSortSelectListener implements ItemActionListener {
             FlagHolder holder = new FlagHolder();
             holder.index=sortType;
             holder.enabled=true;
-            z.b.a.c.b().g(holder);
+            EventBus.getDefault().post(holder);
         }else {
             trackInfoBean.extras.putString("rank_after","last_reply");
             trackInfoBean.extras.putString("rank_before","newest_post");
             CountHolder countHolder = new CountHolder();
             countHolder.count=sortType;
-            z.b.a.c.b().g(countHolder);
+            EventBus.getDefault().post(countHolder);
         }
         activity.trackEvent("switch_rank",trackInfoBean.toBundle());
         sortPopup.d(true);

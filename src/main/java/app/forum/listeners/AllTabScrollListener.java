@@ -25,7 +25,7 @@ public class AllTabScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         BoardTabAllFragment boardTabAllFragment = this.fragment;
-        int i = BoardTabAllFragment.defaultInt;
+        int i = BoardTabAllFragment.DEFAULT_INT;
         boardTabAllFragment.trackVisibleItems(recyclerView);
     }
 

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.R;
 
 import java.util.Objects;
 
-import app.device.state.network.NetworkUtils;
+import app.network.util.NetworkUtils2;
 
 /**
  * Retry button on the board list.
@@ -25,7 +25,7 @@ public final class BoardRetryClickListener implements View.OnClickListener {
         BoardTabAllFragment boardTabAllFragment = this.fragment;
         Objects.requireNonNull(boardTabAllFragment);
         // Offline: the loading indicator is stopped before the toast so it does not keep spinning.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             boardTabAllFragment.notifyLoading(false);
             boardTabAllFragment.getActivity();
             GlobalUIManager.showToast(boardTabAllFragment.getString(R.string.app_not_network_default_tip), null, null);

@@ -6,7 +6,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.BoardTabEssenceFragment;
 import com.quasavex.assistantphone.R;
 
-import app.network.BbsNetwork;
+import app.network.util.NetworkUtils2;
 
 /**
  * 精华帖刷新按钮点击监听器，点击时触发数据重新加载。
@@ -26,7 +26,7 @@ public final class EssenceRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a network the loading state is cleared and a toast is shown. No request is made.
-        if (!BbsNetwork.isConnected()) {
+        if (!NetworkUtils2.isConnected()) {
             fragment.setLoadingState(false);
             fragment.getActivity();
             GlobalUIManager.showToast(fragment.getString(R.string.app_not_network_default_tip), null, null);

@@ -9,6 +9,7 @@ import com.quasavex.assistant.settings.CommonSettings
  * Resolves configured web urls and adds the query parameters the web pages expect.
  */
 object UrlConfigUtil {
+    @JvmStatic
     fun appendQueryParam(originUrl: String, key: String, value: String): Uri.Builder {
         return Uri.parse(originUrl).buildUpon().appendQueryParameter(key, value)
     }

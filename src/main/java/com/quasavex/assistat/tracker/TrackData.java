@@ -197,6 +197,17 @@ public class TrackData implements Parcelable {
         return this;
     }
 
+    /** A tap in the list, the way most forum events are entered. */
+    public TrackData putDefaultEnterMethod() {
+        extras.putString("enter_method", "click");
+        return this;
+    }
+
+    public TrackData setPageType(int pageType) {
+        extras.putInt("page_type", pageType);
+        return this;
+    }
+
     public TrackData setUserName(String userName) {
         extras.putString("user_name", userName);
         return this;

@@ -46,7 +46,7 @@ import app.forum.admin.ForumConfig;
 import app.forum.admin.PopupMeasurer;
 import app.url.config.UrlConfigUtil;
 import tracking.stats.LogInTracker;
-import app.device.status.network.NetworkStatus;
+import app.network.util.NetworkUtils2;
 import app.util.text.TextHelper;
 import app.utils.AppUtilsKt;
 
@@ -60,7 +60,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.b.a.a.b;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+
+import razerdp.basepopup.BasePopupWindow;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -201,7 +203,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         MagicIndicator magicIndicator = this.mMagicIndicator;
         // Second page listener that forwards paging events to the indicator so the tab highlight
         // follows swipes.
-        this.mViewPager.addOnPageChangeListener(new b(magicIndicator));
+        ViewPagerHelper.bind(magicIndicator, this.mViewPager);
     }
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -238,13 +240,13 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.sort_tv) {
-            if (!NetworkStatus.isConnected()) {
+            if (!NetworkUtils2.isConnected()) {
                 GlobalUIManager.showToast(getString(R.string.app_not_network_default_tip));
                 return;
             }
             BoardDetailsSortPopup boardDetailsSortPopup = new BoardDetailsSortPopup(this);
-            boardDetailsSortPopup.sortSelectListener = new BoardSortSelectListener(this, boardDetailsSortPopup);
-            b0.a.b bVar = boardDetailsSortPopup.d_4;
+            boardDetailsSortPopup.itemActionListener = new BoardSortSelectListener(this, boardDetailsSortPopup);
+            BasePopupWindow.Helper bVar = boardDetailsSortPopup.d_4;
             if (!bVar.l()) {
                 bVar.V = 805306368;
             } else {
@@ -254,20 +256,20 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
             boardDetailsSortPopup.D(true);
             // Unboxing relies on currentPosition being 0 or 1, the only keys in sortTypeMap.
             int intValue = this.sortTypeMap.get(Integer.valueOf(this.currentPosition)).intValue();
-            boardDetailsSortPopup.selectedSort = intValue;
-            BoardDetailsSortPopup.BoardDetailsSortAdapter sortAdapter = boardDetailsSortPopup.sortAdapter;
+            boardDetailsSortPopup.selectedSortType = intValue;
+            BoardDetailsSortPopup.BoardDetailsSortAdapter sortAdapter = boardDetailsSortPopup.adapter;
             // The adapter may not exist yet, and unknown sort types leave the highlighted row
             // unchanged.
-            if (sortAdapter != null && sortAdapter.positionMap.containsKey(intValue)) {
-                sortAdapter.selectedPosition = sortAdapter.positionMap.get(intValue).intValue();
+            if (sortAdapter != null && sortAdapter.indexBySortType.containsKey(intValue)) {
+                sortAdapter.selectedPosition = sortAdapter.indexBySortType.get(intValue).intValue();
             }
             int[] iArr = new int[2];
             view.getLocationOnScreen(iArr);
             // Popup is right-aligned 16dp from the screen edge and placed 26.5dp below the top of
             // the tapped view.
-            boardDetailsSortPopup.F(Resources.getSystem().getDisplayMetrics().widthPixels - PopupMeasurer.measureWidth(boardDetailsSortPopup.i) - AppUtilsKt.dpToPx(getApplicationContext(), 16.0f), iArr[1] + AppUtilsKt.dpToPx(this, 26.5f));
+            boardDetailsSortPopup.F(Resources.getSystem().getDisplayMetrics().widthPixels - PopupMeasurer.INSTANCE.measure(boardDetailsSortPopup.getContentView()) - AppUtilsKt.dpToPx(getApplicationContext(), 16.0f), iArr[1] + AppUtilsKt.dpToPx(this, 26.5f));
         } else if (id == R.id.post_button) {
-            if (!NetworkStatus.isConnected()) {
+            if (!NetworkUtils2.isConnected()) {
                 getApplicationContext();
                 GlobalUIManager.showToast(getString(R.string.app_not_network_default_tip), null, null);
                 return;
@@ -287,7 +289,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
                 AppUtilsKt.startLoginFlow(null);
                 return;
             }
-            if (ForumConfig.INSTANCE.settings.postForbidden) {
+            if (ForumConfig.getInstance().forbidden) {
                 AppUtilsKt.showSnackbarRes(getApplicationContext(), R.string.forum_network_request_toast_forbidden);
                 return;
             }
@@ -306,8 +308,8 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
     public void onEvent(SourceInfo sourceInfo) {
         // Driven by setLoadingState, which posts SourceInfo on the bus, so the global loading
         // indicator follows requests.
-        TextHelper.debugAppend(TextHelper.newBuilder("onEvent: LoadingAreaDetailsBean, show ").append(sourceInfo.enabled).append(" from "), sourceInfo.from, "ForumBoardDetailActivity");
-        if (sourceInfo.enabled) {
+        TextHelper.debugAppend(TextHelper.newBuilder("onEvent: LoadingAreaDetailsBean, show ").append(sourceInfo.getEnabled()).append(" from "), sourceInfo.getFrom(), "ForumBoardDetailActivity");
+        if (sourceInfo.getEnabled()) {
             GlobalUIManager.showLoading(Loading.Style.Default);
         } else {
             GlobalUIManager.hideLoading();

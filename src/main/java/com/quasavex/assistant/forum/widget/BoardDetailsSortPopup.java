@@ -32,7 +32,7 @@ public class BoardDetailsSortPopup extends BasePopup.MenuPopup{
 
     public ItemActionListener itemActionListener;
 
-    public int selectedPosition;
+    public int selectedSortType;
 
     public BoardDetailsSortPopup(Context context) {
         super(context);
@@ -81,13 +81,13 @@ public class BoardDetailsSortPopup extends BasePopup.MenuPopup{
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         List<BeanAreaDetailsSort> datas = new ArrayList<>();
         // Sort type 1 is row 0 and so the default; sort type 2 is row 1.
-        datas.add(new BeanAreaDetailsSort(1, popupContext.getString(R.string.forum_section_detail_page_menu_title_new_post)));
-        datas.add(new BeanAreaDetailsSort(2, popupContext.getString(R.string.forum_section_detail_page_menu_title_new_reply)));
+        datas.add(new BeanAreaDetailsSort(1, e_3.getString(R.string.forum_section_detail_page_menu_title_new_post)));
+        datas.add(new BeanAreaDetailsSort(2, e_3.getString(R.string.forum_section_detail_page_menu_title_new_reply)));
         final RecyclerView recyclerView = view.findViewById(R.id.rv_container);
-        recyclerView.setLayoutManager(new LinearLayoutManager(popupContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(e_3));
         adapter = new BoardDetailsSortAdapter(datas, new BoardSortListener(this));
         recyclerView.setAdapter(adapter);
     }

@@ -135,8 +135,8 @@ public class BoardTabAllFragment extends BaseFragment {
                 BeanContentItem articleItem = contentItems.get(i);
                 if (articleItem != null) {
                     TrackData trackData = new TrackData();
-                    trackData.params.putString("category_name", "plate");
-                    trackData.params.putString("tab_name", "forum");
+                    trackData.extras.putString("category_name", "plate");
+                    trackData.extras.putString("tab_name", "forum");
                     // Order is 1-based, so the first row is sent as 1.
                     trackData.setCellOrder(i + 1);
                     trackData.setGroupRank(1);
@@ -201,9 +201,9 @@ public class BoardTabAllFragment extends BaseFragment {
                 if (mEmptyStateView != null) {
                     // viewType 1 with stateType 1 is the error state; stateType 0 below is the
                     // empty state.
-                    mEmptyStateView.viewType = 1;
-                    mEmptyStateView.stateType = 1;
-                    mEmptyStateView.refreshState();
+                    mEmptyStateView.style = 1;
+                    mEmptyStateView.type = 1;
+                    mEmptyStateView.updateView();
                 }
                 // Shows the error view only on the first page, since updateEmptyStateVisibility
                 // also requires a null cursor.
@@ -220,7 +220,7 @@ public class BoardTabAllFragment extends BaseFragment {
                 Type type = new TypeToken<BaseBean<List<BeanContentItem>>>() {
                 }.getType();
                 BaseBean<List<BeanContentItem>> bean =
-                        (BaseBean<List<BeanContentItem>>) AppUtilsKt.parseResponse(response.body(), type);
+                        (BaseBean<List<BeanContentItem>>) AppUtilsKt.parseJson(response.body(), type);
 
                 if (bean == null || !bean.isSuccess()) {
                     Logger.d("ForumBoardDetailActivity.ALL", "getForumAreaDetailCall: null bean or failed");
@@ -236,9 +236,9 @@ public class BoardTabAllFragment extends BaseFragment {
                     adapter.loadMoreFail();
                     // 做出空态
                     if (mEmptyStateView != null) {
-                        mEmptyStateView.viewType = 1;
-                        mEmptyStateView.stateType = 0;
-                        mEmptyStateView.refreshState();
+                        mEmptyStateView.style = 1;
+                        mEmptyStateView.type = 0;
+                        mEmptyStateView.updateView();
                     }
                     updateEmptyStateVisibility(false);
                     return;
@@ -277,7 +277,7 @@ public class BoardTabAllFragment extends BaseFragment {
                 updateEmptyStateVisibility(true);
                 if (syncScrollToTop) {
                     if (rv_container != null) {
-                        rv_container.post(new BoardRefreshRunnable(this));
+                        rv_container.post(new BoardRefreshRunnable(BoardTabAllFragment.this));
                     }
                 }
 
@@ -321,9 +321,9 @@ public class BoardTabAllFragment extends BaseFragment {
         adapter.setLoadMoreView(new CustomLoadMoreView());
 
         if (mEmptyStateView != null) {
-            mEmptyStateView.viewType = 1;
-            mEmptyStateView.stateType = 1;
-            mEmptyStateView.refreshState();
+            mEmptyStateView.style = 1;
+            mEmptyStateView.type = 1;
+            mEmptyStateView.updateView();
         }
         updateEmptyStateVisibility(NetworkUtils2.isNetworkAvailable());
         // Dereferenced without the null check used above; binding in onCreateView makes it
@@ -402,12 +402,12 @@ public class BoardTabAllFragment extends BaseFragment {
             totalTodayPost = bundle.getString("total_today_post");
         }
         TrackData trackData = new TrackData();
-        trackData.params.putString("tab_name", "forum");
-        trackData.params.putString("category_name", "plate");
+        trackData.extras.putString("tab_name", "forum");
+        trackData.extras.putString("category_name", "plate");
         trackData.setSubcategoryName(subcategoryName + "_all");
-        trackData.params.putString("from_category", "plate");
-        trackData.params.putString("total_posts", totalPost);
-        trackData.params.putString("today_posts", totalTodayPost);
+        trackData.extras.putString("from_category", "plate");
+        trackData.extras.putString("total_posts", totalPost);
+        trackData.extras.putString("today_posts", totalTodayPost);
         // If the tab was never marked visible, visibleSince is 0 and this reports the full epoch
         // time.
         trackData.setStayTime(System.currentTimeMillis() - visibleSince);
@@ -458,9 +458,9 @@ public class BoardTabAllFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ArticleDeleteBean event) {
-        Logger.d("ForumBoardDetailActivity.ALL", "onEvent:${event.itemId} ");
+        Logger.d("ForumBoardDetailActivity.ALL", "onEvent:${event.getItemId()} ");
         hasPendingUpdate = true;
-        pendingItemId = event.itemId;
+        pendingItemId = event.getItemId();
 
     }
 

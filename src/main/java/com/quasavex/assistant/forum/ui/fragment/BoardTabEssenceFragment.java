@@ -189,9 +189,9 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 // The load-more footer is told of failure even when the first page failed.
                 contentAdapter.loadMoreFail();
                 if (mEmptyStateView != null) {
-                    mEmptyStateView.mode = 1;
-                    mEmptyStateView.state = 1;
-                    mEmptyStateView.update();
+                    mEmptyStateView.style = 1;
+                    mEmptyStateView.type = 1;
+                    mEmptyStateView.updateView();
                 }
                 // Keeps the empty view hidden only if earlier pages loaded, because a non-null
                 // cursor hides it.
@@ -204,7 +204,7 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 loading = false;
                 setLoadingState(false);
                 String contentString = response.body();
-                BaseBean<List<BeanContentItem>> bean = AppUtilsKt.parseJson(contentString
+                BaseBean<List<BeanContentItem>> bean = (BaseBean<List<BeanContentItem>>) AppUtilsKt.parseJson(contentString
                         , new TypeToken<BaseBean<List<BeanContentItem>>>() {
                         }.getType());
                 // A parse failure or a server-side failure only ends load-more; the list and empty
@@ -221,9 +221,9 @@ public class BoardTabEssenceFragment extends BaseFragment {
                     Logger.d("ForumBoardDetailActivity.Ess", "getForumAreaDetailCall: data null or empty");
                     contentAdapter.loadMoreFail();
                     if (mEmptyStateView != null) {
-                        mEmptyStateView.mode = 1;
-                        mEmptyStateView.state = 0;
-                        mEmptyStateView.update();
+                        mEmptyStateView.style = 1;
+                        mEmptyStateView.type = 0;
+                        mEmptyStateView.updateView();
                     }
                     updateEmptyState(false);
                     return;
@@ -253,7 +253,7 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 updateEmptyState(true);
                 if (scrollToTop && rv_container != null) {
                     // Posted so it runs after the RecyclerView has laid out the new data.
-                    rv_container.post(new EssenceLayoutRunnable(this));
+                    rv_container.post(new EssenceLayoutRunnable(BoardTabEssenceFragment.this));
                 }
             }
         });
@@ -280,9 +280,9 @@ public class BoardTabEssenceFragment extends BaseFragment {
         rv_container.addOnScrollListener(new EssenceTabScrollListener(this));
         // 空页面
         if (mEmptyStateView != null) {
-            mEmptyStateView.mode = 1;
-            mEmptyStateView.state = 1;
-            mEmptyStateView.update();
+            mEmptyStateView.style = 1;
+            mEmptyStateView.type = 1;
+            mEmptyStateView.updateView();
         }
         // Offline at start shows the empty view with the network-failure state set just above.
         updateEmptyState(NetworkUtils2.isConnected());
@@ -409,9 +409,9 @@ public class BoardTabEssenceFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ArticleDeleteBean articleDeleteBean) {
-        Logger.d("ForumBoardDetailActivity.Ess", "onEvent:${event.itemId} ");
+        Logger.d("ForumBoardDetailActivity.Ess", "onEvent:${event.getItemId()} ");
         // Only recorded here; onResume removes the item from the adapter.
         pendingRefresh = true;
-        pendingItemId = articleDeleteBean.itemId;
+        pendingItemId = articleDeleteBean.getItemId();
     }
 }

@@ -15,31 +15,31 @@ public class ForumTabTitleView extends SimplePagerTitleView {
 	}
 
 	@Override
-	public void b(int index, int totalCount) {
+	public void onSelected(int index, int totalCount) {
 	}
 
 	@Override
-	public void c(int index, int totalCount) {
+	public void onDeselected(int index, int totalCount) {
 	}
 
 	@Override
-	public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-		// At 0.5 or more of the way in, the entering tab takes the a_4 colour. Below that it keeps
-		// b.
+	public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+		// At 0.5 or more of the way in, the entering tab takes the selected colour. Below that it keeps
+		// the normal one.
 		if (enterPercent >= 0.5) {
-			setTextColor(a_4);
+			setTextColor(mSelectedColor);
 		} else {
-			setTextColor(b);
+			setTextColor(mNormalColor);
 		}
 	}
 
 	@Override
-	public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+	public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 		// Mirrors the enter case, so the two tabs swap colours at the same swipe point.
 		if (leavePercent >= 0.5) {
-			setTextColor(b);
+			setTextColor(mNormalColor);
 		} else {
-			setTextColor(a_4);
+			setTextColor(mSelectedColor);
 		}
 	}
 
