@@ -29,7 +29,7 @@ public class EventDetailPresenter extends BasePresenter<EventHomeView> {
         viewRef.get().showLoading();
         // The open id is sent with the token so the server can return user-specific detail, such
         // as sign-up state.
-        request.applySchedulers(request.api.getEventDetail(getToken(), String.valueOf(id),
+        request.applySchedulers(request.eventApi.getEventDetail(getToken(), String.valueOf(id),
                 UserSession.getOpenId())).subscribe(
                 new ResponseCallback2<BaseResponse<EventHomePageData>>() {
                     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.quasavex.design.view.image.Avatar;
+import com.bytedance.picovr.design.view.image.Avatar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistantphone.R;
