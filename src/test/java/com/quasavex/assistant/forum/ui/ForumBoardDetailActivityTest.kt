@@ -99,4 +99,25 @@ class ForumBoardDetailActivityTest {
         assertEquals(0, all.mEmptyStateView.type)
         assertEquals("0", activity.topCategoryCount.text.toString())
     }
+
+    @Test
+    fun unreachableServerShowsTheErrorStateAndRetryLoadsTheBoard() {
+        P18Endpoints.addCategory("board-retry", "Back online")
+        publish("board-retry", "Still here")
+        // Nothing listens on the discard port, so every request of the page fails.
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, "http://127.0.0.1:9").commit()
+
+        val activity = open("board-retry", "Back online")
+        val all = activity.fragments[0] as BoardTabAllFragment
+        waitUntil { all.mEmptyStateContainer.visibility == View.VISIBLE && all.mEmptyStateView.type == 1 }
+        assertEquals(1, all.mEmptyStateView.type)
+        assertEquals(View.VISIBLE, all.mEmptyStateView.buttonView.visibility)
+
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        all.mEmptyStateView.buttonView.performClick()
+        waitUntil { all.adapter.data.size == 1 }
+
+        assertEquals(listOf("Still here"), all.adapter.data.map { it.getMainTitle() })
+        assertEquals(View.GONE, all.mEmptyStateContainer.visibility)
+    }
 }
