@@ -28,4 +28,11 @@ public class SwipeStateStore {
      * atomic.
      */
     public final Object lock = new Object();
+
+    /** Forgets a key's swipe state, layout and open mark. */
+    public void remove(String key) {
+        states.remove(key);
+        layouts.remove(key);
+        openKeys.remove(key);
+    }
 }

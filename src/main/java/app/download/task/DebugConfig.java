@@ -1,5 +1,18 @@
 package app.download.task;
 
+import app.common.KeyValueStore;
+import app.hmd.HmdConstants;
+import app.http.client.DownloadClient;
+import app.http.client.task.RequestCallback;
+import app.network.error.ApiException;
+import app.utils.AppUtilsKt;
+import com.quasavex.assistantphone.connect.device.bean.Device;
+import java.util.HashMap;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Debug switches of the headset connection. Reachability probing of a headset's LAN address is on
  * unless a debug build turns it off.
@@ -16,5 +29,25 @@ public final class DebugConfig {
 
     public static void setCheckReachability(boolean check) {
         checkReachability = check;
+    }
+
+    /**
+     * Asks the selected headset's LAN server to start serving uploads: a signed POST to its
+     * "/start_server", retried on the other ports; ServerStartCallback turns the answer into a result.
+     */
+    public static void requestConnection(Function2<Boolean, String, Unit> onResult, Function1<ApiException, Unit> onError) {
+        Device device = Device.create(KeyValueStore.open("sp_cache").prefs.getString("selected_device", ""));
+        if (device == null) {
+            onError.invoke(new ApiException(-1, "no selected device"));
+            return;
+        }
+        HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
+        String secret = device.getAssistantSecret() == null ? "" : device.getAssistantSecret();
+        Map<String, String> params = new HashMap<>();
+        params.put("t", String.valueOf(System.currentTimeMillis()));
+        Map<String, String> signed = new HashMap<>(params);
+        signed.put("token", AppUtilsKt.buildRequestSignature(params, "", secret));
+        DownloadClient.postWithRetry(AppUtilsKt.buildPostRequest(HmdConstants.baseUrl + "/start_server", signed),
+                new RequestCallback(new ServerStartCallback(onResult, onError)), 1, params, secret);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.download.task.DebugConfig;
-import app.phone.gallery.queue.entity.MediaUploadEntity;
+import app.phone.gallery.queue.entity.MediaEntity;
 import app.common.KeyValueStore;
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import transfer.core.UploadConfig;
 
 /**
@@ -29,10 +29,10 @@ public final class ConnectDeviceTask implements Runnable {
         Context context = this.context;
         UploadConfig param = this.param;
         UploadItem cache = this.cache;
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(param, "$param");
-        Intrinsics.e(cache, "$cache");
-        MediaUploadEntity item = cache.entity;
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(param, "$param");
+        Intrinsics.checkNotNullParameter(cache, "$cache");
+        MediaEntity item = cache.entity;
         String sn = item.serialNumber;
         String taskId = item.localId;
         // A missing "selected_device" preference falls back to "", handed to Device.create; a null
@@ -41,13 +41,13 @@ public final class ConnectDeviceTask implements Runnable {
         if (device == null || !device.onlineForDNS()) {
             return;
         }
-        UploadGalleryHelper.SuccessCallback success = new UploadGalleryHelper.SuccessCallback(taskId, param, context, sn);
-        UploadGalleryHelper.FailureCallback failure = new UploadGalleryHelper.FailureCallback(param, sn, taskId, context);
-        Intrinsics.e(success, "success");
-        Intrinsics.e(failure, "failure");
+        SuccessCallback success = new SuccessCallback(taskId, param, context, sn);
+        FailureCallback failure = new FailureCallback(param, sn, taskId, context);
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(failure, "failure");
         // Success and failure callbacks carry the item's serial number and localId so the result
         // can be tied back to that upload.
-        DebugConfig.connect(success, failure);
+        DebugConfig.requestConnection(success, failure);
 
     }
 }

@@ -2,8 +2,8 @@ package app.phone.gallery.cache;
 
 import android.content.Context;
 
-import app.phone.gallery.queue.entity.MediaUploadEntity;
-import w.x.d.Intrinsics;
+import app.phone.gallery.queue.entity.MediaEntity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that, after an upload item is removed, checks whether a notification is due for that
@@ -11,9 +11,9 @@ import w.x.d.Intrinsics;
  */
 public final class DeleteUploadItemTask implements Runnable {
     public final Context context;
-    public final MediaUploadEntity item;
+    public final MediaEntity item;
 
-    public DeleteUploadItemTask(Context context, MediaUploadEntity item) {
+    public DeleteUploadItemTask(Context context, MediaEntity item) {
         this.context = context;
         this.item = item;
     }
@@ -21,11 +21,11 @@ public final class DeleteUploadItemTask implements Runnable {
     public final void run() {
 
         Context context = this.context;
-        MediaUploadEntity item = this.item;
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(item, "$item");
+        MediaEntity item = this.item;
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(item, "$item");
         // Uses the serial number from the entity itself, so items for several devices are each
         // checked for their own device.
-        UploadGalleryHelper.access$checkIfSendNotification(UploadGalleryHelper.INSTANCE, context, item.serialNumber);
+        DeviceCacheHelper.INSTANCE.checkIfSendNotification(DeviceCacheHelper.INSTANCE, context, item.serialNumber);
     }
 }

@@ -425,7 +425,7 @@ object DeviceCacheHelper {
         updateMediaCache(cacheItem, mediaItem.serialNumber, isNotificationRetry)
     }
 
-    private fun createUploadParams(
+    fun createUploadParams(
         name: String,
         mediaItem: MediaUploadEntity,
         callback: TaskObserver
@@ -520,7 +520,7 @@ object DeviceCacheHelper {
     /**
      * 开始上传，设备不在线时返回 false
      */
-    private fun uploadToDevice(
+    fun uploadToDevice(
         context: Context,
         params: UploadConfig,
         deviceSn: String,
@@ -545,7 +545,7 @@ object DeviceCacheHelper {
         return uploadStatus?.let { (it.startTime / 1000000).toFloat() } ?: 0f
     }
 
-    private fun getSelectedDevice(): Device? {
+    fun getSelectedDevice(): Device? {
         val selectedDeviceString =
             KeyValueStore.open("sp_cache").prefs.getString("selected_device", "")
         return Device.create(selectedDeviceString)

@@ -2,7 +2,7 @@ package app.phone.gallery.cache;
 
 import android.content.Context;
 
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that asks UploadGalleryHelper whether a notification is due for the given device serial
@@ -20,8 +20,8 @@ public final class DeviceSnResetTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String sn = this.sn;
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(sn, "$sn");
-        UploadGalleryHelper.access$checkIfSendNotification(UploadGalleryHelper.INSTANCE, context, sn);
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(sn, "$sn");
+        DeviceCacheHelper.INSTANCE.checkIfSendNotification(DeviceCacheHelper.INSTANCE, context, sn);
     }
 }

@@ -18,9 +18,9 @@ class FailureCallback(
         DeviceCacheHelper.mediaCache[sn]?.updateTaskStatus(
             localId = localId,
             status = 4,
-            updateTimestamp = false,
-            errorCode = 1009,
-            failReason = "start server failed",
+            isFinished = false,
+            retryCount = 1009,
+            failNote = "start server failed",
         )
         DeviceCacheHelper.mainHandler.postDelayed(DeviceSnResetTask(context, sn), 1000L)
     }

@@ -23,7 +23,7 @@ class MediaListCollector(
                 item.mediaEntity.localId == diffItem.localId
             } == true
             if (!isExist) {
-                UploadGalleryHelper.uploadMediaItem(diffItem, context, false, UploadGalleryHelper.isReady)
+                UploadGalleryHelper.uploadMediaItem(UploadGalleryHelper, diffItem, context, false, UploadGalleryHelper.isReady)
             }
         }
     }

@@ -2,8 +2,8 @@ package app.phone.gallery.cache;
 
 import android.content.Context;
 
-import app.phone.gallery.queue.entity.MediaUploadEntity;
-import w.x.d.Intrinsics;
+import app.phone.gallery.queue.entity.MediaEntity;
+import kotlin.jvm.internal.Intrinsics;
 import transfer.core.TaskObserver;
 import transfer.core.UploadConfig;
 
@@ -26,18 +26,18 @@ public final class PrepareCacheTask implements Runnable {
         UploadItem cache = this.cache;
         UploadConfig param = this.param;
         Context context = this.context;
-        Intrinsics.e(cache, "$cache");
-        Intrinsics.e(context, "$context");
-        UploadGalleryHelper h = UploadGalleryHelper.INSTANCE;
-        String str = cache.sn;
-        MediaUploadEntity entity = cache.entity;
+        Intrinsics.checkNotNullParameter(cache, "$cache");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        DeviceCacheHelper h = DeviceCacheHelper.INSTANCE;
+        String str = cache.name;
+        MediaEntity entity = cache.entity;
         // The previous config's callback is reused so the same observer keeps getting progress for
         // the rebuilt upload.
-        TaskObserver cb = param.callback;
-        Intrinsics.d(cb, "previousParam.callback");
+        TaskObserver cb = param.listener;
+        Intrinsics.checkNotNullExpressionValue(cb, "previousParam.callback");
         UploadConfig config = h.createUploadParams(str, entity, cb);
         // Stored before uploading so later work on this item sees the new config, not the old one.
-        cache.config = config;
+        cache.uploadConfig = config;
         h.uploadToDevice(context, config, cache.entity.serialNumber, cache.entity.localId);
 
     }

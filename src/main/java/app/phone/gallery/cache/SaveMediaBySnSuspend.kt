@@ -77,7 +77,7 @@ class SaveMediaBySnSuspend {
                             if (finds == null) {
                                 mediaRepo.mediaDao.insert(entity)
                             } else if (finds.isHidden) {
-                                UploadGalleryHelper.uploadMediaItem(entity, context, true, false)
+                                UploadGalleryHelper.uploadMediaItem(UploadGalleryHelper, entity, context, true, false)
                             }
                         }
                     }

@@ -36,11 +36,11 @@ class SuccessCallback(
             DeviceCacheHelper.mediaCache[sn]?.updateTaskStatus(
                 localId = localId,
                 status = 4,
-                updateTimestamp = false,
-                errorCode = 1009,
-                failReason = "start server failed",
+                isFinished = false,
+                retryCount = 1009,
+                failNote = "start server failed",
             )
-            DeviceCacheHelper.mainHandler.postDelayed(DeviceSnRemoveTask(context, sn = sn), 1000L)
+            DeviceCacheHelper.mainHandler.postDelayed(DeviceSnRemoveTask(context, sn), 1000L)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.phone.gallery.cache;
 
-import app.phone.gallery.queue.entity.MediaUploadEntity;
+import app.phone.gallery.queue.entity.MediaEntity;
 import app.phone.gallery.repo.MediaCacheRepository;
 import transfer.core.TaskInfo;
-import w.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that writes status 5 for the item's localId in the cache repository of the given
@@ -11,10 +11,10 @@ import w.x.d.Intrinsics;
  */
 public final class UpdateUploadInfoTask implements Runnable {
     public final String sn;
-    public final MediaUploadEntity item;
+    public final MediaEntity item;
     public final TaskInfo info;
 
-    public UpdateUploadInfoTask(String sn, MediaUploadEntity item, TaskInfo info) {
+    public UpdateUploadInfoTask(String sn, MediaEntity item, TaskInfo info) {
         this.sn = sn;
         this.item = item;
         this.info = info;
@@ -22,17 +22,17 @@ public final class UpdateUploadInfoTask implements Runnable {
     @Override
     public final void run() {
         String str = this.sn;
-        MediaUploadEntity mediaUploadEntity = this.item;
+        MediaEntity mediaUploadEntity = this.item;
         TaskInfo taskInfo = this.info;
-        Intrinsics.e(str, "$sn");
-        Intrinsics.e(mediaUploadEntity, "$item");
-        Intrinsics.e(taskInfo, "$info");
+        Intrinsics.checkNotNullParameter(str, "$sn");
+        Intrinsics.checkNotNullParameter(mediaUploadEntity, "$item");
+        Intrinsics.checkNotNullParameter(taskInfo, "$info");
         // Repositories are looked up per serial number; if none is registered for this device
         // nothing is written.
-        MediaCacheRepository repo = UploadGalleryHelper.mediaCache.get(str);
+        MediaCacheRepository repo = DeviceCacheHelper.INSTANCE.getMediaCache().get(str);
         if (repo != null) {
             // mask 16 leaves the fifth argument at its default value
-            MediaCacheRepository.updateTaskStatus$default(repo, mediaUploadEntity.localId, 5, true, taskInfo.kind, null, 16);
+            repo.updateTaskStatus(mediaUploadEntity.localId, 5, true, taskInfo.kind, "");
         }
     }
 }

@@ -6,6 +6,7 @@ import com.bytedance.android.standard.tools.logging.Logger
 import app.phone.gallery.queue.entity.MediaUploadEntity
 import transfer.core.TaskInfo
 import transfer.core.TaskObserver
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 
 class UploadCallback2(
     private val sn: String,
@@ -16,12 +17,12 @@ class UploadCallback2(
 
     override fun onProgress(extra: Long, uploadedBytes: Long, totalBytes: Long, currentSize: Long) {
         val data = UploadGalleryHelper.mediaCache[sn] ?: return
-        val mediaList = data.taskListLiveData.value
+        val mediaList = data.cacheList.value
 
         val finds = mediaList?.find {
             it.mediaEntity.localId == item.localId
         }?.takeIf { !it.isHidden } ?: run {
-            data.taskListLiveData.postValue(mediaList)
+            data.cacheList.postValue(mediaList)
             return
         }
 
@@ -38,7 +39,7 @@ class UploadCallback2(
         finds.mediaEntity.uploadedFileSize = uploadedBytes
         finds.mediaEntity.totalFileSize = totalBytes
         finds.mediaEntity.status = 2
-        data.taskListLiveData.postValue(mediaList)
+        data.cacheList.postValue(mediaList)
     }
 
     override fun onTaskStarted(transferInfo: TaskInfo) {
@@ -47,18 +48,18 @@ class UploadCallback2(
             UploadGalleryHelper.mediaCache[sn]?.updateTaskStatus(
                 item.localId,
                 3,
-                isMiro = false,
+                isFinished = false,
                 transferInfo.kind
             )
         } else {
             val tag = UploadGalleryHelper.TAG
-            Logger.e(tag, "onFailed: uploadID: ${transferInfo.id}, log:  ${transferInfo.uploadLog}， localID: ${task.mediaEntity.localId}")
+            Logger.e(tag, "onFailed: uploadID: ${transferInfo.id}, log:  ${transferInfo.log}， localID: ${task.mediaEntity.localId}")
             // While retries remain, the task is posted again after 11 s and the count goes down.
             // After that, status 4 is set and the failure task runs after 1 s.
             if (task.retryCount > 0) {
-                Logger.i(tag, "retryFailedFirst params: ${task.uploadParams?.taskId}")
-                task.uploadParams?.let {
-                    UploadGalleryHelper.mainHandler.postDelayed(RetryUploadTask(task, it, context), 11000L)
+                Logger.i(tag, "retryFailedFirst params: ${task.uploadConfig?.nonce}")
+                task.uploadConfig?.let {
+                    UploadGalleryHelper.mainHandler.postDelayed(PrepareCacheTask(task, it, context), 11000L)
                 }
                 task.retryCount--
             } else {
@@ -67,9 +68,9 @@ class UploadCallback2(
                     4,
                     false,
                     transferInfo.kind,
-                    transferInfo.uploadLog
+                    transferInfo.log
                 )
-                UploadGalleryHelper.mainHandler.postDelayed(UploadFailedTask(context, item), 1000L)
+                UploadGalleryHelper.mainHandler.postDelayed(DeleteUploadItemAltTask(context, item), 1000L)
             }
         }
     }
@@ -81,7 +82,7 @@ class UploadCallback2(
         UploadGalleryHelper.mediaCache[sn]?.updateTaskStatus(
             item.localId,
             5,
-            isMiro = false,
+            isFinished = false,
             transferInfo.kind
         )
         // The delays make the info update (1 s) run before the item is deleted (2 s).

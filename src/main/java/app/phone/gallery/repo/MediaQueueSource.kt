@@ -13,4 +13,6 @@ class MediaQueueSource(
      * construction.
      */
     val queueFlow: Flow<List<MediaEntity>> = mediaDao.getActiveByUserId(userID)
+
+    suspend fun update(entity: MediaEntity) = mediaDao.update(entity)
 }
