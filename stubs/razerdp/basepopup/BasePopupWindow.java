@@ -16,6 +16,9 @@ public abstract class BasePopupWindow {
     /** The context the popup shows in. */
     public final Context e_3;
     public final Helper d_4 = new Helper();
+    /** The same context and settings under the names the menu popups use. */
+    public final Context popupContext;
+    public final Helper popupSettings = d_4;
     private PopupWindow window;
     private View content;
     private boolean outsideDismiss = true;
@@ -23,6 +26,7 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow(Context context) {
         e_3 = context;
+        popupContext = context;
     }
 
     /** Creates the content view. */
@@ -77,7 +81,7 @@ public abstract class BasePopupWindow {
         }
         if (window == null) {
             window = new PopupWindow(content(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(d_4.backgroundDrawable != null ? d_4.backgroundDrawable : new ColorDrawable(0));
             window.setOnDismissListener(() -> {
                 if (d_4.p != null) {
                     d_4.p.onDismiss();
@@ -138,6 +142,7 @@ public abstract class BasePopupWindow {
 
     /** The popup's settings: the dismiss listener (p) and its flags. */
     public static final class Helper {
+        public android.graphics.drawable.Drawable backgroundDrawable;
         public OnDismissListener p;
         private int flags;
 

@@ -42,7 +42,7 @@ public final class ArticleDetailJumpCallback implements ForumRequestUtil.Article
         int tid = myArticleJumpToArticleDetailBean.getTid();
         // With the online or PPE flag set, the first host is used; any other mode uses the second.
         // Both append tid as the id, so tid 42 ends in "id=42".
-        articleInfo.url = (TestModeManager.updateOnlineFlag() || TestModeManager.updatePpeFlag()) ? TextHelper.concat("https://bbs-tmp.forum.example/h5/#/details?id=", tid) : TextHelper.concat("https://bbs-test.forum.example/h5/#/details?id=", tid);
+        articleInfo.url = (TestModeManager.updateOnlineFlag() || TestModeManager.updatePpeFlag()) ? TextHelper.concatStringInt("https://bbs-tmp.forum.example/h5/#/details?id=", tid) : TextHelper.concatStringInt("https://bbs-test.forum.example/h5/#/details?id=", tid);
         articleInfo.tid = myArticleJumpToArticleDetailBean.getTid();
         // from 4 matches the isFrom 4 the splash callbacks put in their bundles.
         articleInfo.from = 4;

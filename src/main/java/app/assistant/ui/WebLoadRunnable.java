@@ -19,6 +19,6 @@ public final class WebLoadRunnable implements Runnable {
     public final void run() {
         WebActivity webActivity = this.activity;
         String str = this.url;
-        webActivity.picoWebView.loadUrlCompat(str);
+        webActivity.picoWebView.loadUrl(str);
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.functions.Function;
  * Checks the user detail before letting a comment request go on; any failed check replaces the
  * request with a single error result.
  */
-public final class UserForbiddenMapper implements Function<Object, Object> {
+public final class UserForbiddenMapper implements Function<Object, Observable<Object>> {
     public final Context context;
     public final Observable result;
 
@@ -26,7 +26,7 @@ public final class UserForbiddenMapper implements Function<Object, Object> {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Observable<Object> apply(Object o) {
         Context context = this.context;
         Observable result = this.result;
         BeanUserDetail detail = (BeanUserDetail) ((BaseBean) o).getData();

@@ -8,7 +8,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper;
 import com.google.gson.Gson;
-import com.quasavex.assistant.forum.ui.ReplyCommentCallback;
+import com.quasavex.assistant.forum.ui.ReplyBaseActivity.ReplyCommentCallback;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentParamBean;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Observes a comment submission. On success it renders the new comment in the WebView; on failure
  * it reopens the dialog, and it tracks the result either way.
  */
-public class CommentSubmitObserver extends u.a.d0.c {
+public class CommentSubmitObserver extends io.reactivex.observers.DisposableObserver {
 
     public final ReplyCommentCallback callback;
     public final String content;
@@ -118,7 +118,7 @@ public class CommentSubmitObserver extends u.a.d0.c {
             Logger.d("ArticleCommentDialog", "show");
             // Reopens the same dialog so the user can edit and resend; this assumes commentDialog
             // is not null.
-            commentDialog.show(commentDialog.host);
+            commentDialog.show(commentDialog.activity);
             callback.activity.setInputEnabled(false);
             if(resultBean.getData()!=null){
                 callback.activity.trackReplySubmit(

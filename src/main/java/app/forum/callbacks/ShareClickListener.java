@@ -9,7 +9,7 @@ import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistat.tracker.TrackData;
 
-import app.network.NetworkUtils;
+import app.network.util.NetworkUtils2;
 import app.share.ShareManager;
 
 /**
@@ -35,11 +35,11 @@ public final class ShareClickListener implements View.OnClickListener {
         trackData.setTopic(!TextUtils.isEmpty(activity.articleInfo2.topicName));
         trackData.setGroupTopic(activity.articleInfo2.topicName);
         activity.trackEvent("click_share", trackData.toBundle());
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable(activity)) {
             activity.getApplicationContext();
             GlobalUIManager.showToast(activity.getString(R.string.app_not_network_default_tip), null, null);
         } else if (!TextUtils.isEmpty(activity.articleInfo2.url)) {
-            ShareManager shareManager = ShareManager.Holder.INSTANCE;
+            ShareManager shareManager = ShareManager.ShareManagerHolder.INSTANCE;
             // Empty title and summary are passed as "" rather than null.
             String title = TextUtils.isEmpty(activity.articleInfo2.title) ? "" : activity.articleInfo2.title;
             String summary = TextUtils.isEmpty(activity.articleInfo2.summary) ? "" : activity.articleInfo2.summary;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Reduce step for image uploads: it collects each server URL and writes it back onto the matching
  * selected images.
  */
-public final class UploadCompleteCallback implements u.a.a0.b
+public final class UploadCompleteCallback implements io.reactivex.functions.BiConsumer
 {
     public final ReplyBaseActivity activity;
 
@@ -20,7 +20,7 @@ public final class UploadCompleteCallback implements u.a.a0.b
     }
 
     @Override
-    public final void a(Object o, Object o1) {
+    public final void accept(Object o, Object o1) {
         ArrayList fids = (ArrayList) o;
         UploadFileData fileData = (UploadFileData) o1;
         // The list of server URLs is updated in place, one entry per finished upload, in

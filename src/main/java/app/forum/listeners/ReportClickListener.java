@@ -42,7 +42,7 @@ public final class ReportClickListener implements View.OnClickListener {
             // The loading state is shown before the async request; ArticleReportObserver receives
             // the result.
             articleDetailActivity.showLoading();
-            TrackData trackData = articleDetailActivity.buildTrackData();
+            TrackData trackData = articleDetailActivity.getTrackData();
             trackData.setGroupId(articleDetailActivity.articleInfo2.itemId);
             trackData.setGroupTypePost();
             int i = reportItem.reportType;

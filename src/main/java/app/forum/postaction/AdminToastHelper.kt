@@ -1,3 +1,5 @@
+@file:JvmName("AdminToastHelper")
+
 package app.forum.postaction
 
 import android.content.Context

@@ -49,21 +49,20 @@ import com.quasavex.assistat.tracker.TrackData;
 import app.bridge.module.JsBridgeRegistration;
 import app.bridge.models.BridgeBean;
 import app.bridge.models.BridgeResult2;
-import app.base.common.bbs.url.BbsUrls;
+import app.bbs.url.BbsUrls;
 import app.forum.admin.ForumConfig;
 import app.forum.upload.UploadImageItem;
 import app.forum.action.ForumRequestUtil;
-import app.base.common.hybrid.url.HostChecker;
-import app.base.common.network.download.DownloadClient;
+import app.http.client.DownloadClient;
 import app.network.callback.DownloadCallback;
-import app.base.common.network.download.request.FileDownloadRequest;
+import app.http.client.task.FileDownloadRequest;
 import app.url.config.UrlConfigUtil;
 import app.media.util.ServiceFactory;
 import app.ui.keyboard.KeyboardResizer;
 import app.share.ShareManager;
-import app.base.phone.ui.ArticleInfoCallback;
+import app.assistant.ui.ArticleDetailJumpCallback;
 import app.assistant.ui.WebActivityCommentObserver;
-import app.base.phone.ui.WebLoadRunnable;
+import app.assistant.ui.WebLoadRunnable;
 import app.assistant.ui.web.NoRedirectWebView;
 import app.common.constant.UrlWhitelist;
 import tracking.stats.PageTrackRecord;
@@ -173,7 +172,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
     @Override
     public void onShowShare(String url, String postTitle, String description, String imageUrl, ShareManager.ShareCallback callback) {
         Logger.d(TAG, "contentShare() url:" + url + " title:" + postTitle + " description:" + description + " imageUrl:" + imageUrl);
-        ShareManager.Holder.INSTANCE.shareLink(this,
+        ShareManager.ShareManagerHolder.INSTANCE.shareLink(this,
                 //分享的URL链接
                 url,
                 TextUtils.isEmpty(postTitle) ? "" : postTitle,
@@ -188,7 +187,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
     @Override
     public void onShowShareWithData(String url, String title, String description, String imageUrl, String imageBase64, JSONObject data, ShareManager.ShareCallback callback) {
         if (!TextUtils.isEmpty(imageBase64)) {
-            u.a.f0.a.b.c(new ImageShareTask(this,
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new ImageShareTask(this,
                     imageBase64, title, description, data, callback));
         } else if (!TextUtils.isEmpty(imageUrl)) {
             Logger.i(TAG, "contentShareImage using imageUrl " + imageUrl);
@@ -280,7 +279,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
             @Override
             public void onSuccess(String s) {
                 hideLoading();
-                ShareManager.Holder.INSTANCE.shareSport(WebActivity.this, path, path, title, description, data, callback);
+                ShareManager.ShareManagerHolder.INSTANCE.shareSport(WebActivity.this, path, path, title, description, data, callback);
             }
 
             @Override
@@ -346,10 +345,10 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
             TrackData trackData = new TrackData();
 
             trackData.setTabName(tabName);
-            trackData.bundle.putString("is_newly_published", "1");
+            trackData.extras.putString("is_newly_published", "1");
             trackEvent("is_newly_published", trackData.toBundle());
 
-            String post = UrlConfigUtil.getNewPostUrl(sectionId);
+            String post = UrlConfigUtil.getNewPostUrl(tabName);
             SmartRouter.buildRoute(this, "//webview")
                     .withParam("url", post)
                     //发帖页面不展示ActionBar
@@ -382,7 +381,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
         String mTid = String.valueOf(jumpToArticleDetailBean.getTid());
         ForumRequestUtil.loadArticleInfo(
                 mTid,
-                new ArticleInfoCallback(this, jumpToArticleDetailBean));
+                new ArticleDetailJumpCallback(this, jumpToArticleDetailBean));
     }
 
     @Override
@@ -556,7 +555,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
                 String bbsCommentId;
                 // 评论页链接的最后一段为评论ID
                 if (!TextUtils.isEmpty(commentUrl) && (uri = Uri.parse(commentUrl)).isHierarchical()
-                        && HostChecker.isTrustedHost(uri.getHost())
+                        && app.url.BbsUrls.INSTANCE.isBbsHost(uri.getHost())
                         && (path = uri.getPath()) != null && path.length() != 0
                         && (path.startsWith("/comment/") || path.startsWith("/hybrid/comment/")
                         || path.contains("/comment/"))) {
@@ -594,7 +593,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
                     Uri targetUri = Uri.parse(url);
                     String targetHost = targetUri.isHierarchical() ? targetUri.getHost() : null;
                     if (!(
-                            (!TextUtils.isEmpty(targetHost) && HostChecker.isTrustedHost(targetHost)) ||
+                            (!TextUtils.isEmpty(targetHost) && app.url.BbsUrls.INSTANCE.isBbsHost(targetHost)) ||
                                     UrlWhitelist.isWhitelisted(url)
                     )) {
 
@@ -725,10 +724,10 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
     public ContentActionBar getContentActionBar() {
         ContentActionBar contentActionBar = mContentActionBar;
         if (contentActionBar != null) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentActionBar.inputLayout.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentActionBar.writeCommentLayout.getLayoutParams();
             layoutParams.rightMargin = contentActionBar.getResources().getDimensionPixelOffset(R.dimen.dp_20);
             contentActionBar.mEditText.setVisibility(View.GONE);
-            contentActionBar.inputLayout.setLayoutParams(layoutParams);
+            contentActionBar.writeCommentLayout.setLayoutParams(layoutParams);
         }
 
         return mContentActionBar;

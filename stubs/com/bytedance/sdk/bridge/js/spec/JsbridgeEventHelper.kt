@@ -6,6 +6,7 @@ import org.json.JSONObject
 
 object JsbridgeEventHelper {
     @JvmStatic
+    @JvmOverloads
     fun sendEvent(event: String, params: JSONObject?, webView: WebView, result: IJsLoadUrlResult? = null) {
         val message = JSONObject().put("__msg_type", "event").put("__event_id", event).put("__params", params ?: JSONObject())
         webView.evaluateJavascript("window.JSBridge && window.JSBridge._handleMessageFromApp($message)") {

@@ -1,5 +1,6 @@
 package com.quasavex.assistant.forum.ui;
 
+import app.bridge.module.WebViewCallbacks;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -27,7 +28,7 @@ import app.forum.upload.UploadImageItem;
  * the comment being written (text with its mentions, picked images) and opens the comment dialog.
  * The page says how its bottom bar shows loading, likes and the like.
  */
-public abstract class ReplyBaseActivity extends BaseActivity {
+public abstract class ReplyBaseActivity extends BaseActivity implements WebViewCallbacks {
     /** The flag a new comment is created with. */
     public static final int DEFAULT_FLAG = 0;
 
@@ -108,6 +109,11 @@ public abstract class ReplyBaseActivity extends BaseActivity {
     public abstract void setEmptyState(boolean empty);
 
     public abstract void bindView(View view);
+
+    /** Opens the comment dialog for a reply; pages that take replies override it. */
+    public void openCommentDialog(int replyType, String itemId, int itemType, String displayName,
+                                  @Nullable MentionEditText.MentionCache cache, List<UploadImageItem> images) {
+    }
 
     /** Called when the comment input opens (true) or closes after a send (false). */
     public void setInputEnabled(boolean enabled) {

@@ -29,6 +29,9 @@ public class ContentActionBar extends LinearLayout {
 	 * 写评论入口
 	 */
 	public RelativeLayout writeCommentLayout;
+
+	/** The comment input inside the write-comment area. */
+	public View mEditText;
 	
 	/**
 	 * 点赞控件
@@ -97,6 +100,7 @@ public class ContentActionBar extends LinearLayout {
 	public void onFinishInflate() {
 		super.onFinishInflate();
 		writeCommentLayout = (RelativeLayout) findViewById(R.id.write_comment);
+		mEditText = findViewById(R.id.comment_edit_text);
 		goodLayout = (LinearLayout) findViewById(R.id.good_layout);
 		bottomGoodView = (ImageView) findViewById(R.id.bottom_good);
 		bottomCollectView = (ImageView) findViewById(R.id.iv_collect_post_detail);

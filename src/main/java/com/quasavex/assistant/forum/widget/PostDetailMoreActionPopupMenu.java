@@ -47,7 +47,7 @@ public class PostDetailMoreActionPopupMenu extends BasePopup.MenuPopup {
 	}
 	
 	@Override
-	public void initView(View view) {
+	public void initViews(View view) {
 		recyclerView = view.findViewById(R.id.rv_post_detail_menu_container);
 		recyclerView.setLayoutManager(new LinearLayoutManager(popupContext));
 	}

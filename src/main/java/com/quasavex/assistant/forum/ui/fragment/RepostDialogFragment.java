@@ -80,8 +80,8 @@ public class RepostDialogFragment extends BottomDialogFragment {
         int padding = 18;
         // Converts 18 dp to pixels with rounding. For example, at density 2.75 this gives 18*2.75
         // + 0.5 = 50.0, so 50 px.
-        decoration.startPadding = (int) (padding * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-        decoration.endPadding = (int) (padding * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        decoration.leftPadding = (int) (padding * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        decoration.rightPadding = (int) (padding * Resources.getSystem().getDisplayMetrics().density + 0.5f);
 
         recyclerView.addItemDecoration(decoration);
 
@@ -113,6 +113,7 @@ public class RepostDialogFragment extends BottomDialogFragment {
     }
 
     public class ReportAdapter extends RecyclerView.Adapter {
+        public final RepostDialogFragment fragment = RepostDialogFragment.this;
 
         @Override
         public int getItemCount() {

@@ -32,7 +32,7 @@ import com.quasavex.assistant.forum.bean.ArticleInfo;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity.ReplyCommentCallback;
 import com.quasavex.assistant.forum.widget.PostCounterTextView;
-import com.quasavex.assistantphone.share.dialog.BaseDialog;
+import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 import app.core2.UserSession;
@@ -44,7 +44,7 @@ import app.forum.callbacks.UploadCompleteCallback;
 import app.assistant.community.forum.callbacks.article.AtPicClickListener;
 import app.assistant.community.forum.callbacks.article.AtUserSubscriber;
 import app.assistant.community.forum.callbacks.article.ChoosePicClickListener;
-import app.assistant.community.forum.callbacks.article.MentionInputListener;
+import app.base.core.forum.ui.view.CommentMentionListener;
 import app.assistant.community.forum.callbacks.article.PageCloseSubscriber;
 import app.assistant.community.forum.callbacks.article.PicAdapterListener;
 import app.assistant.community.forum.callbacks.article.PicDeleteClickListener;
@@ -52,8 +52,8 @@ import app.assistant.community.forum.callbacks.article.ShowInputRunnable;
 import app.forum.upload.UploadImageItem;
 import app.assistant.community.forum.publish.upload.UploadObservable;
 import app.utils.AppUtilsKt;
-import app.ui.common.utils.ActivityUtils;
-import app.ui.common.utils.DisplayUtils;
+import com.bytedance.mediachooser.utils.KeyboardController;
+import app.util.screen.ScreenUtils;
 import app.util.text.TextHelper;
 
 import java.util.ArrayList;
@@ -92,6 +92,7 @@ public class ArticleCommentDialog extends BaseDialog {
     public List<UploadImageItem> picList = new ArrayList<>(9);
     public Map<String, MentionEditText.MentionCache> draftCache = new HashMap<>();
     public boolean syncToActivity = false;
+    public boolean isSubmitting;
     public final JsEventSubscriber pageCloseSubscriber = new PageCloseSubscriber(this);
     public final JsEventSubscriber atUserSubscriber = new AtUserSubscriber(this);
     public final TextWatcher textWatcher = new TextWatcher() {
@@ -222,7 +223,7 @@ public class ArticleCommentDialog extends BaseDialog {
         this.choosePicView.setOnClickListener(new ChoosePicClickListener(this));
         this.atPicView.setOnClickListener(new AtPicClickListener(this));
         this.editText.addTextChangedListener(this.textWatcher);
-        this.editText.setOnMentionInputListener(new MentionInputListener(this));
+        this.editText.setOnMentionInputListener(new CommentMentionListener(this));
         // Both subscribers are unregistered in onDestroy; registering here without a matching
         // destroy would leave them bound to this dialog.
         EventCenter.registerJsEventSubscriber("atUserReturnUserinfo", this.atUserSubscriber);
@@ -244,7 +245,7 @@ public class ArticleCommentDialog extends BaseDialog {
                         PostCounterTextView postCounterTextView = commentDialog.counterView;
                         // Send is ignored while over the counter limit; nothing is dismissed and
                         // no request starts.
-                        boolean withinLimit = postCounterTextView.currentCount <= postCounterTextView.maxCount;
+                        boolean withinLimit = postCounterTextView.count <= postCounterTextView.maxCount;
                         if (withinLimit) {
                             // Marks a reply as in flight on the activity before the async work
                             // begins.
@@ -323,9 +324,9 @@ public class ArticleCommentDialog extends BaseDialog {
                 // the mention watcher removed so typed "@" text stays plain.
                 this.atPicView.setVisibility(8);
                 MentionEditText mentionInput = this.editText;
-                mentionInput.mentionRanges.clear();
-                mentionInput.removeTextChangedListener(mentionInput.mentionWatcher);
-                mentionInput.mentionUsers.clear();
+                mentionInput.mentionSpans.clear();
+                mentionInput.removeTextChangedListener(mentionInput.textWatcher);
+                mentionInput.triggerChars.clear();
                 mentionInput.mentionIds.clear();
                 mentionInput.mentionNames.clear();
             }
@@ -338,7 +339,7 @@ public class ArticleCommentDialog extends BaseDialog {
     public void onCancel(DialogInterface dialogInterface) {
         Logger.d("ArticleCommentDialog", "onCancel");
         // Hide the keyboard before the cancel flow dismisses the window.
-        ActivityUtils.hideKeyboard(this.editText);
+        KeyboardController.hideKeyboard(this.editText);
         super.onCancel(dialogInterface);
     }
 
@@ -444,6 +445,10 @@ public class ArticleCommentDialog extends BaseDialog {
         public CommentPicAdapter(PicAdapterListener picAdapterListener) {
         }
 
+        public ArticleCommentDialog getDialog() {
+            return ArticleCommentDialog.this;
+        }
+
         @Override
         public int getItemCount() {
             // Backed directly by picList; callers must notify the adapter after changing the list.
@@ -459,7 +464,7 @@ public class ArticleCommentDialog extends BaseDialog {
             // Images load with the application context so a pending load does not hold the
             // dialog's context; corners are rounded with an 8dp radius.
             Glide.with(applicationContext.getApplicationContext()).load(uri)
-                    .bitmapTransform(new v.a.a.a.a(applicationContext.getApplicationContext(), DisplayUtils.dpToPx(8), 0, 1))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(applicationContext.getApplicationContext(), (int) ScreenUtils.INSTANCE.dpToPx(8), 0, 1))
                     .into(shapeableImageView);
             // The listener captures the bind-time position, so it stays correct only if the list
             // is rebound after removals.

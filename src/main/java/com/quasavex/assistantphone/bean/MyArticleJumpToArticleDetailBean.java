@@ -1,0 +1,15 @@
+package com.quasavex.assistantphone.bean;
+
+/** EventBus event from the user's posts page: open post [tid] unless it was deleted (flag not 0). */
+public class MyArticleJumpToArticleDetailBean {
+    private int tid;
+    private int articleDeleteFlag;
+
+    public int getTid() {
+        return tid;
+    }
+
+    public int getArticleDeleteFlag() {
+        return articleDeleteFlag;
+    }
+}
