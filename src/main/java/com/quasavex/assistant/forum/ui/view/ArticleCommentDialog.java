@@ -53,7 +53,7 @@ import app.forum.upload.UploadImageItem;
 import app.assistant.community.forum.publish.upload.UploadObservable;
 import app.utils.AppUtilsKt;
 import com.bytedance.mediachooser.utils.KeyboardController;
-import app.util.screen.ScreenUtils;
+import app.anim.ToastUtils2;
 import app.util.text.TextHelper;
 
 import java.util.ArrayList;
@@ -464,7 +464,7 @@ public class ArticleCommentDialog extends BaseDialog {
             // Images load with the application context so a pending load does not hold the
             // dialog's context; corners are rounded with an 8dp radius.
             Glide.with(applicationContext.getApplicationContext()).load(uri)
-                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(applicationContext.getApplicationContext(), (int) ScreenUtils.INSTANCE.dpToPx(8), 0, 1))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(applicationContext.getApplicationContext(), ToastUtils2.dpToPx(applicationContext, 8), 0, 1))
                     .into(shapeableImageView);
             // The listener captures the bind-time position, so it stays correct only if the list
             // is rebound after removals.
