@@ -12,7 +12,9 @@ public final class SharedPreferencesHelper {
     private final SharedPreferences preferences;
 
     private SharedPreferencesHelper(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        // During Application.attachBaseContext there is no application context yet: the base serves.
+        Context app = context.getApplicationContext();
+        preferences = (app != null ? app : context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferencesHelper getInstance(Context context) {
