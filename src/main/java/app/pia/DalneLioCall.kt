@@ -40,7 +40,7 @@ class DalneLioCall(val method: XBridgeMethod) : PiaMethod.ICall {
         method.handle(paramsMap,
         bridgeCallback
         , XBridgePlatformType.ALL)
-        bridge.context.put(ImageCompressor(this))
+        bridge.context.put(PiaReleaser(this))
     }
 
     companion object {

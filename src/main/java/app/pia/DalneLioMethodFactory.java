@@ -12,7 +12,7 @@ public final class DalneLioMethodFactory implements IFactory {
 
     @Override
     public final Object create() {
-        return new PiaDalneLioMethod(method);
+        return new DalneLioCall(method);
     }
 
     public DalneLioMethodFactory(XBridgeMethod method) {

@@ -57,20 +57,20 @@ public final class PiaInitTask implements Runnable {
         }
 
         //Register Bridges
-        RuleRegistry.register(XGetAppInfoMethod.class);
-        RuleRegistry.register(XGetAPIParamsMethod.class);
-        RuleRegistry.register(XGetUserInfoMethod.class);
-        RuleRegistry.register(XGetSettingsMethod.class);
-        RuleRegistry.register(XSetStorageItemMethod.class);
-        RuleRegistry.register(XGetStorageItemMethod.class);
-        RuleRegistry.register(XGetStorageInfoMethod.class);
-        RuleRegistry.register(XRemoveStorageItemMethod.class);
-        RuleRegistry.register(XReportAppLogMethod.class);
-        RuleRegistry.register(XReportMonitorLogMethod.class);
-        RuleRegistry.register(XReportALogMethod.class);
-        RuleRegistry.register(AppDalneLioMethod.class);
-        RuleRegistry.register(XSubscribeEventMethod.class);
-        RuleRegistry.register(XUnsubscribeEventMethod.class);
-        RuleRegistry.register(XPublishEventMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XGetAppInfoMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XGetAPIParamsMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XGetUserInfoMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XGetSettingsMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XSetStorageItemMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XGetStorageItemMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XGetStorageInfoMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XRemoveStorageItemMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XReportAppLogMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XReportMonitorLogMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XReportALogMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(AppDalneLioMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XSubscribeEventMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XUnsubscribeEventMethod.class);
+        DalneLioRegistry.INSTANCE.registerDalneLio(XPublishEventMethod.class);
     }
 }

@@ -7,14 +7,14 @@ import com.bytedance.pia.core.api.utils.IReleasable;
  */
 public final class PiaReleaser implements IReleasable {
 
-    public final PiaDalneLioMethod owner;
+    public final DalneLioCall owner;
 
     @Override
     public final void release() {
-        owner.delegate.release();
+        owner.getMethod().release();
     }
 
-    public PiaReleaser(PiaDalneLioMethod bridgeDevtool) {
+    public PiaReleaser(DalneLioCall bridgeDevtool) {
         owner = bridgeDevtool;
     }
 }

@@ -31,7 +31,7 @@ public class LoginClickListener implements View.OnClickListener {
 
             @Override public void onLoginSuccess() {
                 // Reload so the list reflects the newly logged-in account.
-                fragment.loadData();
+                fragment.refreshData();
             }
         });
     }

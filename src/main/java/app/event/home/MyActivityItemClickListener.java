@@ -41,9 +41,9 @@ public class MyActivityItemClickListener implements EventHomePageListAdapter.Ite
                     DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, fragment.getString(R.string.dialog_sign_out_title), "",
                             fragment.getString(R.string.dialog_abandon), DialogTheme.Light,
                             fragment.getString(R.string.dialog_sign_out), DialogTheme.Primary,
-                            dialog -> null,
-                            dialog -> null,
-                            dialog -> {
+                            () -> null,
+                            () -> null,
+                            () -> {
                                 // Loading starts only after the user confirms, so abandoning the
                                 // dialog leaves the button unchanged.
                                 signUpButton.startLoading();
@@ -68,11 +68,11 @@ public class MyActivityItemClickListener implements EventHomePageListAdapter.Ite
             trackData.setGroupTitle(homePageData.getTitle());
             trackData.setParticipants(homePageData.getMember_count());
 
-            trackData.setAppId(homePageData.getApp_id() + "");
+            trackData.setAppIdRelated(homePageData.getApp_id() + "");
             trackData.setAppNameRelated(homePageData.getApp_name());
 
 
-            fragment.trackEvent("click_activity_detail", trackData.toBundle());
+            fragment.sendEvent("click_activity_detail", trackData.toBundle());
             // The 2 and "my_activity" values identify the source page for the detail screen.
             EventDetailActivity.launch(fragment.getActivity(), homePageData.getId(),
                     2, "my_activity",

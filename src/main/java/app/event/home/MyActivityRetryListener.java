@@ -13,6 +13,6 @@ public class MyActivityRetryListener implements LoadingFrame.RetryListener {
     @Override
     public void onRetry() {
         // Retry from the loading frame reloads events directly, not through the event bus.
-        fragment.loadEvents();
+        fragment.refreshData();
     }
 }

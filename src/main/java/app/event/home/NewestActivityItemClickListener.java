@@ -20,7 +20,6 @@ import com.quasavex.assistat.tracker.TrackData;
 import app.event.home.presenter.EventListPresenter;
 import app.event.home.presenter.SubscribeCallback;
 import app.core2.UserSession;
-import app.platform.base.app.context.ContextHolder;
 
 /**
  * Handles taps on rows of the newest-activity list: sign up, cancel a sign-up, open a special
@@ -85,17 +84,17 @@ public class NewestActivityItemClickListener implements EventHomePageListAdapter
 
                         trackData.setParticipants(data.getMember_count());
 
-                        trackData.setAppId(data.getApp_id() + "");
+                        trackData.setAppIdRelated(data.getApp_id() + "");
                         trackData.setAppNameRelated(data.getApp_name());
-                        fragment.trackEvent("subscribe", trackData.toBundle());
+                        fragment.sendEvent("subscribe", trackData.toBundle());
                         break;
                     case 1: { // signed up: ask before cancelling
                         DialogHelper.INSTANCE.showSimpleConfirmDialog(ctx, fragment.getString(R.string.dialog_sign_out_title), "",
                                 fragment.getString(R.string.dialog_abandon), DialogTheme.Light,
                                 fragment.getString(R.string.dialog_sign_out), DialogTheme.Primary,
-                                dialog -> null,
-                                dialog -> null,
-                                dialog -> {
+                                () -> null,
+                                () -> null,
+                                () -> {
                                     // The cancel request and its tracking run only after the user
                                     // confirms in the dialog.
                                     signUpButton.startLoading();
@@ -112,7 +111,7 @@ public class NewestActivityItemClickListener implements EventHomePageListAdapter
                                     cancelTrackData.setGroupTypeActivity();
                                     cancelTrackData.setGroupId("" + data.getId());
                                     cancelTrackData.setGroupTitle(data.getTitle());
-                                    fragment.trackEvent("cancel_subscribe", cancelTrackData.toBundle());
+                                    fragment.sendEvent("cancel_subscribe", cancelTrackData.toBundle());
                                     return null;
                                 });
                         break;
@@ -131,7 +130,7 @@ public class NewestActivityItemClickListener implements EventHomePageListAdapter
                 // The application context is used because this call does not need the hosting
                 // activity.
                 ServiceManager.getService(IUriService.class)
-                        .handleSchema(ContextHolder.appContext, url);
+                        .handleSchema(fragment.requireContext().getApplicationContext(), url);
                 return;
             }
 
@@ -147,10 +146,10 @@ public class NewestActivityItemClickListener implements EventHomePageListAdapter
             trackData.setGroupTitle(data.getTitle());
             trackData.setParticipants(data.getMember_count());
 
-            trackData.setAppId(data.getApp_id() + "");
+            trackData.setAppIdRelated(data.getApp_id() + "");
             trackData.setAppNameRelated(data.getApp_name());
 
-            fragment.trackEvent("click_activity_detail", trackData.toBundle());
+            fragment.sendEvent("click_activity_detail", trackData.toBundle());
             // The 2 and "newest_activity" values tell the detail screen which list it was opened
             // from.
             EventDetailActivity.launch(fragment.getActivity(), data.getId(),

@@ -14,6 +14,6 @@ public class NewestActivityRetryListener implements LoadingFrame.RetryListener {
     }
     @Override
     public void onRetry() {
-        fragment.loadData();
+        fragment.refreshData();
     }
 }

@@ -5,7 +5,7 @@ import com.quasavex.assistantphone.bean.EventHomePageData;
 import com.quasavex.assistantphone.net.base.BaseResponse;
 
 import app.event.home2.EventHomeView;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.main.core.mvp.base.BasePresenter;
 import app.event.net.EventNetClient;
 import app.event.net.callback.ResponseCallback2;
@@ -18,7 +18,7 @@ public class EventDetailPresenter extends BasePresenter<EventHomeView> {
     public final EventNetClient request = new EventNetClient();
 
     public String getToken() {
-        return UserSession.holder.instance.getToken();
+        return UserSession.getToken();
     }
 
     /**
@@ -29,8 +29,8 @@ public class EventDetailPresenter extends BasePresenter<EventHomeView> {
         viewRef.get().showLoading();
         // The open id is sent with the token so the server can return user-specific detail, such
         // as sign-up state.
-        request.applySchedulers(request.api.getEventDetail(getToken(), String.valueOf(id),
-                UserSession.holder.instance.getOpenId())).subscribe(
+        request.applySchedulers(request.eventApi.getEventDetail(getToken(), String.valueOf(id),
+                UserSession.getOpenId())).subscribe(
                 new ResponseCallback2<BaseResponse<EventHomePageData>>() {
                     @Override
                     public void onFail(String message) {

@@ -27,10 +27,10 @@ import com.quasavex.assistantphone.widget.LoadingFrame;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.util.text.TextHelper;
-import app.event.home.ActivityEvent;
+import app.event.home.EventMessage;
 import app.event.home.LoginClickListener;
 import app.event.home.MyActivityItemClickListener;
-import app.event.home.MyActivityPickEventsListener;
+import app.event.home.MyActivityRefreshClickListener;
 import app.event.home.MyActivityRetryListener;
 import app.event.home.MyActivityScrollListener;
 import app.event.home.presenter.EventListPresenter;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyActivityFragment extends BaseTabFragment implements EventHomeListView {
 
     /**
-     * Fragment listing the signed-in user's own activities; refreshed by ActivityEvent type 0 and
+     * Fragment listing the signed-in user's own activities; refreshed by EventMessage type 0 and
      * emptied when the user is logged out.
      */
     public static final String LOG_TAG = MyActivityFragment.class.getSimpleName();
@@ -79,7 +79,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void dealEvent(ActivityEvent event) {
+    public void dealEvent(EventMessage event) {
         // Only type 0 is handled here. Type 0 is what the newest list posts after a join or quit,
         // so this list reloads to match.
         switch (event.type) {
@@ -88,7 +88,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
                 // no-login page is shown.
                 if (UserSession.isUserLogin()) {
                     if (presenter != null) {
-                        presenter.refreshMyEvents();
+                        presenter.loadMyEventList();
                     }
                 } else {
                     // events is the list the adapter was built with, so clearing it and then
@@ -107,7 +107,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
     @Override
     public void onViewBindingCreated(@NonNull ViewBinding rootView) {
         FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) rootView;
-        final RecyclerView listView = binding.recyclerView;
+        final RecyclerView listView = binding.rvActivity;
 
         // true is passed here and false by the newest list; the same presenter class serves both
         // lists.
@@ -115,7 +115,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
         presenter.attach(this);
 
         // Attach the loading frame to the layout root
-        ViewGroup container = binding.getRoot();
+        ViewGroup container = binding.rootView;
         Context context;
         // The root of a view binding is a View, so this branch does not run and the else branch
         // supplies container and context.
@@ -131,14 +131,14 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
             context = container.getContext();
         }
         LoadingFrame frame = new LoadingFrame(context, null);
-        frame.container = container;
+        frame.parent = container;
         // Only this list shows the pick-events view on the loading frame, and only it has a
         // pick-events action and a login action.
-        frame.pickEventView.setVisibility(View.VISIBLE);
+        frame.pickEventsView.setVisibility(View.VISIBLE);
         loadingFrame = frame;
         frame.setClickable(true);
         loadingFrame.setRetryListener(new MyActivityRetryListener(this));
-        loadingFrame.setPickEventsListener(new MyActivityPickEventsListener(this));
+        loadingFrame.setPickEventsListener(new MyActivityRefreshClickListener(this));
         loadingFrame.setGotoClick(new LoginClickListener(this));
 
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -156,26 +156,26 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
 
         // this.viewBinding is read from the base class, not from the rootView parameter; when it
         // is still null the loading indicator is not shown.
-        FragmentActivityListviewBinding binding1 = (FragmentActivityListviewBinding) this.viewBinding;
+        FragmentActivityListviewBinding binding1 = (FragmentActivityListviewBinding) getBinding();
         // 显示加载状态
         if (binding1 != null) {
-            binding1.loading.setVisibility(View.VISIBLE);
+            binding1.loadingActivity.setVisibility(View.VISIBLE);
         }
         // autoRefresh must be set before this call so that the first refresh is tracked as
         // automatic.
-        onRefresh();
+        refreshData();
     }
 
     @Nullable
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
-        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) this.viewBinding;
-        return binding == null ? null : binding.refreshLayout;
+    public SwipeRefreshLayout getRefreshLayout() {
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
+        return binding == null ? null : binding.refreshLayoutActivity;
     }
 
     @Override
-    public void onRefresh() {
-        presenter.refreshMyEvents();
+    public void refreshData() {
+        presenter.loadMyEventList();
 
         // Tracking runs only while the tab is visible; the data refresh runs either way.
         if (getUserVisibleHint()) {
@@ -189,7 +189,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
                 bundle.putString("refresh_method",
                         "pull");
             }
-            trackEvent("category_refresh", bundle);
+            sendEvent("category_refresh", bundle);
         }
 
         // Cleared after tracking, so later pull-to-refresh calls report "pull".
@@ -200,15 +200,15 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
     }
 
     @Override
-    public void loadMore() {
+    public void loadMoreData() {
         // Nothing is requested when the list is empty, because the first page comes from
         // onRefresh. The tracking event below is still sent.
         if (events != null && events.size() > 0) {
             // 按已有条数计算下一页
             int page = AppUtilsKt.getNextPage(events.size(), 10);
             Logger.i(EventListPresenter.TAG, "addMyEventList# " + page);
-            EventNetClient netClient = presenter.netClient;
-            netClient.schedule(netClient.api.getEventMyList(presenter.getToken(),
+            EventNetClient netClient = presenter.request;
+            netClient.applySchedulers(netClient.eventApi.getEventMyList(presenter.getToken(),
                     String.valueOf(page), String.valueOf(10))).subscribe(new MyListCallback(presenter));
         }
         if (getUserVisibleHint()) {
@@ -216,15 +216,23 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
                     "activity", "category_name", "my_activity");
             bundle.putString("refresh_method",
                     "loadmore");
-            trackEvent("category_refresh", bundle);
+            sendEvent("category_refresh", bundle);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
+        if (binding != null) {
+            binding.loadingActivity.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void hideLoading() {
-        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) this.viewBinding;
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
         if (binding != null) {
-            binding.loading.setVisibility(View.GONE);
+            binding.loadingActivity.setVisibility(View.GONE);
         }
     }
 
@@ -294,7 +302,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
     }
 
     /**
-     * Removes the event whose id equals msg and tells the other lists through an ActivityEvent
+     * Removes the event whose id equals msg and tells the other lists through an EventMessage
      * type 4 with flag false. Text that does not parse as an integer is logged and ignored.
      */
     public final void removeEventById(String msg) {
@@ -310,7 +318,7 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
             EventHomePageData tmp = events.get(i);
             if (tmp.getId() == id) {
                 // 通知其他列表该活动已退出
-                ActivityEvent event = new ActivityEvent(4,
+                EventMessage event = new EventMessage(4,
                         String.valueOf(tmp.getId()), -1);
                 event.flag = false;
                 EventBus.getDefault().post(event);
@@ -336,12 +344,12 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
      * tab is hidden or the view is gone.
      */
     public final void reportVisibleEvents() {
-        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) this.viewBinding;
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
         if (!getUserVisibleHint() || binding == null) {
             return;
         }
 
-        RecyclerView rv = binding.recyclerView;
+        RecyclerView rv = binding.rvActivity;
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (!(lm instanceof LinearLayoutManager)) {
             return;
@@ -369,8 +377,8 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
 
                 EventHomePageData data = events.get(i);
                 TrackData td = new TrackData();
-                td.params.putString("category_name", "my_activity");
-                td.params.putString("tab_name", "activity");
+                td.extras.putString("category_name", "my_activity");
+                td.extras.putString("tab_name", "activity");
                 // The cell order starts at 1; adapter position 0 is reported as 1.
                 td.setCellOrder(i + 1);
                 td.setGroupRank(1);
@@ -378,9 +386,9 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
                 td.setGroupId("" + data.getId());
                 td.setGroupTitle(data.getTitle());
                 td.setParticipants(data.getMember_count());
-                td.setAppId("" + data.getApp_id());
+                td.setAppIdRelated("" + data.getApp_id());
                 td.setAppNameRelated(data.getApp_name());
-                trackEvent("client_show", td.toBundle());
+                sendEvent("client_show", td.toBundle());
             }
         }
     }

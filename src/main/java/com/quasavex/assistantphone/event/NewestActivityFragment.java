@@ -27,7 +27,7 @@ import com.quasavex.assistantphone.widget.LoadingFrame;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.util.text.TextHelper;
-import app.event.home.ActivityEvent;
+import app.event.home.EventMessage;
 import app.event.home.NewestActivityItemClickListener;
 import app.event.home.NewestActivityRetryListener;
 import app.event.home.NewestActivityScrollListener;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Fragment listing the newest activities. It reloads on ActivityEvent type 1 and updates
+ * Fragment listing the newest activities. It reloads on EventMessage type 1 and updates
  * membership on type 4, which MyActivityFragment posts when an event is removed there.
  */
 public class NewestActivityFragment extends BaseTabFragment implements EventHomeListView {
@@ -74,17 +74,17 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void dealEvent(ActivityEvent event) {
+    public void dealEvent(EventMessage event) {
         switch (event.type) {
             case 1:
                 if (presenter != null) {
-                    presenter.refreshNewestEvents();
+                    presenter.loadEventHomePageList();
                 }
                 break;
             case 4:
                 // For type 4, event.id is the activity id as text, flag gives the membership
                 // state, and count is added to the member count.
-                updateMemberState(event.id, event.flag, event.count);
+                updateMemberState(event.message, event.flag, event.extra);
                 break;
             default:
         }
@@ -93,14 +93,14 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
     @Override
     public void onViewBindingCreated(@NonNull ViewBinding rootView) {
         FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) rootView;
-        final RecyclerView listView = binding.recyclerView;
+        final RecyclerView listView = binding.rvActivity;
 
         // false is passed here and true by the my-activities list.
         presenter = new EventListPresenter(false);
         presenter.attach(this);
 
         // Attach the loading frame to the layout root
-        ViewGroup container = binding.getRoot();
+        ViewGroup container = binding.rootView;
         Context context;
         if ((Object) container instanceof AppCompatActivity) {
             AppCompatActivity activity = (AppCompatActivity) (Object) container;
@@ -113,7 +113,7 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
             context = container.getContext();
         }
         LoadingFrame frame = new LoadingFrame(context, null);
-        frame.container = container;
+        frame.parent = container;
         loadingFrame = frame;
         // Unlike the my-activities list, this frame gets a transparent background and has no
         // pick-events or login actions.
@@ -130,42 +130,42 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
         listView.addOnScrollListener(new NewestActivityScrollListener(this));
         adapter.itemListener = new NewestActivityItemClickListener(this);
 
-        FragmentActivityListviewBinding binding1 = (FragmentActivityListviewBinding) this.viewBinding;
+        FragmentActivityListviewBinding binding1 = (FragmentActivityListviewBinding) getBinding();
         // 显示加载状态
         if (binding1 != null) {
-            binding1.loading.setVisibility(View.VISIBLE);
+            binding1.loadingActivity.setVisibility(View.VISIBLE);
         }
-        onRefresh();
+        refreshData();
     }
 
     @Nullable
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
-        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) this.viewBinding;
-        return binding == null ? null : binding.refreshLayout;
+    public SwipeRefreshLayout getRefreshLayout() {
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
+        return binding == null ? null : binding.refreshLayoutActivity;
     }
 
     @Override
-    public void onRefresh() {
-        presenter.refreshNewestEvents();
+    public void refreshData() {
+        presenter.loadEventHomePageList();
         if (getUserVisibleHint()) {
             Bundle bundle = new Bundle();
             bundle.putString("tab_name", "activity");
             bundle.putString("category_name", "newest_activity");
             bundle.putString("refresh_method", "pull");
-            trackEvent("category_refresh", bundle);
+            sendEvent("category_refresh", bundle);
         }
     }
 
     @Override
-    public void loadMore() {
+    public void loadMoreData() {
         String tag = EventListPresenter.TAG;
         Logger.i(tag, "addEventHomePageData# size" + events.size());
         if (events.size() > 0) {
             IServiceLogin login;
             // The login check is short-circuited: if needLogin is false or no login service is
             // present, the next page loads without checking.
-            if (presenter.needLogin && (login = presenter.loginService) != null && !login.isUserLogin()) {
+            if (presenter.isMyList && (login = presenter.loginService) != null && !login.isUserLogin()) {
                 WeakReference<EventHomeListView> viewRef = presenter.viewRef;
                 if (viewRef != null && viewRef.get() != null) {
                     presenter.viewRef.get().hideLoading();
@@ -175,8 +175,8 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
                 // 按已有条数计算下一页
                 int page = AppUtilsKt.getNextPage(events.size(), 10);
                 Logger.i(tag, "addEventHomePageData# " + page);
-                EventNetClient netClient = presenter.netClient;
-                netClient.schedule(netClient.api.getEventHomePageList(presenter.getToken(),
+                EventNetClient netClient = presenter.request;
+                netClient.applySchedulers(netClient.eventApi.getEventHomePageList(presenter.getToken(),
                         String.valueOf(page), String.valueOf(10))).subscribe(new NewestListCallback(presenter));
             }
         }
@@ -185,15 +185,23 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
                     "activity", "category_name", "newest_activity");
             bundle.putString("refresh_method",
                     "loadmore");
-            trackEvent("category_refresh", bundle);
+            sendEvent("category_refresh", bundle);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
+        if (binding != null) {
+            binding.loadingActivity.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void hideLoading() {
-        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) this.viewBinding;
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
         if (binding != null) {
-            binding.loading.setVisibility(View.GONE);
+            binding.loadingActivity.setVisibility(View.GONE);
         }
     }
 
@@ -286,7 +294,7 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
         // 更新界面显示,同时通知我的活动列表
         updateMemberState(msg, true, 1);
         // Type 0 makes the my-activities list reload, or clear itself when logged out.
-        ActivityEvent event = new ActivityEvent(0, null);
+        EventMessage event = new EventMessage(0, null);
         EventBus.getDefault().post(event);
     }
 
@@ -295,14 +303,14 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
         // Quitting lowers the count by one and drops the user's avatar, the reverse of
         // showMessage.
         updateMemberState(msg, false, -1);
-        ActivityEvent event = new ActivityEvent(0, null);
+        EventMessage event = new EventMessage(0, null);
         EventBus.getDefault().post(event);
     }
 
 
 
     public final void reportVisibleEvents() {
-        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) this.viewBinding;
+        FragmentActivityListviewBinding binding = (FragmentActivityListviewBinding) getBinding();
         if (binding == null) {
             return;
         }
@@ -311,7 +319,7 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
             return;
         }
 
-        RecyclerView rv = binding.recyclerView;
+        RecyclerView rv = binding.rvActivity;
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (!(lm instanceof LinearLayoutManager)) {
             return;
@@ -337,17 +345,17 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
 
                 EventHomePageData data = events.get(i);
                 TrackData td = new TrackData();
-                td.params.putString("category_name", "newest_activity");
-                td.params.putString("tab_name", "activity");
+                td.extras.putString("category_name", "newest_activity");
+                td.extras.putString("tab_name", "activity");
                 td.setCellOrder(i + 1);
                 td.setGroupRank(1);
                 td.setGroupTypeActivity();
                 td.setGroupId("" + data.getId());
                 td.setGroupTitle(data.getTitle());
                 td.setParticipants(data.getMember_count());
-                td.setAppId("" + data.getApp_id());
+                td.setAppIdRelated("" + data.getApp_id());
                 td.setAppNameRelated(data.getApp_name());
-                trackEvent("client_show", td.toBundle());
+                sendEvent("client_show", td.toBundle());
             }
         }
     }

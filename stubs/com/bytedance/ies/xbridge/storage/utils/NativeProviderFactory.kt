@@ -20,6 +20,18 @@ object NativeProviderFactory {
             val raw = prefs.getString(key(nameSpace, key), null) ?: return null
             return runCatching { JSONObject(raw).opt("v") }.getOrNull()
         }
+
+        fun removeBizStorageItem(nameSpace: String, key: String): Boolean {
+            val k = key(nameSpace, key)
+            if (!prefs.contains(k)) return false
+            prefs.edit().remove(k).apply()
+            return true
+        }
+
+        /** The keys stored in the namespace. */
+        fun getBizStorageInfo(nameSpace: String): List<String> = prefs.all.keys
+            .filter { if (nameSpace.isEmpty()) !it.contains(':') else it.startsWith("$nameSpace:") }
+            .map { if (nameSpace.isEmpty()) it else it.removePrefix("$nameSpace:") }
     }
 
     @JvmStatic

@@ -15,6 +15,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
     public final int layoutResId;
     /** The list handed in, kept by reference so its owner's changes show after a notify. */
     public List items;
+    /** Cleared by a list when its server has no further page. */
+    public boolean hasMore = true;
 
     public BaseRecyclerAdapter(Context context, int layoutResId, List items) {
         this.mContext = context;
