@@ -23,7 +23,7 @@ public final class ActivityCloseRunnable implements Runnable {
         FragmentActivity it = activity;
         // exitApp is expected not to return; the throw below stops run from finishing normally if
         // it does.
-        PrivacyPolicyManager it2 = PrivacyPolicyManager.instance;
+        PrivacyPolicyManager it2 = PrivacyPolicyManager.INSTANCE;
         it2.exitApp(it);
         throw null;
     }

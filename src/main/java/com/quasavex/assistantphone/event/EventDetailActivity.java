@@ -1,0 +1,121 @@
+package com.quasavex.assistantphone.event;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.bean.EventHomePageData;
+import com.quasavex.assistat.tracker.TrackData;
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
+
+import app.event.home.presenter.EventDetailPresenter;
+import app.event.home2.EventHomeView;
+
+/**
+ * Detail page of one activity (event): loads it by id through EventDetailPresenter and shows its
+ * title and content.
+ */
+public class EventDetailActivity extends AppCompatActivity implements EventHomeView {
+
+    public static final String EXTRA_FROM_CATEGORY = "from_category";
+    public static final String EXTRA_TRACK_DATA = "track_data";
+
+    public final EventDetailPresenter presenter2 = new EventDetailPresenter();
+    public EventHomePageData homePageData;
+    public TrackData trackData;
+    public String fromCategory;
+    public long pageStartTime;
+    public TextView titleView;
+    public TextView contentView;
+    public View loadingView;
+
+    /** Opens the detail page of the activity id; skipType is EventConstant.NET_LOAD when it loads from the server. */
+    public static void launch(Context context, int id, int skipType, String fromCategory, TrackData trackData) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, EventDetailActivity.class);
+        intent.putExtra(EventConstant.ACTIVITY_ID, id);
+        intent.putExtra(EventConstant.SKIP_TYPE, skipType);
+        intent.putExtra(EXTRA_FROM_CATEGORY, fromCategory);
+        intent.putExtra(EXTRA_TRACK_DATA, trackData);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_event_detail);
+        titleView = findViewById(R.id.event_detail_title);
+        contentView = findViewById(R.id.event_detail_content);
+        loadingView = findViewById(R.id.event_detail_loading);
+        Intent intent = getIntent();
+        fromCategory = intent.getStringExtra(EXTRA_FROM_CATEGORY);
+        trackData = intent.getParcelableExtra(EXTRA_TRACK_DATA);
+        pageStartTime = System.currentTimeMillis();
+        presenter2.attach(this);
+        presenter2.loadEventDetail(intent.getIntExtra(EventConstant.ACTIVITY_ID, 0));
+    }
+
+    public void trackEvent(String eventName, Bundle params) {
+        ServiceManager.getService(IPicoEventReporter.class).send(eventName, params == null ? new Bundle() : params);
+    }
+
+    @Override
+    public void showEvent(EventHomePageData event) {
+        if (event == null) {
+            showNotice(getString(R.string.net_work_error));
+            return;
+        }
+        homePageData = event;
+        titleView.setText(event.getTitle());
+        contentView.setText(event.getContent());
+    }
+
+    @Override
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showError(int code, String msg) {
+        showNotice(msg);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showNotice(message);
+    }
+
+    @Override
+    public void showAlert(String title, String message) {
+        showNotice(title);
+    }
+
+    @Override
+    public void showTip(String tip) {
+        showNotice(tip);
+    }
+
+    @Override
+    public void showDialog(String title, String message) {
+        showNotice(title);
+    }
+
+    @Override
+    public void showNotice(String notice) {
+        GlobalUIManager.showToast(notice, null, null);
+    }
+}
