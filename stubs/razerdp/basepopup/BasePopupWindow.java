@@ -16,6 +16,7 @@ public abstract class BasePopupWindow {
     /** The context the popup shows in. */
     public final Context e_3;
     public final Helper d_4 = new Helper();
+    public final Helper popupHelper = d_4;
     private PopupWindow window;
     private View content;
     private boolean outsideDismiss = true;
@@ -53,6 +54,14 @@ public abstract class BasePopupWindow {
         outsideDismiss = dismiss;
     }
 
+    public void setOutsideDismiss(boolean dismiss) {
+        C(dismiss);
+    }
+
+    public void setBackPressEnable(boolean enable) {
+        B(enable);
+    }
+
     /** Whether the back key dismisses the popup. */
     public void B(boolean enable) {
         backPressEnable = enable;
@@ -77,7 +86,7 @@ public abstract class BasePopupWindow {
         }
         if (window == null) {
             window = new PopupWindow(content(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(d_4.backgroundDrawable != null ? d_4.backgroundDrawable : new ColorDrawable(0));
             window.setOnDismissListener(() -> {
                 if (d_4.p != null) {
                     d_4.p.onDismiss();
@@ -139,6 +148,7 @@ public abstract class BasePopupWindow {
     /** The popup's settings: the dismiss listener (p) and its flags. */
     public static final class Helper {
         public OnDismissListener p;
+        public android.graphics.drawable.Drawable backgroundDrawable;
         private int flags;
 
         /** Sets or clears a flag. */

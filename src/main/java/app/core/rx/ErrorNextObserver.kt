@@ -1,6 +1,6 @@
 package app.core.rx
 
-import u.a.d0.c
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Observer that adapts two lambdas. Completion and errors dispose it. onComplete has no callback.
@@ -8,7 +8,7 @@ import u.a.d0.c
 class ErrorNextObserver(
     val onErrorAction: (Throwable) -> Unit,
     val onNextAction: (Any) -> Unit
-) : c<Any>() {
+) : DisposableObserver<Any>() {
     override fun onComplete() {
         dispose()
     }

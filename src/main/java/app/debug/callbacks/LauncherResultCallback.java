@@ -22,10 +22,10 @@ public final class LauncherResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object o) {
         UploadLauncherHolder launcherHolder = this.launcherHolder;
         Function1 onChoose = this.onChoose;
-        w.i result = (w.i) o;
+        kotlin.Pair result = (kotlin.Pair) o;
         // The launcher may never have been registered, so null is skipped; unregistering first
         // keeps a second result from reaching this callback.
-        ActivityResultLauncher<UploadMode> launcher = launcherHolder.launcher;
+        ActivityResultLauncher<UploadMode> launcher = launcherHolder.getLauncher();
         if (launcher != null) {
             launcher.unregister();
         }

@@ -8,6 +8,10 @@ import com.quasavex.assistantphone.R;
  * layout.
  */
 public class CustomLoadMoreView extends LoadMoreView {
+    /** Callers name a footer style (1 forum lists, 2 store and event lists); both show the layout below. */
+    public CustomLoadMoreView(int style) {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.layout_custom_load_more;

@@ -27,7 +27,7 @@ import com.quasavex.assistantphone.bean.ShopSearchRealBean;
 import com.quasavex.assistantphone.bean.ShopSearchResultBean;
 import com.quasavex.assistantphone.bean.ShopSearchResultListInner;
 import com.quasavex.assistantphone.store.util.UrlUtils;
-import com.quasavex.assistantphone.widget.EditTextClear;
+import com.quasavex.assistant.ui.widget.EditTextClear;
 import com.quasavex.assistantphone.widget.SearchView;
 import com.prilevik.bugreport.BugUtils;
 

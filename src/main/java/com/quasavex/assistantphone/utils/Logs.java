@@ -11,6 +11,10 @@ public final class Logs {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void i(String msg) {
+        Log.i("Logs", String.valueOf(msg));
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -8,7 +8,7 @@ import com.quasavex.assistant.sport.bean.SportRecordBean;
 
 import java.util.Map;
 
-import u.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Retrofit interface for sport records. Both methods call the same GET endpoint.
@@ -16,10 +16,10 @@ import u.a.l_2;
 public interface ISportApi {
 
     /**
-     * Returns an l_2 wrapping the SportRecordBean parsed from the response.
+     * Returns an Observable wrapping the SportRecordBean parsed from the response.
      */
     @HTTP(method = "GET", path = "/api/assistant/sportrecord/getbydate")
-    l_2<SportRecordBean> getSportRecordBean(
+    Observable<SportRecordBean> getSportRecordBean(
             @AddCommonParam boolean addCommonParams,
             @QueryMap(encode = true) Map<String, String> params
     );

@@ -23,7 +23,7 @@ import com.fpt.okhttp.callback.JsonCallback;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.fpt.okhttp.listener.DisposeDataListener;
 import com.google.gson.reflect.TypeToken;
-import com.quasavex.assistantphone.base.BaseActivity;
+import com.quasavex.assistantphone.ui.BaseActivity;
 import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.store.R;
 import com.quasavex.assistantphone.store.adapter.CommentAdapter;

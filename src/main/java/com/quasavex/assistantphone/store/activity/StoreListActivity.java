@@ -17,7 +17,7 @@ import com.fpt.okhttp.FokHttpClient;
 import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
-import com.quasavex.assistantphone.base.BaseActivity;
+import com.quasavex.assistantphone.ui.BaseActivity;
 import app.ui.loading.CustomLoadMoreView;
 import com.quasavex.assistantphone.store.R;
 import com.quasavex.assistantphone.store.adapter.StoreListAdapter;

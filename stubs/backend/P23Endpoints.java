@@ -1,0 +1,259 @@
+// Stand-in for the app store server, part P23: a catalogue of apps kept in memory (added with addApp), its
+// ranking and category pages, the users' comments and scores, and orders, which stay unpaid unless a test's own
+// call marks the app paid (billing is not rebuilt).
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Answers are the store's envelope {"errno", "errmsg", "data"}; pages add "total" (the number of pages).
+ * GET /api/store/ranking?rank_type=&page=&limit=: rank_type 2 orders by downloads, 1 by average score.
+ * GET /api/store/category/list?type=&tag_id=&page=&limit=: the apps of a category (and tag, when not -1).
+ * GET /api/store/comment/list?app_id=&page=&limit=: CommentList {score_count, complex_score, page_total, content}.
+ * GET /api/store/comment/mine?app_id=&user_unique_id=: the user's own Comment (errno 404 when there is none).
+ * POST /api/store/comment/score|add|update (form: app_id, stars 1-5, comment, user_unique_id, username, icon_url).
+ * GET /api/store/search?keywords=: {"ret_code": "success", "data": {"contents": [app JSON as text]}}, the apps whose
+ * name holds the words (ignoring case).
+ * POST /api/store/order/create (form: app_id): {"paid": ..} for the app, false unless setPaid was called.
+ */
+public final class P23Endpoints {
+    private static final List<JSONObject> sApps = new CopyOnWriteArrayList<>();
+    /** Comments by app id, newest first. */
+    private static final Map<String, List<JSONObject>> sComments = new ConcurrentHashMap<>();
+    private static final Set<String> sPaid = ConcurrentHashMap.newKeySet();
+    private static final AtomicInteger sCommentIds = new AtomicInteger(1);
+    private static boolean sRegistered;
+
+    private P23Endpoints() {
+    }
+
+    /** Registers the endpoints; returns the server's base URL. */
+    public static synchronized String register() {
+        if (!sRegistered) {
+            sRegistered = true;
+            LocalBackend.route("/api/store/ranking", P23Endpoints::ranking);
+            LocalBackend.route("/api/store/category/list", P23Endpoints::category);
+            LocalBackend.route("/api/store/comment/list", P23Endpoints::comments);
+            LocalBackend.route("/api/store/comment/mine", P23Endpoints::mine);
+            LocalBackend.route("/api/store/comment/score", exchange -> comment(exchange, false));
+            LocalBackend.route("/api/store/comment/add", exchange -> comment(exchange, true));
+            LocalBackend.route("/api/store/comment/update", exchange -> comment(exchange, true));
+            LocalBackend.route("/api/store/order/create", P23Endpoints::order);
+            LocalBackend.route("/api/store/search", P23Endpoints::search);
+        }
+        return LocalBackend.start();
+    }
+
+    /** Puts an app in the catalogue (price in coins, 0 for free). */
+    public static void addApp(String id, String name, int price, String currency, int category, int tag, int downloads) {
+        try {
+            sApps.add(new JSONObject().put("detail_id", id).put("id", id).put("app_info", id).put("name", name)
+                    .put("icon", "").put("icon_url", "").put("price", price).put("currency", currency).put("discount_before", "")
+                    .put("category", category).put("tag", tag).put("downloads", downloads));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the billing service would report after a real payment; only a test calls this. */
+    public static void setPaid(String appId) {
+        sPaid.add(appId);
+    }
+
+    public static void reset() {
+        sApps.clear();
+        sComments.clear();
+        sPaid.clear();
+    }
+
+    private static int intParam(Map<String, String> params, String name, int fallback) {
+        try {
+            return Integer.parseInt(params.get(name));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static float average(String appId) {
+        List<JSONObject> list = sComments.getOrDefault(appId, new ArrayList<>());
+        if (list.isEmpty()) {
+            return 0f;
+        }
+        float sum = 0;
+        for (JSONObject c : list) {
+            sum += c.optInt("score");
+        }
+        return sum / list.size();
+    }
+
+    private static void answer(HttpExchange exchange, int errno, String errmsg, Object data, Integer pages)
+            throws IOException {
+        try {
+            JSONObject out = new JSONObject().put("errno", errno).put("errmsg", errmsg);
+            if (data != null) {
+                out.put("data", data);
+            }
+            if (pages != null) {
+                out.put("total", pages.intValue());
+            }
+            LocalBackend.sendJson(exchange, 200, out);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void page(HttpExchange exchange, Map<String, String> params, List<JSONObject> apps)
+            throws IOException {
+        int page = Math.max(1, intParam(params, "page", 1));
+        int limit = Math.max(1, intParam(params, "limit", 10));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * limit; i < Math.min(apps.size(), page * limit); i++) {
+            JSONObject app = apps.get(i);
+            try {
+                data.put(new JSONObject(app.toString()).put("pay", sPaid.contains(app.optString("detail_id")) ? 1 : 0));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        answer(exchange, 0, "", data, (apps.size() + limit - 1) / limit);
+    }
+
+    private static void ranking(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        List<JSONObject> apps = new ArrayList<>(sApps);
+        if ("1".equals(params.get("rank_type"))) {
+            apps.sort(Comparator.comparingDouble((JSONObject a) -> average(a.optString("detail_id"))).reversed());
+        } else {
+            apps.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("downloads")).reversed());
+        }
+        page(exchange, params, apps);
+    }
+
+    private static void category(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        int type = intParam(params, "type", -1);
+        int tag = intParam(params, "tag_id", -1);
+        List<JSONObject> apps = new ArrayList<>();
+        for (JSONObject app : sApps) {
+            if ((type == -1 || app.optInt("category") == type) && (tag == -1 || app.optInt("tag") == tag)) {
+                apps.add(app);
+            }
+        }
+        page(exchange, params, apps);
+    }
+
+    private static void comments(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String appId = params.get("app_id");
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject c : sComments.getOrDefault(appId, new ArrayList<>())) {
+            if (!c.optString("content").isEmpty()) {
+                all.add(c);
+            }
+        }
+        int page = Math.max(1, intParam(params, "page", 1));
+        int limit = Math.max(1, intParam(params, "limit", 10));
+        JSONArray content = new JSONArray();
+        for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            content.put(all.get(i));
+        }
+        try {
+            JSONObject data = new JSONObject().put("score_count", sComments.getOrDefault(appId, new ArrayList<>()).size())
+                    .put("complex_score", (double) average(appId)).put("page_total", (all.size() + limit - 1) / limit)
+                    .put("content", content);
+            answer(exchange, 0, "", data, null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject find(String appId, String user) {
+        for (JSONObject c : sComments.getOrDefault(appId, new ArrayList<>())) {
+            if (c.optString("user_unique_id").equals(user)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static void mine(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        JSONObject c = find(params.get("app_id"), params.get("user_unique_id"));
+        answer(exchange, c == null ? 404 : 0, c == null ? "no comment" : "", c, null);
+    }
+
+    private static void comment(HttpExchange exchange, boolean withText) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String appId = params.get("app_id");
+        String user = params.get("user_unique_id");
+        int stars = intParam(params, "stars", 0);
+        String text = params.getOrDefault("comment", "").trim();
+        if (appId == null || user == null || user.isEmpty()) {
+            answer(exchange, 401, "not logged in", null, null);
+            return;
+        }
+        if (stars < 1 || stars > 5 || (withText && text.isEmpty())) {
+            answer(exchange, 1, "invalid score or comment", null, null);
+            return;
+        }
+        List<JSONObject> list = sComments.computeIfAbsent(appId, k -> new CopyOnWriteArrayList<>());
+        JSONObject c = find(appId, user);
+        try {
+            if (c == null) {
+                c = new JSONObject().put("comment_id", sCommentIds.getAndIncrement()).put("user_unique_id", user);
+                list.add(0, c);
+            }
+            c.put("score", stars).put("username", params.getOrDefault("username", ""))
+                    .put("icon", params.getOrDefault("icon_url", ""))
+                    .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            if (withText) {
+                c.put("content", text);
+            }
+            answer(exchange, 0, "", new JSONObject().put("comment_id", c.optInt("comment_id")), null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void order(HttpExchange exchange) throws IOException {
+        String appId = LocalBackend.params(exchange).get("app_id");
+        try {
+            answer(exchange, 0, "", new JSONObject().put("app_id", appId).put("paid", sPaid.contains(appId)), null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void search(HttpExchange exchange) throws IOException {
+        String words = LocalBackend.params(exchange).getOrDefault("keywords", "").trim().toLowerCase(Locale.ROOT);
+        JSONArray contents = new JSONArray();
+        for (JSONObject app : sApps) {
+            if (!words.isEmpty() && app.optString("name").toLowerCase(Locale.ROOT).contains(words)) {
+                contents.put(app.toString());
+            }
+        }
+        try {
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("ret_code", "success").put("ret_msg", "")
+                    .put("data", new JSONObject().put("contents", contents)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
