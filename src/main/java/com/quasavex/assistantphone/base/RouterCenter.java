@@ -7,9 +7,10 @@ import android.content.Intent;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 
-/** Opens the app's shared screens: login and the store's app details. */
+/** Opens the app's shared screens: login, the store's app details and the headset binding wizard. */
 public final class RouterCenter {
     private static final String APP_DETAIL = "com.quasavex.assistantphone.store.activity.AppDetailActivity";
+    private static final String CONNECT_DEVICE = "com.quasavex.assistantphone.connect.activity.BindStepOneActivity";
 
     private RouterCenter() {
     }
@@ -22,7 +23,15 @@ public final class RouterCenter {
     }
 
     public static void skipStoreDetail(Context context, String appId) {
-        Intent intent = new Intent().setClassName(context, APP_DETAIL).putExtra("app_id", appId);
+        start(context, new Intent().setClassName(context, APP_DETAIL).putExtra("app_id", appId));
+    }
+
+    /** The first step of binding a headset. */
+    public static void skipConnectDevice(Context context) {
+        start(context, new Intent().setClassName(context, CONNECT_DEVICE));
+    }
+
+    private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
