@@ -12,7 +12,7 @@ import com.bytedance.bdturing.BdTuringCallback;
 import com.bytedance.bdturing.BdTuringConfig;
 import com.bytedance.bdturing.ttnet.TTNetHttpClient;
 import com.bytedance.bdturing.verify.request.RiskInfoRequest;
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.bytedance.mpaas.app.AppInfo;
 import com.ss.android.account.dbtring.AbsBdTuringImpl;
 import com.ss.android.account.dbtring.IBdTruing;
