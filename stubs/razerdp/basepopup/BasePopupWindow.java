@@ -19,6 +19,7 @@ public abstract class BasePopupWindow {
     /** The same context and settings under the names the menu popups use. */
     public final Context popupContext;
     public final Helper popupSettings = d_4;
+    public final Helper popupHelper = d_4;
     private PopupWindow window;
     private View content;
     private boolean outsideDismiss = true;
@@ -56,6 +57,14 @@ public abstract class BasePopupWindow {
     /** Whether a touch outside dismisses the popup. */
     public void C(boolean dismiss) {
         outsideDismiss = dismiss;
+    }
+
+    public void setOutsideDismiss(boolean dismiss) {
+        C(dismiss);
+    }
+
+    public void setBackPressEnable(boolean enable) {
+        B(enable);
     }
 
     /** Whether the back key dismisses the popup. */
