@@ -27,4 +27,6 @@ abstract class BaseBridgeMethod : XCoreBridgeMethod() {
     }
 
     fun sendResult(callback: XBridgeMethod.Callback, jsbResult: AuthResult) = handleJsbResult(callback, jsbResult)
+
+    fun sendAuthResult(callback: XBridgeMethod.Callback, jsbResult: AuthResult) = handleJsbResult(callback, jsbResult)
 }

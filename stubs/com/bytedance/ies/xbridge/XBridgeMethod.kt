@@ -3,7 +3,7 @@ package com.bytedance.ies.xbridge
 
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
 
-interface XBridgeMethod {
+abstract class XBridgeMethod {
     enum class Access(val value: String) {
         PUBLIC("public"),
         PROTECT("protected"),
@@ -19,11 +19,11 @@ interface XBridgeMethod {
         fun sendJsEvent(eventName: String, params: XReadableMap?)
     }
 
-    val name: String
-    val access: Access
-    var providerFactory: XContextProviderFactory?
+    abstract val name: String
+    abstract val access: Access
+    abstract var providerFactory: XContextProviderFactory?
 
-    fun handle(params: XReadableMap, callback: Callback, type: XBridgePlatformType)
+    abstract fun handle(params: XReadableMap, callback: Callback, type: XBridgePlatformType)
 
-    fun release()
+    abstract fun release()
 }

@@ -1,8 +1,8 @@
 package app.bridge.download
 
 import android.app.Activity
-import app.bridge.callback.ErrorResult
-import app.bridge.callback.PathResult
+import app.bridge.callback.Result2.ErrorResult
+import app.bridge.callback.Result2.PathResult
 import app.bridge.callback.Result2
 import app.media.util.MediaSaver
 import app.media.util.UriNoopCallback

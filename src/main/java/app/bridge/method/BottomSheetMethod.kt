@@ -54,11 +54,11 @@ class BottomSheetMethod() : BaseBridgeMethod() {
                 }
             }
         }
-        BridgeUtil.dialogUtils.showBottomSheet(
+        BridgeUtil.showBottomSheet(
             activity = activity,
             title = optString(params, "title", ""),
             message = optString(params, "message", ""),
-            listButtonData = buttons
+            buttons = buttons
         ) {
             handleJsbResult(callback, it)
         }

@@ -24,13 +24,13 @@ class GetSelectedVrDevice : BaseBridgeMethod() {
         val isFetchNewest = params.getBoolean("isFetchNewest")
         if (isFetchNewest) {
             // Both paths end in handleJsbResult, so success and failure mapping stay the same.
-            DeviceManager.getInstance().fetchDevices(
+            DeviceManager.DeviceManagerHolder.instance.fetchDevices(
                 DeviceRequestCallback { jsbResult ->
                     handleJsbResult(callback, jsbResult)
                 }, false
             )
         } else {
-            val jsbResult = BridgeUtil.getSelectedDevice()
+            val jsbResult = BridgeUtil.getSelectedDevice2()
             handleJsbResult(callback, jsbResult)
         }
     }

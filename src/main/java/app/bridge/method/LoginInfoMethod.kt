@@ -29,7 +29,7 @@ class LoginInfoMethod : XCoreBridgeMethod() {
             // A null service or a throw from getLoginTime becomes a failure reply through the
             // catch.
             val loginService = ServiceManager.getService(IServiceLogin::class.java)
-            val timeLoginIn = loginService.getLoginTime()
+            val timeLoginIn = loginService.loginTime
             onSuccess(callback, mapOf(Pair("login_in_timestamp", timeLoginIn)))
         } catch (e: Exception) {
             onFailure(callback, 0)

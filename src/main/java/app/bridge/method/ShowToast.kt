@@ -24,7 +24,7 @@ class ShowToast : XCoreBridgeMethod() {
         val iconType = params.getString("iconType")
         val style = params.getString("style")
         val buttonText = params.getString("buttonText")
-        BridgeUtil.viewToast(text, iconType, style, buttonText) {
+        BridgeUtil.viewToast2(text, iconType, style, buttonText) {
             onSuccess(callback, it.toMutableMap())
         }
     }

@@ -93,7 +93,7 @@ class TrackMethod : XCoreBridgeMethod() {
             // 页面事件上报失败时忽略
             runCatching {
                 val topActivity = ActivityStack.getTopActivity()
-                PageTrackRecord.reportPageEvent(topActivity.toString(), eventName, jsonObject, baseReportType, groupId, startTime)
+                PageTrackRecord.preTrackPageClose(topActivity.toString(), eventName, jsonObject, baseReportType, groupId, startTime)
             }
         }
     }

@@ -51,10 +51,10 @@ class ViewDialogMethod : BaseBridgeMethod() {
             activity,
             title = params.optString("title", ""),
             message = params.optString("message", ""),
-            buttonsLayoutDirection = params.optInt("buttonsLayoutDirection"),
+            count = params.optInt("buttonsLayoutDirection"),
             buttons = buttonDatas,
         ) { defaultButtonIndex ->
-            handleAuthResult(callback, defaultButtonIndex)
+            handleJsbResult(callback, defaultButtonIndex)
         }
     }
     companion object{

@@ -40,7 +40,7 @@ class ViewLoadingMethod : XCoreBridgeMethod() {
             // Always sets visible, whatever the show parameter says.
             threeColumnsVisibleService.setVisible(true)
         } else {
-            BridgeUtil.showLoading(isVisible, style, text)
+            BridgeUtil.viewLoading2(isVisible, style, text)
         }
         onSuccess(callback, LinkedHashMap())
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.config.ComponentLocator
 import app.config.Settings2
-import app.share.ShareManagerHolder
+import app.share.ShareManager.ShareManagerHolder
 import app.utils.getOptJsonObject
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
@@ -100,7 +100,7 @@ class ShareContentMethod : XCoreBridgeMethod() {
                     // Runs on the process lifecycle scope, so the work outlives the calling
                     // activity; decoding and download stay off the main thread.
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                        SharePictureByBase64Coroutine(
+                        sharePictureByBase64(
                             this@ShareContentMethod,
                             activity,
                             imageBase64,
@@ -116,7 +116,7 @@ class ShareContentMethod : XCoreBridgeMethod() {
                 // callback is never invoked.
                 if (thumbnail.isNotBlank()) {
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
-                        SharePictureByUrlCoroutine(
+                        sharePictureByUrl(
                             settingComponent,
                             thumbnail,
                             activity,

@@ -33,7 +33,7 @@ class StargateBridgeModule {
                 bridgeContext.callback(result.toResult())
             }, false)
         } else {
-            bridgeContext.callback(BridgeUtil.getSelectedDevice().toResult())
+            bridgeContext.callback(BridgeUtil.getSelectedDevice2().toResult())
         }
     }
 
@@ -43,7 +43,7 @@ class StargateBridgeModule {
     )
     fun stargateFetchCache(@BridgeParam("uuid") uuid: String?): BridgeResult {
         // A null uuid is passed on as an empty string rather than rejected.
-        val cache = BridgeUtil.stargateFetchCache(uuid ?: "")
+        val cache = BridgeUtil.stargateFetchCache2(uuid ?: "")
         return cache.toResult()
     }
     
@@ -68,7 +68,7 @@ class StargateBridgeModule {
         // A missing "obj" is sent as an empty object so the action call always receives a non-null
         // payload.
         val p = params ?: JSONObject()
-        BridgeUtil.stargateSendAction(p) { it: AuthResult ->
+        BridgeUtil.stargateSendAction2(p) { it: AuthResult ->
             bridgeContext.callback(it.toResult())
         }
     }

@@ -18,7 +18,7 @@ class CanIUseMethod : BaseBridgeMethod() {
         val method = params.optString("method")
         // isAvailable is true for any non-empty "method" string, and false when it is empty or
         // absent.
-        handleJsbResult(callback, AuthResult.Success(mapOf("isAvailable" to TextUtils.isEmpty(method).not())))
+        handleJsbResult(callback, AuthResult.AuthSuccess(mapOf("isAvailable" to TextUtils.isEmpty(method).not())))
     }
 
 }

@@ -7,7 +7,7 @@ import com.bytedance.helios.statichook.api.ExtraInfo
 import com.bytedance.helios.statichook.api.HeliosApiHook
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.base.runtime.depend.XBaseRuntime
-import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 import com.bytedance.ies.xbridge.secure.pasteboard.base.AbsXCopyMethod
 import com.bytedance.ies.xbridge.secure.pasteboard.base.XCopyMethodParamModel
 

@@ -2,7 +2,7 @@ package app.dalnelio.methods
 
 import android.content.Context
 import app.config.ComponentLocator
-import app.config.Settings
+import app.config.Settings2 as Settings
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.XReadableType

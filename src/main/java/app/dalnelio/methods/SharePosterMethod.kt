@@ -68,6 +68,6 @@ class SharePosterMethod : BaseBridgeMethod() {
         }
         // Success is returned at once, before the download or share finishes, and also when no
         // download was started.
-        handleJsbResult(callback, AuthResult.Success(emptyMap()))
+        handleJsbResult(callback, AuthResult.AuthSuccess(emptyMap()))
     }
 }

@@ -12,7 +12,7 @@ object WebUrlChecker {
         // A null setting falls back to an empty list, so the built-in comment rule below still
         // applies.
         val blacklist: MutableList<UriItem> =
-            SettingsManager.obtain(CommonSettings::class.java).sparkOpenBlacklist() ?: ArrayList()
+            SettingsManager.obtain(CommonSettings::class.java).sparkOpenBlacklist()?.toMutableList() ?: ArrayList()
         // This rule matches paths such as /hybrid/comment/42.
         blacklist.add(UriItem(true, null, "/hybrid/comment/[0-9]*"))
         // A URL that fails to parse counts as not blacklisted.

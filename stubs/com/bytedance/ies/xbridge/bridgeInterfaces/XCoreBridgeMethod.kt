@@ -6,7 +6,7 @@ import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
 import com.bytedance.ies.xbridge.model.params.XBaseParamModel
 
-abstract class XCoreBridgeMethod : XBridgeMethod {
+abstract class XCoreBridgeMethod : XBridgeMethod() {
     override var providerFactory: XContextProviderFactory? = null
 
     /** Methods that name no level of their own are private to the host. */

@@ -52,19 +52,19 @@ class OmniShareDialogFragment :
      * so callers must handle null.
      */
     private val omniShareContext = object : IOmniShareContext {
-        override fun getActivity(): Activity? {
+        override val activity: Activity? get() {
             return this@OmniShareDialogFragment.activity
         }
 
-        override fun getAppContext(): Context? {
+        override val appContext: Context? get() {
             return context?.applicationContext
         }
 
-        override fun getShareService(): IShareService {
+        override val shareService: IShareService get() {
             return ServiceManager.getService(IShareService::class.java)
         }
 
-        override fun getStorageService(): IPicoStorageService {
+        override val storageService: IPicoStorageService get() {
             return ServiceManager.getService(IPicoStorageService::class.java)
         }
 
@@ -166,7 +166,7 @@ class OmniShareDialogFragment :
         }
         viewBinding.rvShareItems.adapter = omniShareItemsAdapter
             .apply {
-                setOnItemClick { onClickShareItem(it) }
+                onItemClick = { onClickShareItem(it) }
             }
         viewBinding.rvShareItems.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

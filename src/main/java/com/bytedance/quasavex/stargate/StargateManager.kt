@@ -17,6 +17,7 @@ import com.bytedance.quasavex.apilayer.stargate.AppStatus
 import com.bytedance.quasavex.apilayer.stargate.IStargateService
 import com.bytedance.quasavex.apilayer.stargate.StargateChannel
 import com.bytedance.quasavex.stargate.handlers.DialogCommand
+import com.bytedance.quasavex.stargate.handlers.VRShareCommand
 import com.bytedance.quasavex.stargate.handlers.StorePayCommand
 
 import net.ixrino.NetworkChangeCallback
@@ -64,8 +65,8 @@ object StargateManager : NetworkMonitor.NetworkStateListener {
         Logger.i(TAG, "initStargate")
         context = applicationContext
         mStargateService = ServiceManager.getService(IStargateService::class.java)
-        // The scenes the phone finishes: headset popups and store payments.
-        listOf(DialogCommand, StorePayCommand).forEach { mStargateService?.registerCommandHandler(it) }
+        // The scenes the phone finishes: headset popups, store payments and shares.
+        listOf(DialogCommand, StorePayCommand, VRShareCommand).forEach { mStargateService?.registerCommandHandler(it) }
         // Seeds the last known state so the first network callback only pulls on a real transition
         // to connected.
         isConnect = NetworkUtils.isNetworkAvailable(context)

@@ -20,7 +20,7 @@ class OmniSharePreselectItemVH(viewBinding: ItemOmniShareActionPreselectBinding)
     private fun renderText(data: OmniShareItemData) {
         // The "continue to" wrapper is used only for preselected app actions; anything else shows
         // the plain label.
-        val text = if (data.isPreselect && data.action.isApp) {
+        val text = if (data.isPreselect && data.action.isApp()) {
             // The action's own label is passed as the format argument of omni_share_continue_to.
             context.getString(
                 R.string.omni_share_continue_to,

@@ -20,3 +20,6 @@ inline fun View.setHorizontalPadding(padding: Int) {
     // Left and right get the same value while top and bottom keep their current padding.
     setPadding(padding, paddingTop, padding, paddingBottom)
 }
+
+/** This many dp in pixels, as [Int.getDp]; the call form the views use. */
+fun getDp(value: Int): Int = value.getDp()

@@ -11,9 +11,9 @@ import com.quasavex.app.fundation.services.IPicoStorageService
  */
 interface IOmniShareContext {
 
-    val appContext: Context
+    val appContext: Context?
 
-    val activity: Activity
+    val activity: Activity?
 
     val shareService: IShareService
 
@@ -27,5 +27,5 @@ interface IOmniShareContext {
 
     fun showImageLoadErrorNotice()
 
-    fun toast(message: String)
+    fun toast(message: String?)
 }

@@ -68,6 +68,6 @@ class ShareContentRendererFactory(
         if (renderer.rootView.parent == null) {
             container.addView(renderer.rootView)
         }
-        return renderer
+        return renderer as IOmniShareContentRenderer<OmniShareContent>
     }
 }

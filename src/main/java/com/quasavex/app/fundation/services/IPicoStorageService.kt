@@ -26,13 +26,13 @@ interface IPicoStorageService : IService {
     )
 
     fun saveImage(
-            activity: Activity,
+            activity: Activity?,
             path: String,
             callback: (result: Result2) -> Unit
     )
 
     fun saveVideo(
-            activity: Activity,
+            activity: Activity?,
             path: String,
             callback: (result: Result2) -> Unit
     )

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.setPadding
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.getDp
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider
 import com.quasavex.assistantphone.R
 

@@ -2,7 +2,7 @@ package com.bytedance.picovr.design.view.image
 
 import android.content.Context
 import android.util.AttributeSet
-import com.bytedance.picovr.design.ext.drawable
+import com.bytedance.quasavex.design.ext.drawable
 import com.bytedance.picovr.design.view.outline.CircleViewOutlineProvider
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView

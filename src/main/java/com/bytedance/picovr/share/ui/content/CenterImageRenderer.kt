@@ -34,9 +34,9 @@ class CenterImageRenderer(
         // The bounds assume the root has been laid out; before layout the width is 0, and both
         // bounds come out negative.
         PicoImageLoader.load(
-            imageView = binding.omniShareContentCenterImage,
-            imageUrl = data.imageUrl,
-            maxWidth = binding.root.width - (UIUtils.dip2Px(context, 24f) * 2).toInt(),
+            view = binding.omniShareContentCenterImage,
+            url = data.imageUrl,
+            maxWith = binding.root.width - (UIUtils.dip2Px(context, 24f) * 2).toInt(),
             maxHeight = binding.root.height - (UIUtils.dip2Px(context, 36f) * 2).toInt(),
             scaleType = ScaleType.Center
         ) {

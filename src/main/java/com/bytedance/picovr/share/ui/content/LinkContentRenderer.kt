@@ -34,11 +34,11 @@ class LinkContentRenderer(
          */
         val lineNumber = floor(heightDp.toFloat()).toInt()
         binding.tvOminiShareContentLinkDesc.maxLines = lineNumber
-        binding.tvOminiShareContentLinkDesc.text = data.desc
+        binding.tvOminiShareContentLinkDesc.text = data.getDesc()
 
         // A null URL is passed straight to setImageURI, so how it behaves depends on that view.
-        binding.svOmniShareContentLinkCover.setImageURI(data.imageUrl)
-        binding.svOmniShareContentLinkAppLogo.setImageURI(data.appIconUrl)
+        binding.svOmniShareContentLinkCover.setImageURI(data.getImageUrl())
+        binding.svOmniShareContentLinkAppLogo.setImageURI(data.getAppIconUrl())
     }
 
     override val rootView: View

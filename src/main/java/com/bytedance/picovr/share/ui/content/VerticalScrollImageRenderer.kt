@@ -29,9 +29,9 @@ class VerticalScrollImageRenderer(
         omniShareContext.startLoading()
         // 垂直可滑动长图需要优先按照宽度裁剪
         PicoImageLoader.load(
-            imageView = binding.svOmniShareContentImageVerticalScrollable,
-            imageUrl = data.imageUrl,
-            maxWidth = binding.svOmniShareContentImageVerticalScrollable.width,
+            view = binding.svOmniShareContentImageVerticalScrollable,
+            url = data.imageUrl,
+            maxWith = binding.svOmniShareContentImageVerticalScrollable.width,
             maxHeight = binding.root.height,
             scaleType = ScaleType.Width
         ) {

@@ -25,7 +25,7 @@ object SystemShare : OmniShareAction() {
         if (shareContent is OmniShareContent.Image) {
             context.startLoading()
             context.storageService.download(
-                activity = context.activity,
+                context = appContext,
                 url = shareContent.imageUrl,
                 "image/"
             ) {
@@ -34,9 +34,9 @@ object SystemShare : OmniShareAction() {
                 } else if (it is Result2.PathResult) {
                     val shareText = appContext.getString(R.string.omni_share_system)
                     ShareBaseUtils.showSystemShare(
-                        context = appContext,
-                        imagePath = it.path,
-                        shareText = shareText
+                        appContext = appContext,
+                        filePath = it.path,
+                        title = shareText
                     )
                 }
                 // Runs for every download result, including results that are neither an error nor
