@@ -12,6 +12,9 @@ public class CustomLoadMoreView extends LoadMoreView {
     public CustomLoadMoreView(int style) {
     }
 
+    public CustomLoadMoreView() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.layout_custom_load_more;
