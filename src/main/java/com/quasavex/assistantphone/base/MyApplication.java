@@ -56,6 +56,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         TestModeManager.INSTANCE.setApplication(this);
         ApiRegistrations.registerAll();
         AppContextHolder.init(this);
+        app.core.notify.AppContext.INSTANCE.setSContext(this);
         SettingsManager.init(this, new SettingsRequester(), new SettingsLogImpl());
         super.onCreate();
         CommonMonitorInitTask.init(this);
@@ -71,6 +72,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P13Endpoints.start();
         backend.P14Endpoints.start();
         backend.P18Endpoints.register();
+        backend.P23Endpoints.register();
+        com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);
         com.bytedance.mediachooser.MediaChooser.init(this);
         FrontierWsInitializer.INSTANCE.preInit();
