@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import app.core.notify.AppContext as NotifyAppContext
-import app.route.rn.RnRoutePath
+import app.route.rn.RNRoutePath as RnRoutePath
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistant.friend.model.PushMessage
 
@@ -54,7 +54,7 @@ internal class NotificationPendingIntentFactory {
                     uri = if (userId == null) {
                         ""
                     } else {
-                        RnRoutePath.getMessageListUri("message", "local_push", userId, message?.getNotifyId)
+                        RnRoutePath.getMessageListUriSuspend("message", "local_push", userId, message?.getNotifyId.orEmpty())
                     }
                 }
             }
@@ -70,7 +70,7 @@ internal class NotificationPendingIntentFactory {
                     uri = if (userId == null) {
                         ""
                     } else {
-                        RnRoutePath.getMessageListUri("message", "local_push", userId, message?.getNotifyId)
+                        RnRoutePath.getMessageListUriSuspend("message", "local_push", userId, message?.getNotifyId.orEmpty())
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.quasavex.assistantphone.adapter;
 
 import android.graphics.Typeface;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;

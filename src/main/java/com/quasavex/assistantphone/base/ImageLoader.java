@@ -21,6 +21,11 @@ public final class ImageLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
+    /** The adapters pass the url before the view. */
+    public static void load(Context context, String url, ImageView imageView) {
+        load(context, imageView, url);
+    }
+
     /** The picture cropped to a circle. */
     public static void loadCircleImage(Context context, final ImageView imageView, String url) {
         Glide.with(context).load(url).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {

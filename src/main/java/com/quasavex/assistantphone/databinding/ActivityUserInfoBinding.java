@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.quasavex.assistant.ui.widget.SettingItemText;
-import com.quasavex.assistantphone.ui.view.CircleImageView;
+import com.quasavex.assistantphone.widget.CircleImageView;
 
 /**
  * Binding for the user info screen: avatar, nickname, gender, birthday and mobile number.

@@ -1,6 +1,6 @@
 package com.quasavex.assistantphone.im;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;

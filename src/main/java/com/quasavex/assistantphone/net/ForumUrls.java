@@ -1,6 +1,6 @@
 package com.quasavex.assistantphone.net;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.quasavex.assistantphone.usercenter.UserManager;
 

@@ -8,12 +8,12 @@ class ForumUrlService : IForumUrlService {
      * Tries the post id first and falls back to the details id only when the post id is null or
      * empty.
      */
-    override fun parseItemId(url: String?): String? {
+    override fun parseItemId(url: String): String {
         var postId = AllowedUrlParser.extractPostId(url)
 
         if (postId.isNullOrEmpty()) {
             postId = AllowedUrlParser.extractDetailsId(url)
         }
-        return postId
+        return postId.orEmpty()
     }
 }

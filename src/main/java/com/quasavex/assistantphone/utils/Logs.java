@@ -11,6 +11,11 @@ public final class Logs {
         Log.i(tag, String.valueOf(msg));
     }
 
+    /** Without a tag the message goes under "Logs". */
+    public static void i(String msg) {
+        i("Logs", msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

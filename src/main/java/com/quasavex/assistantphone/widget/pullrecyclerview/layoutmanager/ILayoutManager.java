@@ -1,6 +1,6 @@
 package com.quasavex.assistantphone.widget.pullrecyclerview.layoutmanager;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasavex.assistantphone.widget.pullrecyclerview.BaseRecyclerAdapter;
 
