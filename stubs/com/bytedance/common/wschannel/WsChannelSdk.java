@@ -37,4 +37,14 @@ public final class WsChannelSdk {
             listener.onReceiveMsg(msg);
         }
     }
+
+    /** No connection is opened by this stand-in, so no channel is ever connected. */
+    public static boolean isWsConnected(int channelId) {
+        return false;
+    }
+
+    /** Nothing is sent without a connection; false tells the caller the message was not sent. */
+    public static boolean sendPayload(WsChannelMsg msg) {
+        return isWsConnected(msg.getChannelId());
+    }
 }

@@ -1,6 +1,9 @@
 package app.im.http.task
 
+import com.bytedance.im.core.internal.queue.http.HttpCallback
+import com.bytedance.im.core.internal.queue.http.HttpRequest
 import com.quasavex.assistant.im.network.ImApiService
+import java.util.concurrent.Executors
 
 /**
  * A shared, mutable map of ImApiService instances keyed by string. It has no synchronization, so
@@ -11,4 +14,12 @@ object ImApiRegistry {
 
     @JvmField
     val services = mutableMapOf<String, ImApiService>()
+
+    /** One worker posts the IM SDK's HTTP requests in order; PostRequestTask answers on the main thread. */
+    private val worker = Executors.newSingleThreadExecutor()
+
+    @JvmStatic
+    fun request(request: HttpRequest?, callback: HttpCallback) {
+        worker.execute(PostRequestTask(request, callback))
+    }
 }

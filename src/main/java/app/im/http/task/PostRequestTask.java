@@ -13,12 +13,10 @@ import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.quasavex.assistant.im.network.ImApiService;
 
 import app.result.HeaderInterceptor;
-import lib.shared.functions.ApkSigningBlock;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.ResultKt;
 
 public final class PostRequestTask implements Runnable {
   public final HttpRequest request;
@@ -36,7 +34,7 @@ public final class PostRequestTask implements Runnable {
       HttpCallback callback = this.callback;
       TypedByteArray body = new TypedByteArray(request.getMediaType(), request.getData());
 
-      Map<String, String> urlQueryMap = new LinkedHashMap<String, String>();
+      LinkedHashMap<String, String> urlQueryMap = new LinkedHashMap<String, String>();
 
       // The query string is split into urlQueryMap and passed separately; a null pair means the
       // URL could not be parsed, and then the callback is never invoked.
@@ -52,7 +50,7 @@ public final class PostRequestTask implements Runnable {
           Object targetService = services.get(theBaseUrl);
           if (targetService == null) {
             targetService = RetrofitUtils
-                .createSsRetrofit(theBaseUrl, ApkSigningBlock.listOf(new HeaderInterceptor()), null,
+                .createSsRetrofit(theBaseUrl, java.util.Collections.singletonList(new HeaderInterceptor()), null,
                     null)
                 .create(ImApiService.class);
             services.put(theBaseUrl, targetService);
@@ -71,7 +69,7 @@ public final class PostRequestTask implements Runnable {
         } catch (Throwable couldBeThrowable) {
           // Any failure, including from execute(), is reported to the callback on the main thread
           // as a network error.
-          Throwable throwable = ResultKt.exceptionOrNull(ApkSigningBlock.createFailure(couldBeThrowable));
+          Throwable throwable = couldBeThrowable;
           if (throwable != null) {
             Logger.e("ImApiService", "enqueue request error e:" + throwable);
             ThreadUtils.runInMainThread(new NetworkErrorTask(callback));
