@@ -11,9 +11,8 @@ public final class Logs {
         Log.i(tag, String.valueOf(msg));
     }
 
-    /** Without a tag the message goes under "Logs". */
     public static void i(String msg) {
-        i("Logs", msg);
+        Log.i("Logs", String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
