@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.ble.sender.BleMarker;
 import app.ble.sender.BleScanCallback;
 import app.ble.sender.BleScanConnectHelper;
-import app.ble.sender.BleServiceUuids;
+import app.ble.sender.BleUuids;
 import app.ble.sender.WifiGattTarget;
 import app.rtc.rollback.ScanEntry;
 
@@ -34,14 +34,23 @@ public abstract class BleClient {
 
         this.context = context;
 
-        bleManager = BleScanConnectHelper.Companion.getInstance(context);
-        bleManager.gattHelper = new BleMarker() {};
+        bleManager = BleScanConnectHelper.Companion.getValue(context);
+        bleManager.setGattHelper(new BleClientCallbackImpl(this));
     }
 
     public abstract void onStateChanged(int stateCode);
 
+    /** The marker the GATT callback finds on the helper: it hands Wi-Fi bytes and connection states to this client. */
+    public static class BleClientCallbackImpl implements BleMarker {
+        public final BleClient bleClient;
+
+        public BleClientCallbackImpl(BleClient bleClient) {
+            this.bleClient = bleClient;
+        }
+    }
+
     public final WifiGattTarget getResultState() {
-        return bleManager.gattCallback.target;
+        return bleManager.getGattCallback().getWifiGatt();
     }
 
     /**
@@ -54,18 +63,18 @@ public abstract class BleClient {
             if (start) {
                 // With a connection already open, no scan starts; state 2 is reported after 2000
                 // ms.
-                if (bleManager.gattCallback.connection != null) {
+                if (bleManager.getGattCallback().getGatt() != null) {
                     new Handler(Looper.getMainLooper()).postDelayed(new ScanStopTask(this), 2000L);
                 } else if (!scanning) {
                     bleManager.startScan(new BleScanCallback(this.context) {
                         @Override
-                        public void onDeviceFound(int callbackType, @NonNull ScanResult result) {
+                        public void onDeviceFound(int callbackType, ScanResult result) {
                             BluetoothDevice bleDevice = result.getDevice();
                             byte[] bArr = new byte[0];
                             if (result.getScanRecord() != null) {
                                 // getServiceData returns null when the record has no data for this
                                 // UUID, handled below.
-                                bArr = result.getScanRecord().getServiceData(BleServiceUuids.SERVICE_DATA_UUID);
+                                bArr = result.getScanRecord().getServiceData(BleUuids.INSTANCE.getSERVICE_UUID());
                             }
                             // Only 18-byte service data is accepted; shorter or longer payloads
                             // are dropped.
@@ -81,7 +90,7 @@ public abstract class BleClient {
                                 if (!TextUtils.isEmpty(scanDevice.getDeviceTypeName())) {
                                     ScanEntry event = new ScanEntry(6);
                                     event.scanDevice = scanDevice;
-                                    z.b.a.c.b().g(event);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                 }
                             }
                         }

@@ -26,7 +26,7 @@ import com.bytedance.quasavex.apilayer.login.IServiceLogin
  * Lazy singleton keyed by Context, created through the companion's SafeLazy; callers never
  * construct it directly.
  */
-class BleHelper private constructor(val appContext: Context) {
+class BleHelper internal constructor(val appContext: Context) {
 
     companion object : SafeLazy<BleHelper, Context>(::BleHelper) {
 
@@ -46,8 +46,8 @@ class BleHelper private constructor(val appContext: Context) {
      * Timeouts run on the main looper, so errorCallback fires on the main thread.
      */
     private val timeoutHandler = ScanTimeoutHandler(this, Looper.getMainLooper())
-    private val stateMonitor = BtBondHelper.getValue(appContext)
-    private val connector = BleScanConnectHelper.getValue(appContext)
+    val stateMonitor = BtBondHelper.getValue(appContext)
+    val connector = BleScanConnectHelper.getValue(appContext)
 
     var stateCallback: (BleState) -> Unit = { }
     var onScanStopped: (() -> Unit)? = null
@@ -61,7 +61,9 @@ class BleHelper private constructor(val appContext: Context) {
                 connector.connectGatt2(sn, true, address, callback, errorCallback)
             }
         }
-        stateMonitor.listener = object : BondStateListener {
+        stateMonitor.listener = PairCallbackAdapter(this)
+        connector.stateMonitor = PairCallbackHandler(this)
+        stateMonitor.bondStateListener = object : BondStateListener {
             override fun onBondStateChanged(state: BtState) {
                 when (state) {
                     is BtState.Bonded -> {
@@ -81,10 +83,12 @@ class BleHelper private constructor(val appContext: Context) {
         }
 
         // Every device selection change retries the connection for the newly selected device.
-        DeviceManager.addDeviceSelectionListener {
+        DeviceManager.DeviceManagerHolder.instance.selectionListeners.add(DeviceManager.SelectionListener {
             autoConnect()
-        }
+        })
     }
+
+    fun clearMainHandle() = timeoutHandler.removeCallbacksAndMessages(null)
 
     private fun getBluetoothAdapter(): BluetoothAdapter? {
         val service = appContext.getSystemService(Context.BLUETOOTH_SERVICE)

@@ -19,7 +19,7 @@ import app.connect.device.SafeLazy
 import com.bytedance.android.standard.tools.logging.Logger
 
 @SuppressLint("MissingPermission")
-class BleScanConnectHelper private constructor(private var context: Context) {
+class BleScanConnectHelper private constructor(var context: Context) {
 
 	/**
 	 * One instance exists per process, created from the first Context supplied.
@@ -28,11 +28,13 @@ class BleScanConnectHelper private constructor(private var context: Context) {
 		private const val TAG = "BLE_BT_BleScanConnectHelper"
 	}
 
-	val gattHelper:PicoGattCallback2
+	val gattCallback:PicoGattCallback2
 
-	private var marker:BleMarker? = null
+	var gattHelper:BleMarker? = null
 
-	private var pending: BondActionListener? = null
+	var stateMonitor: BondActionListener? = null
+
+	var pendingConnection: PendingConnection? = null
 
 	private var onResult: (ConnectResult) -> Unit = UnitResultLambda
 
@@ -42,10 +44,10 @@ class BleScanConnectHelper private constructor(private var context: Context) {
 	init {
 		// The listener holds this helper, and the singleton keeps it registered for the life of
 		// the process.
-		DeviceManager.instance.selectionListeners.add(MyListener((this)))
+		DeviceManager.DeviceManagerHolder.instance.selectionListeners.add(DeviceManager.SelectionListener { gattCallback.disconnectAndReleaseGatt() })
 		// One callback object serves every connection, so each connectGatt overwrites its step and
 		// failure listeners.
-		gattHelper = PicoGattCallback2(this, context)
+		gattCallback = PicoGattCallback2(this, context)
 	}
 
 
@@ -72,13 +74,13 @@ class BleScanConnectHelper private constructor(private var context: Context) {
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
 			ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
-			gattHelper.needBond = needBond
-			gattHelper.serialNumber = sn
-			gattHelper.onConnectingStep = onConnectingStep
-			gattHelper.failureListener = onFailed
+			gattCallback.needBond = needBond
+			gattCallback.serialNumber = sn
+			gattCallback.onConnectingStep = onConnectingStep
+			gattCallback.failureListener = onFailed
 			// autoConnect is false, so a single direct attempt is made instead of waiting for the
 			// device to come into range.
-			bondDevice.connectGatt(context, false, gattHelper)
+			bondDevice.connectGatt(context, false, gattCallback)
 		}
 	}
 
@@ -96,7 +98,7 @@ class BleScanConnectHelper private constructor(private var context: Context) {
 	 *
 	 *  @return BluetoothManager, or null if unavailable
 	 */
-	private fun getBluetoothManager(): BluetoothManager? =
+	fun getBluetoothManager(): BluetoothManager? =
 		(context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)
 
 	/**
@@ -142,5 +144,16 @@ class BleScanConnectHelper private constructor(private var context: Context) {
 			bleScanCallback = null
 		}
 	}
+
+	/** [connectGatt] for a device known by its address; nothing happens without an adapter. */
+	fun connectGatt2(sn: String, needBond: Boolean, address: String, onConnectingStep: OnFrameChanged, onFailed: OnBleFailed) {
+		val device = getBluetoothManager()?.adapter?.getRemoteDevice(address) ?: return
+		connectGatt(sn, needBond, device, onConnectingStep, onFailed)
+	}
+
+	fun connectGatt2(originDeviceMac: String, autoConnect: Boolean, bleDevice: BluetoothDevice, stateCallback: OnFrameChanged, errorCallback: OnBleFailed) =
+		connectGatt(originDeviceMac, autoConnect, bleDevice, stateCallback, errorCallback)
+
+	fun onConnectResult(result: ConnectResult) = onResult(result)
 
 }

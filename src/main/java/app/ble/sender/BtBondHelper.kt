@@ -20,14 +20,15 @@ import com.bytedance.quasavex.apilayer.login.IServiceLogin
 class BtBondHelper(var context: Context) {
     val logTag = "BLE_BT_BtBondHelper"
 
-    private val loginService: IServiceLogin
+    val loginService: IServiceLogin
     /**
      * Stays uninitialised if there is no BluetoothManager; any later use of adapter then throws.
      */
     lateinit var adapter: BluetoothAdapter
-    private var state = 0
+    var state = 0
     private var prefs: SharedPreferences? = null
     var listener: PairCallback? = null
+    var bondStateListener: BondStateListener? = null
     var pairingInfo: BtPairInfo? = null
     private val bondPrefix = "bond_bluetooth_"
     private val snPrefix = "key_sn_"
@@ -41,9 +42,9 @@ class BtBondHelper(var context: Context) {
         loginService = ServiceManager.getService(IServiceLogin::class.java)
     }
 
-    private val handler = VerifyHostHandler(this, Looper.getMainLooper())
+    val handler = BondCheckHandler(this, Looper.getMainLooper())
 
-    private val bondReceiver = BondStateReceiver(this)
+    val bondReceiver = BondStateReceiver(this)
     companion object : SafeLazy<BtBondHelper, Context>(BondHelperFactory)
 
     /**
@@ -94,7 +95,7 @@ class BtBondHelper(var context: Context) {
         prefs?.edit()?.remove(snPrefix + sn)?.remove(addressPrefix + loadAddressForSn)?.apply()
     }
 
-    private fun loadAddressForSn(userId: String?, sn: String?): String? {
+    fun loadAddressForSn(userId: String?, sn: String?): String? {
         prefs = context.getSharedPreferences(bondPrefix + userId, 0)
         val sp = prefs ?: return null
         return sp.getString(snPrefix + sn, "")
@@ -130,13 +131,14 @@ class BtBondHelper(var context: Context) {
                         pairingInfo = null
                     }
                 } else {
-                    listener?.onPairFailedWithReason(address)
+                    listener?.onPairFailedWithReason(address ?: "")
                 }
             }
             BluetoothDevice.BOND_BONDED -> {
                 // A bond for any other address is ignored and pairingInfo is kept.
                 if (bondInfo != null && bondInfo.btAddress == address) {
-                    listener?.onPairSuccess(address)
+                    listener?.onPairSuccess(bondInfo.btAddress)
+                    bondStateListener?.onBondStateChanged(BtState.Bonded(bondInfo.sn, bondInfo.btAddress))
                     saveBondRecord(
                         loginService.userId,
                         bondInfo.sn,

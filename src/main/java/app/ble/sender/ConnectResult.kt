@@ -5,4 +5,5 @@ sealed class ConnectResult {
 	 * This is the only result, used as a signal with no data.
 	 */
 	object Empty:ConnectResult()
+	object Refresh:ConnectResult()
 }

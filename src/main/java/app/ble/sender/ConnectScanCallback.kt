@@ -12,17 +12,17 @@ class ConnectScanCallback(
     context: Context
 ) : BleScanCallback(context) {
 
-    override fun onDeviceFound(errorCode: Int, result: ScanResult) {
+    override fun onDeviceFound(errorCode: Int, result: ScanResult?) {
         host.clearMainHandle()
         Logger.d("BLE_BT_BleHelper", "onPicoScanResult(), stop scan, start connect Gatt.")
         onConnectingStep.invoke(BleState.GotDevice)
         // errorCode acts as a protocol version here: 1 or more proceeds to connect, and lower
         // values fail as too old.
         if (errorCode >= 1) {
-            host.btHelper.stopScan()
+            host.connector.stopScan()
             onConnectingStep.invoke(BleState.StartGattConnecting)
             // The device found by the scan is always connected with needBond set to true.
-            host.btHelper.connectGatt(serialNumber, true,result.device, onConnectingStep, onFailed)
+            host.connector.connectGatt(serialNumber, true, result!!.device, onConnectingStep, onFailed)
         } else {
             onBleFailed2(BleError("PROTOCOL_VERSION_LOWER: $errorCode < 1"))
         }
@@ -35,7 +35,7 @@ class ConnectScanCallback(
         // connection are torn down.
         host.clearMainHandle()
         onFailed.invoke(error)
-        host.btHelper.stopScan()
-        host.btHelper.gattHelper.disconnectAndReleaseGatt()
+        host.connector.stopScan()
+        host.connector.gattCallback.disconnectAndReleaseGatt()
     }
 }

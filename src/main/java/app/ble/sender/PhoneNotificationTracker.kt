@@ -13,7 +13,7 @@ object PhoneNotificationTracker : EventTracker() {
     var uuid: String = ""
 
     fun trackPageShown(isFirstConnect: Boolean, isConnected: Boolean) {
-        track("phone_notification_page_show", params = mapOf("is_first_connect" to (if (isFirstConnect) 1 else 0), "is_connected" to (if (isConnected) 1 else 0)))
+        track("phone_notification_page_show", extras = mapOf("is_first_connect" to (if (isFirstConnect) 1 else 0), "is_connected" to (if (isConnected) 1 else 0)))
     }
 
     /**
@@ -21,8 +21,8 @@ object PhoneNotificationTracker : EventTracker() {
      * attempt starts clean.
      */
     fun trackConnectFailed(reason: String) {
-        val status = state.getValue()
-        track("phone_notification_connect_failed", params = mapOf("uuid" to uuid, "reason" to reason, "last_status" to status))
+        val status = state.value
+        track("phone_notification_connect_failed", extras = mapOf("uuid" to uuid, "reason" to reason, "last_status" to status))
         state = BleState.None
         uuid = ""
     }

@@ -53,6 +53,9 @@ abstract class PicoGattCallback(val context: Context) : BluetoothGattCallback() 
     /** Callback invoked once the BT address sender is set up. Defaults to no-op. */
     var onSenderReady: () -> Unit = NoOpAction
 
+    /** Called when the connection drops. */
+    var disconnectListener: () -> Unit = NoOpAction
+
     /** Closes and clears the active BLE GATT connection, if any. */
     fun disconnectAndReleaseGatt() {
         Logger.e(TAG, "disconnectAndReleaseGatt: $gatt")
@@ -87,7 +90,7 @@ abstract class PicoGattCallback(val context: Context) : BluetoothGattCallback() 
             // With a blank user id no request is sent and no failure is reported, though
             // RequestBtAddress has already been signalled.
             if (!userId.isBlank()) {
-                sender.send(BtAddressRequest(userId))
+                sender.writeCharacteristic(SendTokenLambda(userId))
             }
         } else {
             Logger.i(TAG, "startRequestAddress: sender is null")
@@ -175,6 +178,7 @@ abstract class PicoGattCallback(val context: Context) : BluetoothGattCallback() 
                     ServiceManager.getService(IHmdManageService::class.java).scheduleReconnectTask()
                 }
                 disconnectAndReleaseGatt()
+                disconnectListener.invoke()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.rtc.rollback.ScanEntry
-import app.device.client.BleClient.BleClientCallbackImpl
+import app.ble.scan.BleClient.BleClientCallbackImpl
 import com.bytedance.android.standard.tools.logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -93,7 +93,7 @@ class PicoGattCallback2(val service: BleScanConnectHelper, context: Context) : P
         ) {
             Logger.i("BLE_BT_PicoBluetoothGattCallback", "onConnectionStateChange no permission or gatt == null")
         } else {
-            (service.gattHelper as BleClientCallbackImpl?)?.bleClient?.onConnectionState(newState)
+            (service.gattHelper as BleClientCallbackImpl?)?.bleClient?.onStateChanged(newState)
         }
     }
 
@@ -104,7 +104,7 @@ class PicoGattCallback2(val service: BleScanConnectHelper, context: Context) : P
         )
         val type = jsonObj.getString("type")
         if ("resp_bt_address" == type) {
-            onStateChanged(BleState.InitialBtPair)
+            onConnectingStep.invoke(BleState.InitialBtPair)
             val addressHmdBt = jsonObj.getString("data")
             // Without the permission on API 31+, the adapter stays null, so the bonded set is
             // empty and a bond is always requested.
@@ -142,6 +142,6 @@ class PicoGattCallback2(val service: BleScanConnectHelper, context: Context) : P
     /**
      * Data handling is gated on needBond.
      */
-    override fun isReadyForData() = needBond
+    override fun shouldRequestAddress() = needBond
 
 }

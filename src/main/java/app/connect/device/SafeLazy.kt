@@ -3,7 +3,7 @@ package app.connect.device
 /**
  * Lazily builds a value from the argument of the first call; later arguments are ignored.
  */
-internal open class SafeLazy<T, in A>(creator: (A) -> T) {
+open class SafeLazy<T, in A>(creator: (A) -> T) {
 
     private var initializer: ((A) -> T)? = creator
     @Volatile

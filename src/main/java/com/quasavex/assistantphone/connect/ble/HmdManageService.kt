@@ -30,7 +30,7 @@ import app.ble.sender.NoOpErrorCallback
 import java.util.LinkedList
 
 class HmdManageService : IHmdManageService {
-    private val onDeviceChangeListeners = LinkedList<OnDeviceChangeListener>()
+    private val onDeviceChangeListeners = LinkedList<OnDeviceChangeListener?>()
 
     private val context: Context
         get() = ServiceManager.getService(AppCommonContext::class.java).context
@@ -51,7 +51,7 @@ class HmdManageService : IHmdManageService {
 
     private var currentCheckInterval=0
 
-    override fun addOnDeviceChangeListener(listener: OnDeviceChangeListener) {
+    override fun addOnDeviceChangeListener(listener: OnDeviceChangeListener?) {
         onDeviceChangeListeners.add(listener)
 
     }
@@ -64,7 +64,7 @@ class HmdManageService : IHmdManageService {
         val enabled = NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
         Logger.d("BLE_BT_NotifyUtils", "isNotificationListenerServiceEnabled(), is enabled:$enabled")
         if (enabled) {
-            if (NotificationListener.isConnected) {
+            if (NotificationListener.isListenerReady) {
                 Logger.i("BLE_BT_NotifyUtils", "startNotificationListenerIfEnabled already isConnected ")
             } else {
                 // Disable and re-enable the listener component so the system rebinds it
@@ -157,11 +157,11 @@ class HmdManageService : IHmdManageService {
         // Missing id, sn or name become empty strings so VRDevice always gets non-null text.
         return getCurrentSelectDevice()?.let { s ->
             VRDevice(
-                deviceID = s.deviceId ?: "",
-                devicePN = s.sn ?: "",
+                did = s.deviceId ?: "",
+                sn = s.sn ?: "",
                 battery = s.battery,
-                online = s.online(),
-                deviceName = s.productName ?: "",
+                isOnline = s.online(),
+                productName = s.productName ?: "",
             )
         }
     }
@@ -172,7 +172,7 @@ class HmdManageService : IHmdManageService {
         // Listeners are not called when no device is selected.
         val device = getSelectedDevice() ?: return
         onDeviceChangeListeners.forEach {
-            it.onDeviceChange(device)
+            it?.onDeviceChange(device)
         }
     }
 
@@ -183,7 +183,7 @@ class HmdManageService : IHmdManageService {
         currentCheckInterval=0
     }
 
-    override fun removeOnDeviceChangeListener(listener: OnDeviceChangeListener) {
+    override fun removeOnDeviceChangeListener(listener: OnDeviceChangeListener?) {
         onDeviceChangeListeners.remove(listener)
     }
 

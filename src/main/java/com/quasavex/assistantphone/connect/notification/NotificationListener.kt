@@ -18,7 +18,7 @@ class NotificationListener : NotificationListenerService() {
     }
 
     fun getSender(): BleDataSender? {
-        return BleHelper.getInstance(applicationContext).connector.gattCallback.btAddressSender
+        return BleHelper.getValue(applicationContext).connector.gattCallback.btAddressSender
     }
 
     override fun onListenerConnected() {
@@ -27,7 +27,7 @@ class NotificationListener : NotificationListenerService() {
             "BLE_BT_NotificationListener",
             "onListenerConnected: onListenerConnected"
         )
-        BleHelper.getInstance(applicationContext).autoConnect()
+        BleHelper.getValue(applicationContext).autoConnect()
         isListenerReady = true
     }
 
@@ -132,7 +132,7 @@ class NotificationListener : NotificationListenerService() {
         // The sender is read again, so it may have become null since the first check; the message
         // is then silently dropped.
         getSender().run {
-            this?.invoke(
+            this?.writeCharacteristic(
                 WriteNotiAddLambda(
                     title,
                     content,
@@ -167,7 +167,7 @@ class NotificationListener : NotificationListenerService() {
 
         // The key matches the one sent on post, letting the receiver drop the same notification.
         getSender().run {
-            this?.invoke(
+            this?.writeCharacteristic(
                 RemoveNotiLambda(key)
             )
         }
