@@ -6,6 +6,8 @@ package app.download.task;
  */
 public final class DebugConfig {
     private static volatile boolean checkReachability = true;
+    /** Base URL of a debug file server that replaces the headset's; null outside debug mode. */
+    private static volatile String debugFileBaseUrl;
 
     private DebugConfig() {
     }
@@ -16,5 +18,18 @@ public final class DebugConfig {
 
     public static void setCheckReachability(boolean check) {
         checkReachability = check;
+    }
+
+    public static boolean isDebugMode() {
+        return debugFileBaseUrl != null;
+    }
+
+    public static void setDebugFileBaseUrl(String baseUrl) {
+        debugFileBaseUrl = baseUrl;
+    }
+
+    /** A file URL on the debug file server, signed like the headset's file URL. */
+    public static String getDebugFileUrl(String params, String sign) {
+        return debugFileBaseUrl + "/file?" + params + "&token=" + sign;
     }
 }

@@ -58,7 +58,7 @@ public class ProjectionService extends Service {
                 startForeground(new Random().nextInt(), build2);
             }
         } catch (Exception e) {
-            Logger.e("ProjectionService", TextHelper.builderOf("startForeground error: ").append(e.getMessage()).toString());
+            Logger.e("ProjectionService", TextHelper.newBuilderWithString("startForeground error: ").append(e.getMessage()).toString());
         }
         return super.onStartCommand(intent, i, i2);
     }
