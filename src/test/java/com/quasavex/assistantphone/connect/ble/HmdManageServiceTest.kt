@@ -22,6 +22,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +35,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HmdManageServiceTest {
     private val app = RuntimeEnvironment.getApplication()
+    private var login: IServiceLogin? = null
 
     @Before
     fun setUp() {
         LaunchApplication.sApplication = app
+    }
+
+    @After
+    fun tearDown() {
+        login?.let { ServiceManager.unregisterService(IServiceLogin::class.java, it) }
     }
 
     /** The signed-in account as the login service reports it (the account SDK is not in this build). */
@@ -49,6 +56,7 @@ class HmdManageServiceTest {
                 else -> null
             }
         } as IServiceLogin
+        this.login = login
         ServiceManager.registerService(IServiceLogin::class.java, login)
     }
 
