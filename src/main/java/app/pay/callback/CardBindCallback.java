@@ -24,7 +24,7 @@ public class CardBindCallback implements ResultListener {
     @Override
     public void onFailure(String errorCode, String errorMessage) {
         if(presenter.getRootView() != null) {
-            presenter.getRootView().onCardBindFailure(errorCode, errorMessage);
+            presenter.getRootView().onBindCardFailed(errorCode, errorMessage);
         }
     }
 
@@ -34,7 +34,7 @@ public class CardBindCallback implements ResultListener {
         // list and detail calls.
         BankCardRequest response = (BankCardRequest) result;
         if(presenter.getRootView() != null) {
-            presenter.getRootView().onCardBindSuccess(response, request, cardInfo);
+            presenter.getRootView().onCardItemChosen(response, request, cardInfo);
         }
     }
 }

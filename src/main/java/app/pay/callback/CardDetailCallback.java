@@ -20,7 +20,7 @@ public class CardDetailCallback implements ResultListener {
     public void onFailure(String errorCode, String errorMessage) {
         // Results arriving after the view is gone are silently discarded.
         if(presenter.getRootView() != null) {
-            presenter.getRootView().onCardDetailFailure(errorCode, errorMessage);
+            presenter.getRootView().onGetBankFailed(errorCode, errorMessage);
         }
     }
 
@@ -28,7 +28,7 @@ public class CardDetailCallback implements ResultListener {
     public void onSuccess(Object result) {
         BindCardResponse response = (BindCardResponse) result;
         if(presenter.getRootView() != null) {
-            presenter.getRootView().onCardDetailSuccess(response, request);
+            presenter.getRootView().onBankCardQuery(response, request);
         }
     }
 }

@@ -11,5 +11,9 @@ class CashierTitleConfig(
     @JvmField var cashier_title: String = "",
     @JvmField var half_input_password_title: String = "",
     @JvmField var one_key_quick_cashier_title: String = "",
-    @JvmField var full_verify_password_title: String = ""
+    @JvmField var full_verify_password_title: String = "",
+    @JvmField var full_set_password_title: String = "",
+    @JvmField var full_set_password_title_again: String = "",
+    @JvmField var full_safe_set_password_title: String = "",
+    @JvmField var full_safe_set_password_title_again: String = ""
 ) : ModelMarker, Serializable

@@ -3,7 +3,7 @@ package app.pay.ui.pwd;
 import android.view.View;
 import android.widget.TextView;
 
-import app.pay.common.helper.SettingsHelper;
+import app.settings.SettingsManager2;
 
 import com.quasavex.assistantphone.R;
 
@@ -20,7 +20,7 @@ public class ConfirmPwdViewHolder extends SetPwdViewHolderBase {
         String string = context.getString(R.string.cj_pay_bank_card_confirm_pay_pwd);
 
         // An empty configured title falls back to the default string
-        String settingTitle = SettingsHelper.getSettings("SettingsManager2.getInstance()").full_safe_set_password_title_again;
+        String settingTitle = SettingsManager2.getInstance().getTitleConfig().full_safe_set_password_title_again;
         // getSettings must return a non-null title or length() throws.
         if (settingTitle.length() == 0) {
             settingTitle = null;

@@ -3,7 +3,7 @@ package app.pay.ui.pwd;
 import android.view.View;
 import android.widget.TextView;
 
-import app.pay.common.helper.SettingsHelper;
+import app.settings.SettingsManager2;
 import app.anim.ToastUtils2;
 
 import com.quasavex.assistantphone.R;
@@ -24,7 +24,7 @@ public class SafePwdViewHolder extends PwdInputViewHolderBase {
         final TextView textView = title;
         String string = context.getResources().getString(R.string.cj_pay_bank_card_set_pay_pwd);
 
-        String settingTitle = SettingsHelper.getSettings("SettingsManager2.getInstance()").full_safe_set_password_title;
+        String settingTitle = SettingsManager2.getInstance().getTitleConfig().full_safe_set_password_title;
         // Empty setting falls back to the default set-password title.
         if (settingTitle.length() == 0) {
             settingTitle = null;

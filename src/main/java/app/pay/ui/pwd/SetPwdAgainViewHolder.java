@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.pay.common.helper.SettingsHelper;
+import app.settings.SettingsManager2;
 import app.anim.ToastUtils2;
 
 import com.quasavex.assistantphone.R;
@@ -21,7 +21,7 @@ public class SetPwdAgainViewHolder extends SetPwdViewHolderBase {
         final TextView textView = repeatTitle;
         String string = context.getString(R.string.cj_pay_set_pwd_again);
 
-        String settingTitle = SettingsHelper.getSettings("SettingsManager2.getInstance()").full_set_password_title_again;
+        String settingTitle = SettingsManager2.getInstance().getTitleConfig().full_set_password_title_again;
         // Treat an empty configured title as unset.
         if (settingTitle.length() == 0) {
             settingTitle = null;

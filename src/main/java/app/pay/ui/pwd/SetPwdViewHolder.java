@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.pay.common.helper.SettingsHelper;
+import app.settings.SettingsManager2;
 import app.anim.ToastUtils2;
 
 import com.quasavex.assistantphone.R;
@@ -25,7 +25,7 @@ public class SetPwdViewHolder extends PwdInputViewHolderBase {
         final TextView textView = title;
         String string = context.getResources().getString(R.string.cj_pay_set_pwd);
 
-        String settingTitle = SettingsHelper.getSettings("SettingsManager2.getInstance()").full_set_password_title;
+        String settingTitle = SettingsManager2.getInstance().getTitleConfig().full_set_password_title;
         if (settingTitle.length() == 0) {
             settingTitle = null;
         }
