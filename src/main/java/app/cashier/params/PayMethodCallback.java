@@ -69,7 +69,7 @@ public final class PayMethodCallback implements View.OnClickListener {
         } else if (actionType == 5) {
             activity.onBackPressed();
         } else if (actionType == 6) {
-            PayNavigator.openSetPassGuideDefault(activity, CJPayCheckoutCounterActivity.b_3);
+            PayNavigator.openSetPassGuide(activity, CJPayCheckoutCounterActivity.hostInfo, "");
         } else if (actionType == 7) {
         } else if (actionType == 8) {
             if (this.activity instanceof CounterActions) {
@@ -80,7 +80,7 @@ public final class PayMethodCallback implements View.OnClickListener {
         } else if (actionType == 10) {
             // The URL is opened only from a CounterActions activity.
             if (activity instanceof CounterActions)
-                PayNavigator.openJumpUrl(activity, url, CJPayCheckoutCounterActivity.b_3);
+                PayNavigator.openJumpUrl(activity, url, CJPayCheckoutCounterActivity.hostInfo);
         } else if (actionType == 11) {
             // Type 11 posts an event flagging the non-blocking anti-laundering prompt as canceled;
             // a JSON failure skips the post.
@@ -91,7 +91,7 @@ public final class PayMethodCallback implements View.OnClickListener {
             } catch (Exception e) {
             }
         } else if (actionType == 13) {
-            PayNavigator.openCustomerChat(activity, CJPayCheckoutCounterActivity.b_3);
+            PayNavigator.openCustomerChat(activity, CJPayCheckoutCounterActivity.hostInfo);
         } else {
             // Unlisted types, including 12, report code 104 and go back, the same as type 5 plus
             // the report.

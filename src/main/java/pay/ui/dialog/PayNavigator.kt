@@ -19,11 +19,13 @@ import java.util.HashMap
 object PayNavigator {
 
     // every action except 13 (customer service) dismisses the dialog
+    @JvmStatic
     fun isCloseButton(buttonAction: Int): Boolean {
         // Action 13 is the customer service action, which keeps the dialog open.
         return buttonAction != 13
     }
 
+    @JvmStatic
     fun openCustomerChat(context: Context, hostInfo: HostInfo?) {
         // Asks the gateway for a chat link and opens it in H5; failure only shows a toast.
         NetworkClient2.postForm(
@@ -61,6 +63,7 @@ object PayNavigator {
     }
 
     @JvmOverloads
+    @JvmStatic
     fun openSetPassGuide(context: Context, hostInfo: HostInfo?, params: String = "") {
         // A null hostInfo gives empty merchant_id and app_id values.
         val appId = if (hostInfo != null) hostInfo.appId else ""
@@ -69,6 +72,7 @@ object PayNavigator {
         startWebView(context, "/usercenter/setpass/guide?merchant_id=$merchantId&app_id=$appId$params", hostInfo)
     }
 
+    @JvmStatic
     fun openJumpUrl(context: Context, jumpUrl: String, hostInfo: HostInfo?) {
         // Existing query parameters are kept; service=120 and source=sdk are appended, possibly
         // duplicating keys.
