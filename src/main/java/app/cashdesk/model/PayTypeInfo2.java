@@ -2,6 +2,7 @@ package app.cashdesk.model;
 
 import java.util.ArrayList;
 
+import cashdesk.sdk.model.PayTypeData;
 import cashdesk.sdk.model.SubPayTypeSumInfo;
 
 import galtanor.bridge.annotation.field.ModelMarker;
@@ -16,4 +17,6 @@ public class PayTypeInfo2  implements ModelMarker{
     public ArrayList<String> pay_channels = new ArrayList<>();
     public SubPayTypeSumInfo sub_pay_type_sum_info = new SubPayTypeSumInfo();
     public String home_page_picture_url = "";
+    /** The credit (pay-later) channel and its instalment methods. */
+    public PayTypeData credit_pay = new PayTypeData();
 }

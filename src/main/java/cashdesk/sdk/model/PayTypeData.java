@@ -28,6 +28,8 @@ public class PayTypeData implements ModelMarker, Serializable {
 
     public static class CreditPayMethod implements ModelMarker, Serializable {
         public String installment = "";
+        /** "1" while the method can pay. */
+        public String status = "";
         public boolean choose = false;
         public VoucherInfo voucher_info = new VoucherInfo();
     }
