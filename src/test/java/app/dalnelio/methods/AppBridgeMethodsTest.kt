@@ -1,5 +1,6 @@
 package app.dalnelio.methods
 
+import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
@@ -18,6 +19,7 @@ import com.bytedance.pia.core.api.utils.IConsumer
 import com.bytedance.pia.glue.bdxbridge.BDXBridgeWorkerBridgeHandle
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,9 @@ class AppBridgeMethodsTest {
         service.onKitViewCreated(context, view, null)
         XBridge.registerMethod(PublishEventMethod::class.java, XBridgePlatformType.ALL)
         XBridge.registerMethod(OpenPureWebViewMethod::class.java, XBridgePlatformType.ALL)
+        XBridge.registerMethod(CanIUseMethod::class.java, XBridgePlatformType.ALL)
+        XBridge.registerMethod(CopyTextMethod::class.java, XBridgePlatformType.ALL)
+        XBridge.registerMethod(RefreshControlMethod::class.java, XBridgePlatformType.ALL)
         val factory = XContextProviderFactory().apply { registerWeakHolder(Context::class.java, context) }
         BridgeMethodRegistrar().registerMethods(XBridgePlatformType.WEB, service, factory)
         var answer: JSONObject? = null
@@ -70,6 +75,36 @@ class AppBridgeMethodsTest {
 
         val unknown = pageCall("app.noSuchMethod", JSONObject())
         assertTrue(unknown.getInt("code") != 1)
+    }
+
+    @Test
+    fun copyTextPutsThePagesTextOnTheClipboard() {
+        val answer = pageCall("x.copy", JSONObject().put("content", "invite code 42"))
+
+        assertEquals(1, answer.getInt("code"))
+        val clip = context.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertEquals("invite code 42", clip.getItemAt(0).text.toString())
+        val empty = pageCall("x.copy", JSONObject())
+        assertEquals(0, empty.getInt("code"))
+        assertEquals("The content parameter should not be empty.", empty.getString("msg"))
+    }
+
+    @Test
+    fun canIUseAnswersWhetherAMethodWasNamed() {
+        val named = pageCall("x.canIUse", JSONObject().put("method", "x.copy"))
+        assertEquals(1, named.getInt("code"))
+        assertTrue(named.getJSONObject("data").getJSONObject("data").getBoolean("isAvailable"))
+        assertFalse(pageCall("x.canIUse", JSONObject()).getJSONObject("data").getJSONObject("data").getBoolean("isAvailable"))
+    }
+
+    @Test
+    fun refreshControlRejectsBadValuesAndPagesWithoutAContainer() {
+        val bad = pageCall("view.refreshControl", JSONObject().put("enable", JSONObject()))
+        assertEquals(0, bad.getInt("code"))
+        assertTrue(bad.getString("msg").contains("is not acceptable"))
+
+        val noContainer = pageCall("view.refreshControl", JSONObject().put("enable", true))
+        assertEquals("not provide IContainerBridge", noContainer.getString("msg"))
     }
 
     companion object {
