@@ -16,13 +16,19 @@ public abstract class BasePopupWindow {
     /** The context the popup shows in. */
     public final Context e_3;
     public final Helper d_4 = new Helper();
+    /** The same context and settings under the names the menu popups use. */
+    public final Context popupContext;
+    public final Helper popupSettings = d_4;
+    public final Helper popupHelper = d_4;
     private PopupWindow window;
     private View content;
     private boolean outsideDismiss = true;
     private boolean backPressEnable = true;
+    private boolean fade = true;
 
     public BasePopupWindow(Context context) {
         e_3 = context;
+        popupContext = context;
     }
 
     /** Creates the content view. */
@@ -53,9 +59,22 @@ public abstract class BasePopupWindow {
         outsideDismiss = dismiss;
     }
 
+    public void setOutsideDismiss(boolean dismiss) {
+        C(dismiss);
+    }
+
+    public void setBackPressEnable(boolean enable) {
+        B(enable);
+    }
+
     /** Whether the back key dismisses the popup. */
     public void B(boolean enable) {
         backPressEnable = enable;
+    }
+
+    /** Whether the popup fades in and out. */
+    public void D(boolean fade) {
+        this.fade = fade;
     }
 
     /** The popup's content view, created on first use. */
@@ -77,13 +96,14 @@ public abstract class BasePopupWindow {
         }
         if (window == null) {
             window = new PopupWindow(content(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(d_4.backgroundDrawable != null ? d_4.backgroundDrawable : new ColorDrawable(0));
             window.setOnDismissListener(() -> {
                 if (d_4.p != null) {
                     d_4.p.onDismiss();
                 }
             });
         }
+        window.setAnimationStyle(fade ? android.R.style.Animation_Dialog : 0);
         window.setOutsideTouchable(outsideDismiss);
         window.setFocusable(outsideDismiss || backPressEnable);
         View anchor = ((Activity) e_3).getWindow().getDecorView();
@@ -136,10 +156,20 @@ public abstract class BasePopupWindow {
         d(true);
     }
 
-    /** The popup's settings: the dismiss listener (p) and its flags. */
+    /** The popup's settings: the dismiss listener (p), its flags and its gravities. */
     public static final class Helper {
+        public android.graphics.drawable.Drawable backgroundDrawable;
         public OnDismissListener p;
         private int flags;
+        /** The popup's gravity against its anchor. */
+        public int V;
+        /** The gravity its background follows; 0 while it follows none. */
+        public int W;
+
+        /** Whether the background follows a gravity of its own. */
+        public boolean l() {
+            return W != 0;
+        }
 
         /** Sets or clears a flag. */
         public void s(int flag, boolean on) {

@@ -1,4 +1,4 @@
-// Stand-in for the xbridge SDK's container id provider contract: a bridge method asks it which container (page) it serves.
+// Stand-in for the xbridge SDK's container id hook: names the page (container) a bridge call comes from.
 package com.bytedance.ies.xbridge.api;
 
 public interface IContainerIDProvider {

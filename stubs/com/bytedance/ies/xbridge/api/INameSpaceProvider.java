@@ -1,4 +1,4 @@
-// Stand-in for the xbridge SDK's namespace provider contract: names the storage/event namespace of a container.
+// Stand-in for the xbridge SDK's namespace hook: the storage/event namespace of the calling container.
 package com.bytedance.ies.xbridge.api;
 
 public interface INameSpaceProvider {
