@@ -8,6 +8,6 @@ import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
  */
 class AgreementCloseHandler(private val dialog: GaltaNorFaceAgreementDialog) : (ImageView) -> Unit {
     override fun invoke(it: ImageView) {
-        dialog.actionListener?.onClose(dialog)
+        dialog.listener?.onCloseClick(dialog)
     }
 }

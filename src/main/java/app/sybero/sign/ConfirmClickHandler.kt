@@ -7,6 +7,6 @@ import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
  */
 class ConfirmClickHandler(private val dialog: GaltaNorFaceAgreementDialog) : (GaltaNorCustomButton) -> Unit {
     override fun invoke(it: GaltaNorCustomButton) {
-        dialog.actionListener?.onConfirm(dialog)
+        dialog.listener?.onConfirmClick(dialog)
     }
 }
