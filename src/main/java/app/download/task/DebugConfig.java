@@ -1,10 +1,10 @@
 package app.download.task;
 
-import app.common.KeyValueStore;
 import app.hmd.HmdConstants;
 import app.http.client.DownloadClient;
 import app.http.client.task.RequestCallback;
 import app.network.error.ApiException;
+import app.phone.gallery.cache.DeviceCacheHelper;
 import app.utils.AppUtilsKt;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class DebugConfig {
      * "/start_server", retried on the other ports; ServerStartCallback turns the answer into a result.
      */
     public static void requestConnection(Function2<Boolean, String, Unit> onResult, Function1<ApiException, Unit> onError) {
-        Device device = Device.create(KeyValueStore.open("sp_cache").prefs.getString("selected_device", ""));
+        Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
         if (device == null) {
             onError.invoke(new ApiException(-1, "no selected device"));
             return;
