@@ -20,14 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
  * Partner-app wake-up: with wake-up switched on by the server's settings, the app started by its push start
  * asks the alliance server for its partners and wakes each installed one through its signed component.
+ * The push process starts on its own here, without the app's main-process start.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class PartnerWakeUpTest {
     private val app = RuntimeEnvironment.getApplication()
 

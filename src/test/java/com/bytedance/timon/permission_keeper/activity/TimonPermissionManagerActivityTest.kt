@@ -20,9 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
+/** Timon on its own, started by the test with its settings (the app starts it with the permission keeper off). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class TimonPermissionManagerActivityTest {
 
     @Test

@@ -63,6 +63,7 @@ public final class ServiceRegistrations {
             "com.quasavex.assistantphone.usercenter.TokenService",
             "com.quasavex.assistant.forum.utils.ForumUserService",
             "com.quasavex.assistantphone.PicoAppInfo",
+            "com.quasavex.assistantphone.base.AppConfigProvider",
     };
 
     private ServiceRegistrations() {
