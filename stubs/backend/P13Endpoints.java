@@ -31,6 +31,8 @@ public final class P13Endpoints {
     /** Uploaded ID photos by flow number: side, name, number. */
     static final Map<String, String[]> idUploads = new ConcurrentHashMap<>();
     static final AtomicInteger flowCounter = new AtomicInteger();
+    /** The agreements each merchant's bind-card orders need (name, group, template_url), in order; none for other merchants. */
+    public static final Map<String, java.util.List<JSONObject>> merchantProtocols = new ConcurrentHashMap<>();
     /** The user's pay password (its digits); null while the user has set none. */
     public static volatile String payPassword;
     /** Wrong passwords the server takes before it locks the password. */
@@ -50,6 +52,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
+        PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
         return PayGateway.register("tp.customer.api_create_authorization", P13Endpoints::createAuthorization);
     }
 
@@ -61,6 +64,7 @@ public final class P13Endpoints {
         cardPhotos.clear();
         idPhotos.clear();
         idUploads.clear();
+        merchantProtocols.clear();
         payPassword = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
     }
@@ -142,6 +146,13 @@ public final class P13Endpoints {
         if (realName == null || idNumber == null) {
             return new JSONObject().put("code", "MP010002").put("msg", "no real-name record");
         }
+        // A typed name and ID number (the two-element page) must be the ones on record.
+        if (biz.has("identity_code") && !(realName.equals(biz.optString("name"))
+                && idNumber.equalsIgnoreCase(biz.optString("identity_code").replace(" ", "")))) {
+            return new JSONObject().put("code", "MP010004").put("msg", "name and ID number do not match")
+                    .put("button_info", new JSONObject().put("button_status", "1").put("page_desc", "The name and ID number do not match the real-name record")
+                            .put("button_desc", "OK").put("action", 0));
+        }
         return new JSONObject().put("code", "MP000000").put("biz_order_type", biz.optString("biz_order_type"));
     }
 
@@ -204,5 +215,22 @@ public final class P13Endpoints {
         authorizedMerchants.add(merchant);
         return new JSONObject().put("code", "UM0000")
                 .put("base_authorization_info", new JSONObject().put("authorize_state", 1).put("merchant_id", merchant));
+    }
+
+    /** The agreements of the merchant's bind-card orders, grouped by their group names; a tick box is needed when there are any. */
+    static JSONObject queryProtocolList(Map<String, String> params, JSONObject biz) throws JSONException {
+        String merchant = biz.optString("merchant_id", params.get("merchant_id"));
+        java.util.List<JSONObject> protocols = merchant == null ? null : merchantProtocols.get(merchant);
+        org.json.JSONArray list = new org.json.JSONArray();
+        JSONObject groups = new JSONObject();
+        if (protocols != null) {
+            for (JSONObject protocol : protocols) {
+                list.put(protocol);
+                groups.put(protocol.optString("group"), "《" + protocol.optString("name") + "》");
+            }
+        }
+        return new JSONObject().put("code", "MP000000").put("protocol_list", list).put("protocol_group_names", groups)
+                .put("guide_message", list.length() == 0 ? "" : "I have read and agree to ")
+                .put("is_need_check_box", list.length() == 0 ? "0" : "1");
     }
 }

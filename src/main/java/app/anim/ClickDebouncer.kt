@@ -4,11 +4,20 @@ import android.view.View
 
 /**
  * A click listener that lets through one click per 500 ms, so a double tap does not start an
- * action twice; subclasses act in doClick.
+ * action twice; subclasses act in doClick. Steps added with intercept and next run first, in the
+ * order added: an interceptor that says so stops the click (and is told), a next step just runs;
+ * onFinally runs after every click that got through the debounce.
  */
 abstract class ClickDebouncer : View.OnClickListener {
 
+    interface Interceptor {
+        fun shouldIntercept(view: View?): Boolean
+        fun onIntercept(view: View?)
+    }
+
     private var lastClickTime = 0L
+    private val steps = ArrayList<(View) -> Boolean>()
+    private var finally: (() -> Unit)? = null
 
     override fun onClick(v: View) {
         val now = System.currentTimeMillis()
@@ -16,8 +25,34 @@ abstract class ClickDebouncer : View.OnClickListener {
             return
         }
         lastClickTime = now
-        doClick(v)
+        try {
+            if (steps.all { it(v) }) {
+                doClick(v)
+            }
+        } finally {
+            finally?.invoke()
+        }
     }
 
     abstract fun doClick(view: View)
+
+    fun intercept(interceptor: Interceptor): ClickDebouncer {
+        steps.add { view ->
+            if (interceptor.shouldIntercept(view)) {
+                interceptor.onIntercept(view)
+                false
+            } else true
+        }
+        return this
+    }
+
+    fun next(step: () -> Unit): ClickDebouncer {
+        steps.add { step(); true }
+        return this
+    }
+
+    fun onFinally(block: () -> Unit): ClickDebouncer {
+        finally = block
+        return this
+    }
 }

@@ -25,6 +25,11 @@ class ButtonInfo(
     /** "2": two buttons, otherwise one. */
     @JvmField var button_type: String = ""
     @JvmField var error_code: String = ""
+    /** Where the user finds a forgotten pay password. */
+    @JvmField var find_pwd_url: String = ""
+
+    /** Whether one of the buttons opens the customer service chat (action 13). */
+    fun isGoCustomerServiceDialog(): Boolean = action == 13 || left_button_action == 13 || right_button_action == 13
 
     fun toJson(): JSONObject = JSONObject().apply {
         put("main_title", main_title)

@@ -13,7 +13,7 @@ class TwoElementAuth2IdFocusListener(private val activity: TwoElementAuth2Activi
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) return
         val inputText = TwoElementAuth2Activity.getIdInput(activity).text
-        if (inputText != null && inputText.isNotEmpty() && !activity.isIdValid) {
+        if (inputText != null && inputText.isNotEmpty() && !activity.isIdValid()) {
             TwoElementAuth2Activity.getIdInput(activity).showErrorTips()
             // The checks run in order length, format, checksum, and the first failure sets code 1,
             // 2 or 3. Code 4 means all three passed while isIdValid was false.

@@ -18,7 +18,7 @@ class TwoElementAuth2IdTextWatcher(private val activity: TwoElementAuth2Activity
 
         // A length of 20 means the text is full, with spaces included. A shorter invalid entry
         // shows an error only when hasIdInputError reports one.
-        if (GaltaNorIdUtils.hasIdInputError(s.toString()) || (s.length == 20 && !activity.isIdValid)) {
+        if (GaltaNorIdUtils.hasIdInputError(s.toString()) || (s.length == 20 && !activity.isIdValid())) {
             TwoElementAuth2Activity.getIdInput(activity).showErrorTips()
         } else {
             TwoElementAuth2Activity.getIdInput(activity).hideErrorTips()

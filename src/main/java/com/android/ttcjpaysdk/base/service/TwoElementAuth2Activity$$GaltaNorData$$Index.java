@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.base.service.TwoElementAuth2Activity;
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity;
 
 import app.pay.bindcard.model.BankCardItem;
 import app.pay.bindcard.model.BindCardResponse;

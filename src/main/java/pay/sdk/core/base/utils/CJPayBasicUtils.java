@@ -1,6 +1,9 @@
 package pay.sdk.core.base.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import app.anim.CashierUtils;
 
@@ -16,5 +19,18 @@ public final class CJPayBasicUtils {
      */
     public static int pxToDp(Context context, float dp) {
         return CashierUtils.dpToPx(context, dp);
+    }
+
+    public static void displayToast(Context context, String text) {
+        if (context != null && text != null && !text.isEmpty()) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Whether the phone has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

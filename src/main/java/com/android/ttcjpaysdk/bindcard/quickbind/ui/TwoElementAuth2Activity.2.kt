@@ -21,12 +21,13 @@ import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
 import com.android.ttcjpaysdk.bindcard.base.view.LabelEditText
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
-import ext.android.view.helper.ViewHelper
+import common.ui.view.click.ClickUtils
+import app.util.CJPayViewUtils
 import app.tracking.HostInfo
-import pay.sdk.core.base.event.BaseEvent
-import pay.sdk.core.base.event.EventManager
+import app.eventbus.Event2 as BaseEvent
+import app.eventbus.EventBus as EventManager
 import d.a.a.b.image.ImageLoader
-import pay.sdk.core.base.mvp.model.MvpModel
+import d.a.a.b.r.presenter.BaseModel as MvpModel
 import pay.sdk.core.base.notify.bindcard.BindCardResultEvent
 import pay.sdk.core.base.notify.bindcard.CloseBindCardEvent
 import app.router.Router
@@ -40,7 +41,7 @@ import pay.sdk.core.base.utils.CJPayBasicUtils
 import app.anim.CashierUtils
 import app.anim.ClickDebouncer
 import app.pay.bindcard.model.BankCardItem
-import app.cashier.model2.BankCardRequest
+import app.pay.bindcard.model.BindCardResponse
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse
 import pay.sdk.core.bindcard.base.keyboard.ShowKeyboardRunnable
 import pay.sdk.core.bindcard.base.ui.agreement.AgreementWrapper
@@ -50,18 +51,18 @@ import pay.sdk.core.bindcard.base.utils.VoucherUtils
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthModel
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthView
 import app.renlatix.ImageBitmapCallback
-import pay.sdk.core.bindcard.quickbind.listener.FindPasswordListener
 import pay.sdk.core.bindcard.quickbind.listener.HideKeyboardRunnable
-import pay.sdk.core.bindcard.quickbind.listener.IdFocusListener
-import pay.sdk.core.bindcard.quickbind.listener.IdInputCallback
+import app.bindcard.renlatix.listener.TwoElementAuth2IdFocusListener as IdFocusListener
+import app.bindcard.renlatix.listener.TwoElementAuth2IdTextWatcher as IdInputCallback
 import app.bindcard.renlatix.listener.IdNumberPasteCallback
-import app.bindcard.quickbind.listener.NameFocusListener
-import pay.sdk.core.bindcard.quickbind.listener.NameInputCallback
+import app.bindcard.renlatix.listener.NameFocusListener
+import app.bindcard.renlatix.listener.TwoElementAuth2NameTextWatcher as NameInputCallback
 import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
-import pay.sdk.core.common.bean.CJPayIdType
-import pay.sdk.core.common.utils.InputCheckUtils
-import pay.sdk.shared.outline.Outline
+import app.cashier.model.GaltaNorIdType as CJPayIdType
+import app.cashier.style.GaltaNorIdUtils
+import app.tracking.GaltaNorCallBackCenter
+import pay.report.ErrorReportTask
 
 /**
  * 快速绑卡实名页面
@@ -86,22 +87,27 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
     var commonDialog: GaltaNorCommonDialog? = null
 
     @CJPayAutoWired
+    @JvmField
     var realNameAuthService: ICJPayRealNameAuthService? = null
 
     @CJPayAutoWired
+    @JvmField
     var needRealNameAuth: Boolean = false
 
     @CJPayAutoWired("close_notify")
+    @JvmField
     var closeNotify: Boolean = false
 
     var needCheckBox = false
     var protocolInfo: ProtocolListResponse? = null
 
     @CJPayAutoWired("quick_bind_data")
-    var renlaTixData: BankCardRequest = BankCardRequest()
+    @JvmField
+    var renlaTixData: BankCardItem = BankCardItem()
 
     @CJPayAutoWired("two_element_order_data")
-    var twoElementOrderData: BankCardItem = BankCardItem()
+    @JvmField
+    var twoElementOrderData: BindCardResponse = BindCardResponse()
 
     /**
      * Steps run in chain order: the agreement check first, then focus and keyboard reset, then the
@@ -109,7 +115,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
      * reaches verifyIdentity, so the button never enters loading.
      */
     val verifyClickListener = object : ClickDebouncer() {
-        override fun doClick(view: View?) {
+        override fun doClick(view: View) {
             twoElementOrderData?.let {
                 // Page clicks stay disabled and the button keeps loading until
                 // onVerifyIdentityResult or onVerifyIdentityFailed turns them back on. Both
@@ -182,7 +188,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
 
     override fun initActions() {
         verifyTwoElementBtn.setOnClickListener(verifyClickListener)
-        ViewHelper.setDebouncingClickListener(noIdCard) {
+        ClickUtils.setClickListener(noIdCard) {
             openCardBinPage(true)
             logger?.logCardBinClick(1)
         }
@@ -262,7 +268,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                                         // On success, verification uses the masked name and ID
                                         // from the authorization info instead of the typed fields.
                                         // It locks the page the same way the button click does.
-                                        TTCJPayRealNameAuthCallback.AuthResult.Success -> {
+                                        TTCJPayRealNameAuthCallback.AuthResult.AUTH_SUCCESS -> {
                                             val orderData = twoElementOrderData
                                             disablePageClickEvent(true)
                                             verifyTwoElementBtn.showLoading()
@@ -273,12 +279,13 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                                                 orderData.busi_authorize_info.busi_auth_info.id_code_mask
                                             )
                                         }
-                                        TTCJPayRealNameAuthCallback.AuthResult.Logout -> {
+                                        TTCJPayRealNameAuthCallback.AuthResult.LOGOUT_ACCOUNT -> {
                                             CJPayBasicUtils.displayToast(
                                                 this@TwoElementAuth2Activity,
                                                 getStringRes(this@TwoElementAuth2Activity, R.string.cj_pay_real_name_logout_success)
                                             )
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -313,10 +320,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // nor reported.
         if (response != null && !response.isResponseOK()) {
             AsyncExecutors.executor.execute(
-                Outline.createCodeExceptionRunnable(
-                    "bytepay.member_product.query_protocol_list",
-                    response.code, response.msg, "", "runnable"
-                )
+                ErrorReportTask("bytepay.member_product.query_protocol_list", response.code, response.msg, "")
             )
         }
     }
@@ -337,10 +341,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // independent bind-card flows.
         super.onBackPressed()
         if (this.closeNotify) {
-            EventManager.dispatchSync(BindCardResultEvent(BindCardResultHolder.result))
-            EventManager.dispatch(CloseBindCardEvent(false, 1))
-            if ((RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
-                Outline.notifyResultCode(4100)
+            EventManager.dispatch(BindCardResultEvent(BindCardResultHolder.result))
+            EventManager.post(CloseBindCardEvent(false, 1))
+            if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
+                GaltaNorCallBackCenter.getInstance().notifyStatus(4100)
             }
         }
     }
@@ -355,19 +359,19 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
     }
     fun openCardBinPage(hideSelectCardPage : Boolean) {
         val builder =
-            Router.getInstance().build("/normalbind/GaltaNorCardBinActivity")
+            Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
         // The card-bin page always gets force_not_show_real_name_auth and is never treated as the
         // first bind page. hide_card_list is true from the "no ID card" link and false on the
         // MP010032 fallback.
-        builder.bundle.putString("param_bind_card_info", (RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
-        builder.bundle.putBoolean("hide_card_list", hideSelectCardPage)
-        builder.bundle.putBoolean("force_not_show_real_name_auth", true)
-        builder.bundle.putBoolean("is_first_bind_card_page", false)
-        builder.setAnimationType(1)
-        if ((RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
-            builder.bundle.putBoolean("param_is_independent_bind_card", true)
+        builder.extras.putString("param_bind_card_info", (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
+        builder.extras.putBoolean("hide_card_list", hideSelectCardPage)
+        builder.extras.putBoolean("force_not_show_real_name_auth", true)
+        builder.extras.putBoolean("is_first_bind_card_page", false)
+        builder.setTransition(1)
+        if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
+            builder.extras.putBoolean("param_is_independent_bind_card", true)
         }
-        builder.navigate(this)
+        builder.start(this)
     }
 
     /**
@@ -375,7 +379,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
      * the button stays disabled.
      */
     fun isIdValid() =
-        InputCheckUtils.isIdCodeFormatValid(idInput.getText().toString()) && InputCheckUtils.isIdCodeChecksumValid(
+        GaltaNorIdUtils.isIdFormatValid(idInput.getText().toString()) && GaltaNorIdUtils.isIdChecksumValid(
             idInput.getText().toString()
         )
 
@@ -410,10 +414,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
     fun showErrorDialog(activity: Activity, content: String) {
         // commonDialog is replaced on every call. The button dismisses whichever dialog is
         // current.
-        commonDialog = ViewHelper.createCommonDialogBuilder(activity).apply {
-            message = content
-            singleBtnText = getString(R.string.cj_pay_i_got_it)
-            singleBtnListener = View.OnClickListener { commonDialog?.dismiss() }
+        commonDialog = CJPayViewUtils.createDialogBuilder(activity).apply {
+            this.content = content
+            singleText = getString(R.string.cj_pay_i_got_it)
+            singleListener = View.OnClickListener { commonDialog?.dismiss() }
         }.build()
         commonDialog?.show()
     }
@@ -424,7 +428,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         verifyTwoElementBtn.isEnabled = if (isIdValid()) {
             val text = nameInput.text
             if (text != null && text.isNotEmpty()) {
-                text.toString().let { !InputCheckUtils.containsDigit(it) && !InputCheckUtils.containsSymbol(it) && !InputCheckUtils.containsEmoji(it) }
+                text.toString().let { !GaltaNorIdUtils.hasSpecialCharacters(it) }
             } else false
         } else false
     }
@@ -451,11 +455,11 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
             if (it.isResponseOK()) {
                 // Both request beans are passed on under the same keys this page reads through
                 // CJPayAutoWired.
-                Router.getInstance().build("/renlatix/SelectBankCardTypeActivity")
+                Router.getInstance().parse("/renlatix/SelectBankCardTypeActivity")
                     .apply {
-                        bundle.putSerializable("quick_bind_data", renlaTixData)
-                        bundle.putSerializable("two_element_order_data", twoElementOrderData)
-                    }.navigate(this)
+                        extras.putSerializable("quick_bind_data", renlaTixData)
+                        extras.putSerializable("two_element_order_data", twoElementOrderData)
+                    }.start(this)
                 CashierUtils.applyPageTransition(this)
 
                 logger?.logNextClickResult(1, null, null)
@@ -469,16 +473,15 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                 ButtonDialogBuilder(
                     (this), buttonInfo, hostInfo, it.code ?: "", it.msg ?: ""
                 ).apply {
-                    setupButtons()
-                    setOnFindPasswordListener(FindPasswordListener(this@TwoElementAuth2Activity))
+                    addCloseAction()
                 }.show()
                 logger?.logButtonDialogShow()
             } else if (it.button_info.page_desc.isNotEmpty()) {
                 val buttonInfo = it.button_info
                 val dialog = ButtonDialogBuilder(
                     (this), buttonInfo, hostInfo, it.code ?: "", it.msg ?: ""
-                ).apply { setupButtons() }
-                dialog.setOnButtonClickListener {
+                ).apply { addCloseAction() }
+                dialog.setOnButtonClickListener { _, _ ->
                     logger?.logCardBinClick(0)
                     logger?.logInputShow()
                     logger?.logButtonDialogShow()
@@ -499,10 +502,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                 showErrorDialog(this, content)
                 logger?.logNextClickResult(0, it.code, it.msg)
                 AsyncExecutors.executor.execute(
-                    Outline.createCodeExceptionRunnable(
-                        "bytepay.member_product.verify_identity_info",
-                        it.code, it.msg, "", "runnable"
-                    )
+                    ErrorReportTask("bytepay.member_product.verify_identity_info", it.code, it.msg, "")
                 )
             }
             // This runs after every branch, so a non-null response always logs a verify result,
@@ -519,5 +519,18 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         Handler().post(HideKeyboardRunnable(this))
     }
 
+    /** The page's logger (its listeners log through it). */
+    val loggerOf: TwoElementAuthLogger?
+        get() = logger
 
+    companion object {
+        @JvmStatic
+        fun getNameInput(activity: TwoElementAuth2Activity): LabelEditText = activity.nameInput
+
+        @JvmStatic
+        fun getIdInput(activity: TwoElementAuth2Activity): LabelEditText = activity.idInput
+
+        @JvmStatic
+        fun getLoggerOf(activity: TwoElementAuth2Activity): TwoElementAuthLogger? = activity.logger
+    }
 }

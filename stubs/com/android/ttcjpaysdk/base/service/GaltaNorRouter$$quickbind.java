@@ -1,0 +1,15 @@
+// Stand-in for the pay SDK's generated route table of module "quickbind" (from the pages' @CJPayRouter paths).
+package com.android.ttcjpaysdk.base.service;
+
+import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity;
+
+import java.util.HashMap;
+
+public class GaltaNorRouter$$quickbind {
+    public static HashMap<String, CJRouterBean> getRouterMap() {
+        HashMap<String, CJRouterBean> map = new HashMap<>();
+        map.put("/quickbind/TwoElementAuth2Activity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, TwoElementAuth2Activity.class));
+        return map;
+    }
+}
