@@ -57,7 +57,7 @@ class TwoElementAuth2ActivityTest {
     /** Opens the page as the bank select page's quick-bind routing does. */
     private fun openPage(): TwoElementAuth2Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val bank = BankCardItem().apply { bankName = "Alpha Bank"; cardType = "DEBIT"; is_support_one_key = true }
+        val bank = BankCardItem().apply { bankName = "ICBC"; cardType = "DEBIT"; is_support_one_key = true }
         val order = BindCardResponse().apply { member_biz_order_no = "order-1" }
         startRenlaTixFromItem(host, true, false, order, bank, "")
         val intent = shadowOf(host).nextStartedActivity
@@ -79,7 +79,7 @@ class TwoElementAuth2ActivityTest {
         P13Endpoints.realName = "张三"
         P13Endpoints.idNumber = "11010519491231002X"
         val page = openPage()
-        assertEquals("Alpha Bank card", page.findViewById<TextView>(R.id.two_element_bank_name).text.toString())
+        assertEquals("ICBC card", page.findViewById<TextView>(R.id.two_element_bank_name).text.toString())
 
         page.submit("张三", "11010519491231002x")
 
