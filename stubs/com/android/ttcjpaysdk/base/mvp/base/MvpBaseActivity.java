@@ -107,6 +107,8 @@ public abstract class MvpBaseActivity<P extends BasePresenter<? extends BaseMode
         initData();
         initViews();
         initActions();
+        // The page's next step runs once its views and actions are in place (as the MVP fragment base does).
+        next();
     }
 
     @Override

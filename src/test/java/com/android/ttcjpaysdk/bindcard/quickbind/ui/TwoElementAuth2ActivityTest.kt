@@ -1,14 +1,19 @@
 package com.android.ttcjpaysdk.bindcard.quickbind.ui
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.startRenlaTixFromItem
+import app.tracking.HostInfo
 import backend.P13Endpoints
 import backend.PayGateway
+import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
 import com.bytedance.dataplatform.ExperimentManager
 import com.bytedance.mpaas.applog.IBdtrackerService
@@ -28,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** Bind a bank card by quick binding: the name and ID page the quick-bind routing opens, checked by the pay server. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +58,7 @@ class TwoElementAuth2ActivityTest {
     @After
     fun tearDown() {
         ExperimentManager.values.remove("galtanor_renlatix_style")
+        RenlatixContext.hostInfo = null
         ServiceManager.unregisterService(IBdtrackerService::class.java, log)
     }
 
@@ -131,5 +139,29 @@ class TwoElementAuth2ActivityTest {
         page.nameInput.setText("张三3")
         assertFalse(button.isEnabled)
         assertEquals(page.getString(R.string.cj_pay_add_new_bank_card_input_name_special_characters), page.nameInput.error.toString())
+    }
+
+    @Test
+    fun theMerchantsAgreementsMustBeTickedBeforeTheCheckIsSent() {
+        P13Endpoints.realName = "张三"
+        P13Endpoints.idNumber = "11010519491231002X"
+        P13Endpoints.merchantProtocols["m1"] = listOf(JSONObject().put("name", "Quick pay agreement").put("group", "quick"))
+        RenlatixContext.hostInfo = HostInfo().apply { merchantId = "m1" }
+        val page = openPage()
+        val box = page.findViewById<GaltaNorCircleCheckBox>(R.id.cj_pay_agreement_checkbox)
+        waitOnMainLooper { box.visibility == View.VISIBLE }
+        assertTrue(page.findViewById<TextView>(R.id.cj_pay_agreement_content).text.contains("《Quick pay agreement》"))
+
+        page.nameInput.setText("张三")
+        page.idInput.setText("11010519491231002X")
+        page.findViewById<LoadingButton>(R.id.verify_two_element_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.getString(R.string.cj_pay_agreement_check_tip), ShadowToast.getTextOfLatestToast())
+        assertTrue(events.none { it.first == "wallet_two_elements_identified_verify_result" })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        box.performClick()
+        page.submit("张三", "11010519491231002X")
+        assertEquals(1, events.last { it.first == "wallet_two_elements_identified_verify_result" }.second.getInt("result"))
     }
 }
