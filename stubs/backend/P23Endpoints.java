@@ -32,6 +32,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * GET /api/store/search?keywords=: {"ret_code": "success", "data": {"contents": [app JSON as text]}}, the apps whose
  * name holds the words (ignoring case).
  * POST /api/store/order/create (form: app_id): {"paid": ..} for the app, false unless setPaid was called.
+ * The forum server's account and promotion calls of the phone pages, answered {"code", "messages", "data"}:
+ * POST /api/sys/app/getUser (form: token): the forum Authorization of the account token (one per token).
+ * GET /api/sys/back/promote/geturl (header Authorization): {"imageUrl"} of the promotion poster set with
+ * setPromotionImage (code 401 for an unknown Authorization, 404 when none is set); GET /api/sys/back/promote/image: it.
  */
 public final class P23Endpoints {
     private static final List<JSONObject> sApps = new CopyOnWriteArrayList<>();
@@ -40,6 +44,9 @@ public final class P23Endpoints {
     private static final Set<String> sPaid = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger sCommentIds = new AtomicInteger(1);
     private static boolean sRegistered;
+    /** Forum Authorization -> the account token it was issued for. */
+    private static final Map<String, String> sForumAuth = new ConcurrentHashMap<>();
+    private static volatile byte[] sPromotionImage;
 
     private P23Endpoints() {
     }
@@ -57,6 +64,9 @@ public final class P23Endpoints {
             LocalBackend.route("/api/store/comment/update", exchange -> comment(exchange, true));
             LocalBackend.route("/api/store/order/create", P23Endpoints::order);
             LocalBackend.route("/api/store/search", P23Endpoints::search);
+            LocalBackend.route("/api/sys/app/getUser", P23Endpoints::forumUser);
+            LocalBackend.route("/api/sys/back/promote/geturl", P23Endpoints::promotion);
+            LocalBackend.route("/api/sys/back/promote/image", P23Endpoints::promotionImage);
         }
         return LocalBackend.start();
     }
@@ -77,10 +87,84 @@ public final class P23Endpoints {
         sPaid.add(appId);
     }
 
+    /** The promotion poster (image bytes) the forum server hands out; null for none. */
+    public static void setPromotionImage(byte[] image) {
+        sPromotionImage = image;
+    }
+
     public static void reset() {
         sApps.clear();
         sComments.clear();
         sPaid.clear();
+        sForumAuth.clear();
+        sPromotionImage = null;
+    }
+
+    private static void forumAnswer(HttpExchange exchange, int code, String messages, Object data) throws IOException {
+        try {
+            JSONObject out = new JSONObject().put("code", String.valueOf(code)).put("messages", messages);
+            if (data != null) {
+                out.put("data", data);
+            }
+            LocalBackend.sendJson(exchange, 200, out);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void forumUser(HttpExchange exchange) throws IOException {
+        String token = LocalBackend.params(exchange).get("token");
+        if (token == null || token.isEmpty()) {
+            forumAnswer(exchange, 401, "no token", null);
+            return;
+        }
+        String auth = null;
+        for (Map.Entry<String, String> e : sForumAuth.entrySet()) {
+            if (e.getValue().equals(token)) {
+                auth = e.getKey();
+            }
+        }
+        if (auth == null) {
+            auth = "Bearer " + java.util.UUID.randomUUID();
+            sForumAuth.put(auth, token);
+        }
+        try {
+            forumAnswer(exchange, 0, "ok", new JSONObject().put("Authorization", auth).put("bandStatus", "0")
+                    .put("role", "member").put("userId", String.valueOf(Math.abs(token.hashCode()))));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void promotion(HttpExchange exchange) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !sForumAuth.containsKey(auth)) {
+            forumAnswer(exchange, 401, "not signed in to the forum", null);
+        } else if (sPromotionImage == null) {
+            forumAnswer(exchange, 404, "no promotion", null);
+        } else {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            try {
+                forumAnswer(exchange, 0, "ok",
+                        new JSONObject().put("imageUrl", "http://" + host + "/api/sys/back/promote/image"));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void promotionImage(HttpExchange exchange) throws IOException {
+        byte[] image = sPromotionImage;
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, image.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
+        }
     }
 
     private static int intParam(Map<String, String> params, String name, int fallback) {

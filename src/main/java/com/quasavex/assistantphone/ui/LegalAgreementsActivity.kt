@@ -13,6 +13,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.router.IUriService
 import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
+import com.quasavex.assistant.forum.ui.BaseActivityV2
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.databinding.ActivityLegalAgreementsBinding
 

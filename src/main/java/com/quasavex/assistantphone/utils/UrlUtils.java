@@ -42,6 +42,20 @@ public class UrlUtils {
     public static String FORUM_DETAIL_BASE;
 
 
+    static {
+        setIsDebug(false);
+    }
+
+    /** Points every server of these pages at one host (a test or debug environment). */
+    public static void setBaseUrl(String host) {
+        BASE_URL_USER = BASE_URL_ACTIVITY = BASE_URL_AD = BASE_NEW_FORUM = host;
+        BASE_URL_180DAYS = BASE_SPORT_URL = host;
+        H5_ELLEN_BASE_URL = host + "/h5/#/";
+        H5_LETTER_BASE_URL = host + "/h5/#/myletter";
+        FORUM_DETAIL_BASE = host + "/h5/#/details?id=";
+        BASE_URL_180DAYS_WEB = host + "/punch/#/?activity_id=";
+    }
+
     public static void setIsDebug(boolean isDebug) {
         BASE_URL_USER = isDebug ? "http://test.api.passport.vendor.example" : "http://api.passport.vendor.example";
         BASE_URL_ACTIVITY = isDebug ? "http://test.mobile.vendor.example:909" : "http://assistant.vendor.example";
