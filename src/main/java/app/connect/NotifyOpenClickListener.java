@@ -16,7 +16,7 @@ public final class NotifyOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotifyOpenActivity notifyOpenActivity = this.activity;
         int i = PushNotifySettingsActivity.INITIAL_VALUE;
-        w.x.d.n_2.e(notifyOpenActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notifyOpenActivity, "");
         notifyOpenActivity.openHelpPage();
     }
 }

@@ -15,7 +15,7 @@ public final class PushSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PushNotifySettingsActivity pushNotifySettingsActivity = this.activity;
         int i = PushNotifySettingsActivity.INITIAL_VALUE;
-        w.x.d.n_2.e(pushNotifySettingsActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pushNotifySettingsActivity, "");
         pushNotifySettingsActivity.loadNotifyApps();
     }
 }

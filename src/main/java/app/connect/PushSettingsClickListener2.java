@@ -34,6 +34,6 @@ public final class PushSettingsClickListener2 implements View.OnClickListener {
         notify.setIosPkgName("pvr.assistant.sms");
         RequestParams params = new RequestParams();
         params.addNotify(notify);
-        NoticeAppManager.INSTANCE.updateNotifySettings(activity, activity.scope, params, new SmsSwitchResultCallback(activity, notify, checked));
+        NoticeAppManager.INSTANCE.uploadNoticeApp(activity, activity.serialNumber, params, new SmsSwitchCallback(activity, notify, checked));
     }
 }

@@ -15,7 +15,7 @@ public final class PushSwitchCheckListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PushNotifySettingsActivity pushNotifySettingsActivity = this.activity;
         int i = PushNotifySettingsActivity.INITIAL_VALUE;
-        w.x.d.n_2.e(pushNotifySettingsActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pushNotifySettingsActivity, "");
         pushNotifySettingsActivity.setTipsVisible(isChecked);
     }
 }

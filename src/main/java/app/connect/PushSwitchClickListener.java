@@ -21,8 +21,8 @@ public final class PushSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PushNotifySettingsActivity pushNotifySettingsActivity = this.activity;
         int i = PushNotifySettingsActivity.INITIAL_VALUE;
-        w.x.d.n_2.e(pushNotifySettingsActivity, "");
-        w.x.d.n_2.e(pushNotifySettingsActivity, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pushNotifySettingsActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pushNotifySettingsActivity, "context");
         NotifyUtils.startNotificationListenerIfEnabled(pushNotifySettingsActivity);
         if (!NotifyUtils.isNotificationListenerEnabled(pushNotifySettingsActivity)) {
             pushNotifySettingsActivity.openNotificationSettings();
@@ -46,13 +46,13 @@ public final class PushSwitchClickListener implements View.OnClickListener {
                     NoticeAppManager.INSTANCE.uploadNoticeApp(pushNotifySettingsActivity, pushNotifySettingsActivity.serialNumber, requestParams, new AppSwitchCallback(pushNotifySettingsActivity, notify, isChecked));
                     return;
                 }
-                w.x.d.n_2.n("appSwitch");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appSwitch");
                 throw null;
             }
-            w.x.d.n_2.n("appSwitch");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appSwitch");
             throw null;
         }
-        w.x.d.n_2.n("appSwitch");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appSwitch");
         throw null;
     }
 }

@@ -8,7 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
+import com.google.gson.Gson
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /** Registers [receiver], exported to other apps (system broadcasts) only when [exported]. */
 fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter, exported: Boolean): Intent? =
     ContextCompat.registerReceiver(this, receiver, filter, if (exported) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED)
+
+/** A JSON request body made of [params]. */
+fun getRequestBody(params: Map<String, *>): RequestBody =
+    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(params))

@@ -36,7 +36,7 @@ class BleScanConnectHelper private constructor(var context: Context) {
 
 	var pendingConnection: PendingConnection? = null
 
-	private var onResult: (ConnectResult) -> Unit = UnitResultLambda
+	var onResult: (ConnectResult) -> Unit = UnitResultLambda
 
 	private var bleScanCallback: ScanCallback? = null
 

@@ -12,6 +12,10 @@ object PhoneNotificationTracker : EventTracker() {
     var state: BleState = BleState.None
     var uuid: String = ""
 
+    /** Items switched on and off on the notification settings page since it opened (net changes). */
+    val turnOnItems = mutableSetOf<String>()
+    val turnOffItems = mutableSetOf<String>()
+
     fun trackPageShown(isFirstConnect: Boolean, isConnected: Boolean) {
         track("phone_notification_page_show", extras = mapOf("is_first_connect" to (if (isFirstConnect) 1 else 0), "is_connected" to (if (isConnected) 1 else 0)))
     }

@@ -11,6 +11,7 @@ object NotifyUtils {
     /**
      * True only if this app's package is among the enabled notification listeners.
      */
+    @JvmStatic
     fun isNotificationListenerEnabled(context: Context): Boolean {
         return NotificationManagerCompat.getEnabledListenerPackages(context)
             .contains(context.packageName).also {
@@ -21,6 +22,7 @@ object NotifyUtils {
             }
     }
 
+    @JvmStatic
     fun startNotificationListenerIfEnabled(context: Context) {
         if (isNotificationListenerEnabled(context)) {
             // Nothing happens when the listener is already connected or access is not granted.

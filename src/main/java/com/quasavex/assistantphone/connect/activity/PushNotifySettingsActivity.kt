@@ -10,7 +10,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.device.connect.api.ApiServiceProvider
 import app.ble.sender.BleHelper
 import app.ble.sender.BleScanConnectHelper
 import app.ble.sender.ConnectResult
@@ -30,9 +29,12 @@ import app.connect.PushNotifyInsetsListener
 import app.connect.PushSettingsClickListener
 import app.connect.PushSwitchCheckListener
 import app.connect.PushSwitchClickListener
-import app.base.device.connect.settings.SmsSwitchClickListener
-import app.helper.common.net.NetworkUtils
-import app.utils.AppUtilsKt
+import app.connect.PushSettingsClickListener2 as SmsSwitchClickListener
+import app.network.util.NetworkUtils2 as NetworkUtils
+import app.user.api.AccountApiProvider
+import app.utils.getRequestBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.quasavex.design.GlobalUIManager
@@ -66,16 +68,26 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
     lateinit var stateHandle: View
     lateinit var common_actionbar: CommonActionbar
 
+    companion object {
+        /** Read by the page's listeners. */
+        const val INITIAL_VALUE = 0
+
+        /** The switch callbacks' form of [onNotifySwitchChanged]. */
+        @JvmStatic
+        fun onNotifySwitchChanged(activity: PushNotifySettingsActivity, notify: Notify, checked: Boolean) =
+            activity.onNotifySwitchChanged(notify, checked)
+    }
+
     // Records a switch change so it is included in the authorization report sent in onDestroy.
     fun onNotifySwitchChanged(notify: Notify, checked: Boolean) {
-        val channel = if (notify.isMainSwitch) {
-            NotifyChannel.MainSwitch
-        } else if (notify.isAppSwitch) {
-            NotifyChannel.AppSwitch
-        } else if (notify.isPhoneCallSwitch) {
-            NotifyChannel.PhoneCall
-        } else if (notify.isSmsSwitch) {
-            NotifyChannel.Sms
+        val channel = if (notify.isMainSwitch()) {
+            NotifyChannel.HeadsetChannel
+        } else if (notify.isAppSwitch()) {
+            NotifyChannel.MoreAppsChannel
+        } else if (notify.isPhoneCallSwitch()) {
+            NotifyChannel.CallChannel
+        } else if (notify.isSmsSwitch()) {
+            NotifyChannel.MessageChannel
         } else {
             val androidPkgName = notify.androidPkgName.trim()
             // Prefers the Android package name and falls back to the iOS one only when the Android
@@ -86,8 +98,8 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
 
         // A switch refresh is requested through the device's notify manager before the change is
         // recorded; nothing happens if no handler is set.
-        BleHelper.getInstance(this).deviceManager.notifyManager.switchHandler?.handle(RefreshNotiSwitchLambda)
-        val itemName = channel.itemName
+        BleHelper.getValue(this).connector.gattCallback.btAddressSender?.writeCharacteristic(RefreshNotiSwitchLambda)
+        val itemName = channel.key()
         // Turning an item on first cancels a pending turn-off for it; only otherwise is it
         // recorded as turned on. Either way, each set holds net changes for this screen's
         // lifetime. For example, toggling item X on and then off leaves X in neither set.
@@ -111,7 +123,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         // sent in onDestroy.
         PhoneNotificationTracker.track(
             "phone_notification_authorization_switch",
-            params = mapOf(
+            extras = mapOf(
                 "authorization_content" to itemName,
                 "type" to if (checked) "turn_on" else "turn_off"
             )
@@ -191,10 +203,10 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
             loadNotifyApps()
         }
 
-        BleHelper.getInstance(this).checkConnection()
-        NoticeAppManager.syncSettings(applicationContext)
-        PhoneNotificationTracker.trackState(false, true)
-        BleScanConnectHelper.getInstance(this).onConnectResult = {
+        BleHelper.getValue(this).autoConnect()
+        NoticeAppManager.loadNoticePackages(applicationContext)
+        PhoneNotificationTracker.trackPageShown(false, true)
+        BleScanConnectHelper.getValue(this).onResult = {
             if (it == ConnectResult.Empty && !isFinishing) {
                 loadNotifyApps()
             }
@@ -212,7 +224,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         val turnOffItems = PhoneNotificationTracker.turnOffItems
         PhoneNotificationTracker.track(
             "phone_notification_authorization_set",
-            params = mapOf(
+            extras = mapOf(
                 "turn_on_list" to turnOnItems.joinToString(","),
                 "turn_off_list" to turnOffItems.joinToString(",")
             )
@@ -221,7 +233,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         turnOffItems.clear()
         // The connect callback is replaced with a no-op so that a later connect result cannot call
         // loadNotifyApps on this destroyed activity.
-        BleScanConnectHelper.getInstance(this).onConnectResult = { }
+        BleScanConnectHelper.getValue(this).onResult = { }
     }
 
     public override fun onResume() {
@@ -287,12 +299,12 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
             callback.onFailed("SN is empty.")
         } else {
             val params = hashMapOf("sn" to sn)
-            val noticeApp = ApiServiceProvider.get().getNoticeApp(false, AppUtilsKt.getRequestBody(params))
+            val noticeApp = AccountApiProvider.getNotifyApi().getNoticeApp(false, getRequestBody(params))
             val observer = GetAppObserver(this, callback)
-            val scheduler = u.a.f0.a.b
+            val scheduler = Schedulers.io()
             noticeApp.subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
-                .observeOn(u.a.x.a.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         }
     }

@@ -1,7 +1,7 @@
 package com.quasavex.assistantphone.connect.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 

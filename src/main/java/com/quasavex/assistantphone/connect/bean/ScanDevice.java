@@ -1,9 +1,15 @@
 package com.quasavex.assistantphone.connect.bean;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.quasavex.assistantphone.R;
 
 import app.alog.report.CommonUtils2;
 
@@ -64,6 +70,33 @@ public class ScanDevice implements Parcelable {
 
     public String getDeviceTypeName() {
         return CommonUtils2.getDeviceModel(sn);
+    }
+
+    /** The headset model's picture, faded when the row can't be picked. */
+    public Drawable getDeviceIcon(Context context, boolean enabled) {
+        int res;
+        switch (getDeviceTypeName()) {
+            case "Pico G2 Pro":
+                res = R.drawable.g2pro_big;
+                break;
+            case "Pico G2 4K":
+            case "Pico G2 4K Plus":
+                res = R.drawable.g24k_big;
+                break;
+            case "Pico Neo 2":
+                res = R.drawable.neo2_big;
+                break;
+            case "Pico Neo 2 WiGig":
+            case "Pico Neo 2 Eye":
+                res = R.drawable.neo2pro_big;
+                break;
+            default:
+                res = R.drawable.g2_big;
+                break;
+        }
+        Drawable drawable = ContextCompat.getDrawable(context, res).mutate();
+        drawable.setAlpha(enabled ? 255 : 96);
+        return drawable;
     }
 
     public String getSn() {

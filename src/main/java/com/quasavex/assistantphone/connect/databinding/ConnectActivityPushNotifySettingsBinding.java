@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistant.ui.widget.SwitchSettingItem;
+import com.quasavex.assistantphone.R;
 
 /**
  * Keeps four of the twelve views it is built with: the root, the action bar, the divider and the
@@ -20,7 +22,7 @@ import com.quasavex.assistant.ui.widget.SwitchSettingItem;
 public final class ConnectActivityPushNotifySettingsBinding implements ViewBinding {
 
     @NonNull
-    public final CommonActionbar actionbar;
+    public final CommonActionbar commonActionbar;
 
     @NonNull
     public final View divider;
@@ -38,7 +40,7 @@ public final class ConnectActivityPushNotifySettingsBinding implements ViewBindi
      */
     public ConnectActivityPushNotifySettingsBinding(@NonNull RelativeLayout relativeLayout, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull LinearLayoutCompat linearLayoutCompat2, @NonNull CommonActionbar commonActionbar, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull SwitchSettingItem switchSettingItem, @NonNull SwitchSettingItem switchSettingItem2, @NonNull SwitchSettingItem switchSettingItem3, @NonNull SwitchSettingItem switchSettingItem4, @NonNull CardView cardView, @NonNull NestedScrollView nestedScrollView) {
         this.rootLayout = relativeLayout;
-        this.actionbar = commonActionbar;
+        this.commonActionbar = commonActionbar;
         this.divider = view;
         this.scrollView = nestedScrollView;
     }
@@ -50,5 +52,17 @@ public final class ConnectActivityPushNotifySettingsBinding implements ViewBindi
     @NonNull
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ConnectActivityPushNotifySettingsBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.connect_activity_push_notify_settings, null, false);
+        return new ConnectActivityPushNotifySettingsBinding((RelativeLayout) root,
+                root.findViewById(R.id.all_settings_gone_tips), root.findViewById(R.id.all_settings_root),
+                root.findViewById(R.id.common_actionbar), root.findViewById(R.id.divider),
+                root.findViewById(R.id.notify_apps_rv), root.findViewById(R.id.notify_switch_all),
+                root.findViewById(R.id.notify_switch_app), root.findViewById(R.id.notify_switch_sms),
+                root.findViewById(R.id.notify_switch_phone), root.findViewById(R.id.other_app_settings),
+                root.findViewById(R.id.pull_to_refresh_scrollview));
     }
 }

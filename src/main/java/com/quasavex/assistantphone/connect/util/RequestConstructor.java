@@ -3,7 +3,7 @@ package com.quasavex.assistantphone.connect.util;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.EncryptUtils;
-import com.quasavex.assistantphone.usercenter.util.UrlUtils;
+import com.quasavex.assistantphone.utils.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
