@@ -1,0 +1,129 @@
+package com.quasavex.assistantphone.connect.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.Switch
+import androidx.recyclerview.widget.RecyclerView
+import app.ble.sender.PhoneNotificationTracker
+import app.connect.device.ConnectRouter
+import app.core2.TestModeManager
+import backend.P20Endpoints
+import com.bytedance.mediachooser.MediaChooser
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.router.SmartRouter
+import com.quasavex.assistantphone.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job: forward the phone's notifications to the headset — the settings page opened from the devices page. */
+@RunWith(RobolectricTestRunner::class)
+class PushNotifySettingsActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // What the application sets up before any screen.
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        MediaChooser.init(app)
+        SmartRouter.addRoutes(PushNotifySettingsActivity::class.java)
+        TestModeManager.application = app
+        val server = P20Endpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        P20Endpoints.notice.clear()
+        PhoneNotificationTracker.turnOnItems.clear()
+        PhoneNotificationTracker.turnOffItems.clear()
+    }
+
+    private fun bindHeadset(sn: String): P20Endpoints.NoticeSettings {
+        val settings = P20Endpoints.NoticeSettings()
+        settings.mainSwitch = 2
+        settings.appSwitch = 2
+        fun app(pkg: String, name: String, state: Int) {
+            settings.apps[pkg] = JSONObject().put("androidPkgName", pkg).put("iosPkgName", pkg).put("appName", name).put("state", state)
+        }
+        app("pvr.assistant.phone", "Calls", 2)
+        app("pvr.assistant.sms", "Messages", 1)
+        app("com.example.chat", "Chat", 2)
+        P20Endpoints.notice[sn] = settings
+        return settings
+    }
+
+    /** Opens the page the way the devices page does, through the app's router. */
+    private fun open(sn: String): PushNotifySettingsActivity {
+        ConnectRouter.openPushNotifySettings(app, sn, "127.0.0.1", "Headset")
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(PushNotifySettingsActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pageShowsTheHeadsetsSettingsAndSavesAnAppSwitch() {
+        val settings = bindHeadset("PA7H10MGH0001")
+        val activity = open("PA7H10MGH0001")
+        waitUntil { activity.adapter.data.size == 1 }
+
+        assertEquals(View.VISIBLE, activity.contentSettingsView.visibility)
+        assertEquals(View.GONE, activity.networkErrorView.visibility)
+        assertTrue(activity.mainSwitch.switch.isChecked)
+        assertTrue(activity.phoneSwitch.switch.isChecked)
+        assertFalse(activity.smsSwitch.switch.isChecked)
+        assertEquals("Chat", activity.adapter.data[0].appName)
+        assertEquals(View.VISIBLE, activity.otherAppSetings.visibility)
+
+        // The user turns the chat app off: the headset's settings on the server follow.
+        val rows = activity.findViewById<RecyclerView>(R.id.notify_apps_rv)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        val toggle = rows.getChildAt(0).findViewById<Switch>(R.id.notify_app_switch)
+        assertTrue(toggle.isChecked)
+        toggle.performClick()
+        waitUntil { settings.apps["com.example.chat"]!!.getInt("state") == 1 && toggle.isClickable }
+        assertEquals(1, settings.apps["com.example.chat"]!!.getInt("state"))
+        assertTrue(PhoneNotificationTracker.turnOffItems.contains("com.example.chat"))
+    }
+
+    @Test
+    fun unboundHeadsetShowsTheErrorView() {
+        val activity = open("UNKNOWN-SN")
+        waitUntil { activity.networkErrorView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.networkErrorView.visibility)
+        assertEquals(View.GONE, activity.contentSettingsView.visibility)
+    }
+
+    @Test
+    fun mainSwitchWithoutNotificationAccessAsksForItAndSavesNothing() {
+        val settings = bindHeadset("PA7H10MGH0002")
+        val activity = open("PA7H10MGH0002")
+        waitUntil { activity.adapter.data.size == 1 }
+
+        activity.mainSwitch.switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        assertEquals(2, settings.mainSwitch)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
