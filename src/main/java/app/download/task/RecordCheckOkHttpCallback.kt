@@ -1,8 +1,8 @@
 package app.download.task
 
 import app.hmd.HmdConstants
-import app.network.base.BaseCallback
-import app.phone.gallery.cache.UploadGalleryHelper
+import app.http.client.task.BaseCallback
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.SsResponse
@@ -41,7 +41,7 @@ class RecordCheckOkHttpCallback(
         // Reset before retrying, so nextHmdPort below is always taken from getPort(nextRetryCount)
         // and each attempt tries the port for its own count.
         HmdConstants.hmdPort = null
-        val host = HmdConstants.HMD_IP
+        val host = HmdConstants.host
         // Retry against the headset's current address while attempts remain
         if (retryCount <= 2 && host != null && host.isNotEmpty()) {
             Logger.i(
@@ -66,7 +66,7 @@ class RecordCheckOkHttpCallback(
                 nextHmdPort = HmdConstants.getPort(nextRetryCount)
             }
             // Scheme is fixed to http even when the device has HTTPS enabled.
-            val newUrl = "http://${HmdConstants.HMD_IP}:$nextHmdPort"
+            val newUrl = "http://${HmdConstants.host}:$nextHmdPort"
             val call = TTNetUtils.get(
                 false,
                 newUrl,

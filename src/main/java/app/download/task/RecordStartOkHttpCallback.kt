@@ -1,8 +1,8 @@
 package app.download.task
 
 import app.hmd.HmdConstants
-import app.network.base.BaseCallback
-import app.phone.gallery.cache.UploadGalleryHelper
+import app.http.client.task.BaseCallback
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.SsResponse
@@ -25,7 +25,7 @@ class RecordStartOkHttpCallback(
         // instead of the one that failed.
         HmdConstants.hmdPort = null
         // Retry against the headset's current address while attempts remain
-        if (retryCount <= 2 && HmdConstants.HMD_IP.isNotEmpty()) {
+        if (retryCount <= 2 && HmdConstants.host.isNotEmpty()) {
             Logger.i(
                 "LocalNetworkUrlManager",
                 "requestRecordStartFromOKHttp retry, url: $url failed times: $retryCount"
@@ -48,7 +48,7 @@ class RecordStartOkHttpCallback(
                 nextHmdPort = HmdConstants.getPort(nextRetryCount)
             }
             // Always http, regardless of the isEnableHttps flag passed just above.
-            val newUrl = "http://${HmdConstants.HMD_IP}:$nextHmdPort"
+            val newUrl = "http://${HmdConstants.host}:$nextHmdPort"
             val call = TTNetUtils.get(
                 false,
                 newUrl,

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 
-import app.phone.gallery.cache.UploadGalleryHelper;
+import app.phone.gallery.cache.DeviceCacheHelper;
 import app.phone.gallery.cache.UploadItem;
 
 import transfer.core.TaskInfo;
@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.t.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Redraws the upload screen when the cached item list changes: the title count, the storage label,
@@ -41,7 +41,7 @@ public final class GalleryListObserver implements Observer {
         List<? extends UploadItem> list = (List) obj;
         Intrinsics.checkNotNullParameter(uploadGalleryActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "rawList");
-        List list2 = m_2.J0(list);
+        List list2 = CollectionsKt.toMutableList((java.util.Collection) list);
         UploadGalleryActivity uploadGalleryActivity2 = activity;
         ArrayList arrayList = new ArrayList();
         // Hidden items are dropped, so both the title count and the adapter see only visible
@@ -53,9 +53,9 @@ public final class GalleryListObserver implements Observer {
         }
         List list3 = arrayList;
 
-        UploadGalleryHelper uploadGalleryHelper = UploadGalleryHelper.INSTANCE;
+        DeviceCacheHelper uploadGalleryHelper = DeviceCacheHelper.INSTANCE;
         Intrinsics.checkNotNullParameter(uploadGalleryActivity2, "context");
-        TaskInfo taskInfo = UploadGalleryHelper.uploadStatus;
+        TaskInfo taskInfo = DeviceCacheHelper.uploadStatus;
         String empty = "";
         String storageUsed;
         // Both storage strings fall back to empty when there is no upload status.
@@ -66,7 +66,7 @@ public final class GalleryListObserver implements Observer {
             storageUsed = empty;
         }
         Intrinsics.checkNotNullParameter(uploadGalleryActivity2, "context");
-        TaskInfo taskInfo2 = UploadGalleryHelper.uploadStatus;
+        TaskInfo taskInfo2 = DeviceCacheHelper.uploadStatus;
         String storageTotal;
         if (taskInfo2 != null) {
             storageTotal = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(taskInfo2.endTime / 1000000000L)}, 1));
@@ -103,7 +103,7 @@ public final class GalleryListObserver implements Observer {
 
             List<UploadItem> data = this.activity.uploadAdapter.getData();
             Intrinsics.checkNotNullExpressionValue(data, "uploadAdapter.data");
-            List removedItems = m_2.X(data, m_2.M0(list3));
+            List removedItems = CollectionsKt.minus((Iterable) data, (Iterable) CollectionsKt.toSet(list3));
             // When the computed list is empty, the adapter data is replaced with the visible list.
             // Otherwise entries are removed one at a time, each with its own removal notification.
             if (removedItems.isEmpty()) {

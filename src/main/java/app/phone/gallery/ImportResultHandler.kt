@@ -2,7 +2,7 @@ package app.phone.gallery
 
 import android.os.SystemClock
 import app.phone.gallery.cache.PhotoAlbumStats
-import app.phone.gallery.cache.UploadGalleryHelper
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity
 

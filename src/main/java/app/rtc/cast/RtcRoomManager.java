@@ -68,6 +68,10 @@ public class RtcRoomManager {
         public static final RtcRoomManager INSTANCE = new RtcRoomManager();
     }
 
+    public static RtcRoomManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
     /**
      * Passes the capture flag to every non-null remote-user listener.
      */

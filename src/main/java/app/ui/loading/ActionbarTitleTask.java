@@ -24,9 +24,9 @@ public final class ActionbarTitleTask implements Runnable {
     if (!TextUtils.isEmpty(actionbar.title)) {
       int marginSafe =
           actionbar.getResources().getDimensionPixelSize(R.dimen.common_actionbar_margin);
-      int marginDp = AppUtilsKt.dpToPxCompat(actionbar.getContext(), 4.0F);
-      int leftPadding = marginSafe + actionbar.leftLayout.getMeasuredWidth() + marginDp;
-      int rightPadding = marginSafe + actionbar.rightLayout.getMeasuredWidth() + marginDp;
+      int marginDp = (int) AppUtilsKt.dpToPxCompat(actionbar.getContext(), 4.0F);
+      int leftPadding = marginSafe + actionbar.leftContainer.getMeasuredWidth() + marginDp;
+      int rightPadding = marginSafe + actionbar.rightContainer.getMeasuredWidth() + marginDp;
       // The larger side is reserved on both sides so the title stays centered; with screen 1080
       // and sides 200 and 150, maxWidth is 680.
       int maxWidth = FeatureFlags.getScreenWidth() - Math.max(leftPadding, rightPadding) * 2;

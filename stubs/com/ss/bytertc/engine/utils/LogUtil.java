@@ -11,4 +11,15 @@ public class LogUtil {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public enum LogLevel {
+        DEBUG,
+        INFO,
+        WARN,
+        ERROR
+    }
+
+    public interface LoggerSink {
+        void onLoggerMessage(LogLevel logLevel, String msg, Throwable throwable);
+    }
 }

@@ -539,7 +539,7 @@ object DeviceCacheHelper {
         }
     }
 
-    private fun getUploadProgress(): Float {
+    fun getUploadProgress(): Float {
         // startTime is divided by 1,000,000 using integer division before conversion to a float.
         // For example, 2,500,000 gives 2.0.
         return uploadStatus?.let { (it.startTime / 1000000).toFloat() } ?: 0f

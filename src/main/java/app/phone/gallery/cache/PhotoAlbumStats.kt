@@ -11,6 +11,8 @@ object PhotoAlbumStats {
     var importPageStartTime = 0L
     var lastCheckTime = 0L
     var enterNum = 0
+    var lastCount = 0
+    var lastUptime = 0L
     val importStatsMap: MutableMap<String, ImportStats> = HashMap()
     val importStats: Map<String, ImportStats> get() = importStatsMap
 
@@ -51,6 +53,10 @@ object PhotoAlbumStats {
         lastCheckTime = SystemClock.uptimeMillis()
         EventReporter.report("phone_album_flush", mapOf("import_id" to uploadId))
     }
+
+    /** The upload list as the page shows it after the headset answered. */
+    fun reportList(count: Int, isWlan: Boolean, storageEdge: Float, hasTask: Boolean) =
+        EventReporter.report("phone_album_list", mapOf("count" to count, "is_wlan" to isWlan, "storage_edge" to storageEdge, "has_task" to hasTask, "import_id" to uploadId))
 
     fun reportImport(deviceSn: String?, result: String, errorCode: Int) =
         report("phone_album_import", deviceSn, result, errorCode)

@@ -5,7 +5,7 @@ import app.phone.gallery.queue.entity.MediaEntity
 import kotlinx.coroutines.flow.Flow
 
 class MediaQueueSource(
-    private val mediaDao: UploadQueueDao,
+    val mediaDao: UploadQueueDao,
     private val userID: String
 ) {
     /**

@@ -17,6 +17,10 @@ public class UIUtils {
         return com.bytedance.common.utility.UIUtils.getScreenHeight(context);
     }
 
+    public static int getStatusBarHeight(Context context) {
+        return com.bytedance.common.utility.UIUtils.getStatusBarHeight(context);
+    }
+
     public static void setViewVisibility(View view, int visibility) {
         com.bytedance.common.utility.UIUtils.setViewVisibility(view, visibility);
     }

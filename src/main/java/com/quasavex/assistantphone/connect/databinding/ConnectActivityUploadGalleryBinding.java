@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -13,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistant.ui.widget.EmptyStateView2;
+import com.quasavex.assistantphone.R;
 
 /**
  * Binds the upload gallery screen. emptyLayout is a nested binding for an included layout rather
@@ -78,5 +80,21 @@ public final class ConnectActivityUploadGalleryBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ConnectActivityUploadGalleryBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.connect_activity_upload_gallery, null, false);
+        LayoutUploadGalleryEmptyBinding empty = new LayoutUploadGalleryEmptyBinding(
+                root.findViewById(R.id.empty_upload), root.findViewById(R.id.btn_upload),
+                root.findViewById(R.id.empty_upload_title), root.findViewById(R.id.empty_upload_image),
+                root.findViewById(R.id.empty_upload_desc));
+        return new ConnectActivityUploadGalleryBinding((RelativeLayout) root,
+                root.findViewById(R.id.common_actionbar), root.findViewById(R.id.device_capacity), empty,
+                root.findViewById(R.id.error_state), root.findViewById(R.id.upload_list_content),
+                root.findViewById(R.id.upload_list_count), root.findViewById(R.id.upload_list_inner),
+                root.findViewById(R.id.upload_list_recyclerview), root.findViewById(R.id.upload_list_tail_card),
+                root.findViewById(R.id.upload_list_tail), root.findViewById(R.id.upload_list_tail_btn),
+                root.findViewById(R.id.upload_selected_text));
     }
 }

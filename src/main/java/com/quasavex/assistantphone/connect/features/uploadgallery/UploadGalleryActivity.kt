@@ -9,9 +9,9 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,8 +38,12 @@ import app.media.util.PermissionUtils
 import app.connect.device.DeviceManager
 import app.download.task.DebugConfig
 import app.phone.gallery.cache.PhotoAlbumStats
-import app.phone.gallery.cache.UploadGalleryHelper
-import app.phone.gallery.queue.UploadQueueDao
+import app.phone.gallery.GalleryListObserver
+import app.phone.gallery.ImportResultHandler
+import app.phone.gallery.ServerStartFailureHandler
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
+import app.phone.gallery.cache.SaveMediaBySnSuspend
+import app.phone.gallery.repo.MediaQueueSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +54,7 @@ import kotlinx.coroutines.launch
 @RouteUri(value = ["sslocal://assistant_local/connect/activity_upload_gallery"])
 class UploadGalleryActivity : AppCompatActivity() {
 
-    val viewModel: UploadGalleryViewModel by viewModels()
+    val viewModel: UploadGalleryViewModel by lazy { ViewModelProvider(this)[UploadGalleryViewModel::class.java] }
 
     /**
      * 设备的序列号
@@ -78,9 +82,12 @@ class UploadGalleryActivity : AppCompatActivity() {
     // 空态页面 UI
     var emptyStateBinding: LayoutUploadGalleryEmptyBinding? = null
     var errorStateView: EmptyStateView2? = null
+    @JvmField
     var uploadListCount: TextView? = null//图片的数量
+    @JvmField
     var deviceCapacityView: TextView? = null//库容量显示
     var deviceIp: String = ""
+    @JvmField
     val uploadAdapter = UploadGalleryAdapter(emptyList())
 
     /**
@@ -130,7 +137,7 @@ class UploadGalleryActivity : AppCompatActivity() {
                     .setVideoMinDuration(0)
                     .setShouldFilterVideoType(false)
                     .build()
-                MediaChooserEnvironment.INSTANCE.setIMAGE_ENGINE(ImageEngineEnum.FRESCO)
+                MediaChooserEnvironment.IMAGE_ENGINE = ImageEngineEnum.FRESCO
                 // 进入媒体选择页
                 MediaChooserManager.inst()
                     .from(
@@ -154,7 +161,7 @@ class UploadGalleryActivity : AppCompatActivity() {
             }
         }
 
-        PermissionUtils.helper.requestPermissions(
+        PermissionUtils.requestPermissions(
             this,
             callback,
             *PermissionUtils.storagePermissions
@@ -208,7 +215,7 @@ class UploadGalleryActivity : AppCompatActivity() {
                 val applicationContext = applicationContext
                 // Built from the application context rather than the activity, because it is
                 // handed to the long-lived coroutine below.
-                val uploadQueueDao = UploadQueueDao(
+                val uploadQueueDao = MediaQueueSource(
                     //用当前appContext拿数据库
                     GalleryDatabase.getInstance(applicationContext).galleryDao(),
                     UploadGalleryHelper.dbTag
@@ -220,7 +227,7 @@ class UploadGalleryActivity : AppCompatActivity() {
                 // screen is destroyed; it only captures applicationContext and plain values, not
                 // the activity.
                 CoroutineScope(Dispatchers.IO).launch {
-                    UploadGalleryHelper.uploadMediaItems(
+                    SaveMediaBySnSuspend.saveMediaBySn(
                         selectedUris,
                         applicationContext,
                         deviceSn,
@@ -244,7 +251,7 @@ class UploadGalleryActivity : AppCompatActivity() {
                                 // import_num is taken from the adapter's current list, before the
                                 // newly chosen items are added, and excludes entries whose status
                                 // is 1.
-                                it.params.status != 1
+                                it.entity.status != 1
                             }.count(),
                         ),
                         Pair(
@@ -290,7 +297,7 @@ class UploadGalleryActivity : AppCompatActivity() {
                             Pair("fail_import_num", failCount),
                             Pair("import_num", importCount),
                             Pair("fail_reason", failReason),
-                            Pair("click_lag", clickLag)
+                            Pair("click_lag", SystemClock.uptimeMillis() - timestamp)
                         )
                     )
                 }
@@ -298,7 +305,7 @@ class UploadGalleryActivity : AppCompatActivity() {
         }
 
         //拿到当前设备的ip
-        val devices = DeviceManager.getInstance().devices
+        val devices = DeviceManager.DeviceManagerHolder.instance.devices
         val currentDevice = devices.firstOrNull { it.sn == getDeviceSn() }
         if (currentDevice != null) {
             deviceIp = currentDevice.ip
@@ -312,8 +319,8 @@ class UploadGalleryActivity : AppCompatActivity() {
         deviceLiveData?.cacheListLiveData?.value?.let {
             for (item in it) {
                 // Only items with status 4 are retried, once each time the screen is created.
-                if (item.params.status == 4) {
-                    UploadGalleryHelper.retryFailedItem(item, this, false)
+                if (item.entity.status == 4) {
+                    UploadGalleryHelper.retryFailed(item, this, false)
                 }
             }
         }
@@ -322,14 +329,14 @@ class UploadGalleryActivity : AppCompatActivity() {
         window.statusBarColor = -0x1
 
         rootView = binding.root
-        commonActionbar = binding.commonActionbar
-        emptyStateBinding = binding.emptyUpload
-        errorStateView = binding.errorState
-        uploadListContent = binding.uploadListContent
-        uploadListCount = binding.uploadListCount
-        deviceCapacityView = binding.deviceCapacity
-        uploadListRecyclerView = binding.uploadListRecyclerview
-        uploadListTail = binding.uploadListTail
+        commonActionbar = binding.actionbar
+        emptyStateBinding = binding.emptyLayout
+        errorStateView = binding.emptyState
+        uploadListContent = binding.contentLayout
+        uploadListCount = binding.countText
+        deviceCapacityView = binding.titleText
+        uploadListRecyclerView = binding.galleryList
+        uploadListTail = binding.bottomBar
 
         // On API 35 and above the root view gets top padding equal to the status bar height, so
         // the content is not drawn under the status bar.
@@ -353,7 +360,7 @@ class UploadGalleryActivity : AppCompatActivity() {
 
         // 错误页面
         errorStateView!!.setTitleRes(R.string.connect_media_hint_same_wifi)
-        errorStateView!!.setState(1, 1)
+        errorStateView!!.setStyleAndType(1, 1)
 
         // 初始化媒体列表
         uploadListRecyclerView!!.layoutManager = LinearLayoutManager(this)
@@ -377,19 +384,17 @@ class UploadGalleryActivity : AppCompatActivity() {
         }
 
         // 空态
-        binding.emptyUpload.btnUpload.setOnClickListener {
+        binding.emptyLayout.button.setOnClickListener {
             openMediaChooser()
         }
 
         // 添加
-        binding.uploadListTailBtn.setOnClickListener {
+        binding.uploadButton.setOnClickListener {
             openMediaChooser()
         }
 
         // 数据监听
-        viewModel.repository.galleryData.observe(this) { cacheData ->
-
-        }
+        viewModel.galleryData.cacheListLiveData.observe(this, GalleryListObserver(this))
 
         // With no known IP for the device and an entry from the notification, no request is made
         // and the error view is shown right away.
@@ -401,9 +406,7 @@ class UploadGalleryActivity : AppCompatActivity() {
             GlobalUIManager.showLoading(Loading.Style.Default)
 
             // 请求数据，分别传入成功和失败回调
-            DebugConfig.ensureLoaded({
-            }, {
-            })
+            DebugConfig.requestConnection(ImportResultHandler(this), ServerStartFailureHandler(this))
         }
 
         ActivityAgent.onTrace(
@@ -442,7 +445,7 @@ class UploadGalleryActivity : AppCompatActivity() {
         // The title shows how many items are currently selected; the icon is dimmed when nothing
         // is selected.
         val selectedCount = uploadAdapter.data.count {
-            it.selected
+            it.isChecked
         }
         commonActionbar!!.setTitle(
             getString(
@@ -451,7 +454,7 @@ class UploadGalleryActivity : AppCompatActivity() {
             )
         )
         val anyItemSelected = uploadAdapter.data.any {
-            it.selected
+            it.isChecked
         }
         commonActionbar!!.setRightIconAlpha(if (anyItemSelected) 255 else 76)
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.alog.report.ALogReporter
-import app.pico.phone.connect.features.gallery.utils.AppStartUploadTask
-import app.pico.phone.connect.features.gallery.utils.AppStopUploadTask
+import app.phone.gallery.cache.OnAppBackgroundTask
+import app.phone.gallery.cache.OnAppStartTask
 import com.bytedance.android.standard.tools.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,17 +21,17 @@ object AppStateHolderForConnect : LifecycleEventObserver {
                 // Each event starts its own IO scope, so start and stop tasks are not cancelled by
                 // the lifecycle and may overlap if the app toggles quickly.
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppStartUploadTask().invoke()
+                    OnAppStartTask().execute()
                 }
             }
 
             Lifecycle.Event.ON_STOP -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    AppStopUploadTask().invoke()
+                    OnAppBackgroundTask().execute()
                 }
                 // Runs on the calling thread right after the stop task is launched, without
                 // waiting for that task to finish.
-                ALogReporter.instance.uploadAlog()
+                ALogReporter.uploadAlog()
             }
 
             else -> {}

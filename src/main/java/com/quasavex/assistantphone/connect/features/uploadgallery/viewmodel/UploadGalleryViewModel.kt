@@ -2,7 +2,7 @@ package com.quasavex.assistantphone.connect.features.uploadgallery.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.phone.gallery.repo.MediaCacheRepository
-import app.phone.gallery.cache.UploadGalleryHelper
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 
 /**
  * A missing selected device gives the key "null" through toString, so all such view models share
@@ -11,5 +11,5 @@ import app.phone.gallery.cache.UploadGalleryHelper
 class UploadGalleryViewModel : ViewModel() {
     // One repository per device serial number, created on first use.
     val galleryData: MediaCacheRepository = UploadGalleryHelper.getSelectedDevice()?.sn.toString()
-        .let { sn -> UploadGalleryHelper.repositoryMap.getOrPut(sn) { MediaCacheRepository() } }
+        .let { sn -> UploadGalleryHelper.mediaCache.getOrPut(sn) { MediaCacheRepository() } }
 }

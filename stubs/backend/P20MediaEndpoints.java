@@ -1,0 +1,63 @@
+// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service when the phone asks with a signed request.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Endpoints of the headset as app.download.task.DebugConfig calls them: POST /start_server with the
+ * form fields t and token, the token being the HMAC-SHA256 (Base64) of "POST\n" + the other fields
+ * sorted as k=v joined by '&' + "\n", keyed with the secret the headset shares with the phone.
+ */
+public final class P20MediaEndpoints {
+    /** The secret the headset got when it was bound to the phone. */
+    public static volatile String secret = "";
+    /** Whether the upload service was started, and how many starts were asked for. */
+    public static volatile boolean serverStarted;
+    public static volatile int startRequests;
+
+    private P20MediaEndpoints() {
+    }
+
+    public static void register() {
+        LocalBackend.route("/start_server", P20MediaEndpoints::startServer);
+    }
+
+    private static void startServer(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        startRequests++;
+        if (token == null || params.get("t") == null || !token.equals(sign(params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        serverStarted = true;
+        LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"msg\":\"success\"}");
+    }
+
+    private static String sign(Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder("POST\n");
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            if (query.length() > 0) {
+                query.append('&');
+            }
+            query.append(e.getKey()).append('=').append(e.getValue());
+        }
+        text.append(query).append('\n');
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

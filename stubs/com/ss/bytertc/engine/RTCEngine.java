@@ -1,0 +1,59 @@
+// Stand-in for the RTC engine (not rebuilt): keeps the joined room and hands out message ids; no media flows.
+package com.ss.bytertc.engine;
+
+import com.ss.bytertc.engine.type.MediaStreamType;
+import com.ss.bytertc.engine.type.MessageConfig;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public class RTCEngine {
+    private String roomId;
+    private String token;
+    private UserInfo user;
+    private final Set<MediaStreamType> published = EnumSet.allOf(MediaStreamType.class);
+    private long nextMessageId = 1;
+
+    /** 0 on success; -1 without a token or room id, -2 when already in a room. */
+    public int joinRoom(String token, String roomId, UserInfo userInfo, RTCRoomConfig roomConfig) {
+        if (token == null || token.isEmpty() || roomId == null || roomId.isEmpty()) {
+            return -1;
+        }
+        if (this.roomId != null) {
+            return -2;
+        }
+        this.token = token;
+        this.roomId = roomId;
+        this.user = userInfo;
+        return 0;
+    }
+
+    public void leaveRoom() {
+        roomId = null;
+        token = null;
+        user = null;
+    }
+
+    public void unpublishStream(MediaStreamType type) {
+        published.remove(type);
+    }
+
+    public void updateToken(String token) {
+        if (roomId != null) {
+            this.token = token;
+        }
+    }
+
+    /** The id of the sent message (above 0), or -1 when not in a room. */
+    public long sendUserMessage(String userId, String message, MessageConfig config) {
+        return roomId == null || userId == null ? -1 : nextMessageId++;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public boolean isPublishing(MediaStreamType type) {
+        return published.contains(type);
+    }
+}
