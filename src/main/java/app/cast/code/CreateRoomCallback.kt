@@ -2,7 +2,7 @@ package app.cast.code
 
 import android.text.TextUtils
 import app.core2.UserSession
-import app.user.api.PicoUserApiProvider
+import app.user.api.UserApiProvider as PicoUserApiProvider
 import app.utils.logFormatted
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.retrofit2.Call
@@ -44,7 +44,7 @@ class CreateRoomCallback(
         ) {
             val body = response.body()
             // A missing body, a failed flag or missing data all count as failure.
-            if (body == null || !body.isSuccess || body.data == null) {
+            if (body == null || !body.isSuccess() || body.data == null) {
                 Logger.e("RtcUseCase", "getRoomToken.onResponse(): failed, $body")
                 if (body == null || TextUtils.isEmpty(body.et)) {
                     onErrorMessage(appHolder.application.getString(R.string.connect_cast_application_fail))
@@ -80,7 +80,7 @@ class CreateRoomCallback(
             onErrorMessage(appHolder.application.getString(R.string.content_network_unknown_error))
             return
         }
-        if (!body.isSuccess || body.data == null) {
+        if (!body.isSuccess() || body.data == null) {
             if (!body.et.isNullOrEmpty()) {
                 onErrorMessage(body.et.orEmpty())
             }

@@ -3,7 +3,7 @@ package app.cast.code
 import android.text.TextUtils
 import app.core2.UserSession
 import app.rtc.cast.RtcRoomManager
-import app.user.api.PicoUserApiProvider
+import app.user.api.UserApiProvider as PicoUserApiProvider
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
@@ -19,13 +19,13 @@ import com.quasavex.assistantphone.connect.bean.RoomTokenBean
  */
 class JoinRoomCallback(
     val onError: (String) -> Unit,
-    val connectionFactory: (String) -> RtcRoomManager.SimpleListener,
+    val connectionFactory: (String) -> RtcRoomManager.RoomEventListener,
     val onJoined: () -> Unit,
     val appHolder: ApplicationHolder
 ) : Callback<BaseBeanPicoUser<RoomInfo>> {
 
     class JoinRoomTokenCallback(
-        val connectionFactory: (String) -> RtcRoomManager.SimpleListener,
+        val connectionFactory: (String) -> RtcRoomManager.RoomEventListener,
         val roomId: String,
         val userId: String,
         val onJoined: () -> Unit,
@@ -43,7 +43,7 @@ class JoinRoomCallback(
             response: SsResponse<RoomTokenBean>
         ) {
             val body = response.body()
-            if (body == null || !body.isSuccess || body.data == null) {
+            if (body == null || !body.isSuccess() || body.data == null) {
                 if (body != null && !TextUtils.isEmpty(body.et)) {
                     onError(body.et.orEmpty())
                 }
@@ -57,7 +57,7 @@ class JoinRoomCallback(
             // The listener is registered before joinRoom so no room event is missed; it stays
             // registered even if the join fails.
             val listener = connectionFactory(roomId)
-            RtcRoomManager.instance.apply {
+            RtcRoomManager.getInstance().apply {
                 addSimpleListener(listener)
                 // Only listeners that also implement RoomMessageListener receive room messages.
                 if (listener is RtcRoomManager.RoomMessageListener) {

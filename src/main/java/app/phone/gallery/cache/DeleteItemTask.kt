@@ -13,7 +13,7 @@ class DeleteItemTask(
 ) {
     suspend fun execute() {
         val dao = GalleryDatabase.getInstance(context).galleryDao()
-        val userId = DeviceCacheHelper.userId
+        val userId = DeviceCacheHelper.dbTag
         dao.getActiveByUserId(userId)
         // Deletes the passed entity itself, so it must carry the key of the stored row.
         dao.delete(item)

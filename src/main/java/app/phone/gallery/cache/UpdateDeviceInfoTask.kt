@@ -5,7 +5,7 @@ import android.os.Looper
 import transfer.core.TaskInfo
 import transfer.core.UploadConfig
 import transfer.core.UploadManager2
-import transfer.task.UploadExecutor
+import transfer.task.UploadTask
 
 /**
  * 更新设备信息任务
@@ -13,7 +13,7 @@ import transfer.task.UploadExecutor
 class UpdateDeviceInfoTask(private val context: Context) {
     fun execute() {
         val uploadManager = UploadManager2.getInstance(context)
-        val ip = DeviceCacheHelper.selectedDevice?.ip
+        val ip = DeviceCacheHelper.getSelectedDevice()?.ip
         val uploadStatus =
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 TaskInfo(
@@ -39,7 +39,7 @@ class UpdateDeviceInfoTask(private val context: Context) {
                     )
                 queryParams.running = false
                 val executor =
-                    UploadExecutor(
+                    UploadTask(
                         queryParams,
                         uploadManager.context,
                     )
