@@ -18,8 +18,12 @@ object ALogReporter{
     lateinit var sharedPreferences: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
 
+    /** The object as Java callers name it. */
+    @JvmField
+    val instance: ALogReporter = this
+
     init {
-        val applicationContext = CopyUtils.getApplicationContext()
+        val applicationContext = CopyUtils.applicationContext
         if(applicationContext!= null){
             sharedPreferences = applicationContext.getSharedPreferences("alog_report", Context.MODE_PRIVATE)
             editor = sharedPreferences.edit()
@@ -63,7 +67,7 @@ object ALogReporter{
             Logger.w("ALogReporter", "[uploadAlogInternal] Error : " + if(ALog.sConfig == null) "ALog.sConfig is null" else "Alog logDirPath is empty!")
             return
         }else{
-            ApmAgent.activeUploadAlog(ALog.sConfig.logDirPath, start, end, "debug_report_alog", AlogFlushObserver, AlogUploadCallback)
+            ApmAgent.activeUploadAlog(ALog.sConfig.logDirPath, start, end, "debug_report_alog", AlogFlushObserver.INSTANCE, AlogUploadCallback.INSTANCE)
         }
     }
 

@@ -7,9 +7,9 @@ import com.bytedance.apm.alog.IALogActiveUploadCallback;
 
 import org.json.JSONObject;
 
-import w.e0.l_2;
-import w.r_2;
-import w.x.d.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AlogUploadCallback implements IALogActiveUploadCallback {
     public static final AlogUploadCallback INSTANCE = new AlogUploadCallback();
@@ -31,16 +31,16 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                 //日志上传成功 更新相关变量
                 i = (int) (System.currentTimeMillis() / 1000);
                 // The editor must be set on ALogReporter before any upload result arrives; when it
-                // is null, n_2.n reports the missing "editor" and nothing is written.
+                // is null, the lateinit check reports the missing "editor" and nothing is written.
                 SharedPreferences.Editor editor = ALogReporter.editor;
                 if (editor == null) {
-                    n_2.n("editor");
+                    Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
                 editor.putInt("alog_last_report_time", i);
                 SharedPreferences.Editor editor2 = ALogReporter.editor;
                 if (editor2 == null) {
-                    n_2.n("editor");
+                    Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
                 // apply() writes asynchronously, so a process kill right after success can lose
@@ -49,7 +49,7 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                 // 清除待上报标记
                 SharedPreferences.Editor editor3 = ALogReporter.editor;
                 if (editor3 == null) {
-                    n_2.n("editor");
+                    Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
                 // Cleared only after the time is saved, so a pending upload is never dropped
@@ -57,12 +57,12 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                 editor3.putBoolean("alog_should_upload", false);
                 SharedPreferences.Editor editor4 = ALogReporter.editor;
                 if (editor4 == null) {
-                    n_2.n("editor");
+                    Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
                 editor4.apply();
             } else {
-                r_2 result;
+                Unit result;
                 if (response == null) {
                     result = null;
                 } else {
@@ -77,12 +77,12 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                     // The stack trace is attached only when the response carries a real Exception
                     // object.
                     if (exceptionObj instanceof Exception) {
-                        Logger.e("ALogUpload", l_2.e0("\n                            日志上报失败（错误码：" + optInt + "）\n                            异常信息：" + u.a.e0.a.G1(exceptionMsg, 200) + "...\n                            辅助信息：" + additionalInfo + "\n                            "), (Exception) exceptionObj);
+                        Logger.e("ALogUpload", StringsKt.trimIndent("\n                            日志上报失败（错误码：" + optInt + "）\n                            异常信息：" + StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + additionalInfo + "\n                            "), (Exception) exceptionObj);
                     } else {
-                        Logger.e("ALogUpload", l_2.e0("\n                            日志上报失败（错误码：" + optInt + "）\n                            异常信息：" + u.a.e0.a.G1(exceptionMsg, 200) + "...\n                            辅助信息：" + additionalInfo + "\n                            "));
+                        Logger.e("ALogUpload", StringsKt.trimIndent("\n                            日志上报失败（错误码：" + optInt + "）\n                            异常信息：" + StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + additionalInfo + "\n                            "));
                     }
 
-                    result = r_2.a;
+                    result = Unit.INSTANCE;
                 }
                 // A failure with no response body is logged separately, since there is no code or
                 // message to show.
@@ -92,7 +92,7 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            Logger.e("ALogUpload", l_2.e0("\n                \u56de\u8c03\u5904\u7406\u53d1\u751f\u672a\u6355\u83b7\u5f02\u5e38\uff01\n                \u5f02\u5e38\u7c7b\u578b\uff1a" + e.getClass().getSimpleName() + "\n                \u5f02\u5e38\u4fe1\u606f\uff1a" + (message == null ? null : u.a.e0.a.G1(message, 200)) + "\n                "), e);
+            Logger.e("ALogUpload", StringsKt.trimIndent("\n                \u56de\u8c03\u5904\u7406\u53d1\u751f\u672a\u6355\u83b7\u5f02\u5e38\uff01\n                \u5f02\u5e38\u7c7b\u578b\uff1a" + e.getClass().getSimpleName() + "\n                \u5f02\u5e38\u4fe1\u606f\uff1a" + (message == null ? null : StringsKt.take(message, 200)) + "\n                "), e);
         }
     }
 }

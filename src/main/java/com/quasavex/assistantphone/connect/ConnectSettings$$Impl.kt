@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.quasavex.assistantphone.connect.bean.AioConfigDefaultValue
 import com.quasavex.assistantphone.connect.bean.AioConfigItem
+import com.quasavex.assistantphone.connect.bean.AlogReportConfigItem
 import com.quasavex.assistantphone.connect.bean.PicoFeatureGatingConfigDefaultValue
 import com.quasavex.assistantphone.connect.bean.PicoFeatureGatingConfigItem
 import java.util.concurrent.ConcurrentHashMap
@@ -38,10 +39,13 @@ class `ConnectSettings$$Impl`(private val mStorage: Storage?) : ConnectSettings 
     override fun picoFeatureGatingConfig(): PicoFeatureGatingConfigItem =
         read(KEY_GATING, object : TypeToken<PicoFeatureGatingConfigItem>() {}.type) { PicoFeatureGatingConfigDefaultValue().create() }
 
+    override fun alogReportConfigItem(): AlogReportConfigItem =
+        read(KEY_ALOG, AlogReportConfigItem::class.java) { AlogReportConfigItem() }
+
     override fun updateSettings(settingsData: SettingsData?) {
         val storage = mStorage ?: return
         val appSettings = settingsData?.appSettings ?: return
-        for (key in arrayOf(KEY_AIO, KEY_GATING)) {
+        for (key in arrayOf(KEY_AIO, KEY_GATING, KEY_ALOG)) {
             if (appSettings.has(key)) {
                 storage.putString(key, appSettings.optString(key))
                 mCachedSettings.remove(key)
@@ -53,6 +57,7 @@ class `ConnectSettings$$Impl`(private val mStorage: Storage?) : ConnectSettings 
     companion object {
         private const val KEY_AIO = "aio_config_items"
         private const val KEY_GATING = "pico_feature_gating_config"
+        private const val KEY_ALOG = "alog_report_config"
         private val GSON = Gson()
     }
 }

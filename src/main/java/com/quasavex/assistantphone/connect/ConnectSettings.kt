@@ -8,6 +8,7 @@ import com.bytedance.news.common.settings.api.annotation.TypeConverter
 import com.bytedance.news.common.settings.converter.GsonConverter
 import com.quasavex.assistantphone.connect.bean.AioConfigDefaultValue
 import com.quasavex.assistantphone.connect.bean.AioConfigItem
+import com.quasavex.assistantphone.connect.bean.AlogReportConfigItem
 import com.quasavex.assistantphone.connect.bean.PicoFeatureGatingConfigDefaultValue
 import com.quasavex.assistantphone.connect.bean.PicoFeatureGatingConfigItem
 
@@ -26,4 +27,8 @@ interface ConnectSettings : ISettings {
     @TypeConverter(GsonConverter::class)
     @DefaultValueProvider(PicoFeatureGatingConfigDefaultValue::class)
     fun picoFeatureGatingConfig(): PicoFeatureGatingConfigItem
+
+    @AppSettingGetter(key = "alog_report_config", desc = "debug log upload", owner = "connect")
+    @TypeConverter(GsonConverter::class)
+    fun alogReportConfigItem(): AlogReportConfigItem
 }
