@@ -21,7 +21,7 @@ public final class LoginListenersNotifier implements Runnable {
         TTAccountHelper tTAccountHelper = this.helper;
         // Iterates the live list, so adding or removing listeners during this loop can throw
         // ConcurrentModificationException.
-        Iterator it = tTAccountHelper.loginListeners.iterator();
+        Iterator it = tTAccountHelper.getLoginListeners().iterator();
         while(it.hasNext()) {
             LoginFlowListener loginFlowListener = (LoginFlowListener) it.next();
             if(loginFlowListener != null) {
