@@ -3,14 +3,13 @@ package app.display.helper.screen;
 import android.content.res.Resources;
 
 /**
- * Screen metrics for layout code that has no context at hand.
+ * Screen facts the layouts size themselves by.
  */
 public final class FeatureFlags {
-
     private FeatureFlags() {
     }
 
-    /** The width of the screen in pixels. */
+    /** The display's width in pixels. */
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
