@@ -10,10 +10,10 @@ object BindCardAgreementCallback : ICJPayAgreementCallback {
         // A missing host gives empty merchant and app ids, so the event is still reported rather
         // than dropped.
         val params = CashierUtils.buildCommonParams(host?.merchantId.orEmpty(), host?.appId.orEmpty())
-        val bizParams = BindCardLogUtils.getBindCardBizLogParams()
+        val bizParams = BindCardLogUtils.buildParams()
         CJPayViewUtils.safePut(bizParams, "agreement_type", agreementType)
         // Reports the same event name as the bind-card agreement callback, so both agreement entry
         // points land in one event stream.
-        BindCardLogUtils.reportEvent("wallet_agreement_click", params, bizParams)
+        BindCardLogUtils.onEvent("wallet_agreement_click", params, bizParams)
     }
 }

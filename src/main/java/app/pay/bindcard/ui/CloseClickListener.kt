@@ -37,7 +37,7 @@ class CloseClickListener(
         if (activity != null) {
             when (pageType) {
                 5 -> {
-                    val sourceType = BindCardLogUtils.getSourceType()
+                    val sourceType = BindCardLogUtils.getSourceMType()
                     if (sourceType == ICJPayNormalBindCardService.SourceType.MyBindCardTwo.mType) {
                         // 绑卡来源为 MyBindCardTwo 时发送事件并关闭页面
                         EventBus.post(ToggleEvent(false, 1))
