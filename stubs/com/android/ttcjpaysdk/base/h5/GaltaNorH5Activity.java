@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's H5 page: a title bar over a WebView that loads the page the caller's H5ParamBuilder names; open pages are kept in d.a.a.b.h5.ActivityRegistry.
+// Stand-in for the pay SDK's H5 page: a title bar over a WebView (the pay JS-bridge chrome client, double-tap to top) that loads the page the caller's H5ParamBuilder names; open pages are kept in d.a.a.b.h5.ActivityRegistry.
 package com.android.ttcjpaysdk.base.h5;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -17,6 +18,8 @@ import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 import java.lang.ref.WeakReference;
 
 import d.a.a.b.h5.ActivityRegistry;
+import d.a.a.b.h5.JsBridgeWebChromeClient;
+import d.a.a.b.h5.WebViewGestureListener;
 
 public class GaltaNorH5Activity extends Activity {
     public static final String EXTRA_URL = "link";
@@ -63,6 +66,9 @@ public class GaltaNorH5Activity extends Activity {
         Y.addView(title);
         column.addView(Y, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         W.a_4 = new WebView(this);
+        W.a_4.setWebChromeClient(new JsBridgeWebChromeClient(this));
+        GestureDetector gestures = new GestureDetector(this, new WebViewGestureListener(this));
+        W.a_4.setOnTouchListener((v, event) -> gestures.onTouchEvent(event));
         column.addView(W.a_4, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         M.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(M);

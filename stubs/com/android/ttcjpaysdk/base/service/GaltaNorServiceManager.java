@@ -31,5 +31,6 @@ public class GaltaNorServiceManager {
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayAgreementDialogService", "com.android.ttcjpaysdk.bindcard.base.service.GaltaNorAgreementDialogService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayIntegratedNormalService", "com.android.ttcjpaysdk.integrated.counter.normal.CJPayIntegratedNormalService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayOCRService", "com.android.ttcjpaysdk.ocr.CJPayOCRService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayH5Service", "com.android.ttcjpaysdk.base.h5.CJPayH5Service");
     }
 }

@@ -10,10 +10,10 @@ object RenlatixAgreementCallback : ICJPayAgreementCallback {
         // A missing host gives empty merchant and app ids, so the click is still reported rather
         // than dropped.
         val params = CashierUtils.buildCommonParams(host?.merchantId.orEmpty(), host?.appId.orEmpty())
-        val bizParams = BindCardLogUtils.getBindCardBizLogParams()
+        val bizParams = BindCardLogUtils.buildParams()
         CJPayViewUtils.safePut(bizParams, "agreement_type", agreementType)
         // Same event name and payload shape as BindCardAgreementCallback, so the two entry points
         // cannot be told apart from this event alone.
-        BindCardLogUtils.reportEvent("wallet_agreement_click", params, bizParams)
+        BindCardLogUtils.onEvent("wallet_agreement_click", params, bizParams)
     }
 }

@@ -1,0 +1,32 @@
+// Stand-in for the pay SDK's H5 page service: opens the pay H5 page (GaltaNorH5Activity) for the page the caller names; a scheme URL carries the page in its "url" parameter.
+package com.android.ttcjpaysdk.base.h5;
+
+import android.net.Uri;
+
+import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
+import com.android.ttcjpaysdk.base.service.bean.H5SchemeParamBuilder;
+
+public class CJPayH5Service implements ICJPayH5Service {
+    @Override
+    public void startH5(H5ParamBuilder builder) {
+        if (builder == null || builder.context == null) {
+            return;
+        }
+        builder.context.startActivity(GaltaNorH5Activity.createIntent(builder));
+    }
+
+    @Override
+    public void startH5ByScheme(H5SchemeParamBuilder builder) {
+        if (builder == null || builder.url == null) {
+            return;
+        }
+        String page = Uri.parse(builder.url).getQueryParameter("url");
+        startH5(new H5ParamBuilder().setContext(builder.context).setUrl(page != null ? page : builder.url).setHostInfo(builder.hostInfo));
+    }
+
+    @Override
+    public void startH5ModalView(H5ParamBuilder builder) {
+        startH5(builder);
+    }
+}
