@@ -6,6 +6,7 @@ import com.quasavex.assistantphone.event.EventDetailActivity;
 import app.event.home.presenter.CancelSignUpCallback;
 import app.event.home.presenter.EventDetailPresenter;
 import kotlin.jvm.functions.Function0;
+import app.event.net.EventNetClient;
 import app.core2.UserSession;
 
 /**
@@ -27,20 +28,20 @@ public final class EventSignUpAction implements Function0<Object> {
 
             if (!UserSession.isUserLogin()) {
                 // hasPage guards the get() below; if the page is gone, only a warning is logged.
-                if (presenter.hasPage()) {
+                if (presenter.isViewAttached()) {
                     // A guest goes to login with source "no_login" and the event id.
-                    presenter.getPageRef().get().goLogin("no_login", String.valueOf(id));
+                    presenter.viewRef.get().showDialog("no_login", String.valueOf(id));
                 } else {
                     Logger.w(EventDetailPresenter.TAG, "The event home page is gone!");
                 }
             } else {
                 String token = presenter.getToken();
-                EventLoadRequest request = presenter.getRequest();
+                EventNetClient request = presenter.request;
                 String eventId = String.valueOf(id);
                 // The result of the cancel request is handled by CancelSignUpCallback for this
                 // presenter.
                 CancelSignUpCallback callback = new CancelSignUpCallback(presenter);
-                request.cancelSignUp(token, eventId, callback);
+                request.unregisterEvent(token, eventId, callback);
             }
         }
         return null;

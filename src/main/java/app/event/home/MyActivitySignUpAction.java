@@ -22,7 +22,7 @@ public final class MyActivitySignUpAction implements Function0<Object> {
         signUpButton.startLoading();
         // position must still index fragment.events; a list that changed since binding hits
         // another event or throws.
-        fragment.presenter.cancelSignUp(fragment.events.get(position).getId());
+        fragment.presenter.subscribe2(fragment.events.get(position).getId());
         return null;
     }
 

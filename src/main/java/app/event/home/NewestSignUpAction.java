@@ -25,7 +25,7 @@ public final class NewestSignUpAction implements Function0<Object> {
         signUpButton.startLoading();
         // The cancel uses the id at position in fragment.events while tracking uses eventData;
         // both are expected to be the same event.
-        fragment.presenter.cancelSignUp(fragment.events.get(position).getId());
+        fragment.presenter.subscribe2(fragment.events.get(position).getId());
 
         TrackData trackData = new TrackData();
         // Category and tab names are fixed for this list; the subcategory is the fragment's
@@ -41,9 +41,9 @@ public final class NewestSignUpAction implements Function0<Object> {
         trackData.setPositionList();
         trackData.setGroupTitle(eventData.getTitle());
         trackData.setParticipants(eventData.getMember_count());
-        trackData.setAppId(String.valueOf(eventData.getApp_id()));
+        trackData.setAppIdRelated(String.valueOf(eventData.getApp_id()));
         trackData.setAppNameRelated(eventData.getApp_name());
-        fragment.trackEvent("unsubscribe", trackData.toBundle());
+        fragment.sendEvent("unsubscribe", trackData.toBundle());
         return null;
     }
 

@@ -20,7 +20,7 @@ public final class OpenEventWebCallback implements ArticleInfoCallback {
     public final String groupId;
 
     @Override
-    public final void onResult(boolean success, Bundle bundle, ArticleInfo articleInfo) {
+    public final void onArticleInfoReceived(boolean success, Bundle bundle, ArticleInfo articleInfo) {
         EventDetailActivity activity = this.activity;
         String link = this.link;
         String groupId = this.groupId;
@@ -43,7 +43,7 @@ public final class OpenEventWebCallback implements ArticleInfoCallback {
             trackData.setGroupTypePost();
             trackData.extras.putString("group_id", groupId);
             trackData.setParticipants(activity.homePageData.getMember_count());
-            trackData.setAppId(String.valueOf(activity.homePageData.getApp_id()));
+            trackData.setAppIdRelated(String.valueOf(activity.homePageData.getApp_id()));
             trackData.setAppNameRelated(activity.homePageData.getApp_name());
 
             ArticleRouter.openArticleSchema(activity, articleInfo);

@@ -2,7 +2,9 @@ package com.quasavex.assistantphone.event;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +14,16 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.EventHomePageData;
+import com.quasavex.assistantphone.ui.WebActivity;
+import com.quasavex.assistantphone.widget.SignUpButton;
 import com.quasavex.assistat.tracker.TrackData;
 import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
 
+import app.event.home.EventDetailClickListener;
+import app.event.home.EventSignUpAction;
+import app.event.home.OpenEventWebCallback;
 import app.event.home.presenter.EventDetailPresenter;
+import app.forum.action.ForumRequestUtil;
 import app.event.home2.EventHomeView;
 
 /**
@@ -31,6 +39,10 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
     public EventHomePageData homePageData;
     public TrackData trackData;
     public String fromCategory;
+    /** The tab the event pages sit under, reported with the posts opened from here. */
+    public String eventCategory = "activity";
+    public SignUpButton signUpButton;
+    public TextView sourceView;
     public long pageStartTime;
     public TextView titleView;
     public TextView contentView;
@@ -56,12 +68,39 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
         titleView = findViewById(R.id.event_detail_title);
         contentView = findViewById(R.id.event_detail_content);
         loadingView = findViewById(R.id.event_detail_loading);
+        signUpButton = findViewById(R.id.event_detail_sign_up);
+        signUpButton.setOnClickListener(new SignUpClickListener());
+        sourceView = findViewById(R.id.event_detail_source);
+        sourceView.setOnClickListener(new EventDetailClickListener(this));
         Intent intent = getIntent();
         fromCategory = intent.getStringExtra(EXTRA_FROM_CATEGORY);
         trackData = intent.getParcelableExtra(EXTRA_TRACK_DATA);
         pageStartTime = System.currentTimeMillis();
         presenter2.attach(this);
         presenter2.loadEventDetail(intent.getIntExtra(EventConstant.ACTIVITY_ID, 0));
+    }
+
+    /** Opens an event's source link: a forum post link (its id in "id") opens the post, any other the web page. */
+    public void openWebLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String groupId = Uri.parse(url).getQueryParameter("id");
+        if (!TextUtils.isEmpty(groupId) && TextUtils.isDigitsOnly(groupId)) {
+            ForumRequestUtil.loadArticleInfo(groupId, new OpenEventWebCallback(this, url, groupId));
+        } else {
+            WebActivity.openHttpUrl(this, url, null);
+        }
+    }
+
+    /** The sign-up button: hands the tap to EventSignUpAction. */
+    public class SignUpClickListener implements View.OnClickListener {
+        public final EventDetailActivity activity = EventDetailActivity.this;
+
+        @Override
+        public void onClick(View v) {
+            new EventSignUpAction(this).invoke();
+        }
     }
 
     public void trackEvent(String eventName, Bundle params) {
@@ -77,6 +116,8 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
         homePageData = event;
         titleView.setText(event.getTitle());
         contentView.setText(event.getContent());
+        sourceView.setText(event.getButton_text());
+        sourceView.setTag(event.getButton_link());
     }
 
     @Override

@@ -13,6 +13,33 @@ public class CJPayTalkbackKeyboardView extends CJPayKeyboardView {
         super(context, attrs);
     }
 
+    public OnCloseListener onCloseListener;
+
+    public void setOnCloseListener(OnCloseListener listener) {
+        this.onCloseListener = listener;
+    }
+
+    /** Closes the keyboard: hides it and tells the close listener. */
+    public void close() {
+        setVisibility(GONE);
+        if (onCloseListener != null) {
+            onCloseListener.onClose();
+        }
+    }
+
+    public void setOnKeyInputListener(OnKeyInputListener listener) {
+        setOnKeyListener(listener);
+    }
+
+    public interface OnCloseListener {
+        void onClose();
+    }
+
+    /** Typed keys and deletes, as the label input fields take them. */
+    public interface OnKeyInputListener extends CJPayKeyboardView.OnKeyListener {
+        void onInput(String word);
+    }
+
     /** The keyboard's listener, as the pages name it on this class. */
     public interface OnKeyListener extends CJPayKeyboardView.OnKeyListener {
     }

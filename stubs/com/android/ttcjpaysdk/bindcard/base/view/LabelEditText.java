@@ -1,0 +1,132 @@
+// Stand-in for the pay SDK's labelled input field (bind-card forms): a label or hint over an input, a clear button and a divider, typed on the SDK's safe keyboard.
+package com.android.ttcjpaysdk.bindcard.base.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView;
+
+import app.galtanor.edittext.ClearClickListener;
+import app.galtanor.edittext.FocusClickListener;
+import app.galtanor.edittext.KeyboardCloseListener;
+import app.galtanor.edittext.KeyboardInputListener2;
+import app.galtanor.edittext.LabelFocusChangeListener;
+import app.galtanor.edittext.LabelTextWatcher;
+import app.galtanor.edittext.LabelTouchListener;
+import app.galtanor.edittext.PostInitRunnable;
+import app.galtanor.edittext.RequestFocusRunnable;
+
+public class LabelEditText extends FrameLayout {
+    /** States of the field: empty or holding text, without or with focus. */
+    public static final int STATE_EMPTY = 0;
+    public static final int STATE_FILLED = 1;
+    public static final int STATE_FOCUSED_EMPTY = 2;
+    public static final int STATE_FOCUSED_FILLED = 3;
+
+    public TextView labelView;
+    public TextView hintLabelView;
+    public EditText input;
+    public ImageView clearButton;
+    public View divider;
+    public CJPayTalkbackKeyboardView keyboardView;
+
+    public boolean showHintLabel;
+    public boolean animateClearButton = true;
+    public boolean showDividerOverlay;
+    public int savedState = STATE_EMPTY;
+
+    public OnClearListener clearListener;
+    public View.OnFocusChangeListener focusChangeListener;
+    public TextWatcher textWatcher;
+
+    public interface OnClearListener {
+        void onClear();
+    }
+
+    public LabelEditText(Context context) {
+        this(context, null);
+    }
+
+    public LabelEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        labelView = new TextView(context);
+        hintLabelView = new TextView(context);
+        hintLabelView.setVisibility(INVISIBLE);
+        input = new EditText(context);
+        input.setShowSoftInputOnFocus(false);
+        divider = new View(context);
+        divider.setBackgroundColor(Color.LTGRAY);
+        column.addView(labelView);
+        column.addView(hintLabelView);
+        column.addView(input);
+        column.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        addView(column);
+        clearButton = new ImageView(context);
+        clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        clearButton.setVisibility(INVISIBLE);
+        addView(clearButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL));
+
+        input.addTextChangedListener(new LabelTextWatcher(this));
+        input.setOnFocusChangeListener(new LabelFocusChangeListener(this));
+        input.setOnTouchListener(new LabelTouchListener(this));
+        clearButton.setOnClickListener(new ClearClickListener(this));
+        setOnClickListener(new FocusClickListener(this));
+        post(new PostInitRunnable(this));
+    }
+
+    public void setLabel(String label) {
+        labelView.setText(label);
+        hintLabelView.setText(label);
+    }
+
+    /** The safe keyboard this field types on: its keys edit the input, closing it drops focus. */
+    public void setKeyboardView(CJPayTalkbackKeyboardView keyboardView) {
+        this.keyboardView = keyboardView;
+        keyboardView.setOnKeyInputListener(new KeyboardInputListener2(this));
+        keyboardView.setOnCloseListener(new KeyboardCloseListener(this));
+    }
+
+    public void requestInputFocus() {
+        post(new RequestFocusRunnable(this));
+    }
+
+    public void showKeyboard() {
+        if (keyboardView != null) {
+            keyboardView.setVisibility(VISIBLE);
+        }
+    }
+
+    public void hideKeyboard() {
+        if (keyboardView != null) {
+            keyboardView.setVisibility(GONE);
+        }
+    }
+
+    public static int computeState(LabelEditText editText) {
+        boolean filled = editText.input.getText().length() > 0;
+        if (editText.input.hasFocus()) {
+            return filled ? STATE_FOCUSED_FILLED : STATE_FOCUSED_EMPTY;
+        }
+        return filled ? STATE_FILLED : STATE_EMPTY;
+    }
+
+    /** Stores the current state; a field with text never shows its labels over the text. */
+    public static void refreshState(LabelEditText editText) {
+        editText.savedState = computeState(editText);
+        if (editText.input.getText().length() > 0) {
+            editText.labelView.setVisibility(INVISIBLE);
+            editText.hintLabelView.setVisibility(INVISIBLE);
+            editText.clearButton.setVisibility(editText.input.hasFocus() ? VISIBLE : INVISIBLE);
+        }
+    }
+}
