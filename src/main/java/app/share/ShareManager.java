@@ -32,6 +32,10 @@ public class ShareManager {
 
     private ShareManager(){}
 
+    public static ShareManager getInstance() {
+        return ShareManagerHolder.INSTANCE;
+    }
+
     public static class ShareManagerHolder {
         public static final ShareManager INSTANCE;
 

@@ -5,8 +5,8 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistant.ui.widget.NinePicView
 
-class ImagePreviewListener : NinePicView.OnImageClickListener {
-    override fun onImageClick(index: Int, urls: List<String?>) {
+class ImagePreviewListener : NinePicView.OnItemClickListener {
+    override fun onItemClick(index: Int, urls: List<String>) {
         Logger.d(
             "JSBContentWebModule",
             "previewImage: $index, desc = "

@@ -5,7 +5,7 @@ import com.bytedance.mpaas.user.forum.IForumUserService
 import app.forum.admin.AdminCheckObserver
 import app.forum.admin.AdminState
 import app.media.util.ServiceFactory
-import app.support.rx.util.subscribeAsync
+import app.utils.subscribeAsync
 import app.core2.UserSession
 
 /**
@@ -19,8 +19,7 @@ class ForumUserService : IForumUserService {
         if (AdminState.isAdmin) {
             return
         }
-        val userSession = UserSession.getInstance
-        if (!userSession.isLoggedIn) {
+        if (!UserSession.isUserLogin()) {
             Logger.i("AdminChecker", "not login, no need check admin.")
             AdminState.isAdmin = false
             return
@@ -28,7 +27,7 @@ class ForumUserService : IForumUserService {
         // Any exception thrown while reading the user id or building the request is swallowed, and
         // isAdmin is left unchanged.
         runCatching {
-            val userId = userSession.userId
+            val userId = UserSession.getUserId()
             subscribeAsync(
                 ServiceFactory.getBbsService().userGet(userId), AdminCheckObserver()
             )

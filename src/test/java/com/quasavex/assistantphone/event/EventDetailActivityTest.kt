@@ -1,0 +1,100 @@
+package com.quasavex.assistantphone.event
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.core2.TestModeManager
+import backend.P22Endpoints
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.quasavex.assistantphone.ui.WebActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** An event's detail page: loaded from the events server; its sign-up button and its source link. */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: String
+
+    @Before
+    fun setUp() {
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        TestModeManager.application = app
+        server = P22Endpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        P22Endpoints.events.clear()
+        P22Endpoints.events[5] = JSONObject().put("title", "Launch party").put("content", "Bring your headset")
+            .put("button_text", "Programme").put("button_link", "https://events.example/programme")
+    }
+
+    /** The signed-in account, as the login service keeps it. */
+    private fun signIn(token: String) {
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
+            .putString("user_id", "user-$token").putString("token", token).commit()
+    }
+
+    private fun post(path: String, vararg fields: Pair<String, String>): JSONObject {
+        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        OkHttpClient().newCall(Request.Builder().url("$server$path").post(form).build()).execute().use {
+            return JSONObject(it.body()!!.string())
+        }
+    }
+
+    private fun isMember(token: String) =
+        post("/api/activity/info", "user_token" to token, "activity_id" to "5").getJSONObject("data").getInt("is_member") == 1
+
+    private fun open(): EventDetailActivity {
+        val intent = Intent(app, EventDetailActivity::class.java).putExtra(EventConstant.ACTIVITY_ID, 5)
+        return Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Job: events — a signed-up user cancels the sign-up from the event's page. */
+    @Test
+    fun signUpButtonCancelsTheUsersSignUp() {
+        signIn("tok-1")
+        post("/api/activity/registration", "user_token" to "tok-1", "activity_id" to "5")
+        assertEquals(true, isMember("tok-1"))
+
+        val activity = open()
+        waitUntil { activity.homePageData != null }
+        assertEquals("Launch party", activity.titleView.text.toString())
+
+        activity.signUpButton.performClick()
+        waitUntil { !isMember("tok-1") }
+        assertEquals(false, isMember("tok-1"))
+    }
+
+    /** The source link that is no forum post opens in the web page. */
+    @Test
+    fun sourceLinkOpensTheWebPage() {
+        val activity = open()
+        waitUntil { activity.homePageData != null }
+        assertEquals("Programme", activity.sourceView.text.toString())
+
+        activity.sourceView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component!!.className)
+        assertEquals("https://events.example/programme", started.getStringExtra("url"))
+    }
+}
