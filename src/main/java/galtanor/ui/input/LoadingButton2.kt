@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import app.pay.ViewHolder2
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.quasavex.assistantphone.R
-import common.ui.view.utils.CJPayViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Next-step button with a loading spinner; the click is forwarded to onNextStep, which may be set
@@ -25,7 +25,7 @@ class LoadingButton2(view: View, btnText: String) : ViewHolder2(view) {
 		if (!TextUtils.isEmpty(btnText)) {
 			button.setText(btnText)
 		}
-		CJPayViewUtils.setClickListener(button) {
+		CJPayViewUtils.setSafeClickListener(button) {
 			onNextStep?.invoke()
 		}
 	}

@@ -1,18 +1,20 @@
-// Stand-in for the pay SDK's labelled input field (bind-card forms): a label or hint over an input, a clear button and a divider, typed on the SDK's safe keyboard.
+// Stand-in for the pay SDK's labelled input box of the bind-card forms: a label or hint over an input, a clear button and a divider, typed on the SDK's safe keyboard; an input watcher, a length cap and an error tip.
 package com.android.ttcjpaysdk.bindcard.base.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView;
+import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 
 import app.galtanor.edittext.ClearClickListener;
 import app.galtanor.edittext.FocusClickListener;
@@ -33,7 +35,7 @@ public class LabelEditText extends FrameLayout {
 
     public TextView labelView;
     public TextView hintLabelView;
-    public EditText input;
+    public GaltaNorPasteAwareEditText input;
     public ImageView clearButton;
     public View divider;
     public CJPayTalkbackKeyboardView keyboardView;
@@ -42,6 +44,9 @@ public class LabelEditText extends FrameLayout {
     public boolean animateClearButton = true;
     public boolean showDividerOverlay;
     public int savedState = STATE_EMPTY;
+    /** Whether the error tip shows. */
+    public boolean hasError;
+    private CharSequence errorTips;
 
     public OnClearListener clearListener;
     public View.OnFocusChangeListener focusChangeListener;
@@ -62,8 +67,8 @@ public class LabelEditText extends FrameLayout {
         labelView = new TextView(context);
         hintLabelView = new TextView(context);
         hintLabelView.setVisibility(INVISIBLE);
-        input = new EditText(context);
-        input.setShowSoftInputOnFocus(false);
+        input = new GaltaNorPasteAwareEditText(context);
+        input.init();
         divider = new View(context);
         divider.setBackgroundColor(Color.LTGRAY);
         column.addView(labelView);
@@ -82,6 +87,75 @@ public class LabelEditText extends FrameLayout {
         clearButton.setOnClickListener(new ClearClickListener(this));
         setOnClickListener(new FocusClickListener(this));
         post(new PostInitRunnable(this));
+    }
+
+    public Editable getText() {
+        return input.getText();
+    }
+
+    public void setText(CharSequence text) {
+        input.setText(text);
+    }
+
+    public void setSelection(int index) {
+        input.setSelection(index);
+    }
+
+    /** The outer focus listener: told after the field has updated its own label and clear button. */
+    @Override
+    public void setOnFocusChangeListener(View.OnFocusChangeListener listener) {
+        focusChangeListener = listener;
+    }
+
+    public void setOnPasteListener(GaltaNorPasteAwareEditText.OnPasteListener listener) {
+        input.setOnPasteListener(listener);
+    }
+
+    public TextWatcher getInputCallback() {
+        return textWatcher;
+    }
+
+    /** The watcher told of each edit; it replaces the one set before. */
+    public void setInputCallback(TextWatcher callback) {
+        textWatcher = callback;
+    }
+
+    public void setInputLengthFilter(int maxLength) {
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
+    public CharSequence getError() {
+        return input.getError();
+    }
+
+    public CharSequence getErrorTips() {
+        return errorTips;
+    }
+
+    public void setErrorTips(CharSequence tips) {
+        errorTips = tips;
+        if (hasError) {
+            input.setError(tips);
+        }
+    }
+
+    public void showErrorTips() {
+        hasError = true;
+        input.setError(errorTips == null || errorTips.length() == 0 ? " " : errorTips);
+    }
+
+    public void hideErrorTips() {
+        hasError = false;
+        input.setError(null);
+    }
+
+    public void clearErrorTips() {
+        errorTips = null;
+        hideErrorTips();
+    }
+
+    public void clearEditFocus() {
+        input.clearFocus();
     }
 
     public void setLabel(String label) {
