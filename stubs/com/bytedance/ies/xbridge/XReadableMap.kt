@@ -5,7 +5,7 @@ interface XReadableMap {
     fun hasKey(name: String): Boolean
     fun isNull(name: String): Boolean
     fun getType(name: String): XReadableType
-    fun get(name: String): XDynamic
+    operator fun get(name: String): XDynamic
     fun getBoolean(name: String): Boolean
     fun getInt(name: String): Int
     fun getDouble(name: String): Double

@@ -1,6 +1,6 @@
 package app.dalnelio.methods
 
-import app.storage.KeyValueStore
+import app.util.screen.storage.MmkvStore as KeyValueStore
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -20,7 +20,7 @@ class SaveLocalStorageMethod : XCoreBridgeMethod() {
         if (k.isEmpty() || v.isEmpty()) onFailure(callback, 0)
         else {
             val i = LinkedHashMap<String, Any>()
-            KeyValueStore.getInstance("sp_jsb").put(k, v)
+            KeyValueStore.getStore("sp_jsb").put(k, v)
             onSuccess(callback, i)
         }
     }

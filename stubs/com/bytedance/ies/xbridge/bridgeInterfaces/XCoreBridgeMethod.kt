@@ -16,6 +16,18 @@ abstract class XCoreBridgeMethod : XBridgeMethod() {
 
     open fun provideResultModel(): Class<out XBaseResultModel>? = null
 
+    /** The factory under the name the app's methods read it by. */
+    val contextProviderFactory: XContextProviderFactory? get() = providerFactory
+
+    @JvmName("contextProviderFactoryFn")
+    fun getContextProviderFactory(): XContextProviderFactory? = providerFactory
+
+    /** Hands this method the providers of another method it delegates to. */
+    @JvmName("setProviderFactoryFn")
+    fun setProviderFactory(factory: XContextProviderFactory?) {
+        providerFactory = factory
+    }
+
     fun <T> provideContext(clazz: Class<T>): T? = providerFactory?.provideInstance(clazz)
 
     fun onSuccess(callback: XBridgeMethod.Callback, result: Map<String, Any?>, msg: String = "") {

@@ -3,31 +3,22 @@ package com.bytedance.ies.xbridge.storage.bridge;
 
 import android.content.Context;
 
-import com.bytedance.ies.xbridge.XBridgeMethod;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
-import com.bytedance.ies.xbridge.XReadableMap;
-import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod;
+import com.bytedance.ies.xbridge.model.params.XDefaultParamModel;
+import com.bytedance.ies.xbridge.storage.base.AbsXGetStorageInfoMethod;
 import com.bytedance.ies.xbridge.storage.model.XGetStorageInfoMethodResultModel;
 import com.bytedance.ies.xbridge.storage.utils.NativeProviderFactory;
 
-import java.util.HashMap;
-
-public class XGetStorageInfoMethod extends XCoreBridgeMethod {
+public class XGetStorageInfoMethod extends AbsXGetStorageInfoMethod {
     @Override
-    public String getName() {
-        return "x.getStorageInfo";
-    }
-
-    @Override
-    public void handle(XReadableMap params, XBridgeMethod.Callback callback, XBridgePlatformType type) {
+    public void handle(XDefaultParamModel params, XGetStorageInfoCallback callback, XBridgePlatformType type) {
         Context context = provideContext(Context.class);
         if (context == null) {
-            onFailure(callback, 0, "no context", null);
+            callback.onFailure(0, "no context");
             return;
         }
-        String biz = params.hasKey("biz") ? params.getString("biz") : "";
         XGetStorageInfoMethodResultModel result = new XGetStorageInfoMethodResultModel();
-        result.setKeys(NativeProviderFactory.providerNativeStorage(context).getBizStorageInfo(biz));
-        onSuccess(callback, new HashMap<>(XGetStorageInfoMethodResultModel.convert(result)), "");
+        result.setKeys(NativeProviderFactory.providerNativeStorage(context).getBizStorageInfo(""));
+        callback.onSuccess(result, "");
     }
 }

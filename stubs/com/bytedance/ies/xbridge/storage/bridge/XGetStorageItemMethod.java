@@ -3,33 +3,23 @@ package com.bytedance.ies.xbridge.storage.bridge;
 
 import android.content.Context;
 
-import com.bytedance.ies.xbridge.XBridgeMethod;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
-import com.bytedance.ies.xbridge.XReadableMap;
-import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod;
+import com.bytedance.ies.xbridge.storage.base.AbsXGetStorageItemMethod;
 import com.bytedance.ies.xbridge.storage.model.XGetStorageItemMethodParamModel;
 import com.bytedance.ies.xbridge.storage.model.XGetStorageItemMethodResultModel;
 import com.bytedance.ies.xbridge.storage.utils.NativeProviderFactory;
 
-import java.util.HashMap;
-
-public class XGetStorageItemMethod extends XCoreBridgeMethod {
+public class XGetStorageItemMethod extends AbsXGetStorageItemMethod {
     @Override
-    public String getName() {
-        return "x.getStorageItem";
-    }
-
-    @Override
-    public void handle(XReadableMap params, XBridgeMethod.Callback callback, XBridgePlatformType type) {
-        XGetStorageItemMethodParamModel model = XGetStorageItemMethodParamModel.convert(params);
+    public void handle(XGetStorageItemMethodParamModel params, XGetStorageItemCallback callback, XBridgePlatformType type) {
         Context context = provideContext(Context.class);
-        if (model == null || context == null) {
-            onFailure(callback, -3, "", null);
+        if (context == null) {
+            callback.onFailure(-3, "");
             return;
         }
-        String biz = model.getBiz() == null ? "" : model.getBiz();
+        String biz = params.getBiz() == null ? "" : params.getBiz();
         XGetStorageItemMethodResultModel result = new XGetStorageItemMethodResultModel();
-        result.setData(NativeProviderFactory.providerNativeStorage(context).tryGetBizStorageItem(biz, model.getKey()));
-        onSuccess(callback, new HashMap<>(XGetStorageItemMethodResultModel.convert(result)), "");
+        result.setData(NativeProviderFactory.providerNativeStorage(context).tryGetBizStorageItem(biz, params.getKey()));
+        callback.onSuccess(result, "");
     }
 }

@@ -3,34 +3,25 @@ package com.bytedance.ies.xbridge.storage.bridge;
 
 import android.content.Context;
 
-import com.bytedance.ies.xbridge.XBridgeMethod;
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
-import com.bytedance.ies.xbridge.XReadableMap;
-import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod;
+import com.bytedance.ies.xbridge.storage.base.AbsXRemoveStorageItemMethod;
 import com.bytedance.ies.xbridge.storage.model.XRemoveStorageItemMethodParamModel;
 import com.bytedance.ies.xbridge.storage.utils.NativeProviderFactory;
 
-import java.util.HashMap;
-
-public class XRemoveStorageItemMethod extends XCoreBridgeMethod {
+public class XRemoveStorageItemMethod extends AbsXRemoveStorageItemMethod {
     @Override
-    public String getName() {
-        return "x.removeStorageItem";
-    }
-
-    @Override
-    public void handle(XReadableMap params, XBridgeMethod.Callback callback, XBridgePlatformType type) {
-        XRemoveStorageItemMethodParamModel model = XRemoveStorageItemMethodParamModel.convert(params);
+    public void handle(XRemoveStorageItemMethodParamModel params, XRemoveStorageItemCallback callback, XBridgePlatformType type) {
         Context context = provideContext(Context.class);
-        if (model == null || context == null) {
-            onFailure(callback, -3, "", null);
+        if (context == null) {
+            callback.onFailure(-3, "");
             return;
         }
-        String biz = model.getBiz() == null ? "" : model.getBiz();
-        if (NativeProviderFactory.providerNativeStorage(context).removeBizStorageItem(biz, model.getKey())) {
-            onSuccess(callback, new HashMap<>(), "");
+        String biz = params.getBiz() == null ? "" : params.getBiz();
+        if (NativeProviderFactory.providerNativeStorage(context).removeBizStorageItem(biz, params.getKey())) {
+            callback.onSuccess(new XDefaultResultModel(), "");
         } else {
-            onFailure(callback, 0, "key not found", null);
+            callback.onFailure(0, "key not found");
         }
     }
 }

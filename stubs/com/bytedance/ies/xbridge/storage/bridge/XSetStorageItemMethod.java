@@ -3,30 +3,22 @@ package com.bytedance.ies.xbridge.storage.bridge;
 
 import android.content.Context;
 
-import com.bytedance.ies.xbridge.XBridgeMethod;
+import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel;
 import com.bytedance.ies.xbridge.XBridgePlatformType;
-import com.bytedance.ies.xbridge.XReadableMap;
-import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod;
+import com.bytedance.ies.xbridge.storage.base.AbsXSetStorageItemMethod;
+import com.bytedance.ies.xbridge.storage.model.XSetStorageItemMethodParamModel;
 import com.bytedance.ies.xbridge.storage.utils.NativeProviderFactory;
 
-import java.util.HashMap;
-
-public class XSetStorageItemMethod extends XCoreBridgeMethod {
+public class XSetStorageItemMethod extends AbsXSetStorageItemMethod {
     @Override
-    public String getName() {
-        return "x.setStorageItem";
-    }
-
-    @Override
-    public void handle(XReadableMap params, XBridgeMethod.Callback callback, XBridgePlatformType type) {
+    public void handle(XSetStorageItemMethodParamModel params, XSetStorageItemCallback callback, XBridgePlatformType type) {
         Context context = provideContext(Context.class);
-        String key = params.hasKey("key") ? params.getString("key") : "";
-        if (key.isEmpty() || !params.hasKey("data") || context == null) {
-            onFailure(callback, -3, "", null);
+        if (context == null) {
+            callback.onFailure(-3, "");
             return;
         }
-        String biz = params.hasKey("biz") ? params.getString("biz") : "";
-        NativeProviderFactory.providerNativeStorage(context).setBizStorageItem(biz, key, params.toMap().get("data"));
-        onSuccess(callback, new HashMap<>(), "");
+        String biz = params.getBiz() == null ? "" : params.getBiz();
+        NativeProviderFactory.providerNativeStorage(context).setBizStorageItem(biz, params.getKey(), params.getData());
+        callback.onSuccess(new XDefaultResultModel(), "");
     }
 }
