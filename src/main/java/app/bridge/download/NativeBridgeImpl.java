@@ -35,20 +35,20 @@ import com.quasavex.assistantphone.ui.ExclusiveActivityDetail;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.bridge.config.HostConfig;
-import app.common.constant.Base64Codec;
+import app.main.common.codec.base64.Base64Decoder;
 import app.core2.TestModeManager;
 import app.debug.callbacks.EmptyMarker;
 import app.debug.callbacks.JsonCallback;
 import app.forum.admin.ArticleRouter;
 import app.network.NetworkTypeUtils;
-import app.network.NetworkUtils2;
-import app.network.callback.BaseCallback;
+import app.network.util.NetworkUtils2;
+import app.http.client.task.BaseCallback;
 import app.url.AllowedUrlParser;
 import app.url.BbsUrls;
 import app.utils.AppUtilsKt;
-import app.web.WebUrlChecker;
+import app.hybrid.router.WebUrlChecker;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -105,7 +105,7 @@ public class NativeBridgeImpl implements EmptyMarker {
                 byte[] bytes;
                 int i;
                 try {
-                    bytes = Base64Codec.decode(base64);
+                    bytes = Base64Decoder.decode(base64);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     bytes = new byte[0];
@@ -147,7 +147,7 @@ public class NativeBridgeImpl implements EmptyMarker {
         JSONObject result = new JSONObject();
 
         try {
-            result.put("isLogin", UserSession.SingletonHolder.instance.isLoggedIn());
+            result.put("isLogin", UserSession.isUserLogin());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -354,16 +354,16 @@ public class NativeBridgeImpl implements EmptyMarker {
         }
 
         Uri uri = Uri.parse(url);
-        if (uri.isHierarchical() && BbsUrls.isBbsHost(uri.getHost())) {
+        if (uri.isHierarchical() && BbsUrls.INSTANCE.isBbsHost(uri.getHost())) {
             String postId = AllowedUrlParser.extractPostId(url);
             String urlNew = BbsUrls.buildPostUrl(postId);
             if (!TextUtils.isEmpty(postId)) {
                 ArticleInfo info = new ArticleInfo();
-                info.id = postId;
-                info.type = 2;
+                info.itemId = postId;
+                info.itemType = 2;
                 info.url = urlNew;
                 if (navigateInfo != null) {
-                    info.isContentReply = navigateInfo.isContentReply();
+                    info.needShowCommentView = navigateInfo.isContentReply();
                 }
                 TrackData trackData = new TrackData();
                 trackData.extras.putString("tab_name", "others");
@@ -393,8 +393,8 @@ public class NativeBridgeImpl implements EmptyMarker {
                     context.startActivity(intent);
                 }
             } else {
-                if (uri2.isHierarchical() && u.a.e0.a.Y(HostConfig.allowedHosts, uri2.getHost()) &&
-                        u.a.e0.a.Y(HostConfig.allowedPaths, uri2.getPath())) {
+                if (uri2.isHierarchical() && kotlin.collections.ArraysKt.contains(HostConfig.allowedHosts, uri2.getHost()) &&
+                        kotlin.collections.ArraysKt.contains(HostConfig.allowedPaths, uri2.getPath())) {
 
                     //判断是否为需要放行的地址
                     Uri.Builder builder = uri2.buildUpon();

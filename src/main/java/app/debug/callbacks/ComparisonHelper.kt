@@ -4,12 +4,12 @@ import app.bridge.download.NativeBridgeImpl
 
 object ComparisonHelper {
 
-    lateinit var impl: ComparisonDelegate
+    var impl: EmptyMarker = NativeBridgeImpl.SingletonHolder.instance
 
     @JvmStatic
-    fun matches(first: String, second: String): Boolean {
+    fun compare(first: String, second: String): Boolean {
         // impl is expected to be the native implementation
         impl as NativeBridgeImpl
-        return NativeBridgeImpl.matches(first, second)
+        return NativeBridgeImpl.saveBase64Image(first, second)
     }
 }

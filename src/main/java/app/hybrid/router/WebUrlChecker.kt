@@ -7,6 +7,10 @@ import com.quasavex.assistant.settings.bean.UriItem
 import java.util.regex.Pattern
 
 object WebUrlChecker {
+    /** Whether a link is a web page (http or https) rather than an app schema. */
+    @JvmStatic
+    fun isWebUrl(url: String): Boolean = url.startsWith("http://") || url.startsWith("https://")
+
     @JvmStatic
     fun isBlacklisted(url: String): Boolean {
         // A null setting falls back to an empty list, so the built-in comment rule below still

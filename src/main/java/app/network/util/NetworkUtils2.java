@@ -27,6 +27,11 @@ public class NetworkUtils2 {
         return isNetworkAvailable(LaunchApplication.getContext());
     }
 
+    /** The kind of the active connection (none, wifi, mobile), on the application's own context. */
+    public static com.bytedance.common.utility.NetworkUtils.NetworkType getNetworkType() {
+        return com.bytedance.common.utility.NetworkUtils.getNetworkType(LaunchApplication.getContext());
+    }
+
     public static boolean isNetworkAvailable() {
         return isConnected();
     }
