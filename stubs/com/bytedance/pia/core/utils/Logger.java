@@ -17,4 +17,8 @@ public class Logger {
     public static void e(String msg) {
         Log.e(TAG, msg);
     }
+
+    public static void e(String msg, Throwable error) {
+        Log.e(TAG, msg, error);
+    }
 }
