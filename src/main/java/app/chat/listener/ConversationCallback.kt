@@ -7,6 +7,6 @@ import com.quasavex.assistant.im.model.PicoConversation
  */
 interface ConversationCallback {
 
-    fun onConversation(conversation: PicoConversation)
+    fun onConversation(conversation: PicoConversation?)
 
 }

@@ -7,8 +7,8 @@ import com.bytedance.im.core.model.Message
  */
 interface MessageListener {
 
-    fun onMessage(message: Message)
+    fun onMessage(message: Message?)
 
-    fun onMessageUpdate(message: Message, online: Boolean)
+    fun onMessageUpdate(message: Message?, online: Boolean)
 
 }

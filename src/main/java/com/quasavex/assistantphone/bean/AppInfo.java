@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.reflect.TypeToken;
-import com.quasavex.assistantphone.base.bean.BaseJson;
 import com.quasavex.assistantphone.base.bean.Device;
-import com.quasavex.assistantphone.utils.CommonUtils;
+import com.quasavex.assistantphone.store.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

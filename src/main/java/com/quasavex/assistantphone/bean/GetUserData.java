@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.bean;
 
+import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
+
 /**
  * http的返回数据: 数据结构体.
  */
@@ -14,7 +16,7 @@ public class GetUserData {
     /**
      * May be null if the response lacks it; the service stores whatever comes back.
      */
-    public UserInfoData user;
+    public UserInfoBean user;
 
     public String getSign() {
         return sign;
@@ -41,11 +43,11 @@ public class GetUserData {
         this.timestamp = timestamp;
     }
 
-    public UserInfoData getUser() {
+    public UserInfoBean getUser() {
         return user;
     }
 
-    public void setUser(UserInfoData user) {
+    public void setUser(UserInfoBean user) {
         this.user = user;
     }
 

@@ -24,10 +24,10 @@ class AppGlideModule : GlideModule {
     private val diskCacheSize = 100 * 1024 * 1024
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setMemoryCache(LruResourceCache(memoryCacheSize.toLong()))
+        builder.setMemoryCache(LruResourceCache(memoryCacheSize))
         // Disk cache lives in a "glide" folder under the external cache directory.
         builder.setDiskCache(
-                DiskLruCacheFactory(ExternalCacheDirs.getAbsolutePath(context, "glide"), diskCacheSize.toLong())
+                DiskLruCacheFactory(ExternalCacheDirs.getAbsolutePath(context, "glide"), diskCacheSize)
         )
     }
 
