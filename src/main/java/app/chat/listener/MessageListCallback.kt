@@ -8,6 +8,6 @@ import im.action.MessageAction
  */
 interface MessageListCallback {
 
-    fun onMessages(messages: List<Message>, action: MessageAction, hasMore: Boolean?)
+    fun onMessages(messages: List<Message>?, action: MessageAction, hasMore: Boolean?)
 
 }

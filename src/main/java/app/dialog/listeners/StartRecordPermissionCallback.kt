@@ -31,8 +31,8 @@ class StartRecordPermissionCallback(
                     .setCancelable(false)
                     .setTitle(R.string.record_permission_request_title)
                     .setMessage(R.string.record_permission_request_message)
-                    .setPositiveButton(R.string.go_enable, ConfirmClickListener)
-                    .setNegativeButton(android.R.string.cancel, NoOpClickListener)
+                    .setPositiveButton(R.string.go_enable, ConfirmClickListener.INSTANCE)
+                    .setNegativeButton(android.R.string.cancel, NoOpClickListener.INSTANCE)
                     .show()
             }
         }

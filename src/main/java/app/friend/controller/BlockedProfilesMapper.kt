@@ -16,7 +16,7 @@ internal class BlockedProfilesMapper(
         upstream.collect(ProfileMapCollector(collector))
     }
 
-    private class ProfileMapCollector<T>(
+    private class ProfileMapCollector(
         private val downstream: FlowCollector<Map<String, PicoProfile>>
     ) : FlowCollector<List<BlockedUser>> {
 

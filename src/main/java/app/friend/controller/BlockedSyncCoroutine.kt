@@ -12,7 +12,7 @@ internal class BlockedSyncCoroutine(
     suspend fun run():Boolean {
         Logger.i("FriendDataController", "doSyncBlockedFromServer, start")
         val syncResult = withContext(Dispatchers.IO) {
-            FetchBlockedUsers(controller).run()
+            controller.loadBlockedUsersFromServer()
         }
         Logger.i("FriendDataController", "doSyncBlockedFromServer, result: $syncResult")
         // Any non-Success result leaves local blocked data untouched.

@@ -1,18 +1,19 @@
 package app.friend.controller
 
 import app.utils.enqueueCallSuspend
+import com.quasavex.assistant.friend.model.FriendApply
 import com.quasavex.assistant.friend.model.FriendApplyDetail
 import com.quasavex.assistant.friend.network.ApplicationListRequestBody
 
 suspend fun FriendDataController.loadApplicationList(): FriendApplyDetail? {
     var unreadCount: Int? = 0
     var totalCount: Int? = 0
-    val applications = mutableListOf<FriendApplyInfo>()
+    val applications = mutableListOf<FriendApply>()
     var nextId: Long = 0L
     while (true) {
         val response =
             apiService.fetchApplicationList(body = ApplicationListRequestBody(100, nextId))
-                .enqueueCallSuspend().value.getOrNull()
+                .let { call -> runCatching { call.enqueueCallSuspend() } }.getOrNull()
         val data = response?.data
         val hasMore: Boolean
 

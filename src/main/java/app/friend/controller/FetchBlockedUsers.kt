@@ -14,7 +14,7 @@ suspend fun FriendDataController.loadBlockedUsersFromServer(): FriendResult {
     // Seeding hasMore as true makes the loop fetch at least once, starting from cursor 0.
     var data = FriendBlockDataWrapper.Data(hasMore = true, nextId = 0, emptyList())
     while (data.hasMore) {
-        val response = apiService.loadBlockList(PageBody(data.nextId)).enqueueCallSuspend().value.getOrNull()
+        val response = apiService.loadBlockList(PageBody(data.nextId)).let { call -> runCatching { call.enqueueCallSuspend() } }.getOrNull()
         val wrapperData = response?.data
         if (response?.isResponseSuccess() == true && wrapperData != null) {
             data = wrapperData

@@ -21,7 +21,7 @@ suspend fun FriendDataController.loadFriendsFromServer(currentVersion: Int): Fri
                 nextId = data.nextId,
                 version = data.version
             )
-        ).enqueueCallSuspend().value.getOrNull()
+        ).let { call -> runCatching { call.enqueueCallSuspend() } }.getOrNull()
 
         // A missing body or unsuccessful response fails the whole fetch and drops pages already
         // collected.

@@ -24,14 +24,14 @@ suspend fun FriendDataController.getUserProfilesFromServer(accountIds: List<Stri
                         accountIds = it,
                         option = AccountRequestOption()
                     )
-                ).enqueueCallSuspend()
+                ).let { call -> runCatching { call.enqueueCallSuspend() } }
             Logger.i(
                 "FriendDataController",
                 "slice: $index, size: ${it.size}, response: $response"
             )
             // A failed slice is skipped and the rest are still returned, so the result can be
             // partial with no error signalled.
-            response.value.getOrNull()?.data?.list?.let { users -> result.addAll(users) }
+            response.getOrNull()?.data?.list?.let { users -> result.addAll(users) }
         }
     return result
 }

@@ -3,7 +3,7 @@ package app.friend.controller
 /**
  * 好友操作常量
  */
-internal enum class FriendAction {
+enum class FriendAction {
     /**
      * Actions passed to updateFriendStatus; ProfileUpdate changes profile data, not the
      * relationship.

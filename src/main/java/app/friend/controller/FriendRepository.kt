@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow as v0
  */
 internal interface FriendRepository {
 
-    val friendApplyInfo: FriendApplyDetail
+    fun getFriendApplyInfo(): FriendApplyDetail?
 
     /**
      * 设置用户申请状态
@@ -32,29 +32,29 @@ internal interface FriendRepository {
     /**
      * 获取所有好友
      */
-    fun getFriendsList(): List<PicoProfile>
+    fun getFriendList(): List<PicoProfile>
 
     /**
      * 获取所有黑名单
      */
-    fun getBlockedUsersList(): List<PicoProfile>
+    fun getBlockedUserList(): List<PicoProfile>
 
     /**
      * 获取用户资料
      */
     fun getProfile(userId: String): PicoProfile?
 
-    val friends: v0<Map<String, PicoProfile>>
+    fun getFriends(): v0<Map<String, PicoProfile>>
 
     /**
      * Keyed by user id, like the friends map.
      */
-    val blockedUsers: v0<Map<String, PicoProfile>>
+    fun getBlockedUsers(): v0<Map<String, PicoProfile>>
 
     /**
      * Cached profiles keyed by user id.
      */
-    val profileFlow: v0<Map<String, PicoProfile>>
+    fun getProfileFlow(): v0<Map<String, PicoProfile>>
 
     /**
      * 获取用户的详细资料
@@ -64,12 +64,12 @@ internal interface FriendRepository {
     /**
      * 更新好友状态
      */
-    fun updateFriendStatus(userId: String, action: FriendAction, callback: FriendCallback)
+    fun updateFriendStatus(accountId: String, action: FriendAction, callback: FriendCallback?)
 
     /**
      * 发送好友申请
      */
-    fun sendFriendApply(userId: String, targetId: String, message: String, channelType: Int?)
+    fun sendFriendApply(userId: String, nickName: String?, avatar: String?, gender: Int?)
 
     /**
      * 同步好友
@@ -95,6 +95,6 @@ internal interface FriendRepository {
     /**
      * 延迟执行处理
      */
-    fun runAfterDelay(userId: String, delay: Long, action: () -> Unit)
+    fun runAfterDelay(desc: String, delay: Long = 0L, action: (() -> Unit)? = null)
 
 }

@@ -15,7 +15,7 @@ internal class FriendsSyncCoroutine(
         Logger.i("FriendDataController", "doSyncFriendsFromServer, version: $nowVersion")
 
             val syncResult = withContext(Dispatchers.IO) {
-                FetchFriends(nowVersion,controller).run()
+                controller.loadFriendsFromServer(nowVersion)
             }
             Logger.i("FriendDataController", "syncFriendFromServer, result: $syncResult")
 

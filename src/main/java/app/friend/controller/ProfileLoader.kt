@@ -14,9 +14,9 @@ suspend fun FriendDataController.getUserProfileFromServer(aid: String): PicoProf
     val response = apiService.loadAccountInfo(
         AccountRequestBody(
             accountIds = listOf(aid),
-            option = AccountRequestOption(needStatus = true)
+            option = AccountRequestOption(with_presence = true)
         )
-    ).enqueueCallSuspend().value.getOrNull()
+    ).let { call -> runCatching { call.enqueueCallSuspend() } }.getOrNull()
 
     // Only a successful response is cached locally, yet the return below still hands back its
     // first entry regardless.

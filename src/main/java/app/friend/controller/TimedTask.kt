@@ -16,7 +16,7 @@ internal class TimedTask(
         // Waits delayTime milliseconds before fetching.
         delay(this.delayTime)
         val friendApplyDetail: FriendApplyDetail? = withContext(Dispatchers.IO) {
-            FetchApplicationList(controller).run()
+            controller.loadApplicationList()
         }
         Logger.i(
             "FriendDataController",

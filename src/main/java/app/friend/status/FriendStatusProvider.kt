@@ -16,7 +16,7 @@ class FriendStatusProvider {
     var syncVersion = 0
 
     /** The number of the user's friends; 0 while the friends service is not there. */
-    fun getFriendCount(): Int = ServiceManager.getService(IFriendService::class.java)?.friends?.size ?: 0
+    fun getFriendCount(): Int = ServiceManager.getService(IFriendService::class.java)?.getFriends()?.size ?: 0
 
     /** 1 when the app may show notifications, else 0. */
     fun getContactsPermission(): Int =

@@ -61,6 +61,10 @@ class PermissionUtils {
      * 使用 RxJava 的 `DisposableObserver` 实现异步回调
      */
     companion object PermissionHelper {
+        /** Callers reach the helper as PermissionUtils.helper. */
+        @JvmField
+        val helper: PermissionHelper = this
+
         /**
          * Read once when the companion initializes, so every permission array below is fixed for
          * the process lifetime.

@@ -8,7 +8,7 @@ import com.google.gson.JsonParseException
  * for the type gives null.
  */
 object JsonParser {
-    private val gson = Gson()
+    val gson = Gson()
 
     @JvmStatic
     fun <T> parseJson(json: String?, clazz: Class<T>): T? {
@@ -18,4 +18,8 @@ object JsonParser {
             null
         }
     }
+
+    /** The same parse under the name the chat and friend services call. */
+    @JvmStatic
+    fun <T> fromJson(json: String?, clazz: Class<T>): T? = parseJson(json, clazz)
 }

@@ -95,8 +95,8 @@ class FriendTestFragment : Fragment(R.layout.frag_friend_test) {
                 this
             )
         )
-        view.findViewById<Button>(R.id.login_in).setOnClickListener(LoginClickListener)
-        view.findViewById<Button>(R.id.login_out).setOnClickListener(LogoutClickListener)
+        view.findViewById<Button>(R.id.login_in).setOnClickListener(LoginClickListener.INSTANCE)
+        view.findViewById<Button>(R.id.login_out).setOnClickListener(LogoutClickListener.INSTANCE)
         view.findViewById<Button>(R.id.send).setOnClickListener(
             ConversationClickListener(
                 this

@@ -1,6 +1,8 @@
 package com.quasavex.assistant.friend.db
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.social.dao.FriendDao
 import friend.db.entity.BlockedEntity
@@ -25,6 +27,12 @@ abstract class FriendsDatabase : RoomDatabase() {
          * in this class.
          */
         val instances = ConcurrentHashMap<String, FriendsDatabase>()
+
+        /** The database of one account, opened once and shared. */
+        fun getInstance(context: Context, accountId: String): FriendsDatabase =
+            instances.getOrPut(accountId) {
+                Room.databaseBuilder(context.applicationContext, FriendsDatabase::class.java, "friends_$accountId.db").build()
+            }
     }
 
     /**

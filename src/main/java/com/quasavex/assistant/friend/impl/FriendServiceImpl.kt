@@ -84,7 +84,7 @@ class FriendServiceImpl : IFriendService {
         }
     }
 
-    override fun getProfileByAccountIdFromServer(uid: String, callback: (PicoProfile) -> Unit) {
+    override fun getProfileByAccountIdFromServer(uid: String, callback: (PicoProfile?) -> Unit) {
         friendDataController?.fetchProfile(uid, callback)
     }
 
@@ -110,7 +110,7 @@ class FriendServiceImpl : IFriendService {
         synchronized(this) {
             profile?.let {
                 friendDataController?.sendFriendApply(
-                    it.accountId, it.nickName, it.avatar, it.get_gender()
+                    it.accountId, it.nickName, it.avatar, it._gender
                 )
             }
         }

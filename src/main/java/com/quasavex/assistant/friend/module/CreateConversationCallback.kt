@@ -1,7 +1,7 @@
 package com.quasavex.assistant.friend.module
 
 import app.chat.listener.ConversationListener
-import app.shared.react.utils.conversationToReadableMap
+import app.utils.conversationToReadableMap
 import app.shared.react.utils.resolvePromise
 import app.shared.react.utils.resolveSuccess
 import com.bytedance.android.standard.tools.logging.Logger
@@ -13,7 +13,7 @@ class CreateConversationCallback(private val promise: Promise) : ConversationLis
         if (conversation != null) {
             // The success payload is the conversation converted to a readable map for the React
             // side.
-            promise.resolveSuccess(conversation.conversationToReadableMap())
+            promise.resolveSuccess(conversationToReadableMap(conversation))
             Logger.i("RNFriendModule", "createConversationByUid onCreate success.")
         } else {
             Logger.e("RNFriendModule", "createConversationByUid onCreate failed.")

@@ -1,7 +1,7 @@
 package com.quasavex.assistant.friend.module
 
 import im.action.MessageAction
-import app.base.social.chat.listener.MessageListListener
+import app.chat.listener.MessageListCallback as MessageListListener
 import app.shared.react.utils.messageToReadableMap
 import app.shared.react.utils.resolveError
 import app.shared.react.utils.resolveSuccess
@@ -43,6 +43,6 @@ class MessageListCallback(private val module: RNFriendModule) : MessageListListe
             putArray("list", messageArray)
             putInt("reason", reason.code)
         }
-        module.reactApplicationContext.sendEventWithData("MessageListDidUpdate", data)
+        module.reactContext.sendEventWithData("MessageListDidUpdate", data)
     }
 }

@@ -37,7 +37,7 @@ import com.quasavex.assistant.im.service.IMessageService
 import java.lang.ref.SoftReference
 import java.util.concurrent.TimeUnit
 
-class RNFriendModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext), LifecycleEventListener, TurboModule {
+class RNFriendModule(internal val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext), LifecycleEventListener, TurboModule {
     companion object {
 
         private const val TAG = "RNFriendModule"
@@ -259,7 +259,7 @@ class RNFriendModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
                 friendService.notifyFriendRemoved(uid, ResolveTrueCallbackKA(promise))
             }
         })
-        EventCenter.post(FriendEvent.Removed(uid))
+        EventCenter.post(FriendEvent.FriendRemoved(uid))
     }
 
     /**
@@ -386,7 +386,7 @@ class RNFriendModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
         Logger.i(TAG, "sendTextMessage conversationId:$conversationId")
         // The conversation id is passed as accountId; a null text is sent as an empty string.
         messageService.sendTextMessage(
-            accountId = conversationId,
+            conversationId = conversationId,
             content = text ?: "",
             SendMessageCallback(promise, this@RNFriendModule, conversationId)
         )

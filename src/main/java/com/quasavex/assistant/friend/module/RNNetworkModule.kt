@@ -2,10 +2,10 @@ package com.quasavex.assistant.friend.module
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.base.common.network.api.callback.BaseCallback
+import app.http.client.task.BaseCallback
 import app.network.util.NetworkUtils2
 import app.core2.TestModeManager
-import app.helper.android.common.ApiClient
+import app.data.json.ApiClient
 import app.support.react.utils.normalizeNumbers
 import app.support.react.utils.resolveError
 import app.support.react.utils.resolveSuccess
@@ -66,7 +66,7 @@ class RNNetworkModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
             // Headers are read from options["map"]; if that entry is not a HashMap, the request is
             // sent with no extra headers.
             val params = tempMap?.get("map")
-            val headers = (params as? HashMap<*, *>)
+            @Suppress("UNCHECKED_CAST") val headers = (params as? HashMap<String, String>)
             val readableMap = body?.toHashMap()?.let {
                 val resultMap = HashMap<String, Any?>()
                 try {
@@ -174,7 +174,7 @@ class RNNetworkModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
             // The stored run mode is read only while the cached value is empty, and it falls back
             // to the default both when the key is missing and when there is no app context.
             if (TestModeManager.cachedRunModeEnv.isEmpty()) {
-                val content = TestModeManager.appContext?.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE)
+                val content = TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE)
                 TestModeManager.cachedRunModeEnv =
                     content?.getString("key_run_mode_env", TestModeManager.defaultRunMode) ?: TestModeManager.defaultRunMode
             }

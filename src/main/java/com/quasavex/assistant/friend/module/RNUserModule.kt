@@ -85,7 +85,7 @@ class RNUserModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod(isBlockingSynchronousMethod = false)
     fun getLoginProfile(promise: Promise) {
-        val data = ServiceManager.getService(IPicoUserService::class.java).loginProfile
+        val data = ServiceManager.getService(IPicoUserService::class.java).getLoginProfile()
         Logger.i(TAG, "getLoginProfile :"+(data!=null))
         Logger.d(TAG,"getLoginProfile :"+data)
         // A cached login profile resolves at once. Otherwise the promise waits on a fetch in the

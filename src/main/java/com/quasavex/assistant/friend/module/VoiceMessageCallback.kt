@@ -26,6 +26,6 @@ class VoiceMessageCallback(
     override fun onSecondEvent(conversationId: String, msgUuid: String) {
         val params = Arguments.createMap()
         params.putString("messageId", msgUuid)
-        module.reactApplicationContext.sendEventWithData("VoiceMessageEndOfPlaybackNotifi", params)
+        module.reactContext.sendEventWithData("VoiceMessageEndOfPlaybackNotifi", params)
     }
 }

@@ -127,7 +127,7 @@ internal class PicoRNActivity : ReactActivity() {
             metrics.scaledDensity = metrics.density * fontScale
             resources.updateConfiguration(this, metrics)
         }
-        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, NavigationInsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, NavigationInsetsListener.INSTANCE)
         ActivityAgent.onTrace("com.quasavex.assistant.friend.react.PicoRNActivity", "onCreate", false)
     }
 
@@ -164,7 +164,7 @@ internal class PicoRNActivity : ReactActivity() {
             if (!released) {
                 released = true
                 Logger.i(TAG, "release")
-                mDelegate?.onDestroy()
+                (reactActivityDelegate as? FriendActivityDelegate)?.onDestroy()
             }
             // Only a message list entered from a remote or local push triggers this; a null
             // enterFrom never matches.
@@ -194,6 +194,9 @@ internal class PicoRNActivity : ReactActivity() {
 
     class FriendActivityDelegate(activity: ReactActivity, mainComponentName: String?) :
         ReactActivityDelegate(activity, mainComponentName) {
+
+        /** Public here so the activity can release the React view as soon as it finishes. */
+        public override fun onDestroy() = super.onDestroy()
 
         /**
          * Passes the component id and all route params to the React root as initial props.

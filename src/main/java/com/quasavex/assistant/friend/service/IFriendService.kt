@@ -40,7 +40,7 @@ interface IFriendService : IService {
      * The profile arrives through the callback; the caller must not expect the cache to hold it
      * yet.
      */
-    fun getProfileByAccountIdFromServer(accountId: String, callback: (profile: PicoProfile) -> Unit)
+    fun getProfileByAccountIdFromServer(accountId: String, callback: (profile: PicoProfile?) -> Unit)
 
     /**
      * 从缓存中获取用户资料
@@ -48,35 +48,35 @@ interface IFriendService : IService {
     fun getProfileFromCache(accountId: String): PicoProfile?
 
 
-    val friendFlow: v0<Map<String, PicoProfile>>
+    fun getFriendFlow(): v0<Map<String, PicoProfile>>?
 
     /**
      * Keyed by account id; friendFlow and blockedFlow each emit a whole map, not single changes.
      */
-    val blockedFlow: v0<Map<String, PicoProfile>>
+    fun getBlockedFlow(): v0<Map<String, PicoProfile>>?
 
     /**
      * Null until any apply info has been loaded; applyInfo below is the observable form.
      */
-    val friendApplyInfo: FriendApplyDetail?
+    fun getFriendApplyInfo(): FriendApplyDetail?
 
-    val applyInfo: v0<FriendApplyDetail>
+    fun getApplyInfo(): v0<FriendApplyDetail>
 
 
 
     /**
      * 用户资料有监听flow
      */
-    val profileFlow: v0<Map<String, PicoProfile>>
+    fun getProfileFlow(): v0<Map<String, PicoProfile>>?
     /**
      * 好友列表无只监听只返回最新数据
      */
-    val friends: List<PicoProfile>
+    fun getFriends(): List<PicoProfile>
 
     /**
      * 非好友列表无只监听只返回最新数据
      */
-    val blockedUsers: List<PicoProfile>
+    fun getBlockedUsers(): List<PicoProfile>
 
     /**
      * 查询IMID是否为好友关系
@@ -98,11 +98,11 @@ interface IFriendService : IService {
     /**
      * Each notify call reports the outcome of one change for one account through its own callback.
      */
-    fun notifyFriendAdded(accountId: String, callback: FriendCallback)
-    fun notifyFriendRemoved(accountId: String, callback: FriendCallback)
-    fun notifyUserBlocked(accountId: String, callback: FriendCallback)
-    fun notifyUserUnblocked(accountId: String, callback: FriendCallback)
-    fun notifyProfileUpdated(accountId: String, callback: FriendCallback)
+    fun notifyFriendAdded(accountId: String, callback: FriendCallback?)
+    fun notifyFriendRemoved(accountId: String, callback: FriendCallback?)
+    fun notifyUserBlocked(accountId: String, callback: FriendCallback?)
+    fun notifyUserUnblocked(accountId: String, callback: FriendCallback?)
+    fun notifyProfileUpdated(accountId: String, callback: FriendCallback?)
     /**
      * Callbacks registered here must be unregistered with the same instance, or they stay
      * referenced.

@@ -57,7 +57,7 @@ interface IMessageService : IService {
 	/**
 	 * 注册消息列表变化监听器
 	 */
-	fun registerMessageListCallback(conversationId: String, callback: MessageListCallback?)
+	fun registerMessageListCallback(conversationId: String, callback: MessageListCallback)
 
 	/**
 	 * 取消注册消息列表变化监听器
@@ -104,7 +104,7 @@ interface IMessageService : IService {
 	/**
 	 * 停止播放语音消息
 	 */
-	fun stopPlayVoice(conversationId: String, accountId: String, listener: StringPairListener)
+	fun stopPlayVoice(conversationId: String, accountId: String, listener: StringPairListener?)
 
 	/**
 	 * 检查音频文件是否存在（用于语音消息）
