@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -12,9 +13,28 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class CircleImageView extends AppCompatImageView {
     private final Path clip = new Path();
+    private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public CircleImageView(Context context) {
+        this(context, null);
+    }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        border.setStyle(Paint.Style.STROKE);
+        border.setStrokeWidth(0);
+    }
+
+    /** Colour of the ring drawn around the circle. */
+    public void setBorderColor(int color) {
+        border.setColor(color);
+        invalidate();
+    }
+
+    /** Width of the ring in pixels; 0 draws none. */
+    public void setBorderWidth(int width) {
+        border.setStrokeWidth(width);
+        invalidate();
     }
 
     @Override
@@ -26,5 +46,9 @@ public class CircleImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        float width = border.getStrokeWidth();
+        if (width > 0) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius - width / 2f, border);
+        }
     }
 }

@@ -52,8 +52,11 @@ internal class PicoRNActivity : ReactActivity() {
 
     override fun getMainComponentName() = "Friend"
 
+    /** Set while ReactActivity's constructor runs, so it has no initializer here. */
+    private lateinit var friendDelegate: FriendActivityDelegate
+
     override fun createReactActivityDelegate() =
-        FriendActivityDelegate(this, mainComponentName)
+        FriendActivityDelegate(this, mainComponentName).also { friendDelegate = it }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         // On the message list, Enter is swallowed unless a text field has focus, so a stray Enter
@@ -164,7 +167,7 @@ internal class PicoRNActivity : ReactActivity() {
             if (!released) {
                 released = true
                 Logger.i(TAG, "release")
-                (reactActivityDelegate as? FriendActivityDelegate)?.onDestroy()
+                friendDelegate.onDestroy()
             }
             // Only a message list entered from a remote or local push triggers this; a null
             // enterFrom never matches.
