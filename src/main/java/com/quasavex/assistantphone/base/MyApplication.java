@@ -72,6 +72,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P13Endpoints.start();
         backend.P14Endpoints.start();
         backend.P18Endpoints.register();
+        backend.P19Endpoints.register();
         backend.P22Endpoints.register();
         backend.P23Endpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
