@@ -10,10 +10,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import d.h.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
- * Draws the outline of rect with a 2-unit stroke, where the unit is whatever c.N converts. It is
+ * Draws the outline of rect with a 2-unit stroke, where the unit being dp. It is
  * never filled.
  */
 public class PicInPicDrawRect extends View {
@@ -28,7 +28,7 @@ public class PicInPicDrawRect extends View {
         paint = new Paint();
         paint.setColor(Color.parseColor("#6445E2"));
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(c.N(2.0f));
+        paint.setStrokeWidth(ConvertUtils.dp2px(2.0f));
         paint.setStyle(Paint.Style.STROKE);
     }
 
