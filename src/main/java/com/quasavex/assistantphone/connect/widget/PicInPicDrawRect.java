@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.ConvertUtils;
 
 /**
- * Draws the outline of rect with a 2-unit stroke, where the unit being dp. It is
+ * Draws the outline of rect with a 2dp stroke. It is
  * never filled.
  */
 public class PicInPicDrawRect extends View {
