@@ -6,16 +6,25 @@ import android.text.TextUtils;
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner;
 import com.bytedance.sdk.account.impl.PassportServer;
 import com.bytedance.sdk.account.information.method.update_user_info.UpdateUserInfoCallback;
+import com.bytedance.sdk.account.information.method.upload_avatar.UploadAvatarCallback;
+import com.bytedance.sdk.account.information.method.upload_avatar.UploadAvatarResponse;
 import com.bytedance.sdk.account.information.method.update_user_info.UpdateUserInfoResponse;
 import com.bytedance.sdk.account.information.method.update_user_info.data.UserInfo;
 import com.ss.android.account.BDAccountUserEntity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class BDInformationAPIImpl {
     private static final BDInformationAPIImpl INSTANCE = new BDInformationAPIImpl();
     private final Map<Long, UserInfo> profiles = new HashMap<>();
+    /** Uploaded avatars by their web URI. */
+    private final Map<String, byte[]> avatars = new HashMap<>();
 
     public static BDInformationAPIImpl instance() {
         return INSTANCE;
@@ -54,6 +63,28 @@ public final class BDInformationAPIImpl {
             }
         }
         response.currentInfo = profile;
+        callback.deliver(response);
+    }
+
+    /** Keeps the picture at path for the signed-in user; the answer names it by a URI made from its content. */
+    public void uploadAvatar(String path, UploadAvatarCallback callback) {
+        UploadAvatarResponse response = new UploadAvatarResponse(true, 0);
+        try {
+            BDAccountDelegateInner.instance().currentUser();
+            byte[] data = Files.readAllBytes(new File(path).toPath());
+            StringBuilder key = new StringBuilder("avatar/");
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                key.append(String.format("%02x", b & 0xff));
+            }
+            synchronized (avatars) {
+                avatars.put(key.toString(), data);
+            }
+            response.setWebUri(key.toString());
+        } catch (PassportServer.Failure f) {
+            response.setError(f.code, f.getMessage(), null);
+        } catch (IOException | RuntimeException | NoSuchAlgorithmException e) {
+            response.setError(-1, "cannot read the picture: " + path, null);
+        }
         callback.deliver(response);
     }
 }
