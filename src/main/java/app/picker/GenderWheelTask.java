@@ -1,7 +1,7 @@
 package app.picker;
 
 import com.contrarywind.view.WheelView;
-import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment$GenderListener;
+import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment;
 
 import d.m.c.b;
 
@@ -19,6 +19,6 @@ public class GenderWheelTask implements Runnable {
         b listener = wheelView.f;
         int currentItem = wheelView.getCurrentItem();
 
-        ((ChangeGenderDialogFragment$GenderListener) listener).this$0.gender = currentItem == 0 ? "female" : "male";
+        ((ChangeGenderDialogFragment.GenderListener) listener).fragment.gender = currentItem == 0 ? "female" : "male";
     }
 }

@@ -11,9 +11,9 @@ import com.contrarywind.view.WheelView;
 import com.quasavex.assistant.ui.dialog.BottomTextTitleDialogFragment;
 import com.quasavex.assistantphone.R;
 
-import login.oauth.UserSession;
-import d.m.a.a;
+import app.core2.UserSession;
 import d.m.c.b;
+import wheel.adapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ChangeGenderDialogFragment extends BottomTextTitleDialogFragment {
     @Override
     public View createContentView(LayoutInflater inflater) {
         String tag = UserSession.TAG;
-        gender = UserSession.instance.profile.getGender();
+        gender = UserSession.getInstance().getUserInfo().getGender();
         View view = inflater.inflate(R.layout.change_gender_dialog_fragment, null);
         WheelView gender_wheel_view = view.findViewById(R.id.gender_wheel_view);
         gender_wheel_view.setTextSize(18.0f);
@@ -40,7 +40,7 @@ public class ChangeGenderDialogFragment extends BottomTextTitleDialogFragment {
         List<String> gender_list = new ArrayList<>();
         gender_list.add("女");
         gender_list.add("男");
-        gender_wheel_view.setAdapter(new a<>(gender_list));
+        gender_wheel_view.setAdapter(new ArrayWheelAdapter<>(gender_list));
         // Wheel index 0 is "女" and 1 is "男"; "female", null or any unknown gender string falls
         // back to index 0.
         if ("female".equals(gender)) {
@@ -50,8 +50,9 @@ public class ChangeGenderDialogFragment extends BottomTextTitleDialogFragment {
         } else {
             gender_wheel_view.setCurrentItem(0);
         }
-        // The selection listener is empty, so turning the wheel never updates the gender field.
-        gender_wheel_view.setOnItemSelectedListener(new b() {});
+        // The wheel's handler posts GenderWheelTask when a selection settles; it writes the gender
+        // back through this listener.
+        gender_wheel_view.setOnItemSelectedListener(new GenderListener(this));
         return view;
     }
 
@@ -59,5 +60,14 @@ public class ChangeGenderDialogFragment extends BottomTextTitleDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleBarTitle.setText(R.string.profile_choose_gender);
+    }
+
+    /** The wheel's selection listener: the dialog whose gender the picked row sets. */
+    public static class GenderListener implements b {
+        public final ChangeGenderDialogFragment fragment;
+
+        public GenderListener(ChangeGenderDialogFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }
