@@ -69,6 +69,13 @@ public class LabelEditText extends FrameLayout {
         hintLabelView.setVisibility(INVISIBLE);
         input = new GaltaNorPasteAwareEditText(context);
         input.init();
+        if (attrs != null) {
+            // The layout's hint and input type are the input's.
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType});
+            input.setHint(a.getText(0));
+            input.setInputType(a.getInt(1, android.text.InputType.TYPE_CLASS_TEXT));
+            a.recycle();
+        }
         divider = new View(context);
         divider.setBackgroundColor(Color.LTGRAY);
         column.addView(labelView);
