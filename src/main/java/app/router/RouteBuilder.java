@@ -31,6 +31,21 @@ public final class RouteBuilder {
         return start(context);
     }
 
+    /** Same as start. */
+    public Object navigate(Context context) {
+        return start(context);
+    }
+
+    /** The extras, under the name the bind-card pages use. */
+    public Bundle getBundle() {
+        return extras;
+    }
+
+    /** Same as setTransition. */
+    public RouteBuilder setAnimationType(int transitionType) {
+        return setTransition(transitionType);
+    }
+
     public Object startForResult(Context context, int requestCode){
         Router router = Router.getInstance();
         Object object = router.dispatch(context,this,requestCode);

@@ -48,6 +48,32 @@ class ButtonDialogBuilder(
         return this
     }
 
+    /** Takes the clicked button's action code only. */
+    fun setOnButtonClickListener(handler: (Int) -> Unit): ActionDialogBuilder {
+        onButtonClick = { action, _ -> handler(action) }
+        return this
+    }
+
+    /**
+     * The actions every button dialog answers the same way: 13 opens the customer service chat,
+     * 6 the set-password guide (setOnFindPasswordListener replaces it).
+     */
+    fun setupButtons(): ActionDialogBuilder {
+        addCloseAction()
+        this.actionMap[6] = { _ ->
+            PayNavigator.openSetPassGuide(activity, hostInfo)
+        }
+        return this
+    }
+
+    /** Action 6 (find password) hands the server's find_pwd_url to [listener]. */
+    fun setOnFindPasswordListener(listener: (String) -> Unit): ActionDialogBuilder {
+        this.actionMap[6] = { _ ->
+            listener(buttonInfo.find_pwd_url)
+        }
+        return this
+    }
+
     fun setOnAction(handler: (Int) -> Unit): ActionDialogBuilder {
         onAction = handler
         return this

@@ -51,6 +51,7 @@ import pay.sdk.core.bindcard.base.utils.VoucherUtils
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthModel
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthView
 import app.renlatix.ImageBitmapCallback
+import pay.sdk.core.bindcard.quickbind.listener.FindPasswordListener
 import pay.sdk.core.bindcard.quickbind.listener.HideKeyboardRunnable
 import app.bindcard.renlatix.listener.TwoElementAuth2IdFocusListener as IdFocusListener
 import app.bindcard.renlatix.listener.TwoElementAuth2IdTextWatcher as IdInputCallback
@@ -61,8 +62,7 @@ import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
 import app.cashier.model.GaltaNorIdType as CJPayIdType
 import app.cashier.style.GaltaNorIdUtils
-import app.tracking.GaltaNorCallBackCenter
-import pay.report.ErrorReportTask
+import pay.sdk.shared.outline.Outline
 
 /**
  * 快速绑卡实名页面
@@ -320,7 +320,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // nor reported.
         if (response != null && !response.isResponseOK()) {
             AsyncExecutors.executor.execute(
-                ErrorReportTask("bytepay.member_product.query_protocol_list", response.code, response.msg, "")
+                Outline.createCodeExceptionRunnable(
+                    "bytepay.member_product.query_protocol_list",
+                    response.code, response.msg, "", "runnable"
+                )
             )
         }
     }
@@ -344,7 +347,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
             EventManager.dispatch(BindCardResultEvent(BindCardResultHolder.result))
             EventManager.post(CloseBindCardEvent(false, 1))
             if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
-                GaltaNorCallBackCenter.getInstance().notifyStatus(4100)
+                Outline.notifyResultCode(4100)
             }
         }
     }
@@ -359,19 +362,19 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
     }
     fun openCardBinPage(hideSelectCardPage : Boolean) {
         val builder =
-            Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
+            Router.getInstance().build("/normalbind/GaltaNorCardBinActivity")
         // The card-bin page always gets force_not_show_real_name_auth and is never treated as the
         // first bind page. hide_card_list is true from the "no ID card" link and false on the
         // MP010032 fallback.
-        builder.extras.putString("param_bind_card_info", (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
-        builder.extras.putBoolean("hide_card_list", hideSelectCardPage)
-        builder.extras.putBoolean("force_not_show_real_name_auth", true)
-        builder.extras.putBoolean("is_first_bind_card_page", false)
-        builder.setTransition(1)
+        builder.bundle.putString("param_bind_card_info", (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
+        builder.bundle.putBoolean("hide_card_list", hideSelectCardPage)
+        builder.bundle.putBoolean("force_not_show_real_name_auth", true)
+        builder.bundle.putBoolean("is_first_bind_card_page", false)
+        builder.setAnimationType(1)
         if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
-            builder.extras.putBoolean("param_is_independent_bind_card", true)
+            builder.bundle.putBoolean("param_is_independent_bind_card", true)
         }
-        builder.start(this)
+        builder.navigate(this)
     }
 
     /**
@@ -455,11 +458,11 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
             if (it.isResponseOK()) {
                 // Both request beans are passed on under the same keys this page reads through
                 // CJPayAutoWired.
-                Router.getInstance().parse("/renlatix/SelectBankCardTypeActivity")
+                Router.getInstance().build("/renlatix/SelectBankCardTypeActivity")
                     .apply {
-                        extras.putSerializable("quick_bind_data", renlaTixData)
-                        extras.putSerializable("two_element_order_data", twoElementOrderData)
-                    }.start(this)
+                        bundle.putSerializable("quick_bind_data", renlaTixData)
+                        bundle.putSerializable("two_element_order_data", twoElementOrderData)
+                    }.navigate(this)
                 CashierUtils.applyPageTransition(this)
 
                 logger?.logNextClickResult(1, null, null)
@@ -473,15 +476,16 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                 ButtonDialogBuilder(
                     (this), buttonInfo, hostInfo, it.code ?: "", it.msg ?: ""
                 ).apply {
-                    addCloseAction()
+                    setupButtons()
+                    setOnFindPasswordListener(FindPasswordListener(this@TwoElementAuth2Activity))
                 }.show()
                 logger?.logButtonDialogShow()
             } else if (it.button_info.page_desc.isNotEmpty()) {
                 val buttonInfo = it.button_info
                 val dialog = ButtonDialogBuilder(
                     (this), buttonInfo, hostInfo, it.code ?: "", it.msg ?: ""
-                ).apply { addCloseAction() }
-                dialog.setOnButtonClickListener { _, _ ->
+                ).apply { setupButtons() }
+                dialog.setOnButtonClickListener {
                     logger?.logCardBinClick(0)
                     logger?.logInputShow()
                     logger?.logButtonDialogShow()
@@ -502,7 +506,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                 showErrorDialog(this, content)
                 logger?.logNextClickResult(0, it.code, it.msg)
                 AsyncExecutors.executor.execute(
-                    ErrorReportTask("bytepay.member_product.verify_identity_info", it.code, it.msg, "")
+                    Outline.createCodeExceptionRunnable(
+                        "bytepay.member_product.verify_identity_info",
+                        it.code, it.msg, "", "runnable"
+                    )
                 )
             }
             // This runs after every branch, so a non-null response always logs a verify result,
