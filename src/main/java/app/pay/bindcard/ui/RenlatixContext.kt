@@ -40,6 +40,11 @@ object RenlatixContext {
     @JvmField
     var renlatixDepend: ICJPayRenlatixService.IRenlatixContextDepend? = null
 
+    /** The same instance, under the name the quick-bind page reads. */
+    @JvmStatic
+    val contextDepend: ICJPayRenlatixService.IRenlatixContextDepend?
+        get() = renlatixDepend
+
     /**
      * Retrieves the renlatix context dependent instance.
      * Fallbacks to a safe EmptyRenlatixDepend implementation if not set.

@@ -25,7 +25,7 @@ import common.ui.view.click.ClickUtils
 import app.util.CJPayViewUtils
 import app.tracking.HostInfo
 import app.eventbus.Event2 as BaseEvent
-import app.eventbus.EventBus as EventManager
+import pay.sdk.core.base.event.EventManager
 import d.a.a.b.image.ImageLoader
 import d.a.a.b.r.presenter.BaseModel as MvpModel
 import pay.sdk.core.base.notify.bindcard.BindCardResultEvent
@@ -40,8 +40,8 @@ import app.anim.AsyncExecutors
 import pay.sdk.core.base.utils.CJPayBasicUtils
 import app.anim.CashierUtils
 import app.anim.ClickDebouncer
-import app.pay.bindcard.model.BankCardItem
-import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.BankCardItem as BankCardRequest
+import app.pay.bindcard.model.BindCardResponse as BankCardItem
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse
 import pay.sdk.core.bindcard.base.keyboard.ShowKeyboardRunnable
 import pay.sdk.core.bindcard.base.ui.agreement.AgreementWrapper
@@ -61,7 +61,7 @@ import app.bindcard.renlatix.listener.TwoElementAuth2NameTextWatcher as NameInpu
 import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
 import app.cashier.model.GaltaNorIdType as CJPayIdType
-import app.cashier.style.GaltaNorIdUtils
+import pay.sdk.core.common.utils.InputCheckUtils
 import pay.sdk.shared.outline.Outline
 
 /**
@@ -103,11 +103,11 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
 
     @CJPayAutoWired("quick_bind_data")
     @JvmField
-    var renlaTixData: BankCardItem = BankCardItem()
+    var renlaTixData: BankCardRequest = BankCardRequest()
 
     @CJPayAutoWired("two_element_order_data")
     @JvmField
-    var twoElementOrderData: BindCardResponse = BindCardResponse()
+    var twoElementOrderData: BankCardItem = BankCardItem()
 
     /**
      * Steps run in chain order: the agreement check first, then focus and keyboard reset, then the
@@ -344,9 +344,9 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // independent bind-card flows.
         super.onBackPressed()
         if (this.closeNotify) {
-            EventManager.dispatch(BindCardResultEvent(BindCardResultHolder.result))
-            EventManager.post(CloseBindCardEvent(false, 1))
-            if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
+            EventManager.dispatchSync(BindCardResultEvent(BindCardResultHolder.result))
+            EventManager.dispatch(CloseBindCardEvent(false, 1))
+            if ((RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
                 Outline.notifyResultCode(4100)
             }
         }
@@ -366,12 +366,12 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // The card-bin page always gets force_not_show_real_name_auth and is never treated as the
         // first bind page. hide_card_list is true from the "no ID card" link and false on the
         // MP010032 fallback.
-        builder.bundle.putString("param_bind_card_info", (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
+        builder.bundle.putString("param_bind_card_info", (RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
         builder.bundle.putBoolean("hide_card_list", hideSelectCardPage)
         builder.bundle.putBoolean("force_not_show_real_name_auth", true)
         builder.bundle.putBoolean("is_first_bind_card_page", false)
         builder.setAnimationType(1)
-        if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
+        if ((RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
             builder.bundle.putBoolean("param_is_independent_bind_card", true)
         }
         builder.navigate(this)
@@ -382,7 +382,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
      * the button stays disabled.
      */
     fun isIdValid() =
-        GaltaNorIdUtils.isIdFormatValid(idInput.getText().toString()) && GaltaNorIdUtils.isIdChecksumValid(
+        InputCheckUtils.isIdCodeFormatValid(idInput.getText().toString()) && InputCheckUtils.isIdCodeChecksumValid(
             idInput.getText().toString()
         )
 
@@ -431,7 +431,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         verifyTwoElementBtn.isEnabled = if (isIdValid()) {
             val text = nameInput.text
             if (text != null && text.isNotEmpty()) {
-                text.toString().let { !GaltaNorIdUtils.hasSpecialCharacters(it) }
+                text.toString().let { !InputCheckUtils.containsDigit(it) && !InputCheckUtils.containsSymbol(it) && !InputCheckUtils.containsEmoji(it) }
             } else false
         } else false
     }
