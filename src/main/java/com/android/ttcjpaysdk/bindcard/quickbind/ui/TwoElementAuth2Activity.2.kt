@@ -25,7 +25,7 @@ import common.ui.view.click.ClickUtils
 import app.util.CJPayViewUtils
 import app.tracking.HostInfo
 import app.eventbus.Event2 as BaseEvent
-import app.eventbus.EventBus as EventManager
+import pay.sdk.core.base.event.EventManager
 import d.a.a.b.image.ImageLoader
 import d.a.a.b.r.presenter.BaseModel as MvpModel
 import pay.sdk.core.base.notify.bindcard.BindCardResultEvent
@@ -40,8 +40,8 @@ import app.anim.AsyncExecutors
 import pay.sdk.core.base.utils.CJPayBasicUtils
 import app.anim.CashierUtils
 import app.anim.ClickDebouncer
-import app.pay.bindcard.model.BankCardItem
-import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.BankCardItem as BankCardRequest
+import app.pay.bindcard.model.BindCardResponse as BankCardItem
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse
 import pay.sdk.core.bindcard.base.keyboard.ShowKeyboardRunnable
 import pay.sdk.core.bindcard.base.ui.agreement.AgreementWrapper
@@ -51,6 +51,7 @@ import pay.sdk.core.bindcard.base.utils.VoucherUtils
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthModel
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthView
 import app.renlatix.ImageBitmapCallback
+import pay.sdk.core.bindcard.quickbind.listener.FindPasswordListener
 import pay.sdk.core.bindcard.quickbind.listener.HideKeyboardRunnable
 import app.bindcard.renlatix.listener.TwoElementAuth2IdFocusListener as IdFocusListener
 import app.bindcard.renlatix.listener.TwoElementAuth2IdTextWatcher as IdInputCallback
@@ -60,9 +61,8 @@ import app.bindcard.renlatix.listener.TwoElementAuth2NameTextWatcher as NameInpu
 import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
 import app.cashier.model.GaltaNorIdType as CJPayIdType
-import app.cashier.style.GaltaNorIdUtils
-import app.tracking.GaltaNorCallBackCenter
-import pay.report.ErrorReportTask
+import pay.sdk.core.common.utils.InputCheckUtils
+import pay.sdk.shared.outline.Outline
 
 /**
  * 快速绑卡实名页面
@@ -103,11 +103,11 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
 
     @CJPayAutoWired("quick_bind_data")
     @JvmField
-    var renlaTixData: BankCardItem = BankCardItem()
+    var renlaTixData: BankCardRequest = BankCardRequest()
 
     @CJPayAutoWired("two_element_order_data")
     @JvmField
-    var twoElementOrderData: BindCardResponse = BindCardResponse()
+    var twoElementOrderData: BankCardItem = BankCardItem()
 
     /**
      * Steps run in chain order: the agreement check first, then focus and keyboard reset, then the
@@ -320,7 +320,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // nor reported.
         if (response != null && !response.isResponseOK()) {
             AsyncExecutors.executor.execute(
-                ErrorReportTask("bytepay.member_product.query_protocol_list", response.code, response.msg, "")
+                Outline.createCodeExceptionRunnable(
+                    "bytepay.member_product.query_protocol_list",
+                    response.code, response.msg, "", "runnable"
+                )
             )
         }
     }
@@ -341,10 +344,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         // independent bind-card flows.
         super.onBackPressed()
         if (this.closeNotify) {
-            EventManager.dispatch(BindCardResultEvent(BindCardResultHolder.result))
-            EventManager.post(CloseBindCardEvent(false, 1))
-            if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
-                GaltaNorCallBackCenter.getInstance().notifyStatus(4100)
+            EventManager.dispatchSync(BindCardResultEvent(BindCardResultHolder.result))
+            EventManager.dispatch(CloseBindCardEvent(false, 1))
+            if ((RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
+                Outline.notifyResultCode(4100)
             }
         }
     }
@@ -359,19 +362,19 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
     }
     fun openCardBinPage(hideSelectCardPage : Boolean) {
         val builder =
-            Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
+            Router.getInstance().build("/normalbind/GaltaNorCardBinActivity")
         // The card-bin page always gets force_not_show_real_name_auth and is never treated as the
         // first bind page. hide_card_list is true from the "no ID card" link and false on the
         // MP010032 fallback.
-        builder.extras.putString("param_bind_card_info", (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
-        builder.extras.putBoolean("hide_card_list", hideSelectCardPage)
-        builder.extras.putBoolean("force_not_show_real_name_auth", true)
-        builder.extras.putBoolean("is_first_bind_card_page", false)
-        builder.setTransition(1)
-        if ((RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
-            builder.extras.putBoolean("param_is_independent_bind_card", true)
+        builder.bundle.putString("param_bind_card_info", (RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
+        builder.bundle.putBoolean("hide_card_list", hideSelectCardPage)
+        builder.bundle.putBoolean("force_not_show_real_name_auth", true)
+        builder.bundle.putBoolean("is_first_bind_card_page", false)
+        builder.setAnimationType(1)
+        if ((RenlatixContext.contextDepend ?: RenlatixContext.EmptyRenlatixDepend()).isIndependentBindCard()) {
+            builder.bundle.putBoolean("param_is_independent_bind_card", true)
         }
-        builder.start(this)
+        builder.navigate(this)
     }
 
     /**
@@ -379,7 +382,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
      * the button stays disabled.
      */
     fun isIdValid() =
-        GaltaNorIdUtils.isIdFormatValid(idInput.getText().toString()) && GaltaNorIdUtils.isIdChecksumValid(
+        InputCheckUtils.isIdCodeFormatValid(idInput.getText().toString()) && InputCheckUtils.isIdCodeChecksumValid(
             idInput.getText().toString()
         )
 
@@ -428,7 +431,7 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
         verifyTwoElementBtn.isEnabled = if (isIdValid()) {
             val text = nameInput.text
             if (text != null && text.isNotEmpty()) {
-                text.toString().let { !GaltaNorIdUtils.hasSpecialCharacters(it) }
+                text.toString().let { !InputCheckUtils.containsDigit(it) && !InputCheckUtils.containsSymbol(it) && !InputCheckUtils.containsEmoji(it) }
             } else false
         } else false
     }
@@ -455,11 +458,11 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
             if (it.isResponseOK()) {
                 // Both request beans are passed on under the same keys this page reads through
                 // CJPayAutoWired.
-                Router.getInstance().parse("/renlatix/SelectBankCardTypeActivity")
+                Router.getInstance().build("/renlatix/SelectBankCardTypeActivity")
                     .apply {
-                        extras.putSerializable("quick_bind_data", renlaTixData)
-                        extras.putSerializable("two_element_order_data", twoElementOrderData)
-                    }.start(this)
+                        bundle.putSerializable("quick_bind_data", renlaTixData)
+                        bundle.putSerializable("two_element_order_data", twoElementOrderData)
+                    }.navigate(this)
                 CashierUtils.applyPageTransition(this)
 
                 logger?.logNextClickResult(1, null, null)
@@ -473,15 +476,16 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                 ButtonDialogBuilder(
                     (this), buttonInfo, hostInfo, it.code ?: "", it.msg ?: ""
                 ).apply {
-                    addCloseAction()
+                    setupButtons()
+                    setOnFindPasswordListener(FindPasswordListener(this@TwoElementAuth2Activity))
                 }.show()
                 logger?.logButtonDialogShow()
             } else if (it.button_info.page_desc.isNotEmpty()) {
                 val buttonInfo = it.button_info
                 val dialog = ButtonDialogBuilder(
                     (this), buttonInfo, hostInfo, it.code ?: "", it.msg ?: ""
-                ).apply { addCloseAction() }
-                dialog.setOnButtonClickListener { _, _ ->
+                ).apply { setupButtons() }
+                dialog.setOnButtonClickListener {
                     logger?.logCardBinClick(0)
                     logger?.logInputShow()
                     logger?.logButtonDialogShow()
@@ -502,7 +506,10 @@ class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, T
                 showErrorDialog(this, content)
                 logger?.logNextClickResult(0, it.code, it.msg)
                 AsyncExecutors.executor.execute(
-                    ErrorReportTask("bytepay.member_product.verify_identity_info", it.code, it.msg, "")
+                    Outline.createCodeExceptionRunnable(
+                        "bytepay.member_product.verify_identity_info",
+                        it.code, it.msg, "", "runnable"
+                    )
                 )
             }
             // This runs after every branch, so a non-null response always logs a verify result,
