@@ -6,6 +6,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public class VEListener {
+    public interface VEEditorCompileListener {
+        void onCompileDone();
+        void onCompileError(int error, int ext, float extFloat, String msg);
+        void onCompileProgress(float progress);
+    }
     public static class VEAudioRecordStateCallback {
     }
     public static class VEAudioRecordVolumeCallback {
