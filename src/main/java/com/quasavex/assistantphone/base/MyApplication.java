@@ -2,7 +2,11 @@ package com.quasavex.assistantphone.base;
 
 import android.content.Context;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.bytedance.lego.init.InitScheduler;
+import com.bytedance.mediachooser.MediaChooserActivity;
+import com.bytedance.router.SmartRouter;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.bytedance.mpaas.app.AppInfo;
@@ -24,6 +28,13 @@ import com.bytedance.quasavex.inittasks.PicoLoggerInitTask;
 import com.bytedance.quasavex.inittasks.TTNetInitTask;
 import com.bytedance.quasavex.toplayer.main.utils.SharedPreferencesHelper;
 import com.quasavex.assistant.hybrid.init.HybridInitTask;
+import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
+import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
+import com.quasavex.assistantphone.connect.features.uploadgallery.utils.AppStateHolderForConnect;
+import com.quasavex.assistantphone.ui.MainActivity;
+import com.quasavex.assistantphone.ui.RouterDebugActivity;
+import com.quasavex.assistantphone.ui.ScanImageActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
 
 import app.core2.TestModeManager;
 import app.dialog.PrivacyPolicyManager;
@@ -73,9 +84,15 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P14Endpoints.start();
         backend.P18Endpoints.register();
         backend.P19Endpoints.register();
+        backend.P20MediaEndpoints.register();
         backend.P22Endpoints.register();
         backend.P23Endpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
+        com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
+        // The URL routes: each page's @RouteUri.
+        SmartRouter.addRoutes(MainActivity.class, WebActivity.class, ScanImageActivity.class, RouterDebugActivity.class,
+                MediaChooserActivity.class, PushNotifySettingsActivity.class, UploadGalleryActivity.class);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(AppStateHolderForConnect.INSTANCE);
         com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);
         com.bytedance.mediachooser.MediaChooser.init(this);
         FrontierWsInitializer.INSTANCE.preInit();
