@@ -84,6 +84,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P14Endpoints.start();
         backend.P18Endpoints.register();
         backend.P19Endpoints.register();
+        backend.P20Endpoints.register();
         backend.P20MediaEndpoints.register();
         backend.P22Endpoints.register();
         backend.P23Endpoints.register();
