@@ -32,6 +32,8 @@ public final class P13Endpoints {
     static final Map<String, String[]> idUploads = new ConcurrentHashMap<>();
     static final AtomicInteger flowCounter = new AtomicInteger();
     /** The agreements each merchant's bind-card orders need (name, group, template_url), in order; none for other merchants. */
+    /** ID numbers already holding another account with a pay password: quick binding sends the user to find that password. */
+    public static final Set<String> idsWithPayAccount = ConcurrentHashMap.newKeySet();
     public static final Map<String, java.util.List<JSONObject>> merchantProtocols = new ConcurrentHashMap<>();
     /** The user's pay password (its digits); null while the user has set none. */
     public static volatile String payPassword;
@@ -60,6 +62,7 @@ public final class P13Endpoints {
         realName = null;
         idNumber = null;
         authorizedMerchants.clear();
+        idsWithPayAccount.clear();
         merchantNames.clear();
         cardPhotos.clear();
         idPhotos.clear();
@@ -152,6 +155,12 @@ public final class P13Endpoints {
             return new JSONObject().put("code", "MP010004").put("msg", "name and ID number do not match")
                     .put("button_info", new JSONObject().put("button_status", "1").put("page_desc", "The name and ID number do not match the real-name record")
                             .put("button_desc", "OK").put("action", 0));
+        }
+        if (idsWithPayAccount.contains(idNumber.toUpperCase())) {
+            return new JSONObject().put("code", "MP010033").put("msg", "the ID number holds another pay account")
+                    .put("button_info", new JSONObject().put("button_status", "1").put("page_desc", "This ID number already has a pay account")
+                            .put("button_desc", "Find password").put("action", 6)
+                            .put("find_pwd_url", "/usercenter/findpwd?uid_type=id&masked=" + mask(idNumber, 1, 1)));
         }
         return new JSONObject().put("code", "MP000000").put("biz_order_type", biz.optString("biz_order_type"));
     }

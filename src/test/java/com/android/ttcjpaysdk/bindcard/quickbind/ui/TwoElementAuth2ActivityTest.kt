@@ -13,6 +13,8 @@ import app.pay.bindcard.ui.startRenlaTixFromItem
 import app.tracking.HostInfo
 import backend.P13Endpoints
 import backend.PayGateway
+import com.android.ttcjpaysdk.base.service.ICJPayH5Service
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
 import com.bytedance.dataplatform.ExperimentManager
@@ -108,6 +110,36 @@ class TwoElementAuth2ActivityTest {
         assertNotNull(dialog)
         assertTrue(dialog.isShowing)
         assertEquals("MP010004", events.last { it.first == "wallet_two_elements_identified_verify_result" }.second.getString("error_code"))
+    }
+
+    @Test
+    fun anIdHoldingAnotherPayAccountOffersToFindItsPassword() {
+        P13Endpoints.realName = "张三"
+        P13Endpoints.idNumber = "11010519491231002X"
+        P13Endpoints.idsWithPayAccount.add("11010519491231002X")
+        val opened = mutableListOf<String>()
+        val h5 = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICJPayH5Service::class.java)) { _, method, args ->
+            if (method.name == "startH5") opened.add((args[0] as H5ParamBuilder).url)
+            null
+        } as ICJPayH5Service
+        ServiceManager.registerService(ICJPayH5Service::class.java, h5)
+        try {
+            val page = openPage()
+            page.submit("张三", "11010519491231002X")
+
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            val found = ArrayList<View>()
+            dialog.window!!.decorView.findViewsWithText(found, "Find password", View.FIND_VIEWS_WITH_TEXT)
+            found.first { it.hasOnClickListeners() }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(1, opened.size)
+            assertTrue(opened[0], opened[0].startsWith("/usercenter/findpwd?uid_type=id&masked=1****************X"))
+            assertFalse(dialog.isShowing)
+        } finally {
+            ServiceManager.unregisterService(ICJPayH5Service::class.java, h5)
+        }
     }
 
     @Test
