@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The start: a first launch asks for consent before anything else; agreeing goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +71,7 @@ class StartFlowTest {
         val again = shadowOf(splash).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, again.component!!.className)
         val splash2 = Robolectric.buildActivity(SplashActivity::class.java, again).setup().get()
-        val toMain = shadowOf(splash2).nextStartedActivity
+        val toMain = startedFrom(splash2)
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
@@ -76,6 +79,12 @@ class StartFlowTest {
         val tabBar = main.findViewById<ViewGroup>(R.id.tab_bar)
         assertTrue(tabBar.childCount > 1)
         assertNotNull(main.findFragment(0))
+    }
+
+    /** What the splash opens: at once on the first run, 2 s later on the runs after. */
+    private fun startedFrom(splash: SplashActivity): Intent {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return shadowOf(splash).nextStartedActivity
     }
 
     private fun tap(view: View) {
@@ -87,8 +96,13 @@ class StartFlowTest {
 
     @Test
     fun bottomBarSwitchesBetweenTheFiveTabs() {
+        // A later start, consent given before: the splash goes straight on to the main screen.
         PrivacyPolicyManager.agreed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        val toMain = startedFrom(splash)
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val tabBar = main.findViewById<ViewGroup>(R.id.tab_bar)
         val pager = main.findViewById<ViewPager>(R.id.vp_main)
