@@ -160,6 +160,7 @@ class TwoElementAuth2ActivityTest {
         assertTrue(events.none { it.first == "wallet_two_elements_identified_verify_result" })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(600) // the verify button lets one click through per 500 ms of the wall clock
         box.performClick()
         page.submit("张三", "11010519491231002X")
         assertEquals(1, events.last { it.first == "wallet_two_elements_identified_verify_result" }.second.getInt("result"))
