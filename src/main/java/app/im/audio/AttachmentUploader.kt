@@ -47,7 +47,7 @@ object AttachmentUploader : IUploadListener {
         uploadWaiters[message.uuid]?.run {
             if (isActive) {
                 Logger.e("AttachmentUploader", "resumeFailed $tag:$errorMsg")
-                resume(Result2.Failure(errorMsg))
+                resume(Result2.Failed(errorMsg))
             } else {
                 Logger.e("AttachmentUploader", "$tag continuation is not active")
             }

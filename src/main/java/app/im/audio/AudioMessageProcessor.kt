@@ -14,7 +14,6 @@ import java.io.File
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import w.t.m_2
 
 /**
  * Fetches a fresh audio URL for an IM message, downloads it into filesDir/audio and records the
@@ -25,7 +24,7 @@ class AudioMessageProcessor(private val appContext: Context) {
   suspend fun doAttachmentDownload(message: Message): Boolean {
     // No attachment list, or no entry picked by m_2.E, means there is nothing to download, so the
     // result is false.
-    val attachment = message.attachments?.let { m_2.E(it) } ?: return false
+    val attachment = message.attachments?.firstOrNull() ?: return false
     val localPath = attachment.localPath
     // An existing local file is only logged; the URL is still refreshed and the file downloaded
     // again.

@@ -9,32 +9,32 @@ import com.bytedance.android.standard.tools.logging.Logger;
  */
 public final class DelayedStopTask implements Runnable {
 
-    public final AudioRecorder owner;
+    public final SpeechRecognizer owner;
 
     public final boolean longDelay;
 
     @Override
     public final void run() {
-        AudioRecorder recorder = this.owner;
+        SpeechRecognizer recorder = this.owner;
         boolean longDelay = this.longDelay;
 
         try {
             // Wait until the minimum recording time since the start has passed
-            long time = longDelay ? recorder.startTime + 500L + 60000L : recorder.startTime + 500L;
+            long time = longDelay ? recorder.getStartTimeMs() + 500L + 60000L : recorder.getStartTimeMs() + 500L;
             long sleepTime = time - SystemClock.elapsedRealtime();
             // If the deadline has already passed, the stop is sent without waiting.
             if (sleepTime > 0L) {
                 SystemClock.sleep(sleepTime);
             }
 
-            int result = recorder.device.sendDirective(1001, "");
-            Logger.i(recorder.tag, "request record stop, " + result);
+            int result = recorder.getEngine().sendDirective(1001, "");
+            Logger.i(recorder.getTag(), "request record stop, " + result);
         } catch (Throwable e) {
-            u.a.e0.a.g0(e);
+            e.printStackTrace();
         }
     }
 
-    public DelayedStopTask(AudioRecorder owner, boolean longDelay) {
+    public DelayedStopTask(SpeechRecognizer owner, boolean longDelay) {
         this.owner = owner;
         this.longDelay = longDelay;
     }

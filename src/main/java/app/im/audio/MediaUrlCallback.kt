@@ -10,14 +10,14 @@ import kotlin.coroutines.resume
  * Connects the media-URL request to a coroutine; each outcome resumes once, and only while the
  * continuation is still active.
  */
-class MediaUrlCallback(private val continuation: CancellableContinuation<String?>) : IRequestListener {
+class MediaUrlCallback(private val continuation: CancellableContinuation<String?>) : IRequestListener<GetMediaUrlInfo> {
   override fun onFailure(error: IMError?) {
     if (continuation.isActive) {
       continuation.resume(null)
     }
   }
 
-  override fun onSuccess(result: Any?) {
+  override fun onSuccess(result: GetMediaUrlInfo?) {
     // A result of any type other than GetMediaUrlInfo makes this cast throw; a null result resumes
     // with null.
     val mediaUrlInfo = result as GetMediaUrlInfo?

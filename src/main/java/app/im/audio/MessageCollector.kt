@@ -16,7 +16,7 @@ import im.action.MessageAction
  * callbacks. The model is started at construction and released when the last callback is removed.
  */
 class MessageCollector(conversationId: String) {
-    private val messageModel = MessageModel(conversationId, true)
+    internal val messageModel = MessageModel(conversationId, true)
     private val callbacks = mutableSetOf<MessageListCallback>()
     val messageList: MutableList<Message>
         get() {

@@ -6,7 +6,6 @@ import com.bytedance.im.core.model.Message
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
-import w.t.m_2
 
 suspend fun playAudioCoroutine(
   audioMessage: Message,
@@ -14,7 +13,7 @@ suspend fun playAudioCoroutine(
   playingProgress: FlowCollector<Long>,
 ) {
   // Returns without playing or emitting anything when there is no attachment local path.
-  val localPath = audioMessage.attachments?.let { m_2.E(it) }?.localPath ?: return
+  val localPath = audioMessage.attachments?.firstOrNull()?.localPath ?: return
   mediaPlayer.setDataSource(localPath)
   mediaPlayer.prepare()
   mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
@@ -39,5 +38,12 @@ suspend fun playAudioCoroutine(
     playingProgress.emit(progress)
     val step = 500L
     kotlinx.coroutines.delay(step)
+  }
+}
+
+/** The playback flow's body: plays the message's local file and emits the position until it ends. */
+class PlayAudioCoroutine(private val audioMessage: Message, private val mediaPlayer: MediaPlayer) : suspend (FlowCollector<Long>) -> Unit {
+  override suspend fun invoke(collector: FlowCollector<Long>) {
+    playAudioCoroutine(audioMessage, mediaPlayer, collector)
   }
 }

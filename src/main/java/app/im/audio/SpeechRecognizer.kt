@@ -14,21 +14,21 @@ import java.util.concurrent.Executors
  * 语音识别器
  */
 class SpeechRecognizer(
-    private val application: Context,
-    private val verbose: Boolean,
-    private val accountId: String,
-    private val callback: MediaPlayerListener,
+    val application: Context,
+    val verbose: Boolean,
+    val accountId: String,
+    val callback: MediaPlayerListener,
 ) : SpeechEngine.SpeechListener {
-    private val engine: SpeechEngine = SpeechEngineGenerator.getInstance()
+    val engine: SpeechEngine = SpeechEngineGenerator.getInstance()
     /**
      * A single thread runs stop tasks one at a time, away from the listener callback.
      */
-    private val executor = Executors.newSingleThreadExecutor()
+    val executor = Executors.newSingleThreadExecutor()
     /**
      * hashCode in the tag tells instances apart in the logs.
      */
-    private val tag = SpeechRecognizer::class.java.simpleName + ":" + hashCode()
-    @Volatile private var startTimeMs: Long = 0
+    val tag = SpeechRecognizer::class.java.simpleName + ":" + hashCode()
+    @Volatile var startTimeMs: Long = 0
 
     /**
      * Creates filesDir/audio when it is absent and returns its absolute path.

@@ -9,20 +9,20 @@ import com.bytedance.android.standard.tools.logging.Logger;
  */
 public final class StartRecordTask implements Runnable {
 
-    public final AudioRecorder owner;
+    public final SpeechRecognizer owner;
 
     @Override
     public final void run() {
-        AudioRecorder recorder = this.owner;
-        int passiveResult = recorder.device.sendDirective(2001, "");
-        int startResult = recorder.device.sendDirective(1000, "");
+        SpeechRecognizer recorder = this.owner;
+        int passiveResult = recorder.getEngine().sendDirective(2001, "");
+        int startResult = recorder.getEngine().sendDirective(1000, "");
         // The time is taken after both directives return, so the minimum delay counts from that
         // point.
-        recorder.startTime = SystemClock.elapsedRealtime();
-        Logger.i(recorder.tag, "request record start, " + passiveResult + ", " + startResult);
+        recorder.setStartTimeMs(SystemClock.elapsedRealtime());
+        Logger.i(recorder.getTag(), "request record start, " + passiveResult + ", " + startResult);
     }
 
-    public StartRecordTask(AudioRecorder owner) {
+    public StartRecordTask(SpeechRecognizer owner) {
         this.owner = owner;
     }
 

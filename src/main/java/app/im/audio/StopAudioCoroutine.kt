@@ -9,3 +9,10 @@ fun stopAudioCoroutine(mediaPlayer: MediaPlayer) {
   mediaPlayer.stop()
   mediaPlayer.release()
 }
+
+/** The completion action of the playback flow: stops and releases the player however the flow ended. */
+class StopAudioCoroutine(private val mediaPlayer: MediaPlayer) : suspend (kotlinx.coroutines.flow.FlowCollector<Long>, Throwable?) -> Unit {
+  override suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Long>, cause: Throwable?) {
+    stopAudioCoroutine(mediaPlayer)
+  }
+}

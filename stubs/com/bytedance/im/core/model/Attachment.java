@@ -27,6 +27,9 @@ public class Attachment implements Serializable {
     private String algorithm;
     private boolean useImageX;
     private Map<String, String> ext = new HashMap<>();
+    /** Upload state: 0 uploading, 1 uploaded, 2 upload failed, 3 URL ready, 4 URL failed. */
+    private int status;
+    private int uploadProgress;
 
     public String getMsgUuid() {
         return msgUuid;
@@ -171,5 +174,39 @@ public class Attachment implements Serializable {
 
     public void setExt(Map<String, String> ext) {
         this.ext = ext != null ? ext : new HashMap<String, String>();
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getUploadProgress() {
+        return uploadProgress;
+    }
+
+    public void setUploadProgress(int uploadProgress) {
+        this.uploadProgress = uploadProgress;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
+
+    public void setAlgorithm(String algorithm) {
+        this.algorithm = algorithm;
+    }
+
+    /** Adds the given values to the attachment's ext. */
+    public void updateExt(Map<String, String> values) {
+        if (values != null) {
+            if (ext == null) {
+                ext = new HashMap<>();
+            }
+            ext.putAll(values);
+        }
     }
 }

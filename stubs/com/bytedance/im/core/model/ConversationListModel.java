@@ -27,6 +27,7 @@ public class ConversationListModel {
     private static final ConversationListModel sInstance = new ConversationListModel();
 
     private final Map<String, Conversation> mConversations = new ConcurrentHashMap<>();
+    private final List<IConversationListObserver> mObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static ConversationListModel inst() {
         return sInstance;
@@ -61,6 +62,23 @@ public class ConversationListModel {
 
     public void reset() {
         mConversations.clear();
+        notifyChanged();
+    }
+
+    public void addObserver(IConversationListObserver observer) {
+        if (observer != null && !mObservers.contains(observer)) {
+            mObservers.add(observer);
+        }
+    }
+
+    public void removeObserver(IConversationListObserver observer) {
+        mObservers.remove(observer);
+    }
+
+    private void notifyChanged() {
+        for (IConversationListObserver observer : mObservers) {
+            observer.onConversationListChanged();
+        }
     }
 
     public Conversation getConversation(String conversationId) {
@@ -157,12 +175,14 @@ public class ConversationListModel {
         }
         IMLog.d(TAG, "update " + conversations.length + " conversations, reason " + reason);
         SnapshotHelper.inst().writeSnapshot();
+        notifyChanged();
     }
 
     public void onDeleteConversation(Conversation conversation) {
         if (conversation != null) {
             mConversations.remove(conversation.getConversationId());
             SnapshotHelper.inst().writeSnapshot();
+            notifyChanged();
         }
     }
 

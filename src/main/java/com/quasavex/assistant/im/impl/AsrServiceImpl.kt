@@ -25,7 +25,7 @@ class AsrServiceImpl : IAsrService {
       it.engine.createEngine()
 
       it.engine.setOptionString("log_level", "FATAL")
-      it.engine.setOptionString("debug_path", it.context.filesDir.absolutePath)
+      it.engine.setOptionString("debug_path", it.application.filesDir.absolutePath)
       it.engine.setOptionString("appid", "pico_im_phone")
       it.engine.setOptionString("uid", it.accountId)
       it.engine.setOptionInt(

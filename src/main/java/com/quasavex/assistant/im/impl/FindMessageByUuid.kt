@@ -19,7 +19,7 @@ class FindMessageByUuid(
         val messageCollector = impl.msgCollectorMap[conversationId] ?: return null
         // If several messages share the uuid, the first one in the list wins; no match returns
         // null.
-        return messageCollector.getMessageList().firstOrNull {
+        return messageCollector.messageList.firstOrNull {
             it.uuid == msgUuid
         }
     }

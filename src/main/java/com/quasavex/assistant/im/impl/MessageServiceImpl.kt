@@ -144,7 +144,7 @@ class MessageServiceImpl : IMessageService {
     }
 
     override fun getAllMessageList(conversationId: String): List<Message>? {
-        return msgCollectorMap[conversationId]?.getMessageList()
+        return msgCollectorMap[conversationId]?.messageList
     }
 
     /**

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 class ProcessAudioMessageCoroutine(
     private val messageService: MessageServiceImpl,
     private val message: Message
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
         // Returns whatever the download gives, unchanged.
         return messageService.audioMessageProcessor.doAttachmentDownload(message)
     }

@@ -1,6 +1,6 @@
 package com.quasavex.assistant.im.impl
 
-import app.result.Success
+import app.result.Result2.Success
 import app.im.audio.AudioAttachmentDownloader
 import app.chat.listener.MessageListener
 import com.bytedance.im.core.proto.MessageType
