@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 
 object NotificationCenter {
     interface Listener {
-        fun onNotification(notificationId: String?, content: String?, icon: Icon)
+        fun onNotification(notificationId: String?, content: String?, icon: Icon?)
     }
 
     /**

@@ -13,6 +13,13 @@ internal class NotificationPendingIntentFactory {
      * Returns null when the message or its msgType is null or blank. Any other type still returns
      * an intent, possibly with an empty URI.
      */
+    /** A simple notification opens the main screen. */
+    fun createPendingIntent(title: String, desc: String, requestCode: Int): PendingIntent {
+        val intent = Intent().setClassName(NotifyAppContext.sContext, "com.quasavex.assistantphone.ui.MainActivity")
+            .putExtra("title", title).putExtra("desc", desc)
+        return PendingIntent.getActivity(NotifyAppContext.sContext, requestCode, intent, PendingIntent.FLAG_IMMUTABLE)
+    }
+
     suspend fun createSuspend(requestCode: Int, message: PushMessage?): PendingIntent? {
         val msgType = message?.msgType
         if (msgType.isNullOrBlank()) {

@@ -111,6 +111,17 @@ object NotifyUtil {
         notificationManager.notify(notificationId, notification)
     }
 
+    /** Cancels the active notifications whose extras match the condition. */
+    fun cancelByCondition(condition: (Bundle) -> Boolean) {
+        notificationManager.activeNotifications.filter { condition(it.notification.extras) }.forEach {
+            cancelNotification(it.id)
+        }
+    }
+
+    fun cancelAll() {
+        notificationManager.cancelAll()
+    }
+
     fun cancelNotification(notificationId: Int) {
         Logger.i("NotifyUtil", "cancelById: $notificationId")
         try {

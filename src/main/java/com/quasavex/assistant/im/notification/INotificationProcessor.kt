@@ -19,7 +19,7 @@ interface INotificationProcessor : IService {
     /**
      * Handles a push message together with the topic it arrived on.
      */
-    fun onReceive(pushMessage: PushMessage, topic: String)
+    fun onReceive(pushMessage: PushMessage?, topic: String)
 
     fun showSimpleNotification(title: String, content: String)
 

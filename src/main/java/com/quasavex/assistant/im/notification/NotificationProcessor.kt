@@ -18,7 +18,7 @@ import com.quasavex.assistantphone.R
 import friend.react.invite.InviteMessageType
 import im.notification.NotificationCenter
 import im.notification.NotificationIdentifier
-import app.base.client.push.notification.NotificationMode
+import im.notification.NotificationSetting.Mode as NotificationMode
 import im.notification.NotificationPendingIntentFactory
 import im.notification.NotificationSetting
 import app.base.client.report.ShowNotificationCoroutine
@@ -127,10 +127,10 @@ class NotificationProcessor : INotificationProcessor {
                 // as expired.
                 pushMessage = PushMessage(
                     notification = notification,
-                    extraData = extra,
-                    msgType = profileInfo,
-                    bizType = "friend",
-                    expireTime = Long.MAX_VALUE,
+                    data = extra,
+                    msg_type = profileInfo,
+                    service_type = "friend",
+                    expire_at = Long.MAX_VALUE,
                     localExtraData = mapOf("conversationId" to imMsg.conversationId)
                 )
             }
@@ -176,7 +176,7 @@ class NotificationProcessor : INotificationProcessor {
             val appContext = NotifyAppContext.sContext
             // The system-level notification switch is checked before anything is built, so an
             // opted-out user gets neither a notification nor a toast.
-            if (ContextUtils.isNotificationEnabled(appContext).not()) {
+            if (ContextUtils.isPermissionEnabled(appContext).not()) {
                 Logger.i(TAG, "ignore notification by user opt-out ${message.notification}")
                 return
             }
@@ -210,18 +210,18 @@ class NotificationProcessor : INotificationProcessor {
             // The pending intent is built on the process-lifetime scope before switching to Main,
             // so this method returns immediately and the notification appears asynchronously.
             ProcessLifecycleOwner.get().lifecycleScope.launch {
-                val pendingIntent = pendingIntentFactory.createPendingIntent(notificationId, message)
+                val pendingIntent = pendingIntentFactory.createSuspend(notificationId, message)
                 withContext(Dispatchers.Main) {
                     // A disabled setting does not suppress anything: it bypasses the mode switch
                     // and always posts a system notification. Only an enabled setting can
                     // downgrade to a toast or to a logged mute.
-                    if (configuration.enabled) {
+                    if (configuration.isEnabled) {
                         when (configuration.mode) {
-                            NotificationMode.NOTIFICATION -> showNotification(
+                            NotificationMode.Notification -> showNotification(
                                 message, title, description, notificationId,
                                 createIcon(), messageId, configuration.channel, pendingIntent, extra
                             )
-                            NotificationMode.TOAST -> showToast(title, description)
+                            NotificationMode.Toast -> showToast(title, description)
                             else -> Logger.i(TAG, "notification mute when is foreground")
                         }
                     } else {
@@ -263,7 +263,7 @@ class NotificationProcessor : INotificationProcessor {
         } else {
             message.userId
         }
-        return NotificationIdentifier(msgType, identifier)
+        return NotificationIdentifier(msgType.orEmpty(), identifier)
     }
 
     private fun showNotification(
