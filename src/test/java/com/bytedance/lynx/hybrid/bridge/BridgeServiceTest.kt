@@ -22,11 +22,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A page's bridge call through the hybrid kit's bridge service to the xbridge methods the app registers. */
+/**
+ * A page's bridge call through the hybrid kit's bridge service to the xbridge methods the app registers. The kit
+ * runs on its own here, without the app's start (whose privacy hooks may hold back clipboard calls).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BridgeServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
