@@ -16,9 +16,13 @@ object ApiRegistrations {
     private const val API_HOST = "https://api.vendor.example"
     private const val API_HOST_STAGING = "https://api-staging.vendor.example"
 
+    /** The API host for the current run mode (staging under BOE), or the local server when one is set. */
+    @JvmStatic
+    fun apiHost(): String = TestModeManager.serverFor(if (TestModeManager.updateBoeFlag()) API_HOST_STAGING else API_HOST)
+
     @JvmStatic
     fun registerAll() {
-        val host = TestModeManager.serverFor(if (TestModeManager.updateBoeFlag()) API_HOST_STAGING else API_HOST)
+        val host = apiHost()
         for (service in listOf(StoreApiService::class.java, ShareApiService::class.java, ActivitiesApiService::class.java,
             FriendApiService::class.java)) {
             ApiRegistry.registry[service] = ApiDefine(service, host)

@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.base
 
 import android.app.Application
 import app.core2.TestModeManager
+import app.init.ApiRegistrations
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.quasavex.apilayer.config.IAppConfigProvider
 import com.bytedance.quasavex.apilayer.config.Region
@@ -16,7 +17,7 @@ import org.json.JSONObject
  */
 class AppConfigProvider : IAppConfigProvider {
     private val apiHost: String
-        get() = TestModeManager.serverFor(if (TestModeManager.updateBoeFlag()) API_HOST_STAGING else API_HOST)
+        get() = ApiRegistrations.apiHost()
 
     override val application: Application
         get() = LaunchApplication.sApplication
@@ -55,9 +56,4 @@ class AppConfigProvider : IAppConfigProvider {
 
     override val isMRCEntranceEnable: Boolean
         get() = true
-
-    private companion object {
-        const val API_HOST = "https://api.vendor.example"
-        const val API_HOST_STAGING = "https://api-staging.vendor.example"
-    }
 }
