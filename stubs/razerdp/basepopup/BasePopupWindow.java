@@ -124,6 +124,11 @@ public abstract class BasePopupWindow {
         return window != null && window.isShowing();
     }
 
+    /** Whether the popup is showing. */
+    public boolean g() {
+        return isShowing();
+    }
+
     /** Dismisses the popup, after its exit animation when asked for. */
     public void d(boolean animate) {
         if (!isShowing()) {
@@ -160,6 +165,8 @@ public abstract class BasePopupWindow {
     public static final class Helper {
         public android.graphics.drawable.Drawable backgroundDrawable;
         public OnDismissListener p;
+        /** The content root the popup's key listener watches. */
+        public View K;
         private int flags;
         /** The popup's gravity against its anchor. */
         public int V;

@@ -3,7 +3,7 @@ package app.connect;
 import android.view.View;
 import android.view.WindowInsets;
 
-import com.quasavex.assistantphone.base.MiddlewareActivity;
+import com.quasavex.assistantphone.connect.activity.DeviceActivity;
 import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 
 import java.util.Objects;
@@ -17,7 +17,7 @@ public final class BindStepFiveInsetsListener implements View.OnApplyWindowInset
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        MiddlewareActivity middlewareActivity = this.activity;
+        DeviceActivity middlewareActivity = this.activity;
         Objects.requireNonNull(middlewareActivity);
         middlewareActivity.contentView.setPadding(0, windowInsets.getSystemWindowInsetTop(), 0, 0);
         return windowInsets;

@@ -32,20 +32,20 @@ public final class BindWifiItemClickListener implements BaseQuickAdapter.OnItemC
                 // non-empty and the password is cleared.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     SetWifiDialog dialog = activity.setWifiDialog;
-                    if (dialog.ssidText != null && !TextUtils.isEmpty(ssid)) {
-                        dialog.ssidText.setText(ssid);
+                    if (dialog.titleView != null && !TextUtils.isEmpty(ssid)) {
+                        dialog.titleView.setText(ssid);
                     }
                     activity.setWifiDialog.setPassword("");
                 } else {
                     SetWifiDialog dialog = new SetWifiDialog(activity);
                     activity.setWifiDialog = dialog;
-                    dialog.connectListener = new WifiConnectListener(activity, ssid, "");
-                    dialog.showDialog();
+                    dialog.listener = new WifiDialogCallback(activity, ssid, "");
+                    dialog.showWithKeyboard();
                 }
                 // Any previous error text is cleared in both dialog paths.
                 SetWifiDialog dialog = activity.setWifiDialog;
                 if (dialog != null) {
-                    dialog.showError(false, "");
+                    dialog.showErrorHint(false, "");
                 }
             } else {
                 activity.connectWifi(ssid, "");

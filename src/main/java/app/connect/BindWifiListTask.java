@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 
 import app.rtc.rollback.ScanEntry;
 import app.util.common.helper.AsyncTaskRunner;
-import app.util.common.helper.JsonUtils;
+import app.data.json.ApiClient;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class BindWifiListTask extends AsyncTaskRunner.AsyncTaskBase {
         map.put("type", 5);
         // The map is converted to a JSON string, so onSuccess can safely cast its result to
         // String.
-        return JsonUtils.toJson(map);
+        return ApiClient.toJson(map);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class BindWifiListTask extends AsyncTaskRunner.AsyncTaskBase {
         GlobalUIManager.showLoading(Loading.Style.Default);
         ScanEntry event = new ScanEntry(5);
         event.payload = str;
-        z.b.a.c.b().g(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

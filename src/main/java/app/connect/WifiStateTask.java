@@ -23,7 +23,7 @@ public class WifiStateTask extends AsyncTaskRunner.AsyncTaskBase {
 
     @Override // app.util.common.helper.AsyncTaskRunner.AsyncTaskBase
     public Object doInBackground() throws Throwable {
-        return this.activity.wifiListReady;
+        return this.activity.wifiListReceived;
     }
 
     @Override // app.util.common.helper.AsyncTaskRunner.AsyncTaskBase

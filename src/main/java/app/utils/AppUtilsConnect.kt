@@ -19,3 +19,8 @@ fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFi
 /** A JSON request body made of [params]. */
 fun getRequestBody(params: Map<String, *>): RequestBody =
     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(params))
+
+/** A debug line of the headset connection log. */
+fun log(tag: String, message: String) {
+    com.bytedance.android.standard.tools.logging.Logger.d(tag, message)
+}

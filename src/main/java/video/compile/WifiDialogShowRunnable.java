@@ -25,26 +25,26 @@ public final class WifiDialogShowRunnable implements Runnable {
     @Override
     public final void run() {
         SetWifiDialog dialog = this.dialog;
-        dialog.passwordEdit.requestFocus();
-        EditTextClear passwordEdit = dialog.passwordEdit;
+        dialog.passwordInput.requestFocus();
+        EditTextClear passwordEdit = dialog.passwordInput;
         // Moving the caret to the end lets typing continue after any existing text.
         passwordEdit.setSelection(passwordEdit.getText().length());
-        Activity activity = dialog.activity;
+        Activity activity = dialog.e_3 instanceof Activity ? (Activity) dialog.e_3 : null;
         if (activity != null) {
             ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(1, 2);
         }
-        SetWifiDialog.OnResumeListener resumeListener = dialog.resumeListener;
+        SetWifiDialog.WifiDialogListener resumeListener = dialog.listener;
         if (resumeListener != null) {
             WifiDialogCallback callback = (WifiDialogCallback) resumeListener;
-            AppUtilsKt.logInfo("BLE_BT_BindStepFiveActivity",
-                    TextHelper.builder("showWifiDialog.onResume(): ").append(callback.ssid).toString());
-            SetWifiDialog wifiDialog = callback.activity.wifiDialog;
+            AppUtilsKt.log("BLE_BT_BindStepFiveActivity",
+                    TextHelper.newBuilder("showWifiDialog.onResume(): ").append(callback.ssid).toString());
+            SetWifiDialog wifiDialog = callback.activity.setWifiDialog;
             String ssid = callback.ssid;
             // An empty SSID leaves the field unchanged instead of clearing it.
-            if (wifiDialog.ssidEdit != null && !TextUtils.isEmpty(ssid)) {
-                wifiDialog.ssidEdit.setText(ssid);
+            if (wifiDialog.titleView != null && !TextUtils.isEmpty(ssid)) {
+                wifiDialog.titleView.setText(ssid);
             }
-            callback.activity.wifiDialog.applyPassword(callback.password);
+            callback.activity.setWifiDialog.setPassword(callback.password);
         }
     }
 }

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.BleService;
 
-import app.ble.BleClient;
-import app.common.AsyncTaskRunner;
+import app.ble.scan.BleClient;
+import app.util.common.helper.AsyncTaskRunner;
 import app.common.FeatureFlags;
 import app.ble.sender.WifiGattTarget;
 import app.utils.AppUtilsKt;
@@ -35,13 +35,13 @@ public class BleWifiDataSender extends AsyncTaskRunner.AsyncTaskBase<Boolean> {
     public Boolean doInBackground() throws Throwable {
         BleClient bleClient = this.bleService.bleClient;
         byte[] payload = this.data;
-        WifiGattTarget dataSender = bleClient.getDataSender();
+        WifiGattTarget dataSender = bleClient.getResultState();
         if (dataSender != null) {
-            WifiGattTarget sender = bleClient.getDataSender();
+            WifiGattTarget sender = bleClient.getResultState();
             Objects.requireNonNull(sender);
             try {
                 Logger.d("BLE_BT_SetWiFiBleDataSender",
-                        "send(), start send bytes, enable notification : " + sender.gatt.setCharacteristicNotification(sender.characteristic, true));
+                        "send(), start send bytes, enable notification : " + sender.getGatt().setCharacteristicNotification(sender.getGattCharacteristic(), true));
                 byte[] encoded = FeatureFlags.encodeBytes(payload);
                 // The ring buffer keeps one slot empty, so only the first length - 1 encoded bytes
                 // are kept. For example, 45 encoded bytes leave 44 stored.
@@ -78,9 +78,9 @@ public class BleWifiDataSender extends AsyncTaskRunner.AsyncTaskBase<Boolean> {
                     }
                     // The delay comes before each write, including the first one.
                     Thread.sleep(600L);
-                    sender.characteristic.setValue(packet);
+                    sender.getGattCharacteristic().setValue(packet);
                     Logger.d("BLE_BT_SetWiFiBleDataSender",
-                            "send(), result: " + sender.gatt.writeCharacteristic(sender.characteristic));
+                            "send(), result: " + sender.getGatt().writeCharacteristic(sender.getGattCharacteristic()));
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -91,7 +91,7 @@ public class BleWifiDataSender extends AsyncTaskRunner.AsyncTaskBase<Boolean> {
             }
         }
         // Runs on every path, including after a send.
-        Logger.d("BLE_BT_AbstractBleClient", "send(), mDataSender is null: " + (bleClient.getDataSender() == null));
+        Logger.d("BLE_BT_AbstractBleClient", "send(), mDataSender is null: " + (bleClient.getResultState() == null));
         return Boolean.TRUE;
     }
 }

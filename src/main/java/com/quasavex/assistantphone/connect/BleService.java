@@ -11,16 +11,17 @@ import android.os.IBinder;
 import androidx.core.content.ContextCompat;
 
 import com.bytedance.android.standard.tools.logging.Logger;
+import com.quasavex.assistantphone.connect.bean.BleEvent;
 import com.quasavex.assistantphone.connect.bean.ScanDevice;
 
-import app.ble.client.BleClient;
-import app.ble.client.ConnectFailCallback;
-import app.ble.client.ConnectSuccessCallback;
+import app.ble.scan.BleClient;
+import app.ble.scan.ErrorResultDiscarder;
+import app.ble.scan.StateResultDiscarder;
 import app.util.text.TextHelper;
 import app.connect.device.BleWifiDataSender;
 import app.rtc.rollback.ScanEntry;
 import app.utils.AppUtilsKt;
-import app.tools.android.util.AsyncTaskRunner;
+import app.util.common.helper.AsyncTaskRunner;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ public class BleService extends Service {
         }
         bleClient = new BleClient(this) {
             @Override
-            public void onGattConnectionChange(int state) {
+            public void onStateChanged(int state) {
                 TextHelper.debugAppend(TextHelper.newBuilderWithString("onGattConnectionChange(): ")
                         , state == BluetoothProfile.STATE_DISCONNECTED ? "STATE_DISCONNECTED" :
                                 state == BluetoothProfile.STATE_CONNECTING ? "STATE_CONNECTING" :
@@ -63,7 +64,7 @@ public class BleService extends Service {
                 // their wait.
                 if (state == BluetoothProfile.STATE_CONNECTED) {
                     connectTimeMillis = System.currentTimeMillis();
-                    scan(false);
+                    updateScan(false);
                     ScanEntry request = new ScanEntry(ScanEntry.CONNECT_STATE);
                     request.selected = true;
                     EventBus.getDefault().post(request);
@@ -93,12 +94,26 @@ public class BleService extends Service {
     @Override
     public void onDestroy() {
         // Stop scanning before unregistering, so no scan keeps running after the service is gone.
-        bleClient.scan(false);
+        bleClient.updateScan(false);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         connectTimeMillis = 0L;
         super.onDestroy();
+    }
+
+    /** The bind steps post their requests as BleEvent, with the same codes: served as ScanEntry. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBleEvent(BleEvent event) {
+        if (event.getRequest() == ScanEntry.SCANNED || event.getRequest() == ScanEntry.RECEIVE
+                || event.getRequest() == ScanEntry.CONNECT_STATE) {
+            return;
+        }
+        ScanEntry request = new ScanEntry(event.getRequest());
+        request.scanDevice = event.getScanDevice();
+        request.bluetoothDevice = event.getDevice();
+        request.payload = event.getData() == null ? null : new String(event.getData());
+        onEvent(request);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -126,9 +141,9 @@ public class BleService extends Service {
                                 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                             // The connector is reset before each connect, so a new attempt starts
                             // from a clean state.
-                            bleClient.connector.reset();
-                            bleClient.connector.connect(sn, false, bluetoothDevice,
-                                    ConnectSuccessCallback.INSTANCE, ConnectFailCallback.INSTANCE);
+                            bleClient.bleManager.getGattCallback().disconnectAndReleaseGatt();
+                            bleClient.bleManager.connectGatt(sn, false, bluetoothDevice,
+                                    StateResultDiscarder.INSTANCE, ErrorResultDiscarder.INSTANCE);
                         }
                     }
                 }
@@ -139,7 +154,7 @@ public class BleService extends Service {
                 // The scan call can throw IllegalStateException, for example when the adapter is
                 // not ready. It is caught so the event handler does not crash on the main thread.
                 try {
-                    bleClient.scan(true);
+                    bleClient.updateScan(true);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -163,7 +178,17 @@ public class BleService extends Service {
                 }
                 break;
             case ScanEntry.SCAN_STOP:
-                bleClient.scan(false);
+                bleClient.updateScan(false);
+                break;
+            case ScanEntry.SCANNED:
+            case ScanEntry.RECEIVE:
+            case ScanEntry.CONNECT_STATE:
+                // The bind steps hear the same answers as BleEvent, under the same codes.
+                BleEvent answer = new BleEvent(request.type);
+                answer.setScanDevice(request.scanDevice);
+                answer.setData(request.payload);
+                answer.setConnected(request.selected);
+                EventBus.getDefault().post(answer);
                 break;
             default:
                 break;

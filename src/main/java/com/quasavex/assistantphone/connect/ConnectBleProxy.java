@@ -144,17 +144,17 @@ public class ConnectBleProxy implements ConnectBleProvider {
      */
     public void showLoading() {
         if (mLoadingPopup != null) {
-            mLoadingPopup.dismiss(true);
+            mLoadingPopup.d(true);
         }
         mLoadingPopup = new LoadingPopup(mContext);
-        mLoadingPopup.showPopupWindow();
+        mLoadingPopup.show();
     }
 
     public void hideLoading() {
         if (mLoadingPopup == null) {
             return;
         }
-        mLoadingPopup.dismiss(true);
+        mLoadingPopup.d(true);
     }
 
     private Runnable mOnConnectedAction;

@@ -260,6 +260,11 @@ public class UrlUtils {
         return ApiConstant.EVENT_BASE__URL + "api/device/list";
     }
 
+    /** The bound headset's status (RequestConstructor.getDeviceStatus). */
+    public static String getDeviceStatusUrl() {
+        return ApiConstant.EVENT_BASE__URL + "api/device/status";
+    }
+
     public static Request getDeviceListRequest() {
         String url = getDeviceList();
         return com.fpt.okhttp.request.Request.createGetRequest(url);

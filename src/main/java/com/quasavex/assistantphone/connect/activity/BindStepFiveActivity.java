@@ -21,7 +21,7 @@ import com.quasavex.assistantphone.connect.bean.WifiBean;
 import com.quasavex.assistantphone.connect.dialog.SetWifiDialog;
 
 import app.core2.AnalyticsLogger;
-import app.core.assistant.connect.ActivityStack;
+import com.quasavex.assistantphone.connect.ActivityStack;
 import app.connect.BindStepFiveCloseListener;
 import app.connect.BindStepFiveInsetsListener;
 import app.connect.BindWifiItemClickListener;
@@ -30,8 +30,8 @@ import app.connect.WifiSignalComparator;
 import app.connect.WifiStateTask;
 import app.rtc.rollback.ScanEntry;
 import app.utils.AppUtilsKt;
-import app.tools.android.util.ApiClient;
-import app.tools.android.util.AsyncTaskRunner;
+import app.data.json.ApiClient;
+import app.util.common.helper.AsyncTaskRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,7 +177,7 @@ public class BindStepFiveActivity extends DeviceActivity {
             case ScanEntry.RECEIVE:
                 // The received bytes are decoded with the platform default charset.
                 String jsonStr = new String(event.toBytes());
-                BleBean bleBean = AppUtilsKt.fromJson(jsonStr, BleBean.class);
+                BleBean bleBean = (BleBean) AppUtilsKt.fromJson(jsonStr, BleBean.class);
                 if (bleBean == null) {
                     AppUtilsKt.logFormatted("BLE_BT_BindStepFiveActivity", "onEvent: RECEIVE, null bleBean -> %s", jsonStr);
                     AppUtilsKt.showToastByResId(this.getApplicationContext(), R.string.connect_setwifi_wifi_list_err);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
  */
 public abstract class DeviceActivity extends AppCompatActivity implements View.OnClickListener {
     /** The step's root view, set once the layout is inflated. */
-    protected View contentView;
+    public View contentView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

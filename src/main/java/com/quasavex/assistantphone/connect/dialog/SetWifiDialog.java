@@ -22,7 +22,8 @@ import com.quasavex.assistantphone.R;
 
 import app.connect.WifiDialogCallback;
 import video.compile.WifiDialogShowRunnable;
-import d.h.a.b.h;
+import com.blankj.utilcode.util.KeyboardUtils;
+import razerdp.basepopup.BasePopupWindow;
 import app.utils.AppUtilsKt;
 
 import java.util.Objects;
@@ -50,12 +51,12 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_set_wifi_psd;
     }
 
     @Override
-    public void bindViews(View root) {
+    public void initViews(View root) {
         this.titleView = root.findViewById(R.id.alert_dialog_title);
         this.passwordInput = root.findViewById(R.id.et_password_bottom);
         this.errorHintView = root.findViewById(R.id.tv_psd_error_hint);
@@ -95,7 +96,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
             }
         });
 
-        b0.a.b builder = this.d_4;
+        BasePopupWindow.Helper builder = this.d_4;
         builder.K = root;
 
         // These values are passed to the builder as given.
@@ -135,7 +136,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
         if (v.getId() == R.id.alert_dialog_negative_button) {
             // Hides the keyboard first. Cancel clears every item's connecting flag so the list
             // stops showing progress.
-            h.b(passwordInput);
+            KeyboardUtils.hideSoftInput(passwordInput);
             if (listener != null) {
                 WifiDialogCallback callback = (WifiDialogCallback) listener;
                 Objects.requireNonNull(callback);
@@ -149,7 +150,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
             d(true);
             passwordHidden = true;
         } else if (v.getId() == R.id.alert_dialog_positive_button) {
-            h.b(passwordInput);
+            KeyboardUtils.hideSoftInput(passwordInput);
             String ssid = titleView.getText().toString();
             String password = passwordInput.getText().toString();
             // An empty password shows the error and leaves the dialog open.

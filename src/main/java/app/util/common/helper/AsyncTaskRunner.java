@@ -1,0 +1,49 @@
+package app.util.common.helper;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs a task's work off the main thread and hands its result (or failure) back on the main thread.
+ */
+public final class AsyncTaskRunner {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private AsyncTaskRunner() {
+    }
+
+    /** A unit of background work: doInBackground runs on a worker, onSuccess/onFail on the main thread. */
+    public abstract static class AsyncTaskBase<T> implements Runnable {
+        public abstract T doInBackground() throws Throwable;
+
+        public void onSuccess(T result) {
+        }
+
+        public void onFail(Throwable throwable) {
+        }
+
+        @Override
+        public final void run() {
+            try {
+                final T result = doInBackground();
+                mainHandler.post(() -> onSuccess(result));
+            } catch (Throwable t) {
+                mainHandler.post(() -> onFail(t));
+            }
+        }
+    }
+
+    public static void execute(AsyncTaskBase<?> task) {
+        EXECUTOR.execute(task);
+    }
+
+    /** Starts the task after the delay (counted on the main thread's clock). */
+    public static void executeDelayed(AsyncTaskBase<?> task, long delay, TimeUnit unit) {
+        mainHandler.postDelayed(() -> execute(task), unit.toMillis(delay));
+    }
+}
