@@ -156,9 +156,9 @@ public abstract class BasePopupWindow {
         content().startAnimation(exit);
     }
 
-    /** Dismisses the popup with its exit animation. */
+    /** Shows the popup in the middle of the window (what the loading, share and Wi-Fi popups call to appear). */
     public void E() {
-        d(true);
+        show();
     }
 
     /** The popup's settings: the dismiss listener (p), its flags and its gravities. */

@@ -1,0 +1,140 @@
+package com.quasavex.assistantphone.connect.activity
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.rtc.rollback.ScanEntry
+import com.bytedance.mpaas.app.LaunchApplication
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.base.RouterCenter
+import com.quasavex.assistantphone.connect.BleService
+import com.quasavex.assistantphone.connect.bean.BleEvent
+import com.quasavex.assistantphone.connect.bean.ScanDevice
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+
+/** Job: bind a headset — the wizard's steps, the BLE service between them and the headset's Wi-Fi setup. */
+@RunWith(RobolectricTestRunner::class)
+class BindStepTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val answers = mutableListOf<BleEvent>()
+
+    @Subscribe
+    fun onAnswer(event: BleEvent) {
+        answers.add(event)
+    }
+
+    @Before
+    fun setUp() {
+        LaunchApplication.sApplication = app
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun routeOpensStepOneWhoseNextStartsTheBleServiceAndTheSearch() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val adapter: BluetoothAdapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+
+        RouterCenter.skipConnectDevice(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(BindStepOneActivity::class.java.name, intent.component!!.className)
+        val one = Robolectric.buildActivity(BindStepOneActivity::class.java, intent).setup().get()
+        one.findViewById<View>(R.id.bt_next).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        assertEquals(BleService::class.java.name, shadowOf(one).nextStartedService.component!!.className)
+        assertEquals(BindStepTwoActivity::class.java.name, shadowOf(one).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun bleServiceAnswersTheStepsAsBleEvent() {
+        Robolectric.buildService(BleService::class.java).create()
+        val found = ScanDevice(null, "PA7910MGH0001234")
+        EventBus.getDefault().post(ScanEntry(ScanEntry.SCANNED).apply { scanDevice = found })
+        EventBus.getDefault().post(ScanEntry(ScanEntry.RECEIVE).apply { payload = "{\"type\":1,\"isPing\":true}" })
+        idle()
+
+        assertEquals(listOf(BleEvent.SCANNED, BleEvent.RECEIVE), answers.map { it.request })
+        assertSame(found, answers[0].scanDevice)
+        assertEquals("{\"type\":1,\"isPing\":true}", String(answers[1].data))
+    }
+
+    private fun openStepFive(phoneSsid: String): BindStepFiveActivity {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val info: WifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(phoneSsid)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(wifi).setConnectionInfo(info)
+        val five = Robolectric.buildActivity(BindStepFiveActivity::class.java, Intent().putExtra("from_ble", true)).setup().get()
+        EventBus.getDefault().post(ScanEntry(ScanEntry.RECEIVE).apply {
+            payload = "{\"type\":5,\"wifiList\":[{\"ssid\":\"cafe\",\"level\":-40,\"type\":1}," +
+                "{\"ssid\":\"home\",\"level\":-70,\"type\":1},{\"ssid\":\"open\",\"level\":-50,\"type\":3}]}"
+        })
+        idle()
+        return five
+    }
+
+    @Test
+    fun headsetWifiListIsStrongestFirstWithThePhonesNetworkOnTop() {
+        val five = openStepFive("home")
+
+        assertTrue(five.wifiListReceived)
+        assertEquals(listOf("home", "cafe", "open"), five.wifiList.map { it.getSSID() })
+        assertEquals(3, five.findViewById<RecyclerView>(R.id.rv_devices).adapter!!.itemCount)
+    }
+
+    @Test
+    fun wrongPasswordAnswerShowsTheHintInThePasswordPopup() {
+        val five = openStepFive("home")
+        val rv = five.findViewById<RecyclerView>(R.id.rv_devices)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        val cafe = five.wifiList.indexOfFirst { it.getSSID() == "cafe" }
+        rv.findViewHolderForAdapterPosition(cafe)!!.itemView.findViewById<View>(R.id.rl_item_wifi).performClick()
+        idle()
+        val dialog = five.setWifiDialog
+        assertTrue(dialog.g())
+        assertEquals("cafe", dialog.titleView.text.toString())
+        dialog.passwordInput.setText("secret")
+        dialog.positiveButton.performClick()
+        assertTrue(five.wifiList[cafe].isConnecting)
+
+        EventBus.getDefault().post(ScanEntry(ScanEntry.RECEIVE).apply { payload = "{\"type\":2,\"wifiStatus\":999}" })
+        idle()
+
+        assertTrue(dialog.g())
+        val hint = dialog.errorHintView as TextView
+        assertEquals(View.VISIBLE, hint.visibility)
+        assertEquals(five.getString(R.string.connect_setwifi_hint_set_incorrect_password), hint.text.toString())
+        assertTrue(five.wifiList.none { it.isConnecting })
+    }
+}
