@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.bean.BleEvent;
 import com.quasavex.assistantphone.connect.bean.ScanDevice;
@@ -112,6 +113,10 @@ public class BleService extends Service {
         ScanEntry request = new ScanEntry(event.getRequest());
         request.scanDevice = event.getScanDevice();
         request.bluetoothDevice = event.getDevice();
+        if (request.scanDevice == null && request.bluetoothDevice != null) {
+            // The steps hand the chosen headset's serial number on under "sn" (not logged in: "0").
+            request.scanDevice = new ScanDevice(request.bluetoothDevice, "0" + SPUtils.getInstance().getString("sn"));
+        }
         request.payload = event.getData() == null ? null : new String(event.getData());
         onEvent(request);
     }

@@ -120,7 +120,7 @@ class BindStepTest {
         rv.layout(0, 0, 1080, 1920)
         val cafe = five.wifiList.indexOfFirst { it.getSSID() == "cafe" }
         rv.findViewHolderForAdapterPosition(cafe)!!.itemView.findViewById<View>(R.id.rl_item_wifi).performClick()
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val dialog = five.setWifiDialog
         assertTrue(dialog.g())
         assertEquals("cafe", dialog.titleView.text.toString())
