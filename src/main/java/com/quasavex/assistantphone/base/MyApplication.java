@@ -28,6 +28,7 @@ import com.bytedance.quasavex.inittasks.PicoLoggerInitTask;
 import com.bytedance.quasavex.inittasks.TTNetInitTask;
 import com.bytedance.quasavex.toplayer.main.utils.SharedPreferencesHelper;
 import com.quasavex.assistant.hybrid.init.HybridInitTask;
+import com.quasavex.assistant.im.service.IImCoreService;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.utils.AppStateHolderForConnect;
@@ -107,6 +108,13 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
     /** Starts the work that waits for the user's consent: the hybrid containers. */
     public void c() {
         new HybridInitTask().run();
+    }
+
+    /** Signs in to IM once a user has logged in (LoginSuccessListener); LogoutHandler signs out of it. */
+    public void initAfterLogin() {
+        IImCoreService imCoreService = ServiceManager.getService(IImCoreService.class);
+        imCoreService.initIM(this);
+        imCoreService.imLogin();
     }
 
     /** The React Native host of the friends pages, made on first use. */
