@@ -15,21 +15,21 @@ public class ConnectDialog extends BasePopup {
     }
 
     @Override
-    public int getExitAnimRes() {
+    public int getExitAnimId() {
         return 0;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_connect;
     }
 
     @Override
-    public void bindViews(View root) {
+    public void initViews(View root) {
     }
 
     @Override
-    public int getEnterAnimRes() {
+    public int getEnterAnimId() {
         return 0;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quasavex.assistant.ui.widget.BaseDialog;
+import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 import java.util.Objects;

@@ -3,7 +3,7 @@ package com.quasavex.assistantphone.connect.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quasavex.assistant.ui.widget.BaseDialog;
+import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 public class SwitchModeDialog extends BaseDialog {

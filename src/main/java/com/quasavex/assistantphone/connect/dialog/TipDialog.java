@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quasavex.assistant.ui.widget.BaseDialog;
+import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 public class TipDialog extends BaseDialog {
