@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.connect.widget.ProgressView;
+import com.quasavex.assistantphone.connect.widget.CircleProgress;
 
 /**
  * Loading popup that fades in and out.
@@ -15,25 +15,25 @@ public class ProgressDialog extends BasePopup {
         super(context);
     }
 
-    public ProgressView progressView;
+    public CircleProgress progressView;
 
     @Override
-    public int getExitAnimRes() {
+    public int getExitAnimId() {
         return R.anim.dialog_fade_out;
     }
 
     @Override
-    public int getEnterAnimRes() {
+    public int getEnterAnimId() {
         return R.anim.dialog_fade_in;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.connect_files_dialog_loading;
     }
 
     @Override
-    public void bindViews(View root) {
+    public void initViews(View root) {
         this.progressView = root.findViewById(R.id.progress);
     }
 
