@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog
 class LockTipCancelAction(private val dialog: GaltaNorPasswordLockTipDialog) : Function1<TextView, Unit> {
 	override fun invoke(p1: TextView) {
 		this.dialog.dismiss()
-		    val listener: GaltaNorPasswordLockTipDialog.OnClickLockTipListener? = dialog.listener;
+		    val listener: GaltaNorPasswordLockTipDialog.TipListener? = dialog.listener;
 		    if (listener != null) {
 		        listener.onClickCancel();
 		    }

@@ -10,7 +10,7 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog
 class LockTipConfirmAction(private val dialog: GaltaNorPasswordLockTipDialog) : Function1<GaltaNorCustomButton, Unit> {
 	override fun invoke(p1: GaltaNorCustomButton) {
 		this.dialog.dismiss()
-		    val listener: GaltaNorPasswordLockTipDialog.OnClickLockTipListener? = dialog.listener;
+		    val listener: GaltaNorPasswordLockTipDialog.TipListener? = dialog.listener;
 		    if (listener != null) {
 		        listener.onForgetPwd();
 		    }

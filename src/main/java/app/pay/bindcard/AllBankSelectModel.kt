@@ -12,7 +12,7 @@ import d.a.a.b.r.presenter.BaseModel
 import org.json.JSONObject
 
 /** The bank select page's requests to the pay server. */
-class AllBankSelectModel : BaseModel() {
+open class AllBankSelectModel : BaseModel() {
 
     /**
      * Asks the pay server for the user's identity state before quick-binding a bank; the fields of
@@ -55,6 +55,33 @@ class AllBankSelectModel : BaseModel() {
                     return
                 }
                 listener?.onSuccess(CJPayViewUtils.fromJson(data, VerifyPwdResult::class.java))
+            }
+
+            override fun onError(response: JSONObject?) {
+                listener?.onFailure(response?.optString("error_code", "-1") ?: "-1", response?.optString("error_message") ?: "")
+            }
+        }))
+    }
+
+    /**
+     * Posts the member-product gateway method with biz as its content; null ids fall back to the
+     * host of the current bind-card visit, withRisk adds the host's risk parameters. The answer's
+     * "response" object reaches listener as a T.
+     */
+    inline fun <reified T> sendRequest(biz: JSONObject, method: String, appId: String?, merchantId: String?, withRisk: Boolean, listener: ResultListener<T>?) {
+        val hostInfo = RenlatixContext.hostInfo
+        if (withRisk) {
+            hostInfo?.getRiskInfoParams()?.let { biz.put("risk_info", JSONObject(it as Map<*, *>)) }
+        }
+        val params = CashierUtils.buildRequestParams(method, biz.toString(), appId ?: hostInfo?.appId ?: "", merchantId ?: hostInfo?.merchantId ?: "")
+        track(NetworkClient2.request(CashierUtils.getTpPayHost() + "/gateway-u", params, CashierUtils.buildHeaders(hostInfo?.extraHeaderMap), object : JsonResponseListener {
+            override fun onResponse(response: JSONObject?) {
+                val data = response?.optJSONObject("response")
+                if (data == null) {
+                    listener?.onFailure("-1", "")
+                    return
+                }
+                listener?.onSuccess(CJPayViewUtils.fromJson(data, T::class.java))
             }
 
             override fun onError(response: JSONObject?) {

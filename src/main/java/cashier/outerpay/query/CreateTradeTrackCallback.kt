@@ -3,7 +3,7 @@ package cashier.outerpay.query
 import app.network.ResultListener
 import app.cashdesk.model.DeductResponse
 import app.tracking.GaltaNorCallBackCenter
-import lib.base.json.util.JsonHelper
+import app.util.CJPayViewUtils as JsonHelper
 import org.json.JSONObject
 import wallet.outerpay.authorize.CashierSharedState
 
@@ -35,7 +35,7 @@ class CreateTradeTrackCallback(
  */
 private fun reportPayTrackEvent(duration: Long, result: Number?, from: String) {
     val params = JSONObject()
-    JsonHelper.putSafely(params, "outer_aid", CashierSharedState.outerAid)
+    JsonHelper.putSafely(params, "outer_aid", CashierSharedState.outerAppId)
     JsonHelper.putSafely(params, "cold_start", CashierSharedState.coldStart)
     JsonHelper.putSafely(params, "from", from)
     JsonHelper.putSafely(params, "duration", duration)

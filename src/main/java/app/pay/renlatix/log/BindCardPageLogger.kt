@@ -8,7 +8,7 @@ import org.json.JSONException
 /**
  * Page-level events for the one-step bind bank type page, built on logEvent.
  */
-open class BindCardPageLogger : BindCardPresenter() {
+open class BindCardPageLogger : BindCardLogger() {
 
     fun onBankTypePageClick(bankName: String, selectBankType: String,
         supportBankType: String, voucherKey: String, voucherType: String) {

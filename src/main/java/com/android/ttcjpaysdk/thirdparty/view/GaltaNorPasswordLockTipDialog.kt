@@ -7,10 +7,10 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorFadeAnimationDialog
 import com.quasavex.assistantphone.R
 import common.ui.ktx.view.setSingleClickListener
-import pay.sdk.core.base.display.DisplayUtils
-import pay.sdk.core.base.display.TextStyleUtils
-import pay.sdk.core.thirdparty.dialog.CancelClickListener
-import pay.sdk.core.thirdparty.dialog.ForgetPwdClickListener
+import app.anim.CashierUtils
+import app.anim.ToastUtils2 as DisplayUtils
+import ui.widget.LockTipCancelAction as CancelClickListener
+import ui.widget.LockTipConfirmAction as ForgetPwdClickListener
 
 /**
  * Non-cancelable lock tip; it can only be closed through its two buttons, whose click listeners
@@ -44,7 +44,7 @@ class GaltaNorPasswordLockTipDialog constructor(context: Context) :
      */
     fun setTitle(title: String): GaltaNorPasswordLockTipDialog {
         titleText.setText(title)
-        TextStyleUtils.applyTitleStyle(titleText)
+        CashierUtils.setBoldText(titleText)
         return this
     }
 
