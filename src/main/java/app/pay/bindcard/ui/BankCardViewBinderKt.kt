@@ -119,7 +119,7 @@ fun bindBankCardView(
         val numberTypeface = CJPayViewUtils.getTypeface(HostInfo.applicationContext)
         // The number typeface is applied only when the amount text is not blank and the host appId
         // equals "1128".
-        if (tvNumberRight.text.toString().isBlank().not() && "1128" == HostInfo.appId) {
+        if (tvNumberRight.text.toString().isBlank().not() && "1128" == HostInfo.hostAppId) {
             tvNumberRight.typeface = numberTypeface
         }
     }

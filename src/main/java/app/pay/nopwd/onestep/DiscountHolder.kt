@@ -13,7 +13,7 @@ import app.anim.ToastUtils2
 import app.pay.ViewHolder2
 import app.util.CJPayViewUtils
 import com.quasavex.assistantphone.R
-import pay.ui.PayInfo
+import app.cashier.model.PayInfo
 
 /**
  * Renders the discount line for one payment from payInfo, with an optional guide voucher label

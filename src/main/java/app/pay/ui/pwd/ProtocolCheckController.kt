@@ -12,7 +12,7 @@ import com.quasavex.assistantphone.R
 import pay.sdk.core.base.ui.data.AgreementGroupBean
 import app.anim.CashierUtils
 import app.anim.DebouncedClickableSpan
-import pay.wallet.cashier.base.utils.ScreenUtils
+import app.anim.ToastUtils2 as ScreenUtils
 import app.cashier.style.PayViewStyles
 import app.util.text.TextHelper
 

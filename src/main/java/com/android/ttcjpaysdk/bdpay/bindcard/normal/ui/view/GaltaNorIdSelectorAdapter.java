@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox;
 import com.quasavex.assistantphone.R;
 
-import cashdesk.sdk.model.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 
 import java.util.ArrayList;
 import java.util.List;
