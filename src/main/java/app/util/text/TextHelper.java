@@ -74,6 +74,7 @@ import app.tracking.GaltaNorCallBackCenter;
 import app.anim.CashierUtils;
 import app.settings.SettingsManager2;
 import app.settings.config.BrandPromotionConfig;
+import app.settings.config.CashierTitleConfig;
 import pay.report.ErrorReportTask;
 import app.cashier.withdraw.WithdrawProgressHolder;
 
@@ -1189,6 +1190,12 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         Intrinsics.checkNotNullParameter(value1, name1);
         Intrinsics.checkNotNullParameter(value2, name2);
         Intrinsics.checkNotNullParameter(value3, name3);
+    }
+
+    public static CashierTitleConfig fromGaltaNorSettingsManager(String name) {
+        SettingsManager2 manager = SettingsManager2.getInstance();
+        Intrinsics.checkNotNullExpressionValue(manager, name);
+        return manager.getTitleConfig();
     }
 
     public static BrandPromotionConfig getBrandPromotionConfig(String name) {

@@ -30,6 +30,11 @@ class LoadingButton2(view: View, btnText: String) : ViewHolder2(view) {
 		}
 	}
 
+	/** Text shown on the button while it loads (the loading state clears its label). */
+	fun setProgressText(text: String) {
+		button.setText(text)
+	}
+
 	fun resetNextButton() {
 		// Posted to the view so the reset runs on the UI thread after pending layout work.
 		view.post(ButtonStateRunnable(this, false))

@@ -203,13 +203,13 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
                 return
             }
             // 根布局尚未测量时，先测量并在布局后记录其高度
-            val measuredHeight = if (rootView.getMeasuredHeight() == 0) {
-                rootView.getMeasuredHeight()
+            val measuredHeight = if (view.getMeasuredHeight() == 0) {
+                view.getMeasuredHeight()
             } else {
                 null
             }
             if (measuredHeight != null) {
-                rootView.measure(
+                view.measure(
                     View.MeasureSpec.makeMeasureSpec(
                         0,
                         View.MeasureSpec.UNSPECIFIED
@@ -220,9 +220,9 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
                 )
                 // The height is read after the next layout pass, because a click before then
                 // passes the earlier rootHeight to the agreement page.
-                rootView.post(
+                view.post(
                     Runnable {
-                        rootHeight = rootView.measuredHeight
+                        rootHeight = view.measuredHeight
                     }
                 )
             }
@@ -252,7 +252,7 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
                 // 给协议名称添加可点击事件
                 protocolBuilder.setSpan(
                     object : ThemedLinkSpan() {
-                        override fun onLinkClick(widget: View) {
+                        override fun onDebouncedClick(widget: View) {
                             // 点击协议的处理逻辑
                             val iGaltaNorAgreementService: ICJPayAgreementService? =
                                 GaltaNorServiceManager.getInstance().getIService(
@@ -328,7 +328,7 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
             if (loadingButton2 != null) {
                 // The loading state is posted to the button's queue instead of set directly, so it
                 // applies after any pending layout, while reset applies at once.
-                loadingButton2.buttonView.post(
+                loadingButton2.button.post(
                     ButtonStateRunnable(
                         loadingButton2,
                         true
@@ -338,7 +338,7 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
         } else {
             val loadingButton2 = guideHolder
             if (loadingButton2 != null) {
-                loadingButton2.resetState()
+                loadingButton2.resetNextButton()
             }
         }
 

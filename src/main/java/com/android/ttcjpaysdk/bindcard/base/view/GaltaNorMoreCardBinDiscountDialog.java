@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorFadeAnimationDialog;
 import com.quasavex.assistantphone.R;
 
-import sdk.core.pay.base.utils.ToastUtils;
+import app.anim.ToastUtils2;
 import app.util.text.TextHelper;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class GaltaNorMoreCardBinDiscountDialog extends GaltaNorFadeAnimationDial
                 if (i == contentList.size() - 1) {
                     continue;
                 }
-                detailText = TextHelper.appendStringCharSeparator(new StringBuilder(), detailText, '\n');
+                detailText = TextHelper.appendStringChar(new StringBuilder(), detailText, '\n');
             }
             return this;
         }
@@ -90,8 +90,8 @@ public class GaltaNorMoreCardBinDiscountDialog extends GaltaNorFadeAnimationDial
                 discountDialog.detailLabel.measure(w, h);
                 // Text at least 280dp tall is fixed to 280dp and made scrollable, so long lists do
                 // not push the button off screen.
-                if (discountDialog.detailLabel.getMeasuredHeight() >= ToastUtils.dpToPx(context, 280)) {
-                    discountDialog.detailLabel.setHeight(ToastUtils.dpToPx(context, 280));
+                if (discountDialog.detailLabel.getMeasuredHeight() >= ToastUtils2.dpToPx(context, 280)) {
+                    discountDialog.detailLabel.setHeight(ToastUtils2.dpToPx(context, 280));
                     discountDialog.detailLabel.setMovementMethod(ScrollingMovementMethod.getInstance());
                 }
             }
