@@ -40,7 +40,7 @@ public class EnableWithoutPwdCallback implements JsonResponseListener {
                 FingerprintResponse response = new FingerprintResponse();
 
                 if (responseJson != null) {
-                    response = CJPayViewUtils.parseJson(responseJson, FingerprintResponse.class);
+                    response = CJPayViewUtils.fromJson(responseJson, FingerprintResponse.class);
                 }
 
                 if (response != null) {
@@ -66,11 +66,11 @@ public class EnableWithoutPwdCallback implements JsonResponseListener {
 
                                 FingerprintController.notifyEnableResult(controller, callback, true);
                             } else {
-                                EnigmaLogger.reportError("decrypt", "", "开通指纹-noPwd解密token数据不对");
+                                EnigmaLogger.INSTANCE.reportError("decrypt", "", "开通指纹-noPwd解密token数据不对");
                                 FingerprintController.notifyEnableResult(controller, callback, false);
                             }
                         } else {
-                            EnigmaLogger.reportError("decrypt", "", "开通指纹-noPwd解密token数据为空");
+                            EnigmaLogger.INSTANCE.reportError("decrypt", "", "开通指纹-noPwd解密token数据为空");
                             FingerprintController.notifyEnableResult(controller, callback, false);
                         }
                     } else {

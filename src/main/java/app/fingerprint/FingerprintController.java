@@ -192,7 +192,7 @@ public class FingerprintController {
                         FingerprintResponse response = new FingerprintResponse();
 
                         if (responseJson != null) {
-                            response = CJPayViewUtils.parseJson(responseJson, FingerprintResponse.class);
+                            response = CJPayViewUtils.fromJson(responseJson, FingerprintResponse.class);
                         }
 
                         if (response != null) {
@@ -221,11 +221,11 @@ public class FingerprintController {
 
                                         notifyEnableResult(callback, true);
                                     } else {
-                                        EnigmaLogger.reportError("decrypt", "", "开通指纹解密token数据不对");
+                                        EnigmaLogger.INSTANCE.reportError("decrypt", "", "开通指纹解密token数据不对");
                                         notifyEnableResult(callback, false);
                                     }
                                 } else {
-                                    EnigmaLogger.reportError("decrypt", "", "开通指纹解密token数据为空");
+                                    EnigmaLogger.INSTANCE.reportError("decrypt", "", "开通指纹解密token数据为空");
                                     notifyEnableResult(callback, false);
                                 }
                             } else {

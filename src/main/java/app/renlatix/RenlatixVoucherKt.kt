@@ -1,7 +1,7 @@
 package app.renlatix
 
 import android.text.TextUtils
-import app.bindcard.bean.BankCardItem
+import app.pay.bindcard.model.BankCardItem
 
 /**
  * Joins the card's credit voucher text with the BIN voucher message stored under "CREDIT"; a

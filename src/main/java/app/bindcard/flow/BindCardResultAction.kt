@@ -15,7 +15,7 @@ class BindCardResultAction(
         // The fade transition runs before the host is notified.
         CashierUtils.applyFadeTransition(activity)
         // 通知宿主：绑卡结果（"1"=成功，"0"=失败）
-        val callback = CJPayNormalBindCardProvider.a_4
+        val callback = CJPayNormalBindCardProvider.normalBindCardCallback
         if (callback != null) {
             // The host receives "1" or "0" only when a callback is registered; otherwise the
             // result is dropped.

@@ -7,7 +7,7 @@ import app.anim.AnimationUtils2
 import app.anim.CallbackAnimatorListener
 import app.anim.HeightUpdater
 import com.android.ttcjpaysdk.base.framework.BaseFragment
-import common.util.ViewUtils
+import app.util.CJPayViewUtils as ViewUtils
 
 /**
  * Resizes a fragment's panel between its own default height and a target height given in dp, both
@@ -20,10 +20,10 @@ object PanelAnimator {
 
             // With isPush the direction is reversed: the animation runs from targetHeight to the
             // fragment's own default height.
-            val currentHeightPx = ViewUtils.dp2px(if (isPush) targetHeight.toFloat() else currentHeight.toFloat(), context)
-            val targetHeightPx = ViewUtils.dp2px(if (isPush) currentHeight.toFloat() else targetHeight.toFloat(), context)
+            val currentHeightPx = ViewUtils.dpToPx(if (isPush) targetHeight.toFloat() else currentHeight.toFloat(), context)
+            val targetHeightPx = ViewUtils.dpToPx(if (isPush) currentHeight.toFloat() else targetHeight.toFloat(), context)
 
-            val rootView = fragment.panelView
+            val rootView = fragment.containerView
             // Returns false without touching anything when the view is missing or either height is
             // zero or negative.
             if (rootView != null && currentHeight > 0 && currentHeightPx > 0 && targetHeightPx > 0) {

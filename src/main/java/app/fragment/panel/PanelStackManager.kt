@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.anim.AnimationUtils2
 import com.android.ttcjpaysdk.base.framework.BaseFragment
 import java.util.Stack
-import common.util.ViewUtils
+import app.util.CJPayViewUtils as ViewUtils
 
 /**
  * Keeps a stack of panel fragments in one container; the last pushed entry is the visible top.
@@ -240,9 +240,9 @@ class PanelStackManager(val activity: FragmentActivity, val containerId: Int) {
         val fragment = entry.fragment as? BaseFragment ?: return
         if (translationY > 0 && activity != null) {
             val runnable = Runnable {
-                AnimationUtils2.animateProperty(fragment.panelView, "translationY", true,
-                        if (isForward) 0f else ViewUtils.dp2pxFloat(translationY.toFloat(), activity).toFloat(),
-                        if (isForward) ViewUtils.dp2pxFloat(translationY.toFloat(), activity).toFloat() else 0f,
+                AnimationUtils2.animateProperty(fragment.containerView, "translationY", true,
+                        if (isForward) 0f else ViewUtils.dipToPx(translationY.toFloat(), activity).toFloat(),
+                        if (isForward) ViewUtils.dipToPx(translationY.toFloat(), activity).toFloat() else 0f,
                         null, 300)
             }
 
@@ -251,7 +251,7 @@ class PanelStackManager(val activity: FragmentActivity, val containerId: Int) {
             } else {
                 Handler(Looper.getMainLooper()).post {
                     // The posted run is dropped if the activity has died in the meantime.
-                    if (ViewUtils.isActivityAlive(activity)) {
+                    if (ViewUtils.isActivityAvailable(activity)) {
                         runnable.run()
                     }
                 }
@@ -274,8 +274,8 @@ class PanelStackManager(val activity: FragmentActivity, val containerId: Int) {
                 for (item in stack) {
                     val itemFragment = item.fragment as? BaseFragment
                     if (itemFragment != null) {
-                        val rootView = itemFragment.panelView
-                        if (itemFragment != fragment && rootView != null && rootView.measuredHeight == ViewUtils.dp2px(currentHeight.toFloat(), activity)) {
+                        val rootView = itemFragment.containerView
+                        if (itemFragment != fragment && rootView != null && rootView.measuredHeight == ViewUtils.dpToPx(currentHeight.toFloat(), activity)) {
                             rootView.layoutParams.height = targetHeightPx
                             rootView.requestLayout()
                         }

@@ -12,7 +12,7 @@ import app.pay.ViewHolder2
 import galtanor.ui.input.LoadingButton2
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.quasavex.assistantphone.R
-import common.view.ViewExtensions
+import app.util.CJPayViewUtils as ViewExtensions
 
 /**
  * Holds the sign guide screen views; all lateinit fields are set in init, so they are safe to read
@@ -49,7 +49,7 @@ class SignGuideView(view: ViewGroup) : ViewHolder2(view) {
 
     init {
         val backView = view.findViewById<ImageView>(R.id.cj_pay_back_view)
-        ViewExtensions.setSingleClickListener(backView) {
+        ViewExtensions.setSafeClickListener(backView) {
             val activity = view.context as? Activity
             activity?.onBackPressed()
         }
@@ -66,16 +66,16 @@ class SignGuideView(view: ViewGroup) : ViewHolder2(view) {
         check.setIESNewStyle(true)
         check.setWithCircleWhenUnchecked(true)
         check.setChecked(false)
-        ViewExtensions.setSingleClickListener(check) {
+        ViewExtensions.setSafeClickListener(check) {
             check.toggle()
         }
         // Order is left, top, right, bottom, giving 9 dp horizontal and 8 dp vertical padding to
         // enlarge the tap area.
         val paddings = intArrayOf(
-            ViewExtensions.dipToPx(9f, view.context),
-            ViewExtensions.dipToPx(8f, view.context),
-            ViewExtensions.dipToPx(9f, view.context),
-            ViewExtensions.dipToPx(8f, view.context)
+            ViewExtensions.dpToPx(9f, view.context),
+            ViewExtensions.dpToPx(8f, view.context),
+            ViewExtensions.dpToPx(9f, view.context),
+            ViewExtensions.dpToPx(8f, view.context)
         )
         // Posted rather than applied now, so the padding is set after layout.
         CashierUtils.postPaddingUpdate(check, paddings)

@@ -10,6 +10,7 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class VoucherInfo implements ModelMarker, Serializable {
     public String vouchers_label = "";
+    public String bin_voucher_msg = "";
     public ArrayList<Voucher> vouchers = new ArrayList<>();
 
     public static class Voucher implements ModelMarker, Serializable {
