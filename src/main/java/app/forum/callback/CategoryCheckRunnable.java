@@ -40,7 +40,7 @@ public final class CategoryCheckRunnable implements Runnable {
         }
         if (foundIndex == -1) {
             // No match only logs; no button changes.
-            TextHelper.logConcat("setCategoryChecked: no category, ", categoryId, BaseQuickAdapter.TAG);
+            TextHelper.debugConcat("setCategoryChecked: no category, ", categoryId, BaseQuickAdapter.TAG);
         } else {
             RadioButton titleButton = (RadioButton) adapter.getViewByPosition(foundIndex, R.id.title);
             // The view is null when that row is not laid out, and then nothing is checked.

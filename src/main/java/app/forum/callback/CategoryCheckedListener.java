@@ -33,19 +33,19 @@ public final class CategoryCheckedListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            CompoundButton previousButton = adapter.checkedButton;
+            CompoundButton previousButton = adapter.selectedButton;
             // Unchecking the old button fires this listener again with isChecked false, which only
             // resets that button's text colour.
             if (previousButton != buttonView) {
                 if (previousButton != null) {
                     previousButton.setChecked(false);
                 }
-                adapter.checkedButton = buttonView;
+                adapter.selectedButton = buttonView;
             }
-            int lastPosition = adapter.checkedPosition;
+            int lastPosition = adapter.selectedPosition;
             // the category that was checked before this change, or the first one
             int previousPosition = lastPosition >= 0 ? lastPosition : 0;
-            adapter.checkedPosition = position;
+            adapter.selectedPosition = position;
             // Reads the previous category before nothing else changes the data; the listener gets
             // the old name and id plus the new categoryId.
             Category category = (Category) adapter.getData().get(previousPosition);

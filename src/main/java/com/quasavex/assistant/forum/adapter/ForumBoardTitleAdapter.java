@@ -13,6 +13,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.Category;
 
 import app.forum.callback.CategoryCheckedListener;
+import app.forum.ui.listener.CategorySelectListener;
 import app.forum.listeners.callback.ShareListener;
 
 import java.util.List;
@@ -27,6 +28,8 @@ public class ForumBoardTitleAdapter extends BaseQuickAdapter {
 
     public CompoundButton selectedButton;
     public ShareListener titleListener;
+    /** Told of each newly checked category (see CategoryCheckedListener). */
+    public CategorySelectListener categorySelectListener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ForumBoardTitleAdapter(@Nullable List<Category> data, ShareListener listener) {
