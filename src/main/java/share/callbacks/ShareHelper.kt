@@ -4,8 +4,8 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.bbs.url.PictureBase64ShareCoroutine
-import app.bbs.url.PictureUrlShareCoroutine
+import app.bbs.url.sharePictureByBase64
+import app.bbs.url.sharePictureByUrl
 import app.jsb.bridge.AuthResult
 import app.share.ShareManager
 import app.share.dispatch.ShareDispatcher
@@ -96,7 +96,7 @@ object ShareHelper {
                         .lifecycleScope
                         .launch(
                             Dispatchers.IO,
-                            block = PictureBase64ShareCoroutine(context, imageName, method, title, imageSubject)
+                            block = { sharePictureByBase64(context, imageName, method, title.orEmpty(), imageSubject.orEmpty()) }
                         )
                 } else if (!linkDesc.isNullOrBlank()) {
                     // Used only when no image name is given; linkDesc is treated as the picture
@@ -105,7 +105,7 @@ object ShareHelper {
                         .lifecycleScope
                         .launch(
                             Dispatchers.IO,
-                            block = PictureUrlShareCoroutine(linkDesc, context, method, title, imageSubject)
+                            block = { sharePictureByUrl(linkDesc, context, method, title.orEmpty(), imageSubject.orEmpty()) }
                         )
                 }
             }
