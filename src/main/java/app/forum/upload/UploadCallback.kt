@@ -1,11 +1,11 @@
 package app.forum.upload
 
-import app.core.upload.UploadResultListener
-import app.core.upload.UploadedFile
+import image.upload.ImageUploadCallback
+import image.upload.ImageUploadResult
 import com.quasavex.assistant.forum.utils.oss.UploadFileData
 import io.reactivex.ObservableEmitter
 
-class UploadCallback(val emitter: ObservableEmitter<UploadFileData>) : UploadResultListener<List<UploadedFile>> {
+class UploadCallback(val emitter: ObservableEmitter<UploadFileData>) : ImageUploadCallback {
 
     override fun onProgress(progress: Int, current: Int) {
     }
@@ -13,10 +13,10 @@ class UploadCallback(val emitter: ObservableEmitter<UploadFileData>) : UploadRes
     /**
      * Only the first uploaded file is emitted; an empty success list throws here.
      */
-    override fun onResult(result: Result<List<UploadedFile>>) {
+    override fun onResult(result: Result<List<ImageUploadResult>>) {
         val list = result.getOrNull()
         if (list != null) {
-            val data = UploadFileData(list[0].path, list[0].url)
+            val data = UploadFileData(list[0].filePath, list[0].uploadedUrl)
             emitter.onNext(data)
             emitter.onComplete()
         } else {

@@ -14,6 +14,7 @@ import com.quasavex.assistantphone.bean.forum.Category;
 
 import app.forum.callback.BoardCategoryClickListener;
 import app.core.assistant.forum.ui.board.CategoryListener;
+import app.forum.ui.board.BoardSelectHandler;
 import app.utils.AppUtilsKt;
 
 import java.util.List;
@@ -25,10 +26,13 @@ import java.util.List;
 public class ForumBoardListAdapter extends BaseQuickAdapter {
 
     public CategoryListener listener;
+    /** Set when a listener is given: the list then picks a board instead of opening it. */
+    public BoardSelectHandler boardSelectHandler;
 
     public ForumBoardListAdapter(@Nullable List<BeanCategory> data, CategoryListener listener) {
         super(R.layout.forum_board_list_item_layout, data);
         this.listener = listener;
+        this.boardSelectHandler = listener == null ? null : new BoardSelectHandler(listener);
     }
 
     @Override
@@ -47,7 +51,7 @@ public class ForumBoardListAdapter extends BaseQuickAdapter {
         int newCount = data.getCount().getTodayDocCount();
         String categoryName = category.getName();
         String categoryId = category.getCategoryId();
-        AppUtilsKt.loadImageGlideAlt(mContext,category.getCoverUrl(),category_icon);
+        AppUtilsKt.loadImageGlide(mContext,category_icon,category.getCoverUrl());
 
         category_name.setText(categoryName);
         // Both counts go through formatCountK, so large numbers are shown in its shortened form
