@@ -7,5 +7,5 @@ interface ComponentLocator {
     /**
      * The bound on T limits lookups to Component2 subtypes.
      */
-    fun <T : Component2> getComponent(type: Class<T>): T
+    fun <T : Component2> getComponent(type: Class<T>): T?
 }

@@ -18,7 +18,7 @@ class UploadReportLogMethod : BaseBridgeMethod() {
         type: XBridgePlatformType
     ) {
         val map =
-            BridgeUtil.DialogUtils.uploadAlogInternal(params.optDouble("logId").toLong())
+            BridgeUtil.uploadAlogInternal(params.optDouble("logId").toLong())
         sendResult(callback, map)
     }
 }

@@ -13,7 +13,7 @@ suspend fun collectEvents(fragment: SparkWebFragment) {
         when (event) {
             AbstractWebViewModel.PageEvent.BackHome,
             AbstractWebViewModel.PageEvent.Refresh -> {
-                fragment.getWebKitView()?.reload()
+                fragment.webKitView?.reload()
             }
 
             else -> {}

@@ -43,10 +43,10 @@ class MultiKitParamHandler constructor(val activity: AbstractWebActivity) : AbsK
     override fun invoke(kitInitParam: IKitInitParam) {
         if (kitInitParam is WebKitInitParams) {
             //set custom WebviewClient
-            kitInitParam.setCustomWebViewClient(PageWebViewClient(activity))
+            kitInitParam.customWebViewClient = PageWebViewClient(activity)
 
             //set custom WebChromeClient
-            kitInitParam.setCustomWebChromeClient(PageWebChromeClient(activity))
+            kitInitParam.customWebChromeClient = PageWebChromeClient(activity)
 
             // add the run mode env headers to the main url request
             kitInitParam.mainUrlInterceptor = UrlHeaderInterceptor()
@@ -81,7 +81,7 @@ class MultiKitParamHandler constructor(val activity: AbstractWebActivity) : AbsK
          * the load is overridden.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            if (activity.createLaunchParams().clearHistoryOnLoad == true) {
+            if (activity.createLaunchParams().interceptRedirect == true) {
                 view?.clearHistory()
             }
             return super.shouldOverrideUrlLoading(view, request)

@@ -11,7 +11,7 @@ suspend fun attachSlidingConflictListener(activity: AbstractWebActivity) {
     activity.webViewModel.uiState
         .first { uiState -> uiState.pageState != AbstractWebViewModel.PageState.Loading }
         .let {
-            val realView = activity.webView?.realView() ?: return@let
+            val realView = activity.getWebView()?.realView() ?: return@let
             val listener = SlidingConflictTouchListener(activity, realView)
             realView.setOnTouchListener(listener)
         }

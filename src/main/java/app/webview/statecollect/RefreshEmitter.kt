@@ -13,7 +13,7 @@ class RefreshEmitter(
     override suspend fun emit(value: Boolean) {
         if (value) {
             // 重置刷新操作
-            activity.completeRefresh()
+            AbstractWebActivity.completeRefresh(activity)
             activity.webViewModel.hideHeaderRefresh()
         }
     }

@@ -1,7 +1,7 @@
 package app.webview.statecollect
 
 import android.view.View
-import app.network.NetworkUtils2
+import app.network.util.NetworkUtils2
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebActivity
 import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebViewModel

@@ -8,8 +8,8 @@ suspend fun refreshAfterDelay(activity: AbstractWebActivity) {
     // Refresh is always emitted; completeRefresh follows one second later only when
     // refreshWithDelay is true.
     activity.webViewModel.setEvent(AbstractWebViewModel.PageEvent.Refresh)
-    if (activity.webViewModel.launchParams.refreshWithDelay == true) {
+    if (activity.webViewModel.launchParams.autoHideHeaderRefresh == true) {
         delay(1000)
-        activity.completeRefresh()
+        AbstractWebActivity.completeRefresh(activity)
     }
 }

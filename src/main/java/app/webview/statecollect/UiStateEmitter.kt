@@ -17,20 +17,20 @@ class UiStateEmitter(
     override suspend fun emit(value: AbstractWebViewModel.UiState) {
         val state = value
 
-        activity.binding.container.setBackgroundColor(state.containerBackground)
+        activity.binding.root.setBackgroundColor(state.containerBackground)
 
         // 当前浏览器是否应用刷新逻辑
-        activity.binding.swipeRefreshLayout.isEnabled = state.swipeRefreshEnable
+        activity.binding.swipeRefresh.isEnabled = state.swipeRefreshEnable
 
         // 顶部bar
         val topBar = state.topBarAppearance
         activity.binding.topBar.title.setTextColor(topBar.textColor)
         // A null backButtonColor leaves the current color filter unchanged instead of clearing it.
         topBar.backButtonColor?.let {
-            activity.binding.topBar.backButton.setColorFilter(it)
+            activity.binding.topBar.leftIcon.setColorFilter(it)
         }
         // INVISIBLE rather than GONE keeps the share button's space in the bar when it is hidden.
-        activity.binding.topBar.shareButton.visibility =
+        activity.binding.topBar.rightIcon.visibility =
             if (topBar.showShare) View.VISIBLE else View.INVISIBLE
         activity.binding.topBar.root.setBackgroundColor(topBar.barColor)
         // The status bar takes the bar color, and statusBarTextBlack picks dark icons so they stay
@@ -47,20 +47,20 @@ class UiStateEmitter(
         // Init hides both content and placeholder; Loaded shows the web content; Error shows the
         // placeholder with its no-network view.
         when (state.pageState) {
-            AbstractWebViewModel.PageState.Init -> {
-                activity.binding.swipeRefreshLayout.hideView()
-                activity.binding.holderContent.hideView()
+            AbstractWebViewModel.PageState.Loading -> {
+                activity.binding.swipeRefresh.hideView()
+                activity.binding.placeHolder.hideView()
             }
 
-            AbstractWebViewModel.PageState.Loaded -> {
-                activity.binding.swipeRefreshLayout.visibility = View.VISIBLE
-                activity.binding.holderContent.hideView()
+            AbstractWebViewModel.PageState.Success -> {
+                activity.binding.swipeRefresh.visibility = View.VISIBLE
+                activity.binding.placeHolder.hideView()
             }
 
-            AbstractWebViewModel.PageState.Error -> {
-                activity.binding.swipeRefreshLayout.hideView()
-                activity.binding.holderContent.visibility = View.VISIBLE
-                activity.binding.holderContent.showNoNet()
+            AbstractWebViewModel.PageState.Failed -> {
+                activity.binding.swipeRefresh.hideView()
+                activity.binding.placeHolder.visibility = View.VISIBLE
+                activity.binding.placeHolder.showNoNet()
             }
         }
     }

@@ -34,6 +34,12 @@ open class SparkFragment : Fragment() {
         sparkView?.loadUrl()
     }
 
+    /** Ends the page: its Spark view, and the kit view in it, are released. */
+    fun finish() {
+        sparkView?.release()
+        sparkView = null
+    }
+
     override fun onResume() {
         super.onResume()
         sparkView?.kitView?.onShow()

@@ -1,9 +1,12 @@
 // Stand-in for the hybrid kit's web container factory: makes the web view for a page, applies the app's web
-// settings, installs the basic extension and binds the page's bridge from the web runtime.
+// settings, installs the basic extension and the page's own clients and binds the page's bridge from the web runtime.
 package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
 import android.net.Uri
+import com.bytedance.hybrid.web.extension.AbsExtension
+import com.bytedance.hybrid.web.extension.core.webview.client.WebChromeContainerClient
+import com.bytedance.hybrid.web.extension.core.webview.client.WebViewContainerClient
 import com.bytedance.lynx.hybrid.IKitInitParam
 import com.bytedance.lynx.hybrid.base.BaseInfoConfig
 import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
@@ -50,6 +53,28 @@ object WebKitHelper {
         view.lifeCycle = lifeCycle
         baseInfoConfig.applyGlobalSettings(view.settings, view)
         processParam.customWebSettingsApplier?.applyWebSettings(view.settings, view)
+        processParam.customWebViewClient?.let { client ->
+            val extension = object : AbsExtension<WebViewContainerClient>() {
+                override fun onCreateExtendable(helper: CreateHelper?) {
+                    for (event in listOf("shouldOverrideUrlLoading", "onPageStarted", "onPageFinished", "onReceivedError", "doUpdateVisitedHistory")) {
+                        register(event, client, 8000)
+                    }
+                }
+            }
+            client.customExtension = extension
+            extension.attach(view.extendableWebViewClient)
+        }
+        processParam.customWebChromeClient?.let { client ->
+            val extension = object : AbsExtension<WebChromeContainerClient>() {
+                override fun onCreateExtendable(helper: CreateHelper?) {
+                    for (event in listOf("onProgressChanged", "onReceivedTitle", "onCreateWindow", "onShowFileChooser")) {
+                        register(event, client, 8000)
+                    }
+                }
+            }
+            client.customExtension = extension
+            extension.attach(view.extendableWebChromeClient)
+        }
         view.addExtension(BasicExtension())
         val runtime: HybridRuntime = hybridContext.getDependency(HybridRuntime::class.java) ?: HybridDefaultWebViewRuntime()
         val bridge = runtime.bridgeServiceProtocol.getBridgeService(hybridContext)

@@ -91,9 +91,11 @@ open class WebKitView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun load(url: String) {
         val finalUrl = HybridEnvironment.getInstance().baseInfoConfig?.applyAppendCommonParamsUrl(url) ?: url
-        loadingUrl = finalUrl
-        lifeCycle?.onLoadStart(this, finalUrl)
-        loadUrl(finalUrl)
+        val request = initParams?.mainUrlInterceptor?.intercept(UrlAndHeaders(finalUrl)) ?: UrlAndHeaders(finalUrl)
+        loadingUrl = request.url
+        lifeCycle?.onLoadStart(this, request.url)
+        val headers = request.headers
+        if (headers.isNullOrEmpty()) loadUrl(request.url) else loadUrl(request.url, headers)
     }
 
     override fun load(templateArray: ByteArray, baseUrl: String?) {

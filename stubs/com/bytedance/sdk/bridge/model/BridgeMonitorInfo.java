@@ -6,4 +6,5 @@ public class BridgeMonitorInfo {
     public String url;
     public int code;
     public long costTime;
+    public String errorMessage;
 }

@@ -1,6 +1,8 @@
 package com.bytedance.mpaas.update
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.ss.android.update.UpdateCheckerService
 
@@ -36,5 +38,22 @@ object UpdateV2Helper {
         context ?: return false
         val triggered = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_DIALOG_TRIGGERED, false)
         return hasUpdate() && !triggered
+    }
+
+    /**
+     * Asks the update server now, off the main thread. On the main thread the listener then hears
+     * the status, and a newer release is offered in the update dialog.
+     */
+    @JvmStatic
+    fun forceCheckUpdate(context: Context, listener: OnUpdateStatusListener?) {
+        Thread {
+            val status = if (checker()?.isCanUpdate(true) == true) STATUS_UPDATE_AVAILABLE else STATUS_NO_UPDATE
+            Handler(Looper.getMainLooper()).post {
+                listener?.onUpdateStatus(status)
+                if (status == STATUS_UPDATE_AVAILABLE) {
+                    checker()?.showUpdateAvailDialog(context, null, null)
+                }
+            }
+        }.start()
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.picovr.design.view.PlaceHolder;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 
 /**
  * View binding for the spark webview screen. Each field holds a view from the layout, and none may

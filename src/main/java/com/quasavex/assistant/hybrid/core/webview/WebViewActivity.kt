@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.core.view.ViewCompat
 import app.base.core.hybrid.web.view.InsetsListener
-import app.base.core.hybrid.web.view.params.LaunchParams
+import app.hybrid.launch.LaunchParams
 import tracking.stats.PageTrackRecord
 import app.utils.view.ext.parseColorOrNull
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
@@ -40,15 +40,15 @@ class WebViewActivity : AbstractWebActivity() {
         swipeRefreshEnable = intent.getStringExtra("key_swipe_refresh_enable")
         interceptRedirect = intent.getStringExtra("key_intercept_redirect")
         return LaunchParams(
-            loadUrl = url ?: "",
-            bgColor = backgroundColor.parseColorOrNull(),
-            topbarTextColor = topbarTextColor.parseColorOrNull(),
-            topbarBgColor = topbarColor.parseColorOrNull(),
+            url = url ?: "",
+            background = backgroundColor.parseColorOrNull(),
+            topBarTextColor = topbarTextColor.parseColorOrNull(),
+            topBarBackground = topbarColor.parseColorOrNull(),
             showLoading = showLoading ?: (getQueryParam(url, "show_loading")),
             hideNavBar = hideNavBar,
             swipeRefreshEnable = !(swipeRefreshEnable != null && swipeRefreshEnable != "1"),
             interceptRedirect = interceptRedirect == "1",
-            slideBackEnable = getQueryParam(url, "control_pull_loading") != "1"
+            autoHideHeaderRefresh = getQueryParam(url, "control_pull_loading") != "1"
 
         )
     }
@@ -116,13 +116,13 @@ class WebViewActivity : AbstractWebActivity() {
         if (trackData != null) {
             ServiceManager.getService(ITracker::class.java).track(
                 "enter_category", TrackData().apply {
-                    fromCategory = trackData.fromCategory
-                    categoryName = trackData.currentCategory
-                    tabName = trackData.currentTab
+                    setFromCategory(trackData.fromCategory)
+                    setCategoryName(trackData.categoryName)
+                    setTabName(trackData.tabName)
                 }.toBundle()
             )
-            PageTrackRecord.setSubcategoryName(trackData.currentCategory)
-            PageTrackRecord.setCategoryName(trackData.currentTab)
+            PageTrackRecord.subcategoryName = trackData.categoryName
+            PageTrackRecord.categoryName = trackData.tabName
         }
         // On these versions the insets listener is only attached for pages opened with track data.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -144,18 +144,18 @@ class WebViewActivity : AbstractWebActivity() {
         if (trackData != null) {
             // This object is never sent; the track call below builds its own copy.
             val trackData2 = TrackData().apply {
-                fromCategory = trackData.fromCategory
-                categoryName = trackData.currentCategory
-                tabName = trackData.currentTab
-                stayTime = SystemClock.elapsedRealtime() - startTime
+                setFromCategory(trackData.fromCategory)
+                setCategoryName(trackData.categoryName)
+                setTabName(trackData.tabName)
+                setStayTime(SystemClock.elapsedRealtime() - startTime)
             }
             ServiceManager.getService(ITracker::class.java)
                 .track("stay_category", TrackData().apply {
-                    fromCategory = trackData.fromCategory
-                    categoryName = trackData.currentCategory
-                    tabName = trackData.currentTab
+                    setFromCategory(trackData.fromCategory)
+                    setCategoryName(trackData.categoryName)
+                    setTabName(trackData.tabName)
                     // Elapsed realtime in milliseconds since onCreate, counting time asleep.
-                    stayTime = SystemClock.elapsedRealtime() - startTime
+                    setStayTime(SystemClock.elapsedRealtime() - startTime)
                 }.toBundle())
         }
     }

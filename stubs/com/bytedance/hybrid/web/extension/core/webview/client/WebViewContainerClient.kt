@@ -31,6 +31,10 @@ open class WebViewContainerClient : WebViewClient(), AbsExtension.Extendable by 
         open fun onReceivedSslError(parent: Result<Unit?>, view: WebView?, handler: SslErrorHandler?, error: SslError?) {}
         open fun onRenderProcessGone(result: Result<Boolean?>, webView: WebView?, detail: RenderProcessGoneDetail?) {}
         open fun shouldInterceptRequest(stubResult: Result<WebResourceResponse?>, view: WebView?, request: WebResourceRequest?) {}
+        // The plain WebViewClient forms, for app clients written against them.
+        open fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean = false
+        open fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {}
+        open fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {}
     }
 
     private fun stubs(event: String) = listeners(event).filterIsInstance<ListenerStub>()
@@ -38,6 +42,7 @@ open class WebViewContainerClient : WebViewClient(), AbsExtension.Extendable by 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val result = Result<Boolean?>()
         stubs("shouldOverrideUrlLoading").forEach { it.shouldOverrideUrlLoading(result, view, request) }
+        if (result.value == null && stubs("shouldOverrideUrlLoading").any { it.shouldOverrideUrlLoading(view, request) }) return true
         return result.value ?: delegate?.shouldOverrideUrlLoading(view, request) ?: false
     }
 
@@ -51,6 +56,11 @@ open class WebViewContainerClient : WebViewClient(), AbsExtension.Extendable by 
         delegate?.onPageFinished(view, url)
     }
 
+    override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+        stubs("doUpdateVisitedHistory").forEach { it.doUpdateVisitedHistory(view, url, isReload) }
+        delegate?.doUpdateVisitedHistory(view, url, isReload)
+    }
+
     override fun onLoadResource(view: WebView?, url: String?) {
         stubs("onLoadResource").forEach { it.onLoadResource(view, url) }
         delegate?.onLoadResource(view, url)
@@ -58,6 +68,7 @@ open class WebViewContainerClient : WebViewClient(), AbsExtension.Extendable by 
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         stubs("onReceivedError").forEach { it.onReceivedError(Result(), view, request, error) }
+        stubs("onReceivedError").forEach { it.onReceivedError(view, request, error) }
         delegate?.onReceivedError(view, request, error)
     }
 

@@ -18,20 +18,20 @@ import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.SparkContextTransferStation
 import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.lynx.hybrid.webkit.WebKitView
-import com.bytedance.picovr.design.view.PlaceHolder
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
+import com.bytedance.quasavex.design.view.PlaceHolder
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 import com.quasavex.assistant.hybrid.core.databinding.ActivitySparkWebviewBinding
 import com.quasavex.assistant.hybrid.core.databinding.DefaultTopBarBinding
 import com.quasavex.assistantphone.R
-import shared.base.core.platform.module.component.locator.Component
+import app.config.Component2 as Component
 import app.config.ComponentLocator
-import shared.base.core.platform.module.component.locator.WebViewComponent
-import shared.base.core.platform.module.webview.launch.LaunchParams
+import app.config.Settings2 as WebViewComponent
+import app.hybrid.launch.LaunchParams
 import app.webview.statecollect.CollectLoadingLaunch
 import app.webview.statecollect.CollectRefreshLaunch
 import app.webview.statecollect.CollectStateLaunch
 import app.webview.statecollect.MultiKitParamHandler
-import app.webview.statecollect.PageLoadCoroutine
+import app.webview.statecollect.attachSlidingConflictListener
 import app.webview.statecollect.RefreshListener
 import app.webview.statecollect.ReloadClickListener
 import app.webview.statecollect.TopBarClickListener
@@ -42,6 +42,9 @@ abstract class AbstractWebActivity : FragmentActivity(), ComponentLocator {
     lateinit var binding: ActivitySparkWebviewBinding
 
     var interceptBack: Boolean = false
+
+    /** Set when the page failed to load (host lookup), read when it finishes. */
+    var backPressedFlag: Boolean = false
 
     var containerId: String = ""
 
@@ -59,8 +62,8 @@ abstract class AbstractWebActivity : FragmentActivity(), ComponentLocator {
         fun completeRefresh(activity: AbstractWebActivity) {
             // Stops the refresh spinner first, then starts the page load again in the activity's
             // lifecycle scope.
-            activity.binding.swipeRefreshLayout.finishRefresh()
-            activity.lifecycleScope.launch(block = PageLoadCoroutine(activity))
+            activity.binding.swipeRefresh.finishRefresh()
+            activity.lifecycleScope.launch { attachSlidingConflictListener(activity) }
         }
     }
 
@@ -78,7 +81,7 @@ abstract class AbstractWebActivity : FragmentActivity(), ComponentLocator {
         // the transaction in onCreate has run.
         val sparkWebFragment = if (fragmentFindFragmentById is SparkWebFragment) fragmentFindFragmentById else null
         if (sparkWebFragment != null) {
-            return sparkWebFragment.getWebView()
+            return sparkWebFragment.webKitView
         }
         return null
     }
@@ -149,17 +152,17 @@ abstract class AbstractWebActivity : FragmentActivity(), ComponentLocator {
                                         // commitAllowingStateLoss lets the transaction go through
                                         // even if state has already been saved, without throwing.
                                         fragmentTransactionBeginTransaction.replace(R.id.spark_container, sparkWebFragment).commitAllowingStateLoss()
-                                        binding.swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
-                                        binding.holderContent.setOnButtonClick(ReloadClickListener(this))
-                                        binding.topBar.backButton.setOnClickListener(TopBarClickListener(this))
-                                        lifecycleScope.launch(block = PageLoadCoroutine(this))
-                                        binding.bottomBar.removeAllViews()
+                                        binding.swipeRefresh.setOnRefreshListener(RefreshListener(this))
+                                        binding.placeHolder.setOnButtonClick(ReloadClickListener(this))
+                                        binding.topBar.leftIcon.setOnClickListener(TopBarClickListener(this))
+                                        lifecycleScope.launch { attachSlidingConflictListener(this@AbstractWebActivity) }
+                                        binding.frameLayout.removeAllViews()
                                         // All three collectors are started with the CREATED state,
                                         // so they are tied to the activity from creation on.
                                         val state = Lifecycle.State.CREATED
-                                        lifecycleScope.launch(block = CollectLoadingLaunch(this, state, this))
-                                        lifecycleScope.launch(block = CollectRefreshLaunch(this, state, this))
-                                        lifecycleScope.launch(block = CollectStateLaunch(this, state, this))
+                                        lifecycleScope.launch { CollectLoadingLaunch(this@AbstractWebActivity, state, this@AbstractWebActivity)() }
+                                        lifecycleScope.launch { CollectRefreshLaunch(this@AbstractWebActivity, state, this@AbstractWebActivity)() }
+                                        lifecycleScope.launch { CollectStateLaunch(this@AbstractWebActivity, state, this@AbstractWebActivity)() }
                                         return
                                     }
                                 }

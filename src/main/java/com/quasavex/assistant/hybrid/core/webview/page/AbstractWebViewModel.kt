@@ -4,9 +4,9 @@ import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.Settings2
-import app.base.common.platform.module.config.launch.LaunchParams
-import app.support.core.util.parseColorOrNull
-import kotlinx.coroutines.flow.BufferOverflow
+import app.hybrid.launch.LaunchParams
+import app.utils.view.ext.parseColorOrNull
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * 对网页页面的UI状态和事件进行抽象并管理
  */
 class AbstractWebViewModel(
-    private val launchParams: LaunchParams
+    val launchParams: LaunchParams
 ) : ViewModel(), Settings2 {
     /**
      * 页面主体展示状态
@@ -48,7 +48,7 @@ class AbstractWebViewModel(
     )
 
     // 信号驱动的事件
-    enum class PageEvent { Refresh, Reload }
+    enum class PageEvent { Refresh, Reload, BackHome }
 
     /**
      * Initial state comes from launch params. A missing background or bar color falls back to -1,
@@ -57,11 +57,11 @@ class AbstractWebViewModel(
      */
     private val _uiStateFlow = MutableStateFlow(
         UiState(
-            containerBackground = launchParams.containerBackground ?: -1,
+            containerBackground = launchParams.background ?: -1,
             topBarAppearance = TopBarAppearance(
-                isVisible = launchParams.isTopBarHide != "1",
-                barColor = launchParams.barColor ?: -1,
-                textColor = launchParams.textColor ?: 0xD9000000.toInt(),
+                isVisible = launchParams.hideNavBar != "1",
+                barColor = launchParams.topBarBackground ?: -1,
+                textColor = launchParams.topBarTextColor ?: 0xD9000000.toInt(),
             ),
             swipeRefreshEnable = launchParams.swipeRefreshEnable == true,
             showLoadingPopup = when (launchParams.showLoading) {
@@ -72,6 +72,7 @@ class AbstractWebViewModel(
         )
     )
     val uiState: StateFlow<UiState> = _uiStateFlow
+    internal val uiStateFlow get() = _uiStateFlow
     private val _eventFlow = MutableSharedFlow<PageEvent>(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.SUSPEND
@@ -99,7 +100,7 @@ class AbstractWebViewModel(
     fun setEvent(event: PageEvent) {
         viewModelScope.launch {
             when (event) {
-                PageEvent.Refresh -> {
+                PageEvent.Refresh, PageEvent.BackHome -> {
                     _uiStateFlow.value =
                         _uiStateFlow.value.copy(pageState = PageState.Loading)
                 }
@@ -128,6 +129,10 @@ class AbstractWebViewModel(
     }
 
     // Settings2 interface
+
+    override var toolbarHide: Boolean
+        get() = _uiStateFlow.value.showLoadingPopup
+        set(value) = showLoadingPopup(value)
 
     override fun setSwipeRefreshEnable(enable: Boolean) {
         viewModelScope.launch {
@@ -161,10 +166,10 @@ class AbstractWebViewModel(
             // A call with all nulls therefore changes nothing except statusBarTextBlack.
             val newTopBar = topBarAppearance.copy(
                 isVisible = visible ?: topBarAppearance.isVisible,
-                barColor = parseColorOrNull(bkgColor) ?: topBarAppearance.barColor,
+                barColor = bkgColor.parseColorOrNull() ?: topBarAppearance.barColor,
                 statusBarTextBlack = statusBarStyle == null || statusBarStyle == 1,
-                textColor = parseColorOrNull(textColor) ?: topBarAppearance.textColor,
-                backButtonColor = parseColorOrNull(setBackButtonColor)
+                textColor = textColor.parseColorOrNull() ?: topBarAppearance.textColor,
+                backButtonColor = setBackButtonColor.parseColorOrNull()
                     ?: topBarAppearance.backButtonColor,
                 pageTitle = title ?: topBarAppearance.pageTitle,
             )

@@ -3,7 +3,7 @@ package com.quasavex.assistant.hybrid.core.webview.page
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.webview.statecollect.CollectEventContinuation
+import app.webview.statecollect.collectEvents
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.lynx.hybrid.webkit.WebKitView
@@ -27,13 +27,13 @@ class SparkWebFragment : SparkFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            CollectEventContinuation(this@SparkWebFragment)
+            collectEvents(this@SparkWebFragment)
         }
 
         // Once the top bar is hidden, let the page lay out under the system bars
         viewLifecycleOwner.lifecycleScope.launch {
             (requireActivity() as AbstractWebActivity).webViewModel.uiState
-                .first { !it.topBarAppearance.visible }
+                .first { !it.topBarAppearance.isVisible }
             // Set once, by the first state whose top bar is hidden. Showing the top bar again
             // later does not undo it, and the collection stops with the view lifecycle.
             view.fitsSystemWindows = true
