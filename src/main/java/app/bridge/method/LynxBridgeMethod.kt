@@ -1,7 +1,7 @@
 package app.bridge.method
 
 import android.content.Context
-import app.bridge.callback.SaveResult
+import app.bridge.callback.Result2 as SaveResult
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap

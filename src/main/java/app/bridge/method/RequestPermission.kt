@@ -48,7 +48,7 @@ class RequestPermission : XCoreBridgeMethod() {
                     onFailure(callback, 0)
                     return
                 }
-                val isGranted = ContextUtils.isNotificationEnabled(activity)
+                val isGranted = ContextUtils.isPermissionEnabled(activity)
                 if (isGranted) {
                     sendPermissionStatus(true, callback)
                 } else {
@@ -78,7 +78,7 @@ class RequestPermission : XCoreBridgeMethod() {
             // applies when several permissions are requested.
             PermissionUtils.helper.requestPermissions(
                 activity,
-                permissionCallback = object : PermissionUtils.PermissionCallback {
+                callback = object : PermissionUtils.PermissionCallback {
                     override fun onGranted() {
                         sendPermissionStatus(true, callback)
                     }

@@ -1,6 +1,6 @@
 package app.bridge.method
 
-import app.network.ApiClient
+import app.data.json.ApiClient
 import app.utils.getOptJsonArray
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType

@@ -45,7 +45,7 @@ class AppHybridConfig(
                 userAgentString = Settings2.value
                 textZoom = 100
                 setSupportMultipleWindows(true)
-                renderPriority = WebSettings.RenderPriority.HIGH
+                setRenderPriority(WebSettings.RenderPriority.HIGH)
             }
         }
 

@@ -1,6 +1,6 @@
 package hybrid.fragment.helpers
 
-import app.devtools.hybrid.webkit.interceptor.MainUrlInterceptor
+import app.devtools.hybrid.web.interceptor.MainUrlInterceptor
 import com.bytedance.hybrid.spark.api.AbsKitInitParamHandler
 import com.bytedance.lynx.hybrid.IKitInitParam
 import com.bytedance.lynx.hybrid.webkit.WebKitInitParams
@@ -11,7 +11,7 @@ class MainUrlInterceptorHandler : AbsKitInitParamHandler() {
         (param as? WebKitInitParams)?.apply {
             // 设置主 URL 拦截器
 
-            setMainUrlInterceptor(MainUrlInterceptor())
+            mainUrlInterceptor = MainUrlInterceptor()
         }
     }
 }

@@ -5,6 +5,7 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.applog.AppLog
 import com.bytedance.geckox.logger.GeckoLogger
 import com.bytedance.lego.init.model.IInitTask
+import com.bytedance.lynx.hybrid.HybridConfig
 import com.bytedance.lynx.hybrid.HybridKit
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.LaunchApplication
@@ -19,6 +20,7 @@ import app.pia.PiaInitTask
 import app.pia.PiaObserverFactory
 import app.pia.PiaRetrofitFactory
 import app.pia.UserAgentFactory
+import app.pia.webview.AppHybridConfig
 import app.base.feature.stats.CapabilityStore
 import app.base.feature.stats.StatsDataListener
 import app.pay3.PayEventLogger
@@ -71,6 +73,10 @@ class HybridInitTask : IInitTask() {
 
         // HybridKit is set up before the PIA environment and HybridManager.
         HybridKit.init(LaunchApplication.sApplication)
+        // The kits' base info (app id, version, device id); without it no web page gets its view.
+        val appInfo = AppInfo.getInstatnce()
+        HybridKit.setHybridConfig(HybridConfig.build(AppHybridConfig(java.util.Locale.getDefault().country.lowercase(), appInfo.aid ?: "",
+            appInfo.versionName ?: "", AppLog.getDid() ?: "", appInfo.isApkDebuggable)) {}, LaunchApplication.sApplication)
         PiaEnv.setApplicationContext(LaunchApplication.sApplication)
         PiaEnv.setSettingsProvider(ExperimentSettingsProvider())
         PiaEnv.setWorkerUserAgentFactory(UserAgentFactory.INSTANCE)

@@ -1,0 +1,94 @@
+package app.dalnelio.methods
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.bridge.BridgeMethodRegistrar
+import backend.P10Endpoints
+import com.bytedance.ies.xbridge.XBridge
+import com.bytedance.ies.xbridge.XBridgePlatformType
+import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
+import com.bytedance.lynx.hybrid.bridge.BridgeService
+import com.bytedance.pia.core.api.utils.IConsumer
+import com.bytedance.pia.glue.bdxbridge.BDXBridgeWorkerBridgeHandle
+import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
+import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Job: a page asks the app to check for an update (app.checkUpdate) from the Spark web page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
+class CheckUpdateMethodTest {
+    private val app = RuntimeEnvironment.getApplication() as MyApplication
+
+    @After
+    fun tearDown() = P10Endpoints.clear()
+
+    /** Opens the web page and calls app.checkUpdate from it; answers the bridge's reply, the page stays open. */
+    private fun checkFromPage(): Pair<WebViewActivity, JSONObject> {
+        app.c()
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("url", PAGE)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val service = BridgeService()
+        service.setSafeHost(mutableListOf("app.example"))
+        service.onKitViewCreated(activity, activity.getWebView()!!, null)
+        XBridge.registerMethod(CheckUpdateMethod::class.java, XBridgePlatformType.ALL)
+        val factory = XContextProviderFactory().apply { registerWeakHolder(Context::class.java, activity) }
+        BridgeMethodRegistrar().registerMethods(XBridgePlatformType.WEB, service, factory)
+        var answer: JSONObject? = null
+        val message = JSONObject().put("func", "app.checkUpdate").put("params", JSONObject()).put("__callback_id", "1")
+        (service.getPiaDowngradeBridge() as BDXBridgeWorkerBridgeHandle)
+            .onWorkerBridgeCall(PAGE, "app.checkUpdate", message, IConsumer { answer = it })
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to answer!!
+    }
+
+    /** The check runs off the main thread; waits until the page's loading popup closes again. */
+    private fun awaitCheck(activity: WebViewActivity) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.webViewModel.uiState.value.showLoadingPopup && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(activity.webViewModel.uiState.value.showLoadingPopup)
+    }
+
+    @Test
+    fun newerReleaseIsOfferedInTheUpdateDialog() {
+        val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        P10Endpoints.publish(P10Endpoints.Release(app.packageName, installed + 1, "9.9.9",
+            "https://download.example/app.apk", "Faster pairing", 0))
+
+        val (activity, answer) = checkFromPage()
+
+        assertEquals(1, answer.getInt("code"))
+        awaitCheck(activity)
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun noNewerReleaseClosesThePopupWithoutADialog() {
+        val (activity, _) = checkFromPage()
+
+        awaitCheck(activity)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    companion object {
+        const val PAGE = "https://app.example/update.html"
+    }
+}
