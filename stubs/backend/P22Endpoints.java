@@ -20,6 +20,13 @@ public final class P22Endpoints {
     /** Event id -> user tokens signed up. */
     static final Map<Integer, Set<String>> members = new ConcurrentHashMap<>();
 
+    /** Paid apps: app id -> price in coins (the pay sheet's orders are made for these). */
+    public static final Map<String, Integer> appPrices = new ConcurrentHashMap<>();
+    /** Orders by trade number: user token, app id, and whether the pay server saw them paid. */
+    static final Map<String, String[]> orders = new ConcurrentHashMap<>();
+    /** "token/appId" of the apps each user owns. */
+    public static final Set<String> purchases = ConcurrentHashMap.newKeySet();
+
     private P22Endpoints() {
     }
 
@@ -31,6 +38,8 @@ public final class P22Endpoints {
         LocalBackend.route("/api/activity/registration", exchange -> sign(exchange, true));
         LocalBackend.route("/api/activity/un-registration", exchange -> sign(exchange, false));
         LocalBackend.route("/api/activity/info", P22Endpoints::info);
+        LocalBackend.route("/api/pay/order/create", P22Endpoints::createOrder);
+        LocalBackend.route("/api/pay/order/check", P22Endpoints::checkOrder);
         return base;
     }
 
@@ -107,6 +116,42 @@ public final class P22Endpoints {
             } else {
                 answer(exchange, 40001, null);
             }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** POST user_token, app_id, way, is_bundles: a new order for the app; 40003 without a user, 40001 for an unknown app, 50004 when the user owns it. */
+    static void createOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalBackend.params(exchange);
+        String token = p.getOrDefault("user_token", "");
+        String appId = p.getOrDefault("app_id", "");
+        Integer price = appPrices.get(appId);
+        if (token.isEmpty()) {
+            answer(exchange, 40003, null);
+        } else if (price == null) {
+            answer(exchange, 40001, null);
+        } else if (purchases.contains(token + "/" + appId)) {
+            answer(exchange, 50004, null);
+        } else {
+            String tradeNo = "T" + (orders.size() + 1) + "-" + appId;
+            orders.put(tradeNo, new String[]{token, appId});
+            try {
+                answer(exchange, 0, new JSONObject().put("trade_no", tradeNo).put("subject", appId)
+                        .put("body", "app " + appId).put("total_fee", String.valueOf(price))
+                        .put("notify_url", LocalBackend.start() + "/api/pay/notify"));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** POST user_token, app_id: status 1 once the user owns the app, else 0. */
+    static void checkOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalBackend.params(exchange);
+        boolean paid = purchases.contains(p.getOrDefault("user_token", "") + "/" + p.getOrDefault("app_id", ""));
+        try {
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("errno", 0).put("errmsg", "ok").put("status", paid ? 1 : 0));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -11,6 +11,7 @@ import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 public final class RouterCenter {
     private static final String APP_DETAIL = "com.quasavex.assistantphone.store.activity.AppDetailActivity";
     private static final String CONNECT_DEVICE = "com.quasavex.assistantphone.connect.activity.BindStepOneActivity";
+    private static final String RECHARGE = "com.quasavex.assistantphone.ui.RechargeActivity";
 
     private RouterCenter() {
     }
@@ -29,6 +30,11 @@ public final class RouterCenter {
     /** The first step of binding a headset. */
     public static void skipConnectDevice(Context context) {
         start(context, new Intent().setClassName(context, CONNECT_DEVICE));
+    }
+
+    /** The coin wallet's recharge page. */
+    public static void skipRecharge(Context context) {
+        start(context, new Intent().setClassName(context, RECHARGE));
     }
 
     private static void start(Context context, Intent intent) {
