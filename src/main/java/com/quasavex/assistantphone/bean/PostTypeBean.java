@@ -1,0 +1,20 @@
+package com.quasavex.assistantphone.bean;
+
+/** A post type of a board (its id, name and icon) offered when writing a post. */
+public class PostTypeBean {
+    private int typeid;
+    private String name;
+    private String icon;
+
+    public int getTypeid() {
+        return typeid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}
