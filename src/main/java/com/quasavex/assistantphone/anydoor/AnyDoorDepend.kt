@@ -11,7 +11,7 @@ import com.ss.android.anywheredoor_api.depend.IAnyDoorDepend
 import com.ss.android.anywheredoor_api.depend.IAnyDoorRouterDepend
 import com.ss.android.anywheredoor_api.model.AnyDoorAppInfo
 import app.core2.TestModeManager
-import login.oauth.UserSession
+import app.core2.UserSession
 import java.net.URLEncoder
 
 @Keep
@@ -19,12 +19,12 @@ class AnyDoorDepend : IAnyDoorDepend {
     override fun getAppInfo(): AnyDoorAppInfo {
         val aid = AppInfo.getInstatnce().aid
         val did = AppLog.getDid()
-        val versionName = AppInfo.getInstatnce().getVersionName(getContext())
+        val versionName = AppInfo.getInstatnce().versionName
         // Device models can contain spaces and other reserved characters, so the name is
         // URL-encoded as UTF-8 and a space becomes "+".
         val deviceName = URLEncoder.encode(Build.MODEL, "UTF-8")
         val isBoe = TestModeManager.updateBoeFlag()
-        val userId = UserSession.Companion.instance.userId
+        val userId = UserSession.getUserId()
         return AnyDoorAppInfo(aid, userId, did, versionName, deviceName, Build.VERSION.RELEASE, "", isBoe)
     }
 

@@ -11,18 +11,18 @@ import com.bytedance.android.standard.tools.network.NetworkUtils
 import com.bytedance.mpaas.app.LaunchApplication
 import com.quasavex.app.fundation.services.IPicoStorageService
 import com.quasavex.assistantphone.R
-import app.base.bridge.api.model.BridgeResult
+import app.bridge.callback.Result2 as BridgeResult
 import app.bridge.download.DownloadResult
-import app.base.feature.storage.saveImageFile
-import app.base.feature.storage.saveVideoFile
+import app.bridge.download.saveImageCoroutine as saveImageFile
+import app.bridge.download.saveVideoCoroutine as saveVideoFile
 import app.media.util.MediaSaver
-import app.base.feature.common.media.MediaType
+import app.media.util.MediaType2 as MediaType
 import app.media.util.PermissionUtils
 import app.network.callback.DownloadCallback
-import app.support.android.utils.buildGetRequest
-import app.support.android.utils.showToastByResId
-import app.base.net.download.core.DownloadClient
-import app.base.net.download.core.request.FileDownloadRequest
+import app.utils.buildGetRequest
+import app.utils.showToastByResId
+import app.http.client.DownloadClient
+import app.http.client.task.FileDownloadRequest
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.launch
@@ -223,7 +223,7 @@ class PicoStorageService : IPicoStorageService {
         // The download writes to the canonical path of the file, so the file already returned by
         // createMediaFile is filled in place.
         FileDownloadRequest(file.canonicalPath, object : DownloadCallback {
-            override fun onProgressChanged(
+            override fun onProgress(
                 downloaded: Long,
                 total: Long,
                 progress: Float
@@ -248,8 +248,8 @@ class PicoStorageService : IPicoStorageService {
         }).also {
             // The expected prefix is set on the request; onSuccess reports the mime type from the
             // server, which can differ from it.
-            it.mimeType = mimeType
-            DownloadClient.download(httpRequest, it)
+            it.expectedContentType = mimeType
+            DownloadClient.enqueue2(httpRequest, it)
         }
     }
 }

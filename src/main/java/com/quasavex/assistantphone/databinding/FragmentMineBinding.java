@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.quasavex.design.view.image.Avatar;
+import com.bytedance.picovr.design.view.image.Avatar;
 import com.bytedance.quasavex.design.view.topbar.TouchDelegateView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quasavex.assistant.ui.widget.SettingItemText;

@@ -14,26 +14,26 @@ interface IPicoStorageService : IService {
     /**
      * Returns the written file synchronously.
      */
-    fun saveBitmap(context: Context, bitmap: Bitmap): File
+    fun saveBitmap(context: Context?, bitmap: Bitmap): File?
     /**
      * Completion is reported through the callback with a Result2, not a return value.
      */
     fun download(
-            context: Context,
-            url: String,
+            context: Context?,
+            url: String?,
             fileName: String,
             callback: (result: Result2) -> Unit
     )
 
     fun saveImage(
             activity: Activity?,
-            path: String,
+            path: String?,
             callback: (result: Result2) -> Unit
     )
 
     fun saveVideo(
             activity: Activity?,
-            path: String,
+            path: String?,
             callback: (result: Result2) -> Unit
     )
 }

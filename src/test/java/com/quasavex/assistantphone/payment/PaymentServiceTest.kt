@@ -1,0 +1,88 @@
+package com.quasavex.assistantphone.payment
+
+import android.app.Activity
+import android.os.Looper
+import backend.P22Endpoints
+import com.cyvarel.loginpaysdk.pay.PicoPay
+import com.quasavex.assistantphone.payment.util.UrlUtils
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.OauthInfoBean
+import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentServiceTest {
+
+    /** The listener's calls, in order. */
+    private class Calls : OnPaymentListener {
+        val seen = mutableListOf<String>()
+        override fun onPaySucceed() { seen += "paySucceed" }
+        override fun onPayFailed() { seen += "payFailed" }
+        override fun onPayCancel() { seen += "payCancel" }
+        override fun onVerifySuccess() { seen += "verifySuccess" }
+        override fun onVerifyFailure() { seen += "verifyFailure" }
+    }
+
+    private fun await(calls: Calls): Calls {
+        val end = System.currentTimeMillis() + 10_000
+        while (calls.seen.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return calls
+    }
+
+    private lateinit var activity: Activity
+    private lateinit var service: ServiceController<PaymentService>
+
+    @Before
+    fun setUp() {
+        UrlUtils.setPayBaseUrl(P22Endpoints.register())
+        P22Endpoints.appPrices.clear()
+        P22Endpoints.purchases.clear()
+        P22Endpoints.appPrices["game"] = 120
+        UserManager.getInstance().setOauthInfoData(OauthInfoBean("open-1", "tok-1"))
+        UserManager.getInstance().setUserInfoData(UserInfoBean().apply { picoCoin = 500 })
+        // The service listens for the pay results while it runs.
+        service = Robolectric.buildService(PaymentService::class.java).create()
+        activity = Robolectric.buildActivity(Activity::class.java).create().get()
+    }
+
+    @After
+    fun tearDown() {
+        PicoPay.setPaidForTest(false)
+        service.destroy()
+    }
+
+    @Test
+    fun coinPaymentTheCoinSdkDoesNotPayFails() {
+        val calls = await(Calls().also { PaymentService.order(activity, "game", 3, false, it) })
+        assertEquals(listOf("payFailed"), calls.seen)
+        assertEquals(500, UserManager.getInstance().picoCoin)
+    }
+
+    @Test
+    fun paidCoinPaymentTakesThePriceOffTheBalance() {
+        PicoPay.setPaidForTest(true)
+        val calls = await(Calls().also { PaymentService.order(activity, "game", 3, false, it) })
+        assertEquals(listOf("paySucceed"), calls.seen)
+        assertEquals(380, UserManager.getInstance().picoCoin)
+    }
+
+    @Test
+    fun anAppTheUserOwnsIsRefusedBeforeTheCoinSdkPays() {
+        PicoPay.setPaidForTest(true)
+        P22Endpoints.purchases += "tok-1/game"
+        val calls = await(Calls().also { PaymentService.order(activity, "game", 3, false, it) })
+        assertEquals(listOf("payFailed"), calls.seen)
+        assertEquals(500, UserManager.getInstance().picoCoin)
+    }
+}
