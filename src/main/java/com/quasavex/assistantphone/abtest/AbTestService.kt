@@ -38,7 +38,7 @@ class AbTestService: IABTestService {
         ExperimentManager.refresh()
     }
 
-    override fun <T> get(abConfig: ConfigItem<T>, forceRefresh: Boolean): T {
+    override fun <T : Any> get(abConfig: ConfigItem<T>, forceRefresh: Boolean): T {
         if (!abConfig.isEnable) {
             Logger.i(
                 TAG,
