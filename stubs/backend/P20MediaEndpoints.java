@@ -1,4 +1,4 @@
-// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service when the phone asks with a signed request.
+// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service and takes phones' mirror registrations when the phone asks with a signed request.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +28,8 @@ public final class P20MediaEndpoints {
 
     public static void register() {
         LocalBackend.route("/start_server", P20MediaEndpoints::startServer);
+        LocalBackend.route("/register_device", P20MediaEndpoints::registerDevice);
+        LocalBackend.route("/unregister_Device", P20MediaEndpoints::unregisterDevice);
     }
 
     private static void startServer(HttpExchange exchange) throws java.io.IOException {
@@ -40,6 +42,36 @@ public final class P20MediaEndpoints {
         }
         serverStarted = true;
         LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"msg\":\"success\"}");
+    }
+
+    /** Phones waiting to mirror into the headset: task id to the phone's device id (or serial). */
+    public static final Map<String, String> mirrorTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger nextTask = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** A phone offers to mirror its screen: it gets a task id and the port the headset invites from. */
+    private static void registerDevice(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign(params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        String taskId = String.valueOf(nextTask.getAndIncrement());
+        mirrorTasks.put(taskId, params.containsKey("did") ? params.get("did") : String.valueOf(params.get("sn")));
+        LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"msg\":\"success\",\"data\":{\"task_id\":\"" + taskId
+                + "\",\"port\":" + exchange.getLocalAddress().getPort() + "}}");
+    }
+
+    /** The phone withdraws its offer; an unknown task is answered with code 404. */
+    private static void unregisterDevice(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign(params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        boolean known = params.get("task_id") != null && mirrorTasks.remove(params.get("task_id")) != null;
+        LocalBackend.sendJson(exchange, 200, known ? "{\"code\":0,\"msg\":\"success\"}" : "{\"code\":404,\"msg\":\"no such task\"}");
     }
 
     private static String sign(Map<String, String> sorted) {

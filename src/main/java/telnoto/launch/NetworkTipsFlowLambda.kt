@@ -21,7 +21,7 @@ class ShowNetworkTip(private val activity: TelnoToActivity) : Function1<ApiExcep
         // finished meanwhile.
         if (!activity.isFinishing && !activity.isDestroyed) {
             NetworkTipsFragment().run {
-                activity.supportFragmentManager.beginTransaction().apply {
+                this@ShowNetworkTip.activity.supportFragmentManager.beginTransaction().apply {
                     replace(
                         R.id.fragment_content,
                         this@run,

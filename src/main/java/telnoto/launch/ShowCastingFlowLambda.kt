@@ -76,7 +76,7 @@ class Show(private val activity: TelnoToActivity) : Function2<Boolean,String, Un
                         // The same intent extras bundle is shared, so adding enterFrom here also
                         // changes the activity's own extras; with no extras, arguments is null and
                         // the tag is skipped.
-                        if (activity.isFromNotification == "1") {
+                        if (this@Show.activity.isFromNotification == "1") {
                             arguments?.putString("enterFrom", "mirror_reminder")
                         }
                     }

@@ -21,6 +21,8 @@ public final class DebugConfig {
     private static volatile boolean checkReachability = true;
     /** Base URL of a debug file server that replaces the headset's; null outside debug mode. */
     private static volatile String debugFileBaseUrl;
+    /** Host of a debug LAN server that takes the headset's mirror requests; null when off. */
+    private static volatile String lanHost;
 
     private DebugConfig() {
     }
@@ -63,6 +65,39 @@ public final class DebugConfig {
         Map<String, String> signed = new HashMap<>(params);
         signed.put("token", AppUtilsKt.buildRequestSignature(params, "", secret));
         DownloadClient.postWithRetry(AppUtilsKt.buildPostRequest(HmdConstants.baseUrl + "/start_server", signed),
+                new RequestCallback(new ServerStartCallback(onResult, onError)), 1, params, secret);
+    }
+
+    public static boolean isLanEnabled() {
+        return lanHost != null;
+    }
+
+    public static String getLanHost() {
+        return lanHost;
+    }
+
+    public static void setLanHost(String host) {
+        lanHost = host;
+    }
+
+    /**
+     * Registers this phone with the selected headset as a mirror source: a signed POST to its
+     * "/register_device" with the time, this phone's device id and the headset's serial number.
+     */
+    public static void startRegister(Function2<Boolean, String, Unit> onResult, Function1<ApiException, Unit> onError) {
+        Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
+        if (device == null) {
+            onError.invoke(new ApiException(-1, "no selected device"));
+            return;
+        }
+        HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
+        String secret = device.getAssistantSecret() == null ? "" : device.getAssistantSecret();
+        Map<String, String> params = new HashMap<>();
+        params.put("t", String.valueOf(System.currentTimeMillis()));
+        params.put("sn", device.getSn() == null ? "" : device.getSn());
+        Map<String, String> signed = new HashMap<>(params);
+        signed.put("token", AppUtilsKt.buildRequestSignature(params, "", secret));
+        DownloadClient.postWithRetry(AppUtilsKt.buildPostRequest(HmdConstants.getRegisterDeviceUrl(), signed),
                 new RequestCallback(new ServerStartCallback(onResult, onError)), 1, params, secret);
     }
 }

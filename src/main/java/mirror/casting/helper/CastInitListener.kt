@@ -2,7 +2,7 @@ package mirror.casting.helper
 
 import com.zaltatro.cast.common.config.IInitListener
 import com.bytedance.android.standard.tools.logging.Logger
-import app.display.mirror.CastTracking
+import mirror.casting.tracking.CastTracking
 import mirror.casting.helper.TelnoToHelper.byteCastSource
 import mirror.casting.helper.TelnoToHelper.isSuccess
 import mirror.casting.helper.TelnoToHelper.showErrorToast

@@ -3,7 +3,7 @@ package mirror.casting.helper
 import com.zaltatro.cast.common.api.IControlAllowListener
 import com.bytedance.android.standard.tools.logging.Logger
 import app.alog.report.ALogReporter
-import app.display.mirror.CastTracking
+import mirror.casting.tracking.CastTracking
 import mirror.casting.helper.TelnoToHelper.state
 
 // 决定是否允许对端设备控制本机，只在非 READY_TO_CAST 状态下允许。

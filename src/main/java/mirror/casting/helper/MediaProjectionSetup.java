@@ -8,7 +8,7 @@ public final class MediaProjectionSetup implements Runnable {
    * timestamp.
    */
   @Override public final void run() {
-    CastingHelper.lastRegisterTime = 0L;
-    CastingHelper.registerRunnable.run();
+    TelnoToHelper.lastRegisterTime = 0L;
+    TelnoToHelper.registerRunnable.run();
   }
 }

@@ -12,8 +12,8 @@ import com.bytedance.mediachooser.utils.CopyUtils
 import com.quasavex.assistantphone.connect.features.telnoto.activity.TelnoToActivity
 import app.alog.report.ALogReporter
 import app.core.notify.NotifyUtil
-import app.display.mirror.CastTracking
-import app.common.ui.activity.ActivityStack2
+import mirror.casting.tracking.CastTracking
+import com.blankj.utilcode.util.ActivityUtils as ActivityStack2
 import mirror.casting.helper.TelnoToHelper.TIMEOUT_SECONDS
 import mirror.casting.helper.TelnoToHelper.byteCastSource
 import mirror.casting.helper.TelnoToHelper.chooseDevice
@@ -128,7 +128,7 @@ class MirrorListener : IMirrorListener {
     // disconnect.
     mainHandler.removeCallbacks(registerRunnable)
     onCastingStarted()
-    val applicationContext = CopyUtils.getApplicationContext()
+    val applicationContext = CopyUtils.applicationContext
     if (applicationContext != null) {
       Logger.i("TelnoToHelper", "mutePhone!")
       Logger.i(
@@ -179,7 +179,7 @@ class MirrorListener : IMirrorListener {
     notificationId?.let{
       NotifyUtil.cancelNotification(it)
     }
-    val applicationContext = CopyUtils.getApplicationContext()
+    val applicationContext = CopyUtils.applicationContext
     if (applicationContext != null) {
       Logger.i("TelnoToHelper", "unMutePhone!")
       Logger.i(

@@ -2,7 +2,7 @@ package mirror.casting.helper
 
 import android.app.NotificationManager
 import android.content.Context
-import app.core.notify.NotifyAppContext
+import app.core.notify.AppContext as NotifyAppContext
 
 internal object NotificationManagerProvider : Function0<NotificationManager> {
   /**

@@ -5,7 +5,7 @@ import com.zaltatro.cast.common.source.IServerListener
 import com.zaltatro.cast.common.source.ServiceInfo
 import com.bytedance.android.standard.tools.logging.Logger
 import app.alog.report.ALogReporter
-import app.display.mirror.CastTracking
+import mirror.casting.tracking.CastTracking
 import mirror.casting.helper.TelnoToHelper.disconnect
 import mirror.casting.helper.TelnoToHelper.lastRegisterTime
 import mirror.casting.helper.TelnoToHelper.registerRunnable

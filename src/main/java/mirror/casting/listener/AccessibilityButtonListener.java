@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.bridge.tracking.EventReporter;
 import telnoto.permission.PermissionType;
-import app.base.main.connect.features.mirror.tracking.CastTracking;
+import mirror.casting.tracking.CastTracking;
 import app.media.util.PermissionUtils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
@@ -17,8 +17,8 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.AccessibilityCheckFragment;
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.TelnoToFragment;
 
-import w.Pair;
-import w.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class AccessibilityButtonListener implements View.OnClickListener {
     public final AccessibilityCheckFragment fragment;
@@ -50,14 +50,14 @@ public final class AccessibilityButtonListener implements View.OnClickListener {
             transaction.addToBackStack(null);
             transaction.commit();
         } else {
-            String notificationState = PermissionUtils.INSTANCE.isGranted(PermissionType.NOTIFICATION.getPermission()) ? "on" : "off";
+            String notificationState = PermissionUtils.helper.hasAllPermissions(PermissionType.NOTIFICATION.getRawPermission()) ? "on" : "off";
             Pair[] params = new Pair[2];
             params[0] = new Pair<>("system_notification_permission", notificationState);
             String enterFrom = CastTracking.enterFrom;
             params[1] = new Pair<>("enter_from", enterFrom);
             // The tracking map carries the notification permission state and the cast entry
             // source.
-            EventReporter.INSTANCE.report("click_open_ancillary_service", m_2.S(params));
+            EventReporter.INSTANCE.report("click_open_ancillary_service", MapsKt.mapOf(params));
             // Open the system accessibility settings so the user can enable the service
             try {
                 // Request code 1001 lets the fragment recognise the return from settings; a

@@ -2,7 +2,7 @@ package mirror.casting.listener;
 
 import android.view.View;
 
-import app.base.main.connect.features.mirror.tracking.CastTracking;
+import mirror.casting.tracking.CastTracking;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.router.IUriService;
@@ -24,7 +24,7 @@ public final class GuideLinkClickListener implements View.OnClickListener {
         CastTracking.INSTANCE.reportGuideClick();
         // Set before opening the guide so the fragment can see the guide was opened once the user
         // returns.
-        fragment.guideOpened = true;
+        fragment.setExitHelpPending(true);
         // Assumes the service is registered; a null lookup would fail on the next call.
         IUriService uriService = ServiceManager.getService(IUriService.class);
         uriService.handleSchema(fragment.requireContext(),

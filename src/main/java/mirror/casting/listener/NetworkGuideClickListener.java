@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.main.connect.features.mirror.tracking.CastTracking;
+import mirror.casting.tracking.CastTracking;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.router.IUriService;

@@ -75,7 +75,7 @@ class PermissionCheckButtonClickListener(private val fragment: PermissionCheckFr
 
         // Requests every listed permission in one batch, including ones already held;
         // pendingPermissions lists them in the same order as the request.
-        PermissionUtils.helper.applyPermissions(
+        PermissionUtils.helper.requestPermissionsWithCheck(
             activity = fragment.requireActivity(),
             callback = PermissionResultCallback(
                 pendingPermissions = fragment.mAdapter.items.map {

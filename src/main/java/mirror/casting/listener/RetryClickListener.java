@@ -16,6 +16,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.fragment.retry();
+        this.fragment.navigateToNextStep();
     }
 }

@@ -13,13 +13,14 @@ import app.bridge.tracking.EventReporter
 import app.download.task.DnsUnregisterCallback
 import app.download.task.OkHttpUnregisterCallback
 import app.download.task.DebugConfig
-import app.network.DownloadClient
-import app.network.base.BaseCallbackAdapter
+import app.http.client.DownloadClient
+import app.http.client.task.RequestCallback as BaseCallbackAdapter
 import app.hmd.HmdConstants
+import app.network.error.ApiException
 import app.alog.report.CommonUtils2
 import app.media.util.PermissionUtils
-import app.phone.gallery.cache.UploadGalleryHelper
-import app.utils.buildPostRequestNullable
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
+import app.utils.buildPostRequest as buildPostRequestNullable
 import mirror.casting.helper.TelnoToHelper
 import mirror.casting.helper.TelnoToState
 import mirror.casting.tracking.CastTracking
@@ -59,8 +60,8 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                 // Registration runs asynchronously; its outcome reaches the fragment only through
                 // these callbacks.
                 DebugConfig.startRegister(
-                    successCallBack = CastSuccessCallback(fragment),
-                    failureCallBack = CastFailureCallback(fragment)
+                    CastSuccessCallback(fragment),
+                    CastFailureCallback(fragment)
                 )
 
             }
@@ -80,10 +81,10 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                     )
                 )
 
-                val success: (Any?) -> Unit = {
+                val success: (Boolean, String) -> Unit = { _, it ->
                     Logger.i("TelnoToHelper", "unregister device success: it: $it")
                 }
-                val failure: (Any?) -> Unit = { error ->
+                val failure: (ApiException) -> Unit = { error ->
                     Logger.e("TelnoToHelper", "unregister device failed: " + (error as? Throwable))
                 }
                 // Unregister this phone from the headset's cast task before disconnecting
@@ -114,7 +115,7 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                         requestParams["did"] = deviceID
                         // The signature covers t, task_id and did; the same values go into the
                         // request so the receiver can check the token.
-                        val calculatedSign = CommonUtils2.signPost(forSign, "", signSecret)
+                        val calculatedSign = CommonUtils2.signPostRequest(forSign, "", signSecret)
                         requestParams["token"] = calculatedSign
                         if (DebugConfig.isLanEnabled()) {
                             TTNetUtils.postForLAN(
@@ -124,7 +125,7 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                         } else {
                             // A null baseUrl gives an empty URL, and the request is still queued.
                             val url = if (HmdConstants.baseUrl != null) "${HmdConstants.baseUrl}/unregister_Device" else ""
-                            DownloadClient.enqueue(
+                            DownloadClient.postWithRetry(
                                 buildPostRequestNullable(url, requestParams),
                                 BaseCallbackAdapter(OkHttpUnregisterCallback(success, failure)),
                                 0, forSign, signSecret
@@ -144,12 +145,12 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                 // Stopping an active cast first asks for confirmation; the confirm listener here
                 // does nothing.
                 DialogHelper.showSimpleConfirmDialog(
-                    activity = fragment.requireActivity(),
+                    act = fragment.requireActivity(),
                     title = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_title),
-                    desc = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_desc),
-                    btnContent1 = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_cancel),
-                    btnContent2 = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_ok),
-                    btnConfirmListener = NoOpConfirmListener
+                    subtitle = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_desc),
+                    negativeBtnText = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_cancel),
+                    positiveBtnText = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_ok),
+                    onConfirm = NoOpConfirmListener
                 )
             }
             else ->{}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.connect.features.telnoto.adapter.PermissionCheckAdapter;
 
-import w.x.c.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds one list position to the adapter's item-click callback.

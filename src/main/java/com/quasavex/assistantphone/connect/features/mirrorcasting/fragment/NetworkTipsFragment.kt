@@ -1,4 +1,4 @@
-package com.quasavex.assistantphone.connect.features.mirrorcasting.fragment
+package com.quasavex.assistantphone.connect.features.telnoto.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -54,7 +54,7 @@ class NetworkTipsFragment : Fragment() {
         mBinding.errorState.setTitleRes(R.string.connect_media_hint_same_wifi)
         // Style arguments are passed as raw integers; their meaning is defined by the errorState
         // view.
-        mBinding.errorState.setStateStyle(1, 1)
+        mBinding.errorState.setStyleAndType(1, 1)
 
         mBinding.actionbarDesc.text = getString(
             R.string.paio_mirror_cast_current_device,

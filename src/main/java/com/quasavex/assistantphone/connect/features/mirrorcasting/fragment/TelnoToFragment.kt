@@ -1,4 +1,4 @@
-package com.quasavex.assistantphone.connect.features.mirrorcasting.fragment
+package com.quasavex.assistantphone.connect.features.telnoto.fragment
 
 import android.content.Context
 import android.media.projection.MediaProjectionManager
@@ -23,15 +23,15 @@ import app.media.util.PermissionUtils
 import telnoto.permission.PermissionType
 import mirror.casting.listener.AccessibilityNavigateListener
 import mirror.casting.listener.GuideLinkClickListener
-import mirror.casting.listener.TelnoToClickListener
+import mirror.casting.listener.TelnoToStartClickListener as TelnoToClickListener
 import mirror.casting.listener.MirrorStateObserver
 import mirror.casting.listener.RetryClickListener
 import mirror.casting.listener.TimerTextObserver
 import mirror.casting.helper.CastState
 import mirror.casting.helper.TelnoToHelper
-import app.core.phone.connect.features.mirrorcasting.tracking.CastTracking
+import mirror.casting.tracking.CastTracking
 import app.bridge.tracking.EventReporter
-import app.core.phone.connect.features.device.cache.DeviceCacheHelper
+import app.phone.gallery.cache.DeviceCacheHelper
 
 /**
  * Fragment responsible for the mirror casting feature of the application.
@@ -176,7 +176,7 @@ class TelnoToFragment : Fragment() {
         TelnoToHelper.connectSeconds.observe(viewLifecycleOwner, TimerTextObserver(this))
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
         // even if the fragment itself is kept on the back stack.
-        TelnoToHelper.state.observe(viewLifecycleOwner, MirrorStateObserver(this))
+        TelnoToHelper.stateLiveData.observe(viewLifecycleOwner, MirrorStateObserver(this))
 
 
         // Set click listeners for various UI elements
@@ -214,7 +214,7 @@ class TelnoToFragment : Fragment() {
         // Permission states are read at destroy time, so the report shows the state on leaving the
         // page, not on entering it.
         val notificationPermission =
-            if (PermissionUtils.helper.hasAllPermissions(PermissionType.NOTIFICATION.rawPermission)) "on" else "off"
+            if (PermissionUtils.helper.hasAllPermissions(PermissionType.NOTIFICATION.getRawPermission())) "on" else "off"
         val accessibilityPermission = if (TelnoToHelper.isAccessibilityServiceEnabled2()) "on" else "off"
         // Maps the cast state to its reported status name
         val status = when (TelnoToHelper.getCurrentState().ordinal) {
@@ -246,7 +246,7 @@ class TelnoToFragment : Fragment() {
         // Uses viewLifecycleOwner before super.onDestroyView(), while it is still valid; after
         // that call the owner is no longer available.
         TelnoToHelper.connectSeconds.removeObservers(viewLifecycleOwner)
-        TelnoToHelper.state.removeObservers(viewLifecycleOwner)
+        TelnoToHelper.stateLiveData.removeObservers(viewLifecycleOwner)
         Logger.i("TelnoToFragment", "onDestroyView")
         super.onDestroyView()
     }
@@ -262,7 +262,7 @@ class TelnoToFragment : Fragment() {
         // later resumes.
         if (exitHelpPending) {
             val notificationPermission =
-                if (PermissionUtils.helper.hasAllPermissions(PermissionType.NOTIFICATION.rawPermission)) "on" else "off"
+                if (PermissionUtils.helper.hasAllPermissions(PermissionType.NOTIFICATION.getRawPermission())) "on" else "off"
             val accessibilityPermission = if (TelnoToHelper.isAccessibilityServiceEnabled2()) "on" else "off"
             val status = when (TelnoToHelper.getCurrentState().ordinal) {
                 0 -> "not_start"

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connect.device.NotifyValueCache
 import mirror.casting.helper.TelnoToHelper
-import telnoto.launch.NetworkTipsFlowLambda
-import telnoto.launch.ShowCastingFlowLambda
+import telnoto.launch.ShowNetworkTip as NetworkTipsFlowLambda
+import telnoto.launch.Show as ShowCastingFlowLambda
 import app.download.task.DebugConfig
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.android.standard.tools.ui.UIUtils
@@ -30,9 +30,9 @@ class TelnoToActivity : AppCompatActivity() {
     lateinit var deviceSN: String
 
     @Autowired(name = "isFromNotification")
-    public var fromNotification: String? = null
+    public var isFromNotification: String? = null
 
-    private lateinit var commonActionbar: ConstraintLayout
+    lateinit var commonActionbar: ConstraintLayout
     private lateinit var rootView: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,12 +48,12 @@ class TelnoToActivity : AppCompatActivity() {
 
         // The extra is read straight from the Intent into the lateinit field, so a launch without
         // "sn" leaves a null in a non-null String property.
-        deviceSN = intent.getStringExtra("sn")
-        fromNotification = intent.getStringExtra("isFromNotification")
+        deviceSN = intent.getStringExtra("sn") ?: ""
+        isFromNotification = intent.getStringExtra("isFromNotification")
 
         setContentView(R.layout.connect_activity_telnoto)
-        commonActionbar = findViewById(R.id.common_actionbar)
-        rootView = findViewById<View>(R.id.fragment_content)
+        commonActionbar = requireViewById(R.id.common_actionbar)
+        rootView = requireViewById<View>(R.id.fragment_content)
         window.navigationBarColor = Color.WHITE
         window.statusBarColor = Color.WHITE
         // Only on Android 15 and above is the content padded down by the status bar height, so it
@@ -86,7 +86,7 @@ class TelnoToActivity : AppCompatActivity() {
         commonActionbar.visibility = View.VISIBLE
         // The casting flow is passed before the network tips flow; that order is handed to
         // DebugConfig.launchFlow.
-        DebugConfig.launchFlow(
+        DebugConfig.requestConnection(
             ShowCastingFlowLambda(this),
             NetworkTipsFlowLambda(this)
         )

@@ -1,0 +1,134 @@
+package com.quasavex.assistantphone.connect.features.telnoto.activity
+
+import android.Manifest
+import android.provider.Settings
+import android.view.View
+import app.common.KeyValueStore
+import app.connect.device.ConnectRouter
+import app.connect.device.NotifyValueCache
+import app.core.notify.AppContext
+import app.hmd.HmdConstants
+import app.network.waitOnMainLooper
+import backend.LocalBackend
+import backend.P20MediaEndpoints
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.router.SmartRouter
+import com.bytedance.services.app.common.context.api.AppCommonContext
+import com.quasavex.assistantphone.connect.features.telnoto.fragment.PermissionCheckFragment
+import com.quasavex.assistantphone.connect.features.telnoto.fragment.TelnoToFragment
+import mirror.casting.helper.CastState
+import mirror.casting.helper.ControlAllowListener
+import mirror.casting.helper.MirrorListener
+import mirror.casting.helper.RegisterDeviceResultHandler
+import mirror.casting.helper.TelnoToHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Mirror the phone screen into the headset: checks, registration with the headset, its invitation. */
+@RunWith(RobolectricTestRunner::class)
+class TelnoToActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // As the app's start does: its context, services and routes.
+        LaunchApplication.sApplication = app
+        AppContext.sContext = app
+        ServiceRegistrations.registerAll()
+        SmartRouter.addRoutes(TelnoToActivity::class.java)
+        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
+            override fun getContext() = app
+            override fun getAid() = 0
+        })
+        val base = LocalBackend.start()
+        P20MediaEndpoints.register()
+        P20MediaEndpoints.secret = "pair-secret"
+        P20MediaEndpoints.mirrorTasks.clear()
+        HmdConstants.defaultPorts = listOf(base.substringAfterLast(':').toInt())
+        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
+        KeyValueStore.open("sp_cache").putString(
+            "selected_device",
+            """{"sn":"SN1","ip":"127.0.0.1","assistantSecret":"pair-secret","productName":"Headset"}"""
+        )
+        NotifyValueCache.currentSn = "SN1"
+        NotifyValueCache.updateValues("SN1", "sk-1", null)
+        TelnoToHelper.disconnect()
+    }
+
+    private fun open(): TelnoToActivity {
+        // The devices page opens the mirror through the app's router.
+        ConnectRouter.openTelnoTo(app, "SN1", "0")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TelnoToActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(TelnoToActivity::class.java, intent).setup().get()
+    }
+
+    private fun shown(activity: TelnoToActivity) =
+        activity.supportFragmentManager.findFragmentById(com.quasavex.assistantphone.R.id.fragment_content)
+
+    @Test
+    fun permissionsThenRegistrationThenTheHeadsetsInvitationStartTheMirror() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.CastAccessibilityService")
+        val activity = open()
+
+        // The headset answered the connection check; a first visit explains the permissions.
+        waitOnMainLooper { shown(activity) is PermissionCheckFragment }
+        val check = shown(activity) as PermissionCheckFragment
+        assertTrue(check.allGranted)
+        check.mBinding.grantButton.performClick()
+        waitOnMainLooper { shown(activity) is TelnoToFragment }
+        val page = shown(activity) as TelnoToFragment
+        assertEquals(View.VISIBLE, page.mBinding.layoutPreconnect.visibility)
+
+        // Start: the headset registers this phone, and the screen capture is asked for.
+        page.mBinding.actionButton.performClick()
+        waitOnMainLooper { TelnoToHelper.taskId.isNotEmpty() }
+        assertEquals(setOf(TelnoToHelper.taskId), P20MediaEndpoints.mirrorTasks.keys)
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(101, capture.requestCode)
+
+        // The headset's invitation starts the mirror; the page shows the session.
+        TelnoToHelper.state = CastState.WAIT_FOR_CAST
+        assertTrue(MirrorListener().onInvite("127.0.0.1", 7100))
+        waitOnMainLooper { page.mBinding.layoutConnected.visibility == View.VISIBLE }
+        assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())
+        assertEquals(7100, TelnoToHelper.chooseDevice.portMirror)
+        assertEquals(View.GONE, page.mBinding.layoutPreconnect.visibility)
+    }
+
+    @Test
+    fun withoutTheHeadsetTheNetworkTipsAreShown() {
+        KeyValueStore.open("sp_cache").putString("selected_device", "")
+        val activity = open()
+        waitOnMainLooper { shown(activity) != null }
+        assertEquals("NetworkTipsFragment", shown(activity)!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun invitationsAndControlAreRefusedUntilThePhoneWaitsAndALateRegistrationKeepsACast() {
+        TelnoToHelper.state = CastState.READY_TO_CAST
+        assertFalse(MirrorListener().onInvite("127.0.0.1", 7100))
+        assertFalse(ControlAllowListener().onAccept("peer"))
+
+        TelnoToHelper.state = CastState.CASTING
+        assertTrue(ControlAllowListener().onAccept("peer"))
+        RegisterDeviceResultHandler.invoke(true, "{}")
+        assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())
+
+        // Three failed registrations in a row end the wait.
+        TelnoToHelper.state = CastState.WAIT_FOR_CAST
+        repeat(3) { RegisterDeviceResultHandler.invoke(false, "refused") }
+        assertEquals(CastState.READY_TO_CAST, TelnoToHelper.getCurrentState())
+    }
+}
