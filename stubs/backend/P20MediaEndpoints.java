@@ -30,6 +30,7 @@ public final class P20MediaEndpoints {
         LocalBackend.route("/start_server", P20MediaEndpoints::startServer);
         LocalBackend.route("/register_device", P20MediaEndpoints::registerDevice);
         LocalBackend.route("/unregister_Device", P20MediaEndpoints::unregisterDevice);
+        LocalBackend.route("/files", P20MediaEndpoints::files);
     }
 
     private static void startServer(HttpExchange exchange) throws java.io.IOException {
@@ -74,8 +75,44 @@ public final class P20MediaEndpoints {
         LocalBackend.sendJson(exchange, 200, known ? "{\"code\":0,\"msg\":\"success\"}" : "{\"code\":404,\"msg\":\"no such task\"}");
     }
 
+    /** The headset's gallery: file name to size in bytes, in the order they were taken. */
+    public static final Map<String, Long> gallery = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** One page of the gallery, signed GET with page, page_size and t; allSize is the page count. */
+    private static void files(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign("GET", params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        int page = Integer.parseInt(params.getOrDefault("page", "0"));
+        int size = Math.max(1, Integer.parseInt(params.getOrDefault("page_size", "20")));
+        java.util.List<Map.Entry<String, Long>> all;
+        synchronized (gallery) {
+            all = new java.util.ArrayList<>(gallery.entrySet());
+        }
+        StringBuilder result = new StringBuilder();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+            String name = all.get(i).getKey();
+            String mime = name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+            if (result.length() > 0) {
+                result.append(',');
+            }
+            result.append("{\"name\":\"").append(name).append("\",\"path\":\"/sdcard/DCIM/").append(name)
+                    .append("\",\"thumb_path\":\"/sdcard/DCIM/.thumbs/").append(name).append("\",\"mime\":\"").append(mime)
+                    .append("\",\"size\":").append(all.get(i).getValue()).append('}');
+        }
+        int pages = (all.size() + size - 1) / size;
+        LocalBackend.sendJson(exchange, 200, "{\"allSize\":" + pages + ",\"result\":[" + result + "]}");
+    }
+
     private static String sign(Map<String, String> sorted) {
-        StringBuilder text = new StringBuilder("POST\n");
+        return sign("POST", sorted);
+    }
+
+    private static String sign(String method, Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder(method).append("\n");
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) {
             if (query.length() > 0) {

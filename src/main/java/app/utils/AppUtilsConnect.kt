@@ -19,3 +19,10 @@ fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFi
 /** A JSON request body made of [params]. */
 fun getRequestBody(params: Map<String, *>): RequestBody =
     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(params))
+
+/** Runs [block] with [activity] unless it is finishing or destroyed. */
+fun <T : android.app.Activity> runIfActivityAlive(activity: T, block: (T) -> Unit) {
+    if (!activity.isFinishing && !activity.isDestroyed) {
+        block(activity)
+    }
+}

@@ -1,14 +1,14 @@
 package app.download.task;
 
-import u.a.b0.e.d.a0_2.a;
+import io.reactivex.ObservableEmitter;
 
-import w.r_2;
-import w.x.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failure handler; the value passed in is the Throwable that ended the download.
  */
-public final class DownloadFailureCallback implements l_2 {
+public final class DownloadFailureCallback implements Function1 {
 
     public DownloadFailureCallback(app.download.task.Downloader2.DownloadHandle handle,
                                    String url,
@@ -40,9 +40,9 @@ public final class DownloadFailureCallback implements l_2 {
             app.download.task.Downloader2.CancelToken token = new app.download.task.Downloader2.CancelToken();
             token.canceled = false;
             DownloadHandleAdapter adapter = (DownloadHandleAdapter) handle;
-            a emitter = (a) adapter.emitter;
-            emitter.c(token);
-            emitter.b();
+            ObservableEmitter emitter = adapter.emitter;
+            emitter.onNext(token);
+            emitter.onComplete();
         }
 
         if (listener != null) {
@@ -50,7 +50,7 @@ public final class DownloadFailureCallback implements l_2 {
             listener.onFinish(false, fileName, throwable.getMessage());
         }
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
 

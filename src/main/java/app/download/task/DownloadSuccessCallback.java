@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.media.util.MediaSaver;
 
-import u.a.b0.e.d.a0_2.a;
+import io.reactivex.ObservableEmitter;
 
-import w.r_2;
-import w.x.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success handler for a download; the value passed in is the path string produced by the
  * downloader.
  */
-public final class DownloadSuccessCallback implements l_2 {
+public final class DownloadSuccessCallback implements Function1 {
 
     public DownloadSuccessCallback(String savePath, Context context, Downloader2.DownloadHandle handle, String url, Downloader2.DownloadListener listener, String fileName) {
         this.savePath = savePath;
@@ -66,9 +66,9 @@ public final class DownloadSuccessCallback implements l_2 {
             // Throws ClassCastException if the handle is any implementation other than
             // DownloadHandleAdapter.
             DownloadHandleAdapter adapter = (DownloadHandleAdapter) handle;
-            a emitter = (a) adapter.emitter;
-            emitter.c(token);
-            emitter.b();
+            ObservableEmitter emitter = adapter.emitter;
+            emitter.onNext(token);
+            emitter.onComplete();
         }
 
         // The listener is told of success after the emitter is signalled and completed.
@@ -76,6 +76,6 @@ public final class DownloadSuccessCallback implements l_2 {
             listener.onFinish(true, fileName, "download success");
         }
 
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

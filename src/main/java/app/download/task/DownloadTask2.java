@@ -7,18 +7,18 @@ import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
 import com.ss.android.socialbase.downloader.downloader.BaseDownloader;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
-import app.chat.network.http.DownloadClient;
-import app.chat.network.http.request.FileDownloadRequest;
+import app.http.client.DownloadClient;
+import app.http.client.task.FileDownloadRequest;
 import app.utils.AppUtilsKt;
 
-import u.a.n_2;
-import u.a.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Subscription body that starts one download and reports to the emitter through the callbacks
  * built per call.
  */
-public final class DownloadTask2 implements o_2 {
+public final class DownloadTask2 implements ObservableOnSubscribe {
 
     public DownloadTask2(app.download.task.Downloader2 downloader,
                   Context context,
@@ -43,7 +43,7 @@ public final class DownloadTask2 implements o_2 {
     public final app.download.task.Downloader2.DownloadListener listener;
 
     @Override
-    public final void a(n_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
 
         Context context = this.context;
         String url = this.url;
@@ -60,7 +60,7 @@ public final class DownloadTask2 implements o_2 {
 
         // Debug builds use BaseDownloader with a fixed Host header; other builds go through
         // DownloadClient.
-        if (DebugConfig.isDebug()) {
+        if (DebugConfig.isDebugMode()) {
             Context applicationContext = ImageUtilsKt.getApplicationContext();
             // With no application context nothing is emitted, so the subscriber is never
             // completed.
@@ -70,10 +70,10 @@ public final class DownloadTask2 implements o_2 {
             }
 
             // Split the save path into its folder and file name parts
-            String fileNameWithFolder = w.e0.l_2.d0(savePath, '/');
+            String fileNameWithFolder = kotlin.text.StringsKt.trimEnd(savePath, '/');
             // Example: "a/b/c.jpg" gives folder "a/b" and name "c.jpg"; with no slash the folder
             // is "" and the whole string is the name.
-            int folderIndex = w.e0.l_2.t(fileNameWithFolder, '/', 0, false, 6);
+            int folderIndex = fileNameWithFolder.lastIndexOf('/');
             String folder = folderIndex != -1 ? fileNameWithFolder.substring(0, folderIndex) : "";
             String fileName2 = fileNameWithFolder.substring(folderIndex + 1);
 
@@ -82,7 +82,7 @@ public final class DownloadTask2 implements o_2 {
 
             // Retries twice, allows mobile data, and delivers progress and results on the main
             // thread.
-            BaseDownloader.with(applicationContext).url(url).savePath(folder).name(fileName2).onlyWifi(false).retryCount(2).extraHeaders(u.a.e0.a.W0(new HttpHeader("Host", "www.localhttpserver.example"))).mainThreadListener(new StringDecoder(onProgress, success, failure)).download();
+            BaseDownloader.with(applicationContext).url(url).savePath(folder).name(fileName2).onlyWifi(false).retryCount(2).extraHeaders(java.util.Collections.singletonList(new HttpHeader("Host", "www.localhttpserver.example"))).mainThreadListener(new StringDecoder(onProgress, success, failure)).download();
 
             return;
         }

@@ -1,8 +1,8 @@
 package app.gallery.track
 
 /**
- * Declares no members.
+ * Told which rows of a gallery list became visible.
  */
 interface GalleryTrackable {
-
+    fun dispatchItemRange(first: Int, last: Int)
 }

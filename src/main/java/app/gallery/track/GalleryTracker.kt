@@ -51,6 +51,11 @@ object GalleryTracker : EventTracker() {
         lastEnterMethod = method
     }
 
+    /** A gallery tile came into view. */
+    fun trackShow(item: GalleryTrackItem) {
+        track("show_screenshot", listOf("filename", "group_type"), createContext(item))
+    }
+
     /**
      * 跟踪下载
      *

@@ -1,3 +1,5 @@
+@file:JvmName("EventBusUtils")
+
 package app.media.util
 
 import org.greenrobot.eventbus.EventBus

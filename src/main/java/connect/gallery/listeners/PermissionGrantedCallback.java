@@ -32,10 +32,12 @@ import app.media.util.DurationFormatter;
 import app.media.util.PermissionUtils;
 import app.status.RuleRegistry;
 import app.util.text.TextHelper;
-import u.a.Observable;
-import u.a.Scheduler;
-import u.a.Single;
-import u.a.f0.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 /**
  * Runs after the storage permission result: on grant it downloads every selected photo behind a
@@ -159,15 +161,15 @@ public class PermissionGrantedCallback implements PermissionUtils.PermissionCall
         // Each file becomes one observable, and their results are merged into a single list that
         // is emitted once all of them finish.
         Single<ArrayList<Downloader2.CancelToken>> collected = Observable.merge(apiObservables).collect(ArrayList::new, ArrayList::add);
-        u.a.a0.n_2 toObservable = (u.a.a0.n_2<ArrayList, Observable>) Observable::just;
+        Function<ArrayList<Downloader2.CancelToken>, Observable<ArrayList<Downloader2.CancelToken>>> toObservable = Observable::just;
         Objects.requireNonNull(collected);
-        Observable flattened = new u.a.b0.e.c.g<>(collected, toObservable);
-        Scheduler scheduler = Schedulers.b;
+        Observable<ArrayList<Downloader2.CancelToken>> flattened = collected.flatMapObservable(toObservable);
+        Scheduler scheduler = Schedulers.io();
         // The work runs on a background scheduler and the result is delivered on the scheduler
         // returned by u.a.x.a.a.a().
         flattened.subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
-                .observeOn(u.a.x.a.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PhotoDownloadSubscriber(act, downloadParams));
     }
 

@@ -1,8 +1,8 @@
 package connect.gallery.listeners;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistantphone.connect.bean.FilesBean;
 import com.quasavex.assistantphone.connect.bean.SelectableFileBean;
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
@@ -12,8 +12,8 @@ import java.util.Objects;
 
 import app.phone.gallery.cache.PhotoAlbumStats;
 import app.utils.AppUtilsKt;
-import w.Unit;
-import w.x.c.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success handler for one page request; it fills or clears the photo list and resets the loading
@@ -57,7 +57,7 @@ public final class PhotoDataCallback implements Function1<String, Unit> {
                 } else {
                     SwipeRefreshLayout swipeRefreshLayout = act.swipeRefreshLayout;
                     if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.finishLoadMore(false, false);
+                        swipeRefreshLayout.finishLoadMore(0, false, false);
                     }
                 }
 
@@ -82,7 +82,7 @@ public final class PhotoDataCallback implements Function1<String, Unit> {
                 // Matching the last page index disables further load-more. For example, with a
                 // total of 3 this happens on page 2.
                 if (act.currentPage == photoResp.getAllSize() - 1) {
-                    act.swipeRefreshLayout.finishLoadMore(true, true);
+                    act.swipeRefreshLayout.finishLoadMore(0, true, true);
                 } else {
                     act.swipeRefreshLayout.finishLoadMore(true);
                 }
@@ -98,6 +98,6 @@ public final class PhotoDataCallback implements Function1<String, Unit> {
             }
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

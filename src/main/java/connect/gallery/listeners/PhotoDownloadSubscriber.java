@@ -17,7 +17,7 @@ import app.util.text.TextHelper;
  * Handles the combined download result by closing the dialog, resetting the UI, showing a summary
  * toast and reporting counts.
  */
-public class PhotoDownloadSubscriber extends u.a.d0.c {
+public class PhotoDownloadSubscriber extends io.reactivex.observers.DisposableObserver<Object> {
     public final PhotoActivity activity;
     public final List files;
     public PhotoDownloadSubscriber(PhotoActivity activity, List files){

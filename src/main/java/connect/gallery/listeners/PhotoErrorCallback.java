@@ -2,8 +2,8 @@ package connect.gallery.listeners;
 
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 
-import w.Unit;
-import w.x.c.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error handler that passes the failure, together with the page that was requested, to the
@@ -21,6 +21,6 @@ public final class PhotoErrorCallback implements Function1<Throwable, Unit> {
     @Override
     public Unit invoke(Throwable throwable) {
         this.activity.onRequestFailed(this.requestPage, throwable);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class PhotoItemClickListener implements BaseQuickAdapter.OnItemChil
             act.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else if (view.getId() == R.id.connect_check) {
             CheckableFrameLayout rl = (CheckableFrameLayout) view;
-            boolean itemChecked = rl.checkState.checked;
+            boolean itemChecked = rl.checkableImageView.checked;
             // Only allow 5 photos selected.
             int maxSelect = 5;
             // The count is taken before this tap changes anything, so it describes the state

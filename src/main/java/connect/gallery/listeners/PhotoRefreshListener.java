@@ -2,8 +2,8 @@ package connect.gallery.listeners;
 
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 
-import d.x.a.a.a.a.RefreshLayout;
-import d.x.a.a.a.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler that reloads the photo list from the first page.
@@ -22,7 +22,7 @@ public final class PhotoRefreshListener implements OnRefreshListener {
         // A request is started only when none is running, so repeated pulls do not send duplicate
         // requests.
         if (!act.loading) {
-            act.requestData2(0);
+            act.requestData(0);
         }
     }
 }

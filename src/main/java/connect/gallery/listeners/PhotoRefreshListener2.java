@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 
-import d.x.a.a.a.a.f;
-import d.x.a.a.a.c.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class PhotoRefreshListener2 implements e {
+public class PhotoRefreshListener2 implements OnLoadMoreListener {
     public final PhotoActivity activity;
 
     public PhotoRefreshListener2(PhotoActivity activity) {
@@ -15,9 +15,9 @@ public class PhotoRefreshListener2 implements e {
     }
 
     @Override
-    public void i(@NonNull f refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Skips a new page request while one is still loading, so the same next page is not
         // requested twice.
-        if (!activity.loading) activity.requestData2(activity.currentPage + 1);
+        if (!activity.loading) activity.requestData(activity.currentPage + 1);
     }
 }

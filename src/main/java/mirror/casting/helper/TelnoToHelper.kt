@@ -155,10 +155,16 @@ object TelnoToHelper {
     }
 
     fun isAccessibilityServiceEnabled2(): Boolean {
-        if (!byteCastSource.isInitialized) {
-            byteCastSource.init(context(), CastInitListener())
-        }
+        ensureSdk()
         return byteCastSource.mirrorController.isAccessibilityServiceEnabled
+    }
+
+    /** The devices page sets the cast source up; a mirror page opened another way does it here. */
+    private fun ensureSdk() {
+        if (!byteCastSource.isInitialized) {
+            val metrics = context().resources.displayMetrics
+            initSdk(context(), metrics.widthPixels, metrics.heightPixels)
+        }
     }
 
     fun isAccessibilityEnabled(): Boolean = isAccessibilityServiceEnabled2()

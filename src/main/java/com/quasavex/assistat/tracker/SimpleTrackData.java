@@ -11,6 +11,12 @@ public class SimpleTrackData implements Parcelable {
     public String tabName;
     public String categoryName;
     public String fromCategory;
+    public String subcategoryName;
+    public String pageName;
+    public String label;
+
+    public SimpleTrackData() {
+    }
 
     public SimpleTrackData(String tabName, String categoryName, String fromCategory) {
         this.tabName = tabName;

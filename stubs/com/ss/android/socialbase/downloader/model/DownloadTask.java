@@ -24,6 +24,7 @@ public class DownloadTask {
     private String mSavePath;
     private int mRetryCount;
     private IDownloadListener mListener;
+    private java.util.List<HttpHeader> mHeaders = java.util.Collections.emptyList();
 
     public DownloadTask(Context context) {
         mContext = context;
@@ -50,6 +51,11 @@ public class DownloadTask {
 
     public DownloadTask retryCount(int retryCount) {
         mRetryCount = retryCount;
+        return this;
+    }
+
+    public DownloadTask extraHeaders(java.util.List<HttpHeader> headers) {
+        mHeaders = headers;
         return this;
     }
 
@@ -88,6 +94,9 @@ public class DownloadTask {
 
     private void fetch(Downloader downloader, DownloadInfo info) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
+        for (HttpHeader header : mHeaders) {
+            connection.setRequestProperty(header.getName(), header.getValue());
+        }
         try {
             int code = connection.getResponseCode();
             if (code / 100 != 2) {

@@ -1,11 +1,20 @@
-// Stand-in for the downloader SDK (HttpHeader): plain calls that let the app's code run.
+// Stand-in for the downloader SDK (HttpHeader): one extra request header of a download.
 package com.ss.android.socialbase.downloader.model;
 
 public class HttpHeader {
-    public String getName() {
-        return null;
+    private final String name;
+    private final String value;
+
+    public HttpHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
+
+    public String getName() {
+        return name;
+    }
+
     public String getValue() {
-        return null;
+        return value;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.connect.widget.PhotoViewPager;
+import com.quasavex.assistantphone.widget.PhotoViewPager;
 
 /**
  * Binds the views of PhotoDownloadActivity. The action bar is optional and may be left null if the

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.router.annotation.Autowired;
 import com.bytedance.router.annotation.RouteUri;
 import com.quasavex.app.fundation.services.IUIComponentService;
@@ -33,7 +33,7 @@ import com.quasavex.assistantphone.connect.features.gallery.statistics.RecyclerV
 import com.quasavex.assistantphone.connect.widget.WrappedStaggeredGridLayoutManager;
 
 import app.media.util.EventBusUtils;
-import shared.core.app.connect.ConnectManager;
+import app.phone.gallery.cache.DeviceCacheHelper;
 import app.rtc.rollback.RollbackEvent;
 import app.connect.device.DeviceManager;
 import app.phone.gallery.cache.PhotoAlbumStats;
@@ -44,18 +44,18 @@ import connect.gallery.listeners.PhotoActivityCallback;
 import connect.gallery.listeners.PhotoDataCallback;
 import connect.gallery.listeners.PhotoErrorCallback;
 import connect.gallery.listeners.PhotoItemClickListener;
-import shared.core.app.connect.features.gallery.PhotoLoadMoreListener;
+import connect.gallery.listeners.PhotoRefreshListener2;
 import connect.gallery.listeners.PhotoRefreshListener;
 import connect.gallery.listeners.PhotoWindowInsetsListener;
 import connect.gallery.listeners.SelectAllClickListener;
-import shared.core.app.connect.lan.FileListCallback;
+import app.download.task.FileListOkHttpCallback;
 import shared.core.app.connect.lan.LanFileListCallback;
-import shared.core.app.connect.lan.LanRequestHelper;
-import shared.core.app.connect.rules.RuleRegistry;
+import app.download.task.DebugConfig;
+import app.status.RuleRegistry;
 import shared.core.app.connect.sign.SignUtils;
 import app.hmd.HmdConstants;
 import shared.core.ui.window.insets.compat.CryptoHolder;
-import shared.support.ui.metrics.ScreenUtils;
+import app.anim.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,18 +144,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
     fileList = new ArrayList<>();
 
-    recyclerView.setPadding(ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 12),
-        ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 12));
+    recyclerView.setPadding(ToastUtils2.dp2px(this, 12), ToastUtils2.dp2px(this, 12),
+        ToastUtils2.dp2px(this, 12), ToastUtils2.dp2px(this, 12));
     recyclerView.setLayoutManager(new WrappedStaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
-    recyclerView.addItemDecoration(new GridDividerItemDecoration(ScreenUtils.dp2px(this, 10)));
+    recyclerView.addItemDecoration(new GridDividerItemDecoration(ToastUtils2.dp2px(this, 10)));
     photoAdapter = new PhotoAdapter(fileList);
     photoAdapter.bindToRecyclerView(recyclerView);
     photoAdapter.setEnableLoadMore(false);
-    swipeRefreshLayout.setOnLoadMoreListener(new PhotoLoadMoreListener(this));
+    swipeRefreshLayout.setOnLoadMoreListener(new PhotoRefreshListener2(this));
     photoAdapter.setOnItemChildClickListener(new PhotoItemClickListener(this));
     swipeRefreshLayout.setOnRefreshListener(new PhotoRefreshListener(this));
     loadListener = new PhotoActivityCallback(this);
-    int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+    int statusBarHeight = ToastUtils2.getStatusBarHeight(this);
 
     RelativeLayout.LayoutParams layoutParams =
         (RelativeLayout.LayoutParams) emptyStateView2.getLayoutParams();
@@ -170,7 +170,7 @@ import org.greenrobot.eventbus.ThreadMode;
     requestData(0);
     //定义一个Listener，监听列表条目的变化
     visibleDelegate = new RecyclerViewItemVisibleDelegate(recyclerView);
-    visibleDelegate.onItemVisibleChangedListener = new PhotoActivityAware(this);
+    visibleDelegate.setListener(new PhotoActivityAware(this));
 
     // Registered last and unregistered in onDestroy, pairing one registration to one activity
     // instance.
@@ -217,7 +217,7 @@ import org.greenrobot.eventbus.ThreadMode;
    */
   public final void requestData(int page) {
     final String SK = SignUtils.getSecretKey();
-    final Device device = ConnectManager.getSelectedDevice();
+    final Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
     if (TextUtils.isEmpty(SK) || device == null) {
       Logger.e(TAG,
           "requestData(): failed, SK empty: " + TextUtils.isEmpty(SK) + ", device: " + device
@@ -266,20 +266,20 @@ import org.greenrobot.eventbus.ThreadMode;
     map.put("token", signature);
     PhotoDataCallback success = new PhotoDataCallback(this, page);
     PhotoErrorCallback failure = new PhotoErrorCallback(this, page);
-    if (LanRequestHelper.isLanMode()) {
-      TTNetUtils.getForLAN(false, LanRequestHelper.getLanHost(), "/files", map, null)
+    if (DebugConfig.isLanEnabled()) {
+      TTNetUtils.getForLAN(false, DebugConfig.getLanHost(), "/files", map, null)
           .enqueue(new LanFileListCallback(success, failure));
     } else {
-      Device device = DeviceManager.INSTANCE.getCurrentDevice();
+      Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
       if (device != null && device.onlineForDNS()) {
         HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
         Integer port = HmdConstants.port;
         // When no port has been set, one is resolved from 0; the base URL is always plain http,
         // even when enableHttps is true.
-        Integer resolvedPort = port == null ? HmdConstants.resolvePort(Integer.valueOf(0)) : port;
+        Integer resolvedPort = port == null ? HmdConstants.getPort(Integer.valueOf(0)) : port;
         String baseUrl = "http://" + HmdConstants.host + ':' + resolvedPort;
         TTNetUtils.get(false, baseUrl, "/files", map, null)
-            .enqueue(new FileListCallback(0, success, baseUrl, map, SK, failure));
+            .enqueue(new FileListOkHttpCallback(0, success, baseUrl, map, SK, failure));
       } else {
         // An offline device reports through the same failure path as a network error, so the UI
         // ends up in the same state.
@@ -319,7 +319,7 @@ import org.greenrobot.eventbus.ThreadMode;
       showContent(false);
     } else {
       if (swipeRefreshLayout != null) {
-        swipeRefreshLayout.finishLoadMore(false, false);
+        swipeRefreshLayout.finishLoadMore(0, false, false);
       }
     }
   }
@@ -374,7 +374,7 @@ import org.greenrobot.eventbus.ThreadMode;
     if (emptyStateView != null) {
       emptyStateView.setTitleRes(
           1 == type ? R.string.connect_media_hint_same_wifi : R.string.connect_media_hint_empty);
-      emptyStateView.setState(1, type);
+      emptyStateView.setStyleAndType(1, type);
     }
   }
 

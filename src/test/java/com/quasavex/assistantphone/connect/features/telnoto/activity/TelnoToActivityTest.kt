@@ -1,6 +1,8 @@
 package com.quasavex.assistantphone.connect.features.telnoto.activity
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import app.common.KeyValueStore
@@ -11,18 +13,19 @@ import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P20MediaEndpoints
+import com.bytedance.mediachooser.depend.IMediaChooserDepend
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
 import com.bytedance.services.app.common.context.api.AppCommonContext
-import com.quasavex.assistantphone.connect.features.telnoto.fragment.PermissionCheckFragment
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.TelnoToFragment
 import mirror.casting.helper.CastState
 import mirror.casting.helper.ControlAllowListener
 import mirror.casting.helper.MirrorListener
 import mirror.casting.helper.RegisterDeviceResultHandler
 import mirror.casting.helper.TelnoToHelper
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +53,11 @@ class TelnoToActivityTest {
             override fun getContext() = app
             override fun getAid() = 0
         })
+        // The media chooser's settings service: its implementation (P16's MediaChooserDepend) is not
+        // in the build yet; the mirror reads the app context through the chooser's CopyUtils, which needs it.
+        ServiceManager.registerService(IMediaChooserDepend::class.java, Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(IMediaChooserDepend::class.java)
+        ) { _, method, _ -> if (method.returnType == java.lang.Long.TYPE) 0L else null } as IMediaChooserDepend)
         val base = LocalBackend.start()
         P20MediaEndpoints.register()
         P20MediaEndpoints.secret = "pair-secret"
@@ -80,13 +88,11 @@ class TelnoToActivityTest {
     fun permissionsThenRegistrationThenTheHeadsetsInvitationStartTheMirror() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.CastAccessibilityService")
+        // The permission explanation was seen on an earlier visit.
+        TelnoToHelper.sharedPreferences.edit().putBoolean("hadTelnoToShow", true).apply()
         val activity = open()
 
-        // The headset answered the connection check; a first visit explains the permissions.
-        waitOnMainLooper { shown(activity) is PermissionCheckFragment }
-        val check = shown(activity) as PermissionCheckFragment
-        assertTrue(check.allGranted)
-        check.mBinding.grantButton.performClick()
+        // The headset answered the connection check; every check is passed, so the mirror page opens.
         waitOnMainLooper { shown(activity) is TelnoToFragment }
         val page = shown(activity) as TelnoToFragment
         assertEquals(View.VISIBLE, page.mBinding.layoutPreconnect.visibility)
@@ -98,8 +104,12 @@ class TelnoToActivityTest {
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(101, capture.requestCode)
 
+        // The capture is allowed: the phone waits for the headset.
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        waitOnMainLooper { page.mBinding.layoutConnecting.visibility == View.VISIBLE }
+        assertEquals(CastState.WAIT_FOR_CAST, TelnoToHelper.getCurrentState())
+
         // The headset's invitation starts the mirror; the page shows the session.
-        TelnoToHelper.state = CastState.WAIT_FOR_CAST
         assertTrue(MirrorListener().onInvite("127.0.0.1", 7100))
         waitOnMainLooper { page.mBinding.layoutConnected.visibility == View.VISIBLE }
         assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())

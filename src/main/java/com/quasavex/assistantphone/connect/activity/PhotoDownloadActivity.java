@@ -1,0 +1,152 @@
+package com.quasavex.assistantphone.connect.activity;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.quasavex.assistant.ui.widget.CommonActionbar;
+import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.connect.bean.FileBean;
+import com.quasavex.assistantphone.connect.bean.SelectableFileBean;
+import com.quasavex.assistantphone.connect.widget.CircleProgress;
+import com.quasavex.assistantphone.widget.PhotoViewPager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.download.task.DownloadTask2;
+import app.download.task.Downloader2;
+import app.media.util.DurationFormatter;
+import butterknife.ButterKnife;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * One photo or video of the headset gallery at a time, swiped through the list the gallery page
+ * passed; the download button saves the shown file into the phone's album.
+ */
+public class PhotoDownloadActivity extends AppCompatActivity {
+    public static final String TAG = "PhotoDownloadActivity";
+
+    @Nullable public CommonActionbar mCommonActionbar;
+    public PhotoViewPager mViewPager;
+    public ImageView mIvDownload;
+    public ImageView mIvShare;
+    public CircleProgress progressView;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public boolean downloading = false;
+    public ArrayList<SelectableFileBean> files = new ArrayList<>();
+    public String deviceSn;
+    public int currentPosition;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.connect_activity_photo_download);
+        ButterKnife.bind(this);
+        deviceSn = getIntent().getStringExtra("hmd_device_sn");
+        ArrayList<SelectableFileBean> passed = getIntent().getParcelableArrayListExtra("files");
+        if (passed != null) {
+            files = passed;
+        }
+        currentPosition = getIntent().getIntExtra("current_position", 0);
+        mViewPager.setAdapter(new FilePagerAdapter());
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                showTitle();
+            }
+        });
+        mViewPager.setCurrentItem(currentPosition, false);
+        showTitle();
+        if (mCommonActionbar != null) {
+            mCommonActionbar.setOnLeftIconClickListener(v -> onBackPressed());
+        }
+        mIvDownload.setOnClickListener(v -> {
+            if (!downloading && currentPosition < files.size()) {
+                downloading = true;
+                saveToLibrary(this, false, files.get(currentPosition));
+            }
+        });
+        mIvShare.setOnClickListener(v -> {
+            if (!downloading && currentPosition < files.size()) {
+                downloading = true;
+                saveToLibrary(this, true, files.get(currentPosition));
+            }
+        });
+    }
+
+    private void showTitle() {
+        if (mCommonActionbar != null) {
+            mCommonActionbar.setTitle((currentPosition + 1) + "/" + files.size());
+        }
+    }
+
+    /** Downloads the file from the headset into the album; share hands it on afterwards. */
+    public static void saveToLibrary(PhotoDownloadActivity activity, boolean share, FileBean file) {
+        File folder = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        String savePath = DurationFormatter.join(folder == null ? "" : folder.getAbsolutePath(), file.getName());
+        Downloader2.DownloadListener listener = new Downloader2.DownloadListener() {
+            @Override
+            public void onProgressUpdate(float progress) {
+                if (activity.progressView != null) {
+                    activity.mainHandler.post(() -> activity.progressView.setProgress(progress * 100f));
+                }
+            }
+
+            @Override
+            public void onFinish(boolean success, String savedPath, String tips) {
+                activity.downloading = false;
+            }
+        };
+        Observable.create(new DownloadTask2(new Downloader2(), activity.getApplicationContext(), file.getFilePath(), file.getName(), savePath, listener))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(token -> activity.downloading = false, error -> activity.downloading = false);
+    }
+
+    private final class FilePagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return files.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            ImageView image = new ImageView(container.getContext());
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            String url = files.get(position).getFilePath();
+            if (url.isEmpty()) {
+                image.setImageResource(R.drawable.connect_default_poster);
+            } else {
+                Glide.with(container.getContext()).load(url).error(R.drawable.connect_default_poster).into(image);
+            }
+            container.addView(image);
+            return image;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.quasavex.assistantphone.connect.features.gallery
+
+import android.view.View
+import app.common.KeyValueStore
+import app.connect.device.ConnectRouter
+import app.connect.device.NotifyValueCache
+import app.download.task.DebugConfig
+import app.hmd.HmdConstants
+import app.network.waitOnMainLooper
+import backend.LocalBackend
+import backend.P20MediaEndpoints
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.mpaas.keystore.IKeyStore
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.router.SmartRouter
+import com.bytedance.services.app.common.context.api.AppCommonContext
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Browse the headset gallery over the LAN: pages of files from the headset, selection, the preview. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        SmartRouter.addRoutes(PhotoActivity::class.java, PhotoDownloadActivity::class.java)
+        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
+            override fun getContext() = app
+            override fun getAid() = 0
+        })
+        // The key store (P22's PicoKeyStore, not in the build yet) hands out the headset's key,
+        // which it keeps in NotifyValueCache.
+        ServiceManager.registerService(IKeyStore::class.java, object : IKeyStore {
+            override fun getSecretFromServer(): String? = null
+            override fun getAssistantSecret(): String = NotifyValueCache.getCurrentValue()
+        })
+        val base = LocalBackend.start()
+        P20MediaEndpoints.register()
+        P20MediaEndpoints.secret = "sk-1"
+        P20MediaEndpoints.gallery.clear()
+        HmdConstants.defaultPorts = listOf(base.substringAfterLast(':').toInt())
+        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
+        HmdConstants.port = HmdConstants.defaultPorts[0]
+        // No LAN discovery here: the selected headset counts as reachable.
+        DebugConfig.setCheckReachability(false)
+        KeyValueStore.open("sp_cache").putString(
+            "selected_device",
+            """{"sn":"SN1","ip":"127.0.0.1","status":"ONLINE","assistantSecret":"sk-1","productName":"Headset"}"""
+        )
+        NotifyValueCache.currentSn = "SN1"
+        NotifyValueCache.updateValues("SN1", "sk-1", null)
+    }
+
+    private fun open(): PhotoActivity {
+        // The devices page opens the gallery through the app's router.
+        ConnectRouter.openPhotoActivity(app, "127.0.0.1", "SN1", false)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(PhotoActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup().get()
+        waitOnMainLooper { !activity.loading }
+        return activity
+    }
+
+    @Test
+    fun theHeadsetsFilesAreListedAndOneOpensInThePreview() {
+        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        P20MediaEndpoints.gallery["clip1.mp4"] = 4096L
+        val activity = open()
+
+        assertEquals(listOf("shot1.jpg", "clip1.mp4"), activity.fileList.map { it.name })
+        assertEquals(View.VISIBLE, activity.recyclerView!!.visibility)
+        assertEquals(View.GONE, activity.emptyStateView!!.visibility)
+
+        // Select mode, then a tap on a photo opens it in the preview with the whole list.
+        activity.actionbar!!.rightTextView.performClick()
+        assertTrue(activity.photoAdapter.selectionMode)
+        val tile = View(app).apply { id = R.id.iv_photo }
+        activity.photoAdapter.onItemChildClickListener.onItemChildClick(activity.photoAdapter, tile, 1)
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoDownloadActivity::class.java.name, preview.component!!.className)
+        assertEquals(1, preview.getIntExtra("current_position", -1))
+    }
+
+    @Test
+    fun anEmptyGalleryAndAWrongKeyShowTheirHints() {
+        val empty = open()
+        assertEquals(View.VISIBLE, empty.emptyStateView!!.visibility)
+        assertTrue(empty.fileList.isEmpty())
+
+        // The headset refuses a request signed with another key: nothing is listed.
+        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        NotifyValueCache.updateValues("SN1", "other-key", null)
+        val refused = open()
+        assertTrue(refused.fileList.isEmpty())
+        assertEquals(View.VISIBLE, refused.emptyStateView!!.visibility)
+    }
+}
