@@ -38,16 +38,16 @@ public final class LoginSuccessListener implements LoginFlowListener {
         // Start forwarding IM updates to the RN page
         Logger.i("IMDataDispatchForRNPage", "startListen");
         // Logout unregisters these same callbacks; both must keep the same instances.
-        IMDataDispatcher.conversationService.registerCallback(IMDataDispatcher.conversationCallback);
-        IMDataDispatcher.messageService.registerCallback(IMDataDispatcher.messageCallback);
+        IMDataDispatcher.INSTANCE.getConversationService().registerCallback(IMDataDispatcher.INSTANCE.getConversationListener());
+        IMDataDispatcher.INSTANCE.getFriendService().registerCallback(IMDataDispatcher.INSTANCE.getFriendChangeListener());
         // Refreshes remote settings now that the user is known.
         SettingsManager.updateSettings(true);
         // The bond state receiver is registered before auto-connect, so bond changes during
         // connect are seen. Logout unregisters it.
-        BleHelper.INSTANCE.getCompany(myApplication).registerStateReceiver(myApplication.getApplicationContext());
+        BleHelper.Companion.getValue(myApplication).registerStateReceiver(myApplication.getApplicationContext());
         NoticeAppManager.INSTANCE.loadNoticePackages(myApplication);
         // Runs after notice packages are loaded.
-        BleHelper.INSTANCE.getCompany(myApplication).autoConnect();
+        BleHelper.Companion.getValue(myApplication).autoConnect();
         StargateManager.INSTANCE.onLoginEvent();
         FeelgoodSDK.initSDK();
     }

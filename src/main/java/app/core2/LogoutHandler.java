@@ -13,7 +13,7 @@ import app.dialog.listeners.IMDataDispatcher;
 import app.ble.sender.BleHelper;
 import app.ble.sender.BtBondHelper;
 
-import support.util.result.ResultHelper;
+import kotlin.ResultKt;
 
 /**
  * Tears down per-user state on logout: user service, IM callbacks and session, and the Bluetooth
@@ -41,22 +41,22 @@ public final class LogoutHandler implements LogoutCallback {
         Logger.i("IMDataDispatchForRNPage", "stopListen");
         // Unregistering mirrors the registration done on login success, so IM updates stop
         // reaching the RN page.
-        IMDataDispatcher.conversationService.unregisterCallback(IMDataDispatcher.conversationCallback);
-        IMDataDispatcher.messageService.unregisterCallback(IMDataDispatcher.messageCallback);
+        IMDataDispatcher.INSTANCE.getConversationService().unregisterCallback(IMDataDispatcher.INSTANCE.getConversationListener());
+        IMDataDispatcher.INSTANCE.getFriendService().unregisterCallback(IMDataDispatcher.INSTANCE.getFriendChangeListener());
         ServiceManager.getService(IImCoreService.class).imLogout();
         Logger.i("IMServiceManager", "logout.");
-        BleHelper company = BleHelper.INSTANCE.getCompany(myApplication);
+        BleHelper company = BleHelper.Companion.getValue(myApplication);
         Context applicationContext = myApplication.getApplicationContext();
-        BtBondHelper bondHelper = company.bondHelper;
+        BtBondHelper bondHelper = company.getStateMonitor();
         try {
             // Registered on login success; logout can run without a prior login, so this may not
             // be registered.
-            applicationContext.unregisterReceiver(bondHelper.stateReceiver);
+            applicationContext.unregisterReceiver(bondHelper.getBondReceiver());
         } catch (Throwable e) {
             // The receiver may not be registered
-            ResultHelper.createFailure(e);
+            ResultKt.createFailure(e);
         }
         // Disconnects the device client after the bond receiver is gone.
-        BleHelper.INSTANCE.getCompany(myApplication).connectionManager.client.disconnect();
+        BleHelper.Companion.getValue(myApplication).getConnector().getGattCallback().disconnectAndReleaseGatt();
     }
 }

@@ -9,6 +9,7 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.facebook.react.bridge.Arguments
+import com.quasavex.assistant.friend.model.FriendApplyDetail
 import com.quasavex.assistant.friend.service.IFriendService
 import com.quasavex.assistant.im.service.IConversationService
 
@@ -32,7 +33,7 @@ object IMDataDispatcher {
             override fun onEnter() {
                 // Reads the current counts rather than a passed value, so every event carries the
                 // latest totals.
-                val friendApplyInfo = friendService.getFriendApplyInfo()
+                val friendApplyInfo = friendService.getFriendApplyInfo() ?: FriendApplyDetail()
                 Logger.i(
                     "IMDataDispatchForRNPage",
                     "onFriendApplyChange sendEvent, total: ${friendApplyInfo.totalCount}, unread: ${friendApplyInfo.unreadCount}"
