@@ -3,9 +3,11 @@ package app.core2;
 import android.text.TextUtils;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.quasavex.apilayer.login.AccountInfoCallback;
 import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 import com.bytedance.quasavex.apilayer.login.LoginFlowListener;
 import com.bytedance.quasavex.apilayer.login.LogoutCallback;
+import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
 
 /**
  * Static access to the login service, resolved once through a lazily loaded holder.
@@ -17,6 +19,9 @@ public class UserSession {
     public LoginStateListener loginCallback;
     /** Told the outcome of each logout. */
     public LogoutCallback logoutCallback;
+    /** Told when the profile kept here changes. */
+    public UserInfoListener userInfoListener;
+    private UserInfoBean userInfo;
 
     private UserSession() {
         // Looked up only once; later changes to the registered service are not seen.
@@ -30,6 +35,9 @@ public class UserSession {
             }
         });
         loginService.addLogoutListener((success, message) -> {
+            if (success) {
+                userInfo = null;
+            }
             if (success && loginCallback != null) {
                 loginCallback.onLoginStateChanged(false);
             }
@@ -63,12 +71,61 @@ public class UserSession {
         return UserSession.UserSessionHolder.INSTANCE.loginService.getAvatar();
     }
 
-    /** The logged-in user's name, avatar and gender, or null for a guest. */
-    public UserInfo getUserInfo() {
+    /** The logged-in user's profile (name, avatar, gender, ...), or null for a guest; an edit's result is kept here. */
+    public UserInfoBean getUserInfo() {
         if (!loginService.isUserLogin()) {
             return null;
         }
-        return new UserInfo(loginService.getNickname(), loginService.getAvatar(), loginService.getGender());
+        if (userInfo == null) {
+            UserInfoBean bean = new UserInfoBean();
+            bean.setUsername(loginService.getNickname());
+            bean.setAvatar(loginService.getAvatar());
+            bean.setGender(loginService.getGender());
+            bean.setPhone(loginService.getPhone());
+            bean.setUniqid(loginService.getUniqueId());
+            userInfo = bean;
+        }
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfoBean bean) {
+        this.userInfo = bean;
+    }
+
+    public String getNickname() {
+        UserInfoBean bean = getUserInfo();
+        return bean == null ? "" : bean.getUsername();
+    }
+
+    public String getGender() {
+        UserInfoBean bean = getUserInfo();
+        return bean == null ? "" : bean.getGender();
+    }
+
+    /** The colour of the account's organisation tick ("#rrggbb"), empty when it has none. */
+    public String getPrimaryColor() {
+        return loginService.getTickColor();
+    }
+
+    public boolean isLoggedIn() {
+        return loginService.isUserLogin();
+    }
+
+    /** Asks the account service for the current profile; the kept profile is dropped and read again once it answers. */
+    public void refreshUserInfo() {
+        loginService.getNewAccountInfo(new AccountInfoCallback() {
+            @Override
+            public void onSuccess() {
+                userInfo = null;
+                if (userInfoListener != null) {
+                    userInfoListener.onUserInfoChanged(0);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
     }
 
     /** The account's gender text as a profile code: 1 male, 2 female, 0 unset or unknown. */
@@ -79,28 +136,9 @@ public class UserSession {
         return 0;
     }
 
-    public static final class UserInfo {
-        public final String username;
-        public final String avatar;
-        public final String gender;
-
-        public UserInfo(String username, String avatar, String gender) {
-            this.username = username;
-            this.avatar = avatar;
-            this.gender = gender;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getGender() {
-            return gender;
-        }
+    /** Told which part of the profile changed: 0 all, 1 avatar, 2 nickname, 3 gender. */
+    public interface UserInfoListener {
+        void onUserInfoChanged(int type);
     }
 
     public interface LoginStateListener {
@@ -112,5 +150,9 @@ public class UserSession {
      */
     public static class UserSessionHolder {
         public static final UserSession INSTANCE = new UserSession();
+    }
+
+    public static class SingletonHolder {
+        public static final UserSession INSTANCE = UserSessionHolder.INSTANCE;
     }
 }

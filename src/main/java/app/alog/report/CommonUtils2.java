@@ -315,6 +315,23 @@ public class CommonUtils2 {
         return requestParam;
     }
 
+    /** [params] with the app's common request fields (account, timestamp, signature) added. */
+    public static Map<String, String> withCommonParams(Map<String, String> params) {
+        return buildSignedParams(params);
+    }
+
+    /** Colours [view]'s background with [color] ("#rrggbb"); an empty or unreadable colour leaves it as it is. */
+    public static void applyBackgroundColor(View view, String color) {
+        if (view == null || TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            view.setBackgroundColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            Logger.w("CommonUtils2", "bad colour " + color);
+        }
+    }
+
     public static boolean showColorDot(View view, String str1) {
         boolean z = true;
 

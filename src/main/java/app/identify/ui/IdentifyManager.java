@@ -44,6 +44,10 @@ public class IdentifyManager {
      */
     public IdentifyManager(IdentifyObserver unused) {}
 
+    public static class SingletonHolder {
+        public static final IdentifyManager INSTANCE = InstanceHolder.INSTANCE;
+    }
+
     public static class InstanceHolder {
         public static final IdentifyManager INSTANCE = new IdentifyManager(null);
     }
@@ -121,7 +125,7 @@ public class IdentifyManager {
 
                         // An empty JSON string is not saved.
                         if (!TextUtils.isEmpty(infoStr)) {
-                            TextHelper.saveStringPreference(manager.prefs, "identify_data", infoStr);
+                            TextHelper.putStringPreference(manager.prefs, "identify_data", infoStr);
                         }
 
                         if (callback != null) {

@@ -17,7 +17,7 @@ import app.utils.AppUtilsKt;
  * Handles the avatar upload response, taking the new URL from the server result rather than the
  * local file.
  */
-public class AvatarUpdateObserver extends u.a.d0.c {
+public class AvatarUpdateObserver extends io.reactivex.observers.DisposableObserver {
 
   public final UserInfoActivity activity;
   public final Bundle bundle;

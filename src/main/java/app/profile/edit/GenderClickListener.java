@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.core2.UserSession;
-import app.pico.phone.net.api.UserInfoApi;
+import app.alog.report.CommonUtils2;
 import app.utils.AppUtilsKt;
 
 /**
@@ -51,7 +51,7 @@ public final class GenderClickListener implements View.OnClickListener {
 
       HashMap hashMap = new HashMap();
       hashMap.put("gender", "" + tmpGender);
-      AppUtilsKt.subscribeAsync(UserInfoApi.createUpdateUserInfoObservable(hashMap),
+      AppUtilsKt.subscribeAsync(CommonUtils2.createUpdateUserInfoObservable(hashMap),
           new GenderUpdateObserver(userInfoActivity, gender, bundle));
     }
   }

@@ -17,7 +17,7 @@ import app.pico.phone.ui.UserInfoCallback;
  * Handles the gender update response, mirroring the nickname flow, but reports errors by toast
  * because no dialog is held.
  */
-public class GenderUpdateObserver extends u.a.d0.c {
+public class GenderUpdateObserver extends io.reactivex.observers.DisposableObserver {
 
   public final UserInfoActivity activity;
   public final String gender;

@@ -12,7 +12,7 @@ import com.quasavex.assistantphone.account.UserInfoActivity;
 import java.util.HashMap;
 
 import app.core2.UserSession;
-import app.pico.phone.net.api.UserInfoApi;
+import app.alog.report.CommonUtils2;
 import app.utils.AppUtilsKt;
 
 /**
@@ -55,7 +55,7 @@ public final class NicknameClickListener implements View.OnClickListener {
         bundle.putString("profile_before", userSession.getNickname());
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("name", trim);
-        AppUtilsKt.subscribeAsync(UserInfoApi.createUpdateUserInfoObservable(hashMap),
+        AppUtilsKt.subscribeAsync(CommonUtils2.createUpdateUserInfoObservable(hashMap),
             new NicknameUpdateObserver(userInfoActivity, picoAlertEditTextTitleDialog, trim,
                 bundle));
       }

@@ -21,7 +21,7 @@ import app.pico.phone.ui.UserInfoCallback;
  * Handles the nickname update response: on success it updates the dialog, the list row, the cached
  * session user and analytics.
  */
-public class NicknameUpdateObserver extends u.a.d0.c {
+public class NicknameUpdateObserver extends io.reactivex.observers.DisposableObserver {
 
   public final UserInfoActivity activity;
   public final PicoAlertEditTextTitleDialog dialog;

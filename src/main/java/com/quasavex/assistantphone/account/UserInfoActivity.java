@@ -36,7 +36,7 @@ import com.quasavex.assistantphone.databinding.ActivityUserInfoBinding;
 import com.quasavex.assistantphone.ui.BaseActivity;
 
 import app.identify.ui.IdentifyManager;
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import account.userinfo.AvatarUploadTask;
 import account.userinfo.AvatarUrlMapper;
 import app.profile.edit.UserInfoRefreshTask;
@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.myinfo_gender:
                 ChangeGenderDialogFragment genderFragment = new ChangeGenderDialogFragment();
-                genderFragment.genderListener = new GenderClickListener(this, genderFragment);
+                genderFragment.listener = new GenderClickListener(this, genderFragment);
 
                 genderFragment.showDialog(this);
                 break;
@@ -162,8 +162,7 @@ public class UserInfoActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 } else {
-                    IdentifyManager.SingletonHolder.INSTANCE.fetchIdentifyInfo(getApplicationContext(), tokenForIdentify, new IdentifyManager.InfoCallback() {
-                    });
+                    IdentifyManager.SingletonHolder.INSTANCE.fetchIdentifyInfo(getApplicationContext(), tokenForIdentify, new IdentifyInfoCallback());
 
                 }
                 break;
@@ -404,4 +403,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
 
+    /** The identity-info request's callback: on success the identity row is shown again. */
+    public class IdentifyInfoCallback implements IdentifyManager.InfoCallback {
+        public final UserInfoActivity this$0 = UserInfoActivity.this;
+    }
 }

@@ -17,6 +17,8 @@ public class PicoAlertEditTextTitleDialog extends AppCompatDialog {
   public TextView yesButton;
   public TextView noButton;
   public EditTextRightClear userNameEdit;
+  /** The name box, under the name the profile page uses. */
+  public EditTextRightClear editText;
   public TextView userNameMsgView;
 
   public PicoAlertEditTextTitleDialog(Context context) {
@@ -33,6 +35,7 @@ public class PicoAlertEditTextTitleDialog extends AppCompatDialog {
     yesButton = findViewById(R.id.alert_dialog_yes_button);
 
     userNameEdit = findViewById(R.id.edit_user_name);
+    editText = userNameEdit;
     userNameMsgView = findViewById(R.id.edit_user_name_msg);
   }
 
