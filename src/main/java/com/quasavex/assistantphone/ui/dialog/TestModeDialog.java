@@ -14,7 +14,7 @@ import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 import app.core.common.account.AccountStore;
-import app.core.main.helper.EnvironmentHelper;
+import app.core2.TestModeManager;
 import app.core.main.session.SessionInfo;
 import app.core.main.ui.testmode.BoeModeCheckedListener;
 import app.core.main.ui.testmode.ConfirmClickListener;
@@ -53,17 +53,17 @@ public class TestModeDialog extends BaseDialog {
 
   @Override
   public void initViews() {
-    if (EnvironmentHelper.isRelease()) {
+    if (TestModeManager.updateOnlineFlag()) {
       detectedMode = 0;
-    } else if (EnvironmentHelper.isPpe()) {
+    } else if (TestModeManager.updatePpeFlag()) {
       detectedMode = 2;
-    } else if (EnvironmentHelper.isBoe()) {
+    } else if (TestModeManager.updateBoeFlag()) {
       detectedMode = 1;
     }
     selectedMode = detectedMode;
-    boeModeButton.setChecked(EnvironmentHelper.isBoe());
-    ppeModeButton.setChecked(EnvironmentHelper.isPpe());
-    rlsModeButton.setChecked(EnvironmentHelper.isRelease());
+    boeModeButton.setChecked(TestModeManager.updateBoeFlag());
+    ppeModeButton.setChecked(TestModeManager.updatePpeFlag());
+    rlsModeButton.setChecked(TestModeManager.updateOnlineFlag());
 
     boeModeButton.setOnCheckedChangeListener(
         new BoeModeCheckedListener(this)
@@ -93,8 +93,8 @@ public class TestModeDialog extends BaseDialog {
     int selectedMode = this.selectedMode;
     SharedPreferences preferences = null;
     if (selectedMode == 0) {
-      EnvironmentHelper.currentMode = 0;
-      Application application = EnvironmentHelper.application;
+      TestModeManager.INSTANCE.setCachedTestMode(0);
+      Application application = TestModeManager.INSTANCE.getApplication();
       if (application != null) {
         preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
       }
@@ -107,10 +107,10 @@ public class TestModeDialog extends BaseDialog {
           }
         }
       }
-      EnvironmentHelper.releaseSwitched = true;
+      TestModeManager.INSTANCE.setOnline(true);
     } else if (selectedMode == 1) {
-      EnvironmentHelper.currentMode = 1;
-      Application application = EnvironmentHelper.application;
+      TestModeManager.INSTANCE.setCachedTestMode(1);
+      Application application = TestModeManager.INSTANCE.getApplication();
       if (application != null) {
         preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
       }
@@ -123,10 +123,10 @@ public class TestModeDialog extends BaseDialog {
           }
         }
       }
-      EnvironmentHelper.boeSwitched = true;
+      TestModeManager.INSTANCE.setBoe(true);
     } else if (selectedMode == 2) {
-      EnvironmentHelper.currentMode = 2;
-      Application application = EnvironmentHelper.application;
+      TestModeManager.INSTANCE.setCachedTestMode(2);
+      Application application = TestModeManager.INSTANCE.getApplication();
       if (application != null) {
         preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
       }
@@ -139,7 +139,7 @@ public class TestModeDialog extends BaseDialog {
           }
         }
       }
-      EnvironmentHelper.ppeSwitched = true;
+      TestModeManager.INSTANCE.setPpe(true);
     }
     dismiss();
   }

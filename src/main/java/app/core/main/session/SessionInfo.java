@@ -1,0 +1,18 @@
+package app.core.main.session;
+
+import app.core2.UserSession;
+
+/** The signed-in user's session details kept in memory: the profile UserSession holds. */
+public final class SessionInfo {
+    private SessionInfo() {
+    }
+
+    /** Forgets the kept profile; it is read again from the account service when next asked for. */
+    public void clear() {
+        UserSession.SingletonHolder.INSTANCE.setUserInfo(null);
+    }
+
+    public static final class Holder {
+        public static final SessionInfo INSTANCE = new SessionInfo();
+    }
+}

@@ -1,0 +1,21 @@
+package app.core.main.ui.testmode;
+
+import android.widget.CompoundButton;
+
+import com.quasavex.assistantphone.ui.dialog.TestModeDialog;
+
+/** Checking the test-mode dialog's Boe button selects environment 1 (0 release, 1 BOE, 2 PPE). */
+public final class BoeModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final TestModeDialog dialog;
+
+    public BoeModeCheckedListener(TestModeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (checked) {
+            dialog.selectedMode = 1;
+        }
+    }
+}
