@@ -24,3 +24,10 @@ fun getRequestBody(params: Map<String, *>): RequestBody =
 fun log(tag: String, message: String) {
     com.bytedance.android.standard.tools.logging.Logger.d(tag, message)
 }
+
+/** Runs [block] with [activity] unless it is finishing or destroyed. */
+fun <T : android.app.Activity> runIfActivityAlive(activity: T, block: (T) -> Unit) {
+    if (!activity.isFinishing && !activity.isDestroyed) {
+        block(activity)
+    }
+}
