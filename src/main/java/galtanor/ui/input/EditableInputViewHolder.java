@@ -19,7 +19,7 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 import com.quasavex.assistantphone.R;
 
 import common.style.StyleUtils;
-import pay.ui.KeyboardHelper;
+import pay.ui.GaltaNorViewUtils;
 
 /**
  * Holds a text field with a floating label, an error state, clear and info icons, and a mask.
@@ -65,7 +65,7 @@ public class EditableInputViewHolder extends ViewHolder2 {
 
     public InputValidator validator;
 
-    public KeyboardHelper keyboardHelper;
+    public GaltaNorViewUtils keyboardHelper;
 
     public boolean showingError;
 
@@ -104,7 +104,7 @@ public class EditableInputViewHolder extends ViewHolder2 {
      * The layout must contain et_input, iv_close, divider_input and layout_label; the listeners
      * use them without a null check.
      */
-    public EditableInputViewHolder(View root, KeyboardHelper keyboardHelper) {
+    public EditableInputViewHolder(View root, GaltaNorViewUtils keyboardHelper) {
         super(root);
 
         editText = root.findViewById(R.id.et_input);
@@ -124,7 +124,7 @@ public class EditableInputViewHolder extends ViewHolder2 {
 
         this.keyboardHelper = keyboardHelper;
 
-        rootView.setOnClickListener(new InputKeyboardClickListener(this));
+        view.setOnClickListener(new InputKeyboardClickListener(this));
         editText.setOnFocusChangeListener(new InputFocusChangeListener(this));
 
         editText.setOnTouchListener(new InputTouchListener(this));
@@ -137,7 +137,7 @@ public class EditableInputViewHolder extends ViewHolder2 {
             rightLabel.setOnClickListener(new InputNoopClickListener(this));
         }
 
-        editText.a();
+        editText.init();
     }
 
     /**
@@ -309,7 +309,7 @@ public class EditableInputViewHolder extends ViewHolder2 {
     /**
      * If the field already has focus, the new helper opens its keyboard at once.
      */
-    public void setKeyboardHelper(KeyboardHelper keyboardHelper) {
+    public void setKeyboardHelper(GaltaNorViewUtils keyboardHelper) {
         this.keyboardHelper = keyboardHelper;
         if (editText.hasFocus()) {
             this.keyboardHelper.showKeyboard(context, editText);

@@ -24,7 +24,7 @@ public class InputClearClickListener extends ClickDebouncer {
         // The cast expects every non-null clearCallback to be a CheckoutPageHost; any other type
         // throws ClassCastException.
         if (holder.clearCallback != null) {
-            ((CheckoutPageHost) holder.clearCallback).page.cachedInput = null;
+            ((CheckoutPageHost) holder.clearCallback).presenter.mobileNumber = null;
         }
     }
 }
