@@ -1,4 +1,4 @@
-// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service when the phone asks with a signed request.
+// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service and takes phones' mirror registrations when the phone asks with a signed request.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +28,9 @@ public final class P20MediaEndpoints {
 
     public static void register() {
         LocalBackend.route("/start_server", P20MediaEndpoints::startServer);
+        LocalBackend.route("/register_device", P20MediaEndpoints::registerDevice);
+        LocalBackend.route("/unregister_Device", P20MediaEndpoints::unregisterDevice);
+        LocalBackend.route("/files", P20MediaEndpoints::files);
     }
 
     private static void startServer(HttpExchange exchange) throws java.io.IOException {
@@ -42,8 +45,74 @@ public final class P20MediaEndpoints {
         LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"msg\":\"success\"}");
     }
 
+    /** Phones waiting to mirror into the headset: task id to the phone's device id (or serial). */
+    public static final Map<String, String> mirrorTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger nextTask = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** A phone offers to mirror its screen: it gets a task id and the port the headset invites from. */
+    private static void registerDevice(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign(params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        String taskId = String.valueOf(nextTask.getAndIncrement());
+        mirrorTasks.put(taskId, params.containsKey("did") ? params.get("did") : String.valueOf(params.get("sn")));
+        LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"msg\":\"success\",\"data\":{\"task_id\":\"" + taskId
+                + "\",\"port\":" + exchange.getLocalAddress().getPort() + "}}");
+    }
+
+    /** The phone withdraws its offer; an unknown task is answered with code 404. */
+    private static void unregisterDevice(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign(params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        boolean known = params.get("task_id") != null && mirrorTasks.remove(params.get("task_id")) != null;
+        LocalBackend.sendJson(exchange, 200, known ? "{\"code\":0,\"msg\":\"success\"}" : "{\"code\":404,\"msg\":\"no such task\"}");
+    }
+
+    /** The headset's gallery: file name to size in bytes, in the order they were taken. */
+    public static final Map<String, Long> gallery = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** One page of the gallery, signed GET with page, page_size and t; allSize is the page count. */
+    private static void files(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign("GET", params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        int page = Integer.parseInt(params.getOrDefault("page", "0"));
+        int size = Math.max(1, Integer.parseInt(params.getOrDefault("page_size", "20")));
+        java.util.List<Map.Entry<String, Long>> all;
+        synchronized (gallery) {
+            all = new java.util.ArrayList<>(gallery.entrySet());
+        }
+        StringBuilder result = new StringBuilder();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+            String name = all.get(i).getKey();
+            String mime = name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+            if (result.length() > 0) {
+                result.append(',');
+            }
+            result.append("{\"name\":\"").append(name).append("\",\"path\":\"/sdcard/DCIM/").append(name)
+                    .append("\",\"thumb_path\":\"/sdcard/DCIM/.thumbs/").append(name).append("\",\"mime\":\"").append(mime)
+                    .append("\",\"size\":").append(all.get(i).getValue()).append('}');
+        }
+        int pages = (all.size() + size - 1) / size;
+        LocalBackend.sendJson(exchange, 200, "{\"allSize\":" + pages + ",\"result\":[" + result + "]}");
+    }
+
     private static String sign(Map<String, String> sorted) {
-        StringBuilder text = new StringBuilder("POST\n");
+        return sign("POST", sorted);
+    }
+
+    private static String sign(String method, Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder(method).append("\n");
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) {
             if (query.length() > 0) {
