@@ -9,8 +9,8 @@ import android.util.Base64
 import androidx.activity.ComponentActivity
 import app.debug.callbacks.StringPairHolder
 import app.debug.callbacks.UploadMode
-import app.utils.compressBitmapToLimit
-import app.utils.saveStreamToFile
+import app.shared.android.utils.compressBitmapToLimitCompat as compressBitmapToLimit
+import app.shared.android.utils.saveStreamToFileCompat as saveStreamToFile
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.helios.statichook.api.ExtraInfo
 import com.bytedance.helios.statichook.api.HeliosApiHook
@@ -139,7 +139,7 @@ abstract class MediaChooseBase : XCoreBridgeMethod() {
                                     val saveStreamToFile = saveStreamToFile(
                                         file.absolutePath, byteArrayOutputStream
                                     )
-                                    stringPairHolder.second = saveStreamToFile.absolutePath
+                                    stringPairHolder.second = saveStreamToFile?.absolutePath
                                     returnValue = stringPairHolder
                                 }
                             } catch (e: IOException) {

@@ -1,6 +1,6 @@
 package app.dalnelio.methods
 
-import login.oauth.UserSession
+import app.core2.UserSession
 import com.bytedance.ies.xbridge.XBridgePlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.base.runtime.depend.XBaseRuntime

@@ -6,38 +6,38 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.apilayer.login.LoginFlowResultListener
 import com.bytedance.quasavex.apilayer.login.LogoutCallback
-import login.oauth.UserSession
+import app.core2.UserSession
 
 /*
 for user info, login and logout
  */
 class UserDepend: IHostUserDepend {
 
-  override fun getAvatarURL() = UserSession.getInstance().avatar
+  override fun getAvatarURL(): String? = UserSession.getAvatar()
 
   /**
    * Email, third-party platforms and the user model extension are not provided; callers get null.
    */
   override fun getBoundEmail(): String? = null
 
-  override fun getBoundPhone() = UserSession.getInstance().loginService.phone
+  override fun getBoundPhone(): String? = UserSession.getInstance().loginService.phone
 
   override fun getBoundThirdPartyPlatforms(): MutableList<String>? = null
 
-  override fun getNickname() = UserSession.getInstance().nickname
+  override fun getNickname(): String? = UserSession.getInstance().loginService.nickname
 
   /**
    * The secUid is always an empty string.
    */
-  override fun getSecUid() =  ""
+  override fun getSecUid(): String? =  ""
 
-  override fun getUniqueID() = UserSession.getInstance().loginService.uniqueId
+  override fun getUniqueID(): String? = UserSession.getInstance().loginService.uniqueId
 
-  override fun getUserId() = UserSession.getInstance().userId
+  override fun getUserId(): String? = UserSession.getUserId()
 
   override fun getUserModelExt(): IHostUserDepend.UserModelExt? = null
 
-  override fun hasLogin() = UserSession.getInstance().isLoggedIn
+  override fun hasLogin(): Boolean = UserSession.isUserLogin()
 
   /**
    * Delegates to the four-argument login with default LoginParamsExt.
@@ -57,7 +57,7 @@ class UserDepend: IHostUserDepend {
   ) {
     // With no logged-in user, nothing happens and the status callback is never called.
     ServiceManager.getService(IServiceLogin::class.java).let {
-      if (it.isUserLogin()) {
+      if (it.isUserLogin) {
         it.logout(LogoutListener(logoutStatusCallback))
       }
     }

@@ -41,4 +41,17 @@ object MediaChooser {
         }
         launcher.launch(intent)
     }
+
+    /** The bridge's form: the answer is the chosen uri with a message (why, when there is none). */
+    @JvmName("chooseMediaForPage")
+    fun chooseMedia(
+        activity: ComponentActivity,
+        chooseType: UploadMode,
+        acceptTypes: Array<String>?,
+        onResult: (Pair<Uri?, String>) -> Unit,
+    ) {
+        chooseMedia(activity, chooseType, acceptTypes, onChoose = { chosen: Pair<UploadMode, Uri?> ->
+            onResult(Pair(chosen.second, if (chosen.second == null) "cancelled" else ""))
+        })
+    }
 }
