@@ -98,7 +98,7 @@ class UserDepend: IHostUserDepend {
     /**
      * The message is not passed on; only the success flag reaches the callback.
      */
-    override fun onCallback(success: Boolean, message: String?) {
+    override fun onCallback(success: Boolean, message: String) {
       if (success) {
         callback.onSuccess()
       } else {
