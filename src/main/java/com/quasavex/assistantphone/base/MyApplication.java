@@ -93,7 +93,11 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
         // The URL routes: each page's @RouteUri.
         SmartRouter.addRoutes(MainActivity.class, WebActivity.class, ScanImageActivity.class, RouterDebugActivity.class,
-                MediaChooserActivity.class, PushNotifySettingsActivity.class, UploadGalleryActivity.class);
+                MediaChooserActivity.class, PushNotifySettingsActivity.class, UploadGalleryActivity.class,
+                com.quasavex.assistantphone.connect.features.gallery.PhotoActivity.class,
+                com.quasavex.assistantphone.connect.features.telnoto.activity.TelnoToActivity.class,
+                com.quasavex.assistantphone.account.UserInfoActivity.class,
+                com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppStateHolderForConnect.INSTANCE);
         com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);
         com.bytedance.mediachooser.MediaChooser.init(this);
