@@ -35,7 +35,7 @@ public class AuthRunnable implements Runnable {
 
         // With no callback the auth result is discarded.
         if (callback != null) {
-            callback.onResult.invoke(new AuthResult.Success(result));
+            callback.source.invoke(new AuthResult.AuthSuccess(result));
         }
     }
 }
