@@ -16,6 +16,8 @@ public interface ICJPayFingerprintService {
 
     void cancelFingerprintVerify();
 
+    ICJPayFingerprintSwitchCallback getSwitchCallback();
+
     void verifyFingerprint(String uid, Object callback);
 
     void openFingerprint(Object... args);
