@@ -12,7 +12,7 @@ private const val SINGLE_CLICK_INTERVAL_MS = 500L
  */
 fun <T : View> setSingleClickListener(view: T?, action: (T) -> Unit) {
     if (view == null) return
-    var lastClick = 0L
+    var lastClick = -SINGLE_CLICK_INTERVAL_MS
     view.setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClick >= SINGLE_CLICK_INTERVAL_MS) {
