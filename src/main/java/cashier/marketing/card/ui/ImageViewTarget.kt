@@ -7,7 +7,7 @@ import d.a.a.b.image.ImageLoader.ImageLoadCallback
 /**
  * Image load callback that puts the loaded bitmap, possibly null, into the held view.
  */
-internal class ImageViewTarget(private val imageView: ImageView) : ImageLoadCallback {
+class ImageViewTarget(private val imageView: ImageView) : ImageLoadCallback {
     override fun onLoaded(bitmap: Bitmap?) {
         imageView.setImageBitmap(bitmap)
     }
