@@ -82,8 +82,8 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
                 if (item?.isTips == false) {
                     val bankCardName = bankActivityList?.get(i)?.bank_card_name ?: ""
                     val params = CashierUtils.buildCommonParams(
-                        (RenlatixContext.current ?: HostInfo()).merchantId,
-                        (RenlatixContext.current ?: HostInfo()).appId
+                        (RenlatixContext.currentHostInfo ?: HostInfo()).merchantId,
+                        (RenlatixContext.currentHostInfo ?: HostInfo()).appId
                     )
                     params.put("place_bank_name", bankCardName)
                     params.put("source", "wallet_bcard_manage")
@@ -107,7 +107,7 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
 
             recyclerView.layoutManager = GridLayoutManager(context, 2)
 
-            adapter = GaltaNorMarketingAdapter(mContext).apply {
+            adapter = GaltaNorMarketingAdapter(hostActivity).apply {
                 setHasStableIds(true)
             }
 
@@ -139,14 +139,14 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
                 // jump_url is expected to already carry a query string, since the parameters are
                 // appended with "&".
                 val finalUrl = "${info.jump_url}&galtanor_ab_bindcard_safety=${
-                    ABTestManager.GaltaNorAbTestManager.getAbTestValue(false)
+                    ABTestManager.bindcardSafety.getValue(false)
                 }&storage_keys=cj_initial"
                 openScheme(finalUrl)
                 // 埋点
                 val bankCardName = info.bank_card_name
                 val params = CashierUtils.buildCommonParams(
-                    (RenlatixContext.current ?: HostInfo()).merchantId,
-                    (RenlatixContext.current ?: HostInfo()).appId
+                    (RenlatixContext.currentHostInfo ?: HostInfo()).merchantId,
+                    (RenlatixContext.currentHostInfo ?: HostInfo()).appId
                 )
                 params.put("place_bank_name", bankCardName)
                 params.put("source", "wallet_bcard_manage")
@@ -154,13 +154,13 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
                 // event.
                 params.put("button_name", "1")
                 GaltaNorCallBackCenter.getInstance()
-                    .trackEvent("wallet_bcard_manage_place_click", params)
+                    .onEvent("wallet_bcard_manage_place_click", params)
 
             }
 
             override fun onActivityPageClick(info: BankCardActivityItem) {
                 val extendInfo = JSONObject()
-                extendInfo.put("galtanor_ab_bindcard_safety", ABTestManager.GaltaNorAbTestManager.getAbTestValue(false))
+                extendInfo.put("galtanor_ab_bindcard_safety", ABTestManager.bindcardSafety.getValue(false))
                 extendInfo.put("storage_keys", "cj_initial")
                 // Unlike the jump URL, the extra values are sent as one URL-encoded JSON value in
                 // pass_exts.
@@ -170,14 +170,14 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
                 // 埋点
                 val bankCardName = info.bank_card_name
                 val params = CashierUtils.buildCommonParams(
-                    (RenlatixContext.current ?: HostInfo()).merchantId,
-                    (RenlatixContext.current ?: HostInfo()).appId
+                    (RenlatixContext.currentHostInfo ?: HostInfo()).merchantId,
+                    (RenlatixContext.currentHostInfo ?: HostInfo()).appId
                 )
                 params.put("place_bank_name", bankCardName)
                 params.put("source", "wallet_bcard_manage")
                 params.put("button_name", "0")
                 GaltaNorCallBackCenter.getInstance()
-                    .trackEvent("wallet_bcard_manage_place_click", params)
+                    .onEvent("wallet_bcard_manage_place_click", params)
 
             }
         }
@@ -188,10 +188,10 @@ class GaltaNorMarketingCardFragment : BaseFragment() {
         // Encoding to UTF-8 and decoding back yields an equal string.
         val scheme = url.toByteArray(Charsets.UTF_8).toString(Charsets.UTF_8)
         // If neither adapter is registered the URL is silently not opened.
-        if (GaltaNorCallBackCenter.getInstance().oldAdapter != null) {
-            GaltaNorCallBackCenter.getInstance().oldAdapter.openScheme(activity, scheme)
-        } else if (GaltaNorCallBackCenter.getInstance().iAdapter != null) {
-            GaltaNorCallBackCenter.getInstance().iAdapter.openScheme(scheme)
+        if (GaltaNorCallBackCenter.getInstance().activitySchemeOpener != null) {
+            GaltaNorCallBackCenter.getInstance().activitySchemeOpener.openScheme(activity, scheme)
+        } else if (GaltaNorCallBackCenter.getInstance().appSchemeOpener != null) {
+            GaltaNorCallBackCenter.getInstance().appSchemeOpener.openScheme(scheme)
         }
     }
 
