@@ -60,6 +60,31 @@ public class ShareDispatcher {
         }
     }
 
+    /** Whether the app with this package is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Sends plain text to QQ as a text share. */
+    public static void shareTextToQQ(Activity activity, String text) {
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, text).setPackage("com.tencent.mobileqq"));
+    }
+
+    /** Opens the app with this package at its launcher screen. */
+    public static void launchApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            throw new ActivityNotFoundException("no launcher screen in " + packageName);
+        }
+        activity.startActivity(intent);
+    }
+
     static SHARE_MEDIA platformOf(String channel) {
         if (channel == null) {
             return null;

@@ -13,7 +13,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.share.SimpleShareCallback
 import app.share.ShareFailureToast
-import app.base.core.share.util.ShareDispatcher
+import app.share.dispatch.ShareDispatcher
 import java.io.File
 
 class ShareService : IShareService {
@@ -25,13 +25,13 @@ class ShareService : IShareService {
     private fun Activity.obtainAction(shareTo: ShareTo): ShareAction {
         return ShareAction(this).setPlatform(
             when (shareTo) {
-                ShareTo.WX -> SHARE_MEDIA.WEIXIN
+                ShareTo.Wexin -> SHARE_MEDIA.WEIXIN
                 ShareTo.QQ -> SHARE_MEDIA.QQ
-                ShareTo.WB -> SHARE_MEDIA.SINA
-                ShareTo.QZone -> SHARE_MEDIA.QZONE
-                ShareTo.WXLine -> SHARE_MEDIA.WEIXIN_CIRCLE
+                ShareTo.Weibo -> SHARE_MEDIA.SINA
+                ShareTo.Qzone -> SHARE_MEDIA.QZONE
+                ShareTo.WechatMoments -> SHARE_MEDIA.WEIXIN_CIRCLE
                 ShareTo.Discord -> TODO()
-                ShareTo.Whatsapp -> TODO()
+                ShareTo.WhatsApp -> TODO()
                 ShareTo.Messenger -> TODO()
                 ShareTo.Line -> TODO()
             }
@@ -48,11 +48,11 @@ class ShareService : IShareService {
         // WX and WXLine share one package, as do QQ and QZone, because each pair is served by the
         // same installed app.
         val packageName = when (shareTo) {
-            ShareTo.WX, ShareTo.WXLine -> "com.tencent.mm"
-            ShareTo.QQ, ShareTo.QZone -> "com.tencent.mobileqq"
-            ShareTo.WB -> "com.sina.weibo"
+            ShareTo.Wexin, ShareTo.WechatMoments -> "com.tencent.mm"
+            ShareTo.QQ, ShareTo.Qzone -> "com.tencent.mobileqq"
+            ShareTo.Weibo -> "com.sina.weibo"
             ShareTo.Discord -> "com.discord"
-            ShareTo.Whatsapp -> "com.whatsapp"
+            ShareTo.WhatsApp -> "com.whatsapp"
             ShareTo.Messenger -> "com.facebook.orca"
             ShareTo.Line -> "jp.naver.line.android"
         }
@@ -136,10 +136,10 @@ class ShareService : IShareService {
         // Only WX is mapped here, so WXLine, QZone and WB all fall to the else branch and open the
         // Weibo package.
         val packageName = when (shareTo) {
-            ShareTo.WX -> "com.tencent.mm"
+            ShareTo.Wexin -> "com.tencent.mm"
             ShareTo.QQ -> "com.tencent.mobileqq"
             ShareTo.Discord -> "com.discord"
-            ShareTo.Whatsapp -> "com.whatsapp"
+            ShareTo.WhatsApp -> "com.whatsapp"
             ShareTo.Messenger -> "com.facebook.orca"
             ShareTo.Line -> "jp.naver.line.android"
             else -> "com.sina.weibo"

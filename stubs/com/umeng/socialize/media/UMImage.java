@@ -1,0 +1,26 @@
+// Stand-in for Umeng share's image (not served): an image to share, by URL or by local file.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class UMImage {
+    private final String url;
+    private final File file;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.file = null;
+    }
+
+    public UMImage(Context context, File file) {
+        this.url = null;
+        this.file = file;
+    }
+
+    /** Where the image is: its URL, or the path of its file. */
+    public String toUrl() {
+        return url != null ? url : file == null ? null : file.getAbsolutePath();
+    }
+}
