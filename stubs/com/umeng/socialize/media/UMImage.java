@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's image (not served): an image to share, by URL or by local file.
+// Stand-in for Umeng share's image media (not served): an image to share, given by its URL or by a local file.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -6,15 +6,18 @@ import android.content.Context;
 import java.io.File;
 
 public class UMImage {
-    private final String url;
+    public final Context context;
+    public final String url;
     private final File file;
 
     public UMImage(Context context, String url) {
+        this.context = context;
         this.url = url;
         this.file = null;
     }
 
     public UMImage(Context context, File file) {
+        this.context = context;
         this.url = null;
         this.file = file;
     }
