@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.account.BrowserActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.base.BaseDialog;
 
 /**
@@ -81,7 +81,7 @@ public class DeclareDialog extends BaseDialog {
             tv_link_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getContext(), BrowserActivity.class);
+                    Intent intent = new Intent(getContext(), WebActivity.class);
                     intent.putExtra("url", linkUrl);
                     startActivity(intent);
                     // The state-loss-tolerant dismiss is used because the browser has just been
