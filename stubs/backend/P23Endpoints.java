@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST /api/sys/app/getUser (form: token): the forum Authorization of the account token (one per token).
  * GET /api/sys/back/promote/geturl (header Authorization): {"imageUrl"} of the promotion poster set with
  * setPromotionImage (code 401 for an unknown Authorization, 404 when none is set); GET /api/sys/back/promote/image: it.
+ * POST /api/account/cancel/check (form: userId): whether the account may be deleted (see blockDeletion).
  */
 public final class P23Endpoints {
     private static final List<JSONObject> sApps = new CopyOnWriteArrayList<>();
@@ -47,6 +48,8 @@ public final class P23Endpoints {
     /** Forum Authorization -> the account token it was issued for. */
     private static final Map<String, String> sForumAuth = new ConcurrentHashMap<>();
     private static volatile byte[] sPromotionImage;
+    /** Accounts that still hold something keeping them from deletion: user id -> why. */
+    private static final Map<String, String> sDeletionBlocks = new ConcurrentHashMap<>();
 
     private P23Endpoints() {
     }
@@ -67,6 +70,7 @@ public final class P23Endpoints {
             LocalBackend.route("/api/sys/app/getUser", P23Endpoints::forumUser);
             LocalBackend.route("/api/sys/back/promote/geturl", P23Endpoints::promotion);
             LocalBackend.route("/api/sys/back/promote/image", P23Endpoints::promotionImage);
+            LocalBackend.route("/api/account/cancel/check", P23Endpoints::accountCheck);
         }
         return LocalBackend.start();
     }
@@ -92,7 +96,13 @@ public final class P23Endpoints {
         sPromotionImage = image;
     }
 
+    /** Marks the account [userId] as holding something that keeps it from deletion (orders, devices, ...). */
+    public static void blockDeletion(String userId, String reason) {
+        sDeletionBlocks.put(userId, reason);
+    }
+
     public static void reset() {
+        sDeletionBlocks.clear();
         sApps.clear();
         sComments.clear();
         sPaid.clear();
@@ -131,6 +141,27 @@ public final class P23Endpoints {
         try {
             forumAnswer(exchange, 0, "ok", new JSONObject().put("Authorization", auth).put("bandStatus", "0")
                     .put("role", "member").put("userId", String.valueOf(Math.abs(token.hashCode()))));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * POST /api/account/cancel/check (form: userId): {"code": 0, "data": {"canDelete", "reason"}}; an account may be
+     * deleted unless blockDeletion named it; no user id answers code 1.
+     */
+    private static void accountCheck(HttpExchange exchange) throws IOException {
+        String userId = LocalBackend.params(exchange).get("userId");
+        try {
+            JSONObject out = new JSONObject();
+            if (userId == null || userId.isEmpty()) {
+                out.put("code", 1).put("em", "no user");
+            } else {
+                String reason = sDeletionBlocks.get(userId);
+                out.put("code", 0).put("data", new JSONObject().put("canDelete", reason == null)
+                        .put("reason", reason == null ? "" : reason));
+            }
+            LocalBackend.sendJson(exchange, 200, out);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -94,6 +94,14 @@ object TestModeManager {
     @JvmStatic
     fun isReleaseEnv(): Boolean = updateOnlineFlag()
 
+    /** The BOE test environment, test mode 1. */
+    @JvmStatic
+    fun isBoeEnv(): Boolean = updateBoeFlag()
+
+    /** The pre-release (PPE) environment, test mode 2. */
+    @JvmStatic
+    fun isPreReleaseEnv(): Boolean = updatePpeFlag()
+
     /** The pre-release (PPE) environment, test mode 2. */
     @JvmStatic
     fun isStagingEnv(): Boolean = updatePpeFlag()

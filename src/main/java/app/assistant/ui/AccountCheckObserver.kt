@@ -4,7 +4,7 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.bean.BaseBeanPicoAccount
 import com.quasavex.assistantphone.ui.AccountSecurityActivity
-import u.a.d0.c
+import io.reactivex.observers.DisposableObserver as c
 
 /**
  * Reports the account check result to the callback; on both success and failure the loading
@@ -14,8 +14,8 @@ class AccountCheckObserver(val activity: AccountSecurityActivity, val callback: 
     c<BaseBeanPicoAccount>() {
     override fun onNext(bean: BaseBeanPicoAccount) {
         GlobalUIManager.hideLoading()
-        if (bean.isSuccess) {
-            callback?.onResult(true, bean.canDelete(), bean.reason)
+        if (bean.isSuccess()) {
+            callback?.onResult(true, bean.canDelete(), bean.getReason())
         } else {
             // A failed response never reports the account as deletable.
             callback?.onResult(false, false, "onResponse(): failed")

@@ -20,7 +20,7 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         AccountSecurityActivity accountSecurityActivity;
         accountSecurityActivity = this.activity;
-        BasePopupWindow alertPopup = accountSecurityActivity.alertPopup;
+        BasePopupWindow alertPopup = accountSecurityActivity.getAlertPopup();
         // The popup must already be created on the activity, otherwise this dereferences null.
         alertPopup.d(true);
     }

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.quasavex.assistantphone.R;
 
 import com.quasavex.assistant.ui.widget.SettingItemText;
 
@@ -24,6 +27,8 @@ public final class AccountSecurityActivityBinding implements ViewBinding {
     public final SettingItemText settingItemText;
     @NonNull
     public final TextView title;
+    /** The bound phone number's row (layout account_security_activity). */
+    public SettingItemText itemBindPhone;
 
     /**
      * The three SettingItemText arguments, the ImageView and the RelativeLayout are accepted but
@@ -40,5 +45,17 @@ public final class AccountSecurityActivityBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static AccountSecurityActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.account_security_activity, null, false);
+        AccountSecurityActivityBinding binding = new AccountSecurityActivityBinding((FrameLayout) view,
+                view.findViewById(R.id.item_bind_phone), view.findViewById(R.id.item_change_password),
+                view.findViewById(R.id.item_delete_account), view.findViewById(R.id.iv_back),
+                view.findViewById(R.id.setting_content_layout), view.findViewById(R.id.title_bar),
+                view.findViewById(R.id.title));
+        binding.itemBindPhone = view.findViewById(R.id.item_bind_phone);
+        return binding;
     }
 }

@@ -10,6 +10,7 @@ import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.router.SmartRouter
+import com.quasavex.assistant.forum.ui.BaseActivityV2
 import com.quasavex.assistant.ui.widget.DialogAlertPopup
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.api.UserService
@@ -21,14 +22,14 @@ import app.core2.TestModeManager
 import app.media.util.ServiceFactory
 import app.misc.EmptyHolder
 import app.support.common.util.CommonUtils
-import login.oauth.UserSession
+import app.core2.UserSession
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AccountSecurityActivity : BaseActivityV2() {
     private lateinit var viewBinding: AccountSecurityActivityBinding
-    private var alertPopup: DialogAlertPopup? = null
+    var alertPopup: DialogAlertPopup? = null
 
     private var loginService: IServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
     private var activityContext: Context? = null
@@ -90,7 +91,7 @@ class AccountSecurityActivity : BaseActivityV2() {
         // The loading indicator is shown here; nothing in this method hides it, so that is left to
         // the observer.
         GlobalUIManager.showLoading(Loading.Style.Default)
-        val userId = UserSession.getInstance().userId
+        val userId = UserSession.getUserId()
         val params = hashMapOf<String, String>().apply {
             put("userId", userId)
         }
@@ -159,7 +160,7 @@ class AccountSecurityActivity : BaseActivityV2() {
 
     override fun isFullscreen() = true
 
-    internal interface CheckAccountCallback {
+    interface CheckAccountCallback {
         fun onResult(ok: Boolean, closeAccount: Boolean, errorMsg: String?)
     }
 }

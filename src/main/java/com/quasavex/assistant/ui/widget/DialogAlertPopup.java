@@ -19,12 +19,18 @@ public class DialogAlertPopup extends BasePopup {
   public TextView negativeButtonView;
   public TextView positiveButtonView;
   public View titleContainer;
+  /** The title, message and positive button, under the names the account pages use. */
+  public TextView titleText;
+  public TextView contentText;
+  public TextView confirmButton;
 
   public DialogAlertPopup(Context context) {
     super(context);
     C(false);
     this.B(false);
     d_4.s(4, false);
+    // The views are made now: the pages set the title, message and buttons right after creating the popup.
+    getContentView();
   }
 
   @Override
@@ -39,6 +45,19 @@ public class DialogAlertPopup extends BasePopup {
     messageView = (TextView) root.findViewById(R.id.alert_dialog_message);
     negativeButtonView = (TextView) root.findViewById(R.id.alert_dialog_negative_button);
     positiveButtonView = (TextView) root.findViewById(R.id.alert_dialog_positive_button);
+    titleText = titleView;
+    contentText = messageView;
+    confirmButton = positiveButtonView;
+  }
+
+  /** Whether the popup is on screen. */
+  public boolean g() {
+    return isShowing();
+  }
+
+  /** Shows the popup. */
+  public void M() {
+    show();
   }
 
   /**

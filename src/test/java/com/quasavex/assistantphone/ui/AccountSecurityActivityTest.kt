@@ -1,0 +1,75 @@
+package com.quasavex.assistantphone.ui
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.core2.TestModeManager
+import backend.P23Endpoints
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.quasavex.assistantphone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Account security: the bound phone, and deleting the account, which the account server may refuse. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSecurityActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        TestModeManager.application = app
+        val server = P23Endpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        P23Endpoints.reset()
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
+            .putString("user_id", "user-9").putString("token", "tok-9").putString("phone", "138****0000").commit()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(): AccountSecurityActivity =
+        Robolectric.buildActivity(AccountSecurityActivity::class.java, Intent(app, AccountSecurityActivity::class.java)).setup().get()
+
+    @Test
+    fun accountHoldingItemsIsNotDeletedAndTheAlertExplainsWhy() {
+        P23Endpoints.blockDeletion("user-9", "unpaid order")
+        val activity = open()
+        assertEquals("138****0000", (activity.findViewById<View>(R.id.item_bind_phone) as com.quasavex.assistant.ui.widget.SettingItemText).rightText.toString())
+
+        activity.findViewById<View>(R.id.item_delete_account)!!.performClick()
+        waitUntil { activity.alertPopup?.g() == true }
+
+        assertTrue(activity.alertPopup!!.g())
+        assertEquals(activity.getString(R.string.delete_alert_title), activity.alertPopup!!.titleText.text.toString())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun deletableAccountOpensTheCloseAccountPage() {
+        val activity = open()
+        activity.findViewById<View>(R.id.item_delete_account)!!.performClick()
+        var started: Intent? = null
+        waitUntil { started = shadowOf(app).nextStartedActivity; started != null }
+
+        assertEquals(WebActivity::class.java.name, started!!.component!!.className)
+        assertEquals("https://h5.example/account/close", started!!.getStringExtra("url"))
+    }
+}
