@@ -124,6 +124,11 @@ public abstract class BasePopupWindow {
         return window != null && window.isShowing();
     }
 
+    /** Whether the popup is showing. */
+    public boolean g() {
+        return isShowing();
+    }
+
     /** Dismisses the popup, after its exit animation when asked for. */
     public void d(boolean animate) {
         if (!isShowing()) {
@@ -151,15 +156,17 @@ public abstract class BasePopupWindow {
         content().startAnimation(exit);
     }
 
-    /** Dismisses the popup with its exit animation. */
+    /** Shows the popup in the middle of the window (what the loading, share and Wi-Fi popups call to appear). */
     public void E() {
-        d(true);
+        show();
     }
 
     /** The popup's settings: the dismiss listener (p), its flags and its gravities. */
     public static final class Helper {
         public android.graphics.drawable.Drawable backgroundDrawable;
         public OnDismissListener p;
+        /** The content root the popup's key listener watches. */
+        public View K;
         private int flags;
         /** The popup's gravity against its anchor. */
         public int V;
