@@ -1,9 +1,12 @@
 package com.quasavex.assistantphone.base;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.bytedance.account.sdk.login.InitParams;
+import com.bytedance.account.sdk.login.XAccountImpl;
 import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.mediachooser.MediaChooserActivity;
 import com.bytedance.router.SmartRouter;
@@ -21,6 +24,7 @@ import com.bytedance.picovr.inittasks.FrontierWsInitializer;
 import com.bytedance.picovr.inittasks.HotfixInitTask;
 import com.bytedance.picovr.inittasks.InitImcTask;
 import com.bytedance.picovr.inittasks.InitSettingsTask;
+import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
 import com.bytedance.quasavex.inittasks.InitTimonTask;
 import com.bytedance.quasavex.inittasks.NpthInitTask;
@@ -29,14 +33,23 @@ import com.bytedance.quasavex.inittasks.TTNetInitTask;
 import com.bytedance.quasavex.toplayer.main.utils.SharedPreferencesHelper;
 import com.quasavex.assistant.hybrid.init.HybridInitTask;
 import com.quasavex.assistant.im.service.IImCoreService;
+import com.quasavex.assistantphone.abtest.IABTestService;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.utils.AppStateHolderForConnect;
+import com.quasavex.assistantphone.payment.PaymentService;
 import com.quasavex.assistantphone.ui.MainActivity;
 import com.quasavex.assistantphone.ui.RouterDebugActivity;
 import com.quasavex.assistantphone.ui.ScanImageActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
 
+import account.login.AccountConfig;
+import account.login.LoginExternalDepend;
+import account.login.LoginFlowFinisher;
+import account.login.LoginLogProcessor;
+import account.login.NullPageFactory;
+import app.core2.LoginSuccessListener;
+import app.core2.LogoutHandler;
 import app.core2.TestModeManager;
 import app.dialog.PrivacyPolicyManager;
 import app.insets.FriendReactNativeHost;
@@ -87,7 +100,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P19Endpoints.register();
         backend.P20Endpoints.register();
         backend.P20MediaEndpoints.register();
-        backend.P22Endpoints.register();
+        com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
@@ -103,6 +116,19 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.bytedance.mediachooser.MediaChooser.init(this);
         FrontierWsInitializer.INSTANCE.preInit();
         ServiceManager.getService(IPicoEventReporter.class).addDidDataObserver(InitTasks.INSTANCE.getDidObserver());
+        // The account SDK: its config (account host, risk checks) and the login pages' hooks.
+        LoginFlowFinisher loginFlowFinisher = new LoginFlowFinisher();
+        XAccountImpl.getInstance().init(new InitParams.Builder()
+                .setTtAccountConfig(new AccountConfig(this, TestModeManager.INSTANCE.getRunModeEnv()))
+                .setExternalDepend(new LoginExternalDepend(loginFlowFinisher, this))
+                .setLogProcessor(new LoginLogProcessor(loginFlowFinisher))
+                .setXAccountPageFactory(new NullPageFactory())
+                .build());
+        // Per-user setup after a login and its teardown on logout.
+        IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);
+        loginService.addLoginListener(new LoginSuccessListener(this, loginService));
+        loginService.addLogoutListener(new LogoutHandler(this));
+        ServiceManager.getService(IABTestService.class).init(this);
         PrivacyPolicyManager.INSTANCE.setPolicyListener(this);
         if (PrivacyPolicyManager.INSTANCE.getAgreed()) {
             c();
@@ -112,6 +138,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
     /** Starts the work that waits for the user's consent: the hybrid containers. */
     public void c() {
         new HybridInitTask().run();
+        // Receives the coin wallet's pay results.
+        startService(new Intent(this, PaymentService.class));
     }
 
     /** Signs in to IM once a user has logged in (LoginSuccessListener); LogoutHandler signs out of it. */
