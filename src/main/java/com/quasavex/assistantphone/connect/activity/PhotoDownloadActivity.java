@@ -1,6 +1,5 @@
 package com.quasavex.assistantphone.connect.activity;
 
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +26,10 @@ import java.util.ArrayList;
 import app.download.task.DownloadTask2;
 import app.download.task.Downloader2;
 import app.media.util.DurationFormatter;
-import butterknife.ButterKnife;
+import app.rtc.rollback.RollbackEvent;
+import com.quasavex.assistantphone.base.MiddlewareActivity;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -37,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
  * One photo or video of the headset gallery at a time, swiped through the list the gallery page
  * passed; the download button saves the shown file into the phone's album.
  */
-public class PhotoDownloadActivity extends AppCompatActivity {
+public class PhotoDownloadActivity extends MiddlewareActivity {
     public static final String TAG = "PhotoDownloadActivity";
 
     @Nullable public CommonActionbar mCommonActionbar;
@@ -52,10 +53,23 @@ public class PhotoDownloadActivity extends AppCompatActivity {
     public int currentPosition;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.connect_activity_photo_download);
-        ButterKnife.bind(this);
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.connect_activity_photo_download;
+    }
+
+    /** The headset left the phone's network: the preview closes, like the gallery page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RollbackEvent event) {
+        finish();
+    }
+
+    @Override
+    public void initViews() {
         deviceSn = getIntent().getStringExtra("hmd_device_sn");
         ArrayList<SelectableFileBean> passed = getIntent().getParcelableArrayListExtra("files");
         if (passed != null) {

@@ -92,6 +92,9 @@ class PhotoActivityTest {
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoDownloadActivity::class.java.name, preview.component!!.className)
         assertEquals(1, preview.getIntExtra("current_position", -1))
+        val page = Robolectric.buildActivity(PhotoDownloadActivity::class.java, preview).setup().get()
+        assertEquals(2, page.mViewPager.adapter!!.count)
+        assertEquals("2/2", page.mCommonActionbar!!.title)
     }
 
     @Test
