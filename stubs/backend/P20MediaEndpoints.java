@@ -31,6 +31,7 @@ public final class P20MediaEndpoints {
         LocalBackend.route("/register_device", P20MediaEndpoints::registerDevice);
         LocalBackend.route("/unregister_Device", P20MediaEndpoints::unregisterDevice);
         LocalBackend.route("/files", P20MediaEndpoints::files);
+        LocalBackend.route("/file", P20MediaEndpoints::file);
     }
 
     private static void startServer(HttpExchange exchange) throws java.io.IOException {
@@ -105,6 +106,27 @@ public final class P20MediaEndpoints {
         }
         int pages = (all.size() + size - 1) / size;
         LocalBackend.sendJson(exchange, 200, "{\"allSize\":" + pages + ",\"result\":[" + result + "]}");
+    }
+
+    /** One gallery file's bytes, for a GET signed over its path; the content is the file's name repeated. */
+    private static void file(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        String path = params.get("path");
+        String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+        Long size = gallery.get(name);
+        if (token == null || size == null || !token.equals(sign("GET", params))) {
+            LocalBackend.sendJson(exchange, 404, "{\"code\":404,\"msg\":\"no such file\"}");
+            return;
+        }
+        byte[] unit = name.getBytes(StandardCharsets.UTF_8);
+        byte[] content = new byte[size.intValue()];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = unit[i % unit.length];
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+        exchange.sendResponseHeaders(200, content.length);
+        exchange.getResponseBody().write(content);
     }
 
     private static String sign(Map<String, String> sorted) {

@@ -98,6 +98,24 @@ class PhotoActivityTest {
     }
 
     @Test
+    fun selectedFilesAreDownloadedFromTheHeadset() {
+        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        P20MediaEndpoints.gallery["shot2.jpg"] = 1024L
+        val activity = open()
+
+        // Select mode, one file picked, then the action bar's download.
+        activity.actionbar!!.rightTextView.performClick()
+        activity.fileList[1].isSelected = true
+        activity.actionbar!!.rightTextView.performClick()
+
+        val folder = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM)!!
+        waitOnMainLooper { !activity.photoAdapter.selectionMode && folder.walk().any { it.isFile && it.length() == 1024L } }
+        val saved = folder.walk().filter { it.isFile }.toList()
+        assertEquals(listOf(1024L), saved.map { it.length() })
+        assertTrue(saved.single().readText().startsWith("shot2.jpgshot2.jpg"))
+    }
+
+    @Test
     fun anEmptyGalleryAndAWrongKeyShowTheirHints() {
         val empty = open()
         assertEquals(View.VISIBLE, empty.emptyStateView!!.visibility)
