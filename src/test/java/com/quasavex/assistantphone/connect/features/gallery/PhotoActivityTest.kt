@@ -92,6 +92,27 @@ class PhotoActivityTest {
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoDownloadActivity::class.java.name, preview.component!!.className)
         assertEquals(1, preview.getIntExtra("current_position", -1))
+        val page = Robolectric.buildActivity(PhotoDownloadActivity::class.java, preview).setup().get()
+        assertEquals(2, page.mViewPager.adapter!!.count)
+        assertEquals("2/2", page.mCommonActionbar!!.title)
+    }
+
+    @Test
+    fun selectedFilesAreDownloadedFromTheHeadset() {
+        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        P20MediaEndpoints.gallery["shot2.jpg"] = 1024L
+        val activity = open()
+
+        // Select mode, one file picked, then the action bar's download.
+        activity.actionbar!!.rightTextView.performClick()
+        activity.fileList[1].isSelected = true
+        activity.actionbar!!.rightTextView.performClick()
+
+        val folder = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM)!!
+        waitOnMainLooper { !activity.photoAdapter.selectionMode && folder.walk().any { it.isFile && it.length() == 1024L } }
+        val saved = folder.walk().filter { it.isFile }.toList()
+        assertEquals(listOf(1024L), saved.map { it.length() })
+        assertTrue(saved.single().readText().startsWith("shot2.jpgshot2.jpg"))
     }
 
     @Test
