@@ -3,5 +3,10 @@ package com.bytedance.bdinstall;
 
 public enum Level {
     L0,
-    L1
+    L1;
+
+    /** The level's number, as the tracker's API takes it. */
+    public int value() {
+        return ordinal();
+    }
 }

@@ -1,13 +1,13 @@
 package app.bridge
 
 import android.content.Context
-import app.bridge.depend.FrameworkDepend
-import app.bridge.depend.HostContextDepend
-import app.bridge.depend.LogDepend
-import app.bridge.depend.NetworkDepend
-import app.bridge.depend.RouterDepend
-import app.bridge.depend.StyleUIDepend
-import app.bridge.depend.UserDepend
+import bridge.host.depend.FrameworkDepend
+import bridge.host.depend.HostContextDepend
+import bridge.host.depend.LogDepend
+import bridge.host.depend.NetworkDepend
+import bridge.host.depend.RouterDepend
+import bridge.host.depend.StyleUIDepend
+import bridge.host.depend.UserDepend
 import app.bridge.method.BridgeMethods
 import com.bytedance.ies.xbridge.XBridge
 import com.bytedance.ies.xbridge.XBridgeMethod

@@ -62,6 +62,11 @@ public class SparkContext extends HybridContext {
         return this;
     }
 
+    /** The open Spark page of the container with this id, or null. */
+    public static com.bytedance.hybrid.spark.page.SparkActivity getContainer(String containerId) {
+        return com.bytedance.hybrid.spark.page.SparkActivity.openPage(containerId);
+    }
+
     public Theme getTheme(Context context) {
         return getTheme();
     }

@@ -22,6 +22,22 @@ public class TTWebSdk {
 
     private static final List<Object> GLOBAL_HANDLERS = new CopyOnWriteArrayList<>();
 
+    private static volatile String hostAbi;
+
+    /** The ABI ("32" or "64") of the web core the host wants. */
+    public static void setHostAbi(String abi) {
+        hostAbi = abi;
+    }
+
+    public static void setAppInfoGetter(com.bytedance.lynx.webview.internal.AppInfoGetter getter) {
+        com.bytedance.lynx.webview.internal.TTWebContext.setAppInfoGetter(getter);
+    }
+
+    /** Sets up the SDK's context; there is no web core to load. */
+    public static void initTTWebView(android.content.Context context) {
+        com.bytedance.lynx.webview.internal.TTWebContext.init(context);
+    }
+
     public static boolean isWebSdkInit() {
         return false;
     }

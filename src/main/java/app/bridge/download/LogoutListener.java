@@ -6,7 +6,7 @@ import com.bytedance.quasavex.apilayer.login.LogoutCallback;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.bean.LoginEvent;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
  public final class LogoutListener implements LogoutCallback {
 
@@ -15,7 +15,7 @@ import login.oauth.UserSession;
     @Override
     public final void onCallback(boolean result, String msg) {
         if (result) {
-            UserSession.SingletonHolder.instance.logout();
+            UserSession.SingletonHolder.INSTANCE.logout();
             z.b.a.c.b().g(new LoginEvent(1));
         } else {
             context.getApplicationContext();

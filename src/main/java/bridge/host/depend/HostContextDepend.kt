@@ -51,13 +51,13 @@ class HostContextDepend : IHostContextDepend {
      AppInfo.getInstatnce().versionName
 
   override fun isBoeEnable() =
-      TestModeManager.isBoeEnable()
+      TestModeManager.isBoeEnv()
 
   override fun isDebuggable() =
       AppInfo.getInstatnce().isApkDebuggable
 
   override fun isPPEEnable() =
-      TestModeManager.isPPEEnable()
+      TestModeManager.isPreReleaseEnv()
 
   /**
    * These values are constants here: empty strings, and false for teen mode.

@@ -46,6 +46,6 @@ class RouterDepend : IHostRouterDepend {
       schema
     }
     // When IUriService is not registered, true is returned.
-    return ServiceManager.getService(IUriService::class.java)?.handleSchema(context, resolvedSchema) ?: true
+    return ServiceManager.getService(IUriService::class.java)?.handleSchema(context!!, resolvedSchema) ?: true
   }
 }

@@ -26,6 +26,7 @@ open class SparkActivity : FragmentActivity() {
         setContentView(view)
         view.prepareInner(sparkContext)
         view.loadUrl()
+        openPages[sparkContext.containerId] = this
         Spark.activityCallbacks.onSparkActivityPostCreated(this, savedInstanceState)
     }
 
@@ -60,11 +61,32 @@ open class SparkActivity : FragmentActivity() {
                 callback = callback.next() as? AbsLoadCallback
             }
             SparkContextTransferStation.releaseSparkContext(ctx.containerId)
+            openPages.remove(ctx.containerId, this)
         }
         Spark.activityCallbacks.onSparkActivityPostDestroyed(this)
     }
 
+    /** Shows the page's loading view over it. */
+    fun showLoading() {
+        val view = sparkView ?: return
+        view.sparkContext?.let { view.showLoadingView(it, it.url ?: "") }
+    }
+
+    /** Takes the loading view away, leaving the error view up when [hasFailed]. */
+    fun hideLoading(hasFailed: Boolean) {
+        val view = sparkView ?: return
+        view.sparkContext?.let { view.showLoadFinishView(it, hasFailed, false) }
+    }
+
+    /** Closes the page. */
+    fun close() = finish()
+
     companion object {
         const val KEY_CONTAINER_ID = "SparkContextContainerId"
+        private val openPages = java.util.concurrent.ConcurrentHashMap<String, SparkActivity>()
+
+        /** The open page of the container with this id, or null. */
+        @JvmStatic
+        fun openPage(containerId: String): SparkActivity? = openPages[containerId]
     }
 }

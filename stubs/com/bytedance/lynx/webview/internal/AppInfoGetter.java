@@ -1,6 +1,8 @@
 // Stand-in for the web core SDK's app info source the host app supplies.
 package com.bytedance.lynx.webview.internal;
 
-public abstract class AppInfoGetter {
-    public abstract AppInfo getMinimumAppInfo();
+public interface AppInfoGetter {
+    AppInfo getAppInfo();
+
+    AppInfo getMinimumAppInfo();
 }

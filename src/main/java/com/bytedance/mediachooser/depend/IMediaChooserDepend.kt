@@ -19,7 +19,7 @@ import org.json.JSONObject
 
 interface IMediaChooserDepend: IService {
   fun getMediaChooserAnim(): Int
-  fun getFileUri(file: File): Uri
+  fun getFileUri(file: File): Uri?
   fun getCopyShelfLife(): Long
   /**
    * This returns null when no crop screen is available.

@@ -26,7 +26,7 @@ class MediaChooserDepend : IMediaChooserDepend {
     }
 
     override fun getTipsDialog(
-        activity: Activity, allText: Boolean, tips: String,
+        activity: Activity, allText: Boolean, tips: String?,
         iconId: Int, topTitle: Int, bottomTitle: Int,
         background: Drawable?, left: Drawable?, right: Drawable?
     ): Dialog? {
@@ -38,7 +38,7 @@ class MediaChooserDepend : IMediaChooserDepend {
     }
 
     override fun onUgcMultiPlatformEvent(
-        eventName: String,
+        eventName: String?,
         simpleInfoJson: JSONObject?,
         valueJson: JSONObject?,
         extValueJson: JSONObject?
@@ -60,7 +60,7 @@ class MediaChooserDepend : IMediaChooserDepend {
     override fun displayThumbnailWithGlide(
         imageView: ImageView,
         context: Context,
-        thumbUri: Uri,
+        thumbUri: Uri?,
         width: Int,
         height: Int,
         defImg: Int?,
@@ -98,7 +98,7 @@ class MediaChooserDepend : IMediaChooserDepend {
 
             override fun dismiss() {}
 
-            override fun setRetryListener(retryListener: View.OnClickListener) {}
+            override fun setRetryListener(retryListener: View.OnClickListener?) {}
         }
     }
 

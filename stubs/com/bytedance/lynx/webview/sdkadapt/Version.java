@@ -1,0 +1,9 @@
+// Stand-in for the web core SDK's build version.
+package com.bytedance.lynx.webview.sdkadapt;
+
+public final class Version {
+    public static final String BUILD = "0.0.0";
+
+    private Version() {
+    }
+}
