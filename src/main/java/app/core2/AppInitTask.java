@@ -13,6 +13,6 @@ public final class AppInitTask implements Runnable {
     @Override
     public final void run() {
         // The flag passed is always true here.
-        WebViewInit.instance.init(LaunchApplication.sApplication, true);
+        WebViewInit.INSTANCE.init(LaunchApplication.sApplication, true);
     }
 }

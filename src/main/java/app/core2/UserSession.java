@@ -88,6 +88,11 @@ public class UserSession {
         return userInfo;
     }
 
+    /** After a logout: the kept profile is dropped. */
+    public void logout() {
+        userInfo = null;
+    }
+
     public void setUserInfo(UserInfoBean bean) {
         this.userInfo = bean;
     }

@@ -16,7 +16,7 @@ import app.core2.UserSession;
     public final void onCallback(boolean result, String msg) {
         if (result) {
             UserSession.SingletonHolder.INSTANCE.logout();
-            z.b.a.c.b().g(new LoginEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(1));
         } else {
             context.getApplicationContext();
             GlobalUIManager.showToast(msg, null, null);

@@ -135,9 +135,10 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         }
     }
 
-    /** Starts the work that waits for the user's consent: the hybrid containers. */
+    /** Starts the work that waits for the user's consent: the hybrid containers and the web core. */
     public void c() {
         new HybridInitTask().run();
+        app.core2.AppInitTask.INSTANCE.run();
         // Receives the coin wallet's pay results.
         startService(new Intent(this, PaymentService.class));
     }
