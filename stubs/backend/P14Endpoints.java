@@ -1,4 +1,4 @@
-// Stand-in for the pay server's endpoints of part P14 (wallet balance and withdraw pages), through PayGateway: the cash desk of a recharge or withdraw, computed from the request and the wallet below (what a test sets).
+// Stand-in for the pay server's endpoints of part P14 (wallet balance and withdraw pages), through PayGateway: the cash desk of a recharge or withdraw, computed from the request and the wallet below (what a test sets), and the promotion banners of a page slot.
 package backend;
 
 import java.util.List;
@@ -14,18 +14,36 @@ public final class P14Endpoints {
     public static volatile long balanceFen;
     /** The user's bound cards: id, bank name, masked number, status ("1" usable). */
     public static final List<String[]> cards = new CopyOnWriteArrayList<>();
+    /** The promotion banners of a page slot: picture URL, jump URL, goto type, seconds shown. */
+    public static final List<String[]> banners = new CopyOnWriteArrayList<>();
 
     private P14Endpoints() {
     }
 
     /** Registers the endpoints; returns the backend's base URL (the pay host to point the app at). */
     public static String start() {
+        PayGateway.register("bytepay.promotion_put.withdraw_success_page_place", P14Endpoints::promotionPlace);
         return PayGateway.register("bytepay.cashdesk.balance_pre_order", P14Endpoints::balancePreOrder);
     }
 
     public static void reset() {
         balanceFen = 0;
         cards.clear();
+        banners.clear();
+    }
+
+    /** The banners of the slot the request names (place_no), as the promotion service lists them. */
+    static JSONObject promotionPlace(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
+        if (biz.optString("place_no").isEmpty()) {
+            return new JSONObject().put("code", "PP400001").put("msg", "no place_no");
+        }
+        JSONArray list = new JSONArray();
+        for (String[] banner : banners) {
+            list.put(new JSONObject().put("pic_url", banner[0]).put("jump_url", banner[1])
+                    .put("goto_type", banner[2]).put("show_time", Integer.parseInt(banner[3])));
+        }
+        return new JSONObject().put("code", "PP000000").put("place_no", biz.optString("place_no"))
+                .put("resource_info_list", list);
     }
 
     /** The cash desk of a "withdraw" or "recharge": the merchant asked for, the balance and the bound cards. */

@@ -42,15 +42,7 @@ public class BalanceBannerHolder extends ViewHolder2 {
 
         // Only type 0 polls; for other types bannerPollTask stays null.
         if (bannerType == 0) {
-            this.bannerPollTask = new PromotionPollTask(new ResourcePollTask.Host() {
-                @Override
-                public void executePolling() {
-                    // The callback may be null, in which case a poll tick does nothing.
-                    if (BalanceBannerHolder.this.callback != null) {
-                        BalanceBannerHolder.this.callback.onRefreshBalance();
-                    }
-                }
-            });
+            this.bannerPollTask = new PromotionPollTask(new BannerHost(this));
         }
     }
 
@@ -86,6 +78,33 @@ public class BalanceBannerHolder extends ViewHolder2 {
 
         }
 
+    }
+
+    /** The poll task's host: the holder whose banner the answers fill. */
+    public static class BannerHost implements ResourcePollTask.Host {
+        public final BalanceBannerHolder owner;
+
+        public BannerHost(BalanceBannerHolder owner) {
+            this.owner = owner;
+        }
+    }
+
+    /** Told when the banner poll ends. */
+    public interface LoadListener {
+        void onPollFinished();
+    }
+
+    public LoadListener loadListener;
+    public boolean hasBanner;
+
+    public interface PayResultListener {
+        void onAdClick(String orderNo, String appId, String aid, int code, int statusCode, long amount, String currency);
+
+        void onAdShow();
+
+        void onAdClose();
+
+        void onAdJump(String orderNo, String appId, String aid, int code, int statusCode, long amount, String currency, String txId);
     }
 
     public interface BannerCallback {

@@ -4,7 +4,7 @@ import android.content.Context
 import galtanor.balance.model.BalanceCache
 import app.promotion.event.ParamBuilder
 import app.tracking.GaltaNorCallBackCenter
-import app.tracking.GaltaNorHostInfo
+import app.tracking.HostInfo.GaltaNorHostInfoUtils as GaltaNorHostInfo
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
@@ -28,24 +28,24 @@ object BannerClickHandler {
                 var isRegister = 1
                 // A context-aware scheme handler is preferred over the plain one; is_register
                 // stays 1 only when neither is set.
-                if (GaltaNorCallBackCenter.getInstance().contextSchemeHandler != null && context != null) {
+                if (GaltaNorCallBackCenter.getInstance().activitySchemeOpener != null && context != null) {
                     isRegister = 0
-                    GaltaNorCallBackCenter.getInstance().contextSchemeHandler.openScheme(context, jumpUrl)
-                } else if (GaltaNorCallBackCenter.getInstance().schemeHandler != null) {
+                    GaltaNorCallBackCenter.getInstance().activitySchemeOpener.openScheme(context, jumpUrl)
+                } else if (GaltaNorCallBackCenter.getInstance().appSchemeOpener != null) {
                     isRegister = 0
-                    GaltaNorCallBackCenter.getInstance().schemeHandler.openScheme(jumpUrl)
+                    GaltaNorCallBackCenter.getInstance().appSchemeOpener.openScheme(jumpUrl)
                 }
                 val finalIsRegister = isRegister
                 // The event goes through postEvent only with a param builder, while
                 // postEventSingle is always called, with null params when there is no builder.
                 if (paramsGenerator != null) {
-                    GaltaNorCallBackCenter.getInstance().postEvent("wallet_rd_open_scheme",
+                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_open_scheme",
                         paramsGenerator.buildParams(JSONObject().apply {
                             CJPayViewUtils.putJsonValue(this, "url", if (jumpUrl.isEmpty()) "" else jumpUrl)
                             CJPayViewUtils.putJsonValue(this, "is_register", finalIsRegister)
                         }))
                 }
-                GaltaNorCallBackCenter.getInstance().postEventSingle("wallet_rd_open_scheme",
+                GaltaNorCallBackCenter.getInstance().reportEvent("wallet_rd_open_scheme",
                     paramsGenerator?.buildParams(JSONObject().apply {
                         CJPayViewUtils.putJsonValue(this, "url", if (jumpUrl.isEmpty()) "" else jumpUrl)
                         CJPayViewUtils.putJsonValue(this, "is_register", finalIsRegister)

@@ -2,7 +2,7 @@ package app.promotion.banner
 
 import app.anim.CashierUtils
 import galtanor.balance.model.BalanceCache
-import app.tracking.GaltaNorHostInfo
+import app.tracking.HostInfo as GaltaNorHostInfo
 import org.json.JSONException
 import org.json.JSONObject
 

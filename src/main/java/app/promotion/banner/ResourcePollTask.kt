@@ -12,8 +12,8 @@ import app.network.Cancelable
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
 import galtanor.balance.model.BalanceCache
-import app.promotion.data.BalanceResponse
-import app.promotion.data.ResourceInfo
+import galtanor.balance.model.BalanceResourceResponse as BalanceResponse
+import galtanor.balance.model.ResourceInfo
 import app.util.CJPayViewUtils
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 abstract class ResourcePollTask(
     protected val host: Host?,
-    private val pollType: Int,
+    @JvmField val intervalMillis: Int,
     private val maxRetries: Int,
     private val timeoutMs: Long
 ) : Runnable {
@@ -38,7 +38,7 @@ abstract class ResourcePollTask(
      * All pending runs and messages are posted to the main thread, and stopPolling clears every
      * one of them.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private var retryCount = 0
     private var lastPollTime = 0L
     /**
@@ -65,8 +65,8 @@ abstract class ResourcePollTask(
         host?.let { (it as BalanceBannerHolder.BannerHost).owner.loadListener?.onPollFinished() }
         running.set(false)
         pendingCall?.cancel()
-        mainHandler.removeCallbacks(this)
-        mainHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun run() {
@@ -85,7 +85,7 @@ abstract class ResourcePollTask(
                     val url = getUrl()
                     val params = getParams()
                     val urlPath = getUrl()
-                    pendingCall = NetworkClient2.requestJson(
+                    pendingCall = NetworkClient2.request(
                         url, params, CashierUtils.buildHeaders(BalanceCache.hostInfo?.extraHeaderMap),
                         object : JsonResponseListener {
                             override fun onResponse(response: JSONObject?) {
@@ -130,7 +130,7 @@ abstract class ResourcePollTask(
                 val resp = json.optJSONObject("response")
                 (if (resp != null) CJPayViewUtils.fromJson(resp, BalanceResponse::class.java) else null) ?: BalanceResponse()
             }
-            if (response?.isResponseOK() == true) {
+            if (response?.isResponseOK == true) {
                 val resourceInfoList = response.resource_info_list
                 val placeNo = response.place_no
                 val bannerList = ArrayList<ResourceInfo>()
@@ -155,8 +155,8 @@ abstract class ResourcePollTask(
                 } else {
                     // In mode 0 the first non-empty result ends polling; other modes keep polling
                     // and refresh the banner.
-                    if (owner.mode == 0) {
-                        owner.pollTask?.stopPolling()
+                    if (owner.bannerType == 0) {
+                        owner.bannerPollTask?.stopPolling()
                         owner.loadListener?.onPollFinished()
                     }
                     val picUrls = ArrayList<String>()

@@ -1,6 +1,7 @@
 package wallet.outerpay.authorize.model
 
 import android.text.TextUtils
+import app.auth.model.ProtocolGroupContents
 import galtanor.bridge.annotation.field.ModelMarker
 import java.io.Serializable
 

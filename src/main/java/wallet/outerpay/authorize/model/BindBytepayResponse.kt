@@ -1,7 +1,7 @@
 package wallet.outerpay.authorize.model
 
 import android.text.TextUtils
-import app.cashier.model.ButtonInfo
+import app.counter.bean.ButtonInfo
 import galtanor.bridge.annotation.field.ModelMarker
 import java.io.Serializable
 

@@ -55,4 +55,12 @@ public class H5ParamBuilder {
         this.statusBarColor = statusBarColor;
         return this;
     }
+
+    /** Whether a promotion banner opened the page. */
+    public boolean fromBanner;
+
+    public H5ParamBuilder setFromBanner(boolean fromBanner) {
+        this.fromBanner = fromBanner;
+        return this;
+    }
 }

@@ -23,4 +23,12 @@ public class H5SchemeParamBuilder {
         this.hostInfo = hostInfo;
         return this;
     }
+
+    /** Whether a promotion banner opened the page. */
+    public boolean fromBanner;
+
+    public H5SchemeParamBuilder setFromBanner(boolean fromBanner) {
+        this.fromBanner = fromBanner;
+        return this;
+    }
 }
