@@ -1,9 +1,9 @@
 package wallet.outerpay.authorize.request
 
 import app.anim.CashierUtils
-import app.pay.report.api.PwdActionHandler
+import app.pay.pwd.action.PwdActionHandler
 import app.tracking.GaltaNorCallBackCenter
-import cashier.model.ShareData
+import app.pay.cashdesk.integrated.counter.data.ShareData
 import org.json.JSONObject
 
 class AuthorizeLogger : PwdActionHandler {
@@ -52,7 +52,7 @@ class AuthorizeLogger : PwdActionHandler {
                 put("error_code", errorCode.orEmpty())
                 put("ext", subCode.orEmpty())
             }
-            tracker.onMonitorEvent("wallet_rd_exception_log", json)
+            tracker.reportEvent("wallet_rd_exception_log", json)
         } catch (e: Exception) { }
     }
 }
