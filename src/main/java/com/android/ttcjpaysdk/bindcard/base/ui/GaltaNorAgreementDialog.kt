@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.quasavex.assistantphone.R
 
 import app.tracking.HostInfo
-import galtanor.android.sdk.base.anim.AnimationUtils
+import app.anim.AnimationUtils2 as AnimationUtils
 import d.a.a.b.r.presenter.BaseModel
 import pay.sdk.core.bindcard.base.agreement.AgreementSource
 import app.pay.bindcard.ui.RenlatixContext
