@@ -114,6 +114,21 @@ public abstract class BasePopupWindow {
         }
     }
 
+    /** Shows the popup as a drop-down below the anchor view. */
+    public void H(View anchor, boolean fitSize) {
+        if (window == null) {
+            window = new PopupWindow(content(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setOnDismissListener(() -> {
+                if (d_4.p != null) {
+                    d_4.p.onDismiss();
+                }
+            });
+        }
+        window.setOutsideTouchable(outsideDismiss);
+        window.showAsDropDown(anchor);
+    }
+
     /** Shows the popup in the middle of the window. */
     public void show() {
         F(0, 0);
@@ -168,6 +183,8 @@ public abstract class BasePopupWindow {
         /** The content root the popup's key listener watches. */
         public View K;
         private int flags;
+        /** The popup's gravity as the drop-down callers set it. */
+        public int s;
         /** The popup's gravity against its anchor. */
         public int V;
         /** The gravity its background follows; 0 while it follows none. */

@@ -90,7 +90,7 @@ class BleHelper internal constructor(val appContext: Context) {
 
     fun clearMainHandle() = timeoutHandler.removeCallbacksAndMessages(null)
 
-    private fun getBluetoothAdapter(): BluetoothAdapter? {
+    fun getBluetoothAdapter(): BluetoothAdapter? {
         val service = appContext.getSystemService(Context.BLUETOOTH_SERVICE)
         return (service as? BluetoothManager)?.adapter
     }

@@ -46,12 +46,12 @@ class DeviceTracker : EventTracker() {
         // "on" or "off".
         if (funcName == FeatureType.TelnoTo.value) {
             mutableArgs["audio_permission"] =
-                if (PermissionUtils.helper.hasPermission(PermissionType.AUDIO.rawPermission)) "on" else "off"
+                if (PermissionUtils.helper.hasAllPermissions(PermissionType.AUDIO.getRawPermission())) "on" else "off"
             mutableArgs["system_notification_permission"] =
-                if (PermissionUtils.helper.hasPermission(PermissionType.NOTIFICATION.rawPermission)) "on" else "off"
+                if (PermissionUtils.helper.hasAllPermissions(PermissionType.NOTIFICATION.getRawPermission())) "on" else "off"
         }
 
-        track("enter_function", args = mutableArgs)
+        track("enter_function", extras = mutableArgs)
 
         // Uptime clock is used so that stay_time does not jump when the wall clock changes.
         enterTime = SystemClock.uptimeMillis()
@@ -68,7 +68,7 @@ class DeviceTracker : EventTracker() {
      */
     fun trackClickFunction(funcName: String, fromPage: Page, online: Boolean) {
         track(
-            "click_function", args = mapOf(
+            "click_function", extras = mapOf(
                 "function_name" to funcName,
                 "from_page" to fromPage.value,
                 "online_status" to if (online) "online" else "offline"
@@ -86,7 +86,7 @@ class DeviceTracker : EventTracker() {
         // sent.
         if (!functionName.isBlank()) {
             track(
-                "stay_function", args = mapOf(
+                "stay_function", extras = mapOf(
                     "function_name" to functionName,
                     "from_page" to fromPage,
                     "online_status" to if (online) "online" else "offline",

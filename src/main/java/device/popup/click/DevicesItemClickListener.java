@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.device.DevicesPopup;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.alog.report.CommonUtils2;
-import app.storage.kv.cache.KeyValueStore;
+import app.common.KeyValueStore;
 
 /**
  * Item click handler for the devices popup on the profile screen; it tracks under "my_profile"
@@ -25,20 +25,20 @@ public final class DevicesItemClickListener implements BaseQuickAdapter.OnItemCl
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DevicesPopup devicesPopup = this.popup;
         // The index comes from the adapter, so deviceList must still match the rows shown.
-        Device device = devicesPopup.deviceList.get(i);
-        Device selectedDevice = Device.create(KeyValueStore.getInstance("sp_cache").preferences.getString("selected_device", ""));
+        Device device = devicesPopup.devices.get(i);
+        Device selectedDevice = Device.create(KeyValueStore.open("sp_cache").prefs.getString("selected_device", ""));
         // Report a switch when another device than the stored one is picked
         if (selectedDevice != null && !selectedDevice.equal(device.getSn())) {
-            CommonUtils2.trackDeviceSwitch("my_profile", selectedDevice.getProductName(), device.getProductName(),
+            CommonUtils2.reportSwitchConnectedDevice("my_profile", selectedDevice.getProductName(), device.getProductName(),
                     selectedDevice.onlineForDNS() ? "online" : "offline", device.onlineForDNS() ? "online" : "offline", i + 1);
         }
         if (!device.isChecked()) {
-            devicesPopup.setChecked(i);
+            devicesPopup.checkOnly(i);
             // The short delay keeps the newly checked row visible briefly; an already checked row
             // closes at once.
-            new Handler().postDelayed(() -> devicesPopup.dismissPopup(), 100L);
+            new Handler().postDelayed(() -> devicesPopup.onConfirm(), 100L);
         } else {
-            devicesPopup.dismissPopup();
+            devicesPopup.onConfirm();
         }
     }
 }

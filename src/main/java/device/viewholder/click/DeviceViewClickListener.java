@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.connect.device.adapter.DeviceAdapter;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.device.event.DeviceEvent;
-import z.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler that posts a DeviceEvent on the event bus for one device row.
@@ -31,10 +31,10 @@ public final class DeviceViewClickListener implements View.OnClickListener {
         Device device = this.device;
         RecyclerView.ViewHolder holder = this.holder;
         // Adapter mode 1 sends "change_device"; every other mode sends "icon".
-        DeviceEvent event = new DeviceEvent(1 == deviceAdapter.mode ? "change_device" : "icon", device);
+        DeviceEvent event = new DeviceEvent(1 == deviceAdapter.selectedPosition ? "change_device" : "icon", device);
         // The layout position is read at click time, not at bind time, so it stays correct after
         // items move.
-        event.position = holder.getLayoutPosition();
-        c.b().g(event);
+        event.setStatus(holder.getLayoutPosition());
+        EventBus.getDefault().post(event);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasavex.assistantphone.connect.bean.AioConfigItem;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
-import app.download.task.UrlJumpHelper;
+import app.download.task.AppUrlManager;
 
 /**
  * Opens the configured URLs for one config item through UrlJumpHelper, using the fragment's
@@ -22,7 +22,7 @@ public class AioConfigClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UrlJumpHelper instance = UrlJumpHelper.instance;
+        AppUrlManager instance = AppUrlManager.INSTANCE;
 
         instance.openUrl(fragment.getActivity(), item.getUrls());
     }

@@ -33,7 +33,7 @@ public final class BindDeviceAction implements Function0 {
       
       // The click is reported before the request goes out, so it is counted even when the bind
       // call fails.
-      CommonUtils2.reportRemoveDeviceClick(source, device.getProductName(), "yes", device.onlineForDNS());
+      CommonUtils2.reportRemoveDevicePopupClick(source, device.getProductName(), "yes", device.onlineForDNS());
       host.showLoading();
       AccountApiProvider.bindSnLogin(device.getSn(), UserSession.getToken()).enqueue(new DeviceBindCallback(host, callback));
       return null;

@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
 import java.util.List;
 
-import app.common.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.connect.device.DeviceManager;
 import app.utils.AppUtilsKt;
 
@@ -45,7 +45,7 @@ public final class BindDevicesResponseListener implements DeviceManager.ResultLi
       // A failure on the very first load shows the bind state according to network connectivity.
       // Later failures keep the current list on screen.
       if (!success && host.isFirstLoading) {
-          host.showBindState(NetworkUtils2.isNetworkConnected());
+          host.showBindState(NetworkUtils2.isConnected());
           host.resetState();
           return;
       }
@@ -65,7 +65,7 @@ public final class BindDevicesResponseListener implements DeviceManager.ResultLi
       // The list is replaced wholesale, and the first entry becomes the selection.
       host.devices.clear();
       host.devices.addAll(deviceList);
-      host.selectDevice((Device) deviceList.get(0));
+      host.selectDeviceState((Device) deviceList.get(0));
       host.showBindState(true);
     }
 

@@ -52,7 +52,7 @@ public class BlePermissionCallback implements PermissionUtils.PermissionCallback
         String productUrl = device == null ? "" : device.getProductUrl();
         Context context = host.getContext();
         if (context != null && host.getActivity() != null) {
-            BleHelper manager = BleHelper.factory.getInstance(context);
+            BleHelper manager = BleHelper.Companion.getValue(context);
             // A null adapter means no Bluetooth support, so a toast is shown instead.
             if (manager.getBluetoothAdapter() != null) {
                 if (!manager.isBluetoothEnabled()) {

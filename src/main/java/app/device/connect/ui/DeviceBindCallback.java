@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chat.network.api.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.common.ActivityUtils;
 
 /**

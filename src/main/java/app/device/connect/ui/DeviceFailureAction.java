@@ -28,7 +28,7 @@ public final class DeviceFailureAction implements Function0 {
         DeviceFragment.ResultCallback resultCallback = this.callback;
         String str2 = DeviceFragment.TAG;
         // The "no" marks this removal attempt as not completed in the report.
-        CommonUtils2.reportRemoveDeviceClick(str, device.getProductName(), "no", device.onlineForDNS());
+        CommonUtils2.reportRemoveDevicePopupClick(str, device.getProductName(), "no", device.onlineForDNS());
         // The callback is optional; when null only the report is sent.
         if (resultCallback != null) {
             resultCallback.onResult(false);

@@ -30,7 +30,7 @@ public final class DeviceRemoveResultListener implements DeviceFragment.ResultCa
         // A failed removal leaves the popup list and selection untouched.
         if (z2) {
             DevicesPopup devicesPopup = deviceFragment.devicesPopup;
-            int position = deviceEvent.status;
+            int position = deviceEvent.getStatus();
             // The event's status is used as the list index, so an out of range value or a missing
             // adapter skips the list update but still allows the refresh check below.
             if (devicesPopup.adapter != null && position >= 0 && position < devicesPopup.devices.size()) {
@@ -40,7 +40,7 @@ public final class DeviceRemoveResultListener implements DeviceFragment.ResultCa
                     // The next device is read before the removal, because afterwards the indices
                     // shift by one.
                     int next = position + 1;
-                    if (devicesPopup.isValidPosition(next)) {
+                    if (next < devicesPopup.devices.size()) {
                         nextDevice = devicesPopup.devices.get(next);
                     }
                 }
@@ -54,14 +54,14 @@ public final class DeviceRemoveResultListener implements DeviceFragment.ResultCa
                         DevicesPopupListener popupListener = (DevicesPopupListener) selectionListener;
                         Objects.requireNonNull(popupListener.fragment);
                         String tag = DeviceManager.TAG;
-                        ((DeviceManager.Holder) null).instance.setCurrentDevice(nextDevice);
-                        popupListener.fragment.showDevice(nextDevice);
+                        DeviceManager.DeviceManagerHolder.instance.selectDevice(nextDevice);
+                        popupListener.fragment.selectDeviceState(nextDevice);
                     }
                 }
             }
             // Compared with equals, so the removed device's identity decides whether the whole
             // list is reloaded.
-            if (deviceEvent.device.equals(deviceFragment.getSelectedDevice())) {
+            if (deviceEvent.getDevice().equals(deviceFragment.getSelectedDevice())) {
                 deviceFragment.refreshDevices();
             }
         }

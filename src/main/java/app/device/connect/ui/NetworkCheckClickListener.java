@@ -6,7 +6,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
-import common.android.base.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DeviceFragment deviceFragment = this.fragment;
         Objects.requireNonNull(deviceFragment);
-        boolean isNetworkConnected = NetworkUtils2.isNetworkConnected();
+        boolean isNetworkConnected = NetworkUtils2.isConnected();
         // Offline clicks show an error toast instead of starting a request that would fail.
         if (isNetworkConnected) {
             deviceFragment.refreshDevices();

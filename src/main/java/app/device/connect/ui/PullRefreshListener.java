@@ -3,8 +3,8 @@ package app.device.connect.ui;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
 import app.core2.AnalyticsLogger;
-import refresh.layout.smart.widget.core.api.RefreshLayout;
-import refresh.layout.smart.widget.core.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Objects;
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.fragment.DeviceFragment
 
 /**
  * The devices page opened by the "//assistant/main_page_devices" route: a page with its title whose
@@ -14,5 +15,9 @@ class DeviceMainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.device_main_title)
         setContentView(FrameLayout(this).apply { id = R.id.device_main_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.device_main_container, DeviceFragment().apply { arguments = intent.extras }).commit()
+        }
     }
 }

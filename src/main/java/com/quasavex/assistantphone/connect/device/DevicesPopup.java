@@ -55,10 +55,10 @@ public class DevicesPopup extends BasePopup {
     @Override
     public void initViews(View rootView) {
         recyclerView = rootView.findViewById(R.id.rv_device_list);
-        recyclerView.setLayoutManager(new WrapContentListLayoutManager(context));
+        recyclerView.setLayoutManager(new WrapContentListLayoutManager(e_3));
         // No item animator, so checked-state changes redraw without a change animation.
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new SpacingDecoration(0, AppUtilsKt.dpToPxCompat(context, 6f), false));
+        recyclerView.addItemDecoration(new SpacingDecoration(0, (int) AppUtilsKt.dpToPxCompat(e_3, 6f), false));
         devices = new ArrayList<>();
         adapter = new DeviceAdapter(devices);
         adapter.setOnItemClickListener(new DevicesItemClickListener(this));
@@ -66,7 +66,7 @@ public class DevicesPopup extends BasePopup {
 
         // The footer is inflated without a parent and handed to the adapter, which shows it after
         // the device rows.
-        View footerView = LayoutInflater.from(context).inflate(R.layout.connect_devices_popup_footer, null);
+        View footerView = LayoutInflater.from(e_3).inflate(R.layout.connect_devices_popup_footer, null);
         adapter.addFooterView(footerView);
     }
 
@@ -88,11 +88,10 @@ public class DevicesPopup extends BasePopup {
         return true;
     }
 
-    @Override
     public void onConfirm() {
         // Dismissal happens first, so the popup closes whether or not a listener exists or a
         // device is checked.
-        dismiss(true);
+        d(true);
         if (selectionListener != null) {
             // Stops at the first checked row. -1 means no selection, and no one is notified.
             int checked = -1;
@@ -108,8 +107,8 @@ public class DevicesPopup extends BasePopup {
             DevicesPopupListener listener = (DevicesPopupListener) selectionListener;
             if (checkedDevice != null) {
                 // The selection is stored in DeviceManager before the fragment callback runs.
-                DeviceManager.Holder.INSTANCE.selectDevice(checkedDevice);
-                listener.fragment.onDeviceSelected(checkedDevice);
+                DeviceManager.DeviceManagerHolder.instance.selectDevice(checkedDevice);
+                listener.fragment.selectDeviceState(checkedDevice);
             }
         }
     }
@@ -120,12 +119,12 @@ public class DevicesPopup extends BasePopup {
     }
 
     @Override
-    public int getExitAnim() {
+    public int getExitAnimId() {
         return R.anim.pop_exit_anim;
     }
 
     @Override
-    public int getEnterAnim() {
+    public int getEnterAnimId() {
         return R.anim.pop_enter_anim;
     }
 

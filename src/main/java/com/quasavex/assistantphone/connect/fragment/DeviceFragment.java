@@ -43,12 +43,12 @@ import com.bytedance.mpaas.keystore.IKeyStore;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.news.common.settings.SettingsUpdateListener;
-import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
-import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.dialogs.DialogHelper;
+import com.bytedance.quasavex.apilayer.config.IAppConfigProvider;
+import com.bytedance.quasavex.apilayer.login.IServiceLogin;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
 import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
-import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistant.ui.widget.EmptyStateView;
 import com.quasavex.assistant.ui.widget.MenuItemContainer;
 import com.quasavex.assistantphone.R;
@@ -59,9 +59,9 @@ import com.quasavex.assistantphone.connect.device.DevicesPopup;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.util.text.TextHelper;
-import app.helper.android.util.FeatureFlags;
-import app.helper.android.util.KeyValueStore;
-import app.helper.android.util.NetworkUtils2;
+import app.display.helper.screen.FeatureFlags;
+import app.common.KeyValueStore;
+import app.network.util.NetworkUtils2;
 import app.connect.device.ConnectRouter;
 import app.connect.device.DeviceManager;
 import app.connect.device.NotifyValueCache;
@@ -97,7 +97,7 @@ import app.core2.AnalyticsLogger;
 import app.core2.UserSession;
 import app.media.util.PermissionUtils;
 import app.utils.AppUtilsKt;
-import events.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class DeviceFragment extends MiddlewareFragment {
 
         mEmptyStateView.setOnButtonClickListener(new NetworkCheckClickListener(this));
         int statusBarHeight = AppUtilsKt.getStatusBarHeightCompat(context);
-        int headerHeight = AppUtilsKt.dpToPxCompat(context, 56f);
+        int headerHeight = (int) AppUtilsKt.dpToPxCompat(context, 56f);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mEmptyStateView.getLayoutParams();
         // Centres the empty-state view vertically against the header offset. The margin is
         // -(statusBar - header)/2. With a 72px status bar and a 168px header (56dp at 3x), it is
@@ -354,7 +354,7 @@ public class DeviceFragment extends MiddlewareFragment {
     @Override
     public void onLazyLoad() {
         devices.clear();
-        devices.addAll(DeviceManager.Companion.getInstance().getDevices());
+        devices.addAll(DeviceManager.DeviceManagerHolder.instance.devices);
 
         selectDeviceState(getSelectedDevice());
         mUploadGalleryVideo.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class DeviceFragment extends MiddlewareFragment {
     public final Device getSelectedDevice() {
         Device oldDevice;
         //select cache first
-        String deviceJson = KeyValueStore.getStore("sp_cache").sharedPreferences.getString("selected_device", "");
+        String deviceJson = KeyValueStore.open("sp_cache").prefs.getString("selected_device", "");
         oldDevice = Device.create(deviceJson);
         return oldDevice;
     }
@@ -449,7 +449,7 @@ public class DeviceFragment extends MiddlewareFragment {
      * and logged in with a device.
      */
     public final void selectDeviceState(Device device) {
-        DeviceManager.Companion.getInstance().selectDevice(device);
+        DeviceManager.DeviceManagerHolder.instance.selectDevice(device);
 
         boolean isSigned = UserSession.isUserLogin();
         boolean isBind = device != null;
@@ -484,8 +484,8 @@ public class DeviceFragment extends MiddlewareFragment {
             mContainerSignedUnbind.setVisibility(View.VISIBLE);
 
             int statusbarHeight = AppUtilsKt.getStatusBarHeightCompat(getActivity());
-            int headerHeight = AppUtilsKt.dpToPxCompat(context, 48f);
-            int tabBarHeight = AppUtilsKt.dpToPxCompat(context, 56f);
+            int headerHeight = (int) AppUtilsKt.dpToPxCompat(context, 48f);
+            int tabBarHeight = (int) AppUtilsKt.dpToPxCompat(context, 56f);
 
             ViewGroup.LayoutParams lp = mContainerSignedUnbind.getLayoutParams();
             lp.width = FeatureFlags.getScreenWidth();
@@ -582,7 +582,7 @@ public class DeviceFragment extends MiddlewareFragment {
         if (device != null && device.onlineForDNS()) {
             ConnectRouter.openSendUrlActivity(
                     getContext(),
-                    NotifyValueCache.getCurrentAltValue(),
+                    NotifyValueCache.INSTANCE.getCurrentAltValue(),
                     device.getProductName(),
                     device.isEnableHttps()
             );
@@ -648,7 +648,7 @@ public class DeviceFragment extends MiddlewareFragment {
         if (device != null && device.onlineForDNS()) {
             ConnectRouter.openPhotoActivity(
                     getContext(),
-                    NotifyValueCache.getCurrentAltValue(),
+                    NotifyValueCache.INSTANCE.getCurrentAltValue(),
                     device.getSn(),
                     device.isEnableHttps()
             );
@@ -689,7 +689,7 @@ public class DeviceFragment extends MiddlewareFragment {
             AnalyticsLogger.logEvent("unfold_device_list",extra);
 
             // 30秒内如果已经刷新过就不再刷新了
-            boolean alreadyGetStatus = System.currentTimeMillis() - KeyValueStore.getStore("cache_getStatus").getLong("cache_time", 0L) < 30 * 1000;
+            boolean alreadyGetStatus = System.currentTimeMillis() - KeyValueStore.open("cache_getStatus").prefs.getLong("cache_time", 0L) < 30 * 1000;
             if (!alreadyGetStatus) {
                 refreshDevices();
             }
@@ -708,7 +708,7 @@ public class DeviceFragment extends MiddlewareFragment {
                 devicesPopup.d_4.s(512, true);
             }
             devicesPopup.H(mHeaderContainer, false);
-            devicesPopup.selectListener = new DevicesPopupListener(this);
+            devicesPopup.selectionListener = new DevicesPopupListener(this);
             devicesPopup.d_4.p = new DropDownPopupListener(this);
         }
     }
@@ -773,7 +773,7 @@ public class DeviceFragment extends MiddlewareFragment {
         if (isFirstLoading && isResumed()) {
             showLoading();
         }
-        DeviceManager.Companion.getInstance().refresh(null);
+        DeviceManager.DeviceManagerHolder.instance.refresh(null);
     }
 
     public final void resetState() {
@@ -795,11 +795,11 @@ public class DeviceFragment extends MiddlewareFragment {
             unionAnimator.pause();
         }
 
-        DeviceManager deviceManager = DeviceManager.Companion.getInstance();
+        DeviceManager deviceManager = DeviceManager.DeviceManagerHolder.instance;
         // The listener is registered only between onResume and onPause, so device results are not
         // delivered to a paused fragment.
         deviceManager.removeResultListener(bleListener);
-        deviceManager.setStopped(true);
+        deviceManager.stopped = true;
     }
 
     @Override
@@ -814,7 +814,7 @@ public class DeviceFragment extends MiddlewareFragment {
 
         deviceTracker.onPageResume(isDeviceOnline());
 
-        DeviceManager deviceManager = DeviceManager.Companion.getInstance();
+        DeviceManager deviceManager = DeviceManager.DeviceManagerHolder.instance;
         deviceManager.addResultListener(bleListener);
         refreshDevices();
 
@@ -839,7 +839,7 @@ public class DeviceFragment extends MiddlewareFragment {
 
         // 自动连接蓝牙设备
         if (getContext() != null) {
-            BleHelper.Companion.getInstance(getContext()).autoConnect();
+            BleHelper.Companion.getValue(getContext()).autoConnect();
         }
     }
 
@@ -974,13 +974,13 @@ public class DeviceFragment extends MiddlewareFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeviceEvent event) {
-        AppUtilsKt.logFormat(TAG, "onEvent(): isResumed(%b) -> %s", isResumed(), event.toString());
+        AppUtilsKt.logFormatted(TAG, "onEvent(): isResumed(%b) -> %s", isResumed(), event.toString());
         // Remove requests are ignored while not resumed, so no dialog is shown over a background
         // page.
         if (!isResumed()) {
             return;
         }
-        confirmRemoveDevice(event.device, event.from, new DeviceRemoveResultListener(this, event));
+        confirmRemoveDevice(event.getDevice(), event.getFrom(), new DeviceRemoveResultListener(this, event));
     }
 
     public final void openDeviceInfo(Device device) {

@@ -1,0 +1,85 @@
+// Backend endpoints of part P20 (devices page): the headsets bound to each signed-in account (by login token),
+// kept in memory; /getStatus lists them, /loginBindSn with action 0 removes one from the account.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class P20DeviceEndpoints {
+    /** Login token -> serial number -> the headset's entry (sn, productName, status, battery, ...). */
+    public static final Map<String, Map<String, JSONObject>> bound = new ConcurrentHashMap<>();
+
+    private P20DeviceEndpoints() {
+    }
+
+    /** Registers the endpoints and returns the backend's base URL. */
+    public static String register() {
+        String base = LocalBackend.start();
+        LocalBackend.route("/getStatus", P20DeviceEndpoints::getStatus);
+        LocalBackend.route("/loginBindSn", P20DeviceEndpoints::loginBindSn);
+        return base;
+    }
+
+    private static void answer(HttpExchange exchange, String retCode, String retMsg, Object data) throws IOException {
+        try {
+            JSONObject body = new JSONObject().put("ret_code", retCode).put("ret_msg", retMsg);
+            if (data != null) {
+                body.put("data", data);
+            }
+            LocalBackend.sendJson(exchange, 200, body);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Form {token}: the account's headsets as data.iot. */
+    static void getStatus(HttpExchange exchange) throws IOException {
+        Map<String, JSONObject> devices = bound.get(LocalBackend.params(exchange).getOrDefault("token", ""));
+        if (devices == null) {
+            answer(exchange, "fail", "not signed in", null);
+            return;
+        }
+        try {
+            JSONArray iot = new JSONArray();
+            for (JSONObject device : devices.values()) {
+                iot.put(new JSONObject(device.toString()));
+            }
+            answer(exchange, "success", "", new JSONObject().put("timestamp", String.valueOf(System.currentTimeMillis())).put("iot", iot));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Form {sn, token, action}: action 0 takes the headset off the account; any other action binds it. */
+    static void loginBindSn(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String sn = params.getOrDefault("sn", "");
+        Map<String, JSONObject> devices = bound.get(params.getOrDefault("token", ""));
+        if (devices == null || sn.isEmpty()) {
+            answer(exchange, "fail", "not signed in", null);
+        } else if ("0".equals(params.get("action"))) {
+            boolean removed = devices.remove(sn) != null;
+            answer(exchange, removed ? "success" : "fail", removed ? "" : "headset " + sn + " is not bound", null);
+        } else {
+            try {
+                devices.putIfAbsent(sn, new JSONObject().put("sn", sn).put("status", "OFFLINE").put("createTime", System.currentTimeMillis()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            answer(exchange, "success", "", null);
+        }
+    }
+
+    /** The account's entry, created empty on first use. */
+    public static Map<String, JSONObject> account(String token) {
+        return bound.computeIfAbsent(token, t -> new ConcurrentSkipListMap<>());
+    }
+}
