@@ -132,7 +132,9 @@ public abstract class BasePopupWindow {
     /** Shows the popup in the middle of the window. */
     public void show() {
         F(0, 0);
-        window.update();
+        if (window != null) {
+            window.update();
+        }
     }
 
     public boolean isShowing() {

@@ -42,6 +42,7 @@ public class DevicesPopup extends BasePopup {
      */
     public DevicesPopup(FragmentActivity activity, List<Device> devices) {
         super(activity);
+        getContentView(); // the list and adapter below are made with the content view
         if (devices != null && !devices.isEmpty()) {
             this.devices.addAll(devices);
             adapter.notifyDataSetChanged();

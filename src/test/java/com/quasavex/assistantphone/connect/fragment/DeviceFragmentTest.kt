@@ -15,6 +15,7 @@ import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
 import com.quasavex.assistantphone.connect.device.DevicesPopup
+import com.quasavex.assistantphone.connect.device.bean.Device
 import device.popup.click.DevicesItemClickListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -42,13 +43,14 @@ class DeviceFragmentTest {
         // The signed-in account, where the login service keeps it.
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
             .putString("user_id", "42").putString("token", token).commit()
-        app.getSharedPreferences("sp_cache", Context.MODE_PRIVATE).edit().clear().commit()
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
         P20DeviceEndpoints.bound.clear()
         val devices = P20DeviceEndpoints.account(token)
         devices["SN-OLD"] = JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1)
         devices["SN-NEW"] = JSONObject().put("sn", "SN-NEW").put("productName", "Headset 4").put("status", "ONLINE")
             .put("battery", "80").put("createTime", 2)
+        // The headset the app selected on its last run.
+        DeviceManager.DeviceManagerHolder.instance.selectDevice(Device.create(devices["SN-NEW"].toString()))
     }
 
     private fun waitUntil(condition: () -> Boolean) {
