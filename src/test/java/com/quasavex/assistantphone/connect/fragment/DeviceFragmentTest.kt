@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.connect.device.DeviceManager
 import app.core2.TestModeManager
 import app.device.connect.ui.BindDeviceAction
+import app.download.task.DebugConfig
 import app.device.connect.ui.RefreshOnSuccessCallback
 import backend.P20DeviceEndpoints
 import com.bytedance.mpaas.app.LaunchApplication
@@ -19,6 +20,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device
 import device.popup.click.DevicesItemClickListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,8 @@ class DeviceFragmentTest {
         LaunchApplication.sApplication = app
         ServiceRegistrations.registerAll()
         TestModeManager.application = app
+        // The headset is not on this LAN: the app's debug switch counts the server's status alone.
+        DebugConfig.setCheckReachability(false)
         val server = P20DeviceEndpoints.register()
         TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
         // The signed-in account, where the login service keeps it.
@@ -48,10 +52,13 @@ class DeviceFragmentTest {
         val devices = P20DeviceEndpoints.account(token)
         devices["SN-OLD"] = JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1)
         devices["SN-NEW"] = JSONObject().put("sn", "SN-NEW").put("productName", "Headset 4").put("status", "ONLINE")
-            .put("battery", "80").put("createTime", 2)
+            .put("battery", "80").put("createTime", 2).put("ip", "127.0.0.1").put("assistantSecret", "secret-new")
         // The headset the app selected on its last run.
         DeviceManager.DeviceManagerHolder.instance.selectDevice(Device.create(devices["SN-NEW"].toString()))
     }
+
+    @After
+    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
