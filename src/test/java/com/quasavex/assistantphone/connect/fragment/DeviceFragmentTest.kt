@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job: the devices page (route //assistant/main_page_devices) lists, switches and removes the account's headsets. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,7 @@ class DeviceFragmentTest {
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
