@@ -1,4 +1,4 @@
-// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service and takes phones' mirror registrations when the phone asks with a signed request.
+// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service, takes phones' mirror registrations and opens links phones send when the phone asks with a signed request.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +32,26 @@ public final class P20MediaEndpoints {
         LocalBackend.route("/unregister_Device", P20MediaEndpoints::unregisterDevice);
         LocalBackend.route("/files", P20MediaEndpoints::files);
         LocalBackend.route("/file", P20MediaEndpoints::file);
+        LocalBackend.route("/send_url", P20MediaEndpoints::sendUrl);
+    }
+
+    /** Links the headset opened in its browser, in the order the phone sent them. */
+    public static final java.util.List<String> openedLinks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A phone sends a link (signed POST, or GET from the LAN path): only a web address is opened. */
+    private static void sendUrl(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String token = params.remove("token");
+        if (token == null || params.get("t") == null || !token.equals(sign(params))) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"result\":false}");
+            return;
+        }
+        String link = params.getOrDefault("url", "");
+        boolean web = link.startsWith("http://") || link.startsWith("https://");
+        if (web) {
+            openedLinks.add(link);
+        }
+        LocalBackend.sendJson(exchange, 200, web ? "{\"code\":0,\"result\":true}" : "{\"code\":400,\"result\":false}");
     }
 
     private static void startServer(HttpExchange exchange) throws java.io.IOException {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 
-import app.util.common.helper.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Click handler for the back control on the URL-sending screen; closes the soft keyboard before
@@ -17,7 +17,7 @@ public final class SendUrlBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         SendUrlActivity activity = this.activity;
         // Hide the keyboard first so it does not stay up over the previous screen.
-        ActivityUtils.hideSoftInput(activity);
+        KeyboardUtils.hideSoftInput(activity);
         activity.onBackPressed();
     }
 

@@ -26,7 +26,7 @@ public final class SendUrlFailFunction implements Function1 {
         Objects.requireNonNull(sendUrlActivity);
         int errorCode = apiException.getErrorCode();
         GlobalUIManager.hideLoading();
-        CommonUtils2.reportLinkSubmitResult(sendUrlActivity.linkId, "fail", "");
+        CommonUtils2.reportSendLinkSubmitResult(sendUrlActivity.linkId, "fail", "");
         PhotoAlbumStats.INSTANCE.reportSendResult(sendUrlActivity.sn, "fail", errorCode);
         AppUtilsKt.showToastByResId(sendUrlActivity.getApplicationContext(), R.string.connect_sendlink_hint_same_wifi);
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ public final class SendUrlInsetsListener implements View.OnApplyWindowInsetsList
         MiddlewareActivity middlewareActivity = this.activity;
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
         // Left, right and bottom padding are reset to 0 on each inset pass.
-        middlewareActivity.contentRoot.setPadding(0, systemWindowInsetTop, 0, 0);
+        middlewareActivity.contentView.setPadding(0, systemWindowInsetTop, 0, 0);
         // The insets are passed on unchanged, so child views still see them.
         return windowInsets;
     }

@@ -34,7 +34,7 @@ public final class SendUrlResultFunction implements Function2 {
         }
         AppUtilsKt.showToastByResId(sendUrlActivity.getApplicationContext(), success ? R.string.connect_sendlink_send_success : R.string.connect_sendlink_send_failed);
         // The link result is reported on both paths, along with the message.
-        CommonUtils2.reportLinkSubmitResult(sendUrlActivity.linkId, success ? "success" : "fail", message);
+        CommonUtils2.reportSendLinkSubmitResult(sendUrlActivity.linkId, success ? "success" : "fail", message);
         return Unit.INSTANCE;
     }
 }

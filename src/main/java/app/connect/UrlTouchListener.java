@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 
-import app.util.common.helper.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Touch listener for the URL field that puts focus on it and opens the keyboard when the finger
@@ -28,7 +28,7 @@ public final class UrlTouchListener implements View.OnTouchListener {
             // shown.
             activity.et_url.requestFocus();
             activity.et_url.setFocusableInTouchMode(true);
-            ActivityUtils.showSoftInput(activity.et_url);
+            KeyboardUtils.showSoftInput(activity.et_url);
         }
         // Returning false lets the field handle the event as usual, for example moving the cursor
         // and scrolling.

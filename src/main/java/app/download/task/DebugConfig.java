@@ -6,6 +6,7 @@ import app.http.client.task.RequestCallback;
 import app.network.error.ApiException;
 import app.phone.gallery.cache.DeviceCacheHelper;
 import app.utils.AppUtilsKt;
+import com.quasavex.assistantphone.base.utils.TTNetUtils;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,5 +100,30 @@ public final class DebugConfig {
         signed.put("token", AppUtilsKt.buildRequestSignature(params, "", secret));
         DownloadClient.postWithRetry(AppUtilsKt.buildPostRequest(HmdConstants.getRegisterDeviceUrl(), signed),
                 new RequestCallback(new ServerStartCallback(onResult, onError)), 1, params, secret);
+    }
+
+    /**
+     * Sends a link to the selected headset, which opens it in its browser: a signed POST of the
+     * link to its "/send_url" (retried on the other ports), or a GET to the debug LAN server.
+     */
+    public static void sendUrl(String link, Function2<Boolean, String, Unit> onResult, Function1<ApiException, Unit> onError) {
+        Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
+        if (device == null) {
+            onError.invoke(new ApiException(-1, "no selected device"));
+            return;
+        }
+        String secret = device.getAssistantSecret() == null ? "" : device.getAssistantSecret();
+        Map<String, String> params = new HashMap<>();
+        params.put("t", String.valueOf(System.currentTimeMillis()));
+        params.put("url", link);
+        Map<String, String> signed = new HashMap<>(params);
+        signed.put("token", AppUtilsKt.buildRequestSignature(params, "", secret));
+        if (isLanEnabled()) {
+            TTNetUtils.getForLAN(false, lanHost, "/send_url", signed, null).enqueue(new SendUrlDnsCallback(onResult, onError));
+            return;
+        }
+        HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
+        DownloadClient.postWithRetry(AppUtilsKt.buildPostRequest(HmdConstants.baseUrl + "/send_url", signed),
+                new RequestCallback(new SendUrlOkHttpCallback(onResult, onError)), 1, params, secret);
     }
 }
