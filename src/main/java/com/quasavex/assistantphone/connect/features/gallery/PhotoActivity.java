@@ -273,7 +273,7 @@ import org.greenrobot.eventbus.ThreadMode;
       Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
       if (device != null && device.onlineForDNS()) {
         HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
-        Integer port = HmdConstants.port;
+        Integer port = HmdConstants.hmdPort;
         // When no port has been set, one is resolved from 0; the base URL is always plain http,
         // even when enableHttps is true.
         Integer resolvedPort = port == null ? HmdConstants.getPort(Integer.valueOf(0)) : port;

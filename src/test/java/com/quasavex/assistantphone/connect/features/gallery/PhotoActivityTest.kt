@@ -53,7 +53,6 @@ class PhotoActivityTest {
         P20MediaEndpoints.gallery.clear()
         HmdConstants.defaultPorts = listOf(base.substringAfterLast(':').toInt())
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
-        HmdConstants.port = HmdConstants.defaultPorts[0]
         // No LAN discovery here: the selected headset counts as reachable.
         DebugConfig.setCheckReachability(false)
         KeyValueStore.open("sp_cache").putString(
