@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.widget.MicCommonActionbar;
 
-import app.helper.android.display.DisplayHelper;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.utils.AppUtilsKt;
 
 /**
@@ -24,14 +24,14 @@ public final class ActionbarTitleResizer implements Runnable {
         MicCommonActionbar micCommonActionbar = this.actionbar;
         if (!TextUtils.isEmpty(micCommonActionbar.title)) {
             int dimensionPixelSize = micCommonActionbar.getResources().getDimensionPixelSize(R.dimen.common_actionbar_margin);
-            int dpToPxCompat = AppUtilsKt.dpToPxCompat(micCommonActionbar.getContext(), 4.0f);
+            int dpToPxCompat = (int) AppUtilsKt.dpToPxCompat(micCommonActionbar.getContext(), 4.0f);
             // Space reserved on each side is margin + 4dp plus the left icon's measured width,
             // never less than margin + 4dp. The same amount is kept on both sides so the title
             // stays centred.
             int max = Math.max(micCommonActionbar.leftIcon.getMeasuredWidth() + dimensionPixelSize + dpToPxCompat, dimensionPixelSize + dpToPxCompat);
             // Example: screen 1080, margin 48, 4dp = 12, icon 72 gives a side of 132, so 1080 -
             // 264 - 54 (18dp) = 762 px.
-            int maxTitleWidth = (DisplayHelper.getScreenWidth() - (max * 2)) - AppUtilsKt.dpToPxCompat(micCommonActionbar.getContext(), 18.0f);
+            int maxTitleWidth = (ScreenUtils.getScreenWidth() - (max * 2)) - (int) AppUtilsKt.dpToPxCompat(micCommonActionbar.getContext(), 18.0f);
             TextView textView = micCommonActionbar.titleView;
             String str2 = micCommonActionbar.title;
             float dpToPxCompat2 = (float) AppUtilsKt.dpToPxCompat(textView.getContext(), 17);
