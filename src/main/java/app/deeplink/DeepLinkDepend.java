@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.dialog.PrivacyPolicyManager;
-import app.util.log.LogHelper;
+import app.utils.AppUtilsKt;
 import app.util.text.TextHelper;
 
 /**
@@ -92,13 +92,13 @@ public class DeepLinkDepend implements IDeepLinkDepend {
 
     @Override
     public void onEvent(String name, JSONObject params) {
-        LogHelper.logFormatted(TAG, "onEvent: %s, %s", name, params);
+        AppUtilsKt.logFormatted(TAG, "onEvent: %s, %s", name, params);
     }
 
     //自定义参数处理回调
     @Override
     public boolean processCustomParameter(JSONObject url) {
-        LogHelper.logFormatted(TAG, "processCustomParameter: %s", url);
+        AppUtilsKt.logFormatted(TAG, "processCustomParameter: %s", url);
         return false;
     }
 
@@ -109,7 +109,7 @@ public class DeepLinkDepend implements IDeepLinkDepend {
     //提供获取字符串型剪切板内容
     @Override
     public boolean dealWithClipboard(boolean isClipboardEnable, String clipboardText) {
-        LogHelper.logFormatted(TAG, "dealWithClipboard: %b, %s", isClipboardEnable, clipboardText);
+        AppUtilsKt.logFormatted(TAG, "dealWithClipboard: %b, %s", isClipboardEnable, clipboardText);
         boolean burying;
         // Empty or null text stores nothing and returns false; otherwise the text is saved under
         // "zlink_clipboard_text" and true is returned.
@@ -124,7 +124,7 @@ public class DeepLinkDepend implements IDeepLinkDepend {
 
     @Override
     public boolean dealWithSchema(String scheme) {
-        LogHelper.logFormatted(TAG, "dealWithSchema: %s", scheme);
+        AppUtilsKt.logFormatted(TAG, "dealWithSchema: %s", scheme);
         // Always reports the schema as not handled; it is only logged.
         return false;
     }

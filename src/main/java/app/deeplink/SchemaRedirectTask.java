@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.quasavex.toplayer.main.utils.AppendSchemaUtils;
+import com.bytedance.picovr.toplayer.main.utils.AppendSchemaUtils;
 import com.bytedance.ug.sdk.deeplink.CallBackForAppLink;
 import com.bytedance.ug.sdk.deeplink.callback.CallbackManager;
 import com.bytedance.ug.sdk.deeplink.monitor.MonitorUtil;
@@ -105,7 +105,7 @@ public class SchemaRedirectTask implements Runnable{
                     // still runs.
                     params = Collections.emptyMap();
                 }
-                schema = AppendSchemaUtils.appendSchemaParams(schema, params);
+                schema = AppendSchemaUtils.INSTANCE.appendSchemaParams(schema, params);
             }
             CallbackManager.callbackForAppLink(callback, schema);
         } else {

@@ -1,13 +1,24 @@
-// Stand-in for the growth SDK's deep-link (z-link) service: an attribution service that is not rebuilt; no link
-// is a z-link here. It keeps the application the host initialised it with.
+// Stand-in for the growth SDK's deep-link (z-link) service: an attribution service that is not rebuilt. It keeps the
+// application the host initialised it with and the resolvers the host added; a link whose host is one of the app link
+// hosts (the online setting, else the host callback's list) is a z-link, and a new intent's link goes to the first
+// resolver that takes it.
 package com.bytedance.ug.sdk.deeplink;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bytedance.ug.sdk.deeplink.resolver.IResolver;
+import com.bytedance.ug.sdk.deeplink.settings.DeepLinkSettingsApi;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class DeepLinkApi {
     private static volatile Application sApplication;
+    private static volatile Uri sCallUri;
+    private static volatile boolean sCallIsDeepLink;
+    private static final List<IResolver> sResolvers = new CopyOnWriteArrayList<>();
 
     private DeepLinkApi() {
     }
@@ -20,10 +31,46 @@ public final class DeepLinkApi {
         return sApplication;
     }
 
+    public static void addResolver(IResolver resolver) {
+        sResolvers.add(resolver);
+    }
+
+    public static void setCallUri(Uri uri, boolean isDeepLink) {
+        sCallUri = uri;
+        sCallIsDeepLink = isDeepLink;
+    }
+
+    public static Uri getCallUri() {
+        return sCallUri;
+    }
+
     public static boolean isZLink(Uri uri) {
+        if (uri == null || uri.getHost() == null) {
+            return false;
+        }
+        List<String> hosts = DeepLinkSettingsApi.getAppLinkHostList(sApplication);
+        CallBackForAppLink callback = HostCommonServices.getCallBackForAppLink();
+        if (hosts.isEmpty() && callback != null && callback.getHostList() != null) {
+            hosts = callback.getHostList();
+        }
+        for (String host : hosts) {
+            if (uri.getHost().equalsIgnoreCase(host)) {
+                return true;
+            }
+        }
         return false;
     }
 
     public static void parseNewIntent(Intent intent) {
+        Uri uri = intent == null ? null : intent.getData();
+        if (uri == null || sApplication == null) {
+            return;
+        }
+        for (IResolver resolver : sResolvers) {
+            if (resolver.isSelf(uri)) {
+                resolver.consume(sApplication, uri, false);
+                return;
+            }
+        }
     }
 }

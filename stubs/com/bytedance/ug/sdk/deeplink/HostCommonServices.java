@@ -6,6 +6,15 @@ import com.bytedance.ug.sdk.deeplink.fission.CallbackForFission;
 public class HostCommonServices {
     private static volatile IDeepLinkDepend sDeepLinkDepend;
     private static volatile CallbackForFission sCallbackForFission;
+    private static volatile CallBackForAppLink sCallBackForAppLink;
+
+    public static CallBackForAppLink getCallBackForAppLink() {
+        return sCallBackForAppLink;
+    }
+
+    public static void setCallBackForAppLink(CallBackForAppLink callback) {
+        sCallBackForAppLink = callback;
+    }
 
     public static IDeepLinkDepend getDeepLinkDepend() {
         return sDeepLinkDepend;

@@ -6,6 +6,20 @@ import org.json.JSONObject;
 import java.util.List;
 
 public interface IDeepLinkDepend {
+    boolean isConfirmedPrivacy();
+
+    long delayMillis();
+
+    List<Class<? extends android.app.Activity>> getDeepLinkActivities();
+
+    void log(int logLevel, String logType, String logMsg, Throwable logError);
+
+    void onEvent(String name, JSONObject params);
+
+    boolean dealWithClipboard(boolean isClipboardEnable, String clipboardText);
+
+    boolean dealWithSchema(String scheme);
+
     String getAppId();
 
     String getAppVersion();

@@ -17,6 +17,13 @@ public class CallbackManager {
         sListeners.add(listener);
     }
 
+    /** Hands a resolved schema to the host's app link callback on the main thread. */
+    public static void callbackForAppLink(com.bytedance.ug.sdk.deeplink.CallBackForAppLink callback, String schema) {
+        if (callback != null) {
+            com.bytedance.ug.sdk.deeplink.utils.ThreadUtils.postMainThread(() -> callback.dealWithSchema(schema));
+        }
+    }
+
     public static void callBackForCheckClipboard(String decodeText, String text, ClipData clipData) {
         for (ClipboardListener listener : sListeners) {
             listener.onCheckClipboard(decodeText, text, clipData);

@@ -13,6 +13,24 @@ public class DeepLinkSettingsApi {
         return context != null && SharedPreferencesHelper.getInstance(context).getBoolean("enable_sdk_monitor", false);
     }
 
+    /** App link hosts set online, one per line (none unless set). */
+    public static List<String> getAppLinkHostList(Context context) {
+        List<String> list = new ArrayList<>();
+        if (context != null) {
+            for (String line : SharedPreferencesHelper.getInstance(context).getString("app_link_host_list", "").split("\n")) {
+                if (!line.isEmpty()) {
+                    list.add(line);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Connect timeout of the schema request in milliseconds. */
+    public static int getRequestTimeout(Context context) {
+        return context == null ? 3000 : Integer.parseInt(SharedPreferencesHelper.getInstance(context).getString("request_timeout", "3000"));
+    }
+
     /** Regular expressions of fission tokens, one per line. */
     public static List<String> getTokenRegexForFission(Context context) {
         List<String> list = new ArrayList<>();
