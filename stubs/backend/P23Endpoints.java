@@ -37,6 +37,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * GET /api/sys/back/promote/geturl (header Authorization): {"imageUrl"} of the promotion poster set with
  * setPromotionImage (code 401 for an unknown Authorization, 404 when none is set); GET /api/sys/back/promote/image: it.
  * POST /api/account/cancel/check (form: userId): whether the account may be deleted (see blockDeletion).
+ * GET /api/duiba/avoidloginurl?app_id=: the forum envelope {"err_no", "err_msg", "data"} with the points mall's
+ * sign-in-free link for that app id, a new one-time ticket each call (err_no 400 without an app id).
  */
 public final class P23Endpoints {
     private static final List<JSONObject> sApps = new CopyOnWriteArrayList<>();
@@ -71,6 +73,7 @@ public final class P23Endpoints {
             LocalBackend.route("/api/sys/back/promote/geturl", P23Endpoints::promotion);
             LocalBackend.route("/api/sys/back/promote/image", P23Endpoints::promotionImage);
             LocalBackend.route("/api/account/cancel/check", P23Endpoints::accountCheck);
+            LocalBackend.route("/api/duiba/avoidloginurl", P23Endpoints::duibaUrl);
         }
         return LocalBackend.start();
     }
@@ -181,6 +184,23 @@ public final class P23Endpoints {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    private static void duibaUrl(HttpExchange exchange) throws IOException {
+        String appId = LocalBackend.params(exchange).get("app_id");
+        try {
+            JSONObject answer = new JSONObject().put("count", 0).put("cursor", "").put("has_more", false);
+            if (appId == null || appId.isEmpty()) {
+                answer.put("err_no", 400).put("err_msg", "no app id");
+            } else {
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                answer.put("err_no", 0).put("err_msg", "").put("data", "http://" + host + "/duiba/mall?app_id="
+                        + java.net.URLEncoder.encode(appId, "UTF-8") + "&ticket=" + java.util.UUID.randomUUID());
+            }
+            LocalBackend.sendJson(exchange, 200, answer);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

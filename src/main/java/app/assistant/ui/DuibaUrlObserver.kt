@@ -5,9 +5,9 @@ import app.utils.showToastByResId
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.bean.forum.BaseBean
 import com.quasavex.assistantphone.ui.DuibaWebViewActivity
-import u.a.d0.c
+import io.reactivex.observers.DisposableObserver
 
-class DuibaUrlObserver(val activity: DuibaWebViewActivity) : c<BaseBean>() {
+class DuibaUrlObserver(val activity: DuibaWebViewActivity) : DisposableObserver<BaseBean<String>>() {
 
     override fun onError(throwable: Throwable) {
         showToastByResId(activity.applicationContext, R.string.get_duiba_url_error)
@@ -22,7 +22,7 @@ class DuibaUrlObserver(val activity: DuibaWebViewActivity) : c<BaseBean>() {
     /**
      * An empty URL shows a toast but leaves the activity open, unlike onError, which finishes it.
      */
-    override fun onNext(duibaUrlBeanBaseBean: BaseBean) {
+    override fun onNext(duibaUrlBeanBaseBean: BaseBean<String>) {
         activity.hideLoading()
         val url = duibaUrlBeanBaseBean.data as String?
         if (TextUtils.isEmpty(url)) {

@@ -18,6 +18,10 @@ public final class CommonUtils {
         AppUtilsKt.subscribeAsync(observable, observer);
     }
 
+    public static void startLoginFlow(com.bytedance.quasavex.apilayer.login.LoginFlowListener listener) {
+        AppUtilsKt.startLoginFlow(listener);
+    }
+
     public static FormBody buildFormBody(Map<String, String> params) {
         return AppUtilsKt.buildFormBody(params);
     }

@@ -5,10 +5,10 @@ import android.os.Bundle
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.quasavex.apilayer.login.LoginFlowListener
 import com.bytedance.router.annotation.RouteUri
-import login.oauth.UserSession
+import app.core2.UserSession
 import app.media.util.ServiceFactory
 import app.assistant.ui.DuibaUrlObserver
-import app.shared.common.utils.CommonUtils
+import app.support.common.util.CommonUtils
 
 @RouteUri("//assistant/duiba_page")
 class DuibaWebViewActivity : WebActivity() {
@@ -45,12 +45,12 @@ class DuibaWebViewActivity : WebActivity() {
      */
     private fun loadAvoidLoginUrl() {
         showLoading()
-        if (!UserSession.instance.account.isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             CommonUtils.startLoginFlow(
                 object : LoginFlowListener {
                     override fun onLoginSuccess() {
                         CommonUtils.subscribeAsync(
-                            ServiceFactory.bbsService().avoidloginurl(),
+                            ServiceFactory.getBbsService().avoidloginurl(),
                             DuibaUrlObserver(
                                 this@DuibaWebViewActivity
                             )
@@ -60,7 +60,7 @@ class DuibaWebViewActivity : WebActivity() {
             )
         } else {
             CommonUtils.subscribeAsync(
-                ServiceFactory.bbsService().avoidloginurl(),
+                ServiceFactory.getBbsService().avoidloginurl(),
                 DuibaUrlObserver(
                     this@DuibaWebViewActivity
                 )
