@@ -41,7 +41,7 @@ public final class P20MediaEndpoints {
     /** A phone sends a link (signed POST, or GET from the LAN path): only a web address is opened. */
     private static void sendUrl(HttpExchange exchange) throws java.io.IOException {
         Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
-        String token = params.remove("token");
+        String token = token(params);
         if (token == null || params.get("t") == null || !token.equals(sign(params))) {
             LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"result\":false}");
             return;
@@ -56,7 +56,7 @@ public final class P20MediaEndpoints {
 
     private static void startServer(HttpExchange exchange) throws java.io.IOException {
         Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
-        String token = params.remove("token");
+        String token = token(params);
         startRequests++;
         if (token == null || params.get("t") == null || !token.equals(sign(params))) {
             LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
@@ -73,7 +73,7 @@ public final class P20MediaEndpoints {
     /** A phone offers to mirror its screen: it gets a task id and the port the headset invites from. */
     private static void registerDevice(HttpExchange exchange) throws java.io.IOException {
         Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
-        String token = params.remove("token");
+        String token = token(params);
         if (token == null || params.get("t") == null || !token.equals(sign(params))) {
             LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
             return;
@@ -87,7 +87,7 @@ public final class P20MediaEndpoints {
     /** The phone withdraws its offer; an unknown task is answered with code 404. */
     private static void unregisterDevice(HttpExchange exchange) throws java.io.IOException {
         Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
-        String token = params.remove("token");
+        String token = token(params);
         if (token == null || params.get("t") == null || !token.equals(sign(params))) {
             LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
             return;
@@ -102,7 +102,7 @@ public final class P20MediaEndpoints {
     /** One page of the gallery, signed GET with page, page_size and t; allSize is the page count. */
     private static void files(HttpExchange exchange) throws java.io.IOException {
         Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
-        String token = params.remove("token");
+        String token = token(params);
         if (token == null || params.get("t") == null || !token.equals(sign("GET", params))) {
             LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
             return;
@@ -131,7 +131,7 @@ public final class P20MediaEndpoints {
     /** One gallery file's bytes, for a GET signed over its path; the content is the file's name repeated. */
     private static void file(HttpExchange exchange) throws java.io.IOException {
         Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
-        String token = params.remove("token");
+        String token = token(params);
         String path = params.get("path");
         String name = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
         Long size = gallery.get(name);
@@ -151,6 +151,12 @@ public final class P20MediaEndpoints {
 
     private static String sign(Map<String, String> sorted) {
         return sign("POST", sorted);
+    }
+
+    /** The token as the phone sent it: the phone doesn't escape its Base64 token, so a '+' in it is a '+', not a space. */
+    private static String token(Map<String, String> params) {
+        String token = params.remove("token");
+        return token == null ? null : token.replace(' ', '+');
     }
 
     private static String sign(String method, Map<String, String> sorted) {

@@ -16,6 +16,9 @@ import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.ug.sdk.deeplink.DeepLinkApi;
+import com.bytedance.ug.sdk.deeplink.HostCommonServices;
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.picovr.inittasks.BdtrackerInitTask;
@@ -51,6 +54,9 @@ import account.login.NullPageFactory;
 import app.core2.LoginSuccessListener;
 import app.core2.LogoutHandler;
 import app.core2.TestModeManager;
+import app.deeplink.AppLinkCallback;
+import app.deeplink.AppLinkSchemaResolver;
+import app.deeplink.DeepLinkDepend;
 import app.dialog.PrivacyPolicyManager;
 import app.insets.FriendReactNativeHost;
 import app.init.ApiRegistrations;
@@ -70,6 +76,17 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
     protected void attachBaseContext(Context base) {
         ServiceRegistrations.registerAll();
         ServiceManager.registerService(AppInfoProvider.class, AppInfo.getInstatnce());
+        ServiceManager.registerService(AppCommonContext.class, new AppCommonContext() {
+            @Override
+            public Context getContext() {
+                return MyApplication.this;
+            }
+
+            @Override
+            public int getAid() {
+                return Integer.parseInt(AppInfo.getInstatnce().getAid());
+            }
+        });
         InitScheduler.addTasks(InitSettingsTask.class, NpthInitTask.class, PicoLoggerInitTask.class,
                 BdtrackerInitTask.class, HotfixInitTask.class, TTNetInitTask.class, InitImcTask.class,
                 InitTimonTask.class);
@@ -110,7 +127,14 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.features.gallery.PhotoActivity.class,
                 com.quasavex.assistantphone.connect.features.telnoto.activity.TelnoToActivity.class,
                 com.quasavex.assistantphone.account.UserInfoActivity.class,
-                com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class);
+                com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
+                com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
+                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
+        // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
+        DeepLinkApi.init(this);
+        HostCommonServices.setDeepLinkDepend(new DeepLinkDepend());
+        HostCommonServices.setCallBackForAppLink(new AppLinkCallback());
+        DeepLinkApi.addResolver(new AppLinkSchemaResolver());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppStateHolderForConnect.INSTANCE);
         com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);
         com.bytedance.mediachooser.MediaChooser.init(this);
