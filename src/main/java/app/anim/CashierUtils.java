@@ -415,6 +415,18 @@ public final class CashierUtils {
         return json;
     }
 
+    /** Biz content of a member request about a bound card: the card's sign. */
+    public static JSONObject buildBindCardParams(String bizSign) {
+        return mapToJson(Collections.singletonMap("sign", bizSign == null ? "" : bizSign));
+    }
+
+    /** Lists the fields the request sends encrypted. */
+    public static void putSecureRequestParams(JSONObject params, java.util.List<String> fields) throws org.json.JSONException {
+        app.pay.enigma.RiskReport report = new app.pay.enigma.RiskReport();
+        report.fields.addAll(fields);
+        params.put("secure_request_params", report.toJson());
+    }
+
     // ---- event reports ----
 
     /** Params every cashier event carries: whose order it is. */

@@ -33,5 +33,7 @@ public class GaltaNorServiceManager {
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayOCRService", "com.android.ttcjpaysdk.ocr.CJPayOCRService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayH5Service", "com.android.ttcjpaysdk.base.h5.CJPayH5Service");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayRenlatixService", "com.android.ttcjpaysdk.bindcard.renlatix.CJPayRenlatixService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayFingerprintService", "com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService", "com.android.ttcjpaysdk.bdpay.bindcard.normal.CJPayNormalBindCardProvider");
     }
 }
