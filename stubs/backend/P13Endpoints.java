@@ -55,6 +55,8 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
+        PayGateway.register("bytepay.member_product.get_live_detection_ticket_v2", P13Endpoints::liveDetectionTicket);
+        PayGateway.register("bytepay.member_product.sign_live_detection_agreement", P13Endpoints::signLiveDetectionAgreement);
         return PayGateway.register("tp.customer.api_create_authorization", P13Endpoints::createAuthorization);
     }
 
@@ -70,6 +72,27 @@ public final class P13Endpoints {
         merchantProtocols.clear();
         payPassword = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
+        faceAgreementSigned = false;
+    }
+
+    /** Whether the user has signed the face-check agreement. */
+    public static volatile boolean faceAgreementSigned;
+
+    /** A face-check ticket for the route asked for (an H5 check opens the ticket as its page) and whether the agreement is signed yet; refused without a real-name record. */
+    static JSONObject liveDetectionTicket(Map<String, String> params, JSONObject biz) throws JSONException {
+        if (realName == null) {
+            return new JSONObject().put("code", "MP010001").put("msg", "no real-name record");
+        }
+        return new JSONObject().put("code", "MP000000").put("live_route", biz.optString("live_route", "KSKJFIA"))
+                .put("ticket", "https://pay.example/face/check?order=" + biz.optString("member_biz_order_no"))
+                .put("scene", biz.optString("source")).put("face_scene", biz.optString("face_scene"))
+                .put("is_signed", faceAgreementSigned).put("agreement_desc", "Face check agreement")
+                .put("agreement_url", "https://pay.example/face/agreement").put("name_mask", mask(realName, 1, 0));
+    }
+
+    static JSONObject signLiveDetectionAgreement(Map<String, String> params, JSONObject biz) throws JSONException {
+        faceAgreementSigned = true;
+        return new JSONObject().put("code", "MP000000");
     }
 
     public static String sha256(byte[] bytes) {

@@ -34,6 +34,15 @@ public final class PayGateway {
 
     static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = LocalBackend.params(exchange);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json")) {
+            // A JSON body carries the same fields as a form (method, biz_content, ...).
+            JSONObject body = LocalBackend.json(exchange);
+            for (java.util.Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.putIfAbsent(key, body.optString(key));
+            }
+        }
         String path = exchange.getRequestURI().getPath();
         String method = params.get("method");
         if ((method == null || method.isEmpty()) && path.startsWith("/gateway-u/")) {

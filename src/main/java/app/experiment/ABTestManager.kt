@@ -25,6 +25,9 @@ object ABTestManager {
 
     val inpayNoPwdGuide = CacheValue("galtanor_inpay_no_pwd_guide", String::class.java, "0")
 
+    /** How a face check's first sign is shown: "2" or "3" an agreement dialog, else the sign page. */
+    val faceFirstSignStyle = CacheValue("galtanor_ab_face_first_sign_style", String::class.java, "1")
+
     val bindcardFaceRecog = CacheValue(
         "galtanor_ab_bindcard_face_recog_6.3.3",
         String::class.java,

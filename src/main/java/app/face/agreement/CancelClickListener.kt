@@ -20,16 +20,16 @@ class CancelClickListener(hostActivity: Activity, showFaceCheckAgreement: FaceCh
 
     override fun onClick(v: View?) {
         if (activity is Activity && !activity.isFinishing()) {
-            val dialog: GaltaNorCommonDialog? = FaceCheckManager.currentDialog
+            val dialog: GaltaNorCommonDialog? = FaceAgreementManager.currentDialog
             if (dialog != null) {
                 CJPayViewUtils.dismissDialog(dialog)
             }
         }
         // Cleared even when the activity is finishing, so a stale dialog is never dismissed later.
-        FaceCheckManager.currentDialog = null
+        FaceAgreementManager.currentDialog = null
         EventBus.post(FlagEvent(true))
         // "0" marks the cancel choice in the agreement report.
-        AgreementReporter.report(activity, FaceCheckManager.currentTicket?.hasSrc() ?: false, "0")
+        AgreementReporter.report(activity, FaceAgreementManager.currentTicket?.hasSrc() ?: false, "0")
     }
 
     init {

@@ -78,7 +78,7 @@ object FaceAgreementManager {
             clientSource = faceParams.clientSource
             logSource = faceParams.logSource
             // 请求票据接口，serverSpecificSource：1792
-            ticketRequester.request("1792", faceParams.serverSource, faceParams.orderId, faceParams.liveRoute, faceParams.faceScene, TicketResultCallback(activity, faceParams, callback))
+            ticketRequester.requestLiveTicket("1792", faceParams.serverSource, faceParams.orderId, faceParams.liveRoute, faceParams.faceScene, TicketResultCallback(activity, faceParams, callback))
         } catch (ignore: Throwable) {
         }
     }
@@ -108,7 +108,7 @@ object FaceAgreementManager {
         if (activity == null || activity.isFinishing) return
 
         // Source type is 0 for AILab tickets and 1 for all others.
-        AgreementReporter.liveSourceType = if (!ticket.isAILab()) 1 else 0
+        AgreementReporter.alivecheckStyle = if (!ticket.isAILab()) 1 else 0
 
         if(!ticket.is_signed) {
             agreementPending = true
@@ -116,7 +116,7 @@ object FaceAgreementManager {
             // AB 实验命中时，首签使用协议弹窗
             if (!faceParams.isPayment()) {
                 val abSetting = ABTestManager.faceFirstSignStyle
-                if ("2" == abSetting.get(true) || "3" == abSetting.get(true)) {
+                if ("2" == abSetting.value(true) || "3" == abSetting.value(true)) {
                     showAgreementDialog(activity, ticket, faceParams) // 首签使用弹窗实现
                     return
                 }
@@ -190,23 +190,23 @@ object FaceAgreementManager {
 
         // 配置勾选框
         if (ticket.isNeedCheckBox()) {
-            val checkBox = dialog.checkbox
+            val checkBox = dialog.agreementCheckBox
             checkBox.apply {
                 visibility = View.VISIBLE
                 setIESNewStyle(true)
                 setWithCircleWhenUnchecked(true)
                 setChecked(false)
-                GaltaNorViewUtils.bindCheckListener(checkBox, CheckBoxToggleHandler(checkBox))
+                GaltaNorViewUtils.setCheckChangeListener(checkBox, CheckBoxToggleHandler(checkBox))
             }
         } else {
-            dialog.checkbox.visibility = View.GONE
+            dialog.agreementCheckBox.visibility = View.GONE
         }
 
         // Agreement text appears only for payment or a first signing; in any other case it is
         // blank and the protocol line is hidden.
         val agreement_desc = if (faceParams.isPaymentPay() || agreementPending) ticket.agreement_desc else ""
         //协议文案为空时，隐藏协议文案
-        dialog.agreementDesc = agreement_desc
+        dialog.protocolContent = agreement_desc
         dialog.protocolText.visibility =
                 if (agreement_desc.isBlank()) View.GONE else View.VISIBLE
 
@@ -241,7 +241,7 @@ object FaceAgreementManager {
     /**
      * Receives the ticket request result on the activity that started it.
      */
-    class TicketResultCallback(private val activity: Activity, private val faceParams: FaceCheckParams, private val callback: ICJPayFaceCheckCallback?) : ResultListener {
+    class TicketResultCallback(private val activity: Activity, private val faceParams: FaceCheckParams, private val callback: ICJPayFaceCheckCallback?) : ResultListener<Any?> {
         override fun onSuccess(o: Any?) {
             val ticket = o as FaceTicketResponse?
             if (activity.isFinishing) return
@@ -288,7 +288,9 @@ object FaceAgreementManager {
         EventBus.post(FlagEvent(false, 1))
     }
 
-    class AgreementDialogListener(private val activity: Activity, hostActivity: Activity, private val faceParams: FaceCheckParams, private val ticket: FaceTicketResponse) : GaltaNorFaceAgreementDialog.OnActionListener {
+    class AgreementDialogListener(private val activity: Activity, hostActivity: Activity, private val faceParams: FaceCheckParams, private val ticket: FaceTicketResponse) : GaltaNorFaceAgreementDialog.Callback {
+        override fun onCancel() {}
+
         override fun onCloseClick(dialog: GaltaNorFaceAgreementDialog) {
             GaltaNorViewUtils.dismissDialog(dialog)
             // Tells listeners that the user closed the dialog without agreeing.
@@ -305,9 +307,9 @@ object FaceAgreementManager {
         override fun onConfirmClick(dialog: GaltaNorFaceAgreementDialog) {
             //校验同意协议选项
             val isCheckAgreement = (dialog.protocolLayout.visibility == View.VISIBLE
-                    && dialog.checkbox.visibility == View.VISIBLE
-                    && dialog.checkbox.checkBox.isChecked
-                    || dialog.protocolLayout.visibility == View.VISIBLE && dialog.checkbox.visibility == View.GONE
+                    && dialog.agreementCheckBox.visibility == View.VISIBLE
+                    && dialog.agreementCheckBox.checkBox.isChecked
+                    || dialog.protocolLayout.visibility == View.VISIBLE && dialog.agreementCheckBox.visibility == View.GONE
                     || dialog.protocolLayout.visibility == View.GONE)
 
             //仅当同意协议选项选中，才能跳转下一步
@@ -317,7 +319,7 @@ object FaceAgreementManager {
                 // confirm action is passed to the response callback.
                 if (agreementPending) {
                     val url = ""
-                    ticketRequester.requestSign(url, ResponseCallback2(confirm, activity))
+                    ticketRequester.signAgreement(url, ResponseCallback2(confirm, activity))
                 } else confirm()
             } else {
                 ToastUtils2.show(activity, activity.resources.getString(R.string.cj_pay_read_and_agree_protocol))
@@ -332,7 +334,7 @@ object FaceAgreementManager {
             }
         }
 
-        override fun onProtocolClick() {
+        fun onProtocolClick() {
             // If no H5 service is registered, tapping the protocol does nothing and nothing is
             // reported.
             val service = GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java) as ICJPayH5Service?

@@ -36,7 +36,7 @@ class H5TicketHandler : TicketHandler, EventListener2 {
                     .setDisableH5History(true)
                     .setEnterFrom("face_plus_from_native")
                     .setExtendParams(hashMapOf(
-                        Pair("clientSource", FaceCheckManager.clientSource.toString()),
+                        Pair("clientSource", FaceAgreementManager.clientSource.toString()),
                         Pair("scene", ticketResponse.scene),
                         Pair("faceScene", ticketResponse.face_scene),
                         Pair("return_url", "https://cjpaysdk/sybero/callback")))

@@ -22,12 +22,12 @@ class RetryClickListener(uiActivity: Activity, faceInfo: FaceCheckParams, hostAc
         // Dismissing on a finishing activity is skipped, but the shared reference is still cleared
         // below.
         if (hostActivity is Activity && !hostActivity.isFinishing()) {
-            val dialog: GaltaNorCommonDialog? = FaceCheckManager.currentDialog
+            val dialog: GaltaNorCommonDialog? = FaceAgreementManager.currentDialog
             if (dialog != null) {
                 CJPayViewUtils.dismissDialog(dialog)
             }
         }
-        FaceCheckManager.currentDialog = null
+        FaceAgreementManager.currentDialog = null
         // The retry notice is posted to the UI thread, so it can run after the ticket request
         // below has started.
         uiActivity.runOnUiThread(Runnable {
@@ -38,9 +38,9 @@ class RetryClickListener(uiActivity: Activity, faceInfo: FaceCheckParams, hostAc
                 dialogCallback.onClickTryAgain()
             }
         })
-        FaceCheckManager.requestTicket(hostActivity, faceInfo, callback)
+        FaceAgreementManager.requestTicket(hostActivity, faceInfo, callback)
         // "1" marks the retry choice in the agreement report.
-        AgreementReporter.report(hostActivity, FaceCheckManager.currentTicket?.hasSrc() ?: false, "1")
+        AgreementReporter.report(hostActivity, FaceAgreementManager.currentTicket?.hasSrc() ?: false, "1")
     }
 
     init {

@@ -4,7 +4,9 @@ import android.app.Activity
 import app.anim.ToastUtils2
 import app.eventbus.EventBus
 import app.sybero.report.AgreementReporter
-import app.sybero.report.FaceResultParser
+import app.sybero.report.getErrorCode
+import app.sybero.report.getErrorMsg
+import app.sybero.report.getSdkData
 import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayDoFaceLive
@@ -27,23 +29,23 @@ class SybeRoResultCallback(
         val resolvedTicket = ticket ?: jsonObject.optString("ticket")
         // Success needs both the success flag and a non-empty sign.
         if (jsonObject.optBoolean("success") &&
-            FaceResultParser.sign(jsonObject).isNotEmpty()) {
-            EventBus.post(FaceCheckEvent(resolvedTicket, FaceResultParser.sign(jsonObject), "YOUR_CERT_APP_ID",
-                scene, FaceCheckManager.clientSource, FaceCheckManager.currentTicket?.face_scene ?: ""))
+            getSdkData(jsonObject).isNotEmpty()) {
+            EventBus.post(FaceCheckEvent(resolvedTicket, getSdkData(jsonObject), "YOUR_CERT_APP_ID",
+                scene, FaceAgreementManager.clientSource, FaceAgreementManager.currentTicket?.face_scene ?: ""))
         } else {
             // Code "-9999" always gets the generic server error text, even when a message is
             // present.
-            val msg = if (FaceResultParser.errorMessage(jsonObject).isNotEmpty() &&
-                FaceResultParser.errorCode(jsonObject) != "-9999") FaceResultParser.errorMessage(jsonObject)
+            val msg = if (getErrorMsg(jsonObject).isNotEmpty() &&
+                getErrorCode(jsonObject) != "-9999") getErrorMsg(jsonObject)
             else activity?.getString(R.string.cj_pay_server_error_toast)
             // Code "-1006" fails silently, with no toast, but the failure flag and report still go
             // out.
-            if (FaceResultParser.errorCode(jsonObject) != "-1006") {
+            if (getErrorCode(jsonObject) != "-1006") {
                 ToastUtils2.showToast(activity?.applicationContext, msg)
             }
             EventBus.post(FlagEvent(false, 1))
-            AgreementReporter.reportEvent("wallet_alivecheck_internal_error", mapOf(
-                Pair("errorMsg", FaceResultParser.errorMessage(jsonObject)), Pair("errorCode", FaceResultParser.errorCode(jsonObject)),
+            AgreementReporter.report("wallet_alivecheck_internal_error", mapOf(
+                Pair("errorMsg", getErrorMsg(jsonObject)), Pair("errorCode", getErrorCode(jsonObject)),
             )
             )
         }

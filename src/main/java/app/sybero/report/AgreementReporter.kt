@@ -19,7 +19,7 @@ object AgreementReporter {
      * Builds the event payload from a copy of sessionInfo, so the shared session object is never
      * changed by adding keys here.
      */
-    fun trackEvent(eventName: String, map: HashMap<String, String>?) {
+    fun report(eventName: String, map: Map<String, String>?) {
         val ext = if (sessionInfo == null) {
             JSONObject()
         } else {
@@ -32,7 +32,7 @@ object AgreementReporter {
         }
         // Cached manager params are written after the caller's map, so on a duplicate key the
         // cached value wins.
-        FaceAgreementManager.paramsCache?.let {
+        FaceAgreementManager.ulParamsCache?.let {
             for (key in it.keys) {
                 ext.put(key, it[key])
             }
@@ -53,30 +53,30 @@ object AgreementReporter {
         } else {
             CJPayViewUtils.putValue(ext, "risk_source", FaceAgreementManager.logSource)
         }
-        GaltaNorCallBackCenter.getEventManager().report(eventName, ext)
+        GaltaNorCallBackCenter.getEventManager().sendEvent(eventName, ext)
     }
 
     fun reportCheckResult(context: Context, type: String, result: String, failCode: String, failReason: String) {
         val params = hashMapOf(
             Pair("alivecheck_type", type),
-            Pair("enter_from", if (FaceAgreementManager.isAgreementPending) "1" else "2"),
+            Pair("enter_from", if (FaceAgreementManager.agreementPending) "1" else "2"),
             Pair("fail_before", CashierUtils.getSharedString("ttcjpay_sp_key_face_check_failed", "0")!!),
             Pair("url", "tp.cashdesk.trade_confirm"),
             Pair("fail_code", failCode),
             Pair("fail_reason", failReason),
             Pair("result", result)
         )
-        trackEvent("wallet_alivecheck_result", params)
+        report("wallet_alivecheck_result", params)
     }
 
-    fun reportFailPopClick(context: Context, isSigned: Boolean, type: String) {
+    fun report(context: Context, isSigned: Boolean, type: String) {
         val params = hashMapOf(
             Pair("alivecheck_type", if (isSigned) "1" else "0"),
-            Pair("enter_from", if (FaceAgreementManager.isAgreementPending) "1" else "2"),
+            Pair("enter_from", if (FaceAgreementManager.agreementPending) "1" else "2"),
             Pair("fail_before", CashierUtils.getSharedString("ttcjpay_sp_key_face_check_failed", "0")!!),
             Pair("button_type", type)
         )
-        trackEvent("wallet_alivecheck_fail_pop_click", params)
+        report("wallet_alivecheck_fail_pop_click", params)
         // Sets the failed flag after reporting, so only later events carry "1".
         CashierUtils.saveSharedString("ttcjpay_sp_key_face_check_failed", "1")
     }

@@ -6,6 +6,7 @@ import app.network.NetworkClient2
 import app.network.RequestTracker
 import app.network.ResultListener
 import app.util.CJPayViewUtils
+import app.face.bean.FaceTicketResponse
 import com.android.ttcjpaysdk.facelive.CJPayFaceCheckProvider
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,7 +19,7 @@ class FaceTicketRequester : RequestTracker() {
         bizId: String?,
         liveRoute: String,
         faceScene: String?,
-        callback: ResultListener<FaceTicketResponse>
+        callback: ResultListener<Any?>
     ) {
         val bizContent = JSONObject().apply {
             CJPayViewUtils.putValue(this, "ailab_app_id", appId)
@@ -44,7 +45,10 @@ class FaceTicketRequester : RequestTracker() {
         val headers = CashierUtils.buildHeaders(CJPayFaceCheckProvider.hostInfo?.extraHeaderMap)
         // Tracking the call ties it to this requester so it can be followed or cancelled along
         // with the requester's other calls.
-        track(NetworkClient2.postJson(url, requestParams, headers, callback))
+        track(NetworkClient2.postJson(url, requestParams, headers, object : JsonResponseListener {
+            override fun onResponse(json: JSONObject) = callback.onSuccess(CJPayViewUtils.fromJson(json.optJSONObject("response"), FaceTicketResponse::class.java))
+            override fun onError(json: JSONObject) = callback.onFailure(json.optString("error_code"), json.optString("error_message"))
+        }))
     }
 
     fun signAgreement(faceContent: String?, callback: JsonResponseListener) {
@@ -60,7 +64,7 @@ class FaceTicketRequester : RequestTracker() {
                 CJPayFaceCheckProvider.hostInfo?.merchantId
             )
             val headers = CashierUtils.buildHeaders(CJPayFaceCheckProvider.hostInfo?.extraHeaderMap)
-            track(NetworkClient2.postSigned(url, params, headers, callback))
+            track(NetworkClient2.post(url, params, headers, callback))
         } catch (exception: JSONException) {
             exception.printStackTrace()
         }

@@ -4,6 +4,7 @@ import android.text.TextPaint
 import android.view.View
 import app.anim.DebouncedClickableSpan
 import app.theme.ThemeManager
+import app.face.agreement.FaceAgreementManager
 import com.android.ttcjpaysdk.sybero.view.GaltaNorFaceAgreementDialog
 /**
  * The value parameter is never stored or read.
@@ -17,7 +18,7 @@ class AgreementClickableSpan(
      * Debounced so rapid taps open the agreement only once.
      */
     override fun onDebouncedClick(widget: View) {
-        dialog.actionListener?.onAgreementClick()
+        (dialog.listener as? FaceAgreementManager.AgreementDialogListener)?.onProtocolClick()
     }
 
     /**
@@ -25,7 +26,6 @@ class AgreementClickableSpan(
      */
     override fun updateDrawState(ds: TextPaint) {
         ds.setUnderlineText(false)
-        val themeManager = ThemeManager.instance
-        ds.setColor(themeManager.themeColor())
+        ds.setColor(ThemeManager.getInstance().getLinkTextColor(ds.linkColor))
     }
 }

@@ -1,8 +1,8 @@
 package app.sybero.sign
 
 import android.widget.TextView
-import app.host.HostInfoUtils
-import galtanor.model.FaceVerifyInfo
+import app.tracking.HostInfo.GaltaNorHostInfoUtils as HostInfoUtils
+import app.bean.FaceVerifyInfo
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder

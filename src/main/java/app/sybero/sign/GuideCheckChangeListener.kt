@@ -13,7 +13,6 @@ class GuideCheckChangeListener(private val host: SignGuideView) :
             host.popWindowInfo.setVisibility(4)
             host.view.removeCallbacks(host.hideGuideTask)
             AgreementReporter
-                .instance
                 .report("wallet_alivecheck_firstasignment_guide_contract_click", null)
         }
     }

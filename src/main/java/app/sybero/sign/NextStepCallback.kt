@@ -8,10 +8,10 @@ import org.json.JSONObject
  */
 class NextStepCallback(val owner: NextStepClickAction) : JsonResponseListener {
     override fun onError(json: JSONObject) {
-        owner.guide.nextStepButton.stopLoading()
+        owner.guide.nextStepButton.resetNextButton()
     }
 
     override fun onResponse(json: JSONObject) {
-        owner.guide.nextStepButton.stopLoading()
+        owner.guide.nextStepButton.resetNextButton()
     }
 }

@@ -14,7 +14,6 @@ class NextStepClickAction(val guide: SignGuideView) : () -> Unit {
                 guide.view.postDelayed(guide.hideGuideTask, 3000L)
             }
             AgreementReporter
-                .instance
                 .report(
                     "wallet_alivecheck_firstasignment_guide_next_click",
                     mapOf("agreement_state" to "0")
@@ -25,7 +24,6 @@ class NextStepClickAction(val guide: SignGuideView) : () -> Unit {
             guide.onNextClick.invoke(NextStepCallback(this))
 
             AgreementReporter
-                .instance
                 .report(
                     "wallet_alivecheck_firstasignment_guide_next_click",
                     mapOf("agreement_state" to "1")

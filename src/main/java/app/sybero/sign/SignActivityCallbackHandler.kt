@@ -12,7 +12,7 @@ class SignActivityCallbackHandler(val activity: GaltaNorSybeRoSignActivity) :
         val ticketRequester = activity.ticketRequester
         val faceVerifyInfo = activity.faceVerifyInfo
         // face_content is passed as null when faceVerifyInfo is null.
-        ticketRequester.requestSign(
+        ticketRequester.signAgreement(
             faceVerifyInfo?.face_content,
             SignResponseHandler(this, callback)
         )

@@ -35,7 +35,7 @@ class SignResponseHandler(
             // the failure branch.
             if ("MP000000" == response?.optString("code")) {
                 // Success: notify face check manager and update UI after a delay
-                FaceAgreementManager.instance.dispatchFaceCheck()
+                FaceAgreementManager.dispatchFaceCheck()
                 val activity = activityHandler.activity
                 // Deferred 500 ms through the root view, so it runs after the dispatch above.
                 activity.rootView.postDelayed(ActivityRunnable(activity), 500L)

@@ -42,6 +42,22 @@ public class H5ParamBuilder {
         return this;
     }
 
+    /** Whether the page keeps no back history (a one-way page such as a face check). */
+    public boolean disableH5History;
+
+    public H5ParamBuilder setDisableH5History(boolean disable) {
+        this.disableH5History = disable;
+        return this;
+    }
+
+    /** Extra values the page is opened with (e.g. the face check's scene and return URL). */
+    public java.util.Map<String, String> extendParams;
+
+    public H5ParamBuilder setExtendParams(java.util.Map<String, String> params) {
+        this.extendParams = params;
+        return this;
+    }
+
     public String isTransTitleBar;
 
     public H5ParamBuilder setIsTransTitleBar(String isTransTitleBar) {
