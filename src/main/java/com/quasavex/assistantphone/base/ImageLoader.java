@@ -2,6 +2,8 @@ package com.quasavex.assistantphone.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -9,6 +11,18 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Loads pictures by URL into image views through Glide.
@@ -34,6 +48,46 @@ public final class ImageLoader {
                 RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(imageView.getResources(), resource);
                 circle.setCircular(true);
                 imageView.setImageDrawable(circle);
+            }
+        });
+    }
+
+    /** The outcome of downloadImage, on the main thread. */
+    public interface OnDownloadCallback {
+        void onSuccess(File file);
+
+        void onFailure(Exception e);
+    }
+
+    private static final OkHttpClient DOWNLOADS = new OkHttpClient();
+
+    /** Saves the picture at url to the file path (its folder made as needed). */
+    public static void downloadImage(Context context, String url, final String path, final OnDownloadCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        DOWNLOADS.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(() -> callback.onFailure(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                final File file = new File(path);
+                try (Response r = response; InputStream in = r.body().byteStream()) {
+                    if (!r.isSuccessful()) {
+                        throw new IOException("HTTP " + r.code());
+                    }
+                    file.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    main.post(() -> callback.onSuccess(file));
+                } catch (IOException e) {
+                    main.post(() -> callback.onFailure(e));
+                }
             }
         });
     }

@@ -146,7 +146,7 @@ public class ImService extends Service
      * online events for the friends stored locally. It must run before stopSelf so that no SDK
      * callback reaches a stopped service.
      */
-    private void destroy() {
+    private void destroyIm() {
 
         mManager.observeReceiveSystemMsg(SystemMessageObserver, false);
 
@@ -258,7 +258,7 @@ public class ImService extends Service
             if (status == 1) {
                 mManager.logout();
             }
-            destroy();
+            destroyIm();
             stopSelf();
 
         }

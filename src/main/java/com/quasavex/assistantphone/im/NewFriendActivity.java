@@ -87,6 +87,11 @@ public class NewFriendActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     protected boolean statusBarTextColorIsBlack() {
         return true;
     }

@@ -1,0 +1,39 @@
+package com.quasavex.assistantphone.utils;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * Requests of the legacy chat to the user center: the contact list and a friend's profile (with
+ * the user's token), an account's public IM profile and accepting a friend request.
+ */
+public class RequestConstructor {
+    private static String sBaseUrl = "http://api.passport.vendor.example";
+
+    /** Points the requests at another user center (a test or debug environment). */
+    public static void setBaseUrl(String baseUrl) {
+        sBaseUrl = baseUrl;
+    }
+
+    public static Request getContacts(String token) {
+        return post("/im/contacts", new FormBody.Builder().add("token", token == null ? "" : token).build());
+    }
+
+    public static Request getFriendBean(String token, String account) {
+        return post("/im/friend", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("account", account).build());
+    }
+
+    public static Request getImUserInfo(String account) {
+        return post("/im/userinfo", new FormBody.Builder().add("account", account).build());
+    }
+
+    public static Request getAgreeFriend(String token, String account) {
+        return post("/im/friend/agree", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("account", account).build());
+    }
+
+    private static Request post(String path, FormBody body) {
+        return new Request.Builder().url(sBaseUrl + path).post(body).build();
+    }
+}

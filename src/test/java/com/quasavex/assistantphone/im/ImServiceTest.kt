@@ -1,0 +1,83 @@
+package com.quasavex.assistantphone.im
+
+import android.os.Looper
+import backend.P19ImEndpoints
+import com.blankj.utilcode.util.GsonUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.quasavex.assistantphone.bean.LoginEvent
+import com.quasavex.assistantphone.db.DBFlowHelper
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
+import com.quasavex.assistantphone.utils.RequestConstructor
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ImServiceTest {
+
+    /** The peer's IM client sends a P2P text to "me" while "me" is offline. */
+    private fun peerSends(text: String) {
+        val auth = NIMClient.getService(AuthService::class.java)
+        auth.login(LoginInfo("peer", "peer-token")).setCallback(null)
+        val message = MessageBuilder.createTextMessage("me", SessionTypeEnum.P2P, text)
+        message.remoteExtension = mapOf<String, Any>("account" to "peer", "nickname" to "Ann", "avatar" to "")
+        NIMClient.getService(MsgService::class.java).sendMessage(message, false).setCallback(null)
+        auth.logout()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        RequestConstructor.setBaseUrl(P19ImEndpoints.register())
+        P19ImEndpoints.addAccount("peer", "Ann")
+        P19ImEndpoints.contacts["tok-1"] = listOf("peer")
+        UserManager.getInstance().setToken("tok-1")
+        UserManager.getInstance().setChatInfoData(
+            GsonUtils.fromJson("{\"uniqid\":\"me\",\"chatToken\":\"im-token\"}", ChatInfoBean::class.java)
+        )
+    }
+
+    @Test
+    fun afterSignInTheChatServiceStoresTheWaitingMessageAndTheContacts() {
+        peerSends("hello")
+        val service = Robolectric.buildService(ImService::class.java).create()
+
+        val messages = DBFlowHelper.getMessages("peer", 10, 0)
+        assertEquals(listOf("hello"), messages.filter { it.content == "hello" }.map { it.content })
+        // The conversation opens with a time tip before the first message.
+        assertEquals(2, DBFlowHelper.getMessagesSize("peer"))
+        waitFor { DBFlowHelper.getFriendsList().isNotEmpty() }
+        assertEquals(listOf("peer"), DBFlowHelper.getFriendsList())
+        EventBus.getDefault().post(LoginEvent(1))
+        service.destroy()
+    }
+
+    @Test
+    fun signingOutStopsStoringMessages() {
+        val service = Robolectric.buildService(ImService::class.java).create()
+        EventBus.getDefault().post(LoginEvent(1))
+        peerSends("late")
+        // The SDK signs the account in again: the signed-out service no longer listens.
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("me", "im-token")).setCallback(null)
+        assertEquals(0, DBFlowHelper.getMessages("peer", 10, 0).count { it.content == "late" })
+        service.destroy()
+    }
+}

@@ -1,0 +1,123 @@
+// Backend endpoints of the legacy chat (P19, utils/RequestConstructor): the user center's contact list of a token's user, a contact's profile and an account's public IM profile, from in-memory accounts and contact lists.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class P19ImEndpoints {
+    /** Accounts by id: userId, nickname, avatar, sex. */
+    public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** The contacts (account ids) of each user token. */
+    public static final Map<String, List<String>> contacts = new ConcurrentHashMap<>();
+    /** The accounts that asked each user token's user to be friends. */
+    public static final Map<String, List<String>> requests = new ConcurrentHashMap<>();
+
+    private P19ImEndpoints() {
+    }
+
+    /** Registers the endpoints and returns the backend's base URL. */
+    public static String register() {
+        String base = LocalBackend.start();
+        LocalBackend.route("/im/contacts", P19ImEndpoints::contactList);
+        LocalBackend.route("/im/friend", P19ImEndpoints::friend);
+        LocalBackend.route("/im/userinfo", P19ImEndpoints::userInfo);
+        LocalBackend.route("/im/friend/agree", P19ImEndpoints::agree);
+        return base;
+    }
+
+    public static void addAccount(String id, String nickname) {
+        try {
+            accounts.put(id, new JSONObject().put("userId", id).put("nickname", nickname).put("avatar", "").put("sex", "0"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void answer(HttpExchange exchange, Object data, String error) throws IOException {
+        answer(exchange, data, error, error == null ? "success" : "fail");
+    }
+
+    private static void answer(HttpExchange exchange, Object data, String error, String code) throws IOException {
+        try {
+            JSONObject body = new JSONObject().put("ret_code", code)
+                    .put("ret_msg", error == null ? "" : error);
+            if (data != null) {
+                body.put("data", data);
+            }
+            LocalBackend.sendJson(exchange, 200, body);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** token: the user's contacts that are known accounts; an unknown token is refused. */
+    private static void contactList(HttpExchange exchange) throws IOException {
+        List<String> ids = contacts.get(LocalBackend.params(exchange).get("token"));
+        if (ids == null) {
+            answer(exchange, null, "invalid token");
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (String id : ids) {
+            if (accounts.containsKey(id)) {
+                list.put(accounts.get(id));
+            }
+        }
+        try {
+            answer(exchange, new JSONObject().put("num", list.length()).put("friendlist", list), null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** token + account: the profile, only when the account is one of the token's contacts. */
+    private static void friend(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        List<String> ids = contacts.getOrDefault(params.get("token"), new CopyOnWriteArrayList<>());
+        String account = params.get("account");
+        if (!ids.contains(account) || !accounts.containsKey(account)) {
+            answer(exchange, null, "not a contact");
+        } else {
+            answer(exchange, accounts.get(account), null);
+        }
+    }
+
+    /** account: its public profile, with the time of the answer. */
+    private static void userInfo(HttpExchange exchange) throws IOException {
+        JSONObject account = accounts.get(LocalBackend.params(exchange).get("account"));
+        if (account == null) {
+            answer(exchange, null, "no such account");
+            return;
+        }
+        try {
+            answer(exchange, new JSONObject(account.toString()).put("time", System.currentTimeMillis()), null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** token + account: a pending request of the account becomes a contact; a contact already is one. */
+    private static void agree(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String token = params.get("token");
+        String account = params.get("account");
+        List<String> mine = contacts.computeIfAbsent(token, k -> new CopyOnWriteArrayList<>());
+        if (mine.contains(account)) {
+            answer(exchange, null, "already a friend", "already_a_friend");
+        } else if (requests.getOrDefault(token, new CopyOnWriteArrayList<>()).remove(account)) {
+            mine.add(account);
+            answer(exchange, null, null);
+        } else {
+            answer(exchange, null, "no such request");
+        }
+    }
+}

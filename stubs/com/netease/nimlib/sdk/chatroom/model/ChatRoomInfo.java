@@ -1,0 +1,35 @@
+// Stand-in for the NetEase NIM SDK (not served): a chat room's announcement and extension fields.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChatRoomInfo {
+    private final String roomId;
+    private String announcement = "";
+    private Map<String, Object> extension = new HashMap<>();
+
+    public ChatRoomInfo(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getAnnouncement() {
+        return announcement;
+    }
+
+    public void setAnnouncement(String announcement) {
+        this.announcement = announcement;
+    }
+
+    public Map<String, Object> getExtension() {
+        return extension;
+    }
+
+    public void setExtension(Map<String, Object> extension) {
+        this.extension = extension;
+    }
+}
