@@ -6,9 +6,15 @@ import com.blankj.utilcode.util.GsonUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.friend.FriendService
+import com.netease.nimlib.sdk.friend.constant.VerifyType
+import com.netease.nimlib.sdk.friend.model.AddFriendData
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import androidx.recyclerview.widget.RecyclerView
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.adapter.NewFriendAdapter
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
 import com.quasavex.assistantphone.usercenter.UserManager
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class ImServiceTest {
@@ -78,6 +85,30 @@ class ImServiceTest {
         // The SDK signs the account in again: the signed-out service no longer listens.
         NIMClient.getService(AuthService::class.java).login(LoginInfo("me", "im-token")).setCallback(null)
         assertEquals(0, DBFlowHelper.getMessages("peer", 10, 0).count { it.content == "late" })
+        service.destroy()
+    }
+
+    @Test
+    fun aFriendRequestShowsOnTheNewFriendsPageAndAcceptingItMakesAContact() {
+        P19ImEndpoints.contacts["tok-1"] = CopyOnWriteArrayList()
+        P19ImEndpoints.requests["tok-1"] = CopyOnWriteArrayList(listOf("peer"))
+        val auth = NIMClient.getService(AuthService::class.java)
+        auth.login(LoginInfo("peer", "peer-token")).setCallback(null)
+        NIMClient.getService(FriendService::class.java)
+            .addFriend(AddFriendData("me", VerifyType.VERIFY_REQUEST, "hi")).setCallback(null)
+        auth.logout()
+        val service = Robolectric.buildService(ImService::class.java).create()
+        waitFor { DBFlowHelper.getNewFriendList().isNotEmpty() }
+        assertEquals(listOf("Ann"), DBFlowHelper.getNewFriendList().map { it.nickname })
+
+        val page = Robolectric.buildActivity(NewFriendActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rv_new_friends)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        (list.adapter as NewFriendAdapter).getViewByPosition(0, R.id.bt_agree)!!.performClick()
+        waitFor { DBFlowHelper.getNewFriendList().isEmpty() }
+        assertEquals(listOf("peer"), P19ImEndpoints.contacts["tok-1"])
+        EventBus.getDefault().post(LoginEvent(1))
         service.destroy()
     }
 }
