@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.base.BaseActivity;
+import com.quasavex.assistantphone.ui.BaseActivity;
 import com.quasavex.assistantphone.base.widget.Browser;
 import com.prilevik.bugreport.BugUtils;
 
