@@ -121,6 +121,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P23Endpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
+        com.quasavex.assistantphone.utils.RequestConstructor.setBaseUrl(backendHost);
         // The URL routes: each page's @RouteUri.
         SmartRouter.addRoutes(MainActivity.class, WebActivity.class, ScanImageActivity.class, RouterDebugActivity.class,
                 MediaChooserActivity.class, PushNotifySettingsActivity.class, UploadGalleryActivity.class,
