@@ -31,9 +31,9 @@ public class AuthFailDismissClickListener2 implements View.OnClickListener {
                 appId = RenlatixContext.hostInfo.appId;
             }
             JSONObject buildCommonParams = CashierUtils.buildCommonParams(merchantId, appId);
-            JSONObject createLogParams = BindCardLogUtils.createLogParams();
+            JSONObject createLogParams = BindCardLogUtils.buildParams();
             createLogParams.put("auth_type", "four_elements");
-            BindCardLogUtils.reportEvent("wallet_businesstopay_auth_fail_click", buildCommonParams, createLogParams);
+            BindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_click", buildCommonParams, createLogParams);
         } catch (Exception ignored) {
         }
     }

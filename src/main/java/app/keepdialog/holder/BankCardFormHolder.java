@@ -24,7 +24,7 @@ import app.pay.ViewHolder2;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
-import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
+import app.counter.bean.ButtonInfo;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.util.CJPayViewUtils;
@@ -114,7 +114,7 @@ public class BankCardFormHolder extends ViewHolder2 {
      * Builds and shows the error dialog, storing it in dialog so each button listener can dismiss
      * it; calling again replaces the stored reference.
      */
-    public void showErrorDialog(Activity activity, final ReservedMobilePresenter presenter, ErrorDialogInfo errorInfo, final String bankType, final String bankName, final View.OnClickListener listener) {
+    public void showErrorDialog(Activity activity, final ReservedMobilePresenter presenter, ButtonInfo errorInfo, final String bankType, final String bankName, final View.OnClickListener listener) {
         String leftText  = errorInfo.left_button_desc;
         String rightText = errorInfo.right_button_desc;
         String confirmText = errorInfo.button_desc;
@@ -159,12 +159,12 @@ public class BankCardFormHolder extends ViewHolder2 {
                         appId = hostInfo2.appId;
 
                     JSONObject common = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject logParams = BindCardLogUtils.createLogParams();
+                    JSONObject logParams = BindCardLogUtils.buildParams();
                     logParams.put("bank_type", bankType);
                     logParams.put("bank_name", bankName);
                     logParams.put("button_name", errorInfo.left_button_desc);
                     // Logging errors are swallowed so they never affect the dialog flow.
-                    BindCardLogUtils.reportEvent("wallet_addbcard_page_error_click", common, logParams);
+                    BindCardLogUtils.onEvent("wallet_addbcard_page_error_click", common, logParams);
                 } catch (Exception ignored) {}
             }
         };
@@ -188,18 +188,18 @@ public class BankCardFormHolder extends ViewHolder2 {
                         appId = hostInfo2.appId;
 
                     JSONObject common = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject logParams = BindCardLogUtils.createLogParams();
+                    JSONObject logParams = BindCardLogUtils.buildParams();
                     logParams.put("bank_type", bankType);
                     logParams.put("bank_name", bankName);
                     // The button name logged is the raw server text, not the possibly blanked
                     // value set on the builder.
                     logParams.put("button_name", errorInfo.right_button_desc);
-                    BindCardLogUtils.reportEvent("wallet_addbcard_page_error_click", common, logParams);
+                    BindCardLogUtils.onEvent("wallet_addbcard_page_error_click", common, logParams);
                 } catch (Exception ignored) {}
             }
         };
 
-        builder.confirmClickListener = new View.OnClickListener() {
+        builder.singleListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The caller's listener runs only for the single confirm button and may be null.
@@ -217,11 +217,11 @@ public class BankCardFormHolder extends ViewHolder2 {
                         appId = hostInfo2.appId;
 
                     JSONObject common = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject logParams = BindCardLogUtils.createLogParams();
+                    JSONObject logParams = BindCardLogUtils.buildParams();
                     logParams.put("bank_type", bankType);
                     logParams.put("bank_name", bankName);
                     logParams.put("button_name", errorInfo.button_desc);
-                    BindCardLogUtils.reportEvent("wallet_addbcard_page_error_click", common, logParams);
+                    BindCardLogUtils.onEvent("wallet_addbcard_page_error_click", common, logParams);
                 } catch (Exception ignored) {}
             }
         };

@@ -16,8 +16,8 @@ import app.anim.AsyncExecutors;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.pay.bindcard.model.CardAddBean;
-import app.json.JsonParser;
-import app.keepdialog.response.QueryResponse;
+import bindcard.model.QueryResponse;
+import app.util.CJPayViewUtils;
 import app.network.JsonResponseListener;
 import app.pay.ViewHolder2;
 import pay.report.ErrorReportTask;
@@ -51,7 +51,7 @@ public class QuickFillPhoneView extends ViewHolder2 {
 
                     if (activity != null && !activity.isFinishing()) {
                         JSONObject response = CashierUtils.getResponseJson(responseJson);
-                        final QueryResponse result = JsonParser.fromJson(response, QueryResponse.class);
+                        final QueryResponse result = CJPayViewUtils.fromJson(response, QueryResponse.class);
                         if (result == null) {
                             ToastUtils2.showToast(activity, QuickFillPhoneView.this.context.getString(R.string.cj_pay_network_exception));
                         } else {
@@ -86,9 +86,9 @@ public class QuickFillPhoneView extends ViewHolder2 {
                                 }
                                 //上报出错的信息
                                 TextHelper.checkFourPairs("tp.passport.query_mobile_by_uid", "method", result.code, "code", result.msg, "msg", "", "ext");
-                                AsyncExecutors asyncExecutors = AsyncExecutors.instance;
+                                AsyncExecutors asyncExecutors = AsyncExecutors.INSTANCE;
                                 ErrorReportTask reportTask = TextHelper.createReportTask("tp.passport.query_mobile_by_uid", result.code, result.msg, "", "runnable");
-                                AsyncExecutors.executor.execute(reportTask);
+                                AsyncExecutors.INSTANCE.getExecutor().execute(reportTask);
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 
 import java.util.Arrays;
 
-import app.pay.wallet.base.widget.InputHelper;
+import pay.ui.GaltaNorViewUtils;
 import galtanor.ui.input.EditableInputViewHolder;
 
 /**
@@ -17,17 +17,17 @@ import galtanor.ui.input.EditableInputViewHolder;
 public class ReservedMobilePresenter extends EditableInputViewHolder {
     public String mobileNumber = null;
 
-    public ReservedMobilePresenter(View view, InputHelper inputHelper, String number) {
+    public ReservedMobilePresenter(View view, GaltaNorViewUtils inputHelper, String number) {
         super(view, inputHelper);
         this.mobileNumber = number;
         // The limit of 13 is 11 digits plus the two spaces added after the 3rd and 7th digit, as
         // in 138 1234 5678.
         this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         this.validator = new MobileNumberValidator(this);
-        this.editText.addTextChangedListener(new MobileNumberTextWatcher(this, Arrays.asList(3, 7)));
-        this.editText.setOnPasteListener(new MobilePasteListener(this));
-        this.externalFocusListener = new MobileFocusChangeListener(this);
-        this.clearCallback = new MobileClearCallback(this);
+        this.editText.addTextChangedListener(new ReservedMobileWatcher(this, Arrays.asList(3, 7)));
+        this.editText.setOnPasteListener(new PasteDigitsFilter(this));
+        this.externalFocusListener = new ReservedMobileFocusListener(this);
+        this.clearCallback = new CheckoutPageHost(this);
     }
 
     /**

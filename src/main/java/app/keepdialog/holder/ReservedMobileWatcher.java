@@ -23,8 +23,8 @@ public class ReservedMobileWatcher extends SpacingWatcher {
     // Validation runs only while presenter.mobileNumber is null; with a number already set, any
     // edit clears the error state.
     if (presenter.mobileNumber == null) {
-      EditableInputViewHolder.InputValidator validator = presenter.inputValidator;
-      if (validator != null && validator.isInvalid(editable.toString())) {
+      EditableInputViewHolder.InputValidator validator = presenter.validator;
+      if (validator != null && validator.validate(editable.toString())) {
         presenter.showErrorState(
             presenter.context.getString(R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error));
         // Return so that showNormalState below does not overwrite the error just shown.

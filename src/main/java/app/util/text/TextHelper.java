@@ -1246,4 +1246,19 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
         return button;
     }
 
+    /** Each value must not be null; a null one throws, naming its key (the report task's four fields). */
+    public static void checkFourPairs(Object v1, String k1, Object v2, String k2, Object v3, String k3, Object v4, String k4) {
+        Object[] values = {v1, v2, v3, v4};
+        String[] keys = {k1, k2, k3, k4};
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == null) {
+                throw new NullPointerException("Parameter specified as non-null is null: " + keys[i]);
+            }
+        }
+    }
+
+    /** The task that reports one interface outcome (method, code, message, extra) as a tracking event. */
+    public static pay.report.ErrorReportTask createReportTask(String method, String code, String msg, String ext, String name) {
+        return new pay.report.ErrorReportTask(method, code, msg, ext);
+    }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
 object RenlatixContext {
 
     /** Current host info */
-    @JvmStatic
+    @JvmField
     var hostInfo: HostInfo? = null
 
     /** Same as hostInfo. */
