@@ -7,7 +7,7 @@ import app.tracking.GaltaNorCallBackCenter
 
 class KeepDialogListener(
     private val pageView: FingerprintPasswordView
-) : GaltaNorKeepDialog.ActionListener {
+) : GaltaNorKeepDialog.KeepDialogListener {
     /**
      * Does nothing. Only cancel and close take any action.
      */
