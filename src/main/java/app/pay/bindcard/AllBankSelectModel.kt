@@ -19,23 +19,7 @@ open class AllBankSelectModel : BaseModel() {
      * header are the request's biz content. The answer reaches listener as a BindCardResponse.
      */
     fun fetchVerifyIdentityInfo(header: Map<String, String>, listener: ResultListener<Any>?) {
-        val method = "bytepay.member_product.verify_identity_info"
-        val hostInfo = RenlatixContext.hostInfo
-        val params = CashierUtils.buildRequestParams(method, JSONObject(header).toString(), hostInfo?.appId ?: "", hostInfo?.merchantId ?: "")
-        track(NetworkClient2.request(CashierUtils.getTpPayHost() + "/gateway-u", params, CashierUtils.buildHeaders(hostInfo?.extraHeaderMap), object : JsonResponseListener {
-            override fun onResponse(response: JSONObject?) {
-                val data = response?.optJSONObject("response")
-                if (data == null) {
-                    listener?.onFailure("-1", "")
-                    return
-                }
-                listener?.onSuccess(CJPayViewUtils.fromJson(data, BindCardResponse::class.java))
-            }
-
-            override fun onError(response: JSONObject?) {
-                listener?.onFailure(response?.optString("error_code", "-1") ?: "-1", response?.optString("error_message") ?: "")
-            }
-        }))
+        sendRequest<BindCardResponse>(JSONObject(header), "bytepay.member_product.verify_identity_info", null, null, false, listener)
     }
 
     /**
@@ -43,24 +27,8 @@ open class AllBankSelectModel : BaseModel() {
      * answer reaches listener as a VerifyPwdResult.
      */
     fun verifyPassword(smchId: String, orderNo: String, pwd: String, listener: ResultListener<Any>?) {
-        val method = "bytepay.member_product.verify_password"
-        val hostInfo = RenlatixContext.hostInfo
         val biz = JSONObject().put("smch_id", smchId).put("sign_order_no", orderNo).put("password", pwd)
-        val params = CashierUtils.buildRequestParams(method, biz.toString(), hostInfo?.appId ?: "", hostInfo?.merchantId ?: "")
-        track(NetworkClient2.request(CashierUtils.getTpPayHost() + "/gateway-u", params, CashierUtils.buildHeaders(hostInfo?.extraHeaderMap), object : JsonResponseListener {
-            override fun onResponse(response: JSONObject?) {
-                val data = response?.optJSONObject("response")
-                if (data == null) {
-                    listener?.onFailure("-1", "")
-                    return
-                }
-                listener?.onSuccess(CJPayViewUtils.fromJson(data, VerifyPwdResult::class.java))
-            }
-
-            override fun onError(response: JSONObject?) {
-                listener?.onFailure(response?.optString("error_code", "-1") ?: "-1", response?.optString("error_message") ?: "")
-            }
-        }))
+        sendRequest<VerifyPwdResult>(biz, "bytepay.member_product.verify_password", null, null, false, listener)
     }
 
     /**
@@ -68,7 +36,7 @@ open class AllBankSelectModel : BaseModel() {
      * host of the current bind-card visit, withRisk adds the host's risk parameters. The answer's
      * "response" object reaches listener as a T.
      */
-    inline fun <reified T> sendRequest(biz: JSONObject, method: String, appId: String?, merchantId: String?, withRisk: Boolean, listener: ResultListener<T>?) {
+    inline fun <reified T> sendRequest(biz: JSONObject, method: String, appId: String?, merchantId: String?, withRisk: Boolean, listener: ResultListener<in T>?) {
         val hostInfo = RenlatixContext.hostInfo
         if (withRisk) {
             hostInfo?.getRiskInfoParams()?.let { biz.put("risk_info", JSONObject(it as Map<*, *>)) }
