@@ -54,6 +54,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
+        PayGateway.register("bytepay.member_product.enable_biometrics_pay", P13Endpoints::enableBiometricsPay);
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
         PayGateway.register("bytepay.member_product.get_live_detection_ticket_v2", P13Endpoints::liveDetectionTicket);
         PayGateway.register("bytepay.member_product.sign_live_detection_agreement", P13Endpoints::signLiveDetectionAgreement);
@@ -207,6 +208,42 @@ public final class P13Endpoints {
         return new JSONObject().put("code", "MP020403")
                 .put("msg", left == 0 ? "password locked, reset it to go on" : "wrong password")
                 .put("remain_retry_count", left);
+    }
+
+    /**
+     * Turning fingerprint pay on checks the pay password (sealed twice-MD5 hex, mobile_pwd) against the same tries as
+     * verify_password: a wrong one (MT1001) takes one try and says how many are left; none left answers the lock tip
+     * (button_info); a right one hands back the sealed token "uid|time|serial" the phone stores.
+     */
+    static JSONObject enableBiometricsPay(Map<String, String> params, JSONObject biz) throws JSONException {
+        if (payPassword == null) {
+            return new JSONObject().put("code", "MP020401").put("msg", "no pay password set");
+        }
+        JSONObject lockTip = new JSONObject().put("button_type", "3").put("page_desc", "password locked, reset it to go on")
+                .put("left_button_desc", "Cancel").put("right_button_desc", "Forgot password").put("right_button_action", 6);
+        if (passwordTriesLeft.get() <= 0) {
+            return new JSONObject().put("code", "MT1002").put("msg", "password locked").put("button_info", lockTip);
+        }
+        if (!md5(md5(payPassword)).equals(open(biz.optString("mobile_pwd")))) {
+            int left = passwordTriesLeft.decrementAndGet();
+            return left == 0 ? new JSONObject().put("code", "MT1002").put("msg", "password locked").put("button_info", lockTip)
+                    : new JSONObject().put("code", "MT1001").put("msg", "wrong password, " + left + " tries left");
+        }
+        passwordTriesLeft.set(PASSWORD_TRIES);
+        String uid = params.getOrDefault("uid", "");
+        return new JSONObject().put("code", "MP000000").put("token_file_str", seal(uid + "|" + System.currentTimeMillis() + "|" + flowCounter.incrementAndGet()));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Masks all but the first character of a name and all but the first and last of an ID number. */

@@ -37,53 +37,51 @@ public class FingerprintAuthCallback implements ICJPayFingerprintAuthCallback {
 
     @Override
     public void onAuthSucceeded(Cipher cipher) {
-        fragment.o.setVisibility(View.VISIBLE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
         dialog.dismiss();
         // the entered password is encoded twice before it is sent
-        String rsaPwd = EnigmaCrypto.md5Hex(EnigmaCrypto.md5Hex(fragment.n));
-        String newKey = HostInfo.appId;
-        com.quasavex.assistantphone.R();
-        FingerprintController.getInstance().enableFingerprint(cipher, rsaPwd, null, newKey, GaltaNorFingerprintService.a_4, "", null, new ICJPayFingerprintEnableCallback() {
+        String rsaPwd = EnigmaCrypto.md5Hex(EnigmaCrypto.md5Hex(fragment.pwdInput));
+        String newKey = HostInfo.uid;
+        FingerprintController.getInstance().enableFingerprint(cipher, rsaPwd, null, newKey, GaltaNorFingerprintService.hostInfo, "", null, new ICJPayFingerprintEnableCallback() {
             @Override
             public void onEnableSucceeded() {
-                fragment.V();
-                PasswordTracker.trackToast(fragment.A(fragment.getContext(), R.string.cj_pay_fingerprint_enable_succeed_new));
-                CashierTracker.resultReporter.report(1, null, null, fragment.x);
-                fragment.h.postDelayed(new Runnable() {
+                fragment.enableFingerprintSwitch();
+                ToastUtils2.showToast(fragment.getContext(), fragment.getSafeString(fragment.getContext(), R.string.cj_pay_fingerprint_enable_succeed_new));
+                PasswordTracker.INSTANCE.notifySwitchSucceeded(fragment.pageSource);
+                fragment.rootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fragment.U();
+                        fragment.finishActivity();
                     }
                 }, 400L);
             }
 
             @Override
             public void onEnableFailed(String errorMsg, String errorCode, JSONObject data) {
-                fragment.o.setVisibility(View.GONE);
+                fragment.loadingLayout.setVisibility(View.GONE);
                 if ("MT1001".equals(errorCode)) {
                     fragment.clearPwdStatus();
-                    fragment.k.setText(errorMsg);
-                    fragment.k.setVisibility(View.VISIBLE);
+                    fragment.errorTipView.setText(errorMsg);
+                    fragment.errorTipView.setVisibility(View.VISIBLE);
                 } else {
                     fragment.clearPwdStatus();
-                    ButtonInfo lockTipInfo = CJPayViewUtils.parseModel(data, ButtonInfo.class);
+                    ButtonInfo lockTipInfo = CJPayViewUtils.parseObject(data, ButtonInfo.class);
                     if (lockTipInfo != null && !TextUtils.isEmpty(lockTipInfo.button_type)) {
                         // button type "4" shows the description inline, other types open the lock tip dialog
                         if ("4".equals(lockTipInfo.button_type)) {
                             if (!TextUtils.isEmpty(lockTipInfo.page_desc)) {
-                                fragment.k.setText(lockTipInfo.page_desc);
-                                fragment.k.setVisibility(View.VISIBLE);
+                                fragment.errorTipView.setText(lockTipInfo.page_desc);
+                                fragment.errorTipView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            com.quasavex.assistantphone.R();
                             if (fragment.getActivity() != null) {
                                 GaltaNorPasswordLockTipDialog lockTipDialog = new GaltaNorPasswordLockTipDialog(fragment.getActivity());
-                                lockTipDialog.c(lockTipInfo.page_desc);
-                                lockTipDialog.a(lockTipInfo.right_button_desc, lockTipInfo.left_button_desc);
-                                lockTipDialog.b(new PasswordLockTipListener(fragment, lockTipInfo));
-                                fragment.p = lockTipDialog;
+                                lockTipDialog.setTitle(lockTipInfo.page_desc);
+                                lockTipDialog.setButtonTexts(lockTipInfo.right_button_desc, lockTipInfo.left_button_desc);
+                                lockTipDialog.setListener(new PasswordLockTipListener(fragment, lockTipInfo));
+                                fragment.lockTipDialog = lockTipDialog;
                                 if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                                    GaltaNorFadeAnimationDialog shownDialog = fragment.p;
+                                    GaltaNorFadeAnimationDialog shownDialog = fragment.lockTipDialog;
                                     if (shownDialog != null) {
                                         shownDialog.show();
                                     }
@@ -92,49 +90,48 @@ public class FingerprintAuthCallback implements ICJPayFingerprintAuthCallback {
                         }
                     } else {
                         if (!ToastUtils2.isNetworkConnected(fragment.getContext())) {
-                            errorMsg = fragment.A(fragment.getContext(), R.string.cj_pay_network_error);
+                            errorMsg = fragment.getSafeString(fragment.getContext(), R.string.cj_pay_network_error);
                         } else if (TextUtils.isEmpty(errorMsg)) {
-                            errorMsg = fragment.A(fragment.getContext(), R.string.cj_pay_fingerprint_enable_failed);
+                            errorMsg = fragment.getSafeString(fragment.getContext(), R.string.cj_pay_fingerprint_enable_failed);
                         }
                     }
                 }
                 GaltaNorCallBackCenter eventManager = GaltaNorCallBackCenter.getInstance();
-                JSONObject realParams = CashierUtils.buildCommonParams(CashierTracker.pageName, CashierTracker.pageId);
+                JSONObject realParams = CashierUtils.buildCommonParams(CashierTracker.INSTANCE.getMerchantId(), CashierTracker.INSTANCE.getAppId());
                 CJPayViewUtils.putJsonValue(realParams, "failed_msg", errorMsg);
                 eventManager.reportEvent("wallet_rd_fingerprint_enable_failed", realParams);
-                CashierTracker.resultReporter.report(0, errorCode, errorMsg, fragment.x);
+                PasswordTracker.INSTANCE.notifySwitchFailed(fragment.pageSource);
             }
         });
-        CashierTracker.trackAuthResult(++fragment.v, "wallet_bankcard_password_manage", "成功");
-        CashierTracker.trackAuthStatus("成功", "wallet_bankcard_password_manage");
-        CashierTracker.resultReporter.reportAttempt(fragment.x);
+        CashierTracker.INSTANCE.trackEnableCheckInput(++fragment.authCount, "wallet_bankcard_password_manage", "成功");
+        CashierTracker.INSTANCE.trackEnableResult("成功", "wallet_bankcard_password_manage");
     }
 
     @Override
     public void onAuthError() {
-        GaltaNorInputPasswordFragment.O(fragment, dialog);
-        CashierTracker.trackAuthStatus("失败", "wallet_bankcard_password_manage");
+        GaltaNorInputPasswordFragment.onFingerprintEnableFailed(fragment, dialog);
+        CashierTracker.INSTANCE.trackEnableResult("失败", "wallet_bankcard_password_manage");
     }
 
     @Override
     public void onAuthFailed() {
-        fragment.s++;
-        if (fragment.s >= 3) {
-            GaltaNorInputPasswordFragment.O(fragment, dialog);
+        fragment.retryCount++;
+        if (fragment.retryCount >= 3) {
+            GaltaNorInputPasswordFragment.onFingerprintEnableFailed(fragment, dialog);
         } else {
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                dialog.b(fragment.getActivity().getString(R.string.cj_pay_fingerprint_try_again), fragment.getActivity().getResources().getColor(R.color.cj_pay_color_red));
-                fragment.h.postDelayed(new Runnable() {
+                dialog.setTipsText(fragment.getActivity().getString(R.string.cj_pay_fingerprint_try_again), fragment.getActivity().getResources().getColor(R.color.cj_pay_color_red));
+                fragment.rootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                            dialog.b(fragment.getActivity().getString(R.string.cj_pay_fingerprint_verify_tips), fragment.getActivity().getResources().getColor(R.color.cj_pay_color_black_34));
+                            dialog.setTipsText(fragment.getActivity().getString(R.string.cj_pay_fingerprint_verify_tips), fragment.getActivity().getResources().getColor(R.color.cj_pay_color_black_34));
                         }
                     }
                 }, 1000L);
             }
         }
-        CashierTracker.trackAuthResult(++fragment.v, "wallet_bankcard_password_manage", "失败");
-        CashierTracker.trackAuthStatus("失败", "wallet_bankcard_password_manage");
+        CashierTracker.INSTANCE.trackEnableCheckInput(++fragment.authCount, "wallet_bankcard_password_manage", "失败");
+        CashierTracker.INSTANCE.trackEnableResult("失败", "wallet_bankcard_password_manage");
     }
 }

@@ -4,7 +4,7 @@ import app.verify.stats.CashierTracker;
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
 
-public class FingerprintKeepDialogListener implements GaltaNorKeepDialog.a {
+public class FingerprintKeepDialogListener implements GaltaNorKeepDialog.KeepDialogListener {
     public final GaltaNorInputPasswordFragment fragment;
 
     public FingerprintKeepDialogListener(GaltaNorInputPasswordFragment fragment) {
@@ -12,21 +12,21 @@ public class FingerprintKeepDialogListener implements GaltaNorKeepDialog.a {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
 
     }
 
     @Override
-    public void b() {
-        if (fragment.t != null) {
-            fragment.t.dismiss();
+    public void onCancel() {
+        if (fragment.keepDialog != null) {
+            fragment.keepDialog.dismiss();
         }
-        CashierTracker.trackKeepDialog(1, 0);
+        CashierTracker.INSTANCE.trackKeepPopClick(1, 0);
     }
 
     @Override
     public void onClose() {
-        GaltaNorInputPasswordFragment.P(fragment);
-        CashierTracker.trackKeepDialog(0, 0);
+        GaltaNorInputPasswordFragment.closeAndBack(fragment);
+        CashierTracker.INSTANCE.trackKeepPopClick(0, 0);
     }
 }

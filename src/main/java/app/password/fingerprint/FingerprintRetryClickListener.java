@@ -23,10 +23,10 @@ public class FingerprintRetryClickListener implements View.OnClickListener {
             fragment.clearPwdStatus();
             dialog.dismiss();
             FingerprintController.getInstance().cancelAuthenticate();
-            fragment.V();
-            PasswordTracker.trackClick("");
-            CashierTracker.trackPage("wallet_bankcard_password_manage");
-            fragment.U();
+            fragment.enableFingerprintSwitch();
+            CashierTracker.INSTANCE.trackEnableResult("", fragment.pageSource);
+            CashierTracker.PasswordModifyEventTracker.INSTANCE.trackEvent("wallet_bankcard_password_manage", null);
+            fragment.finishActivity();
         } catch (Throwable ignored) {}
     }
 }

@@ -1,11 +1,12 @@
 package app.password.fingerprint;
 
 import app.counter.bean.ButtonInfo;
+import app.verify.stats.CashierTracker;
 import app.verify.stats.PasswordTracker;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorInputPasswordFragment;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog;
 
-public class PasswordLockTipListener implements GaltaNorPasswordLockTipDialog.a {
+public class PasswordLockTipListener implements GaltaNorPasswordLockTipDialog.TipListener {
     public final GaltaNorInputPasswordFragment fragment;
     public final ButtonInfo lockTipInfo;
 
@@ -15,15 +16,15 @@ public class PasswordLockTipListener implements GaltaNorPasswordLockTipDialog.a 
     }
 
     @Override
-    public void a() {
-        PasswordTracker.trackButtonAction(fragment.getActivity(), fragment.p, lockTipInfo.right_button_action);
+    public void onForgetPwd() {
+        PasswordTracker.INSTANCE.handleLockTipAction(fragment.getActivity(), fragment.lockTipDialog, lockTipInfo.right_button_action);
     }
 
     @Override
     public void onClickCancel() {
-        PasswordTracker.trackButtonAction(fragment.getActivity(), fragment.p, lockTipInfo.left_button_action);
-        fragment.U();
-        fragment.V();
-        PasswordTracker.trackClick("");
+        PasswordTracker.INSTANCE.handleLockTipAction(fragment.getActivity(), fragment.lockTipDialog, lockTipInfo.left_button_action);
+        fragment.finishActivity();
+        fragment.enableFingerprintSwitch();
+        CashierTracker.INSTANCE.trackEnableResult("", fragment.pageSource);
     }
 }

@@ -11,6 +11,8 @@ import com.android.ttcjpaysdk.base.framework.BaseFragment;
  * SDK fragment base plus the page title and the show/hide and loading hooks its pages override.
  */
 public abstract class CJPayBaseFragment extends BaseFragment {
+    /** What the host hands the page to report back to (the page casts it to the callback it needs). */
+    public Object fragmentListener;
 
     public String getTitle() {
         return "";

@@ -1,9 +1,10 @@
 // Stand-in for the pay SDK's fingerprint service (the fingerprint reader is a device, not rebuilt): keeps the host info (merchant, app) of the fingerprint flow that runs, which the fingerprint pages hand on when they open the set-password guide or customer chat.
-// It answers ICJPayFingerprintService through the app's own FingerprintController (reader, key store, stored token); turning fingerprint pay on needs the pay server, which is billing here: it is refused.
+// It answers ICJPayFingerprintService through the app's own FingerprintController (reader, key store, stored token); turning fingerprint pay on opens the tree's password page (GaltaNorInputPasswordActivity), and the pay server stand-in answers the enabling.
 package com.android.ttcjpaysdk.thirdparty.fingerprint;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.text.TextUtils;
@@ -104,13 +105,20 @@ public class GaltaNorFingerprintService implements ICJPayFingerprintService {
         return switchCallback;
     }
 
-    /** (context, uid, switch callback, host json, member order no, verify type, verify info, source): the pay server is not here, so it is refused. */
+    /** (context, uid, switch callback, host json, member order no, verify type, verify info, source): opens the password page that turns it on; the page answers the switch callback. */
     @Override
     public void openFingerprint(Object... args) {
         if (args.length > 2 && args[2] instanceof ICJPayFingerprintSwitchCallback) {
             switchCallback = (ICJPayFingerprintSwitchCallback) args[2];
-            switchCallback.onResult(true, false, "", 0);
         }
+        hostInfo = HostInfo.fromJson(args.length > 3 && args[3] instanceof JSONObject ? (JSONObject) args[3] : null);
+        Context context = (Context) args[0];
+        Intent intent = new Intent(context, GaltaNorInputPasswordActivity.class);
+        intent.putExtra("source", args.length > 7 ? (String) args[7] : "");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** (context, uid, host json, switch callback): forgets the token stored for this user. */

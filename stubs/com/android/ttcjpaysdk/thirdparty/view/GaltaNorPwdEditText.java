@@ -15,6 +15,8 @@ public class GaltaNorPwdEditText extends BasePwdEditText {
     public boolean y;
     public boolean z;
     public TextInputListener a;
+    /** Colour of the digits while an error shows, the same for every box. */
+    public static String errorTextColor;
 
     public GaltaNorPwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

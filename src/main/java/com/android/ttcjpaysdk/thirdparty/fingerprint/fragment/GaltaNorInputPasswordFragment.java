@@ -22,6 +22,7 @@ import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog;
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView;
 import com.android.ttcjpaysdk.base.ui.widget.TalkbackKeyboardNoiseReductionView;
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment;
+import app.settings.SettingsManager2;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintDialog;
 import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintService;
 import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText;
@@ -33,11 +34,10 @@ import com.quasavex.assistantphone.R;
 
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import galtanor.sdk.core.base.loading.LoadingClickConsumer;
 import app.experiment.ABTestManager;
 import app.theme.ThemeManager;
 import app.anim.AnimationUtils2;
-import galtanor.sdk.core.base.utils.GaltaNorBasicUtils;
+import app.anim.ToastUtils2;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.fingerprint.FingerprintController;
@@ -45,10 +45,8 @@ import app.fingerprint.FingerprintSwitchCallback;
 import app.password.fingerprint.FingerprintAuthCallback;
 import app.password.fingerprint.FingerprintKeepDialogListener;
 import app.password.fingerprint.FingerprintRetryClickListener;
-import galtanor.sdk.core.thirdparty.fingerprint.tracker.CashierTracker;
-import app.verify.stats.PasswordTracker;
+import app.verify.stats.CashierTracker;
 import app.util.text.TextHelper;
-import viewkit.android.widget.ext.ViewExtensions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,8 +54,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.i;
-import w.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Password page for turning on fingerprint payment. Once all digits are in, it opens the
@@ -83,6 +81,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
     public Boolean canShowKeepDialog = Boolean.TRUE;
 
     public int retryCount = 0;
+    public int authCount = 0;
     public boolean keepDialogEnabled = false;
 
     public String pageSource;
@@ -103,7 +102,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
     public void bindViews(View view) {
         // The keep dialog is offered only when the experiment value is exactly "retain_show". Any
         // other value, including null, sends the close button straight to closeAndBack.
-        keepDialogEnabled = "retain_show".equals(ABTestManager.fingerprintRetain.getValue(true));
+        keepDialogEnabled = "retain_show".equals(ABTestManager.INSTANCE.getFingerprintRetain().getValue(true));
 
         rootView = view.findViewById(R.id.cj_pay_password_root_view);
         // The root starts hidden. rootShown is set so that initData slides it in rather than it
@@ -120,7 +119,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
         forgetPwdView = view.findViewById(R.id.cj_pay_forget_password_view);
 
         errorTipView = view.findViewById(R.id.cj_pay_password_input_error_tip);
-        float toastMaxWidth = GaltaNorBasicUtils.getScreenWidth(getActivity()) - GaltaNorBasicUtils.dipToPx(getActivity(), 30.0F);
+        float toastMaxWidth = ToastUtils2.getScreenWidth(getActivity()) - ToastUtils2.dipToPx(getActivity(), 30.0F);
         errorTipView.setMaxWidth((int)toastMaxWidth);
         errorTipView.setEllipsize(TextUtils.TruncateAt.END);
         errorTipView.setMaxLines(2);
@@ -147,7 +146,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
         if (loadingLayout != null) {
             loadingView = loadingLayout.findViewById(R.id.cj_pay_loading_view);
         }
-        boolean show_new_loading = TextHelper.getSettings("SettingsManager2.getInstance()").show_new_loading;
+        boolean show_new_loading = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
 
         // Capture the current drawable's bounds before swapping it out. If there is no drawable,
         // an empty Rect is used instead.
@@ -199,7 +198,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
         if (loadingView != null) loadingView.setVisibility(View.INVISIBLE);
         if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
         if (loadingLayout != null) {
-            ViewExtensions.setOnClickAction(loadingLayout, LoadingClickConsumer.INSTANCE);
+            loadingLayout.setClickable(true);
         }
     }
 
@@ -231,14 +230,14 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
             if (keepDialogEnabled && canShowKeepDialog) {
                 keepDialog = createKeepDialog();
                 if (!keepDialog.isShowing()) {
-                    ((GaltaNorKeepDialog)this.keepDialog).keepListener = new FingerprintKeepDialogListener(GaltaNorInputPasswordFragment.this);
+                    ((GaltaNorKeepDialog)this.keepDialog).setListener(new FingerprintKeepDialogListener(GaltaNorInputPasswordFragment.this));
                     canShowKeepDialog = Boolean.FALSE;
                     keepDialog.show();
 
                     // A fixed is_discount = 0 is merged over the common merchant/app log
                     // parameters, so it overwrites any key of the same name.
-                    HashMap<String, Object> params = m_2.J(new i<>("is_discount", 0));
-                    JSONObject event = CashierUtils.getCommonLogParams(CashierTracker.merchantId, CashierTracker.appId);
+                    HashMap<String, Object> params = MapsKt.hashMapOf(new Pair<>("is_discount", 0));
+                    JSONObject event = CashierUtils.getCommonLogParams(CashierTracker.INSTANCE.getMerchantId(), CashierTracker.INSTANCE.getAppId());
                     try {
                         for (Map.Entry<String, Object> entry : params.entrySet()) {
                             event.put(entry.getKey(), params.get(entry.getKey()));
@@ -254,7 +253,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
                 GaltaNorInputPasswordFragment.closeAndBack(GaltaNorInputPasswordFragment.this);
             }
             // The close click is logged on every tap, whether or not the keep dialog was shown.
-            CashierTracker.INSTANCE.logButtonClick("关闭", pageSource);
+            CashierTracker.INSTANCE.trackEnableCheckPopClick(pageSource);
         });
 
         forgetPwdView.setOnClickListener(new ClickDebouncer() {
@@ -267,7 +266,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
                 String appID = hostInfo != null ? hostInfo.appId : null;
                 //url
                 StringBuilder builder = new StringBuilder();
-                TextHelper.appendAll(builder, "/usercenter/setpass/guide", "?merchant_id=", merchantID, "&app_id=");
+                builder.append("/usercenter/setpass/guide").append("?merchant_id=").append(merchantID).append("&app_id=");
                 String forgetPwdUrl = builder.append(appID).toString();
                 ICJPayH5Service h5Service = (ICJPayH5Service)GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service.class);
                 if (h5Service != null) {
@@ -277,7 +276,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
                             .setHostInfo(HostInfo.toJson(GaltaNorFingerprintService.hostInfo)))
                     ;
                 }
-                CashierTracker.INSTANCE.logButtonClick("忘记密码", pageSource);
+                CashierTracker.INSTANCE.trackEnableCheckPopClick(pageSource);
             }
         });
 
@@ -311,8 +310,8 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
                 merchantId = "";
             }
         }
-        CashierTracker.appId = appId;
-        CashierTracker.merchantId = merchantId;
+        CashierTracker.INSTANCE.setAppId(appId);
+        CashierTracker.INSTANCE.setMerchantId(merchantId);
     }
 
     @Override
@@ -328,7 +327,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationUtils2.slideVerticalFull(rootView, animate, getActivity(), new AnimationUtils2.AnimationCallback() {
+                    AnimationUtils2.INSTANCE.slideVerticalFull(rootView, animate, getActivity(), new AnimationUtils2.AnimationCallback() {
                         @Override
                         public void onStart() {
                         }
@@ -368,9 +367,9 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
                 GaltaNorFingerprintDialog dialog = new GaltaNorFingerprintDialog(getActivity(), R.style.CJ_Pay_Dialog_With_Layer, true);
                 // Each completion builds a fresh dialog. The retry listener and auth callback are
                 // bound to that exact dialog, so they dismiss the right one.
-                dialog.actionListener = new FingerprintRetryClickListener(GaltaNorInputPasswordFragment.this, dialog);
+                dialog.cancelListener = new FingerprintRetryClickListener(GaltaNorInputPasswordFragment.this, dialog);
                 dialog.show();
-                CashierTracker.logEvent("wallet_bankcard_password_manage");
+                CashierTracker.PasswordModifyEventTracker.INSTANCE.trackEvent("wallet_bankcard_password_manage", null);
                 FingerprintController.getInstance().authenticate(getActivity(), new FingerprintAuthCallback(GaltaNorInputPasswordFragment.this, dialog));
             }
         }, 100L);
@@ -392,12 +391,12 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
      */
     public static void onFingerprintEnableFailed(GaltaNorInputPasswordFragment fragment, GaltaNorFingerprintDialog dialog) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            FingerprintController.getInstance().cancel();
+            FingerprintController.getInstance().cancelAuthenticate();
             dialog.dismiss();
             // The switch is reported as on even on this path. The result log carries the failure
             // text, and the activity is then finished.
             fragment.enableFingerprintSwitch();
-            PasswordTracker.logEnableResult(fragment.getString(R.string.cj_pay_fingerprint_enable_failed_new));
+            CashierTracker.INSTANCE.trackEnableResult(fragment.getString(R.string.cj_pay_fingerprint_enable_failed_new), fragment.pageSource);
             fragment.finishActivity();
         }
     }
@@ -412,7 +411,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
             galtaNorInputPasswordFragment.keepDialog.dismiss();
         }
         galtaNorInputPasswordFragment.enableFingerprintSwitch();
-        PasswordTracker.logEnableResult("");
+        CashierTracker.INSTANCE.trackEnableResult("", galtaNorInputPasswordFragment.pageSource);
         if (galtaNorInputPasswordFragment.getActivity() != null) {
             // Back is routed through the activity so its normal back handling decides what closes.
             galtaNorInputPasswordFragment.getActivity().onBackPressed();
@@ -441,7 +440,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
             }
         }
         if (fingerprintSwitchCallback != null) {
-            fingerprintSwitchCallback.onFingerprintSwitch(true);
+            fingerprintSwitchCallback.onSkipFingerprint(true);
         }
     }
 
@@ -471,7 +470,7 @@ public class GaltaNorInputPasswordFragment extends CJPayBaseFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        CashierTracker.INSTANCE.logPageShow(pageSource);
+        CashierTracker.INSTANCE.trackEnableCheckPopImp(pageSource);
     }
 
     @Override
