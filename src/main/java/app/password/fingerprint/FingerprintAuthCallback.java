@@ -47,7 +47,7 @@ public class FingerprintAuthCallback implements ICJPayFingerprintAuthCallback {
             public void onEnableSucceeded() {
                 fragment.enableFingerprintSwitch();
                 ToastUtils2.showToast(fragment.getContext(), fragment.getSafeString(fragment.getContext(), R.string.cj_pay_fingerprint_enable_succeed_new));
-                PasswordTracker.INSTANCE.notifySwitchSucceeded(fragment.pageSource);
+                CashierTracker.PasswordModifyEventTracker.INSTANCE.trackModifyResult(1, null, null, fragment.pageSource);
                 fragment.rootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -100,11 +100,12 @@ public class FingerprintAuthCallback implements ICJPayFingerprintAuthCallback {
                 JSONObject realParams = CashierUtils.buildCommonParams(CashierTracker.INSTANCE.getMerchantId(), CashierTracker.INSTANCE.getAppId());
                 CJPayViewUtils.putJsonValue(realParams, "failed_msg", errorMsg);
                 eventManager.reportEvent("wallet_rd_fingerprint_enable_failed", realParams);
-                PasswordTracker.INSTANCE.notifySwitchFailed(fragment.pageSource);
+                CashierTracker.PasswordModifyEventTracker.INSTANCE.trackModifyResult(0, errorCode, errorMsg, fragment.pageSource);
             }
         });
         CashierTracker.INSTANCE.trackEnableCheckInput(++fragment.authCount, "wallet_bankcard_password_manage", "成功");
         CashierTracker.INSTANCE.trackEnableResult("成功", "wallet_bankcard_password_manage");
+        CashierTracker.PasswordModifyEventTracker.INSTANCE.trackModifyInput(fragment.pageSource);
     }
 
     @Override
