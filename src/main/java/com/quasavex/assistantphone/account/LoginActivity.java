@@ -22,6 +22,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.usercenter.LoginHelper;
 import com.quasavex.assistantphone.usercenter.bean.BaseBean;
 import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean;
@@ -158,7 +159,7 @@ public class LoginActivity extends TitleBaseActivity {
     }
 
     private void openWebSite(String url) {
-        Intent intent = new Intent(LoginActivity.this, BrowserActivity.class);
+        Intent intent = new Intent(LoginActivity.this, WebActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
     }

@@ -27,6 +27,7 @@ import com.quasavex.assistantphone.im.ImService;
 import com.quasavex.assistantphone.ui.view.WebViewX;
 import com.quasavex.assistantphone.usercenter.LoginHelper;
 import com.quasavex.assistantphone.usercenter.UserManager;
+import com.quasavex.assistantphone.usercenter.ui.SetPasswordActivity;
 import com.quasavex.assistantphone.usercenter.bean.BaseBean;
 import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean;
 import com.quasavex.assistantphone.utils.Logs;
@@ -210,7 +211,7 @@ public class LoginSecActivity extends TitleBasePortraitActivity {
     }
 
     private void go2ForgetPswActivity() {
-        Intent intent = new Intent(this, ForgetPswActivity.class);
+        Intent intent = new Intent(this, SetPasswordActivity.class);
         intent.putExtra("phone", mPhone);
         startActivity(intent);
     }

@@ -43,7 +43,7 @@ import okhttp3.Request;
  * Registration screen reached after a code was requested for a phone; collects the code and a
  * password, registers, then logs straight in with the same credentials.
  */
-public class RegisterActivity extends TitleBasePortraitActivity implements CustomEditTextView.onCodeClickListener {
+public class RegisterActivity extends TitleBasePortraitActivity implements CustomEditTextView.OnCodeClickListener {
 
     Button mBtnConfirm;
 

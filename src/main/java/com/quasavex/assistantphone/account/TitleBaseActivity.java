@@ -46,6 +46,10 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
         mBackwardView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** The title bar's forward action; pages that have one override it. */
+    protected void onForward(View forwardView) {
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_title_base_back) {

@@ -122,6 +122,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.RequestConstructor.setBaseUrl(backendHost);
+        com.quasavex.assistantphone.usercenter.util.UrlUtils.setBaseUrl(backend.P23UcEndpoints.register());
         // The URL routes: each page's @RouteUri.
         SmartRouter.addRoutes(MainActivity.class, WebActivity.class, ScanImageActivity.class, RouterDebugActivity.class,
                 MediaChooserActivity.class, PushNotifySettingsActivity.class, UploadGalleryActivity.class,
@@ -131,6 +132,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
+        // The old account pages' login (its @Route path).
+        SmartRouter.addRoute("//main/activity_login", com.quasavex.assistantphone.account.LoginActivity.class);
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
         DeepLinkApi.init(this);
         HostCommonServices.setDeepLinkDepend(new DeepLinkDepend());

@@ -336,7 +336,7 @@ public class LoginHelper {
       // Treated as success when code is 0 or the message equals the success text, so either one
       // alone is enough. A null parse result counts as failure.
       if (unReadMsg != null && (unReadMsg.getCode() == 0 || (
-          "成功").equals(unReadMsg.getMessages()))) {
+          "成功").equals(unReadMsg.getMsg()))) {
         EventBus.getDefault().post(unReadMsg);
       } else {
         LogUtils.w("获取未读消息失败");

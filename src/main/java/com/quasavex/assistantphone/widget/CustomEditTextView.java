@@ -162,6 +162,16 @@ public class CustomEditTextView extends RelativeLayout {
     }
 
 
+    /** Shows or hides the row's error line (the text the layout gave it). */
+    public void showInputError(boolean show){
+        inputCheckView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void showInputError(boolean show, int textRes){
+        inputCheckView.setText(textRes);
+        showInputError(show);
+    }
+
     public String getInputError(){
         return inputCheckView.getText() != null ? inputCheckView.getText().toString() : "";
     }
