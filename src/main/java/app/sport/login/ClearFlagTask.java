@@ -15,6 +15,6 @@ public final class ClearFlagTask implements Runnable {
    */
   @Override public final void run() {
     SimpleSportFragment fragment = this.fragment;
-    fragment.requesting = false;
+    fragment.setRequesting(false);
   }
 }

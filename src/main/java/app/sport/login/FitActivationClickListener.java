@@ -25,7 +25,7 @@ public final class FitActivationClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     SimpleSportFragment fragment = this.fragment;
-    ActivationStatus currentStatus = fragment.sportState;
+    ActivationStatus currentStatus = fragment.getState();
     boolean isNetworkConnected = NetworkUtils2.isNetworkAvailable(fragment.getContext());
 
     // 上报

@@ -24,7 +24,7 @@ import com.quasavex.assistant.sport.widgets.SportItemContainer
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.base.MiddlewareFragment
 
-import app.main.feature.common.base.network.BaseCallback
+import app.http.client.task.BaseCallback
 import app.sport.login.ClearFlagTask
 import app.sport.login.FitActivationClickListener
 import app.sport.status.ActivationStatus
@@ -48,25 +48,25 @@ import kotlin.math.ceil
 
 @SuppressLint("NonConstantResourceId")
 class SimpleSportFragment : MiddlewareFragment() {
-    @BindView(R.id.iv_calendar)
+    @BindView(R.id.sport_entry)
     lateinit var mSportEntry: FrameLayout
 
-    @BindView(R.id.container_active)
+    @BindView(R.id.entry_activate)
     lateinit var mContainerActive: View
 
-    @BindView(R.id.container_inactive)
+    @BindView(R.id.entry_inactivate)
     lateinit var mContainerInactive: View
 
-    @BindView(R.id.active_item_progress)
+    @BindView(R.id.colorful_progress)
     lateinit var mActiveItemProgress: ColorfulProgressCircle
 
-    @BindView(R.id.active_item_consume)
+    @BindView(R.id.sport_item_consume)
     lateinit var mActiveItemConsume: SportItemContainer
 
-    @BindView(R.id.active_item_duration)
+    @BindView(R.id.sport_item_duration)
     lateinit var mActiveItemDuration: SportItemContainer
 
-    @BindView(R.id.inactive_tips)
+    @BindView(R.id.entry_inactive_tips)
     lateinit var mInactiveTips: AppCompatTextView
 
     var requesting = false
@@ -83,8 +83,8 @@ class SimpleSportFragment : MiddlewareFragment() {
             if (circle.animator.isRunning) {
                 circle.animator.end()
             }
-            val startOuter = circle.currentOuterDegree
-            val startInner = circle.currentInnerDegree
+            val startOuter = circle.outerDestDegree
+            val startInner = circle.innerDestDegree
             circle.animator.setDuration(1800L)
             circle.animator.setInterpolator(AccelerateDecelerateInterpolator())
             // Listeners are added on every call and never removed here, so they accumulate on the
@@ -109,7 +109,7 @@ class SimpleSportFragment : MiddlewareFragment() {
         requesting = true
 
         // 优先匹配国家和语言，其次只匹配语言，都没有则用英语
-        val countryList = LocaleUtils.supportedLocales
+        val countryList = LocaleUtils.locales
         val defaultLocale = Locale.getDefault()
         var matchedLocale: Locale? = null
         for (locale in countryList) {
@@ -152,7 +152,7 @@ class SimpleSportFragment : MiddlewareFragment() {
         val params: HashMap<String, String> = HashMap()
         params["device_id"] = AppLog.getDid()
         params["date"] = currentDate
-        params["version_code"] = versionCode
+        params["version_code"] = versionCode.toString()
         params["time_zone"] = timeZone
         params["language"] = language
         params["country"] = country
@@ -166,7 +166,7 @@ class SimpleSportFragment : MiddlewareFragment() {
             api = AppUtils.createRetrofitService(apiUrl, ISportApi::class.java)
         }
 
-        api!!.getSportRecord(false, params).enqueue(object : BaseCallback<String?>() {
+        api!!.getSportRecord(false, params).enqueue(object : BaseCallback() {
             override fun onFailure(call: Call<String?>, throwable: Throwable) {
                 super.onFailure(call, throwable)
                 Logger.d("SimpleSportFragment", "requestSportRecord: failed, $throwable")
@@ -202,12 +202,12 @@ class SimpleSportFragment : MiddlewareFragment() {
                     mContainerActive.visibility = View.VISIBLE
 
                     // Calories are rounded up, so 12.1 shows as 13 and feeds the ring math as 13.
-                    val calorie = ceil(res.calorie.toDouble())
-                    val caloriePlan = ceil(res.caloriePlan.toDouble())
+                    val calorie = ceil(res.getCalorie())
+                    val caloriePlan = ceil(res.getCaloriePlan())
                     // Negative durations are clamped to 0 so formatDuration never prints a minus
                     // sign.
-                    val duration = Math.max(res.duration, 0)
-                    val durationPlan = Math.max(res.durationPlan, 0)
+                    val duration = Math.max(res.getDuration(), 0)
+                    val durationPlan = Math.max(res.getDurationPlan(), 0)
 
                     mActiveItemConsume.setItemCurrentData(calorie.toInt().toString())
                     mActiveItemConsume.setItemTotalData(caloriePlan.toInt().toString())
@@ -247,8 +247,8 @@ class SimpleSportFragment : MiddlewareFragment() {
                         if (circle.animator.isRunning) {
                             circle.animator.end()
                         }
-                        val startOuter = circle.currentOuterDegree
-                        val startInner = circle.currentInnerDegree
+                        val startOuter = circle.outerDestDegree
+                        val startInner = circle.innerDestDegree
                         circle.animator.setDuration(1800L)
                         circle.animator.setInterpolator(AccelerateDecelerateInterpolator())
                         circle.animator.addUpdateListener(
@@ -300,7 +300,7 @@ class SimpleSportFragment : MiddlewareFragment() {
     fun openSportCenter() {
         // open sport center
         val routeBuilder = SmartRouter.buildRoute(context, "//webview")
-        val url = UrlConfigUtil.getUrl("sport_center")
+        val url = UrlConfigUtil.getAppUrl("sport_center")
         // Falls back to a fixed sports-center page when no "sport_center" URL is configured.
         routeBuilder.withParam("url", if (url.isEmpty()) "https://web.example/sports-center" else url)
             .withParam("from", "sport_simple").open()

@@ -66,7 +66,7 @@ class ColorfulProgressCircle(context: Context, attrs: AttributeSet) : View(conte
     }
 
     //是否初始动画进入
-    private val animate: Boolean
+    val animationEnabled: Boolean
 
     //弧的宽度
     private var arcWidth: Float
@@ -102,7 +102,7 @@ class ColorfulProgressCircle(context: Context, attrs: AttributeSet) : View(conte
     private var shadowColors = intArrayOf()
 
     //动画
-    private val animator = ValueAnimator.ofFloat(0.0F, 1.0F)
+    val animator = ValueAnimator.ofFloat(0.0F, 1.0F)
     /**
      * Progress in degrees from 12 o'clock. Values above 360 draw a full lap that ends at degree -
      * 360. Assigning a value does not redraw by itself.
@@ -114,7 +114,7 @@ class ColorfulProgressCircle(context: Context, attrs: AttributeSet) : View(conte
         val ta = context
             .obtainStyledAttributes(attrs,
                 R.styleable.ColorfulProgressCircle)
-        animate = ta.getBoolean(R.styleable.ColorfulProgressCircle_animate, false)
+        animationEnabled = ta.getBoolean(R.styleable.ColorfulProgressCircle_animate, false)
         arcWidth = ta
             .getDimension(R.styleable.ColorfulProgressCircle_arcWidth,
                 dpToPxCompat(context, 8.0F))

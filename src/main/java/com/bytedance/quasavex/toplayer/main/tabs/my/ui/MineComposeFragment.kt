@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
+import com.quasavex.assistant.sport.SimpleSportFragment
 import com.quasavex.assistantphone.R
 
 /**
@@ -20,5 +21,12 @@ open class MineComposeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mineViewModel = ViewModelProvider(requireActivity()).get(MineViewModel::class.java)
         return FrameLayout(inflater.context).apply { id = R.id.mine_page_container }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fitness card, as the page's content puts it in.
+        childFragmentManager.beginTransaction().replace(R.id.mine_page_container, SimpleSportFragment())
+            .commitAllowingStateLoss()
     }
 }
