@@ -53,6 +53,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.ocr_id_photo", P13Endpoints::ocrIdPhoto);
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
+        PayGateway.register("bytepay.member_product.query_card_bin", P13Endpoints::queryCardBin);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
         PayGateway.register("bytepay.member_product.get_live_detection_ticket_v2", P13Endpoints::liveDetectionTicket);
@@ -70,6 +71,7 @@ public final class P13Endpoints {
         idPhotos.clear();
         idUploads.clear();
         merchantProtocols.clear();
+        cardBins.clear();
         payPassword = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
         faceAgreementSigned = false;
@@ -165,6 +167,25 @@ public final class P13Endpoints {
         realName = front[1];
         idNumber = front[2];
         return new JSONObject().put("code", "MP000000");
+    }
+
+    /** The card bins the server knows: the leading digits of a card number and its bank name and card type. */
+    public static final Map<String, String[]> cardBins = new ConcurrentHashMap<>();
+
+    /** The bank of a card number: the longest known bin it starts with; code MP020002 when no bank issues it. */
+    static JSONObject queryCardBin(Map<String, String> params, JSONObject biz) throws JSONException {
+        String cardNo = biz.optString("card_no");
+        String bin = null;
+        for (String known : cardBins.keySet()) {
+            if (cardNo.startsWith(known) && (bin == null || known.length() > bin.length())) {
+                bin = known;
+            }
+        }
+        if (bin == null) {
+            return new JSONObject().put("code", "MP020002").put("msg", "This card is not supported");
+        }
+        return new JSONObject().put("code", "MP000000").put("bank_info",
+                new JSONObject().put("bank_name", cardBins.get(bin)[0]).put("card_type", cardBins.get(bin)[1]));
     }
 
     /** Quick binding of a bank needs the user's real-name record: refused while there is none. */

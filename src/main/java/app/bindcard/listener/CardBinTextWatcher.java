@@ -50,8 +50,8 @@ public class CardBinTextWatcher extends SpacingWatcher {
             BindCardLogUtils.onEvent("wallet_addbcard_first_page_input", params);
             this.activity.L = false;
         }
-        EditableInputViewHolder.InputChecker checker = this.activity.y.inputChecker;
-        if (checker != null && checker.isInvalid(s.toString())) {
+        EditableInputViewHolder.InputValidator checker = this.activity.y.validator;
+        if (checker != null && checker.validate(s.toString())) {
             this.activity.y.showErrorState(this.activity.getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card));
         }
         // Spaces are stripped so all length checks count digits only; "6222 0212" becomes

@@ -49,7 +49,7 @@ public class CardBinTextWatcher implements TextWatcher {
             BankInfo bankInfo;
             String cardTypeStr;
             if (cardData != null && (bankInfo = cardData.bank_info) != null) {
-              cardTypeStr = bankInfo.getCardTypeStr(cardBinPresenter.cardType);
+              cardTypeStr = bankInfo.getCardTypeStr(activity);
             } else {
               cardTypeStr = null;
             }
@@ -83,8 +83,8 @@ public class CardBinTextWatcher implements TextWatcher {
       // Spaces are stripped here, so the length check of 11 below counts characters without
       // spacing.
       activity.D = s.toString().replaceAll(" ", "");
-      if (callback.activity.T.inputEdit.hasFocus() && callback.activity.V.shouldShow(s.toString())) {
-        callback.activity.V.show();
+      if (callback.activity.T.inputEdit.hasFocus() && callback.activity.V.matchesMaskPrefix(s.toString())) {
+        callback.activity.V.showIfNeeded();
       } else {
         callback.activity.V.hide();
         callback.activity.Y.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import com.quasavex.assistantphone.R;
 import app.pay.ViewHolder2;
 import galtanor.ui.input.EditableInputViewHolder;
 import app.util.CJPayViewUtils;
+import pay.ui.GaltaNorViewUtils;
 
 /**
  * View holder for a labelled input box. It swaps hint and label on focus, shows a close icon and
@@ -84,7 +85,7 @@ public class CardBinView extends ViewHolder2 {
     this.inputEdit.setOnClickListener(new KeyboardClickListener(this));
     this.inputEdit.addTextChangedListener(new CardBinTextWatcher(this));
     closeIcon.setOnClickListener(new ClearClickListener(this));
-    inputEdit.a();
+    inputEdit.init();
   }
 
   /**

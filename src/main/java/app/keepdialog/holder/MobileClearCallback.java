@@ -11,7 +11,7 @@ public class MobileClearCallback implements CardBinView.ClearCallback {
     }
 
     @Override
-    public void onClear() {
+    public void clear() {
         owner.mobile = null;
     }
 }

@@ -18,7 +18,7 @@ public class MobileFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            Editable editable = owner.editText.getText();
+            Editable editable = owner.inputEdit.getText();
 
             // On blur an empty field is accepted, and so is a length of 13, which after formatting
             // is a full 11-digit number. Any other length shows the error.

@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
+import pay.ui.GaltaNorViewUtils;
 
 /**
  * 自定义手机号输入view
@@ -25,18 +26,18 @@ public class MobileInputView extends CardBinView {
         super(view, viewUtils);
         this.mobile = mobileTail;
         // 13 = 11 digits + 2 spaces added after positions 3 and 7, e.g. "138 0013 8000".
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+        inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
         validator = new PhoneNumberValidator(this);
-        editText.addTextChangedListener(new PhoneSpacingWatcher(this, Arrays.asList(3, 7)));
-        editText.setOnPasteListener(new PastePhoneListener(this));
+        inputEdit.addTextChangedListener(new PhoneSpacingWatcher(this, Arrays.asList(3, 7)));
+        inputEdit.setOnPasteListener(new PastePhoneListener(this));
         focusListener = new MobileFocusListener(this);
         clearCallback = new MobileClearCallback(this);
 
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void resetLabel() {
+        super.resetLabel();
         if (context != null) {
             TextHelper.setTextColorResource(context, R.color.cj_pay_color_gray_161823_opacity_75, labelView);
         }
@@ -44,15 +45,15 @@ public class MobileInputView extends CardBinView {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
-        showNormalState();
-        editText.setText(mobile);
+        resetLabel();
+        inputEdit.setText(mobile);
         if (!TextUtils.isEmpty(mobile)) {
             // The caret is moved after layout; setting the selection right away could act before
             // the new text has been applied.
-            editText.post(new Runnable() {
+            inputEdit.post(new Runnable() {
                 @Override
                 public void run() {
-                    editText.setSelection(editText.getText().length());
+                    inputEdit.setSelection(inputEdit.getText().length());
                 }
             });
         }

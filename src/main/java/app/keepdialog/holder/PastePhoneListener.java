@@ -20,12 +20,12 @@ public class PastePhoneListener implements GaltaNorPasteAwareEditText.a {
     @Override
     public void a(String content) {
         String pasted = content.replaceAll("[^\\d]", "");
-        pasted = owner.editText.getText().toString().replaceAll(" ", "").concat(pasted);
+        pasted = owner.inputEdit.getText().toString().replaceAll(" ", "").concat(pasted);
         if (pasted.length() > 11) {
             pasted = pasted.substring(0, 11);
         }
         // setText sends the raw digits through PhoneSpacingWatcher, which adds the spaces back.
-        owner.editText.setText(pasted);
-        owner.editText.setSelection(owner.editText.getText().length());
+        owner.inputEdit.setText(pasted);
+        owner.inputEdit.setSelection(owner.inputEdit.getText().length());
     }
 }

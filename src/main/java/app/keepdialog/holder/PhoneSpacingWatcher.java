@@ -30,11 +30,11 @@ public class PhoneSpacingWatcher extends SpacingWatcher {
 
                 }
             } else {
-                owner.reset();
+                owner.resetLabel();
             }
         } else {
             // A preset number is never marked as an error, only reset.
-            owner.reset();
+            owner.resetLabel();
         }
 
     }

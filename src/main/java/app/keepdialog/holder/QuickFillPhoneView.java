@@ -36,6 +36,7 @@ public class QuickFillPhoneView extends ViewHolder2 {
     public String phoneNumber = "";
 
     public boolean hasFilledPhone = false;
+    public boolean hasShown;
     public Activity activity;
     public CardAddBean quickFillParams;
 

@@ -1,5 +1,9 @@
 package app.pay.bindcard.model;
 
+import android.content.Context;
+
+import com.quasavex.assistantphone.R;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -26,6 +30,17 @@ public class BankInfo implements Serializable {
     public boolean bank_popular_flag;
     public int bank_sort_number;
     public boolean isUnionPay;
+
+    /** The card type as the page shows it: debit or credit card, or the server's own text for other types. */
+    public String getCardTypeStr(Context context) {
+        if ("DEBIT".equals(card_type)) {
+            return context.getString(R.string.cj_pay_debit_card);
+        }
+        if ("CREDIT".equals(card_type)) {
+            return context.getString(R.string.cj_pay_credit_card);
+        }
+        return card_type;
+    }
 
     public HashMap<String, VoucherInfo> getVoucherInfoMap() {
         return voucherInfoMap;

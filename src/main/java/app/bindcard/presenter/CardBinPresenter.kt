@@ -1,0 +1,25 @@
+package app.bindcard.presenter
+
+import app.network.ResultListener
+import app.pay.bindcard.AllBankSelectModel
+import app.pay.bindcard.ui.BindCardLogUtils
+import bindcard.model.BankCardData
+import org.json.JSONObject
+
+/** The card-bin page's requests and log params: the bank of the number typed so far. */
+class CardBinPresenter : AllBankSelectModel() {
+
+    /** The last card-bin answer that named a bank; null while the number matches none. */
+    @JvmField
+    var bankCardData: BankCardData? = null
+
+    fun getCommonParams(): JSONObject = BindCardLogUtils.buildParams()
+
+    /** The recognized card's type ("DEBIT", "CREDIT"), empty before a bank is known. */
+    fun getType(): String = bankCardData?.bank_info?.card_type ?: ""
+
+    /** Asks the pay server which bank the card number cardNo belongs to; the answer reaches listener as a BankCardData. */
+    fun queryCardBin(cardNo: String, listener: ResultListener<Any>?) {
+        sendRequest<BankCardData>(JSONObject().put("card_no", cardNo), "bytepay.member_product.query_card_bin", null, null, true, listener)
+    }
+}

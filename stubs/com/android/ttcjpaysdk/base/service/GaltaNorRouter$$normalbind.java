@@ -1,0 +1,15 @@
+// Stand-in for the pay SDK's generated route table of module "normalbind" (from the pages' @CJPayRouter paths).
+package com.android.ttcjpaysdk.base.service;
+
+import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+
+import java.util.HashMap;
+
+public class GaltaNorRouter$$normalbind {
+    public static HashMap<String, CJRouterBean> getRouterMap() {
+        HashMap<String, CJRouterBean> map = new HashMap<>();
+        map.put("/normalbind/GaltaNorCardBinActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorCardBinActivity.class));
+        return map;
+    }
+}
