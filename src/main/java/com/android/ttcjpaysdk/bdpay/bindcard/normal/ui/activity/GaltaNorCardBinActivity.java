@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import app.bindcard.listener.CardBinCallbackImpl3;
 import app.bindcard.listener.CardBinTextWatcher;
+import app.bindcard.listener.CardNumberPasteHandler;
 import app.bindcard.presenter.CardBinPresenter;
 import app.keepdialog.holder.CardBinView;
 import app.keepdialog.holder.MobileInputView;
@@ -74,6 +75,7 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
         y.bindModel(new EditableInputViewHolder.InputModel(getString(R.string.cj_pay_card_bin_card_hint), getString(R.string.cj_pay_card_bin_card_label)));
         y.validator = input -> !input.replace(" ", "").matches("\\d*");
         y.editText.addTextChangedListener(new CardBinTextWatcher(this, Arrays.asList(4, 8, 12, 16)));
+        y.editText.setOnPasteListener(new CardNumberPasteHandler(this, y.editText));
 
         T = new MobileInputView(findViewById(R.id.cj_pay_input_box_relative_layout), keyboard, null);
         T.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_mobile_hint), getString(R.string.cj_pay_card_bin_mobile_label));

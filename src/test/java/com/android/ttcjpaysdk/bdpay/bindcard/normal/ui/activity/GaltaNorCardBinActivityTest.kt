@@ -2,14 +2,14 @@ package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
 import android.app.Activity
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.anim.CashierUtils
 import app.network.waitOnMainLooper
-import app.pay.bindcard.model.BankInfo
-import app.pay.ui.BankCache
-import app.router.Router
+import app.pay.bindcard.model.BankCardItem
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.ui.startRenlaTixFromItem
 import backend.P13Endpoints
-import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
+import com.bytedance.dataplatform.ExperimentManager
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,22 +20,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Bind a bank card by its number: the card-bin page the bank select page opens for a bank without quick binding. */
+/** Bind a bank card by its number: the card-bin page the quick-bind page opens for a user without an ID card. */
 @RunWith(RobolectricTestRunner::class)
 class GaltaNorCardBinActivityTest {
 
-    private fun openFromBankSelect(): GaltaNorCardBinActivity {
-        BankCache.bankInfoList = arrayListOf(BankInfo().apply { bank_name = "ICBC"; bank_initials = "I"; card_type = "DEBIT" })
+    /** Opens the page as the quick-bind name and ID page's "no ID card" link does. */
+    private fun openFromQuickBind(): GaltaNorCardBinActivity {
+        ExperimentManager.values["galtanor_renlatix_style"] = "1"
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val route = Router.getInstance().parse("/basebind/AllBankSelectActivity")
-        route.extras.putBoolean("from_select_card_type_page", true)
-        route.startForResult(host, 1)
-        val select = Robolectric.buildActivity(AllBankSelectActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        val list = select.findViewById<RecyclerView>(R.id.rv_bank_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        list.getChildAt(1).performClick()
-        val intent = shadowOf(select).nextStartedActivity
+        val bank = BankCardItem().apply { bankName = "ICBC"; cardType = "DEBIT"; is_support_one_key = true }
+        startRenlaTixFromItem(host, true, false, BindCardResponse(), bank, "")
+        val quickBind = Robolectric.buildActivity(TwoElementAuth2Activity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ExperimentManager.values.remove("galtanor_renlatix_style")
+        quickBind.findViewById<View>(R.id.cj_pay_no_id_card).performClick()
+        val intent = shadowOf(quickBind).nextStartedActivity
         assertEquals(GaltaNorCardBinActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, intent).setup().get()
     }
@@ -45,7 +43,7 @@ class GaltaNorCardBinActivityTest {
         CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
-        val page = openFromBankSelect()
+        val page = openFromQuickBind()
         val next = page.findViewById<View>(R.id.cj_pay_card_bin_next_btn)
 
         page.y.editText.setText("411111")
