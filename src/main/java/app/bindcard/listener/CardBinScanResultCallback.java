@@ -28,13 +28,13 @@ public class CardBinScanResultCallback implements ICJPayServiceRetCallBack {
   @Override
   public void onResult(String callBackInfo, byte[] data) {
     try {
-      GaltaNorPasteAwareEditText etCardNo = activity.cardBinView.cardNumberEditText;
+      GaltaNorPasteAwareEditText etCardNo = activity.y.inputEdit;
       // Any parse or decode failure is swallowed, leaving the flags as already set.
       // cardNoRecognizedFlag is reset to "0" before the branches, so only a scan match sets it
       // back to "1".
       JSONObject jsonObject = new JSONObject(callBackInfo);
-      String scanType = jsonObject.optString("type");
-      String resultNumber = jsonObject.optString("result");
+      String scanType = jsonObject.optString("code");
+      String resultNumber = jsonObject.optString("card_no");
       String resultCropImage = jsonObject.optString("cropped_img");
       activity.cardInputType = jsonObject.optInt("card_input_type");
       activity.cardNoRecognizedFlag = "0";
@@ -47,11 +47,11 @@ public class CardBinScanResultCallback implements ICJPayServiceRetCallBack {
         etCardNo.setText("");
         etCardNo.setText(resultNumber);
         etCardNo.setSelection(etCardNo.getText().length());
-        CardBinView cardBinView = activity.cardBinView;
-        cardBinView.cardNumberHintView.setVisibility(View.INVISIBLE);
-        cardBinView.cardNumberInputLayout.setVisibility(View.VISIBLE);
+        CardBinView cardBinView = activity.y;
+        cardBinView.hintView.setVisibility(View.INVISIBLE);
+        cardBinView.labelLayout.setVisibility(View.VISIBLE);
 
-        activity.cardBinView.refreshInputState();
+        activity.y.resetLabel();
         activity.updateCardBinInfo();
 
         // Line breaks are removed before NO_WRAP decoding. decodeByteArray returns null for bytes

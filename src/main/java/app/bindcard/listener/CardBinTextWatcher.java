@@ -52,7 +52,7 @@ public class CardBinTextWatcher extends SpacingWatcher {
         }
         EditableInputViewHolder.InputValidator checker = this.activity.y.validator;
         if (checker != null && checker.validate(s.toString())) {
-            this.activity.y.showErrorState(this.activity.getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card));
+            this.activity.y.showError(this.activity.getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card));
         }
         // Spaces are stripped so all length checks count digits only; "6222 0212" becomes
         // "62220212", length 8.
@@ -66,7 +66,7 @@ public class CardBinTextWatcher extends SpacingWatcher {
                     this.activity,
                     false
             );
-            this.activity.y.showNormalState();
+            this.activity.y.resetLabel();
             GaltaNorCardBinActivity.r2(
                     this.activity
             );

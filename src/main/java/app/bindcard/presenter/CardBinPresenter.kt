@@ -15,6 +15,11 @@ class CardBinPresenter : AllBankSelectModel() {
 
     fun getCommonParams(): JSONObject = BindCardLogUtils.buildParams()
 
+    fun appendCommonParams(params: JSONObject) {
+        val common = getCommonParams()
+        common.keys().forEach { params.put(it, common.get(it)) }
+    }
+
     /** The recognized card's type ("DEBIT", "CREDIT"), empty before a bank is known. */
     fun getType(): String = bankCardData?.bank_info?.card_type ?: ""
 

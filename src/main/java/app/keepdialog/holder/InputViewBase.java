@@ -22,6 +22,7 @@ import app.tracking.HostInfo.GaltaNorHostInfoUtils;
 import app.tracking.HostInfo;
 import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
+import pay.ui.GaltaNorViewUtils;
 
 import java.util.Map;
 

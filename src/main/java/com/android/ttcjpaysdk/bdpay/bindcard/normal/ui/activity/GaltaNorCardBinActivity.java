@@ -1,31 +1,35 @@
 package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter;
+import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment;
 import com.quasavex.assistantphone.R;
 
 import java.util.Arrays;
 
+import app.bindcard.listener.CardBinCallbackImpl;
+import app.bindcard.listener.CardBinCallbackImpl2;
 import app.bindcard.listener.CardBinCallbackImpl3;
 import app.bindcard.listener.CardBinTextWatcher;
 import app.bindcard.listener.CardNumberPasteHandler;
 import app.bindcard.presenter.CardBinPresenter;
 import app.keepdialog.holder.CardBinView;
+import app.keepdialog.holder.InputViewBase;
 import app.keepdialog.holder.MobileInputView;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.ResultListener;
 import app.pay.bindcard.model.CardAddBean;
 import app.pay.bindcard.ui.RenlatixContext;
 import bindcard.model.BankCardData;
-import galtanor.ui.input.EditableInputViewHolder;
 import pay.ui.GaltaNorViewUtils;
 
 /**
@@ -35,8 +39,8 @@ import pay.ui.GaltaNorViewUtils;
 @CJPayRouter("/normalbind/GaltaNorCardBinActivity")
 public class GaltaNorCardBinActivity extends AppCompatActivity {
 
-    /** The card number row. */
-    public EditableInputViewHolder y;
+    /** The card number row, with its scan button. */
+    public InputViewBase y;
     /** The reserved mobile row, shown once the card's bank is known. */
     public MobileInputView T;
     /** The quick fill of the account's mobile number. */
@@ -59,6 +63,17 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
     public boolean L = true;
     public boolean N;
     public boolean Z;
+    public static int c_3;
+    /** The one-key bank list; none is shown on this page yet. */
+    public BankCardListFragment O;
+    /** The area of the input rows. */
+    public View n0;
+    /** A scanned card: how it was entered, and whether the number is the one the scan recognized. */
+    public int cardInputType;
+    public String cardNoRecognizedFlag = "0";
+    public boolean isCardNoRecognized;
+    public ImageView cardImageView;
+    public View cardInfoLayout;
 
     private final CardBinPresenter presenter = new CardBinPresenter();
 
@@ -71,13 +86,19 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.cj_pay_card_bin_title)).setText(bankName);
         }
         GaltaNorViewUtils keyboard = new GaltaNorViewUtils(false, null);
-        y = new EditableInputViewHolder(findViewById(R.id.cj_pay_card_bin_card_input), keyboard);
-        y.bindModel(new EditableInputViewHolder.InputModel(getString(R.string.cj_pay_card_bin_card_hint), getString(R.string.cj_pay_card_bin_card_label)));
+        y = new InputViewBase(findViewById(R.id.cj_pay_card_bin_card_input), keyboard) {
+        };
+        y.subLabelView = findViewById(R.id.tv_sub_label);
+        y.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_card_hint), getString(R.string.cj_pay_card_bin_card_label));
+        y.hintView.setText(y.tip.hint);
+        y.labelView.setText(y.tip.label);
         y.validator = input -> !input.replace(" ", "").matches("\\d*");
-        y.editText.addTextChangedListener(new CardBinTextWatcher(this, Arrays.asList(4, 8, 12, 16)));
-        y.editText.setOnPasteListener(new CardNumberPasteHandler(this, y.editText));
+        y.host = new CardBinCallbackImpl2(this);
+        y.ocrListener = new CardBinCallbackImpl(this);
+        y.inputEdit.addTextChangedListener(new CardBinTextWatcher(this, Arrays.asList(4, 8, 12, 16)));
+        y.inputEdit.setOnPasteListener(new CardNumberPasteHandler(this, y.inputEdit));
 
-        T = new MobileInputView(findViewById(R.id.cj_pay_input_box_relative_layout), keyboard, null);
+        T = new MobileInputView(findViewById(R.id.cj_pay_card_bin_mobile_input), keyboard, null);
         T.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_mobile_hint), getString(R.string.cj_pay_card_bin_mobile_label));
         T.hintView.setText(T.tip.hint);
         T.labelView.setText(T.tip.label);
@@ -90,9 +111,30 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
         V = new QuickFillPhoneView(this, findViewById(R.id.cj_pay_card_bin_quick_fill), s);
         Y = findViewById(R.id.cj_pay_card_bin_bottom_layout);
         t = findViewById(R.id.cj_pay_card_bin_next_btn);
+        n0 = findViewById(R.id.cj_pay_card_bin_input_layout);
+        cardImageView = findViewById(R.id.cj_pay_card_bin_card_image);
+        cardInfoLayout = findViewById(R.id.cj_pay_card_bin_info_layout);
         if (getIntent().getBooleanExtra("is_focus_card_num", false)) {
-            y.editText.requestFocus();
+            y.inputEdit.requestFocus();
         }
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** Shows the input rows. */
+    public void J2() {
+        n0.setVisibility(View.VISIBLE);
+    }
+
+    public static void setLayoutVisible(GaltaNorCardBinActivity activity, View layout, boolean visible) {
+        layout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Queries the bank of the number now in the card field (a scanned one). */
+    public void updateCardBinInfo() {
+        v2(C, false, true, true);
     }
 
     public CardBinPresenter x2() {
@@ -128,13 +170,13 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
                 if (answer.isResponseOK()) {
                     presenter.bankCardData = answer;
                     G = true;
-                    y.showNormalState();
+                    y.resetLabel();
                     y.labelView.setText(answer.bank_info.bank_name + " " + answer.bank_info.getCardTypeStr(GaltaNorCardBinActivity.this));
                     T.view.setVisibility(View.VISIBLE);
                 } else {
                     G = false;
                     r2(GaltaNorCardBinActivity.this);
-                    y.showErrorState(TextUtils.isEmpty(answer.msg) ? getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card) : answer.msg);
+                    y.showError(TextUtils.isEmpty(answer.msg) ? getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card) : answer.msg);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import app.anim.CashierUtils
@@ -7,8 +8,10 @@ import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
 import app.pay.bindcard.ui.startRenlaTixFromItem
+import app.tracking.HostInfo
 import backend.P13Endpoints
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
+import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBankCardActivity
 import com.bytedance.dataplatform.ExperimentManager
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Bind a bank card by its number: the card-bin page the quick-bind page opens for a user without an ID card. */
@@ -46,14 +50,14 @@ class GaltaNorCardBinActivityTest {
         val page = openFromQuickBind()
         val next = page.findViewById<View>(R.id.cj_pay_card_bin_next_btn)
 
-        page.y.editText.setText("411111")
-        waitOnMainLooper { page.y.showingError }
+        page.y.inputEdit.setText("411111")
+        waitOnMainLooper { page.y.hasError }
         assertEquals("This card is not supported", page.y.labelView.text.toString())
         assertFalse(page.m2())
 
-        page.y.editText.setText("6222021234567890")
+        page.y.inputEdit.setText("6222021234567890")
         waitOnMainLooper { page.G }
-        assertEquals("6222 0212 3456 7890", page.y.editText.text.toString())
+        assertEquals("6222 0212 3456 7890", page.y.inputEdit.text.toString())
         assertEquals("ICBC Debit card", page.y.labelView.text.toString())
         assertTrue(page.m2())
         assertFalse(next.isEnabled)
@@ -61,11 +65,33 @@ class GaltaNorCardBinActivityTest {
         // A mobile number left unfinished shows its error when the field loses focus.
         page.T.inputEdit.requestFocus()
         page.T.inputEdit.setText("138")
-        page.y.editText.requestFocus()
+        page.y.inputEdit.requestFocus()
         assertEquals(page.getString(R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error), page.T.labelView.text.toString())
         page.T.inputEdit.setText("")
         page.T.inputEdit.setText("13800138000")
         assertEquals("138 0013 8000", page.T.getInputText())
         assertTrue(next.isEnabled)
+    }
+
+    @Test
+    fun aScannedCardFillsTheNumberAndShowsItsBank() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+        val photo = "card photo bytes".toByteArray()
+        P13Endpoints.cardPhotos[P13Endpoints.sha256(photo)] = "6222 0212 3456 7890"
+        HostInfo.GaltaNorHostInfoUtils.hostInfo = HostInfo().apply { setRiskInfoParams(mapOf("device" to "d1")) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val page = openFromQuickBind()
+
+        page.y.ocrView.performClick()
+        val scan = Robolectric.buildActivity(GaltaNorOCRBankCardActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        assertTrue(scan.ocrCodeView!!.onFrame(photo))
+        waitOnMainLooper { page.G }
+        HostInfo.GaltaNorHostInfoUtils.hostInfo = null
+
+        assertEquals("6222 0212 3456 7890", page.y.inputEdit.text.toString())
+        assertEquals("1", page.cardNoRecognizedFlag)
+        assertEquals("ICBC Debit card", page.y.labelView.text.toString())
     }
 }
