@@ -50,9 +50,9 @@ public class CardBinTextWatcher extends SpacingWatcher {
             BindCardLogUtils.onEvent("wallet_addbcard_first_page_input", params);
             this.activity.L = false;
         }
-        EditableInputViewHolder.InputChecker checker = this.activity.y.inputChecker;
-        if (checker != null && checker.isInvalid(s.toString())) {
-            this.activity.y.showErrorState(this.activity.getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card));
+        EditableInputViewHolder.InputValidator checker = this.activity.y.validator;
+        if (checker != null && checker.validate(s.toString())) {
+            this.activity.y.showError(this.activity.getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card));
         }
         // Spaces are stripped so all length checks count digits only; "6222 0212" becomes
         // "62220212", length 8.
@@ -66,7 +66,7 @@ public class CardBinTextWatcher extends SpacingWatcher {
                     this.activity,
                     false
             );
-            this.activity.y.showNormalState();
+            this.activity.y.resetLabel();
             GaltaNorCardBinActivity.r2(
                     this.activity
             );

@@ -1,0 +1,191 @@
+package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter;
+import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment;
+import com.quasavex.assistantphone.R;
+
+import java.util.Arrays;
+
+import app.bindcard.listener.CardBinCallbackImpl;
+import app.bindcard.listener.CardBinCallbackImpl2;
+import app.bindcard.listener.CardBinCallbackImpl3;
+import app.bindcard.listener.CardBinTextWatcher;
+import app.bindcard.listener.CardNumberPasteHandler;
+import app.bindcard.presenter.CardBinPresenter;
+import app.keepdialog.holder.CardBinView;
+import app.keepdialog.holder.InputViewBase;
+import app.keepdialog.holder.MobileInputView;
+import app.keepdialog.holder.QuickFillPhoneView;
+import app.network.ResultListener;
+import app.pay.bindcard.model.CardAddBean;
+import app.pay.bindcard.ui.RenlatixContext;
+import bindcard.model.BankCardData;
+import pay.ui.GaltaNorViewUtils;
+
+/**
+ * The card-bin page of normal binding: the card number is checked against the pay server's card bins as it is
+ * typed; once the bank is known the reserved mobile row shows, and the next button opens when both are complete.
+ */
+@CJPayRouter("/normalbind/GaltaNorCardBinActivity")
+public class GaltaNorCardBinActivity extends AppCompatActivity {
+
+    /** The card number row, with its scan button. */
+    public InputViewBase y;
+    /** The reserved mobile row, shown once the card's bank is known. */
+    public MobileInputView T;
+    /** The quick fill of the account's mobile number. */
+    public QuickFillPhoneView V;
+    /** The bottom area with the next button. */
+    public View Y;
+    /** The next button. */
+    public TextView t;
+    /** The bind-card params the host handed over. */
+    public CardAddBean s;
+    /** The card number and the mobile number typed, without spaces. */
+    public String C = "";
+    public String D = "";
+    /** The number last sent to the card-bin query. */
+    public String N0 = "lastNo";
+    public String K0 = "input";
+    /** G: the card's bank is known; L: the first input is still to be logged. */
+    public boolean G;
+    public boolean F;
+    public boolean L = true;
+    public boolean N;
+    public boolean Z;
+    public static int c_3;
+    /** The one-key bank list; none is shown on this page yet. */
+    public BankCardListFragment O;
+    /** The area of the input rows. */
+    public View n0;
+    /** A scanned card: how it was entered, and whether the number is the one the scan recognized. */
+    public int cardInputType;
+    public String cardNoRecognizedFlag = "0";
+    public boolean isCardNoRecognized;
+    public ImageView cardImageView;
+    public View cardInfoLayout;
+
+    private final CardBinPresenter presenter = new CardBinPresenter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cj_pay_activity_card_bin);
+        String bankName = getIntent().getStringExtra("specific_bank_name");
+        if (!TextUtils.isEmpty(bankName)) {
+            ((TextView) findViewById(R.id.cj_pay_card_bin_title)).setText(bankName);
+        }
+        GaltaNorViewUtils keyboard = new GaltaNorViewUtils(false, null);
+        y = new InputViewBase(findViewById(R.id.cj_pay_card_bin_card_input), keyboard) {
+        };
+        y.subLabelView = findViewById(R.id.tv_sub_label);
+        y.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_card_hint), getString(R.string.cj_pay_card_bin_card_label));
+        y.hintView.setText(y.tip.hint);
+        y.labelView.setText(y.tip.label);
+        y.validator = input -> !input.replace(" ", "").matches("\\d*");
+        y.host = new CardBinCallbackImpl2(this);
+        y.ocrListener = new CardBinCallbackImpl(this);
+        y.inputEdit.addTextChangedListener(new CardBinTextWatcher(this, Arrays.asList(4, 8, 12, 16)));
+        y.inputEdit.setOnPasteListener(new CardNumberPasteHandler(this, y.inputEdit));
+
+        T = new MobileInputView(findViewById(R.id.cj_pay_card_bin_mobile_input), keyboard, null);
+        T.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_mobile_hint), getString(R.string.cj_pay_card_bin_mobile_label));
+        T.hintView.setText(T.tip.hint);
+        T.labelView.setText(T.tip.label);
+        T.inputListener = new CardBinCallbackImpl3(this);
+
+        s = RenlatixContext.getBindCardParams() != null ? RenlatixContext.getBindCardParams() : new CardAddBean();
+        if (s.url_params == null) {
+            s.url_params = new CardAddBean.UrlParams();
+        }
+        V = new QuickFillPhoneView(this, findViewById(R.id.cj_pay_card_bin_quick_fill), s);
+        Y = findViewById(R.id.cj_pay_card_bin_bottom_layout);
+        t = findViewById(R.id.cj_pay_card_bin_next_btn);
+        n0 = findViewById(R.id.cj_pay_card_bin_input_layout);
+        cardImageView = findViewById(R.id.cj_pay_card_bin_card_image);
+        cardInfoLayout = findViewById(R.id.cj_pay_card_bin_info_layout);
+        if (getIntent().getBooleanExtra("is_focus_card_num", false)) {
+            y.inputEdit.requestFocus();
+        }
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** Shows the input rows. */
+    public void J2() {
+        n0.setVisibility(View.VISIBLE);
+    }
+
+    public static void setLayoutVisible(GaltaNorCardBinActivity activity, View layout, boolean visible) {
+        layout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Queries the bank of the number now in the card field (a scanned one). */
+    public void updateCardBinInfo() {
+        v2(C, false, true, true);
+    }
+
+    public CardBinPresenter x2() {
+        return presenter;
+    }
+
+    /** Whether the reserved mobile row is asked for. */
+    public boolean m2() {
+        return T.view.getVisibility() == View.VISIBLE;
+    }
+
+    public static void p2(GaltaNorCardBinActivity activity, boolean enabled) {
+        activity.F = enabled;
+        activity.t.setEnabled(enabled);
+    }
+
+    /** Forgets the card's bank: the mobile row hides until a number is recognized again. */
+    public static void r2(GaltaNorCardBinActivity activity) {
+        activity.presenter.bankCardData = null;
+        activity.T.view.setVisibility(View.GONE);
+    }
+
+    /** Queries the bank of cardNo; a number no bank issues shows the server's error on the card row. */
+    public void v2(final String cardNo, boolean fromInput, boolean fromOcr, boolean needToast) {
+        N0 = cardNo;
+        presenter.queryCardBin(cardNo, new ResultListener<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                BankCardData answer = (BankCardData) data;
+                if (isFinishing() || !cardNo.equals(N0)) {
+                    return;
+                }
+                if (answer.isResponseOK()) {
+                    presenter.bankCardData = answer;
+                    G = true;
+                    y.resetLabel();
+                    y.labelView.setText(answer.bank_info.bank_name + " " + answer.bank_info.getCardTypeStr(GaltaNorCardBinActivity.this));
+                    T.view.setVisibility(View.VISIBLE);
+                } else {
+                    G = false;
+                    r2(GaltaNorCardBinActivity.this);
+                    y.showError(TextUtils.isEmpty(answer.msg) ? getString(R.string.cj_pay_add_new_bank_card_can_not_support_bank_card) : answer.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errMsg) {
+                if (needToast) {
+                    Toast.makeText(GaltaNorCardBinActivity.this, R.string.cj_pay_network_error, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+}
