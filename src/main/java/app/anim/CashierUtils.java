@@ -134,6 +134,10 @@ public final class CashierUtils {
         override(activity, 0, 0);
     }
 
+    public static void setNoAnimation(androidx.fragment.app.FragmentTransaction transaction) {
+        transaction.setCustomAnimations(0, 0);
+    }
+
     public static void setFullScreenFlags(Activity activity) {
         if (activity != null && activity.getWindow() != null) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -43,6 +43,10 @@ class HostInfo {
     @JvmField
     var titleStr: String? = null
 
+    /** The checkout page takes over from a loading balance page (once). */
+    @JvmField
+    var isTransCheckoutCounterActivityWhenLoading: Boolean = false
+
     /** 0 portrait, 1 or -1 landscape, 2 follow the sensor, 3 follow the screen's longer side. */
     @JvmField
     var mScreenOrientationType: Int = 0

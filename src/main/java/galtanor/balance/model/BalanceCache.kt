@@ -57,6 +57,16 @@ object BalanceCache {
     var balanceInfo: BalanceQueryResult?
         get() = balanceResult
         set(value) { balanceResult = value }
+    var selectedCard: BankCardInfo?
+        get() = loginState
+        set(value) { loginState = value }
+
+    /** The trade the balance flow is confirming, and its process id. */
+    @JvmField
+    var tradeData: org.json.JSONObject? = null
+    @JvmField
+    var processId: String = ""
+
     var amount: String
         get() = inputAmount
         set(value) { inputAmount = value }

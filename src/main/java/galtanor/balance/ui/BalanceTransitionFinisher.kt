@@ -10,7 +10,7 @@ import app.util.CJPayViewUtils as GaltaNorViewUtils
  */
 class BalanceTransitionFinisher(@JvmField val activity: GaltaNorBalanceTransitionActivity) : Runnable {
     override fun run() {
-        if (GaltaNorViewUtils.isActivityValid(activity)) {
+        if (GaltaNorViewUtils.isActivityAvailable(activity)) {
             activity.finish()
             CashierUtils.applyFinishAnimation(activity)
         }

@@ -34,6 +34,10 @@ public abstract class MvpBaseActivity<P extends BasePresenter<? extends BaseMode
     public void bindViews() {
     }
 
+    /** After bindViews: the page fits its views to the data it was opened with. */
+    public void adjustViews() {
+    }
+
     public void initData() {
     }
 
@@ -104,6 +108,7 @@ public abstract class MvpBaseActivity<P extends BasePresenter<? extends BaseMode
             EventBus.INSTANCE.register(eventListener);
         }
         bindViews();
+        adjustViews();
         initData();
         initViews();
         initActions();

@@ -5,7 +5,7 @@ import d.a.a.b.r.presenter.BaseModel
 import d.a.a.b.r.presenter.BasePresenter
 import d.a.a.b.r.presenter.ContextView
 import app.anim.CashierUtils
-import cashier.sdk.core.thirdparty.balance.logger.BalanceBaseLogger
+import galtanor.core.pay.balance.page.logger.BaseBalanceLogger as BalanceBaseLogger
 import com.android.ttcjpaysdk.base.mvp.base.MvpBaseActivity
 import java.lang.reflect.ParameterizedType
 

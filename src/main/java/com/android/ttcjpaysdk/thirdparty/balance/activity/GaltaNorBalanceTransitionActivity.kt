@@ -5,20 +5,19 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
-import app.util.text.TextHelper
 import app.tracking.GaltaNorCallBackCenter
-import pay.sdk.core.base.event.BaseEvent
+import app.eventbus.Event2 as BaseEvent
 import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import d.a.a.b.r.presenter.BaseModel
-import cashier.sdk.core.base.utils.BackgroundUtils
+import app.anim.AnimationUtils2 as BackgroundUtils
 import app.anim.CashierUtils
-import cashier.sdk.core.base.utils.UiUtils
+import app.anim.ToastUtils2
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
 import galtanor.core.pay.balance.page.model.BalanceModel
-import cashier.sdk.core.thirdparty.balance.task.DelayedTask
+import galtanor.balance.ui.BalanceTransitionFinisher as DelayedTask
 import app.balance.banner.BalancePageView
 import cashdesk.sdk.model.CheckoutData as CashDeskResponse
 import com.android.ttcjpaysdk.thirdparty.activity.CJPayLimitErrorActivity
@@ -136,7 +135,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
         BalanceCache.tradeData = null
         BalanceCache.selectedCard = null
         BalanceCache.processId = ""
-        TextHelper.notifyResult(code)
+        GaltaNorCallBackCenter.getInstance().notifyStatus(code)
         EventBus.post(SuccessEvent())
         EventBus.post(ToggleEvent())
     }
@@ -156,7 +155,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
         presenter?.fetchUserInfo(getPageType(), false, false, false)
     }
 
-    override fun showDialog(title: String, content: String) {
+    override fun showDialog(title: String?, content: String?) {
     }
 
     override fun showBalance(result: BalanceQueryResult?) {
@@ -167,7 +166,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
      */
     override fun showTip(code: String?, title: String?) {
         if (CJPayViewUtils.isActivityAvailable(this@GaltaNorBalanceTransitionActivity)) {
-            UiUtils.showToast(this, resources.getString(R.string.cj_pay_network_error))
+            ToastUtils2.showToast(this, resources.getString(R.string.cj_pay_network_error))
             reportTopUpFailure(title, code)
             reset(109)
             hideLoading()
@@ -175,7 +174,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
     }
 
     override fun initStatusBar() {
-        UiUtils.adjustStatusBar(this)
+        CJPayViewUtils.setTransparentStatusBar(this)
     }
 
     /**

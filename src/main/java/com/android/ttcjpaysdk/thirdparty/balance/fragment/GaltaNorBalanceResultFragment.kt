@@ -5,14 +5,13 @@ import android.view.View
 
 import com.quasavex.assistantphone.R
 
-import app.util.text.TextHelper
 import app.tracking.GaltaNorCallBackCenter
-import galtanor.sdk.pay.base.event.GaltaNorEventManager
+import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import d.a.a.b.r.presenter.BaseModel
 import app.anim.ToastUtils2
-import galtanor.balance.callback.BalanceCallback
+import galtanor.core.pay.balance.page.logger.BaseBalanceLogger as BalanceCallback
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
 import galtanor.balance.task.BalanceEventTask
@@ -61,7 +60,7 @@ abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCa
         isLoading = false
         loadingView?.hideLoading()
         if (balanceQueryResult != null) {
-            if (balanceQueryResult.isResponseOK()) {
+            if (balanceQueryResult.isResponseOK) {
                 loadingView?.showResultContent()
                 renderResult(balanceQueryResult)
             } else if ("GW400008" == balanceQueryResult.code) {
@@ -74,13 +73,13 @@ abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCa
                 BalanceCache.balanceResult = null
                 BalanceCache.loginState = null
                 BalanceCache.sessionToken = ""
-                TextHelper.initLoggerLevel(108)
+                GaltaNorCallBackCenter.getInstance().notifyStatus(108)
 
                 // The events are posted only while the fragment is still attached. A detached
                 // fragment clears the cache but notifies no one.
                 if (activity != null) {
-                    GaltaNorEventManager.notifyEvent(SuccessEvent())
-                    GaltaNorEventManager.notifyEvent(ToggleEvent(false, 1))
+                    EventBus.post(SuccessEvent())
+                    EventBus.post(ToggleEvent(false, 1))
                 }
             } else {
                 val context = context
@@ -108,7 +107,7 @@ abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCa
      */
     override fun initData() {
         val balanceQueryResult: BalanceQueryResult? = BalanceCache.balanceResult
-        if (balanceQueryResult != null && balanceQueryResult.isResponseOK()) {
+        if (balanceQueryResult != null && balanceQueryResult.isResponseOK) {
             loadingView?.showResultContent()
             renderResult(balanceQueryResult)
         } else {
@@ -137,9 +136,9 @@ abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCa
 
     override fun onDestroyView() {
         //资源释放
-        loadingView?.resultPresenter?.apply {
+        loadingView?.bannerHolder?.apply {
             if (this.bannerType == 0) {
-                this.carouselTask?.stopPolling()
+                this.bannerPollTask?.stopPolling()
                 this.callback?.onAdShow()
             }
         }
