@@ -16,7 +16,7 @@ import cashdesk.sdk.model.HttpRiskInfo
 import cashdesk.sdk.model.ProcessInfo
 import galtanor.withdraw.presenter.WithdrawResultPresenter
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawResultFragment
-import common.util.CJPayViewUtils
+import app.util.CJPayViewUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ import org.json.JSONObject
  * fragment's balanceLogger is a WithdrawResultPresenter.
  */
 class WithdrawResultCallback(val fragment: CJPayWithdrawResultFragment) : BalanceResultBasePage.BalanceResultCallback {
-    override fun onPayResult(order_no: String, app_id: String, merchant_id: String, income: Int, out: Int, balance: Long, count: String) {
+    override fun onPayResult(order_no: String?, app_id: String?, merchant_id: String?, income: Int, out: Int, balance: Long, count: String?) {
         if (fragment.balanceLogger is WithdrawResultPresenter) {
             GaltaNorCallBackCenter.getInstance().onEvent("wallet_tixian_progress_banner_imp", (fragment.balanceLogger as WithdrawResultPresenter).getBannerParams(balance, order_no, app_id, merchant_id, income, out, count ))
         }
@@ -104,7 +104,7 @@ class WithdrawResultCallback(val fragment: CJPayWithdrawResultFragment) : Balanc
         fragment.isLoading = true
     }
 
-    override fun onPayResultWithCode(order_no: String, app_id: String, merchant_id: String, income: Int, out: Int, balance: Long, count: String, url: String) {
+    override fun onPayResultWithCode(order_no: String?, app_id: String?, merchant_id: String?, income: Int, out: Int, balance: Long, count: String?, url: String?) {
         val resultPresenter = fragment.balanceLogger as? WithdrawResultPresenter
         // The click is handled even without a WithdrawResultPresenter, which then passes null;
         // only the tracking event needs the presenter.
