@@ -16,6 +16,8 @@ public final class P14Endpoints {
     public static final List<String[]> cards = new CopyOnWriteArrayList<>();
     /** The promotion banners of a page slot: picture URL, jump URL, goto type, seconds shown. */
     public static final List<String[]> banners = new CopyOnWriteArrayList<>();
+    /** The withdraw trades by process id: amount in fen, trade status. */
+    public static final java.util.Map<String, String[]> trades = new java.util.concurrent.ConcurrentHashMap<>();
 
     private P14Endpoints() {
     }
@@ -23,6 +25,7 @@ public final class P14Endpoints {
     /** Registers the endpoints; returns the backend's base URL (the pay host to point the app at). */
     public static String start() {
         PayGateway.register("bytepay.promotion_put.withdraw_success_page_place", P14Endpoints::promotionPlace);
+        PayGateway.register("bytepay.cashdesk.trade_query", P14Endpoints::tradeQuery);
         return PayGateway.register("bytepay.cashdesk.balance_pre_order", P14Endpoints::balancePreOrder);
     }
 
@@ -30,6 +33,19 @@ public final class P14Endpoints {
         balanceFen = 0;
         cards.clear();
         banners.clear();
+        trades.clear();
+    }
+
+    /** The state of the trade of the request's process (process_info.process_id). */
+    static JSONObject tradeQuery(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
+        JSONObject processInfo = biz.optJSONObject("process_info");
+        String processId = processInfo == null ? "" : processInfo.optString("process_id");
+        String[] trade = trades.get(processId);
+        if (trade == null) {
+            return new JSONObject().put("code", "CD400404").put("msg", "no trade of process " + processId);
+        }
+        return new JSONObject().put("code", "CD000000").put("msg", "")
+                .put("trade_info", new JSONObject().put("trade_amount", Long.parseLong(trade[0])).put("trade_status", trade[1]));
     }
 
     /** The banners of the slot the request names (place_no), as the promotion service lists them. */

@@ -1,6 +1,11 @@
 package galtanor.withdraw
 
 import android.view.View
+import app.anim.CashierUtils
+import app.network.waitOnMainLooper
+import backend.P14Endpoints
+import cashdesk.sdk.model.CheckoutData
+import com.quasavex.assistantphone.R
 import androidx.fragment.app.FragmentActivity
 import app.tracking.HostInfo
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawResultFragment
@@ -26,6 +31,7 @@ class WithdrawResultPageTest {
     fun tearDown() {
         BalanceCache.balanceResult = null
         BalanceCache.hostInfo = null
+        BalanceCache.userInfo = null
     }
 
     private fun openResultPage(): Pair<FragmentActivity, CJPayWithdrawResultFragment> {
@@ -51,6 +57,22 @@ class WithdrawResultPageTest {
 
         fragment.page.backButton.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun refreshAfterANetworkErrorAsksThePayServerForTheTrade() {
+        CashierUtils.serverHost = P14Endpoints.start()
+        P14Endpoints.reset()
+        P14Endpoints.trades["P7"] = arrayOf("5000", "SUCCESS")
+        BalanceCache.userInfo = CheckoutData().apply { process_info.process_id = "P7" }
+        val (_, fragment) = openResultPage()
+
+        fragment.page.networkErrorView.findViewById<View>(R.id.cj_pay_network_error_refresh_button).performClick()
+        waitOnMainLooper { fragment.page.contentScrollView.visibility == View.VISIBLE }
+
+        assertEquals("50.00", fragment.page.controller!!.valueText.text.toString())
+        assertEquals(View.GONE, fragment.page.networkErrorView.visibility)
+        P14Endpoints.reset()
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.balance.banner.NetworkErrorRetryListener;
 import app.balance.banner.ResultBackClickHandler;
 import app.cashier.withdraw.WithdrawDetailClick;
 import app.cashier.withdraw.WithdrawResultAmountHolder;
@@ -34,6 +35,7 @@ public class CJPayWithdrawResultFragment extends GaltaNorBalanceResultFragment<B
         page = new WithdrawViewBase(content, rootView, new WithdrawResultCallback(this));
         page.setController(new WithdrawResultAmountHolder(content, page.callback));
         page.backButton.setOnClickListener(v -> new ResultBackClickHandler(page).invoke(page.backButton));
+        page.networkErrorView.refreshListener = new NetworkErrorRetryListener(page);
         setLoadingView(page);
     }
 
