@@ -33,6 +33,7 @@ public final class P20Endpoints {
         String base = LocalBackend.start();
         LocalBackend.route("/notice/setting/get", P20Endpoints::getNotice);
         LocalBackend.route("/notice/setting/set", P20Endpoints::setNotice);
+        P20RoomEndpoints.register();
         return base;
     }
 

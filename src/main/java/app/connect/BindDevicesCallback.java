@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 
 import app.connect.device.BooleanResultCallback;
 import app.rtc.cast.CastDevice;
-import app.device.DeviceResultListener;
+import app.connect.device.DeviceManager;
 import app.alog.report.ScreencastDeviceReporter;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Locale;
  * Handles the bound-device list result for the screen-cast activity, consuming its one-shot
  * refresh and empty-state flags.
  */
-public final class BindDevicesCallback implements DeviceResultListener {
+public final class BindDevicesCallback implements DeviceManager.ResultListener {
 
     public final ScreenCastActivity activity;
 
@@ -48,14 +48,14 @@ public final class BindDevicesCallback implements DeviceResultListener {
         // A null list is ignored entirely: the presenter is not notified and resumable stays set.
         if (list != null) {
             String str = ScreenCastActivity.TAG;
-            String format = String.format(Locale.getDefault(), "requestBindDevices.onResponse: success(%b), first(%b), size(%d)", Boolean.valueOf(z), Boolean.valueOf(screenCastActivity.resumable), Integer.valueOf(list.size()));
+            String format = String.format(Locale.getDefault(), "requestBindDevices.onResponse: success(%b), first(%b), size(%d)", Boolean.valueOf(z), Boolean.valueOf(screenCastActivity.isFirstLoad), Integer.valueOf(list.size()));
             Logger.d(str, format);
             BooleanResultCallback booleanResultCallback2 = screenCastActivity.presenter;
             if (booleanResultCallback2 != null) {
                 booleanResultCallback2.onResult(z);
             }
             // Cleared after logging, so the log shows whether this was the first response.
-            screenCastActivity.resumable = false;
+            screenCastActivity.isFirstLoad = false;
             if (z && !list.isEmpty()) {
                 List<CastDevice> castItems = screenCastActivity.toCastItems(list);
                 // An empty converted list leaves the adapter and empty state untouched; the report

@@ -36,7 +36,7 @@ public class ClickDeviceRoomListener extends RoomIdHolder {
         if (screenCastActivity != null) {
             // Unregisters after the first join with a live activity, so the result is reported
             // only once.
-            RtcRoomManager.SingletonHolder.INSTANCE.simpleRoomStateListeners.remove(this);
+            RtcRoomManager.SingletonHolder.INSTANCE.simpleListeners.remove(this);
             screenCastActivity.reportDeviceResult(true, this.roomId, this.roomId2, this.sendType);
         }
     }

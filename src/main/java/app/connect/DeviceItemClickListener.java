@@ -11,14 +11,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 
-import app.common.support.outline.Outlines;
 import app.core2.UserSession;
-import app.main.phone.feature.api.UserApiProvider;
+import app.user.api.UserApiProvider;
 import app.cast.code.ApplicationHolder;
 import app.cast.code.CreateRoomCallback;
 import screencast.report.event.EventTracker;
 import app.rtc.cast.CastDevice;
-import app.network.client.body.RequestBodies;
+import app.utils.AppUtilsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,14 +41,14 @@ public final class DeviceItemClickListener implements BaseQuickAdapter.OnItemCli
         Logger.d(ScreenCastActivity.TAG, String.format(Locale.getDefault(), "Mine.onItemClick(): %s, %s, canCast(%b)", castDevice.label, castDevice.deviceId, Boolean.valueOf(castDevice.isConnected())));
         boolean equals = screenCastActivity.pendingReason.equals(castDevice.deviceId);
         List<CastDevice> data = screenCastActivity.deviceAdapter.getData();
-        w.x.d.n_2.e(castDevice, "chooseItem");
-        w.x.d.n_2.e(data, "devices");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(castDevice, "chooseItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "devices");
         int onlineCount = 0;
         if (!data.isEmpty()) {
             for (CastDevice device : data) {
                 // counting overflow guard
                 if (device.isConnected() && ++onlineCount < 0) {
-                    w.t.m_2.y0();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -58,12 +57,12 @@ public final class DeviceItemClickListener implements BaseQuickAdapter.OnItemCli
         if (!data.isEmpty()) {
             for (CastDevice device : data) {
                 if (!device.isConnected() && ++offlineCount < 0) {
-                    w.t.m_2.y0();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
         }
-        EventTracker.instance.trackEvent("choose_screencast_device", w.t.m_2.S(new w.i("choose_type", castDevice.isConnected() ? "online_device" : "offline_device"), new w.i("device_total", Integer.valueOf(data.size())), new w.i("device_online", Integer.valueOf(onlineCount)), new w.i("device_offline", Integer.valueOf(offlineCount)), new w.i("device_rank", Integer.valueOf(data.indexOf(castDevice) + 1)), new w.i("device_name", castDevice.label), new w.i("device_sn", castDevice.deviceId), new w.i("is_in_connecting", Integer.valueOf(equals ? 1 : 0))));
+        EventTracker.instance.trackEvent("choose_screencast_device", kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("choose_type", castDevice.isConnected() ? "online_device" : "offline_device"), new kotlin.Pair<>("device_total", Integer.valueOf(data.size())), new kotlin.Pair<>("device_online", Integer.valueOf(onlineCount)), new kotlin.Pair<>("device_offline", Integer.valueOf(offlineCount)), new kotlin.Pair<>("device_rank", Integer.valueOf(data.indexOf(castDevice) + 1)), new kotlin.Pair<>("device_name", castDevice.label), new kotlin.Pair<>("device_sn", castDevice.deviceId), new kotlin.Pair<>("is_in_connecting", Integer.valueOf(equals ? 1 : 0))));
         if (!castDevice.isConnected()) {
             screenCastActivity.showErrorToast(R.string.connect_casting_play_help);
         } else if (equals) {
@@ -101,17 +100,17 @@ public final class DeviceItemClickListener implements BaseQuickAdapter.OnItemCli
                 String deviceSn = screenCastActivity.pendingReason;
                 TryJoinRoomFunction tryJoinRoomFunction = new TryJoinRoomFunction(screenCastActivity, deviceName, castDevice);
                 ScreenCastErrorFunction screenCastErrorFunction = new ScreenCastErrorFunction(screenCastActivity);
-                w.x.d.n_2.e(nickname, "nickname");
-                w.x.d.n_2.e(deviceName, "deviceName");
-                w.x.d.n_2.e(deviceSn, "");
-                w.x.d.n_2.e(tryJoinRoomFunction, "onSuccess");
-                w.x.d.n_2.e(screenCastErrorFunction, "onError");
-                HashMap hashMap = Outlines.hashMapOf("inviteType", "1", "creatorNickname", nickname);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nickname, "nickname");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceSn, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tryJoinRoomFunction, "onSuccess");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenCastErrorFunction, "onError");
+                HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("inviteType", "1"), new kotlin.Pair<>("creatorNickname", nickname));
                 hashMap.put("roomType", "2");
                 hashMap.put("deviceAgent", "3");
                 hashMap.put("deviceSn", deviceSn);
                 hashMap.put("deviceAgentName", deviceName);
-                UserApiProvider.getUserApi().createRoom(RequestBodies.fromMap(hashMap)).enqueue(new CreateRoomCallback(screenCastErrorFunction, applicationHolder, tryJoinRoomFunction));
+                UserApiProvider.getUserApi().createRoom(AppUtilsKt.buildJsonBody(hashMap)).enqueue(new CreateRoomCallback(screenCastErrorFunction, applicationHolder, tryJoinRoomFunction));
             }
         }
     }

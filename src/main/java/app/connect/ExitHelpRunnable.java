@@ -13,6 +13,6 @@ public final class ExitHelpRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        EventTracker.instance.trackEvent("show_screencast_page", w.t.m_2.S(new w.i("is_online", Integer.valueOf(this.activity.hasOnlineDevice() ? 1 : 0)), new w.i("show_type", "exit_help")));
+        EventTracker.instance.trackEvent("show_screencast_page", kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("is_online", Integer.valueOf(this.activity.hasOnlineDevice() ? 1 : 0)), new kotlin.Pair<>("show_type", "exit_help")));
     }
 }

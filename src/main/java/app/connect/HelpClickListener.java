@@ -22,6 +22,6 @@ public final class HelpClickListener implements View.OnClickListener {
         Objects.requireNonNull(screenCastActivity);
         SmartRouter.buildRoute(screenCastActivity, "").withParam("url", "https://help.example/obj/help/mobile_app_help.html").withParam("from", "screencast").open();
         screenCastActivity.pendingTask = new ExitHelpRunnable(screenCastActivity);
-        EventTracker.instance.trackEvent("", w.t.v_2.a);
+        EventTracker.instance.trackEvent("", kotlin.collections.MapsKt.emptyMap());
     }
 }

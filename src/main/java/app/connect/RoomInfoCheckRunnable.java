@@ -3,10 +3,9 @@ package app.connect;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 
-import app.common.support.outline.Outlines;
-import app.main.phone.feature.api.UserApiProvider;
+import app.user.api.UserApiProvider;
 import app.cast.code.RoomInfoCallback;
-import app.network.client.body.RequestBodies;
+import app.utils.AppUtilsKt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -22,13 +21,13 @@ public final class RoomInfoCheckRunnable implements Runnable {
     public final void run() {
         ScreenCastActivity screenCastActivity = this.activity;
         Objects.requireNonNull(screenCastActivity);
-        Logger.d(ScreenCastActivity.TAG, Outlines.newStringBuilder("mCheckRoomInfoRunnable: isStop = ").append(screenCastActivity.isStop).toString());
-        if (!screenCastActivity.isStop && screenCastActivity.castDataSource != null) {
-            String roomId = screenCastActivity.pendingDeviceSn;
+        Logger.d(ScreenCastActivity.TAG, new StringBuilder("mCheckRoomInfoRunnable: isStop = ").append(screenCastActivity.isIdle).toString());
+        if (!screenCastActivity.isIdle && screenCastActivity.castDataSource != null) {
+            String roomId = screenCastActivity.inputCode;
             ScreenCastStatusCallback screenCastStatusCallback = new ScreenCastStatusCallback(screenCastActivity);
             HashMap hashMap = new HashMap();
             hashMap.put("roomId", roomId);
-            UserApiProvider.getUserApi().getRoomInfo(RequestBodies.fromMap(hashMap)).enqueue(new RoomInfoCallback(screenCastStatusCallback));
+            UserApiProvider.getUserApi().getRoomInfo(AppUtilsKt.buildJsonBody(hashMap)).enqueue(new RoomInfoCallback(screenCastStatusCallback));
         }
     }
 }

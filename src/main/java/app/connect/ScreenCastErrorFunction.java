@@ -2,11 +2,12 @@ package app.connect;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-public class ScreenCastErrorFunction implements Function1<String, Void> {
+public class ScreenCastErrorFunction implements Function1<String, Unit> {
     public final ScreenCastActivity activity;
 
     public ScreenCastErrorFunction(ScreenCastActivity screenCastActivity) {
@@ -14,11 +15,11 @@ public class ScreenCastErrorFunction implements Function1<String, Void> {
     }
 
     @Override
-    public Void invoke(String message) {
+    public Unit invoke(String message) {
         ScreenCastActivity screenCastActivity = this.activity;
         Objects.requireNonNull(screenCastActivity);
-        GlobalUIManager.INSTANCE.showErrorToast(message);
+        GlobalUIManager.showToast(message);
         this.activity.resetState();
-        return null;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.connect;
 
-import app.ui.common.util.ActivityUtils;
+import app.common.ActivityUtils;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.databinding.ConnectActivityScreencastBinding;
@@ -24,7 +24,7 @@ public final class ScreenCastErrorRunnable implements Runnable {
             ActivityUtils.hideKeyboard(screenCastActivity.binding.codeInput);
         }
         if (message != null) {
-            GlobalUIManager.INSTANCE.showErrorToast(message);
+            GlobalUIManager.showToast(message);
         }
     }
 }

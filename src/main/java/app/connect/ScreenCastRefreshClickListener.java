@@ -28,7 +28,7 @@ public class ScreenCastRefreshClickListener implements View.OnClickListener {
         boolean hasOnlineDevice = this.activity.hasOnlineDevice();
         // is_online is sent as 1 or 0, and show_type "refresh" tells this entry apart from other
         // page shows.
-        EventTracker.instance.trackEvent("show_screencast_page", w.t.m_2.S(new Pair[]{new Pair<>("is_online", Integer.valueOf(hasOnlineDevice ? 1 : 0)), new Pair<>("show_type", "refresh")}));
+        EventTracker.instance.trackEvent("show_screencast_page", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("is_online", Integer.valueOf(hasOnlineDevice ? 1 : 0)), new Pair<>("show_type", "refresh")}));
         ScreenCastActivity screenCastActivity = this.activity;
         // forceHidden is set before the spinner shows and the refresh starts.
         screenCastActivity.forceHidden = true;

@@ -25,7 +25,7 @@ public final class ScreenCastStatusCallback implements ScreenCastActivity.Screen
         if (i <= 1) {
             View view = this.activity.contentView;
             if (view != null) {
-                view.postDelayed(this.activity.mCheckRoomInfoRunnable, 2000L);
+                view.postDelayed(this.activity.showTipRunnable, 2000L);
                 return;
             }
             return;
@@ -35,7 +35,7 @@ public final class ScreenCastStatusCallback implements ScreenCastActivity.Screen
         // The device result is reported only when a room listener exists to supply the sn and send
         // type.
         if (clickDeviceRoomListener != null) {
-            this.activity.reportDeviceResult(false, this.activity.pendingDeviceSn, clickDeviceRoomListener.sn, clickDeviceRoomListener.sendType);
+            this.activity.reportDeviceResult(false, this.activity.inputCode, clickDeviceRoomListener.roomId2, clickDeviceRoomListener.sendType);
         }
         this.activity.resetState();
     }

@@ -9,12 +9,13 @@ import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import app.rtc.cast.CastDevice;
 import app.rtc.cast.RtcRoomManager;
 import app.util.text.TextHelper;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-public class TryJoinRoomFunction implements Function3<String, String, String, Object> {
+public class TryJoinRoomFunction implements Function3<String, String, String, Unit> {
     public final ScreenCastActivity activity;
     public final CastDevice roomHolder;
     public final String roomId;
@@ -26,13 +27,13 @@ public class TryJoinRoomFunction implements Function3<String, String, String, Ob
     }
 
     @Override
-    public Object invoke(String joinRoomId, String userId, String token) {
+    public Unit invoke(String joinRoomId, String userId, String token) {
         ScreenCastActivity screenCastActivity = this.activity;
         String roomId = this.roomId;
         String deviceId = this.roomHolder.deviceId;
         Objects.requireNonNull(screenCastActivity);
         // The token itself is not written to the log.
-        Logger.d(ScreenCastActivity.TAG, TextHelper.newBuilderFromFiveStrings("tryJoinRoom() called with: roomId = [", joinRoomId, "], userId = [", userId, "], token = [").append("***").append("]").toString());
+        Logger.d(ScreenCastActivity.TAG, TextHelper.newBuilderWithFive("tryJoinRoom() called with: roomId = [", joinRoomId, "], userId = [", userId, "], token = [").append("***").append("]").toString());
         RtcRoomManager roomManager = RtcRoomManager.SingletonHolder.INSTANCE;
         roomManager.simpleListeners.remove(screenCastActivity.roomListener);
         ClickDeviceRoomListener clickDeviceRoomListener = new ClickDeviceRoomListener(joinRoomId, roomId, deviceId, new WeakReference<>(screenCastActivity));
@@ -44,13 +45,13 @@ public class TryJoinRoomFunction implements Function3<String, String, String, Ob
             screenCastActivity.showErrorToast(R.string.connect_cast_application_fail);
             screenCastActivity.resetState();
         } else {
-            screenCastActivity.pendingDeviceSn = joinRoomId;
+            screenCastActivity.inputCode = joinRoomId;
             screenCastActivity.isIdle = false;
             View view = screenCastActivity.contentView;
             if (view != null) {
-                view.postDelayed(screenCastActivity.mCheckRoomInfoRunnable, 0L);
+                view.postDelayed(screenCastActivity.showTipRunnable, 0L);
             }
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

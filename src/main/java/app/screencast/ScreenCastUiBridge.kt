@@ -36,7 +36,7 @@ class ScreenCastUiBridge(private val activityRef: WeakReference<ScreenCastActivi
         }
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         activity?.let { it.runOnUiThread(ScreenCastErrorRunnable(it, message)) }
     }
 

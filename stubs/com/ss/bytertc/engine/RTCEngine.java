@@ -1,6 +1,10 @@
 // Stand-in for the RTC engine (not rebuilt): keeps the joined room and hands out message ids; no media flows.
 package com.ss.bytertc.engine;
 
+import android.content.Context;
+
+import com.ss.bytertc.engine.data.AudioPropertiesConfig;
+import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 import com.ss.bytertc.engine.type.MediaStreamType;
 import com.ss.bytertc.engine.type.MessageConfig;
 
@@ -13,6 +17,41 @@ public class RTCEngine {
     private UserInfo user;
     private final Set<MediaStreamType> published = EnumSet.allOf(MediaStreamType.class);
     private long nextMessageId = 1;
+    private IRTCEngineEventHandler handler;
+    private AudioPropertiesConfig audioConfig;
+    private boolean destroyed;
+
+    /** An engine for the app id that reports to the handler; null without an app id. */
+    public static RTCEngine createEngine(Context context, String appId, IRTCEngineEventHandler handler, org.json.JSONObject params) {
+        if (appId == null || appId.isEmpty()) {
+            return null;
+        }
+        RTCEngine engine = new RTCEngine();
+        engine.handler = handler;
+        return engine;
+    }
+
+    /** Leaves the room and drops the handler; a null engine is ignored. */
+    public static void destroyEngine(RTCEngine engine) {
+        if (engine != null) {
+            engine.leaveRoom();
+            engine.handler = null;
+            engine.destroyed = true;
+        }
+    }
+
+    public int enableAudioPropertiesReport(AudioPropertiesConfig config) {
+        audioConfig = config;
+        return 0;
+    }
+
+    public IRTCEngineEventHandler getHandler() {
+        return handler;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
 
     /** 0 on success; -1 without a token or room id, -2 when already in a room. */
     public int joinRoom(String token, String roomId, UserInfo userInfo, RTCRoomConfig roomConfig) {

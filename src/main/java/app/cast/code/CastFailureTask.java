@@ -29,9 +29,9 @@ public final class CastFailureTask implements Runnable {
         String tag = RtcRoomManager.TAG;
         // Unregister the listener first so that no later room event reaches a view that has
         // already been told the cast failed.
-        RtcRoomManager.Holder.INSTANCE.listeners.remove(holder);
+        RtcRoomManager.SingletonHolder.INSTANCE.listeners.remove(holder);
         // The view is held weakly and may already be gone, so each use of it checks for null.
-        CodeCastView view = holder.viewRef.get();
+        CastHostPage view = holder.getHostRef().get();
         if (view != null) {
             view.setLoading(false);
         }
@@ -44,9 +44,9 @@ public final class CastFailureTask implements Runnable {
                 String string = resources.getString(R.string.connect_cast_application_fail);
                 if (string != null) {
                     // The view is read again because it can be collected after the first lookup.
-                    CodeCastView errorView = holder.viewRef.get();
+                    CastHostPage errorView = holder.getHostRef().get();
                     if (errorView != null) {
-                        errorView.showError(string);
+                        errorView.showToast(string);
                     }
                     CodeCastDelegate.reportCodeResult(owner, string);
                 }

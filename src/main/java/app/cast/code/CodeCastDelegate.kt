@@ -11,7 +11,7 @@ import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.domain.cast.data.ExtraInfo
 import com.quasavex.assistantphone.connect.widget.CodeInputLayout
-import d.h.a.b.h
+import com.blankj.utilcode.util.KeyboardUtils
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import screencast.report.event.EventTracker
@@ -20,11 +20,11 @@ import screencast.report.event.EventTracker
  * Wires the code input to casting and tracks the single room listener in entry.
  */
 class CodeCastDelegate(
-    val host: CastHostPage,
-    val inputLayout: CodeInputLayout,
+    @JvmField val host: CastHostPage,
+    @JvmField val inputLayout: CodeInputLayout,
     val useCase: CodeCastConfig,
 ) {
-    var entry: RoomEventListener? = null
+    @JvmField var entry: RoomEventListener? = null
     var casting: Boolean = false
 
     /**
@@ -43,9 +43,9 @@ class CodeCastDelegate(
      */
     fun onCodeChanged(code: String) {
         if (code.isNotEmpty()) {
-            h.c(inputLayout)
+            KeyboardUtils.showSoftInput(inputLayout)
             casting = false
-            inputLayout.clearInput()
+            inputLayout.clear()
         }
         host.onCodeEntered(code)
     }
@@ -66,14 +66,14 @@ class CodeCastDelegate(
         val handler = Handler(Looper.getMainLooper())
 
         override fun onUserJoined(userId: String?, info: ExtraInfo) {
-            Logger.d("CastDelegate", "onUserJoined uid $userId  roomId = $roomId extraInfo $info")
+            Logger.d("CastDelegate", "onUserJoined uid $userId  roomId = $tag extraInfo $info")
             val currentId = ServiceManager.getService(IServiceLogin::class.java).userId
             // A join counts as success when no version info is present or when the joining user is
             // the current login; otherwise a failure task is scheduled.
             if (info._autoUpdateVersion == null || currentId == userId) {
-                RtcRoomManager.instance.simpleListeners.remove(this)
+                RtcRoomManager.getInstance().simpleListeners.remove(this)
                 hostRef.get()?.setLoading(false)
-                hostRef.get()?.onRoomReady(roomId)
+                hostRef.get()?.onRoomReady(tag)
                 reportCodeResult(this@CodeCastDelegate, "success")
             } else {
                 // Drops any earlier pending task so only one 10-second timeout is ever
@@ -88,7 +88,7 @@ class CodeCastDelegate(
             // Cancels the pending timeout first so it cannot fire after the leave has been
             // handled.
             cancelPendingCallbacks()
-            RtcRoomManager.instance.messageListeners.remove(this)
+            RtcRoomManager.getInstance().messageListeners.remove(this)
             hostRef.get()?.setLoading(false)
             // The toast and the report both need the string; if the context or resources are null,
             // neither happens.
@@ -112,9 +112,9 @@ class CodeCastDelegate(
             if (json.has("code_cast_confirm")) {
                 hostRef.get()?.setLoading(false)
                 cancelPendingCallbacks()
-                RtcRoomManager.instance.messageListeners.remove(this)
+                RtcRoomManager.getInstance().messageListeners.remove(this)
                 if (json.optBoolean("code_cast_confirm", false)) {
-                    hostRef.get()?.onRoomReady(roomId)
+                    hostRef.get()?.onRoomReady(tag)
                     reportCodeResult(this@CodeCastDelegate, "success")
                 }
             }
@@ -135,6 +135,7 @@ class CodeCastDelegate(
         /**
          * is_online is sent as 1 or 0, and result carries "success", a code, or the toast text.
          */
+        @JvmStatic
         fun reportCodeResult(owner: CodeCastDelegate, result: String) {
             EventTracker.instance.trackEvent(
                 "input_screencast_code_result",

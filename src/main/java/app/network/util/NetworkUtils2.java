@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.RequiresPermission;
 
+import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mpaas.app.LaunchApplication;
 
 public class NetworkUtils2 {
@@ -30,6 +31,11 @@ public class NetworkUtils2 {
     /** The kind of the active connection (none, wifi, mobile), on the application's own context. */
     public static com.bytedance.common.utility.NetworkUtils.NetworkType getNetworkType() {
         return com.bytedance.common.utility.NetworkUtils.getNetworkType(LaunchApplication.getContext());
+    }
+
+    /** A connectivity broadcast arrived: logs the connection kind now active. */
+    public static void onConnectivityChanged() {
+        Logger.d("NetworkUtils2", "connectivity changed: " + getNetworkType());
     }
 
     public static boolean isNetworkAvailable() {

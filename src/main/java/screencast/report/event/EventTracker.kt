@@ -4,6 +4,8 @@ import app.core2.AnalyticsLogger
 import org.json.JSONObject
 
 object EventTracker {
+    @JvmField
+    val instance: EventTracker = this
 
 
     /**

@@ -61,13 +61,13 @@ import app.connect.BindDevicesCallback;
 import app.connect.ClickDeviceRoomListener;
 import app.connect.DeviceItemClickListener;
 import app.connect.HelpClickListener;
-import app.core.phone.connect.page.HideTipRunnable;
+import app.connect.ScreenCastFailRunnable;
 import app.connect.RequestResultLogger;
 import app.connect.ScreenCastBackClickListener;
 import app.connect.ScreenCastInsetsListener;
 import app.core.phone.connect.page.ScreenCastLayoutManager;
 import app.connect.ScreenCastRefreshClickListener;
-import app.core.phone.connect.page.ShowTipRunnable;
+import app.connect.RoomInfoCheckRunnable;
 import app.alog.report.ScreencastDeviceReporter;
 import screencast.report.event.EventTracker;
 import app.rtc.cast.CastDevice;
@@ -76,10 +76,10 @@ import app.rtc.cast.RtcRoomManager;
 import d.b.d.m.status.ProgressBarStyler;
 import app.screencast.ScreenCastUiBridge;
 import app.utils.AppUtilsKt;
-import app.lib.util.common.ActivityStack2;
-import app.lib.util.common.ActivityUtils;
-import app.lib.util.common.KeyValueStore;
-import app.lib.util.common.NetworkUtils2;
+import app.anim.ToastUtils2;
+import app.common.ActivityUtils;
+import app.common.KeyValueStore;
+import app.network.util.NetworkUtils2;
 import app.util.text.TextHelper;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -136,10 +136,11 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     public ClickDeviceRoomListener roomListener = null;
     public long deviceSelectTime = 0L;
     public boolean isIdle = true;
-    public final Runnable showTipRunnable = new ShowTipRunnable(this);
-    public final Runnable hideTipRunnable = new HideTipRunnable(this);
+    public final Runnable showTipRunnable = new RoomInfoCheckRunnable(this);
+    public final Runnable hideTipRunnable = new ScreenCastFailRunnable(this);
 
     public interface ScreenCastMarker {
+        void onRoomStatusChanged(int status);
     }
 
     static {
@@ -248,7 +249,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
             EventTracker eventTracker = EventTracker.INSTANCE;
             // Online status comes from the cached selected device. An empty or unparsable cache
             // counts as offline.
-            Device device = Device.create(KeyValueStore.of("sp_cache").prefs.getString("selected_device", ""));
+            Device device = Device.create(KeyValueStore.open("sp_cache").prefs.getString("selected_device", ""));
             String onlineStatus = (device != null && device.onlineForDNS()) ? "online" : "offline";
             eventTracker.trackEvent("leave_function", MapsKt.mapOf(new Pair<>("function_name", "screen_cast"), new Pair<>("from_page", str), new Pair<>("online_status", onlineStatus), new Pair<>("stay_time", Long.valueOf(uptimeMillis))));
             this.pageStartTime = 0;
@@ -274,14 +275,14 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         TextHelper.debugAppend(TextHelper.newBuilderWithString("onCreate fromPage = "), this.fromPage, TAG);
         // Creates the shared RTC engine for this page. onDestroy must destroy it and null both
         // fields, or the next visit would see a stale engine.
-        RtcRoomManager instance = RtcRoomManager.Holder.INSTANCE;
+        RtcRoomManager instance = RtcRoomManager.SingletonHolder.INSTANCE;
         RtcEngineEventHandler rtcEngineEventHandler = new RtcEngineEventHandler(instance);
         instance.engineHandler = rtcEngineEventHandler;
         IAppConfigProvider iAppConfigProvider = ServiceManager.getService(IAppConfigProvider.class);
         instance.engine = RTCEngine.createEngine(ServiceManager.getService(AppCommonContext.class).getContext(), iAppConfigProvider.getRtcAppId(), instance.engineHandler, iAppConfigProvider.getRtcRuntimeParams());
         // Turns on audio property reports, with 200 passed as the report config value.
         instance.engine.enableAudioPropertiesReport(new AudioPropertiesConfig(200));
-        DeviceManager.Holder.INSTANCE.addResultListener(this.rtcListener);
+        DeviceManager.DeviceManagerHolder.instance.addResultListener(this.rtcListener);
         // Taken after super.onCreate. It is false if no adapter has been set by then.
         int isOnline = hasOnlineDevice() ? 1 : 0;
         EventTracker eventTracker = EventTracker.INSTANCE;
@@ -297,7 +298,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     public void onDestroy() {
         CodeCastDelegate codeCastDelegate = this.castController;
         Objects.requireNonNull(codeCastDelegate);
-        RtcRoomManager instance = RtcRoomManager.Holder.INSTANCE;
+        RtcRoomManager instance = RtcRoomManager.SingletonHolder.INSTANCE;
         // Removes the code-cast listener entry directly. castController is required to be non-null
         // here.
         instance.simpleListeners.remove(codeCastDelegate.entry);
@@ -311,7 +312,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         if (clickDeviceRoomListener != null) {
             instance.simpleListeners.remove(clickDeviceRoomListener);
         }
-        instance.leaveRoom();
+        instance.leaveRoom2();
         // Any code-cast listeners still registered get their delayed work cancelled, since the
         // lists are cleared right after.
         for (RtcRoomManager.RoomEventListener roomEventListener : instance.simpleListeners) {
@@ -325,7 +326,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         RTCEngine.destroyEngine(instance.engine);
         instance.engineHandler = null;
         instance.engine = null;
-        DeviceManager.Holder.INSTANCE.removeResultListener(this.rtcListener);
+        DeviceManager.DeviceManagerHolder.instance.removeResultListener(this.rtcListener);
         if (this.connectivityReceiver != null) {
             unregisterReceiver(this.connectivityReceiver);
         }
@@ -347,8 +348,8 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
             // plus navigation bars is stored as the baseline. Example: bars 200, baseline 150,
             // delta 900 gives a keyboard height of 750.
             int delta = Math.abs(decorView.getBottom() - rect.bottom);
-            int statusBarHeight = ActivityStack2.getStatusBarHeight();
-            int barsHeight = ActivityStack2.getNavigationBarHeight() + statusBarHeight;
+            int statusBarHeight = ToastUtils2.getStatusBarHeight(this);
+            int barsHeight = ToastUtils2.getNavigationBarHeight(this) + statusBarHeight;
             boolean z3 = false;
             // Height taken by the soft keyboard; deltas up to the system bars only update the baseline
             int keyboardHeight;
@@ -397,11 +398,11 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         }
         this.pendingReason = "";
         this.isIdle = true;
-        RtcRoomManager.Holder.INSTANCE.leaveRoom();
+        RtcRoomManager.SingletonHolder.INSTANCE.leaveRoom2();
     }
 
     @Override
-    public void onFetchStarted(boolean z) {
+    public void onRefreshStart(boolean z) {
         ProgressBarStyler progressBarStyler = this.progressController;
         if (progressBarStyler != null) {
             progressBarStyler.showRotateLoading();
@@ -410,11 +411,11 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
 
     // The empty state is wanted only after a failed fetch and only while forceHidden is false.
     @Override
-    public void onFetchFinished(boolean success) {
+    public void onDispatched(boolean success) {
         this.shouldShowEmpty = !success && !this.forceHidden;
         ProgressBarStyler progressBarStyler = this.progressController;
         if (progressBarStyler != null) {
-            progressBarStyler.stopRotateLoading();
+            progressBarStyler.showRefreshLoading();
         }
     }
 
@@ -432,7 +433,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
 
     public final void showErrorToast(@StringRes int i) {
         String string = getString(i);
-        GlobalUIManager.INSTANCE.showErrorToast(string);
+        GlobalUIManager.showToast(string);
     }
 
     // true shows the list and hides the status text. 0 is VISIBLE and 8 is GONE.
@@ -474,7 +475,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
             this.tipView.setVisibility(8);
             this.tipView = null;
         }
-        DeviceManager instance = DeviceManager.Holder.INSTANCE;
+        DeviceManager instance = DeviceManager.DeviceManagerHolder.instance;
         instance.stopped = true;
         Iterator<WeakReference<DeviceManager.StateListener>> it = instance.stateListeners.iterator();
         while (it.hasNext()) {
@@ -494,7 +495,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         this.pendingReason = "";
         // The listener is weakly held, so DeviceManager never keeps the page alive. onPause
         // removes it again.
-        DeviceManager instance = DeviceManager.Holder.INSTANCE;
+        DeviceManager instance = DeviceManager.DeviceManagerHolder.instance;
         instance.stateListeners.add(new WeakReference<>(this));
         instance.fetchDevices(null, false);
         instance.scheduleRefresh();

@@ -27,8 +27,8 @@ import androidx.core.content.ContextCompat;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.R;
 
-import app.support.android.util.CommonUtils;
-import d.h.a.b.h;
+import app.anim.ToastUtils2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.lang.reflect.Field;
 
@@ -236,11 +236,11 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
      */
     public final void updateCellSize(Context context) {
         if (codeNumber <= 4) {
-            cellWidth = CommonUtils.dpToPx(context, 60);
+            cellWidth = ToastUtils2.dpToPx(context, 60);
         } else if (codeNumber <= 6) {
-            cellWidth = CommonUtils.dpToPx(context, 42);
+            cellWidth = ToastUtils2.dpToPx(context, 42);
         } else {
-            cellWidth = CommonUtils.dpToPx(context, 30);
+            cellWidth = ToastUtils2.dpToPx(context, 30);
         }
     }
 
@@ -306,7 +306,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             lp.width = cellWidth;
-            lp.height = CommonUtils.dpToPx(getContext(), 60);
+            lp.height = ToastUtils2.dpToPx(getContext(), 60);
             if (i > 0) {
                 lp.leftMargin = space;
             }
@@ -324,7 +324,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
             EditText editText = (EditText) getChildAt(i);
             if (editText.getText().length() < 1) {
                 editText.requestFocus();
-                h.c(editText);
+                KeyboardUtils.showSoftInput(editText);
                 break;
             }
         }

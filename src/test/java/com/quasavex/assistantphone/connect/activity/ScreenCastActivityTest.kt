@@ -1,0 +1,123 @@
+package com.quasavex.assistantphone.connect.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.connect.device.DeviceManager
+import app.core2.TestModeManager
+import app.download.task.DebugConfig
+import app.rtc.cast.RtcRoomManager
+import backend.P20DeviceEndpoints
+import backend.P20RoomEndpoints
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.fragment.DeviceFragment
+import com.ss.bytertc.engine.UserInfo
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job: cast the headset screen to the phone, from the devices page's cast entry (route //assistant_local/connect/screencast). */
+@RunWith(RobolectricTestRunner::class)
+class ScreenCastActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val token = "token-cast"
+
+    @Before
+    fun setUp() {
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        TestModeManager.application = app
+        DebugConfig.setCheckReachability(false)
+        val server = P20DeviceEndpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
+            .putString("user_id", "42").putString("token", token).commit()
+        DeviceManager.DeviceManagerHolder.instance.devices.clear()
+        P20DeviceEndpoints.bound.clear()
+        P20DeviceEndpoints.account(token)["SN-1"] = JSONObject().put("sn", "SN-1").put("productName", "Headset 4")
+            .put("status", "ONLINE").put("createTime", 1).put("ip", "127.0.0.1")
+    }
+
+    @After
+    fun tearDown() = DebugConfig.setCheckReachability(true)
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The devices page's cast entry opens the cast page with the account's headsets. */
+    private fun openFromDevicesPage(): ScreenCastActivity {
+        val devicePage = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
+        val fragment = devicePage.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
+        waitUntil { fragment.devices.size == 1 }
+        fragment.mMenuCast.performClick()
+        val intent = shadowOf(devicePage).nextStartedActivity
+        assertEquals(ScreenCastActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ScreenCastActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun tappingAHeadsetAsksForItsScreenAndOpensTheRoomOnceItJoins() {
+        val page = openFromDevicesPage()
+        assertEquals(listOf("Headset 4"), page.deviceAdapter.data.map { it.label })
+
+        page.deviceAdapter.onItemClickListener.onItemClick(page.deviceAdapter, page.recyclerView.getChildAt(0), 0)
+        val manager = RtcRoomManager.getInstance()
+        waitUntil { manager.roomId.isNotEmpty() }
+        assertEquals("SN-1", P20RoomEndpoints.rooms[manager.roomId]!!.deviceSn)
+
+        // The headset accepts by joining the room.
+        manager.engineHandler.onUserJoined(UserInfo.create("hmd-1", "{}"), 0)
+        val room = shadowOf(page).nextStartedActivity
+        assertEquals(manager.roomId, room.getStringExtra("room_id"))
+        assertEquals("click_my_device", room.getStringExtra("send_type"))
+    }
+
+    @Test
+    fun aRefusedRequestLeavesTheRoom() {
+        val page = openFromDevicesPage()
+        page.deviceAdapter.onItemClickListener.onItemClick(page.deviceAdapter, page.recyclerView.getChildAt(0), 0)
+        val manager = RtcRoomManager.getInstance()
+        waitUntil { manager.roomId.isNotEmpty() }
+
+        P20RoomEndpoints.refuse(manager.roomId)
+        waitUntil { page.isIdle }
+        assertEquals("", manager.roomId)
+        assertEquals("", page.pendingReason)
+    }
+
+    @Test
+    fun aCastCodeJoinsTheHeadsetsRoomAndAWrongOneShowsTheServersAnswer() {
+        val page = openFromDevicesPage()
+        val cells = page.binding.codeInput
+        fun type(code: String) = code.forEachIndexed { i, c -> (cells.getChildAt(i) as EditText).setText(c.toString()) }
+
+        type("000000")
+        waitUntil { page.binding.titleText.visibility == View.VISIBLE }
+        assertEquals("The cast code is not valid", page.binding.titleText.text.toString())
+
+        val code = P20RoomEndpoints.openCodeRoom("SN-1")
+        type(code)
+        val manager = RtcRoomManager.getInstance()
+        waitUntil { manager.roomId.isNotEmpty() }
+        assertTrue(P20RoomEndpoints.rooms[manager.roomId]!!.roomCode == code)
+    }
+}
