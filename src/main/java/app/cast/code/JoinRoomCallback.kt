@@ -64,7 +64,7 @@ class JoinRoomCallback(
                     messageListeners.add(listener)
                 }
                 // joinRoom returns 0 on success; any other code is reported as a cast failure.
-                if (joinRoom(roomId, userId, accessToken) == 0) {
+                if (joinRoom(this@JoinRoomTokenCallback.roomId, userId, accessToken) == 0) {
                     onJoined()
                 } else {
                     onError(appHolder.application.getString(R.string.connect_cast_application_fail))

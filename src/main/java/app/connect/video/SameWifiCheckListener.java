@@ -59,7 +59,7 @@ public class SameWifiCheckListener implements WifiCheckCallback {
           // A device that is missing or not online for DNS fails straight away without a request.
           if (device != null && device.onlineForDNS()) {
             HmdConstants.setDevice(device.getIp(), device.isEnableHttps());
-            Integer port = HmdConstants.port;
+            Integer port = HmdConstants.hmdPort;
             // If no port is set yet, it is resolved from 0.
             Integer resolvedPort = port == null ? HmdConstants.resolvePort(Integer.valueOf(0)) : port;
             String baseUrl = TextHelper.appendAndBuild(TextHelper.newBuilderWithString("http://"),

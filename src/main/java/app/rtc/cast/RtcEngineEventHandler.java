@@ -23,6 +23,7 @@ import app.util.text.TextHelper;
 import app.utils.AppUtilsKt;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 /**
  * Forwards RTC engine events to the manager's state and listeners; only the first user who joins
@@ -100,7 +101,7 @@ public class RtcEngineEventHandler extends IRTCEngineEventHandler {
         super.onRoomMessageReceived(s, message);
         // Unlike the other loops, this one has no null check, so a null message listener would
         // throw here.
-        for (RtcRoomManager.RoomMessageListener listener : manager.messageListeners) {
+        for (RtcRoomManager.RoomMessageListener listener : new ArrayList<>(manager.messageListeners)) {
             listener.onRoomMessage(s, message);
         }
         // This log call passes no TAG, unlike the rest of this class.
@@ -169,7 +170,7 @@ public class RtcEngineEventHandler extends IRTCEngineEventHandler {
             manager.extraInfo = extraInfo;
             // Listeners receive the stored remote id, which here is the joining user's uid.
             String uid = manager.remoteUserId;
-            for (RtcRoomManager.RoomEventListener listener : manager.simpleListeners) {
+            for (RtcRoomManager.RoomEventListener listener : new ArrayList<>(manager.simpleListeners)) {
                 if (listener != null) {
                     listener.onUserJoined(uid, extraInfo);
                 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /** Job: cast the headset screen to the phone, from the devices page's cast entry (route //assistant_local/connect/screencast). */
@@ -48,7 +49,7 @@ class ScreenCastActivityTest {
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
         P20DeviceEndpoints.bound.clear()
         P20DeviceEndpoints.account(token)["SN-1"] = JSONObject().put("sn", "SN-1").put("productName", "Headset 4")
-            .put("status", "ONLINE").put("createTime", 1).put("ip", "127.0.0.1")
+            .put("status", "ONLINE").put("createTime", 1).put("ip", "127.0.0.1").put("assistantSecret", "secret-1")
     }
 
     @After
@@ -84,11 +85,12 @@ class ScreenCastActivityTest {
         waitUntil { manager.roomId.isNotEmpty() }
         assertEquals("SN-1", P20RoomEndpoints.rooms[manager.roomId]!!.deviceSn)
 
-        // The headset accepts by joining the room.
+        // The headset accepts by joining the room: the page starts receiving its screen (the room page's route).
+        val roomId = manager.roomId
         manager.engineHandler.onUserJoined(UserInfo.create("hmd-1", "{}"), 0)
-        val room = shadowOf(page).nextStartedActivity
-        assertEquals(manager.roomId, room.getStringExtra("room_id"))
-        assertEquals("click_my_device", room.getStringExtra("send_type"))
+        assertTrue(ShadowLog.getLogsForTag("AppLog").any {
+            it.msg.startsWith("event start_receive_screen") && it.msg.contains(roomId) && it.msg.contains("click_my_device")
+        })
     }
 
     @Test
@@ -118,6 +120,13 @@ class ScreenCastActivityTest {
         type(code)
         val manager = RtcRoomManager.getInstance()
         waitUntil { manager.roomId.isNotEmpty() }
-        assertTrue(P20RoomEndpoints.rooms[manager.roomId]!!.roomCode == code)
+        assertEquals(code, P20RoomEndpoints.rooms[manager.roomId]!!.roomCode)
+
+        // The headset that showed the code joins: the page starts receiving its screen.
+        val roomId = manager.roomId
+        manager.engineHandler.onUserJoined(UserInfo.create("hmd-1", "{}"), 0)
+        assertTrue(ShadowLog.getLogsForTag("AppLog").any {
+            it.msg.startsWith("event start_receive_screen") && it.msg.contains(roomId) && it.msg.contains("screencast_code")
+        })
     }
 }
