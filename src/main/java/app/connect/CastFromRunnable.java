@@ -13,7 +13,7 @@ public final class CastFromRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.updateCastFrom(this.extraInfo.getCastFrom());
+        this.activity.setCastTitle(this.extraInfo.getCastFrom());
     }
 
     public CastFromRunnable(RTCRoomActivity rTCRoomActivity, ExtraInfo extraInfo) {

@@ -8,6 +8,7 @@ import com.quasavex.assistantphone.connect.databinding.ConnectActivityRoomBindin
 import com.quasavex.assistantphone.pages.screencast.widget.CastGuideDirectionDialog;
 
 import app.alog.report.ScreencastTracker;
+import app.common.KeyValueStore;
 import screencast.report.event.EventTracker;
 
 public final class CastingSpotlightClickListener implements View.OnClickListener {
@@ -23,23 +24,22 @@ public final class CastingSpotlightClickListener implements View.OnClickListener
     public final void onClick(View view) {
         RTCRoomActivity rTCRoomActivity = this.activity;
         ConnectActivityRoomBinding connectActivityRoomBinding = this.viewBinding;
-        RTCRoomActivity.Companion companion = RTCRoomActivity.companion;
-        w.x.d.n_2.e(rTCRoomActivity, "");
-        w.x.d.n_2.e(connectActivityRoomBinding, "$viewBinding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rTCRoomActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectActivityRoomBinding, "$viewBinding");
         rTCRoomActivity.scheduleControlsHide(true);
         if (!connectActivityRoomBinding.timeText.isSelected()) {
             // the direction guide is shown only on first use
-            if (d.h.a.b.l_2.b("casting_page_sp").a("is_first_use_direction_guide", true)) {
+            if (KeyValueStore.open("casting_page_sp").prefs.getBoolean("is_first_use_direction_guide", true)) {
                 CastGuideDirectionDialog castGuideDirectionDialog = new CastGuideDirectionDialog();
                 castGuideDirectionDialog.setOnDismiss(new GuideDismissAction(rTCRoomActivity));
                 GuideReportAction guideReportAction = new GuideReportAction(rTCRoomActivity);
-                w.x.d.n_2.e(guideReportAction, "<set-?>");
-                castGuideDirectionDialog.onConfirm = guideReportAction;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideReportAction, "<set-?>");
+                castGuideDirectionDialog.setOnConfirm(guideReportAction);
                 castGuideDirectionDialog.show(rTCRoomActivity.getSupportFragmentManager(), "CastGuideDirectionDialog");
                 ScreencastTracker screencastTracker = rTCRoomActivity.screencastSession;
                 if (screencastTracker != null) {
                     EventTracker eventTracker = EventTracker.instance;
-                    eventTracker.trackEvent("show_direction_guidance_prompt", w.t.m_2.S(new w.i("room_id", screencastTracker.roomId), new w.i("send_type", screencastTracker.sendType)));
+                    eventTracker.trackEvent("show_direction_guidance_prompt", kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("room_id", screencastTracker.roomId), new kotlin.Pair<>("send_type", screencastTracker.sendType)));
                     return;
                 }
                 return;
@@ -54,7 +54,7 @@ public final class CastingSpotlightClickListener implements View.OnClickListener
             connectActivityRoomBinding2.switchLocalMic.setVisibility(0);
             connectActivityRoomBinding2.castAspectRatio.setVisibility(0);
             String string = rTCRoomActivity.getString(R.string.aio_remote_casting_spotlight_off);
-            w.x.d.n_2.d(string, "getString(R.string.aio_r\u2026te_casting_spotlight_off)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.aio_r\u2026te_casting_spotlight_off)");
             rTCRoomActivity.showToast(string);
             ScreencastTracker screencastTracker2 = rTCRoomActivity.screencastSession;
             if (screencastTracker2 == null) {

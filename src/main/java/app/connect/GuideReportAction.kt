@@ -1,6 +1,6 @@
 package app.connect
 
-import app.core.phone.feature.screencast.report.EventTracker
+import screencast.report.event.EventTracker
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity
 
 class GuideReportAction(private val activity: RTCRoomActivity): () -> Unit {

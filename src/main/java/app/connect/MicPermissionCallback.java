@@ -19,12 +19,12 @@ public final class MicPermissionCallback implements BooleanResultCallback {
     public final void onResult(boolean granted) {
         RTCRoomActivity activity = this.activity;
         if (granted) {
-            activity.onMicPermissionGranted();
+            activity.refreshMicUi();
         } else {
             // Builds the denial message by putting the microphone permission name into the
             // must-agree template.
             String string = activity.getString(R.string.permission_must_agree, activity.getString(R.string.permission_microphone));
-            activity.showPermissionDenied(string);
+            activity.showToast(string);
         }
     }
 }

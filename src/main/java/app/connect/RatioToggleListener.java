@@ -6,7 +6,7 @@ import android.view.View;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
 
 import app.alog.report.ScreencastTracker;
-import app.core.assistant.connect.screencast.report.EventTracker;
+import screencast.report.event.EventTracker;
 
 import kotlin.Pair;
 
@@ -21,13 +21,13 @@ public final class RatioToggleListener implements View.OnClickListener {
         RTCRoomActivity activity = this.activity;
         activity.setControlsVisible(true);
         // cycle to the next ratio mode
-        int currentIndex = activity.ratioIndex;
-        int[] ratioModes = RTCRoomActivity.RATIO_MODES;
+        int currentIndex = activity.aspectMode;
+        int[] ratioModes = RTCRoomActivity.renderModes;
         // Wraps around, e.g. with 2 modes, index 1 goes to 0.
         int nextIndex = (currentIndex + 1) % ratioModes.length;
         int currentMode = ratioModes[currentIndex];
         int nextMode = ratioModes[nextIndex];
-        ScreencastTracker tracker = activity.screencastTracker;
+        ScreencastTracker tracker = activity.screencastSession;
         if (tracker != null) {
             String statusAfter = "1:1";
             String statusBefore;
@@ -53,13 +53,13 @@ public final class RatioToggleListener implements View.OnClickListener {
             params[2] = new Pair<>("status_after", statusAfter);
             params[3] = new Pair<>("room_id", tracker.roomId);
             params[4] = new Pair<>("send_type", tracker.sendType);
-            eventTracker.track("change_screencast_ratio", w.t.m_2.S(params));
+            eventTracker.trackEvent("change_screencast_ratio", kotlin.collections.MapsKt.mapOf(params));
             // Reset the timer so the next report measures the new mode's duration.
             tracker.ratioChangedAt = SystemClock.uptimeMillis();
         }
-        activity.applyRatio(nextMode);
+        activity.applyAspectRatio(nextMode);
         // The index changes only after the new ratio has been applied.
-        activity.ratioIndex = nextIndex;
+        activity.aspectMode = nextIndex;
     }
 
     public RatioToggleListener(RTCRoomActivity rTCRoomActivity) {

@@ -20,9 +20,9 @@ class RemoteViewRemovalTask(
         // only from it.
         DialogHelper.showSimpleConfirmDialog(
             activity,
-            content = activity.getString(R.string.connect_casting_play_close),
-            cancelText = "",
-            confirmText = activity.getString(R.string.connect_casting_quit_enquiry_ok)
+            title = activity.getString(R.string.connect_casting_play_close),
+            negativeBtnText = "",
+            positiveBtnText = activity.getString(R.string.connect_casting_quit_enquiry_ok)
         ) {
             activity.screencastSession?.reportExitPopupClick(true, "agree")
             // Reason codes 1 to 3 get a fixed description; any other code, including 0, is

@@ -19,8 +19,7 @@ public final class RoomInitRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RTCRoomActivity rTCRoomActivity = this.activity;
-        RTCRoomActivity.Companion companion = RTCRoomActivity.companion;
-        w.x.d.n_2.e(rTCRoomActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rTCRoomActivity, "");
         rTCRoomActivity.requestMicPermission(rTCRoomActivity, new MicPermissionCallback(rTCRoomActivity));
         String tag = RtcRoomManager.TAG;
         RtcRoomManager rtcRoomManager = RtcRoomManager.SingletonHolder.INSTANCE;

@@ -10,7 +10,7 @@ public final class RoomRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refreshRoomUi();
+        this.activity.refreshMicUi();
     }
 
     public RoomRefreshRunnable(RTCRoomActivity rTCRoomActivity) {

@@ -15,9 +15,9 @@ public final class RoomStateRunnable implements Runnable {
         RTCRoomActivity activity = this.activity;
         String message = this.message;
         // Passing the current value back in re-runs the side effects without toggling it.
-        activity.setVrSoundMuted(activity.vrSoundMuted);
+        activity.setRemoteAudioMuted(activity.remoteAudioMuted);
         // A null message is shown as an empty string.
-        activity.showRoomMessage(message == null ? "" : message, 1);
+        activity.bindRemoteVideo(message == null ? "" : message, 1);
     }
 
     public RoomStateRunnable(RTCRoomActivity rTCRoomActivity, String str) {

@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.bytedance.android.standard.tools.logging.Logger
 import app.rtc.message.RtcCastEvent
-import app.core.phone.feature.screencast.report.EventTracker
+import screencast.report.event.EventTracker
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity
 import com.quasavex.assistantphone.connect.databinding.ConnectActivityRoomBinding
 import kotlin.math.abs
@@ -62,7 +62,7 @@ class RoomTapListener(
             }
             if (transformedPoint != null) {
                 // The tracking event is sent only after a valid point is dispatched.
-                controller.dispatch(RtcCastEvent.Point2(transformedPoint.x, transformedPoint.y))
+                controller.dispatch(RtcCastEvent.ShowPoint(transformedPoint.x, transformedPoint.y))
                 activity.screencastSession?.let { session ->
                     EventTracker.trackEvent(
                         "direction_guide_action",

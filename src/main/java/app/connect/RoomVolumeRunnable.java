@@ -17,7 +17,7 @@ public final class RoomVolumeRunnable implements Runnable {
         // The binding and action bar may be null, and either one turns this into a no-op.
         ConnectActivityRoomBinding binding = this.activity.binding;
         if (binding != null) {
-            MicCommonActionbar micActionbar = binding.micActionbar;
+            MicCommonActionbar micActionbar = binding.commonActionbar;
             if (micActionbar != null) {
                 // scale the 0..256 volume level to the 0..10000 progress range
                 micActionbar.setProgress((int) (this.volume * 10000.0F / 256.0F));

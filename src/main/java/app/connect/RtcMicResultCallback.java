@@ -20,14 +20,13 @@ public final class RtcMicResultCallback implements BooleanResultCallback {
     @Override
     public final void onResult(boolean granted) {
         RTCRoomActivity rtcRoomActivity = this.activity;
-        RTCRoomActivity.Companion companion = RTCRoomActivity.INSTANCE;
         boolean wasMuted = rtcRoomActivity.micMuted;
         ScreencastTracker screencastTracker = rtcRoomActivity.screencastSession;
         if (screencastTracker != null) {
             // status_before is "on" only if the mic was unmuted and permission was granted, and
             // status_after is "on" only if it was muted and granted. The duration is the time
             // since the last click, which is then reset.
-            EventTracker.instance.trackEvent("change_screencast_micro", w.t.m_2.S(new Pair[]{new Pair<>("status_before", !wasMuted && granted ? "on" : "off"), new Pair<>("status_before_duration", Long.valueOf(SystemClock.uptimeMillis() - screencastTracker.clickTime)), new Pair<>("status_after", wasMuted && granted ? "on" : "off"), new Pair<>("room_id", screencastTracker.roomId), new Pair<>("send_type", screencastTracker.sendType), new Pair<>("is_not_authorized", Integer.valueOf(granted ? 0 : 1))}));
+            EventTracker.instance.trackEvent("change_screencast_micro", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("status_before", !wasMuted && granted ? "on" : "off"), new Pair<>("status_before_duration", Long.valueOf(SystemClock.uptimeMillis() - screencastTracker.clickTime)), new Pair<>("status_after", wasMuted && granted ? "on" : "off"), new Pair<>("room_id", screencastTracker.roomId), new Pair<>("send_type", screencastTracker.sendType), new Pair<>("is_not_authorized", Integer.valueOf(granted ? 0 : 1))}));
             screencastTracker.clickTime = SystemClock.uptimeMillis();
         }
         if (!granted) {

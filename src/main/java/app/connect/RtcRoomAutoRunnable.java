@@ -12,7 +12,6 @@ public final class RtcRoomAutoRunnable implements Runnable {
     @Override
     public final void run() {
         RTCRoomActivity rtcRoomActivity = this.activity;
-        RTCRoomActivity.Companion companion = RTCRoomActivity.INSTANCE;
         if (rtcRoomActivity.isDestroyed()) {
             return;
         }

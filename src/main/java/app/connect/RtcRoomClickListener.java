@@ -14,8 +14,7 @@ public final class RtcRoomClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RTCRoomActivity rTCRoomActivity = this.activity;
-        RTCRoomActivity.Companion companion = RTCRoomActivity.companion;
-        w.x.d.n_2.e(rTCRoomActivity, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rTCRoomActivity, "");
         rTCRoomActivity.scheduleControlsHide(true);
         rTCRoomActivity.requestMicPermission(rTCRoomActivity, new RtcMicResultCallback(rTCRoomActivity));
     }

@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
 
 import app.alog.report.ScreencastTracker;
-import app.core.assistant.connect.screencast.report.EventTracker;
+import screencast.report.event.EventTracker;
 
 import kotlin.Pair;
 
@@ -26,13 +26,13 @@ public final class VrSoundToggleListener implements View.OnClickListener {
         RTCRoomActivity activity = this.activity;
         activity.setControlsVisible(true);
         // The old state is captured before toggling, so the tip and tracking describe the change.
-        boolean muted = activity.vrSoundMuted;
+        boolean muted = activity.remoteAudioMuted;
         if (muted) {
-            activity.showTip(R.string.aio_remote_casting_vr_sound_on);
+            activity.showSuccessToast(R.string.aio_remote_casting_vr_sound_on);
         } else {
-            activity.showTip(R.string.aio_remote_casting_vr_sound_off);
+            activity.showSuccessToast(R.string.aio_remote_casting_vr_sound_off);
         }
-        ScreencastTracker tracker = activity.screencastTracker;
+        ScreencastTracker tracker = activity.screencastSession;
         if (tracker != null) {
             EventTracker eventTracker = EventTracker.INSTANCE;
             Pair[] params = new Pair[5];
@@ -43,10 +43,10 @@ public final class VrSoundToggleListener implements View.OnClickListener {
             params[2] = new Pair<>("status_after", muted ? "on" : "off");
             params[3] = new Pair<>("room_id", tracker.roomId);
             params[4] = new Pair<>("send_type", tracker.sendType);
-            eventTracker.track("change_screencast_vr_volume", w.t.m_2.S(params));
+            eventTracker.trackEvent("change_screencast_vr_volume", kotlin.collections.MapsKt.mapOf(params));
             // Reset the timer so the next report measures the new state's duration.
             tracker.volumeChangedAt = SystemClock.uptimeMillis();
         }
-        activity.setVrSoundMuted(!muted);
+        activity.setRemoteAudioMuted(!muted);
     }
 }

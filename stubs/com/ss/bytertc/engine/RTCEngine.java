@@ -4,11 +4,15 @@ package com.ss.bytertc.engine;
 import android.content.Context;
 
 import com.ss.bytertc.engine.data.AudioPropertiesConfig;
+import com.ss.bytertc.engine.data.MuteState;
+import com.ss.bytertc.engine.data.StreamIndex;
 import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 import com.ss.bytertc.engine.type.MediaStreamType;
 import com.ss.bytertc.engine.type.MessageConfig;
 
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 public class RTCEngine {
@@ -20,6 +24,9 @@ public class RTCEngine {
     private IRTCEngineEventHandler handler;
     private AudioPropertiesConfig audioConfig;
     private boolean destroyed;
+    private boolean capturingAudio;
+    private final Map<String, MuteState> remoteAudio = new HashMap<>();
+    private final Map<String, VideoCanvas> remoteCanvas = new HashMap<>();
 
     /** An engine for the app id that reports to the handler; null without an app id. */
     public static RTCEngine createEngine(Context context, String appId, IRTCEngineEventHandler handler, org.json.JSONObject params) {
@@ -94,5 +101,28 @@ public class RTCEngine {
 
     public boolean isPublishing(MediaStreamType type) {
         return published.contains(type);
+    }
+
+    public void publishStream(MediaStreamType type) {
+        published.add(type);
+    }
+
+    public void startAudioCapture() {
+        capturingAudio = true;
+    }
+
+    public void stopAudioCapture() {
+        capturingAudio = false;
+    }
+
+    public int muteRemoteAudio(String uid, MuteState state) {
+        remoteAudio.put(uid, state);
+        return 0;
+    }
+
+    /** The canvas a remote user's stream is drawn into; no frames arrive here. */
+    public int setRemoteVideoCanvas(String uid, StreamIndex index, VideoCanvas canvas) {
+        remoteCanvas.put(uid + "/" + index, canvas);
+        return 0;
     }
 }

@@ -10,16 +10,19 @@ import screencast.report.event.EventTracker
 class ScreencastTracker(roomId : String,send_type : String){
 
     private val startTime : Long = SystemClock.uptimeMillis()
-    private val roomId: String = roomId
-    private val sendType: String = send_type
+    @JvmField val roomId: String = roomId
+    @JvmField val sendType: String = send_type
     /**
      * connectTime, popupShowTime, clickTime and pauseDuration are only initialised here and never
      * read.
      */
     private var connectTime: Long = SystemClock.uptimeMillis()
     private var popupShowTime: Long = SystemClock.uptimeMillis()
-    private var clickTime :Long = SystemClock.uptimeMillis()
-    private var pauseDuration: Long = 0L
+    @JvmField var clickTime :Long = SystemClock.uptimeMillis()
+    @JvmField var pauseDuration: Long = 0L
+    /** When the picture ratio and the headset sound last changed. */
+    @JvmField var ratioChangedAt: Long = SystemClock.uptimeMillis()
+    @JvmField var volumeChangedAt: Long = SystemClock.uptimeMillis()
     private var lastSwitchTime: Long = SystemClock.uptimeMillis()
 
     /**

@@ -26,7 +26,7 @@ public final class CastGuideClickListener implements View.OnClickListener {
         int i = CastGuideDirectionDialog.INITIAL_VALUE;
         // The confirm action runs before dismissal; dismissAllowingStateLoss lets the dialog close
         // even after state has been saved.
-        it.onConfirm.invoke();
+        it.getOnConfirm().invoke();
         it.dismissAllowingStateLoss();
     }
 }

@@ -38,6 +38,12 @@ public class NetworkUtils2 {
         Logger.d("NetworkUtils2", "connectivity changed: " + getNetworkType());
     }
 
+    /** The active connection's info on the application's own context, or null without one. */
+    public static NetworkInfo getActiveNetworkInfo() {
+        ConnectivityManager connManager = (ConnectivityManager) LaunchApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connManager == null ? null : connManager.getActiveNetworkInfo();
+    }
+
     public static boolean isNetworkAvailable() {
         return isConnected();
     }

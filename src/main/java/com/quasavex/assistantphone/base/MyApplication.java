@@ -131,6 +131,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
                 com.quasavex.assistantphone.connect.activity.ScreenCastActivity.class,
+                com.quasavex.assistantphone.connect.activity.RTCRoomActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
         DeepLinkApi.init(this);

@@ -60,9 +60,9 @@ import app.rtc.message.RtcSender
 import app.alog.report.ScreencastTracker
 import app.display.mode.DisplayMode
 import screencast.report.event.EventTracker
-import app.tools.system.util.NetworkUtils2
-import app.tools.system.util.StringDecoder
-import app.support.system.receiver.registerConnectivityReceiver
+import app.network.util.NetworkUtils2
+import app.utils.registerConnectivityReceiver
+import com.blankj.utilcode.util.PermissionUtils as BlankjPermissions
 import java.lang.ref.WeakReference
 
 @RouteUri("sslocal://assistant_local/connect/rtc_room")
@@ -70,15 +70,17 @@ import java.lang.ref.WeakReference
 class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener {
 
   companion object {
+    @JvmField
     val TAG: String = RTCRoomActivity::class.java.simpleName
+    @JvmField
     val renderModes = intArrayOf(1, 2)
   }
 
-  var released = false
+  @JvmField var released = false
 
-  var audioCapturing = false
+  @JvmField var audioCapturing = false
 
-  var aspectMode = 0
+  @JvmField var aspectMode = 0
 
   @JvmField
   @Autowired(name = "room_id")
@@ -87,18 +89,18 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
   @JvmField
   @Autowired(name = "send_type")
   var sendType: String? = null
-  var micMuted = true
+  @JvmField var micMuted = true
 
-  var remoteAudioMuted = false
+  @JvmField var remoteAudioMuted = false
 
-  var remoteAudioPublished = false
+  @JvmField var remoteAudioPublished = false
 
-  var screencastSession: ScreencastTracker? = null
-  var binding: ConnectActivityRoomBinding? = null
-  var pointerController: RtcEventSink? = null
-  var aspectRatioMode: DisplayMode = DisplayMode.Unknown
-  var controlsVisible = true
-  var remoteUid = ""
+  @JvmField var screencastSession: ScreencastTracker? = null
+  @JvmField var binding: ConnectActivityRoomBinding? = null
+  @JvmField var pointerController: RtcEventSink? = null
+  @JvmField var aspectRatioMode: DisplayMode = DisplayMode.Unknown
+  @JvmField var controlsVisible = true
+  @JvmField var remoteUid = ""
 
   /**
    * Every connectivity change is checked. Losing the network shows an error, and regaining it over
@@ -130,13 +132,13 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     }
   }
 
-  var extraInfo = ExtraInfo()
+  @JvmField var extraInfo = ExtraInfo()
   /**
    * The forwarder holds this activity weakly, so the long-lived room manager does not keep a
    * destroyed activity alive.
    */
-  val rtcListener: RtcRoomManager.RemoteUserListener = RoomStatusForwarder(WeakReference(this))
-  val hideControlsRunnable = RtcRoomAutoRunnable(this)
+  @JvmField val rtcListener: RtcRoomManager.RemoteUserListener = RoomStatusForwarder(WeakReference(this))
+  @JvmField val hideControlsRunnable = RtcRoomAutoRunnable(this)
 
   /**
    * audioCapturing keeps startAudioCapture to one call per activity, since refreshMicUi runs on
@@ -210,7 +212,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
    */
   fun refreshMicUi() {
     val current = binding ?: return
-    val (drawableRes, textColorRes) = if (!StringDecoder.hasPermission(android.Manifest.permission.RECORD_AUDIO)) {
+    val (drawableRes, textColorRes) = if (!BlankjPermissions.isGranted(android.Manifest.permission.RECORD_AUDIO)) {
       com.quasavex.assistantphone.R.drawable.connect_icon_unmic_error to com.quasavex.assistantphone.R.color.color_pico_bg_2_alpha_30
     } else {
       val micRes = if (micMuted) {
@@ -232,8 +234,8 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     current.switchLocalMic.setTextColor(getColor(textColorRes))
     val actionbar = current.commonActionbar
     val published = remoteAudioPublished
-    val micIcon = actionbar.micIcon
-    val volumeView = actionbar.volumeView
+    val micIcon = actionbar.icon
+    val volumeView = actionbar.clipIcon
     // The actionbar icon and volume view follow the remote side's published audio, not the local
     // mic. They are updated only when both views exist.
     if (micIcon != null && volumeView != null) {
@@ -250,7 +252,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
    */
   fun setRemoteAudioMuted(muted: Boolean) {
     val current = binding ?: return
-    val engine = RtcRoomManager.Holder.instance.nativeEngine
+    val engine = RtcRoomManager.getInstance().engine
     if (engine != null) {
       remoteAudioMuted = muted
       if (muted) {
@@ -305,7 +307,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     Logger.i(TAG, "onExtraInfoReady() called with: extraInfo = [$extraInfo]")
     this.extraInfo = extraInfo
     setCastTitle(extraInfo.castFrom)
-    updateRemoteGuide(binding?.tvRemoteGuide?.isSelected ?: false)
+    updateRemoteGuide(binding?.timeText?.isSelected ?: false)
     if (extraInfo.isSupportPointer) {
       pointerController = RtcSender(remoteUid)
     }
@@ -350,22 +352,25 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     // otherwise the user is sent to the system settings.
     val permissions = arrayOf(android.Manifest.permission.RECORD_AUDIO)
     val canRequest = permissions.all {
-      StringDecoder.hasPermission(it) || activity.shouldShowRequestPermissionRationale(it)
+      BlankjPermissions.isGranted(it) || activity.shouldShowRequestPermissionRationale(it)
     }
     if (canRequest) {
-      PermissionUtils.instance.requestPermissions(
+      PermissionUtils.requestPermissions(
         this,
-        { granted -> callback.onResult(granted) },
+        object : PermissionUtils.PermissionCallback {
+          override fun onGranted() = callback.onResult(true)
+          override fun onDenied() = callback.onResult(false)
+        },
         android.Manifest.permission.RECORD_AUDIO
       )
     } else {
       DialogHelper.showSimpleConfirmDialog(
         this,
-        message = getString(com.quasavex.assistantphone.R.string.connect_dialog_title_mic_access),
-        cancelText = getString(com.quasavex.assistantphone.R.string.connect_setwifi_cancel),
-        okText = getString(com.quasavex.assistantphone.R.string.content_ios_goto_set),
-        onCancelAction = { callback.onResult(false) },
-        onOkAction = { PermissionUtils.instance.openAppSettings() }
+        title = getString(com.quasavex.assistantphone.R.string.connect_dialog_title_mic_access),
+        negativeBtnText = getString(com.quasavex.assistantphone.R.string.connect_setwifi_cancel),
+        positiveBtnText = getString(com.quasavex.assistantphone.R.string.content_ios_goto_set),
+        onCancel = { callback.onResult(false) },
+        onConfirm = { BlankjPermissions.launchAppDetailsSettings() }
       )
     }
   }
@@ -387,13 +392,13 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     screencastSession?.reportShowExitPopup(false)
     DialogHelper.showSimpleConfirmDialog(
       this,
-      message = getString(com.quasavex.assistantphone.R.string.connect_casting_quit_enquiry),
-      cancelText = getString(com.quasavex.assistantphone.R.string.connect_casting_quit_enquiry_cancel),
-      okText = getString(com.quasavex.assistantphone.R.string.connect_casting_quit_enquiry_ok),
-      onCancelAction = {
+      title = getString(com.quasavex.assistantphone.R.string.connect_casting_quit_enquiry),
+      negativeBtnText = getString(com.quasavex.assistantphone.R.string.connect_casting_quit_enquiry_cancel),
+      positiveBtnText = getString(com.quasavex.assistantphone.R.string.connect_casting_quit_enquiry_ok),
+      onCancel = {
         screencastSession?.reportExitPopupClick(false, "cancel")
       },
-      onOkAction = {
+      onConfirm = {
         screencastSession?.reportExitPopupClick(false, "agree")
         screencastSession?.reportEndReceive("phone", "click_end", "")
         Logger.i(TAG, "call finish")
@@ -461,7 +466,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     screencastSession?.reportDirectionGuidanceSwitch(true)
   }
 
-  fun getRtcEngine() = RtcRoomManager.Holder.instance.nativeEngine
+  fun getRtcEngine() = RtcRoomManager.getInstance().engine
 
   /**
    * Idempotent through released, because both the exit dialog and onDestroy call it. The second
@@ -473,10 +478,10 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
       // call still will not retry.
       released = true
       getRtcEngine()?.stopAudioCapture()
-      val manager = RtcRoomManager.Holder.instance
+      val manager = RtcRoomManager.getInstance()
       // The listener is unregistered before leaving the room, so events raised by the leave no
       // longer reach this activity.
-      manager.userListeners.remove(rtcListener)
+      manager.listeners.remove(rtcListener)
       manager.leaveRoom2()
     }
   }
@@ -504,7 +509,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
   override fun setContentView(view: View) {
     super.setContentView(view)
     ConnectActivityRoomBinding.bind(view).also { roomBinding ->
-      roomBinding.tvRemoteGuide.apply {
+      roomBinding.timeText.apply {
         isSelected = false
         setOnClickListener(
           CastingSpotlightClickListener(
@@ -535,7 +540,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
 
   fun updateRemoteGuide(enabled: Boolean) {
     binding?.apply {
-      tvRemoteGuide.run {
+      timeText.run {
         isSelected = enabled
         visibility = if (extraInfo.isSupportPointer) View.VISIBLE else View.GONE
         setCompoundDrawablesWithIntrinsicBounds(
@@ -597,7 +602,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
   fun bindRemoteVideo(uid: String, renderMode: Int) {
     val current = binding ?: return
     val surface = TextureView(this)
-    val contentContainer = current.remoteVideoContainer
+    val contentContainer = current.contentContainer
     contentContainer.removeAllViews()
     contentContainer.addView(
       surface,
@@ -630,7 +635,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
   fun showSuccessToast(@StringRes stringRes: Int) {
     GlobalUIManager.showSnackbar(
       getString(stringRes),
-      iconRes = Icons.toastSuccess
+      startImgResId = Icons.toastSuccess
     )
   }
 
@@ -654,9 +659,9 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
       gradientRight.visibility = visibility
       if (extraInfo.isSupportPointer) {
         // The guide stays visible while controls are shown or while spotlight is selected.
-        tvRemoteGuide.visibility = if (!visible && !tvRemoteGuide.isSelected) View.INVISIBLE else View.VISIBLE
+        timeText.visibility = if (!visible && !timeText.isSelected) View.INVISIBLE else View.VISIBLE
       } else {
-        tvRemoteGuide.visibility = View.INVISIBLE
+        timeText.visibility = View.INVISIBLE
       }
       switchLocalMic.visibility = if (!visible) View.INVISIBLE else View.VISIBLE
       switchLocalAudio.visibility = if (!visible) View.INVISIBLE else View.VISIBLE

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.widget.MicCommonActionbar;
 
 /**
@@ -18,55 +19,55 @@ import com.quasavex.assistantphone.connect.widget.MicCommonActionbar;
 public final class ConnectActivityRoomBinding implements ViewBinding {
 
     @NonNull
-    public final MicCommonActionbar actionbar;
+    public final MicCommonActionbar commonActionbar;
 
     @NonNull
     public final FrameLayout contentContainer;
 
     @NonNull
-    public final View firstView;
+    public final View gradientTop;
 
     @NonNull
-    public final View fourthView;
+    public final View gradientRight;
 
     @NonNull
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView switchLocalMic;
 
     @NonNull
-    public final AppCompatTextView roomStatusText;
+    public final AppCompatTextView switchLocalAudio;
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final View secondView;
+    public final View gradientLeft;
 
     @NonNull
-    public final View thirdView;
+    public final View gradientBottom;
 
     @NonNull
     public final AppCompatTextView timeText;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView castAspectRatio;
 
     /**
-     * Arguments are positional, and many share a type. The first AppCompatTextView is titleText.
-     * The four Views map in order to firstView through fourthView. The last three
-     * AppCompatTextViews map to nameText, roomStatusText and timeText. The LinearLayoutCompat is
+     * Arguments are positional, and many share a type. The first AppCompatTextView is castAspectRatio.
+     * The four Views map in order to gradientTop through gradientRight. The last three
+     * AppCompatTextViews map to switchLocalMic, switchLocalAudio and timeText. The LinearLayoutCompat is
      * taken but not stored.
      */
     public ConnectActivityRoomBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppCompatTextView appCompatTextView, @NonNull MicCommonActionbar micCommonActionbar, @NonNull View view, @NonNull View view2, @NonNull View view3, @NonNull View view4, @NonNull FrameLayout frameLayout, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull AppCompatTextView appCompatTextView2, @NonNull AppCompatTextView appCompatTextView3, @NonNull AppCompatTextView appCompatTextView4) {
         this.rootLayout = constraintLayout;
-        this.titleText = appCompatTextView;
-        this.actionbar = micCommonActionbar;
-        this.firstView = view;
-        this.secondView = view2;
-        this.thirdView = view3;
-        this.fourthView = view4;
+        this.castAspectRatio = appCompatTextView;
+        this.commonActionbar = micCommonActionbar;
+        this.gradientTop = view;
+        this.gradientLeft = view2;
+        this.gradientBottom = view3;
+        this.gradientRight = view4;
         this.contentContainer = frameLayout;
-        this.nameText = appCompatTextView2;
-        this.roomStatusText = appCompatTextView3;
+        this.switchLocalMic = appCompatTextView2;
+        this.switchLocalAudio = appCompatTextView3;
         this.timeText = appCompatTextView4;
     }
 
@@ -77,5 +78,16 @@ public final class ConnectActivityRoomBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    /** Finds the room screen's views under its root, by their ids in connect_activity_room. */
+    @NonNull
+    public static ConnectActivityRoomBinding bind(@NonNull View rootView) {
+        return new ConnectActivityRoomBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.cast_aspect_ratio),
+                rootView.findViewById(R.id.common_actionbar), rootView.findViewById(R.id.gradient_top),
+                rootView.findViewById(R.id.gradient_left), rootView.findViewById(R.id.gradient_bottom),
+                rootView.findViewById(R.id.gradient_right), rootView.findViewById(R.id.remote_video_container),
+                rootView.findViewById(R.id.room_controls), rootView.findViewById(R.id.switch_local_mic),
+                rootView.findViewById(R.id.switch_local_audio), rootView.findViewById(R.id.tv_remote_guide));
     }
 }

@@ -3,6 +3,7 @@ package com.quasavex.assistantphone.connect.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.widget.EditText
 import app.connect.device.DeviceManager
@@ -16,6 +17,8 @@ import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment
 import com.ss.bytertc.engine.UserInfo
+import com.ss.bytertc.engine.data.RemoteStreamKey
+import com.ss.bytertc.engine.data.VideoFrameInfo
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,12 +88,18 @@ class ScreenCastActivityTest {
         waitUntil { manager.roomId.isNotEmpty() }
         assertEquals("SN-1", P20RoomEndpoints.rooms[manager.roomId]!!.deviceSn)
 
-        // The headset accepts by joining the room: the page starts receiving its screen (the room page's route).
+        // The headset accepts by joining the room: the room page opens and shows its screen.
         val roomId = manager.roomId
-        manager.engineHandler.onUserJoined(UserInfo.create("hmd-1", "{}"), 0)
-        assertTrue(ShadowLog.getLogsForTag("AppLog").any {
-            it.msg.startsWith("event start_receive_screen") && it.msg.contains(roomId) && it.msg.contains("click_my_device")
-        })
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        manager.engineHandler.onUserJoined(UserInfo.create("hmd-1", """{"name":"Living room","streamingVersion":1}"""), 0)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(roomId, intent.getStringExtra("room_id"))
+        val room = Robolectric.buildActivity(RTCRoomActivity::class.java, intent).setup().get()
+        waitUntil { room.remoteUid == "hmd-1" }
+        manager.engineHandler.onFirstRemoteVideoFrameDecoded(RemoteStreamKey(roomId, "hmd-1"), VideoFrameInfo(1920, 1080))
+
+        assertEquals("Casting from Living room", room.binding!!.commonActionbar.title)
+        assertTrue(room.binding!!.contentContainer.getChildAt(0) is TextureView)
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.databinding.DialogCastGuideDirectionBinding
 
-class CastGuideDirectionDialog : BaseDialogFragment(R.layout.dialog_cast_guide_direction) {
+class CastGuideDirectionDialog : BaseDialogFragment<ViewBinding>(R.layout.dialog_cast_guide_direction) {
 
     companion object {
         const val INITIAL_VALUE = 0
