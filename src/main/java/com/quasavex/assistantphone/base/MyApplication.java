@@ -132,6 +132,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.account.UserInfoActivity.class,
                 com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
+                com.quasavex.assistantphone.connect.activity.ScreenCastActivity.class,
+                com.quasavex.assistantphone.connect.activity.RTCRoomActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
         // The old account pages' login (its @Route path).
         SmartRouter.addRoute("//main/activity_login", com.quasavex.assistantphone.account.LoginActivity.class);
