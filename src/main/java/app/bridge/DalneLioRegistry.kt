@@ -8,7 +8,7 @@ import bridge.host.depend.NetworkDepend
 import bridge.host.depend.RouterDepend
 import bridge.host.depend.StyleUIDepend
 import bridge.host.depend.UserDepend
-import app.bridge.method.BridgeMethods
+import app.dalnelio.registry.BridgeMethods
 import com.bytedance.ies.xbridge.XBridge
 import com.bytedance.ies.xbridge.XBridgeMethod
 import com.bytedance.ies.xbridge.XBridgePlatformType
@@ -49,10 +49,10 @@ class DalneLioRegistry : IBridgeRegistry {
                     .init()
             // Methods from BridgeMethods.all and BridgeMethodList are registered for every
             // platform type, while BridgeMethods.lynx is registered for LYNX alone.
-            BridgeMethods.all.forEach {
+            BridgeMethods.bridgeMethods.forEach {
                 XBridge.registerMethod(it, XBridgePlatformType.ALL)
             }
-            BridgeMethods.lynx.forEach {
+            BridgeMethods.interceptorClasses.forEach {
                 XBridge.registerMethod(it, XBridgePlatformType.LYNX)
             }
             BridgeMethodList.methods.forEach {

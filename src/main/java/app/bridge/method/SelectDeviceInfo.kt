@@ -9,10 +9,10 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.store.IPicoStoreService
-import common.net.NetworkTypeUtils
-import app.net.NetworkUtils
-import app.alog.report.CommonUtils
-import login.oauth.UserSession
+import app.network.NetworkTypeUtils
+import app.network.util.NetworkUtils2
+import app.alog.report.CommonUtils2 as CommonUtils
+import app.core2.UserSession
 import org.json.JSONException
 
 class SelectDeviceInfo : XCoreBridgeMethod() {
@@ -36,13 +36,13 @@ class SelectDeviceInfo : XCoreBridgeMethod() {
                 if (!UserSession.getInstance().isLoggedIn) {
                     ""
                 } else {
-                    UserSession.getInstance().openId
+                    UserSession.getOpenId()
                 }
             // uid holds the session's openId.
             map["uid"] = openId
             val did = AppLog.getDid()
             map["did"] = did
-            val netWorkType = NetworkTypeUtils.getNetType(NetworkUtils.getActiveNetwork())
+            val netWorkType = NetworkTypeUtils.toNetworkName(NetworkUtils2.getNetworkType())
             map["netType"] = netWorkType
             val versionName = AppInfo.getInstatnce().versionName
             map["appVersion"] = versionName
@@ -51,7 +51,7 @@ class SelectDeviceInfo : XCoreBridgeMethod() {
             val deviceModule = Build.MODEL
             map["deviceModel"] = deviceModule
             val serialNumber = ServiceManager.getService(IPicoStoreService::class.java)
-                .deviceNameForStoreTab
+                .getDeviceNameForStoreTab()
             map["serialNumber"] = serialNumber
             CommonUtils.getBoeHostOrEmpty()
             map["app_id"] = "YOUR_APP_ID"

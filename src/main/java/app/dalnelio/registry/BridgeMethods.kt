@@ -1,33 +1,33 @@
 package app.dalnelio.registry
 
 import app.bridge.method.BottomSheetMethod
-import app.bridge.method.ClosePageMethod
+import app.dalnelio.methods.CloseMethod as ClosePageMethod
 import app.bridge.method.EncryptStringMethod
 import app.bridge.method.ExtraBridgeMethod
 import app.bridge.method.FacePpMethod
 import app.bridge.method.FaceVerificationMethod
 import app.bridge.method.GetDouyinAuth
 import app.bridge.method.GetLocationMethod
-import app.bridge.method.GetNetworkInfoMethod
+import app.dalnelio.methods.AppInfoMethod as GetNetworkInfoMethod
 import app.bridge.method.GetSelectedVrDevice
-import app.bridge.method.GetVersionMethod
-import app.bridge.method.HideLoadingMethod
+import app.dalnelio.methods.AppInfoMethod as GetVersionMethod
+import app.bridge.method.ViewLoadingMethod as HideLoadingMethod
 import app.bridge.method.LoginInfoMethod
 import app.bridge.method.MsSdkReportMethod
 import app.bridge.method.OpenCameraMethod
-import app.bridge.method.OpenSchemaMethod
-import app.bridge.method.ReportEventMethod
+import app.dalnelio.methods.RouteMethod as OpenSchemaMethod
+import app.bridge.method.TrackMethod as ReportEventMethod
 import app.bridge.method.RequestPermission
 import app.bridge.method.ScanCodeMethod
 import app.bridge.method.SelectDeviceInfo
-import app.bridge.method.SetClipboardMethod
+import app.dalnelio.methods.CopyTextMethod as SetClipboardMethod
 import app.bridge.method.SetNotificationSwitchState
-import app.bridge.method.ShareMethod
-import app.bridge.method.ShowDialogMethod
+import app.bridge.share.ShareContentMethod as ShareMethod
+import app.bridge.method.ViewDialogMethod as ShowDialogMethod
 import app.bridge.method.ShowToast
 import app.bridge.method.TrackMethod
 import app.bridge.method.TtPayMethod
-import app.bridge.method.UploadVideoToVodMethod
+// import app.bridge.method.UploadVideoToVodMethod
 import app.bridge.method.VibrateMethod
 import app.bridge.method.ViewDialogMethod
 import app.bridge.method.ViewImageMethod
@@ -42,12 +42,12 @@ import app.dalnelio.methods.CloseMethod
 import app.dalnelio.methods.CopyTextMethod
 import app.dalnelio.methods.FetchMethod
 import app.dalnelio.methods.GetDeviceInfoMethod
-import app.dalnelio.methods.GetPhoneInfoMethod
+import app.dalnelio.methods.AppInfoMethod as GetPhoneInfoMethod
 import app.dalnelio.methods.IsLoginMethod
 import app.dalnelio.methods.LogoutMethod
 import app.dalnelio.methods.NaviOpenMethod
 import app.dalnelio.methods.OpenPureWebViewMethod
-import app.dalnelio.methods.PreviewImageMethod
+import app.bridge.method.ViewImageMethod as PreviewImageMethod
 import app.dalnelio.methods.PublishEventMethod
 import app.dalnelio.methods.RefreshControlMethod
 import app.dalnelio.methods.RemovePaypalCookiesMethod
@@ -60,12 +60,12 @@ import app.dalnelio.methods.SaveLocalStorageMethod
 import app.dalnelio.methods.SaveVideoMethod
 import app.dalnelio.methods.SetNavBarMethod
 import app.dalnelio.methods.SetStorageItemMethod
-import app.dalnelio.methods.SharePosterMethod
+// import app.dalnelio.methods.SharePosterMethod
 import app.dalnelio.methods.StorageInfoMethod
 import app.dalnelio.methods.StorageItemMethod
 import app.dalnelio.methods.SubscribeEventMethod
 import app.dalnelio.methods.UnsubscribeEventMethod
-import app.dalnelio.methods.UploadFileMethod
+// import app.dalnelio.methods.UploadFileMethod
 import app.dalnelio.methods.UploadReportLogMethod
 import app.dalnelio.methods.UserInfoMethod
 import app.dalnelio.methods.ViewConfirmMethod
@@ -153,7 +153,7 @@ object BridgeMethods {
             PublishEventMethod::class.java,
             AppInfoMethod::class.java,
             FetchMethod::class.java,
-            UploadFileMethod::class.java,
+            // UploadFileMethod::class.java,
             NaviOpenMethod::class.java,
             CloseMethod::class.java,
             RouteMethod::class.java,
@@ -181,14 +181,14 @@ object BridgeMethods {
             CheckUpdateMethod::class.java,
             SaveImageMethod::class.java,
             IsLoginMethod::class.java,
-            SharePosterMethod::class.java,
+            // SharePosterMethod::class.java,
             RemovePaypalCookiesMethod::class.java,
             ReportAppLogMethod::class.java,
             OpenPureWebViewMethod::class.java,
             ReportLogUrlMethod::class.java,
             UploadReportLogMethod::class.java,
             GetDouyinAuth::class.java,
-            UploadVideoToVodMethod::class.java,
+            // UploadVideoToVodMethod::class.java,
         )
 
     /**

@@ -7,6 +7,8 @@ import com.bytedance.geckox.logger.GeckoLogger
 import com.bytedance.lego.init.model.IInitTask
 import com.bytedance.lynx.hybrid.HybridConfig
 import com.bytedance.lynx.hybrid.HybridKit
+import com.bytedance.lynx.hybrid.service.IBridgeService
+import com.bytedance.lynx.hybrid.service.impl.HybridService
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.applog.IBdtrackerService
@@ -14,6 +16,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.pia.core.api.PiaEnv
 import com.ss.android.dypay.api.DyPay
 
+import app.bridge.AppBridgeService
 import app.devtools.HybridManager
 import app.pia.ExperimentSettingsProvider
 import app.pia.PiaInitTask
@@ -73,6 +76,8 @@ class HybridInitTask : IInitTask() {
 
         // HybridKit is set up before the PIA environment and HybridManager.
         HybridKit.init(LaunchApplication.sApplication)
+        // The web containers' pages reach the app's bridge methods through this factory.
+        HybridService.instance().bind(HybridService.DEFAULT, IBridgeService::class.java, AppBridgeService())
         // The kits' base info (app id, version, device id); without it no web page gets its view.
         val appInfo = AppInfo.getInstatnce()
         HybridKit.setHybridConfig(HybridConfig.build(AppHybridConfig(java.util.Locale.getDefault().country.lowercase(), appInfo.aid ?: "",
