@@ -12,9 +12,19 @@ public class BDVideoUploader {
     private String mSessionToken;
     private String mDomain;
     private volatile boolean mStopped;
+    private String mTraceId;
+    private String mUserReference;
 
     public void setListener(BDVideoUploaderListener listener) {
         mListener = listener;
+    }
+
+    public void setTraceId(String traceId) {
+        mTraceId = traceId;
+    }
+
+    public void setUserReference(String userReference) {
+        mUserReference = userReference;
     }
 
     public void setPathName(String path) {

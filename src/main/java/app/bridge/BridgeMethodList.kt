@@ -1,7 +1,7 @@
 package app.bridge
 
-// import app.bridge.share.AuthAlipayMethod
-// import app.bridge.share.AuthWxMethod
+import app.bridge.share.AuthAlipayMethod
+import app.bridge.share.AuthWxMethod
 import app.bridge.share.ShareContentMethod
 import app.bridge.share.ShareToPlatformMethod
 import app.bridge.share.SwitchStatusMethod
@@ -20,8 +20,8 @@ object BridgeMethodList {
         ShareContentMethod::class.java,
         ShareToPlatformMethod::class.java,
         TtpayForH5Method::class.java,
-        // AuthAlipayMethod::class.java,
-        // AuthWxMethod::class.java,
+        AuthAlipayMethod::class.java,
+        AuthWxMethod::class.java,
         SwitchStatusMethod::class.java
     )
 }

@@ -4,6 +4,7 @@ interface Settings2 : Component2 {
     fun setEnabled(value: Boolean) = setSwipeRefreshEnable(value)
     fun setVisible(value: Boolean) = showLoadingPopup(value)
     fun setStrict(value: Boolean) = showLoadingPopup(value)
+    fun setLoading(value: Boolean) = showLoadingPopup(value)
     /**
      * Every parameter is nullable, so callers may pass null for any value.
      */

@@ -1,6 +1,9 @@
 @file:JvmName("AppUtilsBridge")
 package app.utils
 
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
 import com.bytedance.ies.xbridge.XReadableArray
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.XReadableType
@@ -47,3 +50,13 @@ private fun toJsonValue(value: Any?): Any? = when (value) {
 /** The array under [name] as JSON; empty when the key is absent or holds no array. */
 fun XReadableMap.getOptJsonArray(name: String): JSONArray =
     if (hasKey(name) && getType(name) == XReadableType.Array) JSONArray(getArray(name)?.toList()?.map { toJsonValue(it) } ?: emptyList<Any?>()) else JSONArray()
+
+/** The file path a media [uri] stands for (its `_data` column); null when the provider has none. */
+fun getDataColumnPath(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? =
+    if (uri == null) null else try {
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), selection, selectionArgs, null)?.use {
+            if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) else null
+        }
+    } catch (e: Exception) {
+        null
+    }

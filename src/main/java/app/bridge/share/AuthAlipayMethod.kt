@@ -42,7 +42,7 @@ class AuthAlipayMethod : BaseBridgeMethod() {
             } else {
                 val currentActivity = ActivityStack.getTopActivity()
                 // The Alipay auth call runs off the calling thread
-                val authRunnable = AuthRunnable(SingletonHolder.Holder.holder, currentActivity, authInfo, ValueHolder(sendResult))
+                val authRunnable = AuthRunnable(SingletonHolder.InstanceHolder.INSTANCE, currentActivity, authInfo, ValueHolder(sendResult))
                 // A new thread is started per call, so each request runs its own auth attempt and
                 // the result arrives later through the wrapped sendResult.
                 Thread(authRunnable).start()

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import app.config.ComponentLocator
-import app.config.Settings
+import app.config.Settings2 as Settings
 import app.http.client.DownloadClient
 import app.http.client.task.FileDownloadRequest
 import app.jsb.bridge.AuthResult

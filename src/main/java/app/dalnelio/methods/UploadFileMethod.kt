@@ -43,7 +43,7 @@ class UploadFileMethod : XCoreBridgeMethod() {
                 onFailure(
                     callback,
                     0,
-                    details = mutableMapOf(
+                    data = mutableMapOf(
                         "response" to "upload file failed"
                     )
                 )

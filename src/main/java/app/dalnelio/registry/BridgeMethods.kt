@@ -27,7 +27,7 @@ import app.bridge.method.ViewDialogMethod as ShowDialogMethod
 import app.bridge.method.ShowToast
 import app.bridge.method.TrackMethod
 import app.bridge.method.TtPayMethod
-// import app.bridge.method.UploadVideoToVodMethod
+import app.bridge.method.UploadVideoToVodMethod
 import app.bridge.method.VibrateMethod
 import app.bridge.method.ViewDialogMethod
 import app.bridge.method.ViewImageMethod
@@ -60,12 +60,12 @@ import app.dalnelio.methods.SaveLocalStorageMethod
 import app.dalnelio.methods.SaveVideoMethod
 import app.dalnelio.methods.SetNavBarMethod
 import app.dalnelio.methods.SetStorageItemMethod
-// import app.dalnelio.methods.SharePosterMethod
+import app.dalnelio.methods.SharePosterMethod
 import app.dalnelio.methods.StorageInfoMethod
 import app.dalnelio.methods.StorageItemMethod
 import app.dalnelio.methods.SubscribeEventMethod
 import app.dalnelio.methods.UnsubscribeEventMethod
-// import app.dalnelio.methods.UploadFileMethod
+import app.dalnelio.methods.UploadFileMethod
 import app.dalnelio.methods.UploadReportLogMethod
 import app.dalnelio.methods.UserInfoMethod
 import app.dalnelio.methods.ViewConfirmMethod
@@ -153,7 +153,7 @@ object BridgeMethods {
             PublishEventMethod::class.java,
             AppInfoMethod::class.java,
             FetchMethod::class.java,
-            // UploadFileMethod::class.java,
+            UploadFileMethod::class.java,
             NaviOpenMethod::class.java,
             CloseMethod::class.java,
             RouteMethod::class.java,
@@ -181,14 +181,14 @@ object BridgeMethods {
             CheckUpdateMethod::class.java,
             SaveImageMethod::class.java,
             IsLoginMethod::class.java,
-            // SharePosterMethod::class.java,
+            SharePosterMethod::class.java,
             RemovePaypalCookiesMethod::class.java,
             ReportAppLogMethod::class.java,
             OpenPureWebViewMethod::class.java,
             ReportLogUrlMethod::class.java,
             UploadReportLogMethod::class.java,
             GetDouyinAuth::class.java,
-            // UploadVideoToVodMethod::class.java,
+            UploadVideoToVodMethod::class.java,
         )
 
     /**

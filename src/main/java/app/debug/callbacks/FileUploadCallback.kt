@@ -1,6 +1,6 @@
 package app.debug.callbacks
 
-import app.network.BaseCallback
+import app.http.client.task.BaseCallback
 import app.utils.jsonToMap
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.retrofit2.Call

@@ -19,6 +19,15 @@ public final class AnyDoorManager {
         public void switchEnable(Context context, boolean enable) {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_ENABLED, enable).apply();
         }
+
+        @Override
+        public boolean interceptScanResult(Context context, String url) {
+            // No door server here: a door link (host "anydoor...") is kept as the door's last link while the door is on.
+            android.net.Uri uri = android.net.Uri.parse(url);
+            if (!getAnywhereSwitch(context) || uri.getHost() == null || !uri.getHost().startsWith("anydoor")) return false;
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("last_link", url).apply();
+            return true;
+        }
     };
 
     private AnyDoorManager() {

@@ -7,4 +7,7 @@ public interface IAnyDoorService {
     boolean getAnywhereSwitch(Context context);
 
     void switchEnable(Context context, boolean enable);
+
+    /** Takes a scanned link meant for the door; only while the door is on. */
+    boolean interceptScanResult(Context context, String url);
 }

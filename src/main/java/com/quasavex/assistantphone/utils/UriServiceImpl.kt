@@ -39,7 +39,7 @@ import com.ss.android.anywheredoor_api.core.AnyDoorManager
 
 class UriServiceImpl : IUriService {
 
-    override val hostSchema = "pico8641"
+    override fun getHostSchema() = "pico8641"
 
     private val handlers: List<RouteHandler> = listOf(RNRouterHandler())
 
@@ -53,7 +53,7 @@ class UriServiceImpl : IUriService {
         }
     }
 
-    override fun handlerHttp(context: Context?, url: String?): Boolean {
+    override fun handlerHttp(context: Context, url: String): Boolean {
         if (UrlWhitelist.isWhitelisted(url)) {
             val uri = Uri.parse(url)
             if (uri.isHierarchical) {
@@ -90,7 +90,7 @@ class UriServiceImpl : IUriService {
         }
     }
 
-    override fun handleSchema(context: Context?, url: String?): Boolean {
+    override fun handleSchema(context: Context, url: String): Boolean {
         Logger.i(TAG, "handleSchema:$url")
         if (url.isNullOrEmpty()) return false
         var ctx = ensure(context)
@@ -147,7 +147,7 @@ class UriServiceImpl : IUriService {
         } catch (e: Throwable) {
             // A failed check leaves the url to the remaining handlers
         }
-        if (ChannelReader.ChannelHolder.isLocalTest()) {
+        if (ChannelReader.ChannelHolder.INSTANCE.isLocalTest()) {
             val anyDoorService = AnyDoorManager.getAnyDoorService()
             val handled = anyDoorService?.interceptScanResult(
                 ctx.applicationContext,
@@ -279,7 +279,7 @@ class UriServiceImpl : IUriService {
                 val index = url.lastIndexOf("id=")
                 if (index != -1) {
                     val articleId = url.substring(index + 3)
-                    ForumRequestUtil.requestArticleInfo(articleId, ArticleInfoCallback(url, articleId, context))
+                    ForumRequestUtil.loadArticleInfo(articleId, ArticleInfoCallback(url, articleId, context))
                     return true
                 }
             }

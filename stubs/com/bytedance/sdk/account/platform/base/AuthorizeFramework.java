@@ -10,6 +10,11 @@ public class AuthorizeFramework {
         SERVICES.put(clazz, service);
     }
 
+    /** Runs each initer, which registers its service. */
+    public static void init(android.content.Context context, AuthorizeIniter<?>... initers) {
+        for (AuthorizeIniter<?> initer : initers) initer.init(context);
+    }
+
     public static <T> T getService(Class<T> clazz) {
         return clazz.cast(SERVICES.get(clazz));
     }
