@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.device.DevicesAlertPopup;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.alog.report.CommonUtils2;
-import app.storage.kv.cache.KeyValueStore;
+import app.common.KeyValueStore;
 
 /**
  * Item click handler for the devices alert popup; only the tracking source label differs from the
@@ -24,21 +24,21 @@ public final class DevicesAlertItemClickListener implements BaseQuickAdapter.OnI
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DevicesAlertPopup devicesAlertPopup = this.popup;
-        Device device = devicesAlertPopup.deviceList.get(i);
+        Device device = devicesAlertPopup.devices.get(i);
         // An empty stored value is passed to Device.create when nothing was saved yet; the null
         // check below covers a device that could not be created.
-        Device selectedDevice = Device.create(KeyValueStore.getInstance("sp_cache").preferences.getString("selected_device", ""));
+        Device selectedDevice = Device.create(KeyValueStore.open("sp_cache").prefs.getString("selected_device", ""));
         // Report a switch when another device than the stored one is picked
         if (selectedDevice != null && !selectedDevice.equal(device.getSn())) {
-            CommonUtils2.trackDeviceSwitch("mine", selectedDevice.getProductName(), device.getProductName(),
+            CommonUtils2.reportSwitchConnectedDevice("mine", selectedDevice.getProductName(), device.getProductName(),
                     selectedDevice.onlineForDNS() ? "online" : "offline", device.onlineForDNS() ? "online" : "offline", i + 1);
         }
         if (!device.isChecked()) {
-            devicesAlertPopup.setChecked(i);
+            devicesAlertPopup.checkOnly(i);
             // Dismissing after 100 ms lets the new check mark show before the popup closes.
-            new Handler().postDelayed(() -> devicesAlertPopup.dismissPopup(), 100L);
+            new Handler().postDelayed(() -> devicesAlertPopup.onConfirm(), 100L);
         } else {
-            devicesAlertPopup.dismissPopup();
+            devicesAlertPopup.onConfirm();
         }
     }
 }

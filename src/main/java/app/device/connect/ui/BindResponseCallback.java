@@ -5,8 +5,8 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.retrofit2.Call;
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
 
-import app.chat.network.api.callback.BaseCallback;
-import common.android.base.util.ActivityUtils;
+import app.http.client.task.BaseCallback;
+import app.common.ActivityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class BindResponseCallback extends BaseCallback {
             // reports false.
             if ("success".equals(jSONObject.optString("ret_code"))) {
                 if (this.fragment.getActivity() != null) {
-                    ActivityUtils.finishActivity(this.fragment.getActivity());
+                    ActivityUtils.onBindSuccess(this.fragment.getActivity());
                 }
                 z2 = true;
             } else {

@@ -54,7 +54,7 @@ public class BluetoothPermissionListener implements PermissionUtils.PermissionCa
         Context context2 = simpleDeviceFragment.getContext();
         // A detached fragment has no context or activity and does nothing.
         if (context2 != null && simpleDeviceFragment.getActivity() != null) {
-            BleHelper instance = BleHelper.Companion.instance(context2);
+            BleHelper instance = BleHelper.Companion.getValue(context2);
             // Devices without a Bluetooth adapter only get a toast.
             if (!(instance.getBluetoothAdapter() != null)) {
                 AppUtilsKt.showToastByResId(simpleDeviceFragment.getActivity(), R.string.connect_ble_not_support);
@@ -76,7 +76,7 @@ public class BluetoothPermissionListener implements PermissionUtils.PermissionCa
                 // Fully ready, meaning listener enabled, device bonded and connected, goes
                 // straight to the device info.
                 if (isNotificationListenerEnabled && isDeviceBonded && isConnected) {
-                    simpleDeviceFragment.openDeviceInfo(selectedDevice);
+                    simpleDeviceFragment.openPhoneNotification(selectedDevice);
                 } else if (isNotificationListenerEnabled && isDeviceBonded) {
                     // Bonded but not connected yet: wait for the connection while a delayed check runs
                     AtomicBoolean atomicBoolean = new AtomicBoolean(false);
@@ -92,7 +92,7 @@ public class BluetoothPermissionListener implements PermissionUtils.PermissionCa
                     instance.setOnConnectedCallback(new SimpleBleConnectAction(simpleDeviceFragment, selectedDevice, instance, atomicBoolean));
                 } else {
                     // A missing listener or bond falls back to sharing the device.
-                    simpleDeviceFragment.shareDevice(selectedDevice);
+                    simpleDeviceFragment.openDeviceDetail(selectedDevice);
                 }
                 // Tracking ends on every branch that reaches this point, but not when Bluetooth is
                 // unsupported or disabled.

@@ -42,7 +42,7 @@ public final class DeviceListCallback implements DeviceManager.ResultListener {
             simpleDeviceFragment.paused = false;
             // Index 0 is read only after the empty check, so it always exists. On failure the
             // current list is kept.
-            simpleDeviceFragment.showDevice((Device) list.get(0));
+            simpleDeviceFragment.updateDeviceViews((Device) list.get(0));
         }
     }
 }

@@ -27,27 +27,27 @@ public final class RefreshResultListener implements SimpleDeviceFragment.ResultC
         Device selectedDevice = simpleDeviceFragment.getSelectedDevice();
         // No device or an online device resets the counter and its timestamp.
         if (selectedDevice == null || selectedDevice.onlineForDNS()) {
-            simpleDeviceFragment.retryCount = 0;
-            simpleDeviceFragment.lastUpdateTime = 0;
+            simpleDeviceFragment.clickCount = 0;
+            simpleDeviceFragment.lastClickTime = 0;
             return;
         }
         // Two offline results within a minute trigger a log upload
         long currentTimeMillis = System.currentTimeMillis();
-        int i = simpleDeviceFragment.retryCount;
+        int i = simpleDeviceFragment.clickCount;
         // The window starts at the first offline result. A result more than 60000 ms after that
         // start begins a new window. Example: offline at 0 s, then again at 30 s, makes the count
         // 2 and uploads; offline at 0 s, then at 70 s, restarts the count at 1.
-        if (i == 0 || currentTimeMillis - simpleDeviceFragment.lastUpdateTime > 60000L) {
-            simpleDeviceFragment.retryCount = 1;
-            simpleDeviceFragment.lastUpdateTime = currentTimeMillis;
+        if (i == 0 || currentTimeMillis - simpleDeviceFragment.lastClickTime > 60000L) {
+            simpleDeviceFragment.clickCount = 1;
+            simpleDeviceFragment.lastClickTime = currentTimeMillis;
         } else {
-            simpleDeviceFragment.retryCount = i + 1;
+            simpleDeviceFragment.clickCount = i + 1;
         }
-        if (simpleDeviceFragment.retryCount >= 2) {
+        if (simpleDeviceFragment.clickCount >= 2) {
             ALogReporter.instance.enableUploadAlog("device_refresh_failed");
             // The reset after an upload means a further upload needs two new offline results.
-            simpleDeviceFragment.retryCount = 0;
-            simpleDeviceFragment.lastUpdateTime = 0;
+            simpleDeviceFragment.clickCount = 0;
+            simpleDeviceFragment.lastClickTime = 0;
         }
     }
 }

@@ -32,7 +32,7 @@ public final class SimpleBindDeviceAction implements Function0 {
       
       
       // The click is reported first, so it is logged even if the network call later fails.
-      CommonUtils2.reportRemoveDeviceClick(source, device.getProductName(), "yes", device.onlineForDNS());
+      CommonUtils2.reportRemoveDevicePopupClick(source, device.getProductName(), "yes", device.onlineForDNS());
       host.showLoading();
       AccountApiProvider.bindSnLogin(device.getSn(), UserSession.getToken()).enqueue(new BindResponseCallback(host, callback));
       return null;

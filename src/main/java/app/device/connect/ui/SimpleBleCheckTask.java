@@ -34,7 +34,7 @@ public final class SimpleBleCheckTask implements Runnable {
           if (bleManager.isConnected()) {
               host.openDeviceDetail(device);
           } else {
-              host.shareDevice(device);
+              host.openDeviceDetail(device);
           }
       }
       // Always cleared, even on cancel, so the connection callback cannot fire after this fallback

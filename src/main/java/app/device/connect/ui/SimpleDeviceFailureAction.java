@@ -30,7 +30,7 @@ public final class SimpleDeviceFailureAction implements Function0 {
         String str2 = SimpleDeviceFragment.TAG;
         // The "no" marks this removal as not completed, alongside the product name and online
         // state.
-        CommonUtils2.reportRemoveDeviceClick(str, device.getProductName(), "no", device.onlineForDNS());
+        CommonUtils2.reportRemoveDevicePopupClick(str, device.getProductName(), "no", device.onlineForDNS());
         if (resultCallback != null) {
             resultCallback.onResult(false);
         }

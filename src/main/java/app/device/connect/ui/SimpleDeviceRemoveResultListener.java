@@ -31,7 +31,7 @@ public final class SimpleDeviceRemoveResultListener implements SimpleDeviceFragm
         Objects.requireNonNull(simpleDeviceFragment);
         if (z2) {
             DevicesAlertPopup devicePopup = simpleDeviceFragment.devicePopup;
-            int position = deviceEvent.status;
+            int position = deviceEvent.getStatus();
             // The event's status is the list index; an out of range value or a missing adapter
             // skips the list update.
             if (devicePopup.adapter != null && position >= 0 && position < devicePopup.devices.size()) {
@@ -54,8 +54,8 @@ public final class SimpleDeviceRemoveResultListener implements SimpleDeviceFragm
                         DevicesAlertListener alertListener = (DevicesAlertListener) confirmListener;
                         Objects.requireNonNull(alertListener.fragment);
                         String tag = DeviceManager.TAG;
-                        ((DeviceManager.Holder) null).instance.setCurrentDevice(nextDevice);
-                        alertListener.fragment.showDevice(nextDevice);
+                        DeviceManager.DeviceManagerHolder.instance.selectDevice(nextDevice);
+                        alertListener.fragment.updateDeviceViews(nextDevice);
                     }
                 }
             }
@@ -63,8 +63,8 @@ public final class SimpleDeviceRemoveResultListener implements SimpleDeviceFragm
             // skipped.
             AppUtilsKt.showToastByResId(simpleDeviceFragment.getActivity(), R.string.forum_admin_menu_delete_toast_success);
             // The refresh happens only when the removed device was the selected one.
-            if (deviceEvent.device.equals(simpleDeviceFragment.getSelectedDevice())) {
-                simpleDeviceFragment.refreshDevices();
+            if (deviceEvent.getDevice().equals(simpleDeviceFragment.getSelectedDevice())) {
+                simpleDeviceFragment.reloadDevices();
             }
         }
     }

@@ -97,13 +97,13 @@ class SimpleDeviceAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseVi
         if (deviceInfo != null) {
             // A title ID of 0 means no string resource, so the title is hidden rather than looked
             // up.
-            if (deviceInfo.getTitleID() != 0) {
+            if (deviceInfo.titleID != 0) {
                 title.visibility = View.VISIBLE
-                title.text = mContext.getString(deviceInfo.getTitleID())
+                title.text = mContext.getString(deviceInfo.titleID)
             } else {
                 title.visibility = View.GONE
             }
-            holder.setImageResource(R.id.poster, deviceInfo.getIconID())
+            holder.setImageResource(R.id.poster, deviceInfo.iconID)
         }
     }
 }

@@ -41,6 +41,7 @@ public class DevicesAlertPopup extends BasePopup {
      */
     public DevicesAlertPopup(FragmentActivity activity, List<Device> devices) {
         super(activity);
+        getContentView(); // the list and adapter below are made with the content view
         if (devices != null && !devices.isEmpty()) {
             this.devices.addAll(devices);
             adapter.notifyDataSetChanged();
@@ -56,11 +57,11 @@ public class DevicesAlertPopup extends BasePopup {
     public void initViews(View rootView) {
         rootView.findViewById(R.id.btn_ok).setOnClickListener(v -> onConfirm());
         recyclerView = rootView.findViewById(R.id.rv_device_list);
-        recyclerView.setLayoutManager(new WrapContentLayoutManager(context));
+        recyclerView.setLayoutManager(new WrapContentLayoutManager(e_3));
         // With no item animator, notifyItemChanged rebinds rows in place without a change
         // animation.
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new SpacingDecoration(0, AppUtilsKt.dpToPxCompat(context, 6f), false));
+        recyclerView.addItemDecoration(new SpacingDecoration(0, (int) AppUtilsKt.dpToPxCompat(e_3, 6f), false));
         devices = new ArrayList<>();
         adapter = new DeviceAdapter(devices);
         adapter.selectedPosition = 1;
@@ -87,11 +88,10 @@ public class DevicesAlertPopup extends BasePopup {
         return true;
     }
 
-    @Override
     public void onConfirm() {
         // The popup is dismissed before the listener is checked, so it closes even when no
         // listener is set or nothing is checked.
-        dismiss(true);
+        d(true);
         if (confirmListener != null) {
             // The first checked row wins. -1 means none is checked, and then nothing is selected
             // or reported.
@@ -109,10 +109,14 @@ public class DevicesAlertPopup extends BasePopup {
             if (checkedDevice != null) {
                 // DeviceManager records the selection before the fragment is told, so the fragment
                 // sees the new device as selected.
-                DeviceManager.Holder.INSTANCE.selectDevice(checkedDevice);
-                listener.fragment.onDeviceSelected(checkedDevice);
+                DeviceManager.DeviceManagerHolder.instance.selectDevice(checkedDevice);
+                listener.fragment.updateDeviceViews(checkedDevice);
             }
         }
+    }
+
+    public final boolean isValidPosition(int position) {
+        return position >= 0 && position < devices.size();
     }
 
     @Override
@@ -121,12 +125,12 @@ public class DevicesAlertPopup extends BasePopup {
     }
 
     @Override
-    public int getExitAnim() {
+    public int getExitAnimId() {
         return R.anim.dialog_exit_anim;
     }
 
     @Override
-    public int getEnterAnim() {
+    public int getEnterAnimId() {
         return R.anim.dialog_enter_anim;
     }
 

@@ -41,7 +41,7 @@ import com.bytedance.mpaas.keystore.IKeyStore;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.base.MiddlewareFragment;
 import com.quasavex.assistantphone.connect.ConnectSettings;
@@ -55,13 +55,13 @@ import app.connect.device.ConnectRouter;
 import app.connect.device.DeviceManager;
 import app.connect.device.NotifyValueCache;
 import app.ble.sender.BluetoothPermissionUtils;
-import app.main.phone.connect.bus.event.DeviceRemoveEvent;
+import app.device.event.DeviceEvent;
 import mirror.casting.helper.TelnoToHelper;
 import app.device.feature.DeviceTracker;
 import app.device.feature.FeatureType;
 import app.device.connect.ui.BluetoothPermissionListener;
-import app.main.phone.connect.listener.CancelRemoveDeviceAction;
-import app.main.phone.connect.listener.ConfirmRemoveDeviceAction;
+import app.device.connect.ui.SimpleDeviceFailureAction;
+import app.device.connect.ui.SimpleBindDeviceAction;
 import app.device.connect.ui.DeviceItemChildClickListener;
 import app.device.connect.ui.DeviceItemChildClickListener2;
 import app.device.connect.ui.DeviceListCallback;
@@ -78,15 +78,15 @@ import app.device.connect.ui.SimpleDeviceRemoveResultListener;
 import app.device.connect.ui.SimpleLocationSettingsClickListener;
 import app.alog.report.ALogReporter;
 import app.alog.report.CommonUtils2;
-import app.download.task.UrlJumpHelper;
+import app.download.task.AppUrlManager;
 import d.b.d.m.status.ProgressBarStyler;
 import app.core2.AnalyticsLogger;
 import app.core2.UserSession;
 import app.media.util.PermissionUtils;
 import app.utils.AppUtilsKt;
 import app.util.android.base.ArgumentChecks;
-import app.util.android.base.KeyValueStore;
-import app.util.android.base.NetworkUtils2;
+import app.common.KeyValueStore;
+import app.network.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -182,9 +182,9 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             // popup.
             DeviceManager.markSelectedFirst(null, devices);
             devicePopup = new DevicesAlertPopup(getActivity(), devices);
-            devicePopup.setOnDeviceConfirmListener(new DevicesAlertListener(this));
-            devicePopup.setOnDismissListener(new PopupDismissListener(this));
-            devicePopup.showPopupWindow();
+            devicePopup.confirmListener = new DevicesAlertListener(this);
+            devicePopup.d_4.p = new PopupDismissListener(this);
+            devicePopup.E();
         }
     }
 
@@ -202,9 +202,9 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         } else {
             Logger.e(TAG, "CopyUtils.INSTANCE.getApplicationContext()is null, TelnoToViewmodel failed ");
         }
-        DeviceManager deviceManager = DeviceManager.getInstance();
+        DeviceManager deviceManager = DeviceManager.DeviceManagerHolder.instance;
         List<String> ids = DeviceManager.loadCachedSnList();
-        deviceManager.restartDiscovery2(ids);
+        deviceManager.restartDiscovery(ids);
 
         IntentFilter connectivityFilter = new IntentFilter();
         connectivityFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
@@ -213,7 +213,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
 
         refreshHelper = new ProgressBarStyler(mBindDeviceRefresh);
 
-        ALogReporter.getInstance().uploadAlog();
+        ALogReporter.instance.uploadAlog();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     @Override
     public void onLazyLoad() {
         devices.clear();
-        devices.addAll(DeviceManager.getInstance().getDevices());
+        devices.addAll(DeviceManager.DeviceManagerHolder.instance.devices);
         // While paused, this passes null so no selection is drawn. The stored selection is still
         // cleared through updateDeviceViews.
         updateDeviceViews(paused ? null : getSelectedDevice());
@@ -270,7 +270,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         super.onResume();
         tracker.onPageResume(isDeviceOnline());
         AnalyticsLogger.logEvent("show_my_device_page", null);
-        DeviceManager.getInstance().scheduleRefresh();
+        DeviceManager.DeviceManagerHolder.instance.scheduleRefresh();
         if (mBindDeviceRefresh != null && mBindDeviceRefresh.getVisibility() == View.VISIBLE) {
             AnalyticsLogger.logEvent("show_offline_refresh_button", null);
         }
@@ -283,7 +283,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     @Override
     public void onPause() {
         super.onPause();
-        DeviceManager.getInstance().stopped = true;
+        DeviceManager.DeviceManagerHolder.instance.stopped = true;
     }
 
     @Override
@@ -297,27 +297,27 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         // The onConnected callback is cleared so the BLE service no longer holds a runnable that
         // points at this fragment after its view is gone.
         ServiceManager.getService(ConnectBleProvider.class).setOnConnected(null);
-        DeviceManager.getInstance().removeResultListener(connectionListener);
+        DeviceManager.DeviceManagerHolder.instance.removeResultListener(connectionListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DeviceRemoveEvent event) {
-        AppUtilsKt.logFormat(TAG, "onEvent(): isResumed(%b) -> %s", isResumed(), event.toString());
+    public void onEvent(DeviceEvent event) {
+        AppUtilsKt.logFormatted(TAG, "onEvent(): isResumed(%b) -> %s", isResumed(), event.toString());
         // Remove requests are ignored while the fragment is not resumed, so no confirm dialog pops
         // up over another page.
         if (!isResumed()) {
             return;
         }
-        Device device = event.device;
-        String source = event.source;
+        Device device = event.getDevice();
+        String source = event.getFrom();
         SimpleDeviceRemoveResultListener resultListener = new SimpleDeviceRemoveResultListener(this, event);
         FragmentActivity activity = getActivity();
         if (device != null && activity != null) {
             DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, getString(R.string.connect_device_remove_tip), "",
                     getString(R.string.connect_dialog_cancel), DialogTheme.Light, getString(R.string.connect_dialog_ok),
                     DialogTheme.Primary, EmptyInvokeAction.INSTANCE,
-                    new CancelRemoveDeviceAction(source, device, resultListener),
-                    new ConfirmRemoveDeviceAction(this, device, source, resultListener));
+                    new SimpleDeviceFailureAction(source, device, resultListener),
+                    new SimpleBindDeviceAction(this, device, source, resultListener));
         }
     }
 
@@ -349,7 +349,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 FeatureType type = FeatureType.MediaRecords;
                 trackStart(type);
                 if (isDeviceReady() && getSelectedDevice() != null) {
-                    ConnectRouter.openPhotoActivity(getContext(), NotifyValueCache.getInstance().getCurrentAltValue(),
+                    ConnectRouter.openPhotoActivity(getContext(), NotifyValueCache.INSTANCE.getCurrentAltValue(),
                             getSelectedDevice().getSn(), getSelectedDevice().isEnableHttps());
                     trackEnd(type);
                 }
@@ -357,7 +357,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             }
             case "app_manager": {
                 if (item.getUrls() != null) {
-                    UrlJumpHelper.getInstance().openUrl(getActivity(), item.getUrls());
+                    AppUrlManager.INSTANCE.openUrl(getActivity(), item.getUrls());
                 } else {
                     Logger.e(TAG, new StringBuilder().append("item:").append(item.getKey()).append(
                             " has null Urls").toString());
@@ -399,7 +399,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 if (isDeviceReady() && getSelectedDevice() != null) {
                     ConnectRouter.openSendUrlActivity(
                             getContext(),
-                            NotifyValueCache.getInstance().getCurrentAltValue(),
+                            NotifyValueCache.INSTANCE.getCurrentAltValue(),
                             getSelectedDevice().getProductName(), getSelectedDevice().isEnableHttps());
                     trackEnd(type);
                 }
@@ -444,8 +444,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
                             };
                 }
-                PermissionUtils permissionUtils = PermissionUtils.getHelper();
-                permissionUtils.requestPermissions(activity, callback, permissions);
+                PermissionUtils.helper.requestPermissions(activity, callback, permissions);
                 break;
             }
             case "phone_notification": {
@@ -470,15 +469,14 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
                                 };
                     }
-                    PermissionUtils permissionUtils = PermissionUtils.getHelper();
-                    permissionUtils.requestPermissions(activity, callback, permissions);
+                    PermissionUtils.helper.requestPermissions(activity, callback, permissions);
                 }
                 break;
             }
             case "video_to3d":
                 trackStart(FeatureType.VideoTo3D);
                 if (item.getUrls() != null) {
-                    UrlJumpHelper.getInstance().openUrl(getActivity(), item.getUrls());
+                    AppUrlManager.INSTANCE.openUrl(getActivity(), item.getUrls());
                 } else {
                     Logger.e(TAG, new StringBuilder().append("item:").append(item.getKey()).append(
                             " has null Urls").toString());
@@ -501,8 +499,8 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
      */
     @Nullable
     public final Device getSelectedDevice() {
-        KeyValueStore store = KeyValueStore.getStore("sp_cache");
-        return Device.create(store.getString("selected_device", ""));
+        KeyValueStore store = KeyValueStore.open("sp_cache");
+        return Device.create(store.prefs.getString("selected_device", ""));
     }
 
     public final void openDeviceDetail(Device device) {
@@ -510,14 +508,14 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         String ip = device == null ? "" : device.getIp();
         String name = device == null ? "" : device.getProductName();
         String url = device != null ? device.getProductUrl() : "";
-        ConnectRouter.openDeviceDetail(getContext(), sn, ip, name, url);
+        ConnectRouter.openBleConnectActivity(getContext(), sn, ip, name, url);
     }
 
     public final void openPhoneNotification(Device device) {
         String sn = device == null ? "" : device.getSn();
         String ip = device == null ? "" : device.getIp();
         String name = device != null ? device.getProductName() : "";
-        ConnectRouter.openPhoneNotification(getContext(), sn, ip, name);
+        ConnectRouter.openPushNotifySettings(getContext(), sn, ip, name);
     }
 
     public final void reloadDevices() {
@@ -535,14 +533,14 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             return;
         }
 
-        DeviceManager.getInstance().fetchDevices(new SimpleBindResultListener(callback), false);
+        DeviceManager.DeviceManagerHolder.instance.fetchDevices(new SimpleBindResultListener(callback), false);
     }
 
     public final void clearDevices() {
         devices.clear();
         updateDeviceViews(null);
         if (devicePopup != null && devicePopup.isShowing()) {
-            devicePopup.dismiss();
+            devicePopup.c();
         }
     }
 
@@ -558,13 +556,13 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
 
         if (!"ONLINE".equals(device.getStatus())) {
             AppUtilsKt.showToastByResId(getActivity(), R.string.connect_media_hint_not_connected);
-            ALogReporter.getInstance().enableUploadAlog("device_offline");
+            ALogReporter.instance.enableUploadAlog("device_offline");
             return false;
         }
 
         if (!device.isReachable()) {
             AppUtilsKt.showToastByResId(getActivity(), R.string.connect_media_hint_same_wifi);
-            ALogReporter.getInstance().enableUploadAlog("device_offline");
+            ALogReporter.instance.enableUploadAlog("device_offline");
             return false;
         }
 
@@ -577,7 +575,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
      * is read back by refreshMenus, which is called just below.
      */
     public final void updateDeviceViews(@Nullable Device device) {
-        DeviceManager.getInstance().selectDevice(device);
+        DeviceManager.DeviceManagerHolder.instance.selectDevice(device);
         // Trigger settings & others update
         SettingsManager.updateSettings(true);
         // The bound layout needs both a signed-in user and a device. Otherwise the unbind
@@ -678,7 +676,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                         && getSelectedDevice() != null
                         && !CommonUtils2.isSupportedDevice(getSelectedDevice().getSn(), item)) {
                     aioConfigIterator.remove();
-                } else if (!bindMenuAdapter.deviceBeans.containsKey(item.getKey())) {
+                } else if (!bindMenuAdapter.getDeviceBeans().containsKey(item.getKey())) {
                     aioConfigIterator.remove();
                 }
                 //无需绑定设备的功能放入未绑定菜单
@@ -699,7 +697,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 }
             }
             bindMenuItems.addAll(items);
-            bindMenuAdapter.setNewData(bindMenuItems);
+            bindMenuAdapter.setNewData((List) bindMenuItems);
             bindMenuAdapter.notifyDataSetChanged();
             bindMenuAdapter.setOnItemChildClickListener(new DeviceItemChildClickListener2(this));
 
@@ -721,7 +719,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             mUnbindMenuView.setLayoutParams(layoutParams);
             GridLayoutManager gridLayout = new GridLayoutManager(context, spanCount);
             mUnbindMenuView.setLayoutManager(gridLayout);
-            unbindMenuAdapter.setNewData(unbindMenuItems);
+            unbindMenuAdapter.setNewData((List) unbindMenuItems);
             unbindMenuAdapter.notifyDataSetChanged();
             unbindMenuAdapter.setOnItemChildClickListener(
                     new DeviceItemChildClickListener(this));
