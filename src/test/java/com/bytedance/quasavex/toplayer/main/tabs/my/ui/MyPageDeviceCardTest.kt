@@ -3,10 +3,16 @@ package com.bytedance.quasavex.toplayer.main.tabs.my.ui
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.device.event.DeviceEvent
+import org.greenrobot.eventbus.EventBus
 import app.connect.device.DeviceManager
 import app.core2.TestModeManager
 import app.dialog.PrivacyPolicyManager
 import app.download.task.DebugConfig
+import lan.discovery.DiscoveryManager
 import backend.P20DeviceEndpoints
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
@@ -34,6 +40,8 @@ import java.time.Duration
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MyPageDeviceCardTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val token = "token-my"
+    private lateinit var main: MainActivity
 
     @After
     fun tearDown() = DebugConfig.setCheckReachability(true)
@@ -46,8 +54,8 @@ class MyPageDeviceCardTest {
         }
     }
 
-    @Test
-    fun myTabListsTheHeadsetsAndSwitchesInThePopup() {
+    /** Signs in with two bound headsets, opens the My tab and waits for its card's list. */
+    private fun openMyTab(): SimpleDeviceFragment {
         PrivacyPolicyManager.agreed = true
         LaunchApplication.sApplication = app
         ServiceRegistrations.registerAll()
@@ -55,19 +63,35 @@ class MyPageDeviceCardTest {
         DebugConfig.setCheckReachability(false)
         TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, P20DeviceEndpoints.register()).commit()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "42").putString("token", "token-my").commit()
+            .putString("user_id", "42").putString("token", token).commit()
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
-        val devices = P20DeviceEndpoints.account("token-my")
+        // The LAN discovery singletons hold an NSD listener of an earlier test's application.
+        DiscoveryManager.instance = null
+        DeviceManager.discoveryManager = null
+        P20DeviceEndpoints.bound.clear()
+        val devices = P20DeviceEndpoints.account(token)
         devices["SN-OLD"] = JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1)
         devices["SN-NEW"] = JSONObject().put("sn", "SN-NEW").put("productName", "Headset 4").put("status", "ONLINE")
             .put("battery", "80").put("createTime", 2).put("ip", "127.0.0.1")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToTab(MainTab.My, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val mine = main.supportFragmentManager.fragments.filterIsInstance<WrapperMineFragment>().single()
         val card = mine.childFragmentManager.findFragmentById(R.id.mine_page_container) as SimpleDeviceFragment
         waitUntil { card.devices.size == 2 }
+        return card
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun myTabListsTheHeadsetsAndSwitchesInThePopup() {
+        val card = openMyTab()
 
         assertEquals(listOf("SN-NEW", "SN-OLD"), card.devices.map { it.sn })
         assertEquals(View.VISIBLE, card.mContainerSignedBind.visibility)
@@ -83,5 +107,24 @@ class MyPageDeviceCardTest {
         assertEquals("SN-OLD", DeviceManager.getSelectedDevice()!!.sn)
         assertEquals("Neo 3", card.mBindDeviceName.text.toString())
         assertEquals("Offline", card.mBindDeviceStatus.text.toString())
+    }
+
+    @Test
+    fun removingTheSelectedHeadsetInThePopupSelectsTheNextOne() {
+        val card = openMyTab()
+        card.requireView().findViewById<View>(R.id.bind_device_switch).performClick()
+        val popup = card.devicePopup
+
+        // The row's delete icon posts the remove event with the row's position.
+        EventBus.getDefault().post(DeviceEvent("change_device", popup.devices[0]).apply { status = 0 })
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        findText(dialog.requireView(), "OK")!!.performClick()
+        waitUntil { P20DeviceEndpoints.bound[token]!!.size == 1 && card.devices.size == 1 }
+
+        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[token]!!.keys)
+        assertEquals(listOf("SN-OLD"), popup.devices.map { it.sn })
+        assertEquals("SN-OLD", DeviceManager.getSelectedDevice()!!.sn)
+        assertEquals("Neo 3", card.mBindDeviceName.text.toString())
     }
 }
