@@ -36,7 +36,7 @@ class SimpleSportFragmentTest {
         val mine = WrapperMineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         waitOnMainLooper { mine.childFragmentManager.fragments.isNotEmpty() }
-        val sport = mine.childFragmentManager.fragments.single() as SimpleSportFragment
+        val sport = mine.childFragmentManager.fragments.filterIsInstance<SimpleSportFragment>().single()
         waitOnMainLooper { sport.isViewCreated && sport.mContainerActive.visibility == View.VISIBLE }
 
         assertEquals(View.GONE, sport.mContainerInactive.visibility)

@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
 import com.quasavex.assistant.sport.SimpleSportFragment
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
 
 /**
  * The My tab: its state lives in the activity's MineViewModel (login, user, messages, menu items);
@@ -20,13 +21,14 @@ open class MineComposeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mineViewModel = ViewModelProvider(requireActivity()).get(MineViewModel::class.java)
-        return FrameLayout(inflater.context).apply { id = R.id.mine_page_container }
+        return LinearLayout(inflater.context).apply { id = R.id.mine_page_container; orientation = LinearLayout.VERTICAL }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The fitness card, as the page's content puts it in.
-        childFragmentManager.beginTransaction().replace(R.id.mine_page_container, SimpleSportFragment())
-            .commitAllowingStateLoss()
+        // The page's device card and fitness card, stacked in its container.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
+            .add(R.id.mine_page_container, SimpleDeviceFragment())
+            .add(R.id.mine_page_container, SimpleSportFragment()).commitAllowingStateLoss()
     }
 }
