@@ -54,6 +54,7 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/interact/v1/collect/", exchange -> interact(exchange, sCollects));
             LocalBackend.route("/ttarch/api/tag/v1/category/get", P18Endpoints::category);
             LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool_page", P18Endpoints::poolPage);
+            P18BbsEndpoints.register();
         }
         return LocalBackend.start();
     }

@@ -113,7 +113,7 @@ public final class P23Endpoints {
         sPromotionImage = null;
     }
 
-    private static void forumAnswer(HttpExchange exchange, int code, String messages, Object data) throws IOException {
+    static void forumAnswer(HttpExchange exchange, int code, String messages, Object data) throws IOException {
         try {
             JSONObject out = new JSONObject().put("code", String.valueOf(code)).put("messages", messages);
             if (data != null) {
@@ -123,6 +123,12 @@ public final class P23Endpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The forum user id that an Authorization this server issued stands for; null for none. */
+    static String forumUserId(String auth) {
+        String token = auth == null ? null : sForumAuth.get(auth);
+        return token == null ? null : String.valueOf(Math.abs(token.hashCode()));
     }
 
     private static void forumUser(HttpExchange exchange) throws IOException {

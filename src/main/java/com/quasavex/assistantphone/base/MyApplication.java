@@ -71,6 +71,7 @@ import ms.bd.device.AppContextHolder;
  */
 public class MyApplication extends LaunchApplication implements PrivacyPolicyManager.PolicyCallback, ReactApplication {
     private ReactNativeHost reactNativeHost;
+    private static String sOssHost;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -104,6 +105,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         CommonMonitorInitTask.init(this);
         // The app's backend runs in-process on this machine (stubs/backend); each part adds its endpoints.
         String backendHost = backend.LocalBackend.start();
+        sOssHost = backendHost;
         backend.P02Endpoints.start();
         backend.P05Endpoints.register();
         backend.P07Endpoints.register();
@@ -182,6 +184,16 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
             reactNativeHost = new FriendReactNativeHost(this);
         }
         return reactNativeHost;
+    }
+
+    /** The object store's bucket of forum pictures (the in-process backend's /oss/ here). */
+    public static String getOssPicture() {
+        return sOssHost + "/oss/picture/";
+    }
+
+    /** The object store's bucket of forum videos. */
+    public static String getOssVideo() {
+        return sOssHost + "/oss/video/";
     }
 
     public static Object getPreference(String key, Object defaultValue) {

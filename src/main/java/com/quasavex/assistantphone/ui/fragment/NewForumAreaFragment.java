@@ -33,7 +33,7 @@ import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.NewForumAreaListAdapter;
-import com.quasavex.assistantphone.adapter.decoration.GridDividerItemDecoration;
+import com.quasavex.assistant.ui.widget.divider.GridDividerItemDecoration;
 import com.quasavex.assistantphone.bean.ArticleDetailBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.PostTypeListAdapter;
-import com.quasavex.assistantphone.adapter.decoration.GridDividerItemDecoration;
+import com.quasavex.assistant.ui.widget.divider.GridDividerItemDecoration;
 import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.bean.PostTypeBean;
 

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.adapter.NewForumAreaListAdapter;
-import com.quasavex.assistantphone.adapter.decoration.GridDividerItemDecoration;
+import com.quasavex.assistant.ui.widget.divider.GridDividerItemDecoration;
 import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;
 import com.quasavex.assistantphone.bean.PostChooseAreaDataSerializableMap;

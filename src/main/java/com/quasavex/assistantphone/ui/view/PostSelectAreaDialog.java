@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.adapter.decoration.GridDividerItemDecoration;
+import com.quasavex.assistant.ui.widget.divider.GridDividerItemDecoration;
 import com.quasavex.assistantphone.adapter.decoration.PostSelectAreaAdapter;
 import com.quasavex.assistantphone.base.BaseDialog;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;

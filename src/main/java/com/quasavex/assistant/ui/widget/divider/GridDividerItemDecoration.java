@@ -32,6 +32,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
 
+    /** Columns dividerWidth apart and rows dividerHeight apart, the gaps drawn in dividerColor. */
+    public GridDividerItemDecoration(int dividerWidth, int dividerHeight, int dividerColor) {
+        this(dividerWidth);
+        this.dividerHeight = dividerHeight;
+        dividerPaint.setColor(dividerColor);
+    }
+
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);

@@ -1,0 +1,163 @@
+// Stand-in for the forum (bbs) server's boards, post types and post publishing, and for the object store that the
+// forum's pictures and videos are put in, part P18: all kept in memory.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * GET /api/editionArea/refactoring/list: ForumBaseBean {"code", "messages", "data": [{name, son_list: [{fid, name,
+ * banner, posts, todayposts, todaycomment}]}]}, the boards added with addBoard by area, their counts taken from the
+ * threads stored in them.
+ * GET /api/posttype/type/push/list: the post types added with addPostType ({typeid, name, icon, moderators}).
+ * POST /api/plate/post/publish, Authorization header (issued by P23Endpoints' /api/sys/app/getUser), JSON
+ * PostArticleUpdateBean {tid, typeid, fid, typename, subject, message, appPictureUrl, videourl, postType}: a new
+ * thread (tid 0) or an edit of the user's own thread; code 401 without a known Authorization, code 1 for an unknown
+ * board, an empty subject or message, or a thread not the user's; otherwise code 0 and data {tid}.
+ * PUT /oss/{bucket}/{name}: keeps the bytes as that object.
+ */
+public final class P18BbsEndpoints {
+    /** Boards by area name, in the order added. */
+    private static final Map<String, List<JSONObject>> sAreas = new LinkedHashMap<>();
+    private static final List<JSONObject> sTypes = new ArrayList<>();
+    private static final Map<Integer, JSONObject> sThreads = new ConcurrentHashMap<>();
+    private static final AtomicInteger sTids = new AtomicInteger(1000);
+    private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
+
+    private P18BbsEndpoints() {
+    }
+
+    static void register() {
+        LocalBackend.route("/api/editionArea/refactoring/list", P18BbsEndpoints::areas);
+        LocalBackend.route("/api/posttype/type/push/list", P18BbsEndpoints::types);
+        LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
+        LocalBackend.route("/oss/", P18BbsEndpoints::putObject);
+    }
+
+    /** Adds a board to an area (the forum's admins make them; the app only reads them). */
+    public static synchronized void addBoard(String area, int fid, String name) {
+        try {
+            sAreas.computeIfAbsent(area, a -> new ArrayList<>()).add(new JSONObject().put("fid", fid).put("name", name)
+                    .put("banner", ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Adds a post type; a moderators-only one is offered to moderators alone. */
+    public static synchronized void addPostType(int typeid, String name, boolean moderatorsOnly) {
+        try {
+            sTypes.add(new JSONObject().put("typeid", typeid).put("name", name).put("icon", "")
+                    .put("moderators", moderatorsOnly ? 1 : 0));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The threads of a board, oldest first. */
+    public static List<JSONObject> threadsOf(String fid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject thread : new java.util.TreeMap<>(sThreads).values()) {
+            if (fid.equals(thread.optString("fid"))) {
+                out.add(thread);
+            }
+        }
+        return out;
+    }
+
+    /** The bytes put as /oss/{bucket}/{name}; null for none. */
+    public static byte[] object(String bucket, String name) {
+        return sObjects.get("/oss/" + bucket + "/" + name);
+    }
+
+    private static synchronized void areas(HttpExchange exchange) throws IOException {
+        JSONArray data = new JSONArray();
+        try {
+            for (Map.Entry<String, List<JSONObject>> area : sAreas.entrySet()) {
+                JSONArray boards = new JSONArray();
+                for (JSONObject board : area.getValue()) {
+                    int posts = threadsOf(board.optString("fid")).size();
+                    boards.put(new JSONObject(board.toString()).put("posts", posts).put("todayposts", posts)
+                            .put("todaycomment", 0));
+                }
+                data.put(new JSONObject().put("name", area.getKey()).put("son_list", boards));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        P23Endpoints.forumAnswer(exchange, 0, "", data);
+    }
+
+    private static synchronized void types(HttpExchange exchange) throws IOException {
+        P23Endpoints.forumAnswer(exchange, 0, "", new JSONArray(sTypes));
+    }
+
+    private static void publish(HttpExchange exchange) throws IOException {
+        String user = P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        JSONObject body = LocalBackend.json(exchange);
+        String fid = body.optString("fid");
+        int tid = body.optInt("tid");
+        JSONObject old = sThreads.get(tid);
+        String error = null;
+        if (!isBoard(fid)) {
+            error = "版块不存在";
+        } else if (body.optString("subject").trim().isEmpty()) {
+            error = "标题不能为空";
+        } else if (body.optString("message").trim().isEmpty()) {
+            error = "内容不能为空";
+        } else if (tid != 0 && (old == null || !user.equals(old.optString("authorid")))) {
+            error = "帖子不存在";
+        }
+        if (error != null) {
+            P23Endpoints.forumAnswer(exchange, 1, error, null);
+            return;
+        }
+        try {
+            if (tid == 0) {
+                tid = sTids.incrementAndGet();
+            }
+            sThreads.put(tid, body.put("tid", tid).put("authorid", user)
+                    .put("dateline", System.currentTimeMillis() / 1000));
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("tid", tid));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static synchronized boolean isBoard(String fid) {
+        for (List<JSONObject> boards : sAreas.values()) {
+            for (JSONObject board : boards) {
+                if (fid.equals(board.optString("fid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void putObject(HttpExchange exchange) throws IOException {
+        if (!"PUT".equals(exchange.getRequestMethod())) {
+            LocalBackend.sendJson(exchange, 405, "{}");
+            return;
+        }
+        try (java.io.InputStream in = exchange.getRequestBody()) {
+            sObjects.put(exchange.getRequestURI().getPath(), in.readAllBytes());
+        }
+        LocalBackend.sendJson(exchange, 200, "{}");
+    }
+}
