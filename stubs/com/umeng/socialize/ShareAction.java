@@ -57,6 +57,16 @@ public class ShareAction {
         return this;
     }
 
+    /** The share board's platforms; without the board here, open() hands the share to the system share sheet. */
+    public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
+        return this;
+    }
+
+    public void open() {
+        platform = null;
+        share();
+    }
+
     public void share() {
         if (activity == null) {
             return;

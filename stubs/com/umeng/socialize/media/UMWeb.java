@@ -3,9 +3,13 @@ package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
-    private final String title;
-    private final String description;
-    private final UMImage thumb;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
 
     public UMWeb(String url, String title, String description, UMImage thumb) {
         this.url = url;
@@ -28,5 +32,17 @@ public class UMWeb {
 
     public UMImage getThumbImage() {
         return thumb;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
     }
 }

@@ -12,4 +12,12 @@ public class MyArticleJumpToArticleDetailBean {
     public int getArticleDeleteFlag() {
         return articleDeleteFlag;
     }
+
+    public void setTid(int tid) {
+        this.tid = tid;
+    }
+
+    public void setArticleDeleteFlag(int articleDeleteFlag) {
+        this.articleDeleteFlag = articleDeleteFlag;
+    }
 }

@@ -28,7 +28,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.adapter.MyFragmentAdapter;
+import com.quasavex.assistant.forum.adapter.MyFragmentAdapter;
 import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.base.widget.CustomFlipPagerTitleView;
 import com.quasavex.assistantphone.bean.AreaDetailNotificationForumRefreshSignBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.base.BaseDialog;
-import com.quasavex.assistantphone.connect.util.ShareUtils;
+import app.share.util.ShareUtils;
 import com.quasavex.assistantphone.utils.SharedUtils;
 import com.umeng.socialize.UMShareListener;
 
@@ -108,7 +108,7 @@ public class NewForumShareDialog extends BaseDialog implements View.OnClickListe
         } else if (id == R.id.ll_share_qq) {
             // QQ is checked by package name before dismissing, so a missing app leaves the dialog
             // open with a toast instead of closing it.
-            if (!ShareUtils.isInstallApp(mContext, "com.tencent.mobileqq")) {
+            if (!ShareUtils.isAppInstalled(mContext, "com.tencent.mobileqq")) {
                 ToastUtils.showShort("您还未安装QQ应用");
                 return;
             }
@@ -117,7 +117,7 @@ public class NewForumShareDialog extends BaseDialog implements View.OnClickListe
             // before any share callback.
             SharedUtils.openShare(mActivity, "QQ", sourcePath, title, description, thumbnail, shareListener);
         } else if (id == R.id.ll_share_wx) {
-            if (!ShareUtils.isInstallApp(mContext, "com.tencent.mm")) {
+            if (!ShareUtils.isAppInstalled(mContext, "com.tencent.mm")) {
                 ToastUtils.showShort("您还未安装微信应用");
                 return;
             }
@@ -126,7 +126,7 @@ public class NewForumShareDialog extends BaseDialog implements View.OnClickListe
         } else if (id == R.id.ll_share_circle) {
             // The moments option shares through the same WeChat app, so it checks the same package
             // as the WeChat button.
-            if (!ShareUtils.isInstallApp(mContext, "com.tencent.mm")) {
+            if (!ShareUtils.isAppInstalled(mContext, "com.tencent.mm")) {
                 ToastUtils.showShort("您还未安装微信应用");
                 return;
             }

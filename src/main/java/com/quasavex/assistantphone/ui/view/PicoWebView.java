@@ -376,7 +376,7 @@ public class PicoWebView {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-                transport.setWebView(new WebActivity.TempWebView(mCtx));
+                transport.setWebView(new com.quasavex.assistant.hybrid.ui.PicoWebView.TempWebView(mCtx));
                 resultMsg.sendToTarget();
                 return true;
             }
@@ -674,7 +674,7 @@ public class PicoWebView {
         AppCompatActivity activity = getActivity();
         if (activity != null) {
             Log.e(TAG, "跳转到登录activity");
-            RouterCenter.skipLogin(activity, 11);
+            RouterCenter.skipLogin(activity);
         }
     }
 

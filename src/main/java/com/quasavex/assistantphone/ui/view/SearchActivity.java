@@ -46,7 +46,7 @@ import com.quasavex.assistantphone.bean.SearchRecordSaveBean;
 import com.quasavex.assistantphone.ui.BaseActivity;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.UrlUtils;
-import com.quasavex.assistantphone.widget.EditTextClear;
+import com.quasavex.assistant.ui.widget.EditTextClear;
 import com.quasavex.assistantphone.widget.SearchView;
 
 import java.text.SimpleDateFormat;

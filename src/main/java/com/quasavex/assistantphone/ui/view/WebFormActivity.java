@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.base.widget.TabLayout;
+import com.bytedance.quasavex.design.view.tabs.TabLayout;
 import com.quasavex.assistantphone.net.ForumUrls;
 import com.quasavex.assistantphone.ui.BaseActivity;
 import com.prilevik.bugreport.BugUtils;

@@ -1,0 +1,16 @@
+package com.quasavex.assistantphone.bean;
+
+/**
+ * Bus event from the area page's sort menu: the sort chosen for its list (SORT_LAST_POST or SORT_LAST_COMMENT).
+ */
+public class NewForumAreaDetailEssenceSortPostBean {
+    private int sortType;
+
+    public int getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+    }
+}
