@@ -52,6 +52,18 @@ public final class ImageLoader {
         });
     }
 
+    /** The picture with its corners rounded by radius dp. */
+    public static void loadRoundedCornerImage(Context context, final ImageView imageView, String url, final int radius) {
+        Glide.with(context).load(url).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(imageView.getResources(), resource);
+                rounded.setCornerRadius(radius * imageView.getResources().getDisplayMetrics().density);
+                imageView.setImageDrawable(rounded);
+            }
+        });
+    }
+
     /** The outcome of downloadImage, on the main thread. */
     public interface OnDownloadCallback {
         void onSuccess(File file);

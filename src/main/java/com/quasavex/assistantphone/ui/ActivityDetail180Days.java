@@ -47,7 +47,7 @@ import com.quasavex.assistantphone.store.bean.AppDetailUgcBean;
 import com.quasavex.assistantphone.store.bean.AppInfo;
 import com.quasavex.assistantphone.store.bean.BaseJson;
 import com.quasavex.assistantphone.store.bean.Comment;
-import com.quasavex.assistantphone.store.decoration.SpacingDecoration;
+import com.quasavex.assistant.ui.decoration.SpacingDecoration;
 import com.quasavex.assistantphone.store.util.CommonUtils;
 import com.quasavex.assistantphone.store.util.TimeCounter;
 import com.quasavex.assistantphone.store.util.UrlUtils;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityDetail180Days extends com.quasavex.assistantphone.base.BaseActivity implements View.OnClickListener, IUgcItemClick {
+public class ActivityDetail180Days extends com.quasavex.assistantphone.ui.BaseActivity implements View.OnClickListener, IUgcItemClick {
     public static final String TAG = AppDetailActivity.class.getSimpleName();
     private ImageView iv_back, iv_game_icon_small;
     private TextView tv_game_title, tv_game_plat, tv_game_type, tv_fit_age;
