@@ -132,7 +132,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.account.UserInfoActivity.class,
                 com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
-                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
+                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
+                com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class);
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
         DeepLinkApi.init(this);
         HostCommonServices.setDeepLinkDepend(new DeepLinkDepend());

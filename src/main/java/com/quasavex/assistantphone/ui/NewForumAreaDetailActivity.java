@@ -70,6 +70,9 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.bytedance.router.annotation.RouteUri;
+
+@RouteUri("//assistant/forum_area_detail")
 public class NewForumAreaDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = NewForumAreaDetailActivity.class.getSimpleName();
     @BindView(R.id.iv_back)

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.store.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Outline;
 import android.net.Uri;
@@ -30,7 +31,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.quasavex.assistantphone.base.ImageLoader;
 import com.quasavex.assistantphone.store.R;
-import com.quasavex.assistantphone.store.activity.AppDetailActivity;
 import com.quasavex.assistantphone.store.activity.AppDetailVideoAdFullScreenActivity;
 import com.quasavex.assistantphone.store.bean.AppDetailPosterBean;
 import com.quasavex.assistantphone.store.widget.FullScreenVideoPlayer;
@@ -248,7 +248,7 @@ public class PosterAdapter extends BaseQuickAdapter<AppDetailPosterBean, BaseVie
         i.putExtra("position", helper.getAdapterPosition());
         i.putExtra("currentVolume", ((SimpleExoPlayer) item.getPlayer()).getVolume());
 
-        ((AppDetailActivity) mContext).startActivityForResult(i, 17);
+        ((Activity) mContext).startActivityForResult(i, 17);
 
     }
 
