@@ -71,6 +71,7 @@ import ms.bd.device.AppContextHolder;
  */
 public class MyApplication extends LaunchApplication implements PrivacyPolicyManager.PolicyCallback, ReactApplication {
     private ReactNativeHost reactNativeHost;
+    private static String sOssHost;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -104,6 +105,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         CommonMonitorInitTask.init(this);
         // The app's backend runs in-process on this machine (stubs/backend); each part adds its endpoints.
         String backendHost = backend.LocalBackend.start();
+        sOssHost = backendHost;
         backend.P02Endpoints.start();
         backend.P05Endpoints.register();
         backend.P07Endpoints.register();
@@ -134,7 +136,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
                 com.quasavex.assistantphone.connect.activity.ScreenCastActivity.class,
                 com.quasavex.assistantphone.connect.activity.RTCRoomActivity.class,
-                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
+                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
+                com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class);
         // The old account pages' login (its @Route path).
         SmartRouter.addRoute("//main/activity_login", com.quasavex.assistantphone.account.LoginActivity.class);
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
@@ -188,6 +191,16 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
             reactNativeHost = new FriendReactNativeHost(this);
         }
         return reactNativeHost;
+    }
+
+    /** The object store's bucket of forum pictures (the in-process backend's /oss/ here). */
+    public static String getOssPicture() {
+        return sOssHost + "/oss/picture/";
+    }
+
+    /** The object store's bucket of forum videos. */
+    public static String getOssVideo() {
+        return sOssHost + "/oss/video/";
     }
 
     public static Object getPreference(String key, Object defaultValue) {
