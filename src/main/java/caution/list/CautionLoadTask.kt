@@ -2,9 +2,9 @@ package caution.list
 
 import com.quasavex.mrc.business.bean.Caution
 import com.quasavex.mrc.business.ui.fragment.CautionListFragment
-import d.h.a.b.m_2
+import app.util.common.helper.AsyncTaskRunner
 
-class CautionLoadTask(private val fragment: CautionListFragment) : m_2.d_2<Any>() {
+class CautionLoadTask(private val fragment: CautionListFragment) : AsyncTaskRunner.AsyncTaskBase<Any>() {
 
     override fun doInBackground(): Any {
         // Runs off the main thread and reads the bundled gamelist.json; the result is handed on to

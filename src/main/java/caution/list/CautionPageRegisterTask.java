@@ -16,6 +16,6 @@ public final class CautionPageRegisterTask implements Runnable {
     @Override
     public final void run() {
         // The callback is read through getValue when the task runs, not when the task is built.
-        pager.registerOnPageChangeCallback((ViewPager2.OnPageChangeCallback) fragment.pageChangeCallback.getValue());
+        pager.registerOnPageChangeCallback(fragment.getMPageChangeCallback());
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.quasavex.assistantphone.R;
 import com.quasavex.mrc.business.ui.fragment.CautionFragment;
 
-import common.utils.FeatureFlags;
+import com.blankj.utilcode.util.SizeUtils;
 
 public final class CautionTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final CautionFragment fragment;
@@ -26,14 +26,14 @@ public final class CautionTabConfigurator implements TabLayoutMediator.TabConfig
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         // Position i indexes tabTitles directly, so the list needs at least as many titles as the
         // pager has pages.
-        String title = fragment.tabTitles.get(i);
+        String title = fragment.getTitles().get(i);
         TextView view = new TextView(fragment.getContext());
         // Selected tabs are white, the others translucent white
         int[][] states = {{android.R.attr.state_selected}, new int[0]};
         int[] colors = {ContextCompat.getColor(fragment.requireContext(), R.color.white), Color.parseColor("#66FFFFFF")};
         view.setTextColor(new ColorStateList(states, colors));
         view.setText(title);
-        view.setMaxWidth(FeatureFlags.dp2px(110.0F));
+        view.setMaxWidth(SizeUtils.dp2px(110.0F));
         view.setSingleLine();
         // A repeat limit of -1 makes the marquee scroll without end once the text is wider than
         // 110 dp.

@@ -12,8 +12,8 @@ import com.quasavex.mrc.business.ui.viewmodel.MainVM
 import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.EventPoster
 import com.quasavex.mrc.business.utils.LogUtils
-import d.h.a.b.g
-import d.h.a.b.m_2
+import app.data.json.ApiClient
+import app.util.common.helper.AsyncTaskRunner
 import org.json.JSONObject
 
 /**
@@ -21,9 +21,11 @@ import org.json.JSONObject
  */
 class CalibrationController(val vm: MainVM) {
 
+    @JvmField
     val tipsLive = MutableLiveData(
         CommonUtils.getResString(R.string.phone_connect_tips)
     )
+    @JvmField
     val progressLive = MutableLiveData(0)
 
     /**
@@ -43,10 +45,10 @@ class CalibrationController(val vm: MainVM) {
     /**
      * Resolved on first use, so vm.slamEngine must be non-null by then or this throws.
      */
-    private val slamEngine by lazy { vm.slamEngine!! }
+    private val slamEngine by lazy { vm.camera!! }
     private val fovListener by lazy { FovCallback(this) }
     private val slamListener by lazy { SlamMessageListener(this) }
-    private var snTask: m_2.e<String>? = null
+    private var snTask: AsyncTaskRunner.AsyncTaskBase<String>? = null
 
     /**
      * slam校准结果处理
@@ -102,7 +104,7 @@ class CalibrationController(val vm: MainVM) {
     }
 
     fun sendAction(action: MrcAction) {
-        LanServer.getInstance().sendText(g.d(action))
+        LanServer.getInstance().sendText(ApiClient.encode(action))
     }
 
     fun onClick(view: View) {
@@ -110,17 +112,17 @@ class CalibrationController(val vm: MainVM) {
             R.id.iv_poster -> {
                 // The poster view's tag must hold the video path as a String.
                 val path = view.tag as String
-                val activity = vm.requireActivity()
+                val activity = vm.mainActivity
                 val intent = Intent(activity, TeachingActivity::class.java)
                 intent.putExtra("video_path", path)
                 intent.putExtra("from_stage", "connect")
                 activity.startActivity(intent)
             }
             R.id.iv_calibration_caution -> {
-                vm.cautionEvent.value = Pair(0, true)
+                vm.recordingState.value = Pair(0, true)
             }
             R.id.iv_calibration_exit -> {
-                vm.exit()
+                vm.showExitDialog()
                 // 埋点
                 EventPoster.postEvent("exit_mrc", null as JSONObject?)
             }

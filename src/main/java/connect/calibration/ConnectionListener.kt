@@ -36,11 +36,11 @@ class ConnectionListener(private val vm: MainVM) : LanClientCallback() {
                 return
             }
 
-            vm.connect(ip)
+            vm.sendMessage(ip)
         } else if (connectPlan == 1) {
             connectPlan = 2
             val server = LanServer.getInstance()
-            server.startScan(vm.sn)
+            server.startScan(vm.deviceSn)
         }
     }
 
@@ -51,7 +51,7 @@ class ConnectionListener(private val vm: MainVM) : LanClientCallback() {
         connectPlan = 0
         MmkvStore.getStore("app_cache").put("connect_peer_ip", peerIp)
 
-        vm.calibration.tipsLive.postValue(CommonUtils.getResString(R.string.phone_connected_tips))
-        vm.updateState(true)
+        vm.mainPageData.tipsLive.postValue(CommonUtils.getResString(R.string.phone_connected_tips))
+        vm.setRecording(true)
     }
 }

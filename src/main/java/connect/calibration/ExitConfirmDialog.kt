@@ -15,9 +15,9 @@ class ExitConfirmDialog(
 ) : TipConfirm(title, message, "", negativeText) {
 
     override fun onPositive() {
-        vm.exitDialog?.dismissAllowingStateLoss()
+        vm.confirmDialog?.dismissAllowingStateLoss()
         // Dismisses the dialog before finishing so it is not left attached to a finishing
         // activity.
-        vm.requireActivity().finish()
+        vm.mainActivity.finish()
     }
 }

@@ -1,7 +1,7 @@
 package connect.calibration
 
 import app.video.editor.AppEnv
-import app.video.editor.FovListener
+import app.video.editor.FovCallback as FovListener
 import com.quasavex.mrc.business.utils.LogUtils
 import kotlin.math.tan
 

@@ -15,7 +15,7 @@ public final class MainVMClickForwarder implements View.OnClickListener {
     public final void onClick(View view) {
         // clickHandler is read on each tap, so a handler replaced later on the view model is the
         // one used.
-        MainClickHandler handler = viewModel.clickHandler;
+        CalibrationController handler = viewModel.mainPageData;
         handler.onClick(view);
     }
 }

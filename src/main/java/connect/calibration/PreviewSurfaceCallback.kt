@@ -12,11 +12,11 @@ class PreviewSurfaceCallback(private val vm: MainVM) : SurfaceHolder.Callback {
      * Reattaches on every size or format change, not just when the surface is first created.
      */
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        vm.slamEngine?.attachSurface(holder.surface, null)
+        vm.camera?.startPreview(holder.surface, null)
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         // Detaches before the surface goes away so the engine stops drawing to it.
-        vm.slamEngine?.detachSurface(null)
+        vm.camera?.pausePreview(null)
     }
 }

@@ -2,8 +2,8 @@ package connect.calibration
 
 import android.content.Intent
 import android.os.Bundle
-import app.common.FileHelper
-import app.video.editor.RecordingListener
+import app.video.editor.PlaybackListener as RecordingListener
+import com.blankj.utilcode.util.FileUtils
 import com.quasavex.mrc.business.ui.activity.MrcPreviewActivity
 import com.quasavex.mrc.business.utils.EventPoster
 
@@ -18,7 +18,7 @@ class RecordPanelCallback(private val owner: RecordPanelController) : RecordingL
         // When discarding, only the file is deleted. The loading state, stickers and
         // currentVideoPath are left untouched.
         if (owner.isDiscarding) {
-            owner.currentVideoPath?.also { FileHelper.delete(it) }
+            owner.currentVideoPath?.also { FileUtils.delete(it) }
             return
         }
 

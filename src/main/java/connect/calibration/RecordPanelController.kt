@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.ApiClient
+import app.data.json.ApiClient
 import app.lanserver.net.LanServer
-import app.video.editor.RecordingListener
+import app.video.editor.PlaybackListener as RecordingListener
 import app.video.editor.StreamRecorderApi
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.business.lanserver.data.MrcAction
@@ -35,6 +35,7 @@ class RecordPanelController(val vm: MainVM) {
      * Read by RecordPanelCallback and cleared after the preview launches. On the discard path it
      * is left as is.
      */
+    @JvmField
     var currentVideoPath: String? = null
 
     // 进入设置界面时的设置快照
@@ -57,6 +58,7 @@ class RecordPanelController(val vm: MainVM) {
     private val recordingCallback : RecordingListener by lazy { RecordPanelCallback(this@RecordPanelController) }
 
     /** UI层面的录像操作触发按钮是否被点击。 */
+    @JvmField
     val recordClicked = MutableLiveData<Boolean>()
     /** 绿幕模式是否开启。 */
     val greenScreenEnabled = MutableLiveData<Boolean>()

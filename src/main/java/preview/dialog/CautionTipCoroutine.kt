@@ -15,6 +15,6 @@ suspend fun hideCautionTipAfterDelay(activity: MrcMainActivity) {
     // The view change runs on the main thread.
     withContext(Dispatchers.Main) {
         activity.binding.calibrationPage.setCautionTipVisible(View.GONE)
-        MmkvStore.getInstance("app_state_first").put("caution_tip", View.GONE)
+        MmkvStore.getStore("app_state_first").put("caution_tip", View.GONE)
     }
 }

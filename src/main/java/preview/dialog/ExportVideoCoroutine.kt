@@ -21,7 +21,7 @@ suspend fun exportVideo(path: String, activity: MrcPreviewActivity) {
     PathGenerator.notifySystemToScan(path)
     // The toast and the activity flag are updated on the main thread.
     withContext(Dispatchers.Main) {
-        ToastUtils.b(R.string.preview_save_success_toast)
+        ToastUtils.showShort(R.string.preview_save_success_toast)
         EventPoster.postEvent("save_mrc_recording", null as JSONObject?)
         EventPoster.postEvent("save_mrc_recording_result", mapOf("result" to "success"))
         activity.isSaved = true

@@ -10,7 +10,7 @@ import com.quasavex.mrc.business.ui.viewmodel.MainVM;
  * Receives the result of the launched activity and flags success on the main view model. Any other
  * result code, including a cancel, leaves the flag unchanged.
  */
-public final class MainActivityResultCallback implements ActivityResultCallback {
+public final class MainActivityResultCallback implements ActivityResultCallback<ActivityResult> {
     public final MrcMainActivity activity;
 
     public MainActivityResultCallback(MrcMainActivity activity) {
@@ -18,11 +18,10 @@ public final class MainActivityResultCallback implements ActivityResultCallback 
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult result) {
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {
-            ((MainVM) activity.getViewModel()).status.activityResultOk.setValue(Boolean.TRUE);
+            ((MainVM) activity.getViewModel()).recordPageData.isLoading().setValue(Boolean.TRUE);
         }
     }
 }

@@ -3,7 +3,7 @@ package preview.dialog
 import android.app.Activity
 import com.quasavex.mrc.business.bean.TipConfirm
 import com.quasavex.mrc.business.ui.activity.MrcPreviewActivity
-import d.h.a.b.f
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * Confirm dialog for the preview screen; both buttons close it through the activity's
@@ -24,7 +24,7 @@ class PreviewConfirmDialog(
     override fun onPositive() {
         activity.confirmDialog?.dismissAllowingStateLoss()
         // The call is skipped when videoPath is null; the activity still ends with RESULT_OK.
-        activity.videoPath?.apply { f.e(this) }
+        activity.videoPath?.apply { FileUtils.delete(this) }
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }

@@ -14,6 +14,6 @@ public final class PreviewFlagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only sets flagClicked to true; whatever observes it reacts to the tap.
-        activity.flagClicked.setValue(Boolean.TRUE);
+        activity.getDrawerState().setValue(Boolean.TRUE);
     }
 }

@@ -8,7 +8,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.quasavex.assistantphone.R;
 import com.quasavex.mrc.business.ui.activity.MrcPreviewActivity;
 
-import x.a.v0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PreviewSaveClickListener implements View.OnClickListener {
     public final MrcPreviewActivity activity;
@@ -23,14 +25,14 @@ public final class PreviewSaveClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        String path = activity.mediaPath;
+        String path = activity.getVideoPath();
         if (path != null) {
-            if (activity.saved) {
-                ToastUtils.b(R.string.preview_save_success_toast);
+            if (activity.isSaved()) {
+                ToastUtils.showShort(R.string.preview_save_success_toast);
             } else {
                 // Save in a coroutine bound to the activity's lifecycle
-                u.a.e0.a.T0(LifecycleOwnerKt.getLifecycleScope(activity), v0.c_3, null,
-                        new PreviewSaveJob(path, activity, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(),
+                        CoroutineStart.DEFAULT, (scope, continuation) -> ExportVideoCoroutineKt.exportVideo(path, activity, continuation));
             }
         }
     }

@@ -35,7 +35,7 @@ class SameWifiDialogHandler(private val activity: MrcMainActivity) : IpV4Utils.I
                 }
             }
             // The reference is kept so the button callbacks can dismiss this dialog.
-            confirmDialog = ConfirmDialog(tip).apply { show(activity) }
+            confirmDialog = ConfirmDialog(tip).apply { show(this@SameWifiDialogHandler.activity) }
             EventPoster.postEvent("show_mrc_same_wifi_toast", null as JSONObject?)
         }
     }

@@ -68,7 +68,7 @@ class LanServer constructor() {
      */
     var pendingSocket: UdpScanner? = null
 
-    private val actionLiveData = MutableLiveData<MrcAction>()
+    val actionLiveData = MutableLiveData<MrcAction>()
 
     var scannedSn: String? = null
 

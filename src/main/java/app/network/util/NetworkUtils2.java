@@ -35,4 +35,18 @@ public class NetworkUtils2 {
     public static boolean isNetworkAvailable() {
         return isConnected();
     }
+
+    /** This phone's IPv4 address on the LAN, or "" when there is none. */
+    public static String getLocalIpAddress() {
+        return com.quasavex.mrc.business.utils.CommonUtils.getLocalIp();
+    }
+
+    /** The address the Wi-Fi connection was given, or "0.0.0.0" without one. */
+    @SuppressWarnings("deprecation")
+    public static String getFallbackIpAddress() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) LaunchApplication.getContext()
+                .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        int ip = wifi == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+        return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
+    }
 }

@@ -3,7 +3,7 @@ package app.util.screen
 import android.view.View
 
 class ClickThrottleListener(
-    listener: View.OnClickListener
+    listener: View.OnClickListener?
 ) : View.OnClickListener {
     private var lastClickTime: Long = 0
     private var intervalMillis: Double = 300.0

@@ -10,7 +10,7 @@ import com.ss.android.vesdk.VERecorder
  * first frame's size.
  */
 class EncodingFrameListener : VERecorder.OnFrameAvailableListenerExt {
-    private var encoder: HwEncoder? = null
+    var encoder: HwEncoder? = null
     var encoderCallback: H264FrameSplitter? = null
 
     override fun OnFrameAvailable(frame: VEFrame?) {

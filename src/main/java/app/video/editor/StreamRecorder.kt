@@ -46,7 +46,7 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
     private var stickers: Array<String>? = null
 
     /** 录像机的实例 */
-    private var recorder: VERecorder? = null
+    var recorder: VERecorder? = null
 
     /** 外部设备上传的码流 */
     private var streamClient: IStreamClient? = null

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.quasavex.mrc.databinding.FragmentSettingsBinding;
 import com.quasavex.mrc.databinding.FragmentSettingsBindingImpl;
 
-import connect.calibration.MrcController;
+import connect.calibration.RecordPanelController;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        MrcController controller;
+        RecordPanelController controller;
         // The host must be the settings binding implementation, or the cast throws.
         FragmentSettingsBinding fragmentSettingsBinding = (FragmentSettingsBindingImpl) this.$host;
         Objects.requireNonNull(fragmentSettingsBinding);
@@ -33,13 +33,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 controller = fragmentSettingsBinding.settings;
                 // A binding whose settings are not yet set drops the change without any error.
                 if (controller != null) {
-                    controller.onCheckedChanged(compoundButton, z);
+                    controller.onSwitchChanged(compoundButton, z);
                 }
             }
         } else {
             controller = fragmentSettingsBinding.settings;
             if (controller != null) {
-                controller.onCheckedChanged(compoundButton, z);
+                controller.onSwitchChanged(compoundButton, z);
             }
         }
     }

@@ -413,14 +413,14 @@ public class ActivityMrcMainBindingImpl extends ActivityMrcMainBinding implement
         // setting a model or calling invalidateAll runs onRecordClick again.
         if ((dirtyFlags & 0xc8L) != 0L) {
             if (viewModelRecordPageDataRecordClickedValue) {
-                this.recordPage.mBtnRecord.onRecordClick();
+                this.recordPage.getBtnRecord().onRecordClick();
             }
         }
         if ((dirtyFlags & 0xd4L) != 0L) {
             // The selected state follows isRecordTimeShow, where null counts as false. The text
             // follows recordTime.
-            this.recordPage.mTvTime.setSelected(viewModelRecordPageDataTimerIsRecordTimeShowValue);
-            this.recordPage.mTvTime.setText(viewModelRecordPageDataTimerRecordTimeValue);
+            this.recordPage.getTvTime().setSelected(viewModelRecordPageDataTimerIsRecordTimeShowValue);
+            this.recordPage.getTvTime().setText(viewModelRecordPageDataTimerRecordTimeValue);
         }
     }
 

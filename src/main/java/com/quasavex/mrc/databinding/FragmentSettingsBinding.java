@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.quasavex.mrc.connect.calibration.settings.Settings;
+import connect.calibration.RecordPanelController;
 
 /**
  * Binding for a settings screen holding a Settings model and five of its eleven views.
@@ -18,7 +18,7 @@ import com.quasavex.mrc.connect.calibration.settings.Settings;
 public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
     @Bindable
-    public Settings settings;
+    public RecordPanelController settings;
 
     @NonNull
     public final AppCompatImageView leadingIcon;
@@ -50,5 +50,5 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
     /**
      * Implementations are expected to mark the value dirty and request a rebind.
      */
-    public abstract void setSettings(@Nullable Settings settings);
+    public abstract void setSettings(@Nullable RecordPanelController settings);
 }

@@ -14,6 +14,6 @@ public final class CalibrationCautionClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // Reuses ivCaution's own click behaviour, so both views act the same.
-        page.ivCaution.performClick();
+        page.getIvCaution().performClick();
     }
 }

@@ -1,6 +1,7 @@
 package com.quasavex.mrc.business.utils
 
 import app.video.editor.AppEnv
+import com.quasavex.mrc.business.net.DomainConfig
 import java.net.Inet4Address
 import java.net.NetworkInterface
 
@@ -17,6 +18,26 @@ object CommonUtils {
         } catch (e: Exception) {
             ""
         }
+
+    /** Serial number of the headset the MRC screens work with. */
+    @JvmStatic
+    var deviceSN: String? = null
+        private set
+
+    @JvmStatic
+    fun setDeviceSN(sn: String?) {
+        deviceSN = sn
+    }
+
+    @JvmStatic
+    fun isOverseas(): Boolean = DomainConfig.isOverseas
+
+    /**
+     * Whether the headset is the model that calibrates without the phone's SLAM messages. No file
+     * names the models' serial numbers, so every headset counts as the usual one.
+     */
+    @JvmStatic
+    fun isSparrow(): Boolean = false
 
     /** The text of string resource [id]. */
     @JvmStatic

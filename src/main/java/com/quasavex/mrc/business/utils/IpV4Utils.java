@@ -9,8 +9,8 @@ import com.bytedance.helios.statichook.api.ExtraInfo;
 import com.bytedance.helios.statichook.api.HeliosApiHook;
 import com.bytedance.helios.statichook.api.Result;
 
-import lib.common.util.core.NetworkUtils2;
-import lib.common.util.core.AsyncTaskRunner;
+import app.network.util.NetworkUtils2;
+import app.util.common.helper.AsyncTaskRunner;
 
 import java.io.BufferedReader;
 import java.io.IOException;

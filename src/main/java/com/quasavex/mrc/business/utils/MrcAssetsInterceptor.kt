@@ -10,7 +10,7 @@ import com.bytedance.router.SmartRouter
 import com.bytedance.router.interceptor.IInterceptor
 import com.quasavex.mrc.business.ui.dialog.DownLoadingDialog
 import app.anim.CashierUtils
-import app.thread.AsyncTaskRunner
+import app.util.common.helper.AsyncTaskRunner
 import java.lang.ref.WeakReference
 
 class MrcAssetsInterceptor: IInterceptor {
@@ -23,7 +23,7 @@ class MrcAssetsInterceptor: IInterceptor {
     private val progressObserver = object : Observer<Float> {
         override fun onChanged(t: Float) {
             val pro = t
-            mDownLoading?.progressBar?.progress = pro
+            mDownLoading?.progressBar?.setProgress(pro)
             // Only exactly 100 closes the dialog and starts waiting for the assets.
             if (pro == 100F){
                 dismissDownloadDialog()

@@ -9,6 +9,7 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
 
     override fun setContentLayout(layoutId: Int) {
         // When a subclass inflates through data binding, the plain setContentView is skipped so

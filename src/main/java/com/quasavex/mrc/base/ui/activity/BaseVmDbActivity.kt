@@ -7,6 +7,7 @@ import com.quasavex.mrc.base.ui.viewmodel.BaseViewModel
 
 abstract class BaseVmDbActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmActivity<VM>() {
     lateinit var mBinding: DB
+    val binding: DB get() = mBinding
 
     override fun onReleaseResources() {
         check(this::mBinding.isInitialized)

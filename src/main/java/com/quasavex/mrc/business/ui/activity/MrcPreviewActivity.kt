@@ -7,7 +7,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
 import com.quasavex.assistantphone.R
-import com.quasavex.common.view.ext.setOnClickListenerWrapped
+import app.common.ui.view.click.setOnClickListenerWrapped
 import com.quasavex.mrc.base.ui.activity.BaseDbActivity
 import com.quasavex.mrc.business.ui.dialog.TipConfirmDialog
 import com.quasavex.mrc.business.ui.fragment.CautionFragment
@@ -15,6 +15,11 @@ import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.EventPoster
 import com.quasavex.mrc.business.utils.PathGenerator
 import com.quasavex.mrc.databinding.ActivityMrcPreviewBinding
+import preview.dialog.PosterClickListener as CautionCallback
+import preview.dialog.PreviewBackClickListener as TopLeftClickListener
+import preview.dialog.PreviewConfirmDialog
+import preview.dialog.PreviewFlagClickListener as CapabilityStore
+import preview.dialog.PreviewSaveClickListener as SaveVideoClickListener
 
 /**
  * MrcPreviewActivity 提供录制结束预览相关功能
@@ -66,9 +71,9 @@ class MrcPreviewActivity : BaseDbActivity<ActivityMrcPreviewBinding>() {
         if (videoPath != null) {
             // Playback starts only when the intent carries a path; with none the view is still
             // attached to the lifecycle.
-            binding.videoView.play(videoPath!!)
+            binding.videoPlayer.play(videoPath!!)
         }
-        binding.videoView.attachLifecycleOwner(this)
+        binding.videoPlayer.attachLifecycleOwner(this)
         val settingsBundle = intent.getBundleExtra("video_settings")
         if (settingsBundle != null) {
             // Missing keys fall back to DEFAULT_INT (0), and start type falls back to "vr_auto",
@@ -188,8 +193,8 @@ class MrcPreviewActivity : BaseDbActivity<ActivityMrcPreviewBinding>() {
 
         // The progress is cut to an Int before use, so a fraction is dropped; for example 0.9
         // becomes 0 and play time is then 0.
-        val ratio = binding.videoView.progress.toInt()
-        val duration = binding.videoView.duration
+        val ratio = binding.videoPlayer.progress.toInt()
+        val duration = binding.videoPlayer.duration
         // Play time is duration times the whole-number progress, for example 2 times a duration of
         // 30 gives 60.
         val playTime = duration * ratio
@@ -209,7 +214,7 @@ class MrcPreviewActivity : BaseDbActivity<ActivityMrcPreviewBinding>() {
             )
         )
         // Analytics are read from the video view before detaching it.
-        binding.videoView.detachLifecycleOwner(this)
+        binding.videoPlayer.detachLifecycleOwner(this)
         // Reset before the record caches are cleared, so a later back press treats the video as
         // unsaved.
         isSaved = false

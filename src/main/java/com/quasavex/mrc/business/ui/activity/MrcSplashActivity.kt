@@ -18,7 +18,7 @@ import com.ss.android.vesdk.VESDK
 import app.util.screen.storage.MmkvStore
 import app.video.editor.AppEnv
 import app.video.editor.VideoEditorWrapper
-import d.h.a.b.m_2
+import app.util.common.helper.AsyncTaskRunner
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -156,19 +156,19 @@ class MrcSplashActivity :
 
             // This runs once, 200 ms later, to show the player's position. The background step
             // does no work.
-            m_2.d(object : m_2.d_2<Int>() {
+            AsyncTaskRunner.executeDelayed(object : AsyncTaskRunner.AsyncTaskBase<Int>() {
                 override fun doInBackground(): Int {
                     return 0
                 }
 
                 override fun onSuccess(result: Int) {
-                    val curPosition = player?.currentPosition ?: 0
+                    val curPosition = player?.getCurrentPosition() ?: 0
                     mBinding.splashProgress.showCurPosition(curPosition)
                 }
             }, 200L, TimeUnit.MILLISECONDS)
 
         } else {
-            viewModel.skipSplash()
+            viewModel.jumpToMain()
             finish()
         }
     }

@@ -12,11 +12,11 @@ import com.quasavex.mrc.base.ui.fragment.BaseDbFragment
 import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.EventPoster
 import com.quasavex.mrc.databinding.FragmentCautionBinding
-import shared.mrc.feature.business.ui.fragment.InitialPageRunnable
-import shared.mrc.feature.business.ui.fragment.TabConfigurator
+import caution.list.CautionPageRegisterTask as InitialPageRunnable
+import caution.list.CautionTabConfigurator as TabConfigurator
 
 class CautionFragment() : BaseDbFragment<FragmentCautionBinding>() {
-    private val titles = listOf(
+    val titles = listOf(
         CommonUtils.getResString(R.string.guide_video),
         CommonUtils.getResString(R.string.shoot_skill),
         CommonUtils.getResString(R.string.support_games),
@@ -28,7 +28,7 @@ class CautionFragment() : BaseDbFragment<FragmentCautionBinding>() {
     private lateinit var mViewPager: ViewPager2
     private lateinit var mTabLayoutMediator: TabLayoutMediator
 
-    private val mPageChangeCallback: ViewPager2.OnPageChangeCallback by lazy {
+    val mPageChangeCallback: ViewPager2.OnPageChangeCallback by lazy {
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Scale tab views between 0.8 and 1.0 following the scroll offset

@@ -12,7 +12,7 @@ import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.databinding.FragmentCautionListBinding
 import caution.list.CautionListUpdater
 import caution.list.CautionLoadTask
-import shared.library.util.thread.AsyncTaskRunner
+import app.util.common.helper.AsyncTaskRunner
 import shared.mrc.feature.business.request.CautionListRequest
 
 class CautionListFragment() : BaseDbFragment<FragmentCautionListBinding>() {

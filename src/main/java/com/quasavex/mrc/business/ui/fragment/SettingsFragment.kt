@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.base.ui.fragment.BaseDbFragment
 import com.quasavex.mrc.databinding.FragmentSettingsBinding
-import shared.mrc.feature.business.ui.settings.CalibrationSettings
+import connect.calibration.RecordPanelController as CalibrationSettings
 
 class SettingsFragment(var callback: CalibrationSettings? = null) : BaseDbFragment<FragmentSettingsBinding>() {
     override fun layoutId(): Int = R.layout.fragment_settings

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quasavex.assistantphone.R
-import core.mrc.app.business.ui.page.CautionTipClickListener
-import core.mrc.support.view.click.setOnClickListenerWrapped
+import app.common.ui.view.click.setOnClickListenerWrapped
+import mrc.ui.page.listeners.CalibrationCautionClickListener
 
 /**
  * Custom view that inflates page_calibration into itself; the three lateinit views are bound in
@@ -46,7 +46,7 @@ class CalibrationPage constructor(context: Context, attrs: AttributeSet?) :
         findViewById<ImageView>(R.id.iv_calibration_exit)
             .setOnClickListenerWrapped(listener = value)
         flCautionTip
-            .setOnClickListenerWrapped(listener = CautionTipClickListener(parent = this))
+            .setOnClickListenerWrapped(listener = CalibrationCautionClickListener(this))
     }
 
     internal fun setCautionVisible(value: Int) {
@@ -73,6 +73,17 @@ class CalibrationPage constructor(context: Context, attrs: AttributeSet?) :
         // Set after startAnimation, so the slide-out still plays on the view even though it is
         // already marked GONE.
         flCautionTip.visibility = value
+    }
+
+    companion object {
+        @JvmStatic
+        fun setTips(page: CalibrationPage, value: String?) = page.setOptionTip(value ?: "")
+
+        @JvmStatic
+        fun setProgress(page: CalibrationPage, value: Int) = page.setCautionVisible(value)
+
+        @JvmStatic
+        fun setClickListener(page: CalibrationPage, value: View.OnClickListener?) = page.setClickListener(value)
     }
 
 }

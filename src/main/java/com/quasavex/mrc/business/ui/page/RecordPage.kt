@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.business.widgets.RecordButton
-import core.mrc.support.view.click.setOnClickListenerWrapped
+import app.common.ui.view.click.setOnClickListenerWrapped
 
 /**
  * Record page view; settings, exit and record button are bound in init from page_record.
@@ -58,4 +58,11 @@ class RecordPage constructor(context: Context, attrs: AttributeSet?) :
         })
     }
 
+    companion object {
+        @JvmStatic
+        fun setClickListener(page: RecordPage, value: View.OnClickListener?) = page.setClickListener(value)
+
+        @JvmStatic
+        fun setRecordCallback(page: RecordPage, value: RecordButton.Callback) = page.setRecordButtonClickListener(value)
+    }
 }

@@ -35,7 +35,9 @@ class MainVM : BaseViewModel() {
     val activity = lazy { activityRef?.get() as MrcMainActivity }
     var camera: StreamRecorderApi? = null
 
+    @JvmField
     val mainPageData = CalibrationController(this)
+    @JvmField
     val recordPageData = RecordPanelController(this)
 
     var deviceSn: String = ""
@@ -57,7 +59,7 @@ class MainVM : BaseViewModel() {
      */
     val fragments = lazy {
         arrayOf<Fragment>(
-            CautionFragment(MainVMClickForwarder(this)),
+            CautionFragment(MainVMClickForwarder(this), 0),
             SettingsFragment(recordPageData)
         )
     }
@@ -68,6 +70,7 @@ class MainVM : BaseViewModel() {
     /**
      * Starts idle.
      */
+    @JvmField
     val processState = MutableLiveData(PROCESS_IDLE)
     var confirmDialog: ConfirmDialog? = null
     var tipDialog: TipConfirmDialog? = null
@@ -95,9 +98,9 @@ class MainVM : BaseViewModel() {
         if (isRecording) {
             // Replace any previous sender with a fresh one before attaching the session
             val session = recorderSession.value
-            session.sender?.release()
-            session.sender = null
-            session.sender = JrtpSender()
+            session.encoderCallback?.reset()
+            session.encoderCallback = null
+            session.encoderCallback = JrtpSender()
             camera?.setFrameListener(recorderSession.value)
         } else {
             // Detach the listener before releasing, so no new frame reaches the sender or encoder
@@ -105,8 +108,8 @@ class MainVM : BaseViewModel() {
             camera?.setFrameListener(null)
             // Release the sender and shut down the encoder
             val session = recorderSession.value
-            session.sender?.release()
-            session.sender = null
+            session.encoderCallback?.reset()
+            session.encoderCallback = null
             session.encoder?.stop()
             session.encoder?.release()
             session.encoder = null

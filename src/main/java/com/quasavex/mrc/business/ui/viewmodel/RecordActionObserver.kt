@@ -14,7 +14,7 @@ internal class RecordActionObserver(
     override fun onChanged(action: MrcAction) {
         when (action.command) {
             1110 -> {
-                (recordPageData.viewModel.camera as StreamRecorder).run {
+                (recordPageData.vm.camera as StreamRecorder).run {
                     recorder?.shotScreen(320, 180, false, true, ShotScreenCallback(this), false)
                 }
             }
@@ -31,7 +31,7 @@ internal class RecordActionObserver(
             // as VR-initiated by setting recordClicked.
             1002 -> {
                 recordPageData.sendAction(MrcAction(1104))
-                recordPageData.viewModel.setCameraZoom(0)
+                recordPageData.vm.setCameraZoom(0)
                 recordPageData.recorder.startPrePlay()
                 if (recordPageData.isPaused) {
                     recordPageData.isVrAuto = true

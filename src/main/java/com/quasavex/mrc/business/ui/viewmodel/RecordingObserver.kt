@@ -11,7 +11,7 @@ internal class RecordingObserver(private val recordPageData: RecordPanelControll
         // sending 1003.
         if (isRecording) {
             recordPageData.sendAction(
-                MrcAction(1001, type = recordPageData.viewModel.deviceSn)
+                MrcAction(1001, type = recordPageData.vm.deviceSn)
             )
         } else {
             recordPageData.recorder.stopPrePlay()

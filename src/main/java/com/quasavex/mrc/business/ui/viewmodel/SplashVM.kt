@@ -39,7 +39,7 @@ class SplashVM : BaseViewModel() {
                 splashActivity.trackingEnabled = false
                 val eventParam = mapOf(
                     "section_name" to splashActivity.currentSection,
-                    "section_play_completion" to splashActivity.sectionPlayCompletion
+                    "section_play_completion" to splashActivity.getSectionPlayCompletion()
                 )
                 EventPoster.postEvent("stay_tutorial_section", eventParam)
                 // Persistent entry counter. play_cnt includes this entry, e.g. a stored 2 is

@@ -9,6 +9,6 @@ internal class ZoomObserver(private val recordPageData: RecordPanelController) :
      * true selects sticker 1 and false selects sticker 0.
      */
     override fun onChanged(isZoom: Boolean) {
-        recordPageData.viewModel.setCameraZoom(if (isZoom) 1 else 0)
+        recordPageData.vm.setCameraZoom(if (isZoom) 1 else 0)
     }
 }
