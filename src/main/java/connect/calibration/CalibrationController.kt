@@ -32,23 +32,23 @@ class CalibrationController(val vm: MainVM) {
      * Starts at -1, an impossible progress value, so the first report is never dropped as a
      * duplicate.
      */
-    private var lastProgress = -1
+    var lastProgress = -1
 
     /**
      * Once this is set, later calibration results are ignored for the rest of this controller's
      * life.
      */
-    private var calibrated = false
+    var calibrated = false
     var focalLength = 0.0
 
     val slamResult = SlamResult()
     /**
      * Resolved on first use, so vm.slamEngine must be non-null by then or this throws.
      */
-    private val slamEngine by lazy { vm.camera!! }
-    private val fovListener by lazy { FovCallback(this) }
+    val slamEngine by lazy { vm.camera!! }
+    val fovListener by lazy { FovCallback(this) }
     private val slamListener by lazy { SlamMessageListener(this) }
-    private var snTask: AsyncTaskRunner.AsyncTaskBase<String>? = null
+    var snTask: AsyncTaskRunner.AsyncTaskBase<String>? = null
 
     /**
      * slam校准结果处理

@@ -3,24 +3,24 @@ package connect.calibration
 import com.quasavex.mrc.business.lanserver.data.MrcAction
 import com.quasavex.mrc.business.ui.viewmodel.MainVM
 import com.quasavex.mrc.business.utils.EventPoster
-import d.h.a.b.m_2
+import app.util.common.helper.AsyncTaskRunner
 import org.json.JSONObject
 
 class SerialNumberTask(private val calibration: CalibrationController) :
-    m_2.e<String>() {
+    AsyncTaskRunner.AsyncTaskBase<String>() {
 
     override fun doInBackground(): String {
         // Runs in the background because reading the sn may block.
-        return calibration.vm.sn
+        return calibration.vm.deviceSn
     }
 
     override fun onSuccess(result: String) {
         // Only in the calibration stage does this move on to recording; in any other stage action
         // 1004 is sent to the peer instead.
-        if (calibration.vm.stage.value == MainVM.STAGE_CALIBRATION) {
-            calibration.vm.updateState(false)
-            calibration.vm.stage.value = MainVM.STAGE_RECORD
-            calibration.vm.recordController.enabled.value = true
+        if (calibration.vm.processState.value == MainVM.PROCESS_IDLE) {
+            calibration.vm.setRecording(false)
+            calibration.vm.processState.value = MainVM.PROCESS_ACTIVE
+            calibration.vm.recordPageData.isLoading.value = true
 
             // 埋点
             EventPoster.pushEventTime("stay_record_page")

@@ -27,11 +27,29 @@ public final class AsyncTaskRunner {
         public void onFail(Throwable throwable) {
         }
 
+        public void onCancel() {
+        }
+
+        private volatile boolean cancelled;
+
+        /** Drops the task: its work does not start and no result is handed on; onCancel runs instead. */
+        public void cancel() {
+            cancelled = true;
+            mainHandler.post(this::onCancel);
+        }
+
         @Override
         public final void run() {
+            if (cancelled) {
+                return;
+            }
             try {
                 final T result = doInBackground();
-                mainHandler.post(() -> onSuccess(result));
+                mainHandler.post(() -> {
+                    if (!cancelled) {
+                        onSuccess(result);
+                    }
+                });
             } catch (Throwable t) {
                 mainHandler.post(() -> onFail(t));
             }

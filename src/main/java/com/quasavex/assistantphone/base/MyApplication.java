@@ -130,7 +130,13 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.account.UserInfoActivity.class,
                 com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
-                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class);
+                com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
+                com.quasavex.mrc.business.ui.activity.MrcSplashActivity.class);
+        // The MRC entry asks for the camera and microphone first, then waits for its tutorial videos.
+        SmartRouter.addInterceptor(new com.quasavex.mrc.business.utils.MrcEntryInterceptor(
+                message -> com.blankj.utilcode.util.ToastUtils.showShort(message)));
+        SmartRouter.addInterceptor(new com.quasavex.mrc.business.utils.MrcAssetsInterceptor());
+        com.quasavex.mrc.business.net.DomainConfig.setHost(backendHost);
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
         DeepLinkApi.init(this);
         HostCommonServices.setDeepLinkDepend(new DeepLinkDepend());

@@ -8,7 +8,8 @@ import java.io.IOException
 
 /**
  * The tutorial videos of the MRC screens. They ship in the app's assets under "mrc/" and are
- * copied once into the video workspace, where the editor and the player read them.
+ * copied once into the video workspace, where the editor and the player read them; a missing
+ * video leaves its player empty.
  */
 object AssetsHelper {
     private const val DIR = "mrc"
@@ -38,8 +39,13 @@ object AssetsHelper {
         @Volatile
         private var running = false
 
+        /** The videos this build ships under assets/mrc. */
+        private val bundled: Array<String>
+            get() = AppEnv.context.assets.list(DIR) ?: emptyArray()
+
+        /** True once every shipped video is in the workspace. */
         val isPrepared: Boolean
-            get() = (VIDEOS + SPLASH).all { File(root, it).isFile }
+            get() = bundled.all { File(root, it).isFile }
 
         /** Starts copying the missing videos on a worker thread; does nothing while a copy runs. */
         fun execute() {
@@ -48,7 +54,7 @@ object AssetsHelper {
             }
             running = true
             Thread {
-                val names = VIDEOS + SPLASH
+                val names = bundled
                 try {
                     root.mkdirs()
                     names.forEachIndexed { index, name ->

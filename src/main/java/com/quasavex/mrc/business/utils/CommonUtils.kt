@@ -39,6 +39,13 @@ object CommonUtils {
     @JvmStatic
     fun isSparrow(): Boolean = false
 
+    /**
+     * Whether the headset is the model whose calibration tables differ from the usual one's; no file
+     * names the models' serial numbers either, so every headset takes the usual tables.
+     */
+    @JvmStatic
+    fun isPhoenix(): Boolean = false
+
     /** The text of string resource [id]. */
     @JvmStatic
     fun getResString(id: Int): String = AppEnv.context.getString(id)

@@ -11,6 +11,7 @@ import app.util.screen.storage.MmkvStore
 import app.video.editor.StreamRecorder
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.base.ui.activity.BaseVmDbActivity
+import com.quasavex.mrc.business.ui.viewmodel.CalibrationPageDataListenMessageClosure
 import com.quasavex.mrc.business.ui.viewmodel.MainVM
 import com.quasavex.mrc.business.ui.viewmodel.RecordActionObserver
 import com.quasavex.mrc.business.ui.viewmodel.RecordingObserver
@@ -74,6 +75,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         val server = LanServer.getInstance()
         server.listeners.add(viewModel.controller.value)
         server.actionLiveData.observe(this, RecordActionObserver(viewModel.recordPageData))
+        server.actionLiveData.observe(this, CalibrationPageDataListenMessageClosure(viewModel.mainPageData))
         viewModel.sendMessage(viewModel.deviceIp)
         IpV4Utils.checkSameWifi(viewModel.deviceIp, SameWifiDialogHandler(this))
 

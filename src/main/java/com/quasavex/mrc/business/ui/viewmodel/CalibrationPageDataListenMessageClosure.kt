@@ -17,9 +17,9 @@ import app.video.editor.AppEnv
 import app.lanserver.net.LanServer
 import connect.calibration.CalibrationController
 import connect.calibration.SerialNumberTask
-import core.mrc.app.common.display.dpToPx
-import core.util.android.helper.ApiClient
-import core.util.android.helper.AsyncTaskRunner
+import app.data.json.ApiClient
+import app.util.common.helper.AsyncTaskRunner
+import app.util.screen.ScreenUtils.dpToPx
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +37,7 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
                 controller.lastProgress = -1
                 controller.slamResult.clear()
                 controller.calibrated = false
-                controller.vm.slamEngine?.sendCommand(2400, 0, 0, "")
+                controller.vm.camera?.sendEffectMessage(2400, 0, 0, "")
                 controller.tipsLive.postValue(
                     CommonUtils.getResString(R.string.phone_clibration_tips).replace("%s", "0")
                 )
@@ -52,7 +52,7 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
                 if (CashierUtils.getTopActivity() is TeachingActivity) {
                     CashierUtils.finishActivitiesOf(TeachingActivity::class.java)
                 }
-                controller.vm.calibrationResult.postValue(Pair(0, false))
+                controller.vm.recordingState.postValue(Pair(0, false))
                 controller.progressLive.postValue(View.GONE)
                 EventPoster.postEvent(
                     "stay_mrc_connect",
@@ -73,7 +73,7 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
             801 -> {
                 action.data
                     ?.let { CalibrateData.parse(it).toVESlamArPlatformInfo() }
-                    ?.let { controller.vm.slamEngine?.setPlatformInfo(platformInfo = it) }
+                    ?.let { controller.vm.camera?.setSlamInfo(info = it) }
             }
 
             // Missing keys read as false through optBoolean. The 1120 reply goes out even when
@@ -81,15 +81,15 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
             804 -> {
                 action.data?.let {
                     JSONObject(it).let { json ->
-                        controller.vm.recordConfig.apply {
+                        controller.vm.recordPageData.apply {
                             // 更新自动录制标志位
-                            autoRecord = json.optBoolean("auto_record")
+                            isVrAuto = json.optBoolean("auto_record")
 
                             // 更新绿幕录制标志位
-                            greenScreenLive.postValue(json.optBoolean("green_screen"))
+                            greenScreenEnabled.postValue(json.optBoolean("green_screen"))
 
                             // 更新录制收音标志位
-                            microphoneLive.postValue(json.optBoolean("microphone"))
+                            microphoneEnabled.postValue(json.optBoolean("microphone"))
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
                 }
                 controller.calibrated = false
                 controller.onProgressChanged(newIndex)
-                controller.slamEngine.setFov(controller.fovListener)
+                controller.slamEngine.requestFov(controller.fovListener)
             }
 
             // Only after calibration, and only for a named package outside com.prilevik. and
@@ -123,12 +123,12 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
                 ) {
                     // While games are loading, the tip goes to the page text; otherwise it shows
                     // as a custom toast.
-                    if (controller.vm.gameState.value == MainVM.loadingState) {
+                    if (controller.vm.processState.value == MainVM.PROCESS_IDLE) {
                         controller.tipsLive.postValue(
                             CommonUtils.getResString(R.string.loading_games_tips)
                         )
                     } else {
-                        val context = controller.vm.getContext()
+                        val context = controller.vm.mainActivity
                         val text = CommonUtils.getResString(R.string.loading_games_tips)
                         val toast = Toast(context.applicationContext)
                         val view = AppCompatTextView(context)
@@ -154,7 +154,7 @@ class CalibrationPageDataListenMessageClosure(val controller: CalibrationControl
                     // latest switch.
                     controller.snTask?.cancel()
                     controller.snTask = SerialNumberTask(controller)
-                    AsyncTaskRunner.executeWithDelay(controller.snTask, 9L, TimeUnit.SECONDS)
+                    AsyncTaskRunner.executeDelayed(controller.snTask, 9L, TimeUnit.SECONDS)
                 }
             }
 
