@@ -1,0 +1,63 @@
+package com.quasavex.mrc.business.ui.activity
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import app.connect.device.ConnectRouter
+import app.lanserver.net.LanServer
+import app.network.waitOnMainLooper
+import com.quasavex.assistantphone.R
+import com.quasavex.mrc.business.lanserver.data.MrcAction
+import com.quasavex.mrc.business.ui.viewmodel.MainVM
+import com.quasavex.mrc.business.utils.CommonUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Mixed-reality capture from the devices page: tutorial, calibration with the headset, record start and stop. */
+@RunWith(RobolectricTestRunner::class)
+class MrcCaptureTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theHeadsetCalibratesThePhoneAndARecordingStartsAndStops() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ConnectRouter.openMrc(app, "PA7110", CommonUtils.localIp, "Headset")
+        val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        splash.binding.skipText.performClick()
+        val main = Robolectric.buildActivity(MrcMainActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        assertTrue(splash.isFinishing)
+
+        // The headset starts calibrating, then reports the pose, then a game starts on it.
+        val headset = LanServer.getInstance().actionLiveData
+        headset.value = MrcAction(810)
+        headset.value = MrcAction(1201, data = "0.1,0.2,0.3,0,0,0,1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.clibration_success_tips), main.binding.calibrationPage.tvOptionTip.text)
+        headset.value = MrcAction(1103, name = "com.example.game")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        waitOnMainLooper { main.viewModel.processState.value == MainVM.PROCESS_ACTIVE }
+        val page = main.binding.recordPage
+        assertEquals(View.VISIBLE, page.visibility)
+        assertEquals(View.GONE, main.binding.calibrationPage.visibility)
+
+        page.btnRecord.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val path = main.viewModel.recordPageData.currentVideoPath!!
+        assertTrue(path.endsWith(".mp4"))
+        assertEquals(View.INVISIBLE, page.ivExit.visibility)
+
+        Thread.sleep(400) // the button takes one tap per 300 ms
+        page.btnRecord.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, page.ivExit.visibility)
+    }
+}
