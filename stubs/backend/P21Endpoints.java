@@ -1,0 +1,66 @@
+// Stand-in for the CMS server the MRC screens read (part P21): pages of templates kept in memory, filled by addTemplate.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * POST /cms/v2/page, form field page_identity: {"code":0,"msg":"success","data":{"count":n,"list":[..]}} with the
+ * templates ({template, data: [{element_key, element_info: {value}}]}) added to that page; a request without a page
+ * identity answers code 1 ("page_identity is empty").
+ */
+public final class P21Endpoints {
+    private static final Map<String, List<JSONObject>> sPages = new ConcurrentHashMap<>();
+    private static boolean sRegistered;
+
+    private P21Endpoints() {
+    }
+
+    /** Registers the endpoint; returns the server's base URL. */
+    public static synchronized String register() {
+        if (!sRegistered) {
+            sRegistered = true;
+            LocalBackend.route("/cms/v2/page", P21Endpoints::page);
+        }
+        return LocalBackend.start();
+    }
+
+    /** Adds a template to a page: its name and its elements' keys and values. */
+    public static void addTemplate(String pageIdentity, String template, Map<String, String> elements) {
+        try {
+            JSONArray data = new JSONArray();
+            for (Map.Entry<String, String> e : elements.entrySet()) {
+                data.put(new JSONObject().put("element_key", e.getKey())
+                        .put("element_info", new JSONObject().put("value", e.getValue())));
+            }
+            sPages.computeIfAbsent(pageIdentity, k -> new CopyOnWriteArrayList<>())
+                    .add(new JSONObject().put("template", template).put("data", data));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static void page(HttpExchange exchange) throws IOException {
+        String pageIdentity = LocalBackend.params(exchange).get("page_identity");
+        try {
+            if (pageIdentity == null || pageIdentity.isEmpty()) {
+                LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 1).put("msg", "page_identity is empty"));
+                return;
+            }
+            JSONArray list = new JSONArray(sPages.getOrDefault(pageIdentity, List.of()));
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 0).put("msg", "success")
+                    .put("data", new JSONObject().put("count", list.length()).put("list", list)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+}
