@@ -10,9 +10,9 @@ import com.quasavex.mrc.business.utils.EventPoster
 /** 录像回调 */
 class RecordPanelCallback(private val owner: RecordPanelController) : RecordingListener {
     /**
-     * onStart stops the timer and clears isRecording, and onStop does the reverse.
+     * onStop stops the timer and clears isRecording, and onStart does the reverse.
      */
-    override fun onStart() {
+    override fun onStop() {
         owner.timer.stopTimer()
         owner.isRecording = false
         // When discarding, only the file is deleted. The loading state, stickers and
@@ -54,7 +54,7 @@ class RecordPanelCallback(private val owner: RecordPanelController) : RecordingL
         owner.currentVideoPath = null
     }
 
-    override fun onStop() {
+    override fun onStart() {
         owner.timer.startTimer()
         owner.isRecording = true
     }

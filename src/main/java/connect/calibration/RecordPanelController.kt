@@ -55,7 +55,7 @@ class RecordPanelController(val vm: MainVM) {
     /** 录像计时器 */
     val timer : RecordTimer by lazy { RecordTimer(vm.viewModelScope) }
     /** 录像回调，用于处理计时器暂停和开始。 */
-    private val recordingCallback : RecordingListener by lazy { RecordPanelCallback(this@RecordPanelController) }
+    val recordingCallback : RecordingListener by lazy { RecordPanelCallback(this@RecordPanelController) }
 
     /** UI层面的录像操作触发按钮是否被点击。 */
     @JvmField

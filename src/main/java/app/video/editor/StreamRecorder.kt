@@ -7,11 +7,14 @@ import com.ss.android.ttve.model.VETrackParams
 import com.ss.android.ttve.nativePort.TEAudioDataInterface
 import com.ss.android.vesdk.VEAudioCapture
 import com.ss.android.vesdk.VEAudioCaptureSettings
+import com.ss.android.vesdk.VEAudioEncodeSettings
 import com.ss.android.vesdk.VECameraCapture
 import com.ss.android.vesdk.VEDisplaySettings
 import com.ss.android.vesdk.VEListener
+import com.ss.android.vesdk.VEPreviewSettings
 import com.ss.android.vesdk.VERecorder
 import com.ss.android.vesdk.VESize
+import com.ss.android.vesdk.VEVideoEncodeSettings
 import com.ss.android.vesdk.clipparam.VEClipParam
 import com.ss.android.vesdk.model.VEPrePlayParams
 import com.ss.android.vesdk.slam.VESlamArPlatformInfo
@@ -66,6 +69,21 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
 
     init {
         context = mActivity
+        // The recorder takes the stream's frames (no phone camera: camera stays null) at the preview size.
+        recorder = VERecorder(AppEnv.workspace, mActivity).apply {
+            init(
+                camera,
+                VEVideoEncodeSettings.Builder(1)
+                    .setVideoRes(AppEnv.getPreviewSize().width, AppEnv.getPreviewSize().height).build(),
+                VEAudioEncodeSettings(),
+                VEPreviewSettings()
+            )
+        }
+    }
+
+    /** Hands the recording's start and stop to [listener], on the main thread. */
+    fun setRecordingListener(listener: PlaybackListener) {
+        recorder?.let { it.setCommonCallback(RecorderCallback(it, listener)) }
     }
 
     override fun setStickers(stickers: Array<String>) {

@@ -53,7 +53,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             deviceSn = intent.getStringExtra("sn") ?: ""
             deviceIp = intent.getStringExtra("ip") ?: ""
             deviceName = intent.getStringExtra("device_name") ?: ""
-            camera = StreamRecorder(this@MrcMainActivity)
+            camera = StreamRecorder(this@MrcMainActivity).also { it.setRecordingListener(recordPageData.recordingCallback) }
         }
         mBinding.surfaceView.holder.addCallback(PreviewSurfaceCallback(viewModel))
 

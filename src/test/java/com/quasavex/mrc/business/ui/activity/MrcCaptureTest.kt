@@ -20,13 +20,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Mixed-reality capture from the devices page: tutorial, calibration with the headset, record start and stop. */
+/** Mixed-reality capture from the devices page: tutorial, calibration with the headset, record start and stop, preview and export. */
 @RunWith(RobolectricTestRunner::class)
 class MrcCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theHeadsetCalibratesThePhoneAndARecordingStartsAndStops() {
+    fun theHeadsetCalibratesThePhoneAndARecordingIsPreviewedAndSaved() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ConnectRouter.openMrc(app, "PA7110", CommonUtils.localIp, "Headset")
         val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity)
@@ -59,5 +59,14 @@ class MrcCaptureTest {
         page.btnRecord.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, page.ivExit.visibility)
+
+        // The recorder reports the stop: the preview opens on the recording, and saving exports it.
+        val review = shadowOf(app).nextStartedActivity
+        assertEquals(MrcPreviewActivity::class.java.name, review.component!!.className)
+        assertEquals(path, review.getStringExtra("video_path"))
+        val preview = Robolectric.buildActivity(MrcPreviewActivity::class.java, review).setup().get()
+        preview.binding.tvSaveVideo.performClick()
+        waitOnMainLooper { preview.isSaved }
+        assertTrue(preview.isSaved)
     }
 }
