@@ -2,23 +2,23 @@ package connect.calibration
 
 import android.content.Intent
 import android.os.Bundle
-import app.common.FileHelper
-import app.video.editor.RecordingListener
+import app.video.editor.PlaybackListener as RecordingListener
+import com.blankj.utilcode.util.FileUtils
 import com.quasavex.mrc.business.ui.activity.MrcPreviewActivity
 import com.quasavex.mrc.business.utils.EventPoster
 
 /** 录像回调 */
 class RecordPanelCallback(private val owner: RecordPanelController) : RecordingListener {
     /**
-     * onStart stops the timer and clears isRecording, and onStop does the reverse.
+     * onStop stops the timer and clears isRecording, and onStart does the reverse.
      */
-    override fun onStart() {
+    override fun onStop() {
         owner.timer.stopTimer()
         owner.isRecording = false
         // When discarding, only the file is deleted. The loading state, stickers and
         // currentVideoPath are left untouched.
         if (owner.isDiscarding) {
-            owner.currentVideoPath?.also { FileHelper.delete(it) }
+            owner.currentVideoPath?.also { FileUtils.delete(it) }
             return
         }
 
@@ -54,7 +54,7 @@ class RecordPanelCallback(private val owner: RecordPanelController) : RecordingL
         owner.currentVideoPath = null
     }
 
-    override fun onStop() {
+    override fun onStart() {
         owner.timer.startTimer()
         owner.isRecording = true
     }

@@ -137,9 +137,15 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.activity.ScreenCastActivity.class,
                 com.quasavex.assistantphone.connect.activity.RTCRoomActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
-                com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class);
+                com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class,
+                com.quasavex.mrc.business.ui.activity.MrcSplashActivity.class);
         // The old account pages' login (its @Route path).
         SmartRouter.addRoute("//main/activity_login", com.quasavex.assistantphone.account.LoginActivity.class);
+        // The MRC entry asks for the camera and microphone first, then waits for its tutorial videos.
+        SmartRouter.addInterceptor(new com.quasavex.mrc.business.utils.MrcEntryInterceptor(
+                message -> com.blankj.utilcode.util.ToastUtils.showShort(message)));
+        SmartRouter.addInterceptor(new com.quasavex.mrc.business.utils.MrcAssetsInterceptor());
+        com.quasavex.mrc.business.net.DomainConfig.setHost(backend.P21Endpoints.register());
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
         DeepLinkApi.init(this);
         HostCommonServices.setDeepLinkDepend(new DeepLinkDepend());
