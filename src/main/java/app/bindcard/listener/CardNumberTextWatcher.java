@@ -31,20 +31,20 @@ public class CardNumberTextWatcher extends SpacingWatcher {
     // Full-length input is also validated as a whole by the activity.
     if (editable.toString().length() == 20) {
       GaltaNorFourElementsSafeActivity activity = this.activity;
-      int classState = GaltaNorFourElementsSafeActivity.classState;
+      int classState = GaltaNorFourElementsSafeActivity.c_3;
       boolean valid = activity.isIdNumberValid();
       showError = true ^ valid;
     }
 
     // Either the per-text checker or the full-length check can raise the error.
-    showError = this.activity.idCardChecker.isInvalid(editable.toString()) || showError;
+    showError = this.activity.mainlandValidator.validate(editable.toString()) || showError;
     if (showError) {
-      this.activity.errorTipView.setText(this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
-      this.activity.errorTipView.setVisibility(View.VISIBLE);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setText(this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
+      this.activity.idError.setVisibility(View.VISIBLE);
+      this.activity.updateSubmitButton();
     } else {
-      this.activity.errorTipView.setVisibility(View.GONE);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setVisibility(View.GONE);
+      this.activity.updateSubmitButton();
     }
   }
 }

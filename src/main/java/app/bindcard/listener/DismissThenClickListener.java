@@ -22,7 +22,7 @@ public class DismissThenClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Dismissal happens even when the wrapped listener is null; the dialog must already exist or
     // this throws.
-    this.activity.tipDialog.dismiss();
+    this.activity.dialog.dismiss();
     if (this.listener != null) {
       this.listener.onClick(view);
     }

@@ -19,8 +19,8 @@ public class FocusClearRunnable implements Runnable {
         // The root takes focus first so that clearing the fields does not hand focus on to another
         // input.
         activity.getLayoutRootView().requestFocus();
-        this.activity.y.clearFocus();
-        this.activity.r.clearFocus();
-        this.activity.v.clearFocus();
+        this.activity.phoneInput.clearFocus();
+        this.activity.nameInput.clearFocus();
+        this.activity.idInput.clearFocus();
     }
 }

@@ -25,7 +25,7 @@ public class FourElementsAuthFailClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Dismissal comes first and stays outside the try, so a logging failure cannot keep the dialog
     // open.
-    this.activity.authFailDialog.dismiss();
+    this.activity.dialog.dismiss();
 
     try {
       HostInfo hostInfo = RenlatixContext.hostInfo;
@@ -46,11 +46,11 @@ public class FourElementsAuthFailClickListener implements View.OnClickListener {
       }
 
       JSONObject commonParams = CashierUtils.buildCommonParams(merchantId, appId);
-      JSONObject extraParams = BindCardLogUtils.getBaseParams();
+      JSONObject extraParams = BindCardLogUtils.buildParams();
       extraParams.put("auth_type", "four_elements");
       // Any exception while building or sending the event is ignored; the click has already done
       // its job.
-      BindCardLogUtils.logEvent("wallet_businesstopay_auth_fail_click", commonParams, extraParams);
+      BindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_click", commonParams, extraParams);
     } catch (Exception e) {
     }
 

@@ -3,7 +3,7 @@ package app.bindcard.listener;
 import android.view.View;
 
 import app.anim.CashierUtils;
-import app.pay.bindcard.ui.GaltaNorBindCardLogUtils;
+import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
@@ -25,7 +25,7 @@ public class FourElementsAuthFailClickListener2 implements View.OnClickListener 
   public void onClick(View v) {
     // The dialog is dismissed before logging, so a failure in building the event cannot keep it on
     // screen.
-    activity.authFailDialog.dismiss();
+    activity.dialog.dismiss();
     try {
       // Missing host info or missing fields fall back to empty strings rather than null in the
       // common params.
@@ -33,9 +33,9 @@ public class FourElementsAuthFailClickListener2 implements View.OnClickListener 
           RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.merchantId != null ? RenlatixContext.hostInfo.merchantId : "";
       String appId = RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.appId != null ? RenlatixContext.hostInfo.appId : "";
       JSONObject params = CashierUtils.buildCommonParams(merchantId, appId);
-      JSONObject bizParams = GaltaNorBindCardLogUtils.getBindCardBizLogParams();
+      JSONObject bizParams = BindCardLogUtils.buildParams();
       bizParams.put("auth_type", "four_elements");
-      GaltaNorBindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_click", params, bizParams);
+      BindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_click", params, bizParams);
     } catch (Exception ignore) {
     }
   }

@@ -25,7 +25,7 @@ public class FourElementsAuthFailRetryClickListener implements View.OnClickListe
 
   public void onClick(View view) {
     // Dismissal stays outside the try, so logging errors cannot keep the dialog showing.
-    this.activity.authFailDialog.dismiss();
+    this.activity.dialog.dismiss();
 
     try {
       HostInfo hostInfo = RenlatixContext.hostInfo;
@@ -45,10 +45,10 @@ public class FourElementsAuthFailRetryClickListener implements View.OnClickListe
       }
 
       JSONObject commonParams = CashierUtils.buildCommonParams(merchantId, appId);
-      JSONObject extraParams = BindCardLogUtils.getBaseParams();
+      JSONObject extraParams = BindCardLogUtils.buildParams();
       extraParams.put("auth_type", "four_elements");
       // Logging exceptions are swallowed on purpose.
-      BindCardLogUtils.logEvent("wallet_businesstopay_auth_fail_click", commonParams, extraParams);
+      BindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_click", commonParams, extraParams);
     } catch (Exception e) {
     }
 

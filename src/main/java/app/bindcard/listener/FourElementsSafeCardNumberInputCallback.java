@@ -22,12 +22,12 @@ public class FourElementsSafeCardNumberInputCallback implements TextInsertListen
         // field are dropped, and the result is cut to 18 characters; for example, 15 existing plus
         // 5 pasted gives 18.
         msg = msg.replaceAll(GaltaNorIdUtils.getInvalidCharRegex(activity.idType), "");
-        String raw = activity.idEditText.getText().toString().replaceAll(" ", "");
+        String raw = activity.idInput.getText().toString().replaceAll(" ", "");
         raw += msg;
         if(raw.length() > 18) {
             raw = raw.substring(0, 18);
         }
-        activity.idEditText.setText(raw);
-        activity.idEditText.setSelection(activity.idEditText.getText().length());
+        activity.idInput.setText(raw);
+        activity.idInput.setSelection(activity.idInput.getText().length());
     }
 }

@@ -30,7 +30,7 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
     @Override
     public void doClick(View it) {
         // The agreement must be accepted before the SMS check can start
-        if (this.activity.o0 && !this.activity.n0) {
+        if (this.activity.needCheckBox && !this.activity.isAgreementChecked) {
             final GaltaNorFourElementsSafeActivity activity = this.activity;
             GaltaNorAgreementDialog.a builder = GaltaNorAgreementDialog.c_3;
             builder.c(GaltaNorAgreementDialog.c.AN_AGREEMENT);
@@ -41,7 +41,7 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
                     TextView analysisTx = (TextView) view;
                     Function1 hb = (Function1) callback;
                     int i = GaltaNorFourElementsSafeActivity.c_3;
-                    activity.w2(null, analysisTx, hb);
+                    activity.createProtocolController(null, analysisTx, hb);
                     return null;
                 }
             }, new GaltaNorAgreementDialog.b() {
@@ -59,12 +59,12 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
                     }
                     // Marks the agreement as accepted before re-clicking C, so the next pass of
                     // doClick skips the dialog instead of looping.
-                    FourElementsSafeClickListener.this.activity.n0 = true;
-                    FourElementsSafeClickListener.this.activity.m0.setChecked(true);
+                    FourElementsSafeClickListener.this.activity.isAgreementChecked = true;
+                    FourElementsSafeClickListener.this.activity.protocolController.setProtocolChecked(true);
                     // C is clicked again only if it is enabled, so a disabled button does not
                     // submit after the agreement is accepted.
-                    if(FourElementsSafeClickListener.this.activity.C.isEnabled()) {
-                        FourElementsSafeClickListener.this.activity.C.callOnClick();
+                    if(FourElementsSafeClickListener.this.activity.verifyButton.isEnabled()) {
+                        FourElementsSafeClickListener.this.activity.verifyButton.callOnClick();
                     }
                 }
             }).show(activity.getSupportFragmentManager().beginTransaction(), "agreementDialog");
@@ -76,19 +76,19 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
         activity2.getLayoutRootView().post (new FocusClearRunnable(activity2));
         // A failed t2() check logs result 1 and shows the ID error; tapping the message moves
         // focus to v and shows the same text in w_3.
-        if (!this.activity.t2()) {
+        if (!this.activity.isIdNumberValid()) {
             (this.activity.getLogger()).logNextStepResult(1, "0", this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
             GaltaNorFourElementsSafeActivity activity3 = this.activity;
-            GaltaNorFourElementsSafeActivity.q2(activity3, activity3.getStringRes(activity3.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error), new View.OnClickListener() {
+            GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(activity3, activity3.getStringRes(activity3.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FourElementsSafeClickListener.this.activity.v.requestFocus();
-                    FourElementsSafeClickListener.this.activity.w_3.setText(FourElementsSafeClickListener.this.activity.getStringRes(FourElementsSafeClickListener.this.activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
-                    FourElementsSafeClickListener.this.activity.w_3.setVisibility(View.VISIBLE);
+                    FourElementsSafeClickListener.this.activity.idInput.requestFocus();
+                    FourElementsSafeClickListener.this.activity.idError.setText(FourElementsSafeClickListener.this.activity.getStringRes(FourElementsSafeClickListener.this.activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
+                    FourElementsSafeClickListener.this.activity.idError.setVisibility(View.VISIBLE);
                 }
             });
         } else if (ToastUtils2.isNetworkAvailable(this.activity)) {
-            this.activity.v2();
+            this.activity.submitBindCard();
             (this.activity.getLogger()).logNextStepClick();
         } else {
             final AppCompatActivity activity3 = this.activity;

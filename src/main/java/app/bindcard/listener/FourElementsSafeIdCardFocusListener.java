@@ -24,7 +24,7 @@ public class FourElementsSafeIdCardFocusListener implements View.OnFocusChangeLi
         // Only the blur transition is handled; gaining focus does nothing. An empty field is left
         // without an error or a log, so clearing the input never shows the error text.
         if (!hasFocus) {
-            Editable idCard = activity.idEditText.getText();
+            Editable idCard = activity.idInput.getText();
             if (idCard == null || idCard.length() == 0) {
                 return;
             }
@@ -32,9 +32,9 @@ public class FourElementsSafeIdCardFocusListener implements View.OnFocusChangeLi
             // On failure the error view is shown and the first failing check is logged as a reason
             // code. Format is tested before date, and date before check code, so only the earliest
             // failure is reported.
-            if (!activity.isIdCardValid()) {
-                activity.idErrorTextView.setText(activity.idErrorMessage);
-                activity.idErrorTextView.setVisibility(View.VISIBLE);
+            if (!activity.isIdNumberValid()) {
+                activity.idError.setText(activity.idErrorMessage);
+                activity.idError.setVisibility(View.VISIBLE);
 
                 activity.getLogger().logInputCheck("idCard", 0);
                 if (activity.idType == GaltaNorIdType.MAINLAND) {

@@ -33,13 +33,13 @@ public class FourElementsSafeInputCallback implements QuickFillPhoneView.QuickFi
         // The flag is set before setText, so text watchers triggered by setText can see the value
         // as quick-filled.
         activity.isPhoneQuickFilled = true;
-        activity.phoneEditText.setText(mobile);
+        activity.phoneInput.setText(mobile);
         // Moving the caret is posted to run after the text update has been processed, which places
         // it at the new end.
-        activity.phoneEditText.post(new Runnable() {
+        activity.phoneInput.post(new Runnable() {
             @Override
             public void run() {
-                activity.phoneEditText.setSelection(activity.phoneEditText.getText().length());
+                activity.phoneInput.setSelection(activity.phoneInput.getText().length());
             }
         });
     }

@@ -4,7 +4,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 
 import app.bindcard.log.GaltaNorBindCardLogger;
 import app.keepdialog.holder.QuickFillPhoneView;
-import app.pay.bindcard.ui.GaltaNorBindCardLogUtils;
+import app.pay.bindcard.ui.BindCardLogUtils;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class FourElementsSafePhoneAuthCallback implements QuickFillPhoneView.Qui
         GaltaNorBindCardLogger logger = (GaltaNorBindCardLogger) activity.getLogger();
         // Logging failures are swallowed, so the use-click callback never throws.
         try {
-            JSONObject params = GaltaNorBindCardLogUtils.getBindCardBizLogParams();
+            JSONObject params = BindCardLogUtils.buildParams();
             logger.onEvent("wallet_addbcard_page_phoneauth_close", params);
         } catch (Exception ignored) {
         }

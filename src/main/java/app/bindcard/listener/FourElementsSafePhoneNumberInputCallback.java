@@ -20,12 +20,12 @@ public class FourElementsSafePhoneNumberInputCallback implements TextInsertListe
         // Non-digits and existing spaces are removed, and the number is cut to 11 digits; for
         // example, 9 existing plus 4 pasted keeps 11.
         msg = msg.replaceAll("[^\\d]", "");
-        String raw = activity.phoneEditText.getText().toString().replaceAll(" ", "");
+        String raw = activity.phoneInput.getText().toString().replaceAll(" ", "");
         raw += msg;
         if (raw.length() > 11) {
             raw = raw.substring(0, 11);
         }
-        activity.phoneEditText.setText(raw);
-        activity.phoneEditText.setSelection(activity.phoneEditText.getText().length());
+        activity.phoneInput.setText(raw);
+        activity.phoneInput.setSelection(activity.phoneInput.getText().length());
     }
 }

@@ -26,9 +26,9 @@ public class FourElementsSafeRegionVisibilityListener implements GaltaNorEditTex
                 activity.idType == GaltaNorIdType.TAIWAN ||
                 activity.idType == GaltaNorIdType.PASSPORT) {
             if (isShonw) {
-                activity.idCardTipView.setVisibility(View.GONE);
+                activity.idInfoIcon.setVisibility(View.GONE);
             } else {
-                activity.idCardTipView.setVisibility(View.VISIBLE);
+                activity.idInfoIcon.setVisibility(View.VISIBLE);
             }
         }
     }

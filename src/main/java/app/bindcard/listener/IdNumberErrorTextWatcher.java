@@ -18,15 +18,15 @@ public class IdNumberErrorTextWatcher implements TextWatcher {
   }
 
   public void afterTextChanged(Editable editable) {
-    boolean invalid = this.activity.idNumberErrorChecker.isInvalid(editable.toString());
+    boolean invalid = this.activity.passportValidator.validate(editable.toString());
     if (invalid) {
-      this.activity.errorTipView.setText(this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
+      this.activity.idError.setText(this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
       // 0 is View.VISIBLE and 8 is View.GONE.
-      this.activity.errorTipView.setVisibility(0);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setVisibility(0);
+      this.activity.updateSubmitButton();
     } else {
-      this.activity.errorTipView.setVisibility(8);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setVisibility(8);
+      this.activity.updateSubmitButton();
     }
   }
 

@@ -19,15 +19,15 @@ public class IdNumberFormatTextWatcher implements TextWatcher {
   }
 
   public void afterTextChanged(Editable editable) {
-    boolean invalid = this.activity.idNumberFormatChecker.isInvalid(editable.toString());
+    boolean invalid = this.activity.taiwanValidator.validate(editable.toString());
     if (invalid) {
-      this.activity.errorTipView.setText(this.activity.getString(R.string.cj_pay_id_number_input_wrong));
+      this.activity.idError.setText(this.activity.getString(R.string.cj_pay_id_number_input_wrong));
       // 0 is View.VISIBLE and 8 is View.GONE.
-      this.activity.errorTipView.setVisibility(0);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setVisibility(0);
+      this.activity.updateSubmitButton();
     } else {
-      this.activity.errorTipView.setVisibility(8);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setVisibility(8);
+      this.activity.updateSubmitButton();
     }
   }
 

@@ -19,17 +19,17 @@ public class IdNumberTextWatcher implements TextWatcher {
   }
 
   public void afterTextChanged(Editable editable) {
-    boolean invalid = this.activity.idNumberChecker.isInvalid(editable.toString());
+    boolean invalid = this.activity.hkMacauValidator.validate(editable.toString());
     if (invalid) {
-      this.activity.errorTipView.setText(this.activity.getString(R.string.cj_pay_id_number_input_wrong));
+      this.activity.idError.setText(this.activity.getString(R.string.cj_pay_id_number_input_wrong));
       // 0 is View.VISIBLE and 8 is View.GONE.
-      this.activity.errorTipView.setVisibility(0);
+      this.activity.idError.setVisibility(0);
       // The confirm state is refreshed in both branches so the button always follows the latest
       // text.
-      this.activity.refreshConfirmState();
+      this.activity.updateSubmitButton();
     } else {
-      this.activity.errorTipView.setVisibility(8);
-      this.activity.refreshConfirmState();
+      this.activity.idError.setVisibility(8);
+      this.activity.updateSubmitButton();
     }
   }
 

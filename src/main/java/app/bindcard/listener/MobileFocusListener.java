@@ -20,7 +20,7 @@ public class MobileFocusListener implements View.OnFocusChangeListener {
         // shows the reserved-mobile error. 13 is the spaced form, e.g. "138 0000 0000" is 11
         // digits plus two spaces.
         if (!hasFocus) {
-            Editable text = activity.y.getText();
+            Editable text = activity.phoneInput.getText();
             if (text == null || text.length() == 0 || text.length() == 13) {
                 if (text != null && text.length() != 0) {
                     // A success result is logged only for a non-empty entry; an empty field logs
@@ -29,19 +29,19 @@ public class MobileFocusListener implements View.OnFocusChangeListener {
                 }
             } else {
                 if (activity.getContext() != null) {
-                    activity.z.setText(activity.getContext().getString(R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error));
-                    activity.z.setVisibility(0);
+                    activity.phoneError.setText(activity.getContext().getString(R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error));
+                    activity.phoneError.setVisibility(0);
                 }
                 activity.getLogger().logInputResult("mobile", 0);
             }
             // The mask suggestion is hidden on blur whatever the validation outcome.
-            activity.l0.hide();
+            activity.quickFillPhoneView.hide();
         } else {
-            activity.z.setVisibility(8);
+            activity.phoneError.setVisibility(8);
             // On focus, the suggestion only reappears when the current text still matches the mask
             // prefix.
-            if (activity.l0.matchesMaskPrefix(activity.y.getText().toString())) {
-                activity.l0.showIfNeeded();
+            if (activity.quickFillPhoneView.matchesMaskPrefix(activity.phoneInput.getText().toString())) {
+                activity.quickFillPhoneView.showIfNeeded();
             }
         }
     }

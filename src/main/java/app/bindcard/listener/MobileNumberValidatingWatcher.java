@@ -25,7 +25,7 @@ public class MobileNumberValidatingWatcher extends SpacingWatcher {
         // carries its spaces.
         super.afterTextChanged(editable);
         // When q0 is set the checks are skipped and the error is always hidden.
-        if (!activity.q0) {
+        if (!activity.isPhoneQuickFilled) {
             String text = editable.toString();
             // 去掉空格后超过 11 位，或含有数字和空格以外的字符，视为手机号格式错误
             boolean invalid = text.replace(" ", "").length() > 11;
@@ -40,12 +40,12 @@ public class MobileNumberValidatingWatcher extends SpacingWatcher {
                 }
             }
             if (invalid) {
-                activity.z.setText(activity.getContext().getString(R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error));
-                activity.z.setVisibility(0);
+                activity.phoneError.setText(activity.getContext().getString(R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error));
+                activity.phoneError.setVisibility(0);
                 return;
             }
         }
-        activity.z.setVisibility(8);
+        activity.phoneError.setVisibility(8);
     }
 
 

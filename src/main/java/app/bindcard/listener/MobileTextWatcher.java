@@ -33,15 +33,15 @@ public class MobileTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Any edit clears the filled-from-suggestion state, then the suggestion is shown or hidden
         // by mask-prefix match.
-        activity.l0.hasFilledPhone = false;
-        if (activity.l0.matchesMaskPrefix(editable.toString())) {
-            activity.l0.showIfNeeded();
+        activity.quickFillPhoneView.hasFilledPhone = false;
+        if (activity.quickFillPhoneView.matchesMaskPrefix(editable.toString())) {
+            activity.quickFillPhoneView.showIfNeeded();
         } else {
-            activity.l0.hide();
+            activity.quickFillPhoneView.hide();
         }
         // y2 runs only when u2 returns false.
-        if (!activity.u2()) {
-            activity.y2();
+        if (!activity.hasPhoneError()) {
+            activity.updateSubmitButton();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
-import app.bindcard.logger.FourElementsLogger;
+import app.bindcard.log.GaltaNorBindCardLogger;
 
 /**
  * Logs a click on the name field's info icon and shows the name explanation text with no click
@@ -23,8 +23,8 @@ public class NameInfoClickListener extends ClickDebouncer {
     public void doClick(View view) {
         GaltaNorFourElementsSafeActivity activity = this.activity;
         int i = GaltaNorFourElementsSafeActivity.c_3;
-        ((FourElementsLogger)activity.getLogger()).logFieldInfoClick("姓名");
+        activity.getLogger().logInfoIconClick("姓名");
         GaltaNorFourElementsSafeActivity activity2 = this.activity;
-        GaltaNorFourElementsSafeActivity.q2(activity2, activity2.getStringRes(activity2.getContext(), R.string.cj_pay_add_new_bank_card_name_info), null);
+        GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(activity2, activity2.getStringRes(activity2.getContext(), R.string.cj_pay_add_new_bank_card_name_info), null);
     }
 }

@@ -7,7 +7,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import com.quasavex.assistantphone.R;
 
 import app.cashier.style.GaltaNorIdUtils;
-import app.cashier.type.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 
 public class NameTextWatcher2 implements TextWatcher {
 
@@ -36,17 +36,17 @@ public class NameTextWatcher2 implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         // y2 runs on every edit, before validation.
-        activity.y2();
+        activity.updateSubmitButton();
         // The MAINLAND special-character message takes priority over the generic invalid-name
         // message, so only one error text shows at a time.
-        if (activity.b0 == GaltaNorIdType.MAINLAND && GaltaNorIdUtils.hasSpecialCharacters(editable.toString())) {
-            activity.s.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_special_characters));
-            activity.s.setVisibility(0);
+        if (activity.idType == GaltaNorIdType.MAINLAND && GaltaNorIdUtils.hasSpecialCharacters(editable.toString())) {
+            activity.nameError.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_special_characters));
+            activity.nameError.setVisibility(0);
         } else if (GaltaNorIdUtils.hasInvalidNameChar(editable.toString())) {
-            activity.s.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_error));
-            activity.s.setVisibility(0);
+            activity.nameError.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_error));
+            activity.nameError.setVisibility(0);
         } else {
-            activity.s.setVisibility(8);
+            activity.nameError.setVisibility(8);
         }
     }
 }

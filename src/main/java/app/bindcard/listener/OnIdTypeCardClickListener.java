@@ -6,7 +6,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
-import galtanor.app.module.bindcard.normal.core.logger.GaltaNorBindCardLogger;
+import app.bindcard.log.GaltaNorBindCardLogger;
 
 /**
  * Shows the ID-number info text for the Hong Kong and Macau case, logged as the ID number icon.
@@ -25,7 +25,7 @@ public class OnIdTypeCardClickListener extends ClickDebouncer{
         int ignored = GaltaNorFourElementsSafeActivity.c_3;
         ((GaltaNorBindCardLogger) this.activity.getLogger()).logInfoIconClick("证件号码");
         // The third argument is passed as null.
-        GaltaNorFourElementsSafeActivity.q2(
+        GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(
                 this.activity,
                 this.activity.getStringRes(this.activity.getContext(), R.string.cj_pay_add_new_bank_card_id_hk_macau_info),
                 null

@@ -7,7 +7,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import app.anim.ClickDebouncer;
 import app.router.RouteBuilder;
 import app.router.Router;
-import cashdesk.sdk.model.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 
 /**
  * Opens the ID type selector and waits for its result.
@@ -23,20 +23,20 @@ public class OnIdTypeClickListener extends ClickDebouncer{
     @Override
     public void doClick(View v) {
         // Does nothing while o2 returns true.
-        if (!GaltaNorFourElementsSafeActivity.o2(
+        if (!GaltaNorFourElementsSafeActivity.isVerifyVisible(
                 this.activity
         )) {
-            GaltaNorFourElementsSafeActivity.p2(this.activity);
+            GaltaNorFourElementsSafeActivity.clearAllInputFocus(this.activity);
             // Sends the label of the current type, resolved from the field text, and the G object
             // as a Serializable extra.
             RouteBuilder builder = Router.getInstance().parse("/normalbind/GaltaNorIDSelectorActivity");
             builder.extras.putString(
                     "param_current_id",
-                    GaltaNorIdType.fromLabel(this.activity, this.activity.n.getText().toString()).label
+                    GaltaNorIdType.fromLabel(this.activity, this.activity.idTypeDesc.getText().toString()).label
             );
             builder.extras.putSerializable(
                     "param_bank_card_info",
-                    this.activity.G
+                    this.activity.bankCardData
             );
             builder.setTransition(3);
             // Request code 42 must match the activity's result handling.

@@ -56,7 +56,7 @@ public  class OnNationalityIconClickListener extends ClickDebouncer{
                     new BackKeyListener()
             );
             // Stored on the activity before show so the activity can dismiss it later.
-            this.activity.F = dialog;
+            this.activity.dialog = dialog;
 
             dialog.show();
         }

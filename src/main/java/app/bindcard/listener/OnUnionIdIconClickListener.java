@@ -6,7 +6,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
-import galtanor.app.module.bindcard.normal.core.logger.GaltaNorBindCardLogger;
+import app.bindcard.log.GaltaNorBindCardLogger;
 
 /**
  * Shows the name info text, logged as the name icon.
@@ -24,7 +24,7 @@ public class OnUnionIdIconClickListener extends ClickDebouncer{
         // Only reads the static field; the value is not used.
         int ignored = GaltaNorFourElementsSafeActivity.c_3;
         ((GaltaNorBindCardLogger) this.activity.getLogger()).logInfoIconClick("姓名");
-        GaltaNorFourElementsSafeActivity.q2(
+        GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(
                 this.activity,
                 this.activity.getStringRes(this.activity.getContext(), R.string.cj_pay_add_new_bank_card_name_info),
                 null

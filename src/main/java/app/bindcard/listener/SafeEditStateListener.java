@@ -6,8 +6,8 @@ import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText;
 /**
  * Holds the activity for the GaltaNorEditText.d_2 callback; no callback body is defined here.
  */
-public class SafeEditStateListener implements GaltaNorEditText.d_2 {
-    private final GaltaNorFourElementsSafeActivity activity;
+public class SafeEditStateListener implements GaltaNorEditText.RightIconClickListener {
+    public final GaltaNorFourElementsSafeActivity activity;
 
     public SafeEditStateListener(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;

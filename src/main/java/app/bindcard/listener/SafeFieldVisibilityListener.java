@@ -3,10 +3,10 @@ package app.bindcard.listener;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText;
 
-import app.cashier.type.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 import app.settings.SettingsManager2;
 
-public class SafeFieldVisibilityListener implements GaltaNorEditText.b {
+public class SafeFieldVisibilityListener implements GaltaNorEditText.ClearIconStatusListener {
     private final GaltaNorFourElementsSafeActivity activity;
 
     public SafeFieldVisibilityListener(GaltaNorFourElementsSafeActivity activity) {
@@ -18,24 +18,24 @@ public class SafeFieldVisibilityListener implements GaltaNorEditText.b {
      * only if the show_id_ocr setting allows it.
      */
     @Override
-    public void a(boolean shown) {
-        if(activity.b0 == GaltaNorIdType.MAINLAND) {
+    public void onClearIconStatusChanged(boolean shown) {
+        if(activity.idType == GaltaNorIdType.MAINLAND) {
             if (shown) {
-                activity.t.setVisibility(8);
+                activity.nameOcrScan.setVisibility(8);
             } else if (SettingsManager2.getInstance().getBindCardUiConfig().show_id_ocr) {
-                activity.t.setVisibility(0);
+                activity.nameOcrScan.setVisibility(0);
             } else {
-                activity.t.setVisibility(8);
+                activity.nameOcrScan.setVisibility(8);
             }
 
         }
         // For HK_MACAU and TAIWAN, u_3 simply toggles opposite to shown. Other ID types leave both
         // views unchanged.
-        if(activity.b0 == GaltaNorIdType.HK_MACAU || activity.b0 == GaltaNorIdType.TAIWAN) {
+        if(activity.idType == GaltaNorIdType.HK_MACAU || activity.idType == GaltaNorIdType.TAIWAN) {
             if (shown) {
-                activity.u_3.setVisibility(8);
+                activity.nameInfoIcon.setVisibility(8);
             } else {
-                activity.u_3.setVisibility(0);
+                activity.nameInfoIcon.setVisibility(0);
             }
         }
     }

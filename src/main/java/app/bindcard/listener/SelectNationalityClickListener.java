@@ -26,12 +26,12 @@ public class SelectNationalityClickListener extends ClickDebouncer {
   }
 
   public void doClick(View view) {
-    if (!GaltaNorFourElementsSafeActivity.isClickBlocked(this.activity)) {
-      GaltaNorFourElementsSafeActivity.prepareNationalitySelect(this.activity);
+    if (!GaltaNorFourElementsSafeActivity.isVerifyVisible(this.activity)) {
+      GaltaNorFourElementsSafeActivity.clearAllInputFocus(this.activity);
       GaltaNorFourElementsSafeActivity activity = this.activity;
       // Without a cashier proxy there is nothing to start the page with, so the click only runs
       // the preparation step.
-      if (activity.cashierProxy != null) {
+      if (activity.h5Service != null) {
         H5ParamBuilder builder = new H5ParamBuilder().setContext(activity);
         Objects.requireNonNull(activity.getPresenter());
         HostInfo hostInfo = RenlatixContext.hostInfo;
@@ -69,7 +69,7 @@ public class SelectNationalityClickListener extends ClickDebouncer {
         }
 
         H5ParamBuilder h5Params = titledBuilder.setHostInfo(HostInfo.convert(currentHostInfo));
-        activity.cashierProxy.startH5(h5Params);
+        activity.h5Service.startH5(h5Params);
       }
     }
   }

@@ -43,9 +43,9 @@ class KeyboardInputListener(val editText: GaltaNorEditText) : CJPayTalkbackKeybo
                 val activity = safeInputListener.activity
                 // A one-shot flag: the first delete clears the whole clearable input and then
                 // resets the flag, so later deletes act normally.
-                if (activity.clearInputOnDelete) {
-                    activity.clearableInput.text.clear()
-                    safeInputListener.activity.clearInputOnDelete = false
+                if (activity.isPhoneQuickFilled) {
+                    activity.phoneInput.text.clear()
+                    safeInputListener.activity.isPhoneQuickFilled = false
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.base.service.GaltaNorFourElementsSafeActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import bindcard.model.BankCardData;
 import app.cashier.model2.CardCopywritingInfo;
@@ -18,8 +18,8 @@ public class GaltaNorFourElementsSafeActivity$$GaltaNorData$$Index {
         GaltaNorFourElementsSafeActivity localGaltaNorFourElementsSafeActivity = (GaltaNorFourElementsSafeActivity) paramObject2;
         // The cast assumes the extra was stored as BankCardData. Any other Serializable under this
         // key throws ClassCastException here.
-        localGaltaNorFourElementsSafeActivity.cardInfoBean = (localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_bank_card_info") == null
-                ? localGaltaNorFourElementsSafeActivity.cardInfoBean : ((BankCardData) localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_bank_card_info")));
+        localGaltaNorFourElementsSafeActivity.bankCardData = (localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_bank_card_info") == null
+                ? localGaltaNorFourElementsSafeActivity.bankCardData : ((BankCardData) localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_bank_card_info")));
 
         localGaltaNorFourElementsSafeActivity.protocolGroupNames = (localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("params_protocol_group_names") == null
                 ? localGaltaNorFourElementsSafeActivity.protocolGroupNames : localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra(
@@ -27,12 +27,12 @@ public class GaltaNorFourElementsSafeActivity$$GaltaNorData$$Index {
 
         // Read as a boxed Boolean through getSerializableExtra, so the field can stay null when
         // the extra is absent. The sender must put a Boolean, not another Serializable type.
-        localGaltaNorFourElementsSafeActivity.fromIndependentBindCard = (localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_is_independent_bind_card") == null
-                ? localGaltaNorFourElementsSafeActivity.fromIndependentBindCard : (Boolean) localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_is_independent_bind_card"));
-        localGaltaNorFourElementsSafeActivity.oneKeyCopyWritingInfo = (localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("params_one_key_copy_writing_info") == null ?
-                localGaltaNorFourElementsSafeActivity.oneKeyCopyWritingInfo : ((CardCopywritingInfo) localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("params_one_key_copy_writing_info")));
-        localGaltaNorFourElementsSafeActivity.bindCardResultLynxScheme = (localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("bind_card_result_lynx_scheme") == null
-                ? localGaltaNorFourElementsSafeActivity.bindCardResultLynxScheme : localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("bind_card_result_lynx_scheme"));
+        localGaltaNorFourElementsSafeActivity.isIndependentBindCard = (localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_is_independent_bind_card") == null
+                ? localGaltaNorFourElementsSafeActivity.isIndependentBindCard : (Boolean) localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("param_is_independent_bind_card"));
+        localGaltaNorFourElementsSafeActivity.copywritingInfo = (localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("params_one_key_copy_writing_info") == null ?
+                localGaltaNorFourElementsSafeActivity.copywritingInfo : ((CardCopywritingInfo) localGaltaNorFourElementsSafeActivity.getIntent().getSerializableExtra("params_one_key_copy_writing_info")));
+        localGaltaNorFourElementsSafeActivity.lynxScheme = (localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("bind_card_result_lynx_scheme") == null
+                ? localGaltaNorFourElementsSafeActivity.lynxScheme : localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("bind_card_result_lynx_scheme"));
         localGaltaNorFourElementsSafeActivity.fourElementTitleInfo = (localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("four_element_title_info") == null
                 ? localGaltaNorFourElementsSafeActivity.fourElementTitleInfo : localGaltaNorFourElementsSafeActivity.getIntent().getStringExtra("four_element_title_info"));
 
@@ -50,18 +50,18 @@ public class GaltaNorFourElementsSafeActivity$$GaltaNorData$$Index {
     public static void restoreData(Object paramObject1, Object paramObject2) {
         Bundle localBundle = (Bundle) paramObject1;
         GaltaNorFourElementsSafeActivity localGaltaNorFourElementsSafeActivity = (GaltaNorFourElementsSafeActivity) paramObject2;
-        localGaltaNorFourElementsSafeActivity.cardInfoBean = (localBundle.getSerializable("param_bank_card_info") == null ? localGaltaNorFourElementsSafeActivity.cardInfoBean : ((BankCardData) localBundle.getSerializable("param_bank_card_info")));
+        localGaltaNorFourElementsSafeActivity.bankCardData = (localBundle.getSerializable("param_bank_card_info") == null ? localGaltaNorFourElementsSafeActivity.bankCardData : ((BankCardData) localBundle.getSerializable("param_bank_card_info")));
 
         localGaltaNorFourElementsSafeActivity.protocolGroupNames = (localBundle.getString("params_protocol_group_names") == null ? localGaltaNorFourElementsSafeActivity.protocolGroupNames : localBundle.getString("params_protocol_group_names"));
 
         // The same Boolean cast rule as the intent path applies. The stored value must be a
         // Boolean.
-        localGaltaNorFourElementsSafeActivity.fromIndependentBindCard = (localBundle.getSerializable("param_is_independent_bind_card") == null
-                ? localGaltaNorFourElementsSafeActivity.fromIndependentBindCard : (Boolean) localBundle.getSerializable("param_is_independent_bind_card"));
+        localGaltaNorFourElementsSafeActivity.isIndependentBindCard = (localBundle.getSerializable("param_is_independent_bind_card") == null
+                ? localGaltaNorFourElementsSafeActivity.isIndependentBindCard : (Boolean) localBundle.getSerializable("param_is_independent_bind_card"));
 
-        localGaltaNorFourElementsSafeActivity.oneKeyCopyWritingInfo = (localBundle.getSerializable("params_one_key_copy_writing_info") == null ? localGaltaNorFourElementsSafeActivity.oneKeyCopyWritingInfo : ((CardCopywritingInfo) localBundle.getSerializable("params_one_key_copy_writing_info")));
+        localGaltaNorFourElementsSafeActivity.copywritingInfo = (localBundle.getSerializable("params_one_key_copy_writing_info") == null ? localGaltaNorFourElementsSafeActivity.copywritingInfo : ((CardCopywritingInfo) localBundle.getSerializable("params_one_key_copy_writing_info")));
 
-        localGaltaNorFourElementsSafeActivity.bindCardResultLynxScheme = (localBundle.getString("bind_card_result_lynx_scheme") == null ? localGaltaNorFourElementsSafeActivity.bindCardResultLynxScheme : localBundle.getString("bind_card_result_lynx_scheme"));
+        localGaltaNorFourElementsSafeActivity.lynxScheme = (localBundle.getString("bind_card_result_lynx_scheme") == null ? localGaltaNorFourElementsSafeActivity.lynxScheme : localBundle.getString("bind_card_result_lynx_scheme"));
 
         localGaltaNorFourElementsSafeActivity.fourElementTitleInfo = (localBundle.getString("four_element_title_info") == null ? localGaltaNorFourElementsSafeActivity.fourElementTitleInfo : localBundle.getString("four_element_title_info"));
     }
@@ -76,15 +76,15 @@ public class GaltaNorFourElementsSafeActivity$$GaltaNorData$$Index {
 
         // The key written here is "mCardInfoBean", while restoreData reads "param_bank_card_info".
         // Keep both methods in mind when renaming a key.
-        localBundle.putSerializable("mCardInfoBean", localGaltaNorFourElementsSafeActivity.cardInfoBean);
+        localBundle.putSerializable("param_bank_card_info", localGaltaNorFourElementsSafeActivity.bankCardData);
 
         localBundle.putString("params_protocol_group_names", localGaltaNorFourElementsSafeActivity.protocolGroupNames);
         // Written under "mFromIndependentBindCard", while restoreData reads
         // "param_is_independent_bind_card".
-        localBundle.putSerializable("mFromIndependentBindCard", localGaltaNorFourElementsSafeActivity.fromIndependentBindCard);
-        localBundle.putSerializable("mOneKeyCopyWritingInfo", localGaltaNorFourElementsSafeActivity.oneKeyCopyWritingInfo);
+        localBundle.putSerializable("param_is_independent_bind_card", localGaltaNorFourElementsSafeActivity.isIndependentBindCard);
+        localBundle.putSerializable("params_one_key_copy_writing_info", localGaltaNorFourElementsSafeActivity.copywritingInfo);
 
-        localBundle.putString("bind_card_result_lynx_scheme", localGaltaNorFourElementsSafeActivity.bindCardResultLynxScheme);
+        localBundle.putString("bind_card_result_lynx_scheme", localGaltaNorFourElementsSafeActivity.lynxScheme);
         localBundle.putString("four_element_title_info", localGaltaNorFourElementsSafeActivity.fourElementTitleInfo);
     }
 }

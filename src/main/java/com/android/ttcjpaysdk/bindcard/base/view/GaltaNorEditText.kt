@@ -415,8 +415,8 @@ class GaltaNorEditText(context: Context, attributeSet: AttributeSet?) : EditText
                 // A right-icon listener is assumed to be a SafeEditStateListener; any other type
                 // throws ClassCastException here.
                 val safeEditStateListener = it as SafeEditStateListener
-                safeEditStateListener.activity.editText.setText("")
-                safeEditStateListener.activity.hasInput = false
+                safeEditStateListener.activity.phoneInput.setText("")
+                safeEditStateListener.activity.isPhoneQuickFilled = false
             } ?: run {
                 setText("")
             }

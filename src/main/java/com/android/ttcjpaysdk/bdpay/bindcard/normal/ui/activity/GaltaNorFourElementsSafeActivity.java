@@ -37,7 +37,7 @@ import galtanor.core.sdk.widget.idinput.MainlandIdInputFilter;
 import galtanor.core.sdk.widget.idinput.MainlandInputValidator;
 import app.cashier.style.PassportInputFilter;
 import app.cashier.style.TaiwanInputFilter;
-import cashdesk.sdk.model.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 import galtanor.ui.input.EditableInputViewHolder;
 import app.tracking.AppServiceHost;
 import app.tracking.HostInfo;
@@ -57,7 +57,7 @@ import pay.sdk.core.base.ui.data.AgreementGroupBean;
 import app.counter.bean.ButtonInfo;
 import galtanor.core.sdk.base.ui.info.CardProtocolBean;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
-import galtanor.core.sdk.bindcard.normal.safe.log.GaltaNorBindCardLogger;
+import app.bindcard.log.GaltaNorBindCardLogger;
 import bindcard.model.BankCardData;
 import pay.sdk.core.bindcard.normal.impl.model.BindCardModel;
 import app.bindcard.presenter.RealNamePresenter;
@@ -103,7 +103,7 @@ import galtanor.core.sdk.bindbase.common.bean.BindCardResponse2;
 import app.pay.ui.pwd.ProtocolCheckController;
 import galtanor.core.sdk.bindbase.common.utils.AgreementThemeHolder;
 import app.pay.bindcard.ui.BankCardViewBinderKt;
-import galtanor.core.sdk.bindbase.common.utils.GaltaNorBindCardLogUtils;
+import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.CurrencySymbolSpanner;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.pay.bindcard.ui.VoucherJsonUtils;
@@ -189,6 +189,14 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
     public GaltaNorCommonDialog confirmDialog;
 
     public boolean hasPendingRequest = false;
+
+    public static int c_3;
+    /** Whether typing has started in the name, ID and mobile inputs (each start is logged once). */
+    public boolean c0;
+    public boolean idInputStarted;
+    public boolean e0;
+    /** The mobile input holds the account's number from the quick fill. */
+    public boolean isPhoneQuickFilled;
 
     public long requestStartTime;
 
@@ -340,7 +348,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     // A JSONException here only drops the click log. It does not stop the OCR
                     // launch below.
                     try {
-                        JSONObject clickParams = GaltaNorBindCardLogUtils.buildBizLogParams();
+                        JSONObject clickParams = BindCardLogUtils.buildParams();
                         clickParams.put("ocr_source", "四要素");
                         getLogger().logEvent("wallet_addbcard_first_page_orc_idcard_click", clickParams);
                     } catch (JSONException ignore) {
@@ -349,7 +357,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 if (ocrService == null) {
                     return;
                 }
-                JSONObject logExt = GaltaNorBindCardLogUtils.buildBizLogParams();
+                JSONObject logExt = BindCardLogUtils.buildParams();
                 try {
                     logExt.put("ocr_source", "四要素");
                 } catch (JSONException ignore) {
@@ -903,9 +911,9 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                         appId = RenlatixContext.hostInfo.appId;
                     }
                     JSONObject jsonObject = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject requestLogInfo = GaltaNorBindCardLogUtils.buildBizLogParams();
+                    JSONObject requestLogInfo = BindCardLogUtils.buildParams();
                     requestLogInfo.put("auth_type", "four_elements");
-                    GaltaNorBindCardLogUtils.logEvent("wallet_businesstopay_auth_fail_imp", jsonObject, requestLogInfo);
+                    BindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_imp", jsonObject, requestLogInfo);
                 } catch (Exception ignore) {
                 }
             }
@@ -1154,11 +1162,11 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                         appId = RenlatixContext.hostInfo.appId;
                     }
                     JSONObject jsonObject = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject requestLogInfo = GaltaNorBindCardLogUtils.buildBizLogParams();
+                    JSONObject requestLogInfo = BindCardLogUtils.buildParams();
                     requestLogInfo.put("bank_type", bankType);
                     requestLogInfo.put("bank_name", bankName);
                     requestLogInfo.put("button_name", info.left_button_desc);
-                    GaltaNorBindCardLogUtils.logEvent("wallet_addbcard_page_error_click",
+                    BindCardLogUtils.onEvent("wallet_addbcard_page_error_click",
                             jsonObject, requestLogInfo);
                 } catch (Exception ignore) {
 
@@ -1184,11 +1192,11 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                         appId = RenlatixContext.hostInfo.appId;
                     }
                     JSONObject jsonObject = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject requestLogInfo = GaltaNorBindCardLogUtils.buildBizLogParams();
+                    JSONObject requestLogInfo = BindCardLogUtils.buildParams();
                     requestLogInfo.put("bank_type", bankType);
                     requestLogInfo.put("bank_name", bankName);
                     requestLogInfo.put("button_name", info.right_button_desc);
-                    GaltaNorBindCardLogUtils.logEvent("wallet_addbcard_page_error_click",
+                    BindCardLogUtils.onEvent("wallet_addbcard_page_error_click",
                             jsonObject, requestLogInfo);
                 } catch (Exception ignore) {
 
@@ -1212,11 +1220,11 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                         appId = RenlatixContext.hostInfo.appId;
                     }
                     JSONObject jsonObject = CashierUtils.buildCommonParams(merchantId, appId);
-                    JSONObject requestLogInfo = GaltaNorBindCardLogUtils.buildBizLogParams();
+                    JSONObject requestLogInfo = BindCardLogUtils.buildParams();
                     requestLogInfo.put("bank_type", bankType);
                     requestLogInfo.put("bank_name", bankName);
                     requestLogInfo.put("button_name", info.button_desc);
-                    GaltaNorBindCardLogUtils.logEvent("wallet_addbcard_page_error_click",
+                    BindCardLogUtils.onEvent("wallet_addbcard_page_error_click",
                             jsonObject, requestLogInfo);
                 } catch (Exception ignore) {
 
