@@ -57,6 +57,7 @@ public final class ThemeManager {
         public TextInfo errorTipTheme = new TextInfo();
         public ColorInfo colorInfo = new ColorInfo();
         public GradientColors gradientColors;
+        public CursorInfo cursorInfo = new CursorInfo();
 
         /** "dark" or "light": the night mode under the name pages read it. */
         public String getThemeMode() {
@@ -66,6 +67,10 @@ public final class ThemeManager {
 
     public static class TextInfo implements ModelMarker {
         public String textColor = "";
+    }
+
+    public static class CursorInfo implements ModelMarker {
+        public String color = "";
     }
 
     public static class ColorInfo implements ModelMarker {

@@ -21,7 +21,7 @@ public class FourElementsSafeCardNumberInputCallback implements TextInsertListen
         // Characters invalid for the current id type are removed first. Spaces already in the
         // field are dropped, and the result is cut to 18 characters; for example, 15 existing plus
         // 5 pasted gives 18.
-        msg = msg.replaceAll(GaltaNorIdUtils.getInvalidCharRegex(activity.idType), "");
+        msg = msg.replaceAll(GaltaNorIdUtils.getIDFilterRegex(activity.idType), "");
         String raw = activity.idInput.getText().toString().replaceAll(" ", "");
         raw += msg;
         if(raw.length() > 18) {

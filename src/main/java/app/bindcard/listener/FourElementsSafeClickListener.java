@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
-import app.pay.bindcard.agreement.AgreementSource;
+import pay.sdk.core.bindcard.base.agreement.AgreementSource;
 import d.a.a.b.v.metasec.MetaSecReporter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -32,10 +32,10 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
         // The agreement must be accepted before the SMS check can start
         if (this.activity.needCheckBox && !this.activity.isAgreementChecked) {
             final GaltaNorFourElementsSafeActivity activity = this.activity;
-            GaltaNorAgreementDialog.a builder = GaltaNorAgreementDialog.c_3;
-            builder.c(GaltaNorAgreementDialog.c.AN_AGREEMENT);
-            builder.b(AgreementSource.FOUR_ELEMENTS);
-            builder.a(new Function2() {
+            GaltaNorAgreementDialog.Companion builder = GaltaNorAgreementDialog.Companion;
+            builder.setScene(GaltaNorAgreementDialog.AgreementScene.AN_AGREEMENT);
+            builder.setAgreementSource(AgreementSource.Type.FOUR_ELEMENTS);
+            builder.create(new Function2() {
                 @Override
                 public Object invoke(Object view, Object callback) {
                     TextView analysisTx = (TextView) view;
@@ -44,16 +44,16 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
                     activity.createProtocolController(null, analysisTx, hb);
                     return null;
                 }
-            }, new GaltaNorAgreementDialog.b() {
+            }, new GaltaNorAgreementDialog.AgreementActionListener() {
                 @Override
-                public void a(GaltaNorAgreementDialog dialog) {
+                public void onDisagree(GaltaNorAgreementDialog dialog) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
 
                 @Override
-                public void b(GaltaNorAgreementDialog dialog) {
+                public void onAgree(GaltaNorAgreementDialog dialog) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -38,11 +38,11 @@ public class FourElementsSafeIdCardFocusListener implements View.OnFocusChangeLi
 
                 activity.getLogger().logInputCheck("idCard", 0);
                 if (activity.idType == GaltaNorIdType.MAINLAND) {
-                    if (!GaltaNorIdUtils.isValidFormat(idCard.toString())) {
+                    if (!GaltaNorIdUtils.isIdLengthValid(idCard.toString())) {
                         activity.getLogger().logIdCardCheck(0, "1");
-                    } else if (!GaltaNorIdUtils.isValidDate(idCard.toString())) {
+                    } else if (!GaltaNorIdUtils.isIdFormatValid(idCard.toString())) {
                         activity.getLogger().logIdCardCheck(0, "2");
-                    } else if (!GaltaNorIdUtils.isValidCheckCode(idCard.toString())) {
+                    } else if (!GaltaNorIdUtils.isIdChecksumValid(idCard.toString())) {
                         activity.getLogger().logIdCardCheck(0, "3");
                     } else {
                         activity.getLogger().logIdCardCheck(0, "4");

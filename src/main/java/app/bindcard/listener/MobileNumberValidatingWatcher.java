@@ -8,12 +8,12 @@ import com.quasavex.assistantphone.R;
 import java.util.List;
 
 import app.cashier.style.SpacingWatcher;
-import galtanor.ui.input.InputValidator;
+import app.galtanor.edittext.TextEmptyListener;
 public class MobileNumberValidatingWatcher extends SpacingWatcher {
     private final GaltaNorFourElementsSafeActivity activity;
-    private final InputValidator validator;
+    private final TextEmptyListener validator;
 
-    public MobileNumberValidatingWatcher(GaltaNorFourElementsSafeActivity activity, List list, InputValidator validator) {
+    public MobileNumberValidatingWatcher(GaltaNorFourElementsSafeActivity activity, List list, TextEmptyListener validator) {
         super(list);
         this.activity = activity;
         this.validator = validator;

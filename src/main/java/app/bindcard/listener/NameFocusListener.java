@@ -26,7 +26,7 @@ public class NameFocusListener implements View.OnFocusChangeListener {
             }
             // The invalid-name check comes first. Special characters are only flagged for MAINLAND
             // and are logged with code "1" without showing an error.
-            if (GaltaNorIdUtils.isInvalidName(nameText)) {
+            if (GaltaNorIdUtils.isNameInputInvalid(nameText)) {
                 activity.nameError.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_error));
                 activity.nameError.setVisibility(0);
                 activity.getLogger().logInputResult("userName", 0);

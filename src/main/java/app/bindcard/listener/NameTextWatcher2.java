@@ -42,7 +42,7 @@ public class NameTextWatcher2 implements TextWatcher {
         if (activity.idType == GaltaNorIdType.MAINLAND && GaltaNorIdUtils.hasSpecialCharacters(editable.toString())) {
             activity.nameError.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_special_characters));
             activity.nameError.setVisibility(0);
-        } else if (GaltaNorIdUtils.hasInvalidNameChar(editable.toString())) {
+        } else if (GaltaNorIdUtils.isNameInputInvalid(editable.toString())) {
             activity.nameError.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_error));
             activity.nameError.setVisibility(0);
         } else {

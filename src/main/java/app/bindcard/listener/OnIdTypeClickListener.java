@@ -32,7 +32,7 @@ public class OnIdTypeClickListener extends ClickDebouncer{
             RouteBuilder builder = Router.getInstance().parse("/normalbind/GaltaNorIDSelectorActivity");
             builder.extras.putString(
                     "param_current_id",
-                    GaltaNorIdType.fromLabel(this.activity, this.activity.idTypeDesc.getText().toString()).label
+                    GaltaNorIdType.fromDisplayName(this.activity, this.activity.idTypeDesc.getText().toString()).label
             );
             builder.extras.putSerializable(
                     "param_bank_card_info",

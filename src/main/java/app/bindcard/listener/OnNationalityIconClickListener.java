@@ -33,14 +33,14 @@ public  class OnNationalityIconClickListener extends ClickDebouncer{
                     R.layout.cj_pay_view_passport_dialog_layout,
                     null
             );
-            GaltaNorCommonDialog.b builder = new GaltaNorCommonDialog.b(this.activity, R.style.CJ_Pay_Dialog_With_Layer);
-            builder.b.c_3 = dialogView;
+            GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(this.activity, R.style.CJ_Pay_Dialog_With_Layer);
+            builder.dialog.rootView = dialogView;
             // The builder is given TRUE and then FALSE; their meaning depends on the builder
             // methods b and c.
-            builder.b(Boolean.TRUE);
-            builder.c(Boolean.FALSE);
-            builder.b.f = new NoOpCancelListener();
-            GaltaNorCommonDialog dialog = builder.a();
+            builder.setCancelable(Boolean.TRUE);
+            builder.setCanceledOnTouchOutside(Boolean.FALSE);
+            builder.dialog.onCancelListener = new NoOpCancelListener();
+            GaltaNorCommonDialog dialog = builder.build();
             TextView tvTitle = (TextView) dialogView.findViewById(R.id.cj_pay_passport_dialog_title_view);
             TextView tvBtn2 = (TextView) dialogView.findViewById(R.id.cj_pay_passport_dialog_single_btn_view);
             Typeface typeface = CJPayViewUtils.getTypeface(this.activity);

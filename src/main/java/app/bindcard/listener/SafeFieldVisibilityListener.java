@@ -22,7 +22,7 @@ public class SafeFieldVisibilityListener implements GaltaNorEditText.ClearIconSt
         if(activity.idType == GaltaNorIdType.MAINLAND) {
             if (shown) {
                 activity.nameOcrScan.setVisibility(8);
-            } else if (SettingsManager2.getInstance().getBindCardUiConfig().show_id_ocr) {
+            } else if (SettingsManager2.getInstance().getBindCardUiConfig().getShow_id_ocr()) {
                 activity.nameOcrScan.setVisibility(0);
             } else {
                 activity.nameOcrScan.setVisibility(8);

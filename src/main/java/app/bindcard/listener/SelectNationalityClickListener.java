@@ -54,7 +54,7 @@ public class SelectNationalityClickListener extends ClickDebouncer {
         StringBuilder url = new StringBuilder();
         // Example: merchant "m1" and app "a2" give
         // "/cardbind/options/nationality?merchant_id=m1&app_id=a2&service=select_nationality&source=sdk".
-        TextHelper.appendAll(url, "/cardbind/options/nationality", "?merchant_id=", merchantId, "&app_id=");
+        TextHelper.appendFourStringsTwo(url, "/cardbind/options/nationality", "?merchant_id=", merchantId, "&app_id=");
         url.append(appId);
         url.append("&service=select_nationality");
         url.append("&source=sdk");
@@ -68,7 +68,7 @@ public class SelectNationalityClickListener extends ClickDebouncer {
           currentHostInfo = new HostInfo();
         }
 
-        H5ParamBuilder h5Params = titledBuilder.setHostInfo(HostInfo.convert(currentHostInfo));
+        H5ParamBuilder h5Params = titledBuilder.setHostInfo(HostInfo.GaltaNorHostInfoUtils.convert(currentHostInfo));
         activity.h5Service.startH5(h5Params);
       }
     }

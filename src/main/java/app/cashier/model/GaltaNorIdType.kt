@@ -8,7 +8,9 @@ enum class GaltaNorIdType(@JvmField val label: String) {
     MAINLAND("ID_CARD"),
     HK_MACAU("HKMPASS"),
     TAIWAN("TAIWANPASS"),
-    PASSPORT("PASSPORT");
+    PASSPORT("PASSPORT"),
+    HK_MACAU_RESIDENCE("HKMRESIDENCE"),
+    TAIWAN_RESIDENCE("TAIWANRESIDENCE");
 
     companion object {
         /** The name of the document type as the id selector lists it. */
@@ -18,8 +20,19 @@ enum class GaltaNorIdType(@JvmField val label: String) {
                 HK_MACAU -> R.string.cj_pay_id_type_hk_macau
                 TAIWAN -> R.string.cj_pay_id_type_taiwan
                 PASSPORT -> R.string.cj_pay_id_type_passport
+                HK_MACAU_RESIDENCE -> R.string.cj_pay_id_type_hk_macau_residence
+                TAIWAN_RESIDENCE -> R.string.cj_pay_id_type_taiwan_residence
                 else -> R.string.cj_pay_id_type_mainland
             }
         )
+    
+        /** The type of a type code; the mainland ID card for an unknown one. */
+        @JvmStatic
+        fun fromValue(label: String?): GaltaNorIdType = values().firstOrNull { it.label == label } ?: MAINLAND
+
+        /** The type the id selector lists under this name; the mainland ID card for an unknown one. */
+        @JvmStatic
+        fun fromDisplayName(context: Context, name: String): GaltaNorIdType =
+            values().firstOrNull { getIdDesc(context, it) == name } ?: MAINLAND
     }
 }

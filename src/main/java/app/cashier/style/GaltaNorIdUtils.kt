@@ -65,4 +65,16 @@ object GaltaNorIdUtils {
     /** A name that is allowed but unusual: a single character. */
     @JvmStatic
     fun isAbnormalName(name: String): Boolean = name.trim().length < 2
+
+    /** A name of spaces only. */
+    @JvmStatic
+    fun hasBlankName(name: String): Boolean = name.isNotEmpty() && name.isBlank()
+
+    /** A Hong Kong or Macau residence permit number: a checked 18-character number of region 81 or 82. */
+    @JvmStatic
+    fun isHkMacauResidenceId(id: String): Boolean = isIdChecksumValid(id) && (strip(id).startsWith("81") || strip(id).startsWith("82"))
+
+    /** A Taiwan residence permit number: a checked 18-character number of region 83. */
+    @JvmStatic
+    fun isTaiwanResidenceId(id: String): Boolean = isIdChecksumValid(id) && strip(id).startsWith("83")
 }

@@ -29,6 +29,8 @@ class ButtonInfo(
     @JvmField var find_pwd_url: String = ""
 
     /** Whether one of the buttons opens the customer service chat (action 13). */
+    fun isShow(): Boolean = button_status == "1"
+
     fun isGoCustomerServiceDialog(): Boolean = action == 13 || left_button_action == 13 || right_button_action == 13
 
     fun toJson(): JSONObject = JSONObject().apply {

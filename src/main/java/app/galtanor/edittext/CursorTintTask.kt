@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.galtanor.theme.ThemeManager
+import app.theme.ThemeManager
 import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText
 import com.quasavex.assistantphone.R
 
@@ -15,12 +15,12 @@ import com.quasavex.assistantphone.R
 class CursorTintTask(val editText: GaltaNorEditText) : Runnable {
     override fun run() {
         try {
-            val colorString = ThemeManager.getInstance().getThemeInfo().cursorInfo.color
+            val colorString = ThemeManager.getInstance().getThemeConfig().cursorInfo.color
             if (!TextUtils.isEmpty(colorString)) {
                 // The drawable is attached before it is coloured, and a null drawable is set as
                 // the cursor as it stands.
                 val cursorDrawable = ContextCompat.getDrawable(editText.context, R.drawable.cj_pay_bg_universal_cursor) as GradientDrawable?
-                editText.cursorDrawable = cursorDrawable
+                editText.textCursorDrawable = cursorDrawable
                 // Color.parseColor throws on a malformed colour string; the catch below swallows
                 // that, so the cursor stays the default drawable colour.
                 cursorDrawable?.setColor(Color.parseColor(colorString))

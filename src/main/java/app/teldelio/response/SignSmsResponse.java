@@ -6,5 +6,7 @@ import app.counter.bean.ButtonInfo;
  */
 public class SignSmsResponse extends SignBaseResponse {
     public String sms_token = "";
+    /** The SMS page's title: where the code was sent. */
+    public String verify_text_msg = "";
     public ButtonInfo button_info = new ButtonInfo();
 }

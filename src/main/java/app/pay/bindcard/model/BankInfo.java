@@ -30,6 +30,8 @@ public class BankInfo implements Serializable {
     public boolean bank_popular_flag;
     public int bank_sort_number;
     public boolean isUnionPay;
+    /** The card number the user entered for this bank. */
+    public String bankCardNum = "";
 
     /** The card type as the page shows it: debit or credit card, or the server's own text for other types. */
     public String getCardTypeStr(Context context) {
@@ -40,6 +42,11 @@ public class BankInfo implements Serializable {
             return context.getString(R.string.cj_pay_credit_card);
         }
         return card_type;
+    }
+
+    /** The offer text of this card's type: the debit or the credit offer. */
+    public String getVoucher() {
+        return "CREDIT".equals(card_type) ? creditVoucher : debitVoucher;
     }
 
     public HashMap<String, VoucherInfo> getVoucherInfoMap() {

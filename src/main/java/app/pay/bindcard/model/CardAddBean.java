@@ -7,6 +7,28 @@ package app.pay.bindcard.model;
 public class CardAddBean {
     public UrlParams url_params;
     public app.cashier.model2.BusiAuthorizeInfo busi_authorize_info = new app.cashier.model2.BusiAuthorizeInfo();
+    /** The flow's process info, whether a pay password is set after binding, whether the card info is asked for. */
+    public String processInfo = "";
+    public boolean goSetPwd;
+    public boolean isNeedCardInfo;
+    /** The user authorized the use of the account's real name (its masked name and ID number are sent). */
+    public boolean authorizeClicked;
+    /** A card bound in a pay flow, to pay the order's price at once. */
+    public boolean bindCardThenPay;
+    public String productPrice = "";
+
+    public boolean isBindCardThenPay() {
+        return bindCardThenPay;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    /** Every bank of the list goes to one-key signing. */
+    public boolean isAllJumpOneKeySignOptimize() {
+        return url_params != null && "1".equals(url_params.jump_one_key_sign);
+    }
 
     public static class UrlParams {
         public String is_set_pwd;
@@ -15,6 +37,10 @@ public class CardAddBean {
         public String id_name_mask = "";
         public String mobile_mask = "";
         public String uid_mobile_mask = "";
+        public String id_code_mask = "";
+        public String sign_order_no = "";
+        public String smch_id = "";
+        public String pay_uid = "";
         public BankInfo one_key_bank_info = new BankInfo();
 
         public boolean isSetPwd() {

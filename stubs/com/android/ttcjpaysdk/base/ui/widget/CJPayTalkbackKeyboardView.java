@@ -31,6 +31,51 @@ public class CJPayTalkbackKeyboardView extends CJPayKeyboardView {
         setOnKeyListener(listener);
     }
 
+    public OnDoneListener onDoneListener;
+
+    public void setOnDoneListener(OnDoneListener listener) {
+        this.onDoneListener = listener;
+    }
+
+    /** The blank key left of 0 types an X (the last character of an ID number). */
+    public void showXKey() {
+        setBlankKey("X");
+    }
+
+    public void hideXKey() {
+        setBlankKey("");
+    }
+
+    private void setBlankKey(String label) {
+        android.widget.Button key = (android.widget.Button) ((android.view.ViewGroup) getChildAt(3)).getChildAt(0);
+        key.setText(label);
+        key.setEnabled(!label.isEmpty());
+        key.setOnClickListener(v -> {
+            if (onKeyListener != null) {
+                onKeyListener.onInput(label);
+            }
+        });
+    }
+
+    /** Adds a done key under the digits, once; it tells the done listener. */
+    public void showDoneKey() {
+        if (getChildCount() > 4) {
+            return;
+        }
+        android.widget.Button done = new android.widget.Button(getContext());
+        done.setText(android.R.string.ok);
+        done.setOnClickListener(v -> {
+            if (onDoneListener != null) {
+                onDoneListener.onDone();
+            }
+        });
+        addView(done, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public interface OnDoneListener {
+        void onDone();
+    }
+
     public interface OnCloseListener {
         void onClose();
     }

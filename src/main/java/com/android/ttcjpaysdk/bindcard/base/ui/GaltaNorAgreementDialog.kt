@@ -29,7 +29,9 @@ class GaltaNorAgreementDialog :
          * caller should set it before create().
          */
         var scene: AgreementScene = AgreementScene.AN_AGREEMENT
+            private set
         var agreementSource: AgreementSource.Type? = null
+            private set
 
         fun create(
             setAgreementView: (agreementTextView: TextView, clickCallback: (String) -> Unit) -> Unit,

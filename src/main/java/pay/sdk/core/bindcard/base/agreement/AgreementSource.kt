@@ -25,7 +25,8 @@ class AgreementSource : PwdActionHandler {
     /** Where the agreement dialog was opened from. */
     enum class Type(private val source: String) {
         AUTH("auth"),
-        AUTH_DENOISE("auth_denoise");
+        AUTH_DENOISE("auth_denoise"),
+        FOUR_ELEMENTS("four_elements");
 
         fun value(): String = source
     }

@@ -32,7 +32,6 @@ import com.quasavex.assistantphone.R;
 
 import app.cashier.style.GaltaNorIdUtils;
 import app.cashier.style.HkMacauInputFilter;
-import app.cashier.style.IdCardInputFilter;
 import galtanor.core.sdk.widget.idinput.MainlandIdInputFilter;
 import galtanor.core.sdk.widget.idinput.MainlandInputValidator;
 import app.cashier.style.PassportInputFilter;
@@ -50,16 +49,15 @@ import d.a.a.b.r.presenter.BaseModel;
 import app.router.Router;
 import app.router.RouteBuilder;
 import app.settings.SettingsManager2;
-import galtanor.core.sdk.base.ui.dialog.ButtonInfoDialog;
 import pay.ui.dialog.PayNavigator;
-import galtanor.core.sdk.base.ui.dialog.StandardButtonInfoDialog;
+import pay.ui.dialog.ButtonDialogBuilder;
 import pay.sdk.core.base.ui.data.AgreementGroupBean;
 import app.counter.bean.ButtonInfo;
 import galtanor.core.sdk.base.ui.info.CardProtocolBean;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.bindcard.log.GaltaNorBindCardLogger;
 import bindcard.model.BankCardData;
-import pay.sdk.core.bindcard.normal.impl.model.BindCardModel;
+import bankcard.model.BindCardModel;
 import app.bindcard.presenter.RealNamePresenter;
 import app.bindcard.flow.BindCardResultHandler;
 import app.keepdialog.holder.QuickFillPhoneView;
@@ -95,21 +93,20 @@ import app.bindcard.listener.NameTextWatcher2;
 import app.bindcard.listener.FourElementsSafeClickListener;
 import app.bindcard.listener.FocusClearRunnable;
 import app.bindcard.listener.NameInfoClickListener;
-import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
 import app.pay.bindcard.model.CardAddBean;
 import app.cashier.model2.CardCopywritingInfo;
 import app.cashier.model2.RealNameBean;
-import galtanor.core.sdk.bindbase.common.bean.BindCardResponse2;
+import app.teldelio.response.SignSmsResponse;
 import app.pay.ui.pwd.ProtocolCheckController;
-import galtanor.core.sdk.bindbase.common.utils.AgreementThemeHolder;
-import app.pay.bindcard.ui.BankCardViewBinderKt;
+import app.theme.ThemeManager;
+import app.pay.bindcard.ui.BankCardViewBinderKtKt;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.CurrencySymbolSpanner;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.pay.bindcard.ui.VoucherJsonUtils;
 import app.util.text.TextHelper;
+import pay.sdk.shared.outline.Outline;
 import app.util.CJPayViewUtils;
-import shared.lib.collection.ApkSigningBlock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,13 +173,13 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
     @CJPayAutoWired("param_bank_card_info")
     public BankCardData bankCardData;
 
-    public CardAddBean cardAddBean = RenlatixContext.bindCardParams;
+    public CardAddBean cardAddBean = RenlatixContext.getBindCardParams();
 
     public QuickFillPhoneView quickFillPhoneView;
 
     public RealNameBean realNameBean;
 
-    public BindCardResponse2 bindCardResponse;
+    public SignSmsResponse bindCardResponse;
 
     public GaltaNorCommonDialog dialog;
 
@@ -366,14 +363,14 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 // A blank HostInfo stands in when none is set, so the risk info map can still be
                 // read.
                 HostInfo hostInfo = RenlatixContext.hostInfo == null ? new HostInfo() : RenlatixContext.hostInfo;
-                Map<String, String> riskInfo = hostInfo.getRiskInfo();
+                Map<String, String> riskInfo = hostInfo.getRiskInfoParams();
                 JSONObject riskInfoJson = new JSONObject();
                 try {
                     riskInfoJson.put("risk_str", new JSONObject(riskInfo));
                     ocrService.startOCRForIdentity(GaltaNorFourElementsSafeActivity.this,
                             RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.merchantId != null ? RenlatixContext.hostInfo.merchantId : "",
                             RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.appId != null ? RenlatixContext.hostInfo.appId : "",
-                            0, logExt.toString(), riskInfoJson.toString(), HostInfo.toJson(RenlatixContext.hostInfo).toString(), new ICJPayServiceRetCallBack() {
+                            0, logExt.toString(), riskInfoJson.toString(), HostInfo.toJson(RenlatixContext.hostInfo), new ICJPayServiceRetCallBack() {
                         @Override
                         public void onResult(String result, byte[] data) {
 
@@ -435,7 +432,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             // and the bank name and icon exist. Otherwise the server title text is used, and if
             // that is also empty a generic title is shown.
             if (cardAddBean != null && cardAddBean.isAllJumpOneKeySignOptimize() && bankCardData != null && bankCardData.bankNameAndIconIsNotEmpty()) {
-                BankCardViewBinderKt.bindBankCardView(cardAddBean != null && cardAddBean.isBindCardThenPay(),
+                BankCardViewBinderKtKt.bindBankCardView(cardAddBean != null && cardAddBean.isBindCardThenPay(),
                         this.titleBankLeft,
                         new Triple<>(this.titleBankIcon, this.pageTitle, productPrice),
                         new Triple<>(bankCardData.bank_info.icon_url, bankCardData.bank_info.bank_name, cardAddBean.getProductPrice())
@@ -481,8 +478,8 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
         }
 
         quickFillPhoneView = new QuickFillPhoneView(this, quickFillView, cardAddBean);
-        quickFillPhoneView.quickCallback = new FourElementsSafeInputCallback(this);
-        quickFillPhoneView.quickPhoneAuthListener = new FourElementsSafePhoneAuthCallback(this);
+        quickFillPhoneView.callback = new FourElementsSafeInputCallback(this);
+        quickFillPhoneView.listener = new FourElementsSafePhoneAuthCallback(this);
 
         if (bankCardData != null) {
             String bankName = bankCardData.bank_info.bank_name;
@@ -612,8 +609,8 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             }
 
             idType = newType;
-            idTypeDesc.setText(GaltaNorIdType.getDisplayName(this, idType));
-            getLogger().setIdType(GaltaNorIdType.getDisplayName(this, idType));
+            idTypeDesc.setText(GaltaNorIdType.getIdDesc(this, idType));
+            getLogger().setIdType(GaltaNorIdType.getIdDesc(this, idType));
             // The nationality row is hidden for every type here. Only the PASSPORT branch shows it
             // again.
             nationalityLayout.setVisibility(View.GONE);
@@ -670,7 +667,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     idInput.clearFocus();
                     idInput.getText().clear();
                     this.idNumberErrorWatcher.afterTextChanged(idInput.getText());
-                    idInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(9), new IdCardInputFilter()});
+                    idInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(9), new MainlandIdInputFilter()});
                     idInput.removeTextChangedListener(cardNumberWatcher);
                     idInput.removeTextChangedListener(idNumberWatcher);
                     idInput.removeTextChangedListener(idNumberFormatWatcher);
@@ -700,7 +697,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
      */
     public final void setupCardNumberMode() {
         // The OCR scan entry follows the remote UI config and is only offered in this mode.
-        if (SettingsManager2.getInstance().getBindCardUiConfig().show_id_ocr) {
+        if (SettingsManager2.getInstance().getBindCardUiConfig().getShow_id_ocr()) {
             nameOcrScan.setVisibility(View.VISIBLE);
         } else {
             nameOcrScan.setVisibility(View.GONE);
@@ -825,7 +822,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
         }
 
         JSONObject dataJson = CashierUtils.extractResponseData(response);
-        BindCardResponse2 bindCardResponse = (BindCardResponse2) CJPayViewUtils.parseObject(dataJson, BindCardResponse2.class);
+        SignSmsResponse bindCardResponse = (SignSmsResponse) CJPayViewUtils.parseObject(dataJson, SignSmsResponse.class);
         // If the data cannot be parsed, the method returns silently. No dialog is shown and no
         // duration is logged.
         if (bindCardResponse == null) {
@@ -840,23 +837,23 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             this.bindCardResponse = bindCardResponse;
             RouteBuilder builder = Router.getInstance().parse("/basebind/GaltaNorSmsCodeCheckActivity");
             builder.setTransition(3);
-            builder.bundle.putSerializable("param_bind_card_real_name", realNameBean);
-            builder.bundle.putSerializable("param_bind_card_sms_token", bindCardResponse.sms_token);
-            builder.bundle.putBoolean("param_is_independent_bind_card", isIndependentBindCard);
-            builder.bundle.putString("param_title_content", bindCardResponse.verify_text_msg);
+            builder.extras.putSerializable("param_bind_card_real_name", realNameBean);
+            builder.extras.putSerializable("param_bind_card_sms_token", bindCardResponse.sms_token);
+            builder.extras.putBoolean("param_is_independent_bind_card", isIndependentBindCard);
+            builder.extras.putString("param_title_content", bindCardResponse.verify_text_msg);
 
-            builder.bundle.putString("bind_card_result_lynx_scheme", lynxScheme);
+            builder.extras.putString("bind_card_result_lynx_scheme", lynxScheme);
             builder.start(GaltaNorFourElementsSafeActivity.this);
         } else if (bindCardResponse.button_info.isGoCustomerServiceDialog() && bindCardResponse.button_info.isShow()) {
             final String merchantId = RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.merchantId != null ? RenlatixContext.hostInfo.merchantId : "";
             final String appId = RenlatixContext.hostInfo != null && RenlatixContext.hostInfo.appId != null ? RenlatixContext.hostInfo.appId : "";
 
-            ButtonInfo buttonInfo = bindCardResponse.button_info.toStandardGaltaNorButtonInfo();
+            ButtonInfo buttonInfo = bindCardResponse.button_info;
             HostInfo hostInfo = RenlatixContext.hostInfo == null ? new HostInfo() : RenlatixContext.hostInfo;
-            ButtonInfoDialog buttonDialog = new StandardButtonInfoDialog(GaltaNorFourElementsSafeActivity.this, buttonInfo, hostInfo,
+            ButtonDialogBuilder buttonDialog = new ButtonDialogBuilder(GaltaNorFourElementsSafeActivity.this, buttonInfo, hostInfo,
                     bindCardResponse.code, bindCardResponse.msg);
-            buttonDialog.initDialog();
-            buttonDialog.setActionListener(new Function2<Integer, View, Unit>() {
+            buttonDialog.setupButtons();
+            buttonDialog.setOnButtonClickListener(new Function2<Integer, View, Unit>() {
                 @Override
                 public Unit invoke(Integer integer, View view) {
                     if (!bindCardResponse.button_info.isGoCustomerServiceDialog()) {
@@ -871,12 +868,12 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                         scene = "1.1";
                     }
                     String buttonType = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-                    PayNavigator.trackPopClick(scene, bindCardResponse.code, bindCardResponse.button_info.page_desc, buttonType, merchantId, appId);
+                    PayNavigator.INSTANCE.trackPopClick(scene, bindCardResponse.code, bindCardResponse.button_info.page_desc, buttonType, merchantId, appId);
                     return Unit.INSTANCE;
                 }
             });
             buttonDialog.show();
-            PayNavigator.trackPopImpression("form", bindCardResponse.code, bindCardResponse.button_info.page_desc, merchantId, appId);
+            PayNavigator.INSTANCE.trackPopImpression("form", bindCardResponse.code, bindCardResponse.button_info.page_desc, merchantId, appId);
         } else if ("MP010033".equals(bindCardResponse.code) && "1".equals(bindCardResponse.button_info.button_status)) {
             if (bindCardResponse.button_info != null) {
                 View.OnClickListener leftBtnListener = new FourElementsAuthFailClickListener(this);
@@ -924,7 +921,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             if (!TextUtils.isEmpty(bindCardResponse.msg)) {
                 String errorMsg = bindCardResponse.msg;
                 String errorCode = bindCardResponse.code;
-                ErrorDialogInfo errorDialogInfo = new ErrorDialogInfo();
+                ButtonInfo errorDialogInfo = new ButtonInfo();
                 errorDialogInfo.page_desc = errorMsg;
                 // This code is shown with two buttons, where "go change" focuses the phone field.
                 // Every other code gets a single "got it" button.
@@ -950,8 +947,8 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 String stage = "normal bind card";
                 TextHelper.checkFourPairs(eventName, "method", errorCode, "code",
                         errorMsg, "msg", stage, "ext");
-                AsyncExecutors.executor.execute(
-                        TextHelper.newKeyedRecord(eventName, errorCode, errorMsg, stage, "runnable"));
+                AsyncExecutors.INSTANCE.getExecutor().execute(
+                        Outline.createCodeExceptionRunnable(eventName, errorCode, errorMsg, stage, "runnable"));
             }
         }
         getLogger().logDuration(responseTime - requestStartTime, idTypeDesc.getText().toString());
@@ -984,8 +981,8 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
 
         switch (idType) {
             case MAINLAND:
-                idValid = GaltaNorIdUtils.isIdNumberLengthValid(idNumber) &&
-                        GaltaNorIdUtils.isIdNumberChecksumValid(idNumber);
+                idValid = GaltaNorIdUtils.isIdLengthValid(idNumber) &&
+                        GaltaNorIdUtils.isIdChecksumValid(idNumber);
                 break;
             case HK_MACAU:
                 // With LengthFilter(9), a length of at least 9 means exactly 9 characters.
@@ -1043,7 +1040,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
         // The field can show spaces between digit groups. They are stripped here, so the number is
         // sent as digits only.
         realName.bank_mobile_no = phoneInput.getText().toString().replaceAll(" ", "");
-        realName.activity_info = VoucherJsonUtils.mapToVoucherJson(bankCardData.bank_info.getVoucherInfoMap(), bankCardData.bank_info.card_type).toString();
+        realName.activity_info = VoucherJsonUtils.INSTANCE.mapToVoucherJson(bankCardData.bank_info.getVoucherInfoMap(), bankCardData.bank_info.card_type).toString();
         realName.end_page_url = lynxScheme;
         // The quick-filled phone value is sent in its own field next to the typed number.
         if (!TextUtils.isEmpty(getQuickFillPhone())) {
@@ -1059,7 +1056,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
         realName.id_no = idInput.getText().toString().replaceAll(" ", "").trim();
         // The ID type is taken from the label text, so idTypeDesc must always hold a display name
         // that fromDisplayName can map back.
-        realName.id_type = GaltaNorIdType.fromDisplayName(this, idTypeDesc.getText().toString());
+        realName.id_type = GaltaNorIdType.fromDisplayName(this, idTypeDesc.getText().toString()).label;
 
         if (idType == GaltaNorIdType.PASSPORT) {
             // Only a passport carries a country code. For every other type, country is left unset.
@@ -1081,13 +1078,13 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             } else {
                 RouteBuilder builder = Router.getInstance().parse("/basebind/GaltaNorSmsCodeCheckActivity");
                 builder.setTransition(3);
-                builder.bundle.putSerializable("param_bind_card_real_name", realName);
+                builder.extras.putSerializable("param_bind_card_real_name", realName);
                 // This branch reads bindCardResponse from the last successful response, which is
                 // stored together with realNameBean in handleBindCardResult.
-                builder.bundle.putSerializable("param_bind_card_sms_token", bindCardResponse.sms_token);
-                builder.bundle.putBoolean("param_is_independent_bind_card", isIndependentBindCard);
-                builder.bundle.putString("param_title_content", bindCardResponse.verify_text_msg);
-                builder.bundle.putString("bind_card_result_lynx_scheme", lynxScheme);
+                builder.extras.putSerializable("param_bind_card_sms_token", bindCardResponse.sms_token);
+                builder.extras.putBoolean("param_is_independent_bind_card", isIndependentBindCard);
+                builder.extras.putString("param_title_content", bindCardResponse.verify_text_msg);
+                builder.extras.putString("bind_card_result_lynx_scheme", lynxScheme);
                 builder.start(GaltaNorFourElementsSafeActivity.this);
             }
         } else {
@@ -1119,7 +1116,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
     }
 
     public static void showSingleButtonErrorDialog(GaltaNorFourElementsSafeActivity activity, String pageDesc, View.OnClickListener listener) {
-        ErrorDialogInfo errorDialogInfo = new ErrorDialogInfo();
+        ButtonInfo errorDialogInfo = new ButtonInfo();
         errorDialogInfo.page_desc = pageDesc;
         errorDialogInfo.button_type = "3";
         errorDialogInfo.button_desc = activity.getStringRes(activity.getContext(), R.string.cj_pay_i_got_it_btn);
@@ -1127,7 +1124,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                 activity.bankCardData.bank_info.bank_name, listener);
     }
 
-    public void showErrorDialog(ErrorDialogInfo info, final String bankType, final String bankName, final View.OnClickListener confirmCallback) {
+    public void showErrorDialog(ButtonInfo info, final String bankType, final String bankName, final View.OnClickListener confirmCallback) {
         String leftBtnDesc = info.left_button_desc;
         String rightBtnDesc = info.right_button_desc;
         String singleBtnDesc = info.button_desc;
@@ -1259,12 +1256,12 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     ICJPayAgreementService agreementService = (ICJPayAgreementService) GaltaNorServiceManager.getInstance()
                             .getIService(ICJPayAgreementService.class);
                     // 协议列表转为 JSON 后交给协议页展示
-                    ArrayList<JSONObject> protocolJsonList = new ArrayList<>(ApkSigningBlock.collectionSizeOrDefault(protocolList, 10));
+                    ArrayList<JSONObject> protocolJsonList = new ArrayList<>();
                     for (CardProtocolBean protocolBean : protocolList) {
                         protocolJsonList.add(CJPayViewUtils.toJsonObject(protocolBean));
                     }
                     agreementService.startGaltaNorAgreementActivity(GaltaNorFourElementsSafeActivity.this, protocolJsonList, true,
-                            AgreementThemeHolder.theme);
+                            ThemeManager.getInstance().getThemeConfig());
                     if (onGroupDescChanged != null) {
                         onGroupDescChanged.invoke(group.groupDesc);
                     }
@@ -1279,7 +1276,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
      * The loading spinner being visible is used as the in-flight request flag.
      */
     public static boolean isVerifyVisible(GaltaNorFourElementsSafeActivity galtaNorFourElementsSafeActivity) {
-        return galtaNorFourElementsSafeActivity.verifyButton.loadingView.getVisibility() == View.VISIBLE;
+        return galtaNorFourElementsSafeActivity.verifyButton.progressBar.getVisibility() == View.VISIBLE;
     }
 
     public final void updateSubmitButton() {
@@ -1287,9 +1284,9 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
         boolean showNationalArea = !TextUtils.isEmpty(countryName);
 
         boolean nameValid = nameInput.getText() != null && nameInput.getText().length() != 0
-                && !GaltaNorIdUtils.hasInvalidNameChars(nameInput.getText().toString())
+                && !GaltaNorIdUtils.isNameInputInvalid(nameInput.getText().toString())
                 && !GaltaNorIdUtils.hasBlankName(nameInput.getText().toString())
-                && !(GaltaNorIdUtils.isChineseName(nameInput.getText().toString()) && idType == GaltaNorIdType.MAINLAND);
+                && !(GaltaNorIdUtils.hasSpecialCharacters(nameInput.getText().toString()) && idType == GaltaNorIdType.MAINLAND);
 
         // A passport is only accepted after a nationality is chosen, which is signalled by a
         // non-empty countryName.

@@ -1,0 +1,4 @@
+package app.galtanor.edittext
+
+/** Told of an input that was emptied (the four-elements page's mobile field). */
+interface TextEmptyListener
