@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
+import java.util.UUID;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,6 +55,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.query_card_bin", P13Endpoints::queryCardBin);
+        PayGateway.register("bytepay.member_product.send_sign_sms", P13Endpoints::sendSignSms);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
         PayGateway.register("bytepay.member_product.enable_biometrics_pay", P13Endpoints::enableBiometricsPay);
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
@@ -73,6 +75,7 @@ public final class P13Endpoints {
         idUploads.clear();
         merchantProtocols.clear();
         cardBins.clear();
+        cardHolders.clear();
         payPassword = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
         faceAgreementSigned = false;
@@ -187,6 +190,27 @@ public final class P13Endpoints {
         }
         return new JSONObject().put("code", "MP000000").put("bank_info",
                 new JSONObject().put("bank_name", cardBins.get(bin)[0]).put("card_type", cardBins.get(bin)[1]));
+    }
+
+    /** The banks' card holders: card number to the holder's name, ID number and reserved mobile. */
+    public static final Map<String, String[]> cardHolders = new ConcurrentHashMap<>();
+
+    /**
+     * The bank checks the four elements of a card (its number, the holder's name and ID number, the reserved mobile)
+     * and texts a code to the mobile: the answer carries the SMS token; a wrong mobile is MP020308, any other
+     * mismatch or an unknown card MP020301.
+     */
+    static JSONObject sendSignSms(Map<String, String> params, JSONObject biz) throws JSONException {
+        String[] holder = cardHolders.get(biz.optString("card_no"));
+        if (holder == null || !holder[0].equals(biz.optString("user_name"))
+                || !holder[1].equalsIgnoreCase(biz.optString("id_no"))) {
+            return new JSONObject().put("code", "MP020301").put("msg", "The card holder's details do not match the bank's");
+        }
+        if (!holder[2].equals(biz.optString("bank_mobile_no"))) {
+            return new JSONObject().put("code", "MP020308").put("msg", "The reserved mobile does not match the bank's");
+        }
+        return new JSONObject().put("code", "MP000000").put("sms_token", UUID.randomUUID().toString())
+                .put("verify_text_msg", "Code sent to " + mask(holder[2], 3, 4));
     }
 
     /** Quick binding of a bank needs the user's real-name record: refused while there is none. */

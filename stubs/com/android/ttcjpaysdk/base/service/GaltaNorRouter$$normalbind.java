@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import java.util.HashMap;
 
@@ -10,6 +11,7 @@ public class GaltaNorRouter$$normalbind {
     public static HashMap<String, CJRouterBean> getRouterMap() {
         HashMap<String, CJRouterBean> map = new HashMap<>();
         map.put("/normalbind/GaltaNorCardBinActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorCardBinActivity.class));
+        map.put("/normalbind/GaltaNorFourElementsSafeActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorFourElementsSafeActivity.class));
         return map;
     }
 }

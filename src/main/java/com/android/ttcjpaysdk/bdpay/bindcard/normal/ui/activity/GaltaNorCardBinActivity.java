@@ -29,6 +29,8 @@ import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.ResultListener;
 import app.pay.bindcard.model.CardAddBean;
 import app.pay.bindcard.ui.RenlatixContext;
+import app.router.RouteBuilder;
+import app.router.Router;
 import bindcard.model.BankCardData;
 import pay.ui.GaltaNorViewUtils;
 
@@ -111,12 +113,23 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
         V = new QuickFillPhoneView(this, findViewById(R.id.cj_pay_card_bin_quick_fill), s);
         Y = findViewById(R.id.cj_pay_card_bin_bottom_layout);
         t = findViewById(R.id.cj_pay_card_bin_next_btn);
+        t.setOnClickListener(v -> continueBindCard());
         n0 = findViewById(R.id.cj_pay_card_bin_input_layout);
         cardImageView = findViewById(R.id.cj_pay_card_bin_card_image);
         cardInfoLayout = findViewById(R.id.cj_pay_card_bin_info_layout);
         if (getIntent().getBooleanExtra("is_focus_card_num", false)) {
             y.inputEdit.requestFocus();
         }
+    }
+
+    /** Next: the card's owner is asked for on the four-elements page, with the card and its bank. */
+    public void continueBindCard() {
+        BankCardData card = presenter.bankCardData;
+        card.bank_info.bankCardNum = C;
+        RouteBuilder builder = Router.getInstance().parse("/normalbind/GaltaNorFourElementsSafeActivity");
+        builder.extras.putSerializable("param_bank_card_info", card);
+        builder.extras.putString("params_protocol_group_names", card.protocol_group_names.toString());
+        builder.start(this);
     }
 
     public Context getContext() {

@@ -2,11 +2,15 @@ package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.CardAddBean
+import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.startRenlaTixFromItem
 import app.tracking.HostInfo
 import backend.P13Endpoints
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Bind a bank card by its number: the card-bin page the quick-bind page opens for a user without an ID card. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +98,44 @@ class GaltaNorCardBinActivityTest {
         assertEquals("6222 0212 3456 7890", page.y.inputEdit.text.toString())
         assertEquals("1", page.cardNoRecognizedFlag)
         assertEquals("ICBC Debit card", page.y.labelView.text.toString())
+    }
+
+    @Test
+    fun nextOpensTheFourElementsPageWhoseFormIsCheckedBeforeTheBankTextsTheCode() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+        P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        // The bind-card params the flow hands its pages (its sign order).
+        RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams() }
+        val cardBin = openFromQuickBind()
+        cardBin.y.inputEdit.setText("6222021234567890")
+        waitOnMainLooper { cardBin.G }
+        cardBin.T.inputEdit.setText("13800138000")
+        cardBin.findViewById<View>(R.id.cj_pay_card_bin_next_btn).performClick()
+        val intent = shadowOf(cardBin).nextStartedActivity
+        assertEquals(GaltaNorFourElementsSafeActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(GaltaNorFourElementsSafeActivity::class.java, intent).setup().get()
+
+        // A malformed ID number shows its error; an empty name keeps the form from being sent.
+        page.idInput.setText("1101X5")
+        assertEquals(page.getString(R.string.cj_pay_add_new_bank_card_input_id_error), page.idError.text.toString())
+        page.idInput.setText("11010519491231002X")
+        page.phoneInput.setText("13800138000")
+        assertEquals(View.GONE, page.idError.visibility)
+        assertFalse(page.verifyButton.isEnabled)
+
+        page.nameInput.setText("Li Lei")
+        // The phone is online (the page sends nothing without a network).
+        val cm = page.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        assertTrue(page.verifyButton.isEnabled)
+        page.verifyButton.performClick()
+        waitOnMainLooper { page.bindCardResponse != null }
+        assertTrue(page.bindCardResponse.isResponseOK())
+        assertEquals("Code sent to 138****8000", page.bindCardResponse.verify_text_msg)
+        RenlatixContext.bindCardParams = null
     }
 }
