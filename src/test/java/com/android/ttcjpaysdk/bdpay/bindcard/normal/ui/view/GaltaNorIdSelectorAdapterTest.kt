@@ -39,7 +39,7 @@ class GaltaNorIdSelectorAdapterTest {
         assertEquals(View.GONE, holder.selectedIcon.visibility)
 
         holder.itemView.performClick()
-        assertEquals(listOf(false, false, false, true), adapter.idPairs.map { it.second })
+        assertEquals(listOf(false, false, false, true, false, false), adapter.idPairs.map { it.second })
         assertEquals(listOf(GaltaNorIdType.PASSPORT), picked)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(listOf<Any?>("PASSPORT"), posted)
