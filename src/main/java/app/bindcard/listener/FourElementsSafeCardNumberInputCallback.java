@@ -21,13 +21,13 @@ public class FourElementsSafeCardNumberInputCallback implements TextInsertListen
         // Characters invalid for the current id type are removed first. Spaces already in the
         // field are dropped, and the result is cut to 18 characters; for example, 15 existing plus
         // 5 pasted gives 18.
-        msg = msg.replaceAll(GaltaNorIdUtils.getInvalidCharRegex(activity.idType), "");
-        String raw = activity.idEditText.getText().toString().replaceAll(" ", "");
+        msg = msg.replaceAll(GaltaNorIdUtils.getIDFilterRegex(activity.idType), "");
+        String raw = activity.idInput.getText().toString().replaceAll(" ", "");
         raw += msg;
         if(raw.length() > 18) {
             raw = raw.substring(0, 18);
         }
-        activity.idEditText.setText(raw);
-        activity.idEditText.setSelection(activity.idEditText.getText().length());
+        activity.idInput.setText(raw);
+        activity.idInput.setSelection(activity.idInput.getText().length());
     }
 }

@@ -26,12 +26,12 @@ public class SelectNationalityClickListener extends ClickDebouncer {
   }
 
   public void doClick(View view) {
-    if (!GaltaNorFourElementsSafeActivity.isClickBlocked(this.activity)) {
-      GaltaNorFourElementsSafeActivity.prepareNationalitySelect(this.activity);
+    if (!GaltaNorFourElementsSafeActivity.isVerifyVisible(this.activity)) {
+      GaltaNorFourElementsSafeActivity.clearAllInputFocus(this.activity);
       GaltaNorFourElementsSafeActivity activity = this.activity;
       // Without a cashier proxy there is nothing to start the page with, so the click only runs
       // the preparation step.
-      if (activity.cashierProxy != null) {
+      if (activity.h5Service != null) {
         H5ParamBuilder builder = new H5ParamBuilder().setContext(activity);
         Objects.requireNonNull(activity.getPresenter());
         HostInfo hostInfo = RenlatixContext.hostInfo;
@@ -54,7 +54,7 @@ public class SelectNationalityClickListener extends ClickDebouncer {
         StringBuilder url = new StringBuilder();
         // Example: merchant "m1" and app "a2" give
         // "/cardbind/options/nationality?merchant_id=m1&app_id=a2&service=select_nationality&source=sdk".
-        TextHelper.appendAll(url, "/cardbind/options/nationality", "?merchant_id=", merchantId, "&app_id=");
+        TextHelper.appendFourStringsTwo(url, "/cardbind/options/nationality", "?merchant_id=", merchantId, "&app_id=");
         url.append(appId);
         url.append("&service=select_nationality");
         url.append("&source=sdk");
@@ -68,8 +68,8 @@ public class SelectNationalityClickListener extends ClickDebouncer {
           currentHostInfo = new HostInfo();
         }
 
-        H5ParamBuilder h5Params = titledBuilder.setHostInfo(HostInfo.convert(currentHostInfo));
-        activity.cashierProxy.startH5(h5Params);
+        H5ParamBuilder h5Params = titledBuilder.setHostInfo(HostInfo.GaltaNorHostInfoUtils.convert(currentHostInfo));
+        activity.h5Service.startH5(h5Params);
       }
     }
   }
