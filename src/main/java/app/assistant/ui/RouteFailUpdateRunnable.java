@@ -17,7 +17,6 @@ public final class RouteFailUpdateRunnable implements Runnable {
     public final void run() {
         RouteFailWebViewActivity routeFailWebViewActivity;
         routeFailWebViewActivity = this.activity;
-        int i = RouteFailWebViewActivity.defaultFlag;
         // The listener closes the loading dialog once the update status comes back.
         UpdateV2Helper.forceCheckUpdate(routeFailWebViewActivity, new RouteFailUpdateStatusListener(routeFailWebViewActivity));
     }

@@ -21,8 +21,7 @@ public final class RouteFailUpdateStatusListener implements UpdateV2Helper.OnUpd
         BaseActivity baseActivity;
         LoadingDialogHelper loadingDialogHelper;
         baseActivity = this.activity;
-        int i2 = RouteFailWebViewActivity.defaultFlag;
-        loadingDialogHelper = baseActivity.presenter;
+        loadingDialogHelper = this.activity.loadingDialogHelper;
         // The presenter may not exist yet, and then there is nothing to close.
         if (loadingDialogHelper != null) {
             loadingDialogHelper.dismissDialog();

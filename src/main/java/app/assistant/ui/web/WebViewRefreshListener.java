@@ -4,12 +4,12 @@ import android.webkit.WebView;
 
 import com.quasavex.assistantphone.ui.view.CommonWebViewFrameLayout;
 
-import d.x.a.a.a.a.f;
-import d.x.a.a.a.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WebViewRefreshListener implements g {
+public final class WebViewRefreshListener implements OnRefreshListener {
     public final CommonWebViewFrameLayout layout;
 
     public WebViewRefreshListener(CommonWebViewFrameLayout commonWebViewFrameLayout) {
@@ -17,12 +17,12 @@ public final class WebViewRefreshListener implements g {
     }
 
     @Override
-    public final void h(f refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         WebView webView;
         CommonWebViewFrameLayout commonWebViewFrameLayout = this.layout;
         Intrinsics.checkNotNullParameter(commonWebViewFrameLayout, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
-        webView = commonWebViewFrameLayout.webView;
+        webView = commonWebViewFrameLayout.getWebView();
         if (webView != null) {
             webView.reload();
         }

@@ -15,10 +15,10 @@ import org.json.JSONObject
 
 open class CommonWebViewActivity : BaseActivity() {
 
-    private var webViewContainer: CommonWebViewFrameLayout? = null
-    private var actionBarContainer: RelativeLayout? = null
+    var webViewContainer: CommonWebViewFrameLayout? = null
+    var actionBarContainer: RelativeLayout? = null
     private var backButton: ImageView? = null
-    private var backPressedHandled = false
+    var backPressedHandled = false
     private val jsBridgeModules = ArrayList<Any>()
     override fun initViews() {
         val llRoot = findViewById<LinearLayoutCompat>(R.id.common_root_view)
@@ -31,6 +31,8 @@ open class CommonWebViewActivity : BaseActivity() {
             setOnClickListener(CommonWebViewFinishListener(this@CommonWebViewActivity))
         }
     }
+
+    fun applyWindowStyle(isBlack: Boolean) = setStatusBarImmersive(isBlack)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_layout_common_webview

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.quasavex.assistantphone.R
 
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
@@ -13,7 +14,7 @@ import com.bytedance.sdk.bridge.js.JsBridgeManager
 import app.bridge.download.CheckUpdateBridgeMethod
 import app.assistant.ui.RouteFailUpdateRunnable
 import app.ui.loading.LoadingDialogHelper
-import app.helper.network.util.NetworkUtils2
+import app.network.util.NetworkUtils2
 
 class RouteFailWebViewActivity : CommonWebViewActivity() {
 
@@ -35,6 +36,12 @@ class RouteFailWebViewActivity : CommonWebViewActivity() {
       return false
     }
   }
+
+  @JvmField
+  var loadingDialogHelper: LoadingDialogHelper? = null
+
+  private val rootView: View?
+    get() = findViewById(R.id.common_root_view)
 
   /**
    * Bridge handler for the page's update check; it runs only while rootView is set.
@@ -86,7 +93,7 @@ class RouteFailWebViewActivity : CommonWebViewActivity() {
       loadingDialogHelper = LoadingDialogHelper(this@RouteFailWebViewActivity)
     }
     loadingDialogHelper?.apply {
-      if (!isShowing()) {
+      if (!isDialogShowing()) {
         showDialog()
       }
     }

@@ -232,7 +232,9 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
         }
     }
 
-    interface PageListener
+    interface PageListener {
+        fun onPageLoaded(url: String?)
+    }
 
     interface ExclusiveActivityHost
 

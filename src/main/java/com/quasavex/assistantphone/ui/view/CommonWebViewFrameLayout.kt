@@ -34,9 +34,9 @@ import app.bridge.module.JsbViewModule
 import app.bridge.module.WebBridgeHost
 import app.hybrid.webview.schema.SchemaWebViewClient
 import app.hybrid.webview.schema.WebViewDecoratorCallbacks
-import app.base.common.hybrid.util.RegexUtils
+import com.blankj.utilcode.util.RegexUtils
 import app.url.AllowedUrlParser
-import app.base.common.url.parser.BbsUrls
+import app.url.BbsUrls
 import app.assistant.ui.web.ScrollLogListener
 import app.assistant.ui.web.WebViewRefreshListener
 
@@ -52,7 +52,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
 
     private var webView: WebView? = null
 
-    private var errorLayout: RelativeLayout? = null
+    var errorLayout: RelativeLayout? = null
 
     private var refreshLayout: SwipeRefreshLayout? = null
 
@@ -68,7 +68,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
 
     private var userAgent: String = ""
 
-    private var appUserAgent: String = ""
+    var appUserAgent: String = ""
 
 
     override fun getWebView(): WebView? {
@@ -104,7 +104,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
     override fun hideNavBar() {
         // H5页面隐藏导航栏
         (context as? CommonWebViewActivity)?.apply {
-            mBackPressedHandled = true
+            backPressedHandled = true
             actionBarContainer?.visibility = GONE
             applyWindowStyle(true)
         }
@@ -163,20 +163,20 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                 loadsImagesAutomatically = true
                 loadWithOverviewMode = true
                 useWideViewPort = true
-                userAgent = userAgentString
+                this@CommonWebViewFrameLayout.userAgent = userAgentString
                 appUserAgent =
-                    "$userAgent AppName/quasavex_assisstance AppVersion/${AppInfo.getInstatnce().versionName} SystemType/Android OSVersion/${Build.VERSION.RELEASE} com.quasavex.assistantphone"
+                    "${this@CommonWebViewFrameLayout.userAgent} AppName/quasavex_assisstance AppVersion/${AppInfo.getInstatnce().versionName} SystemType/Android OSVersion/${Build.VERSION.RELEASE} com.quasavex.assistantphone"
 
                 textZoom = 100
                 // 多窗口需配合WebChromeClient.onCreateWindow使用
-                supportMultipleWindows = true
+                setSupportMultipleWindows(true)
                 //保证内容渲染优先级
                 setRenderPriority(WebSettings.RenderPriority.HIGH)
             }
             setWebViewClient(this)
             setChromeClient(this)
         }
-        webView?.setOnScrollChangeListener(ScrollLogListener)
+        webView?.setOnScrollChangeListener(ScrollLogListener.INSTANCE)
         refreshLayout?.setEnableLoadMore(false)
         refreshLayout?.setOnRefreshListener(WebViewRefreshListener(this))
         PicoWebView.showDebugLabel(this)
@@ -203,7 +203,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                 resultMsg: Message?
             ): Boolean {
                 val transport = resultMsg?.obj as WebView.WebViewTransport
-                transport.setWebView(PicoWebView.TempWebView(appContext))
+                transport.setWebView(PicoWebView.TempWebView(appContext!!))
                 resultMsg.sendToTarget()
                 return true
             }
@@ -236,8 +236,8 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                 }
                 if (
                     title.isNullOrEmpty() ||
-                    RegexUtils.matches("^((http://)|(https://))?([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z0-9]{2,6}(:[0-9]+)*(/)", title) ||
-                    RegexUtils.matches("^([\\w.]*[\\?]{1})([\\w]*=[\\w]*&{0,1})*", title) ||
+                    RegexUtils.isMatch("^((http://)|(https://))?([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z0-9]{2,6}(:[0-9]+)*(/)", title) ||
+                    RegexUtils.isMatch("^([\\w.]*[\\?]{1})([\\w]*=[\\w]*&{0,1})*", title) ||
                     title?.contains("about:blank") == true
                 ) {
                     Logger.w(TAG, "onReceivedTitle# Title is url or null,ignore!")
