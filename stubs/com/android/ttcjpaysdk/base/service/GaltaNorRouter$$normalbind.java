@@ -4,6 +4,7 @@ package com.android.ttcjpaysdk.base.service;
 import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIDSelectorActivity;
 
 import java.util.HashMap;
 
@@ -12,6 +13,7 @@ public class GaltaNorRouter$$normalbind {
         HashMap<String, CJRouterBean> map = new HashMap<>();
         map.put("/normalbind/GaltaNorCardBinActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorCardBinActivity.class));
         map.put("/normalbind/GaltaNorFourElementsSafeActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorFourElementsSafeActivity.class));
+        map.put("/normalbind/GaltaNorIDSelectorActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorIDSelectorActivity.class));
         return map;
     }
 }

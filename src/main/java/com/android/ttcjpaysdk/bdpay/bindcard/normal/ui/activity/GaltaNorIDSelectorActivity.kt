@@ -13,14 +13,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cashdesk.sdk.model.GaltaNorIdType
+import app.cashier.model.GaltaNorIdType
 import bindcard.model.BankCardData
 import galtanor.sdk.core.bindcard.normal.common.logger.ActivityLogger
 import d.a.a.b.r.presenter.BaseModel
 import app.anim.AnimationUtils2
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
-import galtanor.core.sdk.bindbase.common.utils.GaltaNorBindCardLogUtils
+import app.pay.bindcard.ui.BindCardLogUtils as GaltaNorBindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import com.android.ttcjpaysdk.base.framework.mvp.nothing.PresentorNothing
 import com.android.ttcjpaysdk.base.service.annotation.CJPayAutoWired
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 
 @CJPayRouter("/normalbind/GaltaNorIDSelectorActivity")
-class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing?, ActivityLogger>() {
+class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing, ActivityLogger>() {
 
     private var rootView: View? = null
     private var recyclerView: RecyclerView? = null
@@ -75,17 +75,17 @@ class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing?, Activ
         recyclerView?.let {
             it.adapter = GaltaNorIdSelectorAdapter(this, handler).apply {
                 val tmpList = ArrayList<Pair<GaltaNorIdType, Boolean>>()
-                val currentIdType = GaltaNorIdType.fromCode(currentId)
+                val currentIdType = GaltaNorIdType.values().firstOrNull { it.label == currentId }
                 // Only the first six declared id types are offered, in declaration order; the one
                 // whose code matches currentId starts checked, and if none matches, no row is
                 // checked.
                 for (type in GaltaNorIdType.values().take(6)) {
                     tmpList.add(Pair(type, type == currentIdType))
                 }
-                dataList.addAll(tmpList)
+                idPairs.addAll(tmpList)
                 notifyDataSetChanged()
-                onItemSelected = object : GaltaNorIdSelectorAdapter.OnItemSelectedListener {
-                    override fun onSelected(type: GaltaNorIdType) {
+                selectListener = object : GaltaNorIdSelectorAdapter.IdSelectListener {
+                    override fun onIdSelected(type: GaltaNorIdType) {
                         logger?.let {
                             // Logging failures are swallowed so a bad card or host field never
                             // blocks the selection itself.
@@ -94,12 +94,12 @@ class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing?, Activ
                                 val merchantId = hostInfo?.merchantId ?: ""
                                 val appId = hostInfo?.appId ?: ""
                                 val commonParams: JSONObject = CashierUtils.getCommonLogParams(merchantId, appId)
-                                val bizParams: JSONObject = GaltaNorBindCardLogUtils.getBindCardBizLogParams()
+                                val bizParams: JSONObject = GaltaNorBindCardLogUtils.buildParams()
                                 // Sends the card type, bank name and chosen id type with the click
                                 // event.
                                 bizParams.put("bank_type", cardInfo.bank_info.getCardTypeStr(this@GaltaNorIDSelectorActivity))
                                 bizParams.put("bank_name", cardInfo.bank_info.bank_name)
-                                bizParams.put("type", GaltaNorIdType.getIdNameByType(this@GaltaNorIDSelectorActivity, type))
+                                bizParams.put("type", GaltaNorIdType.getIdDesc(this@GaltaNorIDSelectorActivity, type))
                                 GaltaNorBindCardLogUtils.onEvent("wallet_addbcard_page_cardtype_page_click", commonParams, bizParams)
                             } catch (e: Exception) {
                             }
@@ -159,7 +159,7 @@ class GaltaNorIDSelectorActivity : BindCardBaseActivity<PresentorNothing?, Activ
                 val merchantId = hostInfo?.merchantId ?: ""
                 val appId = hostInfo?.appId ?: ""
                 val commonParams: JSONObject = CashierUtils.getCommonLogParams(merchantId, appId)
-                val bizParams: JSONObject = GaltaNorBindCardLogUtils.getBindCardBizLogParams()
+                val bizParams: JSONObject = GaltaNorBindCardLogUtils.buildParams()
                 bizParams.put("bank_type", cardInfo.bank_info.getCardTypeStr(this))
                 bizParams.put("bank_name", cardInfo.bank_info.bank_name)
                 GaltaNorBindCardLogUtils.onEvent("wallet_addbcard_page_cardtype_page_imp", commonParams, bizParams)
