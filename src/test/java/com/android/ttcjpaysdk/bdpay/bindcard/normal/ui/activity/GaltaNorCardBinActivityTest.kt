@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.cashier.model.GaltaNorIdType
 import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** Bind a bank card by its number: the card-bin page the quick-bind page opens for a user without an ID card. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +49,42 @@ class GaltaNorCardBinActivityTest {
         val intent = shadowOf(quickBind).nextStartedActivity
         assertEquals(GaltaNorCardBinActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, intent).setup().get()
+    }
+
+    /** Opens the four-elements page from the card-bin page with a known card and a full mobile. */
+    private fun openFourElements(): GaltaNorFourElementsSafeActivity {
+        val cardBin = openFromQuickBind()
+        cardBin.y.inputEdit.setText("6222021234567890")
+        waitOnMainLooper { cardBin.G }
+        cardBin.T.inputEdit.setText("13800138000")
+        cardBin.findViewById<View>(R.id.cj_pay_card_bin_next_btn).performClick()
+        val intent = shadowOf(cardBin).nextStartedActivity
+        assertEquals(GaltaNorFourElementsSafeActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(GaltaNorFourElementsSafeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theIdTypeRowOpensTheSelectorAndThePickedTypeComesBackToThePage() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+        val page = openFourElements()
+
+        page.idTypeLayout.performClick()
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertEquals(GaltaNorIDSelectorActivity::class.java.name, request.intent.component!!.className)
+        val selector = Robolectric.buildActivity(GaltaNorIDSelectorActivity::class.java, request.intent).setup().visible().get()
+        val list = selector.findViewById<RecyclerView>(R.id.rv_selector)
+        // The page's current type (the mainland ID card) starts checked; the passport row is picked.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.cj_pay_id_selected_icon).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(selector.isFinishing)
+
+        shadowOf(page).receiveResult(request.intent, shadowOf(selector).resultCode, shadowOf(selector).resultIntent)
+        assertEquals(GaltaNorIdType.PASSPORT, page.idType)
+        assertEquals(page.getString(R.string.cj_pay_id_type_passport), page.idTypeDesc.text.toString())
     }
 
     @Test
@@ -108,14 +148,7 @@ class GaltaNorCardBinActivityTest {
         P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
         // The bind-card params the flow hands its pages (its sign order).
         RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams() }
-        val cardBin = openFromQuickBind()
-        cardBin.y.inputEdit.setText("6222021234567890")
-        waitOnMainLooper { cardBin.G }
-        cardBin.T.inputEdit.setText("13800138000")
-        cardBin.findViewById<View>(R.id.cj_pay_card_bin_next_btn).performClick()
-        val intent = shadowOf(cardBin).nextStartedActivity
-        assertEquals(GaltaNorFourElementsSafeActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(GaltaNorFourElementsSafeActivity::class.java, intent).setup().get()
+        val page = openFourElements()
 
         // A malformed ID number shows its error; an empty name keeps the form from being sent.
         page.idInput.setText("1101X5")
