@@ -19,7 +19,9 @@ import com.quasavex.assistantphone.widget.SignUpButton;
 import com.quasavex.assistat.tracker.TrackData;
 import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
 
+import app.core2.LynxUrlBuilder;
 import app.event.home.EventDetailClickListener;
+import app.event.home.EventSchemaClickListener;
 import app.event.home.EventSignUpAction;
 import app.event.home.OpenEventWebCallback;
 import app.event.home.presenter.EventDetailPresenter;
@@ -43,6 +45,7 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
     public String eventCategory = "activity";
     public SignUpButton signUpButton;
     public TextView sourceView;
+    public TextView appView;
     public long pageStartTime;
     public TextView titleView;
     public TextView contentView;
@@ -72,6 +75,8 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
         signUpButton.setOnClickListener(new SignUpClickListener());
         sourceView = findViewById(R.id.event_detail_source);
         sourceView.setOnClickListener(new EventDetailClickListener(this));
+        appView = findViewById(R.id.event_detail_app);
+        appView.setOnClickListener(new EventSchemaClickListener(this));
         Intent intent = getIntent();
         fromCategory = intent.getStringExtra(EXTRA_FROM_CATEGORY);
         trackData = intent.getParcelableExtra(EXTRA_TRACK_DATA);
@@ -91,6 +96,11 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
         } else {
             WebActivity.openHttpUrl(this, url, null);
         }
+    }
+
+    /** The event's app: opens its page in the store (the Lynx app detail page, by package name). */
+    public void openLxPage(String packageName) {
+        LynxUrlBuilder.INSTANCE.getUriService().handleSchema(this, LynxUrlBuilder.INSTANCE.buildLynxUrl(packageName));
     }
 
     /** The sign-up button: hands the tap to EventSignUpAction. */
@@ -118,6 +128,7 @@ public class EventDetailActivity extends AppCompatActivity implements EventHomeV
         contentView.setText(event.getContent());
         sourceView.setText(event.getButton_text());
         sourceView.setTag(event.getButton_link());
+        appView.setText(event.getApp_name());
     }
 
     @Override

@@ -8,6 +8,8 @@ import app.core2.TestModeManager
 import backend.P22Endpoints
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.hybrid.spark.SparkContextTransferStation
+import com.bytedance.hybrid.spark.page.SparkActivity
 import com.quasavex.assistantphone.ui.WebActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -38,6 +40,7 @@ class EventDetailActivityTest {
         P22Endpoints.events.clear()
         P22Endpoints.events[5] = JSONObject().put("title", "Launch party").put("content", "Bring your headset")
             .put("button_text", "Programme").put("button_link", "https://events.example/programme")
+            .put("app_name", "Skyline").put("package", "com.example.skyline")
     }
 
     /** The signed-in account, as the login service keeps it. */
@@ -96,5 +99,19 @@ class EventDetailActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, started.component!!.className)
         assertEquals("https://events.example/programme", started.getStringExtra("url"))
+    }
+
+    /** Job: events — the event's app link opens the store's app page for its package. */
+    @Test
+    fun appLinkOpensTheStoresAppPage() {
+        val activity = open()
+        waitUntil { activity.homePageData != null }
+        assertEquals("Skyline", activity.appView.text.toString())
+
+        activity.appView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SparkActivity::class.java.name, started.component!!.className)
+        val url = SparkContextTransferStation.getSparkContext(started.getStringExtra(SparkActivity.KEY_CONTAINER_ID))!!.url!!
+        assertEquals(true, url.contains("store%2Fpages%2Fdetail") && url.contains("package_name=com.example.skyline"))
     }
 }
