@@ -15,11 +15,11 @@ object LynxUrlBuilder {
      */
     fun buildLynxUrl(packageName: String?): String {
         return if(TestModeManager.updatePpeFlag()){
-            "vrapp8641://lynxview_page?surl=https%3A%2F%2Ftosv.internal-storage.example%2Fobj%2Fgecko-internal%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
+            "pico8641://lynxview_page?surl=https%3A%2F%2Ftosv.internal-storage.example%2Fobj%2Fgecko-internal%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
         }else if(TestModeManager.updateBoeFlag()){
-            "vrapp8641://lynxview_page?surl=https%3A%2F%2Ftosv-boe.internal-storage.example%2Fobj%2Fgecko-internal%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
+            "pico8641://lynxview_page?surl=https%3A%2F%2Ftosv-boe.internal-storage.example%2Fobj%2Fgecko-internal%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
         }else{
-            "vrapp8641://lynxview_page?surl=https%3A%2F%2Flf-sourcecdn-tos.resource-cdn.example%2Fobj%2Fgurd-source%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
+            "pico8641://lynxview_page?surl=https%3A%2F%2Flf-sourcecdn-tos.resource-cdn.example%2Fobj%2Fgurd-source%2Fassistant%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fdetail%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&package_name=$packageName"
         }
     }
 
