@@ -21,7 +21,7 @@ public final class BleConnectClickListener implements View.OnClickListener {
         // The click on the action button must happen before the delayed step is queued.
         binding.actionButton.performClick();
         // Posting on the button ties the 200 ms delay to the view's handler.
-        binding.actionButton.postDelayed(new BleConnectDelayedRunnable(activity), 200L);
+        binding.actionButton.postDelayed(new BleConnectFinishRunnable(activity), 200L);
     }
 
     public BleConnectClickListener(ConnectActivityBleConnectBinding connectActivityBleConnectBinding, BleConnectActivity bleConnectActivity) {

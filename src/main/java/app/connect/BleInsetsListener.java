@@ -23,7 +23,7 @@ public final class BleInsetsListener implements OnApplyWindowInsetsListener {
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
         // push the root content below the status bar
         if (insets.top > 0) {
-            View root = this.binding.rootView;
+            View root = this.binding.rootLayout;
             int top = insets.top;
             // Only the top padding changes; the other three sides keep their current values.
             root.setPadding(root.getPaddingLeft(), top, root.getPaddingRight(), root.getPaddingBottom());

@@ -18,7 +18,7 @@ class CancelNotifyClickListener(
     override fun onClick(v: View?) {
         val viewModel = activity.viewModel
         // Read once so the tracked flag and the branch taken always agree.
-        val isConnecting = viewModel.uiState.value.isConnecting
+        val isConnecting = viewModel.state.value.isConnecting
 
         // 上报取消按钮点击
         PhoneNotificationTracker.track(
@@ -31,15 +31,15 @@ class CancelNotifyClickListener(
         when (isConnecting){
             true -> {
                 // 连接中，点击中止
-                viewModel.setState(CancelState)
+                viewModel.updateState(CancelState)
                 // Scanning is stopped after the cancel state is set, so no late scan result
                 // restarts the connection.
-                BleHelper.getInstance(viewModel.getApplication<Application>()).stopScan()
+                BleHelper.getValue(viewModel.getApplication<Application>()).stopScan()
                 PhoneNotificationTracker.trackConnectFailed("USER_CLICK_CANCEL")
             }
             else -> {
                 // 未连接，取消通知
-                viewModel.sendIntent(BleConnectViewModel.Intent2.Dismiss)
+                viewModel.tryEmit(BleConnectViewModel.Intent2.Dismiss)
             }
         }
     }

@@ -25,7 +25,7 @@ class OpenNotifyClickListener(private val activity: BleConnectActivity) : View.O
             viewModel.startConnect()
         } else {
             // 监听权限未开启
-            viewModel.sendIntent(BleConnectViewModel.Intent2.Disconnect)
+            viewModel.tryEmit(BleConnectViewModel.Intent2.Disconnect)
         }
 
         // Tracked on every tap, whichever branch ran.

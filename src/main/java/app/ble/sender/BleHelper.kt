@@ -45,7 +45,7 @@ class BleHelper internal constructor(val appContext: Context) {
     /**
      * Timeouts run on the main looper, so errorCallback fires on the main thread.
      */
-    private val timeoutHandler = ScanTimeoutHandler(this, Looper.getMainLooper())
+    val timeoutHandler = ScanTimeoutHandler(this, Looper.getMainLooper())
     val stateMonitor = BtBondHelper.getValue(appContext)
     val connector = BleScanConnectHelper.getValue(appContext)
 

@@ -134,6 +134,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.account.UserInfoActivity.class,
                 com.quasavex.assistant.hybrid.core.webview.WebViewActivity.class,
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
+                com.quasavex.assistantphone.connect.activity.BleConnectActivity.class,
                 com.quasavex.assistantphone.connect.activity.ScreenCastActivity.class,
                 com.quasavex.assistantphone.connect.activity.RTCRoomActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bytedance.quasavex.design.view.buttons.RectangleButton;
+import com.bytedance.picovr.design.view.buttons.RectangleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quasavex.assistant.ui.widget.CommonActionbar;
+import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.widget.ConnectBleButton;
 
 /**
@@ -75,5 +77,16 @@ public final class ConnectActivityBleConnectBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ConnectActivityBleConnectBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.connect_activity_ble_connect, null, false);
+        return new ConnectActivityBleConnectBinding((RelativeLayout) root,
+                root.findViewById(R.id.status_text), root.findViewById(R.id.animation_view),
+                root.findViewById(R.id.action_button), root.findViewById(R.id.actionbar),
+                root.findViewById(R.id.ble_button), root.findViewById(R.id.icon_image),
+                root.findViewById(R.id.hint_text), root.findViewById(R.id.detail_text),
+                root.findViewById(R.id.tip_text));
     }
 }

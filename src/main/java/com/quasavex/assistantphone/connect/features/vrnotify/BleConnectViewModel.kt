@@ -17,13 +17,13 @@ class BleConnectViewModel(application: Application) :
 
     fun startConnect() {
         updateState {
-            copy(
+            it.copy(
                 isConnecting = true,
                 isError = false,
                 rawErrorReason = ""
             )
         }
-        BleHelper.getInstance(getApplication<Application>()).run {
+        BleHelper.getValue(getApplication<Application>()).run {
             errorCallback = { bleError ->
                 val rawReason = bleError.reason
                 val reason = rawReason
@@ -32,13 +32,13 @@ class BleConnectViewModel(application: Application) :
                     "onErrorOccur() called with: rawReason = $rawReason"
                 )
                 updateState {
-                    copy(
+                    it.copy(
                         isConnecting = false,
                         isError = true,
                         rawErrorReason = reason
                     )
                 }
-                BleHelper.getInstance(getApplication<Application>()).run {
+                BleHelper.getValue(getApplication<Application>()).run {
                     stopScan()
                     connector.gattCallback.disconnectAndReleaseGatt()
                 }
@@ -50,13 +50,13 @@ class BleConnectViewModel(application: Application) :
                 val co = mapOf("uuid" to PhoneNotificationTracker.uuid)
                 PhoneNotificationTracker.track(
                     "phone_notification_connect_success",
-                    extraMap = co
+                    extras = co
                 )
                 PhoneNotificationTracker.run {
                     state = BleState.None
                     uuid = ""
                 }
-                handleIntent(Intent2.Connected)
+                tryEmit(Intent2.Connected)
             }
             stateCallback = { state ->
                 // A new tracking id starts with each fresh scan.
@@ -72,7 +72,7 @@ class BleConnectViewModel(application: Application) :
                     )
                     PhoneNotificationTracker.track(
                         "phone_notification_connecting",
-                        extraMap = map
+                        extras = map
                     )
                 }
             }
@@ -102,7 +102,7 @@ class BleConnectViewModel(application: Application) :
                 with(connector.gattCallback) {
                     // Set before requestBtAddress so the reply path goes on to bond.
                     needBond = true
-                    requestBtAddress()
+                    requestAddressHandler()
                 }
             }
         }
@@ -110,7 +110,7 @@ class BleConnectViewModel(application: Application) :
 
     override fun onCleared() {
         super.onCleared()
-        BleHelper.getInstance(getApplication<Application>()).stopScan()
+        BleHelper.getValue(getApplication<Application>()).stopScan()
     }
 
     data class UiState(

@@ -1,0 +1,86 @@
+package com.quasavex.assistantphone.connect.activity
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import app.connect.device.ConnectRouter
+import app.connect.device.DeviceManager
+import app.device.protocol.DeviceUuids
+import com.bytedance.mediachooser.MediaChooser
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.router.SmartRouter
+import com.quasavex.assistantphone.connect.device.bean.Device
+import com.quasavex.assistantphone.connect.notification.NotificationListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job: forward notifications to the headset — the BLE connect screen pairs the selected headset and hands on to the settings page. */
+@RunWith(RobolectricTestRunner::class)
+class BleConnectActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun connectFindsTheHeadsetGetsItsAddressAndOpensTheSettings() {
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        MediaChooser.init(app)
+        SmartRouter.addRoutes(BleConnectActivity::class.java, PushNotifySettingsActivity::class.java)
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", "t").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, NotificationListener::class.java).flattenToString())
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val sn = "PA7H10MGH00000001"
+        val headset = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(adapter).setBondedDevices(setOf(headset))
+        DeviceManager.DeviceManagerHolder.instance.selectDevice(Device.create("""{"sn":"$sn","productName":"Headset 4","status":"ONLINE"}"""))
+
+        ConnectRouter.openBleConnectActivity(app, sn, "127.0.0.1", "Headset 4", "")
+        val activity = Robolectric.buildActivity(BleConnectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.viewModel.state.value.isConnecting)
+
+        // The headset advertises its serial number and protocol version 1.
+        val advert = byteArrayOf(21, 0x16, 0x00, 0x10, 'X'.code.toByte()) + sn.toByteArray() + byteArrayOf(4, 0xFF.toByte(), 0xC4.toByte(), 0x03, 1)
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        scanner.scanCallbacks.single().onScanResult(1, ScanResult(headset, ScanRecord.parseFromBytes(advert), -50, 0))
+        val gatt = shadowOf(headset).bluetoothGatts.single()
+        val service = BluetoothGattService(DeviceUuids.NOTIFY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val channel = BluetoothGattCharacteristic(DeviceUuids.NOTIFY_CHARACTERISTIC, 0x1A, 0x11)
+        service.addCharacteristic(channel)
+        shadowOf(gatt).addDiscoverableService(service)
+        shadowOf(headset).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(String(channel.value).contains("req_bt_address"))
+
+        // It answers with its Bluetooth address, which this phone has already bonded.
+        channel.value = """{"type":"resp_bt_address","data":"00:11:22:33:44:55"}""".toByteArray()
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, channel)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(PushNotifySettingsActivity::class.java.name, next.component!!.className)
+        assertEquals(sn, next.getStringExtra("sn"))
+        assertTrue(activity.isFinishing)
+    }
+}
