@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.connect.activity
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
@@ -13,6 +14,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import app.ble.sender.BleHelper
 import app.connect.device.ConnectRouter
 import app.connect.device.DeviceManager
 import app.device.protocol.DeviceUuids
@@ -20,8 +22,10 @@ import com.bytedance.mediachooser.MediaChooser
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
+import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.device.bean.Device
 import com.quasavex.assistantphone.connect.notification.NotificationListener
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,8 +41,15 @@ import java.time.Duration
 class BleConnectActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun connectFindsTheHeadsetGetsItsAddressAndOpensTheSettings() {
+    private val sn = "PA7H10MGH00000001"
+    private lateinit var adapter: BluetoothAdapter
+
+    /** The BLE helper lives for the process: drop the GATT link a test left. */
+    @After
+    fun tearDown() = BleHelper.getValue(app).connector.gattCallback.disconnectAndReleaseGatt()
+
+    /** Signs in, selects the headset and opens the screen through the route the device card uses. */
+    private fun open(notificationAccess: Boolean): BleConnectActivity {
         LaunchApplication.sApplication = app
         ServiceRegistrations.registerAll()
         MediaChooser.init(app)
@@ -46,16 +57,19 @@ class BleConnectActivityTest {
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", "t").commit()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
-            ComponentName(app, NotificationListener::class.java).flattenToString())
-        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+            if (notificationAccess) ComponentName(app, NotificationListener::class.java).flattenToString() else "")
+        adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
-        val sn = "PA7H10MGH00000001"
+        DeviceManager.DeviceManagerHolder.instance.selectDevice(Device.create("""{"sn":"$sn","productName":"Headset 4","status":"ONLINE"}"""))
+        ConnectRouter.openBleConnectActivity(app, sn, "127.0.0.1", "Headset 4", "")
+        return Robolectric.buildActivity(BleConnectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun connectFindsTheHeadsetGetsItsAddressAndOpensTheSettings() {
+        val activity = open(true)
         val headset = adapter.getRemoteDevice("00:11:22:33:44:55")
         shadowOf(adapter).setBondedDevices(setOf(headset))
-        DeviceManager.DeviceManagerHolder.instance.selectDevice(Device.create("""{"sn":"$sn","productName":"Headset 4","status":"ONLINE"}"""))
-
-        ConnectRouter.openBleConnectActivity(app, sn, "127.0.0.1", "Headset 4", "")
-        val activity = Robolectric.buildActivity(BleConnectActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         activity.binding.actionButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.viewModel.state.value.isConnecting)
@@ -82,5 +96,27 @@ class BleConnectActivityTest {
         assertEquals(PushNotifySettingsActivity::class.java.name, next.component!!.className)
         assertEquals(sn, next.getStringExtra("sn"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutNotificationAccessConnectAsksForItAndDoesNotScan() {
+        val activity = open(false)
+        activity.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
+    }
+
+    @Test
+    fun noHeadsetWithinTwentySecondsShowsTheFailureAndStopsTheScan() {
+        val activity = open(true)
+        activity.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+
+        assertTrue(activity.viewModel.state.value.isError)
+        assertEquals(activity.getString(R.string.connect_ble_failed), activity.binding.statusText.text.toString())
+        assertTrue(activity.binding.actionButton.isEnabled)
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isEmpty())
     }
 }
