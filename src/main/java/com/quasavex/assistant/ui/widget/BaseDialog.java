@@ -25,6 +25,10 @@ public abstract class BaseDialog extends com.quasavex.assistantphone.base.BaseDi
         return findViewById(id);
     }
 
+    public void closeDialog() {
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public int specifyLayout(Bundle savedInstanceState) {
         return getLayoutId(savedInstanceState);

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.CustomComposeUiChangeRunModeImplClosure;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 import app.core.main.helper.ApiClientProvider;
 import app.core.main.ui.mine.MineSwitchServerCallback;
-import app.core.main.ui.mine.ServerSwitchAction;
 
 public class SwitchServerDialog extends BaseDialog {
   public TextView switchButton;
@@ -64,7 +64,7 @@ public class SwitchServerDialog extends BaseDialog {
         if (passwordMatches) {
           FragmentActivity activity = fragment.getActivity();
           if (activity != null) {
-            ApiClientProvider.launchWith(activity, ServerSwitchAction.INSTANCE);
+            ApiClientProvider.launchWith(activity, CustomComposeUiChangeRunModeImplClosure.INSTANCE);
           }
           dialog.closeDialog();
         } else {

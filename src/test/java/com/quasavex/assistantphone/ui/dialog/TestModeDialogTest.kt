@@ -2,10 +2,14 @@ package com.quasavex.assistantphone.ui.dialog
 
 import android.app.Application
 import android.content.Context
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import androidx.appcompat.R as AppCompatR
+import androidx.appcompat.app.AppCompatActivity
 import app.core2.TestModeManager
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Debug tools: the test-mode dialog switches the server environment and signs the user out of the old one. */
+/** Debug tools: the My page's hidden box opens the test-mode dialog, which switches the server environment and signs the user out of the old one. */
 @RunWith(RobolectricTestRunner::class)
 class TestModeDialogTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -33,12 +37,27 @@ class TestModeDialogTest {
             .putString("user_id", "user-3").putString("token", "tok-3").commit()
     }
 
-    private fun show(): TestModeDialog {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = TestModeDialog()
-        dialog.show(host)
+    private fun myPage(): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val host = controller.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WrapperMineFragment()).commitNow()
         ShadowLooper.idleMainLooper()
-        return dialog
+        return host
+    }
+
+    private inline fun <reified T> AppCompatActivity.dialog() =
+        supportFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
+
+    private fun show(): TestModeDialog {
+        val host = myPage()
+        val box = host.findViewById<View>(R.id.mine_debug_box)
+        repeat(7) { box.performClick() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, host.dialog<TestModeDialog>())
+        box.performClick()
+        ShadowLooper.idleMainLooper()
+        return host.dialog<TestModeDialog>()!!
     }
 
     @Test
@@ -55,5 +74,23 @@ class TestModeDialogTest {
         assertTrue(TestModeManager.updatePpeFlag())
         assertEquals("", app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).getString("token", ""))
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun serverSwitchOpensTheModeDialogOnlyWithTheRightPassword() {
+        val host = myPage()
+        host.findViewById<View>(R.id.mine_debug_box).performLongClick()
+        ShadowLooper.idleMainLooper()
+        val switch = host.dialog<SwitchServerDialog>()!!
+        switch.passwordInput.setText("1234")
+        switch.switchButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, host.dialog<TestModeDialog>())
+
+        switch.passwordInput.setText("74268727")
+        switch.switchButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.dialog<TestModeDialog>()!!.rlsModeButton.isChecked)
+        assertEquals(null, host.dialog<SwitchServerDialog>())
     }
 }

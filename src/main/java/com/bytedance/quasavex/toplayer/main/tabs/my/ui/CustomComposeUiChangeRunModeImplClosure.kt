@@ -2,6 +2,7 @@ package com.bytedance.quasavex.toplayer.main.tabs.my.ui
 
 import androidx.fragment.app.FragmentActivity
 import com.quasavex.assistant.ui.widget.BaseDialog
+import com.quasavex.assistantphone.ui.dialog.TestModeDialog
 
 object CustomComposeUiChangeRunModeImplClosure : (FragmentActivity) -> Unit {
     override fun invoke(it: FragmentActivity) {

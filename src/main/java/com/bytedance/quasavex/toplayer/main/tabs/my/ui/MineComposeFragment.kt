@@ -5,12 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.core.main.ui.mine.MineSwitchServerCallback
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
 import com.quasavex.assistant.sport.SimpleSportFragment
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
+import com.quasavex.assistantphone.ui.dialog.SwitchServerDialog
 
 /**
  * The My tab: its state lives in the activity's MineViewModel (login, user, messages, menu items);
@@ -30,5 +35,29 @@ open class MineComposeFragment : Fragment() {
         if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .add(R.id.mine_page_container, SimpleDeviceFragment())
             .add(R.id.mine_page_container, SimpleSportFragment()).commitAllowingStateLoss()
+        (view as ViewGroup).addView(debugBox(requireActivity()))
+    }
+
+    /** The page's hidden debug box: eight taps within two seconds open the run-mode dialog, a long press the server switch. */
+    private fun debugBox(activity: FragmentActivity): View {
+        val timerRunning = mutableStateOf(false)
+        val clickCount = mutableStateOf(0)
+        val onTap = CustomComposeUiClickableBoxClosure1x2(activity, timerRunning, clickCount)
+        val timeUp = Runnable { timerRunning.value = false }
+        return View(activity).apply {
+            id = R.id.mine_debug_box
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (48 * resources.displayMetrics.density).toInt())
+            setOnClickListener {
+                val starting = !timerRunning.value
+                onTap(Offset(0f, 0f))
+                if (starting) { removeCallbacks(timeUp); postDelayed(timeUp, 2000) }
+            }
+            setOnLongClickListener {
+                val dialog = SwitchServerDialog()
+                dialog.callback = MineSwitchServerCallback(this@MineComposeFragment, dialog)
+                dialog.show(activity)
+                true
+            }
+        }
     }
 }
