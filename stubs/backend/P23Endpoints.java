@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers are the store's envelope {"errno", "errmsg", "data"}; pages add "total" (the number of pages).
+ * GET /api/store/app/info?app_id=: the app page's AppInfo (app_name, price, currency, pay, comment score; errno 404 for
+ * an unknown app).
  * GET /api/store/ranking?rank_type=&page=&limit=: rank_type 2 orders by downloads, 1 by average score.
  * GET /api/store/category/list?type=&tag_id=&page=&limit=: the apps of a category (and tag, when not -1).
  * GET /api/store/comment/list?app_id=&page=&limit=: CommentList {score_count, complex_score, page_total, content}.
@@ -60,6 +62,7 @@ public final class P23Endpoints {
     public static synchronized String register() {
         if (!sRegistered) {
             sRegistered = true;
+            LocalBackend.route("/api/store/app/info", P23Endpoints::appInfo);
             LocalBackend.route("/api/store/ranking", P23Endpoints::ranking);
             LocalBackend.route("/api/store/category/list", P23Endpoints::category);
             LocalBackend.route("/api/store/comment/list", P23Endpoints::comments);
@@ -274,6 +277,26 @@ public final class P23Endpoints {
             }
         }
         answer(exchange, 0, "", data, (apps.size() + limit - 1) / limit);
+    }
+
+    private static void appInfo(HttpExchange exchange) throws IOException {
+        String appId = LocalBackend.params(exchange).get("app_id");
+        for (JSONObject app : sApps) {
+            if (app.optString("detail_id").equals(appId)) {
+                try {
+                    answer(exchange, 0, "", new JSONObject().put("app_name", app.optString("name"))
+                            .put("app_info", app.optString("app_info")).put("icon_url", app.optString("icon_url"))
+                            .put("price", String.valueOf(app.optInt("price"))).put("currency", app.optString("currency"))
+                            .put("pay", sPaid.contains(appId) ? 1 : 0).put("comment", new JSONObject()
+                                    .put("complex_score", average(appId)).put("score_count", sComments.getOrDefault(appId, new ArrayList<>()).size())
+                                    .put("content", new JSONArray())), null);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+        }
+        answer(exchange, 404, "no app " + appId, null, null);
     }
 
     private static void ranking(HttpExchange exchange) throws IOException {

@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.store
 
 import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.P23Endpoints
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quasavex.assistantphone.bean.ShopSearchResultBean
+import com.quasavex.assistantphone.store.activity.AppDetailActivity
 import com.quasavex.assistantphone.store.activity.CommentActivity
 import com.quasavex.assistantphone.store.activity.StoreListActivity
 import com.quasavex.assistantphone.store.bean.Comment
@@ -139,5 +141,23 @@ class StorePagesTest {
         StorePayManager.getInstance().init(host, callback).buy("a2")
         await("the paid order") { result.isNotEmpty() }
         assertEquals("paid", result)
+    }
+
+    @Test
+    fun categoryRowOpensTheAppPageWithItsPrice() {
+        val intent = Intent(app, StoreListActivity::class.java)
+            .putExtra("title", "Games").putExtra("tagId", 7).putExtra("type", 3)
+        val activity = Robolectric.buildActivity(StoreListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_container)
+        await("the category page") { names(list).isNotEmpty() }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        (list.adapter as BaseQuickAdapter<*, *>).getViewByPosition(1, R.id.rl_game_detail)!!.performClick()
+
+        val page = Robolectric.buildActivity(AppDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        await("the app page") { page.findViewById<TextView>(R.id.tv_game_title).text.isNotEmpty() }
+        assertEquals("Zen Garden", page.findViewById<TextView>(R.id.tv_game_title).text.toString())
+        assertEquals("¥6.00", page.findViewById<TextView>(R.id.tv_buy).text.toString())
     }
 }

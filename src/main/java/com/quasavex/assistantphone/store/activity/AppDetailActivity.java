@@ -151,7 +151,8 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
     protected void findViewsById() {
         // The ARouter inject must come before anything reads mAppId, which is filled from the
         // "app_id" route extra.
-        ARouter.getInstance().inject(this);
+        // No ARouter injector is generated (nor ARouter started) here: the extra is read as it would read it.
+        mAppId = getIntent().getStringExtra("app_id");
 
         abl_container = (AppBarLayout) findViewById(R.id.abl_container);
         nsv = (NestedScrollView) findViewById(R.id.nsv);
