@@ -35,7 +35,8 @@ open class MineComposeFragment : Fragment() {
         if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .add(R.id.mine_page_container, SimpleDeviceFragment())
             .add(R.id.mine_page_container, SimpleSportFragment()).commitAllowingStateLoss()
-        (view as ViewGroup).addView(debugBox(requireActivity()))
+        // Posted after the cards, so the box ends the page.
+        view.post { activity?.let { (view as ViewGroup).addView(debugBox(it)) } }
     }
 
     /** The page's hidden debug box: eight taps within two seconds open the run-mode dialog, a long press the server switch. */
