@@ -1,4 +1,4 @@
-// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service, takes phones' mirror registrations and opens links phones send when the phone asks with a signed request.
+// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service, takes phones' mirror registrations, opens links phones send and records its screen (status check, start, stop) when the phone asks with a signed request.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +33,57 @@ public final class P20MediaEndpoints {
         LocalBackend.route("/files", P20MediaEndpoints::files);
         LocalBackend.route("/file", P20MediaEndpoints::file);
         LocalBackend.route("/send_url", P20MediaEndpoints::sendUrl);
+        LocalBackend.route("/record_check", P20MediaEndpoints::recordCheck);
+        LocalBackend.route("/record_start", P20MediaEndpoints::recordStart);
+        LocalBackend.route("/record_stop", P20MediaEndpoints::recordStop);
+    }
+
+    /** The headset's free storage in MB and battery level in percent, as its status check reports them. */
+    public static volatile long freeStorageMb = 4096;
+    public static volatile int battery = 80;
+    /** The screen recording running on the headset (its path), or null. */
+    public static volatile String recordingPath;
+    /** Told the path of each recording the headset ends (the long connection's "record end" message goes from there). */
+    public static volatile java.util.function.Consumer<String> onRecordEnd = path -> { };
+
+    private static boolean signedGet(Map<String, String> params) {
+        String token = token(params);
+        return token != null && params.get("t") != null && token.equals(sign("GET", params));
+    }
+
+    private static void recordCheck(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        if (!signedGet(params)) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"invalid token\"}");
+            return;
+        }
+        LocalBackend.sendJson(exchange, 200, "{\"memory\":" + freeStorageMb + ",\"battery\":" + battery + "}");
+    }
+
+    /** Starts a screen recording under the name the phone gives; answers its path on the headset. */
+    private static void recordStart(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String name = params.get("name");
+        if (!signedGet(params) || name == null || name.isEmpty() || recordingPath != null) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":401,\"msg\":\"refused\"}");
+            return;
+        }
+        recordingPath = "/sdcard/ScreenRecording/" + name;
+        LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"path\":\"" + recordingPath + "\"}");
+    }
+
+    /** Ends the running recording of that path: the file joins the gallery and the end is announced. */
+    private static void recordStop(HttpExchange exchange) throws java.io.IOException {
+        Map<String, String> params = new TreeMap<>(LocalBackend.params(exchange));
+        String path = params.get("path");
+        if (!signedGet(params) || path == null || !path.equals(recordingPath)) {
+            LocalBackend.sendJson(exchange, 200, "{\"code\":404,\"msg\":\"no such recording\"}");
+            return;
+        }
+        recordingPath = null;
+        gallery.put(path.substring(path.lastIndexOf('/') + 1), 2048L);
+        LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"path\":\"" + path + "\"}");
+        onRecordEnd.accept(path);
     }
 
     /** Links the headset opened in its browser, in the order the phone sent them. */

@@ -157,6 +157,13 @@ public class UserSession {
         public static final UserSession INSTANCE = new UserSession();
     }
 
+    /** The account's devices as the device list last listed them. */
+    public static java.util.List<com.quasavex.assistantphone.usercenter.bean.Device> deviceHeader = new java.util.ArrayList<>();
+
+    public static void updateDeviceHeader(java.util.List<com.quasavex.assistantphone.usercenter.bean.Device> devices) {
+        deviceHeader = new java.util.ArrayList<>(devices);
+    }
+
     public static class SingletonHolder {
         public static final UserSession INSTANCE = UserSessionHolder.INSTANCE;
     }

@@ -81,6 +81,7 @@ public class CameraPreviewTask extends ThreadUtils.SimpleTask {
     // The UI switches to recording even if no session was created or an error was caught.
     activity.recordButton.setImageResource(R.drawable.cinema_play);
     activity.recording = true;
+    activity.loadTimer(true);
     activity.busy = false;
   }
 }

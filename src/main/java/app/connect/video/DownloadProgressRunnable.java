@@ -20,7 +20,7 @@ public final class DownloadProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadingDialog dialog = activity.downloadDialog;
+        DownloadingDialog dialog = activity.downloadingDialog;
         // The progress is truncated, so 99.9 shows as 99 and does not close the dialog.
         int value = progress.intValue();
         ProgressBar progressBar = dialog.progressBar;

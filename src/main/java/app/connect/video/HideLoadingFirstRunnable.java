@@ -10,6 +10,6 @@ public final class HideLoadingFirstRunnable implements Runnable {
 
     @Override
     public final void run() {
-        handler.activity.hideLoading();
+        handler.activity2.hideLoading();
     }
 }

@@ -13,6 +13,6 @@ public final class HideLoadingThirdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        handler.activity.hideLoading();
+        handler.activity2.hideLoading();
     }
 }

@@ -35,7 +35,7 @@ public final class RecordStartCallback implements Function1 {
         this.activity.recordPath = newRecordPath;
         CameraPreviewTask task = new CameraPreviewTask(activity);
         // Runs the preview task after a 50 ms delay.
-        ThreadUtils.e(task, 50L, TimeUnit.MILLISECONDS);
+        ThreadUtils.executeByCachedWithDelay(task, 50L, TimeUnit.MILLISECONDS);
       }
       this.bundle.putString("result", "success");
     } catch (JSONException e) {

@@ -18,6 +18,6 @@ public final class RecordStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PermissionUtils.checkPermission(activity, new RecordPermissionCallback(activity));
+        PermissionUtils.requestStoragePermissions(activity, new StoragePermissionListener(activity));
     }
 }

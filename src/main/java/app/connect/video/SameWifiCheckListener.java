@@ -13,16 +13,16 @@ import app.download.task.DebugConfig;
 import app.download.task.RecordCheckDnsCallback;
 import app.download.task.RecordCheckOkHttpCallback;
 import app.hmd.HmdConstants;
-import app.media.util.wifi.WifiCheckCallback;
-import app.phone.gallery.cache.UploadGalleryHelper;
-import app.util.text.TextHelper;
+import com.quasavex.mrc.business.utils.IpV4Utils;
+import app.phone.gallery.cache.DeviceCacheHelper;
+import app.text.builder.outline.StringBuilderHelper;
 
 import java.util.HashMap;
 
 /**
  * Checks that the phone and headset share a network, then sends a signed /record_check request.
  */
-public class SameWifiCheckListener implements WifiCheckCallback {
+public class SameWifiCheckListener implements IpV4Utils.ISameWifiCheckCallback {
 
   public ConnectDialog connectDialog;
   public final VideoRecordActivity activity;
@@ -35,7 +35,7 @@ public class SameWifiCheckListener implements WifiCheckCallback {
   public void onSameWifi(boolean same) {
     if (same) {
       activity.updateVrStatus(1);
-      String secret = CommonUtils2.getSecretKey();
+      String secret = CommonUtils2.getAssistantSecret2();
       // Without a secret key no check is sent, and the status stays at 1.
       if (TextUtils.isEmpty(secret)) {
         Logger.d(VideoRecordActivity.TAG, "requestCheck(): no secret");
@@ -44,28 +44,28 @@ public class SameWifiCheckListener implements WifiCheckCallback {
         long currentTimeMillis = System.currentTimeMillis();
         // The token signs the same "t=<millis>" that is sent as the "t" parameter, so both must
         // use one timestamp.
-        String token = CommonUtils2.sign("t=" + currentTimeMillis, secret);
+        String token = CommonUtils2.signGetRequest("t=" + currentTimeMillis, secret);
         HashMap<String, String> map = new HashMap<>();
         map.put("t", "" + currentTimeMillis);
         map.put("token", token);
         DeviceStatusCallback success = new DeviceStatusCallback(activity);
         RecordCheckFailureCallback failure = new RecordCheckFailureCallback(activity);
         // LAN mode sends to a fixed debug host with a plain OkHttp callback.
-        if (DebugConfig.isLanMode()) {
+        if (DebugConfig.isLanEnabled()) {
           TTNetUtils.getForLAN(false, DebugConfig.getLanHost(), "/record_check", map, null)
-              .enqueue(new RecordCheckOkHttpCallback(success, failure));
+              .enqueue(new RecordCheckDnsCallback(success, failure));
         } else {
-          Device device = UploadGalleryHelper.INSTANCE.getCurrentDevice();
+          Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
           // A device that is missing or not online for DNS fails straight away without a request.
           if (device != null && device.onlineForDNS()) {
-            HmdConstants.setDevice(device.getIp(), device.isEnableHttps());
+            HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
             Integer port = HmdConstants.hmdPort;
             // If no port is set yet, it is resolved from 0.
-            Integer resolvedPort = port == null ? HmdConstants.resolvePort(Integer.valueOf(0)) : port;
-            String baseUrl = TextHelper.appendAndBuild(TextHelper.newBuilderWithString("http://"),
+            Integer resolvedPort = port == null ? HmdConstants.getPort(Integer.valueOf(0)) : port;
+            String baseUrl = StringBuilderHelper.buildAddress(StringBuilderHelper.newBuilder("http://"),
                 HmdConstants.host, ':', resolvedPort);
             TTNetUtils.get(false, baseUrl, "/record_check", map, null)
-                .enqueue(new RecordCheckDnsCallback(0, success, baseUrl, map, secret, failure));
+                .enqueue(new RecordCheckOkHttpCallback(0, success, baseUrl, map, secret, failure));
           } else {
             failure.invoke(new Throwable("device is offline"));
           }
@@ -81,11 +81,11 @@ public class SameWifiCheckListener implements WifiCheckCallback {
   public void showDialog(boolean running) {
     if (running) {
       this.connectDialog = new ConnectDialog(activity);
-      this.connectDialog.setDismissOnOutside(false);
-      this.connectDialog.showPopup();
+      this.connectDialog.setOutsideDismiss(false);
+      this.connectDialog.E();
     } else {
       // Assumes showDialog(true) ran first, since connectDialog is null until then.
-      this.connectDialog.dismissPopup(false);
+      this.connectDialog.d(false);
     }
   }
 }

@@ -136,6 +136,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.activity.SendUrlActivity.class,
                 com.quasavex.assistantphone.connect.activity.ScreenCastActivity.class,
                 com.quasavex.assistantphone.connect.activity.RTCRoomActivity.class,
+                com.quasavex.assistantphone.connect.activity.video.VideoRecordActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
                 com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class,
                 com.quasavex.mrc.business.ui.activity.MrcSplashActivity.class);

@@ -12,7 +12,7 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.activity.video.VideoRecordActivity;
 
 import app.connect.video.RecordDownloadDialogListener;
-import d.h.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * The progress bar is styled the same way as CompilingDialog.
@@ -31,7 +31,7 @@ public class DownloadingDialog extends BaseDialog {
     @Override
     public void findViewsById() {
         this.progressBar = (ProgressBar) findViewById(R.id.pb_download_progress);
-        int borderRadius = c.N(3f);
+        int borderRadius = ConvertUtils.dp2px(3f);
         GradientDrawable backgroundProgressDrawable = new GradientDrawable();
         backgroundProgressDrawable.setCornerRadius(borderRadius);
         backgroundProgressDrawable.setColor(Color.GRAY);
@@ -62,7 +62,7 @@ public class DownloadingDialog extends BaseDialog {
             // ClassCastException.
             VideoRecordActivity activity = ((RecordDownloadDialogListener) listener).activity;
             // Marks the activity as downloading on every resume.
-            activity.downloading = true;
+            activity.finishing.set(true);
             // This resets the activity's own downloadingDialog bar to 0, which may be a different
             // instance from this one.
             ProgressBar activityProgressBar = activity.downloadingDialog.progressBar;

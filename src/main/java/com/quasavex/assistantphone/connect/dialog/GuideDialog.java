@@ -10,7 +10,7 @@ import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.widget.video.RoundCornerVideoView;
 
-import d.h.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class GuideDialog extends BaseDialog {
     @Override
     public void initViews() {
         // Radius as dp
-        int roundRadius = c.N(4f);
+        int roundRadius = ConvertUtils.dp2px(4f);
         this.videoView.setCornerRadius(roundRadius);
 
         // The descriptor is closed only on success. If setDataSource throws, the player is

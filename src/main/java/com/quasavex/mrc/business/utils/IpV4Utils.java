@@ -28,7 +28,7 @@ public class IpV4Utils {
         mask = getIpV4Value("255.255.255.0");
     }
 
-    private boolean checkSameSegment(String localIP, String pcIP) {
+    public boolean checkSameSegment(String localIP, String pcIP) {
         return checkSameSegment(localIP, pcIP, mask);
     }
 
@@ -154,7 +154,7 @@ public class IpV4Utils {
     }
 
     @WorkerThread
-    private boolean checkSameSegment(String ipAddress) {
+    public boolean checkSameSegment(String ipAddress) {
         // 只允许单个主机参数，防止拼入额外的 ping 选项
         if (ipAddress != null && (ipAddress.trim().startsWith("-") || ipAddress.trim().matches(".*\\s.*"))) {
             return false;

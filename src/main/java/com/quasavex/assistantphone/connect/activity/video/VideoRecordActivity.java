@@ -39,14 +39,13 @@ import com.quasavex.assistantphone.usercenter.bean.BaseBean;
 import com.quasavex.assistantphone.usercenter.bean.DeviceWrapper;
 
 import app.hmd.HmdConstants;
-import app.core.common.net.http.callback.BaseCallback;
+import app.http.client.task.BaseCallback;
 import app.ui.loading.LoadingDialogHelper;
-import login.oauth.UserSession;
-import app.core.phone.connect.camera.Camera2Helper;
-import app.core.phone.connect.camera.CameraHelper;
-import app.core.phone.connect.camera.CameraHelperCallback;
-import app.core.phone.connect.camera.SurfaceTextureCallback;
-import app.core.phone.connect.device.manager.store.DeviceManager;
+import app.core2.UserSession;
+import app.connect.device.camera.CameraHelper;
+import app.connect.device.camera.CameraHelperCallback;
+import app.connect.device.camera.SurfaceTextureCallback;
+import app.connect.device.DeviceManager;
 import app.connect.video.BatteryTipListener;
 import app.connect.video.ConnectFailedTipListener;
 import app.connect.video.DownloadFailureCallback;
@@ -54,7 +53,7 @@ import app.connect.video.DownloadProgressCallback;
 import app.connect.video.DownloadSuccessCallback;
 import app.connect.video.RecordDownloadDialogListener;
 import app.connect.video.RecordFailureCallback;
-import app.core.phone.connect.page.video.RecordSocketClient;
+import app.connect.video.SocketMessageHandler;
 import app.connect.video.RecordStartCallback;
 import app.connect.video.RecordStartClickListener;
 import app.connect.video.RecordStopFailedFunction;
@@ -70,13 +69,17 @@ import app.download.task.RecordStopDnsCallback;
 import app.download.task.RecordStopOkHttpCallback;
 import app.alog.report.CommonUtils2;
 import app.socket.WebSocketClient;
-import app.core.phone.network.wifi.MediaBridgeHelper;
+import com.quasavex.mrc.business.utils.IpV4Utils;
+import app.network.util.NetworkUtils2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.BarUtils;
 import app.core.phone.network.wifi.SameWifiCheckTask;
 import app.text.builder.outline.StringBuilderHelper;
-import app.ui.bar.status.StatusBarUtils;
 import d.h.a.b.g;
-import d.h.a.b.i;
-import d.h.a.b.m_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -108,7 +111,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
     public TextView timeText;
     public AutoFitTextureView textureView;
     public CameraHelper cameraHelper;
-    public m_2.e countdownTask;
+    public ThreadUtils.SimpleTask countdownTask;
     public ImageView backButton;
     public TextView vrStatusText;
     public TextView vrTipText;
@@ -134,7 +137,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
      * Downloads the headset recording at path to a local file at most once per activity; the
      * finishing flag is never reset here, so later calls do nothing.
      */
-    public static void downloadRecord(VideoRecordActivity activity, String path) {
+    public static void downloadRecording(VideoRecordActivity activity, String path) {
         // getAndSet makes the check and the claim one step, so two callers racing here cannot both
         // start a download.
         if (!activity.finishing.getAndSet(true)) {
@@ -152,7 +155,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
                 activity.downloadingDialog = (DownloadingDialog) new DownloadingDialog().setSize(280, 100)
                         .setCanceledOnTouchOutside(false).show(activity);
                 activity.downloadingDialog.listener = new RecordDownloadDialogListener(activity);
-                Camera2Helper helper = (Camera2Helper) activity.cameraHelper;
+                CameraHelper helper = (CameraHelper) activity.cameraHelper;
                 if (helper.isRecording) {
                     helper.stopRecordingVideo();
                 }
@@ -177,7 +180,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
                     String queryWithToken = StringBuilderHelper.concat(query, "&token=", token);
                     Integer hmdPort = HmdConstants.hmdPort;
                     // A port set in HmdConstants wins; otherwise the default port is used.
-                    int port = hmdPort == null ? HmdConstants.defaultPort(integer) : hmdPort;
+                    int port = hmdPort == null ? HmdConstants.getPort(integer) : hmdPort;
                     String url;
                     if (RecordStartDownloadTask.useLan()) {
                         url = RecordStartDownloadTask.buildLanFileUrl(query, token);
@@ -249,11 +252,11 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         timeText.setVisibility(z ? 0 : 8);
         if (z) {
             RecordTimerTask recordTimerTask = new RecordTimerTask(this);
-            m_2.d(recordTimerTask, 1L, TimeUnit.SECONDS);
+            ThreadUtils.executeBySingleAtFixRate(recordTimerTask, 1L, TimeUnit.SECONDS);
             // Kept so the false branch can hand the same task back.
             countdownTask = recordTimerTask;
         } else {
-            m_2.a(countdownTask);
+            ThreadUtils.cancel(countdownTask);
         }
     }
 
@@ -272,7 +275,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         recordButton.setOnClickListener(this);
         // The helper must have its callback, activity and texture view set before openCamera runs,
         // either directly below or from the surface listener.
-        Camera2Helper helper = new Camera2Helper();
+        CameraHelper helper = new CameraHelper();
         cameraHelper = helper;
         helper.callback = callback;
         AutoFitTextureView textureView = this.textureView;
@@ -292,9 +295,9 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         refreshDeviceConnection();
         // The guide dialog appears only on the first visit; the flag is cleared as soon as it is
         // shown.
-        if (d.h.a.b.l_2.b("sp_cache").a("first_guide", true)) {
+        if (SPUtils.getInstance("sp_cache").getBoolean("first_guide", true)) {
             showGuideDialog();
-            d.h.a.b.l_2.b("sp_cache").k("first_guide", false);
+            SPUtils.getInstance("sp_cache").put("first_guide", false);
         }
     }
 
@@ -351,11 +354,11 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         if (currentMode == 0) {
             RelativeLayout containerLayout = this.containerLayout;
             containerLayout.setPadding(containerLayout.getLeft(),
-                    StatusBarUtils.getStatusBarHeight(this.containerLayout.getContext()), this.containerLayout.getRight(),
+                    BarUtils.getStatusBarHeight(), this.containerLayout.getRight(),
                     this.containerLayout.getBottom());
             // Portrait sizing from the screen width, for example 1080 gives a 1080x1920 preview
             // and a 1080x607 16:9 container at the top.
-            int screenWidth = d.h.a.b.c.p0();
+            int screenWidth = ScreenUtils.getScreenWidth();
             layoutParams.addRule(13);
             layoutParams.width = screenWidth;
             layoutParams.height = (int) (screenWidth * 16 / 9.0F);
@@ -363,22 +366,22 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
             layoutParams1.width = screenWidth;
             layoutParams1.height = (int) (screenWidth * 9 / 16.0F);
             layoutParams2.addRule(8, R.id.texture);
-            layoutParams2.bottomMargin = d.h.a.b.c.N(35.0F);
-            layoutParams2.leftMargin = d.h.a.b.c.N(55.0F);
+            layoutParams2.bottomMargin = ConvertUtils.dp2px(35.0F);
+            layoutParams2.leftMargin = ConvertUtils.dp2px(55.0F);
             layoutParams3.addRule(8, R.id.texture);
             layoutParams3.addRule(19, R.id.texture);
-            layoutParams3.bottomMargin = d.h.a.b.c.N(35.0F);
-            layoutParams3.rightMargin = d.h.a.b.c.N(55.0F);
+            layoutParams3.bottomMargin = ConvertUtils.dp2px(35.0F);
+            layoutParams3.rightMargin = ConvertUtils.dp2px(55.0F);
             layoutParams4.addRule(14);
             layoutParams4.addRule(8, R.id.texture);
-            layoutParams4.bottomMargin = d.h.a.b.c.N(50.0F);
+            layoutParams4.bottomMargin = ConvertUtils.dp2px(50.0F);
             layoutParams5.addRule(14);
             layoutParams5.addRule(2, R.id.iv_record);
-            layoutParams5.bottomMargin = d.h.a.b.c.N(10.0F);
+            layoutParams5.bottomMargin = ConvertUtils.dp2px(10.0F);
         } else {
             // Landscape sizing from the screen height, for example 1080 gives a 1920x1080
             // container and a preview inset 60 px (1920 / 32) from its bottom and start.
-            int screenHeight = d.h.a.b.c.o0();
+            int screenHeight = ScreenUtils.getScreenHeight();
             layoutParams.addRule(8, R.id.container);
             layoutParams.addRule(18, R.id.container);
             float containerWidth = screenHeight * 16 / 9.0F;
@@ -398,18 +401,18 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
             layoutParams1.width = containerWidthInt;
             layoutParams2.addRule(8, R.id.container);
             layoutParams2.addRule(19, R.id.container);
-            layoutParams2.bottomMargin = d.h.a.b.c.N(40.0F);
-            layoutParams2.rightMargin = d.h.a.b.c.N(55.0F);
+            layoutParams2.bottomMargin = ConvertUtils.dp2px(40.0F);
+            layoutParams2.rightMargin = ConvertUtils.dp2px(55.0F);
             layoutParams3.addRule(19, R.id.container);
-            layoutParams3.topMargin = d.h.a.b.c.N(40.0F);
-            layoutParams3.rightMargin = d.h.a.b.c.N(55.0F);
+            layoutParams3.topMargin = ConvertUtils.dp2px(40.0F);
+            layoutParams3.rightMargin = ConvertUtils.dp2px(55.0F);
             layoutParams4.addRule(15);
             layoutParams4.addRule(19, R.id.container);
-            layoutParams4.rightMargin = d.h.a.b.c.N(43.0F);
+            layoutParams4.rightMargin = ConvertUtils.dp2px(43.0F);
             layoutParams5.addRule(18, R.id.iv_record);
             layoutParams5.addRule(19, R.id.iv_record);
             layoutParams5.addRule(2, R.id.iv_record);
-            layoutParams5.bottomMargin = d.h.a.b.c.N(10.0F);
+            layoutParams5.bottomMargin = ConvertUtils.dp2px(10.0F);
         }
         // Layout params are changed in place above and only take effect once they are set back on
         // each view.
@@ -423,7 +426,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
 
     @Override
     public void releaseResources() {
-        Camera2Helper helper = (Camera2Helper) this.cameraHelper;
+        CameraHelper helper = (CameraHelper) this.cameraHelper;
         try {
             // The camera lock is held while the session, device and recorder are closed; finally
             // releases it even if closing throws.
@@ -431,12 +434,12 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
             helper.closePreviewSession();
             CameraDevice cameraDevice = helper.cameraDevice;
             if (cameraDevice != null) {
-                Camera2Helper.closeCamera(cameraDevice);
+                CameraHelper.closeCamera(cameraDevice);
                 helper.cameraDevice = null;
             }
             MediaRecorder mediaRecorder = helper.mediaRecorder;
             if (mediaRecorder != null) {
-                Camera2Helper.releaseRecorder(mediaRecorder);
+                CameraHelper.releaseRecorder(mediaRecorder);
                 helper.mediaRecorder = null;
             }
         } catch (InterruptedException e1) {
@@ -536,11 +539,11 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
                             } else {
                                 // Outside LAN mode the selected device's address updates the
                                 // shared host first, and the URL is built from it and the port.
-                                Device device = DeviceManager.INSTANCE.getSelectedDevice();
+                                Device device = DeviceManager.getSelectedDevice();
                                 if (device != null && device.onlineForDNS()) {
-                                    HmdConstants.updateHost(device.getIp(), device.isEnableHttps());
+                                    HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
                                     Integer hmdPort = HmdConstants.hmdPort;
-                                    Integer port = hmdPort == null ? HmdConstants.defaultPort(Integer.valueOf(0)) : hmdPort;
+                                    Integer port = hmdPort == null ? HmdConstants.getPort(Integer.valueOf(0)) : hmdPort;
                                     String baseUrl = StringBuilderHelper.buildAddress(StringBuilderHelper.newBuilder("http://"),
                                             HmdConstants.host, ':', port);
                                     TTNetUtils.get(false, baseUrl, "/record_start", map, null)
@@ -562,7 +565,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        Camera2Helper helper = (Camera2Helper) this.cameraHelper;
+        CameraHelper helper = (CameraHelper) this.cameraHelper;
         // Local recording stops when the activity pauses; no remote stop request is sent here.
         if (helper.isRecording) {
             helper.stopRecordingVideo();
@@ -582,13 +585,13 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         }
         if (state == 0) {
             TipDialog dialog = (TipDialog) new TipDialog().setSize(280, 0).setCanceledOnTouchOutside(false).show(this);
-            dialog.listener = new ConnectFailedTipListener(this, dialog);
+            dialog.callback = new ConnectFailedTipListener(this, dialog);
         } else if (state == 2) {
             TipDialog dialog = (TipDialog) new TipDialog().setSize(280, 0).setCanceledOnTouchOutside(false).show(this);
-            dialog.listener = new StorageTipListener(this, dialog);
+            dialog.callback = new StorageTipListener(this, dialog);
         } else if (state == 3) {
             TipDialog dialog = (TipDialog) new TipDialog().setSize(280, 0).setCanceledOnTouchOutside(false).show(this);
-            dialog.listener = new BatteryTipListener(this, dialog);
+            dialog.callback = new BatteryTipListener(this, dialog);
         }
         return false;
     }
@@ -605,8 +608,9 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         }
         recordStartTime = 0L;
         recordButton.setImageResource(R.drawable.cinema_purse);
-        ((Camera2Helper) cameraHelper).stopRecordingVideo();
+        ((CameraHelper) cameraHelper).stopRecordingVideo();
         recording = false;
+        loadTimer(false);
     }
 
     /**
@@ -619,7 +623,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
                 ? StringBuilderHelper.concatChecked(type, "", "{\n            Environmen\u2026orEmpty()).path\n        }")
                 : StringBuilderHelper.appendAndBuild(new StringBuilder(), getExternalFilesDir(type), "")), File.separator,
                 fileName);
-        return d.h.a.b.f.d(d.h.a.b.f.h(path)) ? path : "";
+        return FileUtils.createOrExistsFile(FileUtils.getFileByPath(path)) ? path : "";
     }
 
     // Parses the timer text ("mm:ss" or "hh:mm:ss") into milliseconds.
@@ -652,7 +656,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         if (!deviceLookupIdle) {
             return;
         }
-        String token = UserSession.Singleton.INSTANCE.getToken();
+        String token = UserSession.getToken();
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -660,7 +664,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         deviceLookupIdle = false;
         // Cleared before the request so that a failed or empty reply leaves no stale IP behind.
         deviceIp = null;
-        call.enqueue(new BaseCallback<String>() {
+        call.enqueue(new BaseCallback() {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 super.onFailure(call, throwable);
@@ -713,29 +717,29 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
                 }
                 if (!TextUtils.isEmpty(VideoRecordActivity.this.deviceIp)) {
                     VideoRecordActivity activity1 = VideoRecordActivity.this;
-                    WebSocketClient client = new RecordSocketClient(activity1, activity1, activity1.deviceIp);
+                    WebSocketClient client = new SocketMessageHandler(activity1, activity1, activity1.deviceIp);
                     activity1.webSocketClient = client;
-                    Intent intent = new Intent(client.context, WebSocketService.class);
-                    WebSocketClient.SocketConnection connection = client.connection = client.new SocketConnection();
-                    client.context.bindService(intent, connection, 1);
+                    Intent intent = new Intent(client.activity, WebSocketService.class);
+                    WebSocketClient.ServiceConnectionImpl connection = client.connection = client.new ServiceConnectionImpl();
+                    client.activity.bindService(intent, connection, 1);
                     VideoRecordActivity activity2 = VideoRecordActivity.this;
                     String ip = activity2.deviceIp;
                     SameWifiCheckListener listener = new SameWifiCheckListener(activity2);
-                    String localIp = i.d();
+                    String localIp = NetworkUtils2.getLocalIpAddress();
                     // With no local IP the check fails at once. Otherwise it tries two local
                     // addresses before showing a dialog and running the slower check in the
                     // background.
                     if (TextUtils.isEmpty(localIp)) {
                         listener.onSameWifi(false);
                     } else {
-                        MediaBridgeHelper mediaBridgeHelper = new MediaBridgeHelper();
-                        if (mediaBridgeHelper.isSameNetwork(localIp, ip)) {
+                        IpV4Utils mediaBridgeHelper = new IpV4Utils();
+                        if (mediaBridgeHelper.checkSameSegment(localIp, ip)) {
                             listener.onSameWifi(true);
-                        } else if (mediaBridgeHelper.isSameNetwork(i.c(), ip)) {
+                        } else if (mediaBridgeHelper.checkSameSegment(NetworkUtils2.getFallbackIpAddress(), ip)) {
                             listener.onSameWifi(true);
                         } else {
                             listener.showDialog(true);
-                            m_2.c(new SameWifiCheckTask(mediaBridgeHelper, ip, localIp, listener));
+                            ThreadUtils.executeByCached(new SameWifiCheckTask(mediaBridgeHelper, ip, localIp, listener));
                         }
                     }
                 } else {
@@ -772,11 +776,11 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
                 TTNetUtils.getForLAN(false, RecordStartDownloadTask.getLanHost(), "/record_stop", map, null)
                         .enqueue(new RecordStopDnsCallback(stopResult, stopFailed));
             } else {
-                Device device = DeviceManager.INSTANCE.getSelectedDevice();
+                Device device = DeviceManager.getSelectedDevice();
                 if (device != null && device.onlineForDNS()) {
-                    HmdConstants.updateHost(device.getIp(), device.isEnableHttps());
+                    HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
                     Integer hmdPort = HmdConstants.hmdPort;
-                    Integer port = hmdPort == null ? HmdConstants.defaultPort(Integer.valueOf(0)) : hmdPort;
+                    Integer port = hmdPort == null ? HmdConstants.getPort(Integer.valueOf(0)) : hmdPort;
                     String baseUrl = StringBuilderHelper.buildAddress(StringBuilderHelper.newBuilder("http://"),
                             HmdConstants.host, ':', port);
                     TTNetUtils.get(false, baseUrl, "/record_stop", map, null)

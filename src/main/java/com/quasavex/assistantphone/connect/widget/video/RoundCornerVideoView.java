@@ -7,33 +7,33 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import app.connect.device.status.render.video.EglConfigChooser;
-import app.connect.device.status.render.video.VideoRenderer;
+import app.ad.render.mesh.MeshConfigChooser;
+import app.ad.render.mesh.MeshRenderer;
 
 /**
  * GLSurfaceView that draws MediaPlayer frames through VideoRenderer, with rounded corners set by
  * setCornerRadius.
  */
 public class RoundCornerVideoView extends GLSurfaceView {
-    public EglConfigChooser eglConfigChooser;
-    public VideoRenderer renderer;
+    public MeshConfigChooser eglConfigChooser;
+    public MeshRenderer renderer;
     public MediaPlayer mediaPlayer = null;
 
     public RoundCornerVideoView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        VideoRenderer videoRenderer = new VideoRenderer(this);
+        MeshRenderer videoRenderer = new MeshRenderer(this);
         // GLSurfaceView requires the client version and config chooser to be set before
         // setRenderer.
         setEGLContextClientVersion(2);
         // Draws above the window so the translucent rounded corners show what lies beneath.
         setZOrderOnTop(true);
-        EglConfigChooser eglConfigChooser = new EglConfigChooser();
+        MeshConfigChooser eglConfigChooser = new MeshConfigChooser();
         this.eglConfigChooser = eglConfigChooser;
         setEGLConfigChooser(eglConfigChooser);
         getHolder().setFormat(1);
-        EglConfigChooser eglConfigChooser2 = this.eglConfigChooser;
+        MeshConfigChooser eglConfigChooser2 = this.eglConfigChooser;
         if (eglConfigChooser2 != null) {
-            videoRenderer.eglConfig = eglConfigChooser2.eglConfig;
+            videoRenderer.roundCornerMode = eglConfigChooser2.roundCornerMode;
         }
         this.renderer = videoRenderer;
         setRenderer(videoRenderer);
@@ -58,11 +58,11 @@ public class RoundCornerVideoView extends GLSurfaceView {
      * All four corners get the same radius.
      */
     public void setCornerRadius(float f) {
-        this.renderer.cornerRect.set(f, f, f, f);
+        this.renderer.cornerRadii.set(f, f, f, f);
         // Before the surface has a size, the radius is only stored and is applied later by the
         // renderer.
         if (this.renderer.viewSize.x > 1) {
-            this.renderer.updateCornerRadius();
+            this.renderer.updateCorners();
         }
     }
 
@@ -71,7 +71,7 @@ public class RoundCornerVideoView extends GLSurfaceView {
      */
     public void setMediaPlayer(@Nullable MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
-        VideoRenderer videoRenderer = this.renderer;
+        MeshRenderer videoRenderer = this.renderer;
         if (videoRenderer != null) {
             videoRenderer.setMediaPlayer(mediaPlayer);
         }
