@@ -1,13 +1,14 @@
 package com.quasavex.assistantphone.connect.activity.video
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
 import app.connect.device.DeviceManager
+import app.connect.device.NotifyValueCache
 import app.core.notify.AppContext
 import app.core2.TestModeManager
 import app.download.task.DebugConfig
@@ -15,6 +16,7 @@ import backend.P20DeviceEndpoints
 import backend.P20MediaEndpoints
 import com.blankj.utilcode.util.SPUtils
 import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.mpaas.keystore.IKeyStore
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
@@ -35,11 +37,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Job: record the headset view with the phone camera, from the devices page's record entry, and bring the recording home. */
+/** Job: record the headset view, from the devices page's record route: the headset records while the phone does, and its recording is downloaded to the phone. */
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -67,6 +68,13 @@ class VideoRecordActivityTest {
             override fun getContext() = app
             override fun getAid() = 0
         })
+        // The key store (P22's PicoKeyStore, not in the build yet) hands out the headset's key from NotifyValueCache.
+        ServiceManager.registerService(IKeyStore::class.java, object : IKeyStore {
+            override fun getSecretFromServer(): String? = null
+            override fun getAssistantSecret(): String = NotifyValueCache.getCurrentValue()
+        })
+        NotifyValueCache.currentSn = "SN-1"
+        NotifyValueCache.updateValues("SN-1", "pair-secret", null)
         TestModeManager.application = app
         val server = P20DeviceEndpoints.register()
         TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
@@ -80,14 +88,13 @@ class VideoRecordActivityTest {
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.gallery.clear()
         P20MediaEndpoints.recordingPath = null
-        P20MediaEndpoints.onRecordEnd = { headset.broadcast("type=record;state=end") }
+        P20MediaEndpoints.onRecordEnd = java.util.function.Consumer { headset.broadcast("type=record;state=end") }
         // The app's LAN switch points the headset's HTTP side at this machine's stand-in.
         DebugConfig.setLanHost(server)
         DebugConfig.setDebugFileBaseUrl(server)
         KeyValueStore.open("sp_cache").putString("selected_device",
             """{"sn":"SN-1","ip":"$ip","assistantSecret":"pair-secret","productName":"Headset"}""")
         SPUtils.getInstance("sp_cache").put("first_guide", false)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         headset.start()
     }
 
@@ -106,7 +113,7 @@ class VideoRecordActivityTest {
     }
 
     @Test
-    fun aRecordingIsStartedAndStoppedOnTheHeadsetAndDownloadedForTheEditor() {
+    fun aRecordingIsStartedAndStoppedOnTheHeadsetAndDownloadedToThePhone() {
         ConnectRouter.openRecordActivity(app, "SN-1", false)
         val intent = shadowOf(app).nextStartedActivity
         val service = Robolectric.setupService(WebSocketService::class.java)
@@ -122,15 +129,11 @@ class VideoRecordActivityTest {
         waitUntil(10) { page.timeText.text.toString() == "00:05" }
 
         page.recordButton.performClick()
-        val editor = run {
-            var started: Intent? = null
-            waitUntil(10) { shadowOf(page).nextStartedActivity?.also { started = it } != null }
-            started!!
-        }
-        assertEquals(VideoEditActivity::class.java.name, editor.component!!.className)
+        val movies = app.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!
+        val downloaded = { movies.listFiles().orEmpty().filter { it.name.startsWith("ScreenRecording_") && it.length() == 2048L } }
+        waitUntil(10) { downloaded().isNotEmpty() && !page.finishing.get() }
         assertEquals(null, P20MediaEndpoints.recordingPath)
-        val local = File(editor.getStringExtra("path1")!!)
-        assertTrue(local.exists())
-        assertEquals(2048L, local.length())
+        assertTrue(P20MediaEndpoints.gallery.containsKey(page.recordName))
+        assertEquals(1, downloaded().size)
     }
 }
