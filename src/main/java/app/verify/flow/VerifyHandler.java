@@ -5,17 +5,17 @@ import android.view.View;
 import com.android.ttcjpaysdk.base.framework.BaseActivity;
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment;
 
-import app.data.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.cardsign.FaceVerifyVM;
 import app.cardsign.RealNameVerifyHandler;
 import d.a.a.a.k.model.CashdeskRequestInfo;
 import verify.text.RetainUrlBuilder;
 import app.tracking.HostInfo;
 import app.tracking.Logger2;
-import d.a.a.b.v.event.ServerEventUploader;
+import com.android.ttcjpaysdk.base.serverevent.ServerEventManager;
 import app.eventbus.EventBus;
 import app.pay.event.JsonParamsEvent;
-import base.ui.dialog.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.counter.bean.ButtonInfo;
 import cashdesk.sdk.model.RetainInfo;
 import app.cashier.model.RetainType;
@@ -44,8 +44,8 @@ public abstract class VerifyHandler {
      */
     public HostInfo buildRequestParams() {
         HostInfo params = new HostInfo();
-        params.merchantId = this.navigator.host.config.cashdeskRequestInfo.getMerchantId();
-        params.appId = this.navigator.host.config.cashdeskRequestInfo.getAppId();
+        params.merchantId = this.navigator.host.config.merchantInfo.getMerchantId();
+        params.appId = this.navigator.host.config.merchantInfo.getAppId();
         return params;
     }
 
@@ -54,7 +54,7 @@ public abstract class VerifyHandler {
      * uploaded.
      */
     public void reportRetainEvent(int i) {
-        if (!com.quasavex.assistantphone.R(new Integer[]{1, 2}).contains(Integer.valueOf(i))) {
+        if (!java.util.Arrays.asList(1, 2).contains(Integer.valueOf(i))) {
             return;
         }
         // Every failure while building or uploading the event is caught and printed, so reporting
@@ -64,9 +64,9 @@ public abstract class VerifyHandler {
             String str = "";
             // Without a trade-no provider the merchant id stays empty and no retain_info is
             // attached, but the event is still sent.
-            if (this.navigator.host.config.tradeNoConfigProvider != null) {
-                str = this.navigator.host.config.tradeNoConfigProvider.getTradeNoConfig().jh_merchant_id;
-                retainInfo = this.navigator.host.config.tradeNoConfigProvider.getTradeNoConfig().retain_info;
+            if (this.navigator.host.config.tradeNoProvider != null) {
+                str = this.navigator.host.config.tradeNoProvider.getTradeNoConfig().jh_merchant_id;
+                retainInfo = this.navigator.host.config.tradeNoProvider.getTradeNoConfig().retain_info;
             } else {
                 retainInfo = null;
             }
@@ -74,7 +74,7 @@ public abstract class VerifyHandler {
             jSONObject.put("merchant_id", str);
             jSONObject.put("event_code", "retain_counter");
             JSONObject jSONObject2 = new JSONObject();
-            CashdeskRequestInfo cashdeskRequestInfo = this.navigator.host.config.cashdeskRequestInfo;
+            CashdeskRequestInfo cashdeskRequestInfo = this.navigator.host.config.merchantInfo;
             // process_info is always present, as an empty string when there is no request info, so
             // the receiver sees a stable key.
             if (cashdeskRequestInfo != null) {
@@ -85,7 +85,7 @@ public abstract class VerifyHandler {
             if (retainInfo != null) {
                 // This writes the type into the shared RetainInfo held by the provider, so later
                 // readers of that object see the last reported type.
-                retainInfo.retain_type = RetainType.typeOf(i);
+                retainInfo.retain_type = RetainType.getRetainType(i);
                 JSONObject jsonObject = CJPayViewUtils.toJsonObject(retainInfo);
                 if (jsonObject != null) {
                     jsonObject.put("position", "verify_page");
@@ -94,7 +94,7 @@ public abstract class VerifyHandler {
             }
             // params is sent as a JSON string nested inside the event, not as a nested object.
             jSONObject.put("params", jSONObject2.toString());
-            ((ServerEventUploader) ServerEventUploader.lazyInstance.getValue()).uploadEvent(jSONObject);
+            ServerEventManager.Companion.getInstance().uploadEvent(jSONObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,9 +277,9 @@ public abstract class VerifyHandler {
             CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
             builder.leftListener = createUploadClickListener(buttonInfo.left_button_action, activity, buttonInfo.jump_url);
             builder.rightListener = createUploadClickListener(buttonInfo.right_button_action, activity, buttonInfo.jump_url);
-            builder.actionListener = createUploadClickListener(buttonInfo.action, activity, buttonInfo.jump_url);
+            builder.singleListener = createUploadClickListener(buttonInfo.action, activity, buttonInfo.jump_url);
             builder.animDuration = 300;
-            builder.bindInfo(buttonInfo);
+            builder.setButtonInfo(buttonInfo);
             activity.showCommonDialog(builder);
             CashierUtils.reportIdentifiedInformImp(this.navigator);
         }
@@ -295,9 +295,9 @@ public abstract class VerifyHandler {
             CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
             builder.leftListener = createDialogClickListener(buttonInfo.left_button_action, activity, buttonInfo.left_button_desc, buttonInfo);
             builder.rightListener = createDialogClickListener(buttonInfo.right_button_action, activity, buttonInfo.right_button_desc, buttonInfo);
-            builder.actionListener = createDialogClickListener(buttonInfo.action, activity, buttonInfo.button_desc, buttonInfo);
+            builder.singleListener = createDialogClickListener(buttonInfo.action, activity, buttonInfo.button_desc, buttonInfo);
             builder.animDuration = 300;
-            builder.bindInfo(buttonInfo);
+            builder.setButtonInfo(buttonInfo);
             activity.showCommonDialog(builder);
         }
         if (z3) {
@@ -315,11 +315,11 @@ public abstract class VerifyHandler {
         CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
         // activity.mCommonDialog is read before showCommonDialog, so listeners receive the dialog
         // present at this moment, which may be a previous one or null.
-        builder.leftListener = navigator.host.config.buttonListenerFactory.createButtonListener(buttonInfo.left_button_action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
-        builder.rightListener = navigator.host.config.buttonListenerFactory.createButtonListener(buttonInfo.right_button_action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
-        builder.actionListener = navigator.host.config.buttonListenerFactory.createButtonListener(buttonInfo.action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
+        builder.leftListener = navigator.host.config.clickListenerFactory.createClickListener(buttonInfo.left_button_action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
+        builder.rightListener = navigator.host.config.clickListenerFactory.createClickListener(buttonInfo.right_button_action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
+        builder.singleListener = navigator.host.config.clickListenerFactory.createClickListener(buttonInfo.action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
         builder.animDuration = 300;
-        builder.bindInfo(buttonInfo);
+        builder.setButtonInfo(buttonInfo);
         activity.showCommonDialog(builder);
     }
 

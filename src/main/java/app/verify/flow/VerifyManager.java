@@ -205,7 +205,7 @@ public class VerifyManager {
     stepEngine = new VerifyNavigator(builder);
     // The state holder and navigator refer to each other; this back link is set after the
     // navigator exists.
-    stepChain.navigator = stepEngine;
+    stepChain.dataHolder = stepEngine;
     PasswordVerifyPresenter opwv = new PasswordVerifyPresenter(stepEngine);
     // Steps are kept in this order; handleBackPressed and dispatchActivityResult walk them in this
     // order, and the tag lookups take the first match of each type.
@@ -318,7 +318,7 @@ public class VerifyManager {
     }
     requestHelper.stopQuery();
     fragmentStack.popAll(changeOrientation, -1);
-    fragmentStack.fragments.clear();
+    fragmentStack.fragmentStack.clear();
     // Each step gets onShow2 before the list is emptied; after this the manager has no steps and
     // no navigator and should not be reused.
     for (VerifyHandler window : steps) {
@@ -362,25 +362,25 @@ public class VerifyManager {
       return true;
     }
     // With no fragments Back is not consumed, so the host can handle it.
-    if(fragmentStack.fragments.size() == 0){
+    if(fragmentStack.fragmentStack.size() == 0){
       return false;
     }
 
     VerifyBaseFragment fragment = fragmentStack.peekFragment();
     // The top page is removed only when it accepts Back; either way Back is consumed.
     if (fragment != null && fragment.onBackPressed()) {
-      if (!fragmentStack.fragments.isEmpty()) {
-        VerifyBaseFragment topFragment = fragmentStack.lastFragment();
+      if (!fragmentStack.fragmentStack.isEmpty()) {
+        VerifyBaseFragment topFragment = fragmentStack.peekFragment();
         // The height of the leaving page is kept so the next page can animate from it; -1 when
         // there is no page.
-        int height = topFragment != null ? topFragment.h() : -1;
+        int height = topFragment != null ? topFragment.getDefaultHeight() : -1;
         fragmentStack.removeFragment(topFragment, true, false);
-        fragmentStack.removeLast();
+        fragmentStack.removeTopFragment();
         VerifyBaseFragment nextFragment = fragmentStack.peekFragment();
         if (nextFragment != null) {
           fragmentStack.showFragment(nextFragment, true);
         }
-        fragmentStack.adjustHeight(height, true, true, false);
+        fragmentStack.animateHeight(height, true, true, false);
       }
     }
     return true;

@@ -118,7 +118,7 @@ public class VerifyNavigator {
                         break;
                 }
                 if (verifyTypeIntValue >= 0) {
-                    host.stepListener.onStepSelected(verifyTypeIntValue);
+                    host.stepListener.onStepChanged(verifyTypeIntValue);
                 }
             }
         }
@@ -131,8 +131,8 @@ public class VerifyNavigator {
     public void openFragment(final VerifyBaseFragment frag, boolean animated, int enterHeight, int exitHeight, boolean showMask) {
         VerifyStackManager stack = this.stack;
         Objects.requireNonNull(stack);
-        frag.setEnterHeight(enterHeight);
-        frag.setExitHeight(exitHeight);
+        frag.setEnterAnimationType(enterHeight);
+        frag.setExitAnimationType(exitHeight);
         if (showMask) {
             final VerifyMaskFragment maskFragment = new VerifyMaskFragment();
             try {
@@ -160,11 +160,11 @@ public class VerifyNavigator {
                     stack.transaction = stack.activity.getSupportFragmentManager().beginTransaction();
                     // 处理入场动画
                     if (animated) {
-                        AnimationUtils2.setFragmentAnimations(frag.enterAnimId, stack.transaction);
+                        AnimationUtils2.INSTANCE.setFragmentAnimations(frag.enterAnimationType, stack.transaction);
                     }
 
                     // The gap has to be computed before push, while the old top is still peekable.
-                    int heightDiff2 = stack.calculateHeightDiff(frag, animated && frag.enterAnimId != 0, false);
+                    int heightDiff2 = stack.calculateHeightDiff(frag, animated && frag.enterAnimationType != 0, false);
                     stack.transaction.add(stack.containerId, frag);
 
                     stack.transaction.commitAllowingStateLoss();

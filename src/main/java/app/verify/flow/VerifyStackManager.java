@@ -15,7 +15,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyMaskFragment;
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment;
 import com.quasavex.assistantphone.R;
 
-import base.framework.ActivityStack;
+import app.pay.ActivityStack2;
 import app.fragment.panel.PanelAnimator;
 import app.anim.AnimationUtils2;
 import app.anim.CashierUtils;
@@ -56,9 +56,9 @@ public class VerifyStackManager {
         }
         // 如果栈顶是密码页，则阻止截屏，否则允许截屏
         if (!(topFragment instanceof VerifyPasswordFragment)) {
-            ActivityStack.allowScreenshot(this.activity);
+            ActivityStack2.allowScreenshot(this.activity);
         } else {
-            ActivityStack.blockScreenshot(this.activity);
+            ActivityStack2.blockScreenshot(this.activity);
         }
     }
     /**
@@ -98,7 +98,7 @@ public class VerifyStackManager {
         while (!this.fragmentStack.isEmpty()) {
             VerifyBaseFragment frag = this.fragmentStack.pop();
             if (exitAnimHeight != -1) {
-                frag.setExitHeight(exitAnimHeight);
+                frag.setExitAnimationType(exitAnimHeight);
             }
             removeFragment(frag, frag == topFragment && playMaskAnimation, false);
         }
@@ -159,7 +159,7 @@ public class VerifyStackManager {
         if (frag instanceof VerifyMaskFragment) {
             return false;
         } else {
-            return PanelAnimator.animateHeight(this.activity, frag, end, accumulate, approach, new PanelAnimator.AnimationCallback() {
+            return PanelAnimator.INSTANCE.animateHeight(this.activity, frag, end, accumulate, approach, new PanelAnimator.AnimationCallback() {
                 @Override
                 public void onSkip() {
                 }
@@ -195,10 +195,10 @@ public class VerifyStackManager {
         public final void animateTranslation (final VerifyBaseFragment fromFrag,final int heightOffset,final boolean hideFromFrag){
             // 后者入栈或隐藏动画。如果传heightOffset进来，说明需要这个动画，具体为Y轴平移一个高度差
             if (heightOffset > 0 && this.activity != null) {
-                w.x.c.a translateAnim = new w.x.c.a() {
+                kotlin.jvm.functions.Function0<Object> translateAnim = new kotlin.jvm.functions.Function0<Object>() {
                     @Override
                     public Object invoke() {
-                        AnimationUtils2.animateProperty(fromFrag.getContainerView(), "translationY", true, hideFromFrag ? 0.0f : ToastUtils2.toPx(VerifyStackManager.this.activity, heightOffset), hideFromFrag ? ToastUtils2.toPx(VerifyStackManager.this.activity, heightOffset) : 0.0f, null, 300L);
+                        AnimationUtils2.INSTANCE.animateProperty(fromFrag.getContainerView(), "translationY", true, hideFromFrag ? 0.0f : ToastUtils2.toPx(VerifyStackManager.this.activity, heightOffset), hideFromFrag ? ToastUtils2.toPx(VerifyStackManager.this.activity, heightOffset) : 0.0f, null, 300L);
                         return null;
                     }
                 };
@@ -228,9 +228,9 @@ public class VerifyStackManager {
                 }
                 this.transaction = this.activity.getSupportFragmentManager().beginTransaction();
                 if (animated) {
-                    AnimationUtils2.setFragmentAnimations(frag.exitAnimId, this.transaction);
+                    AnimationUtils2.INSTANCE.setFragmentAnimations(frag.exitAnimationType, this.transaction);
                 }
-                animateTranslation(frag, calculateHeightDiff(frag, animated && frag.exitAnimId != 0, true), true);
+                animateTranslation(frag, calculateHeightDiff(frag, animated && frag.exitAnimationType != 0, true), true);
                 this.transaction.remove(frag);
                 if (commitNow) {
                     this.transaction.commitNowAllowingStateLoss();
