@@ -3,7 +3,7 @@ package verify.text
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.verify.component.PasswordComponent
+import app.cardsign.PasswordVerifyPresenter
 import app.tracking.HostInfo
 import base.util.UiUtils
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
@@ -18,11 +18,11 @@ object VerifyDescHelper {
     ) {
         // A null host leaves provider null, so pageInfo is null and the else branch runs with no
         // text, showing nothing.
-        val provider = (context as PasswordComponent.FragmentHost?)?.getVerifyParams() as CJPayVerifyProvider.VerifyParams?
+        val provider = (context as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyParams() as CJPayVerifyProvider.VerifyParams?
         val pageInfo = provider?.getPayInfo()
         // With no host, retry counts as not allowed.
         val canRetry = context?.let {
-            (it as PasswordComponent.FragmentHost).getComponent().navigator.host.config.canRetry
+            (it as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.navigator.host.config.canRetry
         } ?: false
 
         // Type 2 shows the description only when allowed, type 4 shows it as a toast

@@ -2,7 +2,7 @@ package app.verify.view
 
 import android.view.View
 import app.data.DialogButtonInfo
-import app.verify.component.PasswordComponent
+import app.cardsign.PasswordVerifyPresenter
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 
 class CancelClickListener(
@@ -16,7 +16,7 @@ class CancelClickListener(
         fragment.dialog?.dismiss()
         val callback = fragment.callback
         if (callback != null) {
-            (callback as PasswordComponent.FragmentCallback).onDialogButtonClick(bindCardActionInfoRed.cancel_desc)
+            (callback as PasswordVerifyPresenter.PasswordVerifyCallback).onDialogButtonClick(bindCardActionInfoRed.cancel_desc)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.verify.view
 
 import android.view.View
 import app.data.DialogButtonInfo
-import app.verify.component.PasswordComponent
+import app.cardsign.PasswordVerifyPresenter
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 
 class ErrorPasswordClickListener(
@@ -17,7 +17,7 @@ class ErrorPasswordClickListener(
         fragment.requestVerifyInfo("0", "输错密码-刷脸支付")
         val callback = fragment.callback
         if (callback != null) {
-            (callback as PasswordComponent.FragmentCallback).onDialogButtonClick(bindCardActionInfoRed.button_desc)
+            (callback as PasswordVerifyPresenter.PasswordVerifyCallback).onDialogButtonClick(bindCardActionInfoRed.button_desc)
         }
     }
 }

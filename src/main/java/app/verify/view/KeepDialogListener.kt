@@ -1,6 +1,6 @@
 package app.verify.view
 
-import app.verify.component.PasswordComponent
+import app.cardsign.PasswordVerifyPresenter
 import keepdialog.NoOpActionListener
 import app.anim.CashierUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
@@ -12,7 +12,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
         if (callback != null) {
             // Types 1 to 3 leave the page; any other type reports a failed result to the flow
             if (actionType != 1 && actionType != 2 && actionType != 3) {
-                val navigator = (callback as PasswordComponent.FragmentCallback).getComponent().navigator
+                val navigator = (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator
                 if (navigator != null) {
                     navigator.flowListener?.onResult(false, -1)
                 }
@@ -21,7 +21,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
             }
             // The click is reported for every close, after the page action.
             CashierUtils.reportKeepDialogClick(
-                (callback as PasswordComponent.FragmentCallback).getComponent().navigator,
+                (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator,
                 keepDialogParams
             )
         }
@@ -31,7 +31,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
         val callback = fragment.callback
         if (callback != null) {
             CashierUtils.reportKeepDialogClick(
-                (callback as PasswordComponent.FragmentCallback).getComponent().navigator,
+                (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator,
                 keepDialogParams
             )
         }
@@ -43,7 +43,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
     override fun onConfirm(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
         val callback = fragment.callback
         if (callback != null) {
-            val component = (callback as PasswordComponent.FragmentCallback).getComponent()
+            val component = (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter
             component.navigator.host.fromKeepDialog = true
             component.onKeepDialogAction(actionType)
             CashierUtils.reportKeepDialogConfirm(component.navigator, keepDialogParams)
@@ -54,7 +54,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
         val callback = fragment.callback
         if (callback != null) {
             CashierUtils.reportKeepDialogClick(
-                (callback as PasswordComponent.FragmentCallback).getComponent().navigator,
+                (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator,
                 keepDialogParams
             )
         }

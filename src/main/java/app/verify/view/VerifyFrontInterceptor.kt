@@ -1,6 +1,6 @@
 package app.verify.view
 
-import app.verify.component.PasswordComponent
+import app.cardsign.PasswordVerifyPresenter
 import keepdialog.ActionListener
 import keepdialog.KeepDialogConfig
 import cashdesk.sdk.model.RetainInfo
@@ -21,14 +21,14 @@ class VerifyFrontInterceptor(
     override fun hasDiscount(): Boolean {
         var hasVoucher = false
         // With no host the answer is always false and no check is reported.
-        if (fragment.verifyHost != null) {
-            if ((fragment.verifyHost as PasswordComponent.FragmentHost?)?.getVoucherInfo() != null) {
-                val verifyHost = fragment.verifyHost
-                if (verifyHost != null && (verifyHost as PasswordComponent.FragmentHost).getVoucherInfo().mHasVoucher) {
+        if (fragment.host != null) {
+            if ((fragment.host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVoucherInfo() != null) {
+                val verifyHost = fragment.host
+                if (verifyHost != null && (verifyHost as PasswordVerifyPresenter.PasswordFragmentCallback).getVoucherInfo().mHasVoucher) {
                     hasVoucher = true
                 }
             }
-            (fragment.verifyHost as PasswordComponent.FragmentHost?)?.onDiscountChecked()
+            (fragment.host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.onDiscountChecked()
         }
         return hasVoucher
     }
