@@ -29,9 +29,9 @@ import app.cardsign.OneStepPayViewModel;
 import app.cardsign.PasswordVerifyPresenter;
 import app.cardsign.RealNameConflictHandler;
 import app.cardsign.SmsFullScreenHandler;
-import app.pay.sdk.core.eventbus.Event;
+import app.eventbus.Event2;
 import app.eventbus.EventBus;
-import app.pay.sdk.core.eventbus.EventListener;
+import app.eventbus.EventListener2;
 import app.pay.event.JsonParamsEvent;
 import app.tracking.AppServiceHost;
 import lib.common.util.helper.ResponseUtils;
@@ -240,17 +240,17 @@ public class VerifyManager {
     EventBus.INSTANCE.register(eventListener);
   }
 
-  public EventListener eventListener = new EventListener() {
+  public EventListener2 eventListener = new EventListener2() {
     @Override
-    public Class<Event>[] listEvents() {
+    public Class<? extends Event2>[] listEvents() {
       return new Class[]{JsonParamsEvent.class};
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(Event2 event) {
       if (event instanceof JsonParamsEvent) {
-        JSONObject params = ((JsonParamsEvent) event).params;
-        String tag = ((JsonParamsEvent) event).tag;
+        JSONObject params = ((JsonParamsEvent) event).getParams();
+        String tag = ((JsonParamsEvent) event).getTag();
         // Without skipConfirm, events go only to the current step and are dropped when there is
         // none.
         if (!config.skipConfirm) {
