@@ -1,6 +1,7 @@
 package app.cashdesk.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +27,7 @@ public class TradeInfo implements ModelMarker,Serializable {
     public long pay_amount = 0L;
     public String amount_can_change = "";
     public String trade_status_desc_msg = "";
+    public String credit_pay_installment_desc = "";
     public long amount = 0L;
     public int real_amount = 0;//真实金额
     public String ext_uid = "";
@@ -39,6 +41,13 @@ public class TradeInfo implements ModelMarker,Serializable {
     public String currency;
 
     public TradeStatInfo stat_info = new TradeStatInfo();
+    public ArrayList<FundItem> combine_pay_fund_list = new ArrayList<>();
+
+    /** One part of a combined payment: what paid it and how much. */
+    public static class FundItem implements ModelMarker, Serializable {
+        public String fund_type_desc = "";
+        public String fund_amount_desc = "";
+    }
 
     public static class TradeStatInfo implements ModelMarker{
         public int scene;//场景

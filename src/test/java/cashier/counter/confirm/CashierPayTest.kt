@@ -55,7 +55,7 @@ class CashierPayTest {
 
     private fun pay(counter: CJPayCounterActivity) {
         counter.findViewById<View>(R.id.cj_pay_confirm).performClick()
-        waitOnMainLooper { counter.completeFragment?.statusView != null }
+        waitOnMainLooper { counter.completeFragment?.viewHolder != null }
     }
 
     @Test
@@ -71,11 +71,12 @@ class CashierPayTest {
         P12Endpoints.markPaid("T-PAY-1")
         pay(counter)
 
-        val result = counter.completeFragment!!
-        assertEquals("SUCCESS", result.status)
-        assertEquals("Paid", result.statusView!!.text.toString())
+        // The app's result page (PaymentCompleteView) shows the outcome and the amount paid.
+        val result = counter.completeFragment!!.viewHolder
+        assertEquals(app.getString(R.string.cj_pay_succeed), result.statusView.text.toString())
+        assertEquals("19.90", result.totalValue.text.toString())
         assertTrue(results.isEmpty())
-        result.view!!.findViewById<View>(R.id.cj_pay_status_button).performClick()
+        result.statusButton.performClick()
         assertTrue(counter.isFinishing)
         assertEquals(0, results.single().code)
         assertEquals("T-PAY-1", results.single().callBackInfo["trade_no"])
@@ -86,8 +87,9 @@ class CashierPayTest {
     fun unpaidOrderEndsAsFailedPayment() {
         val counter = openCounter("T-PAY-2")
         pay(counter)
-        assertEquals("FAIL", counter.completeFragment!!.status)
-        counter.onBackPressed()
+        val result = counter.completeFragment!!.viewHolder
+        assertEquals(app.getString(R.string.cj_pay_failed), result.statusView.text.toString())
+        result.backView.performClick()
         assertEquals(102, results.single().code)
     }
 

@@ -86,7 +86,7 @@ public class PaymentCompleteView extends PayViewHolder {
         loadingLayout = view.findViewById(R.id.cj_pay_loading_layout);
         loadingLayout.setVisibility(View.VISIBLE);
         ProgressBar loadingView = (loadingLayout != null) ? loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        final boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading;
+        final boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
         // The old indeterminate drawable's bounds are captured before the swap and reapplied
         // below, so the new drawable draws at the same size; with no drawable an empty Rect is
         // used.
@@ -180,7 +180,7 @@ public class PaymentCompleteView extends PayViewHolder {
                 // This reads the brand promotion config, not the settings used for the
                 // constructor's loading drawable. The cast needs that resource to be an
                 // AnimationDrawable.
-                if (SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading) {
+                if (SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading()) {
                     statusIcon.setImageResource(R.drawable.cj_pay_gif_result_success_loading_animal);
                     ((AnimationDrawable) statusIcon.getDrawable()).start();
                 } else {
@@ -273,14 +273,14 @@ public class PaymentCompleteView extends PayViewHolder {
      * is null or empty and otherwise shows it.
      */
     public final void renderPayDetails() {
-        if (GaltaNorCompleteFragment.completeResult == null ||
-                GaltaNorCompleteFragment.completeResult.pay_info == null ||
-                GaltaNorCompleteFragment.completeResult.pay_info.size() <= 0) {
+        if (GaltaNorCompleteFragment.completeInfo == null ||
+                GaltaNorCompleteFragment.completeInfo.pay_info == null ||
+                GaltaNorCompleteFragment.completeInfo.pay_info.size() <= 0) {
             paymentContentLayout.setVisibility(View.GONE);
             return;
         }
 
-        ArrayList<PayDetails.PayInfoItem> total = GaltaNorCompleteFragment.completeResult.pay_info;
+        ArrayList<PayDetails.PayInfoItem> total = GaltaNorCompleteFragment.completeInfo.pay_info;
         if (this.context != null) {
             // Old rows are cleared first so repeated showResult calls do not stack duplicate rows.
             // With a null context the existing rows are kept.
@@ -328,11 +328,11 @@ public class PaymentCompleteView extends PayViewHolder {
      * row. The original price row is left as it is.
      */
     public final void renderTotalAmount() {
-        if (GaltaNorCompleteFragment.completeResult == null || totalValue == null || totalValueLayout == null || totalOriginalValue == null || totalOriginalValueLayout == null) {
+        if (GaltaNorCompleteFragment.completeInfo == null || totalValue == null || totalValueLayout == null || totalOriginalValue == null || totalOriginalValueLayout == null) {
             return;
         }
-        if (GaltaNorCompleteFragment.completeResult.trade_info.pay_amount > 0) {
-            totalValue.setText(ToastUtils2.formatAmount(GaltaNorCompleteFragment.completeResult.trade_info.pay_amount));
+        if (GaltaNorCompleteFragment.completeInfo.trade_info.pay_amount > 0) {
+            totalValue.setText(ToastUtils2.formatAmount(GaltaNorCompleteFragment.completeInfo.trade_info.pay_amount));
             totalValueLayout.setVisibility(View.VISIBLE);
         } else {
             totalValueLayout.setVisibility(View.GONE);

@@ -36,11 +36,11 @@ import app.counter.bean.CashierCompleteInfo;
 import app.counter.bean.ConfigModel;
 import app.counter.bean.PayResultData;
 import app.counter.guide.AgreementLinkClick;
-import app.counter.guide.GuideMoreClickListener;
-import app.counter.guide.GuideOpenClickListener;
+import app.counter.guide.GuideActionClickListener;
+import app.counter.guide.GuideSecondaryClickListener;
 import app.data.PayDetails;
 import app.cashdesk.model.TradeInfo;
-import app.loading.LoadingViewAction;
+import pay.ui.UnitViewAction;
 import app.settings.SettingsManager2;
 import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
@@ -131,7 +131,7 @@ public class PaymentResultHolder extends PayViewHolder {
         // view lookup succeeds.
         if (loadingLayout != null) {
             ProgressBar loadingView = loadingLayout.findViewById(R.id.cj_pay_loading_view);
-            boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading;
+            boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
             // The old drawable's bounds are copied onto the replacement so swapping the loading
             // drawable does not change its drawn size; an empty Rect is used when there is nothing
             // to copy.
@@ -162,7 +162,7 @@ public class PaymentResultHolder extends PayViewHolder {
             if (loadingView != null) {
                 loadingView.setVisibility(0);
             }
-            CJPayViewUtils.setSafeClickListener(loadingLayout, LoadingViewAction.INSTANCE);
+            CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction.INSTANCE);
         }
         
         totalUnit = rootView.findViewById(R.id.cj_pay_total_unit);
@@ -422,9 +422,9 @@ public class PaymentResultHolder extends PayViewHolder {
 				fastPayGuideView.secondTitleView.setText(secondItem.title);
 				fastPayGuideView.secondMsgView.setText(secondItem.msg);
 			}
-			fastPayGuideView.moreView.setOnClickListener(new GuideMoreClickListener(fastPayGuideView));
+			fastPayGuideView.moreView.setOnClickListener(new GuideSecondaryClickListener(fastPayGuideView));
 			fastPayGuideView.openButton.setText(fastPayGuideView.guideInfo.button_text);
-			fastPayGuideView.openButton.setOnClickListener(new GuideOpenClickListener(fastPayGuideView));
+			fastPayGuideView.openButton.setOnClickListener(new GuideActionClickListener(fastPayGuideView));
 			String prefix = fastPayGuideView.getContext().getString(R.string.cj_pay_fast_pay_agreement_suffix) + " ";
 			// start tracks the character offset where the next protocol name begins. It starts
 			// right after the prefix and its trailing space.
@@ -526,7 +526,7 @@ public class PaymentResultHolder extends PayViewHolder {
 		
 		switch (theme) {
             case 1:
-                if (SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading) {
+                if (SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading()) {
                     statusIcon.setImageResource(R.drawable.cj_pay_gif_result_success_loading_animal);
                     ((AnimationDrawable) statusIcon.getDrawable()).start();
                 } else {

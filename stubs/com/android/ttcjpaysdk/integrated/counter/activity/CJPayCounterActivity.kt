@@ -31,9 +31,10 @@ import com.android.ttcjpaysdk.base.service.ICJPayCounterService
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService
 import com.android.ttcjpaysdk.base.service.INormalBindCardCallback
 import com.android.ttcjpaysdk.integrated.counter.CJPayPanelManager
-import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayCompleteFragment
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment
+import app.counter.bean.CashierCompleteInfo
 import d.a.a.b.alipay.AlipayPaymentProvider
 import org.json.JSONObject
 
@@ -72,7 +73,7 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
     /** Trade numbers paid in this visit. */
     @JvmField val tradeRecords = ArrayList<String>()
     @JvmField val shareData: ShareData? = ShareData()
-    @JvmField var completeFragment: CJPayCompleteFragment? = null
+    @JvmField var completeFragment: GaltaNorCompleteFragment? = null
 
     private val createPresenter = TradeCreatePresenter()
     private val queryPresenter = TradeQueryPresenter()
@@ -214,11 +215,19 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
         if (code == 0) {
             tradeRecords.add(tradeNo)
         }
-        val complete = CJPayCompleteFragment()
-        complete.status = status
-        complete.listener = object : CJPayCompleteFragment.CompleteListener {
-            override fun P1() = closeAll()
-            override fun onComplete() = closeAll()
+        // The app's own result page shows the outcome (1 paid, 4 failed, 2 not known yet) and the amount.
+        GaltaNorCompleteFragment.completeInfo = CashierCompleteInfo().apply {
+            trade_info.pay_amount = ShareData.checkoutResponse?.data?.trade_info?.trade_amount ?: 0L
+        }
+        val complete = GaltaNorCompleteFragment()
+        complete.status = when (code) {
+            0 -> 1
+            102 -> 4
+            else -> 2
+        }
+        complete.fragmentListener = object : GaltaNorCompleteFragment.ResultActionListener {
+            override fun onBackClick() = closeAll()
+            override fun onButtonClick(text: String) = closeAll()
         }
         completeFragment = complete
         isConfirmShowing = false
