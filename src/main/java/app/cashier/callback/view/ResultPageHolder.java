@@ -14,17 +14,16 @@ import android.widget.TextView;
 
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton;
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment;
-import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment$c;
 import com.quasavex.assistantphone.R;
 
-import app.core.pay.base.loading.LoadingLayoutListener;
 import app.settings.SettingsManager2;
 import app.anim.ToastUtils2;
-import app.core.pay.base.util.ViewStyleUtils;
 import app.counter.bean.CashierCompleteInfo;
 import app.data.PayDetails;
 import app.util.text.TextHelper;
-import ext.android.view.helper.ViewHelper;
+import app.anim.CashierUtils;
+import app.util.CJPayViewUtils;
+import pay.ui.UnitViewAction;
 
 import java.util.ArrayList;
 
@@ -57,7 +56,7 @@ public class ResultPageHolder extends PayViewHolder
     this.backButton.setVisibility(View.GONE);
     this.titleView = ((TextView)paramView.findViewById(R.id.cj_pay_middle_title));
     String str = this.context.getResources().getString(R.string.cj_pay_payment);
-    CharSequence title = TextHelper.getCashierSettings("SettingsManager2.getInstance()").cashier_title;
+    CharSequence title = TextHelper.fromGaltaNorSettingsManager("SettingsManager2.getInstance()").cashier_title;
     // An empty configured title counts as unset, so the default payment string is shown instead.
     if (title.length() <= 0) {
       title = null;
@@ -77,7 +76,7 @@ public class ResultPageHolder extends PayViewHolder
       loading = ((ProgressBar)this.loadingLayout.findViewById(R.id.cj_pay_loading_view));
     }
 
-    boolean bool = TextHelper.getCashierSettings("SettingsManager2.getInstance()").show_new_loading;
+    boolean bool = TextHelper.getBrandPromotionConfig("SettingsManager2.getInstance()").getShow_new_loading();
     // keep the bounds of the current drawable for the replacement
     Rect bounds = null;
     if (loading != null)
@@ -122,28 +121,28 @@ public class ResultPageHolder extends PayViewHolder
       loading.setVisibility(View.VISIBLE);
     }
     if (this.loadingLayout != null) {
-      ViewHelper.setListener(this.loadingLayout, LoadingLayoutListener.INSTANCE);
+      CJPayViewUtils.setSafeClickListener(this.loadingLayout, UnitViewAction.INSTANCE);
     }
     // Runs even if the layout was not found, in which case it throws a NullPointerException.
     this.loadingLayout.setVisibility(View.VISIBLE);
 
     this.totalUnit = ((TextView)paramView.findViewById(R.id.cj_pay_total_unit));
     this.totalValue = ((TextView)paramView.findViewById(R.id.cj_pay_total_value));
-    Typeface tf = ViewHelper.getNumberTypeface(this.context);
+    Typeface tf = CJPayViewUtils.getTypeface(this.context);
     if (tf != null) {
       this.totalUnit.setTypeface(tf);
     }
     this.detailInfo = ((TextView)paramView.findViewById(R.id.cj_pay_detail_info));
     if (paramInt2 == 5)
     {
-      ViewStyleUtils.setBoldText(this.titleView);
-      ViewStyleUtils.setBoldText(this.statusText);
-      ViewStyleUtils.setBoldText(this.totalUnit);
-      ViewStyleUtils.setBoldText(this.totalValue);
+      CashierUtils.setBoldText(this.titleView);
+      CashierUtils.setBoldText(this.statusText);
+      CashierUtils.setBoldText(this.totalUnit);
+      CashierUtils.setBoldText(this.totalValue);
     }
     else if (paramInt2 == 4)
     {
-      ViewStyleUtils.setBoldText(this.titleView);
+      CashierUtils.setBoldText(this.titleView);
     }
   }
 
@@ -169,7 +168,7 @@ public class ResultPageHolder extends PayViewHolder
       public void onClick(View paramAnonymousView)
       {
         if (ResultPageHolder.this.listener != null) {
-          ((GaltaNorCompleteFragment$c) ResultPageHolder.this.listener).a();
+          ((GaltaNorCompleteFragment.ResultActionListener) ResultPageHolder.this.listener).onBackClick();
         }
 
       }
@@ -192,7 +191,7 @@ public class ResultPageHolder extends PayViewHolder
     
     this.loadingLayout.setVisibility(View.GONE);
     String str = this.context.getResources().getString(R.string.cj_pay_payment_result);
-    CharSequence title = TextHelper.getCashierSettings("SettingsManager2.getInstance()").cashier_title;
+    CharSequence title = TextHelper.fromGaltaNorSettingsManager("SettingsManager2.getInstance()").cashier_title;
     // Unlike the constructor, this uses the result string as the fallback when no title is
     // configured.
     this.titleView.setText(title.length() > 0 ? title : str);
@@ -202,7 +201,7 @@ public class ResultPageHolder extends PayViewHolder
       case 1:
         // The animated success icon must be an AnimationDrawable or the cast throws; the green
         // background is set only for the static icon.
-        if (SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading)
+        if (SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading())
         {
           this.statusIcon.setImageResource(R.drawable.cj_pay_gif_result_success_loading_animal);
           ((AnimationDrawable)this.statusIcon.getDrawable()).start();
@@ -335,7 +334,7 @@ public class ResultPageHolder extends PayViewHolder
           public void onClick(View paramAnonymousView)
           {
             if (ResultPageHolder.this.listener != null) {
-              ((GaltaNorCompleteFragment$c) ResultPageHolder.this.listener).b(ResultPageHolder.this.statusButton.getText().toString());
+              ((GaltaNorCompleteFragment.ResultActionListener) ResultPageHolder.this.listener).onButtonClick(ResultPageHolder.this.statusButton.getText().toString());
             }
           }
         });
@@ -366,8 +365,8 @@ public class ResultPageHolder extends PayViewHolder
    */
   public final String getResultDesc(String paramString)
   {
-    if (!TextUtils.isEmpty(GaltaNorCompleteFragment.g_2.result_page_show_conf.result_desc)) {
-      paramString = GaltaNorCompleteFragment.g_2.result_page_show_conf.result_desc;
+    if (!TextUtils.isEmpty(GaltaNorCompleteFragment.completeInfo.result_page_show_conf.result_desc)) {
+      paramString = GaltaNorCompleteFragment.completeInfo.result_page_show_conf.result_desc;
     }
     return paramString;
   }
@@ -392,7 +391,7 @@ public class ResultPageHolder extends PayViewHolder
       public void onClick(View paramAnonymousView)
       {
         if (ResultPageHolder.this.listener != null) {
-          ((GaltaNorCompleteFragment$c) ResultPageHolder.this.listener).b(ResultPageHolder.this.statusButton.getText().toString());
+          ((GaltaNorCompleteFragment.ResultActionListener) ResultPageHolder.this.listener).onButtonClick(ResultPageHolder.this.statusButton.getText().toString());
         }
       }
     });
