@@ -56,6 +56,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.query_card_bin", P13Endpoints::queryCardBin);
         PayGateway.register("bytepay.member_product.send_sign_sms", P13Endpoints::sendSignSms);
+        PayGateway.register("bytepay.member_product.sign_card", P13Endpoints::signCard);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
         PayGateway.register("bytepay.member_product.enable_biometrics_pay", P13Endpoints::enableBiometricsPay);
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
@@ -76,6 +77,9 @@ public final class P13Endpoints {
         merchantProtocols.clear();
         cardBins.clear();
         cardHolders.clear();
+        smsTokens.clear();
+        sentCodes.clear();
+        boundCards.clear();
         payPassword = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
         faceAgreementSigned = false;
@@ -209,8 +213,36 @@ public final class P13Endpoints {
         if (!holder[2].equals(biz.optString("bank_mobile_no"))) {
             return new JSONObject().put("code", "MP020308").put("msg", "The reserved mobile does not match the bank's");
         }
-        return new JSONObject().put("code", "MP000000").put("sms_token", UUID.randomUUID().toString())
+        String token = UUID.randomUUID().toString();
+        sentCodes.put(holder[2], String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000)));
+        smsTokens.put(token, new String[]{holder[2], biz.optString("card_no")});
+        return new JSONObject().put("code", "MP000000").put("sms_token", token)
                 .put("verify_text_msg", "Code sent to " + mask(holder[2], 3, 4));
+    }
+
+    /** The SMS tokens handed out: token to the mobile texted and the card number. */
+    static final Map<String, String[]> smsTokens = new ConcurrentHashMap<>();
+    /** The last code texted to each mobile (what its owner reads). */
+    public static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** The card numbers bound so far. */
+    public static final Set<String> boundCards = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Checks the SMS code of a token against the last code texted to its mobile: a match binds the card and answers
+     * it (card_info); an unknown token or another code is MP020303.
+     */
+    static JSONObject signCard(Map<String, String> params, JSONObject biz) throws JSONException {
+        String[] sent = smsTokens.get(biz.optString("sms_token"));
+        JSONObject enc = biz.optJSONObject("enc_params");
+        if (sent == null || enc == null || !enc.optString("sms").equals(sentCodes.get(sent[0]))) {
+            return new JSONObject().put("code", "MP020303").put("msg", "The SMS code is wrong");
+        }
+        boundCards.add(sent[1]);
+        JSONObject bank = queryCardBin(params, new JSONObject().put("card_no", sent[1])).optJSONObject("bank_info");
+        return new JSONObject().put("code", "MP000000").put("card_info", new JSONObject()
+                .put("bank_card_id", "BC" + flowCounter.incrementAndGet()).put("card_no_mask", mask(sent[1], 0, 4))
+                .put("bank_name", bank == null ? "" : bank.optString("bank_name"))
+                .put("card_type", bank == null ? "" : bank.optString("card_type")));
     }
 
     /** Quick binding of a bank needs the user's real-name record: refused while there is none. */

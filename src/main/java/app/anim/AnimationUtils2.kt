@@ -119,6 +119,7 @@ object AnimationUtils2 {
         }
     }
 
+    @JvmStatic
     fun slideVerticalFull(view: View?, isVisible: Boolean, activity: Activity?, callback: AnimationCallback?) {
         if (activity != null) {
             CJPayViewUtils.isActivityAvailable(activity)
@@ -144,6 +145,7 @@ object AnimationUtils2 {
     /**
      * 背景色渐变
      */
+    @JvmStatic
     fun fadeOverlay(view: View?, flag: Boolean) {
         // 0x57 alpha is about 34 percent black. When flag is true it fades in and when false it
         // fades out.

@@ -29,6 +29,18 @@ public class RealNameBean implements ModelMarker, Serializable {
     public String id_no = "";
     public String id_type = "";
     public String country = "";
+    public boolean isUnionPay = false;
+
+    /** The card type as the pages show it: debit or credit card, or the server's own text for other types. */
+    public String getBankType(android.content.Context context) {
+        if ("DEBIT".equals(card_type)) {
+            return context.getString(com.quasavex.assistantphone.R.string.cj_pay_debit_card);
+        }
+        if ("CREDIT".equals(card_type)) {
+            return context.getString(com.quasavex.assistantphone.R.string.cj_pay_credit_card);
+        }
+        return card_type;
+    }
 
     /** Same card, owner, ID and mobile as other (null is never the same). */
     public boolean isSameRealNameInfo(RealNameBean other) {

@@ -58,13 +58,13 @@ public class VerificationCodeCallback implements TextInputListener {
                         return;
                     }
                     fragment.submitSmsCode();
-                    if (fragment.actionHandler != null) {
+                    if (fragment.logger != null) {
                         // The cast throws if actionHandler is not a RealNameHandler.
-                        RealNameHandler realNameHandler = (RealNameHandler) fragment.actionHandler;
+                        RealNameHandler realNameHandler = (RealNameHandler) fragment.logger;
                         FragmentActivity activity = fragment.getActivity();
                         RealNameBean realNameBean = fragment.bindCardBean;
                         Objects.requireNonNull(realNameHandler);
-                        KotlinIntrinsics.checkParameterNotNull(realNameBean, "realNameBean");
+                        Intrinsics.checkNotNullParameter(realNameBean, "realNameBean");
                         try {
                             HostInfo hostInfo = RenlatixContext.hostInfo;
                             String appId = "";
@@ -78,7 +78,7 @@ public class VerificationCodeCallback implements TextInputListener {
                                 appId = hostInfo.appId;
                             }
                             JSONObject commonParams = CashierUtils.buildCommonParams(merchantId, appId);
-                            JSONObject params = BindCardLogUtils.buildBindCardParams();
+                            JSONObject params = BindCardLogUtils.buildParams();
                             // Bank type needs an activity; without one the field is omitted.
                             if (activity != null) {
                                 params.put("bank_type", realNameBean.getBankType(activity));
@@ -88,11 +88,11 @@ public class VerificationCodeCallback implements TextInputListener {
                             // exception is swallowed and no event is logged.
                             params.put("activity_info", new JSONArray(realNameBean.activity_info));
                             if (realNameBean.isUnionPay) {
-                                BindCardLogUtils.putUnionPayInfo(params);
+                                BindCardLogUtils.putCloudFlashPayType(params);
                             }
                             // Logging happens only after submitSmsCode, and any failure here never
                             // affects submission.
-                            BindCardLogUtils.logEvent("wallet_addbcard_captcha_input", commonParams, params);
+                            BindCardLogUtils.onEvent("wallet_addbcard_captcha_input", commonParams, params);
                         } catch (Exception e) {
                         }
                     }

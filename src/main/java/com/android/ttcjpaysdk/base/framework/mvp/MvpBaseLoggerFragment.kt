@@ -16,6 +16,7 @@ import java.lang.reflect.ParameterizedType
 abstract class MvpBaseLoggerFragment<P : BasePresenter<out BaseModel, out ContextView>, L : PwdActionHandler> : MvpBaseFragment<P>() {
 
     val logTag = "FragmentLifeCircle"
+    @JvmField
     var logger: L? = null
 
     abstract fun next()

@@ -25,6 +25,7 @@ abstract class MvpBaseFragment<P : BasePresenter<out BaseModel, out ContextView>
      * Created in onAttach and cleared in onDestroyView. It is null outside that window or when
      * reflection fails.
      */
+    @JvmField
     var presenter: P? = null
     /**
      * Set in onCreateView. onDestroyView uses it only when observerableEvents() reports events.

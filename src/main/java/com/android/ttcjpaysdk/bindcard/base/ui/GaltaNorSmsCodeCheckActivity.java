@@ -28,7 +28,7 @@ import app.eventbus.EventBus;
 import app.cashier.model2.RealNameBean;
 import cashdesk.sdk.core.bindcard.data.model.BindCardResultBean;
 import app.cashier.style.SmsCodeHelper;
-import app.util.text.TextHelper;
+import pay.sdk.shared.outline.Outline;
 import d.a.a.b.r.presenter.BaseModel;
 import kotlin.jvm.functions.Function0;
 
@@ -142,7 +142,7 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
                 && resultCode == RESULT_OK && currentStep==0
                 &&verificationCodeFragment!=null&&verificationCodeFragment.getActivity()!=null){
             SmsCodeHelper helper = verificationCodeFragment.titleBarHelper;
-            if (helper!=null&&helper.needsRefresh(true)){
+            if (helper!=null&&helper.checkInput(true)){
                 verificationCodeFragment.submitSmsCode();
             }
         }
@@ -180,7 +180,6 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
     }
 
 
-    @Override
     public boolean isNeedCloseAnimation() {
         return false;
     }
@@ -197,7 +196,7 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
         // content view is set.
         setHalfTranslucent();
         super.onCreate(savedInstanceState);
-        setStatusBarColor("#00000000");
+        setStatusBarColor(android.graphics.Color.parseColor("#00000000"));
         AnimationUtils2.fadeOverlay(getLayoutRootView(),true);
         // currentStep is 0 at this point, so the first page shown is always the verification code
         // fragment.
@@ -243,7 +242,7 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
             public Object invoke() {
                 if (isFinishing()) {
                     if (isQuickPay) {
-                        EventBus.Companion.post(new ToggleEvent(true));
+                        EventBus.INSTANCE.post(new ToggleEvent(true));
                     }
                 } else {
                     finish();
@@ -253,9 +252,9 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
                         if (isVerifySmsSuccess) {
                             GaltaNorVerificationCodeFragment codeFragment = verificationCodeFragment;
                             if (codeFragment != null) {
-                                EventBus.Companion.post(new CloseEvent());
+                                EventBus.INSTANCE.post(new CloseEvent());
                                 if (codeFragment.isIndependentBindCard) {
-                                    TextHelper.initLoggerLevel(4100);
+                                    Outline.notifyResultCode(4100);
                                 }
                                 if (codeFragment.getContext() != null) {
                                     final ICJPayNormalBindCardService service = (ICJPayNormalBindCardService) GaltaNorServiceManager.getInstance().getIService(ICJPayNormalBindCardService.class);
@@ -267,7 +266,7 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
                             }
                         }
                         // Posted on every quick-pay close, whether or not the SMS check succeeded.
-                        EventBus.Companion.post(new ToggleEvent(true));
+                        EventBus.INSTANCE.post(new ToggleEvent(true));
                     }
                 }
                 return null;
@@ -282,7 +281,7 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
                 public void run() {
                     if (isFinishing()) {
                         if (isQuickPay) {
-                            EventBus.Companion.post(new ToggleEvent(true));
+                            EventBus.INSTANCE.post(new ToggleEvent(true));
                         }
                     } else {
                         action.invoke();

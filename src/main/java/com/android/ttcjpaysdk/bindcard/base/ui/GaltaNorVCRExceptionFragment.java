@@ -14,10 +14,10 @@ import com.quasavex.assistantphone.R;
 import d.a.a.b.r.presenter.BaseModel;
 import d.a.a.b.r.presenter.BasePresenter;
 import d.a.a.b.r.presenter.ContextView;
-import sdk.core.pay.base.utils.AnimationUtils;
+import app.anim.AnimationUtils2;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
-import sdk.core.pay.base.utils.ToastUtils;
+import app.anim.ToastUtils2;
 import app.cashier.model2.RealNameBean;
 import app.pay.sdk.bind.card.handler.RealNameHandler;
 import app.cashier.style.SmsCodeHelper;
@@ -73,7 +73,7 @@ public class GaltaNorVCRExceptionFragment extends MvpBaseLoggerFragment<BasePres
         ViewGroup.LayoutParams rootViewLayoutParams = rootView.getLayoutParams();
         // Fixed height in dp converted to pixels so the panel matches the other non-fullscreen SMS
         // pages.
-        rootViewLayoutParams.height = ToastUtils.dpToPx(getActivity(), SmsCodeHelper.getHeightDp(false));
+        rootViewLayoutParams.height = ToastUtils2.dpToPx(getActivity(), SmsCodeHelper.getHeightDp(false));
         backView = root.findViewById(R.id.cj_pay_back_view);
 
         TextView titleView = root.findViewById(R.id.cj_pay_middle_title);
@@ -142,7 +142,7 @@ public class GaltaNorVCRExceptionFragment extends MvpBaseLoggerFragment<BasePres
         super.onResume();
         // Logger may be absent, so the impression event is sent only when one is attached.
         if (this.logger != null) {
-            this.logger.trackImpression(getContext(), cardInfo, "wallet_addbcard_captcha_nosms_imp");
+            this.logger.logPageEvent(getContext(), cardInfo, "wallet_addbcard_captcha_nosms_imp");
         }
     }
 
@@ -157,7 +157,7 @@ public class GaltaNorVCRExceptionFragment extends MvpBaseLoggerFragment<BasePres
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationUtils.slideVerticalFull(rootView, visibility, getActivity(), new AnimationUtils.AnimationCallback() {
+                    AnimationUtils2.slideVerticalFull(rootView, visibility, getActivity(), new AnimationUtils2.AnimationCallback() {
                         @Override
                         public void onStart() {
                         }

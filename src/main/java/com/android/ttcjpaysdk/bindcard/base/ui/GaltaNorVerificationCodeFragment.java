@@ -27,30 +27,27 @@ import kotlin.jvm.functions.Function0;
 import app.tracking.HostInfo;
 import pay.core.sdk.base.experiment.config.ExperimentConfig;
 import d.a.a.b.r.presenter.BaseModel;
-import pay.core.sdk.base.risk.report.RiskEventReporter;
+import d.a.a.b.v.metasec.MetaSecReporter;
 import app.router.RouteBuilder;
 import app.router.Router;
 import pay.ui.UnitViewAction;
 import app.counter.bean.ButtonInfo;
-import pay.ui.dialog.ActionDialogBuilder;
 import pay.ui.dialog.ButtonDialogBuilder;
 import app.anim.AsyncExecutors;
-import pay.core.sdk.base.utils.BasicUtils;
 import app.anim.CashierUtils;
+import app.anim.ToastUtils2;
 import app.anim.ClickDebouncer;
 import app.anim.CountDownManager;
-import pay.core.sdk.base.utils.PanelAnimationUtils;
-import pay.sdk.core.bindcard.normal.impl.model.BindCardModel;
+import app.anim.AnimationUtils2;
+import bankcard.model.BindCardModel;
 import pay.core.sdk.bindcard.normal.VerificationCodeView;
-import pay.core.sdk.bindcard.normal.bean.ErrorDialogInfo;
 import app.cashier.model2.RealNameBean;
-import pay.core.sdk.bindcard.normal.bean.SendSmsResponse;
+import app.teldelio.response.SignSmsResponse;
 import app.sign.model.SignCardResponse;
-import pay.result.DialogButtonClickListener;
-import pay.core.sdk.bindcard.normal.listener.SmsInputListener;
+import app.pay.ui.VerificationCodeCallback;
 import app.pay.ui.VerificationBackClickListener;
 import app.pay.ui.VerificationCloseClickListener;
-import pay.core.sdk.bindcard.normal.logger.VerificationCodeLogger;
+import app.pay.sdk.bind.card.handler.RealNameHandler;
 import pay.core.sdk.bindcard.normal.presenter.BindCardPresenter;
 import pay.core.sdk.bindcard.normal.presenter.SendSmsCallback;
 import app.sign.callbacks.SignCardCallback;
@@ -59,7 +56,8 @@ import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.cashier.style.SchemeOpener;
 import app.cashier.style.SmsCodeHelper;
-import pay.core.shared.util.SharedHelpers;
+import app.settings.SettingsManager2;
+import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
 
 import org.json.JSONArray;
@@ -71,7 +69,7 @@ import org.json.JSONObject;
  * bind-card inputs (bean, sms token, title, lynx scheme) from a hosting GaltaNorSmsCodeCheckActivity
  * in initData; when hosted elsewhere those fields keep their defaults and bindCardBean stays null.
  */
-public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<BindCardPresenter, VerificationCodeLogger> implements VerificationCodeView {
+public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<BindCardPresenter, RealNameHandler> implements VerificationCodeView {
     public static final int DEFAULT_INT = 0;
     public RelativeLayout rootView;
     public ImageView backView;
@@ -115,7 +113,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "绑卡";
     }
 
@@ -127,7 +125,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         rootView.setVisibility(View.GONE);
 
         if (rootView != null) {
-            titleBarHelper = new SmsCodeHelper(rootView, new SmsInputListener(this), "cj_pay_input_line_style", false);
+            titleBarHelper = new SmsCodeHelper(rootView, new VerificationCodeCallback(this), "cj_pay_input_line_style", false);
         }
 
         loadingLayout = view.findViewById(R.id.cj_pay_loading_outer_layout);
@@ -140,7 +138,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         }
         // This flag picks which indeterminate drawable the progress bar uses: the gif animation
         // when true, otherwise the circle.
-        boolean isGreyTest = SharedHelpers.getSettings("SettingsManager2.getInstance()").show_new_loading;
+        boolean isGreyTest = SettingsManager2.getInstance().brandPromotionConfig.getShow_new_loading();
         // When swapping the indeterminate drawable, copy the old drawable's bounds onto the new
         // one so the spinner keeps its size. With no old bounds the else branch falls back to an
         // empty Rect.
@@ -206,10 +204,10 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             // Counts which of the activity's two fragments exist. Close mode applies only when the
             // count is exactly 1; with zero or two fragments the back arrow is shown.
             int i = 0;
-            if (activity.inputCardFragment != null) {
+            if (activity.verificationCodeFragment != null) {
                 i = 0 + 1;
             }
-            if (activity.smsCheckFragment != null) {
+            if (activity.vcrExceptionFragment != null) {
                 i++;
             }
             if (i == 1) {
@@ -229,7 +227,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
 
         // The security loading panel is only used for the FrontPay source. For every other source
         // securityLoadingService stays null, and loadingLayout is used instead.
-        if (BindCardLogUtils.getSourceType() == ICJPayNormalBindCardService.SourceType.FrontPay.getMType()) {
+        if (BindCardLogUtils.getSourceMType() == ICJPayNormalBindCardService.SourceType.FrontPay.getMType()) {
             securityLoadingService = GaltaNorServiceManager.getInstance().getIService(ICJPaySecurityLoadingService.class);
         }
     }
@@ -238,16 +236,16 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
     public void initData() {
         // isCloseMode was set in bindViews, so close mode gets the slide-in animation while normal
         // mode becomes visible immediately.
-        updateLoadingState(isCloseMode, true);
+        updateVisibility(isCloseMode, true);
 
         if (getActivity() instanceof GaltaNorSmsCodeCheckActivity) {
             GaltaNorSmsCodeCheckActivity activity = (GaltaNorSmsCodeCheckActivity) getActivity();
 
-            bindCardBean = activity.bindCardBean;
+            bindCardBean = activity.bindCardRealName;
             isIndependentBindCard = activity.isIndependentBindCard;
             smsToken = activity.smsToken;
-            pageTitle = activity.pageTitle;
-            lynxScheme = activity.lynxScheme;
+            pageTitle = activity.titleContent;
+            lynxScheme = activity.bindCardResultScheme;
         }
     }
 
@@ -263,7 +261,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                     public Object invoke() {
                         if (getActivity() != null) {
                             getActivity().onBackPressed();
-                            VerificationCodeLogger pwdHandler = logger;
+                            RealNameHandler pwdHandler = logger;
                             if (pwdHandler != null) {
                                 pwdHandler.logClick(getActivity(), "关闭", bindCardBean);
                             }
@@ -285,9 +283,9 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                 // Ignored while a request is in flight. The click is still logged below, whether
                 // or not a request went out.
                 if (!requesting) {
-                    if (!BasicUtils.isNetworkAvailable(getActivity())) {
-                        BasicUtils.showToast(getActivity(),
-                                getStringById(getContext(), R.string.cj_pay_network_error));
+                    if (!ToastUtils2.isNetworkAvailable(getActivity())) {
+                        ToastUtils2.showToast(getActivity(),
+                                getSafeString(getContext(), R.string.cj_pay_network_error));
                     } else {
                         // The countdown starts before the request is sent, so the button is
                         // disabled right away even if bindCardBean or presenter is null and no
@@ -299,7 +297,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                                 model.sendSmsCode(bindCardBean, new SendSmsCallback(presenter));
                             }
                             // requesting is set only when a request could be issued.
-                            // handleSendSmsResponse clears it again.
+                            // handleSignSmsResponse clears it again.
                             requesting = true;
                         }
                     }
@@ -317,7 +315,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                     @Override
                     public Object invoke() {
                         if (getActivity() != null && getActivity() instanceof GaltaNorSmsCodeCheckActivity) {
-                            ((GaltaNorSmsCodeCheckActivity) getActivity()).showSmsHelp(-1, 1, true);
+                            ((GaltaNorSmsCodeCheckActivity) getActivity()).switchStep(-1, 1, true);
                         }
                         return null;
                     }
@@ -329,7 +327,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                 }
 
                 if (logger != null) {
-                    VerificationCodeLogger pwdHandler = logger;
+                    RealNameHandler pwdHandler = logger;
                     pwdHandler.logClick(getActivity(), "收不到验证码", bindCardBean);
                 }
             }
@@ -341,15 +339,15 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                 getCodeButton.setEnabled(false);
                 // untilCount is in milliseconds and is shown in seconds. For example, 59000 ms is
                 // shown as 59.
-                getCodeButton.setText(attachedContext.getResources().getString(R.string.cj_pay_bind_card_resend_sms_code_count_down, untilCount / 1000));
-                SharedHelpers.setTextColorRes(attachedContext, R.color.cj_pay_color_gray_202, getCodeButton);
+                getCodeButton.setText(hostActivity.getResources().getString(R.string.cj_pay_bind_card_resend_sms_code_count_down, untilCount / 1000));
+                TextHelper.setTextColorRes(hostActivity, R.color.cj_pay_color_gray_202, getCodeButton);
             }
 
             @Override
             public void onFinish() {
                 getCodeButton.setEnabled(true);
-                getCodeButton.setText(attachedContext.getResources().getString(R.string.cj_pay_bind_card_get_sms_verification_code_enable));
-                SharedHelpers.setTextColorRes(attachedContext, R.color.cj_pay_color_blue, getCodeButton);
+                getCodeButton.setText(hostActivity.getResources().getString(R.string.cj_pay_bind_card_get_sms_verification_code_enable));
+                TextHelper.setTextColorRes(hostActivity, R.color.cj_pay_color_blue, getCodeButton);
             }
 
             @Override
@@ -371,7 +369,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
     }
 
     @Override
-    public void updateLoadingState(final boolean isOnlyLoading, final boolean isPositive) {
+    public void updateVisibility(final boolean isOnlyLoading, final boolean isPositive) {
         if (getActivity() == null) {
             return;
         }
@@ -388,7 +386,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    PanelAnimationUtils.slideVerticalFull(rootView, isPositive, getActivity(), new PanelAnimationUtils.AnimationCallback() {
+                    AnimationUtils2.slideVerticalFull(rootView, isPositive, getActivity(), new AnimationUtils2.AnimationCallback() {
                         @Override
                         public void onStart() {
 
@@ -437,20 +435,20 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             return;
         }
         // Coming back from hidden always restores plain visibility, never the slide animation.
-        updateLoadingState(false, true);
+        updateVisibility(false, true);
     }
 
     @Override
     public void onSendSmsResult(JSONObject result) {
-        handleSendSmsResponse(result);
+        handleSignSmsResponse(result);
     }
 
     @Override
     public void onSendSmsSuccess(JSONObject result) {
-        handleSendSmsResponse(result);
+        handleSignSmsResponse(result);
     }
 
-    public final void handleSendSmsResponse(JSONObject response) {
+    public final void handleSignSmsResponse(JSONObject response) {
         if (getActivity() == null) {
             return;
         }
@@ -458,20 +456,20 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         // network toast. It returns before clearing requesting, so later taps on the get-code
         // button are ignored until a sign-card result resets it.
         if (response.has("error_code")) {
-            BasicUtils.showToast(getActivity(),
+            ToastUtils2.showToast(getActivity(),
                     getActivity().getResources().getString(R.string.cj_pay_network_error));
             return;
         } else {
             String responseBody = CashierUtils.getResponseBody(response);
 
-            SendSmsResponse sendSmsResponse = CJPayViewUtils.fromJson(responseBody, SendSmsResponse.class);
+            SignSmsResponse sendSmsResponse = CJPayViewUtils.fromJson(responseBody, SignSmsResponse.class);
 
             if (sendSmsResponse != null && sendSmsResponse.isResponseOK()) {
                 // The new token replaces the one taken from the activity. The next submitSmsCode
                 // sends this token.
                 smsToken = sendSmsResponse.sms_token;
             } else {
-                ErrorDialogInfo errorDialogInfo = null;
+                ButtonInfo errorDialogInfo = null;
                 if (sendSmsResponse != null && sendSmsResponse.button_info != null) {
                     errorDialogInfo = sendSmsResponse.button_info;
                 }
@@ -482,21 +480,21 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                     // 展示客服对话框
                     if (getActivity() != null) {
                         HostInfo hostInfo = RenlatixContext.hostInfo == null ? new HostInfo() : RenlatixContext.hostInfo;
-                        ButtonInfo btnInfo = errorDialogInfo.toStandardGaltaNorButtonInfo();
-                        ActionDialogBuilder dialogBuilder = new ButtonDialogBuilder(getActivity(), btnInfo, hostInfo, sendSmsResponse.code, sendSmsResponse.msg);
-                        dialogBuilder.setupViews();
+                        ButtonInfo btnInfo = errorDialogInfo;
+                        ButtonDialogBuilder dialogBuilder = new ButtonDialogBuilder(getActivity(), btnInfo, hostInfo, sendSmsResponse.code, sendSmsResponse.msg);
+                        dialogBuilder.setupButtons();
                         dialogBuilder.show();
                     }
                 } else {
                     if (sendSmsResponse != null && !TextUtils.isEmpty(sendSmsResponse.msg)) {
-                        BasicUtils.showToast(getActivity(), sendSmsResponse.msg);
+                        ToastUtils2.showToast(getActivity(), sendSmsResponse.msg);
 
-                        SharedHelpers.buildErrorParams("bytepay.member_product.send_sign_sms", "method", sendSmsResponse.code, "code", sendSmsResponse.msg, "msg",
+                        TextHelper.checkFourParameters("bytepay.member_product.send_sign_sms", "method", sendSmsResponse.code, "code", sendSmsResponse.msg, "msg",
                                 "normal bind card", "ext");
-                        ErrorReportTask reportTask = SharedHelpers.createErrorReportTask("bytepay.member_product.send_sign_sms",
+                        ErrorReportTask reportTask = TextHelper.newErrorReportTask("bytepay.member_product.send_sign_sms",
                                 sendSmsResponse.code, sendSmsResponse.msg, "normal bind card", "runnable");
                         // Error reporting runs off the UI thread.
-                        AsyncExecutors.EXECUTOR.execute(reportTask);
+                        AsyncExecutors.INSTANCE.getExecutor().execute(reportTask);
                     }
                     // Restores the sent hint, which also hides any error tip.
                     showSentTip(true);
@@ -518,7 +516,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
     }
 
     public void submitSmsCode() {
-        if (BasicUtils.isNetworkAvailable(attachedContext)) {
+        if (ToastUtils2.isNetworkAvailable(hostActivity)) {
             if (presenter == null) {
                 return;
             }
@@ -569,10 +567,10 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                 loadingLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            ErrorDialogInfo errorDialogInfo = new ErrorDialogInfo();
-            errorDialogInfo.left_button_desc = getStringById(getContext(), R.string.cj_pay_common_dialog_cancel);
-            errorDialogInfo.right_button_desc = getStringById(getContext(), R.string.cj_pay_bind_card_regain_fetch_sms_code);
-            errorDialogInfo.page_desc = getStringById(getContext(), R.string.cj_pay_network_error);
+            ButtonInfo errorDialogInfo = new ButtonInfo();
+            errorDialogInfo.left_button_desc = getSafeString(getContext(), R.string.cj_pay_common_dialog_cancel);
+            errorDialogInfo.right_button_desc = getSafeString(getContext(), R.string.cj_pay_bind_card_regain_fetch_sms_code);
+            errorDialogInfo.page_desc = getSafeString(getContext(), R.string.cj_pay_network_error);
             // Type "2" makes showErrorDialog show the cancel and retry pair instead of a single
             // main button.
             errorDialogInfo.button_type = "2";
@@ -596,7 +594,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         // On a transport error the loading state is reset and the keyboard reopens, so the user
         // can resubmit the same input.
         if (response.has("error_code")) {
-            BasicUtils.showToast(getActivity(),
+            ToastUtils2.showToast(getActivity(),
                     getActivity().getResources().getString(R.string.cj_pay_network_error));
             resetLoadingState();
             if (titleBarHelper != null) {
@@ -623,7 +621,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                         appId = "";
                     }
                     JSONObject commonParams = CashierUtils.getCommonLogParams(merchantId, appId);
-                    JSONObject eventParams = BindCardLogUtils.getCommonParams();
+                    JSONObject eventParams = BindCardLogUtils.buildParams();
                     // loading_time is in milliseconds. For example, a submit at 1000 and a
                     // response at 1850 gives 850.
                     eventParams.put("loading_time", responseTime - submitTime);
@@ -634,7 +632,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                     eventParams.put("bank_name", bindCardBean.bank_name);
                     eventParams.put("activity_info", new JSONArray(bindCardBean.activity_info));
                     if (bindCardBean.isUnionPay) {
-                        BindCardLogUtils.addUnionPayParams(eventParams);
+                        BindCardLogUtils.putCloudFlashPayType(eventParams);
                     }
                     BindCardLogUtils.onEvent("wallet_addbcard_captcha_submit_result", commonParams, eventParams);
                 } catch (Exception ignored) {
@@ -670,10 +668,10 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                         // When the experiment value is "native" and a lynx scheme exists, the
                         // scheme is opened and the card info page is also shown.
                         if (TextUtils.equals(ExperimentConfig.smsCheckPage.getValue(true), "native") && !TextUtils.isEmpty(lynxScheme)) {
-                            SchemeOpener.open(lynxScheme, getActivity(), null);
+                            SchemeOpener.openScheme(lynxScheme, getActivity(), null);
                         }
                         if (getActivity() != null && getActivity() instanceof GaltaNorSmsCodeCheckActivity) {
-                            ((GaltaNorSmsCodeCheckActivity) getActivity()).showCardInfoPage(this, true, signCardResponse, true);
+                            ((GaltaNorSmsCodeCheckActivity) getActivity()).closeActivity(this, true, signCardResponse, true);
                         }
                     } else {
                         RouteBuilder routeBuilder = Router.getInstance().build("/basebind/GaltaNorNewCardActivity");
@@ -698,14 +696,14 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                             appId = "";
                         }
                         JSONObject commonParams = CashierUtils.getCommonLogParams(merchantId, appId);
-                        JSONObject eventParams = BindCardLogUtils.getCommonParams();
+                        JSONObject eventParams = BindCardLogUtils.buildParams();
                         if (activity != null) {
                             eventParams.put("bank_type", bindCardBean.getBankType(activity));
                         }
                         eventParams.put("bank_name", bindCardBean.bank_name);
                         eventParams.put("activity_info", new JSONArray(bindCardBean.activity_info));
                         if (bindCardBean.isUnionPay) {
-                            BindCardLogUtils.addUnionPayParams(eventParams);
+                            BindCardLogUtils.putCloudFlashPayType(eventParams);
                         }
                         BindCardLogUtils.onEvent("wallet_addbcard_page_toast_info", commonParams, eventParams);
                     } catch (Exception ignored) {
@@ -719,10 +717,10 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                 }
                 if (signCardResponse.button_info != null && getActivity() != null) {
                     if (signCardResponse.button_info.isGoCustomerServiceDialog()) {
-                        ButtonInfo buttonInfo = signCardResponse.button_info.toStandardGaltaNorButtonInfo();
+                        ButtonInfo buttonInfo = signCardResponse.button_info;
                         HostInfo hostInfo = RenlatixContext.hostInfo == null ? new HostInfo() : RenlatixContext.hostInfo;
                         ButtonDialogBuilder dialogBuilder = new ButtonDialogBuilder(getActivity(), buttonInfo, hostInfo, signCardResponse.code, signCardResponse.msg);
-                        dialogBuilder.setupViews();
+                        dialogBuilder.setupButtons();
                         dialogBuilder.show();
                     } else if ("4".equals(signCardResponse.button_info.button_type)) {
                         if (!TextUtils.isEmpty(signCardResponse.button_info.page_desc)) {
@@ -733,15 +731,15 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                             String buttonDesc = signCardResponse.button_info.button_desc;
                             String descContent = "";
                             if (!TextUtils.isEmpty(signCardResponse.button_info.error_code)) {
-                                descContent = formatStringById(getContext(), R.string.cj_pay_ul_error_code_tips, signCardResponse.button_info.error_code);
+                                descContent = getFormattedString(getContext(), R.string.cj_pay_ul_error_code_tips, signCardResponse.button_info.error_code);
                             }
 
                             GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(getActivity(), R.style.CJ_Pay_Dialog_With_Layer);
-                            builder.dialog.pageDesc = signCardResponse.button_info.page_desc;
-                            builder.dialog.subTitle = descContent;
+                            builder.dialog.titleText = signCardResponse.button_info.page_desc;
+                            builder.dialog.subTitleText = descContent;
                             builder.dialog.subTitleColor = ContextCompat.getColor(getActivity(), R.color.cj_pay_color_gray_202);
-                            builder.dialog.mainBtnText = buttonDesc;
-                            builder.dialog.mainBtnListener = new DialogButtonClickListener(this);
+                            builder.dialog.singleText = buttonDesc;
+                            builder.dialog.singleClickListener = new VerificationBackClickListener(this);
 
                             dialog = builder.build();
                             dialog.show();
@@ -767,18 +765,18 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                 logger.logVerifyFailed(getActivity(), this.bindCardBean);
 
                 if (signCardResponse != null) {
-                    SharedHelpers.buildErrorParams("bytepay.member_product.sign_card", "method", signCardResponse.code, "code", signCardResponse.msg, "msg",
+                    TextHelper.checkFourParameters("bytepay.member_product.sign_card", "method", signCardResponse.code, "code", signCardResponse.msg, "msg",
                             "normal bind card", "ext");
-                    ErrorReportTask reportTask = SharedHelpers.createErrorReportTask("bytepay.member_product.sign_card",
+                    ErrorReportTask reportTask = TextHelper.newErrorReportTask("bytepay.member_product.sign_card",
                             signCardResponse.code, signCardResponse.msg, "normal bind card", "runnable");
-                    AsyncExecutors.EXECUTOR.execute(reportTask);
+                    AsyncExecutors.INSTANCE.getExecutor().execute(reportTask);
                 }
             }
         }
 
         // This report is sent for every parsed response, on both success and failure, but not for
         // transport errors, which return early.
-        RiskEventReporter.report("caijing_risk_user_verify_result");
+        MetaSecReporter.report("caijing_risk_user_verify_result");
     }
 
     public final void resetLoadingState() {
@@ -803,7 +801,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         }
     }
 
-    public final void showErrorDialog(ErrorDialogInfo buttonInfo, View.OnClickListener leftBtnListener,
+    public final void showErrorDialog(ButtonInfo buttonInfo, View.OnClickListener leftBtnListener,
             View.OnClickListener rightBtnListener) {
         if (getActivity() == null) {
             return;
@@ -825,13 +823,13 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         }
 
         GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(getActivity(), R.style.CJ_Pay_Dialog_With_Layer);
-        builder.dialog.pageDesc = buttonInfo.page_desc;
-        builder.dialog.leftBtnText = confirmStr;
-        builder.dialog.rightBtnText = cancelStr;
-        builder.dialog.mainBtnText = mainStr;
-        builder.dialog.leftBtnListener = leftBtnListener;
-        builder.dialog.rightBtnListener = rightBtnListener;
-        builder.dialog.mainBtnListener = new View.OnClickListener() {
+        builder.dialog.titleText = buttonInfo.page_desc;
+        builder.dialog.cancelText = confirmStr;
+        builder.dialog.confirmText = cancelStr;
+        builder.dialog.singleText = mainStr;
+        builder.dialog.cancelClickListener = leftBtnListener;
+        builder.dialog.confirmClickListener = rightBtnListener;
+        builder.dialog.singleClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dialog is the field assigned just below, so this closes the dialog that was
@@ -863,7 +861,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
 
         if (show) {
             sentTipView.setMaxWidth(
-                    BasicUtils.getScreenWidth(getActivity()) - BasicUtils.dipToPx(getActivity(), 39.0F));
+                    ToastUtils2.getScreenWidth(getActivity()) - ToastUtils2.dipToPx(getActivity(), 39.0F));
             sentTipView.setEllipsize(TextUtils.TruncateAt.END);
             sentTipView.setSingleLine();
 
@@ -873,8 +871,8 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             if (bindCardBean != null && !TextUtils.isEmpty(bindCardBean.bank_mobile_no)
                     && bindCardBean.bank_mobile_no.length() >= 11) {
                 sentTipView.setText(
-                        formatStringById(getContext(), R.string.cj_pay_bind_card_send_sms_code_already,
-                                SharedHelpers.appendTailAndBuild(bindCardBean.bank_mobile_no, 7,
+                        getFormattedString(getContext(), R.string.cj_pay_bind_card_send_sms_code_already,
+                                TextHelper.appendSubstring(bindCardBean.bank_mobile_no, 7,
                                         new StringBuilder().append(bindCardBean.bank_mobile_no.substring(0, 3))
                                                 .append("****"))
                         )
@@ -900,7 +898,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
 
         if (show) {
             errorTipView.setMaxWidth(
-                    BasicUtils.getScreenWidth(getActivity()) - BasicUtils.dipToPx(getActivity(), 39.0F));
+                    ToastUtils2.getScreenWidth(getActivity()) - ToastUtils2.dipToPx(getActivity(), 39.0F));
             errorTipView.setEllipsize(TextUtils.TruncateAt.END);
             // Error text may wrap to two lines before being ellipsized, while the sent tip stays
             // on a single line.

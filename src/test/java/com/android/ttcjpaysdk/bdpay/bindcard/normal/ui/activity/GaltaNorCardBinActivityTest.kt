@@ -17,6 +17,7 @@ import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.startRenlaTixFromItem
 import app.tracking.HostInfo
 import backend.P13Endpoints
+import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth2Activity
 import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBankCardActivity
 import com.bytedance.dataplatform.ExperimentManager
@@ -147,7 +148,7 @@ class GaltaNorCardBinActivityTest {
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
         // The bind-card params the flow hands its pages (its sign order).
-        RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams() }
+        RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams(); isNeedCardInfo = true }
         val page = openFourElements()
 
         // A malformed ID number shows its error; an empty name keeps the form from being sent.
@@ -169,6 +170,23 @@ class GaltaNorCardBinActivityTest {
         waitOnMainLooper { page.bindCardResponse != null }
         assertTrue(page.bindCardResponse.isResponseOK())
         assertEquals("Code sent to 138****8000", page.bindCardResponse.verify_text_msg)
+
+        // The SMS page opens: a wrong code shows the bank's error, the code it texted binds the card.
+        val smsIntent = shadowOf(page).nextStartedActivity
+        assertEquals(GaltaNorSmsCodeCheckActivity::class.java.name, smsIntent.component!!.className)
+        val sms = Robolectric.buildActivity(GaltaNorSmsCodeCheckActivity::class.java, smsIntent).setup().get()
+        val code = sms.verificationCodeFragment
+        val sent = P13Endpoints.sentCodes["13800138000"]!!
+        code.titleBarHelper.input.setText(if (sent == "000000") "111111" else "000000")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitOnMainLooper { code.errorTipView.visibility == View.VISIBLE }
+        assertEquals("The SMS code is wrong", code.errorTipView.text.toString())
+        code.titleBarHelper.input.setText(sent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(sms.isFinishing)
+        assertTrue(P13Endpoints.boundCards.contains("6222021234567890"))
         RenlatixContext.bindCardParams = null
     }
 }
