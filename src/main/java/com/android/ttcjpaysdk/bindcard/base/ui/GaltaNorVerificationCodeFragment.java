@@ -138,7 +138,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
         }
         // This flag picks which indeterminate drawable the progress bar uses: the gif animation
         // when true, otherwise the circle.
-        boolean isGreyTest = SettingsManager2.getInstance().brandPromotionConfig.getShow_new_loading();
+        boolean isGreyTest = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
         // When swapping the indeterminate drawable, copy the old drawable's bounds onto the new
         // one so the spinner keeps its size. With no old bounds the else branch falls back to an
         // empty Rect.
