@@ -297,7 +297,7 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
                                 model.sendSmsCode(bindCardBean, new SendSmsCallback(presenter));
                             }
                             // requesting is set only when a request could be issued.
-                            // handleSignSmsResponse clears it again.
+                            // handleSendSmsResponse clears it again.
                             requesting = true;
                         }
                     }
@@ -440,15 +440,15 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
 
     @Override
     public void onSendSmsResult(JSONObject result) {
-        handleSignSmsResponse(result);
+        handleSendSmsResponse(result);
     }
 
     @Override
     public void onSendSmsSuccess(JSONObject result) {
-        handleSignSmsResponse(result);
+        handleSendSmsResponse(result);
     }
 
-    public final void handleSignSmsResponse(JSONObject response) {
+    public final void handleSendSmsResponse(JSONObject response) {
         if (getActivity() == null) {
             return;
         }

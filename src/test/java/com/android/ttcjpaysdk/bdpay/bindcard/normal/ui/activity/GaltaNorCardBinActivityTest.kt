@@ -142,7 +142,7 @@ class GaltaNorCardBinActivityTest {
     }
 
     @Test
-    fun nextOpensTheFourElementsPageWhoseFormIsCheckedBeforeTheBankTextsTheCode() {
+    fun nextOpensTheFourElementsPageWhoseFormIsCheckedBeforeTheBankTextsTheCodeThatBindsTheCard() {
         CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
