@@ -8,9 +8,9 @@ import com.quasavex.assistant.friend.network.UserIdBody
 import com.quasavex.assistantphone.base.services.BbsService
 import com.quasavex.assistantphone.bean.forum.BaseBean
 import com.quasavex.assistantphone.bean.forum.BeanUserGrowth
-import app.core.network.api.result.ApiCallWrapper
-import app.core.network.api.result.ApiResult
-import app.support.retrofit.call.enqueueCallSuspend
+import app.network2.ApiInvoker as ApiCallWrapper
+import app.network2.ApiResult
+import app.utils.enqueueCallSuspend
 
 class PersonalPageUseCase(private val bbsService: BbsService, private val friendApiInvoker: ApiCallWrapper<FriendApiService>) : UserGrowthService {
     override suspend fun fetchUserGrowth(userId: String): BeanUserGrowth? {

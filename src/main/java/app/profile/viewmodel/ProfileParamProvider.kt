@@ -15,14 +15,10 @@ class ProfileParamProvider(
     val argumentsBundle: Bundle,
 ) : EventTracker() {
 
-    override fun getCommonParams(): Map<String, Any?> {
-        return commonParams
-    }
-
     var lastLogTime = 0L
 
     // bundle 中 URL 编码的 logParams 的各键值对，解析失败时为空
-    private val commonParams: Map<String, Any?> by lazy {
+    override val commonParams: Map<String, Any> by lazy {
         val logParamsJs = try {
             // Built once, on the first getCommonParams call. A missing or malformed logParams
             // lands in the catch, leaving the map empty.
@@ -35,7 +31,7 @@ class ProfileParamProvider(
         logParamsJs.keys().asSequence().map(jsonPairMapper::invoke).toMap()
     }
 
-    override fun provideValue(context: Map<Class<*>, Any?>, key: String): Any? {
+    override fun provideValue(context: Map<Class<*>, Any>, key: String): Any? {
         // Flags are sent as 1 or 0, not booleans. Unknown keys give null.
         return when (key) {
             "friend_cnt" -> {
@@ -47,16 +43,16 @@ class ProfileParamProvider(
             "is_blocked" ->
                 if (profileViewModel.getUiState().userProfile?.relationInfo?.block == true) 1 else 0
             "is_friend" ->
-                if (profileViewModel.getUiState().isMyFriend()) 1 else 0
+                if (profileViewModel.getUiState().isMyFriend) 1 else 0
             "friend_last_online_time" ->
                 profileViewModel.getUiState().userProfile?.lastOnlineInMillis ?: 0L
             "friend_id" ->
-                profileViewModel.getUiState().getAccountId()
+                profileViewModel.getUiState().accountId
             "is_self" ->
-                if (profileViewModel.getUiState().isMyself()) 1 else 0
+                if (profileViewModel.getUiState().isMyself) 1 else 0
             "online_status" -> {
                 // Any status other than Online, including a null status, reports "offline".
-                if (profileViewModel.getUiState().applicationStatus?.statusType == UserApplicationStatusType.Online)
+                if (profileViewModel.getUiState().userApplicationStatus?.statusType == UserApplicationStatusType.Online)
                     "online"
                  else "offline"
             }

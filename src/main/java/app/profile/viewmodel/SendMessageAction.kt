@@ -6,7 +6,7 @@ class SendMessageAction(private val model: PersonProfilePageViewModel) {
 
     suspend operator fun invoke() {
         // The account id of the viewed profile, read from the current UI state.
-        val currentAccountId = model.getUiState().getAccountId()
+        val currentAccountId = model.getUiState().accountId
 
         model.sendEvent(PersonProfilePageViewModel.UiEvent.GoChat(currentAccountId))
     }

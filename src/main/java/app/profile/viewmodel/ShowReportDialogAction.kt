@@ -8,8 +8,8 @@ class ShowReportDialogAction(private val model: PersonProfilePageViewModel) {
         // Both values are read from the same current UI state when the event is built.
         model.sendEvent(
             PersonProfilePageViewModel.UiEvent.ShowReportDialog(
-                model.getUiState().getAccountId(),
-                model.getUiState().isBlocked()
+                model.getUiState().accountId,
+                model.getUiState().isBlocked
             )
         )
     }

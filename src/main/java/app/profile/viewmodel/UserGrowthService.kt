@@ -6,5 +6,5 @@ interface UserGrowthService {
     /**
      * Suspends until the growth data for the given id is loaded.
      */
-    suspend fun fetchUserGrowth(id: String): BeanUserGrowth
+    suspend fun fetchUserGrowth(id: String): BeanUserGrowth?
 }

@@ -1,9 +1,9 @@
 package app.assistant.ui.dialog
 
 import androidx.lifecycle.lifecycleScope
-import app.network.api.result.ApiResult
+import app.network2.ApiResult
 import com.bytedance.quasavex.design.GlobalUIManager
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.quasavex.assistantphone.ui.dialog.ConfirmBlockUserDialogFragment
 import kotlinx.coroutines.launch
 
@@ -20,14 +20,14 @@ class BlockDialogButtonListener(val fragment: ConfirmBlockUserDialogFragment) : 
                     // A missing "uid" argument is sent as an empty string.
                     val result = fragment.viewModelFactoryLazy.value.blockUser(fragment.arguments?.getString("uid") ?: "")
                     when (result) {
-                        is ApiResult.Failure -> {
+                        is ApiResult.Failed -> {
                             // The toast is skipped once the fragment is detached, since the
                             // request may finish after that.
                             if (fragment.context != null) {
                                 GlobalUIManager.showToast("操作失败")
                             }
                         }
-                        is ApiResult.ApiSuccess -> {
+                        is ApiResult.Success -> {
                             fragment.viewModel.value.refreshProfile()
                             if (fragment.context != null) {
                                 GlobalUIManager.showToast("已拉黑")

@@ -2,10 +2,10 @@ package app.assistant.ui.dialog
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.network.api.result.ApiResult
+import app.network2.ApiResult
 import app.url.config.UrlConfigUtil
 import com.bytedance.quasavex.design.GlobalUIManager
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.quasavex.assistantphone.ui.dialog.ConfirmBlockUserDialogFragment
 import com.quasavex.assistantphone.ui.dialog.PersonProfileMoreMenuDialog
 import kotlinx.coroutines.launch
@@ -23,13 +23,13 @@ class MoreMenuItemClickListener(
         when (data.text) {
             reportButton.text -> {
                 val userId = PersonProfileMoreMenuDialog.getUserId(dialog)
-                val configUrl = UrlConfigUtil.getUrl("forum_user_report")
+                val configUrl = UrlConfigUtil.getAppUrl("forum_user_report")
                 // Fall back to the built-in report page while the config still holds the default placeholder
                 val reportUrl = if (configUrl == "https://h5.vendor.example/update")
                     "https://forum.vendor.example/hybrid/report?app_key=3&item_id={user_id}&item_type=1&show_loading=1"
                 else configUrl
                 // The replace ignores case, so both "{user_id}" and "{USER_ID}" take the id.
-                dialog.uriService.handleSchema(dialog.activity, reportUrl.replace("{user_id}", userId, true))
+                dialog.uriService.handleSchema(dialog.requireActivity(), reportUrl.replace("{user_id}", userId, true))
                 dialog.dismissAllowingStateLoss()
             }
             blockButton.text -> {
@@ -39,12 +39,12 @@ class MoreMenuItemClickListener(
                     dialog.lifecycleScope.launch {
                         val result = dialog.viewModelFactoryLazy.value.unblockUser(PersonProfileMoreMenuDialog.getUserId(dialog))
                         when (result) {
-                            is ApiResult.Failure -> {
+                            is ApiResult.Failed -> {
                                 if (dialog.context != null) {
                                     GlobalUIManager.showToast("操作失败")
                                 }
                             }
-                            is ApiResult.ApiSuccess -> {
+                            is ApiResult.Success -> {
                                 dialog.viewModel.value.refreshProfile()
                                 if (dialog.context != null) {
                                     GlobalUIManager.showToast("已解除拉黑")

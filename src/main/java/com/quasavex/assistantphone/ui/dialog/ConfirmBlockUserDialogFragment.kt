@@ -1,10 +1,10 @@
 package com.quasavex.assistantphone.ui.dialog
 
-import androidx.fragment.app.viewModels
-import com.bytedance.quasavex.design.view.buttons.Size
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.picovr.design.view.buttons.Size
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.quasavex.assistant.friend.network.FriendApiService
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.databinding.DialogFragmentEmptyShellForLegacyBinding
@@ -13,9 +13,9 @@ import app.assistant.ui.dialog.BlockDialogButtonListener
 import app.assistant.ui.dialog.BlockDialogDismissAction
 import app.media.util.ServiceFactory
 import app.profile.viewmodel.PersonalPageUseCase
-import app.core.base.network.api.ApiCallWrapper
-import app.core.base.network.api.ApiFactory
-import app.core.base.network.api.ApiRegistry
+import app.network2.ApiInvoker as ApiCallWrapper
+import app.network2.ServiceFactory as ApiFactory
+import app.network2.ApiRegistry
 
 class ConfirmBlockUserDialogFragment: LegacyBottomSheetShell() {
 
@@ -23,9 +23,7 @@ class ConfirmBlockUserDialogFragment: LegacyBottomSheetShell() {
      * Shares the activity-scoped view model, so this sheet sees the same profile state as the
      * hosting page.
      */
-    val viewModel by viewModels<PersonProfilePageViewModel>(
-        { requireActivity() }
-    )
+    val viewModel = lazy { ViewModelProvider(requireActivity())[PersonProfilePageViewModel::class.java] }
 
     /**
      * Both callbacks default to no-ops, so invoking them before a caller assigns one does nothing.
@@ -40,11 +38,11 @@ class ConfirmBlockUserDialogFragment: LegacyBottomSheetShell() {
      * Built on first access only; throws IllegalArgumentException if FriendApiService has no
      * registered API definition.
      */
-    val viewModelFactoryLazy by lazy {
+    val viewModelFactoryLazy = lazy {
         // Looks up the registered friend API definition before wrapping the created service
-        val friendApi = ApiRegistry.getApi(FriendApiService::class.java)
+        val friendApi = ApiRegistry.findApiDefine(FriendApiService::class.java)
             ?: throw IllegalArgumentException("no api defined for " + FriendApiService::class.java)
-        PersonalPageUseCase(ServiceFactory.createBbsService(), ApiCallWrapper(ApiFactory.create(friendApi)))
+        PersonalPageUseCase(ServiceFactory.getBbsService(), ApiCallWrapper(ApiFactory.create<FriendApiService>(friendApi)))
     }
     /**
      * The shell's own binding is unused; the real sheet is drawn by DialogHelper on the activity.
@@ -57,10 +55,10 @@ class ConfirmBlockUserDialogFragment: LegacyBottomSheetShell() {
         val buttons = listOf(blockUser, cancel)
         DialogHelper.showBottomSheet(
             requireActivity(),
-            content = content,
+            subtitle = content,
             buttons = buttons,
-            dismissAction = BlockDialogDismissAction(this),
-            buttonAction = BlockDialogButtonListener(this)
+            onDismiss = BlockDialogDismissAction(this),
+            onButtonClick = BlockDialogButtonListener(this)
         )
     }
 

@@ -1,13 +1,13 @@
 package com.quasavex.assistantphone.ui.dialog
 
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.apilayer.router.IUriService
-import com.bytedance.quasavex.design.view.buttons.Size
+import com.bytedance.picovr.design.view.buttons.Size
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
-import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.quasavex.assistant.friend.network.FriendApiService
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.databinding.DialogFragmentEmptyShellForLegacyBinding
@@ -16,9 +16,9 @@ import app.assistant.ui.dialog.MoreMenuDismissAction
 import app.assistant.ui.dialog.MoreMenuItemClickListener
 import app.media.util.ServiceFactory
 import app.profile.viewmodel.PersonalPageUseCase
-import app.core.base.network.api.ApiCallWrapper
-import app.core.base.network.api.ApiFactory
-import app.core.base.network.api.ApiRegistry
+import app.network2.ApiInvoker as ApiCallWrapper
+import app.network2.ServiceFactory as ApiFactory
+import app.network2.ApiRegistry
 
 class PersonProfileMoreMenuDialog : LegacyBottomSheetShell() {
 
@@ -27,18 +27,16 @@ class PersonProfileMoreMenuDialog : LegacyBottomSheetShell() {
      */
     val uriService: IUriService = ServiceManager.getService(IUriService::class.java)
 
-    val viewModel by viewModels<PersonProfilePageViewModel>(
-        { requireActivity() }
-    )
+    val viewModel = lazy { ViewModelProvider(requireActivity())[PersonProfilePageViewModel::class.java] }
     /**
      * Built on first access only; throws IllegalArgumentException if FriendApiService has no
      * registered API definition.
      */
-    val viewModelFactoryLazy by lazy {
+    val viewModelFactoryLazy = lazy {
         // Looks up the registered friend API definition before wrapping the created service
-        val friendApi = ApiRegistry.getApi(FriendApiService::class.java)
+        val friendApi = ApiRegistry.findApiDefine(FriendApiService::class.java)
             ?: throw IllegalArgumentException("no api defined for " + FriendApiService::class.java)
-        PersonalPageUseCase(ServiceFactory.createBbsService(), ApiCallWrapper(ApiFactory.create(friendApi)))
+        PersonalPageUseCase(ServiceFactory.getBbsService(), ApiCallWrapper(ApiFactory.create<FriendApiService>(friendApi)))
     }
     override fun onViewBindingCreated(viewBinding: DialogFragmentEmptyShellForLegacyBinding) {
 
@@ -53,7 +51,7 @@ class PersonProfileMoreMenuDialog : LegacyBottomSheetShell() {
         )
         val cancel = DialogButtonData(text = getString(R.string.cancel), DialogTheme.Light, Size.Higher)
         // Logged-out users get no block option, only report and cancel.
-        val itemButtons: List<DialogButtonData> = if (ServiceManager.getService(IServiceLogin::class.java).isUserLogin()) {
+        val itemButtons: List<DialogButtonData> = if (ServiceManager.getService(IServiceLogin::class.java).isUserLogin) {
 
             listOf(report, block, cancel)
         } else {
@@ -64,8 +62,8 @@ class PersonProfileMoreMenuDialog : LegacyBottomSheetShell() {
         DialogHelper.showBottomSheet(
             requireActivity(),
             buttons = itemButtons,
-            dismissAction = MoreMenuDismissAction(this),
-            buttonAction = MoreMenuItemClickListener(report, this, block, cancel)
+            onDismiss = MoreMenuDismissAction(this),
+            onButtonClick = MoreMenuItemClickListener(report, this, block, cancel)
         )
     }
 

@@ -3,9 +3,9 @@ package com.quasavex.assistantphone.ui.profile
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.media.util.createBbsService
-import app.network2.ApiCallWrapper
-import app.network2.ApiFactory
+import app.media.util.ServiceFactory
+import app.network2.ApiInvoker as ApiCallWrapper
+import app.network2.ServiceFactory as ApiFactory
 import app.network2.ApiRegistry
 import app.profile.viewmodel.PersonalPageUseCase
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -14,19 +14,19 @@ import com.quasavex.assistant.friend.network.FriendApiService
 
 @Suppress("UNCHECKED_CAST")
 class AppViewModelFactory(application: Application) : ViewModelProvider.AndroidViewModelFactory(application) {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // Only PersonProfilePageViewModel is built here, wired with the user service and a
             // PersonalPageUseCase; any other class falls through to the AndroidViewModelFactory
             // default.
             PersonProfilePageViewModel::class.java.isAssignableFrom(modelClass) -> {
                 PersonProfilePageViewModel(
-                    userService = ServiceManager.getService(IPicoUserService::class.java),
+                    picoUserService = ServiceManager.getService(IPicoUserService::class.java),
                     personalPageUseCase = PersonalPageUseCase(
-                        bbsService = createBbsService(),
-                        friendApi = ApiCallWrapper(
-                            ApiFactory.create(
-                                ApiRegistry.findApi(FriendApiService::class.java)
+                        bbsService = ServiceFactory.getBbsService(),
+                        friendApiInvoker = ApiCallWrapper(
+                            ApiFactory.create<FriendApiService>(
+                                ApiRegistry.findApiDefine(FriendApiService::class.java)
                                     ?: throw IllegalArgumentException("no api defined for ${FriendApiService::class.java}")
                             )
                         )

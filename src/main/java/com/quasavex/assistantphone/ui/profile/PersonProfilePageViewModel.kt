@@ -3,7 +3,7 @@ package com.quasavex.assistantphone.ui.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.profile.viewmodel.UserGrowthService
-import app.ui.util.AppDispatchers
+import app.ui.util.EventCenter
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.api.IRunModeService
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class PersonProfilePageViewModel constructor(
     private val picoUserService: IPicoUserService,
-    private val personalPageUseCase: UserGrowthService,
+    internal val personalPageUseCase: UserGrowthService,
 ) : ViewModel() {
     data class UiState(
         val myProfile: PicoProfile? = null,
@@ -100,7 +100,7 @@ class PersonProfilePageViewModel constructor(
     }
 
     private val userEventSubscription: Subscription
-    private val uiState: MutableStateFlow<UiState> = MutableStateFlow(
+    internal val uiState: MutableStateFlow<UiState> = MutableStateFlow(
         UiState(
             picoUserService.getLoginProfile(),
         )
@@ -130,14 +130,14 @@ class PersonProfilePageViewModel constructor(
                     }
                 } else if (event is PicoUserEvent.OnUserApplicationStatusChanged) {
                     if (event.uid == getUiState().accountId) {
-                        uiState.value = getUiState().copy(userApplicationStatus = event.status)
+                        uiState.value = getUiState().copy(userApplicationStatus = event.data)
                     }
                 }
             }
         })
     }
 
-    private suspend fun sendEvent(event: UiEvent) {
+    internal suspend fun sendEvent(event: UiEvent) {
         eventChannel.send(event)
     }
 
@@ -176,7 +176,7 @@ class PersonProfilePageViewModel constructor(
         } else {
             viewModelScope.launch {
                 val asyncProfile = async { picoUserService.fetchUserProfile(userId) }
-                val asyncGrowth = async { personalPageUseCase.getUserGrowth(userId) }
+                val asyncGrowth = async { personalPageUseCase.fetchUserGrowth(userId) }
                 val asyncApplicationStatus = async { picoUserService.fetchUserApplicationStatus(userId) }
 
                 // All three fetches already run in parallel, so the order of the awaits only fixes
@@ -215,7 +215,7 @@ class PersonProfilePageViewModel constructor(
             // this userId.
             viewModelScope.launch {
                 // Waits for the first emission matching this user before marking init as done
-                AppDispatchers.background.first { it == userId }
+                EventCenter.events.first(RelationMatchCoroutine(userId)::invoke)
                 initDone = true
             }
         }
@@ -224,13 +224,13 @@ class PersonProfilePageViewModel constructor(
         ServiceManager.getService(IFriendService::class.java).notifyProfileUpdated(userId, null)
     }
 
-    private suspend fun fetchApplicationStatus(uid: String): UserApplicationStatus? {
+    internal suspend fun fetchApplicationStatus(uid: String): UserApplicationStatus? {
         return picoUserService.fetchUserApplicationStatus(uid).also {
             Logger.d("PersonProfilePageViewModel", "fetchUserApplicatoinStatus ${it != null}")
         }
     }
 
-    private suspend fun fetchProfile(uid: String): PicoProfile? {
+    internal suspend fun fetchProfile(uid: String): PicoProfile? {
         return picoUserService.fetchUserProfile(uid).also {
             Logger.d("PersonProfilePageViewModel", "fetchUserProfile ${it != null}")
         }
