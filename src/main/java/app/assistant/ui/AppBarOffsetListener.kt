@@ -25,7 +25,7 @@ class AppBarOffsetListener(
         val ratio = abs(offset / appBarLayout.totalScrollRange)
 
         // --- 头像动画 ---
-        val avatar = binding.ivAvatar
+        val avatar = binding.ivUserAvatar
         avatar.run {
             // Y 位移：从 0 → 向上移动 60dp，按减速插值
             val yTranslation = -activity.dpToPx(60)
@@ -48,7 +48,7 @@ class AppBarOffsetListener(
         }
 
         // --- 标题动画 ---
-        val title = binding.tvName
+        val title = binding.tvUserName
         title.run {
             // Margins change only while the name is ellipsized on its first line, for example at
             // ratio 0.5 marginEnd = 36 + 34 = 70dp.

@@ -242,8 +242,8 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
         // shown.
         if ((if (!LoaderUtils.isNotNullOrEmpty(userId)) loginService.userId else userId) == loginService.userId) {
             binding.editProfileBtn.visibility = View.VISIBLE
-            binding.userNameInToolbar.text = loginService.nickname
-            binding.profileUserName.text = loginService.nickname
+            binding.tvTitle.text = loginService.nickname
+            binding.tvUserName.text = loginService.nickname
             postViewAdjustments(binding)
             viewModel.getOrgData(loginService.orgName ?: "", "", loginService.tickColor ?: "")
         }
@@ -353,7 +353,7 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
 
     fun postViewAdjustments(binding: ActivityForumProfileBinding) {
         binding.tvRemarkName.post(ForumProfileLayoutRunnable(binding, this))
-        binding.avatarInToolbar.post(ProfileHeaderRunnable(binding, this))
+        binding.pivotView.post(ProfileHeaderRunnable(binding, this))
     }
 
     fun showMoreMenuDialog(uid: String?, isBlockByMe: Boolean?) {
