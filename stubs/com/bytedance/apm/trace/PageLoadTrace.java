@@ -7,10 +7,15 @@ import android.util.Log;
 
 public class PageLoadTrace {
     private final String page;
-    private final long start = SystemClock.uptimeMillis();
+    private long start = SystemClock.uptimeMillis();
 
     public PageLoadTrace(String page) {
         this.page = page;
+    }
+
+    /** Restarts the measure when the page starts loading. */
+    public void startTrace() {
+        start = SystemClock.uptimeMillis();
     }
 
     /** status 1 is a loaded page; a negative threshold logs every load. Returns the load time in ms. */

@@ -28,10 +28,10 @@ class AppBarOffsetListener(
         val avatar = binding.ivUserAvatar
         avatar.run {
             // Y 位移：从 0 → 向上移动 60dp，按减速插值
-            val yTranslation = -activity.dpToPx(60)
+            val yTranslation = -with(activity) { 60.dpToPx() }
             // Subtracting offset cancels the AppBar's own scroll, so the avatar moves only by the
             // interpolated -60dp.
-            translationY = (yTranslation * activity.decelerateInterpolator.getInterpolation(ratio)) - offset
+            translationY = (yTranslation * activity.startInterpolator!!.getInterpolation(ratio)) - offset
 
             // X 位移
             val startX = initialX
@@ -55,11 +55,11 @@ class AppBarOffsetListener(
             if ((layout?.getEllipsisCount(0) ?: 0) > 0 && layoutParams is ConstraintLayout.LayoutParams) {
                 // 调整 End Constraint 的 marginEnd
                 val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-                val originMarginRight = activity.dpToPx(36)
-                layoutParams.marginEnd = (activity.dpToPx(68) * ratio + originMarginRight).toInt()
+                val originMarginRight = with(activity) { 36.dpToPx() }
+                layoutParams.marginEnd = (with(activity) { 68.dpToPx() } * ratio + originMarginRight).toInt()
 
-                val originMarginStart = activity.dpToPx(36)
-                layoutParams.marginStart = (activity.dpToPx(88) * ratio + originMarginStart).toInt()
+                val originMarginStart = with(activity) { 36.dpToPx() }
+                layoutParams.marginStart = (with(activity) { 88.dpToPx() } * ratio + originMarginStart).toInt()
 
                 setLayoutParams(layoutParams)
             }
@@ -68,9 +68,9 @@ class AppBarOffsetListener(
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - 2 * ratio)
 
             // Y 位移：从 0 → 向上移动 112dp，按加速插值
-            val yTranslation = -activity.dpToPx(112)
+            val yTranslation = -with(activity) { 112.dpToPx() }
             // As with the avatar, offset is removed so only the accelerated -112dp shift applies.
-            translationY = (yTranslation * activity.accelerateInterpolator.getInterpolation(ratio)) - offset
+            translationY = (yTranslation * activity.endInterpolator!!.getInterpolation(ratio)) - offset
 
             // X 位移：偏移中减去 scrollThreshold 值
             translationX = -(initialX / 2 - activity.scrollThreshold) * ratio

@@ -19,7 +19,7 @@ class ForumProfileLoginListener(private val activity: ForumProfileActivity) : Lo
                     pendingMoreMenuUid?.let {
                         ServiceManager.getService(IUserStateManager::class.java).onLogin(it)
                     }
-                    viewModel.loadUserProfile(loginService.userId)
+                    viewModel.init(loginService.userId)
                     false
                 } else {
                     true

@@ -1,5 +1,6 @@
 package app.route.rn
 
+import android.content.Context
 import android.net.Uri
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.config.IPicoAppInfo
@@ -19,6 +20,11 @@ object RNRoutePath {
     /**
      * The scheme carries the app id, so one app cannot open another app's routes.
      */
+    /** Opens the main page's home tab. */
+    fun goHome(context: Context) {
+        uriService.handleSchema(context, "//assistant/main_page_home")
+    }
+
     fun buildRnUri(routeName: String, params: Map<String, Any?>): String {
         val builder = Uri.Builder()
             .scheme("myapp${ServiceManager.getService(IPicoAppInfo::class.java).appId}")

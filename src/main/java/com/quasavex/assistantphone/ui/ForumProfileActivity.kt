@@ -34,6 +34,7 @@ import com.quasavex.assistant.forum.ui.fragment.CommentsProfileFragment
 import com.quasavex.assistant.forum.ui.fragment.InfoProfileFragment
 import com.quasavex.assistant.forum.ui.fragment.PostProfileFragment
 import com.quasavex.assistantphone.R
+import com.quasavex.assistant.forum.ui.BaseActivityV2
 import com.quasavex.assistantphone.databinding.ActivityForumProfileBinding
 import com.quasavex.assistantphone.ui.dialog.PersonProfileMoreMenuDialog
 import com.quasavex.assistantphone.ui.profile.AppViewModelFactory
@@ -42,18 +43,18 @@ import com.quasavex.assistat.tracker.TrackData
 import app.profile.viewmodel.ProfileParamProvider
 import app.profile.viewmodel.ProfileBindingHolder
 import app.forum.admin.ProfilePageTrace
-import app.route.rn.RnRoutePath
+import app.route.rn.RNRoutePath as RnRoutePath
 import app.assistant.ui.AppBarOffsetListener
 import app.assistant.ui.ForumProfileLayoutRunnable
 import app.assistant.ui.ForumProfileBackListener
 import app.assistant.ui.ForumProfileProfileClickListener
 import app.assistant.ui.ForumProfileInsetsListener
 import app.assistant.ui.CopyIdClickListener
-import app.base.assistant.ui.ProfileTabConfigurator
-import app.base.assistant.ui.AddFriendClickListener
-import app.base.assistant.ui.ShareFriendCodeClickListener
-import app.base.assistant.ui.EditProfileClickListener
-import app.base.assistant.ui.ProfileHeaderRunnable
+import app.assistant.ui.ForumTabConfigurator as ProfileTabConfigurator
+import app.assistant.ui.ProfileRefreshClickListener as AddFriendClickListener
+import app.assistant.ui.ProfileModelClickListener as ShareFriendCodeClickListener
+import app.assistant.ui.ProfileActionClickListener as EditProfileClickListener
+import app.assistant.ui.ForumPivotRunnable as ProfileHeaderRunnable
 import app.alog.report.CommonUtils2
 import kotlinx.coroutines.launch
 
@@ -72,7 +73,7 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
     var startInterpolator: Interpolator? = null
     var endInterpolator: Interpolator? = null
     private val fragments = mutableListOf<Fragment>()
-    private var loginService =
+    internal var loginService =
         ServiceManager.getService(IServiceLogin::class.java) as IServiceLogin
     private val uriService = ServiceManager.getService(IUriService::class.java) as IUriService
     var pendingMoreMenu: Boolean = false
@@ -118,7 +119,7 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val trace = ProfilePageTrace.pageTrace
+        val trace = ProfilePageTrace.trace
         trace.startTrace()
         binding =
             ActivityForumProfileBinding.inflate(layoutInflater)
@@ -307,7 +308,7 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
                 "friend_last_online_time",
                 "is_blocked"
             ),
-            extraParams = mapOf("stay_time" to SystemClock.uptimeMillis() - renderer.enterTime)
+            extras = mapOf("stay_time" to SystemClock.uptimeMillis() - renderer.lastLogTime)
         )
     }
 
@@ -336,17 +337,17 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
 
     fun onUserStatusClick(view: View) {
         // Nothing happens until the view model has an application status.
-        val userApplicationStatus = viewModel.uiState.userApplicationStatus ?: return
+        val userApplicationStatus = viewModel.getUiState().userApplicationStatus ?: return
         // Only the status types at ordinals 2 and 3 answer the click with a toast
         val ordinal = userApplicationStatus.statusType.ordinal
         if (ordinal == 2 || ordinal == 3) {
             GlobalUIManager.showToast(getString(R.string.homepage_userstatus_click_toast), null, null)
             val renderer = uiRenderer
-            val friendId = renderer.viewModel.uiState.profile?.accountId ?: ""
+            val friendId = renderer.profileViewModel.getUiState().accountId ?: ""
             renderer.track(
                 "show_go_vr_toast",
                 listOf("is_self"),
-                extraParams = mapOf("trigger_type" to "home_page", "friend_id" to friendId)
+                extras = mapOf("trigger_type" to "home_page", "friend_id" to friendId)
             )
         }
     }
@@ -398,11 +399,11 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
             tracker.extras.putString("user_id", userId)
             // The self flag and user name follow whether the tracked uid is the signed-in user's.
             if (userId == loginService.userId) {
-                tracker.userName = loginService.nickname
-                tracker.isSelf = true
+                tracker.setUserName(loginService.nickname)
+                tracker.setSelf(true)
             } else {
-                tracker.userName = otherNickname
-                tracker.isSelf = false
+                tracker.setUserName(otherNickname)
+                tracker.setSelf(false)
             }
 
             CommonUtils2.trackEvent(tracker, "enter_homepage_subtab")

@@ -2,7 +2,7 @@ package com.quasavex.assistantphone.ui
 
 import android.view.View
 import app.profile.viewmodel.ProfileBindingHolder
-import app.main.phone.user.AccountState
+import app.core2.UserSession
 import app.alog.report.CommonUtils2
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
@@ -36,10 +36,10 @@ internal class ProfileHeaderCollector(
             viewBinding.userStatus.visibility = View.GONE
             // The status is cleared as well as hidden, so a later non-BOE state starts without a
             // stale value.
-            viewBinding.userStatus.setStatus(null)
+            viewBinding.userStatus.status = null
         } else {
             viewBinding.userStatus.visibility = View.VISIBLE
-            viewBinding.userStatus.setStatus(state.userApplicationStatus)
+            viewBinding.userStatus.status = state.userApplicationStatus
         }
 
         // -- gender ----
@@ -62,7 +62,7 @@ internal class ProfileHeaderCollector(
         }
 
         // -- friend operation buttons ----
-        val accountState = AccountState.Holder.INSTANCE
+        val accountState = UserSession.UserSessionHolder.INSTANCE
         // Buttons need a login, a loaded profile, a non-BOE org and no block; any failing check
         // hides the whole row.
         if (!accountState.isLoggedIn || state.userProfile == null || state.isBoeOrg || state.isBlocked) {
@@ -117,7 +117,7 @@ internal class ProfileHeaderCollector(
 
         val loginService = ServiceManager.getService(IServiceLogin::class.java)
         // A missing login service counts as logged out, showing the more icon.
-        val isLoggedIn = loginService?.isUserLogin() == true
+        val isLoggedIn = loginService?.isUserLogin == true
         viewBinding.editProfileBtn.setImageResource(
             if (isLoggedIn && state.isMyself) {
                 R.drawable.ic_profile_edit

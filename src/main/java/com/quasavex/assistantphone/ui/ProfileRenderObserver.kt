@@ -14,6 +14,6 @@ internal class ProfileRenderObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted state is rendered in full, so every view is set on each state rather than
         // patched.
-        activity.viewModel.uiStateFlow.collect(ProfileHeaderCollector(personalPageUiRenderer))
+        activity.viewModel.uiState.collect(ProfileHeaderCollector(personalPageUiRenderer))
     }
 }

@@ -1,13 +1,12 @@
 package com.quasavex.assistantphone.ui
 
 import android.os.SystemClock
-import app.main.common.account.callback.ForumLoginCallback
 import app.route.rn.HandleSchemaCallback
 import app.route.rn.MessageListRouteCallback
-import app.route.rn.RnRoutePath
+import app.route.rn.RNRoutePath as RnRoutePath
 import app.assistant.ui.ForumProfileLoginListener
 import app.assistant.ui.SendMessageFailedAction
-import app.main.phone.session.UserSession
+import app.core2.UserSession
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.quasavex.assistant.im.service.IConversationService
@@ -41,7 +40,7 @@ internal class ProfileStateCollector(
                 // "assistant/user_homepage" as the entry source.
                 conversationService.getOrCreateConversationByAccountId(
                     userId,
-                    MessageListRouteCallback(schemaCallback, "assistant/user_homepage", null, null),
+                    MessageListRouteCallback(schemaCallback, "assistant/user_homepage", null, ""),
                 )
             }
 
@@ -51,7 +50,7 @@ internal class ProfileStateCollector(
                 activity.uiRenderer.track(
                     "click_add_friend",
                     listOf("friend_id", "online_status", "friend_last_online_time", "is_blocked"),
-                    params = mapOf("enter_from" to "home_page", "enter_position" to "detail", "is_from_expired_request" to 0),
+                    extras = mapOf("enter_from" to "home_page", "enter_position" to "detail", "is_from_expired_request" to 0),
                 )
 
                 val profile = event.profile
@@ -136,7 +135,7 @@ internal class ProfileStateCollector(
                     )
                 } else {
                     val loginListener = ForumProfileLoginListener(activity)
-                    val callback = ForumLoginCallback(loginListener)
+                    val callback = loginListener
                     val loginService = ServiceManager.getService(IServiceLogin::class.java)
                     // Without a login the menu is not shown here; the login listener on the
                     // activity is what can show it afterwards.
@@ -150,7 +149,7 @@ internal class ProfileStateCollector(
                 activity.uiRenderer.track(
                     "share_my_add_friend_click",
                     listOf("friend_cnt"),
-                    params = mapOf("enter_from" to "home_page"),
+                    extras = mapOf("enter_from" to "home_page"),
                 )
 
                 val params = mapOf("translucent" to "true")
@@ -175,18 +174,18 @@ internal class ProfileStateCollector(
                 tracker.lastLogTime = SystemClock.uptimeMillis()
 
                 val renderer = activity.uiRenderer
-                val profile = renderer.viewModel.uiState.userProfile
+                val profile = renderer.profileViewModel.getUiState().userProfile
                 val uid = profile?.accountId ?: ""
                 val nickname = profile?.nickName ?: ""
                 renderer.track(
                     "show_homepage_page",
                     listOf("is_self"),
-                    params = mapOf(
+                    extras = mapOf(
                         "user_name" to nickname,
                         "user_id" to uid,
                         "tab_type" to "post",
                         "subcategory_name" to "post",
-                        "category_name" to if (renderer.viewModel.uiState.isMyself) "pgc" else "mine",
+                        "category_name" to if (renderer.profileViewModel.getUiState().isMyself) "pgc" else "mine",
                     ),
                 )
 

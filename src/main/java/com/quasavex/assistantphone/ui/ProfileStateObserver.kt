@@ -12,6 +12,6 @@ internal class ProfileStateObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection suspends until the scope is cancelled; a new collector is made per call, so
         // no state carries between collections.
-        activity.viewModel.uiEventFlow.collect(ProfileStateCollector(activity))
+        activity.viewModel.events.collect(ProfileStateCollector(activity))
     }
 }

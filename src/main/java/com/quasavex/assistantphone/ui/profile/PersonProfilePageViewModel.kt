@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.ui.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.profile.viewmodel.GetOrgDataAction
 import app.profile.viewmodel.UserGrowthService
 import app.ui.util.EventCenter
 import com.bytedance.android.standard.tools.logging.Logger
@@ -264,4 +265,8 @@ class PersonProfilePageViewModel constructor(
     }
 
     var initDone = false
+
+    fun getOrgData(orgName: String, orgId: String, tickColor: String) {
+        viewModelScope.launch { GetOrgDataAction(this@PersonProfilePageViewModel, orgName, orgId, tickColor)() }
+    }
 }
