@@ -1,4 +1,4 @@
-// Backend endpoints of the legacy chat (P19, utils/RequestConstructor): the user center's contact list of a token's user, a contact's profile and an account's public IM profile, from in-memory accounts and contact lists.
+// Backend endpoints of the legacy chat (P19, utils/RequestConstructor): the user center's contact list of a token's user, a contact's profile, an account's public IM profile, friend requests, deleting a contact and a contact's do-not-disturb, from in-memory accounts and contact lists.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +20,10 @@ public final class P19ImEndpoints {
     public static final Map<String, List<String>> contacts = new ConcurrentHashMap<>();
     /** The accounts that asked each user token's user to be friends. */
     public static final Map<String, List<String>> requests = new ConcurrentHashMap<>();
+    /** The accounts each user token's user asked to be friends. */
+    public static final Map<String, List<String>> asked = new ConcurrentHashMap<>();
+    /** The contacts each user token's user doesn't want notices of. */
+    public static final Map<String, List<String>> noDisturb = new ConcurrentHashMap<>();
 
     private P19ImEndpoints() {
     }
@@ -31,6 +35,9 @@ public final class P19ImEndpoints {
         LocalBackend.route("/im/friend", P19ImEndpoints::friend);
         LocalBackend.route("/im/userinfo", P19ImEndpoints::userInfo);
         LocalBackend.route("/im/friend/agree", P19ImEndpoints::agree);
+        LocalBackend.route("/im/friend/add", P19ImEndpoints::add);
+        LocalBackend.route("/im/friend/delete", P19ImEndpoints::delete);
+        LocalBackend.route("/im/friend/disturb", P19ImEndpoints::disturb);
         return base;
     }
 
@@ -119,5 +126,47 @@ public final class P19ImEndpoints {
         } else {
             answer(exchange, null, "no such request");
         }
+    }
+
+    /** token + account: asks a known account that isn't a contact yet to be friends. */
+    private static void add(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String token = params.get("token");
+        String account = params.get("account");
+        if (!accounts.containsKey(account)) {
+            answer(exchange, null, "no such account");
+        } else if (contacts.getOrDefault(token, new CopyOnWriteArrayList<>()).contains(account)) {
+            answer(exchange, null, "already a friend", "already_a_friend");
+        } else {
+            asked.computeIfAbsent(token, k -> new CopyOnWriteArrayList<>()).add(account);
+            answer(exchange, null, null);
+        }
+    }
+
+    /** token + account: a contact is one no more. */
+    private static void delete(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        if (contacts.getOrDefault(params.get("token"), new CopyOnWriteArrayList<>()).remove(params.get("account"))) {
+            answer(exchange, null, null);
+        } else {
+            answer(exchange, null, "not a contact");
+        }
+    }
+
+    /** token + account + flag: a contact's notices are muted (true) or not. */
+    private static void disturb(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String token = params.get("token");
+        String account = params.get("account");
+        if (!contacts.getOrDefault(token, new CopyOnWriteArrayList<>()).contains(account)) {
+            answer(exchange, null, "not a contact");
+            return;
+        }
+        List<String> muted = noDisturb.computeIfAbsent(token, k -> new CopyOnWriteArrayList<>());
+        muted.remove(account);
+        if (Boolean.parseBoolean(params.get("flag"))) {
+            muted.add(account);
+        }
+        answer(exchange, null, null);
     }
 }

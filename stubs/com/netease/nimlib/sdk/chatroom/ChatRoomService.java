@@ -5,16 +5,20 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ChatRoomService {
     private final Map<String, ChatRoomInfo> rooms = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
 
     /** 404 for an empty room id; else the room's info, the member's profile stored. */
     public InvocationFuture<ChatRoomInfo> enterChatRoom(String roomId, Map<String, Object> profile) {
@@ -52,4 +56,19 @@ public class ChatRoomService {
         return profiles.containsKey(roomId) ? 200 : 13002;
     }
 
+    /** Adds the member to (or takes it off) the room's muted list; 13002 when not in the room. */
+    public InvocationFuture<ChatRoomMember> markChatRoomMutedList(boolean isAdd, MemberOption option) {
+        if (!profiles.containsKey(option.getRoomId())) {
+            return new InvocationFuture<>(null, 13002, null);
+        }
+        Set<String> list = muted.computeIfAbsent(option.getRoomId(), k -> ConcurrentHashMap.newKeySet());
+        if (isAdd) {
+            list.add(option.getAccount());
+        } else {
+            list.remove(option.getAccount());
+        }
+        ChatRoomMember member = new ChatRoomMember(option.getRoomId(), option.getAccount(), null, null, true);
+        member.setMuted(list.contains(option.getAccount()));
+        return new InvocationFuture<>(member, 200, null);
+    }
 }

@@ -14,7 +14,9 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.event.EventSubscribeService;
 import com.netease.nimlib.sdk.event.EventSubscribeServiceObserver;
@@ -175,6 +177,11 @@ public class ImManager {
 
     public void getChatRoomInfo(String roomId, RequestCallback<ChatRoomInfo> callback) {
         NIMClient.getService(ChatRoomService.class).fetchRoomInfo(roomId).setCallback(callback);
+    }
+
+    /** The room creator mutes (forbid) or unmutes a member; the callback gets the member's new state. */
+    public void muteChatRoomMember(String roomId, String account, String nickname, boolean forbid, RequestCallback<ChatRoomMember> callback) {
+        NIMClient.getService(ChatRoomService.class).markChatRoomMutedList(forbid, new MemberOption(roomId, account)).setCallback(callback);
     }
 
     /** Only the non-empty fields are changed. */

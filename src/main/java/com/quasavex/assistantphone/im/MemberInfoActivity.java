@@ -334,7 +334,7 @@ public class MemberInfoActivity extends BaseActivity {
 
             UserInfoBean friend = UserManager.getInstance().getUserInfoBean();
             mAvatar = friend.getAvatar();
-            setBaseFriendInfo(friend.getAvatar(), friend.getUsername(), friend.getSex());
+            setBaseFriendInfo(friend.getAvatar(), friend.getUsername(), friend.getGender());
         } else {
             final FriendBean friend = DBFlowHelper.getFriend(userId);
             if (friend != null) {

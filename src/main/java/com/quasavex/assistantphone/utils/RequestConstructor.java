@@ -5,7 +5,8 @@ import okhttp3.Request;
 
 /**
  * Requests of the legacy chat to the user center: the contact list and a friend's profile (with
- * the user's token), an account's public IM profile and accepting a friend request.
+ * the user's token), an account's public IM profile, accepting, asking for and deleting a friend and
+ * a friend's do-not-disturb.
  */
 public class RequestConstructor {
     private static String sBaseUrl = "http://api.passport.vendor.example";
@@ -30,6 +31,21 @@ public class RequestConstructor {
 
     public static Request getAgreeFriend(String token, String account) {
         return post("/im/friend/agree", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("account", account).build());
+    }
+
+    public static Request getSetDisturb(String token, String account, boolean flag) {
+        return post("/im/friend/disturb", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("account", account).add("flag", String.valueOf(flag)).build());
+    }
+
+    public static Request getAddFriend(String token, String account) {
+        return post("/im/friend/add", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("account", account).build());
+    }
+
+    public static Request getDeleteFriend(String token, String account) {
+        return post("/im/friend/delete", new FormBody.Builder().add("token", token == null ? "" : token)
                 .add("account", account).build());
     }
 
