@@ -7,11 +7,13 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.session.IMMessageImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MsgService {
@@ -21,6 +23,8 @@ public class MsgService {
     private final Map<String, List<IMMessage>> inboxes = new ConcurrentHashMap<>();
     private MsgAttachmentParser parser;
     private String chattingAccount;
+    /** The word library the SDK downloads for the local check; none is served here, so it starts empty. */
+    public final Set<String> antiSpamWords = ConcurrentHashMap.newKeySet();
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         this.parser = parser;
@@ -44,5 +48,14 @@ public class MsgService {
     public List<IMMessage> takeInbox(String account) {
         List<IMMessage> list = inboxes.remove(account);
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** Replaces each library word in the text; operator 1 when one was found. */
+    public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
+        String checked = content;
+        for (String word : antiSpamWords) {
+            checked = checked.replace(word, replacement);
+        }
+        return new LocalAntiSpamResult(checked.equals(content) ? 0 : 1, checked);
     }
 }

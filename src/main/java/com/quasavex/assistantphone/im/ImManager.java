@@ -10,13 +10,16 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.OnlineClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomUpdateInfo;
 import com.netease.nimlib.sdk.chatroom.model.MemberOption;
+import com.netease.nimlib.sdk.chatroom.model.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.event.EventSubscribeService;
 import com.netease.nimlib.sdk.event.EventSubscribeServiceObserver;
@@ -32,11 +35,13 @@ import com.netease.nimlib.sdk.msg.SystemMessageService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +56,7 @@ public class ImManager {
     private static final ImManager INSTANCE = new ImManager();
     /** Online-state subscriptions last a week. */
     private static final long EVENT_EXPIRY_SECONDS = 7 * 24 * 3600L;
+    private static final int MEMBER_PAGE = 100;
 
     public static ImManager getInstance() {
         return INSTANCE;
@@ -177,6 +183,87 @@ public class ImManager {
 
     public void getChatRoomInfo(String roomId, RequestCallback<ChatRoomInfo> callback) {
         NIMClient.getService(ChatRoomService.class).fetchRoomInfo(roomId).setCallback(callback);
+    }
+
+    /** The text with the local word library's words replaced. */
+    public String checkLocalAntiSpam(String content) {
+        LocalAntiSpamResult result = NIMClient.getService(MsgService.class).checkLocalAntiSpam(content, "**");
+        return result.getOperator() == 1 ? result.getContent() : content;
+    }
+
+    /** Sends a text to the room; the message carries the sender's room profile. */
+    public void sendChatRoomText(String roomId, String nickname, String avatar, String content, RequestCallback<Void> callback) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, content);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("account", UserManager.getInstance().getUserId());
+        ext.put("nickname", nickname);
+        ext.put("avatar", avatar);
+        message.setRemoteExtension(ext);
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(callback);
+    }
+
+    /** The member, or null when the room doesn't know the account. */
+    public void getChatRoomMemberInfo(String roomId, String account, final RequestCallback<ChatRoomMember> callback) {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds(roomId, Collections.singletonList(account))
+                .setCallback(new RequestCallback<List<ChatRoomMember>>() {
+                    @Override
+                    public void onSuccess(List<ChatRoomMember> param) {
+                        callback.onSuccess(param.isEmpty() ? null : param.get(0));
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        callback.onFailed(code);
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        callback.onException(exception);
+                    }
+                });
+    }
+
+    /** The room's online guests. */
+    public void getGuestMemberList(String roomId, RequestCallback<List<ChatRoomMember>> callback) {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId, MemberQueryType.GUEST, 0, MEMBER_PAGE).setCallback(callback);
+    }
+
+    /** The room's muted members. */
+    public void getMutedMemberList(String roomId, final RequestCallback<List<ChatRoomMember>> callback) {
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId, MemberQueryType.NORMAL, 0, MEMBER_PAGE)
+                .setCallback(new RequestCallback<List<ChatRoomMember>>() {
+                    @Override
+                    public void onSuccess(List<ChatRoomMember> param) {
+                        List<ChatRoomMember> mutedMembers = new ArrayList<>();
+                        for (ChatRoomMember member : param) {
+                            if (member.isMuted()) {
+                                mutedMembers.add(member);
+                            }
+                        }
+                        callback.onSuccess(mutedMembers);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        callback.onFailed(code);
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        callback.onException(exception);
+                    }
+                });
+    }
+
+    /** The room creator's announcement, with its link title and link in the room's extension. */
+    public void modifyChatRoomAnnouncement(String roomId, String announcement, String linkName, String linkUrl, RequestCallback<Void> callback) {
+        ChatRoomUpdateInfo update = new ChatRoomUpdateInfo();
+        update.setAnnouncement(announcement);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("link_name", linkName);
+        ext.put("link_url", linkUrl);
+        update.setExtension(ext);
+        NIMClient.getService(ChatRoomService.class).updateRoomInfo(roomId, update, true, null).setCallback(callback);
     }
 
     /** The room creator mutes (forbid) or unmutes a member; the callback gets the member's new state. */

@@ -8,6 +8,7 @@ public class ChatRoomInfo {
     private final String roomId;
     private String announcement = "";
     private Map<String, Object> extension = new HashMap<>();
+    private int onlineUserCount;
 
     public ChatRoomInfo(String roomId) {
         this.roomId = roomId;
@@ -31,5 +32,17 @@ public class ChatRoomInfo {
 
     public void setExtension(Map<String, Object> extension) {
         this.extension = extension;
+    }
+
+    public String getName() {
+        return roomId;
+    }
+
+    public int getOnlineUserCount() {
+        return onlineUserCount;
+    }
+
+    public void setOnlineUserCount(int onlineUserCount) {
+        this.onlineUserCount = onlineUserCount;
     }
 }
