@@ -1,10 +1,12 @@
 // Stand-in for the bridge SDK's dispatcher: finds a called bridge method through the generated bridge indexes,
 // checks its privilege, fills its parameters from the call's JSON (by @BridgeParam name, "__all_params__" for all
-// of them, the context where asked) and runs it on the module registered for the page. A name no index knows, or
-// one without a registered module, gets the not-found answer.
+// of them, the context where asked) and runs it on the module registered for the page; a module no index lists is
+// read from its annotations. A name neither knows, or one without a registered module, gets the not-found answer.
 package com.bytedance.sdk.bridge
 
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.api.BridgeService
 import com.bytedance.sdk.bridge.js.auth.JSBridgeAuthenticator
 import com.bytedance.sdk.bridge.js.auth.JSPrivilegeAuthFilter
@@ -67,6 +69,7 @@ object BridgeManager {
     @JvmStatic
     fun call(owner: Any, bridgeName: String, params: JSONObject, url: String?, context: IBridgeContext) {
         val info = findMethodInfo(bridgeName)
+            ?: modules[owner]?.let { list -> synchronized(list) { list.firstNotNullOfOrNull { annotatedMethodInfo(it.javaClass, bridgeName) } } }
         val module = info?.let { i -> modules[owner]?.let { list -> synchronized(list) { list.firstOrNull { i.method.declaringClass.isInstance(it) } } } }
         if (info == null || module == null) {
             context.callback(BridgeResult.createMethodNotFoundResult())
@@ -109,6 +112,24 @@ object BridgeManager {
     }
 
     private var authenticatorReady = false
+
+    /** A module no generated index lists: its @BridgeMethod and @BridgeParam annotations, read as the index would hold them. */
+    private fun annotatedMethodInfo(clazz: Class<*>, bridgeName: String): BridgeMethodInfo? {
+        val method = clazz.methods.firstOrNull { it.getAnnotation(BridgeMethod::class.java)?.value == bridgeName } ?: return null
+        val params = method.parameterAnnotations.mapIndexed { i, annotations ->
+            val p = annotations.filterIsInstance<BridgeParam>().firstOrNull() ?: return@mapIndexed BridgeParamInfo(BridgeParamType.TYPE_BRIDGE_CONTEXT)
+            val default: Any? = when (method.parameterTypes[i]) {
+                String::class.java -> p.defaultString
+                Int::class.javaPrimitiveType -> p.defaultInt
+                Long::class.javaPrimitiveType -> p.defaultLong
+                Boolean::class.javaPrimitiveType -> p.defaultBoolean
+                else -> null
+            }
+            BridgeParamInfo(BridgeParamType.TYPE_PARAM, method.parameterTypes[i], p.value, default, p.required)
+        }
+        val annotation = method.getAnnotation(BridgeMethod::class.java)!!
+        return BridgeMethodInfo(method, bridgeName, annotation.privilege, annotation.sync, params.toTypedArray())
+    }
 
     private fun convert(raw: Any?, type: Class<*>?, default: Any?): Any? {
         if (raw == null || raw == JSONObject.NULL) return default ?: primitiveZero(type)

@@ -53,6 +53,10 @@ public class SimpleExoPlayer implements ExoPlayer {
         return positionMs;
     }
 
+    public void stop() {
+        setState(STATE_IDLE);
+    }
+
     @Override
     public void release() {
         source = null;

@@ -2,7 +2,6 @@ package app.bridge.download
 
 import android.content.Intent
 import android.text.TextUtils
-import app.account.AccountState
 import app.auth.AuthRunnable
 import app.auth.SingletonHolder
 import app.bbs.url.PayAuthCallback
@@ -12,6 +11,7 @@ import app.core2.UserSession
 import app.jsb.bridge.AuthResult
 import app.jsb.bridge.BridgeUtil
 import app.pay3.PayHelper
+import app.util.screen.storage.MmkvStore as KeyValueStore
 import share.callbacks.PayResultCallback
 import tracking.stats.PageTrackRecord
 import com.bytedance.android.standard.tools.logging.Logger
@@ -37,7 +37,6 @@ import com.quasavex.assistant.common.video.FullScreenVideoActivity
 import com.quasavex.assistantphone.base.bean.v2.NaviOpenAction
 import com.ss.android.common.util.ToolUtils
 import d.h.a.b.g
-import d.h.a.b.l_2
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONArray
@@ -86,7 +85,7 @@ class CommonWebModule {
         @BridgeContext bridgeContext: IBridgeContext
     ): BridgeResult {
         val context = LaunchApplication.sApplication
-        return BridgeUtil.openSchema(context, routeUrls).toBridgeResult()
+        return BridgeUtil.openSchema(context, routeUrls).toResult()
     }
 
     @BridgeMethod(
@@ -102,7 +101,7 @@ class CommonWebModule {
     ) {
         val context = LaunchApplication.getContext()
         val callback: (AuthResult) -> Unit = {
-            bridgeContext.callback(it.toBridgeResult())
+            bridgeContext.callback(it.toResult())
         }
         // Both failure paths answer the page immediately and return without starting any auth
         // work.
@@ -114,7 +113,7 @@ class CommonWebModule {
                 // the caller's thread.
                 Thread(
                     AuthRunnable(
-                        SingletonHolder.instance,
+                        SingletonHolder.InstanceHolder.INSTANCE,
                         ActivityStack.getTopActivity(),
                         authInfo,
                         ValueHolder(callback)
@@ -140,7 +139,7 @@ class CommonWebModule {
     ) {
         val context = LaunchApplication.getContext()
         val callback: (AuthResult) -> Unit = {
-            bridgeContext.callback(it.toBridgeResult())
+            bridgeContext.callback(it.toResult())
         }
         if (context != null) {
             val isInstalled = ToolUtils.isInstalledApp(context, "com.tencent.mm")
@@ -149,7 +148,7 @@ class CommonWebModule {
                 // looked up.
                 AuthorizeFramework.init(
                     context,
-                    arrayOf(WeixinServiceIniter("WEIXIN_APP_ID_PLACEHOLDER"))
+                    *arrayOf(WeixinServiceIniter("WEIXIN_APP_ID_PLACEHOLDER"))
                 )
                 AuthorizeFramework.getService(IWeixinService::class.java).authorize(
                     "snsapi_userinfo",
@@ -167,7 +166,7 @@ class CommonWebModule {
     }
 
     fun reportEventInActivity(
-        eventName: String?,
+        eventName: String,
         params: JSONObject?,
         reportTypeAction: Int?,
         groupId: Long,
@@ -216,7 +215,7 @@ class CommonWebModule {
     )
     fun getAppInfo(
     ): BridgeResult {
-        return BridgeResult.createSuccessResult(NativeBridgeImpl.getInstance().getAppInfo())
+        return BridgeResult.createSuccessResult(NativeBridgeImpl.SingletonHolder.instance.getAppInfo())
     }
 
     @BridgeMethod(
@@ -256,9 +255,9 @@ class CommonWebModule {
     ) {
         // The method has no return value. The page's answer comes only through FetchResultCallback
         // once the request completes.
-        NativeBridgeImpl.getInstance().performRequest(
+        NativeBridgeImpl.SingletonHolder.instance.performRequest(
             url, method, queries, header,
-            data, needCommonParams, FetchResultCallback(bridgeContext)
+            data, needCommonParams, ResultCallback(bridgeContext)
         )
 
     }
@@ -346,17 +345,17 @@ class CommonWebModule {
         // "success", is still returned as a success result.
         try {
             with(UserSession.getInstance()) {
-                userInfo.put("bind_phone", this.loginService.getPhone())
-                userInfo.put("openid", this.loginService.getOpenId())
+                userInfo.put("bind_phone", this.loginService.phone)
+                userInfo.put("openid", this.loginService.openId)
                 // user_id comes from UserSession's static accessor, while the other fields come
                 // from the instance's loginService.
                 userInfo.put("user_id", UserSession.getUserId())
-                userInfo.put("sec_user_id", this.loginService.getSecUserId())
-                userInfo.put("unique_id", this.loginService.getUniqueId())
-                userInfo.put("avatar_url", this.loginService.getAvatar())
+                userInfo.put("sec_user_id", this.loginService.secUserId)
+                userInfo.put("unique_id", this.loginService.uniqueId)
+                userInfo.put("avatar_url", this.loginService.avatar)
                 userInfo.put("is_login", UserSession.isUserLogin())
                 userInfo.put("success", true)
-                userInfo.put("nickname", this.loginService.getNickname())
+                userInfo.put("nickname", this.loginService.nickname)
             }
         } catch (exception: JSONException) {
             exception.printStackTrace()
@@ -372,8 +371,8 @@ class CommonWebModule {
     fun isUserLogin(
         @BridgeContext bridgeContext: IBridgeContext
     ) {
-        val callback = LoginBridgeCallback(bridgeContext)
-        val isLogin = AccountState.getInstance().isLogin()
+        val callback = ResultCallback(bridgeContext)
+        val isLogin = UserSession.getInstance().isLoggedIn()
         // A logged-in user is answered at once with the current login state. Otherwise the answer
         // arrives only when the login flow reports back through the listener.
         if (!isLogin) {
@@ -382,7 +381,7 @@ class CommonWebModule {
             ServiceManager.getService(IServiceLogin::class.java)
                 .startLogin(ChainedResultListener(loginResultListener))
         } else {
-            callback.onLoginResult(true, NativeBridgeImpl.buildLoginState())
+            callback.onResult(true, NativeBridgeImpl.buildLoginState())
         }
     }
 
@@ -403,7 +402,7 @@ class CommonWebModule {
     ): BridgeResult {
         // The current activity, which may be null, is handed on, and success is returned at once
         // without waiting for the logout to finish.
-        NativeBridgeImpl.getInstance().logout(bridgeContext.getActivity())
+        NativeBridgeImpl.SingletonHolder.instance.logout(bridgeContext.getActivity())
         return BridgeResult.createSuccessResult()
     }
 
@@ -438,7 +437,7 @@ class CommonWebModule {
             required = false
         ) url: String?, @BridgeContext bridgeContext: IBridgeContext
     ): BridgeResult {
-        return BridgeUtil.openExternal(bridgeContext.getActivity(), url).toBridgeResult()
+        return BridgeUtil.openExternal(bridgeContext.getActivity(), url).toResult()
     }
 
     /**
@@ -486,7 +485,7 @@ class CommonWebModule {
                 e.printStackTrace()
             }
         }
-        NativeBridgeImpl.getInstance().openWebView(
+        NativeBridgeImpl.SingletonHolder.instance.openWebView(
             context, url, navvarJson, action, statusBar, hideTitleBar, statusBarTextColor
         )
         return BridgeResult.createSuccessResult()
@@ -573,7 +572,7 @@ class CommonWebModule {
         // when this method returns.
         BridgeUtil.showAlertDialog(
             bridgeContext.getActivity(), title, message, confirmText, cancelText
-        ) { bridgeContext.callback(it.toBridgeResult()) }
+        ) { bridgeContext.callback(it.toResult()) }
     }
 
     @BridgeMethod(
@@ -604,7 +603,7 @@ class CommonWebModule {
         // The page is answered from the toast's own callback, so a style that waits on its button
         // answers only after the tap.
         BridgeUtil.viewToast2(text, type, style, buttonText) {
-            bridgeContext.callback(it.toBridgeResult())
+            bridgeContext.callback(BridgeResult.createSuccessResult(JSONObject(it)))
         }
     }
 
@@ -648,7 +647,7 @@ class CommonWebModule {
         ) ext: String, @BridgeContext bridgeContext: IBridgeContext
     ) {
         val callback: (AuthResult) -> Unit = {
-            bridgeContext.callback(it.toBridgeResult())
+            bridgeContext.callback(it.toResult())
         }
         // Every Throwable, errors included, is turned into an AuthError. A failure while starting
         // the payment still reaches the page instead of leaving its callback unanswered.
@@ -773,7 +772,7 @@ class CommonWebModule {
             required = false
         ) imgBase64: String
     ): BridgeResult {
-        return BridgeUtil.shareImage(imgUrl, imgBase64).toBridgeResult()
+        return BridgeUtil.shareImage(imgUrl, imgBase64).toResult()
     }
 
     /**
@@ -806,7 +805,7 @@ class CommonWebModule {
         // This file name must match the one in readValueFromLocal, or stored values cannot be read
         // back.
         var fileName = "sp_jsb"
-        l_2.b(fileName).j(key, value)
+        KeyValueStore.getStore(fileName).put(key, value)
         return BridgeResult.createSuccessResult()
     }
 
@@ -825,7 +824,7 @@ class CommonWebModule {
     ) {
         // The page's answer comes only from the save callback, after the video is handled.
         BridgeUtil.saveVideo2(bridgeContext.getActivity(), url) {
-            bridgeContext.callback(it.toBridgeResult())
+            bridgeContext.callback(it.toResult())
         }
     }
 
@@ -851,7 +850,7 @@ class CommonWebModule {
             // The value is returned under "value" whatever it is. A JSONException leaves an empty
             // object, and the call still succeeds.
             var fileName = "sp_jsb"
-            jsonObject.put("value", (l_2.b(fileName).f(key)))
+            jsonObject.put("value", (KeyValueStore.getStore(fileName).getString(key, null)))
         } catch (exception: JSONException) {
             exception.printStackTrace()
         }
@@ -869,7 +868,7 @@ class CommonWebModule {
     )
     fun getDeviceInfo(): BridgeResult {
         Logger.i("JSBCommonWebModule", "getDeviceInfo: ${BridgeUtil.getDeviceList()}")
-        return BridgeUtil.getDeviceList().toBridgeResult()
+        return BridgeUtil.getDeviceList().toResult()
     }
 
     /**
@@ -881,7 +880,7 @@ class CommonWebModule {
         sync = "SYNC"
     )
     fun getReportLogUrl(): BridgeResult {
-        return BridgeUtil.getUploadUrl().toBridgeResult()
+        return BridgeUtil.getUploadUrl().toResult()
     }
 
     /**
@@ -894,7 +893,7 @@ class CommonWebModule {
     )
     fun uploadReportLog(@BridgeParam(value = "logId", required = true, defaultLong = 0L) logId: Long): BridgeResult {
 
-        return BridgeUtil.uploadAlogInternal(logId).toBridgeResult()
+        return BridgeUtil.uploadAlogInternal(logId).toResult()
     }
 
 }

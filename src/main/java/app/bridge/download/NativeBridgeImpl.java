@@ -453,4 +453,8 @@ public class NativeBridgeImpl implements EmptyMarker {
         return resultObject;
     }
 
+    public void logout(Activity activity) {
+        ServiceManager.getService(com.bytedance.quasavex.apilayer.login.IServiceLogin.class).logout(new LogoutListener(activity));
+    }
+
 }

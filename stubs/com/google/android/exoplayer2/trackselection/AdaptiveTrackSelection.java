@@ -10,6 +10,10 @@ public final class AdaptiveTrackSelection {
     public static final class Factory implements TrackSelection.Factory {
         public final DefaultBandwidthMeter bandwidthMeter;
 
+        public Factory() {
+            this(new DefaultBandwidthMeter());
+        }
+
         public Factory(DefaultBandwidthMeter bandwidthMeter) {
             this.bandwidthMeter = bandwidthMeter;
         }

@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.quasavex.assistant.common.video.widget.FullScreenVideoPlayer;
+import com.quasavex.assistantphone.store.widget.FullScreenVideoPlayer;
 import com.quasavex.assistantphone.R;
 
 import app.core.assistant.common.video.CapabilityStore;

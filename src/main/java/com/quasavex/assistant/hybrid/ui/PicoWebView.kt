@@ -1,5 +1,6 @@
 package com.quasavex.assistant.hybrid.ui
 
+import app.bridge.download.CommonWebModule
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -203,6 +204,7 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
         JsBridgeManager.delegateJavaScriptInterface(webView!!, null)
         jsEventBridge = JsbViewModule(this)
         JsBridgeManager.registerJsBridgeWithWebView(jsEventBridge!!, webView!!)
+        JsBridgeManager.registerJsBridgeWithWebView(CommonWebModule(), webView!!)
         mediaChooserBridge = object : MediaChooserBridge(activity) {
             override fun chooseMedia(i: Int, list: List<String>, mediaSource2: MediaSource2, mediaChooseParams: MediaChooseParams, z: Boolean, z2: Boolean, z3: Boolean) {
                 if (mediaSource2 == MediaSource2.album) {
