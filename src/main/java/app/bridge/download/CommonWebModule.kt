@@ -304,8 +304,8 @@ class CommonWebModule {
             }
             val intent = Intent(this, FullScreenVideoActivity::class.java)
             intent.putExtra("videoUrl", videoUrl)
-            intent.putExtra("progress", progress)
-            intent.putExtra("currentVolume", currentVolumn)
+            intent.putExtra("progress", progress.toLong())
+            intent.putExtra("currentVolume", currentVolumn.toFloat())
             trackParams?.let { params ->
                 runCatching {
                     with(params) {
