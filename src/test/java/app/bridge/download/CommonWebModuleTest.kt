@@ -27,7 +27,7 @@ class CommonWebModuleTest {
         LaunchApplication.sApplication = app
         PageTrackRecord.categoryName = "store"
         val intent = Intent(app, WebActivity::class.java).putExtra("url", "https://m.example.com/page")
-        val webView = Robolectric.buildActivity(WebActivity::class.java, intent).create().get().picoWebView.webView!!
+        val webView = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get().picoWebView.webView!!
 
         val entry = shadowOf(webView).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
         val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
