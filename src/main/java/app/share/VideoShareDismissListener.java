@@ -38,7 +38,7 @@ public class VideoShareDismissListener implements DialogInterface.OnDismissListe
             if (callback != null) {
                 // The callback is cast to VideoPreviewCallback; any other callback type fails
                 // here.
-                Ve ve = ((VideoPreviewCallback) callback).activity.cameraHelper;
+                Ve ve = ((VideoPreviewCallback) callback).activity.ve;
                 if (ve != null) {
                     ve.release();
                 }

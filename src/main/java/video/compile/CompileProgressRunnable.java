@@ -35,7 +35,7 @@ public final class CompileProgressRunnable implements Runnable {
                 compilingDialog.dismissAllowingStateLoss();
             }
         }
-        CompilingDialog.Listener dialogListener = listener.dialog.listener;
+        CompilingDialog.CompileListener dialogListener = listener.dialog.listener;
         // Logging happens only when a listener is attached.
         if (dialogListener != null) {
             PreviewDialogCallback callback = (PreviewDialogCallback) dialogListener;

@@ -26,13 +26,13 @@ public final class CompileStartRunnable implements Runnable {
     public final void run() {
         PreviewDialogCallback callback = (PreviewDialogCallback) dialog.listener;
         CompilingDialog compilingDialog = callback.dialog;
-        Ve ve = callback.activity.videoEditor;
+        Ve ve = callback.activity.ve;
         Context context = compilingDialog.getContext();
         String type = Environment.DIRECTORY_DOWNLOADS;
         String directory;
         // Up to Android 9 the public downloads folder is used, later the app's own one
         if (Build.VERSION.SDK_INT <= 28) {
-            directory = TextHelper.publicDirectoryPath(type, "", "{\n            Environmen\u2026orEmpty()).path\n        }");
+            directory = TextHelper.getPublicDirectoryPath(type, "", "{\n            Environmen\u2026orEmpty()).path\n        }");
         } else {
             if (context == null) {
                 // A dialog without a context falls back to the application context from
@@ -40,11 +40,11 @@ public final class CompileStartRunnable implements Runnable {
                 context = ServiceManager.getService(AppCommonContext.class).getContext();
             }
             // If the context is still null, the path is built from null.
-            directory = TextHelper.appendToString(new StringBuilder(), context == null ? null : context.getExternalFilesDir(type), "");
+            directory = TextHelper.joinFileString(new StringBuilder(), context == null ? null : context.getExternalFilesDir(type), "");
         }
         // The file name comes from the current millis, for example "/pico_1700000000000.mp4", so
         // repeated compiles do not overwrite each other.
-        String outputPath = TextHelper.concat(directory, TextHelper.joinNumber("/pico_", System.currentTimeMillis(), ".mp4"));
+        String outputPath = TextHelper.concatTwoStrings(directory, TextHelper.concatStringLongString("/pico_", System.currentTimeMillis(), ".mp4"));
         ve.compileVideo(outputPath, new VideoCompileListener(compilingDialog, outputPath));
     }
 }

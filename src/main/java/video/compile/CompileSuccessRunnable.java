@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.connect.activity.video.VideoPreviewActivity;
 import com.quasavex.assistantphone.share.dialog.ShareVideoDialog;
 import com.quasavex.assistat.tracker.TrackData;
 
-import app.util.text.TextHelper;
+import com.bytedance.android.standard.tools.logging.Logger;
 import app.connect.video.PreviewDialogCallback;
 import app.connect.video.UriNoopFunction;
 import app.connect.video.VideoPreviewCallback;
@@ -43,7 +43,7 @@ public final class CompileSuccessRunnable implements Runnable {
         // videoTime.
         callback.activity.compileTime = System.currentTimeMillis();
         String tag = VideoPreviewActivity.TAG;
-        TextHelper.logDebug("onCompileCompleted: ", videoPath, VideoPreviewActivity.TAG);
+        Logger.d(VideoPreviewActivity.TAG, "onCompileCompleted: " + videoPath);
         callback.trackParams.putString("result", "success");
         OrientationActivity orientationActivity = callback.activity;
         Bundle trackParams = callback.trackParams;
@@ -55,14 +55,14 @@ public final class CompileSuccessRunnable implements Runnable {
         callback.activity.getApplicationContext();
         GlobalUIManager.showToast("\u5408\u6210\u7684\u89c6\u9891\u5df2\u4fdd\u5b58\u5728\u672c\u5730", null, null);
         // The file is saved before the empty-path check, so an empty path still reaches saveVideo.
-        MediaSaver.INSTANCE.saveVideo(callback.activity, videoPath, null, null, false, UriNoopFunction.INSTANCE);
+        MediaSaver.INSTANCE.saveVideoToAlbum2(callback.activity, videoPath, null, null, false, UriNoopFunction.INSTANCE);
         VideoPreviewActivity activity = callback.activity;
         long compileTime = activity.compileTime;
         // An empty path shows the share-failed toast instead of opening the share dialog.
         if (TextUtils.isEmpty(videoPath)) {
-            AppUtilsKt.showToast(activity.getApplicationContext(), R.string.shared_failed);
+            AppUtilsKt.showToastByResId(activity.getApplicationContext(), R.string.shared_failed);
         } else {
-            new TrackData().params.putString("tab_name", "mine");
+            new TrackData().extras.putString("tab_name", "mine");
             VideoPreviewCallback previewCallback = new VideoPreviewCallback(activity);
             // Offer sharing of the compiled video
             if (!activity.isFinishing() && !TextUtils.isEmpty(videoPath)) {

@@ -2,4 +2,20 @@
 package com.ss.android.vesdk;
 
 public class VEAudioEncodeSettings {
+    public enum ENCODE_STANDARD { ENCODE_STANDARD_AAC }
+
+    private ENCODE_STANDARD mCodec = ENCODE_STANDARD.ENCODE_STANDARD_AAC;
+
+    public static class Builder {
+        private final VEAudioEncodeSettings mSettings = new VEAudioEncodeSettings();
+
+        public Builder setCodec(ENCODE_STANDARD codec) {
+            mSettings.mCodec = codec;
+            return this;
+        }
+
+        public VEAudioEncodeSettings Build() {
+            return mSettings;
+        }
+    }
 }

@@ -4,13 +4,26 @@ package com.ss.android.vesdk;
 import android.os.SystemClock;
 import android.view.SurfaceView;
 
+import com.ss.android.vesdk.filterparam.VEBaseFilterParam;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class VEEditor {
     public enum VEState { IDLE, PREPARED, STARTED, PAUSED, STOPPED, COMPLETED }
 
-    public enum SEEK_MODE { EDITOR_SEEK_FLAG_OnGoing, EDITOR_SEEK_FLAG_LastSeek }
+    public enum SEEK_MODE {
+        EDITOR_SEEK_FLAG_OnGoing, EDITOR_SEEK_FLAG_LastSeek, EDITOR_REFRESH_MODE_FOECE;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
 
     public enum VIDEO_RATIO { VIDEO_OUT_RATIO_ORIGINAL, VIDEO_OUT_RATIO_16_9, VIDEO_OUT_RATIO_9_16, VIDEO_OUT_RATIO_1_1 }
 
@@ -38,6 +51,8 @@ public class VEEditor {
     private boolean destroyVersion = true;
     private boolean effectAmazing;
     private int nextTrackId;
+    private final Map<Integer, VEBaseFilterParam> filters = new HashMap<>();
+    private int nextFilterId;
 
     public VEEditor(String workspace, SurfaceView surfaceView) {
         this.workspace = workspace;
@@ -187,6 +202,64 @@ public class VEEditor {
         state = VEState.IDLE;
         duration = 0;
         position = 0;
+    }
+
+    /** Adds a clip over the timeline; gives its track id. */
+    public int addExternalVideoTrack(String path, int trimIn, int trimOut, int seqIn, int seqOut, int layer) {
+        int trackId = nextTrackId++;
+        volumes.put(trackId, 1f);
+        return trackId;
+    }
+
+    public void deleteExternalVideoTrack(int trackId) {
+        volumes.remove(trackId);
+    }
+
+    public int addTrackFilter(int trackType, int trackIndex, VEBaseFilterParam param) {
+        int filterIndex = nextFilterId++;
+        filters.put(filterIndex, param);
+        return filterIndex;
+    }
+
+    public int updateTrackFilterParam(int filterIndex, VEBaseFilterParam param) {
+        if (!filters.containsKey(filterIndex)) {
+            return -1;
+        }
+        filters.put(filterIndex, param);
+        return 0;
+    }
+
+    public void deleteFilters(int[] filterIndexes) {
+        for (int filterIndex : filterIndexes) {
+            filters.remove(filterIndex);
+        }
+    }
+
+    public int refreshCurrentFrameWithMode(int mode) {
+        return settings == null ? -1 : 0;
+    }
+
+    public VESize getVideoResolution() {
+        return new VESize(width, height);
+    }
+
+    /** Nothing is re-encoded here: the main clip is copied to the output, then progress and done are reported. */
+    public boolean compile(String outputPath, String wavPath, VEVideoEncodeSettings videoSettings,
+                           VEAudioEncodeSettings audioSettings, VEListener.VEEditorCompileListener listener) {
+        if (settings == null) {
+            return false;
+        }
+        try {
+            File output = new File(outputPath);
+            output.getParentFile().mkdirs();
+            Files.copy(new File(settings.videoFilePaths[0]).toPath(), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            listener.onCompileError(-1, 0, 0f, e.getMessage());
+            return false;
+        }
+        listener.onCompileProgress(1f);
+        listener.onCompileDone();
+        return true;
     }
 
     private int currentPosition() {

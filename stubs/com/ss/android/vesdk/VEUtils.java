@@ -8,6 +8,7 @@ public class VEUtils {
         public int width;
         public int height;
         public int duration;
+        public int rotation;
     }
 
     /** Null when the file can't be read as a video. */
@@ -25,6 +26,8 @@ public class VEUtils {
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             info.width = width == null ? 0 : Integer.parseInt(width);
             info.height = height == null ? 0 : Integer.parseInt(height);
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            info.rotation = rotation == null ? 0 : Integer.parseInt(rotation);
             return info;
         } catch (RuntimeException e) {
             return null;

@@ -6,6 +6,8 @@ public class VEVideoEncodeSettings {
     private VESize mVideoRes = new VESize(720, 1280);
     private int mRotate;
     private int mResolutionAlignment = 16;
+    private int mResizeMode;
+    private int mFps = 30;
 
     VEVideoEncodeSettings(int usage) {
         mUsage = usage;
@@ -31,6 +33,16 @@ public class VEVideoEncodeSettings {
 
         public Builder setVideoRes(int width, int height) {
             mSettings.mVideoRes = new VESize(width, height);
+            return this;
+        }
+
+        public Builder setResizeMode(int resizeMode) {
+            mSettings.mResizeMode = resizeMode;
+            return this;
+        }
+
+        public Builder setFps(int fps) {
+            mSettings.mFps = fps;
             return this;
         }
 

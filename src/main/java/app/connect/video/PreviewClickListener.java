@@ -32,6 +32,6 @@ public class PreviewClickListener implements View.OnClickListener {
     }
     CompilingDialog dialog = (CompilingDialog) new CompilingDialog().setSize(280, 0)
         .setCanceledOnTouchOutside(false).show(activity);
-    dialog.compileListener = new PreviewDialogCallback(activity, dialog);
+    dialog.listener = new PreviewDialogCallback(activity, dialog);
   }
 }

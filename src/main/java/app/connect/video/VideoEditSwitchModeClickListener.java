@@ -20,7 +20,7 @@ public class VideoEditSwitchModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SwitchModeDialog dialog = (SwitchModeDialog) new SwitchModeDialog().setSize(280, 136);
         // Set before show so a selection made right away is handled.
-        dialog.modeSelectListener = new VideoEditSwitchModeListener(activity);
+        dialog.listener = new VideoEditSwitchModeListener(activity);
         dialog.show(activity);
     }
 }

@@ -46,9 +46,9 @@ public class VideoEditTouchListener implements View.OnTouchListener {
                     // the selected track is moved, normalized by the preview size
                     if (activity.selectedTrack == 1) {
                         // Example: a 54 pixel move on a 1080 wide preview translates by 0.05.
-                        activity.editor.translateMaster(x / activity.previewWidth, -y / activity.previewHeight);
+                        activity.veEditor.translateMaster(x / activity.previewWidth, -y / activity.previewHeight);
                     } else {
-                        activity.editor.translateOverlay(x / activity.previewWidth, -y / activity.previewHeight);
+                        activity.veEditor.translateOverlay(x / activity.previewWidth, -y / activity.previewHeight);
                     }
                     // Deltas are incremental, so the reference point advances every move.
                     lastPoint.set(event.getX(), event.getY());

@@ -1,13 +1,13 @@
 package app.connect.video;
 
-import app.share.VideoRecordCallback;
+import app.share.ShareManager;
 
 import com.quasavex.assistantphone.connect.activity.video.VideoPreviewActivity;
 
 /**
  * Record callback bound to the preview activity; it overrides no methods.
  */
-public final class VideoPreviewCallback implements VideoRecordCallback {
+public final class VideoPreviewCallback implements ShareManager.VideoRecordCallback {
 
     public final VideoPreviewActivity activity;
 

@@ -12,7 +12,7 @@ import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 
 import video.compile.CompileStartRunnable;
-import d.h.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Progress dialog for compiling. The bar is filled by clipping a rounded drawable.
@@ -39,7 +39,7 @@ public class CompilingDialog extends BaseDialog {
     public void findViewsById() {
         this.progressBar = (ProgressBar) findViewById(R.id.pb_compile_progress);
         // The corner radius is computed once and shared by the track and the fill.
-        int borderRadius = c.N(3f);
+        int borderRadius = ConvertUtils.dp2px(3f);
         GradientDrawable backgroundProgressDrawable = new GradientDrawable();
         backgroundProgressDrawable.setCornerRadius(borderRadius);
         backgroundProgressDrawable.setColor(Color.GRAY);

@@ -536,14 +536,14 @@ public class VeSdk implements Ve {
         // This folder is worked out the same way as in installAssets. The two must agree or the
         // mask path will not exist.
         if (Build.VERSION.SDK_INT <= 28) {
-            folderDir = TextHelper.buildPublicDirectoryPath(type, "",
+            folderDir = TextHelper.getPublicDirectoryPath(type, "",
                     "{\n            Environmen\u2026orEmpty()).path\n        }");
         } else {
             // fall back to the application context
             if (context == null) {
                 context = ServiceManager.getService(AppCommonContext.class).getContext();
             }
-            folderDir = TextHelper.appendAndBuild(new StringBuilder(),
+            folderDir = TextHelper.joinFileString(new StringBuilder(),
                     context == null ? null : context.getExternalFilesDir(type), "");
         }
         // The mask image is chosen by orientation and is read from the folder that installAssets
@@ -671,9 +671,9 @@ public class VeSdk implements Ve {
 
         String type = Environment.DIRECTORY_DCIM;
         String folderDir = Build.VERSION.SDK_INT <= 28
-                ? TextHelper.buildPublicDirectoryPath(type, "",
+                ? TextHelper.getPublicDirectoryPath(type, "",
                         "{\n            Environmen\u2026orEmpty()).path\n        }")
-                : TextHelper.appendAndBuild(new StringBuilder(),
+                : TextHelper.joinFileString(new StringBuilder(),
                         context == null ? null : context.getExternalFilesDir(type), "");
         // Fails early if the public or app DCIM folder is missing. The replicator is started
         // before the callback is set.
