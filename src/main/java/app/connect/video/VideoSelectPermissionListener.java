@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.connect.adapter.VideoAdapter;
 import app.media.util.MediaLoadTask;
 import app.media.util.PermissionUtils;
 
-import lib.task.AsyncTaskRunner;
+import app.util.common.helper.AsyncTaskRunner;
 
 import java.util.ArrayList;
 
