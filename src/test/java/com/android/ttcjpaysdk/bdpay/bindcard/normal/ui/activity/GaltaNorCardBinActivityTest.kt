@@ -183,8 +183,8 @@ class GaltaNorCardBinActivityTest {
         assertEquals("The SMS code is wrong", code.errorTipView.text.toString())
         code.titleBarHelper.input.setText(sent)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        // The server records the card before its answer reaches the page.
+        waitOnMainLooper { sms.isFinishing }
         assertTrue(sms.isFinishing)
         assertTrue(P13Endpoints.boundCards.contains("6222021234567890"))
         RenlatixContext.bindCardParams = null
