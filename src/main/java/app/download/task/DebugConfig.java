@@ -8,6 +8,11 @@ import app.phone.gallery.cache.DeviceCacheHelper;
 import app.utils.AppUtilsKt;
 import com.quasavex.assistantphone.base.utils.TTNetUtils;
 import com.quasavex.assistantphone.connect.device.bean.Device;
+import com.blankj.utilcode.util.GsonUtils;
+import com.quasavex.assistantphone.connect.bean.HmdApiVersion;
+import android.os.Handler;
+import android.os.Looper;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.Unit;
@@ -25,7 +30,46 @@ public final class DebugConfig {
     /** Host of a debug LAN server that takes the headset's mirror requests; null when off. */
     private static volatile String lanHost;
 
+    /** The client that asks the selected headset for its API version. */
+    public static final DebugConfig INSTANCE = new DebugConfig();
+
     private DebugConfig() {
+    }
+
+    /** Whether the HTTP client is built, so a request can go out at once. */
+    public static boolean isReady() {
+        return DownloadClient.client != null;
+    }
+
+    /** Asks the selected headset for its API version: a GET to its "/api_version". */
+    public void request(Function1<HmdApiVersion, Unit> onSuccess, Function1<Throwable, Unit> onFailure) {
+        Device device = DeviceCacheHelper.INSTANCE.getSelectedDevice();
+        if (device == null) {
+            onFailure.invoke(new ApiException(-1, "no selected device"));
+            return;
+        }
+        HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
+        okhttp3.Request request = new okhttp3.Request.Builder().url(HmdConstants.baseUrl + "/api_version").get().build();
+        DownloadClient.getClient().newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, IOException e) {
+                onFailure.invoke(e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) {
+                    onFailure.invoke(new ApiException(response.code(), body));
+                    return;
+                }
+                onSuccess.invoke(GsonUtils.fromJson(body, HmdApiVersion.class));
+            }
+        });
+    }
+
+    public void requestDelayed(Function1<HmdApiVersion, Unit> onSuccess, Function1<Throwable, Unit> onFailure, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> request(onSuccess, onFailure), delayMillis);
     }
 
     public static boolean shouldCheckReachability() {

@@ -75,10 +75,10 @@ class PicoKeyStore : IKeyStore {
                 }
             }
         }
-        return NotifyValueCache.getAssistantSecret()
+        return NotifyValueCache.getCurrentValue()
     }
 
     override fun getSecretFromServer(): String {
-        return NotifyValueCache.getAssistantSecret()
+        return NotifyValueCache.getCurrentValue()
     }
 }

@@ -16,7 +16,6 @@ import backend.P20DeviceEndpoints
 import backend.P20MediaEndpoints
 import com.blankj.utilcode.util.SPUtils
 import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.mpaas.keystore.IKeyStore
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
@@ -67,11 +66,6 @@ class VideoRecordActivityTest {
         ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
             override fun getContext() = app
             override fun getAid() = 0
-        })
-        // The key store (P22's PicoKeyStore, not in the build yet) hands out the headset's key from NotifyValueCache.
-        ServiceManager.registerService(IKeyStore::class.java, object : IKeyStore {
-            override fun getSecretFromServer(): String? = null
-            override fun getAssistantSecret(): String = NotifyValueCache.getCurrentValue()
         })
         NotifyValueCache.currentSn = "SN-1"
         NotifyValueCache.updateValues("SN-1", "pair-secret", null)

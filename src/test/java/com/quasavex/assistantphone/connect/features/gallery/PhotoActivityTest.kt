@@ -10,7 +10,6 @@ import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.mpaas.keystore.IKeyStore
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
@@ -40,12 +39,6 @@ class PhotoActivityTest {
         ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
             override fun getContext() = app
             override fun getAid() = 0
-        })
-        // The key store (P22's PicoKeyStore, not in the build yet) hands out the headset's key,
-        // which it keeps in NotifyValueCache.
-        ServiceManager.registerService(IKeyStore::class.java, object : IKeyStore {
-            override fun getSecretFromServer(): String? = null
-            override fun getAssistantSecret(): String = NotifyValueCache.getCurrentValue()
         })
         val base = LocalBackend.start()
         P20MediaEndpoints.register()
