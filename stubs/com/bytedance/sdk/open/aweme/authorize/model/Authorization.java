@@ -12,6 +12,7 @@ public class Authorization {
         public String state;
         public String redirectUri;
         public String callerPackage;
+        public String callerLocalEntry;
         public String commentId;
         public VerifyObject verifyObject;
 
