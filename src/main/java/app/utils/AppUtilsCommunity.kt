@@ -49,6 +49,11 @@ fun openCategoryPage(context: Context, categoryId: String?) {
     ServiceManager.getService(IUriService::class.java)?.handleSchema(context, BbsUrls.buildCategoryUrl(categoryId))
 }
 
+/** Hands the schema to the app's router. */
+fun handleSchemaUri(context: Context, uri: String?) {
+    ServiceManager.getService(IUriService::class.java)?.handleSchema(context, uri.orEmpty())
+}
+
 /** Opens a user's forum page; an empty id opens the signed-in user's own. */
 fun openUserProfile(context: Context, userId: String?, from: String) {
     SmartRouter.buildRoute(context, "//assistant/user_homepage")

@@ -31,15 +31,15 @@ public final class ArticleOpenClickListener implements View.OnClickListener {
       ArticleInfo info = new ArticleInfo();
       info.itemId = itemId;
       // Type 2 marks this article as a post.
-      info.type = 2;
+      info.itemType = 2;
       info.url = BbsUrls.buildPostUrl(itemId);
       // Marks the article as opened from a user page.
       info.fromUserPage = true;
 
       // 事件追踪数据
       TrackData trackData = new TrackData();
-      trackData.params.putString("tab_name", "others");
-      trackData.params.putString("category_name", "others");
+      trackData.extras.putString("tab_name", "others");
+      trackData.extras.putString("category_name", "others");
       trackData.setSubcategoryName("others");
       trackData.setGroupTypePost();
       trackData.setGroupId(itemId);

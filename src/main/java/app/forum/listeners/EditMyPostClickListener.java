@@ -39,11 +39,11 @@ public final class EditMyPostClickListener implements View.OnClickListener {
             }
 
             // The popup needs the item id to know which post its actions apply to.
-            editMorePopup.selectedText = content.getItemId();
+            editMorePopup.setSelectedText(content.getItemId());
         }
 
         // The width is measured up front so the positioner can right-align the popup.
-        int popupWidth = PopupMeasurer.measureWidth(editMorePopup.getContentView());
+        int popupWidth = PopupMeasurer.INSTANCE.measure(editMorePopup.getContentView());
 
         int yOffset = adapter.mContext.getResources().getDimensionPixelSize(R.dimen.edit_icon_height);
 

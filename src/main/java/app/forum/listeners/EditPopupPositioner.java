@@ -35,15 +35,15 @@ public final class EditPopupPositioner implements Runnable {
     // position is known.
     view.getLocationOnScreen(location);
     int marginDp = 8;
-    int margin = AppUtilsKt.dipToPx(adapter.mContext.getApplicationContext(), marginDp);
+    int margin = AppUtilsKt.dpToPx(adapter.mContext.getApplicationContext(), marginDp);
     int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
     int rightMarginDp = 16;
-    int rightMargin = AppUtilsKt.dipToPx(adapter.mContext.getApplicationContext(), rightMarginDp);
+    int rightMargin = AppUtilsKt.dpToPx(adapter.mContext.getApplicationContext(), rightMarginDp);
     // Right-aligns the popup 16dp from the screen edge. For example, a 1080px screen, a 300px
     // popup and 48px of margin (16dp at 3x) give x = 732.
     int x = screenWidth - popupWidth - rightMargin;
     // Puts the popup below the anchor's top by the edit icon height plus 8dp.
     int y = location[1] + yOffset + margin;
-    popup.showPopupWindow(x, y);
+    popup.F(x, y);
   }
 }

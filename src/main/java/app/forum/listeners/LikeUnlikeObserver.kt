@@ -35,9 +35,9 @@ class LikeUnlikeObserver(
 
     override fun onNext(t: Any) {
         // Every emitted value must be a BaseBean; anything else throws ClassCastException.
-        t as BaseBean
+        t as BaseBean<*>
         if (like) {
-            if (t.isSuccess) {
+            if (t.isSuccess()) {
                 // The new count comes from the displayed text plus one, not from the server.
                 val countText = MyPostAdapter.parseCount(adapter, likeView) + 1
                 item
@@ -52,7 +52,7 @@ class LikeUnlikeObserver(
                 GlobalUIManager.showToast(t.errMsg, null, null)
             }
         } else {
-            if (t.isSuccess) {
+            if (t.isSuccess()) {
                 // Clamped at zero so a stale display cannot produce a negative count.
                 val countText = max(MyPostAdapter.parseCount(adapter, likeView) - 1, 0)
                 item

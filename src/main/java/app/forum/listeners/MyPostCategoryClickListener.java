@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.base.bean.v2.MyPostResult;
 import java.util.Collection;
 import java.util.List;
 
-import app.device.state.network.NetworkUtils;
+import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,10 +31,10 @@ public final class MyPostCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseQuickAdapter baseQuickAdapter = this.adapter;
         MyPostResult.DataBean dataBean = this.item;
-        Intrinsics.e(baseQuickAdapter, "this$0");
-        Intrinsics.e(dataBean, "$item");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(dataBean, "$item");
         // Offline clicks only show a toast.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             GlobalUIManager.showToast(baseQuickAdapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
             return;
         }
@@ -42,7 +42,7 @@ public final class MyPostCategoryClickListener implements View.OnClickListener {
         // A null or empty category list makes the click do nothing.
         if (!(categories == null || categories.isEmpty())) {
             List<MyPostResult.DataBean.CategoriesBean> categories2 = dataBean.getCategories();
-            Intrinsics.d(categories2, "item.categories");
+            Intrinsics.checkNotNullExpressionValue(categories2, "item.categories");
             // Only index 0 is used. Any other categories are ignored.
             MyPostResult.DataBean.CategoriesBean categoriesBean = categories2.get(0);
             categoriesBean.getName();

@@ -39,7 +39,7 @@ public final class MyPostClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(viewBindingViewHolder, "$holder");
         // Nothing happens once the fragment is detached, since there is no activity to open the
         // article from.
-        FragmentActivity activity = myPostAdapter.fragment.getActivity();
+        FragmentActivity activity = myPostAdapter.getFragment().getActivity();
         if (activity != null) {
             // The position is read at click time, so it reflects the holder's current slot rather
             // than where it was first bound.
@@ -67,13 +67,13 @@ public final class MyPostClickListener implements View.OnClickListener {
             MyPostResult.DataBean.ContentBean content5 = dataBean.getContent();
             articleInfo.summary = content5 == null ? null : content5.getAbstractX();
             MyPostResult.DataBean.UserBean user = dataBean.getUser();
-            articleInfo.authorName = user == null ? null : user.getName();
+            articleInfo.userName = user == null ? null : user.getName();
             MyPostResult.DataBean.UserBean user2 = dataBean.getUser();
-            articleInfo.authorId = user2 == null ? null : user2.getUserId();
+            articleInfo.userId = user2 == null ? null : user2.getUserId();
             // Fixed entry values for this list: entry type 0 and entry flag false.
-            articleInfo.entryType = 0;
+            articleInfo.from = 0;
             articleInfo.position = adapterPosition;
-            articleInfo.entryFlag = false;
+            articleInfo.flag = false;
             MyPostResult.DataBean.ContentBean content6 = dataBean.getContent();
             MyPostResult.DataBean.ContentBean.CoverImageBean coverImage;
             // The cover URL is set only when content, cover image and URL all exist; otherwise
@@ -81,7 +81,7 @@ public final class MyPostClickListener implements View.OnClickListener {
             if (!(content6 == null || (coverImage = content6.getCoverImage()) == null)) {
                 String url = coverImage.getUrl();
                 if (!(url == null)) {
-                    articleInfo.coverUrl = url;
+                    articleInfo.shareImage = url;
                 }
             }
             TrackData trackData = new TrackData();

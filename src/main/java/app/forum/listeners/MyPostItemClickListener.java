@@ -32,8 +32,8 @@ public final class MyPostItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     TrackData trackData = new TrackData();
-    trackData.params.putString("tab_name", "mine");
-    trackData.params.putString("category_name", "mypost");
+    trackData.extras.putString("tab_name", "mine");
+    trackData.extras.putString("category_name", "mypost");
     // The adapter position is 0-based, and the cell order is 1-based.
     trackData.setCellOrder(holder.getAdapterPosition() + 1);
     trackData.setGroupRank(1);
@@ -67,7 +67,7 @@ public final class MyPostItemClickListener implements View.OnClickListener {
     // Test mode selects the test host. The topic id is appended as it is, so a null id gives
     // ".../topic/null".
     String url =
-        (TestModeManager.isTestMode() ? "https://bbs-test.example" : "https://bbs.example")
+        (TestModeManager.INSTANCE.isTestEnv() ? "https://bbs-test.example" : "https://bbs.example")
             + "/hybrid-new/topic/"
             + topicId;
     IUriService uriService = ServiceManager.getService(IUriService.class);

@@ -41,10 +41,10 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = this.holder;
         MyPostResult.DataBean dataBean = this.data;
         ForumRecommendListItemLayoutBinding forumRecommendListItemLayoutBinding = this.viewBinding;
-        Intrinsics.e(myPostAdapter, "this$0");
-        Intrinsics.e(viewHolder, "$holder");
-        Intrinsics.e(dataBean, "$data");
-        Intrinsics.e(forumRecommendListItemLayoutBinding, "$viewBinding");
+        Intrinsics.checkNotNullParameter(myPostAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(dataBean, "$data");
+        Intrinsics.checkNotNullParameter(forumRecommendListItemLayoutBinding, "$viewBinding");
         // Position at click time. It is passed to the callback and used for tracking order.
         int adapterPosition = viewHolder.getAdapterPosition();
         MyPostResult.DataBean.InteractStatusBean interactStatus = dataBean.getInteractStatus();
@@ -57,8 +57,8 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             liked = Intrinsics.areEqual(interactStatus.getIsLike(), Boolean.TRUE);
         }
         like = !liked;
-        TextView textView = forumRecommendListItemLayoutBinding.r;
-        Intrinsics.d(textView, "viewBinding.rate");
+        TextView textView = forumRecommendListItemLayoutBinding.rate;
+        Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.rate");
         String title = null;
         // The request is sent only when the content, item id and item type are all present.
         // Tracking below runs in every case.
@@ -78,7 +78,7 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             }
             // The callback receives the new state, row position and rate view so it can update
             // that row when the request completes.
-            AppUtilsKt.subscribeAsync(AppUtilsKt.setForumPostLike(like, itemId, itemType), new LikeRequestCallback(like, myPostAdapter, textView, dataBean, adapterPosition));
+            AppUtilsKt.subscribeAsync(AppUtilsKt.setForumPostLike(like, itemId, itemType), new LikeUnlikeObserver(like, myPostAdapter, textView, dataBean, adapterPosition));
         }
         TrackData trackData = new TrackData();
         trackData.extras.putString("tab_name", "mine");

@@ -36,10 +36,10 @@ public final class MyPostShareClickListener implements View.OnClickListener {
         MyPostAdapter myPostAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
         MyPostResult.DataBean dataBean = this.data;
-        Intrinsics.e(myPostAdapter, "this$0");
-        Intrinsics.e(viewHolder, "$holder");
-        Intrinsics.e(dataBean, "$data");
-        FragmentActivity activity = myPostAdapter.fragment.getActivity();
+        Intrinsics.checkNotNullParameter(myPostAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(dataBean, "$data");
+        FragmentActivity activity = myPostAdapter.getFragment().getActivity();
         // Read at click time because the row may have moved since binding. It can be -1 if the row
         // is no longer bound.
         int adapterPosition = viewHolder.getAdapterPosition();

@@ -48,12 +48,12 @@ public final class TopicTagLayouter implements Runnable {
 
         // 显示对应的 TextView
         viewBinding.topicTag.setVisibility(isShortText ? View.VISIBLE : View.GONE);
-        viewBinding.topicTagBelow.setVisibility(isShortText ? View.GONE : View.VISIBLE);
+        viewBinding.topicTagSingleline.setVisibility(isShortText ? View.GONE : View.VISIBLE);
 
         // 设置文本内容
         String topicNameText = data.getTopicNameStr();
         // Both views get the text, so whichever one is visible shows the topic name.
         viewBinding.topicTag.setText(topicNameText);
-        viewBinding.topicTagBelow.setText(topicNameText);
+        viewBinding.topicTagSingleline.setText(topicNameText);
     }
 }

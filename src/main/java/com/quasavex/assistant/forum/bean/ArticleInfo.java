@@ -35,6 +35,7 @@ public class ArticleInfo implements Parcelable {
     public int linkType;
     public String pageType;
     public int position;
+    public boolean fromUserPage;
 
     public ArticleInfo() {
     }

@@ -10,6 +10,8 @@ import android.os.Parcelable;
 public class SimpleArticleInfo implements Parcelable {
 
   public boolean isTop = false;
+  public boolean isEdit = false;
+  public String itemId;
   public String title = "";
   public int sortIndex = -1;
 

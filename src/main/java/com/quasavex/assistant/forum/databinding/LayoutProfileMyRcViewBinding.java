@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
+import com.quasavex.assistantphone.R;
 
 /**
  * Profile list views: a placeholder, a refresh container and a plain RecyclerView inside a root
@@ -20,9 +21,9 @@ public final class LayoutProfileMyRcViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
   @NonNull
-  public final PlaceHolder placeHolder;
+  public final PlaceHolder placeholderProfileTab;
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -33,8 +34,8 @@ public final class LayoutProfileMyRcViewBinding implements ViewBinding {
       @NonNull PlaceHolder placeHolder, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull RecyclerView recyclerView) {
     this.rootLayout = rootLayout;
-    this.placeHolder = placeHolder;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.placeholderProfileTab = placeHolder;
+    this.refreshLayout = swipeRefreshLayout;
     this.recyclerView = recyclerView;
   }
 
@@ -43,5 +44,12 @@ public final class LayoutProfileMyRcViewBinding implements ViewBinding {
   public View getRoot() {
     // The frame passed first is the root view.
     return rootLayout;
+  }
+
+  @NonNull
+  public static LayoutProfileMyRcViewBinding bind(@NonNull View rootView) {
+    return new LayoutProfileMyRcViewBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.loading), rootView.findViewById(R.id.placeholder_profile_tab),
+        rootView.findViewById(R.id.refresh_layout), rootView.findViewById(R.id.recycler_view));
   }
 }

@@ -17,6 +17,16 @@ abstract class BaseProfileTabFragment<T> : BaseTabFragment<LayoutProfileMyRcView
      */
     abstract fun loadFirstPage()
 
+    abstract fun onRefresh()
+
+    abstract fun onLoadMore()
+
+    override fun refreshData() = onRefresh()
+
+    override fun loadMoreData() = onLoadMore()
+
+    fun hideLoading() = finishRefresh()
+
     enum class LoadType {
         FirstTime,
         Refresh
@@ -25,7 +35,7 @@ abstract class BaseProfileTabFragment<T> : BaseTabFragment<LayoutProfileMyRcView
     /**
      * 获取用户的UID
      */
-    fun getUid(): String {
+    val uid: String get() {
         // A missing or empty "uid" argument falls back to the logged-in user's id, so the tab
         // shows the current user's own profile.
         var uid = arguments?.getString("uid") ?: ""

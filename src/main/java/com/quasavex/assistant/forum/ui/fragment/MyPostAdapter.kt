@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.core.common.net.util.CapabilityStore
+import common.base.data.remote.util.CapabilityStore
 import app.forum.listeners.ArticleOpenClickListener
 import app.forum.listeners.EditMyPostClickListener
 import app.forum.listeners.MyPostCategoryClickListener
@@ -18,9 +18,9 @@ import app.forum.listeners.MyPostLikeClickListener
 import app.forum.listeners.MyPostShareClickListener
 import app.forum.listeners.NoOpClickListener
 import app.forum.listeners.TopicTagLayouter
-import app.support.kit.util.formatCountWan
-import app.support.kit.util.getFirstRoleMainColor
-import app.support.kit.util.setBackgroundColorIfValid
+import app.utils.formatCountWan
+import app.utils.getFirstRoleMainColor
+import app.utils.setBackgroundColorIfValid
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -37,7 +37,7 @@ import com.quasavex.assistantphone.base.bean.v2.MyPostResult
  * Adapter for the user's own post list; one row layout is used for every item, and the edit button
  * is shown only when currentUserId matches the logged-in user.
  */
-class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layoutInflater: LayoutInflater) : ViewBindingAdapter() {
+class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layoutInflater: LayoutInflater) : ViewBindingAdapter<MyPostResult.DataBean, ViewBinding>() {
     val loginService: IServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ViewBinding {
@@ -49,8 +49,8 @@ class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layo
      * Each item is expected to be a MyPostResult.DataBean and each holder a ViewBindingViewHolder;
      * any other type throws a ClassCastException.
      */
-    override fun convert(holder: BaseViewHolder, item: Any?) {
-        val itemHolder = holder as ViewBindingViewHolder
+    override fun convert(holder: BaseViewHolder, item: MyPostResult.DataBean?) {
+        val itemHolder = holder as ViewBindingViewHolder<*>
         val content = item as MyPostResult.DataBean
         Logger.d(BaseQuickAdapter.TAG, "convert: ${content.content.itemId}")
         val viewBinding = itemHolder.binding as ForumRecommendListItemLayoutBinding
@@ -90,7 +90,7 @@ class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layo
             View.GONE
         }
 
-        viewBinding.userOrgImage.setBackgroundColorIfValid(content.userOrgRole.getFirstRoleMainColor())
+        setBackgroundColorIfValid(viewBinding.userOrgImage, getFirstRoleMainColor(content.userOrgRole))
 
         viewBinding.mainTitle.text = content.content?.name ?: ""
         val subTitle = content.content?.abstractX
@@ -116,14 +116,14 @@ class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layo
             viewBinding.category.text = name
         }
         // A missing interactStatus counts as 0, so the row still gets a formatted count.
-        val commentCount = formatCountWan(content.interactStatus?.commentCount ?: 0L)
+        val commentCount = formatCountWan((content.interactStatus?.commentCount ?: 0L).toInt())
         if (commentCount.isNullOrEmpty()) {
             viewBinding.comment.text = ""
         } else {
             viewBinding.comment.text = commentCount
         }
         viewBinding.comment.setOnClickListener(ArticleOpenClickListener(content, viewBinding))
-        val likeCount = formatCountWan(content.interactStatus?.likeCount ?: 0L)
+        val likeCount = formatCountWan((content.interactStatus?.likeCount ?: 0L).toInt())
         if (likeCount.isNullOrEmpty()) {
             viewBinding.rate.text = ""
         } else {
@@ -169,7 +169,7 @@ class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layo
 
         // editMyPost is only made visible here and is never reset to GONE in this method, so its
         // visibility depends on the layout default and on any earlier bind of the recycled holder.
-        if (currentUserId == loginService.getUserId()) {
+        if (currentUserId == loginService.userId) {
             viewBinding.editMyPost.visibility = View.VISIBLE
             viewBinding.editMyPost.setOnClickListener(
                 EditMyPostClickListener(
@@ -189,7 +189,7 @@ class MyPostAdapter(var currentUserId: String?, var fragment: Fragment, var layo
         )
         // The avatar gets a listener that does nothing, so a tap on it does not fall through to
         // the root's open-post listener.
-        viewBinding.avatar.setOnClickListener(NoOpClickListener)
+        viewBinding.avatar.setOnClickListener(NoOpClickListener.INSTANCE)
         viewBinding.category.setOnClickListener(MyPostCategoryClickListener(this, content))
     }
 

@@ -3,12 +3,11 @@ package com.quasavex.assistant.forum.ui.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.viewbinding.ViewBinding
 import app.media.util.ServiceFactory
 import app.event.model.ArticleDeleteBean
 import app.forum.admin.ProfilePageTrace
 import app.forum.listeners.ShowEmptyPlaceholder
-import app.support.kit.util.subscribeWithCallbacks
+import app.utils.subscribeWithCallbacks
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistant.forum.databinding.LayoutProfileMyRcViewBinding
 import com.quasavex.assistantphone.base.bean.v2.MyPostParam
@@ -19,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Profile tab that lists the user's posts (itemType 2), paging with a server cursor.
  */
-class PostProfileFragment : BaseProfileTabFragment() {
+class PostProfileFragment : BaseProfileTabFragment<MyPostResult.DataBean>() {
     var adapter: MyPostAdapter? = null
     var cursor = ""
 
@@ -85,8 +84,7 @@ class PostProfileFragment : BaseProfileTabFragment() {
         }
     }
 
-    override fun onViewBindingCreated(binding: ViewBinding) {
-        val postBinding = binding as LayoutProfileMyRcViewBinding
+    override fun onViewBindingCreated(postBinding: LayoutProfileMyRcViewBinding) {
         val uid = this.uid
         val inflater = layoutInflater
         // The adapter's own load-more is turned off; paging goes through onLoadMore.
