@@ -15,6 +15,8 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.router.IUriService
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.bean.forum.UserOrgRole
+import com.quasavex.assistantphone.base.bean.v2.MyCommentResult
+import io.reactivex.Observable
 import java.util.Locale
 
 /** Counts up to 9999 as they are; larger ones in ten-thousands, e.g. 12345 reads 1.2w. */
@@ -53,6 +55,10 @@ fun openCategoryPage(context: Context, categoryId: String?) {
 fun handleSchemaUri(context: Context, uri: String?) {
     ServiceManager.getService(IUriService::class.java)?.handleSchema(context, uri.orEmpty())
 }
+
+/** One page of a user's comments; a null cursor asks for the first page. */
+fun commentsListByUser(userId: String, pageSize: Int, cursor: String?): Observable<MyCommentResult> =
+    ServiceFactory.getBbsService().commentsListByUser(userId, pageSize, cursor)
 
 /** Opens a user's forum page; an empty id opens the signed-in user's own. */
 fun openUserProfile(context: Context, userId: String?, from: String) {

@@ -8,6 +8,9 @@ import com.quasavex.assistantphone.ui.ForumProfileActivity;
 import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 
 import app.profile.viewmodel.SendMessageAction;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Starts the send-message action on the profile view model's coroutine scope.
@@ -27,6 +30,6 @@ public final class ForumProfileProfileClickListener implements View.OnClickListe
         PersonProfilePageViewModel viewModel = forumProfileActivity.getViewModel();
         // Tied to the view model scope, so the action is cancelled when that view model is
         // cleared.
-        u.a.e0.a.T0(ViewModelKt.getViewModelScope(viewModel), null, null, new SendMessageAction(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SendMessageAction(viewModel).invoke(continuation));
     }
 }

@@ -32,6 +32,6 @@ public final class ForumTabConfigurator implements TabLayoutMediator.TabConfigur
         // throw IndexOutOfBoundsException.
         tab.setText((CharSequence) list.get(i));
         // The position is captured per tab, so each listener acts on its own tab.
-        tab.view.setOnClickListener(new TabClickListener(forumProfileActivity, i));
+        tab.view.setOnClickListener(new ForumProfileEnterListener(forumProfileActivity, i));
     }
 }

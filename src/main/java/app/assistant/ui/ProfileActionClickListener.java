@@ -15,8 +15,10 @@ import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 import app.profile.viewmodel.ManageFriendPageAction;
 import app.profile.viewmodel.ShowReportDialogAction;
 import kotlin.jvm.internal.Intrinsics;
-import lib.coroutines.support.CoroutineHelper;
-import login.oauth.UserSession;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.core2.UserSession;
 
 import java.util.Objects;
 
@@ -53,8 +55,8 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             // the profile not a BOE org, and relation info reporting a friend relationship.
             if (!isMyself) {
                 String tag = UserSession.TAG;
-                if (UserSession.SingletonHolder.INSTANCE.isLoggedIn() && !uiState.isBoeOrg()) {
-                    PicoProfile picoProfile = uiState.userProfile;
+                if (UserSession.isUserLogin() && !uiState.isBoeOrg()) {
+                    PicoProfile picoProfile = uiState.getUserProfile();
                     RelationInfo relationInfo;
                     FriendType friendType;
                     int hasFriendRelation;
@@ -81,11 +83,11 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             if (openFriendPage != 0) {
                 PersonProfilePageViewModel model = forumProfileActivity.getViewModel();
                 Objects.requireNonNull(model);
-                CoroutineHelper.launch(ViewModelKt.getViewModelScope(model), null, null, new ManageFriendPageAction(model, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ManageFriendPageAction(model).invoke(continuation));
             } else {
                 PersonProfilePageViewModel model = forumProfileActivity.getViewModel();
                 Objects.requireNonNull(model);
-                CoroutineHelper.launch(ViewModelKt.getViewModelScope(model), null, null, new ShowReportDialogAction(model, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ShowReportDialogAction(model).invoke(continuation));
             }
         }
     }

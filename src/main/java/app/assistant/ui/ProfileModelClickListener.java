@@ -9,7 +9,9 @@ import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 
 import app.profile.viewmodel.ShowMyShareCodeAction;
 import kotlin.jvm.internal.Intrinsics;
-import lib.coroutines.support.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Objects;
 
@@ -32,6 +34,6 @@ public final class ProfileModelClickListener implements View.OnClickListener {
         // A null view model fails here with NullPointerException, before the coroutine launch is
         // reached.
         Objects.requireNonNull(model);
-        CoroutineHelper.launch(ViewModelKt.getViewModelScope(model), null, null, new ShowMyShareCodeAction(model, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ShowMyShareCodeAction(model).invoke(continuation));
     }
 }

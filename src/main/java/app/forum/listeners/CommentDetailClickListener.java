@@ -37,8 +37,8 @@ public final class CommentDetailClickListener implements View.OnClickListener {
         if (comment != null) {
             String commentId = comment.getCommentId();
             if (commentId != null) {
-                IUriService uriService = adapter.uriService;
-                FragmentActivity context = adapter.fragment.getActivity();
+                IUriService uriService = adapter.getUriService();
+                FragmentActivity context = adapter.getFragment().getActivity();
                 // The online or PPE flag picks the production host; otherwise the test host is
                 // used.
                 String urlPrefix = TestModeManager.updateOnlineFlag() || TestModeManager.updatePpeFlag() ? "https://bbs.example" : "https://bbs-test.example";
@@ -48,7 +48,7 @@ public final class CommentDetailClickListener implements View.OnClickListener {
                 String originUrl = urlPrefix + path;
 
                 // A configured URL template takes precedence over the built-in one
-                String url = UrlConfigUtil.getConfigUrl("forum_comment_detail");
+                String url = UrlConfigUtil.getAppUrl("forum_comment_detail");
                 // This config value turns the template off. Any other value has "{comment_id}"
                 // replaced, ignoring case.
                 if (Objects.equals(url, "https://h5.example/update")) {

@@ -43,7 +43,7 @@ class DeleteCommentConfirmDialog(
                 .getBbsService()
                 .deleteComment(deleteCommentsParam)
             subscribe.subscribeWithCallbacks({
-                    msg: BaseBean ->
+                    msg: BaseBean<*> ->
                 if (msg.errNo == 0) {
                     // Reads the position when the response arrives, because rows may have shifted
                     // while the request was in flight.

@@ -41,9 +41,9 @@ public final class MyCommentClickListener implements View.OnClickListener {
 
         // A missing or empty comment id leaves the click with no effect.
         if (!(commentId == null || commentId.length() == 0)) {
-            FragmentActivity activity = adapter.fragment.getActivity();
+            FragmentActivity activity = adapter.getFragment().getActivity();
             if (activity != null) {
-                AppUtilsKt.runWithActivity(activity, new MyCommentActionHandler(adapter, bean, holder));
+                new DeleteCommentConfirmDialog(adapter, bean, holder).invoke(activity);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.quasavex.assistat.tracker.TrackData;
 
 import app.forum.admin.ArticleRouter;
 import app.url.BbsUrls;
-import common.util.error.ApkSigningBlock;
+import util.app.errors.ApkSigningBlock;
 import app.core2.UserSession;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
             MyCommentResult.DataBean bean = this.bean;
             ViewBindingViewHolder holder = this.holder;
             int adapterPosition = 0;
-            FragmentActivity foregroundActivity = adapter.fragment.getActivity();
+            FragmentActivity foregroundActivity = adapter.getFragment().getActivity();
             // With no attached activity nothing happens. The adapter position is read only when a
             // navigation can follow.
             if (foregroundActivity != null) {
@@ -75,7 +75,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                             // The long type is narrowed to int, so values beyond the int range
                             // wrap.
                             articleInfo.itemType = (int) itemType;
-                            articleInfo.itemUrl = BbsUrls.buildPostUrl(itemId);
+                            articleInfo.url = BbsUrls.buildPostUrl(itemId);
                             MyCommentResult.DataBean.RootBean currentRoot = bean.getRoot();
                             String value;
                             if (currentRoot == null) {
@@ -84,7 +84,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                                 value = currentRoot.getName();
                             }
 
-                            articleInfo.itemTitle = value;
+                            articleInfo.title = value;
                             currentRoot = bean.getRoot();
                             if (currentRoot == null) {
                                 value = null;
@@ -92,7 +92,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                                 value = currentRoot.getAbstractX();
                             }
 
-                            articleInfo.itemSummary = value;
+                            articleInfo.summary = value;
                             MyCommentResult.DataBean.RootUserBean rootUser = bean.getRootUser();
                             if (rootUser == null) {
                                 value = null;
@@ -100,7 +100,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                                 value = rootUser.getName();
                             }
 
-                            articleInfo.author = value;
+                            articleInfo.userName = value;
                             rootUser = bean.getRootUser();
                             if (rootUser == null) {
                                 value = null;
@@ -108,10 +108,10 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                                 value = rootUser.getUserId();
                             }
 
-                            articleInfo.authorUserId = value;
-                            articleInfo.imgResId = 0;
-                            articleInfo.viewPosition = adapterPosition;
-                            articleInfo.showComment = false;
+                            articleInfo.userId = value;
+                            articleInfo.from = 0;
+                            articleInfo.position = adapterPosition;
+                            articleInfo.needShowCommentView = false;
 
                             TrackData data = new TrackData();
                             data.extras.putString("tab_name","mine");
@@ -150,7 +150,7 @@ public final class MyCommentRootClickListener implements View.OnClickListener {
                 } catch (Throwable error) {
                     // Any error while building or routing goes to the shared handler, so a click
                     // never crashes the list.
-                    ApkSigningBlock.handleError(error);
+                    ApkSigningBlock.logError(error);
                 }
             }
         }

@@ -19,8 +19,8 @@ public final class ProfileTabClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BaseProfileTabFragment baseProfileTabFragment = this.fragment;
-        Intrinsics.e(baseProfileTabFragment, "this$0");
-        int pageIndex = BaseProfileTabFragment.DEFAULT_PAGE_INDEX;
+        Intrinsics.checkNotNullParameter(baseProfileTabFragment, "this$0");
+        int pageIndex = BaseProfileTabFragment.DEFAULT_INDEX;
         // This always restarts from the first page, dropping any later pages already loaded.
         baseProfileTabFragment.loadFirstPage();
     }

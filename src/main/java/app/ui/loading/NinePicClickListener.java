@@ -17,11 +17,11 @@ public final class NinePicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NinePicView view = this.view;
         int position = this.position;
-        NinePicView.OnPicClickListener listener = view.picClickListener;
+        NinePicView.OnItemClickListener listener = view.getOnItemClickListener();
         if (listener != null) {
             // Passes the clicked index together with the whole list so the listener can open the
             // list at that item.
-            listener.onPicClick(position, view.pics);
+            listener.onItemClick(position, view.getTexts());
         }
 
     }

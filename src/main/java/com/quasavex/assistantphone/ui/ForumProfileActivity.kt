@@ -68,16 +68,16 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
     lateinit var binding: ActivityForumProfileBinding
 
     lateinit var mediator: TabLayoutMediator
-    var halfScreenWidth = 0f
-    var scrollThreshold: Float = 0f
+    @JvmField var halfScreenWidth = 0f
+    @JvmField var scrollThreshold: Float = 0f
     var startInterpolator: Interpolator? = null
     var endInterpolator: Interpolator? = null
     private val fragments = mutableListOf<Fragment>()
     internal var loginService =
         ServiceManager.getService(IServiceLogin::class.java) as IServiceLogin
-    private val uriService = ServiceManager.getService(IUriService::class.java) as IUriService
+    @JvmField val uriService = ServiceManager.getService(IUriService::class.java) as IUriService
     var pendingMoreMenu: Boolean = false
-    var skipSlideTrack: Boolean = false
+    @JvmField var skipSlideTrack: Boolean = false
     var otherNickname = ""
     var currentSubTab: String = ""
     var pendingMoreMenuUid: String = ""

@@ -1,15 +1,19 @@
 package com.quasavex.assistant.forum.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.quasavex.assistant.ui.widget.NinePicView;
+import com.quasavex.assistantphone.R;
 
 /**
  * Holds the views of one comment list item. The root card is what getRoot hands back to whoever
@@ -20,33 +24,33 @@ public final class ForumCommentsListItemBinding implements ViewBinding {
   @NonNull
   public final CardView rootCard;
   @NonNull
-  public final TextView firstText;
+  public final TextView mainTitle;
   @NonNull
-  public final ImageView image;
+  public final ImageView deleteComment;
   @NonNull
-  public final TextView secondText;
+  public final TextView rootName;
   @NonNull
   public final NinePicView ninePicView;
   @NonNull
-  public final CardView contentCard;
+  public final CardView posterContainer;
   @NonNull
-  public final TextView thirdText;
+  public final TextView createTime;
 
   /**
    * The parameter order fixes which view lands in which field. contentLayout and imageCard are
    * taken in but not kept as fields.
    */
   public ForumCommentsListItemBinding(@NonNull CardView rootCard, @NonNull ConstraintLayout contentLayout,
-      @NonNull TextView firstText, @NonNull ImageView image, @NonNull CardView imageCard,
-      @NonNull TextView secondText, @NonNull NinePicView ninePicView, @NonNull CardView contentCard,
-      @NonNull TextView thirdText) {
+      @NonNull TextView mainTitle, @NonNull ImageView deleteComment, @NonNull CardView imageCard,
+      @NonNull TextView rootName, @NonNull NinePicView ninePicView, @NonNull CardView posterContainer,
+      @NonNull TextView createTime) {
     this.rootCard = rootCard;
-    this.firstText = firstText;
-    this.image = image;
-    this.secondText = secondText;
+    this.mainTitle = mainTitle;
+    this.deleteComment = deleteComment;
+    this.rootName = rootName;
     this.ninePicView = ninePicView;
-    this.contentCard = contentCard;
-    this.thirdText = thirdText;
+    this.posterContainer = posterContainer;
+    this.createTime = createTime;
   }
 
   @NonNull
@@ -54,5 +58,16 @@ public final class ForumCommentsListItemBinding implements ViewBinding {
   public View getRoot() {
     // The same card passed first to the constructor is the item's root view.
     return rootCard;
+  }
+
+  @NonNull
+  public static ForumCommentsListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.forum_comments_list_item, parent, attachToParent);
+    return new ForumCommentsListItemBinding((CardView) root, root.findViewById(R.id.comment_content_layout),
+        root.findViewById(R.id.main_title), root.findViewById(R.id.delete_comment),
+        root.findViewById(R.id.comment_image_card), root.findViewById(R.id.root_name),
+        root.findViewById(R.id.nine_pic_view), root.findViewById(R.id.poster_container),
+        root.findViewById(R.id.create_time));
   }
 }

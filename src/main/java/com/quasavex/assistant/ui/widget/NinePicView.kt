@@ -1,10 +1,13 @@
 package com.quasavex.assistant.ui.widget
 
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.loading.NinePicClickListener
 import com.quasavex.assistantphone.R
 
 class NinePicView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -20,7 +23,7 @@ class NinePicView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         fun onItemClick(position: Int, texts: List<String>)
     }
 
-    private val texts = mutableListOf<String>()
+    val texts = mutableListOf<String>()
     var childImageView = mutableListOf<CardView>()
     var onItemClickListener: OnItemClickListener? = null
 
@@ -35,6 +38,19 @@ class NinePicView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             val childView = getChildAt(index)
             if (childView is CardView) {
                 childImageView.add(childView)
+            }
+        }
+    }
+
+    /** Shows the first urls in the picture cards (one per card, the rest hidden); a tap opens that one. */
+    fun setImageUrls(urls: List<String>) {
+        texts.clear()
+        texts.addAll(urls)
+        childImageView.forEachIndexed { index, card ->
+            card.visibility = if (index < urls.size) VISIBLE else GONE
+            if (index < urls.size) {
+                (card.getChildAt(0) as? ImageView)?.setImageURI(Uri.parse(urls[index]))
+                card.setOnClickListener(NinePicClickListener(this, index))
             }
         }
     }

@@ -7,15 +7,18 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.utils.commentsListByUser
 import app.utils.subscribeWithCallbacks
 import com.quasavex.assistant.forum.databinding.LayoutProfileMyRcViewBinding
+import com.quasavex.assistantphone.base.bean.v2.MyCommentResult
+import app.forum.listeners.ProfileListVisibilityUpdater
+import app.forum.listeners.ShowEmptyPlaceholder
 
-class CommentsProfileFragment: BaseProfileTabFragment<MyComment>() {
+class CommentsProfileFragment: BaseProfileTabFragment<MyCommentResult.DataBean>() {
 
     private var adapter: MyCommentAdapter? = null
     private var cursor: String? = null
 
     override fun onDataLoaded(
             type: LoadType,
-            dataList: List<MyComment>?
+            dataList: List<MyCommentResult.DataBean>?
     ) {
         super.onDataLoaded(type, dataList)
 
@@ -27,8 +30,8 @@ class CommentsProfileFragment: BaseProfileTabFragment<MyComment>() {
     private fun requestComments(type: LoadType) {
         // Always starts from a null cursor with a page size of 10, so a refresh replaces the list
         // and resets paging.
-        val observable = commentsListByUser(this.getUid(),10, null)
-        subscribeWithCallbacks(observable, {
+        val observable = commentsListByUser(this.uid,10, null)
+        observable.subscribeWithCallbacks({
             // The saved cursor is what the next onLoadMore request continues from.
             cursor = it.cursor
             onDataLoaded(type, it.data)
@@ -44,8 +47,8 @@ class CommentsProfileFragment: BaseProfileTabFragment<MyComment>() {
 
     override fun onLoadMore() {
         val adapter = this.adapter ?: return
-        val observable = commentsListByUser(this.getUid(),10,  cursor)
-        subscribeWithCallbacks(observable,{
+        val observable = commentsListByUser(this.uid,10,  cursor)
+        observable.subscribeWithCallbacks({
             cursor = it.cursor
             adapter.addData(it.data)
             // The second argument marks the end of the list when the server reports no more pages.
@@ -57,7 +60,7 @@ class CommentsProfileFragment: BaseProfileTabFragment<MyComment>() {
 
     override fun onViewBindingCreated(binding: LayoutProfileMyRcViewBinding) {
         //初始化
-        this.adapter = MyCommentAdapter(getUid(),this, layoutInflater)
+        this.adapter = MyCommentAdapter(uid,this, layoutInflater)
         // Adapter-driven load more is disabled; paging comes from onLoadMore instead.
         this.adapter!!.setEnableLoadMore(false)
 
@@ -74,7 +77,7 @@ class CommentsProfileFragment: BaseProfileTabFragment<MyComment>() {
 
 
         //配置RecyclerView
-        val rv = binding.rvContent
+        val rv = binding.recyclerView
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = this.adapter
         (rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -89,4 +92,8 @@ class CommentsProfileFragment: BaseProfileTabFragment<MyComment>() {
 
     override val isEventBusEnabled: Boolean
         get() = false
+
+    private fun updateEmptyState() {
+        onViewBinding(if (adapter?.data.isNullOrEmpty()) ShowEmptyPlaceholder else ProfileListVisibilityUpdater)
+    }
 }

@@ -4,16 +4,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quasavex.assistant.forum.databinding.LayoutProfileMyRcViewBinding
 import com.quasavex.assistantphone.base.bean.v2.MyInfoItem
 import app.media.util.ServiceFactory
-import common.sdk.rx.util.buildCommonParams
-import common.sdk.rx.util.subscribeWithCallbacks
+import app.utils.buildCommonParams
+import app.utils.subscribeWithCallbacks
 
-class InfoProfileFragment : BaseProfileTabFragment<LayoutProfileMyRcViewBinding>() {
+class InfoProfileFragment : BaseProfileTabFragment<Any?>() {
 
     var adapter: MyInfoAdapter? = null
 
-    override fun isEventBusEnabled(): Boolean {
-        return false
-    }
+    override val isEventBusEnabled: Boolean
+        get() = false
 
     override fun onViewBindingCreated(binding: LayoutProfileMyRcViewBinding) {
         adapter = MyInfoAdapter(uid, this, layoutInflater)
@@ -33,7 +32,7 @@ class InfoProfileFragment : BaseProfileTabFragment<LayoutProfileMyRcViewBinding>
     /**
      * Growth info is one item, so there is no further page to load.
      */
-    override fun loadMore() { }
+    override fun onLoadMore() { }
 
     fun loadUserGrowth(loadType: LoadType) {
         // The cast assumes buildCommonParams returns a HashMap; any other map type throws
@@ -60,11 +59,11 @@ class InfoProfileFragment : BaseProfileTabFragment<LayoutProfileMyRcViewBinding>
         })
     }
 
-    override fun refresh() {
+    override fun onRefresh() {
         loadUserGrowth(LoadType.Refresh)
     }
 
-    override fun onDataLoaded(loadType: LoadType, list: MutableList<Any?>?) {
+    override fun onDataLoaded(loadType: LoadType, list: List<Any?>?) {
         super.onDataLoaded(loadType, list)
         adapter?.setNewData(list)
     }

@@ -21,8 +21,8 @@ import common.base.data.remote.util.CapabilityStore
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-class MyCommentAdapter(var userId: String?, var fragment: Fragment, var inflater: LayoutInflater) : ViewBindingAdapter() {
-    private var uriService: IUriService = ServiceManager.getService(IUriService::class.java)
+class MyCommentAdapter(var userId: String?, var fragment: Fragment, var inflater: LayoutInflater) : ViewBindingAdapter<Any?, ViewBinding>() {
+    var uriService: IUriService = ServiceManager.getService(IUriService::class.java)
     private val loginService: IServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ViewBinding {
@@ -30,7 +30,7 @@ class MyCommentAdapter(var userId: String?, var fragment: Fragment, var inflater
     }
 
     override fun convert(holder: BaseViewHolder?, item: Any?) {
-        holder as ViewBindingViewHolder?
+        holder as ViewBindingViewHolder<*>?
         val data = item as MyCommentResult.DataBean?
         val binding = holder?.binding as ForumCommentsListItemBinding?
         if (data != null && binding != null) {
@@ -72,7 +72,7 @@ class MyCommentAdapter(var userId: String?, var fragment: Fragment, var inflater
                 binding?.ninePicView?.apply {
                     visibility = View.VISIBLE
                     setImageUrls(images)
-                    setOnItemClickListener(ImagePreviewListener())
+                    onItemClickListener = ImagePreviewListener()
                 }
             }
             // rootName is left untouched when root is null, so a recycled row can keep earlier

@@ -15,7 +15,7 @@ import com.quasavex.assistantphone.base.bean.v2.MyInfoItem
 import app.forum.listeners.CopyIdClickListener
 import common.base.data.remote.util.CapabilityStore
 
-class MyInfoAdapter(userId: String?, val fragment: Fragment, var inflater: LayoutInflater) : ViewBindingAdapter() {
+class MyInfoAdapter(userId: String?, val fragment: Fragment, var inflater: LayoutInflater) : ViewBindingAdapter<Any?, ViewBinding>() {
     private val loginService: IServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ViewBinding {
@@ -23,7 +23,7 @@ class MyInfoAdapter(userId: String?, val fragment: Fragment, var inflater: Layou
     }
 
     override fun convert(holder: BaseViewHolder?, item: Any?) {
-        holder as ViewBindingViewHolder?
+        holder as ViewBindingViewHolder<*>?
         val myInfoItem = item as MyInfoItem?
         if (myInfoItem != null) {
             val binding = holder?.binding as ForumMyInfoListItemLayoutBinding?
@@ -32,13 +32,13 @@ class MyInfoAdapter(userId: String?, val fragment: Fragment, var inflater: Layou
                     myinfoId.setRightArrowText(myInfoItem.id)
                     // registerDate is in seconds and multiplied to milliseconds, e.g. 1600000000
                     // becomes 1600000000000; 0 formats as the epoch rather than being hidden.
-                    myinfoRegisterDate.setRightText(CapabilityStore.getInstance(mContext).formatDate(myInfoItem.registerDate * 1000))
+                    myinfoRegisterDate.setRightText(CapabilityStore.getInstance(mContext).formatTime(myInfoItem.registerDate * 1000))
                     // A last-login time of 0 means the field was absent in the response, so the
                     // row is hidden instead of showing the epoch.
                     if (myInfoItem.lastLoginTime == 0L) {
                         myinfoLastLoginTime.visibility = View.GONE
                     } else {
-                        val dateStr = CapabilityStore.getInstance(mContext).formatDate(myInfoItem.lastLoginTime * 1000)
+                        val dateStr = CapabilityStore.getInstance(mContext).formatTime(myInfoItem.lastLoginTime * 1000)
                         // The row is also hidden when formatting yields null or an empty string.
                         if (dateStr.isNullOrEmpty()) {
                             myinfoLastLoginTime.visibility = View.GONE
