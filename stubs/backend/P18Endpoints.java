@@ -39,6 +39,8 @@ public final class P18Endpoints {
     /** Boards by category id, and the ids of the featured posts. */
     private static final Map<String, JSONObject> sCategories = new ConcurrentHashMap<>();
     private static final Set<String> sFeatured = ConcurrentHashMap.newKeySet();
+    /** Forum users: user id to name. */
+    private static final Map<String, String> sUsers = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
     private P18Endpoints() {
@@ -54,6 +56,8 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/interact/v1/collect/", exchange -> interact(exchange, sCollects));
             LocalBackend.route("/ttarch/api/tag/v1/category/get", P18Endpoints::category);
             LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool_page", P18Endpoints::poolPage);
+            LocalBackend.route("/ttarch/api/content/v1/content/list_by_user", P18Endpoints::listByUser);
+            LocalBackend.route("/ttarch/api/growth/v1/user/get", P18Endpoints::userGrowth);
             P18BbsEndpoints.register();
         }
         return LocalBackend.start();
@@ -88,6 +92,43 @@ public final class P18Endpoints {
         }
         sPosts.put(itemId, post);
         answer(exchange, 0, "", new JSONObject(Map.of("item_id", itemId)));
+    }
+
+    /** Adds a forum user (accounts are made on the account server; the forum only knows their names). */
+    public static void addUser(String userId, String name) {
+        sUsers.put(userId, name);
+    }
+
+    /** A user's posts, newest first (one page: the list is small here). */
+    private static void listByUser(HttpExchange exchange) throws IOException {
+        String userId = LocalBackend.json(exchange).optString("user_id");
+        JSONArray items = new JSONArray();
+        sPosts.values().stream().filter(post -> post.optString("user_id").equals(userId))
+                .sorted((a, b) -> Long.compare(b.optLong("item_id"), a.optLong("item_id")))
+                .forEach(post -> items.put(item(post, userId)));
+        answer(exchange, 0, "", items);
+    }
+
+    /** A user's forum account and growth figures; an unknown user is refused. */
+    private static void userGrowth(HttpExchange exchange) throws IOException {
+        String userId = LocalBackend.params(exchange).get("user_id");
+        String name = userId == null ? null : sUsers.get(userId);
+        if (name == null) {
+            answer(exchange, 404, "user not found", null);
+            return;
+        }
+        long posts = sPosts.values().stream().filter(post -> post.optString("user_id").equals(userId)).count();
+        JSONObject data = new JSONObject();
+        try {
+            data.put("user", new JSONObject().put("user_id", userId).put("name", name))
+                    .put("account", new JSONObject().put("register_time", 0))
+                    .put("growth_info", new JSONObject().put("last_access_time", 0).put("point", 0))
+                    .put("interact_count", new JSONObject().put("got_like_count", 0))
+                    .put("content_count", new JSONObject().put("post_count", posts));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        answer(exchange, 0, "", data);
     }
 
     /** Adds a board (the forum's admins make them; the app only reads them). */

@@ -140,6 +140,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.activity.video.VideoRecordActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
                 com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class,
+                com.quasavex.assistantphone.ui.ForumProfileActivity.class,
                 com.quasavex.mrc.business.ui.activity.MrcSplashActivity.class);
         // The old account pages' login (its @Route path).
         SmartRouter.addRoute("//main/activity_login", com.quasavex.assistantphone.account.LoginActivity.class);

@@ -1,0 +1,72 @@
+package com.quasavex.assistantphone.ui
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core2.TestModeManager
+import app.network2.ApiDefine
+import app.network2.ApiRegistry
+import app.utils.openUserProfile
+import backend.P18Endpoints
+import backend.P19Endpoints
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.router.SmartRouter
+import com.quasavex.assistant.friend.network.FriendApiService
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** User pages job: a forum user's page, opened by its route, shows the user and their posts. */
+@RunWith(RobolectricTestRunner::class)
+class ForumProfileActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun userPageShowsTheUserAndTheirPosts() {
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "me").commit()
+        TestModeManager.application = app
+        val server = P18Endpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        ApiRegistry.registry[FriendApiService::class.java] = ApiDefine(FriendApiService::class.java, P19Endpoints.register())
+        SmartRouter.addRoutes(ForumProfileActivity::class.java)
+        P18Endpoints.addUser("u-5", "Zed")
+        val body = JSONObject().put("name", "My headset setup").put("content", "Setup text").put("user_id", "u-5").toString()
+        OkHttpClient().newCall(Request.Builder().url("$server/ttarch/api/content/v1/content/create?app_id=1")
+            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close()
+
+        openUserProfile(app, "u-5", "test")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ForumProfileActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(ForumProfileActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (find(root, "Zed") != null && find(root, "My headset setup") != null) break
+            Thread.sleep(20)
+        }
+        assertNotNull(find(root, "Zed"))
+        assertNotNull(find(root, "My headset setup"))
+    }
+}
