@@ -14,7 +14,9 @@ import backend.P18Endpoints
 import backend.P19Endpoints
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.bytedance.router.SmartRouter
+import com.quasavex.assistantphone.R
 import com.quasavex.assistant.friend.network.FriendApiService
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -23,6 +25,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** User pages job: a forum user's page, opened by its route, shows the user and their posts. */
+/** User pages and moderation job: a forum user's page, opened by its route, shows the user and their posts; its more-menu blocks the user. */
 @RunWith(RobolectricTestRunner::class)
 class ForumProfileActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -68,5 +71,28 @@ class ForumProfileActivityTest {
         }
         assertNotNull(find(root, "Zed"))
         assertNotNull(find(root, "My headset setup"))
+
+        // Moderation: the page's more button opens the more-menu; Block, then the sheet's Block, go to the server.
+        P19Endpoints.blocked.clear()
+        val block = activity.getString(R.string.more_options_block_user)
+        activity.findViewById<View>(R.id.edit_profile_btn).performClick()
+        for (sheet in 1..2) {
+            waitFor { openSheet(activity, block) != null }
+            openSheet(activity, block)!!.performClick()
+        }
+        waitFor { P19Endpoints.blocked.containsKey("u-5") }
+        assertTrue(P19Endpoints.blocked.containsKey("u-5"))
+    }
+
+    private fun openSheet(activity: ForumProfileActivity, text: String): View? =
+        activity.supportFragmentManager.fragments.filterIsInstance<BaseDialog<*>>().lastOrNull()
+            ?.dialog?.window?.decorView?.let { find(it, text) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
     }
 }
