@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.router.SmartRouter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -258,7 +259,8 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_poster) {
                     //点击了图片，跳转ScanImageActivity
-                    ARouter.getInstance().build("/main/activity_scan_image").withStringArrayList("scan_image", pictureUrls).withInt("scan_image_position", position).withSerializable("relation", pictureHashMap).navigation();
+                    // The viewer is routed by the app's router (nothing starts ARouter, which has no route for it).
+                    SmartRouter.buildRoute(AppDetailActivity.this, "sslocal://assistant_local/main/activity_scan_image").withParamStringList("scan_image", pictureUrls).withParam("scan_image_position", position).withParam("relation", pictureHashMap).open();
                 }
             }
         });
