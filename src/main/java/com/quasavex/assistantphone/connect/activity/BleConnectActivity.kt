@@ -60,9 +60,9 @@ class BleConnectActivity : NotifyOpenActivity() {
                 binding.actionButton.isEnabled = !state.isConnecting
                 binding.statusText.setText(
                     when {
-                        state.isConnecting -> R.string.y_ble_connect_connecting
+                        state.isConnecting -> R.string.ble_connect_connecting
                         state.isError -> R.string.connect_ble_failed
-                        else -> R.string.y_ble_connect_status
+                        else -> R.string.ble_connect_status
                     }
                 )
             }
