@@ -55,6 +55,12 @@ public final class GaltaNorCallBackCenter {
     /** Fields every pay event of the host carries. */
     public JSONObject extraParams;
     public String outerAppId;
+    /** Hears the outer pay page's result (JSON: code, msg, extra) for the app that opened it. */
+    public OuterPayCallback outerPayCallback;
+
+    public interface OuterPayCallback {
+        void onPayResult(String result);
+    }
     /** The host's openers of scheme URLs (from a page, or from anywhere). */
     public TTCJPayOpenSchemeWithContextInterface activitySchemeOpener;
     public TTCJPayOpenSchemeInterface appSchemeOpener;

@@ -16,6 +16,12 @@ class ProtocolGroupContents : ModelMarker {
 
     var isNeedCheckBox: Boolean = false
 
+    /** "1" when the user must tick the agreements before going on. */
+    var protocol_check_box: String = ""
+
+    /** The text after the agreement names. */
+    var tail_guide_message: String = ""
+
     /** The protocols of one group as JSON, in list order. */
     fun getProtocolJsonListByGroup(groupName: String): List<JSONObject> {
         val result = ArrayList<JSONObject>()

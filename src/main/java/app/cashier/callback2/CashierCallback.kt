@@ -12,8 +12,8 @@ interface CashierCallback : ContextView {
      * Called with the auth info once it is available; the bind flow reports errors and events
      * through the other callbacks here.
      */
-    fun onDataReady(data: AuthInfoResponse)
-    fun onStateChanged(state: BindBytepayResponse)
-    fun onError(code: String, message: String)
-    fun onEvent(eventName: String, params: String?)
+    fun onDataReady(data: AuthInfoResponse?)
+    fun onStateChanged(state: BindBytepayResponse?)
+    fun onError(code: String?, message: String?)
+    fun onEvent(eventName: String?, params: String?)
 }

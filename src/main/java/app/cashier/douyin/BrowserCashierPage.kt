@@ -17,12 +17,12 @@ class BrowserCashierPage(rootView: View?, activity: Activity?) : DouyinCashierPa
         // Payment type 0 maps to success and 1 to fail; any other value is treated as cancel.
         val result = when (payType) {
             0 -> PayResultHelper.SUCCESS
-            1 -> PayResultHelper.FAIL
+            1 -> PayResultHelper.FAILURE
             else -> PayResultHelper.CANCEL
         }
         val callback = GaltaNorCallBackCenter.getInstance().outerPayCallback
         if (callback != null) {
-            callback.onPayResult(PayResultHelper.buildResult(result))
+            callback.onPayResult(PayResultHelper.buildResultJson(result))
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.tracking.GaltaNorCallBackCenter
 import d.a.a.b.image.ImageLoader
-import galtanor.sdk.core.base.utils.AnimationUtils
-import galtanor.sdk.core.base.utils.ToastUtils
+import app.anim.AnimationUtils2 as AnimationUtils
+import app.anim.ToastUtils2 as ToastUtils
 import wallet.outerpay.authorize.CashierSharedState
 import wallet.outerpay.authorize.PayResultHelper
 import app.cashdesk.ui.CashierParams
@@ -98,7 +98,7 @@ abstract class DouyinCashierPage(
         val params = JSONObject().apply {
             try {
                 put("result", "0")
-                put("douyin_version", ToastUtils.getDouyinVersion(activity))
+                put("douyin_version", dypayVersion)
             } catch (e: Exception) {}
         }
         CashierParams.logCommonEvent("wallet_cashier_opendouyin_loading", params)
@@ -163,7 +163,7 @@ abstract class DouyinCashierPage(
             showErrorDialog(ERROR_TTCODE, "抖音版本过低，请升级后重试") {
                 val callback = GaltaNorCallBackCenter.getInstance().outerPayCallback
                 if (callback != null) {
-                    val result = PayResultHelper.buildResult(PayResultHelper.LOW_VERSION)
+                    val result = PayResultHelper.buildResultJson(PayResultHelper.VERSION_TOO_LOW)
                     callback.onPayResult(result)
                 }
                 activity?.finish()
@@ -260,7 +260,7 @@ abstract class DouyinCashierPage(
                             put("result", "1")
                             put("error_code", "")
                             put("error_message", "")
-                            put("douyin_version", ToastUtils.getDouyinVersion(activity))
+                            put("douyin_version", dypayVersion)
                             // Time since the latest parseIntentParams call, not since the page
                             // opened.
                             put("loading_time", System.currentTimeMillis() - startTime)
@@ -273,7 +273,7 @@ abstract class DouyinCashierPage(
                     showErrorDialog(errCode, errMsg) {
                         val callback = GaltaNorCallBackCenter.getInstance().outerPayCallback
                         if (callback != null) {
-                            val result = PayResultHelper.buildResult(PayResultHelper.EXCEPTION)
+                            val result = PayResultHelper.buildResultJson(PayResultHelper.FAILURE)
                             callback.onPayResult(result)
                         }
                         activity.finish()
@@ -312,8 +312,8 @@ abstract class DouyinCashierPage(
                     leftBold = false
                     rightColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
                     rightBold = false
-                    singleBtnColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
-                    singleBtnBold = false
+                    singleColor = activity.resources.getColor(R.color.cj_pay_color_new_blue)
+                    singleBold = false
                     themeResId = R.style.CJ_Pay_Dialog_Without_Layer
                 })
             }

@@ -38,7 +38,7 @@ open class OuterPayPresenter(view: View?, activity: Activity?) :
         }
 
         // Parse params -> payInfo
-        mQueryParams?.let { map ->
+        queryParams?.let { map ->
             nickName = map["nickName"] ?: ""
             bindPhone = map["bindPhone"] ?: ""
             avatar = map["avatar"] ?: ""

@@ -11,7 +11,7 @@ class PaySuccessFinishAction(private val page: DouyinCashierPage) : () -> Unit {
     override fun invoke() {
         val callback = GaltaNorCallBackCenter.getInstance().outerPayCallback
         if (callback != null) {
-            callback.onPayResult(PayResultHelper.buildResult(PayResultHelper.EXCEPTION))
+            callback.onPayResult(PayResultHelper.buildResultJson(PayResultHelper.FAILURE))
         }
         page.activity?.finish()
     }

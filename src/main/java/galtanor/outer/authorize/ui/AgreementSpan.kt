@@ -2,7 +2,7 @@ package galtanor.outer.authorize.ui
 
 import android.text.SpannableStringBuilder
 import android.view.View
-import cashdesk.counter.outer.authorize.bean.ProtocolGroupContents
+import app.auth.model.ProtocolGroupContents
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementService
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ class AgreementSpan(
      * Reports the displayed group name to the listener, then opens the agreement page with the
      * protocols listed under the JSON key protocolGroupName.
      */
-    override fun onClick(widget: View) {
+    override fun onDebouncedClick(widget: View) {
         owner.listener.onProtocolGroupClick(groupName)
         (GaltaNorServiceManager.getInstance().getIService(ICJPayAgreementService::class.java) as ICJPayAgreementService).apply {
             startGaltaNorAgreementActivity(

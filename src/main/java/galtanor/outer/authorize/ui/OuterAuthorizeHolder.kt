@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.anim.AnimationUtils2
 import app.guard.ViewCallbackRunnable
 import app.pay.ViewHolder2
-import cashdesk.counter.outer.authorize.bean.AuthInfoResponse
+import wallet.outerpay.authorize.model.AuthInfoResponse
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.quasavex.assistantphone.R
@@ -85,7 +85,7 @@ class OuterAuthorizeHolder(val itemView: View?, var bean: AuthInfoResponse, var 
         // Malformed or absent group-name JSON falls back to an empty object, so no links are added
         // and the text is only guide, tail and separators.
         val groupNames = try {
-            JSONObject(protocolGroupNames)
+            JSONObject(protocolGroupNames.toString())
         } catch (e: Exception) {
             JSONObject()
         }
@@ -119,7 +119,7 @@ class OuterAuthorizeHolder(val itemView: View?, var bean: AuthInfoResponse, var 
 
         agreementView?.text = agreementContent
 
-        GaltaNorViewUtils.setClickAction(confirmButton, {
+        GaltaNorViewUtils.setSafeClickListener(confirmButton, {
             val isGroupVisible = agreementGroup?.visibility == View.VISIBLE
             val isCheckBoxVisible = checkBox?.visibility == View.VISIBLE
             val isChecked = checkBox?.checkBox?.isChecked == true
@@ -148,12 +148,12 @@ class OuterAuthorizeHolder(val itemView: View?, var bean: AuthInfoResponse, var 
             }
         })
 
-        GaltaNorViewUtils.setClickAction(backButton, {
+        GaltaNorViewUtils.setSafeClickListener(backButton, {
             listener.onBackClick()
         })
 
         checkBox?.let {
-            GaltaNorViewUtils.setClickAction(it, {
+            GaltaNorViewUtils.setSafeClickListener(it, {
                 checkBox?.a()
             })
         }

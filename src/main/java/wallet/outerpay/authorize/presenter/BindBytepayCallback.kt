@@ -9,11 +9,11 @@ import wallet.outerpay.authorize.model.BindBytepayResponse
  */
 class BindBytepayCallback(private val presenter: AuthorizePresenter) : ResultListener<Any> {
     override fun onFailure(code: String?, msg: String?) {
-        presenter.getRootView()?.onError(code, msg)
+        presenter.rootView?.onError(code, msg)
     }
 
     override fun onSuccess(response: Any) {
         val resp = response as BindBytepayResponse
-        presenter.getRootView()?.onStateChanged(resp)
+        presenter.rootView?.onStateChanged(resp)
     }
 }

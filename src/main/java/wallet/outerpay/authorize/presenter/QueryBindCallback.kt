@@ -8,11 +8,11 @@ import wallet.outerpay.authorize.model.AuthInfoResponse
  */
 class QueryBindCallback(private val presenter: AuthorizePresenter) : ResultListener<Any> {
     override fun onFailure(code: String?, msg: String?) {
-        (presenter.getRootView())?.onEvent(code, msg)
+        (presenter.rootView)?.onEvent(code, msg)
     }
 
     override fun onSuccess(response: Any) {
         val resp = response as AuthInfoResponse
-        presenter.getRootView()?.onDataReady(resp)
+        presenter.rootView?.onDataReady(resp)
     }
 }

@@ -26,7 +26,7 @@ import wallet.outerpay.authorize.listener.ButtonDialogListener
 import wallet.outerpay.authorize.listener.PayCallbackListener
 import galtanor.outer.authorize.ui.OuterAuthorizeHolder
 import app.cashier.douyin.DefaultPayDialogController
-import sdk.pay.cashier.integrated.counter.outerpay.controller.OuterCounterPage
+import app.cashier.douyin.DouyinCashierPage as OuterCounterPage
 
 /**
  * Authorization page for outer pay: queries bind info, shows the protocol holder, then binds and
@@ -40,7 +40,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
 
     private var rootView: View? = null
     private var outerAuthorizeRoot: RelativeLayout? = null
-    private var payDialogController: OuterCounterPage? = null
+    var payDialogController: OuterCounterPage? = null
     private var protocolView: OuterAuthorizeHolder? = null
 
     override fun getLayoutId(): Int {
@@ -68,7 +68,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
 
     }
 
-    override fun isNeedSetStatusBar(): Boolean {
+    fun isNeedSetStatusBar(): Boolean {
         return false
     }
 
@@ -100,31 +100,31 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
         params["bind_content"] = payDialogController?.pendingText ?: ""
 
         // presenter!! throws if the presenter is null even though the model call is null-safe.
-        presenter?.model?.request(JSONObject(params), "tp.customer.query_bind_authorize_info", QueryBindCallback(presenter!!))
+        presenter?.model?.postRequest(JSONObject(params), "tp.customer.query_bind_authorize_info", QueryBindCallback(presenter!!))
     }
 
     override fun onDataReady(authInfo: AuthInfoResponse?) {
         // A null response and a non-OK response are both shown as a failed result.
-        if (authInfo != null && authInfo.isResponseOK) {
+        if (authInfo != null && authInfo.isResponseOK()) {
             payDialogController?.showResult(true, "", "")
             protocolView =
                 OuterAuthorizeHolder(outerAuthorizeRoot, authInfo, object : OuterAuthorizeHolder.OuterAuthorizeListener {
                     override fun onBackClick() {
                         payDialogController?.onPayCompleted(1, "")
-                        logger?.logClick("关闭")
+                        logger?.reportButtonClick("关闭")
                         finish()
                     }
 
                     override fun onProtocolGroupClick(name: String) {
-                        logger?.logClick(name)
+                        logger?.reportButtonClick(name)
                     }
 
                     override fun onConfirmClick(buttonName: String) {
                         val params = HashMap<String, String>()
                         params.put("bind_content", payDialogController?.pendingText ?: "")
-                        presenter?.model?.request(JSONObject(params), "tp.customer.bind_bytepay", BindBytepayCallback(presenter!!))
+                        presenter?.model?.postRequest(JSONObject(params), "tp.customer.bind_bytepay", BindBytepayCallback(presenter!!))
 
-                        logger?.logClick(buttonName)
+                        logger?.reportButtonClick(buttonName)
                     }
 
                 }).apply {
@@ -143,8 +143,8 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
     }
 
     override fun onStateChanged(response: BindBytepayResponse?) {
-        if (response != null && response.isResponseOK) {
-            logger?.logBindResult("1", response.code, response.msg)
+        if (response != null && response.isResponseOK()) {
+            logger?.reportResult("1", response.code, response.msg)
             // 绑定成功
             if (response.is_complete) {
                 // Code 0 marks success; finish only after the controller is told.
@@ -171,14 +171,12 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
                         errMsgIsEmpty = false
                         protocolView?.animateRootHeight(false)
                         val dialogBuilder = CJPayViewUtils.createDialogBuilder(this)
-                        dialogBuilder.listener = ButtonDialogListener(this)
+                        dialogBuilder.singleListener = ButtonDialogListener(this)
                         dialogBuilder.title = buttonInfo.main_title
-                        dialogBuilder.showTitle = true
                         dialogBuilder.titleColor = resources.getColor(R.color.cj_pay_color_black_161823)
                         dialogBuilder.content = buttonInfo.page_desc
-                        dialogBuilder.buttonText = buttonInfo.button_desc
-                        dialogBuilder.showButton = true
-                        dialogBuilder.buttonColor = resources.getColor(R.color.cj_pay_color_black_161823)
+                        dialogBuilder.singleText = buttonInfo.button_desc
+                        dialogBuilder.singleColor = resources.getColor(R.color.cj_pay_color_black_161823)
                         // Dialog width of 280 as passed to the common dialog builder.
                         dialogBuilder.width = 280
                         showCommonDialog(dialogBuilder)
@@ -192,8 +190,8 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
                 // message is empty.
                 ToastUtils2.show(this, if (TextUtils.isEmpty(response?.msg)) getString(R.string.cj_pay_network_exception) else response?.msg, 0, 17, 0, 0)
             }
-            logger?.logBindResult("0", response?.code ?: "", response?.msg ?: "")
-            logger?.logEvent("onBindBytepaySuccess", response?.code, response?.msg, response?.button_info?.main_title)
+            logger?.reportResult("0", response?.code ?: "", response?.msg ?: "")
+            logger?.reportError("onBindBytepaySuccess", response?.code, response?.msg, response?.button_info?.main_title)
         }
         // Loading is cleared on every outcome, success or failure.
         protocolView?.setLoading(false)
@@ -210,21 +208,21 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<AuthorizePresenter,
         } catch (e: Exception) {
             // Errors from building the JSON or from the pay call are only logged; the page stays
             // open with no result reported.
-            logger?.logEvent("executeLynxProcess", null, "Parser error: $e", "")
+            logger?.reportError("executeLynxProcess", null, "Parser error: $e", "")
         }
     }
 
     override fun onError(code: String?, msg: String?) {
         ToastUtils2.show(this, msg, 0, 17, 0, 0)
-        logger?.logBindResult("0", code ?: "", msg ?: "")
+        logger?.reportResult("0", code ?: "", msg ?: "")
         protocolView?.setLoading(false)
-        logger?.logEvent("onBindBytepayFail", code, msg, "")
+        logger?.reportError("onBindBytepayFail", code, msg, "")
     }
 
     override fun onEvent(event: String?, msg: String?) {
         // A failed authorization-info fetch shows a failed result, with null event or message
         // turned into empty strings.
         payDialogController?.showResult(false, event ?: "", msg ?: "")
-        logger?.logEvent("onFetchAuthProtocolFail", event, msg, "")
+        logger?.reportError("onFetchAuthProtocolFail", event, msg, "")
     }
 }
