@@ -1,5 +1,7 @@
 package com.android.ttcjpaysdk.integrated.counter.outerpay
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.anim.CashierUtils
@@ -28,7 +30,11 @@ class GaltaNorOuterAuthorizeActivityTest {
         val results = ArrayList<String>()
         GaltaNorCallBackCenter.getInstance().outerPayCallback = GaltaNorCallBackCenter.OuterPayCallback { results.add(it) }
 
-        val page = Robolectric.buildActivity(GaltaNorOuterAuthorizeActivity::class.java).setup().get()
+        // The outer app's launch: its pay info in the page's data extra.
+        val payInfo = JSONObject().put("appId", "outer-app").put("appName", "Outer shop")
+        val launch = Intent().putExtra("tt_cj_pay_data_from_dy", Uri.parse("outerpay://pay?payInfo=" + Uri.encode(payInfo.toString())))
+        val page = Robolectric.buildActivity(GaltaNorOuterAuthorizeActivity::class.java, launch).setup().get()
+        assertEquals("outer-app", GaltaNorCallBackCenter.getInstance().outerAppId)
         val title = page.findViewById<TextView>(R.id.cj_pay_outer_authorize_title)
         waitOnMainLooper { title.text.isNotEmpty() }
         assertEquals("Allow outer-app to pay with your wallet", title.text.toString())
