@@ -18,6 +18,7 @@ import com.bytedance.mediachooser.image.ImagePreviewActivity
 import com.bytedance.mediachooser.settings.ImageEngineEnum
 import com.bytedance.mediachooser.settings.MediaChooserEnvironment
 import com.bytedance.mediachooser.video.VideoPreviewActivity
+import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.quasavex.assistantphone.R
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.util.concurrent.ThreadPoolExecutor
 
 @RunWith(RobolectricTestRunner::class)
 class MediaChooserTest {
@@ -50,9 +52,17 @@ class MediaChooserTest {
         MediaChooser.init(app)
     }
 
-    /** Closing the chooser drops its selection, as leaving the page does. */
+    /**
+     * Closing the chooser drops its selection, as leaving the page does. The pages' loads still running on the app's
+     * pools finish and post first, so none lands in the next test.
+     */
     @After
     fun tearDown() {
+        for (pool in listOf(TTExecutors.getIOThreadPool(), TTExecutors.getNormalExecutor())) {
+            val deadline = System.currentTimeMillis() + 5000
+            while ((pool as ThreadPoolExecutor).activeCount > 0 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         chooserController?.pause()?.stop()?.destroy()
     }
 
