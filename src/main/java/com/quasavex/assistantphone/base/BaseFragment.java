@@ -9,21 +9,26 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * A page fragment: inflates attachLayoutRes(), finds its views, sets them up once and refreshes them
- * on every resume; with useEventBus() it is registered on the EventBus while it exists.
+ * on every resume (pauseViews on every pause); with useEventBus() it is registered on the EventBus while it exists.
+ * T is the activity that hosts it (mActivity).
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment<T extends FragmentActivity> extends Fragment {
     protected Context mContext;
+    protected T mActivity;
     protected View mRootView;
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mContext = context;
+        mActivity = (T) getActivity();
     }
 
     @Override
@@ -51,11 +56,21 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        pauseViews();
+    }
+
+    @Override
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    protected <V extends View> V findViewById(int id) {
+        return mRootView.findViewById(id);
     }
 
     protected abstract int attachLayoutRes();
@@ -67,4 +82,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract boolean useEventBus();
 
     protected abstract void refreshViews();
+
+    protected void pauseViews() {
+    }
 }

@@ -45,4 +45,9 @@ public class ChatRoomInfo {
     public void setOnlineUserCount(int onlineUserCount) {
         this.onlineUserCount = onlineUserCount;
     }
+
+    /** A room the service knows by its id. */
+    public boolean isValid() {
+        return roomId != null && !roomId.isEmpty();
+    }
 }

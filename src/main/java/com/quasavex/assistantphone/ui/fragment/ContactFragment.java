@@ -66,12 +66,12 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void findViewsById(View rootView) {
-        tv_new_count = findViewById(R.id.tv_new_count);
-        rl_new_friend = findViewById(R.id.rl_new_friend);
-        tv_oversize = findViewById(R.id.tv_oversize);
-        tv_add_friend = findViewById(R.id.tv_add_friend);
-        rv_friends = findViewById(R.id.rv_friends);
-        layout_empty = findViewById(R.id.layout_empty);
+        tv_new_count = (TextView) findViewById(R.id.tv_new_count);
+        rl_new_friend = (RelativeLayout) findViewById(R.id.rl_new_friend);
+        tv_oversize = (TextView) findViewById(R.id.tv_oversize);
+        tv_add_friend = (TextView) findViewById(R.id.tv_add_friend);
+        rv_friends = (RecyclerView) findViewById(R.id.rv_friends);
+        layout_empty = (RelativeLayout) findViewById(R.id.layout_empty);
     }
 
     @Override
