@@ -55,6 +55,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.modify_member_elements", P13Endpoints::modifyMemberElements);
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.query_card_bin", P13Endpoints::queryCardBin);
+        PayGateway.register("tp.passport.query_mobile_by_uid", P13Endpoints::queryMobileByUid);
         PayGateway.register("bytepay.member_product.send_sign_sms", P13Endpoints::sendSignSms);
         PayGateway.register("bytepay.member_product.sign_card", P13Endpoints::signCard);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
@@ -81,6 +82,7 @@ public final class P13Endpoints {
         sentCodes.clear();
         boundCards.clear();
         payPassword = null;
+        accountMobile = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
         faceAgreementSigned = false;
     }
@@ -194,6 +196,17 @@ public final class P13Endpoints {
         }
         return new JSONObject().put("code", "MP000000").put("bank_info",
                 new JSONObject().put("bank_name", cardBins.get(bin)[0]).put("card_type", cardBins.get(bin)[1]));
+    }
+
+    /** The mobile number the signed-in account was registered with; null while the account has none. */
+    public static volatile String accountMobile;
+
+    /** The account's own mobile, for quick fill on the bind pages: PP0000 with the number, PP0001 while it has none. */
+    static JSONObject queryMobileByUid(Map<String, String> params, JSONObject biz) throws JSONException {
+        if (accountMobile == null) {
+            return new JSONObject().put("code", "PP0001").put("msg", "The account has no mobile number");
+        }
+        return new JSONObject().put("code", "PP0000").put("mobile", accountMobile);
     }
 
     /** The banks' card holders: card number to the holder's name, ID number and reserved mobile. */

@@ -23,9 +23,9 @@ public class CardBinMobileFocusListener implements View.OnFocusChangeListener{
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        Editable content = this.activity.T.editText.getText();
+        Editable content = this.activity.T.inputEdit.getText();
         if (!hasFocus) {
-            if (this.activity.T.editText.getText().length() == 0) {
+            if (this.activity.T.inputEdit.getText().length() == 0) {
                 this.activity.T.hintView.setVisibility(View.VISIBLE);
             }
 
@@ -39,7 +39,7 @@ public class CardBinMobileFocusListener implements View.OnFocusChangeListener{
                 // The error text needs a Context, so it is skipped when there is none, but the
                 // failure is still logged.
                 if (this.activity.getContext() != null) {
-                    this.activity.T.showErrorState(
+                    this.activity.T.showError(
                             this.activity.getContext().getString(
                                     R.string.cj_pay_add_new_bank_card_input_reserved_mobile_error
                             )
@@ -50,13 +50,13 @@ public class CardBinMobileFocusListener implements View.OnFocusChangeListener{
             }
 
             // Runs on every focus loss, whatever the result.
-            this.activity.V.a();
+            this.activity.V.hide();
             this.activity.Y.setVisibility(View.VISIBLE);
         } else {
-            this.activity.T.showNormalState();
+            this.activity.T.resetLabel();
             // Suggestions are shown again only when the current text matches, according to d().
-            if (this.activity.V.d(this.activity.T.getInputText())) {
-                this.activity.V.f();
+            if (this.activity.V.matchesMaskPrefix(this.activity.T.getInputText())) {
+                this.activity.V.showIfNeeded();
             }
             BankCardListFragment bankCardListFragment = this.activity.O;
             if (bankCardListFragment != null) {

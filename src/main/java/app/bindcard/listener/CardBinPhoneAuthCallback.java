@@ -6,10 +6,10 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.bindcard.logger.CardBinLogger;
-import app.bindcard.model.BindCardInfo;
+import app.bindcard.presenter.CardBinPresenter;
+import bindcard.model.BankCardData;
 import app.keepdialog.holder.QuickFillPhoneView.QuickFillListener;
-import app.pay.bindcard.bean.BankInfo;
+import app.pay.bindcard.model.BankInfo;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,21 +45,21 @@ public class CardBinPhoneAuthCallback implements QuickFillListener {
     @Override
     public void onResult(int result, String code, String msg) {
         GaltaNorCardBinActivity activity = this.activity;
-        CardBinLogger logger = activity.x2();
+        CardBinPresenter logger = activity.x2();
         // Both null checks run before the try, so a null logger, code or msg throws instead of
         // being swallowed.
         Objects.requireNonNull(logger);
-        Intrinsics.f(code, "errorCode");
-        Intrinsics.f(msg, "errorMessage");
+        Intrinsics.checkNotNullParameter(code, "errorCode");
+        Intrinsics.checkNotNullParameter(msg, "errorMessage");
         try {
             JSONObject params = logger.getCommonParams();
-            BindCardInfo cardInfo = logger.bindCardInfo;
+            BankCardData cardInfo = logger.bankCardData;
             BankInfo bankInfo;
             // bank_type and bank_name are put as null when bindCardInfo or its bank_info is
             // missing; JSONObject.put with null removes the key, so the event then lacks those
             // fields.
-            params.put("bank_type", (cardInfo == null || (bankInfo = cardInfo.bank_info) == null) ? null : bankInfo.getCardTypeStr(logger.cardType));
-            BindCardInfo cardInfo2 = logger.bindCardInfo;
+            params.put("bank_type", (cardInfo == null || (bankInfo = cardInfo.bank_info) == null) ? null : bankInfo.getCardTypeStr(activity));
+            BankCardData cardInfo2 = logger.bankCardData;
             params.put("bank_name", (cardInfo2 == null || (bankInfo = cardInfo2.bank_info) == null) ? null : bankInfo.bank_name);
             params.put("type", logger.getType());
             params.put("result", result);

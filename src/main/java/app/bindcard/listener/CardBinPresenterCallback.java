@@ -5,7 +5,6 @@ import android.view.View;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 
 import bankcard.model.BindCardModel;
-import app.bindcard.presenter.BankCardListPresenter;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.JsonResponseListener;
 
@@ -21,7 +20,7 @@ public class CardBinPresenterCallback implements QuickFillPhoneView.QuickFillAct
     public void queryPhone(JsonResponseListener response) {
         // The presenter must be a BankCardListPresenter or the cast throws; a null model skips the
         // query.
-        BindCardModel model = ((BankCardListPresenter) activity.getPresenter()).getModel();
+        BindCardModel model = activity.x2().getModel();
         if (model != null) {
             model.queryPhone(response);
         }

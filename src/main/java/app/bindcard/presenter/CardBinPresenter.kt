@@ -3,6 +3,7 @@ package app.bindcard.presenter
 import app.network.ResultListener
 import app.pay.bindcard.AllBankSelectModel
 import app.pay.bindcard.ui.BindCardLogUtils
+import bankcard.model.BindCardModel
 import bindcard.model.BankCardData
 import org.json.JSONObject
 
@@ -13,7 +14,21 @@ class CardBinPresenter : AllBankSelectModel() {
     @JvmField
     var bankCardData: BankCardData? = null
 
+    /** The bind-card requests the page's quick fill sends (the account's own mobile). */
+    private val model = BindCardModel()
+
+    fun getModel(): BindCardModel = model
+
     fun getCommonParams(): JSONObject = BindCardLogUtils.buildParams()
+
+    fun logEvent(event: String) {
+        BindCardLogUtils.onEvent(event, getCommonParams())
+    }
+
+    /** The reserved mobile was checked when its row lost focus: 1 complete, 0 not. */
+    fun logMobileCheckResult(result: Int) {
+        BindCardLogUtils.onEvent("wallet_addbcard_page_input_check", getCommonParams().put("input_type", "mobile").put("result", result))
+    }
 
     fun appendCommonParams(params: JSONObject) {
         val common = getCommonParams()

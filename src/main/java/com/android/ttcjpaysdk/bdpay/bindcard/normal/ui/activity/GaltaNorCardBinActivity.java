@@ -19,6 +19,9 @@ import java.util.Arrays;
 import app.bindcard.listener.CardBinCallbackImpl;
 import app.bindcard.listener.CardBinCallbackImpl2;
 import app.bindcard.listener.CardBinCallbackImpl3;
+import app.bindcard.listener.CardBinMobileFocusListener;
+import app.bindcard.listener.CardBinPhoneAuthCallback;
+import app.bindcard.listener.CardBinPresenterCallback;
 import app.bindcard.listener.CardBinTextWatcher;
 import app.bindcard.listener.CardNumberPasteHandler;
 import app.bindcard.presenter.CardBinPresenter;
@@ -76,6 +79,11 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
     public boolean isCardNoRecognized;
     public ImageView cardImageView;
     public View cardInfoLayout;
+    /** The keyboard area, the bottom area's frame, the spacer that lifts the form over the keyboard, and the scrolling form. */
+    public View A;
+    public View v0;
+    public View l0;
+    public View a0;
 
     private final CardBinPresenter presenter = new CardBinPresenter();
 
@@ -105,18 +113,25 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
         T.hintView.setText(T.tip.hint);
         T.labelView.setText(T.tip.label);
         T.inputListener = new CardBinCallbackImpl3(this);
+        T.focusListener = new CardBinMobileFocusListener(this);
 
         s = RenlatixContext.getBindCardParams() != null ? RenlatixContext.getBindCardParams() : new CardAddBean();
         if (s.url_params == null) {
             s.url_params = new CardAddBean.UrlParams();
         }
         V = new QuickFillPhoneView(this, findViewById(R.id.cj_pay_card_bin_quick_fill), s);
+        V.callback = new CardBinPresenterCallback(this);
+        V.listener = new CardBinPhoneAuthCallback(this);
         Y = findViewById(R.id.cj_pay_card_bin_bottom_layout);
         t = findViewById(R.id.cj_pay_card_bin_next_btn);
         t.setOnClickListener(v -> continueBindCard());
         n0 = findViewById(R.id.cj_pay_card_bin_input_layout);
         cardImageView = findViewById(R.id.cj_pay_card_bin_card_image);
         cardInfoLayout = findViewById(R.id.cj_pay_card_bin_info_layout);
+        A = findViewById(R.id.cj_pay_card_bin_keyboard_layout);
+        v0 = Y;
+        l0 = findViewById(R.id.cj_pay_card_bin_keyboard_spacer);
+        a0 = findViewById(R.id.cj_pay_card_bin_scroll);
         if (getIntent().getBooleanExtra("is_focus_card_num", false)) {
             y.inputEdit.requestFocus();
         }

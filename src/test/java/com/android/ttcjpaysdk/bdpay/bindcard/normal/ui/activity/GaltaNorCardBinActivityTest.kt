@@ -120,6 +120,29 @@ class GaltaNorCardBinActivityTest {
     }
 
     @Test
+    fun focusingTheReservedMobileOffersTheAccountsMobileWhichFillsTheRow() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+        P13Endpoints.accountMobile = "13800138000"
+        RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams().apply { uid_mobile_mask = "138****8000" } }
+        val page = openFromQuickBind()
+        page.y.inputEdit.setText("6222021234567890")
+        waitOnMainLooper { page.G }
+
+        page.T.inputEdit.requestFocus()
+        val quickFill = page.findViewById<View>(R.id.cj_pay_quick_fill_phone_number)
+        assertEquals(View.VISIBLE, quickFill.visibility)
+        page.findViewById<View>(R.id.cj_pay_quick_fill_in_phone_number_use_button).performClick()
+        waitOnMainLooper { page.V.filledPhone.isNotEmpty() }
+        RenlatixContext.bindCardParams = null
+
+        assertEquals(View.GONE, quickFill.visibility)
+        assertEquals("138****8000", page.T.inputEdit.text.toString())
+        assertEquals("13800138000", page.V.filledPhone)
+    }
+
+    @Test
     fun aScannedCardFillsTheNumberAndShowsItsBank() {
         CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
