@@ -138,7 +138,7 @@ class GaltaNorCardBinActivityTest {
         RenlatixContext.bindCardParams = null
 
         assertEquals(View.GONE, quickFill.visibility)
-        assertEquals("138****8000", page.T.inputEdit.text.toString())
+        assertEquals("138 **** 8000", page.T.inputEdit.text.toString())
         assertEquals("13800138000", page.V.filledPhone)
     }
 
