@@ -103,6 +103,7 @@ object AnimationUtils2 {
     /**
      * 右滑-左滑
      */
+    @JvmStatic
     fun slideHorizontal(v: View?, flag: Boolean, activity: Activity?, callback: AnimationCallback?) {
         if (activity != null) {
             // The result of this check is not used, so the animation runs whatever it returns.

@@ -62,7 +62,7 @@ class ErrorResultHandler(activity: Activity?) : BasePayResultHandler(activity) {
                     ToastUtils2.showToast(act, if (TextUtils.isEmpty(bean.msg)) act.getString(R.string.cj_pay_failed) else bean.msg)
                     val code: String = bean.code
                     val msg: String = bean.msg
-                    AsyncExecutors.executor.execute(TextHelper.newKeyedRecord("bytepay.cashdesk.pay_new_card", code, msg, "", "runnable"))
+                    AsyncExecutors.executor.execute(TextHelper.newErrorReportTask("bytepay.cashdesk.pay_new_card", code, msg, "", "runnable"))
                 }
             }
             finishWithCheckList(this, false, true, bean.payParams)

@@ -30,9 +30,10 @@ import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment;
 import com.quasavex.assistantphone.R;
 
 import app.tracking.HostInfo;
-import galtanor.sdk.core.base.utils.AnimationUtils;
+import app.anim.AnimationUtils2;
 import app.anim.ClickDebouncer;
-import galtanor.sdk.core.base.utils.ToastUtils;
+import app.anim.CashierUtils;
+import app.anim.ToastUtils2;
 import app.agreement.detail.AgreementDetailRefresher;
 import app.cashier.style.PayViewStyles;
 
@@ -103,8 +104,8 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
         titleView.setKeyListener(null);
 
         // 标题两侧各预留 48dp
-        int width = ToastUtils.getScreenWidth(getContext());
-        titleView.setMaxWidth(width - ToastUtils.dipToPx(getContext(), 48.0f) * 2);
+        int width = ToastUtils2.getScreenWidth(getContext());
+        titleView.setMaxWidth(width - ToastUtils2.dipToPx(getContext(), 48.0f) * 2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setMaxLines(1);
 
@@ -124,15 +125,11 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
 
         String dir = getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webView.getSettings().setDatabasePath(dir); // 设置数据库路径
-        webView.getSettings().setAppCacheEnabled(true);
-        String appCacheDir = getActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        webView.getSettings().setAppCachePath(appCacheDir);
-        webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setVerticalScrollBarEnabled(true);
 
         String userAgent = webView.getSettings().getUserAgentString();
-        String appVersion = ToastUtils.getSdkVersion();
+        String appVersion = ToastUtils2.getSdkVersion();
         userAgent += " GaltaNor/" + appVersion;
         webView.getSettings().setUserAgentString(userAgent);
 
@@ -146,7 +143,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
         PayViewStyles.styleButton(reconnectButton, true, true);
 
         webView.setVisibility(View.INVISIBLE);
-        if (ToastUtils.isNetworkAvailable(getActivity())) {
+        if (ToastUtils2.isNetworkAvailable(getActivity())) {
             loadAgreementPage();
         } else {
             showNetworkError();
@@ -172,7 +169,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
             @Override
             public void doClick(View v) {
                 PayViewStyles.styleButton(reconnectButton, false, true);
-                if (ToastUtils.isNetworkAvailable(getActivity())) {
+                if (ToastUtils2.isNetworkAvailable(getActivity())) {
                     loadAgreementPage();
                 } else {
                     showNetworkError();
@@ -211,14 +208,14 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
         if (getActivity() != null) {
             if (isPageLoadingShowing) {
                 if (isBackClose) {
-                    AnimationUtils.slideVerticalFull(rootView, cancelLoadingEnabled, getActivity(), null);
+                    AnimationUtils2.slideVerticalFull(rootView, cancelLoadingEnabled, getActivity(), null);
                 } else {
-                    AnimationUtils.slideHorizontal(rootView, cancelLoadingEnabled, getActivity(), null);
+                    AnimationUtils2.slideHorizontal(rootView, cancelLoadingEnabled, getActivity(), null);
 
                 }
             } else {
                 if (cancelLoadingEnabled) {
-                    ToastUtils.prepareWindow(getActivity());
+                    CashierUtils.setFullScreenFlags(getActivity());
                     rootView.setVisibility(View.VISIBLE);
                 } else {
                     rootView.setVisibility(View.GONE);
@@ -275,7 +272,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (ToastUtils.isNetworkAvailable(getActivity())) {
+                if (ToastUtils2.isNetworkAvailable(getActivity())) {
                     if (loadingView != null) {
                         loadingView.hide();
                     }
@@ -298,7 +295,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
-                if (ToastUtils.isNetworkAvailable(getActivity())) {
+                if (ToastUtils2.isNetworkAvailable(getActivity())) {
                     return;
                 }
                 showNetworkError();
@@ -309,7 +306,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError errorResponse) {
                 super.onReceivedError(view, request, errorResponse);
 
-                if (ToastUtils.isNetworkAvailable(getActivity())) {
+                if (ToastUtils2.isNetworkAvailable(getActivity())) {
                     if (request.isForMainFrame()) {
                         showLoadFailed(GaltaNorAgreementDetailFragment.this);
                     }
@@ -322,8 +319,8 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
         FragmentActivity activity = getActivity();
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("TTCJ-Pay-Channel", "1.2");
-        headerMap.put("TTCJ-Pay-DeviceInfo", "app_name=" + ToastUtils.getAppName(activity)
-                + ";app_version=" + ToastUtils.getAppVersion(activity)
+        headerMap.put("TTCJ-Pay-DeviceInfo", "app_name=" + ToastUtils2.getAppName(activity)
+                + ";app_version=" + ToastUtils2.getAppVersion(activity)
                 + ";sdk_version=" + Build.VERSION.SDK + ";os=android;os_version="
                 + Build.VERSION.RELEASE + ";device=" + Build.MODEL);
         if (!TextUtils.isEmpty("")) {

@@ -14,10 +14,10 @@ import com.android.ttcjpaysdk.thirdparty.agreement.activity.CJPayAgreementActivi
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment;
 import com.quasavex.assistantphone.R;
 
-import galtanor.sdk.core.base.model.agreement.AgreementItem;
-import galtanor.sdk.core.base.utils.AnimationUtils;
+import pay.ui.bean.AgreementItem;
+import app.anim.AnimationUtils2;
 import app.anim.ClickDebouncer;
-import galtanor.sdk.core.base.utils.ToastUtils;
+import app.anim.CashierUtils;
 import app.agreement.list.AgreementListAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +73,8 @@ public class GaltaNorAgreementFragment extends CJPayBaseFragment {
         titleView.setText(getResources().getString(R.string.cj_pay_read_agreement));
 
         agreementList = (ListView) root.findViewById(R.id.tt_cj_pay_agreement_list_view);
-        adapter = new AgreementListAdapter(context, showNextButton);
+        adapter = new AgreementListAdapter(hostActivity, showNextButton);
+        adapter.agreementList = items;
         agreementList.setAdapter(adapter);
         nextButton = (GaltaNorCustomButton) root.findViewById(R.id.tt_cj_pay_agreement_next_btn);
         nextButton.setEnabled(true);
@@ -120,14 +121,14 @@ public class GaltaNorAgreementFragment extends CJPayBaseFragment {
         if (getActivity() != null) {
             if (isPageLoadingShowing) {
                 if (isBackClose) {
-                    AnimationUtils.slideVerticalFull(rootView, cancelLoadingEnabled, getActivity(), null);
+                    AnimationUtils2.slideVerticalFull(rootView, cancelLoadingEnabled, getActivity(), null);
                 } else {
-                    AnimationUtils.slideHorizontal(rootView, cancelLoadingEnabled, getActivity(), null);
+                    AnimationUtils2.slideHorizontal(rootView, cancelLoadingEnabled, getActivity(), null);
 
                 }
             } else {
                 if (cancelLoadingEnabled) {
-                    ToastUtils.prepareWindow(getActivity());
+                    CashierUtils.setFullScreenFlags(getActivity());
                     rootView.setVisibility(View.VISIBLE);
                 } else {
                     rootView.setVisibility(View.GONE);
