@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.toplayer.databinding.DialogSwitchServerBinding;
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.CustomComposeUiChangeRunModeImplClosure;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
@@ -35,9 +36,10 @@ public class SwitchServerDialog extends BaseDialog {
 
   @Override
   public void bindViews() {
-    switchButton = (TextView) findView(R.id.tv_switch);
-    cancelButton = (TextView) findView(R.id.tv_cancel);
-    passwordInput = (EditText) findView(R.id.et_input_psw);
+    DialogSwitchServerBinding binding = DialogSwitchServerBinding.bind(getView());
+    switchButton = binding.tvSwitch;
+    cancelButton = binding.tvCancel;
+    passwordInput = binding.etInputPsw;
   }
 
   @Override

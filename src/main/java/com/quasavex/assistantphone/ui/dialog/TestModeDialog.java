@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.toplayer.databinding.TestModeDialogLayoutBinding;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 
@@ -45,10 +46,11 @@ public class TestModeDialog extends BaseDialog {
 
   @Override
   public void bindViews() {
-    boeModeButton = (AppCompatRadioButton) findView(R.id.mode_boe);
-    ppeModeButton = (AppCompatRadioButton) findView(R.id.mode_ppe);
-    rlsModeButton = (AppCompatRadioButton) findView(R.id.mode_rls);
-    confirmButton = (AppCompatButton) findView(R.id.button_yes);
+    TestModeDialogLayoutBinding binding = TestModeDialogLayoutBinding.bind(getView());
+    boeModeButton = binding.modeBoe;
+    ppeModeButton = binding.modePpe;
+    rlsModeButton = binding.modeRls;
+    confirmButton = binding.buttonYes;
   }
 
   @Override

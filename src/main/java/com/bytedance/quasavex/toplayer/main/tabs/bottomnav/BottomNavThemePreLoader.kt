@@ -37,10 +37,10 @@ object BottomNavThemePreLoader {
     internal suspend fun fetchImages(list: List<String>): Boolean =
         coroutineScope(BottomNavThemePreLoaderFetchImagesClosure2(list))
 
-    internal suspend fun loadDrawables(context: Application, layers: List<String>): AnimationDrawable =
+    internal suspend fun loadDrawables(context: Application, layers: List<String>): AnimationDrawable? =
         coroutineScope(BottomNavThemePreLoaderLoadDrawablesClosure2(layers, context))
     internal suspend fun loadImageUseFresco(uri: String): Bitmap? =
-        withContext(Dispatchers.IO, BottomNavThemePreLoaderLoadImageUseFrescoClosure2(uri))
+        withContext(Dispatchers.IO) { com.bytedance.quasavex.toplayer.main.tabs.bottomnav.loadImageUseFresco(uri) }
 
     private suspend fun preloadFrameImages(
         layers: List<List<String>>
@@ -61,7 +61,7 @@ object BottomNavThemePreLoader {
     }
 
     internal suspend fun preloadInternal(application: Application) {
-        val config = SettingsManager.obtain(CommonSettings::class.java).bottomNavTabThemeConfig()
+        val config = SettingsManager.obtain(CommonSettings::class.java).bottomNavTabThemeConfig() ?: return
         Logger.d(TAG, "preload: ${config.iconType} ${config.isApplyTheme}")
 
         val iconType = config.iconType.orEmpty()
@@ -74,13 +74,13 @@ object BottomNavThemePreLoader {
             return
         }
 
-        val buttons = buttonConfigs.asSequence().map(BottomNavThemePreLoaderPreloadInternalIconResourceSeqClosure)
+        val buttons = buttonConfigs.asSequence().mapNotNull(ButtonIconResource)
 
         // An unknown icon type yields false, which stops before any theme configs are created.
         val preloadSucceed = when (iconType) {
             "frame" -> {
                 val frameList = buttons
-                    .map(BottomNavThemePreLoaderPreloadInternalResourcesClosure2)
+                    .mapNotNull(IconResourceFrames)
                     .toList()
 
                 // 留空帧，直接跳过
@@ -94,7 +94,7 @@ object BottomNavThemePreLoader {
 
             "lottie" -> {
                 val lottieList = buttons
-                    .map(BottomNavThemePreLoaderPreloadInternalResourceClosure)
+                    .mapNotNull(IconResourceLottie)
                     .toList()
 
                 // 留空帧，直接跳过
@@ -116,7 +116,7 @@ object BottomNavThemePreLoader {
             }
 
             "static" -> {
-                val staticList = buttons.map(BottomNavThemePreLoaderPreloadInternalResourcesClosure).toList()
+                val staticList = buttons.mapNotNull(IconResourceStatic).toList()
                 if (staticList.isEmpty()) {
                     return
                 }
@@ -144,10 +144,7 @@ object BottomNavThemePreLoader {
 
         // Theme configs are built on the default dispatcher so drawable decoding stays off the
         // main thread.
-        val result = withContext(
-            Dispatchers.Default,
-            BottomNavThemePreLoaderPreloadInternalThemeConfigsClosure(application, iconType, config)
-        )
+        val result = withContext(Dispatchers.Default) { application.createThemeConfigs(iconType, config) }
 
 
         if (result.isEmpty()) {
@@ -163,7 +160,7 @@ object BottomNavThemePreLoader {
     internal suspend fun preloadLotties(
         app: Application,
         lotties: List<String>
-    ): Boolean = coroutineScope(BottomNavThemePreLoaderPreloadLottiesClosure2(lotties, app))
+    ): Boolean = com.bytedance.quasavex.toplayer.main.tabs.bottomnav.preloadLotties(lotties, app)
 
     private suspend fun preloadStaticImage(staticList: List<Static>): Boolean {
 
@@ -209,7 +206,7 @@ object BottomNavThemePreLoader {
         // Runs in the process lifecycle scope, so the preload outlives any single screen and is
         // cancelled only with that scope.
         ProcessLifecycleOwner.get().lifecycleScope.launch(
-            block = BottomNavThemePreLoaderPreloadClosure(application)
+            block = { application.preloadInternalTask() }
         )
     }
 }

@@ -16,7 +16,7 @@ class BottomNavThemePreLoaderCreateConfigClosure2(
     val configs: BottomNavThemeConfig,
     val iconType: String,
     val application: Application
-) : suspend CoroutineScope.() -> List<ButtonThemeInfo<*>> {
+) : suspend (CoroutineScope) -> List<ButtonThemeInfo<*>> {
 
     override suspend fun invoke(scope: CoroutineScope): List<ButtonThemeInfo<*>> {
         // A missing button list is treated as empty, which leads to an empty result in every

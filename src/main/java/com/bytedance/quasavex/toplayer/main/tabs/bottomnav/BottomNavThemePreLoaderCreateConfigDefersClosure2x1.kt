@@ -12,12 +12,12 @@ import kotlinx.coroutines.async
 class BottomNavThemePreLoaderCreateConfigDefersClosure2x1(
     private val coroutineScope: CoroutineScope,
     private val application: Application
-) : (Button) -> Deferred<Pair<Button, AnimationDrawable>> {
+) : (Button) -> Deferred<Pair<Button, AnimationDrawable?>> {
     /**
      * Starts one async load per button in the caller's scope so all frame animations decode in
      * parallel.
      */
-    override fun invoke(button: Button): Deferred<Pair<Button, AnimationDrawable>> {
+    override fun invoke(button: Button): Deferred<Pair<Button, AnimationDrawable?>> {
         // A button without frames still gets a load, over an empty URI list.
         val imageUris = button.iconResource?.frame ?: emptyList()
         return coroutineScope.async {

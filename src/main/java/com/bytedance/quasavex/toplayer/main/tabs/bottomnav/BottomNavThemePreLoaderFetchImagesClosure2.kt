@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class BottomNavThemePreLoaderFetchImagesClosure2(
     val images: List<String>
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         // Returns true only when every image was already in the disk cache; an empty list gives

@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 class BottomNavThemePreLoaderLoadDrawablesClosure2(
     val imageUris: List<String>,
     val application: Application
-) : suspend CoroutineScope.() -> AnimationDrawable? {
+) : suspend (CoroutineScope) -> AnimationDrawable? {
 
     override suspend fun invoke(scope: CoroutineScope): AnimationDrawable? {
         // No frames means no animation; null tells the caller the theme could not load.

@@ -6,6 +6,10 @@ import android.widget.LinearLayout
 import app.nav.tab.MainTab
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.impl.Default
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.impl.FrameImpl
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.impl.LottieImpl
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.impl.StaticImageImpl
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 
 /**
  * Fills the bar with one button per tab and keeps exactly one of them checked; a newly checked
@@ -23,7 +27,16 @@ class BottomNavigationBarDelegate(
 
     init {
         bar.removeAllViews()
-        buttons = config.mainTabs.map { Default(it, activity) }
+        // A tab the preloaded theme covers gets its themed button; the others keep the built-in look.
+        val themes = BottomNavThemePreLoader.getReadyConfigs()
+        buttons = config.mainTabs.map { tab ->
+            when (val theme = themes.firstOrNull { it.mainTabType == tab.type }) {
+                is ButtonThemeInfo.FrameButton -> FrameImpl(tab, activity, theme)
+                is ButtonThemeInfo.LottieButton -> LottieImpl(tab, activity, theme)
+                is ButtonThemeInfo.StaticImageButton -> StaticImageImpl(tab, activity, theme)
+                null -> Default(tab, activity)
+            }
+        }
         buttons.forEachIndexed { index, button ->
             bar.addView(button.getView(), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
             val tabType = config.mainTabs[index].type

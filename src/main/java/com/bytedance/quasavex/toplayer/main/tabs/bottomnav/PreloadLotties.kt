@@ -4,8 +4,7 @@ import android.app.Application
 
 import com.bytedance.common.utility.Logger
 
-import app.singleton.h
-import d.c.a.g0.d_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -29,13 +28,10 @@ suspend fun preloadLotties(
                     // Any exception becomes false, so one bad resource cannot make awaitAll fail
                     // and cancel the rest.
                     kotlin.runCatching {
-                        // Touching the task cache makes sure the composition factory is initialized
-                        val lottieTaskCache = h.a_4
-                        val lottieTask = d_2(application, resource)
-                        val lottieResult = lottieTask.b()
-                        val composition = lottieResult.a
-                        if (lottieResult.b != null || composition == null) {
-                            Logger.d("BottomNavThemePreLoader", "preloadLotties: fail for $resource ${lottieResult.b}")
+                        val lottieResult = LottieCompositionFactory.fromUrlSync(application, resource)
+                        val composition = lottieResult.value
+                        if (lottieResult.exception != null || composition == null) {
+                            Logger.d("BottomNavThemePreLoader", "preloadLotties: fail for $resource ${lottieResult.exception}")
                             false
                         } else {
                             Logger.d("BottomNavThemePreLoader", "preloadLotties: success for $resource")

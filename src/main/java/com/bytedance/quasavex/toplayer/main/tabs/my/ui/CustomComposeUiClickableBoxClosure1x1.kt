@@ -3,7 +3,7 @@ package com.bytedance.quasavex.toplayer.main.tabs.my.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import com.bytedance.applog.AppLog
-import login.oauth.UserSession
+import app.core2.UserSession
 
 /**
  * Fills the text with the device and user identifiers and toggles its visibility.
@@ -14,7 +14,7 @@ class CustomComposeUiClickableBoxClosure1x1(private val textContent: MutableStat
      * each time it opens.
      */
     override fun invoke(p1: Offset) {
-        textContent.value = "DID:${AppLog.getDid()}\nUID:${UserSession.getInstance().userId}"
+        textContent.value = "DID:${AppLog.getDid()}\nUID:${UserSession.getUserId()}"
         isTextShow.value = !isTextShow.value
     }
 }

@@ -8,19 +8,19 @@ import android.view.View
 import android.widget.TextView
 
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.databinding.BottomNavButtonForFrameBinding
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForFrameBinding
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
 
-import app.core.base.settings.nav.tab.model.TabInfo
-import app.core.phone.ui.main.nav.theme.TabTheme
+import app.nav.tab.MainTabInfo as TabInfo
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 
 @SuppressLint("ViewConstructor")
 class FrameImpl(
     private val tab: TabInfo,
     ctx: Context,
-    val themeConfig: TabTheme.Frame
+    val themeConfig: ButtonThemeInfo.FrameButton
 ) : BottomNavButton<BottomNavButtonForFrameBinding>(ctx, null, themeConfig.textColor) {
-    private val frames = themeConfig.animation
+    private val frames = themeConfig.data
 
     private fun getFirstFrame(): Drawable {
         return frames.getFrame(0)

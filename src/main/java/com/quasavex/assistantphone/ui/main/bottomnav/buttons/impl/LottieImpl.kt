@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.TextView
 
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.databinding.BottomNavButtonForLottieBinding
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForLottieBinding
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
 
-import app.core.base.settings.nav.tab.model.TabInfo
-import app.core.phone.ui.main.nav.theme.TabTheme
+import app.nav.tab.MainTabInfo as TabInfo
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 
 @SuppressLint("ViewConstructor")
 class LottieImpl(
     private val tab: TabInfo,
     ctx: Context,
-    val themeConfig: TabTheme.Lottie
+    val themeConfig: ButtonThemeInfo.LottieButton
 ) : BottomNavButton<BottomNavButtonForLottieBinding>(ctx, null, themeConfig.textColor) {
 
     override fun inflateBinding(layoutInflater: LayoutInflater): BottomNavButtonForLottieBinding {
@@ -51,7 +51,7 @@ class LottieImpl(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         withBinding {
-            lottieBottomNavIcon.setAnimationFromUrl(themeConfig.animationUrl)
+            lottieBottomNavIcon.setAnimationFromUrl(themeConfig.data)
         }
     }
 

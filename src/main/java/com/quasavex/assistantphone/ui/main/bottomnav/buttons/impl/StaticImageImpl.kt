@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.TextView
 
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.databinding.BottomNavButtonForStaticImageBinding
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForStaticImageBinding
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
 
-import common.app.core.data.model.nav.tab.TabInfo
-import common.app.phone.ui.main.bottomnav.theme.BottomNavTheme
+import app.nav.tab.MainTabInfo as TabInfo
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 
 /**
  * Suppressed because the constructor takes a TabInfo and theme, so the view cannot be built from
@@ -19,13 +19,13 @@ import common.app.phone.ui.main.bottomnav.theme.BottomNavTheme
  */
 @SuppressLint("ViewConstructor")
 internal class StaticImageImpl constructor(
-    override val tabInfo: TabInfo,
+    private val tab: TabInfo,
     context: Context,
-    val themeConfig: BottomNavTheme.ThemeConfig
-) : BottomNavButton<BottomNavButtonForStaticImageBinding, TabInfo>(
-    context, null, themeConfig.style
+    val themeConfig: ButtonThemeInfo.StaticImageButton
+) : BottomNavButton<BottomNavButtonForStaticImageBinding>(
+    context, null, themeConfig.textColor
 ) {
-    override fun createViewBinding(layoutInflater: LayoutInflater): BottomNavButtonForStaticImageBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): BottomNavButtonForStaticImageBinding {
         // The inflated layout is attached to this view, so the button itself is the container for
         // its image and label.
         return BottomNavButtonForStaticImageBinding.bind(
@@ -36,22 +36,22 @@ internal class StaticImageImpl constructor(
     /**
      * The tabInfo argument is ignored; both icons come from themeConfig.
      */
-    override fun updateSelectedState(tabInfo: TabInfo, isCheck: Boolean) {
-        onViewBinding {
+    override fun bindTab(tabInfo: TabInfo, isCheck: Boolean) {
+        withBinding {
             if (isCheck) {
-                svStaticImage.setImageURI(themeConfig.icon.select)
+                svStaticImage.setImageURI(themeConfig.data.select)
             } else {
-                svStaticImage.setImageURI(themeConfig.icon.unselect)
+                svStaticImage.setImageURI(themeConfig.data.unselect)
             }
         }
     }
 
-    override val nameTextView: TextView?
-        get() = viewBinding?.textView
+    override fun getNameTextView(): TextView? = getViewBinding()?.textView
+
+    override fun getTabInfo(): TabInfo = tab
 
     /**
      * The button is its own view, so callers add this object directly.
      */
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 }
