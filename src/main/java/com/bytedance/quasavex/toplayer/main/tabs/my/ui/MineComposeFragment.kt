@@ -1,10 +1,13 @@
 package com.bytedance.quasavex.toplayer.main.tabs.my.ui
 
 import android.os.Bundle
+import android.view.GestureDetector
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.Fragment
@@ -36,7 +39,26 @@ open class MineComposeFragment : Fragment() {
             .add(R.id.mine_page_container, SimpleDeviceFragment())
             .add(R.id.mine_page_container, SimpleSportFragment()).commitAllowingStateLoss()
         // Posted after the cards, so the box ends the page.
-        view.post { activity?.let { (view as ViewGroup).addView(debugBox(it)) } }
+        view.post { activity?.let { (view as ViewGroup).addView(debugBox(it)); view.addView(debugIds(it)) } }
+    }
+
+    /** Under the box: a double tap on the box shows the device and user ids, a tap on them copies them. */
+    private fun debugIds(activity: FragmentActivity): View {
+        val textContent = mutableStateOf("")
+        val isTextShow = mutableStateOf(false)
+        val ids = TextView(activity).apply { id = R.id.mine_debug_ids; visibility = View.GONE }
+        ids.setOnClickListener { CustomComposeUiClickableBoxClosure2x1x1(activity, textContent)(Offset(0f, 0f)) }
+        val showIds = CustomComposeUiClickableBoxClosure1x1(textContent, isTextShow)
+        val detector = GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDoubleTap(e: MotionEvent): Boolean {
+                showIds(Offset(e.x, e.y))
+                ids.text = textContent.value
+                ids.visibility = if (isTextShow.value) View.VISIBLE else View.GONE
+                return true
+            }
+        })
+        requireView().findViewById<View>(R.id.mine_debug_box).setOnTouchListener { _, e -> detector.onTouchEvent(e); false }
+        return ids
     }
 
     /** The page's hidden debug box: eight taps within two seconds open the run-mode dialog, a long press the server switch. */

@@ -1,0 +1,52 @@
+package com.bytedance.quasavex.toplayer.main.tabs.my.ui
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.main.WrapperMineFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import androidx.appcompat.R as AppCompatR
+
+/** The My page's debug box: a double tap shows the device and user ids, a tap on them copies them. */
+@RunWith(RobolectricTestRunner::class)
+class MyPageDebugIdsTest {
+
+    @Test
+    fun doubleTapShowsTheIdsAndTapCopiesThem() {
+        val app = RuntimeEnvironment.getApplication()
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val host = controller.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WrapperMineFragment()).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        val box = host.findViewById<View>(R.id.mine_debug_box)
+        val t = SystemClock.uptimeMillis()
+        for ((time, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 50 to MotionEvent.ACTION_UP, t + 100 to MotionEvent.ACTION_DOWN)) {
+            box.dispatchTouchEvent(MotionEvent.obtain(t, time, action, 1f, 1f, 0))
+        }
+        val ids = host.findViewById<TextView>(R.id.mine_debug_ids)
+        assertEquals(View.VISIBLE, ids.visibility)
+        assertTrue(ids.text.startsWith("DID:"))
+
+        ids.performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(ids.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}
