@@ -2,6 +2,7 @@ package app.download.task;
 
 import app.hmd.HmdConstants;
 import app.http.client.DownloadClient;
+import app.http.client.task.FileDownloadRequest;
 import app.http.client.task.RequestCallback;
 import app.network.error.ApiException;
 import app.phone.gallery.cache.DeviceCacheHelper;
@@ -18,6 +19,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Debug switches of the headset connection. Reachability probing of a headset's LAN address is on
@@ -29,6 +31,8 @@ public final class DebugConfig {
     private static volatile String debugFileBaseUrl;
     /** Host of a debug LAN server that takes the headset's mirror requests; null when off. */
     private static volatile String lanHost;
+    /** Whether a headset video is downloaded into the phone's cache before it plays (else streamed). */
+    private static volatile boolean localCacheEnabled = true;
 
     /** The client that asks the selected headset for its API version. */
     public static final DebugConfig INSTANCE = new DebugConfig();
@@ -111,6 +115,15 @@ public final class DebugConfig {
         signed.put("token", AppUtilsKt.buildRequestSignature(params, "", secret));
         DownloadClient.postWithRetry(AppUtilsKt.buildPostRequest(HmdConstants.baseUrl + "/start_server", signed),
                 new RequestCallback(new ServerStartCallback(onResult, onError)), 1, params, secret);
+    }
+
+    public static boolean isLocalCacheEnabled() {
+        return localCacheEnabled;
+    }
+
+    /** Downloads a headset file to savePath: onSuccess gets the path, onFailure the error, onProgress (done, total, percent). */
+    public static void download(String url, String savePath, Function1 onSuccess, Function1 onFailure, Function3 onProgress) {
+        DownloadClient.download(AppUtilsKt.buildGetRequest(url), new FileDownloadRequest(savePath, new DownloadCallbackWrapper(0, onSuccess, url, savePath, onFailure, onProgress)));
     }
 
     public static boolean isLanEnabled() {

@@ -53,10 +53,10 @@ public class NotifySwitchClickListener implements View.OnClickListener {
         // State is 2 when the switch reads checked and 1 when it reads unchecked.
         info.setState(checked ? 2 : 1);
         RequestParams params = new RequestParams();
-        params.setNotify(info);
+        params.addNotify(info);
         // The callback gets the switch and its checked value, so it can undo the state and make
         // the switch clickable again.
-        NoticeAppManager.INSTANCE.updateNotify(activity, activity.device, params,
+        NoticeAppManager.INSTANCE.uploadNoticeApp(activity, activity.serialNumber, params,
                 new NotifySwitchCallback(activity, info, target, checked));
     }
 }

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 import com.quasavex.assistantphone.connect.bean.SelectableFileBean;
 import com.quasavex.assistantphone.connect.widget.CircleProgress;
+import com.quasavex.assistantphone.connect.widget.PageDetail;
 import com.quasavex.assistantphone.widget.PhotoViewPager;
 
 import java.io.File;
@@ -146,16 +146,11 @@ public class PhotoDownloadActivity extends MiddlewareActivity {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView image = new ImageView(container.getContext());
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            String url = files.get(position).getFilePath();
-            if (url.isEmpty()) {
-                image.setImageResource(R.drawable.connect_default_poster);
-            } else {
-                Glide.with(container.getContext()).load(url).error(R.drawable.connect_default_poster).into(image);
-            }
-            container.addView(image);
-            return image;
+            // A photo shows as an image, a video in the player (after it is cached, see PageDetail).
+            PageDetail page = new PageDetail(container.getContext());
+            page.setUrl(files.get(position));
+            container.addView(page);
+            return page;
         }
 
         @Override

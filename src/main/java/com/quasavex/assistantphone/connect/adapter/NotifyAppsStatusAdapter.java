@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.adapter;
 
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.annotation.Nullable;
@@ -7,19 +8,21 @@ import androidx.annotation.Nullable;
 import com.bytedance.pvr.notification.db.Notify;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.quasavex.assistant.ui.widget.SwitchSettingItem;
 import com.quasavex.assistantphone.R;
 
 import java.util.List;
 
+import app.notify.settings.NotifySwitchClickListener;
+
 /**
- * The other apps whose notifications may go to the headset, one switch each; a switch turned by
- * the user is handed to the listener, which saves the new state.
+ * The other apps whose notifications may go to the headset, one switch row each; a switch turned
+ * by the user is saved by NotifySwitchClickListener through the page the listener holds.
  */
 public class NotifyAppsStatusAdapter extends BaseQuickAdapter<Notify, BaseViewHolder> {
 
+    /** The page holding the list (NotifyAppsAdapterListener). */
     public interface StatusListener {
-        void onStatusChanged(Notify notify, Switch toggle, boolean checked);
     }
 
     public StatusListener listener;
@@ -30,21 +33,16 @@ public class NotifyAppsStatusAdapter extends BaseQuickAdapter<Notify, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, Notify item) {
-        helper.setText(R.id.notify_app_name, item.getAppName());
-        SimpleDraweeView icon = helper.getView(R.id.notify_app_icon);
+        SwitchSettingItem row = helper.getView(R.id.notify_app_item);
+        row.getTitleText().setText(item.getAppName());
         if (item.getIcon() != null) {
-            icon.setImageURI(item.getIcon());
+            row.mIconImageRoot.setVisibility(View.VISIBLE);
+            row.getIcon().setVisibility(View.VISIBLE);
+            row.getIcon().setImageURI(item.getIcon());
         }
-        Switch toggle = helper.getView(R.id.notify_app_switch);
+        Switch toggle = row.getSwitch();
         toggle.setOnClickListener(null);
         toggle.setChecked(item.isSwitchOn());
-        toggle.setOnClickListener(v -> {
-            boolean checked = toggle.isChecked();
-            item.setState(checked ? 2 : 1);
-            if (listener != null) {
-                toggle.setClickable(false);
-                listener.onStatusChanged(item, toggle, checked);
-            }
-        });
+        toggle.setOnClickListener(new NotifySwitchClickListener(this, helper, item, row));
     }
 }

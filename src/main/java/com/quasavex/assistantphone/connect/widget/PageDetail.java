@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.quasavex.design.view.image.Image;
+import com.bytedance.picovr.design.view.image.Image;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -25,7 +25,7 @@ import app.rtc.rollback.RollbackEvent;
 
 import java.io.File;
 
-import z.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a single FileBean, either as video in the player or as an image in photoView.
@@ -44,7 +44,7 @@ public class PageDetail extends RelativeLayout {
         videoPlayer = view.findViewById(R.id.video_player);
         photoView = view.findViewById(R.id.photo_view);
         progressDialog = new ProgressDialog(context);
-        progressDialog.setDismissible(false);
+        progressDialog.setOutsideDismiss(false);
     }
 
     public void releasePlayer() {
@@ -59,7 +59,7 @@ public class PageDetail extends RelativeLayout {
                 }
                 // Both listeners are removed before release, so no callback arrives on a released
                 // player.
-                videoPlayer.player.removeListener(videoPlayer.playerListener);
+                videoPlayer.player.removeListener(videoPlayer.playerStateListener);
                 videoPlayer.player.release();
                 videoPlayer.player = null;
                 videoPlayer.mediaSource = null;
@@ -109,7 +109,7 @@ public class PageDetail extends RelativeLayout {
                     setVideoURL(targetFile.getAbsolutePath());
                     videoPlayer.setVisibility(VISIBLE);
                 } else {
-                    progressDialog.showDialog();
+                    progressDialog.show();
                     VideoUrlLoader videoUrlLoader = new VideoUrlLoader(this, url, targetFile);
                     new Thread(videoUrlLoader).start();
                 }
@@ -134,7 +134,7 @@ public class PageDetail extends RelativeLayout {
                 } catch (Exception e) {
                     Logger.d(TAG, "onPlayerDeleteError: ", e);
                 }
-                c.b().g(new RollbackEvent(TAG + ".onPlayerError"));
+                EventBus.getDefault().post(new RollbackEvent(TAG + ".onPlayerError"));
             }
         };
         videoPlayer.setVideoUrl(url);

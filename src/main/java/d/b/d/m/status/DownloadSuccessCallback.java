@@ -4,14 +4,14 @@ import com.quasavex.assistantphone.connect.widget.PageDetail;
 
 import java.io.File;
 
-import w.r_2;
-import w.x.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success callback: its argument is ignored, and the file given at construction is what gets
  * played.
  */
-public final class DownloadSuccessCallback implements l_2 {
+public final class DownloadSuccessCallback implements Function1 {
 
     public final PageDetail pageDetail;
     public final File file;
@@ -20,7 +20,7 @@ public final class DownloadSuccessCallback implements l_2 {
     public final Object invoke(Object obj) {
         // The view work is posted onto the handler's thread.
         this.pageDetail.handler.post(new VideoReadyRunnable(this.pageDetail, this.file));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     public DownloadSuccessCallback(PageDetail pageDetail, File file) {

@@ -2,13 +2,13 @@ package d.b.d.m.status;
 
 import com.quasavex.assistantphone.connect.widget.PageDetail;
 
-import w.r_2;
-import w.x.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error callback: the argument must be a Throwable, or the cast throws.
  */
-public final class ErrorCallback implements l_2 {
+public final class ErrorCallback implements Function1 {
 
     public final PageDetail pageDetail;
 
@@ -16,7 +16,7 @@ public final class ErrorCallback implements l_2 {
     public final Object invoke(Object obj) {
         // Handling is posted rather than run inline.
         this.pageDetail.handler.post(new PlayerErrorRunnable(this.pageDetail, (Throwable) obj));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -23,10 +23,10 @@ public final class PlayerErrorRunnable implements Runnable {
         Objects.requireNonNull(pageDetail);
         String tag = PageDetail.TAG;
         Logger.d(tag, "setUrl: ", th);
-        pageDetail.progressDialog.dismissLoading(true);
+        pageDetail.progressDialog.d(true);
         // Reset to 0 so the next load starts the dialog from zero.
         pageDetail.progressDialog.setProgress(0);
-        z.b.a.c.b().g(new RollbackEvent(TextHelper.concatTwoStrings(tag, ".onPlayerError")));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RollbackEvent(TextHelper.concatTwoStrings(tag, ".onPlayerError")));
     }
 
 

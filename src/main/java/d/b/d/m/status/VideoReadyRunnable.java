@@ -20,7 +20,7 @@ public final class VideoReadyRunnable implements Runnable {
         File file = this.videoFile;
         // Loading is hidden and progress reset before the cached file's path goes to the player,
         // then the player is shown.
-        pageDetail.progressDialog.dismissLoading(true);
+        pageDetail.progressDialog.d(true);
         pageDetail.progressDialog.setProgress(0);
         pageDetail.setVideoURL(file.getAbsolutePath());
         pageDetail.videoPlayer.setVisibility(View.VISIBLE);

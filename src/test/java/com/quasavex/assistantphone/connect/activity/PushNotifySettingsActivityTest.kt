@@ -97,7 +97,7 @@ class PushNotifySettingsActivityTest {
         val rows = activity.findViewById<RecyclerView>(R.id.notify_apps_rv)
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 1920)
-        val toggle = rows.getChildAt(0).findViewById<Switch>(R.id.notify_app_switch)
+        val toggle = rows.getChildAt(0).findViewById<Switch>(R.id.switch_setting_item_switch)
         assertTrue(toggle.isChecked)
         toggle.performClick()
         waitUntil { settings.apps["com.example.chat"]!!.getInt("state") == 1 && toggle.isClickable }
