@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.features.gallery
 
+import android.os.Environment
 import android.view.View
 import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
@@ -16,6 +17,7 @@ import com.bytedance.router.SmartRouter
 import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity
+import com.quasavex.assistantphone.connect.widget.PageDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Browse the headset gallery over the LAN: pages of files from the headset, selection, the preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,13 @@ class PhotoActivityTest {
         val page = Robolectric.buildActivity(PhotoDownloadActivity::class.java, preview).setup().get()
         assertEquals(2, page.mViewPager.adapter!!.count)
         assertEquals("2/2", page.mCommonActionbar!!.title)
+
+        // The shown file is a video: its page caches it from the headset, then plays it.
+        fun pages() = (0 until page.mViewPager.childCount).map { page.mViewPager.getChildAt(it) as PageDetail }
+        waitOnMainLooper { pages().any { it.videoPlayer.visibility == View.VISIBLE } }
+        val cached = File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM + "/temp"), "clip1.mp4")
+        assertEquals(4096L, cached.length())
+        assertTrue(pages().single { it.videoPlayer.visibility == View.VISIBLE }.videoPlayer.player != null)
     }
 
     @Test
