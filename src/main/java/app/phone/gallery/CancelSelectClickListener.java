@@ -10,6 +10,7 @@ import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryA
 import app.phone.gallery.cache.UploadItem;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public final class CancelSelectClickListener implements View.OnClickListener {
                             relativeLayout.setVisibility(0);
                             Iterable<UploadItem> data = activity.uploadAdapter.getData();
                             Intrinsics.checkNotNullExpressionValue(data, "uploadAdapter.data");
-                            ArrayList arrayList = new ArrayList(u.a.e0.a.T(data, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
                             for (UploadItem uploadItem : data) {
                                 // Clears both flags on every item, so no selection or pause
                                 // carries into the next multi-select session.

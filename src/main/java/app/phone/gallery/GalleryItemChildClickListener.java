@@ -13,7 +13,7 @@ import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryA
 
 import app.bridge.tracking.EventReporter;
 import app.phone.gallery.cache.PhotoAlbumStats;
-import app.phone.gallery.cache.UploadGalleryHelper;
+import app.phone.gallery.cache.DeviceCacheHelper;
 import app.phone.gallery.cache.UploadItem;
 import app.phone.gallery.repo.CancelTaskCoroutine;
 import app.phone.gallery.repo.MediaCacheRepository;
@@ -23,9 +23,8 @@ import transfer.core.UploadConfig;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import w.t.m_2;
-
-import x.a.i1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -59,40 +58,40 @@ public final class GalleryItemChildClickListener implements BaseQuickAdapter.OnI
         } else if (id == R.id.item_delete_button) {
             UploadItem item = (UploadItem) uploadGalleryActivity.uploadAdapter.getData().get(i);
             // Deletes only this item. It passes false where the multi-select delete passes true.
-            this.activity.getViewModel().repository.removeMediaCaches(u.a.e0.a.W0(item), activity, false);
+            this.activity.getViewModel().getGalleryData().removeMediaCaches(CollectionsKt.listOf(item), activity, false);
 
             PhotoAlbumStats photoAlbumStats = PhotoAlbumStats.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(item, "item");
             Objects.requireNonNull(photoAlbumStats);
             Intrinsics.checkNotNullParameter(item, "cache");
             // Pending count for the item's device, reported as total_num.
-            int pendingCount = UploadGalleryHelper.INSTANCE.getPendingCount(item.mediaEntity.deviceSn);
+            int pendingCount = DeviceCacheHelper.INSTANCE.getPendingCount(item.entity.serialNumber);
 
             EventReporter eventReporter = EventReporter.INSTANCE;
             // task_id becomes the string "null" when the item has no upload config. click_lag is
             // uptime minus the last check time, cast to int.
-            eventReporter.report("click_delete_phone_album_button", m_2.S(new Pair("file_type", item.mediaKind), new Pair("file_extention", item.extension), new Pair("file_size", item.sizeMb), new Pair("file_duration", item.mediaEntity.duration), new Pair("file_id", item.mediaEntity.id), new Pair("total_num", pendingCount), new Pair("task_id", String.valueOf(item.uploadParam == null ? null : Long.valueOf(item.uploadParam.nonce))), new Pair("status", item.statusText()), new Pair("fail_reason", item.notificationSubtitle), new Pair("send_pct", item.mediaType), new Pair("click_lag", Integer.valueOf((int) (SystemClock.uptimeMillis() - PhotoAlbumStats.lastCheckTime)))));
+            eventReporter.report("click_delete_phone_album_button", MapsKt.mapOf(new Pair("file_type", item.getMediaKind()), new Pair("file_extention", item.getExtension()), new Pair("file_size", item.getSizeMb()), new Pair("file_duration", item.entity.fileDuration), new Pair("file_id", item.entity.id), new Pair("total_num", pendingCount), new Pair("task_id", String.valueOf(item.uploadConfig == null ? null : Long.valueOf(item.uploadConfig.nonce))), new Pair("status", item.statusText()), new Pair("fail_reason", item.errorCode), new Pair("send_pct", item.progress), new Pair("click_lag", Integer.valueOf((int) (SystemClock.uptimeMillis() - PhotoAlbumStats.lastCheckTime)))));
         } else if (id == R.id.item_action_btn) {
-            MediaCacheRepository mediaCacheRepository = this.activity.getViewModel().repository;
+            MediaCacheRepository mediaCacheRepository = this.activity.getViewModel().getGalleryData();
             Object obj = uploadGalleryActivity.uploadAdapter.getData().get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "uploadAdapter.data[position]");
             UploadItem uploadItem = (UploadItem) obj;
             Objects.requireNonNull(mediaCacheRepository);
             Intrinsics.checkNotNullParameter(uploadItem, "cache");
             Intrinsics.checkNotNullParameter(uploadGalleryActivity, "context");
-            UploadConfig uploadConfig = uploadItem.uploadParam;
+            UploadConfig uploadConfig = uploadItem.uploadConfig;
         Logger.i("UploadGalleryHelper", Intrinsics.stringPlus("itemOnAction: ", uploadConfig == null ? null : Long.valueOf(uploadConfig.nonce)));
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Throttled: acts only once refreshDelayMs has passed since the last accepted action,
             // and never for items in state 1.
-            if (elapsedRealtime - mediaCacheRepository.lastEventTime >= mediaCacheRepository.refreshDelayMs && uploadItem.mediaEntity.uploadState != 1) {
+            if (elapsedRealtime - mediaCacheRepository.lastEventTime >= mediaCacheRepository.refreshDelayMs && uploadItem.entity.status != 1) {
                 // Stamped before the lookup, so a click on an item missing from the cache still
                 // uses up the window.
                 mediaCacheRepository.lastEventTime = elapsedRealtime;
                 List<UploadItem> value = mediaCacheRepository.cacheList.getValue();
                 // This copy is posted back to the cache after the branch below, even when no match
                 // is found. A cache with no value posts null.
-                List items = value == null ? null : m_2.J0(value);
+                List items = value == null ? null : CollectionsKt.toMutableList((java.util.Collection) value);
                 if (items != null) {
                     Iterator iterator = items.iterator();
                     while (true) {
@@ -102,27 +101,27 @@ public final class GalleryItemChildClickListener implements BaseQuickAdapter.OnI
                         }
                         obj = iterator.next();
                         // Matched by media id, not by object identity.
-                        if (Intrinsics.areEqual(((UploadItem) obj).mediaEntity.id, uploadItem.mediaEntity.id)) {
+                        if (Intrinsics.areEqual(((UploadItem) obj).entity.id, uploadItem.entity.id)) {
                             break;
                         }
                     }
                     UploadItem cachedItem = (UploadItem) obj;
                     if (cachedItem != null) {
-                        int uploadState = uploadItem.mediaEntity.uploadState;
+                        int uploadState = uploadItem.entity.status;
                         // State 2 cancels the running task and marks the item as state 3. States 3
                         // and 4 retry. Any other state changes nothing.
                         if (uploadState != 2) {
                             if (uploadState == 1 || uploadState == 3 || uploadState == 4) {
-                                UploadGalleryHelper.INSTANCE.retryFailed(uploadItem, uploadGalleryActivity, true);
+                                DeviceCacheHelper.INSTANCE.retryFailed(uploadItem, uploadGalleryActivity, true);
                             }
                         } else {
-                            UploadConfig runningConfig = uploadItem.uploadParam;
+                            UploadConfig runningConfig = uploadItem.uploadConfig;
                             if (runningConfig != null) {
                                 // Cancellation is launched without waiting for it, and state 3 is
                                 // set right after.
-                                u.a.e0.a.T0(i1.a, null, null, new CancelTaskCoroutine(uploadGalleryActivity, runningConfig, null), 3, null);
+                                new CancelTaskCoroutine(uploadGalleryActivity, runningConfig).execute();
                             }
-                            uploadItem.mediaEntity.uploadState = 3;
+                            uploadItem.entity.status = 3;
                         }
                     }
                 }

@@ -15,7 +15,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import w.t.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +62,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
             if (hasChecked || !multiSelectMode) {
                 Iterable<UploadItem> data2 = this.activity.uploadAdapter.getData();
                 Intrinsics.checkNotNullExpressionValue(data2, "uploadAdapter.data");
-                ArrayList arrayList2 = new ArrayList(u.a.e0.a.T(data2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(data2, 10));
                 for (UploadItem uploadItem : data2) {
                     // Entering the mode sets isPaused on every item, and leaving clears it.
                     uploadItem.isPaused = !multiSelectMode;
@@ -77,7 +78,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
                     PhotoAlbumStats photoAlbumStats = PhotoAlbumStats.INSTANCE;
                     Objects.requireNonNull(photoAlbumStats);
                     EventReporter eventReporter = EventReporter.INSTANCE;
-                    eventReporter.report("click_multi_select_button", u.a.e0.a.Y0(new Pair("total_num", Integer.valueOf(uploadGalleryActivity.uploadAdapter.getData().size()))));
+                    eventReporter.report("click_multi_select_button", MapsKt.mapOf(new Pair("total_num", Integer.valueOf(uploadGalleryActivity.uploadAdapter.getData().size()))));
                     CommonActionbar commonActionbar = activity.commonActionbar;
                     if (commonActionbar != null) {
                         // The selection title starts at a count of 0 when the mode opens.
@@ -123,7 +124,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
                     EventReporter eventReporter2 = EventReporter.INSTANCE;
                     // Reports the row count and the number being deleted, e.g. total_num 10 and
                     // num 3.
-                    eventReporter2.report("click_multi_select_delete_button", m_2.S(new Pair("total_num", Integer.valueOf(uploadGalleryActivity.uploadAdapter.getData().size())), new Pair("num", Integer.valueOf(arrayList.size()))));
+                    eventReporter2.report("click_multi_select_delete_button", MapsKt.mapOf(new Pair("total_num", Integer.valueOf(uploadGalleryActivity.uploadAdapter.getData().size())), new Pair("num", Integer.valueOf(arrayList.size()))));
                     CommonActionbar commonActionbar5 = activity.commonActionbar;
                     if (commonActionbar5 != null) {
                         commonActionbar5.setTitle(activity.getString(R.string.paio_upload_gallery_title));
@@ -155,7 +156,7 @@ public final class MultiSelectClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs in both directions. On entry the list is empty.
-                this.activity.getViewModel().repository.removeMediaCaches(arrayList, activity, true);
+                this.activity.getViewModel().getGalleryData().removeMediaCaches(arrayList, activity, true);
                 this.activity.uploadAdapter.notifyDataSetChanged();
                 // Flipped last, after the rows have been invalidated.
                 this.activity.uploadAdapter.isMultiSelectMode = !multiSelectMode;

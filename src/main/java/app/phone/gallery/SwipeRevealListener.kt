@@ -2,7 +2,7 @@ package app.phone.gallery
 
 import android.os.SystemClock
 import app.phone.gallery.cache.PhotoAlbumStats
-import app.phone.gallery.cache.UploadGalleryHelper
+import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
 import app.phone.gallery.cache.UploadItem
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 
@@ -23,7 +23,7 @@ class SwipeRevealListener(
      */
     override fun c(layout: SwipeRevealLayout) {
         with (PhotoAlbumStats) {
-            lastTimestamp = SystemClock.uptimeMillis()
+            lastCheckTime = SystemClock.uptimeMillis()
             reportDeleteButtonShown(
                 cache = cache,
                 totalNum = UploadGalleryHelper.getPendingCount(cache.mediaEntity.serialNumber),

@@ -9,6 +9,7 @@ object PhotoAlbumStats {
     var uploadId: String = UUID.randomUUID().toString()
     var pageStartTime = 0L
     var importPageStartTime = 0L
+    @JvmField
     var lastCheckTime = 0L
     var enterNum = 0
     var lastCount = 0
@@ -57,6 +58,10 @@ object PhotoAlbumStats {
     /** The upload list as the page shows it after the headset answered. */
     fun reportList(count: Int, isWlan: Boolean, storageEdge: Float, hasTask: Boolean) =
         EventReporter.report("phone_album_list", mapOf("count" to count, "is_wlan" to isWlan, "storage_edge" to storageEdge, "has_task" to hasTask, "import_id" to uploadId))
+
+    /** A row was swiped open: its delete button shows. */
+    fun reportDeleteButtonShown(cache: UploadItem, totalNum: Int, storageEdge: Float) =
+        EventReporter.report("show_delete_phone_album_button", itemParams(cache, cache.statusText()) + mapOf("total_num" to totalNum, "storage_edge" to storageEdge))
 
     fun reportImport(deviceSn: String?, result: String, errorCode: Int) =
         report("phone_album_import", deviceSn, result, errorCode)

@@ -19,11 +19,14 @@ import app.swipe.SwipeStateStore
  * The list starts empty, not null, so readers can treat a null value as unset.
  */
 class MediaCacheRepository {
+    @JvmField
     val cacheList = MutableLiveData<List<UploadItem>?>()
     val cacheListLiveData: LiveData<List<UploadItem>?> get() = cacheList
     val progressMap = SwipeStateStore()
+    @JvmField
     val refreshDelayMs = 500L
 
+    @JvmField
     var lastEventTime = 0L
 
     init {

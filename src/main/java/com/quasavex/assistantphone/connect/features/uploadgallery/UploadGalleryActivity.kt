@@ -38,7 +38,10 @@ import app.media.util.PermissionUtils
 import app.connect.device.DeviceManager
 import app.download.task.DebugConfig
 import app.phone.gallery.cache.PhotoAlbumStats
+import app.phone.gallery.CancelSelectClickListener
+import app.phone.gallery.GalleryItemChildClickListener
 import app.phone.gallery.GalleryListObserver
+import app.phone.gallery.MultiSelectClickListener
 import app.phone.gallery.ImportResultHandler
 import app.phone.gallery.ServerStartFailureHandler
 import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
@@ -73,10 +76,12 @@ class UploadGalleryActivity : AppCompatActivity() {
     var isRequestFinished = false
 
     var rootView: View? = null
+    @JvmField
     var commonActionbar: CommonActionbar? = null
     var uploadListContent: ConstraintLayout? = null// 内容总布局
     var uploadListRecyclerView: RecyclerView? = null// 列表
 
+    @JvmField
     var uploadListTail: RelativeLayout? = null// 列表尾部
 
     // 空态页面 UI
@@ -372,16 +377,10 @@ class UploadGalleryActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // 点击事件
-        commonActionbar!!.setOnLeftIconClickListener {
-            finish()
-        }
-        commonActionbar!!.setOnRightIconClickListener {
-            openMediaChooser()
-        }
+        commonActionbar!!.setOnLeftIconClickListener(CancelSelectClickListener(this))
+        commonActionbar!!.setOnRightIconClickListener(MultiSelectClickListener(this))
 
-        uploadAdapter.setOnItemChildClickListener { _, _, _ ->
-
-        }
+        uploadAdapter.setOnItemChildClickListener(GalleryItemChildClickListener(this))
 
         // 空态
         binding.emptyLayout.button.setOnClickListener {
