@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.connect.features.uploadgallery
 
 import android.view.View
+import android.widget.CheckBox
 import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
 import app.hmd.HmdConstants
@@ -16,6 +17,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
 import com.bytedance.services.app.common.context.api.AppCommonContext
+import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,6 +91,35 @@ class UploadGalleryActivityTest {
         assertEquals(View.GONE, activity.errorStateView!!.visibility)
         assertEquals(listOf("clip.mp4"), activity.uploadAdapter.data.map { it.name })
         assertEquals("1 items", activity.uploadListCount!!.text.toString())
+    }
+
+    @Test
+    fun multiSelectRemovesTheCheckedItem() {
+        selectHeadset("pair-secret")
+        queue("a.jpg")
+        queue("b.jpg")
+        val activity = open()
+        val bar = activity.commonActionbar!!
+
+        // The right icon enters multi-select: the rows pause and the bottom bar hides.
+        bar.rightIconView.performClick()
+        assertTrue(activity.uploadAdapter.isMultiSelectMode)
+        assertTrue(activity.uploadAdapter.data.all { it.isPaused })
+        assertEquals(View.GONE, activity.uploadListTail!!.visibility)
+
+        // The second row's checkbox is ticked: the title counts it.
+        val box = CheckBox(app).apply { id = R.id.item_checkbox; isChecked = true }
+        activity.uploadAdapter.onItemChildClickListener.onItemChildClick(activity.uploadAdapter, box, 1)
+        assertEquals("1 selected", bar.title)
+
+        // The right icon again removes the checked row and leaves the mode.
+        val (kept, removed) = activity.uploadAdapter.data
+        bar.rightIconView.performClick()
+        assertTrue(removed.isFinished)
+        assertEquals(4, removed.entity.status)
+        assertFalse(kept.isFinished)
+        assertFalse(activity.uploadAdapter.isMultiSelectMode)
+        assertEquals(View.VISIBLE, activity.uploadListTail!!.visibility)
     }
 
     @Test
