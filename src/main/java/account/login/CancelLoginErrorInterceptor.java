@@ -49,19 +49,19 @@ public final class CancelLoginErrorInterceptor implements RequestInterceptor.Err
             }catch(Exception unused) {
             }
             DialogAlertPopup dialogAlertPopup = new DialogAlertPopup(context);
-            dialogAlertPopup.titleLayout.setVisibility(0);
+            dialogAlertPopup.titleContainer.setVisibility(0);
             dialogAlertPopup.titleView.setText(R.string.cancel_login_alert_title);
             String string = context.getString(R.string.cancel_login_message, str2);
             dialogAlertPopup.messageView.setText(string);
             CancelAccountClickListener cancelAccountClickListener = new CancelAccountClickListener(loginFlowFinisher, dialogAlertPopup, context, str);
-            dialogAlertPopup.positiveButton.setVisibility(0);
-            dialogAlertPopup.positiveButton.setText(R.string.cancel_login_discard);
-            dialogAlertPopup.positiveButton.setOnClickListener(cancelAccountClickListener);
+            dialogAlertPopup.positiveButtonView.setVisibility(0);
+            dialogAlertPopup.positiveButtonView.setText(R.string.cancel_login_discard);
+            dialogAlertPopup.positiveButtonView.setOnClickListener(cancelAccountClickListener);
             CancelLoginClickListener cancelLoginClickListener = new CancelLoginClickListener(loginFlowFinisher, dialogAlertPopup);
-            dialogAlertPopup.negativeButton.setVisibility(0);
-            dialogAlertPopup.negativeButton.setText(R.string.cancel_login);
-            dialogAlertPopup.negativeButton.setOnClickListener(cancelLoginClickListener);
-            dialogAlertPopup.showDialog();
+            dialogAlertPopup.negativeButtonView.setVisibility(0);
+            dialogAlertPopup.negativeButtonView.setText(R.string.cancel_login);
+            dialogAlertPopup.negativeButtonView.setOnClickListener(cancelLoginClickListener);
+            dialogAlertPopup.M();
         }else {
             boolean z2 = false;
             if(i != 1011) {

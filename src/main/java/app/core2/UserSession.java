@@ -88,6 +88,11 @@ public class UserSession {
         return userInfo;
     }
 
+    /** When the signed-in user logged in, in milliseconds. */
+    public long getLoginTimeStamp() {
+        return loginService.getLoginTime();
+    }
+
     /** After a logout: the kept profile is dropped. */
     public void logout() {
         userInfo = null;

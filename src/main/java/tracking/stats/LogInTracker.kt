@@ -26,4 +26,14 @@ object LogInTracker {
             tracker.track("log_in", bundle)
         }
     }
+
+    @JvmStatic
+    fun trackLogOut(tabName: String, loginTime: Long, duration: Long) {
+        if (tracker != null) {
+            val bundle: Bundle = TextHelper.createStringBundle("tab_name", tabName)
+            bundle.putLong("login_time", loginTime)
+            bundle.putLong("duration", duration)
+            tracker.track("log_out", bundle)
+        }
+    }
 }

@@ -9,7 +9,8 @@ import com.bytedance.quasavex.apilayer.login.LogoutCallback
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.ui.SettingActivity
-import login.oauth.UserSession
+import app.core2.UserSession
+import org.greenrobot.eventbus.EventBus
 import tracking.stats.LogInTracker
 
 class LogoutHandler(private val activity: SettingActivity) : LogoutCallback {
@@ -19,7 +20,7 @@ class LogoutHandler(private val activity: SettingActivity) : LogoutCallback {
                 // Session length is measured as the current time minus the login timestamp, and it
                 // is read before logout() runs.
                 val loginTimeStamp = getLoginTimeStamp()
-                LogInTracker.getInstance().trackLogOut(
+                LogInTracker.trackLogOut(
                     "mine",
                     loginTimeStamp,
                     System.currentTimeMillis() - loginTimeStamp
@@ -28,12 +29,12 @@ class LogoutHandler(private val activity: SettingActivity) : LogoutCallback {
                 // Admin and identity results are cleared before the session ends, so the next
                 // account cannot see them.
                 ServiceManager.getService(IForumUserService::class.java)?.clearAdminCheckResult()
-                IdentifyManager.getInstance().clearIdentifyResult(activity.applicationContext)
+                IdentifyManager.SingletonHolder.INSTANCE.clearIdentifyResult(activity.applicationContext)
                 logout()
             }
 
-            z.b.a.c.b().g(LoginEvent(1))
-            activity.binding?.logoutButton?.visibility = View.GONE
+            EventBus.getDefault().post(LoginEvent(1))
+            activity.binding?.logoutView?.visibility = View.GONE
             activity.finish()
             ServiceManager.getService(IServiceLogin::class.java).startLogin(null);
 

@@ -8,7 +8,7 @@ class RecommendAgreeAction(private val activity: SettingActivity) : () -> Unit {
             // The switch turns off only if the update succeeds; the agree click is reported either
             // way.
             if (updatePersonalRecommend(false)) {
-                binding?.notificationSwitch?.isChecked = false
+                binding?.rlyNotification?.isChecked = false
             }
             reportRecommendationClick("agree")
         }

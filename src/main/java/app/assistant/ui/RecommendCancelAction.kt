@@ -7,7 +7,7 @@ class RecommendCancelAction(private val activity: SettingActivity) : () -> Unit 
         activity.run {
             // Cancelling the dialog turns the switch back on, since the touch listener never
             // changed it.
-            binding?.notificationSwitch?.isChecked = true
+            binding?.rlyNotification?.isChecked = true
             reportRecommendationClick("cancel")
         }
     }

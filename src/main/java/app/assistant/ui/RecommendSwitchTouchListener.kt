@@ -31,25 +31,21 @@ class RecommendSwitchTouchListener(private val activity: SettingActivity) : View
 
                 // Turning the switch off asks for confirmation first, while turning it on is
                 // applied at once.
-                val showDialog = activity.binding?.notificationSwitch?.isChecked == true
+                val showDialog = activity.binding?.rlyNotification?.isChecked == true
                 if (showDialog) {
                     DialogHelper.showSimpleConfirmDialog(
                         activity,
-                        activity.getString(R.string.settings_recommend_switch_tag),
-                        null,
-                        activity.getString(R.string.dialog_cancel),
-                        null,
-                        activity.getString(R.string.btn_comfirm),
-                        null,
-                        null,
-                        RecommendCancelAction(activity),
-                        RecommendAgreeAction(activity)
+                        title = activity.getString(R.string.settings_recommend_switch_tag),
+                        negativeBtnText = activity.getString(R.string.dialog_cancel),
+                        positiveBtnText = activity.getString(R.string.btn_comfirm),
+                        onCancel = RecommendCancelAction(activity),
+                        onConfirm = RecommendAgreeAction(activity)
                     )
                     ServiceManager.getService(IPicoEventReporter::class.java)
                         .send("show_personalized_recommendation_popup", Bundle())
                 } else {
                     if (activity.updatePersonalRecommend(true)) {
-                        activity.binding?.notificationSwitch?.isChecked = true
+                        activity.binding?.rlyNotification?.isChecked = true
                     }
                 }
                 true

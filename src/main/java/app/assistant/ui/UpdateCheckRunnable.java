@@ -21,6 +21,6 @@ public final class UpdateCheckRunnable implements Runnable {
         SettingActivity settingActivity = this.activity;
         int i = SettingActivity.defaultValue;
         Intrinsics.checkNotNullParameter(settingActivity, "this$0");
-        UpdateV2Helper.forceCheckUpdate(settingActivity, new UpdateCheckCallback(settingActivity));
+        UpdateV2Helper.forceCheckUpdate(settingActivity, new SettingUpdateStatusListener(settingActivity));
     }
 }

@@ -4,15 +4,15 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.user.IPicoUserService;
 import com.quasavex.assistantphone.ui.MainActivity;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 
 /**
  * Stateless callback, so the single shared instance serves every registration.
  */
-public final class UserInfoChangeListener implements UserSession.UserCallback {
+public final class UserInfoChangeListener implements UserSession.UserInfoListener {
     public static final UserInfoChangeListener instance = new UserInfoChangeListener();
 
-    @Override // login.oauth.UserSession.UserCallback
+    @Override // app.core2.UserSession.UserInfoListener
     public final void onUserInfoChanged(int i) {
         // Forwards the change code unchanged to IPicoUserService.
         int i2 = MainActivity.DEFAULT_INDEX;

@@ -85,6 +85,14 @@ public class IdentifyManager {
         return identifyInfo == null ? false : (((IdentifyInfo) identifyInfo).getData() == null ? false : ((IdentifyInfo) identifyInfo).getData().getStatus() == 1);
     }
 
+    /** Forgets the stored verification result (at logout, so the next account does not see it). */
+    public void clearIdentifyResult(Context context) {
+        if (prefs == null) {
+            prefs = context.getSharedPreferences("sp_identify_info", 0);
+        }
+        prefs.edit().remove("identify_data").apply();
+    }
+
     public interface InfoCallback {}
 
     public interface IdentifyCallback {}

@@ -8,11 +8,14 @@ import com.bytedance.sdk.account.CommonCallBack;
 import com.bytedance.sdk.account.api.IBDAccountAPIV3;
 import com.bytedance.sdk.account.api.call.AbsApiCall;
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
+import com.bytedance.sdk.account.api.call.LogoutApiResponse;
 import com.bytedance.sdk.account.api.call.MobileApiResponse;
 import com.bytedance.sdk.account.api.call.PassportJson;
 import com.bytedance.sdk.account.api.call.UserApiResponse;
 import com.bytedance.sdk.account.api.call.ValidateCodeResponse;
 import com.bytedance.sdk.account.api.callback.CanDeviceOneLoginCallback;
+import com.bytedance.sdk.account.api.callback.CancelCloseAccountCallback;
+import com.bytedance.sdk.account.api.response.CancelCloseAccountResponse;
 import com.bytedance.sdk.account.api.callback.CheckCodeCallback;
 import com.bytedance.sdk.account.api.callback.DeviceOneLoginContinueCallback;
 import com.bytedance.sdk.account.api.callback.LoginByTicketCallback;
@@ -198,6 +201,21 @@ public class BDAccountAPIV3Impl implements IBDAccountAPIV3 {
 
     private interface UserSetter<T> {
         void set(T obj, BDAccountUserEntity user);
+    }
+
+    /** Ends the session on the passport; the answer arrives on the main thread. */
+    public void logout(String scene, Map<String, String> extraInfo, AbsApiCall<LogoutApiResponse> callback) {
+        BDAccountDelegateInner.instance().onLogout();
+        LogoutApiResponse response = new LogoutApiResponse(true, 0);
+        response.errorMsg = "";
+        callback.deliver(response);
+    }
+
+    /** Undoes a pending account closure: the passport closes no accounts, so it knows no such token and refuses. */
+    public void cancelCloseAccountWithToken(String token, CancelCloseAccountCallback callback) {
+        CancelCloseAccountResponse response = new CancelCloseAccountResponse(false, 0);
+        response.setError(PassportServer.ERROR_TICKET_INVALID, "验证已失效，请重新验证", null);
+        callback.deliver(response);
     }
 
     @Override

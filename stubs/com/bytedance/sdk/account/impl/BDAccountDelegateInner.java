@@ -70,6 +70,11 @@ public class BDAccountDelegateInner implements IBDAccount {
         return user;
     }
 
+    /** Ends the session: no user is logged in afterwards. */
+    public void onLogout() {
+        mUser = null;
+    }
+
     /** Starts the session of a user who just logged in, saves the login method, and tells the listeners. */
     public void onLogin(BDAccountUserEntity user, int saveType, String saveInfo, JSONObject rawAnswer) {
         mUser = user;

@@ -40,6 +40,12 @@ object UpdateV2Helper {
         return hasUpdate() && !triggered
     }
 
+    /** The user has been offered the update: the My page badge goes. */
+    @JvmStatic
+    fun markUserHasTriggeredUpdateDialog(context: Context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_DIALOG_TRIGGERED, true).apply()
+    }
+
     /**
      * Asks the update server now, off the main thread. On the main thread the listener then hears
      * the status, and a newer release is offered in the update dialog.

@@ -48,6 +48,7 @@ import com.quasavex.assistantphone.ui.WebActivity;
 
 import account.login.AccountConfig;
 import account.login.LoginExternalDepend;
+import account.login.CancelLoginErrorInterceptor;
 import account.login.LoginFlowFinisher;
 import account.login.LoginLogProcessor;
 import account.login.NullPageFactory;
@@ -140,7 +141,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.activity.video.VideoRecordActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
                 com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class,
-                com.quasavex.assistantphone.ui.ForumProfileActivity.class,
+                com.quasavex.assistantphone.ui.ForumProfileActivity.class, com.quasavex.assistantphone.ui.SettingActivity.class,
                 com.quasavex.mrc.business.ui.activity.MrcSplashActivity.class);
         // The old account pages' login (its @Route path).
         SmartRouter.addRoute("//main/activity_login", com.quasavex.assistantphone.account.LoginActivity.class);
@@ -166,6 +167,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 .setExternalDepend(new LoginExternalDepend(loginFlowFinisher, this))
                 .setLogProcessor(new LoginLogProcessor(loginFlowFinisher))
                 .setXAccountPageFactory(new NullPageFactory())
+                .setErrorInterceptor(new CancelLoginErrorInterceptor(loginFlowFinisher, this))
                 .build());
         // Per-user setup after a login and its teardown on logout.
         IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);

@@ -74,6 +74,7 @@ import app.forum.listeners.EmptyKitListener
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment
 import app.forum.action.ForumRequestUtil
 import app.assistant.ui.MainArticleCallback
+import app.assistant.ui.UserInfoChangeListener
 import app.assistant.ui.MainOpenUrlFunction
 import app.assistant.ui.SportReportDialogFunction
 import com.quasavex.assistant.friend.FriendFragment
@@ -363,6 +364,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         val session = UserSession.getInstance()
         session.loginCallback = MainLoginStateListener(this)
         session.logoutCallback = LogoutCallback.INSTANCE
+        session.userInfoListener = UserInfoChangeListener.instance
         val firstInstall = MyApplication.getPreference("is_first_install_not_to_check_notification", true)
         if ((firstInstall as? Boolean) == true) {
             if (Build.VERSION.SDK_INT >= 33) {

@@ -17,6 +17,6 @@ public class ShareImageTask implements Runnable {
 
     @Override
     public void run() {
-        ShareManager.SingletonHolder.INSTANCE.shareSport(saver.activity, filePath, filePath, saver.title, saver.content, saver.sportData, saver.callback);
+        ShareManager.ShareManagerHolder.INSTANCE.shareSport(saver.activity, filePath, filePath, saver.title, saver.content, saver.sportData, saver.callback);
     }
 }

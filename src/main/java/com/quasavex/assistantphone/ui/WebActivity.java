@@ -187,7 +187,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
     @Override
     public void onShowShareWithData(String url, String title, String description, String imageUrl, String imageBase64, JSONObject data, ShareManager.ShareCallback callback) {
         if (!TextUtils.isEmpty(imageBase64)) {
-            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new ImageShareTask(this,
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new ShareImageSaver(this,
                     imageBase64, title, description, data, callback));
         } else if (!TextUtils.isEmpty(imageUrl)) {
             Logger.i(TAG, "contentShareImage using imageUrl " + imageUrl);

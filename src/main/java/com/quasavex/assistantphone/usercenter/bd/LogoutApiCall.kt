@@ -1,6 +1,6 @@
 package com.quasavex.assistantphone.usercenter.bd
 
-import login.oauth.UserSession
+import app.core2.UserSession
 import com.blankj.utilcode.util.SPUtils
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.LogoutCallback

@@ -9,6 +9,7 @@ import com.bytedance.quasavex.apilayer.login.ChangePasswordFlowListener
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.apilayer.login.LoginFlowListener
 import com.bytedance.quasavex.apilayer.login.LogoutCallback
+import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl
 
 /**
  * The login service (a plain stand-in: the account server and sign-in are not rebuilt here). It
@@ -55,11 +56,14 @@ class TTAccountHelper : IServiceLogin {
 
     override fun startChangePassword(listener: ChangePasswordFlowListener?) {}
 
-    /** Forgets the account and tells [listener] and every logout listener. */
+    /** Forgets the account and ends the session; [LogoutApiCall] tells [listener] and every logout listener. */
     override fun logout(listener: LogoutCallback?) {
         prefs().edit().clear().apply()
-        listener?.onCallback(true, "")
-        logoutListeners.toList().forEach { it?.onCallback(true, "") }
+        BDAccountAPIV3Impl.instance().logout("user_logout", null, LogoutApiCall(listener ?: NO_LISTENER, this))
+    }
+
+    private object NO_LISTENER : LogoutCallback {
+        override fun onCallback(isSuccess: Boolean, msg: String) {}
     }
 
     override fun addLogoutListener(logoutFlowListener: LogoutCallback) {
