@@ -12,7 +12,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvi
 import com.quasavex.assistantphone.R;
 
 import app.anim.CashierUtils;
-import app.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.eventbus.Event2;
 import app.eventbus.EventBus;
 import app.eventbus.EventListener2;
@@ -91,7 +91,7 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
 
 
     @Override
-    public boolean shouldIntercept(ResponseData response, VerifyHandler lastHandler) {
+    public boolean handleResponse(ResponseData response, VerifyHandler lastHandler) {
         if ("CD002003".equals(response.code)) {
             showBindPhoneDialog(response.jump_url);
             Logger2.log("验证-补手机号");

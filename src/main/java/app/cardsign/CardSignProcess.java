@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.R;
 import app.data.BankCardInfo;
 import cashdesk.sdk.model.CardSignParams;
 import app.data.CardSignResponse;
-import app.data.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.dialog.CommonDialogBuilder;
 import app.counter.bean.ButtonInfo;
 import app.anim.GaltaNorBasicUtils;
@@ -329,7 +329,7 @@ public class CardSignProcess extends VerifyHandler {
     }
 
     @Override
-    public boolean shouldIntercept(ResponseData data, VerifyHandler currentProcessor) {
+    public boolean handleResponse(ResponseData data, VerifyHandler currentProcessor) {
         return false;
     }
 

@@ -19,7 +19,7 @@ import app.verify.flow.VerifyManager.TradeConfirmCallback
 import app.verify.flow.VerifyManager.VerifyEventListener
 import app.verify.flow.VerifyNavigator
 import app.verify.model.FaceCheckParam
-import app.verify.model.ResponseData
+import app.pay.sdk.feature.bean.ResponseData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService

@@ -165,7 +165,7 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
 
             // save one time pwd
             viewModel.navigator.extras.put("one_time_pwd", oneTimePassword.toJson().toString());
-            viewModel.navigator.config.sendVerifyRequest(jsonObject, viewModel);
+            viewModel.navigator.config.submitTradeConfirm(jsonObject, viewModel);
             if (viewModel.callback != null) {
                 viewModel.callback.afterRequest();
             }

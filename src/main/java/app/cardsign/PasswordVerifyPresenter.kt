@@ -7,17 +7,182 @@ import app.anim.CashierUtils
 import app.tracking.GaltaNorCallBackCenter
 import d.a.a.b.v.metasec.MetaSecReporter
 import app.verify.flow.VerifyHandler
+import app.verify.flow.VerifyNavigator
+import app.cashier.model.AgreementCheckInfo
+import app.counter.bean.ButtonInfo
+import d.a.a.a.k.model.VerifyMarker
+import app.pay.sdk.feature.bean.ResponseData
+import com.quasavex.assistantphone.R
 import com.android.ttcjpaysdk.base.framework.BaseActivity
+import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment.VerifyCallback
+import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import org.json.JSONObject
 
 /**
  * Presenter for the password step of verification; its inner listener turns fragment callbacks
  * into a submit request or tracking events.
  */
-class PasswordVerifyPresenter() : VerifyHandler() {
+class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(navigator) {
 
-	inner class PasswordInputListener() : VerifyCallback {
+	lateinit var passwordFragment: VerifyPasswordFragment
+	var passwordCallback: PasswordFragmentCallback? = null
+	var lastResponse: ResponseData? = null
+	// Wrong passwords counted on this page, and password inputs (reported as "time").
+	var failCount = 0
+	var resultCode = 0
+	var biometricTip = ""
+	var selectedOpenNoPwd = false
+	var enableFlag = ""
+	// Reported with the page's clicks: the face and bio states, and the fingerprint page's move.
+	var faceVerifyStatus = 0
+	var biometricStatus = 0
+	var startPos = 0
+	var endPos = 0
+	var enableNoPwd = false
+
+	init {
+		passwordCallback = PasswordPageHost()
+	}
+
+	/** The fragment's two hooks into this step: its input callbacks and the page host. */
+	interface PasswordVerifyCallback : VerifyPasswordFragment.VerifyCallback {
+		val presenter: PasswordVerifyPresenter
+		fun onVerifyFailed()
+		fun submitPassword(pwd: String?)
+		fun onBiometricSwitch(enabled: Boolean)
+		fun reportForgetClick()
+		fun reportOtherPopClick(buttonName: String?)
+		fun reportInputEvent()
+	}
+
+	interface PasswordFragmentCallback : VerifyPasswordFragment.VerifyHost {
+		val presenter: PasswordVerifyPresenter
+		fun prepareState()
+		fun refreshState()
+		fun getAgreementCheckInfo(): AgreementCheckInfo?
+		fun getButtonInfo(): ButtonInfo
+		fun getVerifyDesc(): ButtonInfo?
+		fun getMerchantId(): String?
+		fun getVerifyMarker(): VerifyMarker?
+		fun onBackClick()
+		fun getHintText(): String?
+		fun onLayoutUpdated()
+		fun onVerifyStart()
+	}
+
+	class PasswordFragmentOwner(@JvmField val presenter: PasswordVerifyPresenter)
+
+	/** The page's host: what the password page reads of this payment. */
+	inner class PasswordPageHost : PasswordFragmentCallback {
+		override val presenter: PasswordVerifyPresenter
+			get() = this@PasswordVerifyPresenter
+		var checkInfo: AgreementCheckInfo? = null
+
+		// The no-password guide of this payment is read again before each report.
+		override fun prepareState() {
+			checkInfo = navigator.host.config.responseProvider?.tradeInfo
+		}
+
+		override fun refreshState() = prepareState()
+
+		override fun getAgreementCheckInfo(): AgreementCheckInfo? {
+			if (checkInfo == null) prepareState()
+			return checkInfo
+		}
+
+		override fun getButtonInfo(): ButtonInfo = lastResponse?.button_info ?: ButtonInfo()
+
+		override fun getVerifyDesc(): ButtonInfo? = lastResponse?.button_info
+
+		override fun getMerchantId(): String? = navigator.host.config.merchantInfo?.merchantId
+
+		override fun getVerifyMarker(): VerifyMarker? = navigator.host.config.extraProvider
+
+		override fun onBackClick() {
+			navigator.selectVerifyType("无")
+		}
+
+		override fun getHintText(): String? = getAgreementCheckInfo()?.pswdQuota
+
+		// The panel changed its height: the stack follows the page's new height.
+		override fun onLayoutUpdated() {
+			navigator.stack.animateHeight(passwordFragment.getDefaultHeight(), false, true, false)
+		}
+
+		// The page's fingerprint button starts the fingerprint step.
+		override fun onVerifyStart() {
+			navigator.selectVerifyType("指纹")
+		}
+	}
+
+	// Tracking fields of the page: the no-password box ("1" ticked), the bio switch and the awards shown.
+	fun getVoucherText(info: AgreementCheckInfo?): String = (info ?: passwordCallback?.getAgreementCheckInfo())?.pswdQuota ?: ""
+
+	fun getCheckboxState(info: AgreementCheckInfo?): String = if ((info ?: passwordCallback?.getAgreementCheckInfo())?.is_checked == true) "1" else "0"
+
+	fun getBioSwitchStyle(style: String?, info: AgreementCheckInfo?): String = style ?: if (info?.need_guide == true) "nopwd_guide" else ""
+
+	fun getAwardsShow(awards: String?, info: AgreementCheckInfo?): String = awards ?: if (info?.need_guide == true) "1" else "0"
+
+	fun getVerifyDesc(info: ButtonInfo?): String = info?.desc ?: ""
+
+	fun getBioType(info: ButtonInfo?): String = if (info?.actionType == ButtonInfo.ActionType.BIO_VERIFY) "1" else "0"
+
+	fun buildAwardsInfo(): JSONObject = JSONObject().put("biometric_tip", biometricTip)
+
+	override fun onStatusChanged(str: String?, i: Int, i2: Int, z2: Boolean) {
+		// The cashier asks for the password page; it opens over the stack with the step's callbacks.
+		navigator.selectVerifyType("密码")
+		val fragment = VerifyPasswordFragment()
+		fragment.callback = PasswordInputListener()
+		fragment.host = passwordCallback
+		passwordFragment = fragment
+		navigator.openFragment(fragment, true, 1, 1, false)
+	}
+
+	override fun getVerifyFragment(): VerifyBaseFragment? = if (this::passwordFragment.isInitialized) passwordFragment else null
+
+	/**
+	 * Claims the answer to its own password: a wrong one stays on this page with the tries left,
+	 * anything else goes on to the other steps.
+	 */
+	override fun canHandle(responseData: ResponseData): Boolean {
+		needsRefresh = false
+		lastResponse = responseData
+		if ("CD000000" == responseData.code || responseData.remain_retry_count <= 0 && responseData.code != WRONG_PASSWORD) {
+			return false
+		}
+		PasswordInputListener().onVerifyFailed()
+		val tips = if (responseData.remain_retry_count > 0) passwordFragment.getString(R.string.cj_pay_password_wrong_tips, responseData.remain_retry_count) else responseData.msg
+		passwordFragment.showErrorMessage(true, tips, false)
+		return true
+	}
+
+	override fun bindData(responseData: ResponseData) {
+		needsRefresh = false
+		passwordFragment.showErrorMessage(true, responseData.msg, true)
+	}
+
+	override fun handleResponse(responseData: ResponseData, previousHandler: VerifyHandler?): Boolean = false
+
+	/** The request failed on the way: the page takes input again. */
+	override fun release() {
+		needsRefresh = false
+		passwordFragment.hideLoading()
+	}
+
+	fun isNoPwdSelected(): Boolean = selectedOpenNoPwd
+
+	companion object {
+		const val WRONG_PASSWORD = "CD002005"
+	}
+
+	inner class PasswordInputListener() : PasswordVerifyCallback {
+
+		override val presenter: PasswordVerifyPresenter
+			get() = this@PasswordVerifyPresenter
+
 
 		/**
 		 * Holds the request body until the posted message runs, by which time the activity may
@@ -28,7 +193,7 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 				val activity = this@PasswordVerifyPresenter.navigator.context
 				// Only submit while the hosting activity is still alive
 				if (activity != null && !(activity as BaseActivity).isFinishing) {
-					this@PasswordVerifyPresenter.navigator.config.submitVerify(json, this@PasswordVerifyPresenter)
+					this@PasswordVerifyPresenter.navigator.config.submitTradeConfirm(json, this@PasswordVerifyPresenter)
 				}
 			}
 		}
@@ -40,27 +205,27 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 		override fun onVerifyFailed() {
 			this@PasswordVerifyPresenter.failCount++
 			val navigator = this@PasswordVerifyPresenter.navigator
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).f()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).prepareState()
 			val voucherText2 = this@PasswordVerifyPresenter.getVoucherText(null)
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
 			val isFingerprintDefault = this@PasswordVerifyPresenter.getCheckboxState(null)
 			val resultCode = this@PasswordVerifyPresenter.resultCode
 			val failCount = this@PasswordVerifyPresenter.failCount
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
 			// The style lookup runs after the g() call above; the same f/g/e sequence repeats in
 			// each reporting method, so keep the order together when changing one of them.
-			val defalutGuideType: String? = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).e())
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
-			CashierUtils.reportPasswordVerifyClick(navigator, 1, voucherText2, "指纹", isFingerprintDefault, resultCode, failCount, defalutGuideType, this@PasswordVerifyPresenter.getAwardsShow(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).e()), this@PasswordVerifyPresenter.buildAwardsInfo())
+			val defalutGuideType: String? = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getAgreementCheckInfo())
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
+			CashierUtils.reportPasswordVerifyClick(navigator, 1, voucherText2, "指纹", isFingerprintDefault, resultCode, failCount, defalutGuideType, this@PasswordVerifyPresenter.getAwardsShow(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getAgreementCheckInfo()), this@PasswordVerifyPresenter.buildAwardsInfo())
 		}
 
-		override fun submitPassword(pwd: String) {
+		override fun submitPassword(pwd: String?) {
 			// The password is stored in the navigator extras as well as in the request body, so
 			// later steps can read it from there.
 			this@PasswordVerifyPresenter.navigator.extras.put("pwd", pwd)
 			val passwordCallback = this@PasswordVerifyPresenter.passwordCallback
 			if (passwordCallback != null) {
-				(passwordCallback as PasswordFragmentCallback).g()
+				(passwordCallback as PasswordFragmentCallback).refreshState()
 			}
 			// Appending "" leaves the value a String; the page height is saved before the request
 			// is sent.
@@ -96,21 +261,21 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 			}
 			val navigator = this@PasswordVerifyPresenter.navigator
 			val i = if (enabled) 2 else 3
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).f()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).prepareState()
 			val voucherText2 = this@PasswordVerifyPresenter.getVoucherText(null)
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
 			val isFingerprintDefault = this@PasswordVerifyPresenter.getCheckboxState(null)
 			val resultCode = this@PasswordVerifyPresenter.resultCode
 			val failCount = this@PasswordVerifyPresenter.failCount
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
-			val defalutGuideType: String? = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).e())
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
-			CashierUtils.reportPasswordVerifyClick(navigator, i, voucherText2, "指纹", isFingerprintDefault, resultCode, failCount, defalutGuideType, this@PasswordVerifyPresenter.getAwardsShow(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).e()), this@PasswordVerifyPresenter.buildAwardsInfo())
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
+			val defalutGuideType: String? = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getAgreementCheckInfo())
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
+			CashierUtils.reportPasswordVerifyClick(navigator, i, voucherText2, "指纹", isFingerprintDefault, resultCode, failCount, defalutGuideType, this@PasswordVerifyPresenter.getAwardsShow(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getAgreementCheckInfo()), this@PasswordVerifyPresenter.buildAwardsInfo())
 		}
 
 		override fun reportForgetClick() {
 			val navigator = this@PasswordVerifyPresenter.navigator
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).f()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).prepareState()
 			val voucherText = this@PasswordVerifyPresenter.getVoucherText(null)
 			var verifyForgetView : TextView? = null
 			// The content view may be null; the button text then falls back to "" so "button_name"
@@ -119,10 +284,10 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 				verifyForgetView = this@PasswordVerifyPresenter.passwordFragment.contentView!!.forgetPwdView
 			}
 			val forgetText = verifyForgetView?.text?.toString()?: ""
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
 			val isFingerprintDefault = this@PasswordVerifyPresenter.getCheckboxState(null)
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
-			val bioSwitchStyle = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).e())
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
+			val bioSwitchStyle = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getAgreementCheckInfo())
 			val resultCode = this@PasswordVerifyPresenter.resultCode
 
 
@@ -145,7 +310,7 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 			}
 			// The merged event is sent even if filling the params threw part way, carrying
 			// whatever keys were set.
-			GaltaNorCallBackCenter.getInstance().reportMergedEvent("wallet_password_verify_page_forget_click", buildAwardsInfo, jSONObject2)
+			GaltaNorCallBackCenter.getInstance().onEvent("wallet_password_verify_page_forget_click", buildAwardsInfo, jSONObject2)
 			MetaSecReporter.report("caijing_forget_pay_pwd_request")
 		}
 
@@ -173,14 +338,14 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 			// time 1.
 			val i = this@PasswordVerifyPresenter.resultCode + 1
 			this@PasswordVerifyPresenter.resultCode = i
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).f()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).prepareState()
 			val voucherText = this@PasswordVerifyPresenter.getVoucherText(null)
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
 			val isFingerprintDefault = this@PasswordVerifyPresenter.getCheckboxState(null)
-			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).g()
-			val bioSwitchStyle = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).e())
-			val verifyDesc2 = this@PasswordVerifyPresenter.getVerifyDesc((this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).d())
-			val bioType = this@PasswordVerifyPresenter.getBioType((this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).h())
+			(this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).refreshState()
+			val bioSwitchStyle = this@PasswordVerifyPresenter.getBioSwitchStyle(null, (this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getAgreementCheckInfo())
+			val verifyDesc2 = this@PasswordVerifyPresenter.getVerifyDesc((this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getVerifyDesc())
+			val bioType = this@PasswordVerifyPresenter.getBioType((this@PasswordVerifyPresenter.passwordCallback as PasswordFragmentCallback).getButtonInfo())
 			val buildAwardsInfo = this@PasswordVerifyPresenter.buildAwardsInfo()
 			val jSONObject2 = CashierUtils.buildLogParams(navigator)
 			try {
@@ -198,7 +363,7 @@ class PasswordVerifyPresenter() : VerifyHandler() {
 
 			}
 
-			GaltaNorCallBackCenter.getInstance().reportMergedEvent("wallet_password_verify_page_input", buildAwardsInfo, jSONObject2)
+			GaltaNorCallBackCenter.getInstance().onEvent("wallet_password_verify_page_input", buildAwardsInfo, jSONObject2)
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.cardsign
 
-import app.data.ResponseData
+import app.pay.sdk.feature.bean.ResponseData
 import app.tracking.Logger2
 import app.util.text.TextHelper
 import app.verify.flow.VerifyHandler
@@ -126,7 +126,7 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
         callback?.onTradeConfirmStart()
     }
 
-    override fun shouldIntercept(response: ResponseData, vh: VerifyHandler?): Boolean {
+    override fun handleResponse(response: ResponseData, vh: VerifyHandler?): Boolean {
         return false
     }
 }

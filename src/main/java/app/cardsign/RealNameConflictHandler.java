@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.anim.CashierUtils;
-import app.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.dialog.CommonDialogConfig;
 import app.eventbus.Event2;
 import app.eventbus.EventBus;
@@ -61,7 +61,7 @@ public class RealNameConflictHandler extends VerifyHandler {
 
     {
         // Registered once per instance in an initializer, so every constructor path subscribes;
-        // release() must run or the listener stays on the bus.
+        // onShow2() must run or the listener stays on the bus.
         EventBus.INSTANCE.register(eventListener);
     }
 
@@ -96,12 +96,12 @@ public class RealNameConflictHandler extends VerifyHandler {
     }
 
     @Override
-    public void release() {
+    public void onShow2() {
         EventBus.INSTANCE.unregister(eventListener);
     }
 
     @Override
-    public void onNetworkError() {
+    public void release() {
 
     }
 

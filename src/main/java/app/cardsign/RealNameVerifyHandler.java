@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyIdentityFragment;
 import com.quasavex.assistantphone.R;
 
 import app.anim.CashierUtils;
-import app.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.tracking.Logger2;
 import app.util.CJPayViewUtils;
 import app.verify.flow.VerifyHandler;
@@ -57,7 +57,7 @@ public class RealNameVerifyHandler extends VerifyHandler {
             // Request type 3 marks this as the identity step; the fingerprint request uses 7.
             requestData.put("req_type", "3");
 
-            navigator.config.sendVerifyRequest(requestData, this);
+            navigator.config.submitTradeConfirm(requestData, this);
             // Precondition: identityFragment was created by shouldIntercept or onStatusChanged,
             // otherwise this throws a NullPointerException.
             identityFragment.showLoading();
@@ -103,7 +103,7 @@ public class RealNameVerifyHandler extends VerifyHandler {
     }
 
     @Override
-    public boolean shouldIntercept(ResponseData response, VerifyHandler lastHandler) {
+    public boolean handleResponse(ResponseData response, VerifyHandler lastHandler) {
         if ("CD001001".equals(response.code)) {
             realNameDone = true;
             Logger2.log("验证-实名");

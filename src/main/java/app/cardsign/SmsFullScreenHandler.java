@@ -2,7 +2,7 @@ package app.cardsign;
 
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.tracking.EventReporter;
 import app.tracking.Logger2;
 import app.verify.flow.VerifyHandler;
@@ -51,7 +51,7 @@ public class SmsFullScreenHandler extends VerifyHandler {
     }
 
     @Override
-    public void onNetworkError() {
+    public void release() {
         // Assumes the fragment was created; the result is reported with code "-1".
         smsFragment.V();
         CashierUtils.reportSmsCheckFullscreenResult(navigator, 0, "-1", "网络异常");

@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifySmsFragment;
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifySmsHelpFragment;
 import com.quasavex.assistantphone.R;
 
-import app.pay.sdk.cashier.data.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import d.a.a.a.k.model.CashierState;
 import d.a.a.a.k.model.VerifyMarker;
 import app.anim.CashierUtils;
@@ -119,7 +119,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
             jSONObject.put("sms", this.navigator.extras.get("sms"));
             // Request type is "4" for an inactive card and "1" otherwise.
             jSONObject.put("req_type", this.navigator.host.config.cardInactiveChecker.isCardInactive() ? "4" : "1");
-            this.navigator.config.sendVerifyRequest(jSONObject, this);
+            this.navigator.config.submitTradeConfirm(jSONObject, this);
             this.smsFragment.showLoading();
             // Marks a request in flight; canHandle, bindData and release clear it once an outcome
             // arrives.
@@ -203,7 +203,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
     }
 
     @Override
-    public boolean handleRiskCode(ResponseData responseData, VerifyHandler verifyHanlder) {
+    public boolean handleResponse(ResponseData responseData, VerifyHandler verifyHanlder) {
         // Only CD002001 triggers SMS verification, and never on top of a fingerprint page.
         if (!"CD002001".equals(responseData.code) || verifyHanlder.isFingerprintPage()) {
             return false;

@@ -11,7 +11,7 @@ import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider;
 import com.quasavex.assistantphone.R;
 
-import app.pay.sdk.cashier.data.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.anim.CashierUtils;
 import app.tracking.HostInfo;
 import app.tracking.Logger2;
@@ -62,7 +62,7 @@ public class UploadIdCardProcessor extends VerifyHandler {
     }
 
     @Override
-    public boolean handleRiskCode(ResponseData responseData, VerifyHandler verifyHanlder) {
+    public boolean handleResponse(ResponseData responseData, VerifyHandler verifyHanlder) {
         if (!"CD005010".equals(responseData.code)) {
             return false;
         }

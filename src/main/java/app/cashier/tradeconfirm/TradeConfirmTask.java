@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM;
 
 import app.cashier.model.FaceCheckParam;
 import cashdesk.sdk.model.OneTimePassword;
-import app.cashier.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.cashier.bean.TradeConfirmParams;
 import d.a.a.a.k.model.CashierState;
 import d.a.a.a.k.model.PopupConfig;
@@ -249,20 +249,20 @@ public class TradeConfirmTask {
                 if(callback != null){
                     // Transient steps never become currentStep. Resumable steps are also
                     // remembered as resumeStep.
-                    if (!handler.isTransientStep()) {
+                    if (!handler.isPasswordPage()) {
                         ((VerifyManager.Listener) callback).owner.currentStep = handler;
                     }
-                    if (handler.isResumable()) {
-                        ((VerifyManager.Listener) callback).owner.resumeStep = handler;
+                    if (handler.isFingerprintPage()) {
+                        ((VerifyManager.Listener) callback).owner.pendingStep = handler;
                     }
                     // Any top-level error_code, or a missing "response" object, is treated as a
                     // failed request before the body is parsed.
                     if(response.has("error_code")){
-                        handler.onConfirmRequestFailed();
+                        handler.release();
                     }else{
                         JSONObject resultObj = response.optJSONObject("response");
                         if(resultObj == null){
-                            handler.onConfirmRequestFailed();
+                            handler.release();
                         }else{
                             //获取服务端解析响应的结果
                             final ResponseData responseModel = ((VerifyManager.Listener) callback).owner.config.tradeConfirmParser.parseTradeConfirmResponse(resultObj);
@@ -328,13 +328,13 @@ public class TradeConfirmTask {
 
                             // A true result means the handler consumed the response itself, so
                             // neither the step interception nor the code switch runs.
-                            boolean isSkip = handler.handleConfirmResponse(responseModel);
+                            boolean isSkip = handler.canHandle(responseModel);
                             if (!isSkip) {
                                 boolean intercepted = false;
                                 // Steps are asked in list order, and the first one that intercepts
                                 // stops the loop.
                                 for (VerifyHandler step : ((VerifyManager.Listener) callback).owner.steps) {
-                                    intercepted = step.intercept(responseModel,handler);
+                                    intercepted = step.handleResponse(responseModel, handler);
                                     if (intercepted) {
                                         break;
                                     }
@@ -430,7 +430,7 @@ public class TradeConfirmTask {
                                                 }
                                             } else {
                                                 //交易确认业务错误码提示
-                                                handler.onConfirmError(responseModel);
+                                                handler.bindData(responseModel);
                                             }
                                             break;
                                     }

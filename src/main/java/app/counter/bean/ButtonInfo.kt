@@ -25,6 +25,16 @@ class ButtonInfo(
     /** "2": two buttons, otherwise one. */
     @JvmField var button_type: String = ""
     @JvmField var error_code: String = ""
+    /** The page a verify dialog's upload button opens. */
+    @JvmField var jump_url: String = ""
+    /** What the verify page's right button switches to (fingerprint or face) and which bio it uses. */
+    @JvmField var actionType: ActionType? = null
+    @JvmField var bioType: BioType? = null
+
+    enum class ActionType { BIO_VERIFY, FACE_VERIFY }
+
+    enum class BioType { FINGER, FACE }
+
     /** Where the user finds a forgotten pay password. */
     @JvmField var find_pwd_url: String = ""
 

@@ -69,9 +69,9 @@ public class VerifyManager {
   public NothingProvider nothingProvider;
   public OneStepProvider oneStepProvider;
 
-  public TradeConfirmTask.StepCallback stateListener = new TradeConfirmTask.StepCallback() {
+  public Listener stateListener = new Listener() {
     @Override
-    public void onStepStart(String hint, VerifyHandler step) {
+    public void onFailure(String hint, VerifyHandler step) {
       // Only non-password pages become currentStep; a password page leaves the previous
       // currentStep in place, so JSON events keep going to that step.
       if (step.isNotPasswordPage()) {
@@ -278,7 +278,7 @@ public class VerifyManager {
                 if (process.navigator.host.getFastPayCallback() != null) {
                   ((CJPayVerifyFastPayProvider$a) process.navigator.host.getFastPayCallback()).c();
                 }
-                process.navigator.config.startConfirm(params, process);
+                process.navigator.config.submitTradeConfirm(params, process);
               }
 
             }
@@ -297,7 +297,7 @@ public class VerifyManager {
                 if (process.navigator.host.getFastPayCallback() != null) {
                   ((CJPayVerifyFastPayProvider$a) process.navigator.host.getFastPayCallback()).c();
                 }
-                process.navigator.config.startConfirm(params, process);
+                process.navigator.config.submitTradeConfirm(params, process);
               }
             }
           }
@@ -386,7 +386,7 @@ public class VerifyManager {
     return true;
   }
 
-  public static boolean isPasswordOrSms(VerifyManager manager, VerifyHandler galtaNorVerifyMethod){
+  public boolean isPasswordOrSms(VerifyHandler galtaNorVerifyMethod){
     return galtaNorVerifyMethod instanceof PasswordVerifyPresenter
             || galtaNorVerifyMethod instanceof SmsVerifyProcessor;
   }
@@ -449,6 +449,16 @@ public class VerifyManager {
     for (VerifyHandler w : steps) {
         w.onHeightChanged(requestCode, resultCode, contentCode,isAnimation);
     }
+  }
+
+  /**
+   * The trade-confirm task's callback: it reaches the manager through owner and reports a failed
+   * request with onFailure.
+   */
+  public abstract class Listener implements TradeConfirmTask.Callback2 {
+    public VerifyManager owner = VerifyManager.this;
+
+    public abstract void onFailure(String hint, VerifyHandler step);
   }
 
   public interface ResultListener {

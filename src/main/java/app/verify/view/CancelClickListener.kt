@@ -16,7 +16,7 @@ class CancelClickListener(
         fragment.dialog?.dismiss()
         val callback = fragment.callback
         if (callback != null) {
-            (callback as PasswordVerifyPresenter.PasswordVerifyCallback).onDialogButtonClick(bindCardActionInfoRed.cancel_desc)
+            (callback as PasswordVerifyPresenter.PasswordVerifyCallback).reportOtherPopClick(bindCardActionInfoRed.cancel_desc)
         }
     }
 }

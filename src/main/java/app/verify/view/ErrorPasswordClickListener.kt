@@ -17,7 +17,7 @@ class ErrorPasswordClickListener(
         fragment.requestVerifyInfo("0", "输错密码-刷脸支付")
         val callback = fragment.callback
         if (callback != null) {
-            (callback as PasswordVerifyPresenter.PasswordVerifyCallback).onDialogButtonClick(bindCardActionInfoRed.button_desc)
+            (callback as PasswordVerifyPresenter.PasswordVerifyCallback).reportOtherPopClick(bindCardActionInfoRed.button_desc)
         }
     }
 }

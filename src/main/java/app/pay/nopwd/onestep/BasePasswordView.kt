@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.anim.ToastUtils2
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
 import app.util.text.TextHelper
 import app.util.CJPayViewUtils
@@ -26,7 +26,7 @@ import java.util.Objects
  * Base for the password entry panels. The subclass supplies the layout and the content height, and
  * the layout is inflated straight into rootView, so rootView must be a non-null ViewGroup.
  */
-abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyPasswordFragment.a?) : ViewHolder2(rootView) {
+abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyPasswordFragment.VerifyHost?) : ViewHolder2(rootView) {
     init {
         // This runs before any subclass property initializer, so getLayoutId() and
         // getContentHeight() must not read subclass fields.
@@ -55,11 +55,11 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
     val loadingHelper: CombineInfoView
 
     init {
-        (verifyCallback as PasswordFragmentCallback?)?.prepareInput()
+        (verifyCallback as PasswordFragmentCallback?)?.prepareState()
         headerHelper = AmountView(rootView, null)
-        (verifyCallback as PasswordFragmentCallback?)?.prepareInput()
+        (verifyCallback as PasswordFragmentCallback?)?.prepareState()
         footerHelper = DiscountHolder(rootView, null)
-        (verifyCallback as PasswordFragmentCallback?)?.prepareInput()
+        (verifyCallback as PasswordFragmentCallback?)?.prepareState()
         loadingHelper = CombineInfoView(rootView, null)
     }
 
@@ -117,9 +117,9 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
      */
     open fun setupViews() {
         if (verifyCallback != null) {
-            val navigator = (verifyCallback as PasswordFragmentCallback).fragment.navigator
+            val navigator = (verifyCallback as PasswordFragmentCallback).presenter.navigator
             if (navigator != null) {
-                val cashierState = navigator.host.cashierState
+                val cashierState = navigator.host.config
             }
         }
         backView?.apply {
@@ -148,16 +148,16 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             // attached before focus is sent.
             postDelayed(AnnounceTitleRunnable(this, this@BasePasswordView), 500L)
         }
-        (verifyCallback as PasswordFragmentCallback?)?.refreshInputState()
+        (verifyCallback as PasswordFragmentCallback?)?.refreshState()
         if (verifyCallback != null) {
             // This throws a NullPointerException when a callback exists but the cashier state is
             // null.
-            Objects.requireNonNull((verifyCallback as PasswordFragmentCallback).fragment.navigator.host.cashierState)
+            Objects.requireNonNull((verifyCallback as PasswordFragmentCallback).presenter.navigator.host.config)
         }
         headerHelper.setAmountVisibility(View.GONE)
-        (verifyCallback as PasswordFragmentCallback?)?.refreshInputState()
+        (verifyCallback as PasswordFragmentCallback?)?.refreshState()
         if (verifyCallback != null) {
-            Objects.requireNonNull((verifyCallback as PasswordFragmentCallback).fragment.navigator.host.cashierState)
+            Objects.requireNonNull((verifyCallback as PasswordFragmentCallback).presenter.navigator.host.config)
         }
         footerHelper.setDiscountVisibility(View.GONE)
         forgetPwdView?.run {
@@ -175,10 +175,10 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             setOnTextInputListener(PasswordCompleteListener(this@BasePasswordView))
 
             val topMargin = CJPayViewUtils.dpToPx(24f, this@BasePasswordView.context)
-            (verifyCallback as PasswordFragmentCallback?)?.prepareInput()
-            (verifyCallback as PasswordFragmentCallback?)?.refreshInputState()
+            (verifyCallback as PasswordFragmentCallback?)?.prepareState()
+            (verifyCallback as PasswordFragmentCallback?)?.refreshState()
             if (verifyCallback != null) {
-                Objects.requireNonNull((verifyCallback as PasswordFragmentCallback).fragment.navigator.host.cashierState)
+                Objects.requireNonNull((verifyCallback as PasswordFragmentCallback).presenter.navigator.host.config)
             }
             val bottomMargin = 0
             // The cast assumes the edit text sits inside a ConstraintLayout. The margins become 20
@@ -195,12 +195,12 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
                 titleClickListener?.onTitleClick()
             }
         }
-        val descInfo = if (verifyCallback != null) (verifyCallback as PasswordFragmentCallback).getDescInfo() else null
+        val descInfo = if (verifyCallback != null) (verifyCallback as PasswordFragmentCallback).getVerifyDesc() else null
         // The hint link only appears when the callback supplies a non-empty description. With it,
         // the keyboard is allowed to vibrate.
         if (!TextUtils.isEmpty(descInfo?.desc)) {
             verifyTextView?.apply {
-                val desc = if (verifyCallback == null) null else (verifyCallback as PasswordFragmentCallback).getDescInfo()?.desc
+                val desc = if (verifyCallback == null) null else (verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.desc
                 text = desc
                 setTextColor(this@BasePasswordView.context.resources.getColor(R.color.cj_pay_color_gray_161823_opacity_75))
                 visibility = View.VISIBLE
@@ -259,7 +259,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             errorTipVerify?.text = ""
             errorTipLayout?.visibility = View.GONE
         }
-        (verifyCallback as PasswordFragmentCallback?)?.prepareInput()
+        (verifyCallback as PasswordFragmentCallback?)?.prepareState()
         inputPassword = ""
         pwdEditText?.apply {
             setText("")

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
 import app.experiment.ABTestManager
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
@@ -24,7 +24,7 @@ import app.util.ViewUtils
  * 免密引导
  * @param agreementHeight 免密引导组件协议弹层弹窗高度
  */
-class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragment.a?
+class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragment.VerifyHost?
                            , val agreementHeight: Int
 ) : ViewHolder2(view) {
     val guideRootLayout: LinearLayout?
@@ -79,7 +79,7 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
                     // The button label only follows the guide state when the check info asks for
                     // the button to be shown.
                     verifyCallback?.let { host ->
-                        val checkInfo = (host as PasswordFragmentCallback).e()
+                        val checkInfo = (host as PasswordFragmentCallback).getAgreementCheckInfo()
                         if (checkInfo.is_show_button) {
                             if (isGuideChecked()) {
                                 confirmButton?.setText(checkInfo.button_text)
@@ -105,7 +105,7 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
                 context?.getResources()?.getString(R.string.cj_pay_confirm_payment)
             }
         }
-        verifyCallback?.let { (it as PasswordFragmentCallback).e()?.let {checkInfo->
+        verifyCallback?.let { (it as PasswordFragmentCallback).getAgreementCheckInfo()?.let {checkInfo->
             if (!checkInfo.need_guide) {
                 guideRootLayout?.visibility = View.GONE
             } else {
@@ -114,17 +114,17 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
 
                 // In one-step mode the guide starts checked when is_checked is set, and the button
                 // is left disabled until something else enables it.
-                if ((verifyCallback as PasswordFragmentCallback).e().is_show_button) {
+                if ((verifyCallback as PasswordFragmentCallback).getAgreementCheckInfo().is_show_button) {
                     confirmButton?.setVisibility(View.VISIBLE)
                     confirmButton?.setText(
-                        if ((verifyCallback as PasswordFragmentCallback).outer.state.isOneStepMode) {
-                            (verifyCallback as PasswordFragmentCallback).e()?.button_text
+                        if ((verifyCallback as PasswordFragmentCallback).presenter.navigator.host.config.skipConfirm) {
+                            (verifyCallback as PasswordFragmentCallback).getAgreementCheckInfo()?.button_text
                         } else {
                             context?.getResources()?.getString(R.string.cj_pay_confirm_payment)
                         }
                     )
-                    setGuideChecked((verifyCallback as PasswordFragmentCallback).e().is_checked &&
-                            (verifyCallback as PasswordFragmentCallback).outer.state.isOneStepMode)
+                    setGuideChecked((verifyCallback as PasswordFragmentCallback).getAgreementCheckInfo().is_checked &&
+                            (verifyCallback as PasswordFragmentCallback).presenter.navigator.host.config.skipConfirm)
                     confirmButton?.isEnabled = false
                 } else {
                     confirmButton?.setVisibility(View.GONE)
@@ -174,7 +174,7 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
 
         // This runs last, so the checked state comes from is_checked alone and overrides the
         // one-step-mode state set above.
-        setGuideChecked(verifyCallback?.let { (it as PasswordFragmentCallback).e() }?.is_checked == true)
+        setGuideChecked(verifyCallback?.let { (it as PasswordFragmentCallback).getAgreementCheckInfo() }?.is_checked == true)
     }
 
     fun isCheckBoxStyle(): Boolean {

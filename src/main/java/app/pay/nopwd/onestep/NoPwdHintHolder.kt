@@ -3,13 +3,13 @@ package app.pay.nopwd.onestep
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
 import pay.ui.info.VerifyPageInfo
 import verify.text.VerifyDescHelper
 
-internal class NoPwdHintHolder(container: View, verifyCallback: VerifyPasswordFragment.VerifyHost) :
+internal class NoPwdHintHolder(container: View?, verifyCallback: VerifyPasswordFragment.VerifyHost?) :
     BasePasswordView(container, verifyCallback) {
     private val noPwdHint: TextView?
 
@@ -43,13 +43,13 @@ internal class NoPwdHintHolder(container: View, verifyCallback: VerifyPasswordFr
         }
 
         val verifyPageInfo = if ((null != this.verifyCallback))
-            (this.verifyCallback as PasswordFragmentCallback).pageInfo else null
+            (this.verifyCallback as PasswordFragmentCallback).getVerifyDesc() else null
         val desc = verifyPageInfo?.desc
         // The verify text is shown only when the page has a description; for face verification
         // only while the field is unfocused.
         if (!TextUtils.isEmpty(desc)) {
             val actionType = if ((null != this.verifyCallback))
-                (this.verifyCallback as PasswordFragmentCallback).pageInfo?.actionType else null
+                (this.verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.actionType else null
             if (VerifyPageInfo.ActionType.FACE_VERIFY == actionType) {
                 if (!hasFocus && null != this.verifyTextView) {
                     this.verifyTextView!!.setVisibility(View.VISIBLE)

@@ -3,7 +3,7 @@ package app.pay.nopwd.onestep
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.util.dpToPx
 import app.util.setDebouncedClick
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
@@ -37,7 +37,7 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
                 VerifyDescHelper.applyVerifyDescription(mCallback, hintView, editText)
             }
         }
-        (mCallback as PasswordFragmentCallback?)?.updateVerifyState()
+        (mCallback as PasswordFragmentCallback?)?.refreshState()
         mLoadingHelper.reset()
         buttonHelper.listener = ListenerForwarder(this)
         buttonHelper.confirmButton?.setDebouncedClick {
@@ -52,7 +52,7 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
             } catch (e: Exception) {
             }
         }
-        (mCallback as PasswordFragmentCallback?)?.updateVerifyState()
+        (mCallback as PasswordFragmentCallback?)?.refreshState()
         val marginPx = dpToPx(16F, context)
         buttonHelper.setAgreementBottomMargin(marginPx)
         val buttonMarginPx = dpToPx(24F, context)
@@ -105,7 +105,7 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
     }
 
     override fun getContentHeight(): Int {
-        (mCallback as PasswordFragmentCallback?)?.updateVerifyState()
+        (mCallback as PasswordFragmentCallback?)?.refreshState()
         val info = (mCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()
         // 580 when the agreement button is shown, otherwise 516; the value is returned without
         // unit conversion.

@@ -5,7 +5,7 @@ import app.settings.SettingsManager2
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.util.text.TextHelper
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
@@ -14,7 +14,7 @@ import com.quasavex.assistantphone.R
  * This is the no-password panel. It uses the normal verify layout and adds a hint line below the
  * base views.
  */
-class NoPwdPasswordView2(view: View, verifyCallback: VerifyPasswordFragment.a?) : BasePasswordView(view, verifyCallback) {
+class NoPwdPasswordView2(view: View?, verifyCallback: VerifyPasswordFragment.VerifyHost?) : BasePasswordView(view, verifyCallback) {
     /**
      * This lookup runs after the base class has already inflated the layout into view, so the hint
      * view can be found.

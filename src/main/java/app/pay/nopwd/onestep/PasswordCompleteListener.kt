@@ -1,6 +1,6 @@
 package app.pay.nopwd.onestep
 
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
 
 /**
@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
  */
 class PasswordCompleteListener(private val owner: BasePasswordView) : BasePwdEditText.a {
     override fun onComplete(pwd: String) {
-        (owner.verifyCallback as PasswordFragmentCallback?)?.refreshInputState()
+        (owner.verifyCallback as PasswordFragmentCallback?)?.refreshState()
         owner.completeListener?.onComplete(pwd)
     }
 

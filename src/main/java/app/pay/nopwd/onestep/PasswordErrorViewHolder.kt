@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
 import app.util.ScreenUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
@@ -21,7 +21,7 @@ import app.util.ViewUtils
  * Shows the password error tip under the input; the text colour comes from the host panel style
  * when one is set.
  */
-class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.a?) : ViewHolder2(view)   {
+class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.VerifyHost?) : ViewHolder2(view)   {
     val errorTipText: GaltaNorAutoAlignmentTextView?
     val errorTipsLayout: View?
     val errorTipVerify: TextView?
@@ -47,8 +47,8 @@ class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.a?) 
 
             // This cast assumes host is a PasswordFragmentCallback and will throw otherwise; an
             // empty button colour falls back to the default red.
-            if (!TextUtils.isEmpty(host?.let { callback -> (callback as PasswordFragmentCallback).outer.state.panel.params.style }?.getButtonColor())) {
-                val buttonColor = host?.let { callback -> (callback as PasswordFragmentCallback).outer.state.panel.params.style }?.getButtonColor()
+            if (!TextUtils.isEmpty(host?.let { callback -> (callback as PasswordFragmentCallback).presenter.navigator.host.config.buttonStyleProvider }?.getButtonColor())) {
+                val buttonColor = host?.let { callback -> (callback as PasswordFragmentCallback).presenter.navigator.host.config.buttonStyleProvider }?.getButtonColor()
                 // Color.parseColor throws IllegalArgumentException if the style colour is not a
                 // valid colour string.
                 it.setTextColor(Color.parseColor(buttonColor));

@@ -2,7 +2,7 @@ package app.pay.nopwd.onestep
 
 import android.text.TextUtils
 import android.view.View
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
@@ -10,8 +10,8 @@ import com.quasavex.assistantphone.R
 import pay.ui.info.VerifyPageInfo
 
 internal class PreBioVerifyHolder(
-    container: View,
-    verifyCallback: VerifyPasswordFragment.VerifyHost,
+    container: View?,
+    verifyCallback: VerifyPasswordFragment.VerifyHost?,
 ) : BasePasswordView(container, verifyCallback) {
     /**
      * Supplies the confirm button, agreement state and button margins for this view.
@@ -96,11 +96,11 @@ internal class PreBioVerifyHolder(
 
     public override fun onFocusChanged(hasFocus: Boolean) {
         val verifyPageInfo = if ((null != verifyCallback))
-            (verifyCallback as PasswordFragmentCallback).pageInfo else null
+            (verifyCallback as PasswordFragmentCallback).getVerifyDesc() else null
         val desc = verifyPageInfo?.desc
         if (!TextUtils.isEmpty(desc)) {
             val actionType = if ((null != verifyCallback))
-                (verifyCallback as PasswordFragmentCallback).pageInfo?.actionType else null
+                (verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.actionType else null
             // For face verification, losing focus shows the verify text and gaining focus shows
             // forget-password; with no description forget-password is always shown.
             if (VerifyPageInfo.ActionType.FACE_VERIFY == actionType) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 
 import app.tracking.GaltaNorCallBackCenter
-import com.android.ttcjpaysdk.base.CJPayHostInfo
+import app.tracking.HostInfo as CJPayHostInfo
 import app.tracking.Logger2
 import app.network.Cancelable
 import app.network.JsonResponseListener
@@ -26,14 +26,15 @@ import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import app.settings.SettingsManager2
 import pay.ui.UnitViewAction
-import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
+import keepdialog.KeepDialogConfig
 import keepdialog.KeepDialogHelper
 import app.counter.bean.ButtonInfo
 import cashdesk.sdk.model.RetainInfo
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import app.anim.CashierUtils
 import app.anim.FragmentPostRunnable
-import com.android.ttcjpaysdk.base.utils.ToastUtils
+import app.anim.ToastUtils2
+import app.fingerprint.FingerprintController
 import app.model.ForgetPwdInfo
 import cashdesk.sdk.model.VerifyInfoRequest
 import cashdesk.sdk.model.VerifyResponse
@@ -77,7 +78,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
      * retain info are each passed twice. When there is no marker, the merchant id falls back to ""
      * and the retain info to an empty RetainInfo.
      */
-    val keepDialogConfig: GaltaNorKeepDialogConfig by lazy {
+    val keepDialogConfig: KeepDialogConfig by lazy {
         val merchantId = ((host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyMarker()
                 as CJPayVerifyProvider.VerifyMarkerImpl?)?.getMerchantId() ?: ""
         val marker = (host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyMarker()
@@ -95,6 +96,11 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
     }
     @JvmField
     var isBackBlocked: Boolean = false
+    // A verify-info request is running; the back button waits for it.
+    @JvmField
+    var isRequesting: Boolean = false
+    @JvmField
+    var payType: Int = 0
 
     override fun getContentViewLayoutId(): Int {
         return R.layout.cj_pay_fragment_password_verify_layout
@@ -128,7 +134,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
     override fun onBackPressed(): Boolean {
         callback?.let {
             val presenter = (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter
-            val vmContext = presenter.vmContext
+            val vmContext = presenter.navigator
             (presenter.passwordCallback as PasswordVerifyPresenter.PasswordFragmentCallback).prepareState()
             val notSelectedText = presenter.getVoucherText(null)
             (presenter.passwordCallback as PasswordVerifyPresenter.PasswordFragmentCallback).refreshState()
@@ -182,10 +188,10 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             val context = view?.context
             (host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
             if (!TextUtils.isEmpty(null)
-                && ToastUtils.isFingerprintAvailable(context)
+                && FingerprintController.getInstance().isFingerprintAvailable(context)
             ) {
                 PreBioVerifyHolder(view, host)
-            } else if (if (host != null) (host as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.vmContext.host.verifyParams.skipConfirm else false) {
+            } else if (if (host != null) (host as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.navigator.host.config.skipConfirm else false) {
                 NoPwdPasswordView2(view, host)
             } else {
                 NoPwdHintHolder(view, host)
@@ -200,7 +206,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 (this@VerifyPasswordFragment.host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.onBackClick()
                 val currentHost = this@VerifyPasswordFragment.host
                 return currentHost != null
-                        && (currentHost as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.vmContext.host.verifyParams.enabled
+                        && (currentHost as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.navigator.host.config.enabled
                         && payType != 1
             }
 
@@ -213,7 +219,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         }
 
         passwordView.pwdChangeListener = object : BasePasswordView.OnPwdChangeListener {
-            override fun onInput(input: String?) {
+            override fun onInput(input: String) {
                 // "reset_pwd" opens the set-password guide and disables forget-password.
                 // "forget_pwd_verify" requests face verify from "0". Any other input counts as a
                 // submitted password and opens the guide.
@@ -222,7 +228,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         openSetPasswordGuide()
                         contentView?.setForgetPwdEnabled(false)
                         callback?.let {
-                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).onSwitchVerifyType()
+                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportForgetClick()
                         }
                         keepDialogConfig.discountEnabled = true
                     }
@@ -233,7 +239,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                                 "0",
                                 "输错密码-刷脸支付"
                             )
-                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).onSwitchVerifyType()
+                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportForgetClick()
                         }
                         keepDialogConfig.discountEnabled = true
                     }
@@ -242,7 +248,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         isPasswordSubmitted = true
                         openSetPasswordGuide()
                         callback?.let {
-                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).onSwitchVerifyType()
+                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportForgetClick()
                         }
                         keepDialogConfig.discountEnabled = true
                     }
@@ -251,7 +257,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         }
 
         passwordView.completeListener = object : BasePasswordView.OnCompleteListener {
-            override fun onComplete(input: String?) {
+            override fun onComplete(input: String) {
                 isPasswordSubmitted = true
                 // Submission is delayed by 30 ms and dropped if the activity is gone or finishing.
                 // isVerifyDone, preferPwdCheck and onVerifySuccess below therefore run before
@@ -268,7 +274,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                                 contentView?.isNoPwdStyle() ?: false
                         }
                         callback?.let {
-                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordSubmit(input)
+                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).submitPassword(input)
                         }
                     },
                     30L
@@ -278,13 +284,13 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 keepDialogConfig.preferPwdCheck = true
 
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onVerifySuccess()
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportInputEvent()
                 }
             }
         }
 
         passwordView.deleteListener = object : BasePasswordView.OnDeleteListener {
-            override fun onInput(s: String?) {
+            override fun onInput(s: String) {
             }
 
             override fun onDelete() {
@@ -309,7 +315,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     ) {
                         val btnInfo = (presenter.passwordCallback as PasswordVerifyPresenter.PasswordFragmentCallback).getButtonInfo()
                         val desc = btnInfo.desc
-                        val params = CashierUtils.buildLogParams(presenter.vmContext).apply {
+                        val params = CashierUtils.buildLogParams(presenter.navigator).apply {
                             // A failed put only drops button_name, and the event is still sent.
                             try {
                                 put("button_name", desc)
@@ -321,8 +327,8 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         // A fingerprint button closes this fragment before the fingerprint view
                         // model changes height. This happens only when such a view model exists.
                         if (btnInfo.actionType == ButtonInfo.ActionType.BIO_VERIFY && btnInfo.bioType == ButtonInfo.BioType.FINGER) {
-                            presenter.vmContext.findFingerprintViewModel()?.let { vm ->
-                                presenter.vmContext.closeFragment(presenter.passwordFragment, true)
+                            presenter.navigator.findFingerprintViewModel()?.let { vm ->
+                                presenter.navigator.closeFragment(presenter.passwordFragment, true)
                                 vm.onHeightChanged(2, presenter.startPos, presenter.endPos, presenter.enableNoPwd)
                             }
                         } else if (btnInfo.actionType == ButtonInfo.ActionType.FACE_VERIFY) {
@@ -336,7 +342,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         }
 
         passwordView.forgetClickListener = object : BasePasswordView.OnForgetClickListener {
-            override fun onClick(forgetStyle: String?) {
+            override fun onClick(forgetStyle: String) {
                 when (forgetStyle) {
                     "forget_pwd_verify" -> {
                         callback?.let {
@@ -344,7 +350,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                                 "1",
                                 "未输错密码-刷脸支付"
                             )
-                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).onSwitchVerifyType()
+                            (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportForgetClick()
                         }
                     }
                 }
@@ -354,7 +360,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         passwordView.verifyListener = object : BasePasswordView.OnVerifyListener {
             override fun onLoading(isLoading: Boolean) {
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordLoading(isLoading)
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onBiometricSwitch(isLoading)
                 }
                 contentView?.let {
                     it.footerHelper?.updateGuideVoucher(isLoading)
@@ -365,7 +371,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             // after both.
             override fun onResult(isSuccess: Boolean, msg: String?) {
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordSubmit(msg)
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).submitPassword(msg)
                 }
 
                 callback?.let {
@@ -391,7 +397,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     it.footerHelper?.updateGuideVoucher(isOpen)
                 }
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordLoading(isOpen)
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onBiometricSwitch(isOpen)
                 }
             }
 
@@ -400,7 +406,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             override fun onCancel() {
                 callback?.let {
                     val presenter = (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter
-                    val vmContext = presenter.vmContext
+                    val vmContext = presenter.navigator
                     (presenter.passwordCallback as PasswordVerifyPresenter.PasswordFragmentCallback).prepareState()
                     val notSelectedText = presenter.getVoucherText(null)
                     (presenter.passwordCallback as PasswordVerifyPresenter.PasswordFragmentCallback).refreshState()
@@ -430,7 +436,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         awardsShow,
                         awardsInfo
                     )
-                    val params = CashierUtils.buildLogParams(presenter.vmContext).apply {
+                    val params = CashierUtils.buildLogParams(presenter.navigator).apply {
                         try {
                             put("pswd_source", "支付验证页")
                         } catch (t: Exception) {
@@ -448,7 +454,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.selectedOpenNoPwd = isChecked
                 }
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordSubmit(msg)
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).submitPassword(msg)
                 }
                 callback?.let {
                     (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordFinish()
@@ -459,7 +465,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             }
         }
 
-        passwordView.setup()
+        passwordView.setupViews()
         try {
             // Posted to the decor view so it runs after the view is attached. FragmentPostRunnable
             // wraps the work with this fragment. Any failure while swapping the loading drawable
@@ -468,7 +474,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 contentView?.let {
                     val loadingLayout = it.loadingLayout
                     val progressBar = loadingLayout?.findViewById<ProgressBar>(R.id.cj_pay_loading_view)
-                    val isShowNew = SettingsManager2.getInstance().loadingConfig.show_new_loading
+                    val isShowNew = SettingsManager2.getInstance().brandPromotionConfig.show_new_loading
                     // The old drawable's bounds are kept and reapplied, so the replacement
                     // drawable draws at the same size. With no drawable, an empty Rect is used.
                     val old = progressBar?.indeterminateDrawable?.bounds ?: Rect()
@@ -506,7 +512,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             it.forgetPwdView?.visibility = View.GONE
             it.rightTextView?.visibility = View.GONE
             it.loadingLayout?.visibility = View.VISIBLE
-            it.titleView?.text = it.title
+            it.titleView?.text = it.getTitle()
             val buttonInfo = it.verifyCallback?.let { cb ->
                 (cb as PasswordVerifyPresenter.PasswordFragmentCallback).getButtonInfo()
             }
@@ -537,7 +543,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 it.backView?.visibility = View.VISIBLE
                 it.titleView?.let { titleView ->
                     val defaultTitle = it.context?.resources?.getString(R.string.cj_pay_input_pwd)
-                    val halfInputPasswordTitle = SettingsManager2.getInstance().getData().half_input_password_title
+                    val halfInputPasswordTitle = SettingsManager2.getInstance().titleConfig.half_input_password_title
                     // A non-empty title from settings overrides the default input-password string.
                     titleView.text = if (halfInputPasswordTitle.length > 0) halfInputPasswordTitle else defaultTitle
                 }
@@ -552,9 +558,9 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             // an error in the title views.
             if (!TextUtils.isEmpty(msg)) {
                 if (isToast) {
-                    ToastUtils.showToast(it.context, msg, Toast.LENGTH_SHORT)
+                    ToastUtils2.showToast(it.context, msg, Toast.LENGTH_SHORT)
                 } else {
-                    it.titleViews?.showError(msg!!)
+                    it.errorHolder.showError(msg)
                 }
             }
         }
@@ -576,15 +582,15 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     (passwordCallback as PasswordVerifyPresenter.PasswordFragmentCallback).refreshState()
                 }
 
-                presenter.vmContext.extraParams.put("result_height", presenter.getPageHeight().toString())
+                presenter.navigator.extras.put("result_height", presenter.getPageHeight().toString())
             }
         }
 
         val request = VerifyInfoRequest().apply {
-            trade_no = host.presenter.vmContext.host.verifyParams.requestParams.tradeConfirmParams.trade_no ?: ""
+            trade_no = host.presenter.navigator.host.config.merchantInfo.tradeConfirmParams.trade_no ?: ""
             merchant_id = host.getMerchantId() ?: ""
-            process_info = host.presenter.vmContext.host.verifyParams.requestParams.processInfo
-            risk_info = host.presenter.vmContext.host.verifyParams.requestParams.getHttpRiskInfo(false)
+            process_info = host.presenter.navigator.host.config.merchantInfo.processInfo
+            risk_info = host.presenter.navigator.host.config.merchantInfo.getHttpRiskInfo(false)
         }
         val url = CashierUtils.buildGatewayUrl(
             "bytepay.cashdesk.get_verify_info",
@@ -596,7 +602,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             CashierUtils.buildRequestParams(
                 "bytepay.cashdesk.get_verify_info",
                 request.toJsonString(),
-                host.presenter.vmContext.host.verifyParams.requestParams.appId ?: "",
+                host.presenter.navigator.host.config.merchantInfo.appId ?: "",
                 host.getMerchantId() ?: ""
             ), CashierUtils.buildHeaders(null), object : JsonResponseListener {
                 override fun onResponse(response: JSONObject) {
@@ -636,7 +642,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                             val presenter = (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter
                             // A failed lookup is treated the same as having no FaceVerifyVM.
                             val vm = try {
-                                presenter.vmContext.host.vmList.firstOrNull { item -> item is FaceVerifyVM } as FaceVerifyVM?
+                                presenter.navigator.host.steps.firstOrNull { item -> item is FaceVerifyVM } as FaceVerifyVM?
                             } catch (e: Exception) {
                                 null
                             }
@@ -646,27 +652,27 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                                 vm.callback = iFaceCheckCallback
                                 vm.payType = faceVerifyInfo.show_style
 
-                                vm.faceCheckService?.setCounterCommonParams(vm.vmContext.host.verifyParams?.commonParamsProvider?.getCommonParams())
+                                vm.faceCheckService?.setCounterCommonParams(vm.navigator.host.config.commonParamsProvider?.getCommonParams())
                                 iFaceCheckCallback.checkFragment()
                                 // A non-empty out_trade_no from the confirm params takes
                                 // precedence over the one from the last response.
-                                if (!TextUtils.isEmpty(vm.vmContext.host.verifyParams.requestParams.tradeConfirmParams.out_trade_no)) {
-                                    tradeNo = vm.vmContext.host.verifyParams.requestParams.tradeConfirmParams.out_trade_no
+                                if (!TextUtils.isEmpty(vm.navigator.host.config.merchantInfo.tradeConfirmParams.out_trade_no)) {
+                                    tradeNo = vm.navigator.host.config.merchantInfo.tradeConfirmParams.out_trade_no
                                 }
                                 vm.faceCheckService?.let {
                                     it.gotoCheckFace(
-                                        vm.vmContext.context as Activity,
+                                        vm.navigator.context as Activity,
                                         it.getFaceVerifyParams(
                                             tradeNo, 1004, "cashdesk_pay", faceVerifyInfo.verify_channel,
                                             CJPayHostInfo.toJson(vm.buildRequestParams()), true, faceVerifyInfo.show_style,
-                                            faceVerifyInfo.button_desc, vm.vmContext.host.verifyParams?.userInfoProvider?.uid ?: "", faceVerifyInfo.face_scene,
+                                            faceVerifyInfo.button_desc, vm.navigator.host.config.userInfoProvider?.uid ?: "", faceVerifyInfo.face_scene,
                                             logSource, faceVerifyInfo.skip_check_agreement
                                         ),
                                         FaceCheckCallback(vm, tradeNo, 1004, faceVerifyInfo, logSource, iFaceCheckCallback)
                                     )
                                 }
                                 Logger2.log("验证-人脸")
-                                vm.vmContext.selectVerifyType("人脸")
+                                vm.navigator.selectVerifyType("人脸")
                             }
                             return
                         }
@@ -682,16 +688,16 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         val url = resParams.jump_url + "&source=sdk&service=02001110"
                         callback?.let {
                             val presenter = (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter
-                            val appId = presenter.vmContext.host.verifyParams.requestParams.appId
-                            val merchantId = presenter.vmContext.host.verifyParams.requestParams.merchantId
+                            val appId = presenter.navigator.host.config.merchantInfo.appId
+                            val merchantId = presenter.navigator.host.config.merchantInfo.merchantId
                             val service = GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
                             if (service != null) {
                                 val hostInfo = CJPayHostInfo()
                                 hostInfo.merchantId = merchantId
                                 hostInfo.appId = appId
 
-                                service.startH5(H5ParamBuilder().setContext(presenter.vmContext.context).setUrl(url)
-                                        .setHostInfo(CJPayHostInfo.buildHostInfoJson(hostInfo)))
+                                service.startH5(H5ParamBuilder().setContext(presenter.navigator.context).setUrl(url)
+                                        .setHostInfo(CJPayHostInfo.toJson(hostInfo)))
                             }
                         }
                     }
@@ -711,8 +717,8 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         CashierUtils.reportMissingParams(
             "追光_getverifyinfo",
             "wallet_rd_getverifyinfo_interface_params_verify",
-            CJPayHostInfo.sdkVersion,
-            CJPayHostInfo.sdkName,
+            CJPayHostInfo.pluginVersion,
+            CJPayHostInfo.pluginName,
             host.getMerchantId() ?: ""
         )
 
@@ -786,7 +792,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
 
     private fun openSetPasswordGuide() {
         val appId = host?.let {
-            (it as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.vmContext.host.verifyParams.requestParams.appId
+            (it as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.navigator.host.config.merchantInfo.appId
         } ?: ""
         val merchantId = (host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getMerchantId() ?: ""
         // Builds the guide path with merchant_id and app_id, each "" when unknown. Without an H5
@@ -864,11 +870,18 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         }
 
         callback?.let {
-            (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.vmContext.callback.onPageShown("密码")
+            (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator.callback.onPageShown("密码")
         }
     }
 
     interface VerifyCallback
+
+    /** The face-verify guide shown over the page: its confirm button turns into a spinner while verify info loads. */
+    class VerifyDialog(context: android.content.Context) : android.app.Dialog(context) {
+        var savedButtonText = ""
+        var confirmButton: android.widget.TextView? = null
+        var progressBar: ProgressBar? = null
+    }
 
     interface VerifyHost
 

@@ -22,7 +22,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvi
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider;
 import com.quasavex.assistantphone.R;
 
-import app.galtanor.sdk.thirdparty.bean.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import cashdesk.sdk.model.OneTimePassword;
 import app.fingerprint.FingerprintStorage;
 import app.verify.flow.VerifyHandler;
@@ -312,7 +312,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
     }
 
     @Override
-    public boolean interceptErrorCode(ResponseData data, VerifyHandler destHandler) {
+    public boolean handleResponse(ResponseData data, VerifyHandler destHandler) {
         // CD002006 restarts fingerprint verification and consumes the error; the toast is shown
         // only when the target is the one-step pay handler.
         if ("CD002006".equals(data.code)) {
