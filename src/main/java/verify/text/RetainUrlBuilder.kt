@@ -1,3 +1,5 @@
+@file:JvmName("RetainUrlBuilder")
+
 package verify.text
 
 import android.net.Uri

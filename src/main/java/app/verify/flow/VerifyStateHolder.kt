@@ -4,6 +4,7 @@ package app.verify.flow
  * Holds the navigator and one flag for whether checking stays enabled.
  */
 class VerifyStateHolder {
+    @JvmField
     var dataHolder: VerifyNavigator? = null
     var isEnabled = true
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.pay.ViewHolder2
-import app.util.dpToPx
+import app.util.CJPayViewUtils.dpToPx
 import com.quasavex.assistantphone.R
-import pay.ui.info.PayInfo
+import app.cashier.model.PayInfo
 
 internal class CombineInfoView(view: View?, private val payInfo: PayInfo?) : ViewHolder2(view) {
     private val combineLayout = view?.findViewById<View>(R.id.cj_pay_view_verify_combine_info_layout)

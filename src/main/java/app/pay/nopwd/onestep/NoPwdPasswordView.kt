@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
-import app.util.dpToPx
+import app.util.CJPayViewUtils.dpToPx
 import app.util.setDebouncedClick
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
@@ -21,24 +21,24 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
      */
     val buttonHelper = NoPwdGuideViewHolder(
         view,
-        mCallback,
+        verifyCallback,
         getContentHeight()
     )
 
     override fun setupViews() {
         super.setupViews()
         mTitleViews.update()
-        val info = (mCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()
+        val info = (verifyCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()
         // The verify description hint is applied only when there is no agreement info or its
         // button is hidden.
         if (info == null || !info.is_show_button) {
             val editText = pwdEditText
             if (hintView != null && editText != null) {
-                VerifyDescHelper.applyVerifyDescription(mCallback, hintView, editText)
+                VerifyDescHelper.applyVerifyDescription(verifyCallback, hintView, editText)
             }
         }
-        (mCallback as PasswordFragmentCallback?)?.refreshState()
-        mLoadingHelper.reset()
+        (verifyCallback as PasswordFragmentCallback?)?.refreshState()
+        loadingHelper.reset()
         buttonHelper.listener = ListenerForwarder(this)
         buttonHelper.confirmButton?.setDebouncedClick {
             try {
@@ -46,24 +46,24 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
                 // ignored without feedback.
                 if (pwdEditText != null && pwdEditText!!.text != null && pwdEditText!!.text.toString().length == 6) {
                     if (cashierListener != null) {
-                        cashierListener!!.onResult(isNoPwdStyle, pwdEditText!!.text?.toString())
+                        cashierListener!!.onResult(isNoPwdStyle(), pwdEditText!!.text?.toString())
                     }
                 }
             } catch (e: Exception) {
             }
         }
-        (mCallback as PasswordFragmentCallback?)?.refreshState()
+        (verifyCallback as PasswordFragmentCallback?)?.refreshState()
         val marginPx = dpToPx(16F, context)
         buttonHelper.setAgreementBottomMargin(marginPx)
         val buttonMarginPx = dpToPx(24F, context)
         buttonHelper.setButtonBottomMargin(buttonMarginPx)
         // While the verify text is visible the forget-password link is hidden, so the two never
         // show together from here.
-        if (mVerifyTextView != null && mVerifyTextView!!.visibility == View.VISIBLE) {
+        if (verifyTextView != null && verifyTextView!!.visibility == View.VISIBLE) {
             forgetPwdView?.visibility = View.GONE
         }
         footerHelper.updateGuideVoucher(
-            (mCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()?.is_checked ?: false
+            (verifyCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()?.is_checked ?: false
         )
     }
 
@@ -72,19 +72,19 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
     }
 
     override fun onFocusChanged(hasFocus: Boolean) {
-        val desc = if (mCallback != null) (mCallback as PasswordFragmentCallback).getVerifyDesc()?.desc else null
+        val desc = if (verifyCallback != null) (verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.desc else null
         if (!TextUtils.isEmpty(desc)) {
-            val action = (mCallback as PasswordFragmentCallback?)?.getVerifyDesc()?.actionType
+            val action = (verifyCallback as PasswordFragmentCallback?)?.getVerifyDesc()?.actionType
             // For face verification the verify text shows when focus is lost and the
             // forget-password link when focus is gained.
             if (action == VerifyDesc.ActionType.FACE_VERIFY) {
                 if (!hasFocus) {
-                    mVerifyTextView?.visibility = View.VISIBLE
+                    verifyTextView?.visibility = View.VISIBLE
                 } else {
                     forgetPwdView?.visibility = View.VISIBLE
                 }
             } else {
-                mVerifyTextView?.visibility = View.VISIBLE
+                verifyTextView?.visibility = View.VISIBLE
             }
         } else {
             forgetPwdView?.visibility = View.VISIBLE
@@ -94,19 +94,17 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
     /**
      * The no-password style follows the guide checkbox state at the time it is read.
      */
-    override val isNoPwdStyle: Boolean
-        get() = buttonHelper.isGuideChecked
+    override fun isNoPwdStyle(): Boolean = buttonHelper.isGuideChecked
 
-    override val layoutId: Int
-        get() = R.layout.cj_pay_view_pwd_verify_pre_no_pwd_layout
+    override fun getLayoutId(): Int = R.layout.cj_pay_view_pwd_verify_pre_no_pwd_layout
 
     override fun isFullScreen(): Boolean {
         return true
     }
 
     override fun getContentHeight(): Int {
-        (mCallback as PasswordFragmentCallback?)?.refreshState()
-        val info = (mCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()
+        (verifyCallback as PasswordFragmentCallback?)?.refreshState()
+        val info = (verifyCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()
         // 580 when the agreement button is shown, otherwise 516; the value is returned without
         // unit conversion.
         return if (info != null && info.is_show_button) 580 else 516

@@ -22,7 +22,7 @@ internal class PreBioVerifyHolder(
         this.passwordHelper = VerifyGuideHolder(container, verifyCallback)
     }
 
-    protected override fun setupViews() {
+    override fun setupViews() {
         super.setupViews()
         if (null != verifyListener) {
             if (null != verifyCallback) {
@@ -91,8 +91,7 @@ internal class PreBioVerifyHolder(
     /**
      * The no-password style follows the current agreement checkbox, not a fixed setting.
      */
-    override val isNoPwdStyle: Boolean
-        get() = passwordHelper.isAgreed
+    override fun isNoPwdStyle(): Boolean = passwordHelper.isAgreed
 
     public override fun onFocusChanged(hasFocus: Boolean) {
         val verifyPageInfo = if ((null != verifyCallback))
