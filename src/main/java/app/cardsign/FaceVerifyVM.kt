@@ -27,7 +27,7 @@ import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
 import keepdialog.KeepDialogHelper
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.CardInfoProvider
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.FastPayCallbackProvider
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider.VerifyInfoProvider
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,8 +48,8 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
      * help URL would fall back to "".
      */
     private val keepDialogConfig: GaltaNorKeepDialogConfig by lazy {
-        val helpUrl = (navigator?.host?.config?.extraProvider as VerifyInfoProvider?)?.getHelpUrl() ?: ""
-        val retainInfo = (navigator?.host?.config?.extraProvider as VerifyInfoProvider?)?.getPayInfo()?.retain_info
+        val helpUrl = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getHelpUrl() ?: ""
+        val retainInfo = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getPayInfo()?.retain_info
         FastPayDialogParams(
             viewModel = this@FaceVerifyVM,
             title = helpUrl,
@@ -158,7 +158,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
             }
         } else if (event is FlagEvent) {
             if (event.isEnabled) {
-                val retainInfo = (navigator?.host?.config?.extraProvider as VerifyInfoProvider?)
+                val retainInfo = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)
                     ?.getPayInfo()?.retain_info
                 // The retain dialog is offered only after a face check has actually started, which
                 // onFaceCheckResponse marks. Returning here leaves the step open and the

@@ -37,7 +37,7 @@ public class FingerprintClickListener implements View.OnClickListener {
                 if (verifyVM.verifyData == null || verifyVM.verifyData.extraProvider == null) {
                     tradeNo = "";
                 } else {
-                    tradeNo = ((CJPayVerifyProvider.ParamsProvider) verifyVM.verifyData.extraProvider).getTradeNo();
+                    tradeNo = ((CJPayVerifyProvider.VerifyParams) verifyVM.verifyData.extraProvider).getTradeNo();
                 }
             } catch (Exception ignored) {
             }

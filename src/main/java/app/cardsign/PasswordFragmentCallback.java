@@ -14,7 +14,7 @@ public class PasswordFragmentCallback implements FaceVerifyVM.EventInterceptor{
 
 
     @Override
-    public void dismissPasswordDialog() {
+    public void onIntercepted() {
         owner.presenter.passwordFragment.stopLoadingState();
         Dialog passwordDialog = owner.presenter.passwordFragment.dialog;
         // The passwordDialog null check repeats the one in the outer condition.
@@ -30,7 +30,7 @@ public class PasswordFragmentCallback implements FaceVerifyVM.EventInterceptor{
 
 
     @Override
-    public boolean isInterceptEnabled() {
+    public boolean consume() {
         return true;
     }
 }

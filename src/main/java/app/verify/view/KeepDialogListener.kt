@@ -7,7 +7,7 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import org.json.JSONObject
 
 class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpActionListener() {
-    override fun onClose(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
+    override fun onCancel(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
         val callback = fragment.callback
         if (callback != null) {
             // Types 1 to 3 leave the page; any other type reports a failed result to the flow
@@ -16,7 +16,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
                 if (navigator != null) {
                     navigator.flowListener?.onResult(false, -1)
                 }
-            } else if (fragment.activity != null && !fragment.isProcessing) {
+            } else if (fragment.activity != null && !fragment.isRequesting) {
                 fragment.activity?.onBackPressed()
             }
             // The click is reported for every close, after the page action.
@@ -27,7 +27,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
         }
     }
 
-    override fun onContinue(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
+    override fun onShown(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
         val callback = fragment.callback
         if (callback != null) {
             CashierUtils.reportKeepDialogClick(
@@ -40,7 +40,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
     /**
      * The flag is set before the component acts so the action can see the keep dialog led here.
      */
-    override fun onConfirm(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
+    override fun onKeep(hasDiscount: Boolean, actionType: Int, keepDialogParams: JSONObject) {
         val callback = fragment.callback
         if (callback != null) {
             val component = (callback as PasswordVerifyPresenter.PasswordVerifyCallback).presenter
@@ -50,7 +50,7 @@ class KeepDialogListener(private val fragment: VerifyPasswordFragment) : NoOpAct
         }
     }
 
-    override fun onSwitchVerify(actionType: Int, keepDialogParams: JSONObject) {
+    override fun onRetain(actionType: Int, keepDialogParams: JSONObject) {
         val callback = fragment.callback
         if (callback != null) {
             CashierUtils.reportKeepDialogClick(

@@ -9,9 +9,9 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 class VerifyFrontInterceptor(
     private val fragment: VerifyPasswordFragment,
     tradeNo: String?, retainInfo: RetainInfo?,
-    keepTradeNo: String?, keepRetainInfo: RetainInfo?,
+    keepTradeNo: String, keepRetainInfo: RetainInfo?,
     isShowRetain: Boolean, isFront: Boolean,
-    listener: ActionListener?
+    listener: ActionListener
 ) : KeepDialogConfig(keepTradeNo, keepRetainInfo, isShowRetain, isFront, listener) {
 
     /**

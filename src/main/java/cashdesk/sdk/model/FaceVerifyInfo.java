@@ -9,4 +9,8 @@ import galtanor.bridge.annotation.field.ModelMarker;
 public class FaceVerifyInfo implements ModelMarker, Serializable {
     public String face_scene = "";
     public String verify_channel = "";
+    // How the face check is offered (its dialog style and button) and whether its agreement is skipped.
+    public String show_style = "";
+    public String button_desc = "";
+    public boolean skip_check_agreement = false;
 }

@@ -37,7 +37,7 @@ import app.anim.ToastUtils2
 import app.fingerprint.FingerprintController
 import app.model.ForgetPwdInfo
 import cashdesk.sdk.model.VerifyInfoRequest
-import cashdesk.sdk.model.VerifyResponse
+import cashdesk.sdk.model.FaceVerifyInfo2
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.pay.nopwd.onestep.BasePasswordView
@@ -48,7 +48,7 @@ import app.pay.nopwd.onestep.NoPwdPasswordView2
 import app.pay.nopwd.onestep.PreBioVerifyHolder
 import app.cardsign.FaceCheckCallback
 import app.cardsign.FaceVerifyVM
-import com.android.ttcjpaysdk.thirdparty.verify.vm.PasswordFaceCheckCallback
+import app.cardsign.PasswordFragmentCallback as PasswordFaceCheckCallback
 import app.cardsign.PasswordVerifyPresenter
 import com.quasavex.assistantphone.R
 
@@ -80,9 +80,9 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
      */
     val keepDialogConfig: KeepDialogConfig by lazy {
         val merchantId = ((host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyMarker()
-                as CJPayVerifyProvider.VerifyMarkerImpl?)?.getMerchantId() ?: ""
+                as CJPayVerifyProvider.VerifyParams?)?.getMerchantId() ?: ""
         val marker = (host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyMarker()
-                as CJPayVerifyProvider.VerifyMarkerImpl?
+                as CJPayVerifyProvider.VerifyParams?
         val retainInfo = marker?.getPayInfo()?.retain_info ?: RetainInfo()
         VerifyFrontInterceptor(
             this,
@@ -618,7 +618,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         stopLoadingState()
                         return
                     }
-                    val resParams = CJPayViewUtils.parseObject(responseData, VerifyResponse::class.java)
+                    val resParams = CJPayViewUtils.parseObject(responseData, FaceVerifyInfo2::class.java)
                     // An unparsable response only stops loading and shows no message.
                     if (resParams == null) {
                         stopLoadingState()
@@ -648,8 +648,8 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                             }
                             if (vm != null) {
                                 var tradeNo = presenter.lastResponse?.out_trade_no ?: ""
-                                val iFaceCheckCallback = PasswordFaceCheckCallback(callback)
-                                vm.callback = iFaceCheckCallback
+                                val iFaceCheckCallback = PasswordFaceCheckCallback(PasswordVerifyPresenter.PasswordFragmentOwner(presenter))
+                                vm.interceptor = iFaceCheckCallback
                                 vm.payType = faceVerifyInfo.show_style
 
                                 vm.faceCheckService?.setCounterCommonParams(vm.navigator.host.config.commonParamsProvider?.getCommonParams())
@@ -870,7 +870,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         }
 
         callback?.let {
-            (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator.callback.onPageShown("密码")
+            (it as PasswordVerifyPresenter.PasswordVerifyCallback).presenter.navigator.callback.disableCheck("密码")
         }
     }
 

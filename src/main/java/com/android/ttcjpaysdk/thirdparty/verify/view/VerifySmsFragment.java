@@ -829,20 +829,20 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             // need_verify_retain is true.
             boolean needRetain = hostState != null
                                 && hostState.extraProvider != null
-                                && ((CJPayVerifyProvider.ExtraInfoProvider) hostState.extraProvider).getPayInfo() != null
-                                && ((CJPayVerifyProvider.ExtraInfoProvider) hostState.extraProvider).getPayInfo().retain_info != null
-                                && ((CJPayVerifyProvider.ExtraInfoProvider) hostState.extraProvider).getPayInfo().retain_info.need_verify_retain;
+                                && ((CJPayVerifyProvider.VerifyParams) hostState.extraProvider).getPayInfo() != null
+                                && ((CJPayVerifyProvider.VerifyParams) hostState.extraProvider).getPayInfo().retain_info != null
+                                && ((CJPayVerifyProvider.VerifyParams) hostState.extraProvider).getPayInfo().retain_info.need_verify_retain;
             if (needRetain) {
                 // The dialog config is built once and reused on later back presses.
                 if (keepDialogConfig == null) {
                     String tradeNo = "";
                     RetainInfo retainInfo = null;
                     if (hostCallback != null && ((VerifyHostCallback) hostCallback).getVerifyProvider() != null) {
-                        tradeNo = ((CJPayVerifyProvider.ExtraInfoProvider) ((VerifyHostCallback) hostCallback)
+                        tradeNo = ((CJPayVerifyProvider.VerifyParams) ((VerifyHostCallback) hostCallback)
                                 .getVerifyProvider()).getTradeNo();
-                        if (((CJPayVerifyProvider.ExtraInfoProvider) ((VerifyHostCallback) hostCallback)
+                        if (((CJPayVerifyProvider.VerifyParams) ((VerifyHostCallback) hostCallback)
                                 .getVerifyProvider()).getPayInfo() != null) {
-                            retainInfo = ((CJPayVerifyProvider.ExtraInfoProvider) ((VerifyHostCallback) hostCallback)
+                            retainInfo = ((CJPayVerifyProvider.VerifyParams) ((VerifyHostCallback) hostCallback)
                                     .getVerifyProvider()).getPayInfo().retain_info;
                         }
                     }
