@@ -25,7 +25,7 @@ fun buildRetainUrl(navigator: VerifyNavigator?, url: String?): String {
     val builder = Uri.parse(url).buildUpon()
     if (needRetain) {
         // The stored value holds the hashed trade number, so the comparison must use the hash too.
-        val frontTradeNo = EnigmaCrypto.hash(tradeNo)
+        val frontTradeNo = EnigmaCrypto.md5Hex(tradeNo)
         // Retain only if the keep dialog has not been shown yet for this trade
         val shouldShowDialog = !TextUtils.isEmpty(frontTradeNo) &&
             !TextUtils.equals(frontTradeNo, CashierUtils.getSpString("cj_pay_sp_key_keep_dialog_showed_with_trade_no", ""))

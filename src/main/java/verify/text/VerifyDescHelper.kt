@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.cardsign.PasswordVerifyPresenter
 import app.tracking.HostInfo
-import base.util.UiUtils
+import app.anim.ToastUtils2
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment.VerifyHost
 
@@ -18,7 +18,7 @@ object VerifyDescHelper {
     ) {
         // A null host leaves provider null, so pageInfo is null and the else branch runs with no
         // text, showing nothing.
-        val provider = (context as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyParams() as CJPayVerifyProvider.VerifyParams?
+        val provider = (context as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getVerifyMarker() as CJPayVerifyProvider.VerifyParams?
         val pageInfo = provider?.getPayInfo()
         // With no host, retry counts as not allowed.
         val canRetry = context?.let {
@@ -32,7 +32,7 @@ object VerifyDescHelper {
             4 -> {
                 val desc = pageInfo?.verify_desc
                 // Empty or missing text shows no toast.
-                if (!desc.isNullOrEmpty()) UiUtils.showToast(HostInfo.applicationContext, desc)
+                if (!desc.isNullOrEmpty()) ToastUtils2.showToast(HostInfo.applicationContext, desc)
             }
             else -> showDesc(pageInfo?.verify_desc, hintTextView, belowHintView, marginTopDp)
         }
@@ -46,7 +46,7 @@ object VerifyDescHelper {
             hintTextView.visibility = View.VISIBLE
             hintTextView.text = tips
             (belowHintView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                UiUtils.dp2px(HostInfo.applicationContext, marginTopDp)
+                ToastUtils2.dp2px(HostInfo.applicationContext, marginTopDp)
         }
     }
 }

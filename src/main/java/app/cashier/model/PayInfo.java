@@ -25,4 +25,8 @@ public class PayInfo implements ModelMarker, Serializable {
     public boolean has_random_discount = false;
     public ArrayList<String> voucher_no_list = new ArrayList<>();
     public String combine_show_info = "";
+    /** The verify page's keep-dialog settings and its description (type 2: shown when a retry is allowed, 4: as a toast). */
+    public cashdesk.sdk.model.RetainInfo retain_info = new cashdesk.sdk.model.RetainInfo();
+    public String verify_desc = "";
+    public int verify_desc_type = 0;
 }

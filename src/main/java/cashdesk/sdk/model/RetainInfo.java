@@ -21,6 +21,8 @@ public class RetainInfo implements ModelMarker, Serializable {
     public String position = "";
     /** MD5 of the trade number the keep dialog was shown for (stored locally, read back on query). */
     public String hashedTradeNo = "";
+    /** Whether the verify pages keep the user with the dialog (once per trade). */
+    public boolean need_verify_retain = false;
 
     /** The server's keep-dialog window: whether to show it, its title, button and messages. */
     public boolean show_retain_window = false;

@@ -7,7 +7,7 @@ import app.util.CJPayViewUtils
 import com.quasavex.assistantphone.R
 import app.cashier.model.PayInfo
 
-internal class AmountView(view: View?, private val payInfo: PayInfo?) : ViewHolder2(view) {
+class AmountView(view: View?, private val payInfo: PayInfo?) : ViewHolder2(view) {
     private val amountLayout = view?.findViewById<View>(R.id.cj_pay_view_verify_amount_layout)
     private val amountText = view?.findViewById<TextView>(R.id.amount)
     private val amountUnitText = view?.findViewById<TextView>(R.id.amount_unit)

@@ -188,7 +188,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
             layoutParams = pwdEditLayoutParams
         }
         keyboardView?.apply {
-            this.setOnKeyListener(KeyboardInputListener(this@BasePasswordView))
+            this.setOnKeyInputListener(KeyboardInputListener(this@BasePasswordView))
         }
         errorHolder.errorTipVerify?.run {
             CJPayViewUtils.setSafeClickListener(this) {

@@ -10,7 +10,7 @@ import app.util.CJPayViewUtils.dpToPx
 import com.quasavex.assistantphone.R
 import app.cashier.model.PayInfo
 
-internal class CombineInfoView(view: View?, private val payInfo: PayInfo?) : ViewHolder2(view) {
+class CombineInfoView(view: View?, private val payInfo: PayInfo?) : ViewHolder2(view) {
     private val combineLayout = view?.findViewById<View>(R.id.cj_pay_view_verify_combine_info_layout)
     private val combineContainer = view?.findViewById<LinearLayout>(R.id.verify_combine_layout)
 

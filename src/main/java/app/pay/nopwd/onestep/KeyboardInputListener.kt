@@ -3,12 +3,12 @@ package app.pay.nopwd.onestep
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView
 import com.quasavex.assistantphone.R
 
-class KeyboardInputListener(private val owner: BasePasswordView) : CJPayTalkbackKeyboardView.b {
+class KeyboardInputListener(private val owner: BasePasswordView) : CJPayTalkbackKeyboardView.OnKeyInputListener {
     /**
      * Each key press appends its digit, updates the talkback length, syncs inputPassword, and then
      * notifies the delete listener of the digit.
      */
-    override fun a(number: String) {
+    override fun onInput(number: String?) {
         owner.pwdEditText?.append(number)
         owner.pwdEditText?.apply {
             contentDescription = owner.context?.resources?.getString(R.string.cj_pay_pass_input_tallback, owner.pwdEditText?.text?.toString()?.length ?: 0)

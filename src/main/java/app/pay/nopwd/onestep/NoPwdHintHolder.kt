@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import pay.ui.info.VerifyPageInfo
+import app.counter.bean.ButtonInfo
 import verify.text.VerifyDescHelper
 
 internal class NoPwdHintHolder(container: View?, verifyCallback: VerifyPasswordFragment.VerifyHost?) :
@@ -14,14 +14,14 @@ internal class NoPwdHintHolder(container: View?, verifyCallback: VerifyPasswordF
     private val noPwdHint: TextView?
 
     init {
-        this.noPwdHint = container.findViewById(R.id.cj_pay_no_pwd_hint)
+        this.noPwdHint = container?.findViewById(R.id.cj_pay_no_pwd_hint)
     }
 
     override fun setupViews() {
         super.setupViews()
         // The hint is bound only when both the hint view and the password field exist.
         if (null != this.noPwdHint && null != this.pwdEditText) {
-            VerifyDescHelper.setVerifyHintView(
+            VerifyDescHelper.applyVerifyDescription(
                 this.verifyCallback,
                 this.noPwdHint,
                 this.pwdEditText
@@ -50,7 +50,7 @@ internal class NoPwdHintHolder(container: View?, verifyCallback: VerifyPasswordF
         if (!TextUtils.isEmpty(desc)) {
             val actionType = if ((null != this.verifyCallback))
                 (this.verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.actionType else null
-            if (VerifyPageInfo.ActionType.FACE_VERIFY == actionType) {
+            if (ButtonInfo.ActionType.FACE_VERIFY == actionType) {
                 if (!hasFocus && null != this.verifyTextView) {
                     this.verifyTextView!!.setVisibility(View.VISIBLE)
                 }

@@ -19,7 +19,7 @@ class NoPwdPasswordView2(view: View?, verifyCallback: VerifyPasswordFragment.Ver
      * This lookup runs after the base class has already inflated the layout into view, so the hint
      * view can be found.
      */
-    val noPwdHintView: TextView? = view.findViewById(R.id.cj_pay_no_pwd_hint)
+    val noPwdHintView: TextView? = view?.findViewById(R.id.cj_pay_no_pwd_hint)
     override fun getLayoutId(): Int {
         return R.layout.cj_pay_view_pwd_verify_normal_layout
     }

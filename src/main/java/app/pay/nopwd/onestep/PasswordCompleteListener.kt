@@ -7,7 +7,7 @@ import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
  * This runs when the edit text reports a full password, and it refreshes the callback state before
  * forwarding.
  */
-class PasswordCompleteListener(private val owner: BasePasswordView) : BasePwdEditText.a {
+class PasswordCompleteListener(private val owner: BasePasswordView) : BasePwdEditText.TextInputListener {
     override fun onComplete(pwd: String) {
         (owner.verifyCallback as PasswordFragmentCallback?)?.refreshState()
         owner.completeListener?.onComplete(pwd)

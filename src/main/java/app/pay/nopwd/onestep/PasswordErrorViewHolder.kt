@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
-import app.util.ScreenUtils
+import app.anim.ToastUtils2
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAutoAlignmentTextView
 import com.quasavex.assistantphone.R
-import app.util.ViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Shows the password error tip under the input; the text colour comes from the host panel style
@@ -38,7 +38,7 @@ class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.Veri
         errorTipText?.let {
             // The tip is capped at screen width minus 30dp, so on a 1080px screen at density 3 it
             // is 1080 - 90 = 990px wide.
-            it.maxWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dipToPx(context, 30F)
+            it.maxWidth = ToastUtils2.getScreenWidth(context) - ToastUtils2.dp2px(context, 30F)
 
             it.ellipsize = TextUtils.TruncateAt.END
             it.maxLines = 2
@@ -65,7 +65,7 @@ class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.Veri
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
         // 20dp on each side keeps the tip inside the 30dp width budget set in init.
-        layoutParams.setMargins(ViewUtils.dipToPx(20F, context), 0, ViewUtils.dipToPx(20F, context), 0)
+        layoutParams.setMargins(CJPayViewUtils.dpToPx(20F, context), 0, CJPayViewUtils.dpToPx(20F, context), 0)
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL
 
         errorTipText?.layoutParams = layoutParams

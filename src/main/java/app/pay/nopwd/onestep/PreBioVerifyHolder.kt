@@ -28,7 +28,7 @@ internal class PreBioVerifyHolder(
             if (null != verifyCallback) {
                 (verifyCallback as PasswordFragmentCallback).onVerifyStart()
             }
-            verifyListener.onProgress(false)
+            verifyListener?.onProgress(false)
         }
         ViewHolder2.prepare()
 
@@ -57,7 +57,7 @@ internal class PreBioVerifyHolder(
                         }
                         // Sends the agreement state along with the password, so the result says
                         // whether the no-password option was accepted.
-                        verifyListener.onResult(
+                        verifyListener?.onResult(
                             passwordHelper.isAgreed,
                             passwordInput
                         )

@@ -375,7 +375,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                 }
 
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordFinish()
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportInputEvent()
                 }
 
                 isVerifyDone = true
@@ -457,7 +457,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                     (it as PasswordVerifyPresenter.PasswordVerifyCallback).submitPassword(msg)
                 }
                 callback?.let {
-                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).onPasswordFinish()
+                    (it as PasswordVerifyPresenter.PasswordVerifyCallback).reportInputEvent()
                 }
 
                 isVerifyDone = true
