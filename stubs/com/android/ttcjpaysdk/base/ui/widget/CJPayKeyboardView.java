@@ -12,6 +12,7 @@ public class CJPayKeyboardView extends LinearLayout {
     private static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", "del"};
     public Bitmap keyboardBitmap;
     public OnKeyListener onKeyListener;
+    public boolean canVibrate;
 
     public CJPayKeyboardView(Context context) {
         this(context, null);
@@ -31,6 +32,9 @@ public class CJPayKeyboardView extends LinearLayout {
             button.setText(key);
             button.setEnabled(!key.isEmpty());
             button.setOnClickListener(v -> {
+                if (canVibrate) {
+                    v.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP);
+                }
                 if (onKeyListener == null) {
                     return;
                 }
@@ -47,6 +51,11 @@ public class CJPayKeyboardView extends LinearLayout {
 
     public void initKeyboard() {
         setVisibility(VISIBLE);
+    }
+
+    /** A key press also gives a short vibration. */
+    public void setCanVibrate(boolean canVibrate) {
+        this.canVibrate = canVibrate;
     }
 
     public void setOnKeyListener(OnKeyListener listener) {
