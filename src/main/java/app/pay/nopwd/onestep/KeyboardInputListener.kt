@@ -8,7 +8,7 @@ class KeyboardInputListener(private val owner: BasePasswordView) : CJPayTalkback
      * Each key press appends its digit, updates the talkback length, syncs inputPassword, and then
      * notifies the delete listener of the digit.
      */
-    override fun onInput(number: String?) {
+    override fun onInput(number: String) {
         owner.pwdEditText?.append(number)
         owner.pwdEditText?.apply {
             contentDescription = owner.context?.resources?.getString(R.string.cj_pay_pass_input_tallback, owner.pwdEditText?.text?.toString()?.length ?: 0)

@@ -8,7 +8,7 @@ import app.util.CJPayViewUtils.dpToPx
 import app.util.setDebouncedClick
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import pay.ui.info.VerifyDesc
+import app.counter.bean.ButtonInfo
 import verify.text.VerifyDescHelper
 
 /**
@@ -77,7 +77,7 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
             val action = (verifyCallback as PasswordFragmentCallback?)?.getVerifyDesc()?.actionType
             // For face verification the verify text shows when focus is lost and the
             // forget-password link when focus is gained.
-            if (action == VerifyDesc.ActionType.FACE_VERIFY) {
+            if (action == ButtonInfo.ActionType.FACE_VERIFY) {
                 if (!hasFocus) {
                     verifyTextView?.visibility = View.VISIBLE
                 } else {
@@ -94,7 +94,7 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
     /**
      * The no-password style follows the guide checkbox state at the time it is read.
      */
-    override fun isNoPwdStyle(): Boolean = buttonHelper.isGuideChecked
+    override fun isNoPwdStyle(): Boolean = buttonHelper.isGuideChecked()
 
     override fun getLayoutId(): Int = R.layout.cj_pay_view_pwd_verify_pre_no_pwd_layout
 

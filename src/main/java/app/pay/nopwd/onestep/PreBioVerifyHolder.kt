@@ -7,7 +7,7 @@ import app.pay.ViewHolder2
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import pay.ui.info.VerifyPageInfo
+import app.counter.bean.ButtonInfo
 
 internal class PreBioVerifyHolder(
     container: View?,
@@ -58,7 +58,7 @@ internal class PreBioVerifyHolder(
                         // Sends the agreement state along with the password, so the result says
                         // whether the no-password option was accepted.
                         verifyListener?.onResult(
-                            passwordHelper.isAgreed,
+                            passwordHelper.isAgreed(),
                             passwordInput
                         )
                     }
@@ -91,7 +91,7 @@ internal class PreBioVerifyHolder(
     /**
      * The no-password style follows the current agreement checkbox, not a fixed setting.
      */
-    override fun isNoPwdStyle(): Boolean = passwordHelper.isAgreed
+    override fun isNoPwdStyle(): Boolean = passwordHelper.isAgreed()
 
     public override fun onFocusChanged(hasFocus: Boolean) {
         val verifyPageInfo = if ((null != verifyCallback))
@@ -102,7 +102,7 @@ internal class PreBioVerifyHolder(
                 (verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.actionType else null
             // For face verification, losing focus shows the verify text and gaining focus shows
             // forget-password; with no description forget-password is always shown.
-            if (VerifyPageInfo.ActionType.FACE_VERIFY == actionType) {
+            if (ButtonInfo.ActionType.FACE_VERIFY == actionType) {
                 if (!hasFocus) {
                     if (null != verifyTextView) {
                         verifyTextView!!.setVisibility(View.VISIBLE)

@@ -50,6 +50,8 @@ import app.cardsign.FaceCheckCallback
 import app.cardsign.FaceVerifyVM
 import app.cardsign.PasswordFragmentCallback as PasswordFaceCheckCallback
 import app.cardsign.PasswordVerifyPresenter
+import app.verify.view.KeepDialogListener
+import app.verify.view.VerifyFrontInterceptor
 import com.quasavex.assistantphone.R
 
 import app.util.CJPayViewUtils
