@@ -18,12 +18,12 @@ import app.verify.flow.VerifyManager.PayCallbackAdapter
 import app.verify.flow.VerifyManager.TradeConfirmCallback
 import app.verify.flow.VerifyManager.VerifyEventListener
 import app.verify.flow.VerifyNavigator
-import app.verify.model.FaceCheckParam
+import app.cashier.model.FaceCheckParam
 import app.pay.sdk.feature.bean.ResponseData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
-import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
+import keepdialog.KeepDialogConfig
 import keepdialog.KeepDialogHelper
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.CardInfoProvider
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.FastPayCallbackProvider
@@ -47,7 +47,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
      * provider is expected to be set on the host config. Before that it may still be null, and the
      * help URL would fall back to "".
      */
-    private val keepDialogConfig: GaltaNorKeepDialogConfig by lazy {
+    private val keepDialogConfig: KeepDialogConfig by lazy {
         val helpUrl = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getHelpUrl() ?: ""
         val retainInfo = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getPayInfo()?.retain_info
         FastPayDialogParams(

@@ -6,7 +6,7 @@ import cashdesk.sdk.model.VerifyResponse
 import app.network.ResultListener
 import app.tracking.HostInfo
 import app.util.CJPayViewUtils
-import cashdesk.sdk.model.FaceCheckParam
+import app.cashier.model.FaceCheckParam
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
 import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack

@@ -1,7 +1,7 @@
 package app.password.fingerprint
 
 import app.fingerprint.OpenFingerprintFragmentListener
-import cashdesk.sdk.model.FaceCheckParam
+import app.cashier.model.FaceCheckParam
 import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack
 import com.android.ttcjpaysdk.thirdparty.fingerprint.fragment.GaltaNorOpenFingerprintFragment
 
