@@ -18,16 +18,16 @@ import app.verify.flow.VerifyManager.PayCallbackAdapter
 import app.verify.flow.VerifyManager.TradeConfirmCallback
 import app.verify.flow.VerifyManager.VerifyEventListener
 import app.verify.flow.VerifyNavigator
-import app.verify.model.FaceCheckParam
-import app.verify.model.ResponseData
+import app.cashier.model.FaceCheckParam
+import app.pay.sdk.feature.bean.ResponseData
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
-import com.android.ttcjpaysdk.base.ui.Utils.keepdialog.GaltaNorKeepDialogConfig
+import keepdialog.KeepDialogConfig
 import keepdialog.KeepDialogHelper
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.CardInfoProvider
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.FastPayCallbackProvider
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider.VerifyInfoProvider
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,9 +47,9 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
      * provider is expected to be set on the host config. Before that it may still be null, and the
      * help URL would fall back to "".
      */
-    private val keepDialogConfig: GaltaNorKeepDialogConfig by lazy {
-        val helpUrl = (navigator?.host?.config?.extraProvider as VerifyInfoProvider?)?.getHelpUrl() ?: ""
-        val retainInfo = (navigator?.host?.config?.extraProvider as VerifyInfoProvider?)?.getPayInfo()?.retain_info
+    private val keepDialogConfig: KeepDialogConfig by lazy {
+        val helpUrl = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getHelpUrl() ?: ""
+        val retainInfo = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getPayInfo()?.retain_info
         FastPayDialogParams(
             viewModel = this@FaceVerifyVM,
             title = helpUrl,
@@ -158,7 +158,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
             }
         } else if (event is FlagEvent) {
             if (event.isEnabled) {
-                val retainInfo = (navigator?.host?.config?.extraProvider as VerifyInfoProvider?)
+                val retainInfo = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)
                     ?.getPayInfo()?.retain_info
                 // The retain dialog is offered only after a face check has actually started, which
                 // onFaceCheckResponse marks. Returning here leaves the step open and the

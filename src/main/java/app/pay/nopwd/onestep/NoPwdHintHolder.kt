@@ -3,25 +3,25 @@ package app.pay.nopwd.onestep
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import pay.ui.info.VerifyPageInfo
+import app.counter.bean.ButtonInfo
 import verify.text.VerifyDescHelper
 
-internal class NoPwdHintHolder(container: View, verifyCallback: VerifyPasswordFragment.VerifyHost) :
+internal class NoPwdHintHolder(container: View?, verifyCallback: VerifyPasswordFragment.VerifyHost?) :
     BasePasswordView(container, verifyCallback) {
     private val noPwdHint: TextView?
 
     init {
-        this.noPwdHint = container.findViewById(R.id.cj_pay_no_pwd_hint)
+        this.noPwdHint = container?.findViewById(R.id.cj_pay_no_pwd_hint)
     }
 
     override fun setupViews() {
         super.setupViews()
         // The hint is bound only when both the hint view and the password field exist.
         if (null != this.noPwdHint && null != this.pwdEditText) {
-            VerifyDescHelper.setVerifyHintView(
+            VerifyDescHelper.applyVerifyDescription(
                 this.verifyCallback,
                 this.noPwdHint,
                 this.pwdEditText
@@ -43,14 +43,14 @@ internal class NoPwdHintHolder(container: View, verifyCallback: VerifyPasswordFr
         }
 
         val verifyPageInfo = if ((null != this.verifyCallback))
-            (this.verifyCallback as PasswordFragmentCallback).pageInfo else null
+            (this.verifyCallback as PasswordFragmentCallback).getVerifyDesc() else null
         val desc = verifyPageInfo?.desc
         // The verify text is shown only when the page has a description; for face verification
         // only while the field is unfocused.
         if (!TextUtils.isEmpty(desc)) {
             val actionType = if ((null != this.verifyCallback))
-                (this.verifyCallback as PasswordFragmentCallback).pageInfo?.actionType else null
-            if (VerifyPageInfo.ActionType.FACE_VERIFY == actionType) {
+                (this.verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.actionType else null
+            if (ButtonInfo.ActionType.FACE_VERIFY == actionType) {
                 if (!hasFocus && null != this.verifyTextView) {
                     this.verifyTextView!!.setVisibility(View.VISIBLE)
                 }

@@ -9,19 +9,19 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
-import app.util.ScreenUtils
+import app.anim.ToastUtils2
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAutoAlignmentTextView
 import com.quasavex.assistantphone.R
-import app.util.ViewUtils
+import app.util.CJPayViewUtils
 
 /**
  * Shows the password error tip under the input; the text colour comes from the host panel style
  * when one is set.
  */
-class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.a?) : ViewHolder2(view)   {
+class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.VerifyHost?) : ViewHolder2(view)   {
     val errorTipText: GaltaNorAutoAlignmentTextView?
     val errorTipsLayout: View?
     val errorTipVerify: TextView?
@@ -38,7 +38,7 @@ class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.a?) 
         errorTipText?.let {
             // The tip is capped at screen width minus 30dp, so on a 1080px screen at density 3 it
             // is 1080 - 90 = 990px wide.
-            it.maxWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dipToPx(context, 30F)
+            it.maxWidth = ToastUtils2.getScreenWidth(context) - ToastUtils2.dp2px(context, 30F)
 
             it.ellipsize = TextUtils.TruncateAt.END
             it.maxLines = 2
@@ -47,8 +47,8 @@ class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.a?) 
 
             // This cast assumes host is a PasswordFragmentCallback and will throw otherwise; an
             // empty button colour falls back to the default red.
-            if (!TextUtils.isEmpty(host?.let { callback -> (callback as PasswordFragmentCallback).outer.state.panel.params.style }?.getButtonColor())) {
-                val buttonColor = host?.let { callback -> (callback as PasswordFragmentCallback).outer.state.panel.params.style }?.getButtonColor()
+            if (!TextUtils.isEmpty(host?.let { callback -> (callback as PasswordFragmentCallback).presenter.navigator.host.config.buttonStyleProvider }?.getButtonColor())) {
+                val buttonColor = host?.let { callback -> (callback as PasswordFragmentCallback).presenter.navigator.host.config.buttonStyleProvider }?.getButtonColor()
                 // Color.parseColor throws IllegalArgumentException if the style colour is not a
                 // valid colour string.
                 it.setTextColor(Color.parseColor(buttonColor));
@@ -65,7 +65,7 @@ class PasswordErrorViewHolder(view: View?, val host: VerifyPasswordFragment.a?) 
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
         // 20dp on each side keeps the tip inside the 30dp width budget set in init.
-        layoutParams.setMargins(ViewUtils.dipToPx(20F, context), 0, ViewUtils.dipToPx(20F, context), 0)
+        layoutParams.setMargins(CJPayViewUtils.dpToPx(20F, context), 0, CJPayViewUtils.dpToPx(20F, context), 0)
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL
 
         errorTipText?.layoutParams = layoutParams

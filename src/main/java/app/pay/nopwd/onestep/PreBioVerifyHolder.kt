@@ -2,16 +2,16 @@ package app.pay.nopwd.onestep
 
 import android.text.TextUtils
 import android.view.View
-import app.cardsign.PasswordFragmentCallback
+import app.cardsign.PasswordVerifyPresenter.PasswordFragmentCallback
 import app.pay.ViewHolder2
 import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import pay.ui.info.VerifyPageInfo
+import app.counter.bean.ButtonInfo
 
 internal class PreBioVerifyHolder(
-    container: View,
-    verifyCallback: VerifyPasswordFragment.VerifyHost,
+    container: View?,
+    verifyCallback: VerifyPasswordFragment.VerifyHost?,
 ) : BasePasswordView(container, verifyCallback) {
     /**
      * Supplies the confirm button, agreement state and button margins for this view.
@@ -22,13 +22,13 @@ internal class PreBioVerifyHolder(
         this.passwordHelper = VerifyGuideHolder(container, verifyCallback)
     }
 
-    protected override fun setupViews() {
+    override fun setupViews() {
         super.setupViews()
         if (null != verifyListener) {
             if (null != verifyCallback) {
                 (verifyCallback as PasswordFragmentCallback).onVerifyStart()
             }
-            verifyListener.onProgress(false)
+            verifyListener?.onProgress(false)
         }
         ViewHolder2.prepare()
 
@@ -57,8 +57,8 @@ internal class PreBioVerifyHolder(
                         }
                         // Sends the agreement state along with the password, so the result says
                         // whether the no-password option was accepted.
-                        verifyListener.onResult(
-                            passwordHelper.isAgreed,
+                        verifyListener?.onResult(
+                            passwordHelper.isAgreed(),
                             passwordInput
                         )
                     }
@@ -91,19 +91,18 @@ internal class PreBioVerifyHolder(
     /**
      * The no-password style follows the current agreement checkbox, not a fixed setting.
      */
-    override val isNoPwdStyle: Boolean
-        get() = passwordHelper.isAgreed
+    override fun isNoPwdStyle(): Boolean = passwordHelper.isAgreed()
 
     public override fun onFocusChanged(hasFocus: Boolean) {
         val verifyPageInfo = if ((null != verifyCallback))
-            (verifyCallback as PasswordFragmentCallback).pageInfo else null
+            (verifyCallback as PasswordFragmentCallback).getVerifyDesc() else null
         val desc = verifyPageInfo?.desc
         if (!TextUtils.isEmpty(desc)) {
             val actionType = if ((null != verifyCallback))
-                (verifyCallback as PasswordFragmentCallback).pageInfo?.actionType else null
+                (verifyCallback as PasswordFragmentCallback).getVerifyDesc()?.actionType else null
             // For face verification, losing focus shows the verify text and gaining focus shows
             // forget-password; with no description forget-password is always shown.
-            if (VerifyPageInfo.ActionType.FACE_VERIFY == actionType) {
+            if (ButtonInfo.ActionType.FACE_VERIFY == actionType) {
                 if (!hasFocus) {
                     if (null != verifyTextView) {
                         verifyTextView!!.setVisibility(View.VISIBLE)
