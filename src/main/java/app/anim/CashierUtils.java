@@ -556,4 +556,15 @@ public final class CashierUtils {
     public static void reportEvent(Object reporter, String tag, String method, String code, String msg) {
         reportOcrError(reporter, tag, method, code, msg);
     }
+    /** The discount label a card row shows: the card's first voucher (type 2); no card, no label. */
+    public static cashdesk.sdk.model.CardLabelInfo matchDiscount(cashdesk.sdk.model.BankCardInfo card, int type) {
+        if (type != 2 || card == null || card.voucher_info.vouchers.isEmpty()) {
+            return null;
+        }
+        cashdesk.sdk.model.VoucherInfo.Voucher voucher = card.voucher_info.vouchers.get(0);
+        cashdesk.sdk.model.CardLabelInfo info = new cashdesk.sdk.model.CardLabelInfo();
+        info.campaign_no = voucher.voucher_no;
+        info.label = voucher.label;
+        return info;
+    }
 }

@@ -5,8 +5,8 @@ import com.android.ttcjpaysdk.base.service.ICJPayFrontCardListCallBack;
 import com.android.ttcjpaysdk.base.service.ICJPayFrontCardListService;
 
 import app.tracking.GaltaNorCallBackCenter;
-import app.pay.core.feature.cashdesk.CashDeskResponse;
-import app.pay.core.feature.front.cardlist.item.CardItem;
+import cashdesk.sdk.model.CheckoutData;
+import cashdesk.cardlist.bean.CardItem;
 import cashdesk.cardlist.model.CardListModel;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class CardListCallbackRunnable implements Runnable {
                     cardInfo.put("bank_card_id", cardItem.bankCardId);
                     cardInfo.put("bank_name", cardItem.bankName);
                     cardInfo.put("card_no_mask", cardItem.cardNoMask);
-                    cardInfo.put("isChecked", cardItem.isChecked);
+                    cardInfo.put("isChecked", cardItem.selected);
                     cardInfo.put("paymentType", cardItem.paymentType);
                     cardInfo.put("need_pwd", cardItem.needPwd);
                     cardInfo.put("need_send_sms", cardItem.needSendSms);
@@ -64,7 +64,7 @@ public class CardListCallbackRunnable implements Runnable {
         CardListModel cardListModel = activityListener.activity.q;
         if (cardListModel != null) {
             if (cardListModel.isWithdrawMode()) {
-                CashDeskResponse cashDeskResponse = CardListModel.cashDeskResponse;
+                CheckoutData cashDeskResponse = CardListModel.cashDeskResponse;
                 if (cashDeskResponse != null) {
                     int size = cashDeskResponse.paytype_info.quick_pay.cards.size();
                     try {
@@ -80,7 +80,7 @@ public class CardListCallbackRunnable implements Runnable {
                         params.put("card_number", size);
                         params.put("version", "普通");
                         params.put("if_quickpay", size > 0 ? 1 : 0);
-                        GaltaNorCallBackCenter.getInstance().reportEventWithParams("wallet_tixian_cardselect_click", commonParams == null ? new JSONObject() : commonParams, params);
+                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_tixian_cardselect_click", commonParams == null ? new JSONObject() : commonParams, params);
                     } catch (Exception e) {
                     }
                 }
@@ -95,7 +95,7 @@ public class CardListCallbackRunnable implements Runnable {
                         commonParams.put("bank_name", bankName);
                     }
                     params = new JSONObject();
-                    GaltaNorCallBackCenter.getInstance().reportEventWithParams("wallet_change_cashier_method_page_click", commonParams == null ? new JSONObject() : commonParams, params);
+                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_change_cashier_method_page_click", commonParams == null ? new JSONObject() : commonParams, params);
                 } catch (Exception e) {
                 }
             }

@@ -252,5 +252,6 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
         amountHint = view.findViewById(R.id.cj_pay_withdraw_amount_hint)
         notification = WithdrawNotificationHolder(view.findViewById(R.id.cj_pay_withdraw_top_notification))
         amountEditText = view.findViewById(R.id.et_input)
+        CJPayViewUtils.setSafeClickListener(methodLayout, RefreshClickListener(this))
     }
 }

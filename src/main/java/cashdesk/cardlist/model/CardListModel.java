@@ -3,8 +3,8 @@ package cashdesk.cardlist.model;
 import android.text.TextUtils;
 
 import cashdesk.sdk.model.BankCardInfo;
-import cashdesk.data.CardLabelInfo;
-import cashdesk.sdk.model.CashDeskResponse;
+import cashdesk.sdk.model.CardLabelInfo;
+import cashdesk.sdk.model.CheckoutData;
 import cashdesk.sdk.model.PayTypeInfo;
 import app.cashdesk.model.QuickPayInfo;
 import cashdesk.cardlist.bean.CardItem;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * read directly by click handlers.
  */
 public class CardListModel extends BasePresenter<CardListRepository, CardListView> {
-    public static CashDeskResponse cashDeskResponse;
+    public static CheckoutData cashDeskResponse;
     public ArrayList<String> cardIds;
     public String payChannel;
     public int scene;
@@ -37,19 +37,19 @@ public class CardListModel extends BasePresenter<CardListRepository, CardListVie
         item.iconUrl = bankCardInfo.icon_url;
         item.cardLevel = bankCardInfo.card_level;
         item.status = bankCardInfo.status;
-        item.displayName = "";
+        item.title = "";
         if (!TextUtils.isEmpty(bankCardInfo.bank_name)) {
-            item.displayName += bankCardInfo.bank_name;
+            item.title += bankCardInfo.bank_name;
         }
         if (!TextUtils.isEmpty(bankCardInfo.card_type_name)) {
-            item.displayName += bankCardInfo.card_type_name;
+            item.title += bankCardInfo.card_type_name;
         }
         // Appends the last four characters of the mask, e.g. "****1234" gives "(1234)"; masks
         // shorter than four are skipped.
         if (!TextUtils.isEmpty(bankCardInfo.card_no_mask) && bankCardInfo.card_no_mask.length() > 3) {
-            item.displayName += "(" + bankCardInfo.card_no_mask.substring(bankCardInfo.card_no_mask.length() - 4, bankCardInfo.card_no_mask.length()) + ")";
+            item.title += "(" + bankCardInfo.card_no_mask.substring(bankCardInfo.card_no_mask.length() - 4, bankCardInfo.card_no_mask.length()) + ")";
         }
-        item.msg = bankCardInfo.msg;
+        item.invalidMessage = bankCardInfo.msg;
         item.bankCardId = bankCardInfo.bank_card_id;
         if (forceSelected) {
             item.selected = true;
@@ -57,12 +57,12 @@ public class CardListModel extends BasePresenter<CardListRepository, CardListVie
             if ("quickpay".equals(this.payChannel)) {
                 CardItem selected = this.selectedCard;
                 // Needs a non-null bankCardId on the new item, or equals throws.
-                item.selected = selected != null && item.bankCardId.equals(selected.bankCardId) && (item.isUsable() || item.cardLevel == 2);
+                item.selected = selected != null && item.bankCardId.equals(selected.bankCardId) && (item.isAvailable() || item.cardLevel == 2);
             }
         } else {
             item.selected = "quickpay".equals(this.payChannel) || "balance".equals(this.payChannel);
         }
-        item.cardType = "quickpay";
+        item.paymentType = "quickpay";
         item.needPwd = bankCardInfo.need_pwd;
         item.needSendSms = bankCardInfo.need_send_sms;
         item.mobileMask = bankCardInfo.mobile_mask;

@@ -12,12 +12,12 @@ import com.android.ttcjpaysdk.base.service.ICJPayFrontCardListService;
 import com.android.ttcjpaysdk.thirdparty.front.cardlist.adapter.GaltaNorFrontCardListMethodAdapter;
 import com.quasavex.assistantphone.R;
 
-import cashdesk.sdk.model.CashDeskResponse;
+import cashdesk.sdk.model.CheckoutData;
 import app.cardlist.ui.CardListAdapterListener;
 import app.cardlist.ui.CardListCallbackRunnable;
 import cashdesk.cardlist.bean.CardItem;
 import cashdesk.cardlist.model.CardListModel;
-import cashdesk.cardlist.request.EventTracker;
+import cashdesk.cardlist.request.EventTrackerKt;
 
 import app.tracking.GaltaNorCallBackCenter;
 import app.anim.ClickDebouncer;
@@ -50,36 +50,36 @@ public class CardAddClickListener extends ClickDebouncer {
         }
         // Only the two add-card types enter this branch; any other cardType is treated as a
         // selectable card.
-        if ("addspecificcard".equals(this.cardItem.cardType) || "addnormalcard".equals(this.cardItem.cardType)) {
+        if ("addspecificcard".equals(this.cardItem.paymentType) || "addnormalcard".equals(this.cardItem.paymentType)) {
             CardListModel cardSelectionManager = this.cardAdapter.cardSelectionManager;
             // Nothing happens when there is no selection manager or ToastUtils2.isEnabled() is
             // false.
             if (cardSelectionManager != null && ToastUtils2.isEnabled()) {
-                CashDeskResponse response = CardListModel.cashDeskResponse;
+                CheckoutData response = CardListModel.cashDeskResponse;
                 // Binding is allowed only when the latest pre-trade response says enable_bind_card
                 // is exactly "1"; a missing response blocks it.
                 if (response == null || !"1".equals(response.paytype_info.quick_pay.enable_bind_card)) {
                     if (cardSelectionManager.getContext() != null) {
-                        CashDeskResponse msgResponse = CardListModel.cashDeskResponse;
+                        CheckoutData msgResponse = CardListModel.cashDeskResponse;
                         // A server-supplied message takes priority; the generic "too many cards"
                         // string is the fallback when it is empty or there is no context.
                         if (msgResponse != null && !TextUtils.isEmpty(msgResponse.paytype_info.quick_pay.enable_bind_card_msg)) {
                             Context context = cardSelectionManager.getContext();
-                            CashDeskResponse current = CardListModel.cashDeskResponse;
+                            CheckoutData current = CardListModel.cashDeskResponse;
                             ToastUtils2.showToast(context, current.paytype_info.quick_pay.enable_bind_card_msg, current.cashdesk_show_conf.show_style);
                             return;
                         }
                     }
                     Context context = cardSelectionManager.getContext();
                     String string = cardSelectionManager.getContext().getString(R.string.cj_pay_add_bank_card_num_excess);
-                    CashDeskResponse response2 = CardListModel.cashDeskResponse;
+                    CheckoutData response2 = CardListModel.cashDeskResponse;
                     // With no response, -1 is passed as the toast style.
                     ToastUtils2.showToast(context, string, (response2 == null ? -1 : response2.cashdesk_show_conf.show_style));
                 } else {
                     // Scenes 4 and 5 (withdraw mode) log a different event and skip the front card
                     // list service.
                     if (cardSelectionManager.isWithdrawMode()) {
-                        EventTracker.track("wallet_tixian_cardselect_addbcard");
+                        EventTrackerKt.reportEvent("wallet_tixian_cardselect_addbcard");
                     } else {
                         // Tracking failures are swallowed so a bad service or JSON error can never
                         // stop the bind flow below.
@@ -88,7 +88,7 @@ public class CardAddClickListener extends ClickDebouncer {
                             JSONObject commonParams = null;
                             if (service != null && service.getFrontCardCallBack() != null) {
                                 ICJPayFrontCardListCallBack frontCardCallBack = service.getFrontCardCallBack();
-                                KotlinIntrinsics.checkNotNull(frontCardCallBack, "frontCardListService.frontCardCallBack");
+                                Intrinsics.checkNotNull(frontCardCallBack, "frontCardListService.frontCardCallBack");
                                 commonParams = frontCardCallBack.getCommonParams();
                             }
                             JSONObject params = new JSONObject();
@@ -116,7 +116,7 @@ public class CardAddClickListener extends ClickDebouncer {
             Iterator<CardItem> it = this.cardAdapter.cardList.iterator();
             while (it.hasNext()) {
                 CardItem next = it.next();
-                if (!next.cardType.equals(this.cardItem.cardType) || !next.bankCardId.equals(this.cardItem.bankCardId)) {
+                if (!next.paymentType.equals(this.cardItem.paymentType) || !next.bankCardId.equals(this.cardItem.bankCardId)) {
                     next.selected = false;
                 } else {
                     next.selected = true;

@@ -1,6 +1,6 @@
 package app.cashier.cardlist.view
 
-import app.cashier.cardlist.item.CardItem
+import cashdesk.cardlist.bean.CardItem
 import d.a.a.b.r.presenter.ContextView
 
 /**
@@ -10,4 +10,6 @@ interface CardListView: ContextView {
     fun showCards(cards: ArrayList<CardItem>)
 
     fun showEmptyState()
+
+    fun bindNewCard()
 }

@@ -23,7 +23,7 @@ import app.util.text.TextHelper;
 import app.tracking.HostInfo;
 import d.a.a.b.image.ImageLoader;
 import app.anim.ToastUtils2;
-import lib.core.pay.front.feature.cardlist.bean.CardItem;
+import cashdesk.cardlist.bean.CardItem;
 import cashdesk.cardlist.model.CardListModel;
 import cashdesk.cardlist.ui.CardAddClickListener;
 import cashdesk.cardlist.ui.CardImageBinder;
@@ -155,7 +155,7 @@ public class GaltaNorFrontCardListMethodAdapter extends RecyclerView.Adapter<Rec
                 // 先显示占位图，加载完成后由回调设置图标
                 icon.setImageBitmap(null);
                 icon.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable);
-                ImageLoader.getInstance().loadBitmapWithCallback(iconUrl,
+                ImageLoader.PayImageLoaderHolder.getInstance().loadBitmapWithCallback(iconUrl,
                         new CardImageBinder(this, icon, iconUrl, unableMaskIcon, isSelectable));
             } else {
                 // Clearing the tags and bitmap when there is no url stops a recycled row from
@@ -301,8 +301,8 @@ public class GaltaNorFrontCardListMethodAdapter extends RecyclerView.Adapter<Rec
             String arriveTime2 = item.arriveTime;
             String invalidMessage2 = item.invalidMessage;
 
-            String perPayLimit = item.perPayLimit;
-            String perDayLimit = item.perDayLimit;
+            String perPayLimit = item.perpayLimit;
+            String perDayLimit = item.perdayLimit;
             int maxWidth2 = ToastUtils2.getScreenWidth(context) - ToastUtils2.dpToPx(context, 120);
 
             boolean selected2 = false;
@@ -386,7 +386,7 @@ public class GaltaNorFrontCardListMethodAdapter extends RecyclerView.Adapter<Rec
         }
 
         // checkBox
-        if (item.checked) {
+        if (item.selected) {
             // The checkbox state follows item.checked on every bind, so recycled rows never keep
             // an old state.
             paymentMethodViewHolder.checkBox.setChecked(true);
@@ -461,7 +461,7 @@ public class GaltaNorFrontCardListMethodAdapter extends RecyclerView.Adapter<Rec
             // arrow and spinner are always hidden for them.
             boolean selected = cardSelectionManager != null
                     && cardSelectionManager.indexOfCardId(item.bankCardId) >= 0;
-            if (item.checked && !selected) {
+            if (item.selected && !selected) {
                 paymentMethodViewHolder.checkBox.setVisibility(View.VISIBLE);
                 paymentMethodViewHolder.arrow.setVisibility(View.GONE);
                 paymentMethodViewHolder.loadingIndicator.setVisibility(View.GONE);
