@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.cashier.withdraw.WithdrawBalanceView
+import cashdesk.cardlist.model.CardListModel
 import cashdesk.sdk.model.BankCardInfo
 import cashdesk.sdk.model.CheckoutData
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawMainFragment
@@ -28,6 +29,7 @@ class CJPayFrontCardListMethodActivityTest {
     fun tearDown() {
         BalanceCache.cashDeskResponse = null
         BalanceCache.bankCardInfo = null
+        CardListModel.cashDeskResponse = null
     }
 
     @Test
