@@ -32,6 +32,8 @@ public final class P12Endpoints {
         public String ptcode = "";
         /** Billing's answer once the order is paid through its pay method (a test sets it). */
         public boolean billingPaid;
+        /** The payer has not turned fingerprint pay on (a test sets it): the paid answer offers it. */
+        public boolean fingerprintOff;
 
         Order(String tradeNo, String merchantId, String appId, long amount, String name) {
             this.tradeNo = tradeNo;
@@ -63,6 +65,14 @@ public final class P12Endpoints {
         Order order = orders.get(tradeNo);
         if (order != null) {
             order.billingPaid = true;
+        }
+    }
+
+    /** A test's own call: the order's payer has not turned fingerprint pay on. */
+    public static void markFingerprintOff(String tradeNo) {
+        Order order = orders.get(tradeNo);
+        if (order != null) {
+            order.fingerprintOff = true;
         }
     }
 
@@ -177,7 +187,12 @@ public final class P12Endpoints {
         try {
             JSONObject tradeInfo = new JSONObject().put("trade_no", order.tradeNo).put("amount", order.amount)
                     .put("ptcode", order.ptcode).put("status", paid(order) ? "SUCCESS" : "PROCESSING");
-            answer(exchange, "CA0000", "", new JSONObject().put("trade_info", tradeInfo));
+            JSONObject data = new JSONObject().put("trade_info", tradeInfo);
+            if (paid(order) && order.fingerprintOff) {
+                data.put("result_guide_info", new JSONObject().put("guide_type", "bio_guide").put("bio_type", "FINGER")
+                        .put("title", "开通指纹支付").put("confirm_btn_desc", "开通").put("cancel_btn_desc", "跳过").put("cancel_btn_location", "right"));
+            }
+            answer(exchange, "CA0000", "", data);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -456,6 +456,30 @@ public final class CashierUtils {
         GaltaNorCallBackCenter.getInstance().onEvent(event, params);
     }
 
+    public static void reportFingerprintEnableResult(JSONObject params, String result, String tradeNo, String picUrl) {
+        reportFingerprintEvent("wallet_cashier_fingerprint_enable_result", params, result, tradeNo, picUrl);
+    }
+
+    public static void reportFingerprintCheckImp(JSONObject params, String tradeNo, String picUrl) {
+        reportFingerprintEvent("wallet_cashier_fingerprint_check_imp", params, null, tradeNo, picUrl);
+    }
+
+    public static void reportFingerprintCheckClick(JSONObject params, String tradeNo, String picUrl) {
+        reportFingerprintEvent("wallet_cashier_fingerprint_check_click", params, null, tradeNo, picUrl);
+    }
+
+    private static void reportFingerprintEvent(String event, JSONObject params, String result, String tradeNo, String picUrl) {
+        try {
+            if (result != null) {
+                params.put("result", result);
+            }
+            params.put("trade_no", tradeNo);
+            params.put("pic_url", picUrl);
+        } catch (Exception ignored) {
+        }
+        report(event, params);
+    }
+
     public static void reportServiceError(String errorMsg, String errorCode, String serviceName) {
         JSONObject params = buildCommonParams("", "");
         try {

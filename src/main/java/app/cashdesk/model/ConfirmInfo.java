@@ -21,6 +21,8 @@ public class ConfirmInfo implements ModelMarker {
     public static class Data implements ModelMarker {
         public TradeInfo trade_info = new TradeInfo();
         public ArrayList<PaymentDescInfo> payment_desc_infos = new ArrayList<>();
+        /** The guide the result page offers after a paid trade ("bio_guide": turn on fingerprint pay). */
+        public app.cashier.model.ResultGuideInfo result_guide_info = new app.cashier.model.ResultGuideInfo();
     }
 
     /** One row of the result's payment details: a name, its value and "1" when it is a discount. */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import app.cashdesk.model.TradeInfo;
 import app.cashier.model.AgreementCheckInfo;
 import app.cashier.model.ResultGuideInfo;
+import cashdesk.sdk.model.BioOpenGuide;
 import app.data.PayDetails;
 import galtanor.bridge.annotation.field.ModelMarker;
 
@@ -13,6 +14,7 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class CashierCompleteInfo implements ModelMarker, Serializable {
     public ResultGuideInfo result_guide_info = new ResultGuideInfo();
+    public BioOpenGuide bio_open_guide = new BioOpenGuide();
     public AgreementCheckInfo nopwd_guide_info = new AgreementCheckInfo();
     public TradeInfo trade_info = new TradeInfo();
     public ArrayList<PayDetails.PayInfoItem> pay_info = new ArrayList<>();

@@ -22,7 +22,7 @@ import com.quasavex.assistantphone.R
  */
 class FingerprintGuideViewHolder(
     view: View,
-    val fragmentListener: GaltaNorFingerprintGuideFragment.a?
+    val fragmentListener: GaltaNorFingerprintGuideFragment.GuideInfoProvider?
 ) : GuideTitleViewHolder(view) {
     val dividerLine: View = view.findViewById(R.id.cj_pay_bottom_divider_line)
     val guideTitle: TextView = view.findViewById(R.id.tv_guide_tips_atmospherics)

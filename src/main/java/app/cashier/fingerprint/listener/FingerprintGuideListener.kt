@@ -13,8 +13,8 @@ constructor(private val callback: FingerprintGuideViewHolder, private val fragme
         // missing.
         GaltaNorFingerprintGuideFragment.reportGuideClick(
             fragment,
-            callback.guideInfo?.getConfirmBtnDesc() ?: "一键升级",
-            callback.guideInfo?.getPicUrl() ?: ""
+            callback.fragmentListener?.getConfirmBtnDesc() ?: "一键升级",
+            callback.fragmentListener?.getPicUrl() ?: ""
         )
         // Opening needs checkout data and a live, non-finishing activity; otherwise only the
         // report happens.
@@ -28,8 +28,8 @@ constructor(private val callback: FingerprintGuideViewHolder, private val fragme
         fragment.activity?.onBackPressed()
         GaltaNorFingerprintGuideFragment.reportGuideClick(
             fragment,
-            callback.guideInfo?.getCancelBtnDesc() ?: "放弃升级",
-            callback.guideInfo?.getPicUrl() ?: ""
+            callback.fragmentListener?.getCancelBtnDesc() ?: "放弃升级",
+            callback.fragmentListener?.getPicUrl() ?: ""
         )
     }
 

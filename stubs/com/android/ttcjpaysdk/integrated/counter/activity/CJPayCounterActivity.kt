@@ -34,6 +34,10 @@ import com.android.ttcjpaysdk.integrated.counter.CJPayPanelManager
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
+import app.counter.callbacks.CompleteActivityRef
+import app.counter.callbacks.CompleteCallback
+import app.cashier.model.ResultGuideInfo
 import app.counter.bean.CashierCompleteInfo
 import d.a.a.b.alipay.AlipayPaymentProvider
 import org.json.JSONObject
@@ -58,7 +62,7 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
     @JvmField var i: CJPayConfirmFragment? = null
     @JvmField var d: CJPayPanelManager? = null
     @JvmField val a0: Lazy<Fragment?> = lazy { null }
-    @JvmField val Y: Lazy<Fragment?> = lazy { null }
+    @JvmField val Y: Lazy<Fragment?> = lazy { GaltaNorFingerprintGuideFragment() }
     @JvmField val Z: Lazy<Fragment?> = lazy { null }
     @JvmField val b0: Lazy<Fragment?> = lazy { null }
 
@@ -77,6 +81,8 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
 
     private val createPresenter = TradeCreatePresenter()
     private val queryPresenter = TradeQueryPresenter()
+    /** The guide the last trade query asks the result page to offer. */
+    private var resultGuide = ResultGuideInfo()
 
     override fun getContext(): Context = this
 
@@ -189,6 +195,7 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
     }
 
     override fun onConfirmInfo(confirmInfo: ConfirmInfo?) {
+        resultGuide = confirmInfo?.data?.result_guide_info ?: ResultGuideInfo()
         val status = confirmInfo?.data?.trade_info?.status
         if (!isFinishing) {
             showResult(if (status.isNullOrEmpty()) "PROCESSING" else status)
@@ -218,6 +225,8 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
         // The app's own result page shows the outcome (1 paid, 4 failed, 2 not known yet) and the amount.
         GaltaNorCompleteFragment.completeInfo = CashierCompleteInfo().apply {
             trade_info.pay_amount = ShareData.checkoutResponse?.data?.trade_info?.trade_amount ?: 0L
+            trade_info.trade_no = tradeNo
+            result_guide_info = resultGuide
         }
         val complete = GaltaNorCompleteFragment()
         complete.status = when (code) {
@@ -229,6 +238,7 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
             override fun onBackClick() = closeAll()
             override fun onButtonClick(text: String) = closeAll()
         }
+        complete.completeCallBack = CompleteCallback(CompleteActivityRef(this))
         completeFragment = complete
         isConfirmShowing = false
         d?.push(complete, 1, 1)

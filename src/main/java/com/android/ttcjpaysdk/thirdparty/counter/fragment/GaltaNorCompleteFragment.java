@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.android.ttcjpaysdk.base.service.ICJPayCounterService;
 import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment;
 import com.quasavex.assistantphone.R;
 
@@ -33,6 +34,8 @@ public class GaltaNorCompleteFragment extends CJPayBaseFragment implements Conte
     public CounterCallback counterCallback;
     /** Made on the first fast-pay open. */
     public CompletePresenter presenter;
+    /** Opens the guides the counter offers after a paid trade. */
+    public ICJPayCounterService.ICJPayCompleteCallBack completeCallBack;
 
     /** What the result page reports: its back button and its status button (with the button's text). */
     public interface ResultActionListener extends PayViewHolder.PayViewCallback {
@@ -92,5 +95,15 @@ public class GaltaNorCompleteFragment extends CJPayBaseFragment implements Conte
     @Override
     public void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         viewHolder.showResult(status, false, true, completeInfo);
+        if (status == 1 && completeCallBack != null && completeInfo != null) {
+            rootView.post(this::showGuide);
+        }
+    }
+
+    /** Offers the guide the pay answer asks for, over the result page. */
+    private void showGuide() {
+        if ("bio_guide".equals(completeInfo.result_guide_info.guide_type) || completeInfo.bio_open_guide.show_guide) {
+            completeCallBack.showFingerprintGuide();
+        }
     }
 }
