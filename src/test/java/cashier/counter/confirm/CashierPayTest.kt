@@ -11,6 +11,7 @@ import backend.P12Endpoints
 import com.alipay.sdk.app.PayTask
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
@@ -81,6 +82,26 @@ class CashierPayTest {
         assertEquals(0, results.single().code)
         assertEquals("T-PAY-1", results.single().callBackInfo["trade_no"])
         assertEquals("alipay", results.single().callBackInfo["pay_type"])
+    }
+
+    @Test
+    fun paidResultOffersTheFingerprintGuideTheAnswerAsksFor() {
+        val counter = openCounter("T-PAY-3")
+        PayTask.setNextResultStatus("9000")
+        P12Endpoints.markPaid("T-PAY-3")
+        P12Endpoints.markFingerprintOff("T-PAY-3")
+        pay(counter)
+        waitOnMainLooper { counter.supportFragmentManager.fragments.any { it is GaltaNorFingerprintGuideFragment } }
+
+        // The guide over the result page shows the answer's texts; skipping it leaves the paid counter.
+        val guide = counter.supportFragmentManager.fragments.filterIsInstance<GaltaNorFingerprintGuideFragment>().single()
+        assertEquals("开通指纹支付", guide.viewHolder.guideTitle.text.toString())
+        assertEquals("T-PAY-3", guide.tradeNo)
+        val skip = guide.view!!.findViewById<TextView>(R.id.cj_pay_right_text_view)
+        assertEquals("跳过", skip.text.toString())
+        skip.performClick()
+        assertTrue(counter.isFinishing)
+        assertEquals(0, results.single().code)
     }
 
     @Test
