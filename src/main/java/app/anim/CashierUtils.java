@@ -32,6 +32,9 @@ import java.util.WeakHashMap;
 
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
+import app.counter.bean.CashierCompleteInfo;
+import cashdesk.sdk.model.HttpRiskInfo;
+import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity;
 
 /**
  * Cashier helpers: page and fragment transitions, the activity stack, the gateway's request and
@@ -454,6 +457,43 @@ public final class CashierUtils {
 
     private static void report(String event, JSONObject params) {
         GaltaNorCallBackCenter.getInstance().onEvent(event, params);
+    }
+
+    /** The counter host's risk parameters, as a pay request carries them. */
+    public static HttpRiskInfo getRiskInfoParams(Context context, boolean withIdentityToken) {
+        HttpRiskInfo info = new HttpRiskInfo();
+        HostInfo hostInfo = CJPayCheckoutCounterActivity.hostInfo;
+        info.risk_str.riskInfoParamsMap = hostInfo == null ? null : hostInfo.getRiskInfoParams();
+        return info;
+    }
+
+    /** The guide the result page offers, as the guide events name it. */
+    public static String getGuideMethod(CashierCompleteInfo info) {
+        return info == null ? "" : info.result_guide_info.guide_type;
+    }
+
+    public static void uploadGuideClickEvent(JSONObject params, String buttonName, long stayTime, String source, String picUrl, JSONObject awardsInfo) {
+        try {
+            params.put("button_name", buttonName);
+            params.put("stay_time", stayTime);
+            params.put("pswd_source", source);
+            params.put("pic_url", picUrl);
+        } catch (Exception ignored) {
+        }
+        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_onesteppswd_setting_guide_click", awardsInfo, params);
+    }
+
+    public static void uploadGuideResultEvent(JSONObject params, String source, int result, String code, String msg, String method, String picUrl, JSONObject awardsInfo) {
+        try {
+            params.put("pswd_source", source);
+            params.put("result", result);
+            params.put("error_code", code);
+            params.put("error_message", msg);
+            params.put("method", method);
+            params.put("pic_url", picUrl);
+        } catch (Exception ignored) {
+        }
+        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_onesteppswd_setting_result", awardsInfo, params);
     }
 
     public static void reportFingerprintEnableResult(JSONObject params, String result, String tradeNo, String picUrl) {

@@ -21,6 +21,8 @@ public class TradeInfo implements ModelMarker,Serializable {
     public String trade_desc = "";//订单描述
     public String trade_name = "";//订单标题
     public String trade_no = "";//支付订单号
+    /** A second pay of the same trade (the guides report it as their source). */
+    public boolean isTradeAgain;
     public String trade_status = "";//订单状态
     public long trade_time = 0L;//订单提交时间
     public String trade_type = "";

@@ -8,4 +8,5 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class GuideSubItem implements ModelMarker, Serializable {
     public String desc = "";
+    public String icon_url = "";
 }

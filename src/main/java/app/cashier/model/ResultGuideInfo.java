@@ -2,6 +2,8 @@ package app.cashier.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import app.auth.model.ProtocolItem;
+import org.json.JSONObject;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**
@@ -27,4 +29,7 @@ public class ResultGuideInfo implements ModelMarker, Serializable {
     public boolean is_button_flick = false;
     public String guide_message = "";
     public ArrayList<GuideSubItem> sub_guide_desc = new ArrayList<>();
+    public String pswdQuota = "";
+    public transient JSONObject protocol_group_names = new JSONObject();
+    public ArrayList<ProtocolItem> protocol_list = new ArrayList<>();
 }

@@ -9,6 +9,7 @@ import app.pay.cashdesk.integrated.counter.data.ShareData
 import backend.LocalBackend
 import backend.P12Endpoints
 import com.alipay.sdk.app.PayTask
+import app.cashier.callback.view.FingerprintGuideViewHolder
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
@@ -95,7 +96,7 @@ class CashierPayTest {
 
         // The guide over the result page shows the answer's texts; skipping it leaves the paid counter.
         val guide = counter.supportFragmentManager.fragments.filterIsInstance<GaltaNorFingerprintGuideFragment>().single()
-        assertEquals("开通指纹支付", guide.viewHolder.guideTitle.text.toString())
+        assertEquals("开通指纹支付", (guide.viewHolder as FingerprintGuideViewHolder).guideTitle.text.toString())
         assertEquals("T-PAY-3", guide.tradeNo)
         val skip = guide.view!!.findViewById<TextView>(R.id.cj_pay_right_text_view)
         assertEquals("跳过", skip.text.toString())

@@ -21,7 +21,7 @@ import com.quasavex.assistantphone.R
  */
 class FingerprintGuideViewHolder2(
     view: View,
-    val listener3: GaltaNorFingerprintGuideFragment.a?
+    val listener3: GaltaNorFingerprintGuideFragment.GuideInfoProvider?
 ) : GuideTitleViewHolder(view) {
     val guideTips: TextView = view.findViewById(R.id.tv_guide_tips)
     val fingerPrintIcon: GaltaNorFingerPrintIconView =
@@ -54,10 +54,10 @@ class FingerprintGuideViewHolder2(
             val height = ToastUtils2.dipToPx(context, 54f)
             // The icon's size is set in pixels from 88x54 dp before a() is called, so a() runs
             // with these values.
-            fingerPrintIcon.d_4 = true
-            fingerPrintIcon.e = width
-            fingerPrintIcon.f = height
-            fingerPrintIcon.a()
+            fingerPrintIcon.withGrayCircleBg = true
+            fingerPrintIcon.grayCircleSize = width
+            fingerPrintIcon.iconSize = height
+            fingerPrintIcon.updateStyle()
 
             (fingerPrintIcon.layoutParams as LinearLayout.LayoutParams).setMargins(
                 0,

@@ -17,7 +17,7 @@ import com.android.ttcjpaysdk.base.ui.widget.FlashLightingView
 import com.quasavex.assistantphone.R
 import d.a.a.b.image.ImageLoader
 
-class GuideSubViewHolder(view: View) : GuideBaseViewHolder(view) {
+class GuideSubViewHolder(view: View) : GuideViewHolderBase(view) {
     private val dividerLine = view.findViewById<View>(R.id.cj_pay_bottom_divider_line)
     private val subTitleView = view.findViewById<TextView>(R.id.pwd_related_guide_sub_title)
     private val pictureView = view.findViewById<ImageView>(R.id.pwd_related_guide_picture)

@@ -41,9 +41,9 @@ open class GuideTitleViewHolder(view: View) : ViewHolder2(view) {
     private val backView: ImageView = view.findViewById(R.id.cj_pay_back_view)
     private val rightTextView: TextView = view.findViewById(R.id.cj_pay_right_text_view)
     private val leftTextView: TextView = view.findViewById<TextView>(R.id.cj_pay_left_text_view)
-    private val securityTipLayout: LinearLayout? = view.findViewById(R.id.cj_pay_guide_security_tip_layout)
+    val securityTipLayout: LinearLayout? = view.findViewById(R.id.cj_pay_guide_security_tip_layout)
     val nextStepButton: GaltaNorCustomButton = view.findViewById(R.id.btn_next_step)
-    private val guideButtonLayout: RelativeLayout = view.findViewById(R.id.cj_pay_guide_btn_layout)
+    val guideButtonLayout: RelativeLayout = view.findViewById(R.id.cj_pay_guide_btn_layout)
 
     private var guideHolder: LoadingButton2? = null
     var listener: GuideActions? = null

@@ -14,7 +14,7 @@ import com.quasavex.assistantphone.R
  * 【角色】免密签约引导
  * 【用法】调用 bindData，根据接口返回数据更新UI展示
  */
-class NoPwdGuideViewHolder(view: View) : GuideBaseViewHolder(view) {
+class NoPwdGuideViewHolder(view: View) : GuideViewHolderBase(view) {
     /**
      * Does nothing when info or its nopwd_guide_info is null, so views keep whatever state the
      * layout or an earlier bind left them in.

@@ -81,7 +81,7 @@ class ResultGuideViewHolder(view: View) : GuideViewHolderBase(view) {
         guideInfo?.run {
             icon.visibility = View.GONE
             titleView.text = this.header_desc
-            title.run {
+            this@ResultGuideViewHolder.title.run {
                 // set text
                 text = guideInfo.title
                 val params = layoutParams as LinearLayout.LayoutParams
@@ -158,7 +158,7 @@ class ResultGuideViewHolder(view: View) : GuideViewHolderBase(view) {
      * guideInfo is taken but not kept; only the holder is used in the callback.
      */
     class PicBitmapCallback(guideInfo: ResultGuideInfo, val holder: ResultGuideViewHolder) : ImageLoader.ImageLoadCallback {
-        override fun onBitmapLoaded(bitmap: Bitmap?) {
+        override fun onLoaded(bitmap: Bitmap?) {
             holder.picture.run {
                 (when (bitmap) {
                     // A null bitmap is ignored, so the picture keeps whatever it already shows.

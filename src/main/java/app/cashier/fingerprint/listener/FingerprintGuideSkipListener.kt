@@ -14,7 +14,7 @@ constructor(private val callback: FingerprintGuideViewHolder2, private val fragm
         GaltaNorFingerprintGuideFragment.reportGuideClick(
             fragment,
             "开启指纹验证",
-            callback.guideInfo?.getPicUrl() ?: ""
+            callback.listener3?.getPicUrl() ?: ""
         )
         // Fingerprint opens only with checkout data and an attached, non-finishing activity.
         if (CJPayCheckoutCounterActivity.checkoutData != null && fragment.activity != null && fragment.activity?.isFinishing != true) {
@@ -28,7 +28,7 @@ constructor(private val callback: FingerprintGuideViewHolder2, private val fragm
         GaltaNorFingerprintGuideFragment.reportGuideClick(
             fragment,
             "跳过",
-            callback.guideInfo?.getPicUrl() ?: ""
+            callback.listener3?.getPicUrl() ?: ""
         )
     }
 

@@ -35,6 +35,7 @@ import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorPasswordFreeGuideFragment
 import app.counter.callbacks.CompleteActivityRef
 import app.counter.callbacks.CompleteCallback
 import app.cashier.model.ResultGuideInfo
@@ -63,7 +64,7 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
     @JvmField var d: CJPayPanelManager? = null
     @JvmField val a0: Lazy<Fragment?> = lazy { null }
     @JvmField val Y: Lazy<Fragment?> = lazy { GaltaNorFingerprintGuideFragment() }
-    @JvmField val Z: Lazy<Fragment?> = lazy { null }
+    @JvmField val Z: Lazy<Fragment?> = lazy { GaltaNorPasswordFreeGuideFragment().apply { setCounterData(GaltaNorCompleteFragment.completeInfo) } }
     @JvmField val b0: Lazy<Fragment?> = lazy { null }
 
     @JvmField var isConfirmShowing = false

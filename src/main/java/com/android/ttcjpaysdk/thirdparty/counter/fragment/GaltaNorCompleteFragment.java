@@ -104,6 +104,8 @@ public class GaltaNorCompleteFragment extends CJPayBaseFragment implements Conte
     private void showGuide() {
         if ("bio_guide".equals(completeInfo.result_guide_info.guide_type) || completeInfo.bio_open_guide.show_guide) {
             completeCallBack.showFingerprintGuide();
+        } else if ("nopwd_guide".equals(completeInfo.result_guide_info.guide_type)) {
+            completeCallBack.showPasswordFreeGuide();
         }
     }
 }

@@ -17,9 +17,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.cashier.callback.view.FingerprintGuideViewHolder;
+import app.cashier.callback.view.FingerprintGuideViewHolder2;
+import app.cashier.callback.view.GuideTitleViewHolder;
 import app.cashier.fingerprint.listener.FingerprintGuideBackRunnable;
 import app.cashier.fingerprint.listener.FingerprintGuideListener;
 import app.cashier.fingerprint.listener.FingerprintGuideListener2;
+import app.cashier.fingerprint.listener.FingerprintGuideSkipListener;
 import app.cashier.model.GuideSubItem;
 import app.counter.bean.CashierCompleteInfo;
 import app.counter.view.FingerprintGuideBuilder;
@@ -68,22 +71,39 @@ public class GaltaNorFingerprintGuideFragment extends CJPayBaseFragment {
     public CashierCompleteInfo completeInfo;
     public GuideInfoProvider guideConfig;
     public String tradeNo = "";
-    public FingerprintGuideViewHolder viewHolder;
+    public GuideTitleViewHolder viewHolder;
 
     @Override
-    public int getContentViewLayoutId() {
-        return R.layout.cj_pay_fragment_fingerprint_guide_layout;
-    }
-
-    @Override
-    public void bindViews(View rootView) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         completeInfo = GaltaNorCompleteFragment.completeInfo;
         if (completeInfo != null) {
             guideConfig = new FingerprintGuideBuilder(completeInfo).getGuideCallback();
             tradeNo = completeInfo.trade_info.trade_no;
         }
-        viewHolder = new FingerprintGuideViewHolder(rootView, guideConfig);
-        viewHolder.setListener(new FingerprintGuideListener(viewHolder, this));
+    }
+
+    /** The bio open guide (it says whether to show) has its own page with the guide's tips. */
+    private boolean isOpenGuide() {
+        return guideConfig != null && guideConfig.isShowGuide() != null;
+    }
+
+    @Override
+    public int getContentViewLayoutId() {
+        return isOpenGuide() ? R.layout.cj_pay_fragment_fingerprint_open_guide_layout : R.layout.cj_pay_fragment_fingerprint_guide_layout;
+    }
+
+    @Override
+    public void bindViews(View rootView) {
+        if (isOpenGuide()) {
+            FingerprintGuideViewHolder2 holder = new FingerprintGuideViewHolder2(rootView, guideConfig);
+            holder.setListener(new FingerprintGuideSkipListener(holder, this));
+            viewHolder = holder;
+        } else {
+            FingerprintGuideViewHolder holder = new FingerprintGuideViewHolder(rootView, guideConfig);
+            holder.setListener(new FingerprintGuideListener(holder, this));
+            viewHolder = holder;
+        }
         viewHolder.bindListeners();
     }
 

@@ -13,17 +13,17 @@ import app.anim.ToastUtils2
 import cashdesk.sdk.model.ResultInfo
 import app.cashier.callback.PayUpdateListener
 import app.counter.bean.CashierCompleteInfo
-import app.cashier.guide.presenter.GuidePresenter
+import app.cashier.guide.presenter.GuideLoader
 import app.cashier.callback.view.GuideActions
-import galtanor.sdk.core.counter.guide.view.GuideBaseViewHolder
+import app.cashier.callback.view.GuideViewHolderBase
 import org.json.JSONObject
 
 abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUpdateListener {
 
     @JvmField
-    var pageViewer: GuideBaseViewHolder? = null
+    var pageViewer: GuideViewHolderBase? = null
     @JvmField
-    var presenter: GuidePresenter? = null
+    var presenter: GuideLoader? = null
     @JvmField
     var counterData: CashierCompleteInfo? = null
     @JvmField
@@ -117,7 +117,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         pageViewer?.bindListeners()
     }
 
-    override fun getSource(): String = "支付收银台"
+    fun getSource(): String = "支付收银台"
 
     override fun setContentVisible(show: Boolean, iconRight: Boolean) {
         if (activity == null) {
@@ -125,11 +125,11 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         }
         if (show) {
             // Showing waits for a post so the root view is laid out before the animation plays.
-            pageViewer?.rootView?.post {
-                AnimationUtils2.playViewAnimation(pageViewer?.rootView, iconRight, activity, null)
+            pageViewer?.view?.post {
+                AnimationUtils2.slideHorizontal(pageViewer?.view, iconRight, activity, null)
             }
         } else {
-            pageViewer?.rootView?.run {
+            pageViewer?.view?.run {
                 // When hiding, iconRight decides whether the root stays visible or is removed from
                 // layout.
                 visibility = if (iconRight) View.VISIBLE else View.GONE
@@ -162,10 +162,10 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         presenter = null
     }
 
-    abstract fun onVerifyFailed(result: ResultInfo?)
+    abstract fun onVerifyFailed(result: ResultInfo)
     abstract fun onVerifySuccess(result: ResultInfo)
     abstract fun getPswdGuideType(): String //这个值会直接用于埋点里的pswd_guide_type字段
-    abstract fun createPresenter(parentView: View): GuideBaseViewHolder
+    abstract fun createPresenter(parentView: View): GuideViewHolderBase
     abstract fun startPasswordSetting()
 
     override fun onEvent(eventCode: String?, jsonString: String?) {
@@ -179,7 +179,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
         CashierUtils.uploadGuideResultEvent(params, pswdSource, 0, eventCode, jsonString, CashierUtils.getGuideMethod(counterData), counterData?.result_guide_info?.pic_url.orEmpty(), buildAwardsInfo())
     }
 
-    override fun onUpdate(response: ResultInfo?) {
+    override fun onUpdate(response: ResultInfo) {
         if (response == null) {
             val params = buildPswdParams()
             // A null response is still reported as a failed result, with empty code and message,
@@ -208,7 +208,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
     fun finishDelayed(delayTime: Long) {
         // The close is posted on the root view, so nothing happens if no view holder exists; the
         // activity is checked again when the delay ends because it may have finished meanwhile.
-        pageViewer?.rootView?.postDelayed({
+        pageViewer?.view?.postDelayed({
             if (activity == null || activity!!.isFinishing) {
                 return@postDelayed
             }
