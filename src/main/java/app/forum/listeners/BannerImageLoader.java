@@ -16,7 +16,7 @@ import com.quasavex.assistantphone.bean.forum.BeanResource;
  * Fills each banner page with the image of its resource. The fragment passed to the constructor is
  * not kept.
  */
-public class BannerImageLoader implements BGABanner.Adapter<RelativeLayout, BeanResource> {
+public class BannerImageLoader implements BGABanner.Adapter {
 
     public BannerImageLoader(ForumTabHomeFragment forumTabHomeFragment) {
 

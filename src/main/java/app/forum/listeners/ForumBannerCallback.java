@@ -82,10 +82,10 @@ public class ForumBannerCallback extends BaseCallback {
                         banner.c.add(View.inflate(banner.getContext(), R.layout.forum_banner_header_item, null));
                     }
                 }
-                banner.c(banner.d_4, models, tips);
+                banner.setData(banner.d_4, models, tips);
                 // Auto-play only when there is more than one banner. A single banner stays still.
                 this.fragment.banner.setAutoPlayAble(this.fragment.bannerResources.size() > 1);
-                this.fragment.banner.d();
+                this.fragment.banner.startAutoPlay();
             } else if (this.fragment.bannerResources.isEmpty()) {
                 ForumTabHomeFragment.setHeaderVisible(this.fragment, false);
             }

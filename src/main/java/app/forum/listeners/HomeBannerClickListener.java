@@ -31,7 +31,7 @@ import java.util.Set;
  * Handles banner taps: reports one click per banner, then opens the post or hands the URL to the
  * URI service.
  */
-public class HomeBannerClickListener implements BGABanner.Delegate<RelativeLayout, BeanResource> {
+public class HomeBannerClickListener implements BGABanner.Delegate {
 
     private static final String TAG = "ForumHomeFragment";
     private final Set<BeanResource> clickedBanners;

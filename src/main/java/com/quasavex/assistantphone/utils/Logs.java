@@ -18,4 +18,12 @@ public final class Logs {
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
+
+    /** Logs a message longer than logcat's line limit in 4000-character pieces. */
+    public static void debugLarge(String tag, String msg) {
+        String text = String.valueOf(msg);
+        for (int i = 0; i < text.length(); i += 4000) {
+            Log.d(tag, text.substring(i, Math.min(text.length(), i + 4000)));
+        }
+    }
 }

@@ -39,7 +39,7 @@ import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;
 import com.quasavex.assistantphone.bean.NewForumRecommendBannerBean;
 import com.quasavex.assistantphone.ui.ArticleDetailActivity;
-import com.quasavex.assistantphone.ui.ForumBannerDetailActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.utils.Logs;
 import com.quasavex.assistantphone.utils.UrlUtils;
 
@@ -167,7 +167,7 @@ public class NewForumAreaFragment extends BaseFragment {
                         String tid = url.substring(index + 3);
                         requestArticleInfoData(Integer.parseInt(tid), url);
                     } else if (model.getOpen_type() == 1) {
-                        Intent intent = new Intent(getActivity(), ForumBannerDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url", model.getPictureapplink());
                         startActivity(intent);
                     }

@@ -30,7 +30,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.adapter.MyFragmentAdapter;
+import com.quasavex.assistant.forum.adapter.MyFragmentAdapter;
 import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.base.widget.CustomFlipPagerTitleView;
 import com.quasavex.assistantphone.bean.AreaDetailNotificationForumRefreshSignBean;
@@ -402,7 +402,7 @@ public class NewForumFragment extends BaseFragment {
      * because a tapped title selects the page with the same index.
      */
     private void initMagicIndicator() {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = (MagicIndicator) mRootView.findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // The pivot of 0.2 keeps the selected title near the left fifth of the navigator when it

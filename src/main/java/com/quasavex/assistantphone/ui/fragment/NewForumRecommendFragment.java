@@ -38,7 +38,7 @@ import com.quasavex.assistantphone.bean.NewForumRecommendBannerBean;
 import com.quasavex.assistantphone.bean.NewForumRecommendListWrapperBean;
 import com.quasavex.assistantphone.bean.RecommendClickLikesBean;
 import com.quasavex.assistantphone.ui.ArticleDetailActivity;
-import com.quasavex.assistantphone.ui.ForumBannerDetailActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.UrlUtils;
 import com.quasavex.assistantphone.utils.UserInfoUtils;
@@ -169,7 +169,7 @@ public class NewForumRecommendFragment extends BaseFragment {
                         String tid = pictureAppLink.substring(index + 3);
                         requestArticleInfoData(Integer.parseInt(tid), pictureAppLink);
                     }else if(model.getOpen_type() == 1){
-                        Intent intent = new Intent(getActivity(), ForumBannerDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url",model.getPictureapplink());
                         startActivity(intent);
                     }
