@@ -44,4 +44,8 @@ public abstract class BaseDialog extends com.quasavex.assistantphone.base.BaseDi
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(cancelableOnTouchOutside());
     }
+
+    /** Holds what a dialog needs from the page that opens it. */
+    public interface Callback {
+    }
 }
