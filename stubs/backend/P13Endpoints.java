@@ -56,6 +56,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.verify_identity_info", P13Endpoints::verifyIdentityInfo);
         PayGateway.register("bytepay.member_product.query_card_bin", P13Endpoints::queryCardBin);
         PayGateway.register("tp.passport.query_mobile_by_uid", P13Endpoints::queryMobileByUid);
+        PayGateway.register("bytepay.member_product.get_bank_list", P13Endpoints::getBankList);
         PayGateway.register("bytepay.member_product.send_sign_sms", P13Endpoints::sendSignSms);
         PayGateway.register("bytepay.member_product.sign_card", P13Endpoints::signCard);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
@@ -77,6 +78,7 @@ public final class P13Endpoints {
         idUploads.clear();
         merchantProtocols.clear();
         cardBins.clear();
+        oneKeyBanks.clear();
         cardHolders.clear();
         smsTokens.clear();
         sentCodes.clear();
@@ -196,6 +198,20 @@ public final class P13Endpoints {
         }
         return new JSONObject().put("code", "MP000000").put("bank_info",
                 new JSONObject().put("bank_name", cardBins.get(bin)[0]).put("card_type", cardBins.get(bin)[1]));
+    }
+
+    /** The banks that bind a card in one step: bank name to card type ("DEBIT", "CREDIT"), in the order put. */
+    public static final Map<String, String> oneKeyBanks = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** The bank list of a sign order: the one-key banks, all shown. */
+    static JSONObject getBankList(Map<String, String> params, JSONObject biz) throws JSONException {
+        org.json.JSONArray banks = new org.json.JSONArray();
+        synchronized (oneKeyBanks) {
+            for (Map.Entry<String, String> bank : oneKeyBanks.entrySet()) {
+                banks.put(new JSONObject().put("bank_name", bank.getKey()).put("card_type", bank.getValue()).put("is_support_one_key", true));
+            }
+        }
+        return new JSONObject().put("code", "MP000000").put("one_key_banks", banks).put("one_key_banks_lenth", banks.length());
     }
 
     /** The mobile number the signed-in account was registered with; null while the account has none. */

@@ -1,7 +1,7 @@
 package app.bindcard.flow
 
 import d.a.a.b.r.presenter.ContextView
-import app.pay.bindcard.bean.BankListResponse
+import app.pay.bindcard.model.BankListResponse
 import app.cashier.model2.RealNameBean
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
 import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment
@@ -31,9 +31,9 @@ interface IndependentBindMainView : ContextView, BankCardListFragment.BankCardLi
      */
     fun showBindCardPage(data: JSONObject, text: String, flag: Boolean)
 
-    fun showErrorMessage(message: String, code: String)
+    fun showErrorMessage(code: String?, message: String?)
 
     fun showLoading(isLoading: Boolean)
 
-    fun showSignCardResult(bankListResponse: BankListResponse)
+    fun showSignCardResult(bankListResponse: BankListResponse?)
 }

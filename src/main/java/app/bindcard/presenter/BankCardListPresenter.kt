@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import d.a.a.b.r.presenter.BasePresenter
 import app.bindcard.flow.IndependentBindMainView
 import bankcard.model.BindCardModel
-import app.pay.bindcard.bean.BankCardItem
-import app.pay.bindcard.bean.BankListResponse
-import app.pay.bindcard.bean.CardAddBean
+import app.pay.bindcard.model.BankCardItem
+import app.pay.bindcard.model.BankListResponse
+import app.pay.bindcard.model.CardAddBean
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.convertBankCardList
@@ -50,7 +50,7 @@ class BankCardListPresenter() : BasePresenter<BindCardModel, IndependentBindMain
         bindCardParams: CardAddBean?,
         height: Int
     ): BankCardListFragment? {
-        if (getRootView() == null) {
+        if (rootView == null) {
             return null
         }
 
@@ -113,7 +113,7 @@ class BankCardListPresenter() : BasePresenter<BindCardModel, IndependentBindMain
 
         // The root view is handed over before the transaction runs, so it is set before the
         // fragment is attached.
-        bankCardListFragment.U = getRootView()
+        bankCardListFragment.U = rootView
 
         bundle.putSerializable("one_key_bind_card_show_buttom_desc", true)
         bundle.putSerializable("one_key_bind_card_need_auth_guide", false)
@@ -128,7 +128,7 @@ class BankCardListPresenter() : BasePresenter<BindCardModel, IndependentBindMain
 
         // When the root view is not a FragmentActivity, the transaction is null and nothing is
         // added, but the fragment is still returned.
-        val transaction = (getRootView() as? FragmentActivity)?.supportFragmentManager?.beginTransaction()
+        val transaction = (rootView as? FragmentActivity)?.supportFragmentManager?.beginTransaction()
 
         transaction?.add(R.id.quick_bind_card_fragment_container, bankCardListFragment)
         // Allows state loss so the commit does not throw if it happens after the activity state
@@ -175,15 +175,15 @@ class BankCardListPresenter() : BasePresenter<BindCardModel, IndependentBindMain
         // Hides the loading state before the dialog is shown so the two do not overlap.
         rootView?.showLoading(false)
         // A context that is not an Activity is passed as null to the dialog builder.
-        rootView?.setCommonDialog(CJPayViewUtils.getDefaultDialogBuilder(context as? Activity).apply {
+        rootView?.setCommonDialog(CJPayViewUtils.createDialogBuilder(context as? Activity).apply {
             this.title = title
             this.content = content
             this.leftText = leftText
             this.rightText = rightText
-            this.thirdText = thirdText
+            this.singleText = thirdText
             this.leftListener = leftListener
             this.rightListener = rightListener
-            this.thirdListener = thirdListener
+            this.singleListener = thirdListener
         }.build())
         rootView?.getCommonDialog()?.show()
     }

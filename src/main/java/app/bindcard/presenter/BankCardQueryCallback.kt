@@ -1,9 +1,9 @@
 package app.bindcard.presenter
 
-import app.cashier.model2.BankListResponse
+import app.pay.bindcard.model.BankListResponse
 import app.network.ResultListener
 
-class BankCardQueryCallback(presenter2: BankCardListPresenter) : ResultListener {
+class BankCardQueryCallback(presenter2: BankCardListPresenter) : ResultListener<Any> {
     private val presenter = presenter2
 
     override fun onSuccess(result: Any?) {

@@ -2,6 +2,7 @@ package app.bindcard.presenter
 
 import app.network.ResultListener
 import app.pay.bindcard.AllBankSelectModel
+import app.pay.bindcard.model.BankListResponse
 import app.pay.bindcard.ui.BindCardLogUtils
 import bankcard.model.BindCardModel
 import bindcard.model.BankCardData
@@ -41,5 +42,11 @@ class CardBinPresenter : AllBankSelectModel() {
     /** Asks the pay server which bank the card number cardNo belongs to; the answer reaches listener as a BankCardData. */
     fun queryCardBin(cardNo: String, listener: ResultListener<Any>?) {
         sendRequest<BankCardData>(JSONObject().put("card_no", cardNo), "bytepay.member_product.query_card_bin", null, null, true, listener)
+    }
+
+    /** Asks the pay server for the banks of the sign order that bind in one step; the answer reaches listener as a BankListResponse. */
+    fun queryOneKeyBanks(signOrderNo: String?, smchId: String?, listener: ResultListener<Any>?) {
+        val biz = JSONObject().put("sign_order_no", signOrderNo ?: "").put("smch_id", smchId ?: "")
+        sendRequest<BankListResponse>(biz, "bytepay.member_product.get_bank_list", null, null, false, listener)
     }
 }

@@ -40,6 +40,7 @@ public class CardAddBean {
         public String id_code_mask = "";
         public String sign_order_no = "";
         public String smch_id = "";
+        public String card_copywriting_info = "";
         public String pay_uid = "";
         public BankInfo one_key_bank_info = new BankInfo();
 

@@ -19,22 +19,32 @@ import java.util.Arrays;
 import app.bindcard.listener.CardBinCallbackImpl;
 import app.bindcard.listener.CardBinCallbackImpl2;
 import app.bindcard.listener.CardBinCallbackImpl3;
+import app.bindcard.listener.CardBinHeightRunnable;
 import app.bindcard.listener.CardBinMobileFocusListener;
 import app.bindcard.listener.CardBinPhoneAuthCallback;
 import app.bindcard.listener.CardBinPresenterCallback;
 import app.bindcard.listener.CardBinTextWatcher;
 import app.bindcard.listener.CardNumberPasteHandler;
+import app.bindcard.flow.IndependentBindMainView;
+import app.bindcard.presenter.BankCardListPresenter;
+import app.bindcard.presenter.BankCardQueryCallback;
 import app.bindcard.presenter.CardBinPresenter;
+import app.bindcard.presenter.ShowLoadingFunction;
+import app.cashier.model2.RealNameBean;
 import app.keepdialog.holder.CardBinView;
 import app.keepdialog.holder.InputViewBase;
 import app.keepdialog.holder.MobileInputView;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.ResultListener;
+import app.pay.bindcard.model.BankListResponse;
 import app.pay.bindcard.model.CardAddBean;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.router.RouteBuilder;
 import app.router.Router;
+import bankcard.model.BindCardModel;
 import bindcard.model.BankCardData;
+import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog;
+import org.json.JSONObject;
 import pay.ui.GaltaNorViewUtils;
 
 /**
@@ -42,7 +52,7 @@ import pay.ui.GaltaNorViewUtils;
  * typed; once the bank is known the reserved mobile row shows, and the next button opens when both are complete.
  */
 @CJPayRouter("/normalbind/GaltaNorCardBinActivity")
-public class GaltaNorCardBinActivity extends AppCompatActivity {
+public class GaltaNorCardBinActivity extends AppCompatActivity implements IndependentBindMainView {
 
     /** The card number row, with its scan button. */
     public InputViewBase y;
@@ -69,8 +79,10 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
     public boolean N;
     public boolean Z;
     public static int c_3;
-    /** The one-key bank list; none is shown on this page yet. */
+    /** The one-key bank list, shown over the input rows when the sign order has one-key banks. */
     public BankCardListFragment O;
+    /** The height of the scrolling form once laid out: the most the one-key list may take. */
+    public int b0;
     /** The area of the input rows. */
     public View n0;
     /** A scanned card: how it was entered, and whether the number is the one the scan recognized. */
@@ -86,6 +98,8 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
     public View a0;
 
     private final CardBinPresenter presenter = new CardBinPresenter();
+    private final BankCardListPresenter bankListPresenter = new BankCardListPresenter();
+    private GaltaNorCommonDialog commonDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +149,9 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra("is_focus_card_num", false)) {
             y.inputEdit.requestFocus();
         }
+        a0.post(new CardBinHeightRunnable(this));
+        bankListPresenter.attachView(new BindCardModel(), this);
+        presenter.queryOneKeyBanks(s.url_params.sign_order_no, s.url_params.smch_id, new BankCardQueryCallback(bankListPresenter));
     }
 
     /** Next: the card's owner is asked for on the four-elements page, with the card and its bank. */
@@ -167,6 +184,65 @@ public class GaltaNorCardBinActivity extends AppCompatActivity {
 
     public CardBinPresenter x2() {
         return presenter;
+    }
+
+    public BankCardListPresenter getPresenter() {
+        return bankListPresenter;
+    }
+
+    /** The sign order's one-key banks arrived: the list shows over the input rows, as high as the form. */
+    @Override
+    public void showSignCardResult(BankListResponse bankListResponse) {
+        if (!isFinishing()) {
+            O = bankListPresenter.showBankCardList(false, null, bankListResponse, s, b0);
+        }
+    }
+
+    @Override
+    public void showErrorMessage(String code, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showLoading(boolean isLoading) {
+        new ShowLoadingFunction(bankListPresenter, isLoading).invoke();
+    }
+
+    @Override
+    public GaltaNorCommonDialog getCommonDialog() {
+        return commonDialog;
+    }
+
+    @Override
+    public void setCommonDialog(GaltaNorCommonDialog dialog) {
+        commonDialog = dialog;
+    }
+
+    // The bind-order, sign-order and card-page answers belong to the bind flow's main page; this page sends none of them.
+    @Override
+    public void handleBizOrderError(JSONObject data) {
+    }
+
+    @Override
+    public void onBindCardFailure(JSONObject data, RealNameBean realNameBean) {
+    }
+
+    @Override
+    public void onBindCardSuccess(JSONObject data, RealNameBean realNameBean) {
+    }
+
+    @Override
+    public void onQueryResult(JSONObject data) {
+    }
+
+    @Override
+    public void onSignOrderResult(JSONObject data) {
+    }
+
+    @Override
+    public void showBindCardPage(JSONObject data, String text, boolean flag) {
     }
 
     /** Whether the reserved mobile row is asked for. */

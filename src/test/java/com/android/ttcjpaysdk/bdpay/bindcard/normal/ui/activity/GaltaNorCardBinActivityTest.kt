@@ -24,6 +24,7 @@ import com.bytedance.dataplatform.ExperimentManager
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +141,22 @@ class GaltaNorCardBinActivityTest {
         assertEquals(View.GONE, quickFill.visibility)
         assertEquals("138 **** 8000", page.T.inputEdit.text.toString())
         assertEquals("13800138000", page.V.filledPhone)
+    }
+
+    @Test
+    fun theSignOrdersOneKeyBanksShowAsAListOverTheInputRows() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
+        val page = openFromQuickBind()
+        waitOnMainLooper { page.O != null }
+
+        val list = page.O!!
+        assertSame(list, page.supportFragmentManager.findFragmentById(R.id.quick_bind_card_fragment_container))
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val banks = list.requireArguments().getSerializable("quick_bind_card_data_list") as ArrayList<BankCardItem>
+        assertEquals(listOf("ICBC"), banks.map { it.bankName })
+        assertSame(page, list.U)
     }
 
     @Test
