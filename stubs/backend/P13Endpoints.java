@@ -79,6 +79,7 @@ public final class P13Endpoints {
         merchantProtocols.clear();
         cardBins.clear();
         oneKeyBanks.clear();
+        cardBinVouchers.clear();
         cardHolders.clear();
         smsTokens.clear();
         sentCodes.clear();
@@ -203,7 +204,10 @@ public final class P13Endpoints {
     /** The banks that bind a card in one step: bank name to card type ("DEBIT", "CREDIT"), in the order put. */
     public static final Map<String, String> oneKeyBanks = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
-    /** The bank list of a sign order: the one-key banks, all shown. */
+    /** The offers of binding a first card, one line each. */
+    public static final java.util.List<String> cardBinVouchers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The bank list of a sign order: the one-key banks, all shown, and the card-bin offers. */
     static JSONObject getBankList(Map<String, String> params, JSONObject biz) throws JSONException {
         org.json.JSONArray banks = new org.json.JSONArray();
         synchronized (oneKeyBanks) {
@@ -211,7 +215,8 @@ public final class P13Endpoints {
                 banks.put(new JSONObject().put("bank_name", bank.getKey()).put("card_type", bank.getValue()).put("is_support_one_key", true));
             }
         }
-        return new JSONObject().put("code", "MP000000").put("one_key_banks", banks).put("one_key_banks_lenth", banks.length());
+        return new JSONObject().put("code", "MP000000").put("one_key_banks", banks).put("one_key_banks_lenth", banks.length())
+                .put("card_bin_vouchers", new org.json.JSONArray(cardBinVouchers));
     }
 
     /** The mobile number the signed-in account was registered with; null while the account has none. */

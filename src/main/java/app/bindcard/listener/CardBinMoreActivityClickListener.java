@@ -2,8 +2,8 @@ package app.bindcard.listener;
 
 import android.view.View;
 
-import app.bindcard.log.CardBinPresenter;
-import app.pay.bindcard.ui.GaltaNorBindCardLogUtils;
+import app.bindcard.presenter.CardBinPresenter;
+import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.VoucherJsonUtils;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
@@ -27,27 +27,27 @@ public class CardBinMoreActivityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ArrayList tempVoucher = new ArrayList<>();
+    ArrayList<String> tempVoucher = new ArrayList<>();
     // Only the first voucher is passed to the dialog. An empty list gives an empty dialog.
     if (activity.cardBinResponse.card_bin_vouchers.size() != 0) {
       tempVoucher.add(activity.cardBinResponse.card_bin_vouchers.get(0));
     }
 
-    GaltaNorMoreCardBinDiscountDialog.Builder builder = new GaltaNorMoreCardBinDiscountDialog.Builder(activity);
-    builder.setVouchers(tempVoucher);
-    builder.closeClickListener = new CardBinDiscountDialogCloseListener(activity);
+    GaltaNorMoreCardBinDiscountDialog.Builder2 builder = new GaltaNorMoreCardBinDiscountDialog.Builder2(activity);
+    builder.appendLines(tempVoucher);
+    builder.clickListener = new CardBinDiscountDialogCloseListener(activity);
     // The dialog is stored on the activity so CardBinDiscountDialogCloseListener can dismiss it.
     activity.moreDiscountDialog = builder.build();
     activity.moreDiscountDialog.show();
 
-    CardBinPresenter presenter = activity.getCardBinPresenter();
+    CardBinPresenter presenter = activity.x2();
     JSONObject jsonObject = presenter.getCommonParams();
     try {
       // A missing bank list or a missing one_key_banks field becomes an empty list, so
       // campaign_info is still written.
-      jsonObject.put("campaign_info", VoucherJsonUtils.bankListToVoucherJson(presenter.bankListResponse != null && presenter.bankListResponse.one_key_banks != null ? presenter.bankListResponse.one_key_banks : new ArrayList<>()));
+      jsonObject.put("campaign_info", VoucherJsonUtils.INSTANCE.bankListToVoucherJson(activity.cardBinResponse != null && activity.cardBinResponse.one_key_banks != null ? activity.cardBinResponse.one_key_banks : new ArrayList<>()));
       jsonObject.put("more_type", "普通绑卡");
-      GaltaNorBindCardLogUtils.onEvent("wallet_addbcard_first_page_moreactivity_click", jsonObject);
+      BindCardLogUtils.onEvent("wallet_addbcard_first_page_moreactivity_click", jsonObject);
     } catch (JSONException ignored) {
     }
   }

@@ -20,6 +20,7 @@ import app.bindcard.listener.CardBinCallbackImpl;
 import app.bindcard.listener.CardBinCallbackImpl2;
 import app.bindcard.listener.CardBinCallbackImpl3;
 import app.bindcard.listener.CardBinHeightRunnable;
+import app.bindcard.listener.CardBinMoreActivityClickListener;
 import app.bindcard.listener.CardBinMobileFocusListener;
 import app.bindcard.listener.CardBinPhoneAuthCallback;
 import app.bindcard.listener.CardBinPresenterCallback;
@@ -44,6 +45,7 @@ import app.router.Router;
 import bankcard.model.BindCardModel;
 import bindcard.model.BankCardData;
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog;
+import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorMoreCardBinDiscountDialog;
 import org.json.JSONObject;
 import pay.ui.GaltaNorViewUtils;
 
@@ -83,6 +85,11 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     public BankCardListFragment O;
     /** The height of the scrolling form once laid out: the most the one-key list may take. */
     public int b0;
+    /** The sign order's bank list answer, and the dialog of its card-bin offers while it shows. */
+    public BankListResponse cardBinResponse;
+    public GaltaNorMoreCardBinDiscountDialog moreDiscountDialog;
+    /** Opens the card-bin offers; shown when the bank list has any. */
+    public View moreDiscountView;
     /** The area of the input rows. */
     public View n0;
     /** A scanned card: how it was entered, and whether the number is the one the scan recognized. */
@@ -150,6 +157,8 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
             y.inputEdit.requestFocus();
         }
         a0.post(new CardBinHeightRunnable(this));
+        moreDiscountView = findViewById(R.id.cj_pay_card_bin_more_discount);
+        moreDiscountView.setOnClickListener(new CardBinMoreActivityClickListener(this));
         bankListPresenter.attachView(new BindCardModel(), this);
         presenter.queryOneKeyBanks(s.url_params.sign_order_no, s.url_params.smch_id, new BankCardQueryCallback(bankListPresenter));
     }
@@ -194,7 +203,11 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     @Override
     public void showSignCardResult(BankListResponse bankListResponse) {
         if (!isFinishing()) {
+            cardBinResponse = bankListResponse;
             O = bankListPresenter.showBankCardList(false, null, bankListResponse, s, b0);
+            if (bankListResponse != null && !bankListResponse.card_bin_vouchers.isEmpty()) {
+                moreDiscountView.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -144,10 +144,11 @@ class GaltaNorCardBinActivityTest {
     }
 
     @Test
-    fun theSignOrdersOneKeyBanksShowAsAListOverTheInputRows() {
+    fun theSignOrdersOneKeyBanksShowAsAListOverTheInputRowsWithItsOffers() {
         CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
+        P13Endpoints.cardBinVouchers.add("10 off the first payment")
         val page = openFromQuickBind()
         waitOnMainLooper { page.O != null }
 
@@ -157,6 +158,13 @@ class GaltaNorCardBinActivityTest {
         val banks = list.requireArguments().getSerializable("quick_bind_card_data_list") as ArrayList<BankCardItem>
         assertEquals(listOf("ICBC"), banks.map { it.bankName })
         assertSame(page, list.U)
+
+        // The list's card-bin offers open in a dialog its button closes.
+        page.findViewById<View>(R.id.cj_pay_card_bin_more_discount).performClick()
+        val offers = page.moreDiscountDialog
+        assertEquals("10 off the first payment", offers.detailLabel.text.toString())
+        offers.confirmButton.performClick()
+        assertFalse(offers.isShowing)
     }
 
     @Test
