@@ -17,6 +17,24 @@ public class GaltaNorViewUtils {
     public final CJPayKeyboardView keyboardView;
     /** Told before a delete key edits the field. */
     public DeleteListener deleteCallback;
+    /** Told when the pay keyboard is hidden. */
+    public KeyboardStateListener keyboardStateListener;
+
+    public interface KeyboardStateListener {
+        void onKeyboardStateChanged(boolean shown);
+    }
+
+    /** Hides a shown pay keyboard and tells the listener; false when it was not shown. */
+    public static boolean hideCustomKeyboard(Context context, View keyboardView, KeyboardStateListener listener) {
+        if (keyboardView == null || keyboardView.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        hideKeyboardView(context, keyboardView);
+        if (listener != null) {
+            listener.onKeyboardStateChanged(false);
+        }
+        return true;
+    }
 
     public interface DeleteListener {
         void onDelete();

@@ -2,7 +2,7 @@ package app.sign.callbacks;
 
 import android.view.View;
 
-import pay.sdk.core.base.util.BasicUtils;
+import app.anim.ToastUtils2;
 import app.anim.ClickDebouncer;
 
 import com.android.ttcjpaysdk.thirdparty.supplementarysign.fragment.GaltaNorSSUpdateCardInfoFragment;
@@ -23,23 +23,23 @@ public class ConfirmClickListener extends ClickDebouncer {
             return;
         }
 
-        final boolean loading = fragment.viewHolder.loadingView.getVisibility() == View.VISIBLE;
+        final boolean loading = fragment.viewHolder.nextButtonLoading.getVisibility() == View.VISIBLE;
         if (loading) {
             return;
         }
         fragment.clearInputFocus();
         // Focus is cleared first either way; an unchecked agreement shows the tip and stops.
         if (!fragment.agreementView.checkBox.checked) {
-            GaltaNorSSUpdateCardInfoFragment.showAgreementTip(fragment, true);
+            GaltaNorSSUpdateCardInfoFragment.openAgreementPage(fragment, true);
             return;
         }
 
         // Without network only a toast is shown, and only while attached to an activity.
-        if (BasicUtils.isNetworkAvailable(fragment.context)) {
+        if (ToastUtils2.isNetworkConnected(fragment.hostActivity)) {
             fragment.submitCardInfo();
         } else {
             if (fragment.getActivity() != null) {
-                BasicUtils.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.cj_pay_network_error));
+                ToastUtils2.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.cj_pay_network_error));
             }
         }
     }

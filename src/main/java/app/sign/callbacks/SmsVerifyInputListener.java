@@ -2,11 +2,11 @@ package app.sign.callbacks;
 
 import android.text.Editable;
 
-import app.cashier.style.SmsCodeHelper;
+import app.pay.sdk.cashier.style.input.TextInputListener;
 
 import com.android.ttcjpaysdk.thirdparty.supplementarysign.fragment.GaltaNorSSSmsVerifyFragment;
 
-public class SmsVerifyInputListener implements SmsCodeHelper.TextInputListener {
+public class SmsVerifyInputListener implements TextInputListener {
     public final GaltaNorSSSmsVerifyFragment fragment;
 
     public SmsVerifyInputListener(GaltaNorSSSmsVerifyFragment fragment) {
@@ -14,8 +14,7 @@ public class SmsVerifyInputListener implements SmsCodeHelper.TextInputListener {
     }
 
     @Override
-    public void onInputChanged() {
-        int pageState = GaltaNorSSSmsVerifyFragment.pageState;
+    public void onTextChanged(Editable editable) {
         // 隐藏错误提示
         fragment.showInputError(false, null);
         fragment.updateSentTip(true);
@@ -26,7 +25,7 @@ public class SmsVerifyInputListener implements SmsCodeHelper.TextInputListener {
                 @Override
                 public void run() {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                        if (fragment.inputHelper != null && fragment.inputHelper.isValid(true)) {
+                        if (fragment.inputHelper != null && fragment.inputHelper.checkInput(true)) {
                             fragment.submitSmsCode();
                         }
                     }
@@ -45,7 +44,7 @@ public class SmsVerifyInputListener implements SmsCodeHelper.TextInputListener {
                 @Override
                 public void run() {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                        if (fragment.inputHelper != null && fragment.inputHelper.isValid(true)) {
+                        if (fragment.inputHelper != null && fragment.inputHelper.checkInput(true)) {
                             fragment.submitSmsCode();
                         }
                     }
@@ -55,5 +54,5 @@ public class SmsVerifyInputListener implements SmsCodeHelper.TextInputListener {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {}
+    public void onInputConfirm() {}
 }

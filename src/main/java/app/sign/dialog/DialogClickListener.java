@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog;
 import com.android.ttcjpaysdk.thirdparty.supplementarysign.utils.CJPaySupplementarySignProvider;
 
 import app.anim.CashierUtils;
-import app.sign.callbacks.DialogCallback;
+import app.sign.callbacks.SmsVerifyCallback;
 import pay.ui.dialog.PayNavigator;
 
 /**
@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
         if (callback != null) {
             // Assumes any non-null callback is a DialogCallback; another DialogOwner type would
             // throw ClassCastException.
-            Dialog shownDialog = ((DialogCallback) callback).fragment.currentDialog;
+            Dialog shownDialog = ((SmsVerifyCallback) callback).fragment.dialog;
             if (shownDialog != null) {
                 shownDialog.dismiss();
             }
@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
             // Types 2 to 4 only dismiss; unlisted types do nothing further.
             switch (actionType) {
                 case 1:
-                    CashierUtils.notifyCardInfoUpdated(activity, null);
+                    CJPaySupplementarySignProvider.notifyCardInfoUpdated(activity, null);
                     break;
                 case 2:
                 case 3:
@@ -58,10 +58,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     activity.onBackPressed();
                     break;
                 case 6:
-                    PayNavigator.openSetPassGuide(activity, CJPaySupplementarySignProvider.sHostInfo, "&service=21&smch_id=SmchId");
+                    PayNavigator.openSetPassGuide(activity, CJPaySupplementarySignProvider.hostInfo, "&service=21&smch_id=SmchId");
                     break;
                 case 13:
-                    PayNavigator.openCustomerChat(activity, CJPaySupplementarySignProvider.sHostInfo);
+                    PayNavigator.openCustomerChat(activity, CJPaySupplementarySignProvider.hostInfo);
                     break;
             }
 

@@ -10,7 +10,7 @@ import app.network.JsonResponseListener;
 import app.network.NetworkClient2;
 import app.pay.enigma.EnigmaCrypto;
 import app.pay.enigma.RiskReport;
-import app.risk.HttpRiskInfo;
+import cashdesk.sdk.model.HttpRiskInfo;
 import app.sign.model.SignSmsRequest;
 import app.tracking.HostInfo;
 
@@ -33,8 +33,8 @@ public class SignRequestSender {
         if (check) {
             try {
                 HttpRiskInfo params = new HttpRiskInfo();
-                HttpRiskInfo.RiskInfoParams riskParams = new HttpRiskInfo.RiskInfoParams();
-                HostInfo hostInfo = CJPaySupplementarySignProvider.sHostInfo;
+                HttpRiskInfo.RiskStr riskParams = new HttpRiskInfo.RiskStr();
+                HostInfo hostInfo = CJPaySupplementarySignProvider.hostInfo;
                 // With no host info the risk map is null, but the risk_info entry is still added.
                 riskParams.riskInfoParamsMap = hostInfo != null ? hostInfo.getRiskInfoParams() : null;
                 params.risk_str = riskParams;
@@ -49,7 +49,7 @@ public class SignRequestSender {
         String appId = "";
         String merchantId = "";
         HashMap extraHeaders = null;
-        HostInfo hostInfo = CJPaySupplementarySignProvider.sHostInfo;
+        HostInfo hostInfo = CJPaySupplementarySignProvider.hostInfo;
         if (hostInfo != null) {
             appId = hostInfo.appId;
             merchantId = hostInfo.merchantId;

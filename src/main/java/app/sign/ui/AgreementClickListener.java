@@ -32,7 +32,7 @@ public class AgreementClickListener extends ClickDebouncer {
                 }
 
                 if (!isLoading) {
-                    GaltaNorSSUpdateCardInfoFragment.updateLoading(callback.fragment, false);
+                    GaltaNorSSUpdateCardInfoFragment.openAgreementPage(callback.fragment, false);
                 }
             }
 

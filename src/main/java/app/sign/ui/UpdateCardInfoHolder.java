@@ -14,13 +14,13 @@ import com.android.ttcjpaysdk.base.ui.widget.CJPayKeyboardView;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorObservableStateScrollView;
 import com.quasavex.assistantphone.R;
 
-import app.pay.sdk.core.ui.ViewHolder;
+import app.pay.ViewHolder2;
 
 /**
  * View holder for the update-card-info page; every view is looked up once in the constructor, so
  * the layout must contain each of these ids or the field stays null.
  */
-public class UpdateCardInfoHolder extends ViewHolder {
+public class UpdateCardInfoHolder extends ViewHolder2 {
   public CJPayKeyboardView keyboardView;
   public ImageView backView;
   public TextView cardInfoText;
@@ -40,6 +40,7 @@ public class UpdateCardInfoHolder extends ViewHolder {
    */
   public GaltaNorCommonDialog commonDialog;
   public boolean isShowing = false;
+  public boolean isNextButtonEnabled;
   public UpdateCardInfoHolder(View item) {
     super(item);
     scrollView = item.findViewById(R.id.cj_pay_ss_scroll_view);

@@ -13,6 +13,7 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class BankCardInfo implements ModelMarker, Serializable {
     public String bank_card_id = "";
+    public String route_id = "";
     public String bank_name = "";
     public String card_no = "";
     public String card_no_mask = "";

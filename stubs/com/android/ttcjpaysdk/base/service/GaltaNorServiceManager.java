@@ -37,5 +37,6 @@ public class GaltaNorServiceManager {
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService", "com.android.ttcjpaysdk.bdpay.bindcard.normal.CJPayNormalBindCardProvider");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService", "com.android.ttcjpaysdk.facelive.CJPayFaceCheckProvider");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayAgreementService", "com.android.ttcjpaysdk.thirdparty.agreement.CJPayAgreementService");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPaySupplementarySignService", "com.android.ttcjpaysdk.thirdparty.supplementarysign.utils.CJPaySupplementarySignProvider");
     }
 }

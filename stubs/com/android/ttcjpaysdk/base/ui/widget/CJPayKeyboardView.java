@@ -49,6 +49,16 @@ public class CJPayKeyboardView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
+    public OnDoneListener onDoneListener;
+
+    public void setOnDoneListener(OnDoneListener listener) {
+        this.onDoneListener = listener;
+    }
+
+    public interface OnDoneListener {
+        void onDone();
+    }
+
     public void setOnKeyListener(OnKeyListener listener) {
         this.onKeyListener = listener;
     }

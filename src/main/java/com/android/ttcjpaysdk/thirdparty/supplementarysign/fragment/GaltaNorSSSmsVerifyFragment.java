@@ -26,17 +26,19 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAutoAlignmentTextView;
 import com.quasavex.assistantphone.R;
 
 import app.cashier.style.SmsCodeHelper;
-import app.sign.callbacks.ActionCallback;
-import app.sign.callbacks.CancelClickListener;
-import app.sign.callbacks.DismissListener;
-import app.sign.callbacks.ReacquireClickListener;
-import app.sign.callbacks.SignCardCallback;
-import app.sign.callbacks.SmsCodeInputListener;
-import app.sign.callbacks.SmsResendCallback;
+import app.settings.SettingsManager2;
+import app.sign.callbacks.DismissDialogClickListener;
+import app.sign.callbacks.ResendSmsClickListener;
+import app.sign.callbacks.RetryDelayClickListener;
+import app.sign.callbacks.SmsSendResponseListener;
+import app.sign.callbacks.SmsVerifyCallback;
+import app.sign.callbacks.SmsVerifyInputListener;
+import app.sign.callbacks.SmsVerifyResponseListener;
+import app.sign.dialog.DialogClickListener;
 import app.sign.dialog.SignRequestSender;
-import app.sign.model.SignCardInfo;
 import app.sign.model.SignCardResponse;
-import app.sign.model.SmsResponse;
+import app.sign.model.SignSmsRequest;
+import app.teldelio.response.SignSmsResponse;
 import app.anim.AnimationUtils2;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
@@ -46,7 +48,7 @@ import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.ui.LoadingClickListener;
 import app.counter.bean.ButtonInfo;
-import app.ui.dialog.CustomerServiceDialog;
+import pay.ui.dialog.ButtonDialogBuilder;
 import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
 
@@ -76,7 +78,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
     public FrameLayout loadingLayout;
     public SmsCodeHelper inputHelper;
     public SignRequestSender signRequester;
-    public SignCardInfo cardInfoData;
+    public SignSmsRequest cardInfoData;
     public String smsToken;
     public CountDownHandler handler;
     public volatile boolean isRequesting = false;
@@ -110,7 +112,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
             // On success the updated card info is broadcast and the activity finishes, so no more
             // UI updates happen on this fragment.
             if (response.isResponseOK()) {
-                CashierUtils.notifyCardInfoUpdated(paySSSmsVerifyFragment.getActivity(), response.card_info.toJson());
+                CJPaySupplementarySignProvider.notifyCardInfoUpdated(paySSSmsVerifyFragment.getActivity(), CJPayViewUtils.toJsonObject(response.card_info));
                 paySSSmsVerifyFragment.reportSignResult("1");
                 paySSSmsVerifyFragment.getActivity().finish();
             } else {
@@ -127,8 +129,8 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                     if (buttonInfo != null && paySSSmsVerifyFragment.getActivity() != null) {
                         if (buttonInfo.isGoCustomerServiceDialog()) {
                             FragmentActivity activity = paySSSmsVerifyFragment.getActivity();
-                            CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(activity, buttonInfo, new HostInfo(), code, msg);
-                            customerServiceDialog.initView();
+                            ButtonDialogBuilder customerServiceDialog = new ButtonDialogBuilder(activity, buttonInfo, new HostInfo(), code, msg);
+                            customerServiceDialog.addCloseAction();
                             customerServiceDialog.show();
                         } else if ("4".equals(buttonInfo.button_type)) {
                             if (!TextUtils.isEmpty(buttonInfo.page_desc)) {
@@ -138,11 +140,11 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                             // The listeners are built from paySSSmsVerifyFragment.dialog before
                             // showButtonDialog assigns the new dialog. They therefore receive the
                             // dialog from any earlier call, or null.
-                            ActionCallback actionCallback = new ActionCallback(paySSSmsVerifyFragment);
+                            SmsVerifyCallback actionCallback = new SmsVerifyCallback(paySSSmsVerifyFragment);
                             paySSSmsVerifyFragment.showButtonDialog(buttonInfo,
-                                    CashierUtils.createActionListener(buttonInfo.left_button_action, paySSSmsVerifyFragment.dialog, paySSSmsVerifyFragment.getActivity(), actionCallback),
-                                    CashierUtils.createActionListener(buttonInfo.right_button_action, paySSSmsVerifyFragment.dialog, paySSSmsVerifyFragment.getActivity(), actionCallback),
-                                    CashierUtils.createActionListener(buttonInfo.action, paySSSmsVerifyFragment.dialog, paySSSmsVerifyFragment.getActivity(), actionCallback));
+                                    new DialogClickListener(actionCallback, paySSSmsVerifyFragment.dialog, buttonInfo.left_button_action, paySSSmsVerifyFragment.getActivity()),
+                                    new DialogClickListener(actionCallback, paySSSmsVerifyFragment.dialog, buttonInfo.right_button_action, paySSSmsVerifyFragment.getActivity()),
+                                    new DialogClickListener(actionCallback, paySSSmsVerifyFragment.dialog, buttonInfo.action, paySSSmsVerifyFragment.getActivity()));
                         }
                     }
                     paySSSmsVerifyFragment.reportSignResult("0");
@@ -168,7 +170,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         if (jsonObject.has("error_code")) {
             ToastUtils2.showToast(paySSSmsVerifyFragment.getActivity(), paySSSmsVerifyFragment.getActivity().getResources().getString(R.string.cj_pay_network_error), Toast.LENGTH_SHORT);
         } else {
-            SmsResponse smsResponse = CJPayViewUtils.fromJson(CashierUtils.jsonToString(jsonObject), SmsResponse.class);
+            SignSmsResponse smsResponse = CJPayViewUtils.fromJson(CashierUtils.jsonToString(jsonObject), SignSmsResponse.class);
             if (smsResponse.isResponseOK()) {
                 // 发送验证码成功
                 paySSSmsVerifyFragment.setResendButton(false, 60);
@@ -177,8 +179,8 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
             } else {
                 if (smsResponse.button_info != null && smsResponse.button_info.isGoCustomerServiceDialog()) {
                     FragmentActivity activity = paySSSmsVerifyFragment.getActivity();
-                    CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(activity, smsResponse.button_info, new HostInfo(), smsResponse.code, smsResponse.msg);
-                    customerServiceDialog.initView();
+                    ButtonDialogBuilder customerServiceDialog = new ButtonDialogBuilder(activity, smsResponse.button_info, new HostInfo(), smsResponse.code, smsResponse.msg);
+                    customerServiceDialog.addCloseAction();
                     customerServiceDialog.show();
                 } else {
                     if (!TextUtils.isEmpty(smsResponse.msg)) {
@@ -265,7 +267,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
     @Override
     public void bindViews(View rootView) {
         showReceiveExceptionBtn = getBooleanParam("ss_param_is_show_sms_receive_exception_btn", Boolean.FALSE);
-        cardInfoData = (SignCardInfo) getSerializableParam("ss_param_update_card_info_data");
+        cardInfoData = (SignSmsRequest) getSerializableParam("ss_param_update_card_info_data");
         smsToken = getStringParam("ss_param_sms_token_data");
         boolean onlySignPage = false;
         if (getActivity() != null) {
@@ -284,12 +286,12 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         rootLayout.setVisibility(View.GONE);
 
         if (rootLayout != null) {
-            inputHelper = new SmsCodeHelper(rootLayout, new SmsCodeInputListener(this), "cj_pay_input_line_style", true);
+            inputHelper = new SmsCodeHelper(rootLayout, new SmsVerifyInputListener(this), "cj_pay_input_line_style", true);
         }
 
         loadingLayout = (FrameLayout) rootView.findViewById(R.id.cj_pay_loading_layout);
         ProgressBar loadingBar = loadingLayout != null ? (ProgressBar) loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        boolean showNewLoading = TextHelper.requireSettings("SettingsManager2.getInstance()").show_new_loading;
+        boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
         Drawable indeterminateDrawable;
         Rect bounds;
         // Keeps the current indeterminate drawable's bounds so the replacement drawable gets the
@@ -374,7 +376,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
             // text from index 7. For example, 13812345678 becomes 138****5678. Shorter or missing
             // numbers get the generic tip.
             if (cardInfoData != null && !TextUtils.isEmpty(cardInfoData.bank_mobile_no) && cardInfoData.bank_mobile_no.length() >= 11) {
-                sentTipView.setText(formatString(getContext(), R.string.cj_pay_ss_sms_code_sent_already, TextHelper.appendSubstring(cardInfoData.bank_mobile_no, 7, new StringBuilder().append(cardInfoData.bank_mobile_no.substring(0, 3)).append("****"))));
+                sentTipView.setText(getFormattedString(getContext(), R.string.cj_pay_ss_sms_code_sent_already, TextHelper.appendSubstring(cardInfoData.bank_mobile_no, 7, new StringBuilder().append(cardInfoData.bank_mobile_no.substring(0, 3)).append("****"))));
             } else {
                 sentTipView.setText(getActivity().getResources().getString(R.string.cj_pay_sms_code_sent_tip));
             }
@@ -421,7 +423,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
             return;
         }
         acquireSmsView.setEnabled(enable);
-        Context context = this.context;
+        Context context = this.hostActivity;
         if (enable) {
             acquireSmsView.setText(context.getResources().getString(R.string.cj_pay_reacquire_sms_code_enable_tip));
             TextView textView = acquireSmsView;
@@ -530,7 +532,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                     }
                 };
                 if (inputHelper != null) {
-                    inputHelper.closeWithAction(onBack, getActivity());
+                    inputHelper.hideKeyboardAndRun(onBack, getActivity());
                 } else {
                     onBack.invoke();
                 }
@@ -545,12 +547,12 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                 if (isRequesting) {
                     return;
                 }
-                if (!ToastUtils2.isNetworkConnected(context)) {
-                    ToastUtils2.showToast(context, context.getResources().getString(R.string.cj_pay_network_error), Toast.LENGTH_SHORT);
+                if (!ToastUtils2.isNetworkConnected(hostActivity)) {
+                    ToastUtils2.showToast(hostActivity, hostActivity.getResources().getString(R.string.cj_pay_network_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (cardInfoData != null && signRequester != null) {
-                    signRequester.sendSignSms(cardInfoData, new SmsResendCallback(GaltaNorSSSmsVerifyFragment.this));
+                    signRequester.sendSignSms(cardInfoData, new SmsVerifyResponseListener(GaltaNorSSSmsVerifyFragment.this));
                     isRequesting = true;
                 }
             }
@@ -569,7 +571,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                     }
                 };
                 if (inputHelper != null) {
-                    inputHelper.closeWithAction(onGoToQA, getActivity());
+                    inputHelper.hideKeyboardAndRun(onGoToQA, getActivity());
                 } else {
                     onGoToQA.invoke();
                 }
@@ -582,23 +584,23 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
      * (cancel, or reacquire the code) instead of submitting.
      */
     public void submitSmsCode() {
-        if (!ToastUtils2.isNetworkConnected(context)) {
+        if (!ToastUtils2.isNetworkConnected(hostActivity)) {
             ButtonInfo buttonInfo = new ButtonInfo();
-            buttonInfo.left_button_desc = getLocalString(getContext(), R.string.cj_pay_common_dialog_cancel);
-            buttonInfo.right_button_desc = getLocalString(getContext(), R.string.cj_pay_ss_reacquire_sms_code);
-            buttonInfo.page_desc = getLocalString(getContext(), R.string.cj_pay_network_error);
+            buttonInfo.left_button_desc = getSafeString(getContext(), R.string.cj_pay_common_dialog_cancel);
+            buttonInfo.right_button_desc = getSafeString(getContext(), R.string.cj_pay_ss_reacquire_sms_code);
+            buttonInfo.page_desc = getSafeString(getContext(), R.string.cj_pay_network_error);
             buttonInfo.button_type = "2";
             try {
-                showButtonDialog(buttonInfo, new CancelClickListener(GaltaNorSSSmsVerifyFragment.this), new ReacquireClickListener(GaltaNorSSSmsVerifyFragment.this), new DismissListener(GaltaNorSSSmsVerifyFragment.this));
+                showButtonDialog(buttonInfo, new ResendSmsClickListener(GaltaNorSSSmsVerifyFragment.this), new RetryDelayClickListener(GaltaNorSSSmsVerifyFragment.this), new DismissDialogClickListener(GaltaNorSSSmsVerifyFragment.this));
             } catch (Exception ignored) {
 
             }
             return;
         }
         // The code is read twice and checked twice; an empty code sends nothing.
-        if (signRequester != null && inputHelper != null && !TextUtils.isEmpty(inputHelper.getCode())) {
-            SignCardCallback signCardCallback = new SignCardCallback(this);
-            String smsCode = inputHelper.getCode();
+        if (signRequester != null && inputHelper != null && !TextUtils.isEmpty(inputHelper.getSmsCode())) {
+            SmsSendResponseListener signCardCallback = new SmsSendResponseListener(this);
+            String smsCode = inputHelper.getSmsCode();
             if (!TextUtils.isEmpty(smsCode)) {
                 JSONObject params = new JSONObject();
                 try {
@@ -615,7 +617,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                signRequester.postRequest(signCardCallback, params, "bytepay.member_product.sign_card", true);
+                signRequester.sendSignRequest(signCardCallback, params, "bytepay.member_product.sign_card", true);
             }
             // Locks the UI while loading: back and help are hidden until hideLoading runs from
             // onSmsVerifyFailed.
@@ -653,14 +655,14 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         // view.
         stopCountDown(true);
         if (signRequester != null) {
-            ArrayList<Cancelable> requestList = signRequester.requestList;
+            ArrayList<Cancelable> requestList = signRequester.pendingRequests;
             if (requestList != null) {
                 for (Cancelable request : requestList) {
                     if (request != null) {
                         request.cancel();
                     }
                 }
-                signRequester.requestList.clear();
+                signRequester.pendingRequests.clear();
             }
         }
         if (dialog != null) {
@@ -683,7 +685,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
     public void onResume() {
         super.onResume();
         if (inputHelper != null && getActivity() != null) {
-            inputHelper.attachActivity(getActivity());
+            inputHelper.showKeyboard(getActivity());
         }
     }
 
@@ -755,7 +757,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         if (inputHelper != null) {
             FragmentActivity activity = getActivity();
             inputHelper.reset();
-            inputHelper.attachActivity(activity);
+            inputHelper.showKeyboard(activity);
         }
         if (getActivity() != null && showInputErrorTip) {
             String error = "";
@@ -793,12 +795,12 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(getActivity(), R.style.CJ_Pay_Dialog_With_Layer);
         String title = buttonInfoData.page_desc;
         GaltaNorCommonDialog commonDialog = builder.dialog;
-        commonDialog.title = title;
-        commonDialog.leftButtonText = leftDesc;
-        commonDialog.leftClickListener = cancelClickListener;
-        commonDialog.rightClickListener = rightClickListener;
-        commonDialog.rightButtonText = rightDesc;
-        commonDialog.singleButtonText = centerDesc;
+        commonDialog.titleText = title;
+        commonDialog.cancelText = leftDesc;
+        commonDialog.cancelClickListener = cancelClickListener;
+        commonDialog.confirmClickListener = rightClickListener;
+        commonDialog.confirmText = rightDesc;
+        commonDialog.singleText = centerDesc;
         commonDialog.singleClickListener = dismissListener;
         // Replaces any earlier dialog reference. onDestroyView dismisses only the latest one.
         dialog = builder.build();

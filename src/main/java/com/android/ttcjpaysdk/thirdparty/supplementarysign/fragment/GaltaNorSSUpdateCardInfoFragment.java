@@ -28,15 +28,15 @@ import com.quasavex.assistantphone.R;
 
 import cashdesk.sdk.model.BankCardInfo;
 import app.model.MediaBridgeHelper;
-import app.sign.bean.SignResponse;
-import app.sign.bean.UpdateCardParams;
-import app.sign.callbacks.BackClickListener;
+import app.sign.model.SignSmsRequest;
+import app.teldelio.response.SignSmsResponse;
 import app.sign.callbacks.CardInfoTextWatcher;
 import app.sign.callbacks.DeleteCallback;
 import app.sign.callbacks.DelayedDismissRunnable;
 import app.sign.callbacks.FocusKeyboardRunnable;
 import app.sign.callbacks.FragmentCallbackHolder;
-import app.sign.callbacks.NextButtonClickListener;
+import app.sign.callbacks.ConfirmClickListener;
+import app.sign.callbacks.UpdateCardInfoClickListener;
 import app.sign.dialog.SignRequestSender;
 import app.sign.ui.AgreementViewHolder;
 import app.sign.ui.CloseDialogClickListener;
@@ -56,8 +56,8 @@ import app.util.CJPayViewUtils;
 import app.counter.bean.ButtonInfo;
 import pay.ui.dialog.ButtonDialogBuilder;
 import app.util.text.TextHelper;
-import json.JsonParser;
-import w.e0.StringsKt;
+import pay.ui.GaltaNorViewUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
     public ArrayList<CJPayUserAgreement> agreements = new ArrayList<>();
     public boolean showKeyboard = true;
 
-    public CJPayViewUtils.KeyboardStateListener keyboardListener = new CJPayViewUtils.KeyboardStateListener() {
+    public GaltaNorViewUtils.KeyboardStateListener keyboardListener = new GaltaNorViewUtils.KeyboardStateListener() {
         @Override
         public void onKeyboardStateChanged(boolean shown) {
             // Every keyboard state change hides the placeholder, whether the keyboard was shown or
@@ -112,7 +112,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
 
     @Override
     public void initActions(View rootView) {
-        viewHolder.backView.setOnClickListener(new BackClickListener(this));
+        viewHolder.backView.setOnClickListener(new UpdateCardInfoClickListener(this));
         viewHolder.contentLayout.setOnClickListener(new ClickDebouncer() {
             @Override
             public void doClick(View view) {
@@ -133,7 +133,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
 
             @Override
             public void onScrollChanged(GaltaNorObservableStateScrollView scrollView, boolean scrolling, int left, int top, int oldLeft, int oldTop) {
-                if (CJPayViewUtils.hideCustomKeyboard(context, viewHolder.keyboardView, keyboardListener)) {
+                if (GaltaNorViewUtils.hideCustomKeyboard(hostActivity, viewHolder.keyboardView, keyboardListener)) {
                     clearInputFocus();
                 }
             }
@@ -170,7 +170,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
     @Override
     public void initData() {
         this.presenter = new SignRequestSender();
-        this.cardSignData = (MediaBridgeHelper) getFragmentParam("ss_param_card_sign_data");
+        this.cardSignData = (MediaBridgeHelper) getSerializableParam("ss_param_card_sign_data");
         MediaBridgeHelper mediaBridgeHelper = this.cardSignData;
         // The existing list instance is refilled rather than replaced, because the same instance
         // is passed to AgreementViewHolder in initViews. With no card data or no agreements, the
@@ -190,9 +190,9 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
         } else {
             trueName = cardSignData.card.true_name_mask;
         }
-        String ownershipTip = formatStringRes(getContext(), R.string.cj_pay_ss_card_ownership_tip, TextHelper.concat(" ", trueName, " "));
+        String ownershipTip = getFormattedString(getContext(), R.string.cj_pay_ss_card_ownership_tip, TextHelper.concatThreeStrings(" ", trueName, " "));
         TextView textView = viewHolder.safetyHintText;
-        Context context = this.context;
+        Context context = this.hostActivity;
         SpannableString spannableString = null;
         if (!TextUtils.isEmpty(ownershipTip)) {
             spannableString = new SpannableString(ownershipTip);
@@ -232,16 +232,16 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
             // The card number shows only its last four characters. For example, a mask ending
             // "1234" shows "1234". A mask shorter than four characters would make substring throw,
             // so this relies on the server sending at least four.
-            viewHolder.cardInfoText.setText(formatStringRes(getContext(), R.string.cj_pay_ss_card_id_type_template, bankName, cardType, cardNoMask.substring(cardNoMask.length() - 4)));
+            viewHolder.cardInfoText.setText(getFormattedString(getContext(), R.string.cj_pay_ss_card_id_type_template, bankName, cardType, cardNoMask.substring(cardNoMask.length() - 4)));
         }
         if (getActivity() != null) {
             GaltaNorViewUtils galtaNorViewUtils = new GaltaNorViewUtils(true, viewHolder.keyboardView);
             galtaNorViewUtils.keyboardStateListener = keyboardListener;
             UpdateCardInfoHolder updateCardInfoHolder = viewHolder;
-            mobileInputController = new MobileInputViewHolder(updateCardInfoHolder.mobileInputLayout, galtaNorViewUtils);
+            mobileInputController = new MobileInputViewHolder(updateCardInfoHolder.reservedMobileContainer, galtaNorViewUtils);
             MobileInputViewHolder mobileInputViewHolder = mobileInputController;
             String defaultLabel;
-            InputViewHolder.LabelInfo labelInfo = new InputViewHolder.LabelInfo(getStringRes(getContext(), R.string.cj_pay_ss_input_reserved_mobile), defaultLabel = getStringRes(getContext(), R.string.cj_pay_ss_input_reserved_mobile));
+            InputViewHolder.LabelInfo labelInfo = new InputViewHolder.LabelInfo(getSafeString(getContext(), R.string.cj_pay_ss_input_reserved_mobile), defaultLabel = getSafeString(getContext(), R.string.cj_pay_ss_input_reserved_mobile));
             mobileInputViewHolder.labelInfo = labelInfo;
             mobileInputViewHolder.labelText.setText(defaultLabel);
             mobileInputViewHolder.hintText.setText(labelInfo.label);
@@ -258,15 +258,16 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
             galtaNorViewUtils.deleteCallback = new DeleteCallback(this);
             // Focus and the custom keyboard are requested 300 ms later so the layout has been
             // attached before the keyboard opens.
-            viewHolder.rootLayout.postDelayed(new FocusKeyboardRunnable(this, galtaNorPasteAwareEditText, galtaNorViewUtils), 300);
+            viewHolder.updateCardRoot.postDelayed(new FocusKeyboardRunnable(this, galtaNorPasteAwareEditText, galtaNorViewUtils), 300);
         }
         // The empty string and false are passed as given. This holder receives the shared
         // agreements list that initData filled.
-        agreementView = new AgreementViewHolder(viewHolder.agreementLayout, agreements, "", false);
-        agreementView.actionListener = new FragmentCallbackHolder(this);
+        agreementView = new AgreementViewHolder(viewHolder.agreementContainer, agreements, "", false);
+        agreementView.checkListener = new FragmentCallbackHolder(this);
         // This is run once at setup so the button starts disabled until a full number is entered.
         updateNextButton();
-        viewHolder.nextButton.setOnClickListener(new NextButtonClickListener(this));
+        viewHolder.nextButton.setOnClickListener(new ConfirmClickListener(this));
+        viewHolder.isShowing = true;
     }
 
     @Override
@@ -323,7 +324,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
                 // locked even if the presenter turns out to be null. In that case nothing later
                 // resets them.
                 setLoadingState(true);
-                final UpdateCardParams updateCardParams = new UpdateCardParams();
+                final SignSmsRequest updateCardParams = new SignSmsRequest();
                 MediaBridgeHelper mediaBridgeHelper = this.cardSignData;
                 MediaBridgeHelper.SignInfo signInfo = mediaBridgeHelper.sign_info;
                 updateCardParams.sign_order_no = signInfo.sign_order_no;
@@ -360,7 +361,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
         }
     }
 
-    public static void handleResponse(GaltaNorSSUpdateCardInfoFragment galtaNorSSUpdateCardInfoFragment, JSONObject jSONObject, UpdateCardParams updateCardParams) {
+    public static void handleResponse(GaltaNorSSUpdateCardInfoFragment galtaNorSSUpdateCardInfoFragment, JSONObject jSONObject, SignSmsRequest updateCardParams) {
         // Any reply, success or error, schedules the delayed dismiss 400 ms later. The loading
         // state is not cleared here, so every branch below depends on that runnable to restore the
         // screen.
@@ -375,7 +376,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
             }
             return;
         }
-        SignResponse response = JsonParser.parse(CashierUtils.getResponseJson(jSONObject), SignResponse.class);
+        SignSmsResponse response = CJPayViewUtils.fromJson(CashierUtils.getResponseJson(jSONObject), SignSmsResponse.class);
         // A parsed reply that is not OK falls through to the customer-service dialog if
         // button_info asks for it. Otherwise it falls through to the generic dialog.
         if (response.isResponseOK()) {
@@ -409,15 +410,15 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
             // other code gets a single acknowledge button that shows the server message.
             if ("MP020308".equals(code)) {
                 buttonInfo2.button_type = "2";
-                buttonInfo2.page_desc = galtaNorSSUpdateCardInfoFragment.getStringRes(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_ss_wrong_mobile);
+                buttonInfo2.page_desc = galtaNorSSUpdateCardInfoFragment.getSafeString(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_ss_wrong_mobile);
             } else {
                 buttonInfo2.button_type = "3";
             }
             buttonInfo2.error_code = code;
-            buttonInfo2.button_desc = galtaNorSSUpdateCardInfoFragment.getStringRes(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_ss_i_known);
-            buttonInfo2.left_button_desc = galtaNorSSUpdateCardInfoFragment.getStringRes(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_common_dialog_cancel);
+            buttonInfo2.button_desc = galtaNorSSUpdateCardInfoFragment.getSafeString(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_ss_i_known);
+            buttonInfo2.left_button_desc = galtaNorSSUpdateCardInfoFragment.getSafeString(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_common_dialog_cancel);
             buttonInfo2.left_button_action = 1;
-            buttonInfo2.right_button_desc = galtaNorSSUpdateCardInfoFragment.getStringRes(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_ss_go_change);
+            buttonInfo2.right_button_desc = galtaNorSSUpdateCardInfoFragment.getSafeString(galtaNorSSUpdateCardInfoFragment.getContext(), R.string.cj_pay_ss_go_change);
             buttonInfo2.right_button_action = 2;
             UpdateCardInfoHolder holder = galtaNorSSUpdateCardInfoFragment.viewHolder;
             Activity activity3 = galtaNorSSUpdateCardInfoFragment.getActivity();
@@ -438,17 +439,17 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
                 GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(activity3, R.style.CJ_Pay_Dialog_With_Layer);
                 String pageDesc = buttonInfo2.page_desc;
                 GaltaNorCommonDialog commonDialog = builder.dialog;
-                commonDialog.title = pageDesc;
-                commonDialog.subTitle = errorCodeTip;
+                commonDialog.titleText = pageDesc;
+                commonDialog.subTitleText = errorCodeTip;
                 int color = activity3.getResources().getColor(R.color.cj_pay_color_gray_202);
                 commonDialog = builder.dialog;
                 commonDialog.subTitleColor = color;
-                commonDialog.leftBtnText = leftButtonDesc;
-                commonDialog.rightBtnText = rightButtonDesc;
-                commonDialog.singleBtnText = buttonDesc;
-                commonDialog.leftBtnListener = new CloseDialogClickListener(holder);
-                commonDialog.rightBtnListener = new WrongMobileClickListener(holder, mobileInputViewHolder, activity3);
-                commonDialog.singleBtnListener = new DismissClickListener(holder, null);
+                commonDialog.cancelText = leftButtonDesc;
+                commonDialog.confirmText = rightButtonDesc;
+                commonDialog.singleText = buttonDesc;
+                commonDialog.cancelClickListener = new CloseDialogClickListener(holder);
+                commonDialog.confirmClickListener = new WrongMobileClickListener(holder, mobileInputViewHolder, activity3);
+                commonDialog.singleClickListener = new DismissClickListener(holder, null);
                 (holder.commonDialog = builder.build()).show();
             }
         }
@@ -457,18 +458,18 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
     public static void dismissKeyboard(GaltaNorSSUpdateCardInfoFragment galtaNorSSUpdateCardInfoFragment) {
         // The system keyboard is hidden first, then the custom one is hidden and focus is cleared.
         // Both are needed because the field can be served by either keyboard.
-        CJPayViewUtils.hideSystemKeyboard(galtaNorSSUpdateCardInfoFragment.getActivity(), galtaNorSSUpdateCardInfoFragment.mobileInputController.editText);
+        GaltaNorViewUtils.hideSoftInput(galtaNorSSUpdateCardInfoFragment.getActivity(), galtaNorSSUpdateCardInfoFragment.mobileInputController.editText);
         galtaNorSSUpdateCardInfoFragment.clearInputFocus();
     }
 
     public boolean clearInputFocus() {
-        boolean hidden = CJPayViewUtils.hideCustomKeyboard(context, viewHolder.keyboardView, keyboardListener);
+        boolean hidden = GaltaNorViewUtils.hideCustomKeyboard(hostActivity, viewHolder.keyboardView, keyboardListener);
         // The focus changes are posted rather than run inline, so they happen after the custom
         // keyboard hide has been processed on the main thread.
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                GaltaNorSSUpdateCardInfoFragment.this.viewHolder.rootLayout.requestFocus();
+                GaltaNorSSUpdateCardInfoFragment.this.viewHolder.updateCardRoot.requestFocus();
                 GaltaNorSSUpdateCardInfoFragment.this.mobileInputController.editText.clearFocus();
             }
         });
@@ -494,7 +495,7 @@ public class GaltaNorSSUpdateCardInfoFragment extends CJPayBaseFragment {
             }
         } else {
             viewHolder.nextButtonLoading.setVisibility(8);
-            viewHolder.nextButton.setText(getStringRes(getContext(), R.string.cj_pay_ss_pay_continue));
+            viewHolder.nextButton.setText(getSafeString(getContext(), R.string.cj_pay_ss_pay_continue));
             mobileInputController.editText.setFocusable(true);
             mobileInputController.editText.setFocusableInTouchMode(true);
             if (getActivity() != null) {
