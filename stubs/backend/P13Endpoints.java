@@ -81,6 +81,7 @@ public final class P13Endpoints {
         smsTokens.clear();
         sentCodes.clear();
         boundCards.clear();
+        signCards.clear();
         payPassword = null;
         accountMobile = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
@@ -218,20 +219,27 @@ public final class P13Endpoints {
      * mismatch or an unknown card MP020301.
      */
     static JSONObject sendSignSms(Map<String, String> params, JSONObject biz) throws JSONException {
-        String[] holder = cardHolders.get(biz.optString("card_no"));
-        if (holder == null || !holder[0].equals(biz.optString("user_name"))
-                || !holder[1].equalsIgnoreCase(biz.optString("id_no"))) {
+        // A bound card signed again names itself by its card id and sends the mobile sealed.
+        boolean resign = biz.has("bank_card_id") && !biz.has("card_no");
+        String cardNo = resign ? signCards.get(biz.optString("bank_card_id")) : biz.optString("card_no");
+        String[] holder = cardNo == null ? null : cardHolders.get(cardNo);
+        if (holder == null || !resign && (!holder[0].equals(biz.optString("user_name"))
+                || !holder[1].equalsIgnoreCase(biz.optString("id_no")))) {
             return new JSONObject().put("code", "MP020301").put("msg", "The card holder's details do not match the bank's");
         }
-        if (!holder[2].equals(biz.optString("bank_mobile_no"))) {
+        JSONObject enc = biz.optJSONObject("enc_params");
+        if (!holder[2].equals(resign ? open(enc == null ? null : enc.optString("mobile")) : biz.optString("bank_mobile_no"))) {
             return new JSONObject().put("code", "MP020308").put("msg", "The reserved mobile does not match the bank's");
         }
         String token = UUID.randomUUID().toString();
         sentCodes.put(holder[2], String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000)));
-        smsTokens.put(token, new String[]{holder[2], biz.optString("card_no")});
+        smsTokens.put(token, new String[]{holder[2], cardNo});
         return new JSONObject().put("code", "MP000000").put("sms_token", token)
                 .put("verify_text_msg", "Code sent to " + mask(holder[2], 3, 4));
     }
+
+    /** The bound cards that must be signed again: card id to card number. */
+    public static final Map<String, String> signCards = new ConcurrentHashMap<>();
 
     /** The SMS tokens handed out: token to the mobile texted and the card number. */
     static final Map<String, String[]> smsTokens = new ConcurrentHashMap<>();
