@@ -1,6 +1,6 @@
 package app.cardsign
 
-import app.data.FaceVerifyInfo
+import app.bean.FaceVerifyInfo
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 
 internal class FaceCheckCallback(

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.pay.ViewHolder2
 import app.util.CJPayViewUtils
+import app.cardsign.PasswordVerifyPresenter
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorSwitch
@@ -33,29 +34,29 @@ class VerifyGuideHolder(view: View,val verifyCallback: VerifyPasswordFragment.Ve
         confirmButton?.isEnabled = false
         checkboxGuide?.setWithCircleWhenUnchecked(true)
         checkboxGuide?.setIESNewStyle(true)
-        verifyCallback?.refresh()
+        (verifyCallback as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
         // Mode is fixed to 0 here, so the checkbox branches always run and the switch branches
         // only matter if this assignment changes.
         mode = 0
-        verifyCallback?.refresh()
+        (verifyCallback as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
         // The guide starts agreed, so the button first shows the open-and-confirm label.
         if (mode == 1) {
             switchGuide?.isChecked = true
         } else {
             checkboxGuide?.setChecked(true)
         }
-        verifyCallback?.refresh()
+        (verifyCallback as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
         // TextUtils.isEmpty(null) is true, so this always takes the string resource; the same
         // holds for checkboxTips.
         val confirmText =
             if (!TextUtils.isEmpty(null)) {
-                verifyCallback?.refresh()
+                (verifyCallback as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
                 null
             } else context?.resources?.getString(R.string.cj_pay_open_and_confirm_payment)
-        verifyCallback?.refresh()
+        (verifyCallback as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
         val checkboxTips =
             if (!TextUtils.isEmpty(null)) {
-                verifyCallback?.refresh()
+                (verifyCallback as PasswordVerifyPresenter.PasswordFragmentCallback?)?.refreshState()
                 null
             } else {
                 context?.resources?.getString(R.string.cj_pay_fingerprint_guide_agreement_title)
