@@ -1,6 +1,7 @@
 package app.cashier.model;
 
 import java.io.Serializable;
+import org.json.JSONObject;
 import galtanor.bridge.annotation.field.ModelMarker;
 
 /**
@@ -10,4 +11,8 @@ public class AgreementCheckInfo implements ModelMarker, Serializable {
     public boolean need_guide = false;
     public boolean is_checked = false;
     public String pswdQuota = "";
+    public boolean is_show_button = false;
+    public String button_text = "";
+    public String guide_message = "";
+    public JSONObject protocol_group_names;
 }

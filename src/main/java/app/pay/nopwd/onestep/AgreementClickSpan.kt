@@ -5,7 +5,7 @@ import android.view.View
 import app.cashier.style.ThemedLinkSpan
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayAgreementService
-import app.util.ViewUtils
+import app.util.CJPayViewUtils
 import app.cashier.model.AgreementCheckInfo
 
 class AgreementClickSpan(
@@ -25,7 +25,7 @@ class AgreementClickSpan(
         agreementService?.startGaltaNorAgreementActivityWithHeight(
             guideHolder.context,
             protocolInfo.getProtocolJsonListByGroup(agreementGroup),
-            ViewUtils.dipToPx(guideHolder.agreementHeight.toFloat(), guideHolder.context),
+            CJPayViewUtils.dpToPx(guideHolder.agreementHeight.toFloat(), guideHolder.context),
             false,
             false,
             null

@@ -18,7 +18,8 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCustomButton
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorSwitch
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.quasavex.assistantphone.R
-import app.util.ViewUtils
+import app.util.CJPayViewUtils
+import app.util.setDebouncedClick
 
 /**
  * 免密引导
@@ -68,7 +69,7 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
         }
 
         (if (isCheckBoxStyle()) guideCheckBox else guideSwitch)?.let { guideView ->
-            ViewUtils.setClickListener(guideView,
+            guideView.setDebouncedClick(
                 { button: View ->
                     if (button is GaltaNorCircleCheckBox) {
                         setGuideChecked(!isGuideChecked())
@@ -93,9 +94,9 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
         }
         confirmButton?.let {
             val host = verifyCallback as PasswordFragmentCallback?
-            it.text = if (host != null && host.e()?.is_checked == true) {
-                if (!TextUtils.isEmpty(host.e()?.button_text)) {
-                    host.e()?.button_text
+            it.text = if (host != null && host.getAgreementCheckInfo()?.is_checked == true) {
+                if (!TextUtils.isEmpty(host.getAgreementCheckInfo()?.button_text)) {
+                    host.getAgreementCheckInfo()?.button_text
                 } else {
                     // A checked guide with an empty button_text falls back to the open-and-pay
                     // label.
@@ -233,9 +234,9 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
     fun setButtonBottomMargin(bottom: Int) {
         val lp = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewUtils.dipToPx(44F, context)
+            CJPayViewUtils.dpToPx(44F, context)
         )
-        lp.setMargins(ViewUtils.dipToPx(20F, context), 0, ViewUtils.dipToPx(20F, context), bottom)
+        lp.setMargins(CJPayViewUtils.dpToPx(20F, context), 0, CJPayViewUtils.dpToPx(20F, context), bottom)
         confirmButton?.layoutParams = lp
     }
 

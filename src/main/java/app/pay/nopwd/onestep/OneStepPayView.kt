@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.cardsign.OneStepPayViewModel
-import app.util.dpToPx
+import app.util.CJPayViewUtils.dpToPx
 import app.util.setDebouncedClick
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.quasavex.assistantphone.R
