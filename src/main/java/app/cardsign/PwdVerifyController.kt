@@ -16,12 +16,13 @@ import org.json.JSONObject
  */
 class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator) {
     var listener: MessageListener? = null
+    var isRelease = false
 
-    override fun startVerify(params: JSONObject) {
+    override fun onJsonReceived(params: JSONObject) {
         params.put("req_type", "10")
         // The request is sent before the trade-start callback fires, so a synchronous response can
         // arrive first.
-        navigator.config.sendRequest(params, this)
+        navigator.config.submitTradeConfirm(params, this)
         this.notifyTradeStart()
     }
 
@@ -46,7 +47,7 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
             this.isRelease = true
             this.notifyTradeStart()
 
-            navigator.config.sendRequest(req, this)
+            navigator.config.submitTradeConfirm(req, this)
         }
     }
 
