@@ -122,7 +122,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                     // Loading is shown before the request goes out, because canHandle hides it
                     // again when the response code is not "CD000000".
                     startTradeConfirm()
-                    navigator.config.sendRequest(obj, this@FaceVerifyVM)
+                    navigator.config.submitTradeConfirm(obj, this@FaceVerifyVM)
                 } catch (e2: JSONException) {
                     e2.printStackTrace()
                 }
@@ -151,7 +151,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                     // the same payload.
                     obj.put("req_type", "9")
                     startTradeConfirm()
-                    navigator.config.sendRequest(obj, this@FaceVerifyVM)
+                    navigator.config.submitTradeConfirm(obj, this@FaceVerifyVM)
                 } catch (e2: JSONException) {
                     e2.printStackTrace()
                 }

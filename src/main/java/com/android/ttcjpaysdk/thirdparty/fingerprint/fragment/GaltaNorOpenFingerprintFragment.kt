@@ -15,21 +15,21 @@ import com.quasavex.assistantphone.R
 import app.util.CJPayViewUtils
 import app.util.text.TextHelper
 import app.tracking.GaltaNorCallBackCenter
-import ttcj.pay.sdk.base.GaltaNorHostInfo
+import app.tracking.HostInfo as GaltaNorHostInfo
 import app.pay.enigma.EnigmaCrypto
-import ttcj.pay.sdk.base.eventbus.Event
+import app.eventbus.Event2 as Event
 import app.eventbus.EventBus
-import ttcj.pay.sdk.base.eventbus.EventListener
+import app.eventbus.EventListener2 as EventListener
 import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
 import ttcj.pay.sdk.base.framework.event.LoginEvent
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
 import ttcj.pay.sdk.base.settings.abtest.GaltaNorExperiments
-import ttcj.pay.sdk.base.ui.loading.LoadingDialogHelper
-import ttcj.pay.sdk.base.utils.AnimationUtils
+import app.ui.loading.LoadingDialogHelper
+import app.anim.AnimationUtils2 as AnimationUtils
 import app.anim.CashierUtils
-import ttcj.pay.sdk.base.utils.ToastUtils
+import app.anim.ToastUtils2 as ToastUtils
 import app.fingerprint.FaceCheckCallback
 import app.fingerprint.FaceResultCallback
 import app.fingerprint.FingerprintConfig
@@ -44,8 +44,8 @@ import galtanor.ui.password.keep.FingerprintPasswordView
 import galtanor.ui.password.keep.KeyboardInputListener
 import galtanor.ui.password.keep.PasswordCompleteListener
 import app.cashier.model.FaceCheckParam
-import ttcj.pay.sdk.thirdparty.model.FaceVerifyInfo
-import ttcj.pay.sdk.thirdparty.model.ResponseData
+import app.bean.FaceVerifyInfo
+import app.pay.sdk.feature.bean.ResponseData
 
 import org.json.JSONArray
 import org.json.JSONException
