@@ -125,7 +125,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                             // When encryption is on, the raw SDK data is replaced by its encrypted
                             // form, and secure_request_params below lists "live_detect_data" so
                             // the encrypted field can be matched on the other end.
-                            val liveData = if (EnigmaCrypto.isEncryptEnabled()) EnigmaCrypto.encryptWithKey(faceCheckParam.face_sdk_data, "", "开通指纹-加验人脸", "live_detect_data") else faceCheckParam.face_sdk_data ?: ""
+                            val liveData = if (EnigmaCrypto.isEncryptEnabled) EnigmaCrypto.encryptWithKey(faceCheckParam.face_sdk_data, "", "开通指纹-加验人脸", "live_detect_data") else faceCheckParam.face_sdk_data ?: ""
                             bizString["live_detect_data"] = liveData
                             bizString["ticket"] = faceCheckParam.face_veri_ticket ?: ""
 
@@ -144,7 +144,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                 riskInfoObj.put("risk_str", riskMap.toString())
                                 bizContentJson.put("risk_info", riskInfoObj)
 
-                                if (EnigmaCrypto.isEncryptEnabled()) {
+                                if (EnigmaCrypto.isEncryptEnabled) {
                                     val fields = arrayListOf("live_detect_data")
                                     var secureParams: JSONObject? = JSONObject()
                                     try {
@@ -264,7 +264,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
         // Registration here is paired with unregister in onDestroyView, so each bound view
         // registers exactly once.
-        EventBus.instance.register(eventListener)
+        EventBus.register(eventListener)
     }
 
     override fun initActions(view: View?) {
@@ -513,7 +513,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.instance.unregister(eventListener)
+        EventBus.unregister(eventListener)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
