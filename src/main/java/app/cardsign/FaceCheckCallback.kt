@@ -1,6 +1,6 @@
 package app.cardsign
 
-import app.bean.FaceVerifyInfo
+import cashdesk.sdk.model.FaceVerifyInfo
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 
 internal class FaceCheckCallback(

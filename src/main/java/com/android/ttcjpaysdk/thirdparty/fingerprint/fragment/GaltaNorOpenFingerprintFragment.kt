@@ -44,7 +44,7 @@ import galtanor.ui.password.keep.FingerprintPasswordView
 import galtanor.ui.password.keep.KeyboardInputListener
 import galtanor.ui.password.keep.PasswordCompleteListener
 import app.cashier.model.FaceCheckParam
-import app.bean.FaceVerifyInfo
+import cashdesk.sdk.model.FaceVerifyInfo
 import app.pay.sdk.feature.bean.ResponseData
 
 import org.json.JSONArray
