@@ -15,21 +15,21 @@ import com.quasavex.assistantphone.R
 import app.util.CJPayViewUtils
 import app.util.text.TextHelper
 import app.tracking.GaltaNorCallBackCenter
-import ttcj.pay.sdk.base.GaltaNorHostInfo
+import app.tracking.HostInfo as GaltaNorHostInfo
 import app.pay.enigma.EnigmaCrypto
-import ttcj.pay.sdk.base.eventbus.Event
+import app.eventbus.Event2 as Event
 import app.eventbus.EventBus
-import ttcj.pay.sdk.base.eventbus.EventListener
+import app.eventbus.EventListener2 as EventListener
 import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
 import ttcj.pay.sdk.base.framework.event.LoginEvent
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
 import ttcj.pay.sdk.base.settings.abtest.GaltaNorExperiments
-import ttcj.pay.sdk.base.ui.loading.LoadingDialogHelper
-import ttcj.pay.sdk.base.utils.AnimationUtils
+import app.ui.loading.LoadingDialogHelper
+import app.anim.AnimationUtils2 as AnimationUtils
 import app.anim.CashierUtils
-import ttcj.pay.sdk.base.utils.ToastUtils
+import app.anim.ToastUtils2 as ToastUtils
 import app.fingerprint.FaceCheckCallback
 import app.fingerprint.FaceResultCallback
 import app.fingerprint.FingerprintConfig
@@ -44,8 +44,8 @@ import galtanor.ui.password.keep.FingerprintPasswordView
 import galtanor.ui.password.keep.KeyboardInputListener
 import galtanor.ui.password.keep.PasswordCompleteListener
 import app.cashier.model.FaceCheckParam
-import ttcj.pay.sdk.thirdparty.model.FaceVerifyInfo
-import ttcj.pay.sdk.thirdparty.model.ResponseData
+import cashdesk.sdk.model.FaceVerifyInfo
+import app.pay.sdk.feature.bean.ResponseData
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -125,7 +125,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                             // When encryption is on, the raw SDK data is replaced by its encrypted
                             // form, and secure_request_params below lists "live_detect_data" so
                             // the encrypted field can be matched on the other end.
-                            val liveData = if (EnigmaCrypto.isEncryptEnabled()) EnigmaCrypto.encryptWithKey(faceCheckParam.face_sdk_data, "", "开通指纹-加验人脸", "live_detect_data") else faceCheckParam.face_sdk_data ?: ""
+                            val liveData = if (EnigmaCrypto.isEncryptEnabled) EnigmaCrypto.encryptWithKey(faceCheckParam.face_sdk_data, "", "开通指纹-加验人脸", "live_detect_data") else faceCheckParam.face_sdk_data ?: ""
                             bizString["live_detect_data"] = liveData
                             bizString["ticket"] = faceCheckParam.face_veri_ticket ?: ""
 
@@ -144,7 +144,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                 riskInfoObj.put("risk_str", riskMap.toString())
                                 bizContentJson.put("risk_info", riskInfoObj)
 
-                                if (EnigmaCrypto.isEncryptEnabled()) {
+                                if (EnigmaCrypto.isEncryptEnabled) {
                                     val fields = arrayListOf("live_detect_data")
                                     var secureParams: JSONObject? = JSONObject()
                                     try {
@@ -264,7 +264,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
         // Registration here is paired with unregister in onDestroyView, so each bound view
         // registers exactly once.
-        EventBus.instance.register(eventListener)
+        EventBus.register(eventListener)
     }
 
     override fun initActions(view: View?) {
@@ -513,7 +513,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.instance.unregister(eventListener)
+        EventBus.unregister(eventListener)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
