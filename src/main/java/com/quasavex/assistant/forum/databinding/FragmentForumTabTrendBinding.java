@@ -10,6 +10,7 @@ import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistant.forum.adapter.ItemShowRecyclerView;
+import com.quasavex.assistantphone.R;
 
 /**
  * Trend tab views, built with the same set of view types as the home tab binding.
@@ -19,24 +20,24 @@ public final class FragmentForumTabTrendBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
   @NonNull
-  public final Loading loading;
+  public final Loading loadingForumTrendTab;
   @NonNull
-  public final PlaceHolder placeHolder;
+  public final PlaceHolder placeholderForumTrendTab;
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
   @NonNull
-  public final ItemShowRecyclerView recyclerView;
+  public final ItemShowRecyclerView rvContainer;
 
-  public FragmentForumTabTrendBinding(@NonNull FrameLayout rootLayout, @NonNull Loading loading,
-      @NonNull PlaceHolder placeHolder, @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull ItemShowRecyclerView recyclerView) {
+  public FragmentForumTabTrendBinding(@NonNull FrameLayout rootLayout, @NonNull Loading loadingForumTrendTab,
+      @NonNull PlaceHolder placeholderForumTrendTab, @NonNull SwipeRefreshLayout refreshLayout,
+      @NonNull ItemShowRecyclerView rvContainer) {
     // Each argument is stored in its own field, so the constructor argument order must match the
     // declared parameter order.
     this.rootLayout = rootLayout;
-    this.loading = loading;
-    this.placeHolder = placeHolder;
-    this.swipeRefreshLayout = swipeRefreshLayout;
-    this.recyclerView = recyclerView;
+    this.loadingForumTrendTab = loadingForumTrendTab;
+    this.placeholderForumTrendTab = placeholderForumTrendTab;
+    this.refreshLayout = refreshLayout;
+    this.rvContainer = rvContainer;
   }
 
   @NonNull
@@ -44,5 +45,12 @@ public final class FragmentForumTabTrendBinding implements ViewBinding {
   public View getRoot() {
     // The frame passed first is the root view.
     return rootLayout;
+  }
+
+  @NonNull
+  public static FragmentForumTabTrendBinding bind(@NonNull View rootView) {
+    return new FragmentForumTabTrendBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.loading_forum_trend_tab), rootView.findViewById(R.id.placeholder_forum_trend_tab),
+        rootView.findViewById(R.id.refresh_layout), rootView.findViewById(R.id.rv_container));
   }
 }

@@ -130,7 +130,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new GsonBuilder().create();
         final RequestBody body = RequestBody.create(mediaType, gson.toJson(requestParams));
-        ServiceFactory.getService().forumGetLatestList(commonParams, body).enqueue(new BaseCallback() {
+        ServiceFactory.getBbsService().forumGetLatestList(commonParams, body).enqueue(new BaseCallback() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -139,8 +139,8 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
                 updateLoadingState(false);
                 // A failed request reports "not successful, not finished" and replaces the list
                 // with the error placeholder.
-                setLoadState(false, false);
-                FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) ForumTabTrendFragment.this.binding;
+                finishLoadMore(false, false);
+                FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) ForumTabTrendFragment.this.getBinding();
                 if (binding != null) {
                     binding.placeholderForumTrendTab.showError();
                 }
@@ -152,19 +152,19 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
                 super.onResponse(call, response);
                 isLoading = false;
                 updateLoadingState(false);
-                BaseBean<List<BeanContentItem>> bean = AppUtilsKt.parseResponse(response.body(), new TypeToken<BaseBean<List<BeanContentItem>>>() {
+                BaseBean<List<BeanContentItem>> bean = (BaseBean<List<BeanContentItem>>) AppUtilsKt.fromJson(response.body(), new TypeToken<BaseBean<List<BeanContentItem>>>() {
                 }.getType());
                 // A bad or empty body only ends the load state. The list and cursor stay as they
                 // are, so the next load asks for the same page again.
                 if (bean == null || !bean.isSuccess()) {
                     Logger.d(TAG, "requestLatestList: null bean or failed");
-                    setLoadState(false, false);
+                    finishLoadMore(false, false);
                     return;
                 }
                 List<BeanContentItem> data = bean.getData();
                 if (data == null || data.isEmpty()) {
                     Logger.d(TAG, "requestLatestList: data null or empty");
-                    setLoadState(false, false);
+                    finishLoadMore(false, false);
                     return;
                 }
                 // The cursor is read before it is advanced below. Only a request that started from
@@ -176,7 +176,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
                 contentItems.addAll(data);
                 updateList(ForumTabTrendFragment.this, clear, clear, data);
                 // The second argument is "no more pages", so it is the negation of hasMore.
-                setLoadState(bean.isSuccess(), !bean.getHasMore());
+                finishLoadMore(bean.isSuccess(), !bean.getHasMore());
                 AppUtilsKt.logFormatted(TAG, "requestLatestList: size(%d), hasMore(%b), cursor(%s -> %s)", contentItems.size(), bean.getHasMore(), cursor, bean.getCursor());
                 // The cursor is advanced after logging so the log shows both the old and the new
                 // value.
@@ -202,7 +202,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
             }
         } else if (!isLoading) {
             // Pull-to-refresh
-            finishRefreshing();
+            finishRefresh();
         }
     }
 
@@ -211,7 +211,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
      * visible.
      */
     public final void setContentVisible(boolean visible) {
-        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) this.binding;
+        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) getBinding();
         if (binding != null) {
             binding.refreshLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
             binding.placeholderForumTrendTab.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -219,7 +219,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshData() {
         Bundle bundle = new Bundle();
         bundle.putString("tab_name", "activity");
         // This overwrites the "activity" value just put under the same key, so the event carries
@@ -241,7 +241,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMoreData() {
         // Load more reuses the current cursor, so it continues from the last page received.
         loadTrendList();
         Bundle bundle = new Bundle();
@@ -260,7 +260,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
 
     @Override
     public SwipeRefreshLayout getRefreshLayout() {
-        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) this.binding;
+        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) getBinding();
         if (binding != null) {
             return binding.refreshLayout;
         }
@@ -275,11 +275,11 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
         }
         // Event positions count the adapter's header views, so they are shifted to an index into
         // the data. For example, position 3 with 1 header becomes item 2.
-        final int position = progressInfo.position - adapter.getHeaderLayoutCount();
+        final int position = progressInfo.max - adapter.getHeaderLayoutCount();
         BeanContentItem item = (BeanContentItem) adapter.getItem(position);
         if (item != null) {
-            item.setLikeCount(progressInfo.likeCount);
-            item.setLike(progressInfo.like);
+            item.setLikeCount(progressInfo.current);
+            item.setLike(progressInfo.done);
             adapter.notifyDataSetChanged();
         }
     }
@@ -302,7 +302,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
             autoRefreshPending = false;
         }
         if (getUserVisibleHint()) {
-            FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) this.binding;
+            FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) getBinding();
             if (binding != null) {
                 // Posted so exposure is reported after the RecyclerView has laid out.
                 binding.rvContainer.post(binding.rvContainer::reportExposedItems);
@@ -332,7 +332,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
         recyclerView.setPreLoadMoreListener(new TrendVisibilityRefresher(this));
         //上报
         recyclerView.addExposureListener(new TrendItemShowListener(this));
-        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) this.binding;
+        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) getBinding();
         if (binding != null) {
             // The placeholder is set to its error state in advance, so it already shows the error
             // whenever content is hidden for lack of network.
@@ -349,7 +349,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
     @Nullable
     @Override
     public Loading getLoadingView() {
-        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) this.binding;
+        FragmentForumTabTrendBinding binding = (FragmentForumTabTrendBinding) getBinding();
         return binding != null ? binding.loadingForumTrendTab : null;
     }
 
@@ -358,7 +358,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
         Logger.d(TAG, "onEvent:${event.itemId} ");
         // The removal is deferred until onResume, which runs the adapter update.
         hasPendingUpdate = true;
-        pendingId = articleDeleteBean.itemId;
+        pendingId = articleDeleteBean.getItemId();
     }
 
     @Override
