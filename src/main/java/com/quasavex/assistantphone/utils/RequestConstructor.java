@@ -49,6 +49,32 @@ public class RequestConstructor {
                 .add("account", account).build());
     }
 
+    public static Request getUserInfo(String token) {
+        return post("/user/info", new FormBody.Builder().add("token", token == null ? "" : token).build());
+    }
+
+    /** Orders a coin recharge of num coins, paid through Alipay or WeChat. */
+    public static Request getRecharge(boolean isAliPay, String token, String num) {
+        return post("/pcoin/recharge", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("payType", isAliPay ? "2" : "1").add("num", num).build());
+    }
+
+    /** The current recharge discount. */
+    public static Request getDiscountRecharge() {
+        return post("/pcoin/recharge/discount", new FormBody.Builder().build());
+    }
+
+    /** The price of num coins, before and after the discount. */
+    public static Request getTotalFee(String num) {
+        return post("/pcoin/total_fee", new FormBody.Builder().add("num", num).build());
+    }
+
+    /** One page of the user's coin recharge records. */
+    public static Request getRechargeDetail(String token, int page) {
+        return post("/pcoin/recharge/detail", new FormBody.Builder().add("token", token == null ? "" : token)
+                .add("page", String.valueOf(page)).build());
+    }
+
     private static Request post(String path, FormBody body) {
         return new Request.Builder().url(sBaseUrl + path).post(body).build();
     }

@@ -27,4 +27,16 @@ public final class RxUtils {
                     }
                 });
     }
+
+    /** Calls next once on the main thread after millis milliseconds. */
+    public static Subscription delay(long millis, final IRxNext next) {
+        return Observable.timer(millis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long number) {
+                        next.doNext(number);
+                    }
+                });
+    }
 }
