@@ -12,7 +12,9 @@ import app.download.task.DownloadLog;
 
 import java.util.Objects;
 
-public final class PhotoShareHandler implements w.x.c.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class PhotoShareHandler implements Function1 {
     public final PhotoDownloadActivity activity;
     public final boolean share;
     public final String mimeType;
@@ -23,7 +25,7 @@ public final class PhotoShareHandler implements w.x.c.l_2 {
         this.mimeType = mimeType;
     }
 
-    @Override // w.x.c.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         PhotoDownloadActivity photoDownloadActivity = this.activity;
         boolean share = this.share;

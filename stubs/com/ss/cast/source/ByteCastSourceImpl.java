@@ -21,6 +21,14 @@ import com.zaltatro.cast.common.source.ISendResultListener;
 import com.zaltatro.cast.common.source.ISinkDeviceInfoListener;
 import com.zaltatro.cast.common.source.ServiceInfo;
 
+import app.cast.source.impl.PinParseFailTask;
+import app.cast.source.impl.PinParseSuccessTask;
+import app.cast.source.impl.QrParseFailTask;
+import app.cast.source.impl.QrParseSuccessTask;
+import app.cast.source.impl.SendTimeoutTask;
+import app.cast.source.impl.SinkInfoErrorTask;
+import app.cast.source.impl.SinkInfoSuccessTask;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -42,6 +50,7 @@ public class ByteCastSourceImpl {
 
     /** Reports a sink's device info; protocol names the link it came over. */
     public class SinkDeviceInfoListenerWrapper {
+        public final ByteCastSourceImpl this$0 = ByteCastSourceImpl.this;
         public final String protocol;
 
         public SinkDeviceInfoListenerWrapper(String protocol) {
@@ -57,7 +66,9 @@ public class ByteCastSourceImpl {
     private final Map<String, Socket> connections = new HashMap<>();
     private volatile IBrowseListener browseListener;
     private volatile IConnectListener connectListener;
-    private volatile ISinkDeviceInfoListener sinkDeviceInfoListener;
+    public volatile ISinkDeviceInfoListener mSinkDeviceInfoListener;
+    public volatile IServiceInfoParseListener pinServiceInfoParseListener;
+    public volatile IServiceInfoParseListener qrServiceInfoParseListener;
     private volatile boolean browsing;
     private volatile boolean shouldRestartBrowse;
 
@@ -217,20 +228,25 @@ public class ByteCastSourceImpl {
     }
 
     public void getSinkDeviceInfo(ServiceInfo info) {
-        ISinkDeviceInfoListener listener = sinkDeviceInfoListener;
-        if (listener == null) {
+        if (mSinkDeviceInfoListener == null) {
             return;
         }
+        SinkDeviceInfoListenerWrapper wrapper = new SinkDeviceInfoListenerWrapper(info.protocols);
         for (com.zaltatro.cast.common.sink.ServiceInfo sink : ByteCastSinkImpl.RUNNING) {
             if (sink.ip.equals(info.ip) && sink.port == info.port) {
                 SinkDeviceInfo deviceInfo = new SinkDeviceInfo();
                 deviceInfo.name = sink.name;
                 deviceInfo.deviceId = sink.deviceID;
-                listener.onSuccess(deviceInfo);
+                new SinkInfoSuccessTask(wrapper, deviceInfo).run();
                 return;
             }
         }
-        listener.onError(info, 17020003, "sink not found");
+        boolean connected;
+        synchronized (connections) {
+            connected = connections.containsKey(key(info));
+        }
+        // A connected sink that is gone never answers the info request.
+        (connected ? new SendTimeoutTask(wrapper) : new SinkInfoErrorTask(wrapper, info, 17020003, "sink not found")).run();
     }
 
     public ServiceInfo getServiceInfo(String name) {
@@ -242,19 +258,28 @@ public class ByteCastSourceImpl {
         return null;
     }
 
-    /** A PIN names a running sink by its port; 40000 with the sink, 40001 when none matches. */
-    public void parsePinToServiceInfo(String pin, IServiceInfoParseListener listener) {
+    /** A PIN or QR code names a running sink by its port; 40000 with the sink, 40005 when none matches. */
+    private ServiceInfo findByCode(String code) {
         for (com.zaltatro.cast.common.sink.ServiceInfo sink : ByteCastSinkImpl.RUNNING) {
-            if (String.valueOf(sink.port).equals(pin)) {
-                listener.onParseResult(40000, toSourceInfo(sink));
-                return;
+            if (String.valueOf(sink.port).equals(code)) {
+                return toSourceInfo(sink);
             }
         }
-        listener.onParseResult(40001, null);
+        return null;
+    }
+
+    public void parsePinToServiceInfo(String pin, IServiceInfoParseListener listener) {
+        pinServiceInfoParseListener = listener;
+        ServiceInfo info = findByCode(pin);
+        ByteCastSourceImpl$13 callback = new ByteCastSourceImpl$13(this);
+        (info != null ? new PinParseSuccessTask(callback, info) : new PinParseFailTask(callback)).run();
     }
 
     public void parseQRCodeToServiceInfo(String code, IServiceInfoParseListener listener) {
-        parsePinToServiceInfo(code, listener);
+        qrServiceInfoParseListener = listener;
+        ServiceInfo info = findByCode(code);
+        ByteCastSourceImpl$13 callback = new ByteCastSourceImpl$13(this);
+        (info != null ? new QrParseSuccessTask(callback, info) : new QrParseFailTask(callback)).run();
     }
 
     public void register(ServiceInfo info, IRegisterResultListener listener) {
@@ -310,7 +335,7 @@ public class ByteCastSourceImpl {
     }
 
     public void setSinkDeviceInfoListener(ISinkDeviceInfoListener listener) {
-        sinkDeviceInfoListener = listener;
+        mSinkDeviceInfoListener = listener;
     }
 
     public void setLogLevel(int level) {

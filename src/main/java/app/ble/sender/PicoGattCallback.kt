@@ -247,7 +247,7 @@ abstract class PicoGattCallback(val context: Context) : BluetoothGattCallback() 
             if (shouldRequestAddress()) {
                 // The 200 ms delay lets the sender and onSenderReady settle first; the request
                 // then runs on the main thread.
-                mainHandler.postDelayed({ requestAddressHandler() }, 200L)
+                mainHandler.postDelayed(ReconnectTask(this), 200L)
             }
             // This fires even when no address request is scheduled, and only when the notify
             // characteristic exists.

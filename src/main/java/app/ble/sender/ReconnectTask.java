@@ -5,15 +5,15 @@ package app.ble.sender;
  */
 public final class ReconnectTask implements Runnable {
 
-    public final DeviceGattCallback owner;
+    public final PicoGattCallback owner;
 
-    public ReconnectTask(DeviceGattCallback owner) {
+    public ReconnectTask(PicoGattCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        owner.requestBtAddress();
+        owner.requestAddressHandler();
     }
 
 

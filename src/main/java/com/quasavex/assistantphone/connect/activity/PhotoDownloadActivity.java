@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,8 +22,10 @@ import com.quasavex.assistantphone.connect.widget.PageDetail;
 import com.quasavex.assistantphone.widget.PhotoViewPager;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
+import app.connect.PhotoShareHandler;
 import app.download.task.DownloadTask2;
 import app.download.task.Downloader2;
 import app.media.util.DurationFormatter;
@@ -124,6 +127,11 @@ public class PhotoDownloadActivity extends MiddlewareActivity {
             @Override
             public void onFinish(boolean success, String savedPath, String tips) {
                 activity.downloading = false;
+                if (success && share) {
+                    // Share hands the downloaded file to the system's share sheet.
+                    activity.mainHandler.post(() -> new PhotoShareHandler(activity, true, URLConnection.guessContentTypeFromName(file.getName()))
+                            .invoke(FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", new File(savePath))));
+                }
             }
         };
         Observable.create(new DownloadTask2(new Downloader2(), activity.getApplicationContext(), file.getFilePath(), file.getName(), savePath, listener))

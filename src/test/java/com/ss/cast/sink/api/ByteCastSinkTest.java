@@ -12,6 +12,7 @@ import com.ss.cast.source.api.ByteCastSource;
 import com.zaltatro.cast.common.TeaEventTrack;
 import com.zaltatro.cast.common.api.IBrowseListener;
 import com.zaltatro.cast.common.api.IConnectListener;
+import com.zaltatro.cast.common.bean.SinkDeviceInfo;
 import com.zaltatro.cast.common.config.Config;
 import com.zaltatro.cast.common.config.IInitListener;
 import com.zaltatro.cast.common.sink.CastInfo;
@@ -20,6 +21,7 @@ import com.zaltatro.cast.common.sink.IMirrorListener;
 import com.zaltatro.cast.common.sink.IServerListener;
 import com.zaltatro.cast.common.sink.ServerInfo;
 import com.zaltatro.cast.common.sink.Statistics;
+import com.zaltatro.cast.common.source.ISinkDeviceInfoListener;
 import com.zaltatro.cast.common.source.ServiceInfo;
 
 import java.util.HashMap;
@@ -135,5 +137,36 @@ public class ByteCastSinkTest {
             }
         }
         assertTrue(tracked);
+    }
+
+    @Test
+    public void aCastCodeNamesTheSinkWhoseInfoTheConnectedSourceAsks() throws Exception {
+        Sink sink = new Sink();
+        ByteCastSink.getInstance().setServerListener(sink);
+        ByteCastSink.getInstance().startServer("Headset view");
+        ServerInfo server = await(() -> sink.started);
+
+        ByteCastSource source = new ByteCastSource();
+        Map<String, Object> result = new HashMap<>();
+        source.parsePinToServiceInfo(String.valueOf(server.serverPort), (code, info) -> result.put("pin", info));
+        source.parseQRCodeToServiceInfo("no-such-code", (code, info) -> result.put("qr", code));
+        ServiceInfo sinkInfo = (ServiceInfo) result.get("pin");
+        assertEquals("Headset view", sinkInfo.name);
+        assertEquals(40005, result.get("qr"));
+
+        source.setSinkDeviceInfoListener(new ISinkDeviceInfoListener() {
+            public void onSuccess(SinkDeviceInfo info) { result.put("info", info.name); }
+            public void onError(ServiceInfo info, int code, String message) { result.put("error", message); }
+        });
+        Source found = new Source();
+        source.setConnectListener(found);
+        source.connect(sinkInfo);
+        await(() -> found.connected);
+        source.getSinkDeviceInfo(sinkInfo);
+        assertEquals("Headset view", result.get("info"));
+        // The sink goes away under the connection: the info request is never answered.
+        ByteCastSink.getInstance().stopServer();
+        source.getSinkDeviceInfo(sinkInfo);
+        assertEquals("send message timeout", result.get("error"));
     }
 }

@@ -12,6 +12,7 @@ import app.video.editor.StreamRecorder
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.base.ui.activity.BaseVmDbActivity
 import com.quasavex.mrc.business.ui.viewmodel.CalibrationPageDataListenMessageClosure
+import com.quasavex.mrc.business.ui.viewmodel.LanServerObserver
 import com.quasavex.mrc.business.ui.viewmodel.MainVM
 import com.quasavex.mrc.business.ui.viewmodel.RecordActionObserver
 import com.quasavex.mrc.business.ui.viewmodel.RecordingObserver
@@ -76,6 +77,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         server.listeners.add(viewModel.controller.value)
         server.actionLiveData.observe(this, RecordActionObserver(viewModel.recordPageData))
         server.actionLiveData.observe(this, CalibrationPageDataListenMessageClosure(viewModel.mainPageData))
+        server.actionLiveData.observe(this, LanServerObserver(viewModel))
         viewModel.sendMessage(viewModel.deviceIp)
         IpV4Utils.checkSameWifi(viewModel.deviceIp, SameWifiDialogHandler(this))
 

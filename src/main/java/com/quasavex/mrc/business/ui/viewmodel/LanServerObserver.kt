@@ -7,8 +7,8 @@ import com.quasavex.mrc.business.ui.dialog.ConfirmDialog
 import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.CompatChecker
 import com.quasavex.mrc.business.utils.EventPoster
-import lib.helper.common.util.ApiClient
-import lib.helper.common.util.FeatureFlags
+import app.data.json.ApiClient
+import app.helper.util.common.FeatureFlags
 import app.lanserver.net.LanServer
 import connect.calibration.ExitConfirmDialog
 import org.json.JSONObject

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.features.gallery
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.view.View
 import app.common.KeyValueStore
@@ -97,6 +99,24 @@ class PhotoActivityTest {
         val cached = File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM + "/temp"), "clip1.mp4")
         assertEquals(4096L, cached.length())
         assertTrue(pages().single { it.videoPlayer.visibility == View.VISIBLE }.videoPlayer.player != null)
+    }
+
+    @Test
+    fun thePreviewsShareHandsTheDownloadedPhotoToTheShareSheet() {
+        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        val activity = open()
+        activity.actionbar!!.rightTextView.performClick()
+        val tile = View(app).apply { id = R.id.iv_photo }
+        activity.photoAdapter.onItemChildClickListener.onItemChildClick(activity.photoAdapter, tile, 0)
+        val page = Robolectric.buildActivity(PhotoDownloadActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        page.mIvShare.performClick()
+        waitOnMainLooper { shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/jpeg", send.type)
+        assertEquals("shot1.jpg", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
 
     @Test
