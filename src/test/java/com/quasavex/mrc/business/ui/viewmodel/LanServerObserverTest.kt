@@ -1,12 +1,14 @@
 package com.quasavex.mrc.business.ui.viewmodel
 
-import android.content.Intent
+import android.Manifest
 import android.os.Looper
+import app.connect.device.ConnectRouter
 import app.helper.util.common.FeatureFlags
 import app.lanserver.net.LanServer
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.business.lanserver.data.MrcAction
 import com.quasavex.mrc.business.ui.activity.MrcMainActivity
+import com.quasavex.mrc.business.ui.activity.MrcSplashActivity
 import com.quasavex.mrc.business.utils.CommonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,8 +29,13 @@ class LanServerObserverTest {
     fun aHeadsetThatNeedsANewerPhoneAppAsksForTheUpdate() {
         val headset = LanServer.getInstance().actionLiveData
         headset.value = MrcAction(0)
-        val intent = Intent(app, MrcMainActivity::class.java).putExtra("ip", CommonUtils.localIp)
-        val main = Robolectric.buildActivity(MrcMainActivity::class.java, intent).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ConnectRouter.openMrc(app, "PA7110", CommonUtils.localIp, "Headset")
+        val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        splash.binding.skipText.performClick()
+        val main = Robolectric.buildActivity(MrcMainActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
 
         headset.value = MrcAction(702, name = "3.1.0", data = FeatureFlags.getVersionName())
         shadowOf(Looper.getMainLooper()).idle()
