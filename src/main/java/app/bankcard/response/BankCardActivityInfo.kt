@@ -1,6 +1,7 @@
 package app.bankcard.response
 
 import galtanor.bridge.annotation.field.ModelMarker
+import paysdk.lib.core.front.bankcard.marketing.model.BankCardActivityItem
 import java.io.Serializable
 
 /**

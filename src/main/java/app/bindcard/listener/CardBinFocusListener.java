@@ -3,7 +3,6 @@ package app.bindcard.listener;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment;
@@ -25,8 +24,8 @@ public class CardBinFocusListener implements View.OnFocusChangeListener {
         // On losing focus, r2 is called when the input is empty or when n0 is visible; A2 runs
         // only if the list fragment exists, its d0 is not 3, and the input is empty.
         if (!hasFocus) {
-            if (this.activity.y != null && this.activity.y.getContentView() != null) {
-                if (TextUtils.isEmpty(this.activity.y.inputView.getText())) {
+            if (this.activity.y != null && this.activity.y.view != null) {
+                if (TextUtils.isEmpty(this.activity.y.inputEdit.getText())) {
                     GaltaNorCardBinActivity.r2(this.activity);
                 }
             }
@@ -38,7 +37,7 @@ public class CardBinFocusListener implements View.OnFocusChangeListener {
                         z = true;
                     }
                     if (!z) {
-                        if (TextUtils.isEmpty(this.activity.y.inputView.getText())) {
+                        if (TextUtils.isEmpty(this.activity.y.inputEdit.getText())) {
                             this.activity.A2();
                         }
                     }
@@ -49,7 +48,7 @@ public class CardBinFocusListener implements View.OnFocusChangeListener {
             if (bankCardListFragment2 != null) {
                 bankCardListFragment2.P();
             }
-            RelativeLayout relativeLayout = this.activity.n0;
+            View relativeLayout = this.activity.n0;
             // On gaining focus the hint is shown and J2 runs only while n0 exists but is hidden.
             if (relativeLayout != null && relativeLayout.getVisibility() != View.VISIBLE) {
                 this.activity.y.hintView.setVisibility(View.VISIBLE);
@@ -60,7 +59,7 @@ public class CardBinFocusListener implements View.OnFocusChangeListener {
                 GaltaNorCardBinActivity.r2(this.activity);
             }
             // Posted to a new Handler, so it runs after this focus change is handled.
-            new Handler().post(new GuideBaseViewHolder(activity, this.activity.t, true));
+            new Handler().post(new KeyboardLayoutAdjuster(activity, this.activity.t, true));
         }
     }
 }

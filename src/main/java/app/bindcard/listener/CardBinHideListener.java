@@ -18,7 +18,7 @@ public  class CardBinHideListener implements CardBinView.ClearCallback{
     }
 
     @Override
-    public void hideView() {
+    public void clear() {
         // GONE rather than INVISIBLE, so the view gives up its layout space.
         this.activity.x.setVisibility(View.GONE);
     }

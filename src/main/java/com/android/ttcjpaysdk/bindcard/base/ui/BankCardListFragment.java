@@ -14,6 +14,9 @@ public class BankCardListFragment extends Fragment {
     /** The page the list belongs to; it is told which bank was picked. */
     public IndependentBindMainView U;
 
+    /** The list's state; 3 keeps it hidden when the card field is left empty. */
+    public int d0;
+
     /** The page's side of the list. */
     public interface BankCardListListener {
     }

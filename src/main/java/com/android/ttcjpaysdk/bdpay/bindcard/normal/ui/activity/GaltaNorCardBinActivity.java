@@ -20,6 +20,8 @@ import app.bindcard.listener.CardBinCallbackImpl;
 import app.bindcard.listener.CardBinCallbackImpl2;
 import app.bindcard.listener.CardBinCallbackImpl3;
 import app.bindcard.listener.CardBinHeightRunnable;
+import app.bindcard.listener.CardBinFocusListener;
+import app.bindcard.listener.CardBinHideListener;
 import app.bindcard.listener.CardBinMoreActivityClickListener;
 import app.bindcard.listener.CardBinMobileFocusListener;
 import app.bindcard.listener.CardBinPhoneAuthCallback;
@@ -83,6 +85,8 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     public static int c_3;
     /** The one-key bank list, shown over the input rows when the sign order has one-key banks. */
     public BankCardListFragment O;
+    /** Whether the one-key bank list is on the page. */
+    public boolean o0;
     /** The height of the scrolling form once laid out: the most the one-key list may take. */
     public int b0;
     /** The sign order's bank list answer, and the dialog of its card-bin offers while it shows. */
@@ -97,6 +101,8 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     public String cardNoRecognizedFlag = "0";
     public boolean isCardNoRecognized;
     public ImageView cardImageView;
+    /** The scanned card's image: hidden once the card number is cleared. */
+    public View x;
     public View cardInfoLayout;
     /** The keyboard area, the bottom area's frame, the spacer that lifts the form over the keyboard, and the scrolling form. */
     public View A;
@@ -148,6 +154,9 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         t.setOnClickListener(v -> continueBindCard());
         n0 = findViewById(R.id.cj_pay_card_bin_input_layout);
         cardImageView = findViewById(R.id.cj_pay_card_bin_card_image);
+        x = cardImageView;
+        y.clearCallback = new CardBinHideListener(this);
+        y.focusListener = new CardBinFocusListener(this);
         cardInfoLayout = findViewById(R.id.cj_pay_card_bin_info_layout);
         A = findViewById(R.id.cj_pay_card_bin_keyboard_layout);
         v0 = Y;
@@ -182,6 +191,13 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         n0.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the one-key bank list again (the card field was left empty). */
+    public void A2() {
+        if (O.getView() != null) {
+            O.getView().setVisibility(View.VISIBLE);
+        }
+    }
+
     public static void setLayoutVisible(GaltaNorCardBinActivity activity, View layout, boolean visible) {
         layout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -205,6 +221,7 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         if (!isFinishing()) {
             cardBinResponse = bankListResponse;
             O = bankListPresenter.showBankCardList(false, null, bankListResponse, s, b0);
+            o0 = O != null;
             if (bankListResponse != null && !bankListResponse.card_bin_vouchers.isEmpty()) {
                 moreDiscountView.setVisibility(View.VISIBLE);
             }
