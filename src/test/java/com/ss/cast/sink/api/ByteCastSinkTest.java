@@ -166,6 +166,7 @@ public class ByteCastSinkTest {
         assertEquals("Headset view", result.get("info"));
         // The sink goes away under the connection: the info request is never answered.
         ByteCastSink.getInstance().stopServer();
+        await(() -> sink.started == null ? true : null);
         source.getSinkDeviceInfo(sinkInfo);
         assertEquals("send message timeout", result.get("error"));
     }
