@@ -6,6 +6,7 @@ import app.pay.bindcard.ui.RenlatixContext
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
 import cashdesk.sdk.model.BankCardInfo
+import org.json.JSONObject
 
 /**
  * Shared flags copied into every card event; callers set them before reporting.
@@ -35,6 +36,21 @@ object GaltaNorInsuranceConstants {
             if (!TextUtils.isEmpty(pageScenes)) {
                 commonParams.put("page_scenes", pageScenes)
             }
+            GaltaNorCallBackCenter.getInstance().onEvent(event, commonParams)
+        } catch (e: Exception) {
+        }
+    }
+
+    /** Reports a card page click with the page's source and its tracking params. */
+    @JvmStatic
+    fun reportClickEvent(pageSource: String?, event: String, trackParams: JSONObject?) {
+        try {
+            val hostInfo: HostInfo = RenlatixContext.currentHostInfo ?: HostInfo()
+            val commonParams = CashierUtils.buildCommonParams(hostInfo.merchantId, hostInfo.appId)
+            commonParams.put("needidentify", needIdentify)
+            commonParams.put("haspass", hasPass)
+            commonParams.put("source", pageSource)
+            trackParams?.keys()?.forEach { commonParams.put(it, trackParams.get(it)) }
             GaltaNorCallBackCenter.getInstance().onEvent(event, commonParams)
         } catch (e: Exception) {
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
 
 import app.anim.ClickDebouncer;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceUtils;
+import cashier.marketing.card.util.GaltaNorInsuranceConstants;
+import cashier.marketing.card.util.GaltaNorInsuranceUtils;
 
 /**
  * Opens the common problem page and reports the click under the page source and tracking params.
@@ -20,8 +20,8 @@ public class CommonProblemClickListener extends ClickDebouncer {
 
     @Override
     public void doClick(View view) {
-        CJPayInsuranceUtils.openCommonProblem(activity);
-        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+        GaltaNorInsuranceUtils.openCommonProblemPage(activity);
+        GaltaNorInsuranceConstants.reportClickEvent(activity.pageSource,
                 "wallet_bcard_manage_detail_comproblem",
                 activity.trackParams);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
 
 import app.anim.ClickDebouncer;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceUtils;
+import cashier.marketing.card.util.GaltaNorInsuranceConstants;
+import cashier.marketing.card.util.GaltaNorInsuranceUtils;
 
 /**
  * The menu variant of common problem: opens the page, closes the menu, then reports the same event
@@ -21,11 +21,11 @@ public class CommonProblemConfirmClickListener extends ClickDebouncer {
 
     @Override
     public void doClick(View view) {
-        CJPayInsuranceUtils.openCommonProblem(activity);
+        GaltaNorInsuranceUtils.openCommonProblemPage(activity);
         if (activity.menuDialog != null) {
             activity.menuDialog.dismiss();
         }
-        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+        GaltaNorInsuranceConstants.reportClickEvent(activity.pageSource,
                 "wallet_bcard_manage_detail_comproblem",
                 activity.trackParams);
     }

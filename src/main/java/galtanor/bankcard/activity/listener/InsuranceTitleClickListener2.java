@@ -11,7 +11,7 @@ import app.tracking.HostInfo;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.cashier.style.InsuranceSchemeOpener;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
+import cashier.marketing.card.util.GaltaNorInsuranceConstants;
 import app.pay.bindcard.ui.RenlatixContext;
 
 /**
@@ -38,8 +38,8 @@ public class InsuranceTitleClickListener2 extends ClickDebouncer {
             HostInfo appHostInfo = RenlatixContext.hostInfo;
             JSONObject params = CashierUtils.buildCommonParams(merchantId,
                     (appHostInfo == null ? new HostInfo() : appHostInfo).appId);
-            params.put("needidentify", CJPayInsuranceConstants.needIdentify);
-            params.put("haspass", CJPayInsuranceConstants.hasPass);
+            params.put("needidentify", GaltaNorInsuranceConstants.needIdentify);
+            params.put("haspass", GaltaNorInsuranceConstants.hasPass);
             // Always reports zero for one-step display on this page.
             params.put("show_onestep", 0);
             params.put("source", "wallet_bcard_manage");

@@ -39,10 +39,10 @@ public class MenuDialogClickListener extends ClickDebouncer {
             TextView cancelBtn = customView.findViewById(R.id.cj_pay_cancel_btn);
             cancelBtn.setOnClickListener(new DismissDialogClickListener(activity));
             GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(activity, R.style.CJ_Pay_Dialog_With_Layer, false);
-            builder.params.contentView = customView;
+            builder.dialog.rootView = customView;
             builder.setCancelable(Boolean.FALSE);
             builder.setCanceledOnTouchOutside(Boolean.FALSE);
-            builder.params.onCancelListener = new DialogCancelListener(activity);
+            builder.dialog.onCancelListener = new DialogCancelListener(activity);
             activity.menuDialog = builder.build();
             // This depends on the dialog build having given the content view layout params; the
             // width fills the screen and the height wraps the content.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
 
 import app.anim.ClickDebouncer;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
+import cashier.marketing.card.util.GaltaNorInsuranceConstants;
 
 /**
  * Starts the unbind flow on the detail page and reports the unbind click.
@@ -20,7 +20,7 @@ public class UnbindClickListener extends ClickDebouncer {
     @Override
     public void doClick(View view) {
         GaltaNorBankCardDetailActivity.unbindCard(activity);
-        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+        GaltaNorInsuranceConstants.reportClickEvent(activity.pageSource,
                 "wallet_bcard_manage_detail_unbind",
                 activity.trackParams);
     }

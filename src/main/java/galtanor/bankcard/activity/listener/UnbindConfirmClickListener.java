@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity.GaltaNorBankCardDetailActivity;
 
 import app.anim.ClickDebouncer;
-import paysdk.lib.core.front.modules.bankcard.utils.CJPayInsuranceConstants;
+import cashier.marketing.card.util.GaltaNorInsuranceConstants;
 
 /**
  * The menu variant of unbind: starts the unbind flow, closes the menu if it exists, then reports.
@@ -23,7 +23,7 @@ public class UnbindConfirmClickListener extends ClickDebouncer {
         if (activity.menuDialog != null) {
             activity.menuDialog.dismiss();
         }
-        CJPayInsuranceConstants.reportClickEvent(activity.pageSource,
+        GaltaNorInsuranceConstants.reportClickEvent(activity.pageSource,
                 "wallet_bcard_manage_detail_unbind",
                 activity.trackParams);
     }

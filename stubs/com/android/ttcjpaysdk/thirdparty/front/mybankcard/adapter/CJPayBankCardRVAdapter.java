@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's bank card list adapter: one row per card (bank, card type, last digits), a tap reports the card.
+// Stand-in for the pay SDK's bank card list adapter: one row per card (bank, card type, last digits), a tap reports the card and opens its detail page.
 package com.android.ttcjpaysdk.thirdparty.front.mybankcard.adapter;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.router.RouteBuilder;
+import app.router.Router;
 import cashdesk.sdk.model.BankCardInfo;
 import com.quasavex.assistantphone.R;
 
@@ -53,6 +55,9 @@ public class CJPayBankCardRVAdapter extends RecyclerView.Adapter<CJPayBankCardRV
             if (itemClickListener != null) {
                 itemClickListener.onCardClick(card);
             }
+            RouteBuilder route = Router.getInstance().build("/mybankcard/GaltaNorBankCardDetailActivity");
+            route.extras.putSerializable("card", card);
+            route.navigation(context);
         });
     }
 
