@@ -1,6 +1,6 @@
 package app.bindcard.renlatix.listener
 
-import cashdesk.sdk.model.GaltaNorIdType
+import app.cashier.model.GaltaNorIdType
 import app.cashier.style.GaltaNorIdUtils
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuthActivity
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText

@@ -18,23 +18,23 @@ class NameFocusListener3(private val activity: TwoElementAuthActivity) : View.On
         val str = TwoElementAuthActivity.getNameInput(activity).text.toString()
         if (str.isNotEmpty()) {
             // This uses isNameInvalid, not the isNameInputInvalid check from the text watcher.
-            val verifyResult = GaltaNorIdUtils.isNameInvalid(str)
+            val verifyResult = GaltaNorIdUtils.isIllegalName(str)
             if (verifyResult) {
                 TwoElementAuthActivity.getNameInput(activity).setErrorTips(activity.resources?.getString(R.string.cj_pay_add_new_bank_card_input_name_error))
                 TwoElementAuthActivity.getNameInput(activity).showErrorTips()
                 val logger = TwoElementAuthActivity.getLoggerOf(activity)
-                logger?.logNameInputCheck(0, "居民身份证", "")
+                logger?.logNameInputResult(0, "居民身份证", "")
             } else {
                 // Special characters are logged with code 1, but the tip is left as it is. The tip
                 // set by the text watcher stays visible.
                 val verifyResult2 = GaltaNorIdUtils.hasSpecialCharacters(str)
                 if (verifyResult2) {
                     val logger = TwoElementAuthActivity.getLoggerOf(activity)
-                    logger?.logNameInputCheck(0, "居民身份证", "1")
+                    logger?.logNameInputResult(0, "居民身份证", "1")
                 } else {
                     TwoElementAuthActivity.getNameInput(activity).hideErrorTips()
                     val logger = TwoElementAuthActivity.getLoggerOf(activity)
-                    logger?.logNameInputCheck(1, "居民身份证", "")
+                    logger?.logNameInputResult(1, "居民身份证", "")
                 }
             }
         }

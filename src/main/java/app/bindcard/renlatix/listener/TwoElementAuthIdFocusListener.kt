@@ -14,7 +14,7 @@ class TwoElementAuthIdFocusListener(private val activity: TwoElementAuthActivity
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) return
         val inputText = TwoElementAuthActivity.getIdInput(activity).text
-        if (inputText != null && inputText.isNotEmpty() && !activity.isIdValid) {
+        if (inputText != null && inputText.isNotEmpty() && !activity.isIdValid()) {
             TwoElementAuthActivity.getIdInput(activity).showErrorTips()
             // The checks run in order length, format, checksum, and the first failure decides the
             // code (1, 2 or 3). Code 4 means all three passed even though isIdValid was false.

@@ -68,7 +68,7 @@ import pay.sdk.shared.outline.Outline
  * 快速绑卡实名页面
  */
 @CJPayRouter("/quickbind/TwoElementAuth2Activity")
-class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, TwoElementAuthLogger>(), TwoElementAuthView {
+open class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresenter, TwoElementAuthLogger>(), TwoElementAuthView {
 
     lateinit var addText: TextView
     lateinit var bankIconImage: ImageView

@@ -2,48 +2,55 @@ package com.android.ttcjpaysdk.bindcard.quickbind.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
+import com.android.ttcjpaysdk.bindcard.base.view.LabelEditText
 import com.quasavex.assistantphone.R
 import d.a.a.b.v.metasec.MetaSecReporter
-import pay.sdk.core.base.settings.abtest.ABTestConfig
-import pay.sdk.core.base.ui.InterceptClickHelper
-import pay.sdk.core.base.ui.ToastHelper
-import pay.sdk.core.base.util.helper.CustomerServiceLogger
+import app.anim.ClickDebouncer
+import app.experiment.ABTestManager
+import app.bindcard.renlatix.listener.IdPasteListener
+import app.bindcard.renlatix.listener.NameFocusListener3
+import app.bindcard.renlatix.listener.NameTextWatcher
+import app.bindcard.renlatix.listener.TwoElementAuthIdFocusListener
+import pay.sdk.core.base.utils.CJPayBasicUtils
+import pay.sdk.core.base.ui.errordialog.CustomerServiceReporter
+import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
+import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse as TwoElementsVerifyResponse
 import pay.sdk.core.bindcard.base.agreement.AgreementSource
-import pay.sdk.core.bindcard.base.bean.TwoElementsVerifyResponse
 
-class TwoElementAuthActivity : AppCompatActivity() {
+@CJPayRouter("/renlatix/TwoElementAuthActivity")
+class TwoElementAuthActivity : TwoElementAuth2Activity() {
 
-    inner class VerifyButtonListener : InterceptClickHelper.Listener {
+    inner class VerifyButtonListener : ClickDebouncer.Interceptor {
 
         // Called when the verify click is held back because the agreement is not accepted yet
         override fun onIntercept(view: View?) {
             // The interception hook runs before the style check, so it fires whether a toast or a
             // dialog follows.
-            onVerifyClickIntercepted()
+            resetInputs()
             // Style "0" only shows a toast and leaves the click dropped; any other value opens the
             // agreement dialog.
-            when (ABTestConfig.agreementDialogStyle.value(true)) {
-                "0" -> ToastHelper.show(
+            when (ABTestManager.agreementDialogSwitch.value(true)) {
+                "0" -> CJPayBasicUtils.displayToast(
                     this@TwoElementAuthActivity,
                     resources.getString(R.string.cj_pay_read_and_agree_protocol)
                 )
                 else -> {
                     // Type and source are set on the dialog class before newInstance, so they must
                     // come first for this instance to pick them up.
-                    GaltaNorAgreementDialog.setType(GaltaNorAgreementDialog.Type.AN_AGREEMENT)
-                    GaltaNorAgreementDialog.setSource(AgreementSource.Type.TWO_ELEMENTS)
-                    GaltaNorAgreementDialog.newInstance(
+                    GaltaNorAgreementDialog.setScene(GaltaNorAgreementDialog.AgreementScene.AN_AGREEMENT)
+                    GaltaNorAgreementDialog.setAgreementSource(AgreementSource.Type.TWO_ELEMENTS)
+                    GaltaNorAgreementDialog.create(
                         { agreementTextView: TextView, agreementClick ->
-                            bindAgreementText(null, agreementTextView, agreementClick)
+                            createAgreementWrapper(null, agreementTextView, agreementClick)
                         },
-                        object : GaltaNorAgreementDialog.OnActionListener {
-                            override fun onCancel(dialog: GaltaNorAgreementDialog) {
+                        object : GaltaNorAgreementDialog.AgreementActionListener {
+                            override fun onDisagree(dialog: GaltaNorAgreementDialog) {
                                 dialog.dismiss()
                             }
 
-                            override fun onConfirm(dialog: GaltaNorAgreementDialog) {
+                            override fun onAgree(dialog: GaltaNorAgreementDialog) {
                                 dialog.dismiss()
                                 // The box is ticked before the replay so the replayed click passes
                                 // needIntercept.
@@ -60,7 +67,7 @@ class TwoElementAuthActivity : AppCompatActivity() {
         /**
          * With no checkbox required the click always passes.
          */
-        override fun needIntercept(view: View?): Boolean =
+        override fun shouldIntercept(view: View?): Boolean =
             needCheckBox && !agreementWrapper.isChecked()
     }
 
@@ -78,12 +85,12 @@ class TwoElementAuthActivity : AppCompatActivity() {
          * Only response is read here; result is held but not used by this method.
          */
         override fun invoke(index: Int, view: View) {
-            if (response.button_info.isGoCustomerServiceDialog) {
+            if (response.button_info.isGoCustomerServiceDialog()) {
                 // Non-text views log an empty label.
                 val buttonText = if (view is TextView) view.text.toString() else ""
                 // Null code, merchant id and app id are sent as empty strings so the logger never
                 // receives null.
-                CustomerServiceLogger.logDialogButtonClick(
+                CustomerServiceReporter.logDialogButtonClick(
                     "3.1",
                     response.code ?: "",
                     response.button_info.page_desc,
@@ -93,5 +100,37 @@ class TwoElementAuthActivity : AppCompatActivity() {
                 )
             }
         }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        nameInput.inputCallback = NameTextWatcher(this)
+        nameInput.setOnFocusChangeListener(NameFocusListener3(this))
+        idInput.setOnFocusChangeListener(TwoElementAuthIdFocusListener(this))
+        idInput.setOnPasteListener(IdPasteListener(this))
+    }
+
+    override fun initActions() {
+        super.initActions()
+        val agreementCheck = VerifyButtonListener()
+        verifyTwoElementBtn.setOnClickListener { view ->
+            if (agreementCheck.shouldIntercept(view)) {
+                agreementCheck.onIntercept(view)
+            } else {
+                ValidationLogger(view)
+                verifyClickListener.onClick(view)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getNameInput(activity: TwoElementAuthActivity): LabelEditText = activity.nameInput
+
+        @JvmStatic
+        fun getIdInput(activity: TwoElementAuthActivity): LabelEditText = activity.idInput
+
+        @JvmStatic
+        fun getLoggerOf(activity: TwoElementAuthActivity): TwoElementAuthLogger? = activity.loggerOf
     }
 }

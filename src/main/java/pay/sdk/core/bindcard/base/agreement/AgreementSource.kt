@@ -26,7 +26,8 @@ class AgreementSource : PwdActionHandler {
     enum class Type(private val source: String) {
         AUTH("auth"),
         AUTH_DENOISE("auth_denoise"),
-        FOUR_ELEMENTS("four_elements");
+        FOUR_ELEMENTS("four_elements"),
+        TWO_ELEMENTS("two_elements");
 
         fun value(): String = source
     }

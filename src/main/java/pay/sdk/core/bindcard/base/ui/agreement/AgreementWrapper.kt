@@ -63,6 +63,10 @@ class AgreementWrapper(
 
     fun isChecked(): Boolean = checkBox?.isChecked() ?: true
 
+    fun setChecked(checked: Boolean) {
+        checkBox?.setChecked(checked)
+    }
+
     /** Shakes the agreement line to point the user at it. */
     fun shake() {
         (checkBox?.parent as? View ?: textView).startAnimation(TranslateAnimation(-10f, 10f, 0f, 0f).apply {
