@@ -69,7 +69,13 @@ public abstract class MvpBaseActivity<P extends BasePresenter<? extends BaseMode
     @SuppressWarnings("unchecked")
     protected <T> T newTypeArgument(int index) {
         try {
-            Type type = getClass().getGenericSuperclass();
+            // Walks up to the class that names the arguments, so a subclass of a page gets that page's.
+            Class<?> c = getClass();
+            Type type = c.getGenericSuperclass();
+            while (!(type instanceof ParameterizedType) && c.getSuperclass() != null) {
+                c = c.getSuperclass();
+                type = c.getGenericSuperclass();
+            }
             if (type instanceof ParameterizedType) {
                 Type arg = ((ParameterizedType) type).getActualTypeArguments()[index];
                 if (arg instanceof Class) {
