@@ -28,6 +28,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * GET /ttarch/api/content/v1/content/list_by_pool_page?category_id=..&pool_type=..&page_size=..&sort_type=..&cursor=..:
  * a page of the board's posts as BeanContentItems, newest first (sort_type 2: last updated first); pool_type 1 keeps
  * only the featured ones. The cursor is the offset of the next page; has_more tells whether there is one.
+ * GET .../content/list_by_pool: the same pages across all boards (the forum home's feed).
+ * GET /ttarch/api/tag/v1/category/list_by_parent?parent_id=..: the boards under that parent (0: the top-level ones).
+ * GET /ttarch/api/tag/v1/category/tree?category_id=..: the boards under that category, each with its counts and parent.
+ * GET /ttarch/api/view/v1/recommend_category/get_list: the recommended boards: those under a top-level category, most
+ * posts first.
+ * GET /ttarch/api/view/v1/resource/get_list?resource_id=..: the banners an operator put in that slot (addResource).
+ * GET /ttarch/api/tag/v1/topic/list_by_hot?page_size=..: the topics added with addTopic, most viewed first.
  */
 public final class P18Endpoints {
     private static final AtomicLong sIds = new AtomicLong(7000000000000000000L);
@@ -41,6 +48,9 @@ public final class P18Endpoints {
     private static final Set<String> sFeatured = ConcurrentHashMap.newKeySet();
     /** Forum users: user id to name. */
     private static final Map<String, String> sUsers = new ConcurrentHashMap<>();
+    /** Banners by resource slot, and topics by id. */
+    private static final Map<String, java.util.List<JSONObject>> sResources = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> sTopics = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
     private P18Endpoints() {
@@ -56,6 +66,12 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/interact/v1/collect/", exchange -> interact(exchange, sCollects));
             LocalBackend.route("/ttarch/api/tag/v1/category/get", P18Endpoints::category);
             LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool_page", P18Endpoints::poolPage);
+            LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool", P18Endpoints::poolPage);
+            LocalBackend.route("/ttarch/api/tag/v1/category/list_by_parent", P18Endpoints::byParent);
+            LocalBackend.route("/ttarch/api/tag/v1/category/tree", P18Endpoints::tree);
+            LocalBackend.route("/ttarch/api/view/v1/recommend_category/get_list", P18Endpoints::hotCategories);
+            LocalBackend.route("/ttarch/api/view/v1/resource/get_list", P18Endpoints::resources);
+            LocalBackend.route("/ttarch/api/tag/v1/topic/list_by_hot", P18Endpoints::hotTopics);
             LocalBackend.route("/ttarch/api/content/v1/content/list_by_user", P18Endpoints::listByUser);
             LocalBackend.route("/ttarch/api/growth/v1/user/get", P18Endpoints::userGrowth);
             P18BbsEndpoints.register();
@@ -133,9 +149,14 @@ public final class P18Endpoints {
 
     /** Adds a board (the forum's admins make them; the app only reads them). */
     public static void addCategory(String categoryId, String name) {
+        addCategory(categoryId, name, "0");
+    }
+
+    /** Adds a board under a top-level category (parent "0": a top-level category itself). */
+    public static void addCategory(String categoryId, String name, String parentId) {
         try {
             sCategories.put(categoryId, new JSONObject().put("category_id", categoryId).put("name", name)
-                    .put("abstract", "").put("parent_id", "0").put("op_user_id", "0")
+                    .put("abstract", "").put("parent_id", parentId).put("op_user_id", "0")
                     .put("create_time", System.currentTimeMillis() / 1000).put("update_time", System.currentTimeMillis() / 1000));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -154,6 +175,12 @@ public final class P18Endpoints {
             answer(exchange, 404, "category not found", null);
             return;
         }
+        answer(exchange, 0, "", counted(category));
+    }
+
+    /** A board with its post counts (all, and created today), as BeanCategory. */
+    private static JSONObject counted(JSONObject category) {
+        String categoryId = category.optString("category_id");
         long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         int docs = 0;
         int today = 0;
@@ -166,24 +193,116 @@ public final class P18Endpoints {
             }
         }
         try {
-            answer(exchange, 0, "", new JSONObject()
+            return new JSONObject()
                     .put("count", new JSONObject().put("doc_count", docs).put("today_doc_count", today))
-                    .put("data", category));
+                    .put("data", category);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** The boards under that parent, by id. */
+    private static java.util.List<JSONObject> children(String parentId) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject category : sCategories.values()) {
+            if (category.optString("parent_id").equals(parentId)) {
+                out.add(category);
+            }
+        }
+        out.sort((a, b) -> a.optString("category_id").compareTo(b.optString("category_id")));
+        return out;
+    }
+
+    private static void byParent(HttpExchange exchange) throws IOException {
+        answer(exchange, 0, "", new JSONArray(children(LocalBackend.params(exchange).getOrDefault("parent_id", "0"))));
+    }
+
+    /** BeanCategoryTree rows: each board with its counts, its parent (with counts) and no deeper boards. */
+    private static JSONArray treeRows(java.util.List<JSONObject> boards) {
+        JSONArray rows = new JSONArray();
+        try {
+            for (JSONObject board : boards) {
+                JSONObject row = counted(board);
+                JSONObject parent = sCategories.get(board.optString("parent_id"));
+                rows.put(row.put("parent", parent == null ? JSONObject.NULL : counted(parent)).put("subs", new JSONArray()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return rows;
+    }
+
+    private static void tree(HttpExchange exchange) throws IOException {
+        String categoryId = LocalBackend.params(exchange).get("category_id");
+        if (categoryId == null || !sCategories.containsKey(categoryId)) {
+            answer(exchange, 404, "category not found", null);
+            return;
+        }
+        answer(exchange, 0, "", treeRows(children(categoryId)));
+    }
+
+    private static void hotCategories(HttpExchange exchange) throws IOException {
+        java.util.List<JSONObject> boards = new java.util.ArrayList<>();
+        for (JSONObject category : sCategories.values()) {
+            if (!"0".equals(category.optString("parent_id"))) {
+                boards.add(category);
+            }
+        }
+        boards.sort((a, b) -> {
+            int byPosts = Integer.compare(counted(b).optJSONObject("count").optInt("doc_count"),
+                    counted(a).optJSONObject("count").optInt("doc_count"));
+            return byPosts != 0 ? byPosts : a.optString("category_id").compareTo(b.optString("category_id"));
+        });
+        answer(exchange, 0, "", treeRows(boards));
+    }
+
+    /** Puts a banner in a resource slot (operators do this; the app only reads the slot). */
+    public static void addResource(String resourceId, String id, String name, String image, String url) {
+        try {
+            sResources.computeIfAbsent(resourceId, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                    .add(new JSONObject().put("id", id).put("name", name).put("image", image).put("url", url)
+                            .put("customs", "").put("slogan", "").put("min_ver", "").put("max_ver", ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resources(HttpExchange exchange) throws IOException {
+        String resourceId = LocalBackend.params(exchange).getOrDefault("resource_id", "");
+        answer(exchange, 0, "", new JSONArray(sResources.getOrDefault(resourceId, java.util.List.of())));
+    }
+
+    /** Adds a topic that has been viewed viewCount times. */
+    public static void addTopic(String topicId, String name, long viewCount) {
+        try {
+            sTopics.put(topicId, new JSONObject()
+                    .put("data", new JSONObject().put("topic_id", topicId).put("name", name)
+                            .put("cover_image", new JSONObject().put("url", "")))
+                    .put("count", new JSONObject().put("view_count", viewCount)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void hotTopics(HttpExchange exchange) throws IOException {
+        int pageSize = Math.max(1, parseInt(LocalBackend.params(exchange).getOrDefault("page_size", "10")));
+        JSONArray out = new JSONArray();
+        sTopics.values().stream()
+                .sorted((a, b) -> Long.compare(b.optJSONObject("count").optLong("view_count"), a.optJSONObject("count").optLong("view_count")))
+                .limit(pageSize).forEach(out::put);
+        answer(exchange, 0, "", out);
+    }
+
     private static void poolPage(HttpExchange exchange) throws IOException {
         Map<String, String> params = LocalBackend.params(exchange);
-        String categoryId = params.getOrDefault("category_id", "");
+        String categoryId = params.get("category_id");
         boolean featuredOnly = "1".equals(params.get("pool_type"));
         String sortKey = "2".equals(params.get("sort_type")) ? "update_time" : "create_time";
         int pageSize = Math.max(1, parseInt(params.getOrDefault("page_size", "20")));
         int offset = parseInt(params.get("cursor"));
         java.util.List<JSONObject> posts = new java.util.ArrayList<>();
         for (JSONObject post : sPosts.values()) {
-            if (categoryId.equals(post.optString("category_id"))
+            if ((categoryId == null || categoryId.equals(post.optString("category_id")))
                     && (!featuredOnly || sFeatured.contains(post.optString("item_id")))) {
                 posts.add(post);
             }

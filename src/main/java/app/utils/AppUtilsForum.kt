@@ -20,3 +20,14 @@ fun buildSignedParams(params: Map<String, String>): Map<String, String> = Common
 /** The hottest topics, pageSize of them. */
 fun fetchTopicsByHot(pageSize: String): Call<String> =
     ServiceFactory.getBbsService().getTopicsByHot(buildCommonParams().apply { put("page_size", pageSize) })
+
+/** The forum's top-level boards (the children of the root, parent id 0). */
+fun fetchRootCategories(): Call<String> =
+    ServiceFactory.getBbsService().getCategoriesByParent(buildCommonParams().apply { put("parent_id", "0") })
+
+/** The recommended boards. */
+fun fetchHotCategories(): Call<String> = ServiceFactory.getBbsService().getHotCategories(buildCommonParams())
+
+/** The boards under one top-level category. */
+fun fetchCategoryTree(categoryId: String): Call<String> =
+    ServiceFactory.getBbsService().getCategoryTree(buildCommonParams().apply { put("category_id", categoryId) })

@@ -2,7 +2,7 @@ package app.forum.callback;
 
 import android.widget.CompoundButton;
 
-import app.forum.ui.listener.CategorySelectListener;
+import app.forum.listeners.callback.ShareListener;
 
 import com.quasavex.assistant.forum.adapter.ForumBoardTitleAdapter;
 import com.quasavex.assistantphone.R;
@@ -49,9 +49,9 @@ public final class CategoryCheckedListener implements CompoundButton.OnCheckedCh
             // Reads the previous category before nothing else changes the data; the listener gets
             // the old name and id plus the new categoryId.
             Category category = (Category) adapter.getData().get(previousPosition);
-            CategorySelectListener listener = adapter.categorySelectListener;
+            ShareListener listener = adapter.titleListener;
             if (listener != null) {
-                listener.onCategoryChanged(category.getName(), category.getCategoryId(), categoryId, trackSource);
+                listener.onShare(category.getName(), category.getCategoryId(), categoryId, trackSource);
             }
         }
         // Runs for both checks and unchecks so the text colour always follows the checked state.

@@ -16,7 +16,7 @@ public final class BoardRefreshTask implements Runnable {
     public final void run() {
         ForumTabBoardFragment forumTabBoardFragment = this.fragment;
         // The static read has no effect on the call below.
-        int flag = ForumTabBoardFragment.defaultFlag;
-        forumTabBoardFragment.onListUpdated();
+        int flag = ForumTabBoardFragment.DEFAULT_VALUE;
+        forumTabBoardFragment.resetScrollPosition();
     }
 }

@@ -39,7 +39,7 @@ public final class BoardSubcategoryClickListener implements ShareListener {
             trackData.extras.putString("switch_subcategory_after", str3);
             forumTabBoardFragment.sendEvent("switch_forum", trackData.toBundle());
         }
-        fragmentForumTabBoardBinding.emptyText.setText(str3);
+        fragmentForumTabBoardBinding.categoryTitle.setText(str3);
         // The selected id is stored before the request so the response can be matched to the
         // current selection.
         forumTabBoardFragment.selectedCategoryId = str4;
@@ -53,6 +53,6 @@ public final class BoardSubcategoryClickListener implements ShareListener {
         forumTabBoardFragment.listAdapter.setNewData(list);
         forumTabBoardFragment.setContentVisible(true);
         // Posting waits for the new data to be laid out before onListUpdated runs.
-        fragmentForumTabBoardBinding.recyclerView.post(new BoardRefreshTask(forumTabBoardFragment));
+        fragmentForumTabBoardBinding.rvContainerCategories.post(new BoardRefreshTask(forumTabBoardFragment));
     }
 }

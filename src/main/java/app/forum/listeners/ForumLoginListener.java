@@ -17,7 +17,7 @@ public final class ForumLoginListener implements LoginFlowListener {
     public final void onLoginSuccess() {
         ForumFragment forumFragment = this.fragment;
         // The static read has no effect on the call below.
-        int flag = ForumFragment.defaultFlag;
+        int flag = ForumFragment.DEFAULT_INDEX;
         forumFragment.openNewPostEditor();
     }
 }

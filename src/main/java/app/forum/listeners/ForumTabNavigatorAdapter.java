@@ -6,6 +6,8 @@ import com.quasavex.assistant.forum.ui.fragment.ForumFragment;
 import com.quasavex.assistant.forum.ui.view.ForumTabTitleView;
 import com.quasavex.assistantphone.R;
 
+import app.utils.AppUtilsKt;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -35,9 +37,9 @@ public class ForumTabNavigatorAdapter extends CommonNavigatorAdapter {
         linePagerIndicator.setMode(2);
         // The sizes in dp go through the helper: 4 high, 16 wide, radius 2; the Y offset of 20 is
         // in pixels.
-        linePagerIndicator.setLineHeight(u.a.e0.a.i0(context, 4.0d));
-        linePagerIndicator.setLineWidth(u.a.e0.a.i0(context, 16.0d));
-        linePagerIndicator.setRoundRadius(u.a.e0.a.i0(context, 2.0d));
+        linePagerIndicator.setLineHeight(AppUtilsKt.dpToPx(context, 4.0f));
+        linePagerIndicator.setLineWidth(AppUtilsKt.dpToPx(context, 16.0f));
+        linePagerIndicator.setRoundRadius(AppUtilsKt.dpToPx(context, 2.0f));
         linePagerIndicator.setYOffset(20.0f);
         linePagerIndicator.setColors(this.fragment.getResources().getColor(R.color.color_brand_pico_primary_6, null));
         return linePagerIndicator;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.network.util.NetworkUtils2;
 import com.bytedance.quasavex.design.GlobalUIManager;
-import com.quasavex.assistant.forum.ui.SearchActivity;
+import com.quasavex.assistantphone.ui.view.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.ForumFragment;
 import com.quasavex.assistantphone.R;
 
@@ -30,7 +30,6 @@ public final class SearchClickListener implements View.OnClickListener {
         if (NetworkUtils2.isConnected()) {
             Context context = forumFragment.context;
             String currentForum = forumFragment.getCurrentForum();
-            int flag = SearchActivity.defaultFlag;
             Intent intent = new Intent(context, SearchActivity.class);
             // a non-activity context needs a new task to start an activity
             if (!(context instanceof Activity)) {

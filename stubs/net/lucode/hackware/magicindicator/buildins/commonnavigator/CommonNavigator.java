@@ -43,6 +43,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mContent = new FrameLayout(context);
         mIndicatorContainer = new FrameLayout(context);
         mTitleContainer = new LinearLayout(context);
+        mTitleContainer.setId(com.quasavex.assistantphone.R.id.title_container);
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         mContent.addView(mIndicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mContent.addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

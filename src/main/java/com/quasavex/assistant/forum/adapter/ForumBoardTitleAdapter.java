@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.forum.Category;
 
+import app.forum.callback.CategoryCheckRunnable;
 import app.forum.callback.CategoryCheckedListener;
-import app.forum.ui.listener.CategorySelectListener;
 import app.forum.listeners.callback.ShareListener;
 
 import java.util.List;
@@ -28,8 +28,6 @@ public class ForumBoardTitleAdapter extends BaseQuickAdapter {
 
     public CompoundButton selectedButton;
     public ShareListener titleListener;
-    /** Told of each newly checked category (see CategoryCheckedListener). */
-    public CategorySelectListener categorySelectListener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ForumBoardTitleAdapter(@Nullable List<Category> data, ShareListener listener) {
@@ -63,5 +61,10 @@ public class ForumBoardTitleAdapter extends BaseQuickAdapter {
         } else if (selectedPosition == position) {
             radioButton.setChecked(true);
         }
+    }
+
+    /** Checks the title of that category (a no-op while its row is not laid out). */
+    public void setCurrentCategory(String categoryId) {
+        new CategoryCheckRunnable(this, categoryId).run();
     }
 }

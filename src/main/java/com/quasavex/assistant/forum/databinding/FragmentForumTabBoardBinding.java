@@ -12,6 +12,7 @@ import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
 import com.quasavex.assistant.forum.adapter.ItemShowRecyclerView;
+import com.quasavex.assistantphone.R;
 
 /**
  * Board tab views: a title, a content area, loading and placeholder states, a refresh container
@@ -22,36 +23,36 @@ public final class FragmentForumTabBoardBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
   @NonNull
-  public final TextView titleText;
+  public final TextView categoryTitle;
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout contentContainer;
   @NonNull
-  public final Loading loading;
+  public final Loading loadingForumBoardTab;
   @NonNull
-  public final PlaceHolder placeHolder;
+  public final PlaceHolder placeholderForumBoardTab;
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout refreshLayoutBoard;
   @NonNull
-  public final ItemShowRecyclerView recyclerView;
+  public final ItemShowRecyclerView rvContainerCategories;
   @NonNull
-  public final ItemShowRecyclerView secondRecyclerView;
+  public final ItemShowRecyclerView rvContainerTitle;
 
   /**
    * Two LinearLayout parameters arrive in sequence. The first (layout) is dropped and only the
-   * second is stored as contentLayout, so swapping the arguments changes which view is kept.
+   * second is stored as contentContainer, so swapping the arguments changes which view is kept.
    */
-  public FragmentForumTabBoardBinding(@NonNull FrameLayout rootLayout, @NonNull TextView titleText,
-      @NonNull LinearLayout layout, @NonNull LinearLayout contentLayout, @NonNull Loading loading,
-      @NonNull PlaceHolder placeHolder, @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull ItemShowRecyclerView recyclerView, @NonNull ItemShowRecyclerView secondRecyclerView) {
+  public FragmentForumTabBoardBinding(@NonNull FrameLayout rootLayout, @NonNull TextView categoryTitle,
+      @NonNull LinearLayout layout, @NonNull LinearLayout contentContainer, @NonNull Loading loadingForumBoardTab,
+      @NonNull PlaceHolder placeholderForumBoardTab, @NonNull SwipeRefreshLayout refreshLayoutBoard,
+      @NonNull ItemShowRecyclerView rvContainerCategories, @NonNull ItemShowRecyclerView rvContainerTitle) {
     this.rootLayout = rootLayout;
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
-    this.loading = loading;
-    this.placeHolder = placeHolder;
-    this.swipeRefreshLayout = swipeRefreshLayout;
-    this.recyclerView = recyclerView;
-    this.secondRecyclerView = secondRecyclerView;
+    this.categoryTitle = categoryTitle;
+    this.contentContainer = contentContainer;
+    this.loadingForumBoardTab = loadingForumBoardTab;
+    this.placeholderForumBoardTab = placeholderForumBoardTab;
+    this.refreshLayoutBoard = refreshLayoutBoard;
+    this.rvContainerCategories = rvContainerCategories;
+    this.rvContainerTitle = rvContainerTitle;
   }
 
   @NonNull
@@ -59,5 +60,14 @@ public final class FragmentForumTabBoardBinding implements ViewBinding {
   public View getRoot() {
     // The frame passed first is the root, which holds the loading, placeholder and list views.
     return rootLayout;
+  }
+
+  @NonNull
+  public static FragmentForumTabBoardBinding bind(@NonNull View rootView) {
+    return new FragmentForumTabBoardBinding((FrameLayout) rootView, rootView.findViewById(R.id.category_title),
+        rootView.findViewById(R.id.left_container), rootView.findViewById(R.id.content_container),
+        rootView.findViewById(R.id.loading_forum_board_tab), rootView.findViewById(R.id.placeholder_forum_board_tab),
+        rootView.findViewById(R.id.refresh_layout_board), rootView.findViewById(R.id.rv_container_categories),
+        rootView.findViewById(R.id.rv_container_title));
   }
 }

@@ -20,23 +20,23 @@ public final class FragmentForumTabHomeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
   @NonNull
-  public final Loading loading;
+  public final Loading loadingView;
   @NonNull
-  public final PlaceHolder placeHolder;
+  public final PlaceHolder placeHolderView;
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefresh;
   @NonNull
   public final ItemShowRecyclerView recyclerView;
 
-  public FragmentForumTabHomeBinding(@NonNull FrameLayout rootLayout, @NonNull Loading loading,
-      @NonNull PlaceHolder placeHolder, @NonNull SwipeRefreshLayout swipeRefreshLayout,
+  public FragmentForumTabHomeBinding(@NonNull FrameLayout rootLayout, @NonNull Loading loadingView,
+      @NonNull PlaceHolder placeHolderView, @NonNull SwipeRefreshLayout swipeRefresh,
       @NonNull ItemShowRecyclerView recyclerView) {
     // Each argument is stored in its own field, so the constructor argument order must match the
     // declared parameter order.
     this.rootLayout = rootLayout;
-    this.loading = loading;
-    this.placeHolder = placeHolder;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.loadingView = loadingView;
+    this.placeHolderView = placeHolderView;
+    this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
   }
 

@@ -31,16 +31,15 @@ import app.url.config.UrlConfigUtil;
 import login.oauth.OauthHelper;
 import tracking.stats.PageTrackRecord;
 import app.utils.AppUtilsKt;
-import event.bus.annotation.EventHandler;
-import indicator.pager.helper.binding.IndicatorPageChangeListener;
-import ui.android.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -144,7 +143,7 @@ public class ForumFragment extends BaseFragment {
         commonNavigator.setAdapter(new ForumTabNavigatorAdapter(this));
 
         magicIndicator.setNavigator(commonNavigator);
-        viewPager.addOnPageChangeListener(new IndicatorPageChangeListener(magicIndicator));
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         postButton.setOnClickListener(new LoginClickListener(this));
 
@@ -172,11 +171,11 @@ public class ForumFragment extends BaseFragment {
      * Jumps to the page named in the event. It runs on the main thread because it changes the
      * ViewPager.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ForumSwitchBean bean) {
         Logger.d("ForumFragment", "onEvent: " + bean);
         if ( bean != null){
-            viewPager.setCurrentItem(bean.page);
+            viewPager.setCurrentItem(bean.getPage());
         }
     }
 
@@ -207,10 +206,10 @@ public class ForumFragment extends BaseFragment {
             // For example, on a 1080px screen with two 120px buttons and 24dp equal to 72px, the
             // result is 768px. If the buttons have not been laid out yet they count as 0 wide, and
             // the value is kept anyway because it is no longer 0.
-            indicatorWidth = screenWidth - myCollectionButton.getWidth() - searchButton.getWidth() - DisplayUtils.dpToPx(context, 24.0);
+            indicatorWidth = screenWidth - myCollectionButton.getWidth() - searchButton.getWidth() - AppUtilsKt.dpToPx(context, 24.0f);
         }
         Logger.d("ForumFragment", "indicatorWidth:" + indicatorWidth);
-        int horizontalPadding = DisplayUtils.dpToPx(context, 12.0);
+        int horizontalPadding = AppUtilsKt.dpToPx(context, 12.0f);
 
         int totalWidth = 0;
         // Every label is reset to the wider style first, so a label that was compacted before can
@@ -224,7 +223,7 @@ public class ForumFragment extends BaseFragment {
         Logger.d("ForumFragment", "indicatorWidth: " + indicatorWidth + ",totalWidth:" + totalWidth);
         // 总宽度超过了可用宽度，尝试紧凑排列
         if (totalWidth > indicatorWidth) {
-            int compactPadding = DisplayUtils.dpToPx(context, 6.0);
+            int compactPadding = AppUtilsKt.dpToPx(context, 6.0f);
             for (TextView textView : tabTextViews) {
                 textView.setPadding(compactPadding, 0, compactPadding, 0);
                 textView.setTextAppearance(R.style.typography_title_H5);
@@ -284,22 +283,22 @@ public class ForumFragment extends BaseFragment {
     }
 
     // Opens the post editor web page unless posting is currently forbidden
-    public final void openPostEditor() {
+    public final void openNewPostEditor() {
         // When posting is forbidden, a toast is shown and the method returns before anything is
         // tracked or any page opens.
-        if (ForumConfig.Holder.INSTANCE.postingForbidden) {
-            AppUtilsKt.showToast(getContext().getApplicationContext(), R.string.forum_network_request_toast_forbidden);
+        if (ForumConfig.Holder.INSTANCE.forbidden) {
+            AppUtilsKt.showToastByResId(getContext().getApplicationContext(), R.string.forum_network_request_toast_forbidden);
             return;
         }
         TrackData trackData = new TrackData();
         trackData.setTabName(getCurrentForum());
         // Marks the tracked click as a new post and not an edit.
-        trackData.params.putString("is_newly_published", "1");
+        trackData.extras.putString("is_newly_published", "1");
         Bundle bundle = trackData.toBundle();
         if (tracker != null) {
             tracker.track("click_edit_post_button", bundle);
         }
-        String url = UrlConfigUtil.buildPublishUrl(getCurrentForum());
+        String url = UrlConfigUtil.getNewPostUrl(getCurrentForum());
         SmartRouter.buildRoute(requireContext(), "//webview").withParam("url", url).withParam("hide_nav_bar", "1").open();
     }
 
@@ -351,11 +350,11 @@ public class ForumFragment extends BaseFragment {
             selectedIndex = index;
             BaseTabFragment curFragment = getTabFragment(index);
 
-            String lastSubcategoryName = PageTrackRecord.subcategoryName;
+            String lastSubcategoryName = PageTrackRecord.getSubcategoryName();
             visibleSince = System.currentTimeMillis();
             pageName = lastSubcategoryName;
             TrackData trackData = new TrackData();
-            trackData.params.putString("from_category", lastSubcategoryName);
+            trackData.extras.putString("from_category", lastSubcategoryName);
             trackData.setCategoryName(getCurrentCategory());
             trackData.setTabName(getCurrentForum());
             Bundle bundle = trackData.toBundle();

@@ -122,7 +122,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         listAdapter.bindToRecyclerView(titleRV);
         // This uses the field binding, not the parameter, and it can still be null at this point.
         // The error placeholder stays hidden unless setContentVisible shows it.
-        FragmentForumTabBoardBinding currentBinding = (FragmentForumTabBoardBinding) this.binding;
+        FragmentForumTabBoardBinding currentBinding = (FragmentForumTabBoardBinding) getBinding();
         if (currentBinding != null) {
             currentBinding.placeholderForumBoardTab.showError();
         }
@@ -134,7 +134,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
     }
 
     public final void resetScrollPosition() {
-        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) this.binding;
+        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) getBinding();
         if (binding == null) {
             return;
         }
@@ -184,11 +184,11 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                 // request can start even if the UI updates below fail.
                 categoryRequestInFlight = false;
                 updateLoadingState(false);
-                ViewBinding viewBinding = ForumTabBoardFragment.this.binding;
+                ViewBinding viewBinding = ForumTabBoardFragment.this.getBinding();
                 if (viewBinding != null) {
                     ((FragmentForumTabBoardBinding) viewBinding).contentContainer.setVisibility(View.GONE);
                 }
-                FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.binding;
+                FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.getBinding();
                 if (binding != null) {
                     binding.placeholderForumBoardTab.showError();
                 }
@@ -224,7 +224,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                 // Nothing is cached for it, so the next load asks again.
                 if (beanCategories == null || beanCategories.isEmpty()) {
                     listAdapter.setNewData(new ArrayList<>());
-                    FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.binding;
+                    FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.getBinding();
                     if (binding != null) {
                         binding.placeholderForumBoardTab.showEmpty();
                     }
@@ -232,7 +232,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                     hideLoading();
                     return;
                 }
-                ViewBinding viewBinding = ForumTabBoardFragment.this.binding;
+                ViewBinding viewBinding = ForumTabBoardFragment.this.getBinding();
                 if (viewBinding != null) {
                     ((FragmentForumTabBoardBinding) viewBinding).contentContainer.setVisibility(View.VISIBLE);
                 }
@@ -293,7 +293,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
      * The list area and the placeholder always have opposite visibility.
      */
     public final void setContentVisible(boolean showContent) {
-        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) this.binding;
+        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) getBinding();
         if (binding == null) {
             return;
         }
@@ -305,14 +305,14 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
     @Nullable
     @Override
     public SwipeRefreshLayout getRefreshLayout() {
-        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) this.binding;
+        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) getBinding();
         return binding == null ? null : binding.refreshLayoutBoard;
     }
 
     @Nullable
     @Override
     public Loading getLoadingView() {
-        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) this.binding;
+        FragmentForumTabBoardBinding binding = (FragmentForumTabBoardBinding) getBinding();
         return binding != null ? binding.loadingForumBoardTab : null;
     }
 
@@ -354,10 +354,10 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         Logger.e("ForumTabBoardFragment", "onEvent: " + bean );
         // Only page 2, the board tab, responds. The 300ms delay lets the title list finish laying
         // out before the category check runs.
-        if (bean.page == 2){
-            String id = bean.id;
+        if (bean.getPage() == 2){
+            String id = bean.getId();
             if (!TextUtils.isEmpty(id)) {
-                titleAdapter.recyclerView.postDelayed(new CategoryCheckRunnable(titleAdapter, id), 300L);
+                titleAdapter.getRecyclerView().postDelayed(new CategoryCheckRunnable(titleAdapter, id), 300L);
             }
         }
     }
@@ -392,7 +392,6 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         }
     }
 
-    @Override
     public void onTabHidden() {
     }
 

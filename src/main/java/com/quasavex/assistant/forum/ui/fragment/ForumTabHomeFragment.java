@@ -55,7 +55,6 @@ import app.core2.TestModeManager;
 import app.media.util.ServiceFactory;
 import app.network.util.NetworkUtils2;
 import app.utils.AppUtilsKt;
-import support.display.metrics.ApkSigningBlock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,9 +220,9 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     // the running call's callbacks reset it.
     public final void loadRecList() {
         this.isLoading = true;
-        TextHelper.appendAndLog(TextHelper.newBuilder("requestRecListData doGet "), this.cursor, "ForumHomeFragment");
+        TextHelper.debugAppend(TextHelper.newBuilder("requestRecListData doGet "), this.cursor, "ForumHomeFragment");
         if (this.isRecRequesting.get()) {
-            TextHelper.appendAndLog(TextHelper.newBuilder("isRequestingRecListData skip request for "), this.cursor, "ForumHomeFragment");
+            TextHelper.debugAppend(TextHelper.newBuilder("isRequestingRecListData skip request for "), this.cursor, "ForumHomeFragment");
         } else {
             this.isRecRequesting.set(true);
             String valueOf = String.valueOf(20);
@@ -244,8 +243,8 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                     ForumTabHomeFragment forumTabHomeFragment = ForumTabHomeFragment.this;
                     forumTabHomeFragment.isLoading = false;
                     forumTabHomeFragment.updateLoadingState(false);
-                    ForumTabHomeFragment.this.finishLoad(false, false);
-                    FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) ForumTabHomeFragment.this.binding;
+                    ForumTabHomeFragment.this.finishLoadMore(false, false);
+                    FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) ForumTabHomeFragment.this.getBinding();
                     if (fragmentForumTabHomeBinding != null) {
                         // A failure on any page, including load-more, hides the whole feed behind
                         // the error placeholder.
@@ -273,7 +272,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                         boolean z = true;
                         if (baseBean == null || !baseBean.isSuccess()) {
                             Logger.d("LoadMoreViewFix", "requestRecListData: null bean or failed");
-                            ForumTabHomeFragment.this.finishLoad(false, false);
+                            ForumTabHomeFragment.this.finishLoadMore(false, false);
                         } else {
                             List list = (List) baseBean.getData();
                             if (list != null && !list.isEmpty()) {
@@ -285,9 +284,9 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                                 // marking the end, so paging can try again; otherwise the feed is
                                 // marked complete.
                                 if (baseBean.getHasMore()) {
-                                    ForumTabHomeFragment.this.finishLoad(false, false);
+                                    ForumTabHomeFragment.this.finishLoadMore(false, false);
                                 } else {
-                                    ForumTabHomeFragment.this.finishLoad(true, true);
+                                    ForumTabHomeFragment.this.finishLoadMore(true, true);
                                 }
                             }
                         }
@@ -314,7 +313,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                         ForumTabHomeFragment.this.contentItems.addAll(list2);
                     }
                     ForumTabHomeFragment.applyFeedData(ForumTabHomeFragment.this, z2, z3, list2);
-                    ForumTabHomeFragment.this.finishLoad(baseBean.isSuccess(), !baseBean.getHasMore());
+                    ForumTabHomeFragment.this.finishLoadMore(baseBean.isSuccess(), !baseBean.getHasMore());
                     AppUtilsKt.logFormatted("ForumHomeFragment", "requestRecListData: size(%d), hasMore(%b), cursor(%s -> %s)", Integer.valueOf(ForumTabHomeFragment.this.contentItems.size()), Boolean.valueOf(hasMore), ForumTabHomeFragment.this.cursor, baseBean.getCursor());
                     // The cursor moves forward only after the merge, so the test at the start of
                     // this method still sees the cursor the page was requested with.
@@ -346,7 +345,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
 
     // Feed and placeholder visibility are always set as opposites of each other.
     public final void setContentVisible(boolean z) {
-        FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) this.binding;
+        FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) getBinding();
         if (fragmentForumTabHomeBinding != null) {
             fragmentForumTabHomeBinding.swipeRefresh.setVisibility(z ? 0 : 8);
             fragmentForumTabHomeBinding.placeHolderView.setVisibility(z ? 8 : 0);
@@ -364,7 +363,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMoreData() {
         loadRecList();
         Bundle bundle = new Bundle();
         bundle.putString("tab_name", "activity");
@@ -380,7 +379,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     }
 
     @Override
-    public void onPullRefresh() {
+    public void refreshData() {
         Bundle bundle = new Bundle();
         bundle.putString("tab_name", "activity");
         bundle.putString("tab_name", "forum");
@@ -425,7 +424,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     @Override
     @Nullable
     public Loading getLoadingView() {
-        FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) this.binding;
+        FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) getBinding();
         if (fragmentForumTabHomeBinding != null) {
             return fragmentForumTabHomeBinding.loadingView;
         }
@@ -435,7 +434,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     @Override
     @Nullable
     public SwipeRefreshLayout getRefreshLayout() {
-        FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) this.binding;
+        FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) getBinding();
         if (fragmentForumTabHomeBinding == null) {
             return null;
         }
@@ -450,7 +449,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         Context context = getContext();
         // The banner height is 9/16 of the screen width minus 16dp of margin; for example a 1080px
         // width at 3x density gives (1080 - 48) * 9 / 16 = 580px.
-        int dpToPx = (context.getResources().getDisplayMetrics().widthPixels - ApkSigningBlock.dpToPx(context, 16.0d)) * 9 / 16;
+        int dpToPx = (context.getResources().getDisplayMetrics().widthPixels - AppUtilsKt.dpToPx(context, 16.0f)) * 9 / 16;
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.forum_banner_header_layout, null);
         this.bannerHeaderView = inflate;
         BGABanner bGABanner = (BGABanner) inflate.findViewById(R.id.banner);
@@ -485,7 +484,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         this.banner.setAdapter(new BannerImageLoader(this));
         this.banner.setOnPageChangeListener(new HomeBannerPageListener(this));
         this.banner.setDelegate(new HomeBannerClickListener(this));
-        FragmentForumTabHomeBinding fragmentForumTabHomeBinding2 = (FragmentForumTabHomeBinding) this.binding;
+        FragmentForumTabHomeBinding fragmentForumTabHomeBinding2 = (FragmentForumTabHomeBinding) getBinding();
         if (fragmentForumTabHomeBinding2 != null) {
             // The error placeholder is prepared first; the setContentVisible call that follows
             // then shows either the feed or this error, depending on connectivity.
@@ -516,7 +515,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
             }
         }
         if (getUserVisibleHint()) {
-            FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) this.binding;
+            FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) getBinding();
             if (fragmentForumTabHomeBinding != null) {
                 ItemShowRecyclerView itemShowRecyclerView = fragmentForumTabHomeBinding.recyclerView;
                 trackBannerExposure(itemShowRecyclerView);
@@ -536,7 +535,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
         if (z) {
-            FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) this.binding;
+            FragmentForumTabHomeBinding fragmentForumTabHomeBinding = (FragmentForumTabHomeBinding) getBinding();
             if (fragmentForumTabHomeBinding != null) {
                 ItemShowRecyclerView itemShowRecyclerView = fragmentForumTabHomeBinding.recyclerView;
                 trackBannerExposure(itemShowRecyclerView);
@@ -563,6 +562,6 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         // The ${...} text is printed literally; it is not filled in.
         Logger.d("ForumHomeFragment", "onEvent:${event.itemId} ");
         this.hasPendingEvent = true;
-        this.pendingEventId = articleDeleteBean.itemId;
+        this.pendingEventId = articleDeleteBean.getItemId();
     }
 }

@@ -27,8 +27,8 @@ import com.quasavex.assistantphone.bean.forum.BeanCategoryTree;
 import com.quasavex.assistantphone.bean.forum.Category;
 
 import app.http.client.task.BaseCallback;
-import app.helper.android.network.NetworkUtils;
-import app.shared.network.api.ApiUtils;
+import app.network.util.NetworkUtils2;
+import app.utils.AppUtilsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ChooseBoardDialog extends BaseDialog {
 		}
 		// Set before enqueue so a second call made before the callback runs is rejected.
 		tabsLoading = true;
-		ApiUtils.fetchRootCategories().enqueue(new BaseCallback() {
+		AppUtilsKt.fetchRootCategories().enqueue(new BaseCallback() {
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
 				super.onFailure(call, t);
@@ -111,7 +111,7 @@ public class ChooseBoardDialog extends BaseDialog {
 				// Cleared before parsing, so a bad or unsuccessful body still allows a retry.
 				tabsLoading = false;
 				String body = response.body();
-				BaseBean<BeanCategoriesByParent> bean = ApiUtils.fromJson(body, new TypeToken<BaseBean<BeanCategoriesByParent>>() {}.getType());
+				BaseBean<BeanCategoriesByParent> bean = (BaseBean<BeanCategoriesByParent>) AppUtilsKt.fromJson(body, new TypeToken<BaseBean<BeanCategoriesByParent>>() {}.getType());
 
 				if (bean == null || !bean.isSuccess()) {
 					return;
@@ -164,9 +164,9 @@ public class ChooseBoardDialog extends BaseDialog {
 		treeLoading = true;
 		Call<String> boardCall;
 		if (HOT_CATEGORY.equals(categoryId)) {
-			boardCall = ApiUtils.fetchHotCategories();
+			boardCall = AppUtilsKt.fetchHotCategories();
 		} else {
-			boardCall = ApiUtils.fetchCategoryTree(categoryId);
+			boardCall = AppUtilsKt.fetchCategoryTree(categoryId);
 		}
 		boardCall.enqueue(new BaseCallback() {
 			@Override
@@ -188,7 +188,7 @@ public class ChooseBoardDialog extends BaseDialog {
 				treeLoading = false;
 				stopRefresh();
 				String body = response.body();
-				BaseBean<List<BeanCategoryTree>> bean = ApiUtils.fromJson(body, new TypeToken<BaseBean<List<BeanCategoryTree>>>() {}.getType());
+				BaseBean<List<BeanCategoryTree>> bean = (BaseBean<List<BeanCategoryTree>>) AppUtilsKt.fromJson(body, new TypeToken<BaseBean<List<BeanCategoryTree>>>() {}.getType());
 
 				// An unsuccessful body leaves the visibility and placeholder state unchanged. The
 				// refresh spinner is already stopped.
@@ -275,15 +275,13 @@ public class ChooseBoardDialog extends BaseDialog {
 		recommendCategory = new Category("", HOT_CATEGORY, null, 0, getString(R.string.forum_section_menu_item_title_commend), "", "", 0);
 		titles.add(recommendCategory);
 
-		titleAdapter = new ForumBoardTitleAdapter(titles, position -> {
-			Category category = titles.get(position);
-			String cId = category.getCategoryId();
+		titleAdapter = new ForumBoardTitleAdapter(titles, (previousName, previousId, name, cId) -> {
 			titleAdapter.setCurrentCategory(cId);
 			// Shows cached boards at once. That may be null or empty until the request below fills
 			// it.
 			boardAdapter.setNewData(boardsByCategory.get(cId));
 			categoryId = cId;
-			categoryName = category.getCategoryName();
+			categoryName = name;
 
 			List<BeanCategory> cached = boardsByCategory.get(categoryId);
 			if (cached == null || cached.isEmpty()) {
@@ -302,9 +300,9 @@ public class ChooseBoardDialog extends BaseDialog {
 		// Error state is shown first. With no network, setContentVisible(false) leaves it as the
 		// visible screen.
 		placeHolder.showError();
-		setContentVisible(NetworkUtils.isNetworkAvailable());
+		setContentVisible(NetworkUtils2.isNetworkAvailable());
 		placeHolder.setOnButtonClick(view -> {
-			setContentVisible(NetworkUtils.isNetworkAvailable());
+			setContentVisible(NetworkUtils2.isNetworkAvailable());
 			// categoryId starts as HOT_CATEGORY, so this branch only runs if it was later set
 			// empty.
 			if (TextUtils.isEmpty(categoryId)) {

@@ -1,0 +1,47 @@
+package login.oauth;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.mpaas.app.AppInfo;
+import com.quasavex.assistantphone.bean.forum.BaseBean;
+import com.quasavex.assistantphone.bean.forum.BeanUnreadMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.core2.UserSession;
+import app.media.util.ServiceFactory;
+import app.utils.AppUtilsKt;
+import io.reactivex.observers.DisposableObserver;
+
+/**
+ * The forum account helpers the pages call: the signed-in user's unread-message status.
+ */
+public final class OauthHelper {
+    public static final String TAG = "OauthHelper";
+
+    private OauthHelper() {
+    }
+
+    /** Asks the forum for the signed-in user's unread-message status and posts it on the event bus. */
+    public static void fetchUnreadMessages() {
+        if (!UserSession.isUserLogin()) {
+            return;
+        }
+        AppUtilsKt.subscribeAsync(ServiceFactory.getBbsService().unReadMessage(AppInfo.getInstatnce().getAid()), new DisposableObserver<BaseBean<BeanUnreadMessage>>() {
+            @Override
+            public void onNext(BaseBean<BeanUnreadMessage> bean) {
+                if (bean.isSuccess() && bean.getData() != null) {
+                    EventBus.getDefault().post(bean.getData());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.e(TAG, "unread messages failed: " + e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+}
