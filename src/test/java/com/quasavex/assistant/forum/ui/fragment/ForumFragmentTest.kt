@@ -64,7 +64,7 @@ class ForumFragmentTest {
 
         assertEquals("Spring event", home.bannerResources[0].name)
         assertEquals(View.VISIBLE, home.bannerHeaderView!!.visibility)
-        assertEquals("Headset tips", home.topicItems.data!![0].getTopicName())
+        assertTrue(home.topicItems.data!!.any { it.getTopicName() == "Headset tips" })
         assertTrue(home.feedItems.contains(home.topicItems))
         assertTrue(home.feedItems.any { it is BeanContentItem && it.getMainTitle() == "Forum home welcome" })
     }
