@@ -7,6 +7,7 @@ import com.quasavex.assistant.friend.network.FriendApiService
 import com.quasavex.assistantphone.api.ShareApiService
 import com.quasavex.assistantphone.pages.activities.api.ActivitiesApiService
 import com.quasavex.bytedance.store.api.StoreApiService
+import com.quasavex.uploader.api.ForumUploaderApi
 
 /**
  * The app's API services and the host each is reached at, registered at the start so the services
@@ -24,7 +25,7 @@ object ApiRegistrations {
     fun registerAll() {
         val host = apiHost()
         for (service in listOf(StoreApiService::class.java, ShareApiService::class.java, ActivitiesApiService::class.java,
-            FriendApiService::class.java)) {
+            FriendApiService::class.java, ForumUploaderApi::class.java)) {
             ApiRegistry.registry[service] = ApiDefine(service, host)
         }
     }

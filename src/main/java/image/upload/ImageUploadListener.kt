@@ -24,7 +24,7 @@ class ImageUploadListener(
     private val progressByIndex = mutableMapOf<String, Int>()
 
     override fun imageXUploadCheckNetState(p0: Int, param: Int): Int {
-        return if (NetworkUtils.isNetworkAvailable(uploader.appConfigProvider.getApplication())) {
+        return if (NetworkUtils.isNetworkAvailable(uploader.appConfigProvider.application)) {
             1
         } else {
             0

@@ -28,6 +28,11 @@ class ImageUploader {
         ) as ForumUploaderApi
     }
 
+    /** Asks the forum for upload credentials, then uploads the files; the callback gets their URLs. */
+    fun upload(filePaths: List<String>, callback: ImageUploadCallback) {
+        forumApi.getImageXToken().enqueue(ImageXTokenCallback(this, filePaths, callback))
+    }
+
     fun closeUploader() {
         // Once uploader is null, repeated calls do nothing.
         uploader?.close()

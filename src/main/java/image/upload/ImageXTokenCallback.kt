@@ -35,9 +35,9 @@ class ImageXTokenCallback(
         response?.body()?.data?.let {
             val uploader = BDImageXUploader()
             // chosen by the ordinal of the configured region
-            val uploadDomain = when (ServiceManager.getService(IAppConfigProvider::class.java).getRegion().ordinal) {
+            val uploadDomain = when (ServiceManager.getService(IAppConfigProvider::class.java).region.ordinal) {
                 0 -> {
-                    if (ServiceManager.getService(IAppConfigProvider::class.java).getNetworkEnv() is TTNetworkENV.BOE) {
+                    if (ServiceManager.getService(IAppConfigProvider::class.java).networkEnv is TTNetworkENV.BOE) {
                         "staging-upload-cn.example"
                     } else {
                         "imagex.bytedanceapi.com"
@@ -45,7 +45,7 @@ class ImageXTokenCallback(
                 }
 
                 1 -> {
-                    if (ServiceManager.getService(IAppConfigProvider::class.java).getNetworkEnv() is TTNetworkENV.BOE) {
+                    if (ServiceManager.getService(IAppConfigProvider::class.java).networkEnv is TTNetworkENV.BOE) {
                         "staging-upload-intl.example"
                     } else {
                         "imagex-us-east-1.bytevcloudapi.com"
@@ -70,9 +70,9 @@ class ImageXTokenCallback(
 
             // Must make the same region and env choice as the upload domain, so the host and
             // service ID match.
-            val serviceID = when (ServiceManager.getService(IAppConfigProvider::class.java).getRegion().ordinal) {
+            val serviceID = when (ServiceManager.getService(IAppConfigProvider::class.java).region.ordinal) {
                 0 -> {
-                    if (ServiceManager.getService(IAppConfigProvider::class.java).getNetworkEnv() is TTNetworkENV.BOE) {
+                    if (ServiceManager.getService(IAppConfigProvider::class.java).networkEnv is TTNetworkENV.BOE) {
                         "IMAGEX_SERVICE_ID_CN_STAGING"
                     } else {
                         "IMAGEX_SERVICE_ID_CN"
@@ -80,7 +80,7 @@ class ImageXTokenCallback(
                 }
 
                 1 -> {
-                    if (ServiceManager.getService(IAppConfigProvider::class.java).getNetworkEnv() is TTNetworkENV.BOE) {
+                    if (ServiceManager.getService(IAppConfigProvider::class.java).networkEnv is TTNetworkENV.BOE) {
                         "IMAGEX_SERVICE_ID_INTL_STAGING"
                     } else {
                         "IMAGEX_SERVICE_ID_INTL"

@@ -123,6 +123,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();
         backend.P23SportEndpoints.register();
+        backend.P23ImageXEndpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.RequestConstructor.setBaseUrl(backendHost);
