@@ -8,8 +8,8 @@ import com.bytedance.mpaas.app.LaunchApplication;
 
 import login.oauth.OauthHelper;
 import login.oauth.UserInfoCallback;
-import login.oauth.UserSession;
 import app.core.main.common.network.ApiServiceProvider;
+import app.core2.UserSession;
 import app.alog.report.CommonUtils2;
 import app.sdk.http.request.FormBodies;
 

@@ -76,6 +76,13 @@ import org.json.JSONObject;
 
 public class CommonUtils2 {
 
+    /** The request's parameters with the ones every request of the app carries (CommonParams). */
+    public static Map<String, String> buildRequestParams(Map<String, String> params) {
+        Map<String, String> result = new HashMap<>(app.core2.CommonParams.params);
+        result.putAll(params);
+        return result;
+    }
+
     public static String signRequest(String httpMethod, Map<String, String> options, String data, String secret) {
         String s1 = null;
         if (options == null || options.isEmpty()) {

@@ -51,6 +51,7 @@ import account.login.LoginExternalDepend;
 import account.login.CancelLoginErrorInterceptor;
 import account.login.LoginFlowFinisher;
 import account.login.LoginLogProcessor;
+import account.login.LoginFlowLogger;
 import account.login.NullPageFactory;
 import app.core2.LoginSuccessListener;
 import app.core2.LogoutHandler;
@@ -172,6 +173,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 .setXAccountPageFactory(new NullPageFactory())
                 .setErrorInterceptor(new CancelLoginErrorInterceptor(loginFlowFinisher, this))
                 .build());
+        XAccountImpl.getInstance().addLoginFlowListener(new LoginFlowLogger(loginFlowFinisher));
         // Per-user setup after a login and its teardown on logout.
         IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);
         loginService.addLoginListener(new LoginSuccessListener(this, loginService));
