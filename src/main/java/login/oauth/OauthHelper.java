@@ -1,11 +1,14 @@
 package login.oauth;
 
 /**
- * The forum sign-in that follows an account login: the forum hands out its Authorization for the
- * account token.
+ * The forum account helpers the pages call: the forum sign-in that follows an account login (the
+ * forum hands out its Authorization for the account token).
  */
-public class OauthHelper {
+public final class OauthHelper {
     public static final String TAG = "OauthHelper";
+
+    private OauthHelper() {
+    }
 
     /** Hears the forum Authorization once it is stored. */
     public interface AuthCallback {
