@@ -13,7 +13,9 @@ import app.utils.AppUtilsKt;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * The forum account helpers the pages call: the signed-in user's unread-message status.
+ * The forum account helpers the pages call: the signed-in user's unread-message status, and the
+ * forum sign-in that follows an account login (the forum hands out its Authorization for the
+ * account token).
  */
 public final class OauthHelper {
     public static final String TAG = "OauthHelper";
@@ -43,5 +45,11 @@ public final class OauthHelper {
             public void onComplete() {
             }
         });
+    }
+
+    /** Hears the forum Authorization once it is stored. */
+    public interface AuthCallback {
+        default void onAuthorized(String authorization) {
+        }
     }
 }

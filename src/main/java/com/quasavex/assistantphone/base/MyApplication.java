@@ -51,6 +51,7 @@ import account.login.LoginExternalDepend;
 import account.login.CancelLoginErrorInterceptor;
 import account.login.LoginFlowFinisher;
 import account.login.LoginLogProcessor;
+import account.login.LoginFlowLogger;
 import account.login.NullPageFactory;
 import app.core2.LoginSuccessListener;
 import app.core2.LogoutHandler;
@@ -123,6 +124,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();
         backend.P23SportEndpoints.register();
+        backend.P23ImageXEndpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.RequestConstructor.setBaseUrl(backendHost);
@@ -171,6 +173,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 .setXAccountPageFactory(new NullPageFactory())
                 .setErrorInterceptor(new CancelLoginErrorInterceptor(loginFlowFinisher, this))
                 .build());
+        XAccountImpl.getInstance().addLoginFlowListener(new LoginFlowLogger(loginFlowFinisher));
         // Per-user setup after a login and its teardown on logout.
         IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);
         loginService.addLoginListener(new LoginSuccessListener(this, loginService));
