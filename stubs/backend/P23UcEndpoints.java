@@ -24,6 +24,8 @@ public final class P23UcEndpoints {
     /** Phone of each login token, and of each OAuth code. */
     private static final Map<String, String> sTokens = new ConcurrentHashMap<>();
     private static final Map<String, String> sOauthCodes = new ConcurrentHashMap<>();
+    /** P coin balance of each phone (the wallet reads it from the profile). */
+    private static final Map<String, Integer> sCoins = new ConcurrentHashMap<>();
 
     private P23UcEndpoints() {
     }
@@ -43,6 +45,11 @@ public final class P23UcEndpoints {
     /** The code last sent to the phone for the action (what the phone's SMS would show); null if none. */
     public static String sentCode(String phone, String action) {
         return sCodes.get(phone + "/" + action);
+    }
+
+    /** Adds coins to the phone's balance (a grant made on the server side). */
+    public static void grantCoins(String phone, int coins) {
+        sCoins.merge(phone, coins, Integer::sum);
     }
 
     public static boolean isRegistered(String phone) {
@@ -123,7 +130,8 @@ public final class P23UcEndpoints {
         }
         try {
             JSONObject user = new JSONObject().put("phone", phone).put("uniqid", "u" + phone)
-                    .put("username", "user" + phone.substring(7)).put("gender", "0").put("avatar", "");
+                    .put("username", "user" + phone.substring(7)).put("gender", "0").put("avatar", "")
+                    .put("picoCoin", sCoins.getOrDefault(phone, 0));
             answer(exchange, "success", new JSONObject().put("timestamp", String.valueOf(System.currentTimeMillis()))
                     .put("user", user));
         } catch (JSONException e) {

@@ -3,6 +3,9 @@ package com.quasavex.assistantphone.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +36,10 @@ public class NewPersonItemsAdapter extends BaseQuickAdapter {
                 imageView.setBackgroundColor(0xFFFFFFFF);
             }
         }
+    }
+
+    public NewPersonItemsAdapter(List<MineItem> items) {
+        super(R.layout.item_new_person, new ArrayList<Object>(items));
     }
 
     protected NewPersonItemsAdapter() {

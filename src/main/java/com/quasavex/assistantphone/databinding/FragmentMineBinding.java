@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -17,109 +16,93 @@ import com.bytedance.picovr.design.view.image.Avatar;
 import com.bytedance.quasavex.design.view.topbar.TouchDelegateView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quasavex.assistant.ui.widget.SettingItemText;
+import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.ui.view.UnreadView;
 import com.quasavex.assistantphone.widget.MultiClickView;
 
 /**
- * View binding for the "mine" screen: app bar, toolbar touch areas, profile info, setting items
- * and the list.
+ * View binding for the "mine" screen (fragment_mine): app bar with the message and settings
+ * buttons, profile info, the device and sport containers, the menu list and the debug rows.
  */
 public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final LinearLayoutCompat toolbarContainer;
+  public final TouchDelegateView btnEnterMessagePage;
 
   @NonNull
-  public final View divider;
+  public final TouchDelegateView btnEnterSettingPage;
 
   @NonNull
-  public final TouchDelegateView leftTouchArea;
+  public final UnreadView unreadMessageView;
 
   @NonNull
-  public final TextView titleText;
+  public final ImageView badgeNewVersion;
 
   @NonNull
-  public final TouchDelegateView rightTouchArea;
+  public final Avatar ivUserAvatar;
 
   @NonNull
-  public final FrameLayout topContainer;
+  public final TextView tvUserName;
 
   @NonNull
-  public final FrameLayout contentContainer;
+  public final TextView tvUserNotLogin;
 
   @NonNull
-  public final UnreadView unreadView;
+  public final TextView summery;
 
   @NonNull
-  public final LinearLayout infoContainer;
+  public final FrameLayout arrowImgRoot;
 
   @NonNull
-  public final TextView nameText;
+  public final FrameLayout containerSimple;
 
   @NonNull
-  public final Avatar avatar;
+  public final FrameLayout containerSport;
 
   @NonNull
-  public final SettingItemText firstSettingItem;
+  public final RecyclerView rvPersonItems;
 
   @NonNull
-  public final SettingItemText secondSettingItem;
+  public final SettingItemText rlOfflineStoreAddress;
 
   @NonNull
-  public final MultiClickView multiClickView;
+  public final LinearLayout debugRoot;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final SettingItemText jsbTest;
 
   @NonNull
-  public final TextView firstTextView;
+  public final MultiClickView rlSwitchDebug;
 
-  @NonNull
-  public final TextView secondTextView;
-
-  @NonNull
-  public final RecyclerView recyclerView;
-
-  /**
-   * Takes more views than it keeps: image360 and toolbar are accepted but not stored in any field.
-   */
-  public FragmentMineBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull LinearLayoutCompat toolbarContainer,
-      @NonNull View divider, @NonNull TouchDelegateView leftTouchArea,
-      @NonNull TouchDelegateView rightTouchArea, @NonNull FrameLayout topContainer,
-      @NonNull FrameLayout contentContainer, @NonNull TextView titleText,
-      @NonNull LinearLayout infoContainer, @NonNull TextView nameText,
-      @NonNull ImageView image360, @NonNull Avatar avatar,
-      @NonNull SettingItemText firstSettingItem, @NonNull SettingItemText secondSettingItem,
-      @NonNull MultiClickView multiClickView, @NonNull RecyclerView recyclerView,
-      @NonNull TextView thirdTextView, @NonNull Toolbar toolbar,
-      @NonNull TextView firstTextView, @NonNull TextView secondTextView,
-      @NonNull UnreadView unreadView) {
+  private FragmentMineBinding(@NonNull CoordinatorLayout rootView) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.toolbarContainer = toolbarContainer;
-    this.divider = divider;
-    this.leftTouchArea = leftTouchArea;
-    this.titleText = titleText;
-    this.rightTouchArea = rightTouchArea;
-    this.topContainer = topContainer;
-    this.contentContainer = contentContainer;
-    this.unreadView = unreadView;
-    this.infoContainer = infoContainer;
-    this.nameText = nameText;
-    this.avatar = avatar;
-    this.firstSettingItem = firstSettingItem;
-    this.secondSettingItem = secondSettingItem;
-    this.multiClickView = multiClickView;
-    this.thirdTextView = thirdTextView;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.recyclerView = recyclerView;
+    this.appBar = rootView.findViewById(R.id.app_bar);
+    this.btnEnterMessagePage = rootView.findViewById(R.id.btn_enter_message_page);
+    this.btnEnterSettingPage = rootView.findViewById(R.id.btn_enter_setting_page);
+    this.unreadMessageView = rootView.findViewById(R.id.unread_message_view);
+    this.badgeNewVersion = rootView.findViewById(R.id.badge_new_version);
+    this.ivUserAvatar = rootView.findViewById(R.id.iv_user_avatar);
+    this.tvUserName = rootView.findViewById(R.id.tv_user_name);
+    this.tvUserNotLogin = rootView.findViewById(R.id.tv_user_not_login);
+    this.summery = rootView.findViewById(R.id.summery);
+    this.arrowImgRoot = rootView.findViewById(R.id.arrow_img_root);
+    this.containerSimple = rootView.findViewById(R.id.container_simple);
+    this.containerSport = rootView.findViewById(R.id.container_sport);
+    this.rvPersonItems = rootView.findViewById(R.id.rv_person_items);
+    this.rlOfflineStoreAddress = rootView.findViewById(R.id.rl_offline_store_address);
+    this.debugRoot = rootView.findViewById(R.id.debug_root);
+    this.jsbTest = rootView.findViewById(R.id.jsb_test);
+    this.rlSwitchDebug = rootView.findViewById(R.id.rl_switch_debug);
+  }
+
+  @NonNull
+  public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {
+    return new FragmentMineBinding((CoordinatorLayout) inflater.inflate(R.layout.fragment_mine, null, false));
   }
 
   @Override

@@ -93,7 +93,7 @@ public class WalletActivity	extends BaseActivity {
 						tv_balance.setText(String.valueOf(p_coin));
 					} else if(userInfoEntity.getCode().equals("user_not_exists")) {
 						CrashReport.postCatchedException(new Exception("wa-用户不存在"));
-						ToastUtil.showLong(WalletActivity.this,R.string.pcoin_get_exception_hint);
+						ToastUtil.showLong(WalletActivity.this,getString(R.string.pcoin_get_exception_hint));
 						// A known missing-user code and any other unknown code both show 0 and are
 						// reported to crash reporting; only the missing-user case also shows a
 						// toast.

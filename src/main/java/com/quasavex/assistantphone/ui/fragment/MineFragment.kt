@@ -35,26 +35,26 @@ import com.quasavex.assistantphone.databinding.FragmentMineBinding
 import com.quasavex.assistantphone.usercenter.bean.UnReadMsg
 import com.quasavex.mrc.business.utils.AssetsHelper
 
-import core.app.common.router.URLS
-import core.app.phone.account.SessionInfo
-import core.app.phone.account.SportRecordManager
-import core.app.phone.debug.DebugConfig
-import core.app.phone.ext.ApiClientProvider
-import core.app.phone.items.PersonItemsProvider
-import core.app.phone.state.ItemStateObservable
-import core.app.phone.ui.mine.MessageButtonClickListener
-import core.app.phone.ui.mine.MineAppBarOffsetListener
-import core.app.phone.ui.mine.MineSettingsUpdateListener
-import core.app.phone.ui.mine.MineWindowInsetsListener
-import core.app.phone.ui.mine.OpenPersonalPageAction
-import core.app.phone.ui.mine.PersonItemClickListener
-import core.app.phone.ui.mine.PersonItemsStateListener
-import core.app.phone.ui.mine.SettingButtonClickListener
-import core.app.phone.ui.mine.SwitchDebugLongClickListener
-import core.app.phone.ui.mine.SwitchDebugMultiClickListener
-import core.app.phone.utils.ClickUtils
-import core.app.report.event.Tracker
-import core.lib.util.net.Common
+import app.url.config.UrlConfigUtil
+import app.core.main.session.SessionInfo
+import com.quasavex.assistantphone.usercenter.LoginHelper
+import com.bytedance.mpaas.utils.isDebug
+import app.core.main.helper.ApiClientProvider
+import com.bytedance.quasavex.toplayer.main.tabs.my.data.PersonItemsManager
+import app.core.main.state.ItemStateObservable
+import app.core.main.ui.mine.MessageButtonClickListener
+import app.core.main.ui.mine.MineAppBarOffsetListener
+import app.core.main.ui.mine.MineSettingsUpdateListener
+import app.core.main.ui.mine.MineWindowInsetsListener
+import app.core.main.ui.mine.OpenPersonalPageAction
+import app.core.main.ui.mine.PersonItemClickListener
+import app.core.main.ui.mine.PersonItemsStateListener
+import app.core.main.ui.mine.SettingButtonClickListener
+import app.core.main.ui.mine.SwitchDebugLongClickListener
+import app.core.main.ui.mine.SwitchDebugMultiClickListener
+import com.bytedance.quasavex.toplayer.main.utils.ClickUtils
+import tracking.stats.LogInTracker
+import app.network.util.NetworkUtils2
 
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -67,7 +67,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
     )
     private val settingsListener: SettingsUpdateListener = MineSettingsUpdateListener(this)
 
-    override fun shouldRetainPage(): Boolean {
+    fun shouldRetainPage(): Boolean {
         return true
     }
 
@@ -85,8 +85,8 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UnReadMsg<Int>) {
-        val unreadView = viewBinding.unreadMessageView
-        val unRead = event.data
+        val unreadView = binding.unreadMessageView
+        val unRead = event.data ?: 0
         if (unRead > 0) {
             unreadView.showNumberDot = true
             // Counts above 99 are capped to "99+" to keep the dot readable; zero or negative hides
@@ -101,12 +101,16 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun requestAvoidLoginFromScoreShop(bean: ScoreShopBeforeLoginUrlBean) {
         uriService.handleSchema(
-            activity,
+            requireActivity(),
             "//assistant/duiba_page"
         )
     }
 
-    override fun createViewBinding(inflater: LayoutInflater): FragmentMineBinding {
+    override fun useEventBus(): Boolean = true
+
+    override fun onLazyLoad() = refreshBadge()
+
+    override fun createBinding(inflater: LayoutInflater): FragmentMineBinding {
         return FragmentMineBinding.inflate(inflater)
     }
 
@@ -116,10 +120,10 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
 
     private var personItemsAdapter: NewPersonItemsAdapter? = null
 
-    override fun refreshBadge() {
+    fun refreshBadge() {
         refreshUserInfo()
-        SportRecordManager.refreshUnreadCount()
-        viewBinding.badgeNewVersion.visibility =
+        LoginHelper.getUnReadMsg()
+        binding.badgeNewVersion.visibility =
             if (UpdateV2Helper.isShowPersonalPageUpdateRedDot(context)) View.VISIBLE else View.GONE
     }
 
@@ -128,7 +132,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
      * is dropped if the login is cancelled.
      */
     private fun requireLogin(action: () -> Unit) {
-        if (accountService.isUserLogin) {
+        if (loginService.isUserLogin) {
             action.invoke()
         } else {
             startLogin(LoginSuccessCallback(action))
@@ -146,29 +150,15 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         when (v.id) {
             R.id.iv_user_avatar, R.id.tv_user_name -> {
                 // 500ms 内的重复点击会被忽略
-                val currentTimeMillis = System.currentTimeMillis()
-                val lastClickTime = ClickUtils.lastClickTime
-                // The debounce state lives in ClickUtils and is shared with the not-logged-in
-                // label, so a tap on the avatar or name within 500 ms of a tap on either target is
-                // ignored. Both branches record the same view id on purpose so they throttle each
-                // other.
-                val isFastClick =
-                    if (ClickUtils.lastClickViewId == R.id.tv_user_not_login && lastClickTime > 0L
-                        && currentTimeMillis - lastClickTime < 500L
-                    ) {
-                        Logger.d("ClickUtils", "Triggered by multiple clicks within 500 ms")
-                        true
-                    } else {
-                        ClickUtils.lastClickTime = currentTimeMillis
-                        ClickUtils.lastClickViewId = R.id.tv_user_not_login
-                        false
-                    }
+                // The debounce state lives in ClickUtils and is shared by the avatar, the name and
+                // the not-logged-in label, so they throttle each other.
+                val isFastClick = ClickUtils.isFastDoubleClick(R.id.tv_user_not_login)
                 if (!isFastClick) {
-                    if (accountService.isUserLogin) {
+                    if (loginService.isUserLogin) {
                         // The personal page is opened only while the activity is alive; a detached
                         // fragment with a null activity drops the click.
                         activity?.let {
-                            ApiClientProvider.runIfAlive(
+                            ApiClientProvider.launchWith(
                                 it,
                                 OpenPersonalPageAction(this)
                             )
@@ -180,27 +170,15 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
             }
             R.id.tv_user_not_login -> {
                 // 500ms 内的重复点击会被忽略
-                val currentTimeMillis = System.currentTimeMillis()
-                val lastClickTime = ClickUtils.lastClickTime
-                // A zero lastClickTime means no click has been recorded yet, so the very first tap
-                // always passes.
-                val isFastClick =
-                    if (ClickUtils.lastClickViewId == R.id.tv_user_not_login && lastClickTime > 0L
-                        && currentTimeMillis - lastClickTime < 500L
-                    ) {
-                        Logger.d("ClickUtils", "Triggered by multiple clicks within 500 ms")
-                        true
-                    } else {
-                        ClickUtils.lastClickTime = currentTimeMillis
-                        ClickUtils.lastClickViewId = R.id.tv_user_not_login
-                        false
-                    }
+                // The debounce state lives in ClickUtils and is shared by the avatar, the name and
+                // the not-logged-in label, so they throttle each other.
+                val isFastClick = ClickUtils.isFastDoubleClick(R.id.tv_user_not_login)
                 if (!isFastClick) {
                     startLogin()
                 }
             }
             R.id.arrow_img_root -> activity?.let {
-                ApiClientProvider.runIfAlive(
+                ApiClientProvider.launchWith(
                     it,
                     OpenPersonalPageAction(this)
                 )
@@ -212,15 +190,15 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         // These checks run after the when block and depend on v.id alone, so they are independent
         // of the avatar and login branches above.
         if (v.id == R.id.rl_offline_store_address) {
-            if (Common.isNetworkConnected()) {
+            if (NetworkUtils2.isNetworkAvailable()) {
                 val data = Bundle()
                 data.putString("type", "offline_address")
                 // The unread count sent with the event is the badge text, so it can be "99+"
                 // rather than a number.
-                data.putString("notifications_num", viewBinding.unreadMessageView.dotNumber)
-                trackEvent("check_user_center", data)
+                data.putString("notifications_num", binding.unreadMessageView.dotNumber)
+                tracker.track("check_user_center", data)
                 ServiceManager.getService(IUriService::class.java)
-                    .handleSchema(hostContext, URLS.getUrl("offline_address"))
+                    .handleSchema(requireContext(), UrlConfigUtil.getAppUrl("offline_address"))
             } else {
                 GlobalUIManager.showToast(getString(R.string.net_work_error), null, null)
             }
@@ -228,7 +206,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
 
         if (v.id == R.id.jsb_test) {
             ServiceManager.getService(IUriService::class.java).handleSchema(
-                hostContext,
+                requireContext(),
                 bridgeDemoUrl
             )
         }
@@ -246,7 +224,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         // other pages.
         refreshBadge()
         activity?.let {
-            ApiClientProvider.runIfAlive(
+            ApiClientProvider.launchWith(
                 it
             ) { activity ->
                 feelgoodSdk.showFeelgoodDialogIfNeed(activity)
@@ -261,29 +239,29 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
             view,
             MineWindowInsetsListener(this)
         )
-        viewBinding.btnEnterMessagePage.setOnClickListener(
+        binding.btnEnterMessagePage.setOnClickListener(
             MessageButtonClickListener(this)
         )
-        viewBinding.btnEnterSettingPage.setOnClickListener(
+        binding.btnEnterSettingPage.setOnClickListener(
             SettingButtonClickListener(
                 this
             )
         )
-        viewBinding.arrowImgRoot.setOnClickListener(this)
-        viewBinding.tvUserName.setOnClickListener(this)
-        viewBinding.tvUserNotLogin.setOnClickListener(this)
-        viewBinding.ivUserAvatar.setOnClickListener(this)
-        viewBinding.rlOfflineStoreAddress.setOnClickListener(this)
-        viewBinding.jsbTest.setOnClickListener(this)
+        binding.arrowImgRoot.setOnClickListener(this)
+        binding.tvUserName.setOnClickListener(this)
+        binding.tvUserNotLogin.setOnClickListener(this)
+        binding.ivUserAvatar.setOnClickListener(this)
+        binding.rlOfflineStoreAddress.setOnClickListener(this)
+        binding.jsbTest.setOnClickListener(this)
 
-        viewBinding.rlSwitchDebug.setOnLongClickListener(
+        binding.rlSwitchDebug.setOnLongClickListener(
             SwitchDebugLongClickListener(
                 this
             )
         )
 
 
-        viewBinding.rlSwitchDebug.setOnMultiClickListener(
+        binding.rlSwitchDebug.setOnMultiClickListener(
             SwitchDebugMultiClickListener(this)
         )
 
@@ -301,10 +279,10 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         ).commitAllowingStateLoss()
 
 
-        val recyclerView = viewBinding.rvPersonItems
+        val recyclerView = binding.rvPersonItems
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
 
-        val adapter = NewPersonItemsAdapter(PersonItemsProvider.createItems())
+        val adapter = NewPersonItemsAdapter(PersonItemsManager.getNewItem())
         adapter.setOnItemClickListener(PersonItemClickListener(this))
 
         adapter.bindToRecyclerView(recyclerView)
@@ -320,8 +298,8 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         }
         personItemsAdapter = adapter
 
-        viewBinding.debugRoot.visibility =
-            if (DebugConfig.isDebugEnabled()) View.VISIBLE else View.GONE
+        binding.debugRoot.visibility =
+            if (requireContext().isDebug()) View.VISIBLE else View.GONE
 
         refreshRegisterDays()
 
@@ -329,7 +307,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         // density 3.0 screen that is 144 px and 420 px, a range of 276 px.
         val offset = dpToPx(48).toFloat()
         val endOffset = dpToPx(140).toFloat()
-        viewBinding.appBar.addOnOffsetChangedListener(
+        binding.appBar.addOnOffsetChangedListener(
             MineAppBarOffsetListener(
                 endOffset - offset,
                 this,
@@ -344,7 +322,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
     }
 
     private fun startLogin(loginFlowListener: LoginFlowListener? = null) {
-        Tracker.trackLoginEntrance("mine","","")
+        LogInTracker.trackLogIn("mine","","")
         loginService.startLogin(loginFlowListener)
     }
 
@@ -356,12 +334,12 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
     private fun refreshUserInfo() {
         // When logged in, the name and avatar are replaced only by non-empty values, so the
         // previously shown ones stay otherwise.
-        val isUserLogin = accountService?.isUserLogin ?: false
+        val isUserLogin = loginService?.isUserLogin ?: false
         if (isUserLogin) {
-            viewBinding.tvUserNotLogin.visibility = View.GONE
-            val textView = viewBinding.tvUserName
+            binding.tvUserNotLogin.visibility = View.GONE
+            val textView = binding.tvUserName
             textView.visibility = View.VISIBLE
-            val accountInfo: SessionInfo = SessionInfo.Holder.instance
+            val accountInfo: SessionInfo = SessionInfo.Holder.INSTANCE
             //name 昵称
             if (LoaderUtils.isNotNullOrEmpty(accountInfo.getNickName())) {
                 textView.text = accountInfo.getNickName()
@@ -371,23 +349,23 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
             //avatar 头像
             val profileUrl = accountInfo.getAvatarUrl()
             if (!TextUtils.isEmpty(profileUrl)) {
-                viewBinding.ivUserAvatar.setImageURI(profileUrl)
+                binding.ivUserAvatar.setImageURI(profileUrl)
             }
 
 
-            viewBinding.arrowImgRoot.visibility = View.VISIBLE
+            binding.arrowImgRoot.visibility = View.VISIBLE
 
         } else {
-            viewBinding.arrowImgRoot.visibility = View.GONE
+            binding.arrowImgRoot.visibility = View.GONE
 
-            viewBinding.tvUserNotLogin.visibility = View.VISIBLE
-            viewBinding.tvUserName.visibility = View.GONE
+            binding.tvUserNotLogin.visibility = View.VISIBLE
+            binding.tvUserName.visibility = View.GONE
             // The register-day summary is hidden while logged out; refreshRegisterDays makes it
             // visible again on the next call.
-            viewBinding.summery.visibility = View.GONE
+            binding.summery.visibility = View.GONE
 
             // An empty URI clears any avatar left from an earlier login.
-            viewBinding.ivUserAvatar.setImageURI("")
+            binding.ivUserAvatar.setImageURI("")
         }
     }
 
@@ -396,10 +374,10 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
      */
     @SuppressLint("SetTextI18n")
     private fun refreshRegisterDays() {
-        val textView = viewBinding.summery
+        val textView = binding.summery
         textView.visibility = View.VISIBLE
         val builder = StringBuilder().append("加入 NOVA 第 ")
-        val registerTime = accountService.registerTime
+        val registerTime = loginService.registerTime
         val now = System.currentTimeMillis()
         val daysSinceRegister =
             if (now >= registerTime) {
