@@ -1,0 +1,46 @@
+package com.quasavex.assistantphone.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.network.waitOnMainLooper
+import backend.P23UcEndpoints
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.util.RequestConstructor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Coin wallet job: the wallet shows the account's coin balance from the user center and opens recharge. */
+@RunWith(RobolectricTestRunner::class)
+class WalletActivityTest {
+    private fun call(request: Request): JSONObject =
+        JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
+
+    @Test
+    fun showsTheBalanceAndOpensRecharge() {
+        val phone = "13900139001"
+        call(RequestConstructor.getVerifyCode(phone, "register"))
+        call(RequestConstructor.getRegister(phone, P23UcEndpoints.sentCode(phone, "register"), "secret123"))
+        UserManager.getInstance().setToken(call(RequestConstructor.login(phone, "secret123")).getJSONObject("data").getString("token"))
+        P23UcEndpoints.grantCoins(phone, 120)
+
+        val app = RuntimeEnvironment.getApplication()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()
+        val balance = wallet.findViewById<TextView>(R.id.tv_balance)
+        waitOnMainLooper { balance.text.toString() == "120" }
+        assertEquals("120", balance.text.toString())
+        assertEquals(120, UserManager.getInstance().picoCoin)
+
+        wallet.findViewById<View>(R.id.rl_recharge).performClick()
+        assertEquals(RechargeActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component!!.className)
+    }
+}
