@@ -9,8 +9,8 @@ import com.quasavex.assistantphone.R
 /**
  * 网络不可用时拦截点击，并提示网络错误。
  */
-class BindCardNetworkListener(private val activity: SelectBankCardTypeActivity) : ClickDebouncer.ClickInterceptor {
-    override fun onIntercepted(view: View?) {
+class BindCardNetworkListener(private val activity: SelectBankCardTypeActivity) : ClickDebouncer.Interceptor {
+    override fun onIntercept(view: View?) {
         ToastUtils2.showToast(activity, activity.resources.getString(R.string.cj_pay_network_error))
     }
 

@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.bindcard.quickbind.ui
 
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity
 import android.widget.TextView
 import org.json.JSONException
 import app.router.Router

@@ -27,7 +27,9 @@ class AgreementSource : PwdActionHandler {
         AUTH("auth"),
         AUTH_DENOISE("auth_denoise"),
         FOUR_ELEMENTS("four_elements"),
-        TWO_ELEMENTS("two_elements");
+        TWO_ELEMENTS("two_elements"),
+        SELECT_CARD_TYPE("select_card_type"),
+        SILENT_SELECT_CARD_TYPE("silent_select_card_type");
 
         fun value(): String = source
     }
