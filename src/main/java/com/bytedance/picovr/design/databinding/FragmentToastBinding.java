@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.picovr.design.view.Toast;
+import com.bytedance.quasavex.design.view.Toast;
 import com.quasavex.assistantphone.R;
 
 /**
