@@ -7,4 +7,8 @@ public final class Librarian {
     public static void loadLibraryForModule(String libName, Context context) {
         System.loadLibrary(libName);
     }
+
+    public static void loadLibrary(String libName) {
+        System.loadLibrary(libName);
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Lynx engine's element behavior: a tag name and the UI it creates.
 package com.lynx.tasm.behavior;
 
+import com.lynx.tasm.behavior.shadow.ShadowNode;
 import com.lynx.tasm.behavior.ui.LynxUI;
 
 public class Behavior {
@@ -20,5 +21,9 @@ public class Behavior {
 
     public LynxUI createUI(LynxContext context) {
         throw new UnsupportedOperationException("Behavior " + name + " creates no UI");
+    }
+
+    public ShadowNode createShadowNode() {
+        return null;
     }
 }

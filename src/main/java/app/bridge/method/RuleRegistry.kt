@@ -1,0 +1,6 @@
+package app.bridge.method
+
+/**
+ * The push switch entity a [PushStatusListener] is told about.
+ */
+class RuleRegistry
