@@ -35,6 +35,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * posts first.
  * GET /ttarch/api/view/v1/resource/get_list?resource_id=..: the banners an operator put in that slot (addResource).
  * GET /ttarch/api/tag/v1/topic/list_by_hot?page_size=..: the topics added with addTopic, most viewed first.
+ * POST /ttarch/api/content/v1/content/search, /ttarch/api/user/v1/user/search: JSON {keyword, page_size, cursor}; a
+ * page of the posts whose title or text holds the keyword (newest first), or of the users whose name holds it, as
+ * BeanContentItems or BeanUserItems; the cursor is the offset of the next page, has_more tells whether there is one.
  */
 public final class P18Endpoints {
     private static final AtomicLong sIds = new AtomicLong(7000000000000000000L);
@@ -74,6 +77,8 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/tag/v1/topic/list_by_hot", P18Endpoints::hotTopics);
             LocalBackend.route("/ttarch/api/content/v1/content/list_by_user", P18Endpoints::listByUser);
             LocalBackend.route("/ttarch/api/growth/v1/user/get", P18Endpoints::userGrowth);
+            LocalBackend.route("/ttarch/api/content/v1/content/search", P18Endpoints::searchPosts);
+            LocalBackend.route("/ttarch/api/user/v1/user/search", P18Endpoints::searchUsers);
             P18BbsEndpoints.register();
         }
         return LocalBackend.start();
@@ -123,6 +128,52 @@ public final class P18Endpoints {
                 .sorted((a, b) -> Long.compare(b.optLong("item_id"), a.optLong("item_id")))
                 .forEach(post -> items.put(item(post, userId)));
         answer(exchange, 0, "", items);
+    }
+
+    private static void searchPosts(HttpExchange exchange) throws IOException {
+        JSONObject body = LocalBackend.json(exchange);
+        String keyword = body.optString("keyword");
+        String user = userOf(exchange, new JSONObject());
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        sPosts.values().stream().filter(post -> post.optString("name").contains(keyword) || post.optString("content").contains(keyword))
+                .sorted((a, b) -> Long.compare(b.optLong("item_id"), a.optLong("item_id")))
+                .forEach(post -> found.add(item(post, user)));
+        page(exchange, body, found);
+    }
+
+    private static void searchUsers(HttpExchange exchange) throws IOException {
+        JSONObject body = LocalBackend.json(exchange);
+        String keyword = body.optString("keyword");
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        try {
+            for (Map.Entry<String, String> user : new java.util.TreeMap<>(sUsers).entrySet()) {
+                if (user.getValue().contains(keyword)) {
+                    long posts = sPosts.values().stream().filter(post -> post.optString("user_id").equals(user.getKey())).count();
+                    found.add(new JSONObject().put("user", new JSONObject().put("user_id", user.getKey()).put("name", user.getValue()))
+                            .put("content_count", new JSONObject().put("publish_count", new JSONObject().put("2", posts))));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        page(exchange, body, found);
+    }
+
+    /** The page of rows from the body's cursor (an offset), page_size long. */
+    private static void page(HttpExchange exchange, JSONObject body, java.util.List<JSONObject> rows) throws IOException {
+        int offset = parseInt(body.optString("cursor", "0"));
+        int end = Math.min(rows.size(), offset + Math.max(1, body.optInt("page_size", 10)));
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < end; i++) {
+            page.put(rows.get(i));
+        }
+        JSONObject out = new JSONObject();
+        try {
+            out.put("err_no", 0).put("err_msg", "").put("data", page).put("cursor", String.valueOf(end)).put("has_more", end < rows.size());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        LocalBackend.sendJson(exchange, 200, out);
     }
 
     /** A user's forum account and growth figures; an unknown user is refused. */

@@ -1,15 +1,19 @@
 package app.forum.callbacks;
 
+import androidx.annotation.NonNull;
+
 import com.quasavex.assistant.forum.ui.SearchActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Objects;
 
-import app.network.NetworkUtils;
+import app.network.util.NetworkUtils2;
 
 /**
  * Refreshes the user results from the first page.
  */
-public final class SearchLoadMoreHandler implements d.x.a.a.a.c.g {
+public final class SearchLoadMoreHandler implements OnRefreshListener {
     public final SearchActivity activity;
 
     public SearchLoadMoreHandler(SearchActivity activity) {
@@ -17,10 +21,10 @@ public final class SearchLoadMoreHandler implements d.x.a.a.a.c.g {
     }
 
     @Override
-    public final void h(d.x.a.a.a.a.f layout) {
+    public final void onRefresh(@NonNull RefreshLayout layout) {
         SearchActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isConnected()) {
             // Without a network the refresh is ended after 200 ms with a toast.
             activity.rootView.postDelayed(new SearchRetryRunnable(activity), 200L);
         } else if (!activity.isUserRefreshing) {

@@ -1,11 +1,15 @@
 package app.forum.callbacks;
 
+import androidx.annotation.NonNull;
+
 import com.quasavex.assistant.forum.ui.SearchActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Pulling up to load more in the user list loads the next user page.
  */
-public final class SearchLoadMoreListener implements d.x.a.a.a.c.e {
+public final class SearchLoadMoreListener implements OnLoadMoreListener {
     public final SearchActivity activity;
 
     public SearchLoadMoreListener(SearchActivity activity) {
@@ -13,7 +17,7 @@ public final class SearchLoadMoreListener implements d.x.a.a.a.c.e {
     }
 
     @Override
-    public final void i(d.x.a.a.a.a.f layout) {
+    public final void onLoadMore(@NonNull RefreshLayout layout) {
         this.activity.loadMoreUsers();
     }
 }

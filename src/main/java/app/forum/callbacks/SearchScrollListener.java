@@ -28,7 +28,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         // Load more users once the user scrolls down close to the end of the list.
-        if (this.isScrollingDown && !this.activity.isUserRefreshing && this.activity.contentItems.size() - lastVisibleItemPosition <= 10) {
+        if (this.isScrollingDown && !this.activity.isUserRefreshing && this.activity.userItems.size() - lastVisibleItemPosition <= 10) {
             this.activity.loadMoreUsers();
             // Allow only one load per downward gesture.
             this.isScrollingDown = false;

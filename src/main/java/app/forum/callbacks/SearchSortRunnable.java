@@ -6,9 +6,9 @@ import com.quasavex.assistant.forum.ui.SearchActivity;
  * Tracks the user items now visible in the user list.
  */
 public final class SearchSortRunnable implements Runnable {
-    public final SearchActivity.UserScrollListener holder;
+    public final SearchScrollListener holder;
 
-    public SearchSortRunnable(SearchActivity.UserScrollListener holder) {
+    public SearchSortRunnable(SearchScrollListener holder) {
         this.holder = holder;
     }
 

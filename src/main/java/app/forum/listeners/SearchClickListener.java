@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.network.util.NetworkUtils2;
 import com.bytedance.quasavex.design.GlobalUIManager;
-import com.quasavex.assistantphone.ui.view.SearchActivity;
+import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.ForumFragment;
 import com.quasavex.assistantphone.R;
 
