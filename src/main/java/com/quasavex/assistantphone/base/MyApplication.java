@@ -2,9 +2,13 @@ package com.quasavex.assistantphone.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.reflect.TypeToken;
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.XAccountImpl;
 import com.bytedance.lego.init.InitScheduler;
@@ -37,6 +41,8 @@ import com.bytedance.quasavex.toplayer.main.utils.SharedPreferencesHelper;
 import com.quasavex.assistant.hybrid.init.HybridInitTask;
 import com.quasavex.assistant.im.service.IImCoreService;
 import com.quasavex.assistantphone.abtest.IABTestService;
+import com.quasavex.assistantphone.base.bean.Device;
+import com.quasavex.assistantphone.store.bean.BaseJson;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.utils.AppStateHolderForConnect;
@@ -66,6 +72,9 @@ import app.init.InitTasks;
 import app.settings2.SettingsLogImpl;
 import app.settings2.SettingsRequester;
 import ms.bd.device.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's Application: registers the services and start tasks, sets up what every start needs, and
@@ -217,6 +226,19 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
     /** The object store's bucket of forum videos. */
     public static String getOssVideo() {
         return sOssHost + "/oss/video/";
+    }
+
+    /** The headset models (serial code and name) the store keeps in "device_list"; empty while it has none. */
+    public static List<Device> getDeviceList() {
+        String json = SPUtils.getInstance().getString("device_list", "");
+        if (!TextUtils.isEmpty(json)) {
+            BaseJson<List<Device>> bean = GsonUtils.fromJson(json, new TypeToken<BaseJson<List<Device>>>() {
+            }.getType());
+            if (bean.isSuccess() && bean.getData() != null) {
+                return bean.getData();
+            }
+        }
+        return new ArrayList<>();
     }
 
     public static Object getPreference(String key, Object defaultValue) {

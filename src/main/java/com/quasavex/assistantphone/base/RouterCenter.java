@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bytedance.mpaas.connect.ConnectBleProvider;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.login.IServiceLogin;
+
+import app.connect.device.ConnectRouter;
 
 /** Opens the app's shared screens: login, the store's app details and the headset binding wizard. */
 public final class RouterCenter {
@@ -47,5 +50,25 @@ public final class RouterCenter {
     /** A bundle's details are shown on the page of the app that heads it. */
     public static void skipBundlesDetail(Context context, String appId) {
         skipStoreDetail(context, appId);
+    }
+
+    /** The BLE connector (ConnectBleProxy). */
+    public static ConnectBleProvider getConnectBleProvider() {
+        return ServiceManager.getService(ConnectBleProvider.class);
+    }
+
+    /** The headset's gallery at this address. */
+    public static void skipPhotoPreview(Context context, String ip) {
+        ConnectRouter.openPhotoActivity(context, ip, null, false);
+    }
+
+    /** Recording with the headset of this serial. */
+    public static void skipRecordEdit(Context context, String sn) {
+        ConnectRouter.openRecordActivity(context, sn, false);
+    }
+
+    /** Sending a link to the headset at this address. */
+    public static void skipSendUrl(Context context, String ip) {
+        ConnectRouter.openSendUrlActivity(context, ip, null, false);
     }
 }

@@ -24,6 +24,8 @@ import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.policy.IPolicyService
 import com.bytedance.mpaas.router.RoutPath
 import com.bytedance.mpaas.update.UpdateV2Helper
+import com.blankj.utilcode.util.SPUtils
+import com.quasavex.assistantphone.ui.fragment.PersonFragment
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.quasavex.api.IRunModeService
@@ -693,6 +695,20 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             else
                 "pico8641://lynxview_page?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fbyte-gurd-source%2Fpico%2Fhybrid%2Flynx%2Fstore%2Fpages%2Fcurrency-recharge%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1"
         )
+    }
+
+    /** The older My page's update entry: asks the update server now; the page's wait dialog closes on the answer. */
+    fun checkUpdate(from: Int) {
+        UpdateV2Helper.forceCheckUpdate(this, object : UpdateV2Helper.OnUpdateStatusListener {
+            override fun onUpdateStatus(status: Int) {
+                supportFragmentManager.fragments.filterIsInstance<PersonFragment>().forEach { it.cancelProgress() }
+            }
+        })
+    }
+
+    /** The My tab's red dot stays until the older My page's record entry has been used once. */
+    fun checkFirstUsePip() {
+        bottomNavDelegate?.showRedDot(MainTabType.My, SPUtils.getInstance("sp_cache").getBoolean("first_use_pip", true))
     }
 
     fun handleLegacyRoute(openUrl: String?): Boolean {

@@ -31,12 +31,12 @@ import com.quasavex.assistantphone.R;
 
 import app.core.common.hybrid.bridge.JsBridgeModule;
 import app.core.common.hybrid.tools.ContentHandler;
-import app.core.common.hybrid.url.UrlHelper;
-import app.core.main.helper.ApiClientProvider;
-import app.core.main.permission.PermissionCallback;
+import app.anim.ToastUtils2;
 import app.core.main.ui.LoadUrlTask;
 import app.core.main.ui.TempWebViewClient;
 import app.core.main.ui.web.MapWebView;
+import app.media.util.PermissionUtils;
+import com.quasavex.assistantphone.net.ForumUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,6 @@ public class WebForMapActivity extends BaseActivity implements PicoWebView.UiCal
     return R.layout.activity_web_for_map;
   }
 
-  @Override
   public boolean hasCustomStatusBar() {
     return true;
   }
@@ -117,7 +116,7 @@ public class WebForMapActivity extends BaseActivity implements PicoWebView.UiCal
     mContainer.addView(mapWebView.contentView, mLayoutParams);
     mActionBarContainer.setVisibility(View.GONE);
     currentUrl = getIntent().getStringExtra("CURRENT_URL");
-    ApiClientProvider.requestPermissions(WebForMapActivity.this, new PermissionCallback() {
+    PermissionUtils.helper.requestPermissions(WebForMapActivity.this, new PermissionUtils.PermissionCallback() {
       @Override
       public void onDenied() {
         GlobalUIManager.showToast(
@@ -146,7 +145,7 @@ public class WebForMapActivity extends BaseActivity implements PicoWebView.UiCal
           openedFromData = true;
         } else if (!currentUrl.startsWith("http") && !currentUrl.startsWith("https") &&
             !currentUrl.startsWith("file")) {
-          loadUrlOnUiThread(UrlHelper.buildFullUrl(currentUrl));
+          loadUrlOnUiThread(ForumUrls.buildUrl(currentUrl));
         } else if (currentUrl.contains("pico") || currentUrl.contains(
             "duiba")) {
           loadUrlOnUiThread(currentUrl);
@@ -162,7 +161,7 @@ public class WebForMapActivity extends BaseActivity implements PicoWebView.UiCal
   }
 
   public final void updateNavBarForUrl(String url) {
-    if (!TextUtils.isEmpty(url) && (url.contains(UrlHelper.getHost())
+    if (!TextUtils.isEmpty(url) && (url.contains(ForumUrls.baseUrlHost())
         || url.contains("duiba"))) {
       if (!url.contains("detail")) {
         mActionBarContainer.setVisibility(View.GONE);
@@ -283,7 +282,7 @@ public class WebForMapActivity extends BaseActivity implements PicoWebView.UiCal
     // Once hidden here, later title updates cannot show the nav bar again
     navBarLocked = true;
     setNavBarVisible(false);
-    setFullScreen(true);
+    ToastUtils2.setFullScreen(this);
   }
 
   public final void setNavBarVisible(boolean visible) {

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.quasavex.assistantphone.R;
 
-import app.core.main.helper.ApiClientProvider;
+import app.media.util.PermissionUtils;
 import app.core.main.ui.SharePermissionCallback;
 
 public class WebForMapActivity_ViewBinding implements Unbinder {
@@ -38,7 +38,7 @@ public class WebForMapActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ApiClientProvider.requestPermissions(target, new SharePermissionCallback(target),
+        PermissionUtils.helper.requestPermissions(target, new SharePermissionCallback(target),
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE);
       }

@@ -1,6 +1,8 @@
 package com.quasavex.assistantphone.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /** Toasts of the forum web pages. */
@@ -18,5 +20,10 @@ public final class ToastUtil {
 
     public static void showLong(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    /** A short toast from any thread: shown on the main thread. */
+    public static void showSafe2(final Context context, final String text) {
+        new Handler(Looper.getMainLooper()).post(() -> showShort(context, text));
     }
 }

@@ -240,6 +240,15 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
 
     interface ExclusiveActivityHost
 
+    /** A page host's bar and content callbacks (the map page's). */
+    interface UiCallback {
+        fun onTitleChanged(title: String?, showNavBar: Boolean, pushResultState: Int)
+        fun onResult(result: String?)
+        fun handleContent(content: String?)
+        fun setNavBar(bgColorString: String?, fontColorString: String?, title: String?, bgTransparent: Boolean?, customView: String?, fontColor: Int?)
+        fun onHideNavBar()
+    }
+
     open fun setupWebViewClient() {
         webView!!.setWebViewClient(object : SchemaWebViewClient(this) {
 

@@ -10,13 +10,14 @@ import com.quasavex.assistantphone.R;
 import java.util.Objects;
 
 /**
- * Cancel and next both only dismiss. DEFAULT_FLAG is always 0.
+ * Cancel dismisses; next hands on to the listener (goSetting), then dismisses. DEFAULT_FLAG is always 0.
  */
 public class PermissionDialog extends BaseDialog {
 
     public TextView tipView;
     public TextView cancelView;
     public TextView nextView;
+    private OnDialogClickListener listener;
     public static final int DEFAULT_FLAG;
 
     static {
@@ -50,6 +51,9 @@ public class PermissionDialog extends BaseDialog {
             public void onClick(View v) {
                 // Only checks this dialog reference. It has no effect before dismissing.
                 Objects.requireNonNull(PermissionDialog.this);
+                if (listener != null) {
+                    listener.goSetting();
+                }
                 dismissAllowingStateLoss();
             }
         });
@@ -63,5 +67,22 @@ public class PermissionDialog extends BaseDialog {
     @Override
     public void onResume() {
         super.onResume();
+        if (listener != null) {
+            listener.onResume();
+        }
+    }
+
+    public void setTip(String tip) {
+        tipView.setText(tip);
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnDialogClickListener {
+        void onResume();
+
+        void goSetting();
     }
 }

@@ -3,6 +3,7 @@ package com.quasavex.assistantphone.connect.util;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.EncryptUtils;
+import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.UrlUtils;
 
 import java.util.HashMap;
@@ -80,6 +81,16 @@ public class RequestConstructor {
         Map<String, String> wrappedParams = getWrappedParams(params);
         String url = getLoginBySnUrl();
         return com.fpt.okhttp.request.Request.createPostRequest(url, wrappedParams);
+    }
+
+    /** Unbinds the headset from the signed-in account, confirmed with the account's password. */
+    public static Request getUnbindDevice(String sn, String psd) {
+        Map<String, String> params = new HashMap<>();
+        params.put("sn", sn);
+        params.put("token", UserManager.getInstance().getToken());
+        params.put("password", psd);
+        params.put("action", "0");
+        return com.fpt.okhttp.request.Request.createPostRequest(getLoginBySnUrl(), getWrappedParams(params));
     }
 
     public static Request getDeviceStatus(String token) {

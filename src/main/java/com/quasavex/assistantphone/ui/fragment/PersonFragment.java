@@ -48,7 +48,7 @@ import com.quasavex.assistantphone.account.UserInfoActivity;
 import com.quasavex.assistantphone.adapter.SportDataOfWeekAdapter;
 import com.quasavex.assistantphone.adapter.decoration.ReycleViewItemSpace;
 import com.quasavex.assistantphone.base.BaseFragment;
-import com.quasavex.assistantphone.base.IpV4Utils;
+import com.quasavex.mrc.business.utils.IpV4Utils;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.base.bean.Device;
@@ -79,7 +79,7 @@ import com.quasavex.assistantphone.usercenter.LoginHelper;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.usercenter.bean.DeviceWrapper;
 import com.quasavex.assistantphone.usercenter.bean.UnReadMsg;
-import com.quasavex.assistantphone.usercenter.util.RequestConstructor;
+import com.quasavex.assistantphone.connect.util.RequestConstructor;
 import com.quasavex.assistantphone.utils.APKVersionCodeUtils;
 import com.quasavex.assistantphone.utils.ImageLoad;
 import com.quasavex.assistantphone.utils.StatisticUtils;
@@ -173,7 +173,7 @@ public class PersonFragment extends BaseFragment<MainActivity> implements View.O
 
     @Override
     protected int attachLayoutRes() {
-        return R.layout.fragment_mine;
+        return R.layout.fragment_person;
     }
 
     @Override

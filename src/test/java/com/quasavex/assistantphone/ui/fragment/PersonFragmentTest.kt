@@ -1,0 +1,52 @@
+package com.quasavex.assistantphone.ui.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import backend.P23UcEndpoints
+import com.google.gson.Gson
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.WalletActivity
+import com.quasavex.assistantphone.ui.WebForMapActivity
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean
+import com.quasavex.assistantphone.usercenter.util.RequestConstructor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The older My page (nothing in the app hosts it; this test does, started but not resumed, so it sends no
+ * requests): a signed-in user's wallet row opens the coin wallet and the offline-store row the store map.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PersonFragmentTest {
+    private fun call(request: Request): JSONObject =
+        JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
+
+    @Test
+    fun theWalletRowOpensTheWallet() {
+        val phone = "13900139002"
+        call(RequestConstructor.getVerifyCode(phone, "register"))
+        call(RequestConstructor.getRegister(phone, P23UcEndpoints.sentCode(phone, "register"), "secret123"))
+        val login = call(RequestConstructor.login(phone, "secret123")).getJSONObject("data")
+        UserManager.getInstance().setLoginInfoData(Gson().fromJson(login.toString(), LoginInfoBean::class.java))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().get()
+        val person = PersonFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, person).commitNow()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+
+        person.requireView().findViewById<View>(R.id.rl_my_wallet).performClick()
+        assertEquals(WalletActivity::class.java.name, app.nextStartedActivity.component!!.className)
+
+        person.requireView().findViewById<View>(R.id.rl_offline_store_address).performClick()
+        assertEquals(WebForMapActivity::class.java.name, app.nextStartedActivity.component!!.className)
+    }
+}
