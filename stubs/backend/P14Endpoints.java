@@ -26,6 +26,7 @@ public final class P14Endpoints {
     public static String start() {
         PayGateway.register("bytepay.promotion_put.withdraw_success_page_place", P14Endpoints::promotionPlace);
         PayGateway.register("bytepay.cashdesk.trade_query", P14Endpoints::tradeQuery);
+        PayGateway.register("bytepay.cashdesk.trade_confirm", P14Endpoints::tradeConfirm);
         return PayGateway.register("bytepay.cashdesk.balance_pre_order", P14Endpoints::balancePreOrder);
     }
 
@@ -46,6 +47,39 @@ public final class P14Endpoints {
         }
         return new JSONObject().put("code", "CD000000").put("msg", "")
                 .put("trade_info", new JSONObject().put("trade_amount", Long.parseLong(trade[0])).put("trade_status", trade[1]));
+    }
+
+    /**
+     * Confirms a trade with the pay password (pwd: md5(md5(password)) + process id, sealed as the app seals it), against the
+     * same tries as P13's verify_password: a wrong one answers CD002005 with the tries left, a right one CD000000.
+     */
+    static JSONObject tradeConfirm(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
+        JSONObject processInfo = biz.optJSONObject("process_info");
+        String processId = processInfo == null ? "" : processInfo.optString("process_id");
+        String sent = P13Endpoints.open(biz.optString("pwd"));
+        String password = P13Endpoints.payPassword;
+        if (password != null && sent != null && P13Endpoints.passwordTriesLeft.get() > 0 && sent.equals(md5Hex(md5Hex(password)) + processId)) {
+            P13Endpoints.passwordTriesLeft.set(P13Endpoints.PASSWORD_TRIES);
+            return new JSONObject().put("code", "CD000000").put("msg", "");
+        }
+        // Not the password: it takes one of verify_password's tries.
+        JSONObject check = P13Endpoints.verifyPassword(params, new JSONObject().put("password", biz.optString("pwd")));
+        int left = check.optInt("remain_retry_count", 0);
+        return new JSONObject().put("code", "CD002005").put("msg", left > 0 ? "wrong password" : "password locked")
+                .put("remain_retry_count", left);
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The banners of the slot the request names (place_no), as the promotion service lists them. */

@@ -631,4 +631,154 @@ public final class CashierUtils {
         info.label = voucher.label;
         return info;
     }
+
+    /** The verify pages' common log fields: the payment's merchant and app and the pay method chosen. */
+    public static JSONObject buildLogParams(app.verify.flow.VerifyNavigator navigator) {
+        d.a.a.a.k.model.CashdeskRequestInfo info = navigator == null || navigator.host == null ? null : navigator.host.config.merchantInfo;
+        JSONObject params = info == null ? buildCommonParams("", "") : buildCommonParams(info.getMerchantId(), info.getAppId());
+        try {
+            if (navigator != null && navigator.host != null) {
+                params.put("check_type", navigator.host.getVerifyTypesText());
+            }
+        } catch (Exception ignored) {
+        }
+        return params;
+    }
+
+    private static void reportVerify(app.verify.flow.VerifyNavigator navigator, String event, Object... pairs) {
+        JSONObject params = buildLogParams(navigator);
+        try {
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                params.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (Exception ignored) {
+        }
+        report(event, params);
+    }
+
+    private static void reportVerify(app.verify.flow.VerifyNavigator navigator, String event, JSONObject extra) {
+        JSONObject params = buildLogParams(navigator);
+        try {
+            if (extra != null) {
+                for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, extra.opt(key));
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        report(event, params);
+    }
+
+    public static void reportPasswordVerifyClick(app.verify.flow.VerifyNavigator navigator, int clickType, String activityLabel, String fingerprintType,
+                                                 String isFingerprintDefault, int time, int failCount, String guideType, String awardsShow, JSONObject awardsInfo) {
+        JSONObject params = buildLogParams(navigator);
+        try {
+            params.put("click_type", clickType).put("activity_label", activityLabel).put("fingerprint_type", fingerprintType)
+                    .put("is_fingerprint_default", isFingerprintDefault).put("time", time).put("error_times", failCount)
+                    .put("guide_type", guideType).put("is_awards_show", awardsShow);
+        } catch (Exception ignored) {
+        }
+        GaltaNorCallBackCenter.getInstance().onEvent("wallet_password_verify_page_click", awardsInfo, params);
+    }
+
+    public static void reportAlertClick(app.verify.flow.VerifyNavigator navigator, String buttonType, String buttonName, String pageDesc) {
+        reportVerify(navigator, "wallet_alert_click", "button_type", buttonType, "button_name", buttonName, "page_desc", pageDesc);
+    }
+
+    public static void reportAlertImp(app.verify.flow.VerifyNavigator navigator, String buttonType, String pageDesc) {
+        reportVerify(navigator, "wallet_alert_imp", "button_type", buttonType, "page_desc", pageDesc);
+    }
+
+    public static void reportBindPhoneClick(app.verify.flow.VerifyNavigator navigator, String buttonName) {
+        reportVerify(navigator, "wallet_riskcontrol_bind_phone_click", "button_name", buttonName);
+    }
+
+    public static void reportButtonClick(app.verify.flow.VerifyNavigator navigator, String buttonName, int sourceType) {
+        reportVerify(navigator, "wallet_sms_check_halfscreen_page_click", "button_name", buttonName, "source", sourceType);
+    }
+
+    public static void logPageClick(app.verify.flow.VerifyNavigator navigator, String buttonName) {
+        reportVerify(navigator, "wallet_sms_check_fullscreen_page_click", "button_name", buttonName);
+    }
+
+    public static void reportFingerprintVerifyClick(app.verify.flow.VerifyNavigator navigator, String buttonName, String activityLabel) {
+        reportVerify(navigator, "wallet_fingerprint_verify_page_click", "button_name", buttonName, "activity_label", activityLabel);
+    }
+
+    public static void reportFingerprintVerifyInput(app.verify.flow.VerifyNavigator navigator, int time, String activityLabel) {
+        reportVerify(navigator, "wallet_fingerprint_verify_page_input", "time", time, "activity_label", activityLabel);
+    }
+
+    public static void reportFingerprintVerifyResult(app.verify.flow.VerifyNavigator navigator, int result, int errorCode, String errorMessage, String activityLabel) {
+        reportVerify(navigator, "wallet_fingerprint_verify_result", "result", result, "error_code", errorCode, "error_message", errorMessage, "activity_label", activityLabel);
+    }
+
+    public static void reportIdentifiedInformClick(app.verify.flow.VerifyNavigator navigator, String buttonName) {
+        reportVerify(navigator, "wallet_riskcontrol_identified_inform_click", "button_name", buttonName);
+    }
+
+    public static void reportIdentifiedInformImp(app.verify.flow.VerifyNavigator navigator) {
+        reportVerify(navigator, "wallet_riskcontrol_identified_inform_imp");
+    }
+
+    public static void reportKeepDialogClick(app.verify.flow.VerifyNavigator navigator, JSONObject keepDialogParams) {
+        reportVerify(navigator, "wallet_password_keep_pop_click", keepDialogParams);
+    }
+
+    public static void reportKeepDialogConfirm(app.verify.flow.VerifyNavigator navigator, JSONObject keepDialogParams) {
+        reportVerify(navigator, "wallet_password_keep_pop_confirm", keepDialogParams);
+    }
+
+    public static void reportPasswordKeepClick(app.verify.flow.VerifyNavigator navigator, JSONObject keepDialogParams) {
+        reportVerify(navigator, "wallet_fingerprint_keep_pop_click", keepDialogParams);
+    }
+
+    public static void reportPasswordKeepShow(app.verify.flow.VerifyNavigator navigator, JSONObject keepDialogParams) {
+        reportVerify(navigator, "wallet_fingerprint_keep_pop_show", keepDialogParams);
+    }
+
+    public static void reportRiskPasswordKeepClick(app.verify.flow.VerifyNavigator navigator, JSONObject keepDialogParams) {
+        reportVerify(navigator, "wallet_riskcontrol_keep_pop_click", keepDialogParams);
+    }
+
+    public static void reportRiskPasswordKeepShow(app.verify.flow.VerifyNavigator navigator, JSONObject keepDialogParams) {
+        reportVerify(navigator, "wallet_riskcontrol_keep_pop_show", keepDialogParams);
+    }
+
+    public static void reportRealnameConflictClick(app.verify.flow.VerifyNavigator navigator, String buttonType) {
+        reportVerify(navigator, "wallet_riskcontrol_realname_conflict_click", "button_type", buttonType);
+    }
+
+    public static void reportRiskIdentifiedImp(app.verify.flow.VerifyNavigator navigator) {
+        reportVerify(navigator, "wallet_riskcontrol_identified_page_imp");
+    }
+
+    public static void reportRiskIdentifiedResult(app.verify.flow.VerifyNavigator navigator, int result, String errorCode, String errorMessage) {
+        reportVerify(navigator, "wallet_riskcontrol_identified_page_result", "result", result, "error_code", errorCode, "error_message", errorMessage);
+    }
+
+    public static void reportSmsCheckFullscreenResult(app.verify.flow.VerifyNavigator navigator, int result, String errorCode, String errorMessage) {
+        reportVerify(navigator, "wallet_sms_check_fullscreen_page_result", "result", result, "error_code", errorCode, "error_message", errorMessage);
+    }
+
+    public static void reportSmsCheckHalfscreenImp(app.verify.flow.VerifyNavigator navigator, int mode) {
+        reportVerify(navigator, "wallet_sms_check_halfscreen_page_imp", "mode", mode);
+    }
+
+    public static void reportSmsCheckHalfscreenResult(app.verify.flow.VerifyNavigator navigator, int result, String errorCode, String errorMessage, int mode) {
+        reportVerify(navigator, "wallet_sms_check_halfscreen_page_result", "result", result, "error_code", errorCode, "error_message", errorMessage, "mode", mode);
+    }
+
+    public static void reportSmsPageImp(app.verify.flow.VerifyNavigator navigator, int source) {
+        reportVerify(navigator, "wallet_sms_check_fullscreen_page_imp", "source", source);
+    }
+
+    public static void reportUpdateBankClick(app.verify.flow.VerifyNavigator navigator, String buttonName) {
+        reportVerify(navigator, "wallet_bank_card_update_click", "button_name", buttonName);
+    }
+
+    public static void reportUpdateBankResult(app.verify.flow.VerifyNavigator navigator, int result, String errorCode, String errorMessage) {
+        reportVerify(navigator, "wallet_bank_card_update_result", "result", result, "error_code", errorCode, "error_message", errorMessage);
+    }
 }

@@ -1,5 +1,6 @@
 package app.cardsign;
 
+import lib.common.util.helper.ResponseUtils;
 import android.net.Uri;
 import android.view.View;
 
@@ -23,7 +24,7 @@ import app.tracking.Logger2;
 import app.util.CJPayViewUtils;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
-import app.widget.dialog.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 
 import org.json.JSONObject;
 
@@ -58,9 +59,9 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
             @Override
             public void onEvent(Event2 event) {
                 if (event instanceof FromDefaultEvent) {
-                    if ("VERIFY_INPUT_PHONE".equals(((FromDefaultEvent) event).from)) {
+                    if ("VERIFY_INPUT_PHONE".equals(((FromDefaultEvent) event).getFrom())) {
                         if (navigator.host.getFastPayCallback() != null) {
-                            ((CJPayVerifyFastPayProvider.FastPayCallback) navigator.host.getFastPayCallback()).cancel();
+                            ((CJPayVerifyFastPayProvider.a) navigator.host.getFastPayCallback()).a();
                         }
                     }
                 }
@@ -75,9 +76,9 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
     @Override
     public void bindData(ResponseData response) {
         if (navigator.host.getFastPayCallback() != null) {
-            ICJPayVerifyFastPayResultCallBack resultCallback = ((CJPayVerifyFastPayProvider.FastPayCallback) navigator.host.getFastPayCallback()).resultCallback;
+            ICJPayVerifyFastPayResultCallBack resultCallback = ((CJPayVerifyFastPayProvider.a) navigator.host.getFastPayCallback()).val$a;
             if (resultCallback != null) {
-                resultCallback.onFailed(CJPayViewUtils.getErrorMessage(response), false);
+                resultCallback.onFailed(ResponseUtils.toResult(response), false);
             }
         }
     }
@@ -85,7 +86,7 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
     @Override
     public void release() {
         if (navigator.host.getFastPayCallback() != null) {
-            ((CJPayVerifyFastPayProvider.FastPayCallback) navigator.host.getFastPayCallback()).finishWith(null, false);
+            ((CJPayVerifyFastPayProvider.a) navigator.host.getFastPayCallback()).b(null, false);
         }
     }
 
@@ -116,7 +117,7 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
             try {
                 // The cast fails with an exception unless cardInfoProvider is a CardInfoProvider;
                 // the failure is swallowed and no dialog appears.
-                showBindPhoneDialog(((CJPayVerifyFastPayProvider.CardInfoProvider) navigator.host.config.cardInfoProvider).getJumpUrl());
+                showBindPhoneDialog(((CJPayVerifyFastPayProvider.j) navigator.host.config.extraInfo).a());
                 Logger2.log("验证-补手机号");
                 navigator.selectVerifyType("补手机号");
             } catch (Exception e) {
@@ -145,7 +146,7 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
                     navigator.host.verifyCallback.toConfirm();
                 }
                 if (navigator.host.getFastPayCallback() != null) {
-                    ((CJPayVerifyFastPayProvider.FastPayCallback) navigator.host.getFastPayCallback()).cancel();
+                    ((CJPayVerifyFastPayProvider.a) navigator.host.getFastPayCallback()).a();
                 }
                 CashierUtils.reportBindPhoneClick(navigator, "取消");
             }
@@ -159,7 +160,7 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
                 // Service 121 is always appended. extra_query is added only for fast pay, and
                 // stays empty if building the JSON fails.
                 uriBuilder.appendQueryParameter("service", "121");
-                if (navigator.host.config.isFastPay) {
+                if (navigator.host.config.skipConfirm) {
                     try {
                         JSONObject extraObj = new JSONObject();
                         extraObj.put("order_type", "fast_pay");
@@ -178,7 +179,7 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
                     service.startH5(new H5ParamBuilder()
                             .setContext(navigator.context).setUrl(finalUrl)
                             .setEnterFrom("VERIFY_INPUT_PHONE")
-                            .setHostInfo(HostInfo.create(buildRequestParams())));
+                            .setHostInfo(HostInfo.toJson(buildRequestParams())));
                 }
                 ((BaseActivity) navigator.context).dismissCommonDialog();
                 CashierUtils.reportBindPhoneClick(navigator, "补充手机号");
@@ -186,10 +187,10 @@ public class BindPhoneVerifyHandler extends VerifyHandler {
         };
         CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder((BaseActivity) navigator.context);
         builder.content = content;
-        builder.leftButtonText = left;
-        builder.rightButtonText = right;
-        builder.leftClickListener = leftClickListener;
-        builder.rightClickListener = rightClickListener;
+        builder.leftText = left;
+        builder.rightText = right;
+        builder.leftListener = leftClickListener;
+        builder.rightListener = rightClickListener;
         ((BaseActivity) navigator.context).showCommonDialog(builder);
         JSONObject logParams = CashierUtils.buildLogParams(navigator);
         GaltaNorCallBackCenter.getEventManager().reportEvent("wallet_bindphone_page_imp", logParams);

@@ -8,11 +8,11 @@ import com.android.ttcjpaysdk.base.service.ICJPaySupplementarySignService;
 import com.android.ttcjpaysdk.thirdparty.data.CJPayUserAgreement;
 import com.quasavex.assistantphone.R;
 
-import app.data.BankCardInfo;
+import cashdesk.sdk.model.BankCardInfo;
 import cashdesk.sdk.model.CardSignParams;
 import app.data.CardSignResponse;
 import app.pay.sdk.feature.bean.ResponseData;
-import app.dialog.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.counter.bean.ButtonInfo;
 import app.anim.GaltaNorBasicUtils;
 import app.anim.CashierUtils;
@@ -70,7 +70,7 @@ public class CardSignProcess extends VerifyHandler {
         if (jsonData == null) {
             jsonData = new JSONObject();
         }
-        navigator.config.handleTradeConfirm(jsonData, this);
+        navigator.config.submitTradeConfirm(jsonData, this);
         if (callback != null) {
             // The callback is always cast to CardSignCallbackImpl; any other CardSignCallback
             // implementation would throw ClassCastException here.
@@ -141,7 +141,7 @@ public class CardSignProcess extends VerifyHandler {
 
         // The step is updated before the context check, so it is recorded even when the page is
         // already gone.
-        process.navigator.callback.updateStep("补签约");
+        process.navigator.callback.disableCheck("补签约");
 
         if(process.navigator.context == null){
             if(process.callback != null){
@@ -181,7 +181,7 @@ public class CardSignProcess extends VerifyHandler {
                         // 找到短验处理器，带上补签约返回的卡信息打开短验页面
                         SmsVerifyProcessor processor = null;
                         try {
-                            Iterator<VerifyHandler> iterator = process.navigator.host.handlers.iterator();
+                            Iterator<VerifyHandler> iterator = process.navigator.host.steps.iterator();
                             while (iterator.hasNext()) {
                                 VerifyHandler handler = iterator.next();
                                 if (handler instanceof SmsVerifyProcessor) {
@@ -215,15 +215,15 @@ public class CardSignProcess extends VerifyHandler {
                         }
                         // verifyState and source must be set before createSmsFragment and the
                         // page-impression report, which reads source.
-                        processor.verifyState = 0;
-                        processor.source = 1;
+                        processor.sceneType = 0;
+                        processor.mode = 1;
                         Logger2.log("验证-短验（半屏）");
                         processor.navigator.selectVerifyType("短验");
                         processor.navigator.openFragment(processor.createSmsFragment(), true,
                                 process.sceneType,
                                 process.sceneSubType,
                                 process.isHalfScreen);
-                        CashierUtils.reportSmsPageImp(processor.navigator, processor.source);
+                        CashierUtils.reportSmsPageImp(processor.navigator, processor.mode);
                     } else if ("GW400008".equals(process.signResponse.code)) {
 
                         if (process.callback != null) {
@@ -257,16 +257,16 @@ public class CardSignProcess extends VerifyHandler {
                             if (activity != null) {
                                 if(finalButtonInfo != null){
                                     final DismissDialogListener listener = new DismissDialogListener(process, activity);
-                                    CommonDialogBuilder builder = CJPayViewUtils.newCommonDialogBuilder(activity);
+                                    CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(activity);
                                     // Each of the three buttons gets its own action code;
                                     // createButtonClickListener returns null when the activity is
                                     // finishing.
-                                    builder.leftButtonListener = process.createButtonClickListener(finalButtonInfo.left_button_action, activity, finalResponse, listener);
-                                    builder.rightButtonListener = process.createButtonClickListener(finalButtonInfo.right_button_action, activity, finalResponse, listener);
-                                    builder.centerButtonListener = process.createButtonClickListener(finalButtonInfo.action, activity, finalResponse, listener);
+                                    builder.leftListener = process.createButtonClickListener(finalButtonInfo.left_button_action, activity, finalResponse, listener);
+                                    builder.rightListener = process.createButtonClickListener(finalButtonInfo.right_button_action, activity, finalResponse, listener);
+                                    builder.singleListener = process.createButtonClickListener(finalButtonInfo.action, activity, finalResponse, listener);
                                     // Dialog width, presumably in dp, as taken by
                                     // CommonDialogBuilder.
-                                    builder.dialogWidth = 300;
+                                    builder.width = 300;
                                     builder.setButtonInfo(finalButtonInfo);
                                     activity.showCommonDialog(builder);
                                     JSONObject logParams = CashierUtils.buildLogParams(process.navigator);
@@ -391,7 +391,7 @@ public class CardSignProcess extends VerifyHandler {
                     listener.onClick(v);
                 }
                 if (activity != null) {
-                    if (activity.mCommonDialog != null && PayNavigator.shouldDismissDialog(buttonAction)) {
+                    if (activity.mCommonDialog != null && PayNavigator.isCloseButton(buttonAction)) {
                         activity.mCommonDialog.dismiss();
                     }
                     switch (buttonAction) {
@@ -426,7 +426,7 @@ public class CardSignProcess extends VerifyHandler {
         }
         ICJPaySupplementarySignService service = (ICJPaySupplementarySignService) GaltaNorServiceManager.getInstance().getIService(ICJPaySupplementarySignService.class);
         if (service != null) {
-            service.startUpdateCardInfoActivity(process.navigator.context, response.toJson(), HostInfo.wrapParams(buildRequestParams()), new UpdateCardInfoCallback(process));
+            service.startUpdateCardInfoActivity(process.navigator.context, response.toJson(), HostInfo.toJson(buildRequestParams()), new UpdateCardInfoCallback(process));
             JSONObject jsonObject = CashierUtils.buildLogParams(process.navigator);
             GaltaNorCallBackCenter.getInstance().track("update_bank_page_visit", jsonObject);
         }
@@ -443,6 +443,8 @@ public class CardSignProcess extends VerifyHandler {
     }
 
     public interface CardSignCallback {
+        void showMessage(String msg);
 
+        void showTipMessage(String msg);
     }
 }

@@ -16,6 +16,6 @@ internal class FaceCheckCallback(
      * Only the ticket event is forwarded; the constructor's other arguments are not kept.
      */
     override fun onGetTicket() {
-        callback.onTicketReceived()
+        callback.onIntercepted()
     }
 }

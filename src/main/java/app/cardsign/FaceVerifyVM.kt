@@ -13,10 +13,7 @@ import app.tracking.Logger2
 import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import app.util.CJPayViewUtils
 import app.verify.flow.VerifyHandler
-import app.verify.flow.VerifyManager.NothingCallback
-import app.verify.flow.VerifyManager.PayCallbackAdapter
-import app.verify.flow.VerifyManager.TradeConfirmCallback
-import app.verify.flow.VerifyManager.VerifyEventListener
+import app.verify.flow.VerifyManager
 import app.verify.flow.VerifyNavigator
 import app.cashier.model.FaceCheckParam
 import app.pay.sdk.feature.bean.ResponseData
@@ -25,8 +22,8 @@ import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
 import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
 import keepdialog.KeepDialogConfig
 import keepdialog.KeepDialogHelper
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.CardInfoProvider
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider.FastPayCallbackProvider
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider
+import lib.common.util.helper.ResponseUtils
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM
 import org.json.JSONException
@@ -51,14 +48,14 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
         val helpUrl = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getHelpUrl() ?: ""
         val retainInfo = (navigator?.host?.config?.extraProvider as CJPayVerifyProvider.VerifyParams?)?.getPayInfo()?.retain_info
         FastPayDialogParams(
-            viewModel = this@FaceVerifyVM,
-            title = helpUrl,
-            cancelText = retainInfo,
-            content = helpUrl,
-            confirmText = retainInfo,
-            deleteCardEnabled = true,
-            intercept2 = false,
-            callback = VerifyResultCallback(this@FaceVerifyVM)
+            faceVerifyVM = this@FaceVerifyVM,
+            keepMessage = helpUrl,
+            retainInfo = retainInfo,
+            payAmount = helpUrl,
+            activityInfo = retainInfo,
+            couponEnabled = true,
+            couponAvailable = false,
+            couponClickListener = VerifyResultCallback(this@FaceVerifyVM)
         )
     }
 
@@ -87,8 +84,8 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
         }
     }
 
-    override fun listEvents(): Array<Class<out Event2?>?> {
-        return arrayOf<Class<out Event2?>?>(
+    override fun listEvents(): Array<Class<out Event2>> {
+        return arrayOf(
             FaceCheckEvent::class.java,
             FlagEvent::class.java,
             StartEvent::class.java
@@ -97,7 +94,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
 
     override fun onEvent(event: Event2) {
         if (event is FaceCheckEvent) {
-            if (event.isFromPay) {
+            if (event.isFromPay()) {
                 // The raw one-time password string is read here. It is parsed as JSON only when it
                 // is non-empty. A non-empty value that is not valid JSON throws JSONException,
                 // which skips both the loading state and the request.
@@ -129,7 +126,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
             }
             // This is checked independently of isFromPay. An event with both flags set sends two
             // confirm requests.
-            if (event.isFromPwdWrongVerify) {
+            if (event.isFromPwdWrongVerify()) {
                 val oneTimePwd = navigator.extras.get("one_time_pwd")
 
                 val obj = FaceCheckParam(
@@ -182,9 +179,9 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                 // A null host config throws here, before the stack is popped or the close callback
                 // runs.
                 navigator.host.config ?: throw NullPointerException()
-                navigator.stack.pop(false, -1)
-                navigator.host.fastPayCallback
-                    ?.notifyClose()
+                navigator.stack.popFragment(false)
+                (navigator.host.fastPayCallback as CJPayVerifyFastPayProvider.a?)
+                    ?.a()
             }
         } else if (event is StartEvent) {
             faceCheckService?.dismissDialog()
@@ -224,7 +221,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
         notifyVerifyFailed(null)
     }
 
-    override fun onFaceCheckResponse(response: ResponseData, preVM: VerifyHandler): Boolean {
+    override fun handleResponse(response: ResponseData, preVM: VerifyHandler?): Boolean {
         // Set before any code check, so a later back press can offer the retain dialog even when
         // this response is not one handled below.
         faceCheckStarted = true
@@ -246,23 +243,15 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                         "cashdesk_pay",
                         response.face_verify_info.verify_channel,
                         GaltaNorHostInfoUtils.toJson(buildRequestParams()),
-                        false, faceScene = response.face_verify_info.face_scene,
-                        source = when (Logger2.getCurrentPageLabel()) {
+                        false, null, null, null, response.face_verify_info.face_scene,
+                        when (Logger2.getCurrentPageLabel()) {
                             "验证-六位密码" -> "密码-加验"
                             "验证-指纹" -> "指纹-加验"
                             "验证-免密支付" -> "免密-加验"
                             "验证-补签约" -> "补签约-加验"
                             else -> ""
-                        }, skipCheckAgreement = response.face_verify_info.skip_check_agreement
-                    ), object : ICJPayFaceCheckCallback.ICJFaceDialogCallback {
-                        override fun onGetTicket() {
-                            hideLoading()
-                        }
-
-                        override fun onClickTryAgain() {
-                            startTradeConfirm()
-                        }
-                    }
+                        }, response.face_verify_info.skip_check_agreement
+                    )
                 )
                 return true
             }
@@ -275,14 +264,14 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                         "cashdesk_pay",
                         response.face_verify_info.verify_channel,
                         GaltaNorHostInfoUtils.toJson(buildRequestParams()),
-                        true, faceScene = response.face_verify_info.face_scene,
-                        source = when (Logger2.getCurrentPageLabel()) {
+                        true, null, null, null, response.face_verify_info.face_scene,
+                        when (Logger2.getCurrentPageLabel()) {
                             "验证-六位密码" -> "密码-加验"
                             "验证-指纹" -> "指纹-加验"
                             "验证-免密支付" -> "免密-加验"
                             "验证-补签约" -> "补签约-加验"
                             else -> ""
-                        }, skipCheckAgreement = response.face_verify_info.skip_check_agreement
+                        }, response.face_verify_info.skip_check_agreement
                     ), object : ICJPayFaceCheckCallback {
                         override fun onGetTicket() {
                             hideLoading()
@@ -299,10 +288,9 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
         return false
     }
 
-    override val pageHeight: Int
-        get() {
-            return 470
-        }
+    override fun getPageHeight(): Int {
+        return 470
+    }
 
     fun hideLoading() {
         // When the pending step has a fragment, that fragment alone handles loading. Otherwise the
@@ -312,22 +300,22 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
             fragment.hideLoading()
         } else {
             if (navigator.host.pendingStep is VerifyFingerprintVM) {
-                ((navigator.host.pendingStep as VerifyFingerprintVM)?.callback as VerifyEventListener?)?.onVerifyFailed(
+                (navigator.host.pendingStep as VerifyFingerprintVM).callback?.onFingerprintError(
                     "", ""
                 )
             }
             if (navigator.host.pendingStep is CardSignProcess) {
-                ((navigator.host.pendingStep as CardSignProcess?)?.listener as TradeConfirmCallback?)?.onTradeConfirmFailed(
+                (navigator.host.pendingStep as CardSignProcess?)?.callback?.showTipMessage(
                     ""
                 )
             }
             if (navigator.host.pendingStep is OneStepPayViewModel) {
-                ((navigator.host.pendingStep as OneStepPayViewModel?)?.callback as PayCallbackAdapter?)?.onHideLoading(
+                (navigator.host.pendingStep as OneStepPayViewModel?)?.callback?.onHideLoading(
                     ""
                 )
             }
             if (navigator.host.pendingStep is PwdVerifyController) {
-                ((navigator.host.pendingStep as PwdVerifyController?)?.listener as NothingCallback?)?.onMessage(
+                (navigator.host.pendingStep as PwdVerifyController?)?.listener?.onTradeConfirmFailed(
                     ""
                 )
             }
@@ -335,7 +323,7 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
         // With skipConfirm and no pending step, the fast-pay callback is the only place loading
         // can be hidden.
         if (navigator.host.config!!.skipConfirm && navigator.host.pendingStep == null) {
-            (navigator.host.fastPayCallback as FastPayCallbackProvider?)?.callback?.onHideLoading("")
+            (navigator.host.fastPayCallback as CJPayVerifyFastPayProvider.a?)?.b(null, false)
         }
         // For payType "1" with no pending step, loading ends by clearing the password page's error
         // state.
@@ -349,8 +337,8 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
         // Failure is reported only in skip-confirm mode with no pending step. In every other case
         // this does nothing. A null response is passed to toErrorMessage as it is.
         if (navigator.host.config!!.skipConfirm && navigator.host.pendingStep == null) {
-            (navigator.host.fastPayCallback as FastPayCallbackProvider?)?.callback?.onFailed(
-                CJPayViewUtils.toErrorMessage(response), false)
+            (navigator.host.fastPayCallback as CJPayVerifyFastPayProvider.a?)?.`val$a`?.onFailed(
+                ResponseUtils.toResult(response), false)
         }
     }
 
@@ -374,22 +362,22 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
             fragment.showLoading()
         } else {
             if (navigator.host.pendingStep is VerifyFingerprintVM) {
-                ((navigator.host.pendingStep as VerifyFingerprintVM)?.callback as VerifyEventListener?)?.onVerifyStart()
+                (navigator.host.pendingStep as VerifyFingerprintVM).callback?.onFingerprintRequestSent()
             }
             if (navigator.host.pendingStep is CardSignProcess) {
-                ((navigator.host.pendingStep as CardSignProcess?)?.listener as TradeConfirmCallback?)?.onTradeConfirmStart()
+                ((navigator.host.pendingStep as CardSignProcess?)?.callback as VerifyManager.CardSignCallbackImpl?)?.manager?.cardSignListener?.onTradeConfirmStart()
             }
             if (navigator.host.pendingStep is OneStepPayViewModel) {
-                ((navigator.host.pendingStep as OneStepPayViewModel?)?.callback as PayCallbackAdapter?)?.onTradeConfirmStart(
+                (navigator.host.pendingStep as OneStepPayViewModel?)?.callback?.onTradeConfirmStart(
                     (navigator.host.pendingStep as OneStepPayViewModel).dialogType
                 )
             }
             if (navigator.host.pendingStep is PwdVerifyController) {
-                ((navigator.host.pendingStep as PwdVerifyController?)?.listener as NothingCallback?)?.onTradeConfirmStart()
+                (navigator.host.pendingStep as PwdVerifyController?)?.listener?.onTradeConfirmStart()
             }
         }
         if (navigator.host.config!!.skipConfirm && navigator.host.pendingStep == null) {
-            navigator.host.fastPayCallback?.showLoading()
+            (navigator.host.fastPayCallback as CJPayVerifyFastPayProvider.a?)?.c()
         }
         if ("1" == payType && navigator.host.pendingStep == null) {
             navigator.findSpecialHandler()?.passwordFragment?.showLoading()
@@ -409,16 +397,16 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                 hideLoading()
                 faceCheckService?.gotoCheckFaceAgain(
                     navigator.context as Activity, faceCheckService?.getFaceVerifyParams(
-                        (navigator.host?.config?.extraInfo as CardInfoProvider?)
-                            ?.cardInfo?.getOutTradeNo(),
+                        (navigator.host?.config?.extraInfo as CJPayVerifyFastPayProvider.j?)
+                            ?.`val$a`?.getOutTradeNo(),
                         1000,
                         "cashdesk_pay",
-                        (navigator.host?.config?.extraInfo as CardInfoProvider?)
-                            ?.cardInfo?.getVerifyChannel(),
+                        (navigator.host?.config?.extraInfo as CJPayVerifyFastPayProvider.j?)
+                            ?.`val$a`?.getVerifyChannel(),
                         GaltaNorHostInfoUtils.toJson(buildRequestParams()),
-                        false, faceScene = (navigator.host?.config?.extraInfo as CardInfoProvider?)
-                            ?.cardInfo?.getFaceScene(), source = "极速支付"
-                    ), object : ICJPayFaceCheckCallback.ICJFaceDialogCallback {
+                        false, null, null, null, (navigator.host?.config?.extraInfo as CJPayVerifyFastPayProvider.j?)
+                            ?.`val$a`?.getFaceScene(), "极速支付", null
+                    ), object : ICJPayFaceCheckCallback, ICJPayFaceCheckCallback.ICJFaceDialogCallback {
                         override fun onGetTicket() {
                             hideLoading()
                         }
@@ -433,15 +421,15 @@ class FaceVerifyVM(context: VerifyNavigator) : VerifyHandler(context),
                 startTradeConfirm()
                 faceCheckService?.gotoCheckFace(
                     navigator.context as Activity, faceCheckService?.getFaceVerifyParams(
-                        (navigator.host?.config?.extraInfo as CardInfoProvider?)
-                            ?.cardInfo?.getOutTradeNo(),
+                        (navigator.host?.config?.extraInfo as CJPayVerifyFastPayProvider.j?)
+                            ?.`val$a`?.getOutTradeNo(),
                         1000,
                         "cashdesk_pay",
-                        (navigator.host?.config?.extraInfo as CardInfoProvider?)
-                            ?.cardInfo?.getVerifyChannel(),
+                        (navigator.host?.config?.extraInfo as CJPayVerifyFastPayProvider.j?)
+                            ?.`val$a`?.getVerifyChannel(),
                         GaltaNorHostInfoUtils.toJson(buildRequestParams()),
-                        true, faceScene = (navigator.host?.config?.extraInfo as CardInfoProvider?)
-                            ?.cardInfo?.getFaceScene(), source = "极速支付"
+                        true, null, null, null, (navigator.host?.config?.extraInfo as CJPayVerifyFastPayProvider.j?)
+                            ?.`val$a`?.getFaceScene(), "极速支付", null
                     ), object : ICJPayFaceCheckCallback {
                         override fun onGetTicket() {
                             hideLoading()

@@ -10,9 +10,9 @@ import cashdesk.sdk.model.RetainInfo
 class FastPayDialogParams(
     faceVerifyVM: FaceVerifyVM,
     keepMessage: String,
-    retainInfo: RetainInfo,
+    retainInfo: RetainInfo?,
     payAmount: String,
-    activityInfo: RetainInfo,
+    activityInfo: RetainInfo?,
     couponEnabled: Boolean,
     couponAvailable: Boolean,
     couponClickListener: ActionListener,

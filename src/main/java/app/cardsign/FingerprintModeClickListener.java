@@ -22,6 +22,6 @@ public class FingerprintModeClickListener implements View.OnClickListener {
         }
         // Mode 2 when the pay-again guide dialog is showing, otherwise 1, matching the fingerprint
         // callback.
-        viewModel.submitFingerprintRequest(viewModel.isPayAgainGuideDialogShown()? 2: 1);
+        viewModel.switchToPasswordVerify(viewModel.isPayAgainGuideDialogShown()? 2: 1);
     }
 }

@@ -31,7 +31,7 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
         // counts as a submitted payment and re-enables the discount.
         viewModel.isPaymentSubmitted = true;
         if (viewModel.payInfo != null) {
-            viewModel.payInfo.discountEnabled = true;
+            viewModel.payInfo.setDiscountEnabled(true);
         }
         // The default branch sits first but still handles only codes other than -1000, 5, -1003
         // and -1005; Java matches case labels regardless of order.
@@ -44,14 +44,14 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
                     viewModel.dismissFingerprintDialog(viewModel.fingerprintDialog);
                     // The state argument is 2 when the pay-again guide dialog is showing,
                     // otherwise 1; the same choice recurs in every branch.
-                    VerifyFingerprintVM.updateFingerprintState(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, false);
+                    VerifyFingerprintVM.fallbackToPassword(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, false);
                 }
                 // Each prepareReport call precedes exactly one report, so the input and result
                 // reports each get their own fresh parameters.
                 viewModel.fingerprintVerifyCount++;
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyInput(viewModel.navigator, viewModel.fingerprintVerifyCount, viewModel.getVoucherLabel(null));
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyResult(viewModel.navigator, 0, status, msg, viewModel.getVoucherLabel(null));
                 break;
             // Enrolled fingerprints changed: the service is closed and the host config is flagged,
@@ -60,23 +60,23 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
                 //指纹变动
                 viewModel.hasVerifyResult = true;
                 viewModel.dismissFingerprintDialog(viewModel.fingerprintDialog);
-                VerifyFingerprintVM.closeFingerprintService(viewModel);
-                FingerprintState fingerprintState = viewModel.navigator.host.config.fingerprintState;
+                VerifyFingerprintVM.closeFingerprint(viewModel);
+                FingerprintState fingerprintState = viewModel.navigator.host.config.tracker;
                 if (fingerprintState != null) {
-                    fingerprintState.isFingerprintAdded = true;
+                    fingerprintState.setFingerprintAdded(true);
                 }
 
                 // The last argument is true only in this branch, marking the fingerprint-changed
                 // case.
-                VerifyFingerprintVM.updateFingerprintState(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, true);
+                VerifyFingerprintVM.fallbackToPassword(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, true);
 
 
                 viewModel.fingerprintVerifyCount++;
 
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyInput(viewModel.navigator, viewModel.fingerprintVerifyCount, viewModel.getVoucherLabel(null));
 
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyResult(viewModel.navigator, 0, -1000, "指纹发生变化", viewModel.getVoucherLabel(null));
                 break;
             // Status 5 neither counts an attempt nor sends a report, and it dismisses the dialog
@@ -85,7 +85,7 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
                 if (!viewModel.isVerifyPending) {
                     if (!viewModel.hasVerifyResult) {
                         viewModel.dismissFingerprintDialog(viewModel.fingerprintDialog);
-                        VerifyFingerprintVM.updateFingerprintState(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, false);
+                        VerifyFingerprintVM.fallbackToPassword(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, false);
                     }
                     viewModel.hasVerifyResult = true;
                 }
@@ -95,8 +95,7 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
             // unset.
             case -1003:
                 //验证失败
-                viewModel.fingerprintDialog.setVerifying(false);
-                viewModel.fingerprintDialog.showTips(viewModel.navigator.context.getString(R.string.cj_pay_fingerprint_try_again), viewModel.navigator.context.getResources().getColor(R.color.cj_pay_color_red));
+                viewModel.fingerprintDialog.setTipsText(viewModel.navigator.context.getString(R.string.cj_pay_fingerprint_try_again), viewModel.navigator.context.getResources().getColor(R.color.cj_pay_color_red));
                 // After one second the red retry tip reverts to the normal prompt, but only if the
                 // activity still exists and is not finishing.
                 new Handler().postDelayed(new Runnable() {
@@ -104,14 +103,14 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
                     public void run() {
                         // The cast assumes the navigator context is a BaseActivity.
                         if (viewModel.navigator.context != null && !((BaseActivity) viewModel.navigator.context).isFinishing()) {
-                            viewModel.fingerprintDialog.showTips(viewModel.navigator.context.getString(R.string.cj_pay_fingerprint_verify_tips), viewModel.navigator.context.getResources().getColor(R.color.cj_pay_color_black_34));
+                            viewModel.fingerprintDialog.setTipsText(viewModel.navigator.context.getString(R.string.cj_pay_fingerprint_verify_tips), viewModel.navigator.context.getResources().getColor(R.color.cj_pay_color_black_34));
                         }
                     }
                 }, 1000);
                 viewModel.fingerprintVerifyCount++;
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyInput(viewModel.navigator, viewModel.fingerprintVerifyCount, viewModel.getVoucherLabel(null));
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyResult(viewModel.navigator, 0, status, "验证失败", viewModel.getVoucherLabel(null));
                 break;
             // Shows a toast and closes the service, so no further fingerprint attempts follow in
@@ -120,12 +119,12 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
                 ToastUtils2.showToast(viewModel.navigator.context, R.string.cj_pay_fingerprint_verify_failed);
                 viewModel.hasVerifyResult = true;
                 viewModel.dismissFingerprintDialog(viewModel.fingerprintDialog);
-                VerifyFingerprintVM.closeFingerprintService(viewModel);
-                VerifyFingerprintVM.updateFingerprintState(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, false);
+                VerifyFingerprintVM.closeFingerprint(viewModel);
+                VerifyFingerprintVM.fallbackToPassword(viewModel, !viewModel.isPayAgainGuideDialogShown() ? 1 : 2, true, false);
                 viewModel.fingerprintVerifyCount++;
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyInput(viewModel.navigator, viewModel.fingerprintVerifyCount, viewModel.getVoucherLabel(null));
-                viewModel.fingerprintParams.prepareReport();
+                viewModel.dataSource.getPayInfo();
                 CashierUtils.reportFingerprintVerifyResult(viewModel.navigator, 0, -1005, "验证失败", viewModel.getVoucherLabel(null));
                 break;
         }
@@ -135,24 +134,24 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
     public void onVerifySucceeded(String token) {
         viewModel.isPaymentSubmitted = true;
         if (viewModel.payInfo != null) {
-            viewModel.payInfo.discountEnabled = true;
+            viewModel.payInfo.setDiscountEnabled(true);
         }
         // The token is stored first because buildFingerprintVerifyInfo reads it back from the view
         // model.
         viewModel.token = token;
 
         viewModel.fingerprintVerifyCount++;
-        viewModel.fingerprintParams.prepareReport();
+        viewModel.dataSource.getPayInfo();
         CashierUtils.reportFingerprintVerifyInput(viewModel.navigator, viewModel.fingerprintVerifyCount, viewModel.getVoucherLabel(null));
 
-        viewModel.fingerprintParams.prepareReport();
+        viewModel.dataSource.getPayInfo();
         CashierUtils.reportFingerprintVerifyResult(viewModel.navigator, 1, 0, "", viewModel.getVoucherLabel(null));
         viewModel.dismissFingerprintDialog(viewModel.fingerprintDialog);
         // The dialog is dismissed and the waiting flag set before beforeRequest, so the host sees
         // a consistent state.
         viewModel.isWaitingResult = true;
         if (viewModel.callback != null) {
-            viewModel.callback.beforeRequest();
+            viewModel.callback.onFingerprintStart();
         }
         OneTimePassword oneTimePassword = viewModel.buildFingerprintVerifyInfo(viewModel.token);
         try {
@@ -167,7 +166,7 @@ public class FingerprintVerifyCallback implements ICJPayFingerprintVerifyCallbac
             viewModel.navigator.extras.put("one_time_pwd", oneTimePassword.toJson().toString());
             viewModel.navigator.config.submitTradeConfirm(jsonObject, viewModel);
             if (viewModel.callback != null) {
-                viewModel.callback.afterRequest();
+                viewModel.callback.onFingerprintRequestSent();
             }
         } catch (Exception e) {
             //ignore

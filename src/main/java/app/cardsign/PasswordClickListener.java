@@ -27,7 +27,7 @@ public class PasswordClickListener implements View.OnClickListener {
         // Step 2 is used when the pay-again guide was shown or the payment uses a bank card;
         // otherwise step 1.
         int step = verifyVM.isPayAgainGuideDialogShown() || verifyVM.navigator.host.config.isBankCard ? 2 : 1;
-        verifyVM.submitFingerprintRequest(step);
+        verifyVM.switchToPasswordVerify(step);
         VerifyNavigator navigator = verifyVM.navigator;
         ((VerifyFingerprintVM.Listener) verifyVM.dataSource).onButtonClick();
         CashierUtils.reportFingerprintVerifyClick(navigator,"输入密码", verifyVM.getVoucherLabel(null));

@@ -17,6 +17,7 @@ import com.android.ttcjpaysdk.base.framework.BaseActivity
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment.VerifyCallback
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import org.json.JSONObject
 
 /**
@@ -60,7 +61,7 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 		val presenter: PasswordVerifyPresenter
 		fun prepareState()
 		fun refreshState()
-		fun getAgreementCheckInfo(): AgreementCheckInfo?
+		fun getAgreementCheckInfo(): AgreementCheckInfo
 		fun getButtonInfo(): ButtonInfo
 		fun getVerifyDesc(): ButtonInfo?
 		fun getMerchantId(): String?
@@ -69,7 +70,12 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 		fun getHintText(): String?
 		fun onLayoutUpdated()
 		fun onVerifyStart()
+		fun getVoucherInfo(): VoucherInfo
+		fun onDiscountChecked()
 	}
+
+	/** Whether this payment carries a voucher (the keep dialog then speaks of the discount). */
+	class VoucherInfo(@JvmField val mHasVoucher: Boolean)
 
 	class PasswordFragmentOwner(@JvmField val presenter: PasswordVerifyPresenter)
 
@@ -86,9 +92,9 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 
 		override fun refreshState() = prepareState()
 
-		override fun getAgreementCheckInfo(): AgreementCheckInfo? {
+		override fun getAgreementCheckInfo(): AgreementCheckInfo {
 			if (checkInfo == null) prepareState()
-			return checkInfo
+			return checkInfo ?: AgreementCheckInfo()
 		}
 
 		override fun getButtonInfo(): ButtonInfo = lastResponse?.button_info ?: ButtonInfo()
@@ -114,6 +120,12 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 		override fun onVerifyStart() {
 			navigator.selectVerifyType("指纹")
 		}
+
+		override fun getVoucherInfo(): VoucherInfo =
+			VoucherInfo((navigator.host.config.extraProvider as? CJPayVerifyProvider.VerifyParams)?.getPayInfo()?.voucher_no_list?.isNotEmpty() == true)
+
+		// The keep dialog asked about the discount: the page's payment state is read again.
+		override fun onDiscountChecked() = refreshState()
 	}
 
 	// Tracking fields of the page: the no-password box ("1" ticked), the bio switch and the awards shown.
@@ -131,8 +143,11 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 
 	fun buildAwardsInfo(): JSONObject = JSONObject().put("biometric_tip", biometricTip)
 
-	override fun onStatusChanged(str: String?, i: Int, i2: Int, z2: Boolean) {
-		// The cashier asks for the password page; it opens over the stack with the step's callbacks.
+	override fun onHeightChanged(status: Int, lastHeight: Int, currentHeight: Int, animated: Boolean) {
+		// Status 0 asks for the password page; it opens over the stack with the step's callbacks.
+		if (status != 0) {
+			return
+		}
 		navigator.selectVerifyType("密码")
 		val fragment = VerifyPasswordFragment()
 		fragment.callback = PasswordInputListener()
@@ -173,6 +188,13 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 	}
 
 	fun isNoPwdSelected(): Boolean = selectedOpenNoPwd
+
+	/** The user stayed from the keep dialog: the page takes the password again. */
+	fun onKeepDialogAction(actionType: Int) {
+		needsRefresh = false
+		passwordFragment.hideLoading()
+		navigator.selectVerifyType("密码")
+	}
 
 	companion object {
 		const val WRONG_PASSWORD = "CD002005"

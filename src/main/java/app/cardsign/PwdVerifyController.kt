@@ -15,7 +15,7 @@ import org.json.JSONObject
  * its listener.
  */
 class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator) {
-    var listener: MessageListener? = null
+    @JvmField var listener: MessageListener? = null
     var isRelease = false
 
     override fun onJsonReceived(params: JSONObject) {
@@ -51,7 +51,10 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
         }
     }
 
-    interface MessageListener
+    interface MessageListener {
+        fun onTradeConfirmStart()
+        fun onTradeConfirmFailed(message: String?)
+    }
 
     /**
      * Reports a page height of 0.
@@ -61,12 +64,12 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
     }
 
     /**
-     * Assumes any listener is a VerifyManager.ResultListener, else a ClassCastException is thrown.
+     * Passes the answer's message to the listener.
      */
     override fun bindData(response: ResponseData) {
         val listener = this.listener
         if (listener != null) {
-            (listener as VerifyManager.ResultListener).onMessage(response.msg)
+            listener.onTradeConfirmFailed(response.msg)
         }
     }
 
@@ -80,7 +83,7 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
             isRelease = false
             val listener = this.listener
             if (null != listener) {
-                (listener as VerifyManager.ResultListener).onMessage(
+                listener.onTradeConfirmFailed(
                     TextHelper.getResourceString(
                         activity,
                         "vmContext.mContext",
@@ -96,7 +99,7 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
         // Any code other than "CD000000" or "GW400008" clears the listener's message with an empty
         // string.
         if ("CD000000" != response.code && "GW400008" != response.code) {
-            (listener as VerifyManager.ResultListener?)?.onMessage("")
+            listener?.onTradeConfirmFailed("")
         }
         val verifyButtonInfo = response.button_info
         // Only a button_status of "1" is handled: type "4" shows page_desc as a message, other
@@ -105,7 +108,7 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
             val activity = navigator.context
             if (null != activity) {
                 if ("4" == verifyButtonInfo.button_type) {
-                    (listener as VerifyManager.ResultListener?)?.onMessage(verifyButtonInfo.page_desc)
+                    listener?.onTradeConfirmFailed(verifyButtonInfo.page_desc)
                 } else {
                     // Assumes the context is a BaseActivity.
                     showDialog(activity as BaseActivity, verifyButtonInfo)
@@ -122,9 +125,7 @@ class PwdVerifyController(navigator: VerifyNavigator) : VerifyHandler(navigator)
         if (listener == null) return
 
         // Silently does nothing if the one-step provider or its callback is null.
-        val callback = (listener as VerifyManager.ResultListener)
-            .verifyManager.nothingProvider?.callback
-        callback?.onTradeConfirmStart()
+        listener?.onTradeConfirmStart()
     }
 
     override fun handleResponse(response: ResponseData, vh: VerifyHandler?): Boolean {

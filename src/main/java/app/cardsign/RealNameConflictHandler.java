@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.anim.CashierUtils;
 import app.pay.sdk.feature.bean.ResponseData;
-import app.dialog.CommonDialogConfig;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.eventbus.Event2;
 import app.eventbus.EventBus;
 import app.eventbus.EventListener2;
 import app.pay.event.FromDefaultEvent;
-import app.tracking.EventReporter;
+import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.tracking.Logger2;
 import app.util.CJPayViewUtils;
@@ -21,8 +21,7 @@ import com.android.ttcjpaysdk.base.framework.BaseActivity;
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider$a;
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider$j;
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider;
 import com.quasavex.assistantphone.R;
 
 import org.json.JSONObject;
@@ -51,9 +50,9 @@ public class RealNameConflictHandler extends VerifyHandler {
         public void onEvent(Event2 event) {
             // Only events carrying this key are acted on; this is how the return from the H5 page
             // opened by the right button is recognised.
-            if (event instanceof FromDefaultEvent && KEY_REAL_NAME_CONFLICT.equals(((FromDefaultEvent) event).from)) {
+            if (event instanceof FromDefaultEvent && KEY_REAL_NAME_CONFLICT.equals(((FromDefaultEvent) event).getFrom())) {
                 if (navigator.host.getFastPayCallback() != null) {
-                    ((CJPayVerifyFastPayProvider$a) navigator.host.getFastPayCallback()).a();
+                    ((CJPayVerifyFastPayProvider.a) navigator.host.getFastPayCallback()).a();
                 }
             }
         }
@@ -111,7 +110,7 @@ public class RealNameConflictHandler extends VerifyHandler {
             // Any failure from the cast or from reading the jump URL is swallowed, and then no
             // dialog is shown.
             try {
-                String jumpUrl = ((CJPayVerifyFastPayProvider$j) navigator.host.config.requestHelper).a();
+                String jumpUrl = ((CJPayVerifyFastPayProvider.j) navigator.host.config.extraInfo).a();
                 showConflictDialog(jumpUrl);
                 Logger2.log("验证-实名冲突");
                 navigator.selectVerifyType("实名冲突");
@@ -134,7 +133,7 @@ public class RealNameConflictHandler extends VerifyHandler {
                     navigator.host.verifyCallback.toConfirm();
                 }
                 if (navigator.host.getFastPayCallback() != null) {
-                    ((CJPayVerifyFastPayProvider$a) navigator.host.getFastPayCallback()).a();
+                    ((CJPayVerifyFastPayProvider.a) navigator.host.getFastPayCallback()).a();
                 }
                 CashierUtils.reportRealnameConflictClick(navigator, "0");
             }
@@ -157,7 +156,7 @@ public class RealNameConflictHandler extends VerifyHandler {
                             .setContext(navigator.context)
                             .setUrl(resultUrl)
                             .setEnterFrom(KEY_REAL_NAME_CONFLICT)
-                            .setHostInfo(HostInfo.from(buildRequestParams()))
+                            .setHostInfo(HostInfo.toJson(buildRequestParams()))
                     );
                 }
                 ((BaseActivity) navigator.context).dismissCommonDialog();
@@ -165,8 +164,8 @@ public class RealNameConflictHandler extends VerifyHandler {
             }
         };
 
-        CommonDialogConfig commonShowConfigs = CJPayViewUtils.createDialogConfig((BaseActivity) navigator.context);
-        commonShowConfigs.message = message;
+        CommonDialogBuilder commonShowConfigs = CJPayViewUtils.createDialogBuilder((BaseActivity) navigator.context);
+        commonShowConfigs.content = message;
         commonShowConfigs.leftText = leftBtnStr;
         commonShowConfigs.rightText = rightBtnStr;
         commonShowConfigs.leftListener = leftListener;
@@ -176,6 +175,6 @@ public class RealNameConflictHandler extends VerifyHandler {
         //上报
         JSONObject logParams = CashierUtils.buildLogParams(navigator);
         // The impression is reported every time the dialog is shown.
-        EventReporter.getInstance().report("wallet_realname_conflict_imp", logParams);
+        GaltaNorCallBackCenter.getInstance().onEvent("wallet_realname_conflict_imp", logParams);
     }
 }

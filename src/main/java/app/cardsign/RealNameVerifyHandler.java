@@ -17,7 +17,7 @@ import app.verify.flow.VerifyNavigator;
 import app.verify.view.IdentityClearClickListener;
 import app.verify.view.IdentityConfirmClickListener;
 import app.counter.bean.ButtonInfo;
-import app.widget.dialog.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,13 +89,13 @@ public class RealNameVerifyHandler extends VerifyHandler {
         // network error: offer to cancel or verify again
         if (fragment.getActivity() != null) {
             ButtonInfo buttonInfo = new ButtonInfo();
-            buttonInfo.left_button_desc = fragment.getStringSafely(fragment.getContext(), R.string.cj_pay_common_dialog_cancel);
-            buttonInfo.right_button_desc = fragment.getStringSafely(fragment.getContext(), R.string.cj_pay_regain_verify);
-            buttonInfo.page_desc = fragment.getStringSafely(fragment.getContext(), R.string.cj_pay_network_error);
+            buttonInfo.left_button_desc = fragment.getSafeString(fragment.getContext(), R.string.cj_pay_common_dialog_cancel);
+            buttonInfo.right_button_desc = fragment.getSafeString(fragment.getContext(), R.string.cj_pay_regain_verify);
+            buttonInfo.page_desc = fragment.getSafeString(fragment.getContext(), R.string.cj_pay_network_error);
             buttonInfo.button_type = "2";
             CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(fragment.getActivity());
-            builder.leftClickListener = new IdentityClearClickListener(fragment);
-            builder.rightClickListener = new IdentityConfirmClickListener(fragment);
+            builder.leftListener = new IdentityClearClickListener(fragment);
+            builder.rightListener = new IdentityConfirmClickListener(fragment);
             builder.setButtonInfo(buttonInfo);
             ((BaseActivity) fragment.getActivity()).showCommonDialog(builder);
         }
@@ -110,8 +110,8 @@ public class RealNameVerifyHandler extends VerifyHandler {
             navigator.selectVerifyType("证件后六位");
             VerifyIdentityFragment fragment = new VerifyIdentityFragment();
             identityFragment = fragment;
-            fragment.providerCallback = identityInfoProvider;
-            fragment.pageCallback = identityListener;
+            fragment.certTypeProvider = identityInfoProvider;
+            fragment.inputCallback = identityListener;
             fragment.fragmentListener = fullBaseListener;
             navigator.openFragment(fragment, true, 1, 1, false);
             CashierUtils.reportRiskIdentifiedImp(navigator);
@@ -143,7 +143,7 @@ public class RealNameVerifyHandler extends VerifyHandler {
                         identityFragment.showError(buttonInfo.page_desc);
                     }
                 } else {
-                    showButtonInfoDialog((BaseActivity) navigator.context, buttonInfo);
+                    showDialog((BaseActivity) navigator.context, buttonInfo);
                 }
             }
             // This still returns true when the context is null, so nothing is shown.
@@ -163,26 +163,33 @@ public class RealNameVerifyHandler extends VerifyHandler {
             navigator.selectVerifyType("证件后六位");
             VerifyIdentityFragment fragment = new VerifyIdentityFragment();
             identityFragment = fragment;
-            fragment.providerCallback = identityInfoProvider;
-            fragment.pageCallback = identityListener;
+            fragment.certTypeProvider = identityInfoProvider;
+            fragment.inputCallback = identityListener;
             fragment.fragmentListener = fullBaseListener;
             navigator.openFragment(fragment, true, 1, 1, false);
             CashierUtils.reportRiskIdentifiedImp(navigator);
         }
     }
 
-    public VerifyIdentityFragment.ProviderCallback identityInfoProvider = new VerifyIdentityFragment.ProviderCallback() {
+    public VerifyIdentityFragment.ProviderCallback identityInfoProvider = new IdentityDataProvider();
+
+    /** What the identity page shows: the buyer's name, certificate type and the button colour. */
+    public class IdentityDataProvider implements VerifyIdentityFragment.ProviderCallback {
         @Override
         public String getRealName() {
-            return navigator.host.config.userInfo.getRealName();
+            return navigator.host.config.userInfoProvider.getRealName();
         }
 
         @Override
-        public String getCertificateType() {
-            return navigator.host.config.userInfo.getCertificateType();
+        public String getCertType() {
+            return navigator.host.config.userInfoProvider.getCertificateType();
         }
 
-    };
+        @Override
+        public String getButtonColor() {
+            return navigator.host.config.buttonStyleProvider.getButtonColor();
+        }
+    }
 
     /**
      * Returns 0 as the page height for the identity page.
@@ -192,8 +199,19 @@ public class RealNameVerifyHandler extends VerifyHandler {
         return 0;
     }
 
-    public VerifyIdentityFragment.PageCallback identityListener = new VerifyIdentityFragment.PageCallback() {
-    };
+    public VerifyIdentityFragment.PageCallback identityListener = new IdentityInputCallback();
+
+    /** The certificate number typed on the identity page goes to the trade confirm. */
+    public class IdentityInputCallback implements VerifyIdentityFragment.PageCallback {
+        public RealNameVerifyHandler handler = RealNameVerifyHandler.this;
+
+        @Override
+        public void onIdentityInput(String code, String type) {
+            certCode = code;
+            certType = type;
+            onJsonReceived(null);
+        }
+    }
     public VerifyFullBaseFragment.FragmentListener fullBaseListener = new VerifyFullBaseFragment.FragmentListener() {
     };
 }

@@ -3,7 +3,7 @@ package app.cardsign;
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.pay.sdk.feature.bean.ResponseData;
-import app.tracking.EventReporter;
+import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.Logger2;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
@@ -22,20 +22,30 @@ public class SmsFullScreenHandler extends VerifyHandler {
     public int smsState;
     public VerifySmsFullFragment smsFragment;
 
-    public VerifySmsFullFragment.i fullscreenListener = new VerifySmsFullFragment.i() {
-    };
+    // Entries of the SMS code on the full-screen page, reported with each input.
+    public int inputCount = 0;
 
-    public VerifySmsFullFragment.h fragmentCallback = new VerifySmsFullFragment.h() {
-        @Override
-        public String a() {
+    public VerifySmsFullFragment.VerifyEventListener fullscreenListener = new FullscreenListenerImpl();
+
+    /** The full-screen SMS page reaches this step through handler. */
+    public class FullscreenListenerImpl implements VerifySmsFullFragment.VerifyEventListener {
+        public SmsFullScreenHandler handler = SmsFullScreenHandler.this;
+    }
+
+    public VerifySmsFullFragment.VerifyInfo fragmentCallback = new VerifyInfoImpl();
+
+    /** What the full-screen SMS page shows of this payment: merchant and the buyer's phone. */
+    public class VerifyInfoImpl implements VerifySmsFullFragment.VerifyInfo {
+        public SmsFullScreenHandler handler = SmsFullScreenHandler.this;
+
+        public String getMerchantId() {
             return navigator.host.config.merchantInfo.getMerchantId();
         }
 
-        @Override
-        public String b() {
-            return navigator.host.config.userInfo.getMobile();
+        public String getMobile() {
+            return navigator.host.config.userInfoProvider.getMobile();
         }
-    };
+    }
 
     public SmsFullScreenHandler(VerifyNavigator navigator) {
         super(navigator);
@@ -53,7 +63,7 @@ public class SmsFullScreenHandler extends VerifyHandler {
     @Override
     public void release() {
         // Assumes the fragment was created; the result is reported with code "-1".
-        smsFragment.V();
+        smsFragment.showNetworkErrorDialog();
         CashierUtils.reportSmsCheckFullscreenResult(navigator, 0, "-1", "网络异常");
     }
 
@@ -82,12 +92,12 @@ public class SmsFullScreenHandler extends VerifyHandler {
             Logger2.log("验证-短验（全屏）");
             navigator.selectVerifyType("短验");
             smsFragment = new VerifySmsFullFragment();
-            smsFragment.z = fullscreenListener;
-            smsFragment.A = fragmentCallback;
+            smsFragment.listener = fullscreenListener;
+            smsFragment.verifyInfo = fragmentCallback;
             navigator.openFragment(smsFragment, true, 1, 1, false);
 
             JSONObject logParams = CashierUtils.buildLogParams(navigator);
-            EventReporter.getInstance().report("wallet_sms_check_fullscreen_page_imp", logParams);  // 上报短验全屏页面展示
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_sms_check_fullscreen_page_imp", logParams);  // 上报短验全屏页面展示
 
             return true;
         }
@@ -110,8 +120,8 @@ public class SmsFullScreenHandler extends VerifyHandler {
 
         // On failure the fragment state is reset; false is returned in both cases, so this handler
         // never claims the response.
-        smsFragment.b_3 = false;
-        smsFragment.s.a();
+        smsFragment.isLoading = false;
+        smsFragment.loadingView.hide();
         return false;
     }
 

@@ -41,34 +41,45 @@ public class SmsVerifyProcessor extends VerifyHandler {
     public String lastMobile = "";
     public String pwdHint = "";
 
-    public VerifySmsFragment.j smsCallback = new VerifySmsFragment.j() {
-        @Override
-        public void a() {
+    // Entries of the SMS code on this page, reported with each input.
+    public int inputCount = 0;
+
+    public VerifySmsFragment.SmsHelpListener smsCallback = new HelpListenerImpl();
+
+    /** Back from the help or agreement page: the SMS page takes input again. */
+    public class HelpListenerImpl implements VerifySmsFragment.SmsHelpListener {
+        public void onBack() {
             if (SmsVerifyProcessor.this.smsFragment != null) {
-                SmsVerifyProcessor.this.smsFragment.X();
+                SmsVerifyProcessor.this.smsFragment.refreshSmsHelper();
             }
         }
-    };
+    }
 
-    public VerifySmsFragment.i smsStateCallback = new VerifySmsFragment.i() {
-    };
+    public VerifySmsFragment.FragmentCallback smsStateCallback = new SmsFragmentCallback();
 
-    public VerifySmsFragment.h smsViewProvider = new VerifySmsFragment.h() {
-        @Override
-        public String a() {
+    /** The SMS page reaches this step through processor. */
+    public class SmsFragmentCallback implements VerifySmsFragment.FragmentCallback {
+        public SmsVerifyProcessor processor = SmsVerifyProcessor.this;
+    }
+
+    public VerifySmsFragment.HostCallback smsViewProvider = new VerifyHostCallback();
+
+    /** What the SMS page reads of this payment: its colours, merchant and verify parameters. */
+    public class VerifyHostCallback implements VerifySmsFragment.HostCallback {
+        public SmsVerifyProcessor processor = SmsVerifyProcessor.this;
+
+        public String getErrorColor() {
             return SmsVerifyProcessor.this.navigator.host.config.buttonStyleProvider.getButtonColor();
         }
 
-        @Override
-        public String b() {
+        public String getMerchantId() {
             return SmsVerifyProcessor.this.navigator.host.config.merchantInfo.getMerchantId();
         }
 
-        @Override
-        public VerifyMarker c() {
+        public VerifyMarker getVerifyProvider() {
             return SmsVerifyProcessor.this.navigator.host.config.extraProvider;
         }
-    };
+    }
 
     // Picks the phone number shown for the current SMS mode
     public static String selectMobileText(SmsVerifyProcessor smsVerifyProcessor) {
@@ -89,14 +100,19 @@ public class SmsVerifyProcessor extends VerifyHandler {
         return ((CJPayVerifyFastPayProvider.j) smsVerifyProcessor.navigator.host.config.extraInfo).val$a.getMobileMask();
     }
 
-    public VerifySmsHelpFragment.c helpCallback = new VerifySmsHelpFragment.c() {
-    };
+    public VerifySmsHelpFragment.HelpInfo helpCallback = new HelpInfoImpl();
 
-    public VerifyAgreementListFragment.f agreementListCallback = new VerifyAgreementListFragment.f() {
-    };
+    /** The help page reads the phone and card of this step through processor. */
+    public class HelpInfoImpl implements VerifySmsHelpFragment.HelpInfo {
+        public SmsVerifyProcessor processor = SmsVerifyProcessor.this;
+    }
 
-    public VerifyAgreementListFragment.e agreementListListener = new VerifyAgreementListFragment.e() {
-    };
+    public VerifyAgreementListFragment.AgreementDataSource agreementListCallback = new AgreementListCallback();
+
+    /** The agreement list reads this step's agreements through processor. */
+    public class AgreementListCallback implements VerifyAgreementListFragment.AgreementDataSource {
+        public SmsVerifyProcessor processor = SmsVerifyProcessor.this;
+    }
 
     public SmsVerifyProcessor(VerifyNavigator verifyNavigator) {
         super(verifyNavigator);
@@ -145,7 +161,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
         }
         this.needsRefresh = false;
         if ("CD000000".equals(responseData.code)) {
-            this.smsFragment.V(false, "", false);
+            this.smsFragment.onVerifyFailed(false, "", false);
             return false;
         } else {
             ButtonInfo buttonInfo = responseData.button_info;
@@ -153,14 +169,14 @@ public class SmsVerifyProcessor extends VerifyHandler {
             // the fragment's layout and false is returned, so other handling continues.
             if (buttonInfo == null || !"1".equals(buttonInfo.button_status)) {
 
-                RelativeLayout relativeLayout = ((VerifySmsFragment)smsFragment).k;
+                RelativeLayout relativeLayout = ((VerifySmsFragment)smsFragment).smsCodeRootView;
                 if (relativeLayout != null) {
                     relativeLayout.postDelayed(new DelayedSmsVerifyRunnable(smsFragment, true, "", false), 300);
                 }
                 return false;
             }
             // An active button keeps the error on screen and returns true to claim the response.
-            this.smsFragment.V(true, "", false);
+            this.smsFragment.onVerifyFailed(true, "", false);
             handleButtonInfo(responseData.button_info);
         }
         return true;
@@ -170,7 +186,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
     public int getPageHeight() {
         VerifySmsFragment verifySmsFragment = this.smsFragment;
         // Falls back to 470 while no SMS fragment exists.
-        return verifySmsFragment != null ? verifySmsFragment.h() : 470;
+        return verifySmsFragment != null ? verifySmsFragment.getPageHeight() : 470;
     }
 
     /**
@@ -180,8 +196,8 @@ public class SmsVerifyProcessor extends VerifyHandler {
     public VerifySmsFragment createSmsFragment() {
         VerifySmsFragment verifySmsFragment = new VerifySmsFragment();
         this.smsFragment = verifySmsFragment;
-        verifySmsFragment.F = this.smsStateCallback;
-        verifySmsFragment.G = this.smsViewProvider;
+        verifySmsFragment.fragmentCallback = this.smsStateCallback;
+        verifySmsFragment.hostCallback = this.smsViewProvider;
         return verifySmsFragment;
     }
 
@@ -191,7 +207,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
         if (this.navigator.context == null) {
             return;
         }
-        this.smsFragment.V(true, responseData.msg, true);
+        this.smsFragment.onVerifyFailed(true, responseData.msg, true);
         this.needsRefresh = false;
     }
 
@@ -259,7 +275,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
             return;
         }
         // Network failure is shown as an error and reported with code "-1".
-        this.smsFragment.V(true, this.navigator.context.getResources().getString(R.string.cj_pay_network_error), true);
+        this.smsFragment.onVerifyFailed(true, this.navigator.context.getResources().getString(R.string.cj_pay_network_error), true);
         this.needsRefresh = false;
         CashierUtils.reportSmsCheckHalfscreenResult(this.navigator, 0, "-1", "网络异常", this.mode);
     }
@@ -272,7 +288,7 @@ public class SmsVerifyProcessor extends VerifyHandler {
         // other type opens a dialog.
         if ("4".equals(buttonInfo.button_type)) {
             if (!TextUtils.isEmpty(buttonInfo.page_desc)) {
-                this.smsFragment.f0(true, buttonInfo.page_desc);
+                this.smsFragment.showErrorTip(true, buttonInfo.page_desc);
                 return;
             }
             return;

@@ -1,5 +1,6 @@
 package app.cardsign;
 
+import lib.common.util.helper.ResponseUtils;
 import android.net.Uri;
 import android.view.View;
 
@@ -17,12 +18,12 @@ import app.tracking.HostInfo;
 import app.tracking.Logger2;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyNavigator;
-import app.pay.sdk.cashier.verify.utils.JumpUrlUtils;
+import verify.text.RetainUrlBuilder;
 import app.eventbus.EventBus;
 import app.eventbus.Event2;
 import app.eventbus.EventListener2;
 import app.pay.event.FromDefaultEvent;
-import app.pay.sdk.base.ui.dialog.CommonDialogBuilder;
+import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.util.CJPayViewUtils;
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ public class UploadIdCardProcessor extends VerifyHandler {
             public void onEvent(Event2 event) {
                 // Only events from the upload H5 page, identified by enter-from
                 // "VERIFY_UPLOAD_ID_CARD", resume the fast-pay flow.
-                if ((event instanceof FromDefaultEvent) && "VERIFY_UPLOAD_ID_CARD".equals(((FromDefaultEvent) event).from) && UploadIdCardProcessor.this.navigator.host.getFastPayCallback() != null) {
+                if ((event instanceof FromDefaultEvent) && "VERIFY_UPLOAD_ID_CARD".equals(((FromDefaultEvent) event).getFrom()) && UploadIdCardProcessor.this.navigator.host.getFastPayCallback() != null) {
                     ((CJPayVerifyFastPayProvider.a) UploadIdCardProcessor.this.navigator.host.getFastPayCallback()).a();
                 }
             }
@@ -66,7 +67,7 @@ public class UploadIdCardProcessor extends VerifyHandler {
         if (!"CD005010".equals(responseData.code)) {
             return false;
         }
-        showUploadDialog(JumpUrlUtils.riskJumpUrl(this.navigator, responseData.jump_url));
+        showUploadDialog(RetainUrlBuilder.buildRetainUrl(this.navigator, responseData.jump_url));
         Logger2.log("验证-上传证件照");
         this.navigator.selectVerifyType("上传身份证");
         return true;
@@ -96,7 +97,7 @@ public class UploadIdCardProcessor extends VerifyHandler {
             if (checkResultMethod != null) {
                 // The fast-pay result callback may be absent even when the fast-pay callback
                 // exists.
-                checkResultMethod.onFailed(CJPayViewUtils.toErrorInfo(responseData), false);
+                checkResultMethod.onFailed(ResponseUtils.toResult(responseData), false);
             }
 
         }
@@ -167,7 +168,7 @@ public class UploadIdCardProcessor extends VerifyHandler {
                 // If no H5 service is registered, the dialog still closes and the click is still
                 // reported.
                 if (iService != null) {
-                    iService.startH5(new H5ParamBuilder().setContext(UploadIdCardProcessor.this.navigator.context).setUrl(builder).setEnterFrom("VERIFY_UPLOAD_ID_CARD").setHostInfo(HostInfo.of(UploadIdCardProcessor.this.buildRequestParams())));
+                    iService.startH5(new H5ParamBuilder().setContext(UploadIdCardProcessor.this.navigator.context).setUrl(builder).setEnterFrom("VERIFY_UPLOAD_ID_CARD").setHostInfo(HostInfo.toJson(UploadIdCardProcessor.this.buildRequestParams())));
                 }
                 ((BaseActivity) UploadIdCardProcessor.this.navigator.context).dismissCommonDialog();
                 CashierUtils.reportIdentifiedInformClick(UploadIdCardProcessor.this.navigator, "去上传");
@@ -175,10 +176,10 @@ public class UploadIdCardProcessor extends VerifyHandler {
         };
         CommonDialogBuilder dialogBuilder = CJPayViewUtils.createDialogBuilder((BaseActivity) this.navigator.context);
         dialogBuilder.title = string;
-        dialogBuilder.leftButtonText = string2;
-        dialogBuilder.rightButtonText = string3;
-        dialogBuilder.leftClickListener = cancelListener;
-        dialogBuilder.rightClickListener = uploadListener;
+        dialogBuilder.leftText = string2;
+        dialogBuilder.rightText = string3;
+        dialogBuilder.leftListener = cancelListener;
+        dialogBuilder.rightListener = uploadListener;
         ((BaseActivity) this.navigator.context).showCommonDialog(dialogBuilder);
         CashierUtils.reportIdentifiedInformImp(this.navigator);
     }

@@ -16,7 +16,7 @@ internal class VerifyResultCallback(private val verifyContext: FaceVerifyVM) :
     override fun onCancel(flag: Boolean, type: Int, keepDialogParams: JSONObject) {
         if (null != verifyContext.interceptor) {
             val interceptor = verifyContext.interceptor
-            if (interceptor != null && interceptor.isIntercepted) {
+            if (interceptor != null && interceptor.consume()) {
                 verifyContext.interceptor = null
                 return
             }
@@ -29,7 +29,7 @@ internal class VerifyResultCallback(private val verifyContext: FaceVerifyVM) :
         navigator.stack.popAll(false, -1)
         val pwdCallback = navigator.host.fastPayCallback
         if (pwdCallback != null) {
-            (pwdCallback as CJPayVerifyFastPayProvider.FastPayCallback).onCancel()
+            (pwdCallback as CJPayVerifyFastPayProvider.a).a()
         }
         CashierUtils.reportRiskPasswordKeepClick(navigator, keepDialogParams)
     }

@@ -426,4 +426,14 @@ public final class CJPayViewUtils {
         }
         editor.apply();
     }
+
+    /** Runs the action on the page's main thread after the delay. */
+    public static void runDelayed(Activity activity, final Function0<Unit> action, long delayMillis) {
+        activity.getWindow().getDecorView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                action.invoke();
+            }
+        }, delayMillis);
+    }
 }

@@ -40,6 +40,19 @@ public class GaltaNorViewUtils {
         void onDelete();
     }
 
+    // The field takes letters too: the system keyboard opens instead of the pay keyboard.
+    public boolean alphaKeyboard = false;
+
+    /** Digits only, typed on the pay keyboard. */
+    public void setNumberKeyboard(boolean withX) {
+        alphaKeyboard = false;
+    }
+
+    /** Letters and digits, typed on the system keyboard. */
+    public void setAlphaKeyboard(boolean withX) {
+        alphaKeyboard = true;
+    }
+
     public GaltaNorViewUtils(boolean useCustomKeyboard, CJPayKeyboardView keyboardView) {
         this.useCustomKeyboard = useCustomKeyboard;
         this.keyboardView = keyboardView;
@@ -59,7 +72,7 @@ public class GaltaNorViewUtils {
         if (editText == null) {
             return;
         }
-        if (!useCustomKeyboard || keyboardView == null) {
+        if (!useCustomKeyboard || keyboardView == null || alphaKeyboard) {
             InputMethodManager imm = context == null ? null : (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.showSoftInput(editText, 0);

@@ -58,6 +58,25 @@ public class CJPayFaceCheckProvider implements ICJPayFaceCheckService {
         FaceAgreementManager.INSTANCE.dispatchFaceCheck();
     }
 
+    /** A fresh check with the same parameters; the callback hears when its ticket came. */
+    @Override
+    public void gotoCheckFaceAgain(Activity activity, Object params, ICJPayFaceCheckCallback callback) {
+        gotoCheckFace(activity, params, callback);
+    }
+
+    /** A check with the ticket already fetched. */
+    @Override
+    public void gotoCheckFaceByCache(Activity activity) {
+        FaceAgreementManager.INSTANCE.dispatchFaceCheck();
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (FaceAgreementManager.INSTANCE.currentDialog != null) {
+            FaceAgreementManager.INSTANCE.currentDialog.dismiss();
+        }
+    }
+
     @Override
     public void logFaceResultEvent(Context context, String result, JSONObject params) {
         AgreementReporter.INSTANCE.report("wallet_alivecheck_result", java.util.Collections.singletonMap("result", result));

@@ -24,6 +24,7 @@ public class TradeConfirmParams implements ModelMarker {
     public boolean selected_open_nopwd = false;
     public String no_pwd_confirm_hide_period;
     public RiskReport secure_request_params;
+    public app.cashier.model.FaceCheckParam face_verify_params;
 
     public String toJsonString() {
         return CJPayViewUtils.toJsonObject(this).toString();

@@ -1,6 +1,9 @@
 package app.cashier.model;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import org.json.JSONObject;
 import galtanor.bridge.annotation.field.ModelMarker;
 
@@ -15,4 +18,19 @@ public class AgreementCheckInfo implements ModelMarker, Serializable {
     public String button_text = "";
     public String guide_message = "";
     public JSONObject protocol_group_names;
+    public ArrayList<ProtocolInfo> protocol_info = new ArrayList<>();
+
+    /** The guide's agreements of one group, as the agreement page takes them. */
+    public ArrayList<JSONObject> getProtocolJsonListByGroup(String groupName) {
+        ArrayList<JSONObject> jsonList = new ArrayList<>();
+        for (ProtocolInfo protocol : protocol_info) {
+            if (TextUtils.equals(groupName, protocol.group)) {
+                JSONObject json = app.util.CJPayViewUtils.toJsonObject(protocol);
+                if (json != null) {
+                    jsonList.add(json);
+                }
+            }
+        }
+        return jsonList;
+    }
 }

@@ -24,7 +24,8 @@ public class PayInfo implements ModelMarker, Serializable {
     public String guide_voucher_label = "";
     public boolean has_random_discount = false;
     public ArrayList<String> voucher_no_list = new ArrayList<>();
-    public String combine_show_info = "";
+    public ArrayList<CombineShowInfo> combine_show_info = new ArrayList<>();
+    public ArrayList<String> cashier_tag;
     /** The verify page's keep-dialog settings and its description (type 2: shown when a retry is allowed, 4: as a toast). */
     public cashdesk.sdk.model.RetainInfo retain_info = new cashdesk.sdk.model.RetainInfo();
     public String verify_desc = "";

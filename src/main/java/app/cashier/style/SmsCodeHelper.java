@@ -68,6 +68,11 @@ public class SmsCodeHelper {
         return fullScreen ? 0f : 50f;
     }
 
+    /** The full-screen SMS page shows its keyboard again when it comes back. */
+    public static boolean isKeyboardShowOnResume(boolean fullScreen) {
+        return fullScreen;
+    }
+
     public String getSmsCode() {
         return input.getText().toString();
     }

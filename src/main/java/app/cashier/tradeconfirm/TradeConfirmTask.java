@@ -29,13 +29,14 @@ import app.cardsign.UploadIdCardProcessor;
 import app.pay.enigma.EnigmaCrypto;
 import app.pay.enigma.RiskReport;
 import app.anim.CashierUtils;
-import app.tracking.EventTracker;
+import app.tracking.GaltaNorCallBackCenter;
 import app.network.Cancelable;
 import app.network.JsonResponseListener;
 import app.network.NetworkClient2;
 import app.tracking.HostInfo;
 import d.a.a.b.v.metasec.MetaSecReporter;
-import app.util.CJPayViewUtilsHolder;
+import app.util.CJPayViewUtils;
+import lib.common.util.helper.ResponseUtils;
 
 import java.util.Map;
 
@@ -107,7 +108,7 @@ public class TradeConfirmTask {
                 // The password is encrypted only when no one-time password is present. When the
                 // result is empty, pwd, pwd_type and the "pwd" entry in the secure field list are
                 // all left unset.
-                String pwdEncodeStr = EnigmaCrypto.encryptWithSalt(paramObj.optString("pwd"), this.context.merchantInfo.getProcessInfo().process_id, "trade—confirm验密");
+                String pwdEncodeStr = EnigmaCrypto.encryptSaltedPassword(paramObj.optString("pwd"), this.context.merchantInfo.getProcessInfo().process_id, "trade—confirm验密");
                 if (!TextUtils.isEmpty(pwdEncodeStr)){
                     // secure_request_params.fields lists which request fields carry encrypted
                     // values. Every field set from encrypted output must be added here alongside
@@ -137,7 +138,7 @@ public class TradeConfirmTask {
             }
 
             if(paramObj.has("one_time_pwd")){ // 临时密码
-                tradeConfirmParams.one_time_pwd = CJPayViewUtilsHolder.parseObject(paramObj.getJSONObject("one_time_pwd"), OneTimePassword.class);
+                tradeConfirmParams.one_time_pwd = CJPayViewUtils.parseObject(paramObj.getJSONObject("one_time_pwd"), OneTimePassword.class);
                 // Both one-time password sub-fields are always listed as secure once one_time_pwd
                 // is present.
                 tradeConfirmParams.secure_request_params.fields.add("one_time_pwd.token_code");
@@ -229,7 +230,7 @@ public class TradeConfirmTask {
                 int bindCardType = -1;
                 // from_type is taken only from SmsVerifyProcessor handlers. All others report -1.
                 if (handler instanceof SmsVerifyProcessor) {
-                    bindCardType = ((SmsVerifyProcessor)handler).fromType;
+                    bindCardType = ((SmsVerifyProcessor)handler).sceneType;
                 }
                 reportConfirmDetail(TradeConfirmTask.this, handlerType, false, cost, methodName, bindCardType);
 
@@ -285,7 +286,7 @@ public class TradeConfirmTask {
                                     params.put("result",confirmResult);
                                     params.put("error_code",code);
                                     params.put("error_message",msg);
-                                    EventTracker.getInstance().trackEvent("wallet_cashier_fastpay_confirm_info", params);
+                                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_fastpay_confirm_info", params);
                                 }catch (Throwable e){}
 
                                 // Resetting to 0 makes a later response without a new request
@@ -300,7 +301,7 @@ public class TradeConfirmTask {
                                     JSONObject params = CashierUtils.buildLogParams(host);
                                     params.put("error_code",code);
                                     params.put("error_message",msg);
-                                    EventTracker.getInstance().trackEvent("wallet_cashier_confirm_error_info", params);
+                                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_confirm_error_info", params);
                                 }catch (Throwable e){}
 
                                 // 上报先用后付开通结果
@@ -321,7 +322,7 @@ public class TradeConfirmTask {
                                         params.put("open_source","支付中");
                                         params.put("activity_id",activityId);
                                         params.put("activity_label",activityLabel);
-                                        EventTracker.getInstance().trackEvent("wallet_cashier_payafteruse_open_result", params);
+                                        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_payafteruse_open_result", params);
                                     }catch (Throwable e){}
                                 }
                             }
@@ -371,7 +372,7 @@ public class TradeConfirmTask {
                                             // needCancelReq stays false when there is no
                                             // stepEngine or its config is null.
                                             if (needCancelReq) {
-                                                helper.requestHelper.cancel();
+                                                helper.requestHelper.stopQuery();
                                             }
 
                                             if (((VerifyManager.Listener) callback).owner.getFastPayCallback() != null) {
@@ -385,7 +386,7 @@ public class TradeConfirmTask {
                                                 ((VerifyManager.Listener) callback).owner.verifyCallback.onLoginFailed();
                                             }
                                             if (((VerifyManager.Listener) callback).owner.getFastPayCallback() != null) {
-                                                ((VerifyManager.Listener) callback).owner.getFastPayCallback().onFailed(CJPayViewUtilsHolder.toErrorInfo(responseModel),((VerifyManager.Listener) callback).owner.isPasswordOrSms(handler));
+                                                ((VerifyManager.Listener) callback).owner.getFastPayCallback().onFailed(ResponseUtils.toResult(responseModel),((VerifyManager.Listener) callback).owner.isPasswordOrSms(handler));
                                             }
                                             break;
                                         case "CD005002":
@@ -416,7 +417,7 @@ public class TradeConfirmTask {
                                             }
 
                                             if (((VerifyManager.Listener) callback).owner.getFastPayCallback() != null) {
-                                                ((VerifyManager.Listener) callback).owner.getFastPayCallback().onFailed(CJPayViewUtilsHolder.toErrorInfo(responseModel),((VerifyManager.Listener) callback).owner.isPasswordOrSms(handler));
+                                                ((VerifyManager.Listener) callback).owner.getFastPayCallback().onFailed(ResponseUtils.toResult(responseModel),((VerifyManager.Listener) callback).owner.isPasswordOrSms(handler));
                                             }
                                             break;
                                         default:
@@ -426,7 +427,7 @@ public class TradeConfirmTask {
                                                     ((VerifyManager.Listener) callback).owner.verifyCallback.onVerifyFailed(responseModel, handler);
                                                 }
                                                 if (((VerifyManager.Listener) callback).owner.getFastPayCallback() != null) {
-                                                    ((VerifyManager.Listener) callback).owner.getFastPayCallback().onFailed(CJPayViewUtilsHolder.toErrorInfo(responseModel),((VerifyManager.Listener) callback).owner.isPasswordOrSms(handler));
+                                                    ((VerifyManager.Listener) callback).owner.getFastPayCallback().onFailed(ResponseUtils.toResult(responseModel),((VerifyManager.Listener) callback).owner.isPasswordOrSms(handler));
                                                 }
                                             } else {
                                                 //交易确认业务错误码提示
@@ -447,7 +448,7 @@ public class TradeConfirmTask {
                 // 上报确认接口信息
                 int bindCardTypeSuc = -1;
                 if (handler instanceof SmsVerifyProcessor) {
-                    bindCardTypeSuc = ((SmsVerifyProcessor) handler).fromType;
+                    bindCardTypeSuc = ((SmsVerifyProcessor) handler).sceneType;
                 }
                 reportConfirmDetail(TradeConfirmTask.this, handlerTypeSuc, true, resultCost, methodName, bindCardTypeSuc);
 
@@ -463,7 +464,7 @@ public class TradeConfirmTask {
 
         };
         // 构建请求参数
-        JSONObject params = this.buildParams(method, tradeConfirmParams);
+        Map<String, String> params = this.buildParams(method, tradeConfirmParams);
 
         // 请求头
         Map<String, String> headers = CashierUtils.buildHeaders(null);
@@ -487,7 +488,7 @@ public class TradeConfirmTask {
      * The body is the JSON form of tradeConfirmParams, so every field set in submitTradeConfirm
      * ends up in the request.
      */
-    private JSONObject buildParams(String method, TradeConfirmParams tradeConfirmParams) {
+    private Map<String, String> buildParams(String method, TradeConfirmParams tradeConfirmParams) {
         return  CashierUtils.buildRequestParams(method, tradeConfirmParams.toJsonString(), this.context.merchantInfo.getAppId(), this.context.merchantInfo.getMerchantId());
     }
 
@@ -542,7 +543,7 @@ public class TradeConfirmTask {
             params.put("is_success", isSuccess ? "0" : "1");
             params.put("time", cost);
 
-            EventTracker.getInstance().track("wallet_rd_bd_trade_confirm_time", params);
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_bd_trade_confirm_time", params);
         } catch (Exception ignore) {}
     }
 
@@ -560,7 +561,7 @@ public class TradeConfirmTask {
 
             // This uses the same event name as reportConfirmTime but sends it through trackEvent,
             // adding merchant data, the method and from_type.
-            EventTracker.getInstance().trackEvent("wallet_rd_bd_trade_confirm_time", params);
+            GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_bd_trade_confirm_time", params);
         } catch (Exception ignore) {}
     }
 

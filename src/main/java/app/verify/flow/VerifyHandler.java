@@ -129,7 +129,7 @@ public abstract class VerifyHandler {
                             if (buttonAction == 5) {
                                 activity.onBackPressed();
                             } else if (buttonAction == 6) {
-                                PayNavigator.openPage(activity, VerifyHandler.this.buildRequestParams());
+                                PayNavigator.openSetPassGuide(activity, VerifyHandler.this.buildRequestParams());
                             }
                         } else if (VerifyHandler.this.isConfirmEnabled()) {
                             if (VerifyHandler.this.navigator.host.verifyCallback != null) {
@@ -278,7 +278,6 @@ public abstract class VerifyHandler {
             builder.leftListener = createUploadClickListener(buttonInfo.left_button_action, activity, buttonInfo.jump_url);
             builder.rightListener = createUploadClickListener(buttonInfo.right_button_action, activity, buttonInfo.jump_url);
             builder.singleListener = createUploadClickListener(buttonInfo.action, activity, buttonInfo.jump_url);
-            builder.animDuration = 300;
             builder.setButtonInfo(buttonInfo);
             activity.showCommonDialog(builder);
             CashierUtils.reportIdentifiedInformImp(this.navigator);
@@ -296,7 +295,6 @@ public abstract class VerifyHandler {
             builder.leftListener = createDialogClickListener(buttonInfo.left_button_action, activity, buttonInfo.left_button_desc, buttonInfo);
             builder.rightListener = createDialogClickListener(buttonInfo.right_button_action, activity, buttonInfo.right_button_desc, buttonInfo);
             builder.singleListener = createDialogClickListener(buttonInfo.action, activity, buttonInfo.button_desc, buttonInfo);
-            builder.animDuration = 300;
             builder.setButtonInfo(buttonInfo);
             activity.showCommonDialog(builder);
         }
@@ -318,7 +316,6 @@ public abstract class VerifyHandler {
         builder.leftListener = navigator.host.config.clickListenerFactory.createClickListener(buttonInfo.left_button_action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
         builder.rightListener = navigator.host.config.clickListenerFactory.createClickListener(buttonInfo.right_button_action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
         builder.singleListener = navigator.host.config.clickListenerFactory.createClickListener(buttonInfo.action, activity.mCommonDialog, activity, buttonInfo.jump_url, "", "", onClickListener);
-        builder.animDuration = 300;
         builder.setButtonInfo(buttonInfo);
         activity.showCommonDialog(builder);
     }

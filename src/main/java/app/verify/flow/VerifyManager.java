@@ -8,9 +8,8 @@ import com.android.ttcjpaysdk.base.service.ICJPayPerformanceService;
 import com.android.ttcjpaysdk.base.service.ICJPayVerifyFastPayResultCallBack;
 import com.android.ttcjpaysdk.base.service.ICJPayVerifyStackStateCallback;
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment;
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider$a;
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider$g;
-import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider$i;
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyFastPayProvider;
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider;
 import com.android.ttcjpaysdk.thirdparty.verify.vm.VerifyFingerprintVM;
 
 import app.pay.sdk.feature.bean.ResponseData;
@@ -65,6 +64,8 @@ public class VerifyManager {
   public HashSet<String> verifyTypes = new HashSet<>();
   public String selectedTypeLabel;
   public boolean isFinishing = false;
+  // Set when the user stayed from a keep dialog.
+  public boolean fromKeepDialog = false;
   public FastPayProvider fastPayProvider;
   public NothingProvider nothingProvider;
   public OneStepProvider oneStepProvider;
@@ -103,49 +104,68 @@ public class VerifyManager {
     }
   };
 
-  public CardSignProcess.CardSignCallback cardSignCallback = new CardSignProcess.CardSignCallback() {
+  public CardSignProcess.CardSignCallback cardSignCallback = new CardSignCallbackImpl();
+
+  /** The card-sign step's callback: it reaches the manager through manager and hands failures to the listener. */
+  public class CardSignCallbackImpl implements CardSignProcess.CardSignCallback {
+    public VerifyManager manager = VerifyManager.this;
+
     @Override
-    public void onCardSignFailed(String msg) {
+    public void showMessage(String msg) {
       if (cardSignListener != null) {
         cardSignListener.onCardSignFailed(msg);
       }
     }
 
     @Override
-    public void onTradeConfirmFailed(String msg) {
+    public void showTipMessage(String msg) {
       if (cardSignListener != null) {
         cardSignListener.onTradeConfirmFailed(msg);
       }
     }
-  };
+  }
 
   public OneStepPayViewModel.PayCallback tradeConfirmCallback = new OneStepPayViewModel.PayCallback() {
 
     @Override
+    public void onTradeConfirmStart(int dialogType) {
+      if (oneStepProvider != null && ((CJPayVerifyProvider.g) oneStepProvider).val$a != null) {
+        ((CJPayVerifyProvider.g) oneStepProvider).val$a.onTradeConfirmStart(dialogType);
+      }
+    }
+
+    @Override
+    public void onHideLoading(String msg) {
+      if (oneStepProvider != null && ((CJPayVerifyProvider.g) oneStepProvider).val$a != null) {
+        ((CJPayVerifyProvider.g) oneStepProvider).val$a.onHideLoading(msg);
+      }
+    }
+
+    @Override
     public void onTradeConfirmFailed(String msg) {
       // Failures are forwarded only when the provider is set and holds a listener; the cast
-      // assumes oneStepProvider is always a CJPayVerifyProvider$g.
-      if (oneStepProvider != null && ((CJPayVerifyProvider$g) oneStepProvider).val$a != null) {
-        ((CJPayVerifyProvider$g) oneStepProvider).val$a.onTradeConfirmFailed(msg);
+      // assumes oneStepProvider is always a CJPayVerifyProvider.g.
+      if (oneStepProvider != null && ((CJPayVerifyProvider.g) oneStepProvider).val$a != null) {
+        ((CJPayVerifyProvider.g) oneStepProvider).val$a.onTradeConfirmFailed(msg);
       }
     }
   };
 
-  public VerifyFingerprintVM.c fingerprintCallback = new VerifyFingerprintVM.c() {
+  public VerifyFingerprintVM.VerifyFingerprintCallback fingerprintCallback = new VerifyFingerprintVM.VerifyFingerprintCallback() {
     @Override
-    public void a() {
+    public void onFingerprintStart() {
       if (fingerprintListener != null) {
         fingerprintListener.onFingerprintStart();
       }
       // getFastPayCallback is null unless skipConfirm is set, so the fast-pay provider is told
       // only in that mode.
       if (getFastPayCallback() != null) {
-        ((CJPayVerifyFastPayProvider$a) getFastPayCallback()).c();
+        ((CJPayVerifyFastPayProvider.a) getFastPayCallback()).c();
       }
     }
 
     @Override
-    public void b(String msg, String code) {
+    public void onFingerprintError(String msg, String code) {
       if (fingerprintListener != null) {
         fingerprintListener.onTradeConfirmFailed(msg, code);
       }
@@ -155,7 +175,7 @@ public class VerifyManager {
         ResponseData returnData = new ResponseData();
         returnData.code = code;
         returnData.msg = msg;
-        ICJPayVerifyFastPayResultCallBack resultCallBack = ((CJPayVerifyFastPayProvider$a) getFastPayCallback()).val$a;
+        ICJPayVerifyFastPayResultCallBack resultCallBack = ((CJPayVerifyFastPayProvider.a) getFastPayCallback()).val$a;
         if (resultCallBack != null) {
           resultCallBack.onFailed(ResponseUtils.toResult(returnData), false);
         }
@@ -163,22 +183,34 @@ public class VerifyManager {
     }
 
     @Override
-    public void c() {
+    public VerifyManager getVerifyManager() {
+      return VerifyManager.this;
+    }
+
+    @Override
+    public void onFingerprintRequestSent() {
       if (fingerprintListener != null) {
         fingerprintListener.onTradeConfirmStart();
       }
       if (getFastPayCallback() != null) {
-        ((CJPayVerifyFastPayProvider$a) getFastPayCallback()).c();
+        ((CJPayVerifyFastPayProvider.a) getFastPayCallback()).c();
       }
     }
   };
 
   public PwdVerifyController.MessageListener nothingCallback = new PwdVerifyController.MessageListener() {
     @Override
+    public void onTradeConfirmStart() {
+      if (nothingProvider != null && ((CJPayVerifyProvider.i) nothingProvider).val$a != null) {
+        ((CJPayVerifyProvider.i) nothingProvider).val$a.onTradeConfirmStart();
+      }
+    }
+
+    @Override
     public void onTradeConfirmFailed(String message) {
-      // The cast assumes nothingProvider is always a CJPayVerifyProvider$i.
-      if (nothingProvider != null && ((CJPayVerifyProvider$i) nothingProvider).val$a != null) {
-        ((CJPayVerifyProvider$i) nothingProvider).val$a.onTradeConfirmFailed(message);
+      // The cast assumes nothingProvider is always a CJPayVerifyProvider.i.
+      if (nothingProvider != null && ((CJPayVerifyProvider.i) nothingProvider).val$a != null) {
+        ((CJPayVerifyProvider.i) nothingProvider).val$a.onTradeConfirmFailed(message);
       }
     }
   };
@@ -220,7 +252,7 @@ public class VerifyManager {
     csp.callback = cardSignCallback;
     steps.add(csp);
     VerifyFingerprintVM ofvm1 = new VerifyFingerprintVM(stepEngine);
-    ofvm1.f = fingerprintCallback;
+    ofvm1.callback = fingerprintCallback;
     steps.add(ofvm1);
     FaceVerifyVM ofvm2 = new FaceVerifyVM(stepEngine);
     steps.add(ofvm2);
@@ -276,7 +308,7 @@ public class VerifyManager {
                 }
                 // The fast-pay provider is notified before confirmation starts.
                 if (process.navigator.host.getFastPayCallback() != null) {
-                  ((CJPayVerifyFastPayProvider$a) process.navigator.host.getFastPayCallback()).c();
+                  ((CJPayVerifyFastPayProvider.a) process.navigator.host.getFastPayCallback()).c();
                 }
                 process.navigator.config.submitTradeConfirm(params, process);
               }
@@ -295,7 +327,7 @@ public class VerifyManager {
                 } catch (Exception e) {
                 }
                 if (process.navigator.host.getFastPayCallback() != null) {
-                  ((CJPayVerifyFastPayProvider$a) process.navigator.host.getFastPayCallback()).c();
+                  ((CJPayVerifyFastPayProvider.a) process.navigator.host.getFastPayCallback()).c();
                 }
                 process.navigator.config.submitTradeConfirm(params, process);
               }
@@ -503,6 +535,11 @@ public class VerifyManager {
   public interface OneStepProvider {
   }
   public interface FastPayProvider {
+    void onHideLoading(String msg);
+
+    void onSuccess(JSONObject tradeQueryInfo, boolean closeAll);
+
+    void onFailed(JSONObject result, boolean closeAll);
   }
 
 

@@ -28,6 +28,12 @@ public class VerifyNavigator {
     public Context context;
     public Map<String, String> extras = new HashMap();
     public boolean animated = true;
+    /** Hears when the flow ends from a page (a keep dialog's leave): success and the page's code. */
+    public FlowListener flowListener;
+
+    public interface FlowListener {
+        void onResult(boolean success, int code);
+    }
 
     public VerifyNavigator(VerifyNavigator.Builder builder) {
         this.stack = builder.stack;

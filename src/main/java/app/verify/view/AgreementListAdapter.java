@@ -16,7 +16,6 @@ import app.cardsign.SmsVerifyProcessor;
 import com.android.ttcjpaysdk.thirdparty.data.CJPayUserAgreement;
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyAgreementDetailFragment;
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyAgreementListFragment;
-import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyAgreementListFragment$a;
 import com.quasavex.assistantphone.R;
 
 import java.util.ArrayList;
@@ -99,17 +98,16 @@ public class AgreementListAdapter extends BaseAdapter {
                 @Override
                 public void doClick(View v) {
                     if (listener != null) {
-                        VerifyAgreementListFragment.f agreementCallback =
-                                ((VerifyAgreementListFragment$a) listener).this$0.p;
+                        VerifyAgreementListFragment.AgreementDataSource agreementCallback = listener.getDataSource();
                         if (agreementCallback != null) {
                             SmsVerifyProcessor.AgreementListCallback holder =
                                     (SmsVerifyProcessor.AgreementListCallback) agreementCallback;
                             VerifyAgreementDetailFragment detailFragment = holder.processor.getAgreementDetailFragment();
                             // The URL and title are set on the detail fragment before navigation
                             // so it opens on this agreement.
-                            detailFragment.v = agreement.content_url;
-                            detailFragment.w = agreement.title;
-                            holder.processor.navigator.navigateTo(holder.processor.getAgreementDetailFragment(),
+                            detailFragment.url = agreement.content_url;
+                            detailFragment.title = agreement.title;
+                            holder.processor.navigator.openFragment(holder.processor.getAgreementDetailFragment(),
                                     true, 1, 1, false);
                         }
                     }
@@ -126,6 +124,7 @@ public class AgreementListAdapter extends BaseAdapter {
     }
 
     public interface AgreementItemListener {
+        VerifyAgreementListFragment.AgreementDataSource getDataSource();
     }
 
 }

@@ -28,6 +28,6 @@ public class DelayedSmsVerifyRunnable implements Runnable {
 
         // Values are fixed at construction, so later changes to the fragment's state are not
         // picked up.
-        fragment.V(enabled, text, checked);
+        fragment.onVerifyFailed(enabled, text, checked);
     }
 }

@@ -22,6 +22,6 @@ public class FragmentAliveRunnable implements Runnable {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
-        PayViewStyles.styleButton(fragment.t, true, true);
+        PayViewStyles.styleButton(fragment.reconnectButton, true, true);
     }
 }

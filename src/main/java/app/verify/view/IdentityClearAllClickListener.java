@@ -18,7 +18,7 @@ public class IdentityClearAllClickListener extends ClickDebouncer {
     @Override
     public void doClick(View v) {
         // q is cleared before s.
-        fragment.q.setText("");
-        fragment.s.setText("");
+        fragment.codeEditText.setText("");
+        fragment.errorTipsView.setText("");
     }
 }

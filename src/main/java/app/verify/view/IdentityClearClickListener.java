@@ -21,7 +21,7 @@ public class IdentityClearClickListener implements View.OnClickListener {
             return;
         }
         ((BaseActivity) fragment.getActivity()).dismissCommonDialog();
-        fragment.q.setText("");
-        fragment.q.requestFocus();
+        fragment.codeEditText.setText("");
+        fragment.codeEditText.requestFocus();
     }
 }

@@ -21,6 +21,6 @@ public class IdentityConfirmClickListener implements View.OnClickListener {
             return;
         }
         ((BaseActivity) fragment.getActivity()).dismissCommonDialog();
-        VerifyIdentityFragment.V(fragment, fragment.q.getText().toString());
+        VerifyIdentityFragment.submitCertCode(fragment, fragment.codeEditText.getText().toString());
     }
 }

@@ -23,7 +23,7 @@ public class IdentityEditClickListener extends ClickDebouncer {
     public void doClick(View v) {
         // Focus is cleared before the keyboards are hidden.
         editText.clearFocus();
-        GaltaNorViewUtils.hideKeyboardView(fragment.getContext(), fragment.u);
+        GaltaNorViewUtils.hideKeyboardView(fragment.getContext(), fragment.keyboardView);
         GaltaNorViewUtils.hideSoftInput(fragment.getContext(), editText);
     }
 }

@@ -21,6 +21,6 @@ public class IdentityFocusRunnable implements Runnable {
             return;
         }
         editText.requestFocus();
-        fragment.p.showKeyboard(fragment.getContext(), editText);
+        fragment.keyboardHelper.showKeyboard(fragment.getContext(), editText);
     }
 }

@@ -34,21 +34,21 @@ public class IdentityInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        VerifyIdentityFragment.W(fragment);
+        VerifyIdentityFragment.updateClearButton(fragment);
         // Submits only at exactly six characters and only while s holds no text.
         if (editable.toString().length() == 6 &&
-                TextUtils.isEmpty(fragment.s.getText().toString())) {
-            VerifyIdentityFragment.V(fragment, editable.toString());
+                TextUtils.isEmpty(fragment.errorTipsView.getText().toString())) {
+            VerifyIdentityFragment.submitCertCode(fragment, editable.toString());
         }
         // This condition always holds, so s is cleared after every change.
         if (editable.toString().isEmpty() || editable.length() > 0) {
-            fragment.s.setText("");
+            fragment.errorTipsView.setText("");
         }
 
-        if (fragment.B != null) {
+        if (fragment.inputCallback != null) {
             JSONObject params;
             RealNameVerifyHandler.IdentityInputCallback holder =
-                    (RealNameVerifyHandler.IdentityInputCallback) fragment.B;
+                    (RealNameVerifyHandler.IdentityInputCallback) fragment.inputCallback;
             // realNameDone is reset after logging, so the input event is sent once per real-name
             // completion.
             if (holder.handler.realNameDone) {

@@ -18,8 +18,8 @@ public class IdentityKeyboardDismissListener extends ClickDebouncer {
 
     @Override
     public void doClick(View view) {
-        fragment.q.clearFocus();
-        VerifyIdentityFragment.W(fragment);
-        GaltaNorViewUtils.hideKeyboardView(fragment.getContext(), fragment.u);
+        fragment.codeEditText.clearFocus();
+        VerifyIdentityFragment.updateClearButton(fragment);
+        GaltaNorViewUtils.hideKeyboardView(fragment.getContext(), fragment.keyboardView);
     }
 }

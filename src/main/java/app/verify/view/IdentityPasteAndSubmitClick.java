@@ -26,17 +26,17 @@ public class IdentityPasteAndSubmitClick extends ClickDebouncer {
     @Override
     public void doClick(View v) {
         // Taps are ignored while A is false.
-        if (!fragment.A) {
+        if (!fragment.nextEnabled) {
             return;
         }
-        GaltaNorViewUtils.hideKeyboardView(fragment.getContext(), fragment.u);
+        GaltaNorViewUtils.hideKeyboardView(fragment.getContext(), fragment.keyboardView);
         GaltaNorViewUtils.hideSoftInput(fragment.getContext(), editText);
         // Without a network nothing is sent; a network error toast shows instead.
         if (ToastUtils2.isNetworkAvailable(fragment.getContext())) {
-            VerifyIdentityFragment.V(fragment, editText.getText().toString());
+            VerifyIdentityFragment.submitCertCode(fragment, editText.getText().toString());
         } else {
             ToastUtils2.showToast(fragment.getContext(),
-                    fragment.A(fragment.getContext(), R.string.cj_pay_network_error));
+                    fragment.getSafeString(fragment.getContext(), R.string.cj_pay_network_error));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.verify.view;
 
 import app.cashier.style.GaltaNorIdUtils;
 import app.cardsign.RealNameVerifyHandler;
-import app.cashier.identity.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyIdentityFragment;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
@@ -22,13 +22,13 @@ public class IdentityPasteListener implements GaltaNorPasteAwareEditText.a {
 
     @Override
     public void a(String code) {
-        if (fragment.C == null) {
+        if (fragment.certTypeProvider == null) {
             return;
         }
         // Pasted text is filtered by the regex for the current certificate type.
         String filterText = code.replaceAll(
-                GaltaNorIdUtils.getFilterRegex(GaltaNorIdType.fromValue(
-                        ((RealNameVerifyHandler.IdentityDataProvider) fragment.C).getCertType()
+                GaltaNorIdUtils.getIDFilterRegex(GaltaNorIdType.fromValue(
+                        fragment.certTypeProvider.getCertType()
                 )), "");
         // The paste is appended to existing text with spaces removed, and the cursor moves to the
         // end.

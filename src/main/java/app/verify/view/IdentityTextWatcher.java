@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.cardsign.RealNameVerifyHandler;
-import app.cashier.identity.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyIdentityFragment;
 import com.quasavex.assistantphone.R;
@@ -33,34 +33,34 @@ public class IdentityTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (fragment.C == null) {
+        if (fragment.certTypeProvider == null) {
             return;
         }
 
         boolean isHKMACau = GaltaNorIdType.fromValue(
-                ((RealNameVerifyHandler.IdentityDataProvider) fragment.C).getCertType()
+                fragment.certTypeProvider.getCertType()
         ).equals(GaltaNorIdType.HK_MACAU);
         // For HK/Macau permits the first character must be 'H' or 'M'; otherwise an error shows
         // and the step is disabled.
         if (isHKMACau && s.toString().length() > 0
                 && 'H' != s.toString().charAt(0)
                 && 'M' != s.toString().charAt(0)) {
-            VerifyIdentityFragment.U(fragment, false);
-            fragment.z.showError(
-                    fragment.A(fragment.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
+            VerifyIdentityFragment.setNextButtonEnabled(fragment, false);
+            fragment.idInputHelper.showErrorState(
+                    fragment.getSafeString(fragment.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
             return;
         }
         // Any earlier error is cleared before the length check.
-        fragment.z.hideError();
+        fragment.idInputHelper.showNormalState();
 
         // A passport needs just one character to enable the step.
-        if (GaltaNorIdType.fromValue(((RealNameVerifyHandler.IdentityDataProvider) fragment.C).getCertType())
+        if (GaltaNorIdType.fromValue(fragment.certTypeProvider.getCertType())
                 .equals(GaltaNorIdType.PASSPORT) && s.toString().length() >= 1) {
-            VerifyIdentityFragment.U(fragment, true);
+            VerifyIdentityFragment.setNextButtonEnabled(fragment, true);
         } else {
             // Other types need exactly idLength characters, e.g. 18 with idLength 18, while 17 or
             // 19 keep it disabled.
-            VerifyIdentityFragment.U(fragment, s.toString().length() == idLength);
+            VerifyIdentityFragment.setNextButtonEnabled(fragment, s.toString().length() == idLength);
         }
     }
 }

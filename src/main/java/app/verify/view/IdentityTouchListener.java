@@ -16,9 +16,9 @@ public class IdentityTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        fragment.q.requestFocus();
-        VerifyIdentityFragment.W(fragment);
-        fragment.p.showKeyboard(fragment.getContext(), fragment.q);
+        fragment.codeEditText.requestFocus();
+        VerifyIdentityFragment.updateClearButton(fragment);
+        fragment.keyboardHelper.showKeyboard(fragment.getContext(), fragment.codeEditText);
         // Returning false lets the view's own touch handling still run.
         return false;
     }

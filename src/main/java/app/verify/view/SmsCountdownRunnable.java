@@ -22,24 +22,25 @@ public class SmsCountdownRunnable implements Runnable {
     @Override
     public void run() {
         // The countdown restarts at 60 whatever the response code is.
-        fragment.h0(false, 60);
-        fragment.Y(60);
-        if ("CD000000".equals(fragment.z.code)) {
-            fragment.e0(true);
-        } else if (fragment.z.button_info != null && TextUtils.equals("1", fragment.z.button_info.button_status)) {
-            fragment.A = false;
-            if (fragment.F != null) {
-                SmsFragmentCallback holder = (SmsFragmentCallback) fragment.F;
-                holder.processor.handleButtonInfo(fragment.z.button_info);
+        fragment.updateCountdownText(false, 60);
+        fragment.startCountdown(60);
+        if ("CD000000".equals(fragment.verifyResponse.code)) {
+            fragment.showSentTip(true);
+        } else if (fragment.verifyResponse.button_info != null && TextUtils.equals("1", fragment.verifyResponse.button_info.button_status)) {
+            fragment.requestInProgress = false;
+            if (fragment.fragmentCallback != null) {
+                SmsFragmentCallback holder = (SmsFragmentCallback) fragment.fragmentCallback;
+                holder.processor.handleButtonInfo(fragment.verifyResponse.button_info);
             }
-        } else if ("GW400008".equals(fragment.z.code)) {
-            TextHelper.initLoggerLevel(108);
-            ActivityStack2 activityStack = ActivityStack2.INSTANCE;
-            ActivityStack2.registerBaseListeners(HostInfo.HostInfoHelper);
+        } else if ("GW400008".equals(fragment.verifyResponse.code)) {
+            // The sign-in expired: the flow's caller signs the user out.
+            if (fragment.fragmentCallback != null && ((SmsFragmentCallback) fragment.fragmentCallback).processor.navigator.host.verifyCallback != null) {
+                ((SmsFragmentCallback) fragment.fragmentCallback).processor.navigator.host.verifyCallback.onLoginFailed();
+            }
         } else {
             // Any other code only shows its message, and only when one is present.
-            if (!TextUtils.isEmpty(fragment.z.msg)) {
-                ToastUtils2.showCustomToast(fragment.a_4, fragment.z.msg, 0);
+            if (!TextUtils.isEmpty(fragment.verifyResponse.msg)) {
+                ToastUtils2.showCustomToast(fragment.getActivity(), fragment.verifyResponse.msg, 0);
             }
         }
     }

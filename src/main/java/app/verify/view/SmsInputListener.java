@@ -1,5 +1,7 @@
 package app.verify.view;
 
+import app.pay.sdk.cashier.style.input.TextInputListener;
+
 import android.text.Editable;
 
 import app.cashier.style.SmsCodeHelper;
@@ -9,38 +11,38 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifySmsFragment;
 /**
  * Reacts to SMS code send and resend results on the verify screen; typing changes are ignored.
  */
-public class SmsInputListener implements SmsCodeHelper.TextInputListener {
+public class SmsInputListener implements TextInputListener {
     public final VerifySmsFragment fragment;
     public SmsInputListener(VerifySmsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onInputChanged(Editable editable) {
+    public void onTextChanged(Editable editable) {
 
     }
 
     @Override
-    public void onSendSuccess() {
-        fragment.f0(false, null);
-        fragment.e0(fragment.B);
-        if (fragment.k != null) {
+    public void onInputComplete() {
+        fragment.showErrorTip(false, null);
+        fragment.showSentTip(fragment.sentTipShown);
+        if (fragment.smsCodeRootView != null) {
             // Waits 300 ms before checking the code, and repeats the activity check because the
             // screen may close meanwhile.
-            fragment.k.postDelayed(new Runnable() {
+            fragment.smsCodeRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                         return;
                     }
-                    if (fragment.H != null && fragment.H.isInputValid(true)) {
+                    if (fragment.smsCodeHelper != null && fragment.smsCodeHelper.checkInput(true)) {
                         // A checkbox tag of 0 routes through the notice click instead of
                         // submitting directly.
-                        if (fragment.C != null && (int) fragment.C.checkbox.getTag() == 0) {
-                            fragment.C.notice.performClick();
+                        if (fragment.agreementViewHolder != null && (int) fragment.agreementViewHolder.checkbox.getTag() == 0) {
+                            fragment.agreementViewHolder.notice.performClick();
                         } else {
                             // With the box not at 0, the code is submitted straight away.
-                            fragment.U();
+                            fragment.onSmsCodeInputComplete();
                         }
                     }
                 }
@@ -49,9 +51,9 @@ public class SmsInputListener implements SmsCodeHelper.TextInputListener {
     }
 
     @Override
-    public void onResend() {
-        if (fragment.k != null) {
-            fragment.k.postDelayed(new Runnable() {
+    public void onInputConfirm() {
+        if (fragment.smsCodeRootView != null) {
+            fragment.smsCodeRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
@@ -59,13 +61,13 @@ public class SmsInputListener implements SmsCodeHelper.TextInputListener {
                     }
                     // Unlike the send path, the input is validated with false here, and the input
                     // is reset after submit.
-                    if (fragment.H != null && fragment.H.isInputValid(false)) {
-                        if (fragment.C != null && (int) fragment.C.checkbox.getTag() == 0) {
-                            fragment.C.notice.performClick();
+                    if (fragment.smsCodeHelper != null && fragment.smsCodeHelper.checkInput(false)) {
+                        if (fragment.agreementViewHolder != null && (int) fragment.agreementViewHolder.checkbox.getTag() == 0) {
+                            fragment.agreementViewHolder.notice.performClick();
                         } else {
-                            fragment.U();
-                            if (fragment.H != null) {
-                                fragment.H.reset();
+                            fragment.onSmsCodeInputComplete();
+                            if (fragment.smsCodeHelper != null) {
+                                fragment.smsCodeHelper.reset();
                             }
                         }
                     }

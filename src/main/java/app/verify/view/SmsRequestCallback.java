@@ -19,12 +19,12 @@ public class SmsRequestCallback extends NoOpActionListener {
 
     @Override
     public void onKeep(boolean isDarkTheme, int dialogStyle, JSONObject params) {
-        if (fragment.F != null) {
-            SmsFragmentCallback holder = (SmsFragmentCallback) fragment.F;
+        if (fragment.fragmentCallback != null) {
+            SmsFragmentCallback holder = (SmsFragmentCallback) fragment.fragmentCallback;
             CashierUtils.reportRiskPasswordKeepClick(holder.processor.navigator, params);
         }
         // Reporting happens before X, so the event is logged even if X leaves the screen.
-        fragment.X();
+        fragment.refreshSmsHelper();
     }
 
     @Override
@@ -34,19 +34,17 @@ public class SmsRequestCallback extends NoOpActionListener {
             // gone.
             fragment.getActivity().onBackPressed();
         }
-        if (fragment.F != null) {
-            SmsFragmentCallback holder = (SmsFragmentCallback) fragment.F;
+        if (fragment.fragmentCallback != null) {
+            SmsFragmentCallback holder = (SmsFragmentCallback) fragment.fragmentCallback;
             CashierUtils.reportRiskPasswordKeepClick(holder.processor.navigator, params);
         }
     }
 
     @Override
     public void onShown(boolean isDarkTheme, int dialogStyle, JSONObject params) {
-        if (fragment.F != null) {
-            SmsFragmentCallback holder = (SmsFragmentCallback) fragment.F;
-            // The flag is set before notifying the processor, so it sees the dialog as shown.
-            holder.processor.navigator.verifyParams.keepDialogShown = true;
-            holder.processor.onKeepDialogShown(dialogStyle);
+        if (fragment.fragmentCallback != null) {
+            SmsFragmentCallback holder = (SmsFragmentCallback) fragment.fragmentCallback;
+            holder.processor.reportRetainEvent(dialogStyle);
             CashierUtils.reportRiskPasswordKeepShow(holder.processor.navigator, params);
         }
     }

@@ -12,6 +12,12 @@ public interface ICJPayFaceCheckService {
 
     void gotoCheckFaceAgain(Activity activity, Object params);
 
+    void gotoCheckFaceAgain(Activity activity, Object params, ICJPayFaceCheckCallback callback);
+
+    void gotoCheckFaceByCache(Activity activity);
+
+    void dismissDialog();
+
     void logFaceResultEvent(Context context, String result, JSONObject params);
 
     void setCounterCommonParams(JSONObject params);

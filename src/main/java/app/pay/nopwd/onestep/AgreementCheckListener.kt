@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.R
 /**
  * Keeps the confirm button label in step with the guide switch.
  */
-class AgreementCheckListener(val host: VerifyGuideHolder, val buttonText: String) : OnCheckedChangeListener {
+class AgreementCheckListener(val host: VerifyGuideHolder, val buttonText: String?) : OnCheckedChangeListener {
 
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
         host.checkListener?.onAgreementChanged(isChecked)

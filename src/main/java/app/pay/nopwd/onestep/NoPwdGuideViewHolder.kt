@@ -180,7 +180,7 @@ class NoPwdGuideViewHolder(view: View, val verifyCallback: VerifyPasswordFragmen
 
     fun isCheckBoxStyle(): Boolean {
         // Only the value "0" selects the checkbox style; any other value selects the switch.
-        val abTestData = ABTestManager.noPwdGuideStyle.getValue(true)
+        val abTestData = ABTestManager.inpayNoPwdGuide.getValue(true)
         if ("0" == abTestData) {
             return true
         }

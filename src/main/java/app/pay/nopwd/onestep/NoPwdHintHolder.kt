@@ -31,9 +31,6 @@ internal class NoPwdHintHolder(container: View?, verifyCallback: VerifyPasswordF
         if (null != this.verifyCallback) {
             (this.verifyCallback as PasswordFragmentCallback).onLayoutUpdated()
         }
-
-        // Rules are refreshed after the layout update is sent.
-        RuleRegistry.refreshRules()
     }
 
     public override fun onFocusChanged(hasFocus: Boolean) {

@@ -20,14 +20,13 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
      * getContentHeight is called here during construction, before setupViews runs.
      */
     val buttonHelper = NoPwdGuideViewHolder(
-        view,
+        view!!,
         verifyCallback,
         getContentHeight()
     )
 
     override fun setupViews() {
         super.setupViews()
-        mTitleViews.update()
         val info = (verifyCallback as PasswordFragmentCallback?)?.getAgreementCheckInfo()
         // The verify description hint is applied only when there is no agreement info or its
         // button is hidden.
@@ -38,7 +37,7 @@ class NoPwdPasswordView(view: View?, callback: VerifyPasswordFragment.VerifyHost
             }
         }
         (verifyCallback as PasswordFragmentCallback?)?.refreshState()
-        loadingHelper.reset()
+        loadingHelper.renderCombineItems()
         buttonHelper.listener = ListenerForwarder(this)
         buttonHelper.confirmButton?.setDebouncedClick {
             try {

@@ -19,7 +19,7 @@ internal class PreBioVerifyHolder(
     private var passwordHelper: VerifyGuideHolder
 
     init {
-        this.passwordHelper = VerifyGuideHolder(container, verifyCallback)
+        this.passwordHelper = VerifyGuideHolder(container!!, verifyCallback)
     }
 
     override fun setupViews() {
@@ -30,13 +30,11 @@ internal class PreBioVerifyHolder(
             }
             verifyListener?.onProgress(false)
         }
-        ViewHolder2.prepare()
 
 
         if (null != verifyCallback) {
             (verifyCallback as PasswordFragmentCallback).onLayoutUpdated()
         }
-        RuleRegistry.refreshRules()
 
         if (null != passwordHelper.confirmButton) {
             CJPayViewUtils.setSafeClickListener(passwordHelper.confirmButton) {
@@ -44,7 +42,7 @@ internal class PreBioVerifyHolder(
                     // Only a 6-character password is submitted; shorter or longer input is ignored
                     // without feedback.
                     if (null == pwdEditText || null == pwdEditText.text || pwdEditText.text.toString().length != 6) {
-                        return@setDebouncedClickListener
+                        return@setSafeClickListener
                     }
 
                     if (null != verifyCallback) {
@@ -81,7 +79,7 @@ internal class PreBioVerifyHolder(
         if (null != forgetPwdView && null != verifyTextView && View.VISIBLE == verifyTextView!!.visibility) {
             forgetPwdView!!.visibility = View.GONE
         }
-        val helper = discountHolder
+        val helper = footerHelper
         if (null != verifyCallback) {
             (verifyCallback as PasswordFragmentCallback).onVerifyStart()
         }

@@ -16,7 +16,10 @@ import app.counter.bean.PayChannel;
 import app.tracking.HostInfo;
 import cashdesk.sdk.model.BankCardInfo;
 import cashdesk.sdk.model.CheckoutData;
+import app.verify.flow.VerifyManager;
 import cashier.counter.listener.CounterActions;
+import cashier.counter.listener.FingerprintListener;
+import cashier.counter.listener.VerifyStackListener;
 
 public class CJPayCheckoutCounterActivity extends BaseActivity implements CounterActions {
     public static final int FRAGMENT_CONFIRM = 0;
@@ -37,6 +40,8 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     public FrameLayout panel;
     public ProgressBar loadingView;
     public String loadingSource = "";
+    /** The order's verify flow (password, SMS, fingerprint, face, ...), its pages stacked over the panel. */
+    public VerifyManager verifyManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +51,9 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
         loadingView.setVisibility(View.GONE);
         panel.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         setContentView(panel);
+        panel.setId(com.quasavex.assistantphone.R.id.cj_pay_counter_verify_container);
+        verifyManager = new VerifyManager(this, panel.getId(), new CounterVerifyState().state, new VerifyStackListener(this));
+        verifyManager.fingerprintListener = new FingerprintListener(this);
     }
 
     /** Shows the loading; source names who asked for it ("btn_loading" for a button's own spinner). */

@@ -13,4 +13,5 @@ public class ResponseData extends ResponseData2 {
     public String out_trade_no = "";
     public FaceVerifyInfo face_verify_info = new FaceVerifyInfo();
     public app.model.ForgetPwdInfo forget_pwd_info = new app.model.ForgetPwdInfo();
+    public ResponseExts exts;
 }

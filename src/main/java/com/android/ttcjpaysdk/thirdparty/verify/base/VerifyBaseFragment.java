@@ -69,8 +69,15 @@ public abstract class VerifyBaseFragment extends CJPayBaseFragment {
         return isBackPressEnabled();
     }
 
+    // Off while the page waits for an answer.
+    public boolean backEnabled = true;
+
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
     public boolean isBackPressEnabled() {
-        return true;
+        return backEnabled;
     }
 
     public void showLoading() {

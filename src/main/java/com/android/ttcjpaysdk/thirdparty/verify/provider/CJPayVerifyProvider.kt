@@ -1,6 +1,9 @@
 package com.android.ttcjpaysdk.thirdparty.verify.provider
 
+import app.cardsign.OneStepPayViewModel
+import app.cardsign.PwdVerifyController
 import app.cashier.model.PayInfo
+import app.verify.flow.VerifyManager
 import d.a.a.a.k.model.VerifyMarker
 
 /**
@@ -15,4 +18,10 @@ class CJPayVerifyProvider {
         fun getTradeNo(): String?
         fun getHelpUrl(): String?
     }
+
+    /** A one-step (no-password) payment's caller, as the manager's one-step provider. */
+    class g(@JvmField val `val$a`: OneStepPayViewModel.PayCallback?) : VerifyManager.OneStepProvider
+
+    /** A payment that needs no verify, as the manager's nothing provider. */
+    class i(@JvmField val `val$a`: PwdVerifyController.MessageListener?) : VerifyManager.NothingProvider
 }

@@ -30,7 +30,7 @@ import com.quasavex.assistantphone.R;
 import app.anim.AnimationUtils2;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
-import app.pay.sdk.feature.verify.cardsign.CardSignAgreements.CardSignCallback;
+import app.cardsign.SmsVerifyProcessor;
 import app.cashier.style.PayViewStyles;
 import app.cashier.style.SmsCodeHelper;
 import app.tracking.HostInfo;
@@ -63,7 +63,7 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
 
     @Override
     public int getPanelHeight() {
-        return (int) SmsCodeHelper.getContentHeight(true);
+        return (int) SmsCodeHelper.getHeightDp(true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
     public void bindViews(View view) {
         rootView = view.findViewById(R.id.cj_pay_agreement_detail_root_view);
         ViewGroup.LayoutParams rootViewLP = rootView.getLayoutParams();
-        rootViewLP.height = ToastUtils2.dipToPx(getActivity(), SmsCodeHelper.getContentHeight(true));
+        rootViewLP.height = ToastUtils2.dipToPx(getActivity(), SmsCodeHelper.getHeightDp(true));
         backView = view.findViewById(R.id.cj_pay_back_view);
         backView.setImageResource(R.drawable.cj_pay_icon_titlebar_left_arrow_noise_reduction);
         titleView = view.findViewById(R.id.cj_pay_middle_title);
@@ -303,10 +303,10 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
         backView.setOnClickListener(new ClickDebouncer() {
             @Override
             public void doClick(View view) {
-                if (getActivity() != null && !isBusy) {
+                if (getActivity() != null && !isLoading) {
                     getActivity().onBackPressed();
                     if (smsHelpListener != null) {
-                        ((CardSignCallback) smsHelpListener).onBack();
+                        ((SmsVerifyProcessor.HelpListenerImpl) smsHelpListener).onBack();
                     }
                 }
             }

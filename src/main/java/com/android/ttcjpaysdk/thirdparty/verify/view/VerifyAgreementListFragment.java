@@ -16,8 +16,7 @@ import app.anim.AnimationUtils2;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
 import app.cashier.style.SmsCodeHelper;
-import app.pay.sdk.feature.verify.cardsign.CardSignAgreements.CardSignAgreementSource;
-import app.pay.sdk.feature.verify.cardsign.CardSignAgreements.CardSignCallback;
+import app.cardsign.SmsVerifyProcessor;
 import app.verify.view.AgreementListAdapter;
 
 import java.util.List;
@@ -40,7 +39,7 @@ public class VerifyAgreementListFragment extends VerifyBaseFragment {
 
     @Override
     public int getPanelHeight() {
-        return (int) SmsCodeHelper.getContentHeight(true);
+        return (int) SmsCodeHelper.getHeightDp(true);
     }
 
     @Override
@@ -48,20 +47,25 @@ public class VerifyAgreementListFragment extends VerifyBaseFragment {
         rootView = view.findViewById(R.id.cj_pay_agreement_list_root_view);
         rootView.setVisibility(View.GONE);
         ViewGroup.LayoutParams rootViewLP = rootView.getLayoutParams();
-        rootViewLP.height = ToastUtils2.dipToPx(getActivity(), SmsCodeHelper.getContentHeight(true));
+        rootViewLP.height = ToastUtils2.dipToPx(getActivity(), SmsCodeHelper.getHeightDp(true));
         backView = view.findViewById(R.id.cj_pay_back_view);
         backView.setImageResource(R.drawable.cj_pay_icon_titlebar_left_arrow_noise_reduction);
         titleView = view.findViewById(R.id.cj_pay_middle_title);
         titleView.setText(getResources().getString(R.string.cj_pay_read_agreement));
         listView = view.findViewById(R.id.cj_pay_agreement_list_view);
-        adapter = new AgreementListAdapter(context, false);
+        adapter = new AgreementListAdapter(hostActivity, false);
         listView.setAdapter(adapter);
-        adapter.listener = new AgreementListAdapter.AgreementItemListener() {};
+        adapter.listener = new AgreementListAdapter.AgreementItemListener() {
+            @Override
+            public AgreementDataSource getDataSource() {
+                return dataSource;
+            }
+        };
         if (dataSource != null) {
-            List agreementList = ((CardSignAgreementSource) dataSource).owner.agreementList;
+            List agreementList = ((SmsVerifyProcessor.AgreementListCallback) dataSource).processor.agreements;
             if (agreementList != null && agreementList.size() != 0) {
-                adapter.dataList.clear();
-                adapter.dataList.addAll(agreementList);
+                adapter.agreements.clear();
+                adapter.agreements.addAll(agreementList);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -80,10 +84,10 @@ public class VerifyAgreementListFragment extends VerifyBaseFragment {
         backView.setOnClickListener(new ClickDebouncer() {
             @Override
             public void doClick(View view) {
-                if (getActivity() != null && !isBusy) {
+                if (getActivity() != null && !isLoading) {
                     getActivity().onBackPressed();
                     if (smsHelpListener != null) {
-                        ((CardSignCallback) smsHelpListener).onBack();
+                        ((SmsVerifyProcessor.HelpListenerImpl) smsHelpListener).onBack();
                     }
                 }
             }

@@ -21,9 +21,9 @@ import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyFullBaseFragment;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 import com.quasavex.assistantphone.R;
 
-import app.cashier.style.IdCardInputFilter;
+import app.cashier.style.PassportInputFilter;
 import app.cashier.style.HkMacauInputFilter;
-import cashdesk.sdk.model.GaltaNorIdType;
+import app.cashier.model.GaltaNorIdType;
 import galtanor.sdk.core.pay.verify.view.IdentityActionModeCallback;
 import app.verify.view.IdentityClearAllClickListener;
 import app.verify.view.IdentityEditClickListener;
@@ -33,11 +33,11 @@ import app.verify.view.IdentityKeyboardDismissListener;
 import app.verify.view.IdentityLongClickBlocker;
 import app.verify.view.IdentityPasteAndSubmitClick;
 import app.verify.view.IdentityPasteListener;
-import galtanor.sdk.core.pay.verify.view.IdentityShowKeyboardRunnable;
 import app.verify.view.IdentityTextWatcher;
 import app.verify.view.IdentityTouchListener;
 import app.anim.ClickDebouncer;
 import galtanor.ui.input.EditableInputViewHolder;
+import pay.ui.GaltaNorViewUtils;
 import app.util.CJPayViewUtils;
 
 /**
@@ -138,7 +138,7 @@ public class VerifyIdentityFragment extends VerifyFullBaseFragment {
             idInputHelper.editText.setFocusableInTouchMode(false);
          } else {
             progressBar.setVisibility(View.GONE);
-            nextButton.setText(getStringRes(this.getContext(), R.string.cj_pay_verify));
+            nextButton.setText(getSafeString(this.getContext(), R.string.cj_pay_verify));
             idInputHelper.editText.setFocusable(true);
             idInputHelper.editText.setFocusableInTouchMode(true);
          }
@@ -177,13 +177,13 @@ public class VerifyIdentityFragment extends VerifyFullBaseFragment {
          codeEditText.setLongClickable(false);
          codeEditText.setCustomSelectionActionModeCallback(new IdentityActionModeCallback(this));
          keyboardHelper.setNumberKeyboard(true);
-         codeEditText.setHint(getStringRes(this.getContext(), R.string.cj_pay_enter_here));
+         codeEditText.setHint(getSafeString(this.getContext(), R.string.cj_pay_enter_here));
          // Mainland input is capped at six characters.
          codeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
          codeEditText.addTextChangedListener(new IdentityInputWatcher(this));
          // The keyboard is shown after a 200 ms delay rather than at once, with the view still
          // being bound.
-         new Handler().postDelayed(new IdentityShowKeyboardRunnable(this), 200);
+         new Handler().postDelayed(new IdentityFocusRunnable(this, codeEditText), 200);
          if (certTypeProvider != null) {
             showRealNameTips(certTypeProvider.getRealName(), R.string.cj_pay_verification_real_name_tips);
          }
@@ -195,12 +195,12 @@ public class VerifyIdentityFragment extends VerifyFullBaseFragment {
       bankCardContainer = root.findViewById(R.id.ll_bank_card_container);
       progressBar = root.findViewById(R.id.iv_loading);
       idInputHelper = new EditableInputViewHolder(bankCardContainer, keyboardHelper);
-      idInputHelper.bindModel(new EditableInputViewHolder.InputModel(getStringRes(this.getContext(), R.string.cj_pay_verify_id_input_hint_pls), getStringRes(this.getContext(), R.string.cj_pay_add_new_bank_card_input_id_label)));
+      idInputHelper.bindModel(new EditableInputViewHolder.InputModel(getSafeString(this.getContext(), R.string.cj_pay_verify_id_input_hint_pls), getSafeString(this.getContext(), R.string.cj_pay_add_new_bank_card_input_id_label)));
       // Without a provider no filters, listeners or next-button state are set up.
       if (certTypeProvider == null) {
          return;
       }
-      GaltaNorIdType idType = GaltaNorIdType.fromCertType(certTypeProvider.getCertType());
+      GaltaNorIdType idType = GaltaNorIdType.fromValue(certTypeProvider.getCertType());
       InputFilter[] filters;
       int maxLength;
       // Branches on enum ordinal, so reordering GaltaNorIdType constants changes which branch runs.
@@ -219,15 +219,16 @@ public class VerifyIdentityFragment extends VerifyFullBaseFragment {
             maxLength = 9;
             // AllCaps runs first so the later filters see upper-case input; the length cap is nine
             // characters.
-            filters = new InputFilter[]{new InputFilter.AllCaps(), new HkMacauInputFilter(), new InputFilter.LengthFilter(maxLength)};
+            filters = new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)};
+            idInputHelper.validator = new HkMacauInputFilter();
             break;
          case 3:
             // Passport
             showRealNameTips(certTypeProvider.getRealName(), R.string.cj_pay_verification_real_name_tips_passport);
             keyboardHelper.setAlphaKeyboard(false);
             maxLength = 9;
-            filters = new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength),
-                    new IdCardInputFilter()};
+            filters = new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)};
+            idInputHelper.validator = new PassportInputFilter();
             break;
          // Any other type falls back to an eight-character limit with the default keyboard.
          default:
@@ -261,12 +262,12 @@ public class VerifyIdentityFragment extends VerifyFullBaseFragment {
       if (TextUtils.isEmpty(realName)) {
          return;
       }
-      String tip = context.getResources().getString(resId, realName);
+      String tip = hostActivity.getResources().getString(resId, realName);
       SpannableString sb = new SpannableString(tip);
       int startIndex = sb.toString().indexOf(realName);
       if (startIndex >= 0) {
          sb.setSpan(new ForegroundColorSpan(
-                 context.getResources().getColor(R.color.cj_pay_color_black_34)), startIndex,
+                 hostActivity.getResources().getColor(R.color.cj_pay_color_black_34)), startIndex,
                  startIndex + realName.length(), 33);
          tipsView.setText(sb);
       }
@@ -351,7 +352,7 @@ public class VerifyIdentityFragment extends VerifyFullBaseFragment {
     * A null or unknown cert type counts as mainland only if fromCertType maps it to MAINLAND.
     */
    public final boolean isMainlandCert(String certType) {
-      return GaltaNorIdType.MAINLAND.equals(GaltaNorIdType.fromCertType(certType));
+      return GaltaNorIdType.MAINLAND.equals(GaltaNorIdType.fromValue(certType));
    }
 
    @Override

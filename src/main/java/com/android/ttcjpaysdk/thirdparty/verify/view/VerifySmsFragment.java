@@ -47,7 +47,7 @@ import app.anim.AnimationUtils2;
 import app.anim.ToastUtils2;
 import app.anim.ClickDebouncer;
 import app.anim.CashierUtils;
-import galtanor.sdk.core.basic.EventTracker;
+import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.network.NetworkClient2;
 import app.network.JsonResponseListener;
@@ -125,6 +125,8 @@ public class VerifySmsFragment extends VerifyBaseFragment {
 
     // keep dialog
     public KeepDialogConfig keepDialogConfig;
+    // 2: the page shows a close icon instead of the back arrow.
+    public int pageStyle = 0;
 
     // request
     public Cancelable sendSmsRequest;
@@ -157,7 +159,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         loadingLayout = root.findViewById(R.id.cj_pay_loading_layout);
         ProgressBar loadingView = loadingLayout != null
                 ? loadingLayout.findViewById(R.id.cj_pay_loading_view) : null;
-        boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading;
+        boolean showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
         Rect loadingrect = null;
         if (loadingView != null && loadingView.getIndeterminateDrawable() != null) {
             loadingrect = loadingView.getIndeterminateDrawable().getBounds();
@@ -221,7 +223,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         showErrorTip(false, null);
         // When the card is marked inactive, a code is taken as already sent, so the page starts a
         // 60 second countdown without a request; otherwise a send request goes out at once.
-        if (hostCallback != null && ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
+        if (hostCallback != null && ((VerifyHostCallback) hostCallback).processor.navigator.host.config
                 .cardInactiveChecker.isCardInactive()) {
             showSentTip(true);
             updateCountdownText(false, 60);
@@ -233,7 +235,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         updateTitle();
 
         if (hostCallback != null) {
-            userAgreements = ((VerifyHostCallback) hostCallback).processor.userAgreements;
+            userAgreements = ((VerifyHostCallback) hostCallback).processor.agreements;
         }
         // Agreements come from the processor; when any exist, the resend button is right aligned
         // to the code field and the agreement area is shown.
@@ -264,7 +266,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         if (hostCallback != null) {
             VerifyNavigator navigator = ((VerifyHostCallback) hostCallback).processor.navigator;
             if (navigator != null) {
-                CashierState cashierState = navigator.host.cashierState;
+                CashierState cashierState = navigator.host.config;
             }
         }
     }
@@ -275,17 +277,17 @@ public class VerifySmsFragment extends VerifyBaseFragment {
     public void onSmsCodeInputComplete() {
         if (fragmentCallback != null) {
             if (smsCodeHelper != null) {
-                String smsCode = smsCodeHelper.getInputCode();
+                String smsCode = smsCodeHelper.getSmsCode();
                 SmsFragmentCallback callback = (SmsFragmentCallback) fragmentCallback;
                 // The code is also stored in the navigator's shared params so later steps in the
                 // verify flow can read it.
-                callback.processor.navigator.verifyParams.put("sms", smsCode);
-                String oneTimePwd = callback.processor.navigator.verifyParams.get("one_time_pwd");
+                callback.processor.navigator.extras.put("sms", smsCode);
+                String oneTimePwd = callback.processor.navigator.extras.get("one_time_pwd");
                 JSONObject verifyParams = new JSONObject();
                 try {
                     verifyParams.put("pwd",
-                            !TextUtils.isEmpty(callback.processor.navigator.verifyParams.get("pwd"))
-                                    ? callback.processor.navigator.verifyParams.get("pwd") : "");
+                            !TextUtils.isEmpty(callback.processor.navigator.extras.get("pwd"))
+                                    ? callback.processor.navigator.extras.get("pwd") : "");
                     if (!TextUtils.isEmpty(oneTimePwd)) {
                         // one_time_pwd is stored as a JSON string and is sent as a nested object;
                         // a malformed value throws and the verify request is skipped.
@@ -293,12 +295,12 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                     }
                     verifyParams.put("sms", smsCode);
                     // The request type is 4 for inactive card signing and 1 otherwise.
-                    verifyParams.put("req_type", callback.processor.navigator.host.cashierState
+                    verifyParams.put("req_type", callback.processor.navigator.host.config
                             .cardInactiveChecker.isCardInactive() ? "4" : "1");
                     VerifyHandler handler = callback.processor;
-                    handler.navigator.verifyRequester.sendVerifyRequest(verifyParams, handler);
-                    callback.processor.verifyView.showLoading();
-                    callback.processor.isVerifying = true;
+                    handler.navigator.config.submitTradeConfirm(verifyParams, handler);
+                    callback.processor.smsFragment.showLoading();
+                    callback.processor.needsRefresh = true;
                 } catch (Exception exception) {
                 }
                 SmsVerifyProcessor processor = callback.processor;
@@ -306,8 +308,8 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 // The count is kept on the processor, so it survives the fragment and counts every
                 // completed entry in this flow.
                 int inputCount = ++processor.inputCount;
-                int sourceType = processor.sourceType;
-                JSONObject trackParams = CashierUtils.buildTrackParams(navigator);
+                int sourceType = processor.mode;
+                JSONObject trackParams = CashierUtils.buildLogParams(navigator);
                 try {
                     trackParams.put("time", inputCount);
                 } catch (Exception exception) {
@@ -315,9 +317,9 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 // Source type 0 reports the half screen check event; any other value reports the
                 // bank sign-up event.
                 if (sourceType == 0) {
-                    EventTracker.getInstance().onEvent("wallet_sms_check_halfscreen_page_input", trackParams);
+                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_sms_check_halfscreen_page_input", trackParams);
                 } else {
-                    EventTracker.getInstance().onEvent("wallet_bank_signup_input", trackParams);
+                    GaltaNorCallBackCenter.getInstance().onEvent("wallet_bank_signup_input", trackParams);
                 }
             }
         }
@@ -361,7 +363,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
 
     @Override
     public int getPageHeight() {
-        return (int) SmsCodeHelper.getPageHeight(true);
+        return (int) SmsCodeHelper.getHeightDp(true);
     }
 
     @Override
@@ -391,7 +393,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                                 getActivity().onBackPressed();
                                 if (fragmentCallback != null) {
                                     SmsVerifyProcessor processor = ((SmsFragmentCallback) fragmentCallback).processor;
-                                    CashierUtils.reportButtonClick(processor.navigator, "\u5173\u95ed", processor.sourceType);
+                                    CashierUtils.reportButtonClick(processor.navigator, "\u5173\u95ed", processor.mode);
                                 }
                             }
                             return null;
@@ -400,7 +402,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                     if (smsCodeHelper != null) {
                         // The keyboard is hidden first and navigation runs in the callback, so the
                         // page does not change while the keyboard is still open.
-                        smsCodeHelper.hideKeyboard(backCallback, getActivity());
+                        smsCodeHelper.hideKeyboardAndRun(backCallback, getActivity());
                     } else {
                         backCallback.invoke();
                     }
@@ -413,20 +415,20 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 if (!requestInProgress) {
                     // Without a network connection, only a toast is shown and no request or click
                     // report is made.
-                    if (!ToastUtils2.isNetworkAvailable(context)) {
+                    if (!ToastUtils2.isNetworkAvailable(hostActivity)) {
                         ToastUtils2.showToast(
-                                context,
-                                context.getResources().getString(R.string.cj_pay_network_error), 0);
+                                hostActivity,
+                                hostActivity.getResources().getString(R.string.cj_pay_network_error), 0);
                     } else {
                         // Resend uses the card sign endpoint when the card is inactive and the
                         // user verify endpoint otherwise.
                         if (hostCallback != null) {
-                            requestSmsCode(((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
+                            requestSmsCode(((VerifyHostCallback) hostCallback).processor.navigator.host.config
                                     .cardInactiveChecker.isCardInactive());
                         }
                         if (fragmentCallback != null) {
                             SmsVerifyProcessor processor = ((SmsFragmentCallback) fragmentCallback).processor;
-                            CashierUtils.reportButtonClick(processor.navigator, "\u91cd\u65b0\u53d1\u9001", processor.sourceType);
+                            CashierUtils.reportButtonClick(processor.navigator, "\u91cd\u65b0\u53d1\u9001", processor.mode);
                         }
                     }
                 }
@@ -447,19 +449,19 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                             if (processor.smsHelpFragment == null) {
                                 VerifySmsHelpFragment helpFragment = new VerifySmsHelpFragment();
                                 processor.smsHelpFragment = helpFragment;
-                                helpFragment.helpContent = processor.helpContent;
-                                helpFragment.themeParams = processor.themeParams;
+                                helpFragment.helpInfo = processor.helpCallback;
+                                helpFragment.backListener = processor.smsCallback;
                             }
-                            navigator.showFragment(processor.smsHelpFragment, true, 1, 1, false);
+                            navigator.openFragment(processor.smsHelpFragment, true, 1, 1, false);
                             SmsVerifyProcessor reportProcessor = callback.processor;
                             CashierUtils.reportButtonClick(reportProcessor.navigator, "\u5e2e\u52a9'\u95ee\u53f7'",
-                                    reportProcessor.sourceType);
+                                    reportProcessor.mode);
                         }
                         return null;
                     }
                 };
                 if (smsCodeHelper != null) {
-                    smsCodeHelper.hideKeyboard(rightViewCallback, getActivity());
+                    smsCodeHelper.hideKeyboardAndRun(rightViewCallback, getActivity());
                 } else {
                     rightViewCallback.invoke();
                 }
@@ -475,37 +477,35 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                         public Unit invoke() {
                             if (fragmentCallback != null) {
                                 SmsFragmentCallback callback = (SmsFragmentCallback) fragmentCallback;
-                                ArrayList<CJPayUserAgreement> agreements = callback.processor.userAgreements;
+                                ArrayList<CJPayUserAgreement> agreements = callback.processor.agreements;
                                 // Exactly one agreement opens its detail page directly; any other
                                 // count opens the cached list page.
                                 if (agreements != null && agreements.size() == 1) {
                                     VerifyAgreementDetailFragment detailFragment =
                                             callback.processor.getAgreementDetailFragment();
-                                    String contentUrl = callback.processor.userAgreements.get(0).content_url;
-                                    String title = callback.processor.userAgreements.get(0).title;
-                                    detailFragment.contentUrl = contentUrl;
+                                    String contentUrl = callback.processor.agreements.get(0).content_url;
+                                    String title = callback.processor.agreements.get(0).title;
+                                    detailFragment.url = contentUrl;
                                     detailFragment.title = title;
                                     SmsVerifyProcessor processor = callback.processor;
-                                    detailFragment.themeParams = processor.themeParams;
-                                    processor.navigator.showFragment(detailFragment, true, 1, 1, false);
+                                    processor.navigator.openFragment(detailFragment, true, 1, 1, false);
                                 } else {
                                     SmsVerifyProcessor processor = callback.processor;
                                     VerifyNavigator navigator = processor.navigator;
                                     if (processor.agreementListFragment == null) {
                                         VerifyAgreementListFragment listFragment = new VerifyAgreementListFragment();
                                         processor.agreementListFragment = listFragment;
-                                        listFragment.agreementData = processor.agreementData;
-                                        listFragment.agreementTitle = processor.agreementTitle;
-                                        listFragment.themeParams = processor.themeParams;
+                                        listFragment.dataSource = processor.agreementListCallback;
+                                        listFragment.smsHelpListener = processor.smsCallback;
                                     }
-                                    navigator.showFragment(processor.agreementListFragment, true, 1, 1, false);
+                                    navigator.openFragment(processor.agreementListFragment, true, 1, 1, false);
                                 }
                             }
                             return null;
                         }
                     };
                     if (smsCodeHelper != null) {
-                        smsCodeHelper.hideKeyboard(agreementCallback, getActivity());
+                        smsCodeHelper.hideKeyboardAndRun(agreementCallback, getActivity());
                     } else {
                         agreementCallback.invoke();
                     }
@@ -573,29 +573,25 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         };
         if (isCardSign) {
             String sendSmsUrl = CashierUtils.buildGatewayUrl("bytepay.cashdesk.card_sign", 2);
-            CardSignParams signParams = ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
-                    .requestParams.getCardSignBizContentParams();
+            CardSignParams signParams = ((VerifyHostCallback) hostCallback).processor.navigator.host.config.merchantInfo.getCardSignBizContentParams();
             // Without sign parameters, no request is sent and requestInProgress is left unchanged.
             if (signParams == null) {
                 return;
             }
-            cardSignRequest = NetworkClient2.sendRequest(
+            cardSignRequest = NetworkClient2.post(
                     sendSmsUrl,
                     CashierUtils.buildRequestParams(
                             "bytepay.cashdesk.card_sign",
                             signParams.toJsonString(),
-                            ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
-                                    .requestParams.getAppId(),
+                            ((VerifyHostCallback) hostCallback).processor.navigator.host.config.merchantInfo.getAppId(),
                             ((VerifyHostCallback) hostCallback).getMerchantId()),
                     CashierUtils.buildHeaders(null),
                     sendSmsResponse);
         } else {
             String sendSmsUrl = CashierUtils.buildGatewayUrl("bytepay.cashdesk.user_verify", 2);
             String merchantId = ((VerifyHostCallback) hostCallback).getMerchantId();
-            ProcessInfo processInfo = ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
-                    .requestParams.getProcessInfo();
-            HttpRiskInfo riskInfo = ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
-                    .requestParams.getHttpRiskInfo(false);
+            ProcessInfo processInfo = ((VerifyHostCallback) hostCallback).processor.navigator.host.config.merchantInfo.getProcessInfo();
+            HttpRiskInfo riskInfo = ((VerifyHostCallback) hostCallback).processor.navigator.host.config.merchantInfo.getHttpRiskInfo(false);
             JSONObject payAgainSmsBizContent = new JSONObject();
             // If building the JSON fails, bizContent stays null and the request is still sent with
             // it.
@@ -617,18 +613,17 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
-            sendSmsRequest = NetworkClient2.sendRequest(
+            sendSmsRequest = NetworkClient2.post(
                     sendSmsUrl,
                     CashierUtils.buildRequestParams(
                             "bytepay.cashdesk.user_verify",
                             bizContent,
-                            ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState
-                                    .requestParams.getAppId(),
+                            ((VerifyHostCallback) hostCallback).processor.navigator.host.config.merchantInfo.getAppId(),
                             ((VerifyHostCallback) hostCallback).getMerchantId()),
                     CashierUtils.buildHeaders(null),
                     sendSmsResponse);
-            CashierUtils.reportMissingParams("sms", "wallet_rd_sms_interface_params_verify", HostInfo.appId,
-                    HostInfo.merchantId, ((VerifyHostCallback) hostCallback).getMerchantId());
+            CashierUtils.reportMissingParams("sms", "wallet_rd_sms_interface_params_verify", HostInfo.hostAppId,
+                    HostInfo.hostMerchantId, ((VerifyHostCallback) hostCallback).getMerchantId());
         }
         // The flag is set after the request is sent and cleared in onSmsResponse; while it is set,
         // the back and resend buttons ignore clicks.
@@ -706,11 +701,11 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         }
         acquireSmsButton.setEnabled(enable);
         if (enable) {
-            acquireSmsButton.setText(context.getResources().getString(R.string.cj_pay_reacquire_sms_code_enable_tip));
-            TextHelper.setTextColorResource(context, R.color.cj_pay_color_blue_04498D, acquireSmsButton);
+            acquireSmsButton.setText(hostActivity.getResources().getString(R.string.cj_pay_reacquire_sms_code_enable_tip));
+            TextHelper.setTextColorResource(hostActivity, R.color.cj_pay_color_blue_04498D, acquireSmsButton);
         } else {
-            acquireSmsButton.setText(context.getResources().getString(R.string.cj_pay_resend_sms_code_count_down, seconds));
-            TextHelper.setTextColorResource(context, R.color.cj_pay_color_gray_57161823, acquireSmsButton);
+            acquireSmsButton.setText(hostActivity.getResources().getString(R.string.cj_pay_resend_sms_code_count_down, seconds));
+            TextHelper.setTextColorResource(hostActivity, R.color.cj_pay_color_gray_57161823, acquireSmsButton);
         }
     }
 
@@ -729,8 +724,8 @@ public class VerifySmsFragment extends VerifyBaseFragment {
         // overrides the resource string.
         if (middleTitle != null && getActivity() != null) {
             if (hostCallback != null
-                && ((VerifyHostCallback) hostCallback).processor.navigator.host.cashierState.skipConfirm) {
-                middleTitle.setText(context.getResources().getString(R.string.cj_pay_payment_fast_pay));
+                && ((VerifyHostCallback) hostCallback).processor.navigator.host.config.skipConfirm) {
+                middleTitle.setText(hostActivity.getResources().getString(R.string.cj_pay_payment_fast_pay));
                 CharSequence quickCashierTitle = SettingsManager2.getInstance().getTitleConfig().one_key_quick_cashier_title;
                 // An empty settings title counts as absent, so the resource string stays.
                 if (quickCashierTitle.length() <= 0) {
@@ -740,7 +735,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                     middleTitle.setText(quickCashierTitle);
                 }
             } else {
-                middleTitle.setText(context.getResources().getString(R.string.cj_pay_payment));
+                middleTitle.setText(hostActivity.getResources().getString(R.string.cj_pay_payment));
                 CharSequence cashierTitle = SettingsManager2.getInstance().getTitleConfig().cashier_title;
                 if (cashierTitle.length() <= 0) {
                     cashierTitle = null;
@@ -824,7 +819,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
     public boolean onBackPressed() {
         if (hostCallback != null) {
             VerifyNavigator navigator = ((VerifyHostCallback) hostCallback).processor.navigator;
-            CashierState hostState = navigator != null ? navigator.host.cashierState : null;
+            CashierState hostState = navigator != null ? navigator.host.config : null;
             // Retention applies only when every link in the pay info chain is present and
             // need_verify_retain is true.
             boolean needRetain = hostState != null
@@ -851,7 +846,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                             new SmsRequestCallback(VerifySmsFragment.this));
                 }
                 // Returning false means the keep dialog was shown and handles this back press.
-                return !KeepDialogHelper.INSTANCE.tryShowKeepDialog(context, keepDialogConfig);
+                return !KeepDialogHelper.INSTANCE.tryShowKeepDialog(hostActivity, keepDialogConfig);
             }
         }
         // True lets the back press proceed normally.

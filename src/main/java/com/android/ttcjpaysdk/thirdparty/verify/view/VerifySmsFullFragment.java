@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.thirdparty.verify.view;
 
+import java.util.Map;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,6 @@ import app.verify.view.SmsFullInputListener;
 import app.cardsign.SmsFullScreenHandler;
 import app.cardsign.SmsFullScreenHandler.FullscreenListenerImpl;
 import app.cardsign.SmsFullScreenHandler.VerifyInfoImpl;
-import pay.sdk.shared.helper.ViewHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -170,7 +170,7 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                 // The keyboard is hidden first and going back runs as its callback. Without a
                 // helper, going back runs at once.
                 if (passwordController != null) {
-                    passwordController.hideKeyboard(backAction, getActivity());
+                    passwordController.hideKeyboardAndRun(backAction, getActivity());
                 } else {
                     backAction.invoke();
                 }
@@ -201,8 +201,8 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                 if (!resendEnabled) {
                     return;
                 }
-                if (!ToastUtils2.isNetworkAvailable(context)) {
-                    ToastUtils2.showToastRes(context, R.string.cj_pay_network_error);
+                if (!ToastUtils2.isNetworkAvailable(hostActivity)) {
+                    ToastUtils2.showToastRes(hostActivity, R.string.cj_pay_network_error);
                 } else {
                     // The button is locked and the countdown started before the request goes out,
                     // so a second tap cannot slip in while the request is in flight. The response
@@ -227,10 +227,10 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
     public static void submitSmsCode(VerifySmsFullFragment fragment, String smsCode) {
         if (fragment.listener != null) {
             JSONObject processInfo = new JSONObject();
-            String onetimePwd = ((FullscreenListenerImpl)fragment.listener).handler.navigator.extraParams.get("one_time_pwd");
+            String onetimePwd = ((FullscreenListenerImpl)fragment.listener).handler.navigator.extras.get("one_time_pwd");
             try {
                 processInfo.put("sms", smsCode);
-                processInfo.put("pwd", ((FullscreenListenerImpl)fragment.listener).handler.navigator.extraParams.get("pwd"));
+                processInfo.put("pwd", ((FullscreenListenerImpl)fragment.listener).handler.navigator.extras.get("pwd"));
                 if (!TextUtils.isEmpty(onetimePwd)) {
                     // one_time_pwd is stored as JSON text and is parsed back into an object here.
                     // A parse failure lands in the catch below and skips the send.
@@ -238,9 +238,9 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                 }
                 processInfo.put("req_type", "1");
                 VerifyHandler verifyHandler = ((FullscreenListenerImpl)fragment.listener).handler;
-                verifyHandler.navigator.requestSender.sendRequest(processInfo, verifyHandler);
+                verifyHandler.navigator.config.submitTradeConfirm(processInfo, verifyHandler);
 
-                VerifySmsFullFragment fullFragment = ((FullscreenListenerImpl)fragment.listener).handler.fullFragment;
+                VerifySmsFullFragment fullFragment = ((FullscreenListenerImpl)fragment.listener).handler.smsFragment;
                 fullFragment.isLoading = true;
                 fullFragment.loadingView.show();
 
@@ -269,8 +269,8 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
         VerifyInfo verifyInfo2 = this.verifyInfo;
         if (verifyInfo2 != null) {
             String merchantId = ((VerifyInfoImpl)verifyInfo2).getMerchantId();
-            ProcessInfo processInfo = ((VerifyInfoImpl)verifyInfo2).handler.navigator.host.verifyParams.payParams.getProcessInfo();
-            HttpRiskInfo httpRiskInfoObj = ((VerifyInfoImpl)verifyInfo2).handler.navigator.host.verifyParams.payParams.getHttpRiskInfo(false);
+            ProcessInfo processInfo = ((VerifyInfoImpl)verifyInfo2).handler.navigator.host.config.merchantInfo.getProcessInfo();
+            HttpRiskInfo httpRiskInfoObj = ((VerifyInfoImpl)verifyInfo2).handler.navigator.host.config.merchantInfo.getHttpRiskInfo(false);
             JsonResponseListener tVar = new JsonResponseListener() {
                 @Override
                 public void onError(JSONObject jSONObject) {
@@ -290,12 +290,12 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                     // reset.
                     if (res.code != null) {
                         if ("CD000000".equals(res.code)) {
-                            ToastUtils2.showToast(VerifySmsFullFragment.this.getActivity(), getStringSafely(VerifySmsFullFragment.this.getContext(), R.string.cj_pay_send_sms_success));
+                            ToastUtils2.showToast(VerifySmsFullFragment.this.getActivity(), getSafeString(VerifySmsFullFragment.this.getContext(), R.string.cj_pay_send_sms_success));
                         } else {
                             ToastUtils2.showToast(HostInfo.applicationContext, res.msg);
                         }
-                    } else if (!ToastUtils2.isNetworkAvailable(context)) {
-                        ToastUtils2.showToast(VerifySmsFullFragment.this.getActivity(), getStringSafely(VerifySmsFullFragment.this.getContext(), R.string.cj_pay_network_error));
+                    } else if (!ToastUtils2.isNetworkAvailable(hostActivity)) {
+                        ToastUtils2.showToast(VerifySmsFullFragment.this.getActivity(), getSafeString(VerifySmsFullFragment.this.getContext(), R.string.cj_pay_network_error));
                     } else {
                         String errorMsg = res.msg;
                         errorTipsText.setText(errorMsg);
@@ -335,7 +335,7 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String finalRequestUrl = CashierUtils.buildRequestParams("bytepay.cashdesk.user_verify", dataResult, ((VerifyInfoImpl)verifyInfo2).handler.navigator.host.verifyParams.payParams.getAppId(), ((VerifyInfoImpl)verifyInfo2).getMerchantId());
+            Map<String, String> finalRequestUrl = CashierUtils.buildRequestParams("bytepay.cashdesk.user_verify", dataResult, ((VerifyInfoImpl)verifyInfo2).handler.navigator.host.config.merchantInfo.getAppId(), ((VerifyInfoImpl)verifyInfo2).getMerchantId());
             requestTask = NetworkClient2.post(
                     bizUrl,
                     finalRequestUrl,
@@ -367,13 +367,13 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
     @Override
     public void initViews(View view, Bundle b) {
         if (verifyInfo != null) {
-            SpannableString span = new SpannableString(context.getResources().getString(R.string.cj_pay_send_sms_mobil_tips, ((VerifyInfoImpl)verifyInfo).getMobile()));
+            SpannableString span = new SpannableString(hostActivity.getResources().getString(R.string.cj_pay_send_sms_mobil_tips, ((VerifyInfoImpl)verifyInfo).getMobile()));
             // The mobile text is colored only where it is found inside the formatted string. If it
             // is not found, the tips text is left unchanged.
             int start = span.toString().indexOf(((VerifyInfoImpl)verifyInfo).getMobile());
             if (start >= 0) {
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.cj_pay_color_black_34)), start, ((VerifyInfoImpl)verifyInfo).getMobile().length() + start, 33);
+                span.setSpan(new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.cj_pay_color_black_34)), start, ((VerifyInfoImpl)verifyInfo).getMobile().length() + start, 33);
                 tipsText.setText(span);
             }
         }
@@ -391,9 +391,9 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
         timerHandler = new SmsTimerHandler(this);
         // The error text takes the theme's button color when one is set. Color.parseColor throws
         // on a string it cannot parse.
-        if (verifyInfo != null && !TextUtils.isEmpty(((VerifyInfoImpl)verifyInfo).handler.navigator.host.verifyParams.themeParams.getButtonColor())) {
+        if (verifyInfo != null && !TextUtils.isEmpty(((VerifyInfoImpl)verifyInfo).handler.navigator.host.config.buttonStyleProvider.getButtonColor())) {
             errorTipsText.setTextColor(
-                    Color.parseColor(((VerifyInfoImpl)verifyInfo).handler.navigator.host.verifyParams.themeParams.getButtonColor()));
+                    Color.parseColor(((VerifyInfoImpl)verifyInfo).handler.navigator.host.config.buttonStyleProvider.getButtonColor()));
         }
         requestSmsCode();
     }
@@ -424,16 +424,23 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
     /**
      * Enabled shows the "reacquire" label in blue. Disabled shows the seconds left in gray.
      */
+    /** The page takes the whole screen only when asked. */
+    public void setupFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            CashierUtils.setFullScreenFlags(getActivity());
+        }
+    }
+
     public final void updateResendButton(boolean isEnable, int countdown) {
         resendEnabled = isEnable;
         if (isEnable) {
-            resendSmsText.setText(context.getResources()
+            resendSmsText.setText(hostActivity.getResources()
                     .getString(R.string.cj_pay_reacquire_sms_code_enable_tip_full));
-            ViewHelpers.setTextColorRes(context, R.color.cj_pay_color_blue, resendSmsText);
+            resendSmsText.setTextColor(hostActivity.getResources().getColor(R.color.cj_pay_color_blue));
         } else {
-            resendSmsText.setText(context.getResources()
+            resendSmsText.setText(hostActivity.getResources()
                     .getString(R.string.cj_pay_resend_sms_code_count_down, countdown));
-            ViewHelpers.setTextColorRes(context, R.color.cj_pay_color_gray_202, resendSmsText);
+            resendSmsText.setTextColor(hostActivity.getResources().getColor(R.color.cj_pay_color_gray_202));
         }
     }
 
@@ -548,9 +555,9 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
     public void showNetworkErrorDialog() {
         if (getActivity() != null && (getActivity() instanceof BaseActivity)) {
             ButtonInfo buttonInfo = new ButtonInfo();
-            buttonInfo.left_button_desc = getStringSafely(getContext(), R.string.cj_pay_common_dialog_cancel);
-            buttonInfo.right_button_desc = getStringSafely(getContext(), R.string.cj_pay_regain_verify);
-            buttonInfo.page_desc = getStringSafely(getContext(), R.string.cj_pay_network_error);
+            buttonInfo.left_button_desc = getSafeString(getContext(), R.string.cj_pay_common_dialog_cancel);
+            buttonInfo.right_button_desc = getSafeString(getContext(), R.string.cj_pay_regain_verify);
+            buttonInfo.page_desc = getSafeString(getContext(), R.string.cj_pay_network_error);
             buttonInfo.button_type = "2";
             CommonDialogBuilder dialogBuilder = CJPayViewUtils.createDialogBuilder(getActivity());
             // Cancel closes the dialog and resets the code input.
@@ -575,14 +582,14 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                 @Override
                 public void onClick(View view) {
                     ((BaseActivity)getActivity()).dismissCommonDialog();
-                    if (passwordController != null && !TextUtils.isEmpty(passwordController.getInputText())) {
-                        submitSmsCode(VerifySmsFullFragment.this, passwordController.getInputText());
+                    if (passwordController != null && !TextUtils.isEmpty(passwordController.getSmsCode())) {
+                        submitSmsCode(VerifySmsFullFragment.this, passwordController.getSmsCode());
                     }
                 }
             };
-            dialogBuilder.title = getStringSafely(getContext(), R.string.cj_pay_network_error);
-            dialogBuilder.rightText = getStringSafely(getContext(), R.string.cj_pay_regain_verify);
-            dialogBuilder.leftText = getStringSafely(getContext(), R.string.cj_pay_common_dialog_cancel);
+            dialogBuilder.title = getSafeString(getContext(), R.string.cj_pay_network_error);
+            dialogBuilder.rightText = getSafeString(getContext(), R.string.cj_pay_regain_verify);
+            dialogBuilder.leftText = getSafeString(getContext(), R.string.cj_pay_common_dialog_cancel);
         }
     }
 

@@ -37,7 +37,7 @@ public class VerifySmsHelpFragment extends VerifyBaseFragment {
 
     @Override
     public int getHelpViewHeight() {
-        return (int) SmsCodeHelper.getPanelHeight(true);
+        return (int) SmsCodeHelper.getHeightDp(true);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class VerifySmsHelpFragment extends VerifyBaseFragment {
                 helpRootView.post(new Runnable() { // 动画显示
                     @Override
                     public void run() {
-                        AnimationUtils2.animateView(helpRootView, animated, getActivity(), null);
+                        AnimationUtils2.INSTANCE.animateProperty(helpRootView, "alpha", true, 0f, 1f, null, animated ? 300L : 0L);
                     }
                 });
             } else {
@@ -79,7 +79,7 @@ public class VerifySmsHelpFragment extends VerifyBaseFragment {
         helpRootView = parentView.findViewById(R.id.cj_pay_sms_code_received_exception_root_view);
         // The panel height matches the shared SMS panel height, converted from dp to pixels.
         helpRootView.getLayoutParams().height = ToastUtils2.dipToPx(getActivity(),
-                SmsCodeHelper.getPanelHeight(true));
+                SmsCodeHelper.getHeightDp(true));
         backButton = parentView.findViewById(R.id.cj_pay_back_view);
         titleText = parentView.findViewById(R.id.cj_pay_middle_title);
         if (getActivity() != null) {
@@ -94,7 +94,7 @@ public class VerifySmsHelpFragment extends VerifyBaseFragment {
 
         String mobile = SmsVerifyProcessor.selectMobileText(((HelpInfoImpl)helpInfo).processor);
         SmsVerifyProcessor processor = ((HelpInfoImpl)helpInfo).processor;
-        int cardType = processor.cardType;
+        int cardType = processor.mode;
         String bankName;
         // Card type 1 reads the bank and mask from the processor, and type 2 from the fast-pay
         // card. Any other type gives an empty string, which falls back to a shorter tip.
@@ -102,22 +102,22 @@ public class VerifySmsHelpFragment extends VerifyBaseFragment {
             if (cardType != 2) {
                 bankName = "";
             } else {
-                bankName = ((CJPayVerifyFastPayProvider.FastPayCardProvider)processor.navigator.host.verifyParams.fastPayProvider).cardInfo.getBankName();
+                bankName = ((CJPayVerifyFastPayProvider.j)processor.navigator.host.config.extraInfo).val$a.getBankName();
             }
         } else {
-            bankName = processor.bankName;
+            bankName = processor.pwdHint;
         }
         SmsVerifyProcessor cardProcessor = ((HelpInfoImpl)helpInfo).processor;
-        int cardType2 = cardProcessor.cardType;
+        int cardType2 = cardProcessor.mode;
         String outerHint;
         if (cardType2 != 1) {
             if (cardType2 != 2) {
                 outerHint = "";
             } else {
-                outerHint = ((CJPayVerifyFastPayProvider.FastPayCardProvider)cardProcessor.navigator.host.verifyParams.fastPayProvider).cardInfo.getCardNoMask();
+                outerHint = ((CJPayVerifyFastPayProvider.j)cardProcessor.navigator.host.config.extraInfo).val$a.getCardNoMask();
             }
         } else {
-            outerHint = cardProcessor.cardNoMask;
+            outerHint = cardProcessor.oneTimePwdHint;
         }
 
         String tipText = "";

@@ -32,7 +32,6 @@ import d.a.a.a.k.model.CashierState;
 import app.cardsign.FingerprintClickListener;
 import app.cardsign.FingerprintModeClickListener;
 import app.cardsign.FingerprintVerifyCallback;
-import galtanor.sdk.core.counter.guide.view.GuideBaseViewHolder;
 import app.cardsign.OneStepPayViewModel;
 import app.cardsign.PasswordClickListener;
 import app.cardsign.ShowDialogRunnable;
@@ -43,7 +42,7 @@ import app.tracking.HostInfo;
 import app.tracking.Logger2;
 import keepdialog.KeepDialogConfig;
 import app.counter.bean.ButtonInfo;
-import app.galtanor.sdk.base.ui.data.PayInfo;
+import app.cashier.model.PayInfo;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.pay.enigma.EnigmaCrypto;
 import app.util.text.TextHelper;
@@ -69,9 +68,9 @@ public class VerifyFingerprintVM extends VerifyHandler {
                 VerifyNavigator current = VerifyFingerprintVM.this.navigator;
                 if (current != null && current.host.config != null) {
                     if (current.host.config.extraProvider != null
-                            && ((CJPayVerifyProvider.VerifyParams) current.host.config.extraProvider).getPayParams() != null
-                            && ((CJPayVerifyProvider.VerifyParams) current.host.config.extraProvider).getPayParams().cashier_tag != null) {
-                        return ((CJPayVerifyProvider.VerifyParams) current.host.config.extraProvider).getPayParams().cashier_tag;
+                            && ((CJPayVerifyProvider.VerifyParams) current.host.config.extraProvider).getPayInfo() != null
+                            && ((CJPayVerifyProvider.VerifyParams) current.host.config.extraProvider).getPayInfo().cashier_tag != null) {
+                        return ((CJPayVerifyProvider.VerifyParams) current.host.config.extraProvider).getPayInfo().cashier_tag;
                     }
                 }
                 return null;
@@ -81,11 +80,19 @@ public class VerifyFingerprintVM extends VerifyHandler {
             public PayInfo getPayInfo() {
                 return null;
             }
+
+            // A dialog button was used: coming back to the page does not start the check again.
+            @Override
+            public void onButtonClick() {
+                isVerifyInProgress = true;
+            }
         };
         fingerprintService = (ICJPayFingerprintService) GaltaNorServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
     }
 
     public interface VerifyFingerprintCallback {
+        void onFingerprintStart();
+
         void onFingerprintRequestSent();
 
         void onFingerprintError(String msg, String code);
@@ -93,7 +100,11 @@ public class VerifyFingerprintVM extends VerifyHandler {
         VerifyManager getVerifyManager();
     }
 
-    public interface VerifyFingerprintSource {
+    public interface Listener {
+        void onButtonClick();
+    }
+
+    public interface VerifyFingerprintSource extends Listener {
         ArrayList<String> getCashierTags();
 
         PayInfo getPayInfo();
@@ -120,6 +131,8 @@ public class VerifyFingerprintVM extends VerifyHandler {
     public KeepDialogConfig payInfo;
     // 两者均为 false 时，回到前台会重新发起指纹验证
     public boolean isVerifyInProgress = false;
+    // Fingerprint attempts on this page, reported with each input.
+    public int fingerprintVerifyCount = 0;
     public boolean isWaitingResult = false;
 
     /**
@@ -131,7 +144,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
         if (service != null) {
             VerifyNavigator navigator = vm.navigator;
             service.closeFingerprint(navigator.context, navigator.host.config.userInfoProvider.getUid(),
-                    HostInfo.toHostParams(vm.buildRequestParams()), null);
+                    HostInfo.toJson(vm.buildRequestParams()), null);
         }
     }
 
@@ -142,7 +155,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
     public static void fallbackToPassword(VerifyFingerprintVM vm, int height, boolean isDegraded, boolean isFingerprintAdded) {
         CashierState config = vm.navigator.host.config;
         config.isFingerprintDegraded = isDegraded;
-        config.fingerprintStatus.isFingerprintAdded = isFingerprintAdded;
+        config.tracker.setFingerprintAdded(isFingerprintAdded);
         vm.switchToPasswordVerify(height);
     }
 
@@ -188,15 +201,15 @@ public class VerifyFingerprintVM extends VerifyHandler {
             isVerifyPending = false;
             GaltaNorFingerprintDialog dialog = new GaltaNorFingerprintDialog(navigator.context, R.style.CJ_Pay_Dialog_With_Layer, false);
             fingerprintDialog = dialog;
-            dialog.fingerprintClickListener = new FingerprintClickListener(this);
-            dialog.passwordClickListener = new PasswordClickListener(this);
+            dialog.cancelListener = new FingerprintClickListener(this);
+            dialog.confirmListener = new PasswordClickListener(this);
             String tips = dialog.tips = navigator.context.getString(R.string.cj_pay_fingerprint_verify_tips);
             TextView tipsView = dialog.tipsView;
             if (tipsView != null) {
                 tipsView.setText(tips);
             }
             String passwordText = navigator.context.getString(R.string.cj_pay_input_password);
-            TextView passwordView = fingerprintDialog.passwordView;
+            TextView passwordView = fingerprintDialog.confirmButton;
             if (passwordView != null) {
                 passwordView.setText(passwordText);
             }
@@ -208,7 +221,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
 
         /* 指纹验证页曝光埋点 */
         String label = getVoucherLabel(dataSource.getPayInfo());
-        JSONObject params = CashierUtils.getCommonParams(navigator);
+        JSONObject params = CashierUtils.buildLogParams(navigator);
         try {
             params.put("activity_label", label);
         } catch (Exception e) {
@@ -222,7 +235,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
         startFingerprintVerify();
         // 通知已选择指纹验证
         if (selected) {
-            navigator.callback.onVerifyTypeSelected("指纹");
+            navigator.callback.disableCheck("指纹");
         }
     }
 
@@ -246,7 +259,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
             // The same password JSON is also kept in the navigator extras as a string for later
             // steps.
             navigator.extras.put("one_time_pwd", info.toJson().toString());
-            navigator.config.submit(ret, this);
+            navigator.config.submitTradeConfirm(ret, this);
             if (callback != null) {
                 callback.onFingerprintRequestSent();
             }
@@ -399,7 +412,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
             // is in progress.
             if (!isWaitingResult && !isVerifyInProgress) {
                 startFingerprintVerify();
-                navigator.callback.onVerifyTypeSelected("指纹");
+                navigator.callback.disableCheck("指纹");
             }
         }
 
@@ -451,7 +464,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
             }
 
             if (manager.getFastPayCallback() != null) {
-                ((CJPayVerifyFastPayProvider.FastPayListener) manager.getFastPayCallback()).onCancel();
+                ((CJPayVerifyFastPayProvider.a) manager.getFastPayCallback()).a();
             }
         }
 
@@ -473,7 +486,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
         // The stored serial number is Base64 text and is decoded to a plain string before
         // encryption.
         String serialNo = new String(Base64.decode(FingerprintStorage.getInstance().getSerialNum(
-                this.navigator.host.config.userInfoProvider.getUid(), HostInfo.appId), Base64.NO_WRAP));
+                this.navigator.host.config.userInfoProvider.getUid(), this.navigator.host.config.merchantInfo.getAppId()), Base64.NO_WRAP));
         OneTimePassword fingerprintPwd;
         // 十六进制字符串转为密钥字节
         int len = keyId.length();
@@ -581,7 +594,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
         // the user chooses password.
         isVerifyInProgress = true;
         navigator.host.config.isFingerprintToPassword = true;
-        GuideBaseViewHolder holder = navigator.getCurrentHolder();
+        VerifyHandler holder = navigator.findSpecialHandler();
         if (holder != null) {
             // The current holder is moved to status 0 at the same height, reusing the last flag
             // from the height or status change.

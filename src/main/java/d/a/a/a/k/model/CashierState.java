@@ -20,6 +20,8 @@ public class CashierState {
     public boolean isFullscreen = false;
     public boolean skipConfirm;
     public boolean isBankCard = false;
+    public boolean isFingerprintDegraded = false;
+    public boolean isFingerprintToPassword = false;
     public FingerprintState tracker = new FingerprintState();
     public TradeInfoProvider responseProvider;
     public UserInfoProvider userInfoProvider;
