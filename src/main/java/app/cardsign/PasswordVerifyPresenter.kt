@@ -111,10 +111,9 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 
 		override fun getHintText(): String? = getAgreementCheckInfo()?.pswdQuota
 
-		// The panel changed its height: the stack follows the page's new height.
-		override fun onLayoutUpdated() {
-			navigator.stack.animateHeight(passwordFragment.getDefaultHeight(), false, true, false)
-		}
+		// The panel laid itself out (also while it reports its height): the payment state is read again;
+		// the stack takes the page's height when the page opens.
+		override fun onLayoutUpdated() = prepareState()
 
 		// The page's fingerprint button starts the fingerprint step.
 		override fun onVerifyStart() {

@@ -20,9 +20,9 @@ public class PwdEditTextNoiseReduction extends BasePwdEditText {
         addTextChangedListener(new NoiseReductionTextWatcher(this));
     }
 
+    /** The box's watcher reports the full password (to a); the base view is not told too, or it would report it twice. */
     @Override
     public void setOnTextInputListener(TextInputListener listener) {
-        super.setOnTextInputListener(listener);
         this.a = listener;
     }
 }
