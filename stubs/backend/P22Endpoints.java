@@ -48,12 +48,18 @@ public final class P22Endpoints {
         return new JSONObject(events.get(id).toString())
                 .put("id", id)
                 .put("member_count", signed.size())
-                .put("is_member", signed.contains(token) ? 1 : 0);
+                .put("is_member", signed.contains(token) ? 1 : 2);
     }
 
     private static void answer(HttpExchange exchange, int errno, Object data) throws IOException {
+        answer(exchange, errno, data, null);
+    }
+
+    /** The answer; a sign-up or sign-out answer names its event in activity_id. */
+    private static void answer(HttpExchange exchange, int errno, Object data, String activityId) throws IOException {
         try {
-            JSONObject body = new JSONObject().put("errno", errno).put("errmsg", errno == 0 ? "ok" : "error " + errno);
+            JSONObject body = new JSONObject().put("errno", errno).put("errmsg", errno == 0 ? "ok" : "error " + errno)
+                    .putOpt("activity_id", activityId);
             if (data != null) {
                 body.put("data", data);
             }
@@ -96,13 +102,13 @@ public final class P22Endpoints {
         String token = p.getOrDefault("user_token", "");
         int id = Integer.parseInt(p.getOrDefault("activity_id", "0"));
         if (token.isEmpty()) {
-            answer(exchange, 40003, null);
+            answer(exchange, 40003, null, String.valueOf(id));
         } else if (!events.containsKey(id)) {
-            answer(exchange, 40001, null);
+            answer(exchange, 40001, null, String.valueOf(id));
         } else {
             Set<String> signed = members.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
             boolean changed = up ? signed.add(token) : signed.remove(token);
-            answer(exchange, changed ? 0 : (up ? 40004 : 40007), null);
+            answer(exchange, changed ? 0 : (up ? 40004 : 40007), null, String.valueOf(id));
         }
     }
 

@@ -4,6 +4,10 @@ package app.event.home;
  * Event bus message; type selects the action, and 2 is posted for a My Activity refresh.
  */
 public class EventMessage {
+    public static final int REFRESH_MY_LIST = 0;
+    public static final int REFRESH_HOME_LIST = 1;
+    public static final int SHOW_HOME_LIST = 2;
+
     public boolean flag;
     public int type;
     public String message;
@@ -18,5 +22,25 @@ public class EventMessage {
         this.type = type;
         this.message = message;
         this.extra = extra;
+    }
+
+    public int getCode() {
+        return type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean getSigned() {
+        return flag;
+    }
+
+    public void setSigned(boolean signed) {
+        flag = signed;
+    }
+
+    public int getValue() {
+        return extra;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.account.LoginActivity;
@@ -22,6 +24,8 @@ import com.quasavex.assistantphone.widget.NormalDialog;
 import com.quasavex.assistantphone.widget.SignUpButton;
 import com.quasavex.assistantphone.widget.pullrecyclerview.PullRecyclerView;
 import com.quasavex.assistantphone.widget.pullrecyclerview.layoutmanager.XLinearLayoutManager;
+
+import app.event.home.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +103,7 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
         XLinearLayoutManager linearLayoutManager = new XLinearLayoutManager(getContext());
         pullRecyclerView.setLayoutManager(linearLayoutManager);
         dataList = new ArrayList<>();
-        eventViewPagerAdapter = new EventHomePageListAdapter(getContext(), dataList);
+        eventViewPagerAdapter = new EventHomePageListAdapter(getContext(), dataList, "activity", "newest_activity", "");
         pullRecyclerView.setAdapter(eventViewPagerAdapter);
 
         pullRecyclerView.enableLoadDoneTip(true, R.string.load_done_tip);
@@ -119,9 +123,9 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
                 mEventPresenter.addEventHomePageData(dataList);
             }
         });
-        eventViewPagerAdapter.setOnItemClickListener(new EventHomePageListAdapter.OnItemClickListener() {
+        eventViewPagerAdapter.itemListener = new EventHomePageListAdapter.ItemActionListener() {
             @Override
-            public void onItemClick(int position, View posterImg) {
+            public void onItemAction(int position, View posterImg) {
                 if (posterImg instanceof SignUpButton) {
                     //点击了已报名 则表示 未报名  可进行报名操作
                     SignUpButton singUpButton = (SignUpButton) posterImg;
@@ -135,7 +139,7 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
                     startActivity(intent);
                 }
             }
-        });
+        };
 
         // Starts the first load through the refresh listener, so the initial fetch and
         // pull-to-refresh share one path.
@@ -144,9 +148,10 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
     }
 
     private void initStatusPage() {
-        loadingFrame = new LoadingFrame.Build(mRootView).build();
-        loadingFrame.setBackgroundTransparent();
-        loadingFrame.setRetryListener(new LoadingFrame.OnRetryListener() {
+        loadingFrame = new LoadingFrame(getContext(), null);
+        loadingFrame.parent = (ViewGroup) mRootView;
+        loadingFrame.setBackgroundColor(Color.TRANSPARENT);
+        loadingFrame.setRetryListener(new LoadingFrame.RetryListener() {
             @Override
             public void onRetry() {
                 pullRecyclerView.postRefreshing();
@@ -173,7 +178,7 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
                         public void confirm() {
                             // The spinner starts before the request; the success and fail
                             // callbacks both end in refreshSignStatus, which redraws the row.
-                            singUpButton.startRotate();
+                            singUpButton.startLoading();
                             mEventPresenter.signOut(dataList.get(position).getId());
                         }
 
@@ -183,7 +188,7 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
                         }
                     });
         } else if (singUpButton.getCurrentStatus() == 2) {
-            singUpButton.startRotate();
+            singUpButton.startLoading();
             mEventPresenter.signUp(dataList.get(position).getId());
         }
     }
@@ -200,7 +205,7 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
 
     @Override
     public void showError(int errCode, String errorMsg) {
-        loadingFrame.showLoadError();
+        loadingFrame.showNoLogin();
     }
 
     @Override
@@ -215,7 +220,7 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
         // paging.
         pullRecyclerView.enableLoadMore(false);
         if (pagerData != null && pagerData.size() > 0) {
-            loadingFrame.showLoaded();
+            loadingFrame.hide();
             dataList.clear();
             dataList.addAll(pagerData);
             eventViewPagerAdapter.notifyDataSetChanged();
@@ -234,8 +239,8 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
                 dataList.addAll(pagerData);
             }
             eventViewPagerAdapter.notifyDataSetChanged();
-            eventViewPagerAdapter.showLoadDoneTip(false);
-            loadingFrame.showNoData();
+            pullRecyclerView.showLoadDoneTip(false);
+            loadingFrame.showEmpty();
         }
     }
 
@@ -281,9 +286,9 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.page_push_bottom_in, 0);
-            ToastUtil.showSafe2(getActivity(), getString(R.string.event_please_login_first));
+            ToastUtil.showShort(getActivity(), getString(R.string.event_please_login_first));
         } else {
-            ToastUtil.showSafe2(getActivity(), code);
+            ToastUtil.showShort(getActivity(), code);
         }
         // Delta 0 resets the row to not signed, leaving the count and avatars unchanged, which
         // stops the button's pending state.
@@ -304,9 +309,9 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.page_push_bottom_in, 0);
-            ToastUtil.showSafe2(getActivity(), getString(R.string.event_please_login_first));
+            ToastUtil.showShort(getActivity(), getString(R.string.event_please_login_first));
         } else {
-            ToastUtil.showSafe2(getActivity(), code);
+            ToastUtil.showShort(getActivity(), code);
         }
         // On sign-out failure the row goes back to signed, with no count change.
         refreshSignStatus(activity_id, true, 0);
@@ -322,10 +327,10 @@ public class EventHomePage extends BaseFragment implements EventViewImpl {
         Log.w(TAG, "showException# " + msg);
         // With no rows the full-page network error is shown; otherwise the list is kept and a
         // toast is shown.
-        if (eventViewPagerAdapter.getData().size() <= 0) {
+        if (eventViewPagerAdapter.items.size() <= 0) {
             loadingFrame.showNetError();
         } else {
-            ToastUtil.showLong(getActivity(), R.string.net_work_error);
+            ToastUtil.show(getActivity(), R.string.net_work_error, Toast.LENGTH_LONG);
             eventViewPagerAdapter.notifyDataSetChanged();
         }
 

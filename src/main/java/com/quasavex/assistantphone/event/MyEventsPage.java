@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.account.LoginActivity;
@@ -21,6 +23,8 @@ import com.quasavex.assistantphone.widget.NormalDialog;
 import com.quasavex.assistantphone.widget.SignUpButton;
 import com.quasavex.assistantphone.widget.pullrecyclerview.PullRecyclerView;
 import com.quasavex.assistantphone.widget.pullrecyclerview.layoutmanager.XLinearLayoutManager;
+
+import app.event.home.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +81,8 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
                 }
             } else {
                 dataList.clear();
-                eventViewPagerAdapter.replaceAll(dataList);
-                loadingFrame.showLoadError();
+                eventViewPagerAdapter.notifyDataSetChanged();
+                loadingFrame.showNoLogin();
             }
 
         }
@@ -91,12 +95,12 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
         mEventPresenter = new EventPresenterImpl();
         mEventPresenter.attachView(this);
         initStatusPage();
-        pullRecyclerView = (PullRecyclerView) findViewById(R.id.xrecycler_view);
+        pullRecyclerView = (PullRecyclerView) mRootView.findViewById(R.id.xrecycler_view);
 
         XLinearLayoutManager linearLayoutManager = new XLinearLayoutManager(getContext());
         pullRecyclerView.setLayoutManager(linearLayoutManager);
         dataList = new ArrayList<>();
-        eventViewPagerAdapter = new EventHomePageListAdapter(getContext(), dataList);
+        eventViewPagerAdapter = new EventHomePageListAdapter(getContext(), dataList, "activity", "my_activity", "");
         pullRecyclerView.setAdapter(eventViewPagerAdapter);
 
         // Load-more is on from the start here, but refreshData resets it based on the page size.
@@ -116,9 +120,9 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
             }
         });
 
-        eventViewPagerAdapter.setOnItemClickListener(new EventHomePageListAdapter.OnItemClickListener() {
+        eventViewPagerAdapter.itemListener = new EventHomePageListAdapter.ItemActionListener() {
             @Override
-            public void onItemClick(int position, View posterImg) {
+            public void onItemAction(int position, View posterImg) {
                 if (posterImg instanceof SignUpButton) {
                     //点击了已报名 则表示 未报名  可进行报名操作
                     SignUpButton singUpButton = (SignUpButton) posterImg;
@@ -130,16 +134,18 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
                     startActivity(intent);
                 }
             }
-        });
+        };
 
         pullRecyclerView.postRefreshing();
 
     }
 
     private void initStatusPage() {
-        loadingFrame = new LoadingFrame.Build(mRootView).setPickButtonVisible(true).build();
+        loadingFrame = new LoadingFrame(getContext(), null);
+        loadingFrame.parent = (ViewGroup) mRootView;
+        loadingFrame.pickEventsView.setVisibility(View.VISIBLE);
         loadingFrame.setClickable(true);
-        loadingFrame.setRetryListener(new LoadingFrame.OnRetryListener() {
+        loadingFrame.setRetryListener(new LoadingFrame.RetryListener() {
             @Override
             public void onRetry() {
                 pullRecyclerView.postRefreshing();
@@ -183,7 +189,7 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
         // Only error code 40003 changes the page; any other error code leaves the current view
         // unchanged.
         if (errCode == 40003) {
-            loadingFrame.showLoadError();
+            loadingFrame.showNoLogin();
         }
     }
 
@@ -196,7 +202,7 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
     public void refreshData(List<EventHomePageData> pagerData) {
         pullRecyclerView.enableLoadMore(false);
         if (pagerData != null && pagerData.size() > 0) {
-            loadingFrame.showLoaded();
+            loadingFrame.hide();
             dataList.clear();
             dataList.addAll(pagerData);
             eventViewPagerAdapter.notifyDataSetChanged();
@@ -208,7 +214,7 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
             }
         } else {
             // Unlike the home list, the old rows are kept here while the no-data page covers them.
-            loadingFrame.showNoData();
+            loadingFrame.showEmpty();
         }
     }
 
@@ -243,7 +249,7 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
                     .show(new DialogListener() {
                         @Override
                         public void confirm() {
-                            singUpButton.startRotate();
+                            singUpButton.startLoading();
                             mEventPresenter.signOut(dataList.get(position).getId());
                         }
 
@@ -271,9 +277,9 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.page_push_bottom_in, 0);
-            ToastUtil.showSafe2(getActivity(), getString(R.string.event_please_login_first));
+            ToastUtil.showShort(getActivity(), getString(R.string.event_please_login_first));
         } else {
-            ToastUtil.showSafe2(getActivity(), code);
+            ToastUtil.showShort(getActivity(), code);
         }
         refreshSignStatus(activity_id, false, 0);
     }
@@ -292,9 +298,9 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.page_push_bottom_in, 0);
-            ToastUtil.showSafe2(getActivity(), getString(R.string.event_please_login_first));
+            ToastUtil.showShort(getActivity(), getString(R.string.event_please_login_first));
         } else {
-            ToastUtil.showSafe2(getActivity(), code);
+            ToastUtil.showShort(getActivity(), code);
         }
         refreshSignStatus(activity_id, true, 0);
     }
@@ -306,10 +312,10 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
      */
     @Override
     public void showException(String msg) {
-        if (eventViewPagerAdapter.getData().size() <= 0) {
+        if (eventViewPagerAdapter.items.size() <= 0) {
             loadingFrame.showNetError();
         } else {
-            ToastUtil.showLong(getActivity(), R.string.net_work_error);
+            ToastUtil.show(getActivity(), R.string.net_work_error, Toast.LENGTH_LONG);
             eventViewPagerAdapter.notifyDataSetChanged();
         }
     }
@@ -329,11 +335,12 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
 
                 // The adapter is assumed to share dataList, since the size check that follows
                 // reads dataList after removing.
-                eventViewPagerAdapter.remove(i);
+                eventViewPagerAdapter.items.remove(i);
+                eventViewPagerAdapter.notifyItemRemoved(i);
                 // Removing the last row shows the no-data prompt.
                 if (dataList.size() == 0) {
                     //当取消最后一个活动之后  需要在界面上提示
-                    loadingFrame.showNoData();
+                    loadingFrame.showEmpty();
                 }
                 // Stops after the first match; the loop bound was taken before removal, so
                 // continuing could read past the end of the list.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,14 +20,14 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.adapter.EventViewPagerAdapter;
 import com.quasavex.assistantphone.base.widget.CustomFlipPagerTitleView;
 import com.quasavex.assistantphone.bean.ActivityList180DaysBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.bean.LoginEvent;
 import com.quasavex.assistantphone.event.EventHomePage;
-import com.quasavex.assistantphone.event.EventMessage;
+import app.event.home.EventMessage;
 import com.quasavex.assistantphone.event.MyEventsPage;
+import com.quasavex.assistantphone.main.MainFragmentAdapter;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.StatisticUtils;
 import com.quasavex.assistantphone.utils.UrlUtils;
@@ -181,8 +182,11 @@ public class ActivityFragment extends BaseFragment {
 
         // With no attached activity no adapter is set, but the listener and current item below are
         // still applied.
-        if (getActivity() != null)
-            viewPager.setAdapter(new EventViewPagerAdapter(getActivity().getSupportFragmentManager(), viewPagerList));
+        if (getActivity() != null) {
+            MainFragmentAdapter adapter = new MainFragmentAdapter(getActivity().getSupportFragmentManager());
+            adapter.setFragments(new ArrayList<Fragment>(viewPagerList));
+            viewPager.setAdapter(adapter);
+        }
 
         MyOnPageChangeListener pageChangeListener = new MyOnPageChangeListener();
         // A new listener is added on every rebuild, and the old ones are never removed.
@@ -213,7 +217,7 @@ public class ActivityFragment extends BaseFragment {
     private void initMagicIndicator() {
         // Rebuilt on each call; the navigator reads mDataList, so initViewPagerData must run
         // first.
-        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = mRootView.findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setScrollPivotX(0.2f);

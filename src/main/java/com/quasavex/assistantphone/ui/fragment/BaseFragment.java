@@ -22,6 +22,8 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     protected View mRootView;
+    /** The page's tab title, set by the page that holds it. */
+    public String title;
     private Unbinder unbinder;
 
     @Override
