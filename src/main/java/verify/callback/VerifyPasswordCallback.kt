@@ -1,7 +1,7 @@
 package verify.callback
 
 import app.bankcard.response.BankCardPageData
-import app.bindcard.password.bean.MarketingBankCardInfo
+import app.bankcard.response.MarketingBankCardInfo
 import d.a.a.b.r.presenter.ContextView
 import org.json.JSONObject
 

@@ -34,7 +34,7 @@ public class BankCardPromotionListener implements JsonResponseListener {
             if (info.isResponseOK() && !info.bank_card_activity_info.bank_activity_list.isEmpty()) {
                 presenter.resultCode = 0;
                 if (presenter.getRootView() != null) {
-                    presenter.getRootView().queryMarketingSubtitleCallback(info);
+                    presenter.getRootView().onSceneChanged(info);
                 }
             } else {
                 presenter.resultCode = 1;
@@ -44,9 +44,9 @@ public class BankCardPromotionListener implements JsonResponseListener {
                     String errorCode = info.code;
                     String errorMsg = info.msg;
                     TextHelper.checkFourPairs("bytepay.promotion_put.bank_card_management", "method", errorCode, "code", errorMsg, "msg", "", "ext");
-                    AsyncExecutors executors = AsyncExecutors.instance;
-                    ErrorReportTask reportTask = TextHelper.createErrorReportTask("bytepay.promotion_put.bank_card_management", errorCode, errorMsg, "", "runnable");
-                    AsyncExecutors.executor.execute(reportTask);
+                    AsyncExecutors executors = AsyncExecutors.INSTANCE;
+                    ErrorReportTask reportTask = TextHelper.createReportTask("bytepay.promotion_put.bank_card_management", errorCode, errorMsg, "", "runnable");
+                    executors.getExecutor().execute(reportTask);
                 }
             }
         } else {

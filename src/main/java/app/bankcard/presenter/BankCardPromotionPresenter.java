@@ -4,13 +4,13 @@ import android.os.CountDownTimer;
 
 import app.tracking.HostInfo;
 import d.a.a.b.r.presenter.BasePresenter;
-import pay.sdk.core.base.util.BasicUtils;
+import pay.sdk.core.base.utils.CJPayBasicUtils;
 import pay.sdk.core.biz.bankcard.manage.model.BankCardPromotionModel;
-import pay.sdk.core.biz.bankcard.manage.view.IBankCardPromotionView;
+import verify.callback.VerifyPasswordCallback;
 
 import org.json.JSONObject;
 
-public class BankCardPromotionPresenter extends BasePresenter<BankCardPromotionModel, IBankCardPromotionView> {
+public class BankCardPromotionPresenter extends BasePresenter<BankCardPromotionModel, VerifyPasswordCallback> {
     /**
      * The promotion timeout is 5000 ms when HostInfo.environment is 2, otherwise 1000 ms.
      */
@@ -42,7 +42,7 @@ public class BankCardPromotionPresenter extends BasePresenter<BankCardPromotionM
         if (getContext() == null) {
             return false;
         }
-        return BasicUtils.isNetworkAvailable(getContext());
+        return CJPayBasicUtils.isNetworkAvailable(getContext());
     }
 
     /**
@@ -53,7 +53,7 @@ public class BankCardPromotionPresenter extends BasePresenter<BankCardPromotionM
         if (data != null && !pres.dispatched) {
             pres.dispatched = true;
             if (pres.getRootView() != null) {
-                pres.getRootView().showDialog(data, pres.dispatched);
+                pres.getRootView().onKeepDialogShown(data, pres.dispatched);
             }
         }
     }

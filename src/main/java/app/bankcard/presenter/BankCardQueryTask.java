@@ -4,13 +4,13 @@ import app.util.CJPayViewUtils;
 import app.tracking.HostInfo;
 import app.tracking.TimeTracker;
 import d.a.a.b.r.presenter.BaseModel;
-import pay.sdk.core.base.network.NetworkClient;
-import pay.sdk.core.base.util.BasicUtils;
+import app.network.NetworkClient2;
+import app.anim.ToastUtils2;
 import app.anim.CashierUtils;
-import pay.sdk.core.base.util.ThreadUtils;
+import app.util.common.helper.AsyncTaskRunner;
 import pay.sdk.core.biz.bankcard.manage.model.BankCardPromotionModel;
 import app.bankcard.response.BankCardPageData;
-import pay.sdk.core.service.impl.config.HostInfoHolder;
+import app.pay.bindcard.ui.RenlatixContext;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses the query_pay_member response in the background, then starts the promotion and bank list
  * requests from the result.
  */
-public class BankCardQueryTask implements ThreadUtils.AsyncTask {
+public class BankCardQueryTask extends AsyncTaskRunner.AsyncTaskBase<Object> {
     public final BankCardPromotionPresenter presenter;
     public final JSONObject requestJson;
     public final boolean needRefresh;
@@ -35,18 +35,18 @@ public class BankCardQueryTask implements ThreadUtils.AsyncTask {
     // 解析query_pay_member响应
     @Override
     public Object doInBackground() {
-        return CJPayViewUtils.fromJson(CashierUtils.withCommonParams(requestJson), BankCardPageData.class);
+        return CJPayViewUtils.fromJson(CashierUtils.getResponseJson(requestJson), BankCardPageData.class);
     }
 
     // query_pay_member数据处理
-    @Override public void onResult(Object result) {
+    @Override public void onSuccess(Object result) {
         BankCardPageData data = (BankCardPageData) result;
-        TimeTracker.getInstance().recordSpan(
-                TimeTracker.CounterType.START_MY_CARD.getLabel(),
+        TimeTracker.getSINGLE_INSTANCE().recordSpan(
+                TimeTracker.CounterType.START_MY_CARD.getValue(),
                 "query_pay_member\u6570\u636e\u8017\u65f6",
                 ""
         );
-        TimeTracker.getInstance().endScene(TimeTracker.CounterType.START_MY_CARD.getLabel(), "");
+        TimeTracker.getSINGLE_INSTANCE().endScene(TimeTracker.CounterType.START_MY_CARD.getValue(), "");
         // Both follow-up requests run only for an OK response with refresh requested; the view
         // callback at the end runs in every case, even with null data.
         if (data != null && data.isResponseOK() && needRefresh) {
@@ -59,7 +59,7 @@ public class BankCardQueryTask implements ThreadUtils.AsyncTask {
                 BankCardPromotionListener promotionListener = new BankCardPromotionListener(presenter);
                 if (presenter.getModel() != null) {
                     BaseModel model = presenter.getModel();
-                    String appVersion = BasicUtils.getAppVersion(presenter.getContext());
+                    String appVersion = ToastUtils2.getAppVersion(presenter.getContext());
                     JSONObject bizContent = new JSONObject();
                     // A JSONException from put is ignored, leaving that key out of bizContent.
                     try {
@@ -72,15 +72,15 @@ public class BankCardQueryTask implements ThreadUtils.AsyncTask {
                     } catch (JSONException e) {
                     }
                     String url = CashierUtils.getServerHost() + "/gateway-u";
-                    HostInfo hostInfo = HostInfoHolder.hostInfo;
+                    HostInfo hostInfo = RenlatixContext.hostInfo;
                     // Each read falls back to a new HostInfo when none is held, so its default
                     // field values are sent.
                     String merchantId = (hostInfo == null ? new HostInfo() : hostInfo).merchantId;
-                    hostInfo = HostInfoHolder.hostInfo;
+                    hostInfo = RenlatixContext.hostInfo;
                     String appId = (hostInfo == null ? new HostInfo() : hostInfo).appId;
-                    hostInfo = HostInfoHolder.hostInfo;
+                    hostInfo = RenlatixContext.hostInfo;
                     HashMap<String, String> extraHeaderMap = (hostInfo == null ? new HostInfo() : hostInfo).extraHeaderMap;
-                    model.addRequest(NetworkClient.post(url,
+                    model.track(NetworkClient2.post(url,
                             CashierUtils.buildRequestParams("bytepay.promotion_put.bank_card_management", bizContent.toString(), appId,
                                     merchantId), CashierUtils.buildHeaders(extraHeaderMap), promotionListener));
                 }
@@ -114,7 +114,7 @@ public class BankCardQueryTask implements ThreadUtils.AsyncTask {
             }
         }
         if (presenter.getRootView() != null) {
-            presenter.getRootView().querySubtitleAdvCallback(data, needRefresh);
+            presenter.getRootView().onPasswordResult(data, needRefresh);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.bankcard.presenter;
 
 import app.tracking.TimeTracker;
 import app.network.JsonResponseListener;
-import pay.sdk.core.base.util.ThreadUtils;
+import app.util.common.helper.AsyncTaskRunner;
 
 import org.json.JSONObject;
 
@@ -25,8 +25,8 @@ public class MemberInfoListener implements JsonResponseListener {
     }
 
     @Override public void onResponse(JSONObject data) {
-        TimeTracker.getInstance().recordSpan(
-                TimeTracker.CounterType.START_MY_CARD.getLabel(),
+        TimeTracker.getSINGLE_INSTANCE().recordSpan(
+                TimeTracker.CounterType.START_MY_CARD.getValue(),
                 "query_pay_member\u63a5\u53e3\u8017\u65f6",
                 ""
         );
@@ -37,7 +37,7 @@ public class MemberInfoListener implements JsonResponseListener {
         // 异步解析query_pay_member响应
         if (data != null && data.has("response")) {
             // showLoading becomes the task's refresh flag.
-            ThreadUtils.getInstance().runAsync(new BankCardQueryTask(presenter, data, showLoading));
+            AsyncTaskRunner.execute(new BankCardQueryTask(presenter, data, showLoading));
         }
     }
 }

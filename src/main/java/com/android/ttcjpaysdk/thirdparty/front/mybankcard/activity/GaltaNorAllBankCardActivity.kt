@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -45,11 +46,17 @@ import app.pay.event.CloseEvent
 import app.pay.event.ToastEvent
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo as GaltaNorHostInfo
+import app.bankcard.presenter.BankCardPromotionPresenter
+import app.bankcard.presenter.MemberInfoListener
+import app.bankcard.response.BankCardPageData
+import app.bankcard.response.MarketingBankCardInfo
+import pay.sdk.core.biz.bankcard.manage.model.BankCardPromotionModel
+import verify.callback.VerifyPasswordCallback
 
 import org.json.JSONObject
 
 @CJPayRouter("/mybankcard/GaltaNorAllBankCardActivity")
-class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
+class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2, VerifyPasswordCallback {
     companion object {
         const val defaultFlag = 0
     }
@@ -91,6 +98,8 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
     @JvmField
     @CJPayAutoWired("cardList")
     var bankCardList: ArrayList<BankCardInfo> = ArrayList()
+
+    val presenter = BankCardPromotionPresenter()
 
     override fun finish() {
         super.finish()
@@ -266,12 +275,42 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2 {
         // bankCardList is injected by the router and defaults to empty. An empty list shows only
         // the footer.
         rvAdapter.setData(bankCardList)
+        // The member's cards are queried again, so the list follows the account.
+        presenter.attachView(BankCardPromotionModel(), this)
+        presenter.model?.sendRequest(MemberInfoListener(presenter, true), JSONObject(), "bytepay.member_product.query_pay_member", true)
     }
+
+    override fun getContext(): Context = this
+
+    override fun onPasswordResult(sensitiveInfo: BankCardPageData, showLoading: Boolean) {
+        if (sensitiveInfo.isResponseOK()) {
+            bankCardList = sensitiveInfo.member.card_list
+            needAuthGuide = sensitiveInfo.need_auth_guide
+            bindTopPageUrl = sensitiveInfo.bind_top_page_url
+            rvAdapter.setData(bankCardList)
+        }
+    }
+
+    override fun onCancel() {
+        mGaltaNorTextLoadingView.hide()
+    }
+
+    // The bank list and offers serve the bind-card flow, which loads its own; a failed query keeps the given list.
+    override fun onBack() {}
+
+    override fun onKeepDialogShown(json: JSONObject, differentPds: Boolean) {}
+
+    override fun onReceiveParams(params: JSONObject) {}
+
+    override fun onSceneChanged(marketingBankCardInfo: MarketingBankCardInfo) {}
+
+    override fun onUpdateParams(params: JSONObject) {}
 
     override fun onDestroy() {
         // Unregistering here pairs with the register call in onCreate. This stops the bus from
         // delivering events to a destroyed activity.
         super.onDestroy()
         EventBus.unregister(this)
+        presenter.detachView()
     }
 }
