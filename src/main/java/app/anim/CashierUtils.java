@@ -508,6 +508,15 @@ public final class CashierUtils {
         reportFingerprintEvent("wallet_cashier_fingerprint_check_click", params, null, tradeNo, picUrl);
     }
 
+    /** A finger was scanned on a fingerprint check; time counts the scans on the page. */
+    public static void reportFingerprintCheckInput(JSONObject params, int time, String tradeNo, String result, String picUrl) {
+        try {
+            params.put("time", time);
+        } catch (Exception ignored) {
+        }
+        reportFingerprintEvent("wallet_cashier_fingerprint_check_input", params, result, tradeNo, picUrl);
+    }
+
     private static void reportFingerprintEvent(String event, JSONObject params, String result, String tradeNo, String picUrl) {
         try {
             if (result != null) {

@@ -72,7 +72,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
     {
         // The guide needs API 23. It reads the process info, uid and trade number from the counter
         // activity's checkout response, along with the host info.
-        fingerprintService?.showFingerprintGuide(activity, bioAuthTitle, R.style.CJ_Pay_Dialog_With_Layer, true, false, CJPayCheckoutCounterActivity.checkoutResponseBean.process_info.toJson(), CJPayCheckoutCounterActivity.checkoutResponseBean.user_info.uid, HostInfo.toJson(CJPayCheckoutCounterActivity.hostInfo), CJPayCheckoutCounterActivity.checkoutResponseBean.trade_info.trade_no, object : IFingerprintGuideCallback 
+        fingerprintService?.showFingerprintGuide(activity, bioAuthTitle, R.style.CJ_Pay_Dialog_With_Layer, true, false, CJPayCheckoutCounterActivity.checkoutData.process_info.toJson(), CJPayCheckoutCounterActivity.checkoutData.user_info.uid, HostInfo.toJson(CJPayCheckoutCounterActivity.hostInfo), CJPayCheckoutCounterActivity.checkoutData.trade_info.trade_no, object : IFingerprintGuideCallback 
         {
             override fun onAuthErrorEvent() 
             {
@@ -142,7 +142,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
             }
             var view: View? = contentView.findViewById(R.id.cj_pay_pre_bio_guide_root_view)
             val isShowSecurityLoading = args?.getBoolean("bio_is_show_security_loading", false) ?: false
-            val preBioGuideViewHolder = PreBioGuideViewHolder(view, isShowSecurityLoading)
+            val preBioGuideViewHolder = PreBioGuideViewHolder(view!!, isShowSecurityLoading)
             // 516 is the default height. When it is kept, the layout height from XML is left
             // untouched; the holder above has already been built from the real view.
             if(fragmentHeight == 516) 
@@ -173,7 +173,7 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
             progressBar?.visibility = 0
             if(loadingLayout != null) 
             {
-                CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction.INSTANCE)
+                CJPayViewUtils.setSafeClickListener(loadingLayout, UnitViewAction)
             }
             preBioGuideViewHolder.backView.visibility = 8
             preBioGuideViewHolder.middleTitle.text = preBioGuideViewHolder.context.resources.getString(R.string.cj_pay_dy_pay)
@@ -200,14 +200,14 @@ class GaltaNorBioAuthFragment : CJPayBaseFragment()
                 val shownService = panelLoadingService
                 // This passes the height from the arguments or the default, so the panel is sized
                 // the same as the root view.
-                shownService.showPanelLoading(preBioGuideViewHolder.context, shownService.securityLoadingInfo, "security_pay_start_restart", preBioGuideViewHolder.rootView, fragmentHeight)
+                shownService.showPanelLoading(activity, shownService.securityLoadingInfo, "security_pay_start_restart", preBioGuideViewHolder.rootView, fragmentHeight)
             } 
             else 
             {
                 preBioGuideViewHolder.loadingLayout.visibility = 0
                 preBioGuideViewHolder.loadingView.visibility = 0
             }
-            if(activity != null && CJPayCheckoutCounterActivity.checkoutResponseBean != null) 
+            if(activity != null && CJPayCheckoutCounterActivity.checkoutData != null) 
             {
                 // If there are no arguments, authType is null and the plain guide is shown. A type
                 // of 0 or any value other than 1 also gives the plain guide.
