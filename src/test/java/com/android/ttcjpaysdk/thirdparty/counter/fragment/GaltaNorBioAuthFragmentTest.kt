@@ -37,11 +37,11 @@ class GaltaNorBioAuthFragmentTest {
         reader.setIsHardwareDetected(true)
         reader.setDefaultFingerprints(1)
         TTCJPayUtils.getInstance().setContext(app)
+        val counter = Robolectric.buildActivity(CJPayCheckoutCounterActivity::class.java).setup().get()
         CJPayCheckoutCounterActivity.checkoutData = CheckoutData().apply {
             user_info.uid = "u1"
             trade_info.trade_no = "T-BIO-1"
         }
-        val counter = Robolectric.buildActivity(CJPayCheckoutCounterActivity::class.java).setup().get()
         val guide = GaltaNorBioAuthFragment()
         guide.arguments = Bundle().apply {
             putInt("bio_auth_type", 1)
