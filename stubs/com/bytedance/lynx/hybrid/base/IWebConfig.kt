@@ -1,4 +1,9 @@
 // Stand-in for the hybrid kit's WebConfig settings slot of HybridConfig.
 package com.bytedance.lynx.hybrid.base
 
-interface IWebConfig
+import com.bytedance.lynx.hybrid.webkit.init.IWebViewProvider
+
+interface IWebConfig {
+    val webViewProvider: IWebViewProvider?
+        get() = null
+}

@@ -46,7 +46,7 @@ object WebKitHelper {
         context: Context,
         lifeCycle: IHybridKitLifeCycle?
     ): WebKitView {
-        val view = WebKitView(context)
+        val view = webConfig?.webViewProvider?.providerWebKitView(context, hybridContext) ?: WebKitView(context)
         hybridContext.hybridParams = processParam
         view.hybridContext = hybridContext
         view.initParams = processParam

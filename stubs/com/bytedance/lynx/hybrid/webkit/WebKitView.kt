@@ -4,6 +4,7 @@ package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -70,8 +71,45 @@ open class WebKitView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    private var eventDelegate: WebViewEventDelegate? = null
+    private var overScrollByListener: WebOverScrollByListener? = null
+
+    interface WebViewEventDelegate {
+        fun onTouchEvent(event: MotionEvent): Boolean = false
+    }
+
+    interface WebOverScrollByListener {
+        fun overScrollBy(deltaX: Int, deltaY: Int, scrollX: Int, scrollY: Int, scrollRangeX: Int, scrollRangeY: Int,
+            maxOverScrollX: Int, maxOverScrollY: Int, isTouchEvent: Boolean)
+    }
+
     init {
         LoadListener().attach(extendableWebViewClient)
+    }
+
+    constructor(context: Context, hybridContext: HybridContext) : this(context) {
+        this.context = hybridContext
+    }
+
+    fun setWebViewEventDelegate(delegate: WebViewEventDelegate?) {
+        eventDelegate = delegate
+    }
+
+    fun setWebOverScrollByListener(listener: WebOverScrollByListener?) {
+        overScrollByListener = listener
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (eventDelegate?.onTouchEvent(event) == true) return true
+        return super.onTouchEvent(event)
+    }
+
+    override fun overScrollBy(deltaX: Int, deltaY: Int, scrollX: Int, scrollY: Int, scrollRangeX: Int, scrollRangeY: Int,
+        maxOverScrollX: Int, maxOverScrollY: Int, isTouchEvent: Boolean): Boolean {
+        overScrollByListener?.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+            maxOverScrollX, maxOverScrollY, isTouchEvent)
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+            maxOverScrollX, maxOverScrollY, isTouchEvent)
     }
 
     override fun getHybridContext(): HybridContext = context

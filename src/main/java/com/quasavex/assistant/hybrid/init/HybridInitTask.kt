@@ -24,6 +24,8 @@ import app.pia.PiaObserverFactory
 import app.pia.PiaRetrofitFactory
 import app.pia.UserAgentFactory
 import app.pia.webview.AppHybridConfig
+import app.pia.webview.WebViewProvider
+import com.bytedance.lynx.hybrid.base.IWebConfig
 import app.base.feature.stats.CapabilityStore
 import app.base.feature.stats.StatsDataListener
 import app.pay3.PayEventLogger
@@ -81,7 +83,9 @@ class HybridInitTask : IInitTask() {
         // The kits' base info (app id, version, device id); without it no web page gets its view.
         val appInfo = AppInfo.getInstatnce()
         HybridKit.setHybridConfig(HybridConfig.build(AppHybridConfig(java.util.Locale.getDefault().country.lowercase(), appInfo.aid ?: "",
-            appInfo.versionName ?: "", AppLog.getDid() ?: "", appInfo.isApkDebuggable)) {}, LaunchApplication.sApplication)
+            appInfo.versionName ?: "", AppLog.getDid() ?: "", appInfo.isApkDebuggable)) {
+            setWebConfig(object : IWebConfig { override val webViewProvider = WebViewProvider() })
+        }, LaunchApplication.sApplication)
         PiaEnv.setApplicationContext(LaunchApplication.sApplication)
         PiaEnv.setSettingsProvider(ExperimentSettingsProvider())
         PiaEnv.setWorkerUserAgentFactory(UserAgentFactory.INSTANCE)
