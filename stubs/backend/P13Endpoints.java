@@ -41,6 +41,8 @@ public final class P13Endpoints {
     /** Wrong passwords the server takes before it locks the password. */
     public static final int PASSWORD_TRIES = 5;
     static final AtomicInteger passwordTriesLeft = new AtomicInteger(PASSWORD_TRIES);
+    /** Member orders whose pay password verify_password passed: turning fingerprint pay on for one needs no password again. */
+    static final Set<String> verifiedOrders = ConcurrentHashMap.newKeySet();
     /** The key both ends of the pay crypto share (the app's online key). */
     static final String CRYPTO_KEY = new String(app.anim.ToastUtils2.tfccKeySecondary, StandardCharsets.UTF_8);
 
@@ -321,6 +323,9 @@ public final class P13Endpoints {
         }
         if (payPassword.equals(open(biz.optString("password")))) {
             passwordTriesLeft.set(PASSWORD_TRIES);
+            if (!biz.optString("member_biz_order_no").isEmpty()) {
+                verifiedOrders.add(biz.optString("member_biz_order_no"));
+            }
             return new JSONObject().put("code", "MP000000");
         }
         int left = passwordTriesLeft.decrementAndGet();
@@ -332,7 +337,7 @@ public final class P13Endpoints {
     /**
      * Turning fingerprint pay on checks the pay password (sealed twice-MD5 hex, mobile_pwd) against the same tries as
      * verify_password: a wrong one (MT1001) takes one try and says how many are left; none left answers the lock tip
-     * (button_info); a right one hands back the sealed token "uid|time|serial" the phone stores.
+     * (button_info); a right one, or a member order verify_password passed, hands back the sealed token "uid|time|serial" the phone stores.
      */
     static JSONObject enableBiometricsPay(Map<String, String> params, JSONObject biz) throws JSONException {
         if (payPassword == null) {
@@ -343,7 +348,7 @@ public final class P13Endpoints {
         if (passwordTriesLeft.get() <= 0) {
             return new JSONObject().put("code", "MT1002").put("msg", "password locked").put("button_info", lockTip);
         }
-        if (!md5(md5(payPassword)).equals(open(biz.optString("mobile_pwd")))) {
+        if (!verifiedOrders.remove(biz.optString("member_biz_order_no")) && !md5(md5(payPassword)).equals(open(biz.optString("mobile_pwd")))) {
             int left = passwordTriesLeft.decrementAndGet();
             return left == 0 ? new JSONObject().put("code", "MT1002").put("msg", "password locked").put("button_info", lockTip)
                     : new JSONObject().put("code", "MT1001").put("msg", "wrong password, " + left + " tries left");

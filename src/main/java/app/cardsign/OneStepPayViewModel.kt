@@ -3,6 +3,8 @@ package app.cardsign
 import app.pay.sdk.feature.bean.ResponseData
 import app.verify.flow.VerifyHandler
 import app.verify.flow.VerifyNavigator
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
+import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyOneStepPayFragment
 import org.json.JSONObject
 
 /**
@@ -23,6 +25,33 @@ class OneStepPayViewModel(navigator: VerifyNavigator) : VerifyHandler(navigator)
     fun isPlainPayMode(): Boolean = dialogType == 1
 
     fun isNewDialogMode(): Boolean = dialogType == 2
+
+    /** Status 3 asks for the no-password confirm page; its confirm starts the trade confirm. */
+    override fun onHeightChanged(status: Int, lastHeight: Int, currentHeight: Int, animated: Boolean) {
+        if (status != 3) {
+            return
+        }
+        navigator.selectVerifyType("免密")
+        val fragment = VerifyOneStepPayFragment()
+        fragment.payInfoHolder = navigator.host.config.extraProvider as? CJPayVerifyProvider.VerifyParams
+        fragment.callback = object : VerifyOneStepPayFragment.Callback {
+            override fun onResumed() {}
+
+            override fun onShow(text: String) {}
+
+            override fun onConfirm() {
+                fragment.onCheckedChanged(true)
+                onJsonReceived(JSONObject())
+            }
+
+            override fun onResult(success: Boolean) {}
+
+            override fun onClosed() {
+                navigator.closeFragment(fragment, true)
+            }
+        }
+        navigator.openFragment(fragment, true, 1, 1, false)
+    }
 
     override fun onJsonReceived(params: JSONObject) {
         callback?.onTradeConfirmStart(dialogType)

@@ -22,7 +22,7 @@ class FaceResultCallback(
     val verifyChannel: String,
     val faceParams: FaceCheckParam?,
     val activity: Activity?
-) : ResultListener {
+) : ResultListener<Any?> {
 
     override fun onFailure(errorCode: String, errorMessage: String) {
         // A finished or collected host means nobody can react, so neither the result nor the log
@@ -38,7 +38,7 @@ class FaceResultCallback(
         // The toast is gated on the second activity reference, which can differ from the weak one
         // checked above.
         if (this.activity != null && !this.activity.isFinishing) {
-            ToastUtils2.showToast(HostInfo.HostInfoHelper, errorMessage)
+            ToastUtils2.showToast(HostInfo.applicationContext, errorMessage)
         }
 
         val params = JSONObject()
@@ -91,9 +91,9 @@ class FaceResultCallback(
                             faceScene,
                             faceSource,
                             verifyChannel,
-                            HostInfo.converter.toJson(GaltaNorFingerprintService.hostInfo),
+                            HostInfo.toJson(GaltaNorFingerprintService.hostInfo),
                             false,
-                            enterFrom = "enable_biometrics_pay"
+                            null, null, null, null, "enable_biometrics_pay", null
                         )
                     )
                 }
@@ -101,7 +101,7 @@ class FaceResultCallback(
         } else {
             serviceCallBack?.onResult("0")
             // Shows a toast with a null message when there is no response.
-            ToastUtils2.showToast(HostInfo.HostInfoHelper, null)
+            ToastUtils2.showToast(HostInfo.applicationContext, null)
         }
 
         try {

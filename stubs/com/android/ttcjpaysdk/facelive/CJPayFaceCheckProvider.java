@@ -77,9 +77,25 @@ public class CJPayFaceCheckProvider implements ICJPayFaceCheckService {
         }
     }
 
+    /** Extra fields the caller adds to the face check's result event. */
+    private final java.util.Map<String, String> logParams = new java.util.HashMap<>();
+
     @Override
     public void logFaceResultEvent(Context context, String result, JSONObject params) {
-        AgreementReporter.INSTANCE.report("wallet_alivecheck_result", java.util.Collections.singletonMap("result", result));
+        java.util.Map<String, String> event = new java.util.HashMap<>(logParams);
+        event.put("result", result);
+        AgreementReporter.INSTANCE.report("wallet_alivecheck_result", event);
+    }
+
+    /** Signed once the user has agreed to the face agreement (no first signing pending). */
+    @Override
+    public boolean getIsSigned() {
+        return !FaceAgreementManager.INSTANCE.agreementPending;
+    }
+
+    @Override
+    public void setLogParams(java.util.Map<String, String> params) {
+        logParams.putAll(params);
     }
 
     @Override

@@ -21,7 +21,7 @@ class FaceProtocolCallback(
             val listener = callback as OpenFingerprintFragmentListener
             listener.activity.continueOpen(listener.activity.openParams)
         } else {
-            fragment.content_helper?.setLoading(false)
+            fragment.contentHelper?.setLoading(false)
         }
     }
 }

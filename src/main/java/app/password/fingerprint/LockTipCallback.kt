@@ -17,7 +17,7 @@ class LockTipCallback(
     override fun onForgetPwd() {
         PasswordTracker.handleLockTipAction(
             fragment.getActivity(),
-            fragment.lock_tip_dialog,
+            fragment.lockTipDialog,
             buttonInfo.right_button_action
         )
     }
@@ -29,12 +29,12 @@ class LockTipCallback(
     override fun onClickCancel() {
         PasswordTracker.handleLockTipAction(
             fragment.getActivity(),
-            fragment.lock_tip_dialog,
+            fragment.lockTipDialog,
             buttonInfo.left_button_action
         )
 
         // The switch callback is optional; a value of another type is ignored.
-        val switchCallback = (fragment.switch_callback as? FingerprintSwitchCallback)
+        val switchCallback = (fragment.fragmentListener as? FingerprintSwitchCallback)
         switchCallback?.onSkipFingerprint(true)
 
         fragment.getActivity()?.onBackPressed()

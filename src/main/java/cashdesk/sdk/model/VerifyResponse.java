@@ -13,4 +13,14 @@ public class VerifyResponse implements ModelMarker {
     public String mobile_mask = "";
     public ButtonInfo button_info = new ButtonInfo();
 
+    /** The face matched the real-name record. */
+    public boolean isVerifySuccess() {
+        return "MP000000".equals(code);
+    }
+
+    /** The face did not match but the check may run again: the server sends a lock tip only when it may not. */
+    public boolean isNeedRetry() {
+        return !isVerifySuccess() && (button_info == null || button_info.button_type == null || button_info.button_type.isEmpty());
+    }
+
 }

@@ -23,4 +23,8 @@ public interface ICJPayFaceCheckService {
     void setCounterCommonParams(JSONObject params);
 
     void release();
+
+    boolean getIsSigned();
+
+    void setLogParams(java.util.Map<String, String> params);
 }

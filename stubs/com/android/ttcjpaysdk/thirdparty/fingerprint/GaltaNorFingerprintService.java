@@ -1,5 +1,5 @@
 // Stand-in for the pay SDK's fingerprint service (the fingerprint reader is a device, not rebuilt): keeps the host info (merchant, app) of the fingerprint flow that runs, which the fingerprint pages hand on when they open the set-password guide or customer chat.
-// It answers ICJPayFingerprintService through the app's own FingerprintController (reader, key store, stored token); turning fingerprint pay on opens the tree's password page (GaltaNorInputPasswordActivity), and the pay server stand-in answers the enabling.
+// It answers ICJPayFingerprintService through the app's own FingerprintController (reader, key store, stored token); turning fingerprint pay on opens the tree's password page (GaltaNorInputPasswordActivity; with a verify type, its open-fingerprint page), and the pay server stand-in answers the enabling.
 package com.android.ttcjpaysdk.thirdparty.fingerprint;
 
 import android.app.Activity;
@@ -115,6 +115,13 @@ public class GaltaNorFingerprintService implements ICJPayFingerprintService {
         Context context = (Context) args[0];
         Intent intent = new Intent(context, GaltaNorInputPasswordActivity.class);
         intent.putExtra("source", args.length > 7 ? (String) args[7] : "");
+        if (args.length > 6) {
+            intent.putExtra("member_biz_order_no", (String) args[4]);
+            intent.putExtra("verify_type", (String) args[5]);
+            if (args[6] instanceof JSONObject) {
+                intent.putExtra("verify_info", app.util.CJPayViewUtils.fromJson((JSONObject) args[6], cashdesk.sdk.model.FaceVerifyInfo.class));
+            }
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

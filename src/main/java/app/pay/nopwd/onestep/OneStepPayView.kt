@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import app.cardsign.OneStepPayViewModel
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.util.CJPayViewUtils.dpToPx
 import app.util.setDebouncedClick
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
@@ -20,7 +20,7 @@ import com.quasavex.assistantphone.R
  */
 internal class OneStepPayView(contentView: View, @LayoutRes layoutId: Int,
                               private val showAmountFlag: Boolean?, private val amountText: String?,
-                              private val payParams: OneStepPayViewModel.PayParamsProvider?) :
+                              private val payParams: CJPayVerifyProvider.VerifyParams?) :
         OneStepDialogBase(contentView, layoutId) {
     val oneStepLayout: ViewGroup = contentView.findViewById(R.id.cj_pay_one_step_layout)
     val confirmLayout: RelativeLayout = contentView.findViewById(R.id.cj_pay_one_step_confirm)
@@ -31,16 +31,16 @@ internal class OneStepPayView(contentView: View, @LayoutRes layoutId: Int,
     val checkboxText: TextView = contentView.findViewById(R.id.cj_pay_one_step_checkbox_text)
     val titleText: TextView = contentView.findViewById(R.id.cj_pay_one_step_title)
 
-    val amountView = AmountView(contentView, payParams?.payInfo)
-    val infoView = DiscountHolder(contentView, payParams?.payInfo)
-    val combineInfoView = CombineInfoView(contentView, payParams?.payInfo)
+    val amountView = AmountView(contentView, payParams?.getPayInfo())
+    val infoView = DiscountHolder(contentView, payParams?.getPayInfo())
+    val combineInfoView = CombineInfoView(contentView, payParams?.getPayInfo())
 
     init {
         // 初始化控件
         circleCheckBox.setWithCircleWhenUnchecked(true)
         circleCheckBox.setIESNewStyle(true)
         circleCheckBox.setChecked(false)
-        payParams?.payAccountInfo?.tips_checkbox?.let {
+        payParams?.getPayAccountInfo()?.tips_checkbox?.let {
             if (it.isNotEmpty()) {
                 checkboxText.text = it
             }
@@ -49,14 +49,14 @@ internal class OneStepPayView(contentView: View, @LayoutRes layoutId: Int,
         val lytHeight: Int
         // A non-empty combine_show_info means combined payment; a null list counts as size 0 and
         // takes the single-payment branch.
-        if ((payParams?.payInfo?.combine_show_info?.size ?: 0) > 0) {
+        if ((payParams?.getPayInfo()?.combine_show_info?.size ?: 0) > 0) {
 //            若为组合支付
             confirmText.text = context.resources?.getString(R.string.cj_pay_confirm_no_pwd)
             amountView.setAmountVisibility(View.VISIBLE)
             // Discount is shown only when the real amount is non-empty and verify_type is neither
             // "0" nor "10"; the first combined item then sits 16dp below it instead of 20dp.
-            if (payParams?.payInfo?.let {
-                        it.real_trade_amount.isNotEmpty() && it.verify_type != "0" && it.verify_type != "10"
+            if (payParams?.getPayInfo()?.let {
+                        it.real_trade_amount.isNotEmpty() && it.voucher_type != "0" && it.voucher_type != "10"
                     } == true) {
                 infoView.setDiscountVisibility(View.VISIBLE)
                 combineInfoView.firstMargin = dpToPx(16F, context)

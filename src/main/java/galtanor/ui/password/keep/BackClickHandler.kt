@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import com.quasavex.assistantphone.R
 import app.anim.CashierUtils
-import app.fingerprint.tracker.CashierTracker
+import app.verify.stats.CashierTracker
 import app.tracking.GaltaNorCallBackCenter
 
 class BackClickHandler(private val owner: FingerprintPasswordView) : (ImageView) -> Unit {
@@ -50,7 +50,6 @@ class BackClickHandler(private val owner: FingerprintPasswordView) : (ImageView)
 
         // The close click is logged on both paths, whether the dialog is shown or the page is
         // closed.
-        CashierTracker.Companion.logButtonClick("关闭")
-        CashierTracker.Companion.logPageButtonClick("关闭", owner.pageId)
+        CashierTracker.trackEnableCheckPopClick(owner.pageId)
     }
 }

@@ -13,12 +13,12 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.anim.ToastUtils2
-import app.common.CommonHelper
-import app.fingerprint.tracker.CashierTracker
-import app.fingerprint.tracker.PasswordTracker
+import app.settings.SettingsManager2
+import app.verify.stats.CashierTracker
+import app.verify.stats.PasswordTracker
 import app.pay.ViewHolder2
-import app.tracking.theme.ThemeManager
-import app.view.CJPayViewUtils
+import app.theme.ThemeManager
+import app.util.CJPayViewUtils
 import com.android.ttcjpaysdk.base.ui.widget.TalkbackKeyboardNoiseReductionView
 import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintService
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorAutoAlignmentTextView
@@ -34,7 +34,7 @@ class FingerprintPasswordView(
     contentView: View,
     shouldSupportVerifyByFace: Boolean,
     val isKeepDialogEnabled: Boolean,
-    val pageId: String
+    val pageId: String?
 ) : ViewHolder2(contentView) {
     var backView: ImageView
     var titleView: TextView
@@ -80,7 +80,7 @@ class FingerprintPasswordView(
         // 设置title
         titleView.text = context.resources.getString(R.string.cj_pay_fingerprint_input_password_and_open_fingerprint)
 
-        keyboardView.setup()
+        keyboardView.initKeyboard()
 
         // 设置errorTipView最大宽度
         val maxWidth = ToastUtils2.getScreenWidth(context).toFloat() - ToastUtils2.dipToPx(
@@ -95,22 +95,22 @@ class FingerprintPasswordView(
         // The theme colour is used only when it is non-empty. Color.parseColor throws
         // IllegalArgumentException on text it cannot parse.
         if (!TextUtils.isEmpty(
-                ThemeManager.getInstance().getThemeInfo()
-                    ?.errorTextInfo?.textColor
+                ThemeManager.getInstance().getThemeConfig()
+                    ?.errorTipTheme?.textColor
             )
         ) {
             val color = Color.parseColor(
                 ThemeManager.getInstance()
-                    .getThemeInfo().errorTextInfo.textColor
+                    .getThemeConfig().errorTipTheme.textColor
             )
             errorTipView.setTextColor(color)
         } else {
             errorTipView.setTextColor(Color.parseColor("#FE2C55"))
         }
-        GaltaNorPwdEditText.themeColor = "#FE2C55"
+        GaltaNorPwdEditText.errorTextColor = "#FE2C55"
         val mProgressBar = loadingLayout?.findViewById<ProgressBar>(R.id.cj_pay_loading_view)
 
-        val showNewLoading = CommonHelper.getSettings("GaltaNorSettingsManager.getInstance()").show_new_loading
+        val showNewLoading = SettingsManager2.getInstance().getBrandPromotionConfig().show_new_loading
         // The bounds are kept before the drawable is swapped. A freshly loaded drawable has empty
         // bounds and would otherwise draw at the wrong size.
         val mOriginalIndeterminateDrawableBounds = mProgressBar?.indeterminateDrawable?.bounds
@@ -131,7 +131,7 @@ class FingerprintPasswordView(
         // The empty click listener consumes taps, so the views under the loading layer cannot be
         // pressed while it shows.
         loadingLayout?.let { layout ->
-            CJPayViewUtils.setClickListener(layout, {  })
+            CJPayViewUtils.setSafeClickListener(layout) { }
         }
 
         if (shouldSupportVerifyByFace) {
@@ -185,7 +185,7 @@ class FingerprintPasswordView(
         fun closeOnBack(owner: FingerprintPasswordView) {
             owner.keepDialog?.dismiss()
             owner.resultListener?.onResult(true)
-            PasswordTracker.record("")
+            PasswordTracker.notifySwitchFailed("")
             owner.context?.let {
                 (it as Activity).onBackPressed()
             }

@@ -2,7 +2,7 @@ package galtanor.ui.password.keep
 
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import app.anim.CashierUtils
-import app.fingerprint.tracker.CashierTracker
+import app.verify.stats.CashierTracker
 import app.tracking.GaltaNorCallBackCenter
 
 class KeepDialogListener(

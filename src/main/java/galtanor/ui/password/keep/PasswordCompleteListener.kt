@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.thirdparty.view.BasePwdEditText
 import com.android.ttcjpaysdk.thirdparty.view.PwdEditTextNoiseReduction
 import com.quasavex.assistantphone.R
 import app.anim.ToastUtils2
-import app.fingerprint.tracker.CashierTracker
+import app.verify.stats.CashierTracker
 import app.pay.enigma.EnigmaCrypto
 
 class PasswordCompleteListener(
@@ -29,7 +29,7 @@ class PasswordCompleteListener(
                         ""
                     } else {
                         // An empty input skips encryption and is treated as a failed encryption.
-                        EnigmaCrypto.Companion.encryptRaw(passwordText!!, "开通指纹-验密")
+                        EnigmaCrypto.encryptRaw(passwordText!!, "开通指纹-验密")
                     }
                     // A failed encryption clears the mirrored text and the edit text and shows a
                     // network error, so the user can type again. The loading state is not reset
@@ -49,6 +49,6 @@ class PasswordCompleteListener(
         } catch (ignore: Exception) {
             // ignore
         }
-        CashierTracker.Companion.logInputComplete(pageView.pageId)
+        CashierTracker.PasswordModifyEventTracker.trackModifyInput(pageView.pageId)
     }
 }

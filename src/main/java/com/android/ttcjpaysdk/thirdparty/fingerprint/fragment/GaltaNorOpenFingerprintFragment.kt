@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.thirdparty.fingerprint.fragment
 
+import android.app.Activity
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.text.TextUtils
@@ -22,10 +23,10 @@ import app.eventbus.EventBus
 import app.eventbus.EventListener2 as EventListener
 import app.pay.event.FaceCheckEvent
 import app.pay.event.FlagEvent
-import ttcj.pay.sdk.base.framework.event.LoginEvent
+import app.pay.event.LoginEvent2 as LoginEvent
 import app.network.JsonResponseListener
 import app.network.NetworkClient2
-import ttcj.pay.sdk.base.settings.abtest.GaltaNorExperiments
+import app.experiment.ABTestManager
 import app.ui.loading.LoadingDialogHelper
 import app.anim.AnimationUtils2 as AnimationUtils
 import app.anim.CashierUtils
@@ -45,6 +46,7 @@ import galtanor.ui.password.keep.KeyboardInputListener
 import galtanor.ui.password.keep.PasswordCompleteListener
 import app.cashier.model.FaceCheckParam
 import cashdesk.sdk.model.FaceVerifyInfo
+import cashdesk.sdk.model.VerifyResponse
 import app.pay.sdk.feature.bean.ResponseData
 
 import org.json.JSONArray
@@ -56,18 +58,20 @@ import java.util.HashMap
 
 class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
-    private var contentHelper: FingerprintPasswordView? = null
+    var contentHelper: FingerprintPasswordView? = null
     private var isViewBound: Boolean = false
 
     private var isLivePwdVerify: Boolean = false
     private var memberBizOrderNo: String? = null
     private var verifyType: String = ""
 
-    private var lockTipDialog: GaltaNorPasswordLockTipDialog? = null
+    var lockTipDialog: GaltaNorPasswordLockTipDialog? = null
 
     private var verifyInfo: FaceVerifyInfo? = null
     var callback: OpenFingerprintCallback? = null
     private var isRetainShow = false
+    private var isSubmitting = false
+    private var progressDialog: LoadingDialogHelper? = null
     private var source: String? = null
 
 
@@ -108,11 +112,11 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                         val finalOrderNo = memberBizOrderNo
                         val verifyChannel = it.verify_channel
                         val requestCallback = FaceProtocolCallback(this@GaltaNorOpenFingerprintFragment, faceCheckParam)
-                        val activityRef = WeakReference(mActivity)
+                        val activityRef = WeakReference<Activity>(mActivity)
                         // The request is sent only while the activity is alive; otherwise the face
                         // result is dropped and the loading state stays on until a FlagEvent
                         // arrives.
-                        if (ToastUtils.isActivityAlive(mActivity)) {
+                        if (CashierUtils.isActivityAlive(mActivity)) {
                             var resultCallback: FaceResultCallback = FaceResultCallback(activityRef, requestCallback, finalOrderNo, verifyChannel, faceCheckParam, mActivity)
                             val bizString = HashMap<String, String>()
                             // out_trade_no is added only for a non-empty order number, so an empty
@@ -148,7 +152,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                     val fields = arrayListOf("live_detect_data")
                                     var secureParams: JSONObject? = JSONObject()
                                     try {
-                                        secureParams?.put("version", EnigmaCrypto.getVersion())
+                                        secureParams?.put("version", EnigmaCrypto.encryptType)
                                         secureParams?.put("type1", 2)
                                         secureParams?.put("type2", 1)
                                         secureParams?.put("check", 0)
@@ -168,7 +172,10 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                 }
                             } catch (e: Exception) {}
                             val params = CashierUtils.buildRequestParams("bytepay.member_product.verify_live_detection_result", bizContentJson.toString(), appId, merchantId)
-                            NetworkClient2.post(faceCheckUrl, params, CashierUtils.buildHeaders(headers), resultCallback)
+                            NetworkClient2.post(faceCheckUrl, params, CashierUtils.buildHeaders(headers), object : JsonResponseListener {
+                                override fun onResponse(json: JSONObject?) = resultCallback.onSuccess(CJPayViewUtils.fromJson(json?.optJSONObject("response"), VerifyResponse::class.java))
+                                override fun onError(json: JSONObject?) = resultCallback.onFailure(json?.optString("error_code") ?: "", json?.optString("error_message") ?: "")
+                            })
                         }
                     }
                 }
@@ -191,7 +198,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
     }
 
     override fun getContentViewLayoutId(): Int {
-        return R.layout.cj_pay_fragment_password_layout
+        return R.layout.cj_pay_fragment_open_fingerprint_layout
     }
 
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
@@ -206,13 +213,13 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
             if (isPageLoaded) {
                 // The slide is posted so that it runs after the page view has been laid out and
                 // its height is known.
-                contentHelper?.pageView?.post {
-                    AnimationUtils.slideVerticalFull(contentHelper?.pageView, isSlideInAnimation, this@GaltaNorOpenFingerprintFragment.activity,
+                contentHelper?.view?.post {
+                    AnimationUtils.slideVerticalFull(contentHelper?.view, isSlideInAnimation, this@GaltaNorOpenFingerprintFragment.activity,
                             null)
                 }
             } else {
                 // Without a loaded page the view is shown or hidden at once, with no animation.
-                contentHelper?.pageView?.visibility = if (isSlideInAnimation) View.VISIBLE else View.GONE
+                contentHelper?.view?.visibility = if (isSlideInAnimation) View.VISIBLE else View.GONE
             }
         }
     }
@@ -222,13 +229,13 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
         ToastUtils.showToast(context, context?.resources?.getString(R.string.cj_pay_network_error))
     }
 
-    private fun setProgressDialog(on: Boolean) {
+    fun setProgressDialog(on: Boolean) {
         // The dialog is shown or dismissed only while a live, non-finishing activity exists.
         if (activity != null && (null == activity || !activity!!.isFinishing)) {
             if (on) {
-                LoadingDialogHelper.show(activity)
+                progressDialog = LoadingDialogHelper(activity).also { it.showDialog() }
             } else {
-                LoadingDialogHelper.dismiss()
+                progressDialog?.dismissDialog()
             }
         }
     }
@@ -236,7 +243,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
     override fun bindViews(contentView: View) {
         // Only the "retain_show" experiment value switches the retain behavior on; any other value
         // leaves it off.
-        isRetainShow = GaltaNorExperiments.fastFingerprint.value(true) == "retain_show"
+        isRetainShow = ABTestManager.fingerprintRetain.value(true) == "retain_show"
         arguments?.let {
             // A missing order number becomes "", so the requests below never receive null for it.
             this.memberBizOrderNo = it.getString("member_biz_order_no")?: ""
@@ -255,9 +262,9 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
         // slide-in animation.
         this.isViewBound = true
         contentHelper = FingerprintPasswordView(contentView, isLivePwdVerify, isRetainShow, source).also {
-            it.setOnNotifyListener(object : FingerprintPasswordView.OnResultListener {
+            it.resultListener = (object : FingerprintPasswordView.OnResultListener {
                 override fun onResult(isSuccess: Boolean) {
-                    (fragmentListener as? FingerprintSwitchCallback)?.onPasswordResult(isSuccess)
+                    (fragmentListener as? FingerprintSwitchCallback)?.onSkipFingerprint(isSuccess)
                 }
             })
         }
@@ -284,7 +291,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
             CJPayViewUtils.setSafeClickListener(verifyTextView, ViewClickListener(0, this))
             CJPayViewUtils.setSafeClickListener(forgetPasswordView, ViewClickListener(1, this))
 
-            setOnCompletePwdListener(object : FingerprintPasswordView.OnPasswordSubmitListener {
+            submitListener = (object : FingerprintPasswordView.OnPasswordSubmitListener {
                 override fun onSubmit(encryptedPwd: String) {
                     val bizContent = GaltaNorHostInfo.uid
                     val finalOrderNo = memberBizOrderNo
@@ -296,17 +303,17 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                 val response = CJPayViewUtils.fromJson(CashierUtils.toJsonString(jsonObject), ResponseData::class.java)
                                 if (response == null) {
                                     showNetworkError()
-                                    CashierTracker.tracker.trackResult(0, null, null, source)
+                                    CashierTracker.PasswordModifyEventTracker.trackModifyResult(0, null, null, source)
                                 } else if (response.isResponseOK) {
                                     // Only the success path and the lock branch ("2" and "3")
                                     // clear isSubmitting here; the other failure branches leave it
                                     // as it is.
                                     this@GaltaNorOpenFingerprintFragment.isSubmitting = false
                                     contentHelper?.setLoading(true)
-                                    (callback as OpenFingerprintFragmentListener?)?.apply {
+                                    (this@GaltaNorOpenFingerprintFragment.callback as OpenFingerprintFragmentListener?)?.apply {
                                         activity.onPasswordVerified(activity.verifyResult)
                                     }
-                                    CashierTracker.tracker.trackResult(1, response.code, response.msg, source)
+                                    CashierTracker.PasswordModifyEventTracker.trackModifyResult(1, response.code, response.msg, source)
                                 } else {
                                     // button_info with status "1" takes precedence over the code
                                     // checks below, including "MP020403".
@@ -354,7 +361,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                                         text = response.button_info.page_desc
                                                         visibility = View.VISIBLE
                                                     }
-                                                    CashierTracker.tracker.trackResult(0, response.code, response.msg, source)
+                                                    CashierTracker.PasswordModifyEventTracker.trackModifyResult(0, response.code, response.msg, source)
                                                 }
                                                 else -> {
                                                     contentHelper?.errorTipView?.apply {
@@ -365,7 +372,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                                                 R.string.cj_pay_password_wrong_tips, response.remain_retry_count) else response.msg
                                                         visibility = View.VISIBLE
                                                     }
-                                                    CashierTracker.tracker.trackResult(0, response.code, response.msg, source)
+                                                    CashierTracker.PasswordModifyEventTracker.trackModifyResult(0, response.code, response.msg, source)
                                                 }
                                             }
                                         }
@@ -379,13 +386,13 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                                                     R.string.cj_pay_password_wrong_tips, response.remain_retry_count)
                                             visibility = View.VISIBLE
                                         }
-                                        CashierTracker.tracker.trackResult(0, response.code, response.msg, source)
+                                        CashierTracker.PasswordModifyEventTracker.trackModifyResult(0, response.code, response.msg, source)
                                     } else {
                                         contentHelper?.setLoading(false)
                                         // A single space is shown when msg is empty, so the toast
                                         // never gets an empty string.
                                         ToastUtils.showToast(context, if (!TextUtils.isEmpty(response.msg)) response.msg else " ")
-                                        CashierTracker.tracker.trackResult(0, response.code, response.msg, source)
+                                        CashierTracker.PasswordModifyEventTracker.trackModifyResult(0, response.code, response.msg, source)
                                     }
                                 }
 
@@ -401,7 +408,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
 
                         override fun onError(jsonObject: JSONObject?) {
                             showNetworkError()
-                            CashierTracker.tracker.trackResult(0, null, null, source)
+                            CashierTracker.PasswordModifyEventTracker.trackModifyResult(0, null, null, source)
                         }
                     }
 
@@ -421,7 +428,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                         val fields = arrayListOf("password")
                         val secureParams = JSONObject()
                         try {
-                            secureParams.put("version", EnigmaCrypto.getVersion())
+                            secureParams.put("version", EnigmaCrypto.encryptType)
                             secureParams.put("type1", 2)
                             secureParams.put("type2", 1)
                             secureParams.put("check", 0)
@@ -448,7 +455,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
             })
 
 
-            setOnFaceCheckClickListener(object : FingerprintPasswordView.OnConfirmListener {
+            this@helper.callback = (object : FingerprintPasswordView.OnConfirmListener {
                 override fun onConfirm() {
                     // A tap after the activity is finishing does nothing, so no dialog or face
                     // flow starts on a dying screen.
@@ -489,8 +496,8 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
                             faceCheckService?.gotoCheckFace(
                                     mActivity, faceCheckService.getFaceVerifyParams(finalOrderNo,
                                     verifySource, FingerprintConfig.enableKey, verifyChannel,
-                                    GaltaNorHostInfo.buildCheckParams(GaltaNorFingerprintService.hostInfo), showFaceProtocol,
-                                    source = "enable_biometrics_pay"), FaceCheckCallback(faceCheckDialogCallback)
+                                    GaltaNorHostInfo.toJson(GaltaNorFingerprintService.hostInfo), showFaceProtocol,
+                                    null, null, null, null, "enable_biometrics_pay", null), FaceCheckCallback(faceCheckDialogCallback)
                             )
                         }
                     }
@@ -533,6 +540,6 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
         // Any progress dialog left from the face check flow is dismissed when the screen comes
         // back to the foreground.
         setProgressDialog(false)
-        CashierTracker.tracker.trackPageShow(source)
+        CashierTracker.trackEnableCheckPopImp(source)
     }
 }

@@ -2,6 +2,7 @@ package com.android.ttcjpaysdk.thirdparty.verify.provider
 
 import app.cardsign.OneStepPayViewModel
 import app.cardsign.PwdVerifyController
+import app.cashier.model.NoPwdConfirmInfo
 import app.cashier.model.PayInfo
 import app.verify.flow.VerifyManager
 import d.a.a.a.k.model.VerifyMarker
@@ -17,6 +18,8 @@ class CJPayVerifyProvider {
         fun getMerchantId(): String?
         fun getTradeNo(): String?
         fun getHelpUrl(): String?
+        /** The no-password confirm texts (the checkbox's tip); none unless the counter's data has them. */
+        fun getPayAccountInfo(): NoPwdConfirmInfo? = null
     }
 
     /** A one-step (no-password) payment's caller, as the manager's one-step provider. */

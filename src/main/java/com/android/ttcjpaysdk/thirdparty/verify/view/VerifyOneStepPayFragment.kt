@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import com.quasavex.assistantphone.R
-import pay.sdk.core.thirdparty.verify.params.VerifyParams
+import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.pay.nopwd.onestep.OneStepDialogBase
 import app.pay.nopwd.onestep.OneStepPayView
 
@@ -14,17 +14,17 @@ import app.pay.nopwd.onestep.OneStepPayView
  */
 class VerifyOneStepPayFragment : VerifyBaseFragment() {
     var callback: Callback? = null
-    var payInfoHolder: VerifyParams.PayParamsProvider? = null
+    var payInfoHolder: CJPayVerifyProvider.VerifyParams? = null
     var presenter: OneStepDialogBase? = null
     /**
      * Bridges panel events to the outer callback; with no callback set, events are dropped.
      */
     val internalCallback: OneStepDialogBase.Listener = object : OneStepDialogBase.Listener {
-        override fun onConfirm() {
+        override fun onSubmit() {
             callback?.onConfirm()
         }
 
-        override fun onResult(success: Boolean) {
+        override fun onToggle(success: Boolean) {
             callback?.onResult(success)
         }
 
