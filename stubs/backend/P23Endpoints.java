@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST /api/account/cancel/check (form: userId): whether the account may be deleted (see blockDeletion).
  * GET /api/duiba/avoidloginurl?app_id=: the forum envelope {"err_no", "err_msg", "data"} with the points mall's
  * sign-in-free link for that app id, a new one-time ticket each call (err_no 400 without an app id).
+ * GET /punch/h5/v1/share?activity_id=&award_id=: the check-in share card set with setPunchShare (errno 404 for none).
  */
 public final class P23Endpoints {
     private static final List<JSONObject> sApps = new CopyOnWriteArrayList<>();
@@ -54,6 +55,8 @@ public final class P23Endpoints {
     private static volatile byte[] sPromotionImage;
     /** Accounts that still hold something keeping them from deletion: user id -> why. */
     private static final Map<String, String> sDeletionBlocks = new ConcurrentHashMap<>();
+    /** Check-in share cards by "activity id/award id". */
+    private static final Map<String, JSONObject> sPunchShares = new ConcurrentHashMap<>();
 
     private P23Endpoints() {
     }
@@ -77,6 +80,7 @@ public final class P23Endpoints {
             LocalBackend.route("/api/sys/back/promote/image", P23Endpoints::promotionImage);
             LocalBackend.route("/api/account/cancel/check", P23Endpoints::accountCheck);
             LocalBackend.route("/api/duiba/avoidloginurl", P23Endpoints::duibaUrl);
+            LocalBackend.route("/punch/h5/v1/share", P23Endpoints::punchShare);
         }
         return LocalBackend.start();
     }
@@ -107,7 +111,13 @@ public final class P23Endpoints {
         sDeletionBlocks.put(userId, reason);
     }
 
+    /** The share card of a check-in activity's award (background_src, qr_images, clock_in_nums, award_type, ...). */
+    public static void setPunchShare(String activityId, String awardId, JSONObject info) {
+        sPunchShares.put(activityId + "/" + awardId, info);
+    }
+
     public static void reset() {
+        sPunchShares.clear();
         sDeletionBlocks.clear();
         sApps.clear();
         sComments.clear();
@@ -277,6 +287,12 @@ public final class P23Endpoints {
             }
         }
         answer(exchange, 0, "", data, (apps.size() + limit - 1) / limit);
+    }
+
+    private static void punchShare(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        JSONObject info = sPunchShares.get(params.get("activity_id") + "/" + params.get("award_id"));
+        answer(exchange, info == null ? 404 : 0, info == null ? "no share info" : "", info, null);
     }
 
     private static void appInfo(HttpExchange exchange) throws IOException {

@@ -1,16 +1,37 @@
 package app.assistant.ui;
 
-import com.quasavex.assistantphone.share.dialog.ExclusiveActivityShareDialog;
+import android.view.View;
+
 import com.quasavex.assistantphone.ui.ExclusiveActivityDetail;
+import com.quasavex.assistantphone.ui.view.ExclusiveActivityShareDialog;
 
 /**
- * Share callback tied to one exclusive activity detail screen; it only keeps a reference to that
- * screen.
+ * Save callback of the share sheet on one exclusive activity detail screen: the page's spinner shows
+ * while the picture is saved.
  */
-public class ExclusiveActivityShareCallback implements ExclusiveActivityShareDialog.ShareCallback {
+public class ExclusiveActivityShareCallback implements ExclusiveActivityShareDialog.SavePictureListener {
     public final ExclusiveActivityDetail detail;
 
     public ExclusiveActivityShareCallback(ExclusiveActivityDetail exclusiveActivityDetail) {
         this.detail = exclusiveActivityDetail;
+    }
+
+    @Override
+    public void saving() {
+        if (detail.progress != null) {
+            detail.progress.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void success() {
+        failure();
+    }
+
+    @Override
+    public void failure() {
+        if (detail.progress != null) {
+            detail.progress.setVisibility(View.GONE);
+        }
     }
 }

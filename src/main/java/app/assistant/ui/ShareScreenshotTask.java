@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.share.dialog.ExclusiveActivityShareDialog;
 import com.quasavex.assistantphone.ui.ExclusiveActivityDetail;
-import com.quasavex.assistantphone.ui.ExclusiveActivityDetail.ShareAction.ShareViewCallback;
+import com.quasavex.assistantphone.ui.ShareViewCallback;
+import com.quasavex.assistantphone.ui.view.ExclusiveActivityShareDialog;
 
-import app.share.ExclusiveActivityShareListener;
+import app.share.PicoShareListener;
 import app.share.dispatch.ShareDispatcher;
 
 import java.util.Objects;
@@ -27,8 +27,8 @@ public class ShareScreenshotTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ExclusiveActivityDetail exclusiveActivityDetail = this.callback.this$1.this$0;
-        View view = exclusiveActivityDetail.shareViewDialog.view;
+        ExclusiveActivityDetail exclusiveActivityDetail = this.callback.detail;
+        View view = exclusiveActivityDetail.shareViewDialog.getView();
         Objects.requireNonNull(exclusiveActivityDetail);
         view.getWidth();
         view.getHeight();
@@ -78,21 +78,20 @@ public class ShareScreenshotTask implements Runnable {
         }
         Bitmap bitmap3 = bitmap2;
         if (bitmap3 != null) {
-            ExclusiveActivityDetail exclusiveActivityDetail2 = this.callback.this$1.this$0;
+            ExclusiveActivityDetail exclusiveActivityDetail2 = this.callback.detail;
             ExclusiveActivityShareDialog exclusiveActivityShareDialog = new ExclusiveActivityShareDialog();
             exclusiveActivityDetail2.shareDialog = exclusiveActivityShareDialog;
-            exclusiveActivityShareDialog.shareBitmap = bitmap3;
-            exclusiveActivityShareDialog.shareListener = new ExclusiveActivityShareListener(exclusiveActivityDetail2, null);
+            exclusiveActivityShareDialog.setContent(bitmap3);
+            exclusiveActivityShareDialog.setShareCallback(new PicoShareListener(exclusiveActivityDetail2, null));
             ExclusiveActivityShareDialog exclusiveActivityShareDialog2 = exclusiveActivityDetail2.shareDialog;
-            exclusiveActivityShareDialog2.dimAmount = 0.1f;
-            exclusiveActivityShareDialog2.animationStyle = R.style.BottomDialogInOutAnim;
-            exclusiveActivityShareDialog2.cancelable = true;
-            exclusiveActivityShareDialog2.cancelOnTouchOutside = true;
-            exclusiveActivityShareDialog2.activity = exclusiveActivityDetail2;
-            exclusiveActivityShareDialog2.context = exclusiveActivityDetail2;
-            exclusiveActivityShareDialog2.dismissListener = new ExclusiveActivityDismissListener(exclusiveActivityDetail2);
-            exclusiveActivityShareDialog2.shareCallback = new ExclusiveActivityShareCallback(exclusiveActivityDetail2);
-            exclusiveActivityShareDialog2.showIn(exclusiveActivityDetail2);
+            exclusiveActivityShareDialog2.setDimAmount(0.1f);
+            exclusiveActivityShareDialog2.setAnimStyle(R.style.BottomDialogInOutAnim);
+            exclusiveActivityShareDialog2.setCancelable(true);
+            exclusiveActivityShareDialog2.setCanceledOnTouchOutside(true);
+            exclusiveActivityShareDialog2.bindActivity(exclusiveActivityDetail2);
+            exclusiveActivityShareDialog2.setOnDismissListener(new ExclusiveActivityDismissListener(exclusiveActivityDetail2));
+            exclusiveActivityShareDialog2.setSavePictureListener(new ExclusiveActivityShareCallback(exclusiveActivityDetail2));
+            exclusiveActivityShareDialog2.show();
             ProgressBar progressBar = exclusiveActivityDetail2.progress;
             if (progressBar != null) {
                 progressBar.setVisibility(8);

@@ -1,8 +1,11 @@
 package app.bridge.models;
 
 public class BridgeKeyValue {
-    /**
-     * Both arguments are ignored; nothing is stored.
-     */
-    public BridgeKeyValue(String key, String value) {}
+    public final String key;
+    public final String value;
+
+    public BridgeKeyValue(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
 }

@@ -49,6 +49,9 @@ object MediaSaver {
             null
         }
     }
+    fun scanFile(context: Context, path: String, block: (Uri) -> Unit) {
+        MediaScannerConnection.scanFile(context, arrayOf(path), arrayOf("image/*"), ImageScanListener(block))
+    }
     fun saveImageToAlbum(context: Context, imageFilePath: String, block: (Uri) -> Unit): Boolean {
         Logger.d("SaveUtils", "saveImgToAlbum() imageFile = [" + imageFilePath + "]")
         var isSuccess = false

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.TextUtils;
 
 import com.umeng.socialize.UMShareListener;
@@ -14,6 +16,21 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * "system", "copylink") to the app behind it as a text share, and reports the share to the listener.
  */
 public class ShareDispatcher {
+
+    /** The canvas screenshots of a view are drawn on; its users lock it while drawing. */
+    public static final Canvas canvas = new Canvas();
+
+    /** A bitmap of that size, or null when none can be made in that many tries (no memory, no size). */
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config, int tries) {
+        for (int i = 0; i < tries; i++) {
+            try {
+                return Bitmap.createBitmap(width, height, config);
+            } catch (OutOfMemoryError | IllegalArgumentException e) {
+                // tried again below, or given up
+            }
+        }
+        return null;
+    }
 
     public static void share(Activity activity, String channel, String link, String title,
                              String content, UMShareListener listener) {

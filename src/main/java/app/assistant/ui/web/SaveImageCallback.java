@@ -31,6 +31,6 @@ public class SaveImageCallback implements DownloadCallback {
         String url = this.url;
         this.dialog.getContext();
         GlobalUIManager.showToast("图片下载完成", null, null);
-        MediaSaver.INSTANCE.saveImage(LaunchApplication.getContext(), url, IgnoreUriHandler.INSTANCE);
+        MediaSaver.INSTANCE.saveImageToAlbum(LaunchApplication.getContext(), url, IgnoreUriHandler.INSTANCE);
     }
 }

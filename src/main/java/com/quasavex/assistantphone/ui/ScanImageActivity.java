@@ -8,7 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.router.annotation.RouteUri;
 import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.ui.view.SaveImageDialog;
 import com.quasavex.assistantphone.widget.PhotoViewPager;
+
+import app.assistant.ui.ScanImageSaveCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +50,13 @@ public class ScanImageActivity extends AppCompatActivity {
             onBackPressed();
         }
         PhotoViewPager.PhotoPagerListener mPhotoPagerListener = new PhotoViewPager.PhotoPagerListener() {
+            @Override
+            public void onPhotoLongClick(int position) {
+                // A long press offers to save the picture (SaveImageDialog reads the path from its callback).
+                SaveImageDialog dialog = new SaveImageDialog();
+                dialog.callback = new ScanImageSaveCallback(ScanImageActivity.this, dialog, pathArray.get(position));
+                dialog.show(ScanImageActivity.this);
+            }
         };
         // Fails fast with a clear error when the layout has no photoViewPager.
         Objects.requireNonNull(mPhotoViewPager);

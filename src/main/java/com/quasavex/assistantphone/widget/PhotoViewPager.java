@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.List;
 
 /**
- * Pager of full-screen photos read from image files; a page tap goes to the listener.
+ * Pager of full-screen photos read from image files; a page tap or long press goes to the listener.
  */
 public class PhotoViewPager extends ViewPager {
 
@@ -41,6 +41,9 @@ public class PhotoViewPager extends ViewPager {
     /** Taps on a page; every method is optional. */
     public interface PhotoPagerListener {
         default void onPhotoClick(int position) {
+        }
+
+        default void onPhotoLongClick(int position) {
         }
     }
 
@@ -79,6 +82,12 @@ public class PhotoViewPager extends ViewPager {
                 if (listener != null) {
                     listener.onPhotoClick(position);
                 }
+            });
+            imageView.setOnLongClickListener(v -> {
+                if (listener != null) {
+                    listener.onPhotoLongClick(position);
+                }
+                return true;
             });
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;

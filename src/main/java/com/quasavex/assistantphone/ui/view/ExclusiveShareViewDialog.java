@@ -13,7 +13,7 @@ import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.ExclusiveActivitySharedInfoBean;
 
-import app.assistant.base.common.utils.CommonUtils;
+import app.alog.report.CommonUtils2;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ExclusiveShareViewDialog extends BaseDialog implements View.OnClick
         int clockInNums = shareInfo.getClock_in_nums();
         // The background loads first; ShareCardBinder fills in the remaining views once it
         // arrives, so that order of steps is fixed.
-        CommonUtils.loadBitmap(context, backgroundSrc, new ShareCardBinder(this, qrImages, clockInNums));
+        CommonUtils2.loadBitmap(context, backgroundSrc, new ShareCardBinder(this, qrImages, clockInNums));
     }
 
     public interface ShareViewListener {

@@ -3,7 +3,7 @@ package com.quasavex.assistantphone.ui.view;
 import android.graphics.Bitmap;
 
 import app.common.constant.BitmapCallback;
-import app.assistant.base.common.utils.CommonUtils;
+import app.alog.report.CommonUtils2;
 
 /**
  * Sets the first QR image, then starts loading the second. It is used only when at least two QR
@@ -20,6 +20,6 @@ public class Qr1LoadCallback implements BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         binder.dialog.qrCode1Image.setImageBitmap(bitmap);
-        CommonUtils.loadBitmap(binder.dialog.context, (String) binder.qrImages.get(1), new Qr2LoadCallback(this));
+        CommonUtils2.loadBitmap(binder.dialog.context, (String) binder.qrImages.get(1), new Qr2LoadCallback(this));
     }
 }

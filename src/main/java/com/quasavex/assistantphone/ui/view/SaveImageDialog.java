@@ -16,14 +16,13 @@ import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 import com.quasavex.assistantphone.R;
 
-import app.assistant.common.network.download.DownloadClient;
-import app.assistant.common.network.download.request.FileDownloadRequest;
+import app.http.client.DownloadClient;
+import app.http.client.task.FileDownloadRequest;
 import app.media.util.MediaSaver;
-import app.assistant.phone.ui.ImagePathProvider;
-import app.assistant.phone.ui.dialog.DownloadResultCallback;
 import app.assistant.ui.ScanImageSaveCallback;
-import app.shared.android.util.DownloadUtils;
-import d.h.a.b.f;
+import app.assistant.ui.web.IgnoreUriHandler;
+import app.utils.AppUtilsKt;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -64,29 +63,29 @@ public class SaveImageDialog extends BaseDialog {
                     }
                     // Local paths are copied directly; anything else is handed to the download
                     // client.
-                    if (f.i(dialog.imageUrl)) {
+                    if (FileUtils.isFileExists(dialog.imageUrl)) {
                         // local file: copy it straight into the target location
-                        File source = f.h(dialog.imageUrl);
-                        File target = f.h(targetPath);
+                        File source = FileUtils.getFileByPath(dialog.imageUrl);
+                        File target = FileUtils.getFileByPath(targetPath);
                         if (source != null) {
                             // Directories and single files take different copy helpers; a null
                             // source skips the copy but still shows the toast and scans.
                             if (source.isDirectory()) {
-                                f.a(source, target, null, false);
+                                FileUtils.copy(source, target);
                             } else {
-                                f.b(source, target, null, false);
+                                FileUtils.copy(source, target);
                             }
                         }
                         dialog.getContext();
                         GlobalUIManager.showToast("\u56fe\u7247\u4e0b\u8f7d\u5b8c\u6210", null, null);
                         // Scanning registers the new file with the media store so galleries can
                         // see it.
-                        MediaSaver.INSTANCE.scanFile(LaunchApplication.getContext(), targetPath, ScanImageSaveCallback.INSTANCE);
+                        MediaSaver.INSTANCE.scanFile(LaunchApplication.getContext(), targetPath, IgnoreUriHandler.INSTANCE);
                     } else {
                         // The result callback gets the target path, so reporting and scanning
                         // after a download happen there rather than here.
-                        DownloadClient.download(DownloadUtils.createRequest(dialog.imageUrl),
-                                new FileDownloadRequest(targetPath, new DownloadResultCallback(dialog, targetPath)));
+                        DownloadClient.download(AppUtilsKt.buildGetRequest(dialog.imageUrl),
+                                new FileDownloadRequest(targetPath, new app.assistant.ui.web.SaveImageCallback(dialog, targetPath)));
                     }
                 }
                 // Runs even before an async download finishes, so the callback must not rely on
@@ -124,8 +123,8 @@ public class SaveImageDialog extends BaseDialog {
                 if (callback != null) {
                     // The cast throws if the callback is any other SaveImageCallback
                     // implementation.
-                    ImagePathProvider provider = (ImagePathProvider) callback;
-                    provider.dialog.imageUrl = provider.imagePath;
+                    ScanImageSaveCallback provider = (ScanImageSaveCallback) callback;
+                    provider.dialog.imageUrl = provider.path;
                 }
             }
         }, 50L);

@@ -13,10 +13,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.ui.ShareViewCallback;
 
-import login.oauth.UserSession;
+import app.core2.UserSession;
 import app.common.constant.BitmapCallback;
-import app.assistant.base.common.utils.CommonUtils;
-import app.widget.input.RoundedCornerTransformation;
+import app.alog.report.CommonUtils2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.assistant.ui.ShareScreenshotTask;
 
 import java.util.List;
@@ -46,9 +46,9 @@ public class ShareCardBinder implements BitmapCallback {
         // A null or empty list leaves both QR views blank.
         if (list != null && list.size() > 0) {
             if (qrImages.size() > 1) {
-                CommonUtils.loadBitmap(dialog.context, (String) qrImages.get(0), new Qr1LoadCallback(this));
+                CommonUtils2.loadBitmap(dialog.context, (String) qrImages.get(0), new Qr1LoadCallback(this));
             } else {
-                CommonUtils.loadBitmap(dialog.context, (String) qrImages.get(0), new QrOnlyLoadCallback(this));
+                CommonUtils2.loadBitmap(dialog.context, (String) qrImages.get(0), new QrOnlyLoadCallback(this));
             }
         }
 
@@ -70,7 +70,7 @@ public class ShareCardBinder implements BitmapCallback {
             if (uriParse != null) {
                 // Loads the avatar with rounded corners; the default avatar is shown while loading
                 // and on error.
-                RoundedCornerTransformation roundedCornerTransformation = new RoundedCornerTransformation(context, 45);
+                RoundedCornersTransformation roundedCornerTransformation = new RoundedCornersTransformation(context, 45, 0, 0);
                 Glide.with(context.getApplicationContext()).load(uriParse).
                         placeholder(R.drawable.ic_default_avatar).
                         error(R.drawable.ic_default_avatar).transform(new BitmapTransformation[]{roundedCornerTransformation}).into(imageView);
