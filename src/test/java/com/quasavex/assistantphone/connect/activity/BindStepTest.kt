@@ -1,8 +1,11 @@
 package com.quasavex.assistantphone.connect.activity
 
+import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,6 +15,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ble.sender.BleScanConnectHelper
 import app.rtc.rollback.ScanEntry
 import com.bytedance.mpaas.app.LaunchApplication
 import com.quasavex.assistantphone.R
@@ -86,6 +90,38 @@ class BindStepTest {
         assertEquals(listOf(BleEvent.SCANNED, BleEvent.RECEIVE), answers.map { it.request })
         assertSame(found, answers[0].scanDevice)
         assertEquals("{\"type\":1,\"isPing\":true}", String(answers[1].data))
+    }
+
+    @Test
+    fun aFoundHeadsetIsPickedConnectedAndItsPingOpensTheLoginStep() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val service = Robolectric.buildService(BleService::class.java).create()
+        val two = Robolectric.buildActivity(BindStepTwoActivity::class.java).setup()
+        val headset = adapter.getRemoteDevice("00:11:22:33:44:55")
+        EventBus.getDefault().post(ScanEntry(ScanEntry.SCANNED).apply { scanDevice = ScanDevice(headset, "0PA7910MGH0001234") })
+        idle()
+        val pick = shadowOf(two.get()).nextStartedActivity
+        assertEquals(BindStepThreeActivity::class.java.name, pick.component!!.className)
+
+        // Connect opens a GATT link to the picked headset; once it is up the step pings it, and a ping answer leads to the login step.
+        val three = Robolectric.buildActivity(BindStepThreeActivity::class.java, pick).setup()
+        three.get().findViewById<View>(R.id.rl_connect).performClick()
+        idle()
+        shadowOf(headset).bluetoothGatts.single()
+        shadowOf(headset).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        EventBus.getDefault().post(ScanEntry(ScanEntry.RECEIVE).apply { payload = "{\"type\":1,\"isPing\":true}" })
+        idle()
+        val next = shadowOf(three.get()).nextStartedActivity
+        assertEquals(BindStepSevenActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("from_ble", false))
+
+        two.destroy()
+        three.destroy()
+        service.destroy()
+        BleScanConnectHelper.getValue(app).gattCallback.disconnectAndReleaseGatt()
     }
 
     private fun openStepFive(phoneSsid: String): BindStepFiveActivity {

@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.connect.activity
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -13,7 +14,9 @@ import android.bluetooth.le.ScanResult
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
+import android.os.Process
 import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import app.ble.sender.BleHelper
 import app.connect.device.ConnectRouter
 import app.connect.device.DeviceManager
@@ -25,6 +28,7 @@ import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.device.bean.Device
 import com.quasavex.assistantphone.connect.notification.NotificationListener
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +70,7 @@ class BleConnectActivityTest {
     }
 
     @Test
-    fun connectFindsTheHeadsetGetsItsAddressAndOpensTheSettings() {
+    fun connectFindsTheHeadsetGetsItsAddressOpensTheSettingsAndForwardsAMessage() {
         val activity = open(true)
         val headset = adapter.getRemoteDevice("00:11:22:33:44:55")
         shadowOf(adapter).setBondedDevices(setOf(headset))
@@ -96,6 +100,16 @@ class BleConnectActivityTest {
         assertEquals(PushNotifySettingsActivity::class.java.name, next.component!!.className)
         assertEquals(sn, next.getStringExtra("sn"))
         assertTrue(activity.isFinishing)
+
+        // The system's listener gets an SMS notification: it goes to the headset under the shared SMS name.
+        val listener = Robolectric.buildService(NotificationListener::class.java).create().get()
+        val note = Notification.Builder(app, "sms").setContentTitle("Ann").setContentText("See you at 8").build()
+        listener.onNotificationPosted(StatusBarNotification("com.android.mms", "com.android.mms", 7, null, 0, 0, note, Process.myUserHandle(), null, 0))
+        val sent = JSONObject(String(channel.value))
+        assertEquals("add", sent.getString("op"))
+        assertEquals("pvr.assistant.sms", sent.getString("package"))
+        assertEquals("Ann", sent.getString("title"))
+        assertEquals("See you at 8", sent.getString("content"))
     }
 
     @Test
