@@ -5,9 +5,12 @@ import android.os.Looper
 import android.view.View
 import app.connect.device.ConnectRouter
 import app.lanserver.net.LanServer
+import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.business.lanserver.data.MrcAction
+import com.quasavex.mrc.business.ui.fragment.CautionListFragment
+import com.quasavex.mrc.business.utils.AssetsHelper
 import com.quasavex.mrc.business.ui.viewmodel.MainVM
 import com.quasavex.mrc.business.utils.CommonUtils
 import org.junit.Assert.assertEquals
@@ -68,5 +71,41 @@ class MrcCaptureTest {
         preview.binding.tvSaveVideo.performClick()
         waitOnMainLooper { preview.isSaved }
         assertTrue(preview.isSaved)
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theCalibrationPagesGuideOpensItsTeachingVideoMutedUntilTheVoiceIsTurnedOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ConnectRouter.openMrc(app, "PA7110", CommonUtils.localIp, "Headset")
+        val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        splash.binding.skipText.performClick()
+        val main = Robolectric.buildActivity(MrcMainActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+
+        // The caution icon opens the guide drawer; its first guide's poster opens the teaching video.
+        main.binding.calibrationPage.ivCaution.performClick()
+        layOut(main.window.decorView)
+        val guides = main.supportFragmentManager.fragments.filterIsInstance<CautionListFragment>().first()
+        val rows = guides.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        layOut(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_poster).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(AssetsHelper.getVideos()[0], intent.getStringExtra("video_path"))
+        assertEquals("connect", intent.getStringExtra("from_stage"))
+
+        val teaching = Robolectric.buildActivity(TeachingActivity::class.java, intent).setup().get()
+        assertEquals("lecture", teaching.fromTab)
+        assertEquals(0, teaching.unmuted)
+        teaching.findViewById<View>(R.id.iv_top_right).performClick()
+        assertEquals(1, teaching.unmuted)
+        teaching.findViewById<View>(R.id.iv_top_left).performClick()
+        assertTrue(teaching.isFinishing)
     }
 }
