@@ -207,6 +207,15 @@ public final class CashierUtils {
         return ToastUtils2.dpToPx(context, dp);
     }
 
+    /** Styles a pay type's tag (recommend or sub-title mark): red on white while the type can be picked, faded otherwise. */
+    public static void applyPayTypeMark(TextView textView, Context context, boolean selectable, int cornerRadiusDp) {
+        if (selectable) {
+            cashdesk.counter.CashDeskStyleUtilsKt.applyTextStyle(textView, context, "#FE2C55", "#80FE2C55", "#FFFFFF", cornerRadiusDp);
+        } else {
+            cashdesk.counter.CashDeskStyleUtilsKt.applyTextStyle(textView, context, "#57404040", "#57c8cad0", "#57c8cad0", cornerRadiusDp);
+        }
+    }
+
     public static void setBoldText(TextView textView) {
         if (textView != null) {
             textView.getPaint().setFakeBoldText(true);

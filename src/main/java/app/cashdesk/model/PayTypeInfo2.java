@@ -17,6 +17,7 @@ public class PayTypeInfo2  implements ModelMarker{
     public ArrayList<String> pay_channels = new ArrayList<>();
     public SubPayTypeSumInfo sub_pay_type_sum_info = new SubPayTypeSumInfo();
     public String home_page_picture_url = "";
+    public String pay_brand = "";
     /** The credit (pay-later) channel and its instalment methods. */
     public PayTypeData credit_pay = new PayTypeData();
 }

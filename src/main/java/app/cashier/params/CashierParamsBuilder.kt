@@ -14,6 +14,7 @@ import java.util.Locale
 object CashierParamsBuilder {
 
     //拼装上报参数
+    @JvmStatic
     fun buildCommonParams(): JSONObject {
         // Always returns the base params; checkout fields are added only when checkout data
         // exists.

@@ -45,6 +45,7 @@ object CashierTracker {
     /**
      * 上报收银台新增卡点击
      */
+    @JvmStatic
     fun reportAddNewCard(from: String) {
         // Built outside the try, so errors from building the params reach the caller; only put
         // errors are swallowed.
@@ -59,6 +60,7 @@ object CashierTracker {
     /**
      * 支付方式页点击上报
      */
+    @JvmStatic
     fun reportMethodPageClick(iconName: String) {
         val commonParams = CashierParamsBuilder.buildCommonParams()
         try {
@@ -73,6 +75,7 @@ object CashierTracker {
      * 确认支付按钮点击上报
      */
     object ConfirmClickReporter {
+        @JvmStatic
         fun report(iconName: String, bankName: String?, bankType: String?) {
             val commonParams = CashierParamsBuilder.buildCommonParams()
             try {

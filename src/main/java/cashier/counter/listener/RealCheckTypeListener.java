@@ -2,7 +2,7 @@ package cashier.counter.listener;
 
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity;
 
-import app.checkout.model.CheckoutData;
+import cashdesk.sdk.model.CheckoutData;
 import app.verify.flow.VerifyManager;
 
 /**

@@ -7,13 +7,12 @@ import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragme
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragment;
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorMethodFragment;
 
-import app.base.ResultCodeHelper;
-import app.checkout.model.ResponseData;
+import app.pay.sdk.feature.bean.ResponseData;
 import app.counter.bean.CashierCompleteInfo;
 import app.counter.bean.PayChannel;
-import app.pay.ActivityStack2;
-import app.pay.FragmentListener;
-import app.util.JsonUtils;
+import app.pay.Marker;
+import app.tracking.GaltaNorCallBackCenter;
+import app.util.CJPayViewUtils;
 import app.verify.flow.VerifyHandler;
 import app.verify.flow.VerifyManager;
 import d.a.a.a.k.model.PopupConfig;
@@ -43,8 +42,8 @@ public class TradeResultListener implements VerifyCallback {
     public void onLoginFailed() {
         // Result code 108 is set before the logout so the result is in place when the page stack
         // is cleared.
-        ResultCodeHelper.setResultCode(108);
-        ActivityStack2.INSTANCE.logoutAndRedirectToHome(activity);
+        GaltaNorCallBackCenter.getInstance().setResultCode(108);
+        CJPayViewUtils.closeAllPages();
     }
 
     @Override
@@ -56,7 +55,7 @@ public class TradeResultListener implements VerifyCallback {
     public void onSuccess(final Map<String, String> result, JSONObject data) {
         // The static complete info is set before showPage so the complete page can read it when
         // shown.
-        GaltaNorCompleteFragment.completeInfo = JsonUtils.parseObject(data, CashierCompleteInfo.class);
+        GaltaNorCompleteFragment.completeInfo = CJPayViewUtils.fromJson(data, CashierCompleteInfo.class);
         activity.showPage(-1, 3, false);
         GaltaNorCompleteFragment completeFragment = activity.completeFragment;
         completeFragment.resultInfo = activity.sdkInfo;
@@ -87,7 +86,7 @@ public class TradeResultListener implements VerifyCallback {
                 VerifyManager verifyManager = activity.verifyManager;
                 if (verifyManager != null) {
                     // Runs before the method page is shown so the verify flow is reset first.
-                    verifyManager.updateState(0, 0, 1, false);
+                    verifyManager.dispatchActivityResult(0, 0, 1, false);
                 }
                 PayChannel channel = activity.currentChannel;
                 if (channel != null) {
@@ -120,18 +119,18 @@ public class TradeResultListener implements VerifyCallback {
                 }
                 GaltaNorConfirmFragment confirmFragment = activity.confirmFragment;
                 if (confirmFragment != null && confirmFragment.getActivity() != null) {
-                    FragmentListener listener = confirmFragment.listener;
+                    Marker listener = confirmFragment.loader;
                     Object castListener = null;
                     if (listener != null) {
                         try {
                             // A listener of another type leaves the cast null, so no update is
                             // made.
-                            castListener = GaltaNorConfirmFragment.ActionListener.class.cast(listener);
+                            castListener = GaltaNorConfirmFragment.PaymentHost.class.cast(listener);
                         } catch (Exception e) {
                             // 类型不匹配时忽略
                         }
                     }
-                    GaltaNorConfirmFragment.ActionListener actionListener = (GaltaNorConfirmFragment.ActionListener) castListener;
+                    GaltaNorConfirmFragment.PaymentHost actionListener = (GaltaNorConfirmFragment.PaymentHost) castListener;
                     if (actionListener != null) {
                         actionListener.updateButtonInfo(buttonInfo);
                     }

@@ -35,7 +35,7 @@ public class PayTypeClickListener implements View.OnClickListener {
                 if (adapter.context != null && adapter.context instanceof CounterActions) {
                     // Addcard opens the same page only when discount banks exist; otherwise it
                     // just clears the loading state.
-                    if (CJPayCheckoutCounterActivity.a_4 != null && CJPayCheckoutCounterActivity.a_4.paytype_info.quick_pay.discount_banks.size() > 0) {
+                    if (CJPayCheckoutCounterActivity.checkoutData != null && CJPayCheckoutCounterActivity.checkoutData.paytype_info.quick_pay.discount_banks.size() > 0) {
                         ((CounterActions) adapter.context).showMessage("balanceAndBankCard");
                         ((CounterActions) adapter.context).showPage(-1, 1, true);
                     }else{

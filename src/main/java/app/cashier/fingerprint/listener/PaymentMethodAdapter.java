@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.anim.CashierUtils;
-import app.pay.sdk.base.util.ToastUtils;
+import app.anim.ToastUtils2;
 import app.counter.bean.PayChannel;
-import app.pay.sdk.counter.data.CheckoutData;
+import cashdesk.sdk.model.CheckoutData;
 import cashier.counter.listener.CounterActions;
 import app.theme.ThemeManager;
 import app.util.text.TextHelper;
@@ -94,7 +94,9 @@ public class PaymentMethodAdapter extends BaseAdapter {
     }
 
     public interface PaymentMethodListener {
+        void onPayMethodListUpdated(List<PayChannel> items);
 
+        void onPayMethodSelected(PayChannel item);
     }
 
     @Override
@@ -220,20 +222,20 @@ public class PaymentMethodAdapter extends BaseAdapter {
             // The merge subtitle is passed as the icon-text argument with an empty title.
             // bindSubTitles therefore shows it in the plain subTitle line with end ellipsis.
             bindSubTitles(newHolder.mergeSubTitle, newHolder.mergeSubTitleIcon, "",
-                    payChannel.mergeSubTitle, ToastUtils.getScreenWidth(context)
-                            - ToastUtils.dpToPx(context, 120), false);
+                    payChannel.mergeSubTitle, ToastUtils2.getScreenWidth(context)
+                            - ToastUtils2.dpToPx(context, 120), false);
             // update merge icon layout margin
             if (TextUtils.isEmpty(payChannel.mergeTitle)
                     && TextUtils.isEmpty(payChannel.mergeRecommendText)
                     || TextUtils.isEmpty(payChannel.mergeSubTitle)
                     && TextUtils.isEmpty("")) {
                 ((FrameLayout.LayoutParams)newHolder.mergeIconLayout.getLayoutParams()).setMargins(
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 16),
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 16));
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 16),
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 16));
             } else {
                 ((FrameLayout.LayoutParams)newHolder.mergeIconLayout.getLayoutParams()).setMargins(
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 18),
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 18));
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 18),
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 18));
             }
             // pay type
             setIconSize(holder.iconLayout, holder.icon, holder.iconUnableMask, 18);
@@ -245,7 +247,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
                 newHolder.icon.setImageResource(R.drawable.cj_pay_icon_add_new_style);
                 newHolder.iconUnableMask.setVisibility(View.GONE);
                 newHolder.iconLayout.setVisibility(View.VISIBLE);
-                newHolder.contentLayout.setPadding(ToastUtils.dpToPx(context, 30), 0, 0, 0);
+                newHolder.contentLayout.setPadding(ToastUtils2.dpToPx(context, 30), 0, 0, 0);
             } else if(!TextUtils.isEmpty(payChannel.iconUrl)) {
                 newHolder.icon.setTag(payChannel.iconUrl);
                 newHolder.iconUnableMask.setTag(payChannel.iconUrl);
@@ -270,10 +272,10 @@ public class PaymentMethodAdapter extends BaseAdapter {
             // Selectable rows indent the bottom divider 16dp and unselectable rows 56dp.
             if (isSelectable(payChannel)) {
                 ((RelativeLayout.LayoutParams)newHolder.bottomDivider.getLayoutParams())
-                        .setMargins(ToastUtils.dpToPx(context, 16), 0, 0, 0);
+                        .setMargins(ToastUtils2.dpToPx(context, 16), 0, 0, 0);
             } else {
                 ((RelativeLayout.LayoutParams)newHolder.bottomDivider.getLayoutParams())
-                        .setMargins(ToastUtils.dpToPx(context, 56), 0, 0, 0);
+                        .setMargins(ToastUtils2.dpToPx(context, 56), 0, 0, 0);
             }
             bindItemState(payChannel, holder, rowView, type);
 
@@ -281,13 +283,13 @@ public class PaymentMethodAdapter extends BaseAdapter {
             // The return value is true when no subtitle text was shown. It picks the arrow's
             // vertical margin below: 16dp when there is no text, 11dp when there is.
             boolean hasMsg = bindSubTitles(holder.subTitle, holder.subTitleIcon, payChannel.subTitle,
-                    payChannel.subTitleIcon, ToastUtils.getScreenWidth(context)
-                            - ToastUtils.dpToPx(context, ("addcard".equals(payChannel.channelType)) ? 146 : 120),
+                    payChannel.subTitleIcon, ToastUtils2.getScreenWidth(context)
+                            - ToastUtils2.dpToPx(context, ("addcard".equals(payChannel.channelType)) ? 146 : 120),
                     hasBoundCard(payChannel.payType));
             // New listener instances are made on each bind, so a recycled row always reports the
             // channel it currently shows.
-            newHolder.detailSection.setOnClickListener(new PaymentItemClickListener(this, payChannel));
-            newHolder.arrow.setOnClickListener(new PaymentItemClickListener(this, payChannel));
+            newHolder.detailSection.setOnClickListener(new PayTypeClickListener(this, payChannel));
+            newHolder.arrow.setOnClickListener(new PayTypeClickListener(this, payChannel));
 
             if ("addcard".equals(payChannel.channelType)) {
                 newHolder.guideSection.setVisibility(View.VISIBLE);
@@ -299,12 +301,12 @@ public class PaymentMethodAdapter extends BaseAdapter {
 
             if (!hasMsg) {
                 ((FrameLayout.LayoutParams)newHolder.arrow.getLayoutParams()).setMargins(0,
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 16),
-                        ToastUtils.dpToPx(context, 16));
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 16),
+                        ToastUtils2.dpToPx(context, 16));
             } else {
                 ((FrameLayout.LayoutParams)newHolder.arrow.getLayoutParams()).setMargins(0,
-                        ToastUtils.dpToPx(context, 11), ToastUtils.dpToPx(context, 16),
-                        ToastUtils.dpToPx(context, 11));
+                        ToastUtils2.dpToPx(context, 11), ToastUtils2.dpToPx(context, 16),
+                        ToastUtils2.dpToPx(context, 11));
             }
 
             // The spinner replaces the arrow only on add-card rows while the volatile loading flag
@@ -378,18 +380,18 @@ public class PaymentMethodAdapter extends BaseAdapter {
                     || (TextUtils.isEmpty(payChannel.subTitleIcon)
                     && TextUtils.isEmpty(payChannel.subTitle))) {
                 ((RelativeLayout.LayoutParams)newHolder.iconLayout.getLayoutParams()).setMargins(
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 16), ToastUtils
-                                .dpToPx(context, 16), ToastUtils.dpToPx(context,16));
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 16), ToastUtils2
+                                .dpToPx(context, 16), ToastUtils2.dpToPx(context,16));
             } else {
                 ((RelativeLayout.LayoutParams)newHolder.iconLayout.getLayoutParams()).setMargins(
-                        ToastUtils.dpToPx(context, 16), ToastUtils.dpToPx(context, 18), ToastUtils
-                                .dpToPx(context, 16), ToastUtils.dpToPx(context,18));
+                        ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 18), ToastUtils2
+                                .dpToPx(context, 16), ToastUtils2.dpToPx(context,18));
             }
             bindTitle(newHolder.title, newHolder.recommendIcon, payChannel.title, payChannel.recommendText,
                     120, "quickpay".equals(payChannel.channelType));
             bindRecommendText(newHolder.recommendIcon, payChannel.recommendText);
             bindSubTitles(newHolder.subTitle, newHolder.subTitleIcon, payChannel.subTitle, payChannel.subTitleIcon,
-                    ToastUtils.getScreenWidth(context) - ToastUtils.dpToPx(context, 120),
+                    ToastUtils2.getScreenWidth(context) - ToastUtils2.dpToPx(context, 120),
                     hasBoundCard(payChannel.payType));
             bindCheckbox(holder, payChannel);
             bindItemState(payChannel, holder, rowView, type);
@@ -434,7 +436,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
             return;
 
         if (!TextUtils.isEmpty(text)) {
-            recommendIcon.setMaxWidth(ToastUtils.dpToPx(context, 120));
+            recommendIcon.setMaxWidth(ToastUtils2.dpToPx(context, 120));
             recommendIcon.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             recommendIcon.setSingleLine(true);
             recommendIcon.setVisibility(View.VISIBLE);
@@ -522,14 +524,14 @@ public class PaymentMethodAdapter extends BaseAdapter {
             int textWidth = 0;
             if (!TextUtils.isEmpty(iconText)) {
                 int tagWidth = (int) recommendIcon.getPaint().measureText(iconText);
-                if (tagWidth > ToastUtils.dpToPx(context, 120)) {
-                    textWidth = ToastUtils.dpToPx(context,120);
+                if (tagWidth > ToastUtils2.dpToPx(context, 120)) {
+                    textWidth = ToastUtils2.dpToPx(context,120);
                 } else {
                     textWidth = tagWidth;
                 }
-                textWidth = textWidth + ToastUtils.dpToPx(context, 8);
+                textWidth = textWidth + ToastUtils2.dpToPx(context, 8);
             }
-            title.setMaxWidth(ToastUtils.getScreenWidth(context) - textWidth - ToastUtils.dpToPx(context, reduceWidth));
+            title.setMaxWidth(ToastUtils2.getScreenWidth(context) - textWidth - ToastUtils2.dpToPx(context, reduceWidth));
 
             // Quick-pay titles ellipsize in the middle so both ends of the text stay visible.
             if (isQuickPay) {
@@ -597,7 +599,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Bitmap bitmap) {
+            public void onError(Bitmap bitmap) {
                 icon.setVisibility(View.GONE);
                 icon.setImageBitmap(null);
             }
@@ -617,20 +619,20 @@ public class PaymentMethodAdapter extends BaseAdapter {
 
         if (iconLayout != null) {
             ViewGroup.LayoutParams layoutParams = iconLayout.getLayoutParams();
-            layoutParams.height = ToastUtils.dpToPx(context, sizeDp);
-            layoutParams.width = ToastUtils.dpToPx(context, sizeDp);
+            layoutParams.height = ToastUtils2.dpToPx(context, sizeDp);
+            layoutParams.width = ToastUtils2.dpToPx(context, sizeDp);
         }
 
         if (iconView != null) {
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-            layoutParams.height = ToastUtils.dpToPx(context, sizeDp);
-            layoutParams.width = ToastUtils.dpToPx(context, sizeDp);
+            layoutParams.height = ToastUtils2.dpToPx(context, sizeDp);
+            layoutParams.width = ToastUtils2.dpToPx(context, sizeDp);
         }
 
         if (iconMask != null) {
             ViewGroup.LayoutParams layoutParams = iconMask.getLayoutParams();
-            layoutParams.height = ToastUtils.dpToPx(context, sizeDp);
-            layoutParams.width = ToastUtils.dpToPx(context, sizeDp);
+            layoutParams.height = ToastUtils2.dpToPx(context, sizeDp);
+            layoutParams.width = ToastUtils2.dpToPx(context, sizeDp);
         }
     }
 
@@ -647,11 +649,11 @@ public class PaymentMethodAdapter extends BaseAdapter {
         if (selectable) {
             TextHelper.setTextColorResource(context, R.color.cj_pay_color_black_34, holder.title);
             try {
-                CheckoutData checkoutData = CJPayCheckoutCounterActivity.a_4;
+                CheckoutData checkoutData = CJPayCheckoutCounterActivity.checkoutData;
                 // A missing or unparsable theme message colour falls back to grey. The catch also
                 // covers a null show-conf or theme inside the checkout data.
                 if (checkoutData != null && !TextUtils.isEmpty(checkoutData.cashdesk_show_conf.theme.pay_type_msg_color)) {
-                    holder.subTitle.setTextColor(Color.parseColor(CJPayCheckoutCounterActivity.a_4.cashdesk_show_conf.theme.pay_type_msg_color));
+                    holder.subTitle.setTextColor(Color.parseColor(CJPayCheckoutCounterActivity.checkoutData.cashdesk_show_conf.theme.pay_type_msg_color));
                 } else {
                     holder.subTitle.setTextColor(Color.parseColor("#999999"));
                 }
@@ -662,8 +664,8 @@ public class PaymentMethodAdapter extends BaseAdapter {
             // disables the checkbox on the next bind.
             if(clickable) {
                 holder.checkbox.setEnabled(true);
-                rowView.setOnClickListener(new DeviceCacheHelper(this, payChannel));
-                holder.checkbox.setOnClickListener(new DeviceCacheHelper(this, payChannel));
+                rowView.setOnClickListener(new CardSelectClickListener(this, payChannel));
+                holder.checkbox.setOnClickListener(new CardSelectClickListener(this, payChannel));
             } else {
                 holder.checkbox.setEnabled(false);
                 rowView.setOnClickListener(null);
@@ -677,8 +679,8 @@ public class PaymentMethodAdapter extends BaseAdapter {
             if (viewType == 1) {
                 if (clickable) {
                     holder.checkbox.setEnabled(true);
-                    rowView.setOnClickListener(new DeviceCacheHelper(this, payChannel));
-                    holder.checkbox.setOnClickListener(new DeviceCacheHelper(this, payChannel));
+                    rowView.setOnClickListener(new CardSelectClickListener(this, payChannel));
+                    holder.checkbox.setOnClickListener(new CardSelectClickListener(this, payChannel));
                 } else {
                     holder.checkbox.setEnabled(false);
                     rowView.setOnClickListener(null);

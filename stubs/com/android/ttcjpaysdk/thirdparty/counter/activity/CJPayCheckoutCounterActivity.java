@@ -1,5 +1,6 @@
-// Stand-in for the pay SDK's third-party checkout counter page: holds the order's checkout data and the chosen pay
-// channel, shows and hides its loading, resizes its panel and switches its pages as the counter's listeners ask.
+// Stand-in for the pay SDK's third-party checkout counter page (balance and bank cards): holds the order's checkout data
+// and the chosen pay channel, shows its pages (the app's confirm, method and result fragments), starts the verify flow
+// the confirm page asks for, shows and hides its loading and resizes its panel as the counter's listeners ask.
 package com.android.ttcjpaysdk.thirdparty.counter.activity;
 
 import android.app.Activity;
@@ -9,19 +10,36 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+
 import com.android.ttcjpaysdk.base.framework.BaseActivity;
 
 import app.anim.ToastUtils2;
+import app.counter.bean.ButtonInfo;
 import app.counter.bean.PayChannel;
+import app.pay.sdk.feature.bean.HintInfo;
+import cashdesk.sdk.model.ProcessInfo;
 import app.tracking.HostInfo;
 import cashdesk.sdk.model.BankCardInfo;
 import cashdesk.sdk.model.CheckoutData;
 import app.verify.flow.VerifyManager;
 import cashier.counter.listener.CounterActions;
 import cashier.counter.listener.FingerprintListener;
+import cashier.counter.listener.RealCheckTypeListener;
+import cashier.counter.listener.TradeConfirmListener;
+import cashier.counter.listener.TradeResultListener;
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment;
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragment;
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorMethodFragment;
+import app.tracking.GaltaNorCallBackCenter;
 import cashier.counter.listener.VerifyStackListener;
 
-public class CJPayCheckoutCounterActivity extends BaseActivity implements CounterActions {
+public class CJPayCheckoutCounterActivity extends BaseActivity implements CounterActions, GaltaNorConfirmFragment.PaymentHost {
+    /** Extra: the bank card id (or "balance") the user picked before the counter opened. */
+    public static final String EXTRA_PAY_TYPE = "pay_type";
     public static final int FRAGMENT_CONFIRM = 0;
     public static final int FRAGMENT_METHOD = 1;
     public static final int FRAGMENT_COMPLETE = 3;
@@ -43,6 +61,26 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     /** The order's verify flow (password, SMS, fingerprint, face, ...), its pages stacked over the panel. */
     public VerifyManager verifyManager;
 
+    public GaltaNorConfirmFragment confirmFragment;
+    public GaltaNorMethodFragment methodFragment;
+    public GaltaNorCompleteFragment completeFragment;
+    public Fragment currentFragment;
+    /** The order as the host handed it, and its pay info, for the result page. */
+    public String sdkInfo = "";
+    public String ulpayInfo = "";
+    /** The pay password of a finished verify, when the flow hands it back. */
+    public String password = "";
+    /** The last verify answer's code and message. */
+    public String responseCode = "";
+    public String responseMsg = "";
+    /** Cards the pay server refused this time, newest first. */
+    public ArrayList<String> unavailableCardIds;
+    /** Which methods the method page lists ("balanceAndBankCard"). */
+    public String methodShowType = "";
+    /** 1 when the method page was opened by a verify answer. */
+    public int methodFragmentSource;
+    public ProcessInfo processInfo;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,6 +92,34 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
         panel.setId(com.quasavex.assistantphone.R.id.cj_pay_counter_verify_container);
         verifyManager = new VerifyManager(this, panel.getId(), new CounterVerifyState().state, new VerifyStackListener(this));
         verifyManager.fingerprintListener = new FingerprintListener(this);
+        verifyManager.verifyCallback = new TradeResultListener(this);
+        verifyManager.cardSignListener = new TradeConfirmListener(this);
+        verifyManager.stepListener = new RealCheckTypeListener(this);
+        if (HostInfo.context == null) {
+            HostInfo.context = getApplicationContext();
+        }
+        String picked = getIntent().getStringExtra(EXTRA_PAY_TYPE);
+        if (picked != null && !picked.isEmpty()) {
+            setPayType(picked);
+        }
+        confirmFragment = new GaltaNorConfirmFragment();
+        confirmFragment.loader = this;
+        showFragment(confirmFragment, false);
+    }
+
+    /** Shows fragment over the panel, hiding the page shown before. */
+    public void showFragment(Fragment fragment, boolean withAnimation) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null && currentFragment != fragment) {
+            transaction.hide(currentFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(panel.getId(), fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentFragment = fragment;
     }
 
     /** Shows the loading; source names who asked for it ("btn_loading" for a button's own spinner). */
@@ -135,17 +201,31 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
         PayChannel channel = new PayChannel();
         channel.payType = cardId;
         channel.payTypeCode = cardId;
+        channel.channelType = cardId;
         if (checkoutData != null) {
+            if ("balance".equals(cardId)) {
+                channel.status = checkoutData.paytype_info.balance.status;
+                channel.name = checkoutData.paytype_info.balance.title;
+                channel.title = channel.name;
+                channel.iconUrl = checkoutData.paytype_info.balance.icon_url;
+            }
             for (BankCardInfo card : checkoutData.paytype_info.quick_pay.cards) {
                 if (card.bank_card_id.equals(cardId)) {
                     channel.payType = "quickpay";
+                    channel.payTypeCode = "quickpay";
+                    channel.channelType = "quickpay";
                     channel.bankCardId = card.bank_card_id;
                     channel.cardNo = card.card_no;
                     channel.status = card.status;
+                    channel.name = card.bank_name + card.card_no_mask;
+                    channel.title = channel.name;
+                    channel.iconUrl = card.icon_url;
+                    channel.hint = card.msg;
                     channel.cardInfo = card;
                 }
             }
         }
+        channel.checked = true;
         currentChannel = channel;
         payChannelType = channel.payType;
     }
@@ -163,6 +243,108 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     @Override
     public void showPage(int prevFragmentType, int postFragmentType, boolean withAnimation) {
         fragmentType = postFragmentType;
+        switch (postFragmentType) {
+            case FRAGMENT_CONFIRM:
+                showFragment(confirmFragment, withAnimation);
+                break;
+            case FRAGMENT_METHOD:
+                methodFragment = new GaltaNorMethodFragment();
+                methodFragment.counterActions = this;
+                methodFragment.showType = methodShowType;
+                showFragment(methodFragment, withAnimation);
+                break;
+            case FRAGMENT_COMPLETE:
+                showCompleteFragment();
+                break;
+        }
+    }
+
+    /** The result page: the trade's outcome (1 paid, 4 failed, 2 not known yet); leaving it closes the counter. */
+    private void showCompleteFragment() {
+        String status = GaltaNorCompleteFragment.completeInfo == null ? "" : GaltaNorCompleteFragment.completeInfo.trade_info.trade_status;
+        completeFragment = new GaltaNorCompleteFragment();
+        completeFragment.status = "SUCCESS".equals(status) ? 1 : "FAIL".equals(status) ? 4 : 2;
+        GaltaNorCallBackCenter.getInstance().setResultCode(completeFragment.status == 1 ? 0 : completeFragment.status == 4 ? 102 : 103);
+        completeFragment.fragmentListener = new GaltaNorCompleteFragment.ResultActionListener() {
+            @Override
+            public void onBackClick() {
+                closeAll();
+            }
+
+            @Override
+            public void onButtonClick(String text) {
+                closeAll();
+            }
+        };
+        showFragment(completeFragment, false);
+    }
+
+    /** The pay server's status text for a card that can't pay this time. */
+    public void showStatusMessage(String bankCardId, String msg) {
+        if (checkoutData != null) {
+            for (BankCardInfo card : checkoutData.paytype_info.quick_pay.cards) {
+                if (card.bank_card_id.equals(bankCardId)) {
+                    card.msg = msg;
+                }
+            }
+        }
+        if (currentChannel != null && bankCardId.equals(currentChannel.bankCardId)) {
+            currentChannel.hint = msg;
+        }
+        confirmFragment.refreshPaymentMethod();
+    }
+
+    public void showHint(HintInfo hintInfo) {
+        showMessage(hintInfo.status_msg);
+    }
+
+    // ---- what the confirm page asks of the counter ----
+
+    @Override
+    public void updateButtonInfo(ButtonInfo buttonInfo) {
+        showMessage(buttonInfo.page_desc);
+    }
+
+    /** The server's default channel (the balance or the first bound card) becomes the chosen one. */
+    @Override
+    public PayChannel createCardInfo() {
+        if (checkoutData == null) {
+            return null;
+        }
+        String channel = checkoutData.paytype_info.default_pay_channel;
+        if ("quickpay".equals(channel) && !checkoutData.paytype_info.quick_pay.cards.isEmpty()) {
+            setPayType(checkoutData.paytype_info.quick_pay.cards.get(0).bank_card_id);
+        } else if ("balance".equals(channel)) {
+            setPayType("balance");
+        }
+        return currentChannel;
+    }
+
+    /** No usable channel: the method page, to pick another one. */
+    @Override
+    public void setNextEnabled(boolean isEvent) {
+        gotoMethodFragment();
+    }
+
+    @Override
+    public PayChannel getSelectedCard() {
+        return currentChannel;
+    }
+
+    // The verify flow's steps by type: 0 password, 1 card sign, 2 fingerprint.
+    @Override
+    public void startVerifyForPwd() {
+        verifyManager.dispatchActivityResult(0, 0, 0, false);
+    }
+
+    @Override
+    public void startVerifyForCardSign() {
+        verifyManager.dispatchActivityResult(1, 0, 0, false);
+    }
+
+    @Override
+    public void startVerifyFingerprint() {
+        verifyManager.dispatchActivityResult(2, 0, 0, false);
     }
 
     @Override

@@ -14,4 +14,6 @@ public class ResponseData extends ResponseData2 {
     public FaceVerifyInfo face_verify_info = new FaceVerifyInfo();
     public app.model.ForgetPwdInfo forget_pwd_info = new app.model.ForgetPwdInfo();
     public ResponseExts exts;
+    public cashdesk.sdk.model.ProcessInfo process_info = new cashdesk.sdk.model.ProcessInfo();
+    public HintInfo hint_info = new HintInfo();
 }

@@ -36,6 +36,10 @@ public class GaltaNorCompleteFragment extends CJPayBaseFragment implements Conte
     public CompletePresenter presenter;
     /** Opens the guides the counter offers after a paid trade. */
     public ICJPayCounterService.ICJPayCompleteCallBack completeCallBack;
+    /** The order as the host handed it and its pay info, and what the verify flow handed back. */
+    public String resultInfo = "";
+    public String payInfo = "";
+    public java.util.HashMap<String, String> extraParams = new java.util.HashMap<>();
 
     /** What the result page reports: its back button and its status button (with the button's text). */
     public interface ResultActionListener extends PayViewHolder.PayViewCallback {

@@ -36,7 +36,7 @@ import app.cashier.params.CashierTracker;
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
 import app.anim.AnimationUtils2;
-import galtanor.sdk.core.base.utils.GaltaNorBasicUtils;
+import app.anim.ToastUtils2;
 import app.anim.CashierUtils;
 import app.pay.Marker;
 import d.a.a.b.image.ImageLoader;
@@ -46,6 +46,7 @@ import app.counter.bean.ButtonInfo;
 import pay.sdk.core.base.ui.dialog.CommonDialogBuilder;
 import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
+import app.settings.SettingsManager2;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -102,7 +103,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
      */
     public final void showConfirmPage(boolean animated) {
         if (CJPayCheckoutCounterActivity.checkoutData != null) {
-            PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+            PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
             // Makes sure a channel is selected before the method row and button are drawn. Without
             // one, they would show the add-card state.
             if (iHost != null && iHost.getSelectedCard() == null) {
@@ -114,7 +115,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         // trade hides both.
         if (CJPayCheckoutCounterActivity.checkoutData != null && CJPayCheckoutCounterActivity.checkoutData.trade_info != null && CJPayCheckoutCounterActivity.checkoutData.trade_info.trade_amount > 0) { //有大数字才显示
             CashierUtils.setBoldText(this.totalValue);
-            this.totalValue.setText(GaltaNorBasicUtils.formatAmount(CJPayCheckoutCounterActivity.checkoutData.trade_info.trade_amount));
+            this.totalValue.setText(ToastUtils2.formatAmount(CJPayCheckoutCounterActivity.checkoutData.trade_info.trade_amount));
             this.totalValue.setVisibility(View.VISIBLE);
             this.unitView.setVisibility(View.VISIBLE);
         } else {
@@ -137,10 +138,10 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         // loaded asynchronously into the listener.
         if (CJPayCheckoutCounterActivity.checkoutData != null && CJPayCheckoutCounterActivity.checkoutData.paytype_info != null && !CJPayCheckoutCounterActivity.checkoutData.paytype_info.home_page_picture_url.isEmpty()) {
             ((RelativeLayout.LayoutParams) this.totalValueLayout.getLayoutParams()).setMargins(
-                    0, GaltaNorBasicUtils.dpToPx(this.context, 97),
+                    0, ToastUtils2.dpToPx(this.hostActivity, 97),
                     0, 0
             );
-            ImageLoader.ImageLoader.builder().load(CJPayCheckoutCounterActivity.checkoutData.paytype_info.home_page_picture_url, new HomePictureListener(this));
+            ImageLoader.getInstance().loadBitmap(CJPayCheckoutCounterActivity.checkoutData.paytype_info.home_page_picture_url, new HomePictureListener(this));
         }
         refreshConfirmButtonText(false);
         this.confirmButton.setEnabled(isConfirmEnabled());
@@ -148,7 +149,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
     }
 
     public void refreshPaymentMethod() {
-        PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
         if (iHost == null) {
             return;
         }
@@ -220,7 +221,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
     }
 
     public final void gotoPaymentMethod(boolean isEvent) {
-        PaymentHost listener = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        PaymentHost listener = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
         if (listener == null) {
             return;
         }
@@ -274,7 +275,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
      * switch.
      */
     public final int getPayTypeState() {
-        PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
         if (this.getActivity() != null && CJPayCheckoutCounterActivity.checkoutData != null && iHost != null) {
             String type = iHost.getPayTypeCode();
             PayChannel methodInfo = iHost.getSelectedCard();
@@ -311,7 +312,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
      * of the switch and returns 3 as well.
      */
     public final int getPayTypeCode() {
-        PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
         if (this.getActivity() != null && CJPayCheckoutCounterActivity.checkoutData != null && iHost != null) {
             PayChannel methodInfo = iHost.getSelectedCard();
             if (methodInfo != null && !TextUtils.isEmpty(methodInfo.payTypeCode)) {
@@ -359,7 +360,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         // The show_new_loading setting chooses the animated loading drawable over the circle. The
         // old drawable's bounds are copied to the new one so it draws at the same size; an empty
         // Rect is used if there was none.
-        boolean settings = TextHelper.getSettings("SettingsManager2.getInstance()").show_new_loading;
+        boolean settings = SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading();
         Drawable tempDraw = loadingView != null ? loadingView.getIndeterminateDrawable() : null;
         Rect rexRect = tempDraw != null ? tempDraw.getBounds() : null;
         if (rexRect == null) {
@@ -388,7 +389,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         this.paymentMethodView = view.findViewById(R.id.cj_payment_method);
         // Caps the method text at the screen width minus 199 dp so a long name cannot push the
         // icon and arrow off-screen.
-        this.paymentMethodView.setMaxWidth(GaltaNorBasicUtils.getScreenWidth(HostInfo.context) - GaltaNorBasicUtils.dpToPx(HostInfo.context, 199));
+        this.paymentMethodView.setMaxWidth(ToastUtils2.getScreenWidth(HostInfo.context) - ToastUtils2.dpToPx(HostInfo.context, 199));
         this.paymentMethodHint = view.findViewById(R.id.cj_payment_method_hint);
         this.paymentMethodIcon = view.findViewById(R.id.cj_payment_method_icon);
         this.paymentMethodLayout = view.findViewById(R.id.cj_payment_method_layout);
@@ -408,7 +409,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
     }
 
     public final BankCardInfo getCardInfo() {
-        PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
         if (iHost != null) {
             PayChannel paymentInfo = iHost.getSelectedCard();
             if (paymentInfo != null) {
@@ -419,7 +420,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
     }
 
     public final boolean isConfirmEnabled() {
-        PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
         if (this.getActivity() != null && iHost != null) {
             boolean ret = false;
             String type = iHost.getPayTypeCode();
@@ -457,8 +458,8 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
     }
 
     public final void startPasswordVerify() {
-        if (CJPayCheckoutCounterActivity.checkoutData != null && this.getActivity() != null && GaltaNorBasicUtils.isVerifyAllowed()) {
-            PaymentHost iHost = this.marker instanceof PaymentHost ? (PaymentHost) this.marker : null;
+        if (CJPayCheckoutCounterActivity.checkoutData != null && this.getActivity() != null && ToastUtils2.isSafeToOperate()) {
+            PaymentHost iHost = this.loader instanceof PaymentHost ? (PaymentHost) this.loader : null;
             if (iHost != null) {
                 iHost.startVerifyForPwd();
             }
@@ -538,7 +539,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         if (CJPayCheckoutCounterActivity.checkoutData != null && CJPayCheckoutCounterActivity.checkoutData.paytype_info != null && !CJPayCheckoutCounterActivity.checkoutData.paytype_info.pay_brand.isEmpty()) {
             middleTitle.setText(CJPayCheckoutCounterActivity.checkoutData.paytype_info.pay_brand);
             ((RelativeLayout.LayoutParams) totalValueLayout.getLayoutParams()).setMargins(
-                    0, GaltaNorBasicUtils.dpToPx(this.context, 97),
+                    0, ToastUtils2.dpToPx(this.hostActivity, 97),
                     0, 0
             );
             return;
@@ -546,7 +547,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
 
         if (getActivity() != null) {
             String defaultTitle = getActivity().getResources().getString(R.string.cj_pay_payment);
-            CharSequence configTitle = TextHelper.getSettings("SettingsManager2.getInstance()").cashier_title;
+            CharSequence configTitle = SettingsManager2.getInstance().getTitleConfig().cashier_title;
             if (configTitle.length() == 0) {
                 configTitle = null;
             }
@@ -576,8 +577,8 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
             @Override
             public void onClick(View v) {
                 if (GaltaNorConfirmFragment.this.getActivity() != null) {
-                    if (!GaltaNorBasicUtils.isNetworkAvailable(HostInfo.context)) {
-                        GaltaNorBasicUtils.showToast(HostInfo.context, HostInfo.context.getResources().getString(R.string.cj_pay_network_error), 0);
+                    if (!ToastUtils2.isNetworkAvailable(HostInfo.context)) {
+                        ToastUtils2.showToast(HostInfo.context, HostInfo.context.getResources().getString(R.string.cj_pay_network_error), 0);
                     } else {
                         int payTypeState = GaltaNorConfirmFragment.this.getPayTypeState();
                         int type = GaltaNorConfirmFragment.this.getPayTypeCode();
@@ -590,8 +591,8 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                             CashierTracker.ConfirmClickReporter.report("添加新卡支付", null, null);
                         } else if (type == 2 || payTypeState == 2) {
                             GaltaNorConfirmFragment.this.confirmButton.setEnabled(false);
-                            PaymentHost iHost = GaltaNorConfirmFragment.this.marker instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.marker : null;
-                            if (iHost != null && GaltaNorBasicUtils.isVerifyAllowed()) {
+                            PaymentHost iHost = GaltaNorConfirmFragment.this.loader instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.loader : null;
+                            if (iHost != null && ToastUtils2.isSafeToOperate()) {
                                 iHost.startVerifyForCardSign();
                             }
 
@@ -617,8 +618,8 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                                                 && fingerprintService.isLocalEnableFingerprint(HostInfo.context, CJPayCheckoutCounterActivity.checkoutData.user_info.uid, true)) {
                                             if (CJPayCheckoutCounterActivity.checkoutData != null
                                                     && GaltaNorConfirmFragment.this.getActivity() != null
-                                                    && GaltaNorBasicUtils.isVerifyAllowed()) {
-                                                PaymentHost iHost = GaltaNorConfirmFragment.this.marker instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.marker : null;
+                                                    && ToastUtils2.isSafeToOperate()) {
+                                                PaymentHost iHost = GaltaNorConfirmFragment.this.loader instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.loader : null;
                                                 if (iHost != null) {
                                                     iHost.startVerifyFingerprint();
                                                 }
@@ -635,7 +636,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                             }
                             // This unconditionally dereferences the host, unlike the other host
                             // lookups in this class.
-                            PaymentHost iHost = GaltaNorConfirmFragment.this.marker instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.marker : null;
+                            PaymentHost iHost = GaltaNorConfirmFragment.this.loader instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.loader : null;
                             if (iHost.getSelectedCard() == null) {
                                 iHost.createCardInfo();
                             }
@@ -665,7 +666,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                         GaltaNorConfirmFragment.this.gotoPaymentMethod(false);
                         CashierTracker.reportAddNewCard("收银台一级页");
                     } else {
-                        PaymentHost listener = GaltaNorConfirmFragment.this.marker instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.marker : null;
+                        PaymentHost listener = GaltaNorConfirmFragment.this.loader instanceof PaymentHost ? (PaymentHost) GaltaNorConfirmFragment.this.loader : null;
                         if (listener != null) {
                             listener.gotoMethodFragment();
                         }
@@ -680,7 +681,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
         GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_imp", jsonObj);
         ICustomActionListener actionListener = GaltaNorCallBackCenter.getInstance().customActionListener;
         if (actionListener != null) {
-            Map<String, String> map = GaltaNorBasicUtils.Json2Map(jsonObj);
+            Map<String, String> map = ToastUtils2.jsonToMap(jsonObj);
             actionListener.onAction(ICustomActionListener.ActionType.CASHIER_IMP, map);
         }
     }
@@ -717,7 +718,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
             switch (msg.what) {
                 case 0: //更新倒计时
                     if (CJPayCheckoutCounterActivity.checkoutData != null && CJPayCheckoutCounterActivity.checkoutData.cashdesk_show_conf.whether_show_left_time) {
-                        ((GaltaNorConfirmFragment) galtaNorBaseFragment).middleTitle.setText(formatRemainingTime(((GaltaNorConfirmFragment) galtaNorBaseFragment).context, msg.arg1 * 1000));
+                        ((GaltaNorConfirmFragment) galtaNorBaseFragment).middleTitle.setText(formatRemainingTime(((GaltaNorConfirmFragment) galtaNorBaseFragment).hostActivity, msg.arg1 * 1000));
                     }
                     break;
                 // The finish message leaves arg1 as 0, so the title shows 00:00.
@@ -904,7 +905,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                     countDownHandler = new CountDownHandler(this);
                 }
                 if (CJPayCheckoutCounterActivity.checkoutData != null && CJPayCheckoutCounterActivity.checkoutData.cashdesk_show_conf.whether_show_left_time) {
-                    middleTitle.setText(formatRemainingTime(this.context, remainingSeconds * 1000));
+                    middleTitle.setText(formatRemainingTime(this.hostActivity, remainingSeconds * 1000));
                 }
                 startCountDown();
             } else {
@@ -949,15 +950,15 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
             }
             this.middleTitle.setTextSize(14);
             float mValue = 0f;
-            String text = GaltaNorConfirmFragment.formatRemainingTime(this.context, countDownSeconds * 1000);
+            String text = GaltaNorConfirmFragment.formatRemainingTime(this.hostActivity, countDownSeconds * 1000);
             if (!TextUtils.isEmpty(text)) {
                 mValue = this.middleTitle.getPaint().measureText(text);
             }
-            int defaultOffset = (int) (GaltaNorBasicUtils.getScreenWidth(this.context) - mValue);
+            int defaultOffset = (int) (ToastUtils2.getScreenWidth(this.hostActivity) - mValue);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.middleTitle.getLayoutParams();
             params.setMargins(defaultOffset / 2, 0, 0, 0);
             params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            this.middleTitle.setText(formatRemainingTime(this.context, countDownSeconds * 1000));
+            this.middleTitle.setText(formatRemainingTime(this.hostActivity, countDownSeconds * 1000));
         } else {
             showDefaultTitle();
         }
