@@ -132,6 +132,7 @@ public final class P12Endpoints {
                     .put(channel("alipay", "Alipay"))
                     .put(channel("wx", "WeChat Pay"))
                     .put(new JSONObject().put("ptcode", "bytepay").put("status", 1).put("paytype_item", new JSONObject()
+                            .put("paytype_info", new JSONObject().put("quick_pay", new JSONObject().put("cards", cards())))
                             .put("retain_info", new JSONObject().put("show_retain_window", true)
                                     .put("title", "Leave without paying?")
                                     .put("retain_msg_text", order.name + " is not paid yet"))
@@ -143,6 +144,35 @@ public final class P12Endpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The user's bound cards, from the wallet (P14Endpoints.cards). */
+    private static JSONArray cards() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String[] card : P14Endpoints.cards) {
+            list.put(new JSONObject().put("bank_card_id", card[0]).put("bank_name", card[1]).put("card_no_mask", card[2])
+                    .put("card_no", card[0]).put("status", card[3]));
+        }
+        return list;
+    }
+
+    /**
+     * The bytepay cash desk of an order (what its counter shows): the trade, the wallet's balance and cards, the
+     * process the verify flow confirms (process_id "P-" + trade_no), the password check.
+     */
+    private static JSONObject cashDesk(Order order, String channel) throws JSONException {
+        boolean balanceEnough = P14Endpoints.balanceFen >= order.amount;
+        return new JSONObject().put("code", "CD000000")
+                .put("trade_info", new JSONObject().put("trade_no", order.tradeNo).put("out_trade_no", order.tradeNo)
+                        .put("trade_name", order.name).put("trade_amount", order.amount))
+                .put("merchant_info", new JSONObject().put("merchant_id", order.merchantId).put("app_id", order.appId))
+                .put("user_info", new JSONObject().put("uid", "u-" + order.merchantId).put("pwd_check_way", "0"))
+                .put("process_info", new JSONObject().put("process_id", "P-" + order.tradeNo))
+                .put("paytype_info", new JSONObject().put("default_pay_channel", channel)
+                        .put("pay_channels", new JSONArray().put("balance").put("quickpay"))
+                        .put("balance", new JSONObject().put("status", balanceEnough ? "1" : "0").put("balance_amount", P14Endpoints.balanceFen)
+                                .put("title", "Balance"))
+                        .put("quick_pay", new JSONObject().put("cards", cards()).put("enable_bind_card", "0")));
     }
 
     private static JSONObject channel(String ptcode, String title) throws JSONException {
@@ -159,6 +189,16 @@ public final class P12Endpoints {
         }
         if (paid(order)) {
             answer(exchange, "CA3003", "the order is already paid", null);
+            return;
+        }
+        if ("quickpay".equals(ptcode) || "balance".equals(ptcode)) {
+            order.ptcode = ptcode;
+            try {
+                answer(exchange, "CA0000", "", new JSONObject().put("pay_params", new JSONObject().put("ptcode", "bytepay")
+                        .put("data", cashDesk(order, ptcode).toString())));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
             return;
         }
         if (!"alipay".equals(ptcode) && !"wx".equals(ptcode)) {

@@ -11,6 +11,8 @@ import galtanor.bridge.annotation.field.ModelMarker;
  */
 public class TradeConfirmParams implements ModelMarker {
     public String trade_no = "";
+    /** The counter's process, which the pay server confirms the trade in. */
+    public cashdesk.sdk.model.ProcessInfo process_info;
     public String out_trade_no = "";
     public String pwd;
     public String pwd_type;

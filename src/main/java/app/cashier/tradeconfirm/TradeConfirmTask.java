@@ -373,6 +373,8 @@ public class TradeConfirmTask {
                                             // stepEngine or its config is null.
                                             if (needCancelReq) {
                                                 helper.requestHelper.stopQuery();
+                                                // The confirmed trade's outcome comes from the trade query.
+                                                helper.requestHelper.startQuery();
                                             }
 
                                             if (((VerifyManager.Listener) callback).owner.getFastPayCallback() != null) {

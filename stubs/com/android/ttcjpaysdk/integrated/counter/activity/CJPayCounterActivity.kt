@@ -1,7 +1,8 @@
-// Stand-in for the pay SDK's integrated counter page: opens the order (the tree's trade-create presenter), shows the home page, pays with the chosen method (trade confirm, then the method's SDK) and shows the result (the tree's trade-query presenter); the result goes to the host when the counter closes.
+// Stand-in for the pay SDK's integrated counter page: opens the order (the tree's trade-create presenter), shows the home page, pays with the chosen method (trade confirm, then the method's SDK, or the bytepay counter for bank cards) and shows the result (the tree's trade-query presenter); the result goes to the host when the counter closes.
 package com.android.ttcjpaysdk.integrated.counter.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -33,6 +34,8 @@ import com.android.ttcjpaysdk.base.service.INormalBindCardCallback
 import com.android.ttcjpaysdk.integrated.counter.CJPayPanelManager
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment
+import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
+import cashdesk.sdk.model.CheckoutData
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorPasswordFreeGuideFragment
@@ -157,6 +160,8 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
                     "alipay" -> AlipayPaymentProvider(
                         this@CJPayCounterActivity, "alipay", JSONObject(payInfo.data.pay_params.data), payCallback, null
                     ).startPay()
+                    // Balance and bank cards are paid on the bytepay counter, with the cash desk the server answered.
+                    "bytepay" -> openBytePayCounter(payInfo.data.pay_params.data)
                     // The server charges balance and cards itself: its answer is in the trade query.
                     else -> queryResult()
                 }
@@ -167,6 +172,15 @@ open class CJPayCounterActivity : BaseActivity(), PayStateListener, PayActionLis
                 app.anim.ToastUtils2.showToast(this@CJPayCounterActivity, errMsg ?: "")
             }
         }, null)
+    }
+
+    /** Hands the order to the bytepay counter (the chosen card preselected), which reports the result to the host. */
+    private fun openBytePayCounter(cashDesk: String) {
+        CJPayCheckoutCounterActivity.checkoutData = CJPayViewUtils.fromJson(JSONObject(cashDesk), CheckoutData::class.java)
+        CJPayCheckoutCounterActivity.hostInfo = ShareData.hostInfo
+        startActivity(Intent(this, CJPayCheckoutCounterActivity::class.java)
+            .putExtra(CJPayCheckoutCounterActivity.EXTRA_PAY_TYPE, ShareData.payInfo?.bank_card_id ?: ""))
+        finish()
     }
 
     private val payCallback = object : ICJPayBasisPaymentService.OnPayResultCallback {

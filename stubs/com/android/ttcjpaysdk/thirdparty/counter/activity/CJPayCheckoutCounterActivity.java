@@ -238,6 +238,7 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     @Override
     public void closeAll() {
         finish();
+        GaltaNorCallBackCenter.getInstance().notifyPayResult();
     }
 
     @Override

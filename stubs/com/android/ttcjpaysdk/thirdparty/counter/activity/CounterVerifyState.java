@@ -83,6 +83,7 @@ public class CounterVerifyState implements CashdeskRequestInfo, TradeQueryInfo, 
         TradeConfirmParams params = new TradeConfirmParams();
         params.trade_no = data().trade_info.trade_no;
         params.out_trade_no = data().trade_info.out_trade_no;
+        params.process_info = data().process_info;
         return params;
     }
 
