@@ -235,6 +235,22 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
         showPage(fragmentType, FRAGMENT_METHOD, true);
     }
 
+    /** Back: the verify page first, then the method page back to the confirm page; else the counter closes (104 unpaid). */
+    @Override
+    public void onBackPressed() {
+        if (verifyManager.handleBackPressed()) {
+            return;
+        }
+        if (fragmentType == FRAGMENT_METHOD) {
+            showPage(FRAGMENT_METHOD, FRAGMENT_CONFIRM, true);
+            return;
+        }
+        if (completeFragment == null) {
+            GaltaNorCallBackCenter.getInstance().setResultCode(104);
+        }
+        closeAll();
+    }
+
     @Override
     public void closeAll() {
         finish();
