@@ -531,6 +531,64 @@ public final class CashierUtils {
         report("wallet_rd_service_error", params);
     }
 
+    /** Records how the card-add answer set up the bind flow and reports whether a password check comes first. */
+    public static void handleCardAddResult(Object navigator, app.pay.bindcard.model.CardAddBean bean,
+                                           com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService.SourceType type,
+                                           boolean bindCardWithPay, boolean unionPay) {
+        app.pay.bindcard.ui.BindCardLogUtils.sourceType = type;
+        app.pay.bindcard.ui.BindCardLogUtils.hasPass = bean.url_params.isSetPwd() ? 1 : 0;
+        app.pay.bindcard.ui.BindCardLogUtils.isAuth = bean.url_params.isAuth() ? 1 : 0;
+        JSONObject params = app.pay.bindcard.ui.BindCardLogUtils.buildParams();
+        try {
+            params.put("result", bean.url_params.isSetPwd() && !"1".equals(bean.url_params.skip_pwd) ? 1 : 0);
+            params.put("is_bind_card_with_pay", bindCardWithPay ? 1 : 0);
+            params.put("is_union_pay", unionPay ? 1 : 0);
+        } catch (Exception ignored) {
+        }
+        app.pay.bindcard.ui.BindCardLogUtils.onEvent("wallet_addbcard_ispswd_result", buildCommonParams("", ""), params);
+    }
+
+    /** Opens the page that settles an authorization conflict. */
+    public static void startConflictH5(Activity activity, String url) {
+        com.android.ttcjpaysdk.base.service.ICJPayH5Service service = com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+                .getInstance().getIService(com.android.ttcjpaysdk.base.service.ICJPayH5Service.class);
+        if (service != null) {
+            service.startH5(new com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder().setContext(activity).setUrl(url)
+                    .setHostInfo(HostInfo.toJson(app.pay.bindcard.ui.RenlatixContext.hostInfo)));
+        }
+    }
+
+    /** Opens the card number page itself (manual binding) when the order can't be made for the user. */
+    public static void openBindCard(Activity activity, com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService.SourceType type, boolean independent) {
+        app.pay.bindcard.ui.BindCardLogUtils.sourceType = type;
+        app.router.Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
+                .putBoolean("param_is_independent_bind_card", independent).setTransition(1).start(activity);
+    }
+
+    /** Tells the host, once the first bind page is up, that the bind flow was entered. */
+    public static void postDelayedAction(Activity activity, boolean reportEntrance) {
+        if (reportEntrance) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new app.bindcard.flow.EntranceResultTask(activity), 300);
+        }
+    }
+
+    /** Shows the server's message (or the network error) and ends the bind entry as failed. */
+    public static void showNetworkErrorAndFinish(Activity activity, String msg) {
+        ToastUtils2.showToast(activity, TextUtils.isEmpty(msg) ? activity.getString(R.string.cj_pay_network_error) : msg);
+        new app.bindcard.flow.BindCardResultAction(activity, false).invoke();
+    }
+
+    /** The bind_card_ext of the identity-info request: the one-key bank and the host's bind-card info. */
+    public static String buildBindCardExt(String bankName, String bindCardInfo) {
+        JSONObject ext = new JSONObject();
+        try {
+            ext.put("bank_name", bankName);
+            ext.put("bind_card_info", TextUtils.isEmpty(bindCardInfo) ? new JSONObject() : new JSONObject(bindCardInfo));
+        } catch (Exception ignored) {
+        }
+        return ext.toString();
+    }
+
     /** Reports event only when one of the interface's three params is empty. */
     public static void reportMissingParams(String scene, String event, String first, String second, String merchantId) {
         if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second) && !TextUtils.isEmpty(merchantId)) {

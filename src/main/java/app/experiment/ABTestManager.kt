@@ -136,6 +136,10 @@ object ABTestManager {
     val needBankList =
         CacheValue("galtanor_ab_bindcard_need_bank_list", String::class.java, "0")  // 绑卡页返回银行列表
 
+    /** How the normal bind-card flow starts: "native" fetches the bind-card url first, else a card-add order. */
+    val BindCardTypeConfig =
+        CacheValue("galtanor_ab_bindcard_type", String::class.java, "")
+
     val agreementDialogSwitch =
         CacheValue("galtanor_ab_agreement_dialog_style", String::class.java, "1")  // 协议未勾选时："0" 仅提示，其余弹协议弹窗
 

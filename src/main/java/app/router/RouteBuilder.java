@@ -41,6 +41,16 @@ public final class RouteBuilder {
         return extras;
     }
 
+    public RouteBuilder putString(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public RouteBuilder putBoolean(String key, boolean value) {
+        extras.putBoolean(key, value);
+        return this;
+    }
+
     /** Same as setTransition. */
     public RouteBuilder setAnimationType(int transitionType) {
         return setTransition(transitionType);

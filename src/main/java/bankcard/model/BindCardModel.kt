@@ -37,6 +37,9 @@ class BindCardModel : BaseModel() {
         track(NetworkClient2.request(CashierUtils.buildGatewayUrl(method, 1), params, allHeaders, listener))
     }
 
+    /** Cancels what an earlier flow left in flight on this model before a new one starts. */
+    fun prepare() = cancelAll()
+
     /** A member-product method named by its last part, e.g. "verify_identity_info", for the page source. */
     fun request(listener: JsonResponseListener?, name: String, source: String, ext: String, extraParams: JSONObject) {
         val biz = JSONObject(extraParams.toString())

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.anim.AsyncExecutors
 import app.anim.CashierUtils
-import app.bindcard.response.FetchUrlResponse
+import app.pay.bindcard.model.BindCardResponse as FetchUrlResponse
 import pay.report.ErrorReportTask
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.RenlatixContext
@@ -30,18 +30,17 @@ class BindCardUrlHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
     /**
      * This navigator keeps no context of its own and always returns null.
      */
-    override val context: Context?
-        get() = null
+    override fun getContext(): Context? = null
 
-    override fun startBindCard(activity: BaseActivity, jsonObject: JSONObject, bindCardBean: NormalBindCardBean?) {
+    override fun startBindCard(activity: BaseActivity, jsonObject: JSONObject, bindCardBean: NormalBindCardBean) {
         // Without a bind-card bean there is nothing to route, so no timing, parsing or navigation
         // takes place.
         if (bindCardBean == null) return
 
         // Two spans bracket the JSON conversion, so their difference gives the parse time for this
         // bind type.
-        TimeTracker.getInstance().recordSpan(
-            TimeTracker.CounterType.START_CARD_BIN.getLabel(),
+        TimeTracker.SINGLE_INSTANCE.recordSpan(
+            TimeTracker.CounterType.START_CARD_BIN.value,
             "fetch_url\u63a5\u53e3\u8017\u65f6", bindType.getString()
         )
 
@@ -49,8 +48,8 @@ class BindCardUrlHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
             CashierUtils.toJsonString(jsonObject),
             FetchUrlResponse::class.java
         )
-        TimeTracker.getInstance().recordSpan(
-            TimeTracker.CounterType.START_CARD_BIN.getLabel(),
+        TimeTracker.SINGLE_INSTANCE.recordSpan(
+            TimeTracker.CounterType.START_CARD_BIN.value,
             "fetch_url\u89e3\u6790\u8017\u65f6", bindType.getString()
         )
 
@@ -75,9 +74,9 @@ class BindCardUrlHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                 // The parsed bean is stored globally before routing, because the started screens
                 // read RenlatixContext.cardAddBean; isHandled is reset so this new bean counts as
                 // unhandled.
-                RenlatixContext.cardAddBean = response.toCardAddBean()
+                RenlatixContext.bindCardParams = response.toCardAddBean()
                 BindCardFlags.isHandled = false
-                val cardAddBean = RenlatixContext.cardAddBean
+                val cardAddBean = RenlatixContext.bindCardParams
                 if (cardAddBean != null) {
                     // A null auto-focus flag from the caller falls back to false.
                     cardAddBean.cardBinAutoFocus = bindCardBean.getCardBinAutoFocus() ?: false
@@ -106,7 +105,7 @@ class BindCardUrlHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                             intent.extras.putString("bind_type", bindType.getString())
                             intent.setTransition(1)
                             intent.start(activity)
-                        } else if (BindCardFlags.isSafeVerifyEnabled(false)) {
+                        } else if (BindCardFlags.isSafePwdMode(false)) {
                             val verifyRouter = Router.getInstance().parse("/basebind/VerifyPwdSafeFragment")
                             verifyRouter.extras.putString("title", cardAddBean.verify_pwd_copywriting_info.title)
                             verifyRouter.extras.putString("subTitle", cardAddBean.verify_pwd_copywriting_info.sub_title)
@@ -116,15 +115,15 @@ class BindCardUrlHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                             // Only the success callback b continues to card entry and closes the
                             // dialog; a does nothing, so that outcome leaves the flow on the
                             // dialog.
-                            dialog.setVerifyPwdListener(object : VerifyPwdSafeFragment.a {
-                                override fun b() {
+                            dialog.setVerifyPwdListener(object : VerifyPwdSafeFragment.VerifyPwdListener {
+                                override fun onSuccess() {
                                     val r = Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
                                     r.extras.putString("param_bind_card_info", bindCardBean.getBindCardInfo())
                                     r.setTransition(1)
                                     r.start(activity)
                                     dialog.dismissAllowingStateLoss()
                                 }
-                                override fun a() {}
+                                override fun onCancel() {}
                             })
                             // The dialog is added with commitAllowingStateLoss so the transaction
                             // does not throw if the activity state has already been saved.
@@ -139,15 +138,15 @@ class BindCardUrlHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                             verifyRouter.extras.putString("smchId", cardAddBean.url_params.smch_id)
                             verifyRouter.extras.putString("orderNo", cardAddBean.url_params.sign_order_no)
                             val dialog = verifyRouter.start(activity) as VerifyPwdFragment
-                            dialog.setVerifyPwdListener(object : VerifyPwdFragment.a {
-                                override fun b() {
+                            dialog.setVerifyPwdListener(object : VerifyPwdFragment.VerifyPwdListener {
+                                override fun onSwitchToCardBind() {
                                     val r = Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
                                     r.extras.putString("param_bind_card_info", bindCardBean.getBindCardInfo())
                                     r.setTransition(1)
                                     r.start(activity)
                                     dialog.dismissAllowingStateLoss()
                                 }
-                                override fun a() {}
+                                override fun onPwdVerifyFinished() {}
                             })
                             val fm = activity.getSupportFragmentManager()
                             val ft = fm.beginTransaction()

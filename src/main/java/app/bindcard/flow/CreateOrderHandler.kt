@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.anim.CashierUtils
-import app.pay.bindcard.bean.BindCardResponse
+import app.pay.bindcard.model.BindCardResponse
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.RenlatixContext
 import app.router.Router
@@ -24,24 +24,24 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
     override fun startBindCard(
         activity: BaseActivity,
         data: JSONObject,
-        bean: NormalBindCardBean?
+        bean: NormalBindCardBean
     ) {
         // A null bean ends the call before the delayed finish at the bottom, so the activity is
         // left open.
         if (bean == null) return
         
         // 追踪信息
-        TimeTracker.getInstance().recordSpan(
-            TimeTracker.CounterType.START_CARD_BIN.label,
+        TimeTracker.SINGLE_INSTANCE.recordSpan(
+            TimeTracker.CounterType.START_CARD_BIN.value,
             "create_biz_order接口耗时",
             bindType.getString()
         )
         // The span before parsing and the span after it both use the START_CARD_BIN label, which
         // separates request time from parse time for this bind type.
         val bindCardResponse: BindCardResponse? =
-            CJPayViewUtils.parseJson(CashierUtils.toJsonString(data), BindCardResponse::class.java)
-        TimeTracker.getInstance().recordSpan(
-            TimeTracker.CounterType.START_CARD_BIN.label,
+            CJPayViewUtils.fromJson(CashierUtils.toJsonString(data), BindCardResponse::class.java)
+        TimeTracker.SINGLE_INSTANCE.recordSpan(
+            TimeTracker.CounterType.START_CARD_BIN.value,
             "create_biz_order接口解析",
             bindType.getString()
         )
@@ -98,20 +98,20 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
             if (customCardMap != null) {
                 val merchantId = customCardMap.merchant_id
                 val appId = customCardMap.app_id
-                val hostInfo = RenlatixContext.getHostInfo()
+                val hostInfo = RenlatixContext.hostInfo
                 // Host info may be null, in which case the ids are simply not applied.
                 if (hostInfo != null) hostInfo.merchantId = merchantId
-                val hostInfo2 = RenlatixContext.getHostInfo()
+                val hostInfo2 = RenlatixContext.hostInfo
                 if (hostInfo2 != null) hostInfo2.appId = appId
             }
             
             val cardAddBean = bindCardResponse.toCardAddBean()
             // The params are stored even when the bean is null, so the context is cleared rather
             // than keeping the previous order's params.
-            RenlatixContext.setBindCardParams(cardAddBean)
+            RenlatixContext.bindCardParams = cardAddBean
             // Safe verify is switched off before the check below, so shouldUseSafeVerify sees this
             // call's state rather than one left from an earlier flow.
-            BindCardFlags.setSafeVerifyEnabled(false)
+            BindCardFlags.safePwdMode = false
             
             cardAddBean?.let { addBean ->
                 addBean.cardBinAutoFocus = bean.cardBinAutoFocus ?: false
@@ -122,7 +122,7 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                         val defaultTitle = activity.getString(R.string.cj_pay_verify_pwd)
                         // An empty settings title falls back to the default verify-password
                         // string.
-                        title = TextHelper.buildFromKey("GaltaNorSettingsManager.getInstance()").full_verify_password_title.takeIf { it.isNotEmpty() }
+                        title = SettingsManager2.getInstance().bindCardUiConfig.full_verify_password_title.takeIf { it.isNotEmpty() }
                             ?: defaultTitle
                         sub_title = activity.getString(R.string.cj_pay_bind_card_verify_pwd_subtitle)
                         // The description is cleared so that only the title and subtitle show for
@@ -140,7 +140,7 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                     // A skip_pwd of "1" skips password verification and goes straight to the card
                     // bin page; any other value, including null, asks for the password.
                     if (!TextUtils.equals(addBean.url_params.skip_pwd, "1")) {
-                        if (BindCardFlags.shouldUseSafeVerify(false)) {
+                        if (BindCardFlags.isSafePwdMode(false)) {
                             val fragment = Router.getInstance().parse("/basebind/VerifyPwdSafeFragment")
                                 .apply {
                                     extras.putString("title", addBean.verify_pwd_copywriting_info.title)
@@ -151,11 +151,11 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                                 .start(activity) as VerifyPwdSafeFragment
                             
                             // 验证密码
-                            fragment.setVerifyPwdListener(object : VerifyPwdSafeFragment.a {
+                            fragment.setVerifyPwdListener(object : VerifyPwdSafeFragment.VerifyPwdListener {
                                 // On success the card bin page opens first and the dialog is
                                 // dismissed afterwards; the state-loss variant avoids a crash if
                                 // the activity has already saved its state.
-                                override fun b() {
+                                override fun onSuccess() {
                                     // 进入绑卡页面
                                     Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
                                         .apply {
@@ -168,7 +168,7 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                                 
                                 // Left empty, so a failed or cancelled verification does nothing
                                 // here.
-                                override fun a() {
+                                override fun onCancel() {
                                 }
                             })
                             // The fragment is also added by tag here, after Router has started it.
@@ -184,9 +184,9 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                                 .start(activity) as VerifyPwdFragment
                             
                             // 验证密码
-                            fragment.setVerifyPwdListener(object : VerifyPwdFragment.a {
+                            fragment.setVerifyPwdListener(object : VerifyPwdFragment.VerifyPwdListener {
                                 // Same success path as the safe-verify fragment above.
-                                override fun b() {
+                                override fun onSwitchToCardBind() {
                                     // 进入绑卡页面
                                     Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
                                         .apply {
@@ -197,7 +197,7 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
                                     fragment.dismissAllowingStateLoss()
                                 }
                                 
-                                override fun a() {
+                                override fun onPwdVerifyFinished() {
                                 }
                             })
                             activity.supportFragmentManager.beginTransaction().add(fragment, "verifyPwdFragment").commitAllowingStateLoss()
@@ -249,11 +249,11 @@ class CreateOrderHandler(val bindType: ICJPayNormalBindCardService.BindCardType)
         }
         // Runs for every non-null bean, whether it succeeded or failed, so the current activity is
         // finished after a delay.
-        CashierUtils.postDelayedAction(activity, isFinish = true)
+        CashierUtils.postDelayedAction(activity, true)
     }
     
     override fun onVerifyIdentity(activity: Activity, data: JSONObject) {}
-    override val context: Context? get() = null
+    override fun getContext(): Context? = null
     
     fun reportCreateOrderError(errorMsg: String, errorCode: String, serviceName: String) {
         CashierUtils.reportServiceError(errorMsg, errorCode, serviceName)

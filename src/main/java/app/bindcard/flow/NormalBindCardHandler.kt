@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.anim.CashierUtils
-import app.bindcard.flow.CloseOnResultCallback
 import app.bindcard.flow.IndependentBindNavigator
 import bankcard.model.BindCardModel
 import app.eventbus.EventBus
 import app.network.JsonResponseListener
 import app.cashier.model2.BusiAuthorizeInfo
-import app.pay.bindcard.bean.CardAddBean
+import app.pay.bindcard.model.CardAddBean
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.CacheHolder
 import app.pay.bindcard.ui.RenlatixContext
@@ -40,18 +39,17 @@ import org.json.JSONObject
  **/
 class NormalBindCardHandler(private val bindType: BindCardType) : IndependentBindNavigator {
 
-    override val context: Context?
-        get() = null
+    override fun getContext(): Context? = null
 
-    override fun startBindCard(activity: BaseActivity, data: JSONObject, normalBindCardBean: NormalBindCardBean?) {
+    override fun startBindCard(activity: BaseActivity, data: JSONObject, normalBindCardBean: NormalBindCardBean) {
         if (normalBindCardBean == null) {
             return
         }
 
-        TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "card_add接口耗时", bindType.string)
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "card_add接口耗时", bindType.string)
 
         val cardAddResult = CJPayViewUtils.fromJson(CashierUtils.parseResponse(data), CardAddBean::class.java)
-        TimeTracker.getInstance().recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "card_add解析耗时", bindType.string)
+        TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "card_add解析耗时", bindType.string)
 
         var isGoAddBankOptimizeH5 = false
         if (cardAddResult != null) {
@@ -339,11 +337,11 @@ class NormalBindCardHandler(private val bindType: BindCardType) : IndependentBin
         private val activity: BaseActivity
         private val result: CardAddBean?
         override fun onResponse(data: JSONObject) {
-            val responseJson = CashierUtils.parseResponse(data)
+            val responseJson = CashierUtils.getResponseJson(data)
             // The identity-info response is passed with the flag set to true, while the
             // skip-password path passes false and null. bean must be non-null here, or the !!
             // throws.
-            startRenlaTixFromCardAdd(activity, true, false, responseJson, result, bean!!.bindCardInfo)
+            startRenlaTixFromCardAdd(activity, true, false, responseJson, result!!, bean!!.bindCardInfo)
         }
 
         override fun onError(data: JSONObject) {

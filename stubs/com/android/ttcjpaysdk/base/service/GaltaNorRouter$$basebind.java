@@ -4,6 +4,7 @@ package com.android.ttcjpaysdk.base.service;
 import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
 import com.android.ttcjpaysdk.bindcard.base.pay.CJPayNewCardActivity;
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity;
+import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdFragment;
 import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdSafeFragment;
 import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity;
 
@@ -15,6 +16,7 @@ public class GaltaNorRouter$$basebind {
         map.put("/basebind/AllBankSelectActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, AllBankSelectActivity.class));
         map.put("/basebind/GaltaNorNewCardActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, CJPayNewCardActivity.class));
         map.put("/basebind/GaltaNorSmsCodeCheckActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorSmsCodeCheckActivity.class));
+        map.put("/basebind/VerifyPwdFragment", new CJRouterBean(CJRouterBean.Type.FRAGMENT, VerifyPwdFragment.class));
         map.put("/basebind/VerifyPwdSafeFragment", new CJRouterBean(CJRouterBean.Type.FRAGMENT, VerifyPwdSafeFragment.class));
         return map;
     }

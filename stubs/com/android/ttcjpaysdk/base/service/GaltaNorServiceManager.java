@@ -35,6 +35,7 @@ public class GaltaNorServiceManager {
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayRenlatixService", "com.android.ttcjpaysdk.bindcard.renlatix.CJPayRenlatixService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayFingerprintService", "com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorFingerprintService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService", "com.android.ttcjpaysdk.bdpay.bindcard.normal.CJPayNormalBindCardProvider");
+        SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayIntegratedCounterService", "com.android.ttcjpaysdk.base.counter.CJPayIntegratedCounterProvider");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService", "com.android.ttcjpaysdk.facelive.CJPayFaceCheckProvider");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayAgreementService", "com.android.ttcjpaysdk.thirdparty.agreement.CJPayAgreementService");
         SDK_SERVICES.put("com.android.ttcjpaysdk.base.service.ICJPayFrontCardListService", "com.android.ttcjpaysdk.thirdparty.front.cardlist.CJPayFrontCardListService");

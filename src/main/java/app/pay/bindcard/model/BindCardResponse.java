@@ -9,4 +9,17 @@ public class BindCardResponse extends BaseResponse {
     public app.cashier.model2.BusiAuthorizeInfo busi_authorize_info = new app.cashier.model2.BusiAuthorizeInfo();
     /** busi_authorize_info as the server sent it (JSON text), handed on to the real-name page. */
     public String busi_authorize_info_str = "";
+    /** The flags of the bind-card order (password set, real name, one-key banks...). */
+    public CardAddBean.UrlParams url_params = new CardAddBean.UrlParams();
+
+    /** The order as the bind pages read it (RenlatixContext.bindCardParams). */
+    public CardAddBean toCardAddBean() {
+        CardAddBean bean = new CardAddBean();
+        bean.code = code;
+        bean.msg = msg;
+        bean.url_params = url_params;
+        bean.busi_authorize_info = busi_authorize_info;
+        bean.busi_authorize_info_str = busi_authorize_info_str;
+        return bean;
+    }
 }

@@ -6,4 +6,7 @@ import java.io.Serializable;
 public class SignCardMap implements Serializable {
     /** The text of the page's next-step button; empty for the default. */
     public String button_description = "";
+    /** The merchant and app the card is signed under, when the server names its own. */
+    public String merchant_id = "";
+    public String app_id = "";
 }

@@ -17,6 +17,28 @@ object BindCardFlags {
     @JvmStatic
     var authInProgress: Boolean = false
 
+    /** The process info of the running card-add flow. */
+    @JvmStatic
+    var processInfo: String = ""
+
+    /** The page that started the flow (its toString); the password listeners' error events carry it. */
+    @JvmStatic
+    var activityTag: String = ""
+
+    @JvmStatic
+    var isNewFlow: Boolean = false
+
+    /** The flow's card-add order has not been handled by a bind page yet. */
+    @JvmStatic
+    var isHandled: Boolean = false
+
+    /** The bind-card password check uses the safe-keyboard page. */
+    @JvmStatic
+    var safePwdMode: Boolean = false
+
+    @JvmStatic
+    fun isSafePwdMode(isExposure: Boolean): Boolean = safePwdMode
+
     @JvmStatic
     fun isEnabled(isExposure: Boolean): Boolean = selectTypePage2
 

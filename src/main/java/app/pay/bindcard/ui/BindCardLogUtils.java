@@ -17,6 +17,8 @@ import app.tracking.GaltaNorCallBackCenter;
 public class BindCardLogUtils {
 
     public static String source = "";
+    /** Where the bind flow was started from (1 recharge, 2 withdraw, 4 my cards...). */
+    public static int bindSourceType;
     public static ICJPayNormalBindCardService.SourceType sourceType;
 
     public static int isOneStep;

@@ -9,6 +9,10 @@ object CacheHolder {
     val bindCardSource: String?
         @JvmStatic get() = BindCardLogUtils.source
 
+    /** The page the flow was started from, sent as the source of its requests. */
+    val pageName: String
+        @JvmStatic get() = BindCardLogUtils.source ?: ""
+
     @JvmStatic
     fun currentSourceType(): Int = BindCardLogUtils.getSourceMType()
 }

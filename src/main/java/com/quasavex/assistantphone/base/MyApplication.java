@@ -125,6 +125,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P11Endpoints.register();
         backend.P12Endpoints.register();
         backend.P13Endpoints.start();
+        backend.BindCardAddEndpoints.start();
         backend.P14Endpoints.start();
         backend.P18Endpoints.register();
         backend.P19Endpoints.register();

@@ -18,6 +18,23 @@ public class NormalBindCardBean {
     public boolean isFront;
     public boolean bindCardWithPay;
 
+    public int getBindSourceType() {
+        return bindSourceType;
+    }
+
+    /** The host's bind-card info as text, handed on to the bind pages ("" when none). */
+    public String getBindCardInfo() {
+        return ext == null ? "" : ext.toString();
+    }
+
+    public boolean getCardBinAutoFocus() {
+        return cardBinAutoFocus;
+    }
+
+    public boolean isBindCardWithPay() {
+        return bindCardWithPay;
+    }
+
     public void setHostInfoJSON(JSONObject hostInfoJSON) {
         this.hostInfoJSON = hostInfoJSON;
     }

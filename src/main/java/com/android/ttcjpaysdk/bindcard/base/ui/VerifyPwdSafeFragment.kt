@@ -43,7 +43,7 @@ import app.pay.bindcard.ui.RenlatixContext
 
 @CJPayRouter("/basebind/VerifyPwdSafeFragment")
 @Keep
-class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, BindCardLogger>(), VerifyPwdView, BasePwdEditText.TextInputListener {
+open class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, BindCardLogger>(), VerifyPwdView, BasePwdEditText.TextInputListener {
     private lateinit var mRootView: RelativeLayout
 
     private lateinit var mBackView: ImageView

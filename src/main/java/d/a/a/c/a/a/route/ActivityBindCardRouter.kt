@@ -28,6 +28,6 @@ class ActivityBindCardRouter : BindCardRouter {
         presenter.model?.prepare()
         // A host activity that is not a BaseActivity is passed on as null; the presenter still
         // starts.
-        presenter.start(activity as? BaseActivity)
+        presenter.bindCard(activity as? BaseActivity)
     }
 }

@@ -16,12 +16,12 @@ import app.experiment.ABTestManager
 import app.network.NetworkClient2
 import app.bindcard.presenter.BindCardPresenter
 import app.bindcard.presenter.NormalBindCardPresenter
-import pay.sdk.core.bindcard.normal.impl.presenter.BindCardCallback
+import app.bindcard.presenter.BindCardCallback
 import app.bindcard.flow.BindCardUrlHandler
 import app.bindcard.flow.CreateOrderHandler
 import pay.sdk.core.bindcard.normal.impl.BindCardRouter
 import bankcard.model.BindCardModel
-import pay.sdk.core.bindcard.normal.impl.model.BindCardNetCallback
+import bankcard.model.BindCardCallback as BindCardNetCallback
 import app.util.CJPayViewUtils
 import java.util.HashMap
 import org.json.JSONException
@@ -47,13 +47,13 @@ class NativeOrH5BindCardRouter : BindCardRouter {
             if (activity != null) {
                 val callback = BindCardCallback(activity, presenter, bizOrderType, source, "")
                 val abVersion = JSONObject().apply {
-                    CJPayViewUtils.safePut(this, "galtanor_silent_authorization_test", ABTestManager.ConfigHelper.getValue(false))
+                    CJPayViewUtils.safePut(this, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
                 }
                 val params: MutableMap<String, String> = HashMap()
                 params["ab_version"] = abVersion.toString()
                 // is_need_bank_list is the string "true" only when the bank-list config equals
                 // "1".
-                params["is_need_bank_list"] = if ((ABTestManager.BankListConfig.getValue(true) as String?) == "1") "true" else "false"
+                params["is_need_bank_list"] = if ((ABTestManager.needBankList.getValue(true) as String?) == "1") "true" else "false"
                 // Runs only when the presenter has a model, so a null model skips the network
                 // request entirely.
                 presenter.model?.run {

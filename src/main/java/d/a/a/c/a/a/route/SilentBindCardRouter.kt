@@ -31,6 +31,6 @@ class SilentBindCardRouter : BindCardRouter {
         val presenter = StandardBindPresenter(BindCardModel(), NormalBindCardHandler(bindType), params)
         presenter.model?.prepare()
         // A non-BaseActivity host is passed as null to the presenter.
-        presenter.start(activity as? BaseActivity)
+        presenter.bindCard(activity as? BaseActivity)
     }
 }
