@@ -39,9 +39,16 @@ abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out BaseModel, out 
      * Uses type argument 0 (P). The concrete class must extend this class directly with concrete
      * types. A missing public no-arg constructor or any exception yields null.
      */
+    /** The type arguments of the nearest parameterised superclass (a page may extend another page). */
+    private fun typeArguments(): Array<java.lang.reflect.Type>? {
+        var type: java.lang.reflect.Type? = javaClass.genericSuperclass
+        while (type is Class<*>) type = type.genericSuperclass
+        return (type as? ParameterizedType)?.actualTypeArguments
+    }
+
     private fun <T> initPresenter(): T? {
         return try {
-            (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.let {
+            typeArguments()?.let {
                 (it[0] as? Class<*>)?.newInstance() as T
             }
         } catch (e: Exception) {
@@ -54,7 +61,7 @@ abstract class MvpBaseLoggerDialogFragment<P : BasePresenter<out BaseModel, out 
      */
     private fun <L> initLogger(): L? {
         return try {
-            (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.let {
+            typeArguments()?.let {
                 (it[1] as? Class<*>)?.newInstance() as L
             }
         } catch (e: Exception) {
