@@ -7,6 +7,10 @@ import com.bytedance.geckox.logger.GeckoLogger
 import com.bytedance.lego.init.model.IInitTask
 import com.bytedance.lynx.hybrid.HybridConfig
 import com.bytedance.lynx.hybrid.HybridKit
+import com.bytedance.lynx.hybrid.init.LynxConfig
+import com.bytedance.lynx.hybrid.resource.HybridResourceService
+import com.bytedance.lynx.hybrid.resource.config.HybridResourceConfig
+import com.bytedance.lynx.hybrid.resourcex.ResourceWrapper
 import com.bytedance.lynx.hybrid.service.IBridgeService
 import com.bytedance.lynx.hybrid.service.impl.HybridService
 import com.bytedance.mpaas.app.AppInfo
@@ -32,6 +36,7 @@ import app.pay3.PayEventLogger
 import app.pay3.PayEventMonitor
 import app.pay3.SchemeOpener
 
+import java.io.File
 import java.util.concurrent.CountDownLatch
 
 class HybridInitTask : IInitTask() {
@@ -82,9 +87,14 @@ class HybridInitTask : IInitTask() {
         HybridService.instance().bind(HybridService.DEFAULT, IBridgeService::class.java, AppBridgeService())
         // The kits' base info (app id, version, device id); without it no web page gets its view.
         val appInfo = AppInfo.getInstatnce()
+        // Lynx pages' templates: the offline packages in Gecko's default root, else the CDN through the disk cache.
+        val resources = HybridResourceConfig(dftGeckoCfg = HybridResourceConfig.GeckoConfig("", File(application.filesDir, "gecko_offline_res_x")))
+        ResourceWrapper.defaultService = HybridResourceService(application, resources)
         HybridKit.setHybridConfig(HybridConfig.build(AppHybridConfig(java.util.Locale.getDefault().country.lowercase(), appInfo.aid ?: "",
             appInfo.versionName ?: "", AppLog.getDid() ?: "", appInfo.isApkDebuggable)) {
             setWebConfig(object : IWebConfig { override val webViewProvider = WebViewProvider() })
+            setLynxConfig(LynxConfig(application))
+            setResourceConfig(resources)
         }, LaunchApplication.sApplication)
         PiaEnv.setApplicationContext(LaunchApplication.sApplication)
         PiaEnv.setSettingsProvider(ExperimentSettingsProvider())
