@@ -85,11 +85,11 @@ class HybridInitTask : IInitTask() {
         HybridKit.init(LaunchApplication.sApplication)
         // The web containers' pages reach the app's bridge methods through this factory.
         HybridService.instance().bind(HybridService.DEFAULT, IBridgeService::class.java, AppBridgeService())
-        // The kits' base info (app id, version, device id); without it no web page gets its view.
-        val appInfo = AppInfo.getInstatnce()
         // Lynx pages' templates: the offline packages in Gecko's default root, else the CDN through the disk cache.
         val resources = HybridResourceConfig(dftGeckoCfg = HybridResourceConfig.GeckoConfig("", File(application.filesDir, "gecko_offline_res_x")))
         ResourceWrapper.defaultService = HybridResourceService(application, resources)
+        // The kits' base info (app id, version, device id); without it no web page gets its view.
+        val appInfo = AppInfo.getInstatnce()
         HybridKit.setHybridConfig(HybridConfig.build(AppHybridConfig(java.util.Locale.getDefault().country.lowercase(), appInfo.aid ?: "",
             appInfo.versionName ?: "", AppLog.getDid() ?: "", appInfo.isApkDebuggable)) {
             setWebConfig(object : IWebConfig { override val webViewProvider = WebViewProvider() })
