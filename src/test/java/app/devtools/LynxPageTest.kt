@@ -45,5 +45,4 @@ class LynxPageTest {
         val second = open(template)
         assertEquals("v1", String((second.sparkView!!.kitView as LynxKitView).template!!))
     }
-
 }
