@@ -1,0 +1,65 @@
+package com.bytedance.quasavex.stargate
+
+import android.app.Activity
+import android.app.Application
+import android.widget.TextView
+import app.core2.TestModeManager
+import app.network.waitOnMainLooper
+import backend.P16StargateEndpoints
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
+import com.bytedance.common.wschannel.model.WsChannelMsg
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.mpaas.wschannel.FrontierManager
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.quasavex.stargate.ui.StargateDialog
+import com.quasavex.assistantphone.R
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** Stargate job: a popup the headset started reaches the phone by a frontier push, as MainActivity starts the stargate; its cancel answers the headset. */
+@RunWith(RobolectricTestRunner::class)
+class StargateManagerTest {
+    @Test
+    fun frontierPushShowsTheHeadsetsPopupAndCancelAnswersIt() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        LaunchApplication.sApplication = app
+        ServiceRegistrations.registerAll()
+        TestModeManager.application = app
+        val server = P16StargateEndpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        ActivityStack.init(app)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        ShadowDialog.reset()
+
+        // The headset's request, as the stargate server stores it.
+        val extra = JSONObject().put("title", "Pay on phone").put("content", "Finish the purchase")
+            .put("cancel_desc", "Later").put("confirm_desc", "Go")
+        val request = JSONObject().put("id", "sg-popup-1").put("scene", "popup").put("payload", "{\"k\":\"v\"}")
+            .put("extra", extra.toString()).put("ver", "1.2")
+        OkHttpClient().newCall(Request.Builder().url("$server/api/stargate/request")
+            .post(RequestBody.create(MediaType.parse("application/json"), request.toString())).build()).execute().close()
+
+        StargateManager.initStargate(app)
+        val push = JSONObject().put("id", "sg-popup-1").put("status", 1).toString().toByteArray()
+        FrontierManager.inst().onReceiveMsg(WsChannelMsg(80207, 1, push))
+        waitOnMainLooper { ShadowDialog.getLatestDialog() is StargateDialog }
+        val dialog = ShadowDialog.getLatestDialog() as StargateDialog
+        assertEquals("Pay on phone", dialog.findViewById<TextView>(R.id.alert_dialog_title)!!.text.toString())
+
+        dialog.findViewById<TextView>(R.id.alert_dialog_no_button)!!.performClick()
+        waitOnMainLooper { P16StargateEndpoints.answers.containsKey("sg-popup-1") && P16StargateEndpoints.read.contains("sg-popup-1") }
+        assertEquals("200", JSONObject(P16StargateEndpoints.answers["sg-popup-1"]!!.getString("payload")).getString("ResultCode"))
+        assertTrue(P16StargateEndpoints.read.contains("sg-popup-1"))
+    }
+}

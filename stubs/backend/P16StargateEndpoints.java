@@ -1,0 +1,72 @@
+// Stand-in for the app's stargate server (commands the headset starts and the phone finishes): keeps each command's request, its answer and whether it was read in memory; query answers a request not yet read (type 0) or the answer given (type 1).
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class P16StargateEndpoints {
+    /** Requests by uuid, in StargateCommandData's fields. */
+    static final Map<String, JSONObject> requests = new ConcurrentHashMap<>();
+    /** Answers by uuid, as the phone sent them. */
+    public static final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
+    public static final Set<String> read = ConcurrentHashMap.newKeySet();
+
+    private P16StargateEndpoints() {
+    }
+
+    /** Registers the endpoints and returns the backend's base URL. */
+    public static String register() {
+        String base = LocalBackend.start();
+        LocalBackend.route("/api/stargate/request", P16StargateEndpoints::request);
+        LocalBackend.route("/api/stargate/query", P16StargateEndpoints::query);
+        LocalBackend.route("/api/stargate/callback", P16StargateEndpoints::callback);
+        LocalBackend.route("/api/stargate/haveRead", exchange -> {
+            read.add(LocalBackend.json(exchange).optString("uuid"));
+            LocalBackend.sendJson(exchange, 200, "{\"code\":\"0\",\"em\":\"\",\"et\":\"\"}");
+        });
+        LocalBackend.route("/api/tea/event/report", exchange -> LocalBackend.sendJson(exchange, 200, "{\"code\":0}"));
+        return base;
+    }
+
+    /** A device sends a command (scene, payload, extra, ver); answers its uuid. */
+    private static void request(HttpExchange exchange) throws IOException {
+        JSONObject body = LocalBackend.json(exchange);
+        String uuid = body.optString("id", UUID.randomUUID().toString());
+        try {
+            requests.put(uuid, new JSONObject().put("code", 0).put("scene", body.optString("scene"))
+                    .put("payload", body.optString("payload", "{}")).put("extra", body.optString("extra", "{}"))
+                    .put("ver", body.optString("ver")).put("id", uuid));
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 0).put("em", "").put("et", "").put("data", uuid));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void query(HttpExchange exchange) throws IOException {
+        JSONObject body = LocalBackend.json(exchange);
+        String uuid = body.optString("uuid");
+        JSONObject found = "1".equals(body.optString("type")) ? answers.get(uuid)
+                : read.contains(uuid) ? null : requests.get(uuid);
+        try {
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", found == null ? 1 : 0)
+                    .put("em", found == null ? "no command" : "").put("et", "").put("data", found));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's answer to a command (StargateCommandData's fields). */
+    private static void callback(HttpExchange exchange) throws IOException {
+        JSONObject body = LocalBackend.json(exchange);
+        answers.put(body.optString("id"), body);
+        LocalBackend.sendJson(exchange, 200, "{\"code\":0,\"em\":\"\",\"et\":\"\"}");
+    }
+}
