@@ -1,0 +1,67 @@
+package com.quasavex.assistantphone.ui
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.core2.TestModeManager
+import app.init.ApiRegistrations
+import backend.P22Endpoints
+import com.blankj.utilcode.util.Utils
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.quasavex.assistantphone.event.MyActivityFragment
+import com.quasavex.assistantphone.event.NewestActivityFragment
+import com.quasavex.assistantphone.net.ApiConstant
+import com.quasavex.assistantphone.utils.UrlUtils
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Events job: the events page (what //assistant/main_page_activity opens) lists the newest events and, in My events, the user's sign-ups. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityPageActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun eventsPageListsTheNewestEventsAndTheUsersSignUps() {
+        LaunchApplication.sApplication = app
+        Utils.init(app)
+        ServiceRegistrations.registerAll()
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
+            .putString("user_id", "user-page").putString("token", "tok-page").commit()
+        TestModeManager.application = app
+        val server = P22Endpoints.register()
+        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        ApiRegistrations.registerAll()
+        ApiConstant.EVENT_BASE__URL = "$server/"
+        UrlUtils.setBaseUrl(server)
+        P22Endpoints.events.clear()
+        P22Endpoints.events[11] = JSONObject().put("title", "Beat Saber night").put("time_end", "2099-12-31 00:00:00")
+        P22Endpoints.events[12] = JSONObject().put("title", "Film club").put("time_end", "2099-12-31 00:00:00")
+        val signUp = FormBody.Builder().add("user_token", "tok-page").add("activity_id", "12").add("cid", "1").build()
+        OkHttpClient().newCall(Request.Builder().url("$server/api/activity/registration").post(signUp).build()).execute().close()
+
+        val activity = Robolectric.buildActivity(ActivityPageActivity::class.java).setup().get()
+        fun newest() = activity.supportFragmentManager.fragments.filterIsInstance<NewestActivityFragment>().firstOrNull()
+        fun mine() = activity.supportFragmentManager.fragments.filterIsInstance<MyActivityFragment>().firstOrNull()
+        waitUntil { newest()?.adapter?.events?.size == 2 && mine()?.adapter?.events?.size == 1 }
+        assertEquals(listOf("Beat Saber night", "Film club"), newest()!!.adapter.events.map { it.title })
+        assertEquals(listOf("Film club"), mine()!!.adapter.events.map { it.title })
+    }
+}
