@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * POST /ttarch/api/content/v1/content/search, /ttarch/api/user/v1/user/search: JSON {keyword, page_size, cursor}; a
  * page of the posts whose title or text holds the keyword (newest first), or of the users whose name holds it, as
  * BeanContentItems or BeanUserItems; the cursor is the offset of the next page, has_more tells whether there is one.
+ * POST /ttarch/api/interact/v1/tipoff/create?app_id=..: JSON TipOffParamBean; a report of a stored post is kept (tipOffs).
  */
 public final class P18Endpoints {
     private static final AtomicLong sIds = new AtomicLong(7000000000000000000L);
@@ -54,6 +55,8 @@ public final class P18Endpoints {
     /** Banners by resource slot, and topics by id. */
     private static final Map<String, java.util.List<JSONObject>> sResources = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> sTopics = new ConcurrentHashMap<>();
+    /** Reports (tip-offs) by item id. */
+    public static final Map<String, java.util.List<JSONObject>> tipOffs = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
     private P18Endpoints() {
@@ -79,6 +82,7 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/growth/v1/user/get", P18Endpoints::userGrowth);
             LocalBackend.route("/ttarch/api/content/v1/content/search", P18Endpoints::searchPosts);
             LocalBackend.route("/ttarch/api/user/v1/user/search", P18Endpoints::searchUsers);
+            LocalBackend.route("/ttarch/api/interact/v1/tipoff/create", P18Endpoints::tipOff);
             P18BbsEndpoints.register();
         }
         return LocalBackend.start();
@@ -432,6 +436,17 @@ public final class P18Endpoints {
         } else {
             users.add(user);
         }
+        answer(exchange, 0, "", null);
+    }
+
+    /** POST .../tipoff/create: JSON {"tipoff": {item_id, item_type, tipoff_type, content}}; kept per post. */
+    private static void tipOff(HttpExchange exchange) throws IOException {
+        JSONObject tipoff = LocalBackend.json(exchange).optJSONObject("tipoff");
+        if (tipoff == null || !sPosts.containsKey(tipoff.optString("item_id"))) {
+            answer(exchange, 404, "item not found", null);
+            return;
+        }
+        tipOffs.computeIfAbsent(tipoff.optString("item_id"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(tipoff);
         answer(exchange, 0, "", null);
     }
 
