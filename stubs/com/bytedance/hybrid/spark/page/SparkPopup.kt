@@ -52,7 +52,8 @@ open class SparkPopup : DialogFragment() {
 
     fun refreshPopupHeight(broadcast: Boolean = false) {
         if (!::popupContainer.isInitialized) return
-        popupContainer.layoutParams = popupContainer.layoutParams?.apply { height = schemaParam.height.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT }
+        val height = schemaParam.height.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT
+        popupContainer.layoutParams?.takeIf { it.height != height }?.let { popupContainer.layoutParams = it.apply { this.height = height } }
         if (broadcast) sparkView?.sendEventByJSON("popupHeightChanged", org.json.JSONObject().put("height", schemaParam.height))
     }
 
