@@ -2,10 +2,13 @@ package com.quasavex.assistantphone.usercenter.ui
 
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import com.bytedance.account.sdk.login.InitParams
+import com.bytedance.account.sdk.login.model.RequestInterceptParams
+import com.bytedance.sdk.account.impl.BDAccountDelegateInner
+import com.bytedance.sdk.account.impl.PassportServer
 import com.quasavex.assistantphone.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,21 +17,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
+/**
+ * Job: set a password. A phone-code login of a number without an account is answered 1011; the error
+ * interceptor the app registers with the account SDK opens the set-password page, which runs on the UI
+ * config the SDK keeps (none given: the cached or default one).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SetPasswordFragmentTest {
-    private lateinit var fragment: SetPasswordFragment
+    private val mobile = "+8613600003333"
+    private lateinit var activity: SetPasswordActivity
     private lateinit var root: View
 
     @Before
     fun setUp() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(host).apply { id = 0x7f0f4321 }
-        host.setContentView(container)
-        fragment = SetPasswordFragment()
-        host.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
-        root = fragment.requireView()
+        val data = JSONObject().put("sms_code_key", PassportServer.issueTicket(mobile, "register"))
+        val error = RequestInterceptParams(101, null, PassportServer.ERROR_NOT_REGISTERED, "该手机号未注册",
+            JSONObject().put("mobile", mobile), data)
+        assertTrue(InitParams.getCurrentParams().errorInterceptor.onError(error))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        activity = Robolectric.buildActivity(SetPasswordActivity::class.java, intent).setup().get()
+        assertFalse(activity.isFinishing)
+        root = activity.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
     }
 
     private fun submit(top: String, bottom: String): TextView {
@@ -37,6 +50,14 @@ class SetPasswordFragmentTest {
         root.findViewById<View>(R.id.btn_password_login).performClick()
         ShadowLooper.idleMainLooper()
         return root.findViewById(R.id.tv_error_tip)
+    }
+
+    @Test
+    fun aValidPasswordContinuesTheLoginAndClosesThePage() {
+        submit("Abcdefg1", "Abcdefg1")
+        assertTrue(activity.isFinishing)
+        assertTrue(BDAccountDelegateInner.instance().isLogin)
+        assertEquals(mobile, BDAccountDelegateInner.instance().userMobile)
     }
 
     @Test
