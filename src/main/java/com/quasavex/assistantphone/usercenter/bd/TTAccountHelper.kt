@@ -1,8 +1,7 @@
 package com.quasavex.assistantphone.usercenter.bd
 
 import android.content.Context
-import android.content.Intent
-import com.bytedance.account.sdk.login.ui.XAccountHostActivity
+import com.bytedance.account.sdk.login.XAccountImpl
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.quasavex.apilayer.login.AccountInfoCallback
 import com.bytedance.quasavex.apilayer.login.ChangePasswordFlowListener
@@ -41,13 +40,12 @@ class TTAccountHelper : IServiceLogin {
         prefs().edit().remove("token").apply()
     }
 
-    /** Opens the account SDK's sign-in page; [listener] hears of a sign-in through loginListeners. */
+    /** Starts the account SDK's login flow (its sign-in page); [listener] hears of a sign-in through loginListeners. */
     override fun startLogin(listener: LoginFlowListener?) {
         if (listener != null) {
             loginListeners.add(listener)
         }
-        val context = LaunchApplication.getContext()
-        context.startActivity(Intent(context, XAccountHostActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        XAccountImpl.getInstance().startLogin()
     }
 
     override fun startRegister() {
