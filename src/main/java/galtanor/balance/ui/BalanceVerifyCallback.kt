@@ -5,14 +5,14 @@ import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
-import cashdesk.sdk.model.ResponseData2 as ResponseData
+import app.pay.sdk.feature.bean.ResponseData
 import app.verify.flow.VerifyHandler
 import app.verify.flow.VerifyManager
 import d.a.a.a.k.model.PopupConfig
 import com.android.ttcjpaysdk.thirdparty.balance.activity.GaltaNorBalanceActivity
 import app.util.CJPayViewUtils as GaltaNorViewUtils
 import org.json.JSONObject
-import paycommon.CJPayBasicUtils
+import app.tracking.GaltaNorCallBackCenter
 
 /**
  * Routes verification outcomes back into the balance activity, and re-enables swipe-to-finish
@@ -32,9 +32,9 @@ class BalanceVerifyCallback(@JvmField val activity: GaltaNorBalanceActivity) : V
         // initializer sets.
         BalanceCache.sessionToken = ""
         // Result code 108 is passed to the shared result holder before the events are posted.
-        CJPayBasicUtils.setResultCode(108)
+        GaltaNorCallBackCenter.getInstance().setResultCode(108)
         if (activity != null) {
-            val eventBus = EventBus.instance
+            val eventBus = EventBus
             eventBus.post(SuccessEvent())
             // The success event comes first, followed by a toggle with false and 1.
             eventBus.post(ToggleEvent(false, 1))
@@ -58,7 +58,7 @@ class BalanceVerifyCallback(@JvmField val activity: GaltaNorBalanceActivity) : V
 
     override fun onSuccess(sharedParams: Map<String, String>, response: JSONObject?) {
         // A null or unparsable response is stored as whatever parseJson returns.
-        BalanceCache.balanceResult = GaltaNorViewUtils.parseJson(response, BalanceQueryResult::class.java)
+        BalanceCache.balanceResult = GaltaNorViewUtils.fromJson(response, BalanceQueryResult::class.java)
         this.activity.resetPaymentState()
         this.activity.mSwipeToFinishView?.setSwipeEnabled(true)
     }

@@ -1,7 +1,10 @@
-// Stand-in for the pay SDK's H5 page service: opens the pay H5 page (GaltaNorH5Activity) for the page the caller names; a scheme URL carries the page in its "url" parameter.
+// Stand-in for the pay SDK's H5 page service: opens the pay H5 page (GaltaNorH5Activity) for the page the caller names; a scheme URL carries the page in its "url" parameter,
+// or names a native pay page by its route (sslocal://galtanor/<module>/<page>?...), which the SDK's router opens.
 package com.android.ttcjpaysdk.base.h5;
 
 import android.net.Uri;
+
+import app.router.Router;
 
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
@@ -22,6 +25,10 @@ public class CJPayH5Service implements ICJPayH5Service {
             return;
         }
         String page = Uri.parse(builder.url).getQueryParameter("url");
+        if (page == null && builder.context != null && builder.url.startsWith("sslocal://galtanor/")) {
+            Router.getInstance().build(builder.url).navigation(builder.context);
+            return;
+        }
         startH5(new H5ParamBuilder().setContext(builder.context).setUrl(page != null ? page : builder.url).setHostInfo(builder.hostInfo));
     }
 

@@ -15,8 +15,8 @@ import app.anim.CountDownManager
 import app.anim.ToastUtils2
 import cashdesk.sdk.model.ResponseData2 as ResponseData
 import app.verify.flow.VerifyHandler
-import app.verify.flow.CardSignListener
-import app.verify.flow.FingerprintListener
+import app.verify.flow.VerifyManager.CardSignListener
+import app.verify.flow.VerifyManager.FingerprintListener
 import galtanor.withdraw.countdown.WithdrawCountdownListener
 import app.withdraw.dialog.DialogActionListener
 
@@ -82,7 +82,7 @@ class GaltaNorWithdrawActivity : GaltaNorBalanceActivity() {
             }
 
             override fun onTradeConfirmStart() {
-                withdrawFragment.balanceView?.let { it.loadingView.showBanner() }
+                withdrawFragment.balanceView?.let { it.loadingView.show() }
             }
         }
     }
@@ -115,7 +115,7 @@ class GaltaNorWithdrawActivity : GaltaNorBalanceActivity() {
             }
 
             override fun onTradeConfirmStart() {
-                withdrawFragment.balanceView?.let { it.loadingView.showBanner() }
+                withdrawFragment.balanceView?.let { it.loadingView.show() }
             }
         }
     }
@@ -154,7 +154,7 @@ class GaltaNorWithdrawActivity : GaltaNorBalanceActivity() {
         // error codes of at least 8 characters carry the limit duration in seconds at positions 6..7
         data?.takeIf { it.code.length >= 8 }?.let {
             ToastUtils2.showToast(getContext(), it.msg)
-            balanceCallback?.let { logger ->
+            model?.let { logger ->
                 GaltaNorCallBackCenter.getInstance().onEvent(
                     "wallet_pv_limit_toast_imp",
                     logger.wrapParams(JSONObject().apply { put("type", "提现") })
