@@ -253,5 +253,6 @@ class WithdrawBalanceView(extraContentView: View, view: View, clickCallback: Bal
         notification = WithdrawNotificationHolder(view.findViewById(R.id.cj_pay_withdraw_top_notification))
         amountEditText = view.findViewById(R.id.et_input)
         CJPayViewUtils.setSafeClickListener(methodLayout, RefreshClickListener(this))
+        CJPayViewUtils.setSafeClickListener(confirmButton, ConfirmClickListener(this))
     }
 }

@@ -9,7 +9,11 @@ import app.verify.flow.VerifyHandler
 import app.verify.flow.VerifyManager
 import cashdesk.sdk.model.ResponseData2 as ResponseData
 import com.android.ttcjpaysdk.base.ui.SwipeToFinishView
+import com.android.ttcjpaysdk.base.service.ICJPayVerifyStackStateCallback
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog
+import com.quasavex.assistantphone.R
+import galtanor.balance.ui.BalanceVerifyCallback
+import galtanor.balance.ui.BalanceVerifyState
 
 /**
  * 余额页面基类（提现）: hosts the page's fragments in the single container, keeps the verify flow
@@ -98,9 +102,27 @@ abstract class GaltaNorBalanceActivity : GaltaNorBalanceBaseActivity(), BannerVe
     override fun onVerifyResult(s: String?) {
     }
 
+    /** Status 0 asks the verify flow for the password page. */
     override fun startVerifyForPwd() {
+        verify().dispatchActivityResult(0, 0, 0, false)
     }
 
+    /** Status 2 asks the verify flow for the fingerprint prompt. */
     override fun startVerifyFingerprint() {
+        verify().dispatchActivityResult(2, 0, 0, false)
+    }
+
+    /** The trade's verify flow, its pages over the page's container; made on the first verify. */
+    private fun verify(): VerifyManager = verifyManager ?: VerifyManager(this, R.id.cj_pay_single_fragment_container,
+        BalanceVerifyState().state, object : ICJPayVerifyStackStateCallback {
+            override fun getUnknownFragmentHeight(): Int = 470
+
+            override fun performPageHeightAnimation(height: Int, a: Boolean, b: Boolean, c: Boolean) {
+            }
+        }).also {
+        it.verifyCallback = BalanceVerifyCallback(this)
+        it.cardSignListener = createCardSignListener()
+        it.fingerprintListener = createFingerprintListener()
+        verifyManager = it
     }
 }

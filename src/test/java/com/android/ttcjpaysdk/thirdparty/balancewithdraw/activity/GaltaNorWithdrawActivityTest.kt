@@ -1,16 +1,24 @@
 package com.android.ttcjpaysdk.thirdparty.balancewithdraw.activity
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import app.anim.CashierUtils
 import app.cashier.withdraw.WithdrawBalanceView
 import app.cashier.withdraw.WithdrawTipsHolder
 import app.network.waitOnMainLooper
+import backend.P13Endpoints
 import backend.P14Endpoints
 import cashdesk.sdk.model.BankCardInfo
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
 import com.quasavex.assistantphone.R
 import galtanor.balance.model.BalanceCache
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The withdraw page as the pay scheme opens it: the balance from the pay server caps the amount typed. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +39,10 @@ class GaltaNorWithdrawActivityTest {
         BalanceCache.cashDeskResponse = null
         BalanceCache.bankCardInfo = null
         P14Endpoints.reset()
+        P13Endpoints.reset()
     }
 
-    @Test
-    fun paySchemeOpensTheWithdrawPageAndAnAmountOverTheBalanceOrNoneShowsItsError() {
+    private fun openWithdrawPage(): GaltaNorWithdrawActivity {
         CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 10000
@@ -43,6 +52,12 @@ class GaltaNorWithdrawActivityTest {
         TTCJPayUtils.getInstance().setContext(host).openH5ByScheme("sslocal://galtanor/balancewithdraw/GaltaNorWithdrawActivity")
         val page = Robolectric.buildActivity(GaltaNorWithdrawActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitOnMainLooper { BalanceCache.cashDeskResponse != null }
+        return page
+    }
+
+    @Test
+    fun paySchemeOpensTheWithdrawPageAndAnAmountOverTheBalanceOrNoneShowsItsError() {
+        val page = openWithdrawPage()
         val view = page.withdrawFragment.basePage as WithdrawBalanceView
         val tips = (view.presenter as WithdrawTipsHolder).tips
 
@@ -53,5 +68,35 @@ class GaltaNorWithdrawActivityTest {
         view.amountEditText.setText("")
         assertEquals(View.VISIBLE, view.amountHint.visibility)
         assertFalse(view.confirmButton.isEnabled)
+    }
+
+    @Test
+    fun confirmAsksThePayPasswordAndAWrongOneShowsTheTriesLeft() {
+        P13Endpoints.reset()
+        P13Endpoints.payPassword = "135790"
+        val page = openWithdrawPage()
+        val cm = page.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val view = page.withdrawFragment.basePage as WithdrawBalanceView
+        view.amountEditText.setText("50")
+
+        view.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = page.verifyManager!!.stepEngine.findSpecialHandler().passwordFragment
+        val keys = HashMap<String, Button>()
+        fun walk(v: View) {
+            if (v is Button) keys[v.text.toString()] = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(password.requireView().findViewById(R.id.cj_pay_keyboard_view))
+        "111111".forEach { keys[it.toString()]!!.performClick() }
+        // The page hands the password on 30 ms after the last digit.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val tip = password.requireView().findViewById<TextView>(R.id.cj_pay_password_input_error_tip)
+        waitOnMainLooper { tip.visibility == View.VISIBLE }
+
+        assertEquals(page.getString(R.string.cj_pay_password_wrong_tips, 4), tip.text.toString())
     }
 }
