@@ -13,7 +13,7 @@ class PayMethodClickListener(
     /**
      * Only the three listed payment types dispatch; any other type is ignored silently.
      */
-    override fun doClick(view: View?) {
+    override fun doClick(view: View) {
         // Forwards the holder's current adapter position, so the listener sees the row at click
         // time.
         when (info.paymentType) {

@@ -31,8 +31,8 @@ class PayMethodCallback(private val fragment: GaltaNorBdPayContinuePayMethodFrag
         // Any other host activity, or a detached fragment, skips the extra event.
         val counterActivity = activity as? CJPayCheckoutCounterActivity
         counterActivity?.let {
-            val errorCode = it.confirmErrorCode
-            val errorMsg = it.confirmErrorMsg
+            val errorCode = it.responseCode
+            val errorMsg = it.responseMsg
 
             // These fields are merged into the common params; a key already present there is
             // overwritten.

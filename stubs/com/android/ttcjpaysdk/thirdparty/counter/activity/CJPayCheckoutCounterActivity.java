@@ -1,10 +1,12 @@
 // Stand-in for the pay SDK's third-party checkout counter page (balance and bank cards): holds the order's checkout data
 // and the chosen pay channel, shows its pages (the app's confirm, method and result fragments), starts the verify flow
-// the confirm page asks for, shows and hides its loading and resizes its panel as the counter's listeners ask.
+// the confirm page asks for, shows and hides its loading and resizes its panel as the counter's listeners ask; a trade
+// confirm's hint (CD005008) opens the continue-pay guide, whose other method opens the continue-pay method page.
 package com.android.ttcjpaysdk.thirdparty.counter.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,19 +27,24 @@ import cashdesk.sdk.model.ProcessInfo;
 import app.tracking.HostInfo;
 import cashdesk.sdk.model.BankCardInfo;
 import cashdesk.sdk.model.CheckoutData;
+import cashdesk.sdk.model.PayTypeInfo;
 import app.verify.flow.VerifyManager;
 import cashier.counter.listener.CounterActions;
 import cashier.counter.listener.FingerprintListener;
 import cashier.counter.listener.RealCheckTypeListener;
 import cashier.counter.listener.TradeConfirmListener;
 import cashier.counter.listener.TradeResultListener;
+import com.android.ttcjpaysdk.thirdparty.base.CJPayBaseFragment;
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorBdPayContinuePayGuideFragment;
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorBdPayContinuePayMethodFragment;
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorCompleteFragment;
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragment;
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorMethodFragment;
 import app.tracking.GaltaNorCallBackCenter;
 import cashier.counter.listener.VerifyStackListener;
 
-public class CJPayCheckoutCounterActivity extends BaseActivity implements CounterActions, GaltaNorConfirmFragment.PaymentHost {
+public class CJPayCheckoutCounterActivity extends BaseActivity implements CounterActions, GaltaNorConfirmFragment.PaymentHost,
+        GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback, GaltaNorBdPayContinuePayMethodFragment.PayMethodCallback {
     /** Extra: the bank card id (or "balance") the user picked before the counter opened. */
     public static final String EXTRA_PAY_TYPE = "pay_type";
     public static final int FRAGMENT_CONFIRM = 0;
@@ -80,6 +87,8 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     /** 1 when the method page was opened by a verify answer. */
     public int methodFragmentSource;
     public ProcessInfo processInfo;
+    /** What the continue-pay guide's other-method button leads to: "2" the method page ("0" paying, "1" the fingerprint pay). */
+    public String subPayType = "2";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +207,13 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     /** Selects the channel of a bound card by its id, or the balance / add-card channel by its pay type. */
     @Override
     public void setPayType(String cardId) {
+        PayChannel channel = channelOf(cardId);
+        channel.checked = true;
+        currentChannel = channel;
+        payChannelType = channel.payType;
+    }
+
+    private PayChannel channelOf(String cardId) {
         PayChannel channel = new PayChannel();
         channel.payType = cardId;
         channel.payTypeCode = cardId;
@@ -225,13 +241,18 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
                 }
             }
         }
-        channel.checked = true;
-        currentChannel = channel;
-        payChannelType = channel.payType;
+        channel.paymentType = channel.payType;
+        return channel;
     }
 
     @Override
     public void gotoMethodFragment() {
+        if (currentFragment instanceof GaltaNorBdPayContinuePayGuideFragment) {
+            GaltaNorBdPayContinuePayMethodFragment fragment = new GaltaNorBdPayContinuePayMethodFragment();
+            fragment.loader = this;
+            showFragment(fragment, true);
+            return;
+        }
         showPage(fragmentType, FRAGMENT_METHOD, true);
     }
 
@@ -311,8 +332,97 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
         confirmFragment.refreshPaymentMethod();
     }
 
+    /** The continue-pay guide: the hint's recommended method (or a new card) to pay on with. */
     public void showHint(HintInfo hintInfo) {
-        showMessage(hintInfo.status_msg);
+        GaltaNorBdPayContinuePayGuideFragment fragment = new GaltaNorBdPayContinuePayGuideFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("hint_data", hintInfo);
+        fragment.setArguments(args);
+        fragment.loader = this;
+        showFragment(fragment, true);
+    }
+
+    // ---- what the continue-pay guide and its method page ask of the counter ----
+
+    /** The guide's recommended method becomes the counter's channel (balance, or a card by its id). */
+    @Override
+    public void submitPayment(PayChannel payChannel) {
+        setPayType(payChannel.payId);
+    }
+
+    @Override
+    public String getSubPayType() {
+        return subPayType;
+    }
+
+    @Override
+    public void startPayProcess(String subPayType, boolean force, boolean securityCheck, boolean searchPayGuide, boolean isBytePay) {
+        startVerifyForPwd();
+    }
+
+    @Override
+    public void notifyVisibility(boolean isVisible) {
+        if (currentFragment instanceof CJPayBaseFragment) {
+            ((CJPayBaseFragment) currentFragment).updateVisibility(isVisible, false);
+        }
+    }
+
+    @Override
+    public void setSelectedPayMethod(PayChannel channel) {
+        setPayType("balance".equals(channel.payType) ? "balance" : channel.bankCardId);
+    }
+
+    @Override
+    public PayChannel buildBalancePayMethod(PayTypeInfo payType, boolean hasLoading, boolean isLocalValid) {
+        return channelOf("balance");
+    }
+
+    @Override
+    public PayChannel buildCardPayMethod(PayTypeInfo payType, BankCardInfo bankCard, boolean forceCombinePay, boolean isLocalValid) {
+        return channelOf(bankCard.bank_card_id);
+    }
+
+    /** A bank with an offer, to bind a card of. */
+    @Override
+    public PayChannel buildDiscountBankPayMethod(BankCardInfo bankCardInfo) {
+        PayChannel channel = buildBindCardPayMethod();
+        channel.title = bankCardInfo.bank_name;
+        return channel;
+    }
+
+    @Override
+    public PayChannel buildBindCardPayMethod() {
+        PayChannel channel = new PayChannel();
+        channel.payType = "addnormalcard";
+        channel.paymentType = "addnormalcard";
+        channel.title = getString(com.quasavex.assistantphone.R.string.cj_pay_add_new_bank_card);
+        return channel;
+    }
+
+    /** The refused cards are listed after the balance, newest first. */
+    @Override
+    public int getBalanceIndex() {
+        return unavailableCardIds == null ? 0 : unavailableCardIds.size();
+    }
+
+    @Override
+    public int getBankCardCount() {
+        return checkoutData == null ? 0 : checkoutData.paytype_info.quick_pay.cards.size();
+    }
+
+    @Override
+    public int indexOfBankCard(String cardId) {
+        return unavailableCardIds == null ? -1 : unavailableCardIds.indexOf(cardId);
+    }
+
+    @Override
+    public Pair<Integer, String> getBankCardIndexPair(String cardId) {
+        return null;
+    }
+
+    /** The card (or "balance") the counter pays with now. */
+    public String getSelectedPayType() {
+        return currentChannel == null ? "" : currentChannel.bankCardId;
     }
 
     // ---- what the confirm page asks of the counter ----

@@ -21,7 +21,7 @@ class ContinuePayGuideCallback(
 ) : HintViewHolder.HintActions {
 
     override fun onTextClick() {
-        fragment.setLoading(true)
+        fragment.handlePayStatus(true)
         // A missing checkout or pay-type info is reported as an empty channel.
         val default_pay_channel = CJPayCheckoutCounterActivity.checkoutData?.paytype_info?.default_pay_channel ?: ""
         GaltaNorBdPayContinuePayGuideFragment.reportPayPageClick(fragment, subButtonName, default_pay_channel, payType)
@@ -45,7 +45,7 @@ class ContinuePayGuideCallback(
                         if (pay_type_data.isCardInactive()) {
                             // If the fragment's callback is not a PayGuideCallback, card-sign
                             // verification is skipped without notice.
-                            val payGuideCallback = fragment.payGuideCallback as? GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback
+                            val payGuideCallback = fragment.loader as? GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback
                             if (payGuideCallback != null && ToastUtils2.isSafeToOperate()) {
                                 payGuideCallback.startVerifyForCardSign()
                             }
@@ -71,7 +71,7 @@ class ContinuePayGuideCallback(
                                             // before fingerprint starts. Button loading is shown
                                             // only when this check passes.
                                             if (CJPayCheckoutCounterActivity.checkoutData != null && fragment.activity != null && ToastUtils2.isSafeToOperate()) {
-                                                val payGuideCallback2 = fragment.payGuideCallback as? GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback
+                                                val payGuideCallback2 = fragment.loader as? GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback
                                                 payGuideCallback2?.startVerifyFingerprint()
                                                 fragment.showButtonLoading("btn_loading")
                                             }

@@ -12,9 +12,9 @@ import app.tracking.GaltaNorCallBackCenter
 import d.a.a.b.image.ImageLoader
 import app.pay.Marker
 import app.theme.ThemeManager
-import galtanor.sdk.core.base.utils.GaltaNorAnimationUtils
-import galtanor.sdk.core.base.utils.GaltaNorBasicUtils
-import galtanor.sdk.core.counter.data.HintInfo
+import app.anim.AnimationUtils2
+import app.anim.ToastUtils2
+import app.pay.sdk.feature.bean.HintInfo
 import app.counter.bean.PayChannel
 import app.cashier.params.CashierParamsBuilder
 import app.cashier.callback.view.ButtonClickListener
@@ -64,7 +64,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
     }
 
     override fun inOrOutWithAnimation(isWithAnimation: Boolean, isShow: Boolean) {
-        val rootLayout = bdPayContinuePayGuideWrapper.rootLayout
+        val rootLayout = bdPayContinuePayGuideWrapper.hintRootView
         // With no activity attached there is nothing to change, so both the animated and plain
         // paths are skipped.
         val layout = if (activity != null) rootLayout else null
@@ -92,14 +92,14 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
         // subPayType is read from the marker, not from hintData. A null result counts as "1", the
         // fingerprint branch. The !! throws if the marker is not a PayGuideCallback, even though
         // the other branches use safe casts.
-        val subPayType = (marker as? PayGuideCallback)!!.getSubPayType() ?: "1"
+        val subPayType = (loader as? PayGuideCallback)!!.getSubPayType() ?: "1"
         if ("0" == subPayType) {
             showLoading("full_screen_loading")
         } else if ("1" == subPayType) {
             // With subPayType "1" and no fingerprint support, nothing happens: no pay process and
             // no loading.
             if (isSupportFingerPrint) {
-                val callback = marker as? PayGuideCallback ?: return
+                val callback = loader as? PayGuideCallback ?: return
                 // The last argument, isBytePay, is true. subPayType is null, and force,
                 // securityCheck and searchPayGuide are all false.
                 callback.startPayProcess(null, false, false, false, true)
@@ -109,13 +109,13 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             // Loading is cleared before switching to the method list, so the guide does not stay
             // in a loading state underneath it.
             resetAllLoading()
-            (marker as? PayGuideCallback)?.gotoMethodFragment()
+            (loader as? PayGuideCallback)?.gotoMethodFragment()
         }
     }
 
     fun bindActions() {
         val data = hintData ?: return
-        val marker = marker as? PayGuideCallback
+        val marker = loader as PayGuideCallback
         // The sub pay type falls back to "new_bank_card", the same default the layout logic treats
         // as the single-button case.
         val callback = ContinuePayGuideCallback(
@@ -133,10 +133,10 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
 
     fun startPwdVerify() {
         // Password verification starts only when checkout data exists, the fragment is attached
-        // and GaltaNorBasicUtils.isReady() passes. Otherwise the call does nothing.
+        // and ToastUtils2.isSafeToOperate() passes. Otherwise the call does nothing.
         if (CJPayCheckoutCounterActivity.checkoutData != null && this.activity != null) {
-            if (GaltaNorBasicUtils.isReady()) {
-                (marker as? PayGuideCallback)?.startVerifyForPwd()
+            if (ToastUtils2.isSafeToOperate()) {
+                (loader as? PayGuideCallback)?.startVerifyForPwd()
                 // The button leaves its loading state here. setLoadingState is passed false along
                 // with the button text.
                 showButtonLoading("btn_loading")
@@ -146,7 +146,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
 
 
     fun resetAllLoading() {
-        if (!isViewReady) {
+        if (!isViewCreated) {
             return
         }
         // The button text falls back to the "continue pay" string resource. If the fragment has no
@@ -164,7 +164,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
     }
 
     fun showButtonLoading(loadingType : String) {
-        if (!isViewReady) {
+        if (!isViewCreated) {
             return
         }
         val btnText = hintData?.button_text
@@ -176,7 +176,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
     }
 
     fun showLoading(loadingType: String) {
-        if (!isViewReady) {
+        if (!isViewCreated) {
             return;
         }
         bdPayContinuePayGuideWrapper.setLoadingState(loadingType, true, "")
@@ -250,14 +250,14 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
                 insufficientConfirmBtn.text = data.button_text
                 val layoutParams = bdPayContinuePayGuideWrapper.confirmBtnLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                layoutParams.setMargins(0, 0, 0, GaltaNorBasicUtils.dpToPx(bdPayContinuePayGuideWrapper.context, 52f))
+                layoutParams.setMargins(0, 0, 0, ToastUtils2.dpToPx(bdPayContinuePayGuideWrapper.context, 52f))
             } else {
                 otherMethodBtn.visibility = View.VISIBLE
                 otherMethodBtn.text = data.sub_button_text
                 insufficientConfirmBtn.text = data.button_text
                 val layoutParams = bdPayContinuePayGuideWrapper.confirmBtnLayout.layoutParams as RelativeLayout.LayoutParams
                 layoutParams.addRule(RelativeLayout.ABOVE, otherMethodBtn.id)
-                layoutParams.setMargins(0, 0, 0, GaltaNorBasicUtils.dpToPx(bdPayContinuePayGuideWrapper.context, 16f))
+                layoutParams.setMargins(0, 0, 0, ToastUtils2.dpToPx(bdPayContinuePayGuideWrapper.context, 16f))
             }
 
             // Building the views also submits payment straight away for "balance" and "bank_card".
@@ -272,13 +272,13 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
                     // are sent as "quickpay" with the recommended card id.
                     payChannel.payType = "balance"
                     payChannel.payId = "balance"
-                    (marker as? PayGuideCallback)!!.submitPayment(payChannel)
+                    (loader as? PayGuideCallback)!!.submitPayment(payChannel)
 
                 } else if ("bank_card" == subPayType) {
                     val payChannel = PayChannel()
                     payChannel.payType = "quickpay"
                     payChannel.payId = data.rec_pay_type.pay_type_data.bank_card_id
-                    (marker as? PayGuideCallback)!!.submitPayment(payChannel)
+                    (loader as? PayGuideCallback)!!.submitPayment(payChannel)
 
                 } else if ("new_bank_card" == subPayType) {
 
@@ -293,8 +293,8 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
                     return@let
                 }
 
-                val amount = it.confirmErrorCode
-                val errorMsg = it.confirmErrorMsg
+                val amount = it.responseCode
+                val errorMsg = it.responseMsg
                 val recMethod = data.rec_pay_type.sub_pay_type
 
                 val params = JSONObject().apply {
@@ -358,7 +358,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             if (activity?.isFinishing ?: false) {
                 return
             }
-            GaltaNorAnimationUtils.slideVerticalFull(layout, isSlideUp, fragment.activity, null)
+            AnimationUtils2.slideVerticalFull(layout, isSlideUp, fragment.activity, null)
         }
         init {
             this.layout = layout
@@ -378,7 +378,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
 
         @JvmStatic
         fun dispatchCallback(fragment: GaltaNorBdPayContinuePayGuideFragment, visible: Boolean) {
-            val callback = fragment.marker as? PayGuideCallback
+            val callback = fragment.loader as? PayGuideCallback
             callback?.notifyVisibility(visible)
         }
 
@@ -388,8 +388,8 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             if (activity != null) {
                 // These values are typed as non-null String, so a null confirm error field from
                 // the activity would throw here.
-                val amount: String = activity.confirmErrorCode
-                val errorMsg: String = activity.confirmErrorMsg
+                val amount: String = activity.responseCode
+                val errorMsg: String = activity.responseMsg
                 // pwd_check_way "3" is reported as pswd_pay_type "1", and every other value as
                 // "0".
                 val pswdPayType = if ("3" == CJPayCheckoutCounterActivity.checkoutData.user_info.pwd_check_way) {

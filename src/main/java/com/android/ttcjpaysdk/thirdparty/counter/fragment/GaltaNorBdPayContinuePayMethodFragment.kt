@@ -17,9 +17,9 @@ import com.quasavex.assistantphone.R
 import app.util.CJPayViewUtils
 import app.tracking.GaltaNorCallBackCenter
 import app.tracking.HostInfo
-import galtanor.sdk.core.base.callback.BaseFragmentCallback
-import galtanor.sdk.core.base.utils.GaltaNorBasicUtils
-import galtanor.sdk.core.thirdparty.counter.listener.ContinuePayMethodClickListener
+import app.pay.Marker
+import app.anim.ToastUtils2
+import app.cashier.fingerprint.listener.PayMethodCallback as ContinuePayMethodClickListener
 import app.counter.bean.PayChannel
 import app.cashier.params.CashierParamsBuilder
 import cashdesk.sdk.model.BankCardInfo
@@ -53,7 +53,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
     
     private var isViewReady = false
 
-    interface PayMethodCallback : BaseFragmentCallback {
+    interface PayMethodCallback : Marker {
         fun setSelectedPayMethod(channel: PayChannel)        
         fun buildBalancePayMethod(payType: PayTypeInfo, hasLoading: Boolean,
                                   isLocalValid: Boolean): PayChannel?
@@ -97,12 +97,12 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
         }
         recyclerView = contentView.findViewById(R.id.cj_pay_payment_method_recycler_view)
         
-        recyclerView?.layoutManager = LinearLayoutManager(mContext)
+        recyclerView?.layoutManager = LinearLayoutManager(hostActivity)
         // No item animator, so notifyItemChanged from setLoading redraws the row without a change
         // animation.
         recyclerView?.itemAnimator = null
         
-        adapter = CJPayBdPayContinuePayMethodAdapter(mContext, 11).apply {
+        adapter = CJPayBdPayContinuePayMethodAdapter(hostActivity, 11).apply {
             logoCallBack = ContinuePayMethodClickListener(this@GaltaNorBdPayContinuePayMethodFragment)
         }
         
@@ -125,14 +125,14 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
         // Without channels, an activity or a PayMethodCallback there is nothing to build, so the
         // list is hidden instead.
         val payType = checkoutData.paytype_info?.takeIf {
-            it.pay_channels.isNotEmpty() && activity != null && callback is PayMethodCallback
+            it.pay_channels.isNotEmpty() && activity != null && loader is PayMethodCallback
         } ?: run {
             setRootViewVisible(visible = false, hasAnim = true)
             return
         }
         dataList.clear()
         val normalList = ArrayList<PayChannel>()
-        val cb = callback as? PayMethodCallback
+        val cb = loader as? PayMethodCallback
         for (payChannel in payType.pay_channels) {
             // The key is a fixed "balanceAndBankCard", so this comparison is always true and only
             // the channel name decides.
@@ -145,7 +145,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                 // appended last.
                 for (element in 0 until payType.quick_pay.cards.size) {
                     cb?.buildCardPayMethod(payType, payType.quick_pay.cards[element], false, true)?.let {
-                        if (it.isLoading()) {
+                        if (it.showLoading) {
                             dataList.add(it)
                         } else {
                             normalList.add(it)
@@ -181,20 +181,20 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
         while (i < dataList.size) {
             // Removing an item shifts later items down, so each matched branch skips i++ and
             // re-examines the same position.
-            if ((cb?.indexOfBankCard(dataList[i].bank_card_id) ?: -1) >= 0) {
+            if ((cb?.indexOfBankCard(dataList[i].bankCardId) ?: -1) >= 0) {
                 // Index is shifted by one to skip slot 0; a card index at or above getBalanceIndex
                 // would overflow the array and throw.
-                balance[(cb?.indexOfBankCard(dataList[i].bank_card_id) ?: 0) + 1] = dataList[i]
+                balance[(cb?.indexOfBankCard(dataList[i].bankCardId) ?: 0) + 1] = dataList[i]
                 dataList.removeAt(i)
                 continue
             }
             // Cards named by getBankCardIndexPair are marked status "0" with the pair's message
             // and placed at the pair's first index, which must be below getBankCardCount.
-            if (cb?.getBankCardIndexPair(dataList[i].bank_card_id) != null) {
-                cb.getBankCardIndexPair(dataList[i].bank_card_id)?.let {
+            if (cb?.getBankCardIndexPair(dataList[i].bankCardId) != null) {
+                cb.getBankCardIndexPair(dataList[i].bankCardId)?.let {
                     card[it.first] = dataList[i].apply {
                         status = "0"
-                        msg = it.second
+                        hint = it.second
                     }
                 }
                 dataList.removeAt(i)
@@ -202,7 +202,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
             }
             // Only a balance that is not loading goes to slot 0; a loading balance stays where it
             // is in the list.
-            if ("balance" == dataList[i].paymentType && !dataList[i].isLoading()) {
+            if ("balance" == dataList[i].paymentType && !dataList[i].showLoading) {
                 balance[0] = dataList[i]
                 dataList.removeAt(i)
                 continue
@@ -233,7 +233,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
             val payType = arrayOfNulls<PayChannel>(dataList.size)
             var index = 1
             dataList.forEach {
-                if (it.bank_card_id == selectedCardId) {
+                if (it.bankCardId == selectedCardId) {
                     payType[0] = it
                 } else if (index < payType.size) {
                     payType[index] = it
@@ -264,14 +264,14 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                 methodList.put(JSONObject().apply {
                     put("info", subPayTypeInfo.title)
                     put("status", subPayTypeInfo.status)
-                    put("reason", subPayTypeInfo.msg)
+                    put("reason", subPayTypeInfo.sub_title)
                 })
             }
         }
         val cashierActivity = activity as? CJPayCheckoutCounterActivity
         cashierActivity?.let {
-            val errorCode: String = it.confirmErrorCode
-            val errorMsg: String = it.confirmErrorMsg
+            val errorCode: String = it.responseCode
+            val errorMsg: String = it.responseMsg
             val description = JSONObject().apply {
                 put("error_code", errorCode)
                 put("error_message", errorMsg)
@@ -279,7 +279,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                 // Sent as the literal string "[]", not as a JSON array.
                 put("campaign_info", "[]")
             }
-            val params = CashierParamsBuilder.getCommonParams()
+            val params = CashierParamsBuilder.buildCommonParams()
             // Copies each description field into the common params so the event carries both.
             val keys = description.keys()
             while (keys.hasNext()) {
@@ -320,8 +320,8 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
     }
     
     fun startPwdVerify() {
-        (callback as? PayMethodCallback)?.let { cb ->
-            if (CJPayCheckoutCounterActivity.checkoutData != null && activity != null && GaltaNorBasicUtils.isActivityAlive()) {
+        (loader as? PayMethodCallback)?.let { cb ->
+            if (CJPayCheckoutCounterActivity.checkoutData != null && activity != null && ToastUtils2.isSafeToOperate()) {
                 cb.startVerifyForPwd()
             }
         }
@@ -341,27 +341,27 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
             // verification.
             if ("new_bank_card" == method) {
                 fragment.apply {
-                    ((fragment.callback as? GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback)?.
+                    ((fragment.loader as? GaltaNorBdPayContinuePayGuideFragment.PayGuideCallback)?.
                     notifyVisibility(false))
                 }
             } else if (("balance" == method || "bank_card" == method) && fragment.activity != null) {
                 val context = HostInfo.context
                 // With no network only a toast is shown and no verification starts.
-                if (context != null && !GaltaNorBasicUtils.isNetworkConnected(context)) {
+                if (context != null && !ToastUtils2.isNetworkConnected(context)) {
                     HostInfo.context!!.let {
-                        GaltaNorBasicUtils.showToast(
+                        ToastUtils2.showToast(
                             it, it.resources.getString(R.string.cj_pay_network_error)
                             , 0
                         )
                     }
                 } else if (fragment.selectedPayMethod.isNeedCardSign()) {
-                    val cb = fragment.callback as? PayMethodCallback
-                    if (cb != null && GaltaNorBasicUtils.isActivityAlive()) {
+                    val cb = fragment.loader as? PayMethodCallback
+                    if (cb != null && ToastUtils2.isSafeToOperate()) {
                         cb.startVerifyForCardSign()
                     }
                 } else {
                     CJPayCheckoutCounterActivity.checkoutData?.let {
-                        (fragment.callback as? PayMethodCallback)?.let {
+                        (fragment.loader as? PayMethodCallback)?.let {
                             // Loading is shown around starting verification and is cleared once
                             // the start call returns.
                             fragment.setLoading(true)
@@ -379,8 +379,8 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                                     // The fingerprint service may be absent, in which case this
                                     // falls back to the password.
                                     if (haveFingerprint) {
-                                        val cb = fragment.callback as? PayMethodCallback
-                                        if (cb != null && CJPayCheckoutCounterActivity.checkoutData != null && fragment.activity != null && GaltaNorBasicUtils.isActivityAlive()) {
+                                        val cb = fragment.loader as? PayMethodCallback
+                                        if (cb != null && CJPayCheckoutCounterActivity.checkoutData != null && fragment.activity != null && ToastUtils2.isSafeToOperate()) {
                                             cb.startVerifyFingerprint()
                                         }
 
@@ -405,8 +405,8 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
 
 
             if (cashierActivity != null) {
-                val errorCode: String = cashierActivity.confirmErrorCode
-                val errorMsg: String = cashierActivity.confirmErrorMsg
+                val errorCode: String = cashierActivity.responseCode
+                val errorMsg: String = cashierActivity.responseMsg
 
                 val description = JSONObject()
                 description.put("error_code", errorCode)
@@ -414,7 +414,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
                 description.put("activity_info", "[]")
                 description.put("method", id)
 
-                val params = CashierParamsBuilder.getCommonParams()
+                val params = CashierParamsBuilder.buildCommonParams()
                 val keys = description.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
