@@ -18,6 +18,8 @@ public final class P14Endpoints {
     public static final List<String[]> banners = new CopyOnWriteArrayList<>();
     /** The withdraw trades by process id: amount in fen, trade status. */
     public static final java.util.Map<String, String[]> trades = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Processes whose card is over its limit this time (a test sets it): their next confirm answers the hint CD005008. */
+    public static final java.util.Set<String> overLimit = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private P14Endpoints() {
     }
@@ -35,6 +37,7 @@ public final class P14Endpoints {
         cards.clear();
         banners.clear();
         trades.clear();
+        overLimit.clear();
     }
 
     /** The state of the trade of the request's process (process_info.process_id). */
@@ -60,6 +63,9 @@ public final class P14Endpoints {
         String password = P13Endpoints.payPassword;
         if (password != null && sent != null && P13Endpoints.passwordTriesLeft.get() > 0 && sent.equals(md5Hex(md5Hex(password)) + processId)) {
             P13Endpoints.passwordTriesLeft.set(P13Endpoints.PASSWORD_TRIES);
+            if (overLimit.remove(processId)) {
+                return overLimitHint(processInfo, processId);
+            }
             return new JSONObject().put("code", "CD000000").put("msg", "");
         }
         // Not the password: it takes one of verify_password's tries.
@@ -67,6 +73,19 @@ public final class P14Endpoints {
         int left = check.optInt("remain_retry_count", 0);
         return new JSONObject().put("code", "CD002005").put("msg", left > 0 ? "wrong password" : "password locked")
                 .put("remain_retry_count", left);
+    }
+
+    /** The card can't pay the trade: pay on with the balance when it covers the trade's amount, else with a new card. */
+    private static JSONObject overLimitHint(JSONObject processInfo, String processId) throws JSONException {
+        String[] trade = trades.get(processId);
+        boolean balance = trade != null && balanceFen >= Long.parseLong(trade[0]);
+        JSONObject recPayType = new JSONObject().put("sub_pay_type", balance ? "balance" : "new_bank_card")
+                .put("title", balance ? "Balance" : "").put("icon_url", "");
+        return new JSONObject().put("code", "CD005008").put("msg", "card over its limit").put("process_info", processInfo)
+                .put("hint_info", new JSONObject().put("status_msg", "The card is over its limit")
+                        .put("sub_status_msg", balance ? "" : "Add a new card to pay")
+                        .put("button_text", balance ? "Pay with the balance" : "Add a new card")
+                        .put("sub_button_text", "Other methods").put("rec_pay_type", recPayType));
     }
 
     private static String md5Hex(String text) {
