@@ -1,6 +1,8 @@
 // Backend endpoints of the account pages (P23, usercenter/util/RequestConstructor and the OAuth calls of
 // usercenter/LoginHelper): verification codes, register, password login, profile, chat sign-in data and the
-// OAuth code/token exchange, from in-memory accounts.
+// OAuth code/token exchange, from in-memory accounts; the coin wallet's recharge (utils/RequestConstructor's
+// /pcoin/*): the discount, the price of a number of coins, a recharge order for Alipay or WeChat and the
+// recharge records.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,10 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class P23UcEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -26,6 +33,17 @@ public final class P23UcEndpoints {
     private static final Map<String, String> sOauthCodes = new ConcurrentHashMap<>();
     /** P coin balance of each phone (the wallet reads it from the profile). */
     private static final Map<String, Integer> sCoins = new ConcurrentHashMap<>();
+    /** Coins a yuan buys. */
+    static final int COINS_PER_YUAN = 10;
+    /** The recharge discount (the share of the price paid) and the time it holds, in epoch ms; 1 is no discount. */
+    public static volatile BigDecimal discount = BigDecimal.ONE;
+    public static volatile long discountStart;
+    public static volatile long discountEnd;
+    public static volatile String discountRemark = "";
+    /** Recharge records of each phone, oldest first (fields as RechargeBean reads them). */
+    private static final Map<String, List<JSONObject>> sRecharges = new ConcurrentHashMap<>();
+    /** The WeChat app id the pay orders are signed for (the app's PaymentHelper.WX_APP_ID). */
+    static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
     private P23UcEndpoints() {
     }
@@ -39,6 +57,10 @@ public final class P23UcEndpoints {
         LocalBackend.route("/user/chatinfo", P23UcEndpoints::chatInfo);
         LocalBackend.route("/oauth/userTokenLogin", P23UcEndpoints::oauthCode);
         LocalBackend.route("/oauth/accesstoken", P23UcEndpoints::oauthToken);
+        LocalBackend.route("/pcoin/recharge", P23UcEndpoints::recharge);
+        LocalBackend.route("/pcoin/recharge/discount", P23UcEndpoints::discount);
+        LocalBackend.route("/pcoin/total_fee", P23UcEndpoints::totalFee);
+        LocalBackend.route("/pcoin/recharge/detail", P23UcEndpoints::rechargeDetail);
         return LocalBackend.start();
     }
 
@@ -50,6 +72,20 @@ public final class P23UcEndpoints {
     /** Adds coins to the phone's balance (a grant made on the server side). */
     public static void grantCoins(String phone, int coins) {
         sCoins.merge(phone, coins, Integer::sum);
+    }
+
+    /** A recharge the pay server confirmed (its notice reaches this server, not the app): payType "2" Alipay,
+     *  "1" WeChat; the coins are added and the recharge recorded. */
+    public static void confirmRecharge(String phone, String payType, int coins) {
+        try {
+            JSONObject record = new JSONObject().put("modifyDate", String.valueOf(System.currentTimeMillis()))
+                    .put("payType", "2".equals(payType) ? "alipay" : "wxpay")
+                    .put("payTotalFee", fee(coins, true).toPlainString()).put("tTotalFee", String.valueOf(coins));
+            sRecharges.computeIfAbsent(phone, k -> new CopyOnWriteArrayList<>()).add(record);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        grantCoins(phone, coins);
     }
 
     public static boolean isRegistered(String phone) {
@@ -181,6 +217,109 @@ public final class P23UcEndpoints {
         try {
             answer(exchange, "success", new JSONObject().put("access_token", UUID.randomUUID().toString())
                     .put("open_id", "u" + phone));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean discounted() {
+        long now = System.currentTimeMillis();
+        return now >= discountStart && now <= discountEnd;
+    }
+
+    /** The price in yuan of the coins, with the discount of the day when asked. */
+    private static BigDecimal fee(int coins, boolean withDiscount) {
+        BigDecimal fee = BigDecimal.valueOf(coins).divide(BigDecimal.valueOf(COINS_PER_YUAN), 2, RoundingMode.HALF_UP);
+        if (withDiscount && discounted()) {
+            fee = fee.multiply(discount).setScale(2, RoundingMode.HALF_UP);
+        }
+        return fee.stripTrailingZeros();
+    }
+
+    /** A positive count, or -1. */
+    private static int count(String num) {
+        try {
+            return num == null ? -1 : Math.max(-1, Integer.parseInt(num.trim()));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The discount while it holds, else "1" (none). */
+    private static void discount(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject inner = new JSONObject().put("discountNum", discounted() ? discount.toPlainString() : "1");
+            if (discounted()) {
+                inner.put("discountDesc", discount.movePointRight(2).stripTrailingZeros().toPlainString() + "% of the price")
+                        .put("validityStart", String.valueOf(discountStart)).put("validityEnd", String.valueOf(discountEnd))
+                        .put("remark", discountRemark);
+            }
+            answer(exchange, "success", new JSONObject().put("rechargeDiscount", inner));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** num: the price of num coins before and after the discount. */
+    private static void totalFee(HttpExchange exchange) throws IOException {
+        int coins = count(LocalBackend.params(exchange).get("num"));
+        if (coins <= 0) {
+            answer(exchange, "parameter_invalid_num", null);
+            return;
+        }
+        try {
+            answer(exchange, "success", new JSONObject().put("s_total_fee", fee(coins, false).toPlainString())
+                    .put("s_actual_total_fee", fee(coins, true).toPlainString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** token + payType ("2" Alipay, "1" WeChat) + num: an unpaid order of num coins, signed for the pay app
+     *  (the fields Payment.getAliPay / getWX read); the coins come only with the pay server's notice. */
+    private static void recharge(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalBackend.params(exchange);
+        String phone = phoneOf(exchange);
+        int coins = count(p.get("num"));
+        if (phone == null || coins <= 0) {
+            answer(exchange, phone == null ? "invalid_token" : "parameter_invalid_num", null);
+            return;
+        }
+        String tradeNo = "R" + System.currentTimeMillis() + RANDOM.nextInt(1000);
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        try {
+            JSONObject order = new JSONObject().put("ret_code", "success").put("sub_code", "SUCCESS").put("sub_msg", "ok");
+            if ("2".equals(p.get("payType"))) {
+                String param = "out_trade_no=" + tradeNo + "&total_amount=" + fee(coins, true).toPlainString()
+                        + "&subject=" + coins + " coins";
+                order.put("orderParam", param).put("nonce_str", nonce).put("sign", Integer.toHexString((param + nonce).hashCode()));
+            } else {
+                String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                order.put("appid", WX_APP_ID).put("partnerid", "local").put("prepayid", tradeNo).put("noncestr", nonce)
+                        .put("timestamp", timestamp).put("sign", Integer.toHexString((tradeNo + nonce + timestamp).hashCode()));
+            }
+            LocalBackend.sendJson(exchange, 200, order);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** token + page (from 1): ten of the user's recharge records a page, newest first, and the page count. */
+    private static void rechargeDetail(HttpExchange exchange) throws IOException {
+        String phone = phoneOf(exchange);
+        if (phone == null) {
+            answer(exchange, "invalid_token", null);
+            return;
+        }
+        List<JSONObject> all = new ArrayList<>(sRecharges.getOrDefault(phone, List.of()));
+        int page = Math.max(1, count(LocalBackend.params(exchange).get("page")));
+        JSONArray out = new JSONArray();
+        for (int i = all.size() - 1 - (page - 1) * 10; i >= 0 && out.length() < 10; i--) {
+            out.put(all.get(i));
+        }
+        try {
+            answer(exchange, "success", new JSONObject().put("timestamp", String.valueOf(System.currentTimeMillis()))
+                    .put("rechargeOrder", new JSONObject().put("data", out).put("totalPage", (all.size() + 9) / 10)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

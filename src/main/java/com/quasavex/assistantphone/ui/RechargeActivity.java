@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/main/activity_recharge")
-public class RechargeActivity extends BaseActivity {
+public class RechargeActivity extends BaseAppCompatActivity {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.tv_total)

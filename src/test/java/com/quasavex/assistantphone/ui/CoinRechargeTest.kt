@@ -1,0 +1,87 @@
+package com.quasavex.assistantphone.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.network.waitOnMainLooper
+import backend.P23UcEndpoints
+import com.alipay.sdk.app.PayTask
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.util.RequestConstructor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Coin wallet job: a recharge from the wallet page the pay app leaves unpaid, and the recharge history. */
+@RunWith(RobolectricTestRunner::class)
+class CoinRechargeTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun call(request: Request): JSONObject =
+        JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
+
+    /** Registers and signs in the phone; the wallet page is open on its balance. */
+    private fun openWallet(phone: String, coins: Int): WalletActivity {
+        call(RequestConstructor.getVerifyCode(phone, "register"))
+        call(RequestConstructor.getRegister(phone, P23UcEndpoints.sentCode(phone, "register"), "secret123"))
+        UserManager.getInstance().setToken(call(RequestConstructor.login(phone, "secret123")).getJSONObject("data").getString("token"))
+        P23UcEndpoints.grantCoins(phone, coins)
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()
+        val balance = wallet.findViewById<TextView>(R.id.tv_balance)
+        waitOnMainLooper { balance.text.toString() == "$coins" }
+        return wallet
+    }
+
+    @Test
+    fun unpaidRechargeAddsNoCoinsAndSaysThePaymentFailed() {
+        PayTask.setNextResultStatus(null)
+        val wallet = openWallet("13900139101", 120)
+        wallet.findViewById<View>(R.id.rl_recharge).performClick()
+        val page = Robolectric.buildActivity(RechargeActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        val total = page.findViewById<TextView>(R.id.tv_total)
+        waitOnMainLooper { total.text.toString() == "50" }
+
+        page.findViewById<View>(R.id.two_hundred).performClick()
+        waitOnMainLooper { total.text.toString() == "20" }
+        page.findViewById<View>(R.id.bt_recharge).performClick()
+        waitOnMainLooper { ShadowToast.shownToastCount() > 0 }
+
+        val message = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
+        assertEquals(app.getString(R.string.payment_failure), message.text.toString())
+        assertFalse(page.isFinishing)
+        val token = UserManager.getInstance().token
+        assertEquals(120, call(RequestConstructor.getUserInfo(token)).getJSONObject("data").getJSONObject("user").getInt("picoCoin"))
+    }
+
+    @Test
+    fun historyListsTheConfirmedRechargesNewestFirst() {
+        val wallet = openWallet("13900139102", 0)
+        P23UcEndpoints.confirmRecharge("13900139102", "2", 500)
+        P23UcEndpoints.confirmRecharge("13900139102", "1", 100)
+        wallet.findViewById<View>(R.id.rl_recharge_record).performClick()
+        val page = Robolectric.buildActivity(RechargeRecordActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        val refresh = page.findViewById<SwipeRefreshLayout>(R.id.srl_recharge_record)
+        waitOnMainLooper { !refresh.isRefreshing }
+
+        val list = page.findViewById<RecyclerView>(R.id.rv_recharge_record)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun row(i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
+        assertEquals("+100 P币", row(0, R.id.tv_recharge_number))
+        assertEquals("微信支付：¥10", row(0, R.id.tv_recharge_channel))
+        assertEquals("+500 P币", row(1, R.id.tv_recharge_number))
+        assertEquals("支付宝支付：¥50", row(1, R.id.tv_recharge_channel))
+    }
+}
