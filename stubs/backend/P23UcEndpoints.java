@@ -239,7 +239,8 @@ public final class P23UcEndpoints {
     /** A positive count, or -1. */
     private static int count(String num) {
         try {
-            return num == null ? -1 : Math.max(-1, Integer.parseInt(num.trim()));
+            int n = num == null ? -1 : Integer.parseInt(num.trim());
+            return n > 0 ? n : -1;
         } catch (NumberFormatException e) {
             return -1;
         }
