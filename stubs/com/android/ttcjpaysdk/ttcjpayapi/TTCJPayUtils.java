@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order, and hands a page's pay bridge call to the SDK's bridge method of that name.
+// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order (also a page's ttpay order, as the default pay entry), and hands a page's pay bridge call to the SDK's bridge method of that name.
 package com.android.ttcjpaysdk.ttcjpayapi;
 
 import android.content.ComponentName;
@@ -96,6 +96,13 @@ public class TTCJPayUtils {
     /** Finishes the set-up: the pay SDK is ready once the app has handed in its context and ids. */
     public void init() {
         initialized = true;
+        // A page's ttpay order opens this cashier unless the host hands in its own pay entry.
+        if (GaltaNorCallBackCenter.getInstance().generalPay == null) {
+            GaltaNorCallBackCenter.getInstance().generalPay = (activity, sdkInfo, service, subWay, referer, ext, from, hostInfo, callback) -> {
+                setContext(activity);
+                pay(sdkInfo, service, subWay, referer, ext, callback::onResult);
+            };
+        }
     }
 
     public boolean isInitialized() {

@@ -1,0 +1,71 @@
+package app.bridge.method
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.anim.CashierUtils
+import app.network.waitOnMainLooper
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import backend.LocalBackend
+import backend.P12Endpoints
+import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
+import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Job: a pay page's ttcjpay.ttpay call (TtPayMethod) opens the cashier, and the cashier's result goes back to the page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
+class TtPayPageTest {
+
+    private fun pageCalls(web: WebKitView, func: String, params: JSONObject) {
+        val entry = shadowOf(web).getJavascriptInterface("JS2NativeBridge")
+        val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        call.invoke(entry, JSONObject().put("func", func).put("params", params).put("__callback_id", "c1").toString())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun answer(web: WebKitView): JSONObject =
+        JSONObject(shadowOf(web).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
+
+    @Test
+    fun ttpayOpensTheCashierAndLeavingItAnswersThePage() {
+        P12Endpoints.register()
+        CashierUtils.serverHost = LocalBackend.start()
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        app.c()
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("url", "https://bbs.vrhome.example/hybrid/pay/1")
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().getWebView()!!
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", "T-H5-1")
+            .put("total_amount", "1990").put("subject", "Desk lamp")
+        pageCalls(web, "ttcjpay.ttpay", JSONObject().put("sdk_info", order.toString()).put("service", 1))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(CJPayCounterActivity::class.java.name, started.component!!.className)
+        val counter = Robolectric.buildActivity(CJPayCounterActivity::class.java, started).setup().get()
+        waitOnMainLooper { ShareData.checkoutResponse != null }
+
+        // Leaving the unpaid counter through its keep dialog: the page hears "cancelled" (104).
+        counter.onBackPressed()
+        (ShadowDialog.getLatestDialog() as GaltaNorKeepDialog).findViewById<View>(R.id.keep_dialog_close_image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(104, answer(web).getJSONObject("data").getJSONObject("data").getInt("code"))
+
+        pageCalls(web, "ttcjpay.noSuchMethod", JSONObject())
+        assertEquals(-2, answer(web).getInt("code"))
+    }
+}
