@@ -565,17 +565,18 @@ public final class CashierUtils {
     public static String buildCropResultJson(String code, String cardNo, String croppedImage, int inputType) {
         JSONObject json = new JSONObject();
         try {
-            json.put("code", code).put("card_no", cardNo).put("cropped_img", croppedImage).put("card_input_type", inputType);
+            // The tree's readers (the pay page's OCR callbacks) take type/result; the card-bin page's reader takes code/card_no.
+            json.put("type", code).put("result", cardNo).put("code", code).put("card_no", cardNo).put("cropped_img", croppedImage).put("card_input_type", inputType);
         } catch (Exception ignored) {
         }
         return json.toString();
     }
 
-    /** The ID card scan's answer to its caller: code, name, ID number and scan type (1 camera, 2 album). */
+    /** The ID card scan's answer to its caller: type (the code), name, ID number and input type (1 camera, 2 album). */
     public static String buildIdCardJson(String code, String idName, String idCode, int scanType) {
         JSONObject json = new JSONObject();
         try {
-            json.put("code", code).put("id_name", idName).put("id_code", idCode).put("scan_type", scanType);
+            json.put("type", code).put("id_name", idName).put("id_code", idCode).put("card_input_type", scanType);
         } catch (Exception ignored) {
         }
         return json.toString();

@@ -1,5 +1,6 @@
 package app.bridge.method
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,8 +9,10 @@ import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import backend.LocalBackend
 import backend.P12Endpoints
+import backend.P13Endpoints
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
+import com.android.ttcjpaysdk.ocr.activity.GaltaNorOCRBankCardActivity
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
 import com.quasavex.assistantphone.R
@@ -26,10 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job: a pay page's ttcjpay.ttpay call (TtPayMethod) opens the cashier, and the cashier's result goes back to the page. */
+/** Pay page bridge calls from a page in the app's web container, as the app's bridge registry wires them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
-class TtPayPageTest {
+class PayPageBridgeTest {
+    private val app = RuntimeEnvironment.getApplication() as MyApplication
+
 
     private fun pageCalls(web: WebKitView, func: String, params: JSONObject) {
         val entry = shadowOf(web).getJavascriptInterface("JS2NativeBridge")
@@ -41,15 +46,20 @@ class TtPayPageTest {
     private fun answer(web: WebKitView): JSONObject =
         JSONObject(shadowOf(web).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
 
-    @Test
-    fun ttpayOpensTheCashierAndLeavingItAnswersThePage() {
-        P12Endpoints.register()
-        CashierUtils.serverHost = LocalBackend.start()
-        val app = RuntimeEnvironment.getApplication() as MyApplication
+    private fun openPage(): WebKitView {
         app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", "https://bbs.vrhome.example/hybrid/pay/1")
         val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().getWebView()!!
         shadowOf(Looper.getMainLooper()).idle()
+        return web
+    }
+
+    /** Job "pay an order" from the page: ttcjpay.ttpay (TtPayMethod) opens the cashier; its result goes back to the page. */
+    @Test
+    fun ttpayOpensTheCashierAndLeavingItAnswersThePage() {
+        P12Endpoints.register()
+        CashierUtils.serverHost = LocalBackend.start()
+        val web = openPage()
 
         val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", "T-H5-1")
             .put("total_amount", "1990").put("subject", "Desk lamp")
@@ -64,6 +74,26 @@ class TtPayPageTest {
         (ShadowDialog.getLatestDialog() as GaltaNorKeepDialog).findViewById<View>(R.id.keep_dialog_close_image).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(104, answer(web).getJSONObject("data").getJSONObject("data").getInt("code"))
+    }
+
+    /** Job "pay JS bridge": ttcjpay.ocr reaches the SDK's OCR method, the scanned card goes back; an unknown method gets the error answer. */
+    @Test
+    fun ocrCallScansTheCardForThePageAndAnUnknownMethodFails() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val photo = "card photo bytes".toByteArray()
+        P13Endpoints.cardPhotos[P13Endpoints.sha256(photo)] = "6222 0202 0202 0202"
+        val web = openPage()
+
+        pageCalls(web, "ttcjpay.ocr", JSONObject().put("type", "card").put("merchant_id", "m1").put("rule", "{\"min_length\":13,\"max_length\":23}"))
+        val scan = Robolectric.buildActivity(GaltaNorOCRBankCardActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        scan.ocrCodeView!!.onFrame(photo)
+        waitOnMainLooper { scan.isFinishing }
+        val card = answer(web).getJSONObject("data").getJSONObject("data")
+        assertEquals(0, card.getInt("code"))
+        assertEquals("6222 0202 0202 0202", card.getString("data"))
+        P13Endpoints.reset()
 
         pageCalls(web, "ttcjpay.noSuchMethod", JSONObject())
         assertEquals(-2, answer(web).getInt("code"))
