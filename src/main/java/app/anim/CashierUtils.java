@@ -628,12 +628,11 @@ public final class CashierUtils {
 
     // ---- OCR (bank card and ID card scans) ----
 
-    /** The bank card scan's answer to its caller: code ("0" found, "1" closed, "2" cancelled), card number, cropped image, input type. */
+    /** The bank card scan's answer to its caller: type ("0" found, "1" closed, "2" cancelled), card number, cropped image, input type. */
     public static String buildCropResultJson(String code, String cardNo, String croppedImage, int inputType) {
         JSONObject json = new JSONObject();
         try {
-            // The tree's readers (the pay page's OCR callbacks) take type/result; the card-bin page's reader takes code/card_no.
-            json.put("type", code).put("result", cardNo).put("code", code).put("card_no", cardNo).put("cropped_img", croppedImage).put("card_input_type", inputType);
+            json.put("type", code).put("result", cardNo).put("cropped_img", croppedImage).put("card_input_type", inputType);
         } catch (Exception ignored) {
         }
         return json.toString();

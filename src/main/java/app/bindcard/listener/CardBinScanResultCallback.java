@@ -33,8 +33,8 @@ public class CardBinScanResultCallback implements ICJPayServiceRetCallBack {
       // cardNoRecognizedFlag is reset to "0" before the branches, so only a scan match sets it
       // back to "1".
       JSONObject jsonObject = new JSONObject(callBackInfo);
-      String scanType = jsonObject.optString("code");
-      String resultNumber = jsonObject.optString("card_no");
+      String scanType = jsonObject.optString("type");
+      String resultNumber = jsonObject.optString("result");
       String resultCropImage = jsonObject.optString("cropped_img");
       activity.cardInputType = jsonObject.optInt("card_input_type");
       activity.cardNoRecognizedFlag = "0";

@@ -21,6 +21,7 @@ import com.bytedance.pia.core.api.utils.IConsumer
 import com.bytedance.pia.glue.bdxbridge.BDXBridgeWorkerBridgeHandle
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,8 +36,9 @@ import org.robolectric.Shadows.shadowOf
 class PayBridgeTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    @Before
     @After
-    fun tearDown() {
+    fun clearPayEntries() {
         GaltaNorCallBackCenter.getInstance().generalPay = null
         GaltaNorCallBackCenter.getInstance().h5PayCallback = null
     }

@@ -57,8 +57,8 @@ class GaltaNorOCRBankCardActivityTest {
         waitOnMainLooper { answers.isNotEmpty() }
 
         val result = JSONObject(answers.single())
-        assertEquals("0", result.getString("code"))
-        assertEquals("6222 0202 0202 0202", result.getString("card_no"))
+        assertEquals("0", result.getString("type"))
+        assertEquals("6222 0202 0202 0202", result.getString("result"))
         assertTrue(page.isFinishing)
     }
 
