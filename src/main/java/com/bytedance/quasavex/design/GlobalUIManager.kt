@@ -3,6 +3,7 @@ package com.bytedance.quasavex.design
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -12,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.anim.CashierUtils
 import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.quasavex.design.view.Snackbar
@@ -35,6 +39,17 @@ object GlobalUIManager {
     var loadingAtPageHash = 0
     private var snackbarEnterAnimation: Animator? = null
     private var snackbarExitAnimation: Animator? = null
+
+    /** At start: a closed page drops its loading, and the app going to the background drops the toast and snackbar. */
+    @JvmStatic
+    fun init(application: Application) {
+        application.registerActivityLifecycleCallbacks(_ActivityLifecycleCallbacks(GlobalUIManagerLifecycleCallbacksClosure))
+        val foregroundListener = GlobalUIManagerInitClosure()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_START) foregroundListener.onForeground(null)
+            if (event == Lifecycle.Event.ON_STOP) foregroundListener.onBackground(null)
+        })
+    }
 
     fun getSnackerBarEnterAnimation(): Animator? = snackbarEnterAnimation
 

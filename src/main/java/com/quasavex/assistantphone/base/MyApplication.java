@@ -114,6 +114,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         SettingsManager.init(this, new SettingsRequester(), new SettingsLogImpl());
         super.onCreate();
         CommonMonitorInitTask.init(this);
+        com.bytedance.quasavex.design.GlobalUIManager.init(this);
         // The app's backend runs in-process on this machine (stubs/backend); each part adds its endpoints.
         String backendHost = backend.LocalBackend.start();
         sOssHost = backendHost;
