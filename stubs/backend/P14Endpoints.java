@@ -18,6 +18,7 @@ public final class P14Endpoints {
     public static final List<String[]> banners = new CopyOnWriteArrayList<>();
     /** The withdraw trades by process id: amount in fen, trade status. */
     public static final java.util.Map<String, String[]> trades = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong processes = new java.util.concurrent.atomic.AtomicLong();
 
     private P14Endpoints() {
     }
@@ -96,7 +97,7 @@ public final class P14Endpoints {
                 .put("resource_info_list", list);
     }
 
-    /** The cash desk of a "withdraw" or "recharge": the merchant asked for, the balance and the bound cards. */
+    /** The cash desk of a "withdraw" or "recharge": the merchant asked for, a new process, the balance and the bound cards. */
     static JSONObject balancePreOrder(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
         String bizType = biz.optString("biz_type");
         if (!"withdraw".equals(bizType) && !"recharge".equals(bizType)) {
@@ -109,6 +110,7 @@ public final class P14Endpoints {
         }
         return new JSONObject().put("code", "CD000000").put("msg", "")
                 .put("merchant_info", new JSONObject().put("merchant_id", params.get("merchant_id")).put("app_id", params.get("app_id")))
+                .put("process_info", new JSONObject().put("process_id", bizType + "-" + processes.incrementAndGet()))
                 .put("user_info", new JSONObject().put("balance_amount", balanceFen))
                 .put("paytype_info", new JSONObject().put("quick_pay", new JSONObject().put("cards", cardList)));
     }

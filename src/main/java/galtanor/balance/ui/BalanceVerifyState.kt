@@ -43,6 +43,7 @@ class BalanceVerifyState : CashdeskRequestInfo, TradeQueryInfo, TradeNoConfigPro
     override fun getTradeConfirmParams(): TradeConfirmParams = TradeConfirmParams().apply {
         trade_no = data.trade_info.trade_no
         out_trade_no = data.trade_info.out_trade_no
+        process_info = data.process_info
     }
 
     override fun getProcessInfo(): ProcessInfo = data.process_info

@@ -15,6 +15,8 @@ import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import backend.P14Endpoints
 import cashdesk.sdk.model.BankCardInfo
+import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawResultFragment
+import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
 import com.quasavex.assistantphone.R
 import galtanor.balance.model.BalanceCache
@@ -70,11 +72,8 @@ class GaltaNorWithdrawActivityTest {
         assertFalse(view.confirmButton.isEnabled)
     }
 
-    @Test
-    fun confirmAsksThePayPasswordAndAWrongOneShowsTheTriesLeft() {
-        P13Endpoints.reset()
-        P13Endpoints.payPassword = "135790"
-        val page = openWithdrawPage()
+    /** Confirms 50.00 on the page and types the pay password on the password step the confirm opens. */
+    private fun confirmWithPassword(page: GaltaNorWithdrawActivity, digits: String): VerifyPasswordFragment {
         val cm = page.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -91,12 +90,35 @@ class GaltaNorWithdrawActivityTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(password.requireView().findViewById(R.id.cj_pay_keyboard_view))
-        "111111".forEach { keys[it.toString()]!!.performClick() }
+        digits.forEach { keys[it.toString()]!!.performClick() }
         // The page hands the password on 30 ms after the last digit.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return password
+    }
+
+    @Test
+    fun confirmAsksThePayPasswordAndAWrongOneShowsTheTriesLeft() {
+        P13Endpoints.reset()
+        P13Endpoints.payPassword = "135790"
+        val page = openWithdrawPage()
+        val password = confirmWithPassword(page, "111111")
         val tip = password.requireView().findViewById<TextView>(R.id.cj_pay_password_input_error_tip)
         waitOnMainLooper { tip.visibility == View.VISIBLE }
 
         assertEquals(page.getString(R.string.cj_pay_password_wrong_tips, 4), tip.text.toString())
+    }
+
+    @Test
+    fun theRightPayPasswordConfirmsTheWithdrawAndTheResultPageShowsIt() {
+        P13Endpoints.reset()
+        P13Endpoints.payPassword = "135790"
+        val page = openWithdrawPage()
+        P14Endpoints.trades[BalanceCache.cashDeskResponse!!.process_info.process_id] = arrayOf("5000", "SUCCESS")
+        confirmWithPassword(page, "135790")
+        waitOnMainLooper { page.supportFragmentManager.fragments.any { it is CJPayWithdrawResultFragment && it.isResumed } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = page.supportFragmentManager.fragments.filterIsInstance<CJPayWithdrawResultFragment>().single()
+
+        assertEquals("50.00", result.page.controller!!.valueText.text.toString())
     }
 }
