@@ -18,12 +18,9 @@ public final class P14Endpoints {
     public static final List<String[]> banners = new CopyOnWriteArrayList<>();
     /** The withdraw trades by process id: amount in fen, trade status. */
     public static final java.util.Map<String, String[]> trades = new java.util.concurrent.ConcurrentHashMap<>();
-<<<<<<< HEAD
     /** Processes whose card is over its limit this time (a test sets it): their next confirm answers the hint CD005008. */
     public static final java.util.Set<String> overLimit = java.util.concurrent.ConcurrentHashMap.newKeySet();
-=======
     private static final java.util.concurrent.atomic.AtomicLong processes = new java.util.concurrent.atomic.AtomicLong();
->>>>>>> ac-wdpay
 
     private P14Endpoints() {
     }
