@@ -20,6 +20,9 @@ public final class P14Endpoints {
     public static final java.util.Map<String, String[]> trades = new java.util.concurrent.ConcurrentHashMap<>();
     /** Processes whose card is over its limit this time (a test sets it): their next confirm answers the hint CD005008. */
     public static final java.util.Set<String> overLimit = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Processes whose confirm asks for an SMS code too (a test sets it), to the mobile the code goes to; and the code texted to each. */
+    public static final java.util.Map<String, String> smsMobiles = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private P14Endpoints() {
     }
@@ -29,6 +32,7 @@ public final class P14Endpoints {
         PayGateway.register("bytepay.promotion_put.withdraw_success_page_place", P14Endpoints::promotionPlace);
         PayGateway.register("bytepay.cashdesk.trade_query", P14Endpoints::tradeQuery);
         PayGateway.register("bytepay.cashdesk.trade_confirm", P14Endpoints::tradeConfirm);
+        PayGateway.register("bytepay.cashdesk.user_verify", P14Endpoints::sendSms);
         return PayGateway.register("bytepay.cashdesk.balance_pre_order", P14Endpoints::balancePreOrder);
     }
 
@@ -38,6 +42,20 @@ public final class P14Endpoints {
         banners.clear();
         trades.clear();
         overLimit.clear();
+        smsMobiles.clear();
+        smsCodes.clear();
+    }
+
+    /** Texts a new code to the mobile of the request's process when its confirm asks for one. */
+    static JSONObject sendSms(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
+        JSONObject processInfo = biz.optJSONObject("process_info");
+        String processId = processInfo == null ? "" : processInfo.optString("process_id");
+        String mobile = smsMobiles.get(processId);
+        if (mobile == null) {
+            return new JSONObject().put("code", "CD400001").put("msg", "no SMS step for process " + processId);
+        }
+        smsCodes.put(processId, String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000)));
+        return new JSONObject().put("code", "CD000000").put("msg", "").put("mobile_mask", mobile.substring(0, 3) + "****" + mobile.substring(7));
     }
 
     /** The state of the trade of the request's process (process_info.process_id). */
@@ -55,6 +73,8 @@ public final class P14Endpoints {
     /**
      * Confirms a trade with the pay password (pwd: md5(md5(password)) + process id, sealed as the app seals it), against the
      * same tries as P13's verify_password: a wrong one answers CD002005 with the tries left, a right one CD000000.
+     * A process in smsMobiles first needs the code user_verify texted: none asks for it (CD002001, with the mobile and
+     * the tries left), another code answers CD002004.
      */
     static JSONObject tradeConfirm(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
         JSONObject processInfo = biz.optJSONObject("process_info");
@@ -66,6 +86,15 @@ public final class P14Endpoints {
             if (overLimit.remove(processId)) {
                 return overLimitHint(processInfo, processId);
             }
+            String mobile = smsMobiles.get(processId);
+            if (mobile != null && biz.optString("sms").isEmpty()) {
+                return new JSONObject().put("code", "CD002001").put("msg", "SMS code needed").put("mobile", mobile)
+                        .put("remain_retry_count", P13Endpoints.passwordTriesLeft.get());
+            }
+            if (mobile != null && !biz.optString("sms").equals(smsCodes.get(processId))) {
+                return new JSONObject().put("code", "CD002004").put("msg", "The SMS code is wrong");
+            }
+            smsMobiles.remove(processId);
             return new JSONObject().put("code", "CD000000").put("msg", "");
         }
         // Not the password: it takes one of verify_password's tries.

@@ -164,7 +164,7 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 	override fun canHandle(responseData: ResponseData): Boolean {
 		needsRefresh = false
 		lastResponse = responseData
-		if ("CD000000" == responseData.code || responseData.remain_retry_count <= 0 && responseData.code != WRONG_PASSWORD) {
+		if (responseData.code != WRONG_PASSWORD) {
 			return false
 		}
 		PasswordInputListener().onVerifyFailed()
