@@ -17,8 +17,8 @@ import galtanor.balance.model.BalanceCache
 import galtanor.sdk.core.base.ui.data.TradeNoConfig
 import org.json.JSONObject
 
-/** The verify flow's view of the balance page's trade: the cash desk the pay server answered for this visit. */
-class BalanceVerifyState : CashdeskRequestInfo, TradeQueryInfo, TradeNoConfigProvider, CommonParamsProvider, TradeConfirmParser {
+/** The verify flow's view of a trade's checkout data: by default the balance page's cash desk the pay server answered for this visit. */
+open class BalanceVerifyState(private val checkoutData: () -> CheckoutData? = { BalanceCache.cashDeskResponse }) : CashdeskRequestInfo, TradeQueryInfo, TradeNoConfigProvider, CommonParamsProvider, TradeConfirmParser {
 
     @JvmField
     val state = CashierState().also {
@@ -29,8 +29,8 @@ class BalanceVerifyState : CashdeskRequestInfo, TradeQueryInfo, TradeNoConfigPro
         it.tradeConfirmParser = this
     }
 
-    private val data: CheckoutData
-        get() = BalanceCache.cashDeskResponse ?: CheckoutData()
+    protected val data: CheckoutData
+        get() = checkoutData() ?: CheckoutData()
 
     override fun getMerchantId(): String = data.merchant_info.merchant_id
 
