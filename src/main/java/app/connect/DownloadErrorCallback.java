@@ -36,7 +36,7 @@ public final class DownloadErrorCallback implements Function1 {
             activity.getApplicationContext();
             GlobalUIManager.showToast(activity.getResources().getText(R.string.connect_media_share_failed), null, null);
         } else {
-            GalleryTracker.INSTANCE.trackDownload(GalleryTrackItem.from(this.fileBean), false, throwable.getMessage());
+            GalleryTracker.INSTANCE.trackDownloadResult(GalleryTrackItem.fromFileBean(this.fileBean), false, throwable.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.connect;
 
+import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 
-import app.android.tools.outline.OutlineSupport;
 import app.gallery.track.GalleryTrackItem;
 import app.gallery.track.GalleryTracker;
 import app.media.util.MediaSaver;
@@ -37,7 +37,7 @@ public final class DownloadMimeCallback implements Function1 {
     public final Object invoke(Object obj) {
         PhotoDownloadActivity activity = this.activity;
         String mimeType = (String) obj;
-        OutlineSupport.logMessage("onSuccess: got mimeType ", mimeType, PhotoDownloadActivity.TAG);
+        Logger.d(PhotoDownloadActivity.TAG, "onSuccess: got mimeType " + mimeType);
         // Clear the flag first so another download can start even if saving fails later.
         activity.downloading = false;
         GlobalUIManager.showToast(this.fileName, null, null);
@@ -45,15 +45,15 @@ public final class DownloadMimeCallback implements Function1 {
         activity.mainHandler.post(new PhotoProgressResetRunnable(activity));
         // Only plain downloads are tracked as successful; share downloads are not.
         if (!this.shared) {
-            GalleryTracker.INSTANCE.trackDownload(GalleryTrackItem.from(this.fileBean), true, "");
+            GalleryTracker.INSTANCE.trackDownloadResult(GalleryTrackItem.fromFileBean(this.fileBean), true, "");
         }
         PhotoShareHandler shareHandler = new PhotoShareHandler(activity, this.shared, mimeType);
         // Viewer mode saves as general media using the MIME type and hint; otherwise the file is
         // saved as an image.
         if (this.openWithViewer) {
-            MediaSaver.INSTANCE.saveMediaFile(activity, this.file.getAbsolutePath(), mimeType, this.fileMimeHint, true, shareHandler);
+            MediaSaver.INSTANCE.saveVideoToAlbum2(activity, this.file.getAbsolutePath(), mimeType, this.fileMimeHint, true, shareHandler);
         } else {
-            MediaSaver.INSTANCE.saveImageFile(activity, this.file.getAbsolutePath(), shareHandler);
+            MediaSaver.INSTANCE.saveImageToAlbum(activity, this.file.getAbsolutePath(), shareHandler);
         }
         return Unit.INSTANCE;
     }

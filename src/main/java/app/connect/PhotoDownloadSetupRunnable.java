@@ -13,6 +13,6 @@ public final class PhotoDownloadSetupRunnable implements Runnable {
     public final void run() {
         PhotoDownloadActivity photoDownloadActivity = this.activity;
         photoDownloadActivity.progressDialog.d(true);
-        photoDownloadActivity.progressDialog.M(0);
+        photoDownloadActivity.progressDialog.setProgress(0);
     }
 }

@@ -44,7 +44,7 @@ class BleScanConnectHelper private constructor(var context: Context) {
 	init {
 		// The listener holds this helper, and the singleton keeps it registered for the life of
 		// the process.
-		DeviceManager.DeviceManagerHolder.instance.selectionListeners.add(DeviceManager.SelectionListener { gattCallback.disconnectAndReleaseGatt() })
+		DeviceManager.DeviceManagerHolder.instance.selectionListeners.add(DeviceOwnerCallbackB(this))
 		// One callback object serves every connection, so each connectGatt overwrites its step and
 		// failure listeners.
 		gattCallback = PicoGattCallback2(this, context)

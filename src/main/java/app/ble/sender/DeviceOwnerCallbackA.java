@@ -15,6 +15,6 @@ public final class DeviceOwnerCallbackA implements DeviceManager.SelectionListen
 
     @Override
     public final void onSelectionChanged(String str) {
-        owner.scanConnectHelper.connector.disconnect();
+        owner.getConnector().getGattCallback().disconnectAndReleaseGatt();
     }
 }

@@ -15,7 +15,7 @@ public final class DeviceOwnerCallbackB implements DeviceManager.SelectionListen
 
     @Override
     public final void onSelectionChanged(String str) {
-        owner.connector.disconnect();
-        BleHelper.factory.getInstance(owner.context).autoConnect();
+        owner.getGattCallback().disconnectAndReleaseGatt();
+        BleHelper.Companion.getValue(owner.getContext()).autoConnect();
     }
 }

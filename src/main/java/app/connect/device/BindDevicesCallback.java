@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.quasavex.assistantphone.connect.bean.BindDevicesBean;
 import com.quasavex.assistantphone.usercenter.bean.Device;
 
-import app.chat.BaseCallback;
-import app.core2.DeviceHeaderListener;
-import app.usercenter.DeviceHeaderUpdater;
+import app.http.client.task.BaseCallback;
+import app.core2.NoOpListener;
+import app.core2.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +36,16 @@ public class BindDevicesCallback extends BaseCallback {
                 // empty list.
                 List<Device> iot = device_resp.getData().getIot();
                 // the listener is always the device header implementation
-                Objects.requireNonNull((DeviceHeaderListener) this.listener);
-                DeviceHeaderUpdater.update(iot);
+                Objects.requireNonNull((NoOpListener) this.listener);
+                UserSession.updateDeviceHeader(iot);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (this.listener != null) {
                 ArrayList<Device> list = new ArrayList<>();
                 // The cast throws ClassCastException if the listener is any other implementation.
-                Objects.requireNonNull((DeviceHeaderListener) this.listener);
-                DeviceHeaderUpdater.update(list);
+                Objects.requireNonNull((NoOpListener) this.listener);
+                UserSession.updateDeviceHeader(list);
             }
         }
     }
@@ -56,8 +56,8 @@ public class BindDevicesCallback extends BaseCallback {
         Logger.e("BindDeviceManager", "requestBindDevices.onFailure() : " + t.getMessage());
         if (this.listener != null) {
             ArrayList<Device> list = new ArrayList<>();
-            Objects.requireNonNull((DeviceHeaderListener) this.listener);
-            DeviceHeaderUpdater.update(list);
+            Objects.requireNonNull((NoOpListener) this.listener);
+            UserSession.updateDeviceHeader(list);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class RecordErrorFunction implements Function1 {
         Throwable throwable = (Throwable) object;
         throwable.printStackTrace();
         // State 0 returns the screen to its idle recording state.
-        activity.setRecordState(0);
+        activity.updateVrStatus(0);
         return Unit.INSTANCE;
     }
 }

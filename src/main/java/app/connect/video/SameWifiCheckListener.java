@@ -49,7 +49,7 @@ public class SameWifiCheckListener implements IpV4Utils.ISameWifiCheckCallback {
         map.put("t", "" + currentTimeMillis);
         map.put("token", token);
         DeviceStatusCallback success = new DeviceStatusCallback(activity);
-        RecordCheckFailureCallback failure = new RecordCheckFailureCallback(activity);
+        RecordErrorFunction failure = new RecordErrorFunction(activity);
         // LAN mode sends to a fixed debug host with a plain OkHttp callback.
         if (DebugConfig.isLanEnabled()) {
           TTNetUtils.getForLAN(false, DebugConfig.getLanHost(), "/record_check", map, null)

@@ -17,6 +17,7 @@ import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 import com.quasavex.assistantphone.connect.bean.SelectableFileBean;
+import com.quasavex.assistantphone.connect.dialog.ProgressDialog;
 import com.quasavex.assistantphone.connect.widget.CircleProgress;
 import com.quasavex.assistantphone.connect.widget.PageDetail;
 import com.quasavex.assistantphone.widget.PhotoViewPager;
@@ -25,6 +26,8 @@ import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import app.connect.DownloadErrorCallback;
+import app.connect.PhotoProgressResetRunnable;
 import app.connect.PhotoShareHandler;
 import app.download.task.DownloadTask2;
 import app.download.task.Downloader2;
@@ -49,6 +52,7 @@ public class PhotoDownloadActivity extends MiddlewareActivity {
     public ImageView mIvDownload;
     public ImageView mIvShare;
     public CircleProgress progressView;
+    public ProgressDialog progressDialog;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean downloading = false;
     public ArrayList<SelectableFileBean> files = new ArrayList<>();
@@ -79,6 +83,9 @@ public class PhotoDownloadActivity extends MiddlewareActivity {
             files = passed;
         }
         currentPosition = getIntent().getIntExtra("current_position", 0);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.getContentView();
+        progressView = progressDialog.progressView;
         mViewPager.setAdapter(new FilePagerAdapter());
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -115,6 +122,7 @@ public class PhotoDownloadActivity extends MiddlewareActivity {
     /** Downloads the file from the headset into the album; share hands it on afterwards. */
     public static void saveToLibrary(PhotoDownloadActivity activity, boolean share, FileBean file) {
         File folder = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        activity.progressDialog.show();
         String savePath = DurationFormatter.join(folder == null ? "" : folder.getAbsolutePath(), file.getName());
         Downloader2.DownloadListener listener = new Downloader2.DownloadListener() {
             @Override
@@ -127,7 +135,13 @@ public class PhotoDownloadActivity extends MiddlewareActivity {
             @Override
             public void onFinish(boolean success, String savedPath, String tips) {
                 activity.downloading = false;
-                if (success && share) {
+                if (!success) {
+                    new DownloadErrorCallback(activity, share, file).invoke(new Exception(tips));
+                    return;
+                }
+                activity.mainHandler.post(new PhotoProgressResetRunnable(activity));
+                activity.mainHandler.post(() -> activity.progressDialog.d(true));
+                if (share) {
                     // Share hands the downloaded file to the system's share sheet.
                     activity.mainHandler.post(() -> new PhotoShareHandler(activity, true, URLConnection.guessContentTypeFromName(file.getName()))
                             .invoke(FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", new File(savePath))));

@@ -21,22 +21,22 @@ public class MoreDialog extends BasePopup {
     }
 
     @Override
-    public int getExitAnimRes() {
+    public int getExitAnimId() {
         return 0;
     }
 
     @Override
-    public int getEnterAnimRes() {
+    public int getEnterAnimId() {
         return 0;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_more;
     }
 
     @Override
-    public void bindViews(View root) {
+    public void initViews(View root) {
         this.selectVideoView = root.findViewById(R.id.tv_select_video);
         this.selectVideoView.setOnClickListener(new View.OnClickListener() {
             @Override

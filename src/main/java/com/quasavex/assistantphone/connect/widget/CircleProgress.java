@@ -87,6 +87,11 @@ public class CircleProgress extends View {
     canvas.restore();
   }
 
+  /** A complete download shows the full ring. */
+  public void setComplete(boolean complete) {
+    setProgress(complete ? 100f : 0f);
+  }
+
   public void setProgress(float progress) {
     this.progress = progress;
     postInvalidate();

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.TextView
 import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
 import app.connect.device.NotifyValueCache
@@ -13,6 +14,7 @@ import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
@@ -21,6 +23,7 @@ import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity
 import com.quasavex.assistantphone.connect.widget.PageDetail
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +120,25 @@ class PhotoActivityTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/jpeg", send.type)
         assertEquals("shot1.jpg", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+
+    @Test
+    fun aFileTheHeadsetNoLongerHasFailsItsDownloadWithAHint() {
+        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        val activity = open()
+        activity.actionbar!!.rightTextView.performClick()
+        val tile = View(app).apply { id = R.id.iv_photo }
+        activity.photoAdapter.onItemChildClickListener.onItemChildClick(activity.photoAdapter, tile, 0)
+        val page = Robolectric.buildActivity(PhotoDownloadActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        // The headset deleted the file meanwhile: the loading popup closes and the failure is shown.
+        P20MediaEndpoints.gallery.remove("shot1.jpg")
+        page.mIvDownload.performClick()
+        assertTrue(page.progressDialog.isShowing)
+        waitOnMainLooper { !page.progressDialog.isShowing }
+        assertFalse(page.downloading)
+        assertEquals(app.getString(R.string.connect_media_download_failed),
+            GlobalUIManager.lastToast!!.findViewById<TextView>(R.id.tv_toast_bottom_text).text.toString())
     }
 
     @Test
