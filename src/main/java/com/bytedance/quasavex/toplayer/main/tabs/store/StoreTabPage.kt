@@ -19,7 +19,7 @@ class StoreTabPage : Fragment(R.layout.layout_main_tab_store_page), IStoreTabPag
         return StoreFragment().apply {
             // The store fragment reuses this page's arguments, which carry the
             // SparkContextContainerId from StoreTabFactory.
-            arguments = getArguments()
+            arguments = this@StoreTabPage.arguments
         }
     }
 
