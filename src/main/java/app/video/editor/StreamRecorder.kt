@@ -52,7 +52,7 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
     var recorder: VERecorder? = null
 
     /** 外部设备上传的码流 */
-    private var streamClient: IStreamClient? = null
+    private var streamClient: IStreamClient? = ByteCastClient()
 
     /** 视频源：相机采集 */
     private var camera: VECameraCapture? = null

@@ -7,6 +7,6 @@ public class IVEStreamListener {
     public int getMediaType() {
         return 0;
     }
-    public void onReceive(VEStreamData.Video p0) {
+    public void onReceive(VEStreamData p0) {
     }
 }
