@@ -14,6 +14,8 @@ public class SimpleTrackData implements Parcelable {
     public String subcategoryName;
     public String pageName;
     public String label;
+    public String enterFrom;
+    public String type;
 
     public SimpleTrackData() {
     }

@@ -9,20 +9,20 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.picovr.apilayer.login.IServiceLogin
-import com.bytedance.picovr.apilayer.login.LoginFlowListener
-import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
+import com.bytedance.quasavex.apilayer.login.LoginFlowListener
+import com.bytedance.quasavex.apilayer.router.IUriService
+import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
-import com.bytedance.picovr.toplayer.main.utils.ClickUtils
+import com.bytedance.quasavex.toplayer.main.utils.ClickUtils
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistant.hybrid.settings.AssistantSettings
 import com.quasavex.assistant.settings.bean.MineItem
 import com.quasavex.assistantphone.R
 import com.quasavex.assistat.tracker.SimpleTrackData
 import app.util.text.TextHelper
-import login.oauth.UserSession
+import app.core2.UserSession
 import app.core2.TestModeManager
 import app.device.feature.DeviceTracker
 import app.device.feature.FeatureType
@@ -31,7 +31,7 @@ import tracking.stats.LogInTracker
 import tracking.stats.PageTrackRecord
 import app.devtools.HybridManager
 import app.url.config.UrlConfigUtil
-import lib.net.state.check.NetworkUtils2
+import app.network.util.NetworkUtils2
 import lib.ui.ext.activity.appendLogParams
 import lib.ui.ext.activity.runIfActivityAlive
 import java.util.Locale
@@ -58,12 +58,12 @@ object MineFragmentHelper {
     }
 
     internal fun trackFuncClick(feature: FeatureType, tracker: DeviceTracker) {
-        tracker.trackClickFunction(feature.getValue(), DeviceTracker.Page.MineTab,
+        tracker.trackClickFunction(feature.value, DeviceTracker.Page.MineTab,
             false)
     }
 
     internal fun trackFuncEnter(feature: FeatureType, tracker: DeviceTracker) {
-        tracker.trackEnterFunction(feature.getValue(), DeviceTracker.Page.MineTab,
+        tracker.trackEnterFunction(feature.value, DeviceTracker.Page.MineTab,
             false)
     }
 
@@ -168,19 +168,19 @@ object MineFragmentHelper {
     fun openRouteFromSettings(activity: FragmentActivity?, item: MineItem, devicePageTracker: DeviceTracker) {
         activity?.runIfActivityAlive {
             val featureType = FeatureType.Cast
-            var url = item.getUrl(TestModeManager.getCachedTestMode())
+            var url = item.getUrl(TestModeManager.getTestMode())
             // The placeholder replacement ignores case because of the `true` argument. The
             // contains check before it is case-sensitive, though, so "{USER_ID}" alone is left
             // untouched.
             if (url.contains("{user_id}")) {
-                url = url.replace("{user_id}", UserSession.getInstance().userId, true)
+                url = url.replace("{user_id}", UserSession.getUserId(), true)
             }
             var trackType = ""
             // Each tracker key/value pair goes into one bundle. That bundle is used for both the
             // click event and the stay tracker. The value under "type" is also kept for
             // SimpleTrackData. If no tracker list exists, nothing is reported and the type stays
             // empty.
-            item.getTracker()?.let { items ->
+            item.tracker?.let { items ->
                 val bundle = Bundle()
                 items.forEach { track ->
                     bundle.putString(track.key, track.value)
@@ -199,14 +199,14 @@ object MineFragmentHelper {
             }
             // The cast item is tracked twice, once as a click before navigation and once as an
             // enter after it. Both calls pass the same FeatureType.Cast value.
-            if (item.getKey() == "cast") {
+            if (item.key == "cast") {
                 trackFuncClick(featureType, devicePageTracker)
             }
             // "from" is appended after the user id is substituted. If the settings URL already
             // carries a "from" query parameter, this adds a second one rather than replacing it.
             url = Uri.parse(url).buildUpon().appendQueryParameter("from", "app_user_center").toString()
             MineFragmentHelper.openBrowserWithLogin(it, url, data)
-            if (item.getKey() == "cast") {
+            if (item.key == "cast") {
                 trackFuncEnter(featureType, devicePageTracker)
             }
         }
