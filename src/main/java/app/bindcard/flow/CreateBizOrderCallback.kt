@@ -2,9 +2,9 @@ package app.bindcard.flow
 
 import app.anim.CashierUtils
 import app.network.JsonResponseListener
-import app.pay.bindcard.bean.BindCardResponse
-import app.pay.bindcard.bean.CardAddBean
-import app.pay.bindcard.ui.RenlaTixUtils
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.CardAddBean
+import app.pay.bindcard.ui.startRenlaTixFromCardAdd
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ class CreateBizOrderCallback(
     override fun onError(result: JSONObject) {
         // The flow is finished before reporting, so the report runs even if the activity is
         // closing.
-        CashierUtils.finishWithError(task.bindView, activity, "", 4199)
+        activity.finishWithError("", 4199)
         val errorMessage = result.optString("error_message")
         val errorCode = result.optString("error_code")
         // Throws unless bindView is a GaltaNorIndependentMainActivity.
@@ -31,6 +31,6 @@ class CreateBizOrderCallback(
 
     override fun onResponse(result: JSONObject) {
         // The extracted data payload, not the raw envelope, is passed to quick bind.
-        RenlaTixUtils.startRenlaTixFromCardAdd(activity, true, true, CashierUtils.extractData(result), cardAddBean, task.bindCardBean?.bindCardInfo)
+        startRenlaTixFromCardAdd(activity, true, true, CashierUtils.getResponseJson(result), cardAddBean, task.bindCardBean?.bindCardInfo)
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.text.TextUtils
 import app.anim.CashierUtils
 import bankcard.model.BindCardModel
-import app.pay.bindcard.bean.BindCardResponse
-import app.pay.bindcard.ui.BindCardContext
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.BindCardLogUtils
-import app.pay.bindcard.ui.RenlaTixUtils
+import app.pay.bindcard.ui.startRenlaTixFromCardAdd
 import app.router.Router
 import app.experiment.ABTestManager
 import app.tracking.TimeTracker
@@ -52,16 +52,16 @@ class CreateBizOrderTask(
                     // every error path relies on that.
                     val mainView = (this.bindView as GaltaNorIndependentMainActivity)
                     mainView.reportError(errorMessage, errorCode, "wallet_rd_independent_create_biz_order")
-                    CashierUtils.finishWithError(this.bindView, mainActivity, "", 4199)
+                    mainActivity.finishWithError("", 4199)
                 } else {
-                    val timeTracker = TimeTracker.getInstance()
+                    val timeTracker = TimeTracker.SINGLE_INSTANCE
                     // Span recorded before parsing so network time and parse time are logged as
                     // separate counters.
-                    timeTracker.recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "create_biz_order接口耗时", ICJPayNormalBindCardService.BindCardType.TYPE_INDEPENDENT.string)
-                    val responseData = CashierUtils.extractData(this.bizOrder)
-                    val resp = CJPayViewUtils.parseObject(responseData, BindCardResponse::class.java)
-                    val timeTracker2 = TimeTracker.getInstance()
-                    timeTracker2.recordSpan(TimeTracker.CounterType.START_CARD_BIN.label, "create_biz_order解析耗时", ICJPayNormalBindCardService.BindCardType.TYPE_INDEPENDENT.string)
+                    timeTracker.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "create_biz_order接口耗时", ICJPayNormalBindCardService.BindCardType.TYPE_INDEPENDENT.string)
+                    val responseData = CashierUtils.getResponseJson(this.bizOrder)
+                    val resp = CJPayViewUtils.fromJson(responseData, BindCardResponse::class.java)
+                    val timeTracker2 = TimeTracker.SINGLE_INSTANCE
+                    timeTracker2.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "create_biz_order解析耗时", ICJPayNormalBindCardService.BindCardType.TYPE_INDEPENDENT.string)
 
                     if (resp != null) {
                         // false only when no card-add bean could be built from the response
@@ -75,8 +75,8 @@ class CreateBizOrderTask(
                                 // URL; an unauthed conflict falls through to the code check below.
                                 when (authorizeInfo.is_authed && authorizeInfo.is_conflict) {
                                     true -> {
-                                        CashierUtils.openUrl(mainActivity, authorizeInfo.conflict_action_url)
-                                        CashierUtils.postDelayedShow(mainActivity, false)
+                                        CashierUtils.startConflictH5(mainActivity, authorizeInfo.conflict_action_url)
+                                        CashierUtils.postDelayedAction(mainActivity, false)
                                     }
                                     false -> {
                                         // Characters 2..5 of the code are compared, so a code such
@@ -85,15 +85,15 @@ class CreateBizOrderTask(
                                         if (resp.code.length >= 6 && "4009" == resp.code.substring(2, 6)) {
                                             // Falls back to Pay when no source type has been
                                             // logged yet.
-                                            val sourceType = BindCardLogUtils.sourceType ?: ICJPayNormalBindCardService.SourceType.Pay
+                                            val sourceType = BindCardLogUtils.sourceType ?: ICJPayNormalBindCardService.SourceType.FrontPay
                                             CashierUtils.openBindCard(mainActivity, sourceType, true)
-                                            CashierUtils.postDelayedShow(mainActivity, false)
+                                            CashierUtils.postDelayedAction(mainActivity, false)
                                         } else {
                                             val msg = resp.msg
                                             val code = resp.code
                                             val mainView = (this.bindView as GaltaNorIndependentMainActivity)
                                             mainView.reportError(msg, code, "wallet_rd_independent_create_biz_order")
-                                            CashierUtils.finishWithError(this.bindView, mainActivity, resp.msg, 4101)
+                                            mainActivity.finishWithError(resp.msg, 4101)
                                         }
                                     }
                                 }
@@ -101,9 +101,9 @@ class CreateBizOrderTask(
                             true -> {
                                 // Stored globally before use so the pages started below can read
                                 // the same bean.
-                                BindCardContext.cardAddBean = resp.toCardAddBean()
-                                BindCardFlags.isNewCard = false
-                                val card = BindCardContext.cardAddBean
+                                RenlatixContext.bindCardParams = resp.toCardAddBean()
+                                BindCardFlags.isNewFlow = false
+                                val card = RenlatixContext.bindCardParams
                                 if (card != null) {
                                     val param = card.url_params
                                     // The sign_card_map fields are copied onto url_params so later
@@ -121,7 +121,7 @@ class CreateBizOrderTask(
                                             if (TextUtils.equals(skipPwd, "1")) {
                                                 if (TextUtils.equals(resp.sign_card_map.jump_one_key_sign, "1")) {
                                                     card.sourceType = this.bindCardBean?.type
-                                                    RenlaTixUtils.startRenlaTixFromCardAdd(mainActivity, false, true, null, card, this.bindCardBean?.bindCardInfo)
+                                                    startRenlaTixFromCardAdd(mainActivity, false, true, null, card, this.bindCardBean?.bindCardInfo)
                                                 } else {
                                                     card.sourceType = this.bindCardBean?.type
                                                     val request = Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
@@ -132,7 +132,7 @@ class CreateBizOrderTask(
                                                     request.start(mainActivity)
                                                 }
                                             } else {
-                                                when (BindCardFlags.shouldUseSafeVerify(false)) {
+                                                when (BindCardFlags.isSafePwdMode(false)) {
                                                     true -> {
                                                         val request = Router.getInstance().parse("/basebind/VerifyPwdSafeFragment")
                                                         request.extras.putString("title", card.verify_pwd_copywriting_info.title)
@@ -185,9 +185,9 @@ class CreateBizOrderTask(
                                                             card.sourceType = this.bindCardBean?.type
                                                             // An empty tongji_mbo is reported as
                                                             // "payment_manage".
-                                                            val source = when (TextUtils.isEmpty(BindCardLogUtils.tongji_mbo)) {
+                                                            val source = when (TextUtils.isEmpty(BindCardLogUtils.source)) {
                                                                 true -> "payment_manage"
-                                                                else -> BindCardLogUtils.tongji_mbo
+                                                                else -> BindCardLogUtils.source
                                                             }
                                                             // An empty ext string is sent rather than null.
                                                             val bindCardExt = if (!TextUtils.isEmpty(CashierUtils.buildBindCardExt(card.url_params.one_key_bank_info.bank_name, this.bindCardBean?.bindCardInfo))) {
@@ -197,10 +197,10 @@ class CreateBizOrderTask(
                                                             }
                                                             val callback = CreateBizOrderCallback(card, resp, mainActivity, this)
                                                             val abParams = JSONObject()
-                                                            CJPayViewUtils.putValue(abParams, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
+                                                            CJPayViewUtils.putJsonValue(abParams, "galtanor_silent_authorization_test", ABTestManager.silentAuthorizationTest.getValue(false))
                                                             val extraParams = JSONObject()
-                                                            CJPayViewUtils.putValue(extraParams, "ab_version", abParams.toString())
-                                                            CJPayViewUtils.putValue(extraParams, "is_need_bank_list", ABTestManager.needBankList.getValue(true) == "1")
+                                                            CJPayViewUtils.putJsonValue(extraParams, "ab_version", abParams.toString())
+                                                            CJPayViewUtils.putJsonValue(extraParams, "is_need_bank_list", ABTestManager.needBankList.getValue(true) == "1")
                                                             BindCardModel().request(callback, "verify_identity_info", source, bindCardExt, extraParams)
                                                         }
                                                     }
@@ -217,25 +217,25 @@ class CreateBizOrderTask(
                                     }
                                     // Flags are inverted: 1 means not authed and, for setPwdFlag,
                                     // not going to set a password.
-                                    BindCardLogUtils.authFlag = if (!card.url_params.isAuth()) 1 else 0
-                                    BindCardLogUtils.setPwdFlag = if (!card.goSetPwd) 1 else 0
-                                    BindCardLogUtils.resultFlag = 0
-                                    BindCardLogUtils.needAuthorizeFlag = if (card.busi_authorize_info.is_need_authorize) 1 else 0
-                                    BindCardLogUtils.mobileFlag = if (TextUtils.isEmpty(card.url_params.mobile_mask) && TextUtils.isEmpty(card.url_params.uid_mobile_mask)) 0 else 1
+                                    BindCardLogUtils.needIdentify = if (!card.url_params.isAuth()) 1 else 0
+                                    BindCardLogUtils.hasPass = if (!card.goSetPwd) 1 else 0
+                                    BindCardLogUtils.isOneStep = 0
+                                    BindCardLogUtils.isAuth = if (card.busi_authorize_info.is_need_authorize) 1 else 0
+                                    BindCardLogUtils.isShowPhone = if (TextUtils.isEmpty(card.url_params.mobile_mask) && TextUtils.isEmpty(card.url_params.uid_mobile_mask)) 0 else 1
                                     // result 1 only when a password exists and must actually be
                                     // verified, matching the fragment branch above.
                                     val pwdResult = if (card.url_params.isSetPwd() && !TextUtils.equals(card.url_params.skip_pwd, "1")) 1 else 0
 
-                                    val hostInfo = BindCardContext.hostInfo
+                                    val hostInfo = RenlatixContext.hostInfo
                                     val merchantId = hostInfo?.merchantId ?: ""
                                     val appId = hostInfo?.appId ?: ""
                                     val commonParams = CashierUtils.getCommonParams(merchantId, appId)
-                                    val logParams = BindCardLogUtils.getLogParams()
-                                    CJPayViewUtils.putValue(logParams, "result", pwdResult)
+                                    val logParams = BindCardLogUtils.buildParams()
+                                    CJPayViewUtils.putJsonValue(logParams, "result", pwdResult)
                                     BindCardLogUtils.onEvent("wallet_addbcard_ispswd_result", commonParams, logParams)
                                     // Runs for every branch that had a card bean, even while a
                                     // verify fragment is still pending.
-                                    CashierUtils.postDelayedShow(mainActivity, true)
+                                    CashierUtils.postDelayedAction(mainActivity, true)
                                 } else {
                                     // A null bean from toCardAddBean is reported like a parse
                                     // failure, with code 4199.
@@ -246,12 +246,12 @@ class CreateBizOrderTask(
                         if (!handled) {
                             val mainView = (this.bindView as GaltaNorIndependentMainActivity)
                             mainView.reportError("", "", "wallet_rd_independent_create_biz_order")
-                            CashierUtils.finishWithError(this.bindView, mainActivity, "", 4199)
+                            mainActivity.finishWithError("", 4199)
                         }
                     } else {
                         val mainView = (this.bindView as GaltaNorIndependentMainActivity)
                         mainView.reportError("", "", "wallet_rd_independent_create_biz_order")
-                        CashierUtils.finishWithError(this.bindView, mainActivity, "", 4199)
+                        mainActivity.finishWithError("", 4199)
                     }
                 }
                 // Reached on every path once the activity is usable; 8 is View.GONE.

@@ -1,9 +1,9 @@
 package app.bindcard.flow
 
-import app.pay.bindcard.bean.BindCardResponse
-import app.pay.bindcard.bean.CardAddBean
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.CardAddBean
 import app.router.Router
-import app.util.text.TextHelper
+import app.tracking.GaltaNorCallBackCenter
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity
 import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdSafeFragment
 
@@ -20,7 +20,7 @@ class SafeVerifyPwdListener(
 
     override fun onCancel() {
         // Cancel only sets code 4102; the fragment is not dismissed here.
-        TextHelper.initLoggerLevel(4102)
+        GaltaNorCallBackCenter.getInstance().setResultCode(4102)
     }
 
     override fun onSuccess() {

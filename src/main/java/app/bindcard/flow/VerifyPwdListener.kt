@@ -1,9 +1,9 @@
 package app.bindcard.flow
 
-import app.pay.bindcard.bean.BindCardResponse
-import app.pay.bindcard.bean.CardAddBean
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.CardAddBean
 import app.router.Router
-import app.util.text.TextHelper
+import app.tracking.GaltaNorCallBackCenter
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity
 import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdFragment
 
@@ -18,12 +18,12 @@ class VerifyPwdListener(
     private val task: CreateBizOrderTask
 ) : VerifyPwdFragment.VerifyPwdListener {
 
-    override fun onCancel() {
+    override fun onPwdVerifyFinished() {
         // Cancel only records 4102 and leaves the fragment to handle itself.
-        TextHelper.initLoggerLevel(4102)
+        GaltaNorCallBackCenter.getInstance().setResultCode(4102)
     }
 
-    override fun onSuccess() {
+    override fun onSwitchToCardBind() {
         cardAddBean.sourceType = task.bindCardBean?.type
         val request = Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity")
         request.extras.putBoolean("param_is_independent_bind_card", true)

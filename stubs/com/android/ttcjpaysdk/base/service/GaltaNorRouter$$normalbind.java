@@ -5,6 +5,7 @@ import com.android.ttcjpaysdk.base.service.annotation.bean.CJRouterBean;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIDSelectorActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity;
 
 import java.util.HashMap;
 
@@ -14,6 +15,7 @@ public class GaltaNorRouter$$normalbind {
         map.put("/normalbind/GaltaNorCardBinActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorCardBinActivity.class));
         map.put("/normalbind/GaltaNorFourElementsSafeActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorFourElementsSafeActivity.class));
         map.put("/normalbind/GaltaNorIDSelectorActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorIDSelectorActivity.class));
+        map.put("/normalbind/GaltaNorIndependentMainActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorIndependentMainActivity.class));
         return map;
     }
 }

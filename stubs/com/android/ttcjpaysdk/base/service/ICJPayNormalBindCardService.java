@@ -10,7 +10,7 @@ public interface ICJPayNormalBindCardService {
     INormalBindCardCallback getNormalBindCardCallback();
 
     enum BindCardType {
-        TYPE_BALANCE, TYPE_MY_BANK_CARD, TYPE_FRONT, TYPE_COUNTER;
+        TYPE_BALANCE, TYPE_MY_BANK_CARD, TYPE_FRONT, TYPE_COUNTER, TYPE_INDEPENDENT;
 
         /** The name the flow's timing and log events carry. */
         public String getString() {

@@ -57,6 +57,7 @@ public class CardAddBean extends app.cashier.model2.BaseResponse {
         public String pay_uid = "";
         /** "1": the password check is skipped, the card number page opens at once. */
         public String skip_pwd = "";
+        public String allow_trans_card_type = "";
         public BankInfo one_key_bank_info = new BankInfo();
 
         public boolean isSetPwd() {

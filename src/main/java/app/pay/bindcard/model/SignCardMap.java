@@ -9,4 +9,8 @@ public class SignCardMap implements Serializable {
     /** The merchant and app the card is signed under, when the server names its own. */
     public String merchant_id = "";
     public String app_id = "";
+    /** The one-key signing flags of the order, copied onto its url parameters. */
+    public String allow_trans_card_type = "";
+    public String jump_one_key_sign = "";
+    public BankInfo one_key_bank_info = new BankInfo();
 }

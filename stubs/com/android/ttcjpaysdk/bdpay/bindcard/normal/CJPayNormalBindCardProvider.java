@@ -9,6 +9,7 @@ import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService;
 import com.android.ttcjpaysdk.base.service.INormalBindCardCallback;
 import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean;
 import d.a.a.c.a.a.route.ActivityBindCardRouter;
+import d.a.a.c.a.a.route.IndependentBindCardRouter;
 import d.a.a.c.a.a.route.NativeOrH5BindCardRouter;
 import d.a.a.c.a.a.route.SilentBindCardRouter;
 
@@ -19,6 +20,11 @@ public class CJPayNormalBindCardProvider implements ICJPayNormalBindCardService 
     @Override
     public void startBindCardProcess(Activity activity, BindCardType type, NormalBindCardBean bean, INormalBindCardCallback callback) {
         normalBindCardCallback = callback;
+        if (type == BindCardType.TYPE_INDEPENDENT) {
+            // The independent bind (outside a payment) opens its own main page, which places the biz order.
+            new IndependentBindCardRouter().bindCard(activity, type, bean);
+            return;
+        }
         if (bean.processInfo != null) {
             // A card added inside a pay flow (recharge, withdraw, front pay) starts with the card-add order; a host that
             // times the flow gets the silent router, which tracks it.

@@ -20,7 +20,7 @@ class IndependentBindCardRouter : BindCardRouter {
         RenlatixContext.hostInfo = HostInfo.fromJson(params.hostInfoJSON)
         // Log type and source are overwritten unconditionally, so null values from the bean
         // replace earlier ones.
-        BindCardLogUtils.type = params.type
+        BindCardLogUtils.sourceType = params.type
         BindCardLogUtils.source = params.source
         TimeTracker.SINGLE_INSTANCE.recordSpan(TimeTracker.CounterType.START_CARD_BIN.value, "路由调用", bindType.string)
         Router.getInstance().parse("/normalbind/GaltaNorIndependentMainActivity").also {

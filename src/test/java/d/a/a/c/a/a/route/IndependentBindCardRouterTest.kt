@@ -1,0 +1,84 @@
+package d.a.a.c.a.a.route
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.anim.CashierUtils
+import app.network.waitOnMainLooper
+import backend.IndependentBindEndpoints
+import backend.P13Endpoints
+import backend.PayGateway
+import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
+import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.CJPayNormalBindCardProvider
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity
+import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdFragment
+import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
+import com.quasavex.assistantphone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The independent bind: its router opens the main page, which places the biz order and goes on by its answer. */
+@RunWith(RobolectricTestRunner::class)
+class IndependentBindCardRouterTest {
+
+    private fun openMainPage(bizOrderType: String): GaltaNorIndependentMainActivity {
+        CashierUtils.serverHost = IndependentBindEndpoints.start()
+        P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.payPassword = "135790"
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bean = NormalBindCardBean()
+        bean.bizOrderType = bizOrderType
+        bean.type = ICJPayNormalBindCardService.SourceType.MyBindCard
+        CJPayNormalBindCardProvider().startBindCardProcess(host, ICJPayNormalBindCardService.BindCardType.TYPE_INDEPENDENT, bean, null)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(GaltaNorIndependentMainActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(GaltaNorIndependentMainActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun theBizOrderAsksForThePayPasswordThenOpensTheCardNumberPage() {
+        val page = openMainPage("card_sign")
+        waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("verifyPwdFragment")?.view != null }
+        assertTrue(PayGateway.answered.contains("bytepay.member_product.create_biz_order"))
+        assertEquals(View.GONE, page.loadingLayout!!.visibility)
+
+        val check = page.supportFragmentManager.findFragmentByTag("verifyPwdFragment") as VerifyPwdFragment
+        val keys = HashMap<String, Button>()
+        fun walk(v: View) {
+            if (v is Button) keys[v.text.toString()] = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(check.rootView!!.findViewById<View>(R.id.cj_pay_keyboard_view)!!)
+        "135790".forEach { keys[it.toString()]!!.performClick() }
+        waitOnMainLooper { shadowOf(page).peekNextStartedActivity() != null }
+
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(GaltaNorCardBinActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("param_is_independent_bind_card", false))
+    }
+
+    @Test
+    fun aRefusedBizOrderClosesTheMainPage() {
+        val page = openMainPage("")
+        waitOnMainLooper { page.isFinishing }
+        assertTrue(PayGateway.answered.contains("bytepay.member_product.create_biz_order"))
+    }
+}
