@@ -3,6 +3,7 @@ package d.a.a.c.a.a.route
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,10 +17,12 @@ import com.android.ttcjpaysdk.base.service.bean.NormalBindCardBean
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.CJPayNormalBindCardProvider
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.fragment.GaltaNorBindCardKeepDialogFragment
 import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdFragment
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,16 +31,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** The independent bind: its router opens the main page, which places the biz order and goes on by its answer. */
 @RunWith(RobolectricTestRunner::class)
 class IndependentBindCardRouterTest {
 
-    private fun openMainPage(bizOrderType: String): GaltaNorIndependentMainActivity {
+    private fun openMainPage(bizOrderType: String, payPassword: String? = "135790"): GaltaNorIndependentMainActivity {
         CashierUtils.serverHost = IndependentBindEndpoints.start()
         P13Endpoints.start()
         P13Endpoints.reset()
-        P13Endpoints.payPassword = "135790"
+        P13Endpoints.payPassword = payPassword
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -80,5 +84,26 @@ class IndependentBindCardRouterTest {
         val page = openMainPage("")
         waitOnMainLooper { page.isFinishing }
         assertTrue(PayGateway.answered.contains("bytepay.member_product.create_biz_order"))
+    }
+
+    @Test
+    fun leavingTheCardNumberPageAsksFirstContinueStaysCloseLeaves() {
+        // No pay password yet: the biz order opens the card number page at once.
+        val main = openMainPage("card_sign", null)
+        waitOnMainLooper { shadowOf(main).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fun keepDialog(): GaltaNorBindCardKeepDialogFragment {
+            page.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            return page.supportFragmentManager.findFragmentByTag("bindCardKeepDialog") as GaltaNorBindCardKeepDialogFragment
+        }
+
+        keepDialog().requireView().findViewById<View>(R.id.keep_dialog_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(page.isFinishing)
+
+        keepDialog().requireView().findViewById<View>(R.id.keep_dialog_close_image).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.isFinishing)
     }
 }

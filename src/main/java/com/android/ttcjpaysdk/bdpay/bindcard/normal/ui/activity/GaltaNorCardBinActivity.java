@@ -2,6 +2,8 @@ package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import app.cashier.model2.UserProfile;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.fragment.GaltaNorBindCardKeepDialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -321,5 +323,26 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
                 }
             }
         });
+    }
+
+    /** Leaving the card number page asks first: the keep dialog's continue stays here, its close leaves. */
+    @Override
+    public void onBackPressed() {
+        GaltaNorBindCardKeepDialogFragment keep = new GaltaNorBindCardKeepDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("dialogBean", new UserProfile());
+        keep.setArguments(args);
+        keep.setHostContext(this);
+        keep.setCallback(new GaltaNorBindCardKeepDialogFragment.Callback2() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+                GaltaNorCardBinActivity.super.onBackPressed();
+            }
+        });
+        keep.show(getSupportFragmentManager(), "bindCardKeepDialog");
     }
 }

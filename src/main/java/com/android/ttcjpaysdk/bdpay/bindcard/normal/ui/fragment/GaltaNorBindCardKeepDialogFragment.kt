@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.quasavex.assistantphone.R
-import common.ui.view.ext.onClick
+import app.util.setDebouncedClick
 import app.anim.AnimationUtils2
 import app.keepdialog.holder.DialogHolder
 import app.keepdialog.holder.KeepDialogHolder
@@ -25,6 +25,20 @@ class GaltaNorBindCardKeepDialogFragment : DialogFragment() {
     var keepPresenter: DialogHolder? = null
     var dialogBean: UserProfile? = null
     var callback: Callback2? = null
+
+    /** Hears the keep dialog's continue (stay on the page) and close (leave). */
+    var actionListener: ActionListener? = null
+
+    val keepInfo: UserProfile?
+        get() = dialogBean
+
+    interface ActionListener {
+        fun onContinue()
+
+        fun onClose()
+    }
+
+    fun buildTitle(str: String?): String = getKeepDesc(str)
 
     interface Callback2 {
         fun onConfirm()
@@ -93,11 +107,11 @@ class GaltaNorBindCardKeepDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val contentView = inflater.inflate(R.layout.cj_pay_view_keep_dialog_discount, null)
+        val contentView = inflater.inflate(R.layout.cj_pay_view_keep_dialog_layout, null)
         this.keepPresenter = KeepDialogHolder(contentView, this.dialogBean)
 
         keepPresenter?.getCloseImage()?.let {
-            it.onClick {
+            it.setDebouncedClick {
                 BindCardEventTracker.trackEvent("wallet_addbcard_keep_pop_quit_click", "", "")
                 // The cancel callback runs 100 ms after the tap rather than immediately.
                 it?.postDelayed({
@@ -108,7 +122,7 @@ class GaltaNorBindCardKeepDialogFragment : DialogFragment() {
         }
 
         keepPresenter?.getConfirmButton()?.let {
-            it.onClick {
+            it.setDebouncedClick {
                 BindCardEventTracker.trackEvent("wallet_addbcard_keep_pop_click", "", "")
                 // The confirm callback runs before the dismiss call.
                 callback?.onConfirm()
@@ -118,7 +132,7 @@ class GaltaNorBindCardKeepDialogFragment : DialogFragment() {
 
         // Back press and outside taps are both disabled, so only the close image or the confirm
         // button can end the dialog.
-        this.dialog.setCanceledOnTouchOutside(false)
+        this.dialog?.setCanceledOnTouchOutside(false)
         setCancelable(false)
 
         BindCardEventTracker.trackEvent("wallet_addbcard_keep_pop_show", getKeepDesc(dialogBean?.msg), "")
@@ -131,14 +145,14 @@ class GaltaNorBindCardKeepDialogFragment : DialogFragment() {
         // Width is 280 scaled by TextHelper with unit 1; height wraps content. Set in onResume,
         // when the dialog window exists.
         this.dialog?.window?.setLayout(
-            TextHelper.applyDimension(
+            TextHelper.dpToPx(
                 this@GaltaNorBindCardKeepDialogFragment.context,
                 1,
                 280f
             ).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT
         )
         dialog?.window?.setWindowAnimations(R.style.CJ_Pay_Dialog_Fade_In_Or_Out_Animation)
-        AnimationUtils2.adjustWindow(dialog?.window, hostContext)
+        AnimationUtils2.centerWindow(dialog?.window, hostContext)
     }
 
     override fun onDestroyView() {

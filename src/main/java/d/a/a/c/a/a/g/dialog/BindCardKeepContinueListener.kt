@@ -11,7 +11,7 @@ import pay.sdk.core.bindcard.normal.impl.log.BindCardEventTracker
  */
 class BindCardKeepContinueListener(private val fragment: GaltaNorBindCardKeepDialogFragment, private val wrapper: DialogHolder) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        fragment.dialog.dismiss()
+        fragment.dialog?.dismiss()
         fragment.actionListener?.onContinue()
         // Cleared so onContinue fires at most once per dialog.
         fragment.actionListener = null
@@ -19,6 +19,6 @@ class BindCardKeepContinueListener(private val fragment: GaltaNorBindCardKeepDia
         wrapper.clickListener?.onClick(view)
         val title = fragment.buildTitle(fragment.keepInfo?.msg)
         // The clicked button's text is logged; a non-TextView view logs "null".
-        BindCardEventTracker.logEvent("wallet_addbcard_keep_pop_click", title, (view as? TextView)?.text.toString())
+        BindCardEventTracker.trackEvent("wallet_addbcard_keep_pop_click", title, (view as? TextView)?.text.toString())
     }
 }

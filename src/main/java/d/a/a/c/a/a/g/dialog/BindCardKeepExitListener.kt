@@ -9,12 +9,12 @@ import pay.sdk.core.bindcard.normal.impl.log.BindCardEventTracker
  */
 class BindCardKeepExitListener(private val fragment: GaltaNorBindCardKeepDialogFragment) : Function1<View, Unit> {
     override fun invoke(exitView: View) {
-        fragment.dialog.dismiss()
+        fragment.dialog?.dismiss()
         fragment.actionListener?.onClose()
         // Cleared after use so a second click cannot call onClose again.
         fragment.actionListener = null
         val title = fragment.buildTitle(fragment.keepInfo?.msg)
         // Logged after dismissal using the keep message title and a fixed close label.
-        BindCardEventTracker.logEvent("wallet_addbcard_keep_pop_click", title, "关闭")
+        BindCardEventTracker.trackEvent("wallet_addbcard_keep_pop_click", title, "关闭")
     }
 }
