@@ -18,6 +18,7 @@ public class GaltaNorRouter$$basebind {
         map.put("/basebind/GaltaNorSmsCodeCheckActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorSmsCodeCheckActivity.class));
         map.put("/basebind/VerifyPwdFragment", new CJRouterBean(CJRouterBean.Type.FRAGMENT, VerifyPwdFragment.class));
         map.put("/basebind/VerifyPwdSafeFragment", new CJRouterBean(CJRouterBean.Type.FRAGMENT, VerifyPwdSafeFragment.class));
+        map.put("/basebind/SetPwdActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, com.android.ttcjpaysdk.bindcard.base.ui.SetPwdActivity.class));
         return map;
     }
 }
