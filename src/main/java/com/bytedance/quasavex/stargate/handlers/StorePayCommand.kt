@@ -1,5 +1,7 @@
 package com.bytedance.quasavex.stargate.handlers
 
+import android.view.View
+import app.stargate.pay.StorePayClickListener
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.router.IUriService
@@ -91,19 +93,8 @@ object StorePayCommand : IStargateCommandHandler {
                         setTitle(extrasJson.optString("title"))
                         // Two spaces are appended to the dialog content.
                         setMessage(extrasJson.optString("content") + "  ")
-                        setNegativeButton(extrasJson.optString("cancel_desc")) {
-                            cancelDialog()
-                            // The cancel response, report and consume all need a non-empty uuid;
-                            // with an empty uuid only a log line is written.
-                            if (uuid.isNotEmpty()) {
-                                StargateManager.sendResponse(getPayJsonString(payloadJson, uuid, ver))
-                                StargateManager.stargateReport(uuid, "app_send_callback")
-                                trackDialogAction(paymentMethod, orderId, itemId, "cancel")
-                                stargateContext.consume(uuid)
-                            } else {
-                                Logger.i(TAG, "onResult: id is null")
-                            }
-                        }
+                        setNegativeButton(extrasJson.optString("cancel_desc"), StorePayClickListener(
+                            uuid, payloadJson, ver, paymentMethod, orderId, itemId, stargateContext))
                         setPositiveButton(extrasJson.optString("confirm_desc")) {
                             // The dialog is dismissed before the jump, and consume runs with the
                             // uuid even when it is empty, unlike on the cancel path.
@@ -150,6 +141,24 @@ object StorePayCommand : IStargateCommandHandler {
             else -> {
 
             }
+        }
+    }
+
+    @JvmStatic
+    fun handleCancelClick(
+        uuid: String, payloadJson: JSONObject, ver: String, paymentMethod: String, orderId: String,
+        itemId: String, stargateContext: IStargateCommandContext, view: View
+    ) {
+        cancelDialog()
+        // The cancel response, report and consume all need a non-empty uuid;
+        // with an empty uuid only a log line is written.
+        if (uuid.isNotEmpty()) {
+            StargateManager.sendResponse(getPayJsonString(payloadJson, uuid, ver))
+            StargateManager.stargateReport(uuid, "app_send_callback")
+            trackDialogAction(paymentMethod, orderId, itemId, "cancel")
+            stargateContext.consume(uuid)
+        } else {
+            Logger.i(TAG, "onResult: id is null")
         }
     }
 

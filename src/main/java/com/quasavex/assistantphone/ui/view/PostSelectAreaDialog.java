@@ -194,7 +194,7 @@ public class PostSelectAreaDialog extends BaseDialog {
                 // checkedId in the radio listener is looked up through these ids.
                 rb_title.setId(entry.hashCode());
                 rb_title.setGravity(Gravity.CENTER);
-                rb_title.setBackground(getResources().getDrawable(R.drawable.post_select_area_scroll_view_title_selector));
+                rb_title.setBackground(getResources().getDrawable(R.drawable.new_forum_area_scroll_view_title_selector));
                 rb_title.setButtonDrawable(0);
                 rb_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 rb_title.setTextColor(getResources().getColorStateList(R.color.new_forum_area_title_text_selector,null));
