@@ -33,6 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * POST /api/store/comment/score|add|update (form: app_id, stars 1-5, comment, user_unique_id, username, icon_url).
  * GET /api/store/search?keywords=: {"ret_code": "success", "data": {"contents": [app JSON as text]}}, the apps whose
  * name holds the words (ignoring case).
+ * GET /api/store/home: the store home's sections; GET /api/store/category: the categories and their tags;
+ * GET /api/store/bundles/list?id=: the bundles put in that featured section with addBundle.
  * POST /api/store/order/create (form: app_id): {"paid": ..} for the app, false unless setPaid was called.
  * The forum server's account and promotion calls of the phone pages, answered {"code", "messages", "data"}:
  * POST /api/sys/app/getUser (form: token): the forum Authorization of the account token (one per token).
@@ -50,6 +52,8 @@ public final class P23Endpoints {
     private static final Set<String> sPaid = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger sCommentIds = new AtomicInteger(1);
     private static boolean sRegistered;
+    /** Bundles by featured section id. */
+    private static final Map<String, List<JSONObject>> sBundles = new ConcurrentHashMap<>();
     /** Forum Authorization -> the account token it was issued for. */
     private static final Map<String, String> sForumAuth = new ConcurrentHashMap<>();
     private static volatile byte[] sPromotionImage;
@@ -75,6 +79,9 @@ public final class P23Endpoints {
             LocalBackend.route("/api/store/comment/update", exchange -> comment(exchange, true));
             LocalBackend.route("/api/store/order/create", P23Endpoints::order);
             LocalBackend.route("/api/store/search", P23Endpoints::search);
+            LocalBackend.route("/api/store/home", P23Endpoints::home);
+            LocalBackend.route("/api/store/category", P23Endpoints::categories);
+            LocalBackend.route("/api/store/bundles/list", P23Endpoints::bundles);
             LocalBackend.route("/api/sys/app/getUser", P23Endpoints::forumUser);
             LocalBackend.route("/api/sys/back/promote/geturl", P23Endpoints::promotion);
             LocalBackend.route("/api/sys/back/promote/image", P23Endpoints::promotionImage);
@@ -116,7 +123,13 @@ public final class P23Endpoints {
         sPunchShares.put(activityId + "/" + awardId, info);
     }
 
+    /** Puts a bundle (BundlesListDataBean JSON) in the featured section [featuredId]. */
+    public static void addBundle(String featuredId, JSONObject bundle) {
+        sBundles.computeIfAbsent(featuredId, k -> new CopyOnWriteArrayList<>()).add(bundle);
+    }
+
     public static void reset() {
+        sBundles.clear();
         sPunchShares.clear();
         sDeletionBlocks.clear();
         sApps.clear();
@@ -435,5 +448,53 @@ public final class P23Endpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** GET /api/store/home: the store home's sections; one, "Popular", of the catalogue by downloads (none when empty). */
+    private static void home(HttpExchange exchange) throws IOException {
+        List<JSONObject> apps = new ArrayList<>(sApps);
+        apps.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("downloads")).reversed());
+        JSONArray sections = new JSONArray();
+        try {
+            JSONArray items = new JSONArray();
+            for (JSONObject app : apps) {
+                items.put(new JSONObject().put("id", app.optString("detail_id")).put("appName", app.optString("name"))
+                        .put("icon", app.optString("icon")).put("introduce", app.optString("app_info"))
+                        .put("price", String.valueOf(app.optInt("price"))).put("currency", app.optString("currency"))
+                        .put("pay", sPaid.contains(app.optString("detail_id")) ? 1 : 0));
+            }
+            if (!apps.isEmpty()) {
+                sections.put(new JSONObject().put("id", 0).put("type", 0).put("title", "Popular").put("list", items));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        answer(exchange, 0, "", sections, null);
+    }
+
+    /** GET /api/store/category: each category of the catalogue with its tags ({name, tag_id, type}). */
+    private static void categories(HttpExchange exchange) throws IOException {
+        Map<Integer, Set<Integer>> tags = new java.util.TreeMap<>();
+        for (JSONObject app : sApps) {
+            tags.computeIfAbsent(app.optInt("category"), k -> new java.util.TreeSet<>()).add(app.optInt("tag"));
+        }
+        JSONArray data = new JSONArray();
+        try {
+            for (Map.Entry<Integer, Set<Integer>> e : tags.entrySet()) {
+                JSONArray list = new JSONArray();
+                for (int tag : e.getValue()) {
+                    list.put(new JSONObject().put("name", "Tag " + tag).put("tag_id", tag).put("type", e.getKey()));
+                }
+                data.put(new JSONObject().put("category", "Category " + e.getKey()).put("category_id", e.getKey()).put("list", list));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        answer(exchange, 0, "", data, null);
+    }
+
+    /** GET /api/store/bundles/list?id=: the bundles of that featured section. */
+    private static void bundles(HttpExchange exchange) throws IOException {
+        answer(exchange, 0, "", new JSONArray(sBundles.getOrDefault(LocalBackend.params(exchange).get("id"), new ArrayList<>())), null);
     }
 }

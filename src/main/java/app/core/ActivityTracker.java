@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.util.text.TextHelper;
 import app.common.error.ErrorReporter;
-import app.common.thread.AsyncTaskRunner;
+import app.util.common.helper.AsyncTaskRunner;
 import app.profile.edit.TimerRefreshService;
 import tracking.stats.PageTrackRecord;
 import app.forum.admin.StoreRefreshController;
@@ -70,7 +70,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
       }
 
       {
-        TimerRefreshService timerService = TimerRefreshService.Holder.INSTANCE;
+        TimerRefreshService timerService = TimerRefreshService.SingletonHolder.INSTANCE;
         Context context = LaunchApplication.getInstance();
         if (context != null) {
           long curTime = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
           if (lastTime == -1 || curTime - lastTime >= 10 * 60 * 1000
               || timerService.callback == null || timerService.callback.isCanceled()) {
             if (timerService.callback == null || timerService.callback.isCanceled()) {
-              timerService.callback = timerService.new TimerTask(context.getApplicationContext());
+              timerService.callback = timerService.new TimerRefreshTask(context.getApplicationContext());
             }
             // Initial delay 0, so the timer task runs immediately and then every 10 minutes.
             AsyncTaskRunner.scheduleFixedRate(AsyncTaskRunner.getScheduler(-4), timerService.callback, 0, 10, TimeUnit.MINUTES);
@@ -88,7 +88,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         }
       }
 
-      String tabName = PageTrackRecord.categoryName;
+      String tabName = PageTrackRecord.getCategoryName();
       PageTrackRecord.markTabStart(tabName);
 
       if (!TextUtils.isEmpty(tabName)) {
@@ -145,7 +145,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
       _statsTracker.track("app_stay", _params);
 
       {
-        String tabName = PageTrackRecord.categoryName;
+        String tabName = PageTrackRecord.getCategoryName();
         long tabStartTime = PageTrackRecord.getTabStartTime(tabName);
         // The stay_tab event is sent only when the tab has a recorded start time.
         if (tabStartTime > 0) {

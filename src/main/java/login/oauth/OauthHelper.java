@@ -1,5 +1,8 @@
 package login.oauth;
 
+import android.app.Application;
+import android.content.Context;
+
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mpaas.app.AppInfo;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
@@ -7,10 +10,15 @@ import com.quasavex.assistantphone.bean.forum.BeanUnreadMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.alog.report.CommonUtils2;
+import app.core.main.common.network.ApiServiceProvider;
 import app.core2.UserSession;
 import app.media.util.ServiceFactory;
 import app.utils.AppUtilsKt;
+import app.sdk.http.request.FormBodies;
 import io.reactivex.observers.DisposableObserver;
+import java.util.HashMap;
+import okhttp3.FormBody;
 
 /**
  * The forum account helpers the pages call: the signed-in user's unread-message status, and the
@@ -45,6 +53,16 @@ public final class OauthHelper {
             public void onComplete() {
             }
         });
+    }
+
+    /** Signs in to the forum with the account token; the callback (or none: null) hears the Authorization it stores. */
+    public static void requestAuthCode(Context context, AuthCallback callback) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", UserSession.getToken());
+        FormBody body = FormBodies.create(CommonUtils2.buildRequestParams(map));
+        ApiServiceProvider.getService().getUser(body).enqueue(new UserInfoCallback((Application) context.getApplicationContext(),
+                callback != null ? callback : new AuthCallback() {
+                }));
     }
 
     /** Hears the forum Authorization once it is stored. */

@@ -13,6 +13,7 @@ object PageTrackRecord {
     val tabStartTimes: MutableMap<String, Long> = LinkedHashMap()
     private val pageCloseRecords: MutableMap<Long, MutableMap<String, MutableMap<String, PageCloseRecord>>> =
         LinkedHashMap()
+    @JvmField
     var startTime = 0L
     @JvmStatic
     var categoryName = ""
@@ -22,6 +23,7 @@ object PageTrackRecord {
     @JvmStatic
     var lastTab = ""
 
+    @JvmStatic
     fun getTabStartTime(tabName: String): Long {
         return tabStartTimes[tabName] ?: 0
     }
@@ -63,6 +65,7 @@ object PageTrackRecord {
         }
     }
 
+    @JvmStatic
     fun markTabStart(tabName: String) {
         // Empty tab names are never stored, so looking one up returns 0.
         if (tabName.isNotEmpty()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 
-import d.h.a.b.m_2;
+import app.util.common.helper.AsyncTaskRunner;
 
 import app.forum.admin.ForumConfig;
 import app.identify.ui.IdentifyManager;
@@ -24,7 +24,7 @@ public class TimerRefreshService {
    */
   public long lastRunTime = -1L;
 
-  public m_2.e<Integer> callback;
+  public AsyncTaskRunner.AsyncTaskBase<Integer> callback;
 
   private TimerRefreshService() {
   }
@@ -37,7 +37,7 @@ public class TimerRefreshService {
    * runCount counts every invocation, including ones that skip the refresh, and is returned as the
    * task result.
    */
-  public class TimerRefreshTask extends m_2.d_2 {
+  public class TimerRefreshTask extends AsyncTaskRunner.AsyncTaskBase {
 
     public final Context appContext;
     public int runCount = 0;
@@ -47,7 +47,7 @@ public class TimerRefreshService {
       Integer count = (Integer) aVoid;
     }
 
-    private TimerRefreshTask(Context context) {
+    public TimerRefreshTask(Context context) {
       // Keeps the application context so the task does not hold on to an activity.
       appContext = context.getApplicationContext();
     }
@@ -72,7 +72,7 @@ public class TimerRefreshService {
             UserSession.SingletonHolder.INSTANCE;
         // The network refreshes need a logged-in session token, so logged-out users skip them.
         if (userSession.isLoggedIn()) {
-          ForumConfig.SingletonHolder.INSTANCE.refresh();
+          ForumConfig.Holder.INSTANCE.refresh();
           String identifyTag = IdentifyManager.TAG;
           IdentifyManager identifyManager = IdentifyManager.SingletonHolder.INSTANCE;
           Context applicationContext = context.getApplicationContext();

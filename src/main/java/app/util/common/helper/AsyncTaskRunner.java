@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,6 +34,10 @@ public final class AsyncTaskRunner {
 
         private volatile boolean cancelled;
 
+        public boolean isCanceled() {
+            return cancelled;
+        }
+
         /** Drops the task: its work does not start and no result is handed on; onCancel runs instead. */
         public void cancel() {
             cancelled = true;
@@ -54,6 +60,26 @@ public final class AsyncTaskRunner {
                 mainHandler.post(() -> onFail(t));
             }
         }
+    }
+
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
+
+    /** The scheduler for periodic background work (one for every type). */
+    public static ScheduledExecutorService getScheduler(int type) {
+        return SCHEDULER;
+    }
+
+    /** Runs the task on the scheduler now after the initial delay and then every period, until it is cancelled. */
+    public static void scheduleFixedRate(ScheduledExecutorService scheduler, AsyncTaskBase<?> task, long initialDelay,
+                                         long period, TimeUnit unit) {
+        ScheduledFuture<?>[] future = new ScheduledFuture<?>[1];
+        future[0] = scheduler.scheduleAtFixedRate(() -> {
+            if (!task.isCanceled()) {
+                task.run();
+            } else if (future[0] != null) {
+                future[0].cancel(false);
+            }
+        }, initialDelay, period, unit);
     }
 
     public static void execute(AsyncTaskBase<?> task) {

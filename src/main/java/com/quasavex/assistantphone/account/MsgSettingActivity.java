@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.igexin.sdk.PushManager;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.utils.LogUtils;
-import com.quasavex.assistantphone.utils.ToastUtils;
+import com.quasavex.assistantphone.utils.Logs;
+import app.anim.ToastUtils2;
 import com.quasavex.assistantphone.widget.MySwitchButton;
 
 /**
  * Lets the user turn message push on or off; the recommendation switch only shows a toast.
  */
-public class MsgSettingActivity extends AccountActivity {
+public class MsgSettingActivity extends TitleBaseActivity {
 
     MySwitchButton msgNoticeSwitch, recommendSwitch;
 
@@ -58,9 +58,9 @@ public class MsgSettingActivity extends AccountActivity {
             @Override
             public void onCheckedChanged(MySwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    ToastUtils.show(MsgSettingActivity.this, "应用推荐提醒打开了,虽然不知道干嘛的~");
+                    ToastUtils2.show(MsgSettingActivity.this, "应用推荐提醒打开了,虽然不知道干嘛的~");
                 } else {
-                    ToastUtils.show(MsgSettingActivity.this, "应用推荐提醒关闭了,同样不知道干嘛的");
+                    ToastUtils2.show(MsgSettingActivity.this, "应用推荐提醒关闭了,同样不知道干嘛的");
                 }
             }
         });
@@ -71,12 +71,12 @@ public class MsgSettingActivity extends AccountActivity {
      * Uses the application context so the push setting does not hold this activity.
      */
     private void openPush(){
-        LogUtils.info("openPush");
+        Logs.i("openPush");
         PushManager.getInstance().turnOnPush(this.getApplicationContext());
     }
 
     private void stopPush(){
-        LogUtils.info("stopPush");
+        Logs.i("stopPush");
         PushManager.getInstance().turnOffPush(this.getApplicationContext());
     }
 

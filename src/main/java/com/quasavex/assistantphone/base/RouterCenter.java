@@ -14,6 +14,7 @@ import app.connect.device.ConnectRouter;
 public final class RouterCenter {
     private static final String APP_DETAIL = "com.quasavex.assistantphone.store.activity.AppDetailActivity";
     private static final String CONNECT_DEVICE = "com.quasavex.assistantphone.connect.activity.BindStepOneActivity";
+    private static final String STORE_LIST = "com.quasavex.assistantphone.store.activity.StoreListActivity";
     private static final String RECHARGE = "com.quasavex.assistantphone.ui.RechargeActivity";
 
     private RouterCenter() {
@@ -33,6 +34,11 @@ public final class RouterCenter {
     /** The first step of binding a headset. */
     public static void skipConnectDevice(Context context) {
         start(context, new Intent().setClassName(context, CONNECT_DEVICE));
+    }
+
+    /** The store's list page under this title ("已购": the user's purchased apps). */
+    public static void skipStoreList(Context context, String title) {
+        start(context, new Intent().setClassName(context, STORE_LIST).putExtra("title", title));
     }
 
     /** The coin wallet's recharge page. */

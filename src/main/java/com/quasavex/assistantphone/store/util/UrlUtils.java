@@ -94,6 +94,21 @@ public class UrlUtils {
         return post("/api/store/comment/update", form);
     }
 
+    /** The store home's sections. */
+    public static Request getStoreHomeRequest() {
+        return get(url("/api/store/home"));
+    }
+
+    /** Every category with its tags. */
+    public static Request getCategoryRequest() {
+        return get(url("/api/store/category"));
+    }
+
+    /** The bundles of a featured section. */
+    public static Request getBundlesListRequest(String featuredId) {
+        return get(url("/api/store/bundles/list").addQueryParameter("id", featuredId));
+    }
+
     public static Request getRankingRequest(String rankType, int page, int limit) {
         return get(url("/api/store/ranking").addQueryParameter("rank_type", rankType)
                 .addQueryParameter("page", String.valueOf(page)).addQueryParameter("limit", String.valueOf(limit)));
