@@ -169,6 +169,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         HostCommonServices.setCallBackForAppLink(new AppLinkCallback());
         DeepLinkApi.addResolver(new AppLinkSchemaResolver());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppStateHolderForConnect.INSTANCE);
+        // Whole-app foreground/background: the stargate, the store refresh and the timed forum refresh follow it.
+        registerActivityLifecycleCallbacks(app.core.ActivityTracker.ActivityTrackerHolder.INSTANCE);
         // The bottom bar's themed buttons: their resources load in the background from the settings.
         com.bytedance.quasavex.toplayer.main.tabs.bottomnav.BottomNavThemePreLoader.INSTANCE.preload(this);
         com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);

@@ -1,0 +1,49 @@
+package com.quasavex.assistantphone.store
+
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.P23Endpoints
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.quasavex.assistantphone.store.bean.StoreBean
+import com.quasavex.assistantphone.store.util.UrlUtils
+import com.quasavex.assistantphone.ui.ShopSearchActivity
+import com.quasavex.assistantphone.ui.fragment.StoreFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The older store home list: its sections come from the store server; search opens the store search. */
+@RunWith(RobolectricTestRunner::class)
+class StoreHomeTest {
+    @Test
+    fun storeHomeShowsTheServersSectionsAndOpensCategories() {
+        P23Endpoints.reset()
+        UrlUtils.setBaseUrl(P23Endpoints.register())
+        P23Endpoints.addApp("a1", "Beat Run", 0, "Pcoin", 3, 7, 10)
+        P23Endpoints.addApp("a2", "Zen Garden", 60, "Pcoin", 3, 7, 50)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(host).apply { id = 0x7f0f1235 }
+        host.setContentView(container)
+        host.supportFragmentManager.beginTransaction().add(container.id, StoreFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rv_container)
+
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<StoreBean, *>
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (adapter.data.isNotEmpty()) return@repeat
+            Thread.sleep(25)
+        }
+        if (adapter.data.isEmpty()) fail("timed out waiting for the store home")
+        assertEquals(listOf("Zen Garden", "Beat Run"), adapter.data.single().listData.map { it.appName })
+
+        host.findViewById<android.view.View>(R.id.search).performClick()
+        assertEquals(ShopSearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+}
