@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 
-import app.bindcard.base.CardBinPresenter;
+import app.bindcard.presenter.CardBinPresenter;
 import app.pay.bindcard.ui.BindCardLogUtils;
 
 /**
@@ -20,13 +20,13 @@ public class AuthFailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Dialog dialog = activity.K;
+        Dialog dialog = activity.getCommonDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
         CardBinPresenter presenter = activity.x2();
         try {
-            BindCardLogUtils.logEvent("wallet_businesstopay_auth_fail_click", presenter.getLogParams());
+            BindCardLogUtils.onEvent("wallet_businesstopay_auth_fail_click", presenter.getCommonParams());
         } catch (Exception e) {
         }
     }

@@ -18,6 +18,6 @@ public class CardBinClickListener extends ClickDebouncer {
   }
 
   public void doClick(View view) {
-    this.activity.showCardInput();
+    this.activity.J2();
   }
 }

@@ -20,7 +20,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.K.dismiss();
+        activity.getCommonDialog().dismiss();
         activity.x2().reportDialogClick(firstText,secondText);
     }
 }

@@ -22,7 +22,7 @@ public class DelegatingConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before the delegate runs; a null delegate is allowed and only
         // the report happens.
-        activity.K.dismiss();
+        activity.getCommonDialog().dismiss();
         if (delegate != null) {
             delegate.onClick(view);
         }

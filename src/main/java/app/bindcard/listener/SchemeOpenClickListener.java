@@ -23,10 +23,10 @@ public class SchemeOpenClickListener extends ClickDebouncer {
     if (!TextUtils.isEmpty(this.activity.schemeUrl)) {
       // The context-aware callback wins; the plain one is only a fallback, and with neither set
       // the click does nothing.
-      if (GaltaNorCallBackCenter.getInstance().schemeWithContext != null) {
-        GaltaNorCallBackCenter.getInstance().schemeWithContext.openScheme(this.activity, this.activity.schemeUrl);
-      } else if (GaltaNorCallBackCenter.getInstance().schemeCallback != null) {
-        GaltaNorCallBackCenter.getInstance().schemeCallback.openScheme(this.activity.schemeUrl);
+      if (GaltaNorCallBackCenter.getInstance().activitySchemeOpener != null) {
+        GaltaNorCallBackCenter.getInstance().activitySchemeOpener.openScheme(this.activity, this.activity.schemeUrl);
+      } else if (GaltaNorCallBackCenter.getInstance().appSchemeOpener != null) {
+        GaltaNorCallBackCenter.getInstance().appSchemeOpener.openScheme(this.activity.schemeUrl);
       }
 
     }

@@ -36,6 +36,11 @@ class CardBinPresenter : AllBankSelectModel() {
         common.keys().forEach { params.put(it, common.get(it)) }
     }
 
+    /** A button of the page's error dialog was clicked: the button's text and the dialog's. */
+    fun reportDialogClick(buttonName: String?, pageDesc: String?) {
+        BindCardLogUtils.onEvent("wallet_addbcard_page_error_click", getCommonParams().put("button_name", buttonName).put("page_desc", pageDesc))
+    }
+
     /** The recognized card's type ("DEBIT", "CREDIT"), empty before a bank is known. */
     fun getType(): String = bankCardData?.bank_info?.card_type ?: ""
 

@@ -109,6 +109,8 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     public View v0;
     public View l0;
     public View a0;
+    /** The scheme URL the page's link opens through the host's scheme openers. */
+    public String schemeUrl;
 
     private final CardBinPresenter presenter = new CardBinPresenter();
     private final BankCardListPresenter bankListPresenter = new BankCardListPresenter();
