@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 
 import app.keepdialog.holder.MobileInputView;
-import app.pay.bindcard.bean.ErrorDialogInfo;
+import app.counter.bean.ButtonInfo;
 
 /**
  * Error dialog button: closes dialog K, moves focus back to the mobile field and shows the
@@ -14,11 +14,11 @@ import app.pay.bindcard.bean.ErrorDialogInfo;
 public class ErrorDialogClickListener implements View.OnClickListener {
     private final GaltaNorCardBinActivity activity;
     private final MobileInputView presenterHelper;
-    private final ErrorDialogInfo info;
+    private final ButtonInfo info;
     private final String secondText;
     private final String firstText;
 
-    public ErrorDialogClickListener(GaltaNorCardBinActivity activity, MobileInputView presenterHelper,ErrorDialogInfo info,String firstText,String secondText) {
+    public ErrorDialogClickListener(GaltaNorCardBinActivity activity, MobileInputView presenterHelper,ButtonInfo info,String firstText,String secondText) {
         this.activity = activity;
         this.presenterHelper = presenterHelper;
         this.info = info;
@@ -29,8 +29,8 @@ public class ErrorDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.K.dismiss();
-        presenterHelper.editText.requestFocus();
+        activity.getCommonDialog().dismiss();
+        presenterHelper.inputEdit.requestFocus();
         // info must be non-null; page_desc is passed as is.
         presenterHelper.showError(info.page_desc);
 

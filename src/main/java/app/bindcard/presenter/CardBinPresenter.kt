@@ -41,6 +41,11 @@ class CardBinPresenter : AllBankSelectModel() {
         BindCardLogUtils.onEvent("wallet_addbcard_page_error_click", getCommonParams().put("button_name", buttonName).put("page_desc", pageDesc))
     }
 
+    /** The bank refused the card's details: its code and message. */
+    fun reportError(code: String?, msg: String?) {
+        BindCardLogUtils.onEvent("wallet_addbcard_page_error_imp", getCommonParams().put("error_code", code).put("error_message", msg))
+    }
+
     /** The recognized card's type ("DEBIT", "CREDIT"), empty before a bank is known. */
     fun getType(): String = bankCardData?.bank_info?.card_type ?: ""
 
