@@ -17,7 +17,7 @@ class IdentityInfoPresenter : BasePresenter<ProductProtocolApi, IdentityInfoView
         hashMap["biz_order_type"] = "verify_identity_info"
         hashMap["bank_code"] = ""
         hashMap["card_type"] = ""
-        model?.queryProtocolList(hashMap, object :ResultListener{
+        model?.queryProtocolList(hashMap, object :ResultListener<Any>{
                 override fun onSuccess(data: Any?) {
                     // A null result is passed on as null. Any other type fails the cast here.
                     rootView?.onLoadSuccess(data as AgreementCheckInfo?)
@@ -30,7 +30,7 @@ class IdentityInfoPresenter : BasePresenter<ProductProtocolApi, IdentityInfoView
     }
 
     fun verifyIdentity(bizOrderNo:String,name:String,identityType:String,identityCode:String){
-        model?.verifyIdentityInfo(bizOrderNo,name,identityType,identityCode,object :ResultListener{
+        model?.verifyIdentityInfo(bizOrderNo,name,identityType,identityCode,object :ResultListener<Any>{
             override fun onSuccess(data: Any?) {
                 // A null result is passed on as null. A payload of another type throws on this
                 // cast.

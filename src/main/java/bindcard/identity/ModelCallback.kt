@@ -10,7 +10,7 @@ import app.network.ResultListener
 class ModelCallback(
     private val presenter: RenlaTixPresenter,
     private val hasNameAndId: Boolean
-) : ResultListener {
+) : ResultListener<Any> {
     override fun onSuccess(response: Any?) {
         // A null response is forwarded as null; the view must handle it.
         val result = response as AgreementCheckInfo?

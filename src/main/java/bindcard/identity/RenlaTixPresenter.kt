@@ -18,7 +18,7 @@ class RenlaTixPresenter : RenlaTixPresenter2<CreateOrderView>() {
     ) {
         // Without a model no order is created and the view is not called back.
         model?.let {
-            val listener = object : ResultListener {
+            val listener = object : ResultListener<Any> {
                 override fun onSuccess(response: Any?) {
                     val result = response as QuickBindOrder?
                     rootView?.onCreateRenlaTixOrderSuccess(result)

@@ -51,7 +51,7 @@ abstract class RenlaTixPresenter2<T : RenlaTixView2> : BasePresenter<ProductProt
         }
         // With no model attached nothing is sent and the view gets no callback.
         model?.let {
-            val listener = object : ResultListener {
+            val listener = object : ResultListener<Any> {
                 override fun onSuccess(response: Any?) {
                     val result = response as QuickBindBankUrl?
                     rootView?.onGetRenlaTixBankUrlSuccess(result)
@@ -77,16 +77,16 @@ abstract class RenlaTixPresenter2<T : RenlaTixView2> : BasePresenter<ProductProt
         if (querying) {
             querying = false
             model?.let {
-                val listener = object : ResultListener {
+                val listener = object : ResultListener<Any> {
                     override fun onSuccess(response: Any?) {
                         val result = response as QuickBindQueryResult?
                         querying = true
                         if (result != null) {
                             // Status match ignores case: "SUCCESS" and "success" both end polling.
-                            if (result.isResponseOK && "success" == result.order_status.toLowerCase(Locale.getDefault())) {
+                            if (result.isResponseOK && "success" == result.order_status.lowercase(Locale.getDefault())) {
                                 finishQuery(this@RenlaTixPresenter2)
                                 rootView?.onQueryRenlaTixResultSuccess(result)
-                            } else if (result.isResponseOK && "fail" == result.order_status.toLowerCase(Locale.getDefault())) {
+                            } else if (result.isResponseOK && "fail" == result.order_status.lowercase(Locale.getDefault())) {
                                 finishQuery(this@RenlaTixPresenter2)
                                 rootView?.onQueryRenlaTixResultFail(result)
                             } else if (!CountDownManager.updateListener(

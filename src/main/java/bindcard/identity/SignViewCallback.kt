@@ -1,6 +1,6 @@
 package bindcard.identity
 
-import app.cashier.model2.BankListResponse
+import app.pay.bindcard.model.BankListResponse
 import app.network.ResultListener
 import app.pay.renlatix.RenlaTixView
 
@@ -8,7 +8,7 @@ import app.pay.renlatix.RenlaTixView
  * Delivers the bank list only when the root view is a RenlaTixView; any other view type gets
  * nothing.
  */
-class SignViewCallback(private val mPresenter: RenlaTixPresenter) : ResultListener {
+class SignViewCallback(private val mPresenter: RenlaTixPresenter) : ResultListener<Any> {
     override fun onSuccess(response: Any?) {
         val result = response as BankListResponse?
         val view = mPresenter.rootView as? RenlaTixView

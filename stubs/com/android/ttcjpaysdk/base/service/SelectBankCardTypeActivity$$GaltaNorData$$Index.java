@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's generated data index of SelectBankCardTypeActivity (from its @CJPayAutoWired fields).
+// Stand-in for the pay SDK's generated data index of SelectBankCardTypeActivity (from its @CJPayAutoWired fields); the order and flags the index of the page's other form names are wired by that index.
 package com.android.ttcjpaysdk.base.service;
 
 import android.content.Intent;
@@ -19,6 +19,7 @@ public class SelectBankCardTypeActivity$$GaltaNorData$$Index {
             activity.renlaTixData = item;
         }
         activity.silentAuthStatus = intent.getBooleanExtra("silent_two_element_auth", activity.silentAuthStatus);
+        SelectBankCardType2Activity$$GaltaNorData$$Index.autoWiredData(data, target);
     }
 
     public static void restoreData(Object data, Object target) {
@@ -29,6 +30,7 @@ public class SelectBankCardTypeActivity$$GaltaNorData$$Index {
             activity.renlaTixData = item;
         }
         activity.silentAuthStatus = bundle.getBoolean("silent_two_element_auth");
+        SelectBankCardType2Activity$$GaltaNorData$$Index.restoreData(data, target);
     }
 
     public static void saveData(Object data, Object target) {
@@ -36,5 +38,6 @@ public class SelectBankCardTypeActivity$$GaltaNorData$$Index {
         Bundle bundle = (Bundle) data;
         bundle.putSerializable("quick_bind_data", activity.renlaTixData);
         bundle.putBoolean("silent_two_element_auth", activity.silentAuthStatus);
+        SelectBankCardType2Activity$$GaltaNorData$$Index.saveData(data, target);
     }
 }

@@ -9,7 +9,7 @@ import pay.cardtype.BankCardType
 import app.tracking.HostInfo
 import app.util.text.TextHelper
 import bindcard.identity.RenlaTixPresenter
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardType2Activity
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 import org.json.JSONObject
 
 class CardTypeIntercept(val activity: SelectBankCardType2Activity?) :
@@ -19,12 +19,12 @@ class CardTypeIntercept(val activity: SelectBankCardType2Activity?) :
      * Builds the quick-bind order request from the activity state and the bind-card context, then
      * hands it to the presenter.
      */
-    override fun doClick(view: View?) {
+    override fun doClick(view: View) {
         val ZERO_VALUE = SelectBankCardType2Activity.ZERO_VALUE
         val hashMap = mapOf<String, String>().toMutableMap()
         val returnUrl = TextHelper.newBuilderWithString(
             "https://onekeysigncard/cardbind/renlatix/notify?afterRenlatix="
-        ).append(BindCardFlags.getAfterRenlatixValue(HostInfo.appId))
+        ).append(BindCardFlags.getAfterRenlatixValue(RenlatixContext.appId))
             .toString()
         hashMap["return_url"] = returnUrl
         val bankCode = activity!!.renlaTixData.bankCode
@@ -33,7 +33,7 @@ class CardTypeIntercept(val activity: SelectBankCardType2Activity?) :
         // When the offered type is ALL, the user's chosen card type is sent. Otherwise the type
         // fixed in renlaTixData is sent.
         cardType = if (activity.renlaTixData.cardType == BankCardType.ALL.mType) {
-            activity.mSelectedCardType
+            activity.selectedCardType
         } else {
             activity.renlaTixData.cardType
         }
@@ -91,7 +91,7 @@ class CardTypeIntercept(val activity: SelectBankCardType2Activity?) :
         // The loading indicator is shown even when there is no presenter, so in that case the
         // request is never sent.
         activity.showProgressLoading()
-        val presenter: RenlaTixPresenter? = activity.getPresenter()
+        val presenter: RenlaTixPresenter? = activity.renlaTixPresenter
         if (presenter != null) {
             // A missing order or a null member_biz_order_no is sent as an empty string.
             var memberBizOrderNo = ""

@@ -3,7 +3,7 @@ package app.bindcard.renlatix.listener
 import android.content.Intent
 import app.anim.CountDownManager
 import app.anim.TimerListener
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardType2Activity
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 import pay.ui.dialog.LoadingDialogManager
 
 class ChangeBankCardTimer : TimerListener {

@@ -35,6 +35,12 @@ public class BankCardItem implements Serializable {
     public BankCardItem() {
     }
 
+    /** The bank is bound in a flow that pays right after the bind. */
+    public boolean isBindCardThenPay() {
+        CardAddBean params = app.pay.bindcard.ui.RenlatixContext.INSTANCE.getBindCardParams();
+        return params != null && params.isBindCardThenPay();
+    }
+
     /** The bank that the card-add link offers for one-key binding. */
     public BankCardItem(CardAddBean cardAddBean) {
         BankInfo info = cardAddBean.url_params.one_key_bank_info;

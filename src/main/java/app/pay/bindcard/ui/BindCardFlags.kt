@@ -49,4 +49,8 @@ object BindCardFlags {
     @JvmStatic
     fun isVoucherExperiment(response: BankListResponse?): Boolean =
         ABTestManager.bindcardPromotion.getValue(true) != "default" && !response?.card_bin_vouchers.isNullOrEmpty()
+
+    /** The afterRenlatix value of the one-key sign return url: the app the bank hands the user back to. */
+    @JvmStatic
+    fun getAfterRenlatixValue(appId: String?): String = appId ?: ""
 }

@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.base.service.SelectBankCardType2Activity;
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity;
 
 import app.pay.bindcard.model.BindCardResponse;
 
@@ -13,7 +13,7 @@ import app.pay.bindcard.model.BindCardResponse;
  */
 public class SelectBankCardType2Activity$$GaltaNorData$$Index {
     public static void saveData(Object arg, Object target) {
-        SelectBankCardType2Activity t = (SelectBankCardType2Activity) target;
+        SelectBankCardTypeActivity t = (SelectBankCardTypeActivity) target;
         Bundle state = (Bundle) arg;
         state.putSerializable("two_element_order_data", t.mTwoElementOrderData);
         state.putBoolean("is_first_bind_card_page", t.mIsFirstBindCardPage);
@@ -21,7 +21,7 @@ public class SelectBankCardType2Activity$$GaltaNorData$$Index {
     }
 
     public static void restoreData(Object arg, Object target) {
-        SelectBankCardType2Activity t = (SelectBankCardType2Activity) target;
+        SelectBankCardTypeActivity t = (SelectBankCardTypeActivity) target;
         Bundle state = (Bundle) arg;
         // A missing or null order entry keeps the current field value instead of clearing it.
         t.mTwoElementOrderData = (BindCardResponse) state.getSerializable("two_element_order_data") == null?t.mTwoElementOrderData: (BindCardResponse) state.getSerializable("two_element_order_data");
@@ -32,19 +32,19 @@ public class SelectBankCardType2Activity$$GaltaNorData$$Index {
     }
 
     public static void autoWiredData(Object arg, Object target) {
-        SelectBankCardType2Activity t = (SelectBankCardType2Activity) target;
+        SelectBankCardTypeActivity t = (SelectBankCardTypeActivity) target;
         // state is cast but never read; all values come from the activity's Intent.
         Bundle state = (Bundle) arg;
         BindCardResponse data;
-        if (((SelectBankCardType2Activity) target).getIntent().getSerializableExtra("two_element_order_data") == null) {
+        if (((SelectBankCardTypeActivity) target).getIntent().getSerializableExtra("two_element_order_data") == null) {
             data = t.mTwoElementOrderData;
         } else {
-            data = (BindCardResponse)((SelectBankCardType2Activity) target).getIntent().getSerializableExtra("two_element_order_data");
+            data = (BindCardResponse)((SelectBankCardTypeActivity) target).getIntent().getSerializableExtra("two_element_order_data");
         }
         t.mTwoElementOrderData = data;
         // Intent extras that are absent leave both flags at their current values, since each field
         // is its own default.
-        t.mIsFirstBindCardPage = ((SelectBankCardType2Activity) target).getIntent().getBooleanExtra("is_first_bind_card_page",t.mIsFirstBindCardPage);
-        t.mCloseNotify = ((SelectBankCardType2Activity) target).getIntent().getBooleanExtra("close_notify",t.mCloseNotify);
+        t.mIsFirstBindCardPage = ((SelectBankCardTypeActivity) target).getIntent().getBooleanExtra("is_first_bind_card_page",t.mIsFirstBindCardPage);
+        t.mCloseNotify = ((SelectBankCardTypeActivity) target).getIntent().getBooleanExtra("close_notify",t.mCloseNotify);
     }
 }

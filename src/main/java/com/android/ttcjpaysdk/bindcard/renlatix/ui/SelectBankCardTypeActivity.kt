@@ -15,8 +15,22 @@ import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardBinJumpClick
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardTypeSwitchClick
 import com.quasavex.assistantphone.R
 import app.anim.ClickDebouncer
+import app.tracking.HostInfo
+import app.anim.CountDownManager
+import app.anim.ToastUtils2
+import app.cashier.model.AgreementCheckInfo
+import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.ui.RenlatixContext
+import app.pay.renlatix.CreateOrderView
+import app.pay.renlatix.ProductProtocolApi
+import bindcard.identity.QueryCountdownListener
+import bindcard.identity.RenlaTixPresenter
+import com.android.ttcjpaysdk.base.service.ICJPayH5Service
+import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import app.bindcard.renlatix.listener.AgreementClickListener
 import app.bindcard.renlatix.listener.BindCardNetworkListener
+import app.bindcard.renlatix.listener.CardTypeIntercept
+import app.bindcard.renlatix.listener.ClickFinallyHandler
 import app.pay.bindcard.model.BankCardItem
 import app.pay.renlatix.log.BankTypeLogger
 import app.renlatix.ImageBitmapCallback
@@ -32,12 +46,15 @@ import pay.sdk.core.bindcard.base.ui.agreement.AgreementWrapper
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthModel
 import pay.sdk.core.bindcard.quickbind.TwoElementAuthView
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
+import pay.sdk.core.member.bindcard.model.QuickBindBankUrl
+import pay.sdk.core.member.bindcard.model.QuickBindOrder
+import pay.sdk.core.member.bindcard.model.QuickBindQueryResult
 
 /**
  * 快速绑卡选择卡类型页面：借记卡或信用卡，协议与下一步
  */
 @CJPayRouter("/renlatix/SelectBankCardTypeActivity")
-class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter, BankTypeLogger>(), TwoElementAuthView {
+class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter, BankTypeLogger>(), TwoElementAuthView, CreateOrderView {
 
     lateinit var debitLayout: RelativeLayout
     lateinit var creditLayout: RelativeLayout
@@ -58,6 +75,22 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
     var selectedCardType: String = ""
 
+    @CJPayAutoWired("two_element_order_data")
+    @JvmField
+    var mTwoElementOrderData: BindCardResponse? = null
+
+    @CJPayAutoWired("is_first_bind_card_page")
+    @JvmField
+    var mIsFirstBindCardPage: Boolean = false
+
+    @CJPayAutoWired("close_notify")
+    @JvmField
+    var mCloseNotify: Boolean = false
+
+    /** Places the one-key sign order with the bank and follows it. */
+    val renlaTixPresenter = RenlaTixPresenter()
+    var signOrderNo: String = ""
+
     override fun getLayoutId(): Int = R.layout.cj_pay_activity_select_bank_card_type
 
     override fun getModel(): BaseModel = TwoElementAuthModel()
@@ -74,6 +107,7 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
     override fun initData() {
         logger?.setAdapterBean(renlaTixData)
+        renlaTixPresenter.attachView(ProductProtocolApi(), this)
     }
 
     override fun initViews() {
@@ -96,16 +130,75 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
         debitLayout.setOnClickListener { CardTypeSwitchClick(0, this).invoke(debitLayout) }
         creditLayout.setOnClickListener { CardTypeSwitchClick(1, this).invoke(creditLayout) }
         jumpCardBinTv.setOnClickListener { CardBinJumpClick(jumpCardBinTv, this).invoke(jumpCardBinTv) }
-        nextStepBtn.setOnClickListener(object : ClickDebouncer() {
-            override fun doClick(view: View) {
-                // The one-key sign order (bindcard.identity.RenlaTixPresenter) is not in the build yet.
-            }
-        }.intercept(AgreementClickListener(this)).intercept(BindCardNetworkListener(this)))
+        nextStepBtn.setOnClickListener(CardTypeIntercept(this).intercept(AgreementClickListener(this)).intercept(BindCardNetworkListener(this))
+            .onFinally { ClickFinallyHandler(this).invoke(nextStepBtn) })
     }
 
     override fun next() {
         presenter?.queryProtocolList()
     }
+
+    /** Back from the bank's page: the sign order's countdown is followed again. */
+    override fun onResume() {
+        super.onResume()
+        if (signOrderNo.isNotEmpty()) {
+            CountDownManager.updateListener(renlaTixPresenter.timerTag, QueryCountdownListener(renlaTixPresenter, mapOf("member_biz_order_no" to signOrderNo)))
+        }
+    }
+
+    override fun onDestroy() {
+        renlaTixPresenter.detachView()
+        super.onDestroy()
+    }
+
+    fun showProgressLoading() {
+        nextStepBtn.showLoading()
+    }
+
+    fun hideProgressLoading() {
+        nextStepBtn.hideLoading()
+    }
+
+    override fun onCreateRenlaTixOrderSuccess(result: QuickBindOrder?) {
+        if (result == null || !result.isResponseOK) {
+            onCreateRenlaTixOrderFail(result?.code, result?.msg)
+            return
+        }
+        signOrderNo = result.member_biz_order_no
+        renlaTixPresenter.getRenlaTixBankUrl(signOrderNo, RenlatixContext.getRenlatixDepend().bindCardInfo)
+    }
+
+    override fun onCreateRenlaTixOrderFail(code: String?, msg: String?) {
+        hideProgressLoading()
+        ToastUtils2.showToast(this, if (msg.isNullOrEmpty()) getString(R.string.cj_pay_network_error) else msg)
+    }
+
+    override fun onGetRenlaTixBankUrlSuccess(result: QuickBindBankUrl?) {
+        if (result == null || !result.isResponseOK) {
+            onCreateRenlaTixOrderFail(result?.code, result?.msg)
+            return
+        }
+        hideProgressLoading()
+        // The user signs on the bank's page; the order is asked after every second until it ends.
+        GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
+            ?.startH5(H5ParamBuilder().setContext(this).setUrl(result.url).setHostInfo(HostInfo.toJson(RenlatixContext.hostInfo)))
+        CountDownManager.start(renlaTixPresenter.timerTag, 300_000L, 1_000L,
+            QueryCountdownListener(renlaTixPresenter, mapOf("member_biz_order_no" to signOrderNo)))
+    }
+
+    override fun onGetRenlaTixBankUrlFail(code: String?, msg: String?) = onCreateRenlaTixOrderFail(code, msg)
+
+    override fun onQueryRenlaTixResultSuccess(result: QuickBindQueryResult) {
+        finish()
+    }
+
+    override fun onQueryRenlaTixResultFail(result: QuickBindQueryResult?) {
+        ToastUtils2.showToast(this, if (result?.msg.isNullOrEmpty()) getString(R.string.cj_pay_network_error) else result!!.msg)
+    }
+
+    override fun onAgreementCheckSuccess(result: AgreementCheckInfo?, hasNameAndId: Boolean) {}
+
+    override fun onAgreementCheckFail(code: String?, msg: String?) {}
 
     fun updateSafeHint(isDebit: Boolean) {
         safeHintText.text = if (isDebit) debitVoucherText(renlaTixData) else creditVoucherText(renlaTixData)
@@ -142,6 +235,8 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
     override fun onVerifyIdentityFailed(errorCode: String?, errorMessage: String?) {}
 
     companion object {
+        const val ZERO_VALUE = 0
+
         @JvmStatic
         fun getPageLogger(activity: SelectBankCardTypeActivity): BankTypeLogger? = activity.logger
 

@@ -1,6 +1,8 @@
 package com.android.ttcjpaysdk.bindcard.renlatix.ui
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import app.anim.CashierUtils
@@ -11,7 +13,9 @@ import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.startRenlaTixFromItem
 import app.tracking.HostInfo
 import backend.P13Endpoints
+import backend.P13QuickBindEndpoints
 import backend.PayGateway
+import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
 import com.quasavex.assistantphone.R
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Bind a bank card by quick binding: the card type page the bank select page opens when no name and ID page is needed. */
@@ -36,6 +41,8 @@ class SelectBankCardTypeActivityTest {
     fun setUp() {
         CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
+        P13QuickBindEndpoints.start()
+        P13QuickBindEndpoints.reset()
         PayGateway.answered.clear()
     }
 
@@ -70,5 +77,36 @@ class SelectBankCardTypeActivityTest {
         dialog!!.requireView().findViewById<View>(R.id.agree_and_continue).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(box.isChecked())
+    }
+
+    @Test
+    fun nextPlacesTheOneKeySignOrderAndOpensTheBankUntilSigned() {
+        RenlatixContext.hostInfo = HostInfo().apply { merchantId = "m1" }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bank = BankCardItem().apply { bankName = "ICBC"; bankCode = "ICBC"; cardType = "ALL"; is_support_one_key = true }
+        startRenlaTixFromItem(host, false, false, BindCardResponse().apply { member_biz_order_no = "order-1" }, bank, "")
+        val controller = Robolectric.buildActivity(SelectBankCardTypeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page = controller.get()
+        assertEquals("order-1", page.mTwoElementOrderData!!.member_biz_order_no)
+        val cm = page.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+
+        page.findViewById<View>(R.id.rl_debit_card).performClick()
+        page.nextStepBtn.performClick()
+        waitOnMainLooper { shadowOf(page).peekNextStartedActivity() != null }
+        val order = P13QuickBindEndpoints.orders.entries.single()
+        assertEquals("DEBIT", order.value.getString("card_type"))
+        assertEquals("order-1", order.value.getJSONObject("identity_verify_info").getString("member_biz_order_no"))
+        assertTrue(shadowOf(page).nextStartedActivity.getStringExtra(GaltaNorH5Activity.EXTRA_URL)!!.endsWith("order=" + order.key))
+
+        waitOnMainLooper { PayGateway.answered.contains("bytepay.member_product.query_one_key_sign") && page.renlaTixPresenter.querying }
+        assertFalse(page.isFinishing)
+        P13QuickBindEndpoints.signAtBank(order.key)
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitOnMainLooper { page.isFinishing }
+        assertTrue(page.isFinishing)
     }
 }
