@@ -18,6 +18,8 @@ import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment.VerifyCallback
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
+import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasswordLockTipDialog
+import pay.ui.dialog.PayNavigator
 import org.json.JSONObject
 
 /**
@@ -41,6 +43,7 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 	var startPos = 0
 	var endPos = 0
 	var enableNoPwd = false
+	var lockTipDialog: GaltaNorPasswordLockTipDialog? = null
 
 	init {
 		passwordCallback = PasswordPageHost()
@@ -168,6 +171,16 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 			return false
 		}
 		PasswordInputListener().onVerifyFailed()
+		// A locked password comes with the lock tip's buttons: the tip opens over the page.
+		val lockInfo = responseData.button_info
+		val activity = navigator.context as? BaseActivity
+		if (lockInfo.isShow() && activity != null) {
+			passwordFragment.hideLoading()
+			lockTipDialog = GaltaNorPasswordLockTipDialog(activity).setTitle(lockInfo.page_desc)
+				.setButtonTexts(lockInfo.right_button_desc, lockInfo.left_button_desc).setListener(LockTipDialogListener(this, activity, lockInfo))
+			lockTipDialog?.show()
+			return true
+		}
 		val tips = if (responseData.remain_retry_count > 0) passwordFragment.getString(R.string.cj_pay_password_wrong_tips, responseData.remain_retry_count) else responseData.msg
 		passwordFragment.showErrorMessage(true, tips, false)
 		return true
@@ -197,6 +210,16 @@ class PasswordVerifyPresenter(navigator: VerifyNavigator) : VerifyHandler(naviga
 
 	companion object {
 		const val WRONG_PASSWORD = "CD002005"
+
+		/** A lock-tip button: 6 opens the set-password guide, 13 the customer chat; the tip closes first. */
+		@JvmStatic
+		fun onTopBarAction(owner: PasswordVerifyPresenter, activity: BaseActivity, action: Int) {
+			owner.lockTipDialog?.dismiss()
+			when (action) {
+				6 -> PayNavigator.openSetPassGuide(activity, owner.buildRequestParams())
+				13 -> PayNavigator.openCustomerChat(activity, owner.buildRequestParams())
+			}
+		}
 	}
 
 	inner class PasswordInputListener() : PasswordVerifyCallback {

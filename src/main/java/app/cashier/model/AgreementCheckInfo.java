@@ -19,6 +19,11 @@ public class AgreementCheckInfo implements ModelMarker, Serializable {
     public String guide_message = "";
     public JSONObject protocol_group_names;
     public ArrayList<ProtocolInfo> protocol_info = new ArrayList<>();
+    // The guide page's title, style ("UpQuotaV2": gray subtitle), subtitles and agreements.
+    public String title = "";
+    public String guide_style = "";
+    public ArrayList<GuideSubItem> sub_guide_desc = new ArrayList<>();
+    public ArrayList<app.auth.model.ProtocolItem> protocol_list = new ArrayList<>();
 
     /** The guide's agreements of one group, as the agreement page takes them. */
     public ArrayList<JSONObject> getProtocolJsonListByGroup(String groupName) {

@@ -1,8 +1,8 @@
 package app.cashier.fingerprint.listener
 
-import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorDefaultPayGuideFragment
+import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorPasswordRelatedGuideFragment
 
-class DefaultPayGuideBackRunnable(private val fragment: GaltaNorDefaultPayGuideFragment) : Runnable {
+class DefaultPayGuideBackRunnable(private val fragment: GaltaNorPasswordRelatedGuideFragment) : Runnable {
     /**
      * Skips the back press when the fragment is detached or its activity is finishing.
      */

@@ -23,6 +23,11 @@ abstract class OneStepDialogBase(contentView: View, @LayoutRes layoutId: Int) : 
      */
     abstract fun onCheckedChanged(isChecked: Boolean)
 
+    /**
+     * Shows or hides the no-password guide (the checkbox and its tip).
+     */
+    abstract fun showGuide(isShow: Boolean)
+
     interface Listener {
         /**
          * 提交按钮点击

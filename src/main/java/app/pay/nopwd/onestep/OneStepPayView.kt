@@ -123,4 +123,10 @@ internal class OneStepPayView(contentView: View, @LayoutRes layoutId: Int,
             }
         }
     }
+
+    override fun showGuide(isShow: Boolean) {
+        val visibility = if (isShow) View.VISIBLE else View.GONE
+        circleCheckBox.visibility = visibility
+        checkboxText.visibility = visibility
+    }
 }

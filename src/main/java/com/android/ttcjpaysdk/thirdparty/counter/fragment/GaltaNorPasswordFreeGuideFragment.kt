@@ -10,6 +10,7 @@ import cashdesk.sdk.model.ResultInfo
 import app.cashier.guide.model.CompleteViewImpl
 import app.cashier.guide.presenter.GuideLoader
 import app.cashier.guide.presenter.QueryCallback
+import app.cashier.callback.view.NoPwdGuideViewHolder
 import app.cashier.callback.view.ResultGuideViewHolder
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import com.quasavex.assistantphone.R
@@ -29,13 +30,16 @@ class GaltaNorPasswordFreeGuideFragment : GaltaNorPasswordRelatedGuideFragment()
     }
 
     override fun createPresenter(contentView: View): app.cashier.callback.view.GuideViewHolderBase {
-        return ResultGuideViewHolder(contentView.findViewById(R.id.pwd_related_guide_root_view)).apply {
+        // A payment that carries its own no-password guide shows that one.
+        val root: View = contentView.findViewById(R.id.pwd_related_guide_root_view)
+        val holder = if (counterData?.nopwd_guide_info?.need_guide == true) NoPwdGuideViewHolder(root) else ResultGuideViewHolder(root)
+        return holder.apply {
             listener = guideActionListener
         }
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        (pageViewer as? ResultGuideViewHolder)?.bindData(counterData)
+        pageViewer?.bindData(counterData)
     }
 
     override fun startPasswordSetting() {

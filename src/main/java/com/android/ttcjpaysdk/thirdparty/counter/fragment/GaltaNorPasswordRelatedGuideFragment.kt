@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.thirdparty.counter.fragment
 
+import app.cashier.fingerprint.listener.DefaultPayGuideBackRunnable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -208,12 +209,7 @@ abstract class GaltaNorPasswordRelatedGuideFragment : CJPayBaseFragment(), PayUp
     fun finishDelayed(delayTime: Long) {
         // The close is posted on the root view, so nothing happens if no view holder exists; the
         // activity is checked again when the delay ends because it may have finished meanwhile.
-        pageViewer?.view?.postDelayed({
-            if (activity == null || activity!!.isFinishing) {
-                return@postDelayed
-            }
-            activity?.onBackPressed()
-        }, delayTime)
+        pageViewer?.view?.postDelayed(DefaultPayGuideBackRunnable(this), delayTime)
     }
 
     fun buildAwardsInfo(): JSONObject {

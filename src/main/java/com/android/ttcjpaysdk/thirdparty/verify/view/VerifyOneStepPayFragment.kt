@@ -7,6 +7,7 @@ import com.quasavex.assistantphone.R
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.pay.nopwd.onestep.OneStepDialogBase
 import app.pay.nopwd.onestep.OneStepPayView
+import app.verify.view.ShowGuideInvoker
 
 /**
  * Verification step that hosts a one-step payment panel and forwards its events to the outer
@@ -56,6 +57,8 @@ class VerifyOneStepPayFragment : VerifyBaseFragment() {
             realTradeAmount,
             payInfoHolder
         )
+        // The no-password guide shows only with a tip to tick.
+        ShowGuideInvoker(this, !payInfoHolder?.getPayAccountInfo()?.tips_checkbox.isNullOrEmpty()).invoke()
         // Shown is reported with an empty string, since this step has no text to pass.
         callback?.onShow("")
     }
