@@ -5,6 +5,7 @@ import app.anim.AsyncExecutors
 import app.anim.ToastUtils2
 import app.cashier.model.FaceCheckParam
 import app.network.ResultListener
+import app.util.text.TextHelper
 import app.pay.bindcard.model.BindCardResponse3
 import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import app.tracking.HostInfo
@@ -22,7 +23,7 @@ class FaceVerifyResultListener(
     private val signOrderNo: String,
     private val verifyChannel: String,
     private val sceneParams: FaceCheckParam?
-) : ResultListener {
+) : ResultListener<Any?> {
 
     override fun onSuccess(response: Any?) {
         // Any non-null response that is not a BindCardResponse3 throws here.
@@ -65,8 +66,8 @@ class FaceVerifyResultListener(
                 // caller gets no onResult.
                 val code = res.code ?: ""
                 val msg = res.msg ?: ""
-                Report.checkFourPairs("bytepay.member_product.verify_live_detection_result", "method", code, "code", msg, "msg", "", "ext")
-                AsyncExecutors.getExecutor().execute(Report.newKeyedRecord("bytepay.member_product.verify_live_detection_result", code, msg, "", "runnable"))
+                TextHelper.checkFourPairs("bytepay.member_product.verify_live_detection_result", "method", code, "code", msg, "msg", "", "ext")
+                AsyncExecutors.executor.execute(TextHelper.createReportTask("bytepay.member_product.verify_live_detection_result", code, msg, "", "runnable"))
             }
         } else {
             // A null response counts as failure, and the toast is shown with a null message.
