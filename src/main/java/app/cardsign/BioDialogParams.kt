@@ -23,8 +23,7 @@ class BioDialogParams(
      * Returns 2 for new-style retain info, 1 for old style, and -1 when config, provider, counter
      * data or retain info is missing.
      */
-    protected override val retainType: Int
-        get() {
+    override fun getRetainType(): Int {
             val config = owner.navigator.host.config
             if (config != null) {
                 val extraProvider = config.extraProvider
@@ -40,8 +39,7 @@ class BioDialogParams(
             return -1
         }
 
-    protected override val themeResId: Int
-        get() {
+    override fun getThemeResId(): Int {
             // The layered theme is used when a tips checkbox exists or the tips are empty;
             // otherwise the theme has no layer.
             return if (owner.hasTipsCheckbox() || owner.isTipsEmpty) {

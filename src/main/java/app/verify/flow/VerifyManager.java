@@ -125,7 +125,13 @@ public class VerifyManager {
     }
   }
 
-  public OneStepPayViewModel.PayCallback tradeConfirmCallback = new OneStepPayViewModel.PayCallback() {
+  public OneStepPayViewModel.PayCallback tradeConfirmCallback = new OneStepPayListener();
+
+  public class OneStepPayListener implements OneStepPayViewModel.PayCallback {
+
+    public VerifyManager getVerifyManager() {
+      return VerifyManager.this;
+    }
 
     @Override
     public void onTradeConfirmStart(int dialogType) {
@@ -149,7 +155,7 @@ public class VerifyManager {
         ((CJPayVerifyProvider.g) oneStepProvider).val$a.onTradeConfirmFailed(msg);
       }
     }
-  };
+  }
 
   public VerifyFingerprintVM.VerifyFingerprintCallback fingerprintCallback = new VerifyFingerprintVM.VerifyFingerprintCallback() {
     @Override

@@ -30,6 +30,8 @@ public class RetainInfo implements ModelMarker, Serializable {
     public String retain_button_text = "";
     public boolean show_choice_pwd_check_way = false;
     public String choice_pwd_check_way_title = "";
+    /** The check the retain's other button goes on with: "1" fingerprint, else the password. */
+    public String choice_pwd_check_way = "";
     /** Old style: one message each, the marked part between two '$'. */
     public String retain_msg_text = "";
     public String retain_msg_bonus = "";

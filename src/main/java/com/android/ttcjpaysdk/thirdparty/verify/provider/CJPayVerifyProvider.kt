@@ -13,7 +13,18 @@ import d.a.a.a.k.model.VerifyMarker
  */
 class CJPayVerifyProvider {
 
-    interface VerifyParams : VerifyMarker {
+    /** The counter's data of this payment (its retain info) as the one-step keep dialog reads it. */
+    interface CounterDataProvider {
+        val counterData: PayInfo?
+    }
+
+    /** The caller of a one-step payment. */
+    interface OneStepPayCallback
+
+    interface VerifyParams : VerifyMarker, CounterDataProvider {
+        override val counterData: PayInfo?
+            get() = getPayInfo()
+
         fun getPayInfo(): PayInfo?
         fun getMerchantId(): String?
         fun getTradeNo(): String?
@@ -23,7 +34,7 @@ class CJPayVerifyProvider {
     }
 
     /** A one-step (no-password) payment's caller, as the manager's one-step provider. */
-    class g(@JvmField val `val$a`: OneStepPayViewModel.PayCallback?) : VerifyManager.OneStepProvider
+    class g(@JvmField val `val$a`: OneStepPayViewModel.PayCallback?) : VerifyManager.OneStepProvider, OneStepPayCallback
 
     /** A payment that needs no verify, as the manager's nothing provider. */
     class i(@JvmField val `val$a`: PwdVerifyController.MessageListener?) : VerifyManager.NothingProvider
