@@ -14,8 +14,8 @@ import app.router.RouteBuilder;
 import app.router.Router;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
-import paysdk.lib.core.front.model.BankCardInfo;
-import paysdk.lib.core.front.modules.bankcard.bean.BankCardPageData;
+import cashdesk.sdk.model.BankCardInfo;
+import app.bankcard.response.BankCardPageData;
 import paysdk.lib.core.front.modules.bankcard.event.BankCardEventHelper;
 import app.pay.bindcard.ui.RenlatixContext;
 

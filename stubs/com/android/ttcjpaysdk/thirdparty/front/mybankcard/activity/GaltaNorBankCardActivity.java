@@ -10,4 +10,11 @@ public class GaltaNorBankCardActivity extends CJPayBaseActivity {
     public static final String TEA_SOURCE_LYNX = "wallet_bcard_manage_lynx";
     /** The leave-page confirmation, shown when the user backs out. */
     public Dialog exitDialog;
+    /** The page's tracking, and the text under the card list (handed on to the all-cards page). */
+    public paysdk.lib.core.front.modules.bankcard.event.BankCardEventHelper eventHelper;
+    public String bottomText = "";
+
+    public static String getBottomText(GaltaNorBankCardActivity activity) {
+        return activity.bottomText;
+    }
 }
