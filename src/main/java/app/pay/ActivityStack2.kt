@@ -67,4 +67,11 @@ object ActivityStack2 {
         EventBus.post(SuccessEvent())
         EventBus.post(ToggleEvent())
     }
+
+    /** The sign-in expired: the pay pages close, back to the host's page. */
+    @JvmStatic
+    fun logoutAndRedirectToHome(activity: Activity) {
+        activityStack?.forEach { it.finish() }
+        activity.finish()
+    }
 }

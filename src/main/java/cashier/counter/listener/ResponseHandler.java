@@ -8,9 +8,10 @@ import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorConfirmFragmen
 
 import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
-import app.base.ResultCodeHelper;
+import app.util.CJPayViewUtils;
+import app.tracking.GaltaNorCallBackCenter;
 import cashdesk.sdk.model.BankCardInfo;
-import app.checkout.model.CheckoutData;
+import cashdesk.sdk.model.CheckoutData;
 import app.counter.bean.PayChannel;
 import app.pay.ActivityStack2;
 
@@ -68,7 +69,7 @@ public class ResponseHandler implements Runnable {
         // refresh reads it.
         if ("CD000000".equals(code)) {
             activity.payState = "2";
-            CheckoutData checkoutData = CJPayCheckoutCounterActivity.checkoutData = CashierUtils.parseCashdeskInfo(data);
+            CheckoutData checkoutData = CJPayCheckoutCounterActivity.checkoutData = CJPayViewUtils.fromJson(data, CheckoutData.class);
             // Takes the server's default channel, which later steps may override when
             // refreshPayType is set.
             if (updateChannel) {
@@ -100,7 +101,7 @@ public class ResponseHandler implements Runnable {
                 ((GaltaNorBdPayContinuePayGuideFragment) activity.currentFragment).setGuideEnabled(false);
             }
         } else if ("GW400008".equals(code)) {
-            ResultCodeHelper.setResultCode(108);
+            GaltaNorCallBackCenter.getInstance().setResultCode(108);
             ActivityStack2.INSTANCE.logoutAndRedirectToHome(activity);
         } else {
             ToastUtils2.showToast(activity, data.optString("msg"), 0);

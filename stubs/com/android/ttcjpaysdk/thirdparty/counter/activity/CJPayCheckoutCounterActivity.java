@@ -498,4 +498,23 @@ public class CJPayCheckoutCounterActivity extends BaseActivity implements Counte
     public void showMessage(String msg) {
         showErrorMessage(this, msg);
     }
+
+    /** Selects the checkout data's default channel again (payChannelType). */
+    public void updatePayType() {
+        setPayType(payChannelType);
+    }
+
+    /** The balance channel of the (refreshed) checkout data. */
+    public PayChannel createChannel(PayTypeInfo info, boolean checked, boolean isAdd) {
+        PayChannel channel = channelOf("balance");
+        channel.checked = checked;
+        return channel;
+    }
+
+    /** The channel of one bound card of the (refreshed) checkout data. */
+    public PayChannel createCardChannel(PayTypeInfo info, BankCardInfo card, boolean checked, boolean isAdd) {
+        PayChannel channel = channelOf(card.bank_card_id);
+        channel.checked = checked;
+        return channel;
+    }
 }

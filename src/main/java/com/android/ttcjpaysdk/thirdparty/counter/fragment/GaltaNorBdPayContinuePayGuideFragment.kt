@@ -145,6 +145,15 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
     }
 
 
+    /** Turns the guide's buttons on or off (off once the counter's data was refreshed under it). */
+    fun setGuideEnabled(enabled: Boolean) {
+        if (!isViewCreated) {
+            return
+        }
+        bdPayContinuePayGuideWrapper.insufficientConfirmBtn.isEnabled = enabled
+        bdPayContinuePayGuideWrapper.otherMethodBtn.isEnabled = enabled
+    }
+
     fun resetAllLoading() {
         if (!isViewCreated) {
             return
