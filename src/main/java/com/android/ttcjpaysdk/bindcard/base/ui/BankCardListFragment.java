@@ -27,4 +27,21 @@ public class BankCardListFragment extends Fragment {
             getView().setVisibility(View.GONE);
         }
     }
+
+    /** The list's pop-up (its close button dismisses it). */
+    public android.app.Dialog dialog;
+
+    /** Told when a union-pay sign order or a bind service answers, so the list can reload. */
+    public ResultHandler resultHandler;
+
+    /** Told when the list's bottom button is tapped. */
+    public ClickCallback clickCallback;
+
+    public interface ResultHandler {
+        void handleResult();
+    }
+
+    public interface ClickCallback {
+        void onButtonClicked();
+    }
 }
