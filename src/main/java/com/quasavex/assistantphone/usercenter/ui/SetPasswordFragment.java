@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.usercenter.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -277,7 +278,7 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
             topPasswordEdit.setSelection(selection);
             topGlanceButton.setSelected(!isSelected);
         } else if (id == R.id.tv_top_right) {
-            ServiceManager.getService(IUriService.class).handleSchema(getActivity(), "https://static.example/help/login.html");
+            startActivity(new Intent(getActivity(), ShowLoginHelpActivity.class).putExtra("help_url", "https://static.example/help/login.html"));
         } else if (id == R.id.iv_back) {
             // Cancels the login flow, finishes any active flow controller and closes this screen
             // before a new login is started.

@@ -84,4 +84,14 @@ class SetPasswordFragmentTest {
             assertEquals(weak, "密码长度 8-20 位，必须含大小写字母和数字", tip.text.toString())
         }
     }
+
+    @Test
+    fun helpLinkOpensTheLoginHelpPageOnItsUrl() {
+        root.findViewById<View>(R.id.tv_top_right).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val help = Robolectric.buildActivity(ShowLoginHelpActivity::class.java, intent).setup().get()
+        val page = help.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
+        val web = page.findViewById<android.webkit.WebView>(R.id.login_show_help_webview)
+        assertEquals("https://static.example/help/login.html", shadowOf(web).lastLoadedUrl)
+    }
 }
