@@ -38,7 +38,7 @@ public class TwoElementAuth3Activity$$GaltaNorData$$Index {
   public static void saveData(Object data, Object target) {
     Bundle bundle = (Bundle)data;
     TwoElementAuth3Activity activity = (TwoElementAuth3Activity)target;
-    bundle.putSerializable("orderBean", activity.twoElementOrderData);
+    bundle.putSerializable("two_element_order_data", activity.twoElementOrderData);
     bundle.putString("subtitle_voucher_msg", activity.subtitleVoucherMsg);
     bundle.putString("selected_card_type", activity.selectedCardType);
   }

@@ -2,12 +2,13 @@ package com.android.ttcjpaysdk.bindcard.quickbind.ui
 
 import com.android.ttcjpaysdk.bindcard.base.ui.VerifyPwdSafeFragment
 import app.pay.bindcard.ui.RenlatixContext
-import pay.sdk.core.bindcard.quickbind.bean.QuickBindOrder
+import pay.sdk.core.member.bindcard.model.QuickBindOrder
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity
 
 class VerifyPwdSafeCallback(
   val renlaTixOrder: QuickBindOrder,
   val fragment: VerifyPwdSafeFragment,
-  val mView: BaseRenlaTixView) : VerifyPwdSafeFragment.VerifyPwdListener {
+  val mView: SelectBankCardTypeActivity) : VerifyPwdSafeFragment.VerifyPwdListener {
 
   /**
    * Loading is shown before the bank URL request and the fragment dismissed after it.
@@ -16,7 +17,7 @@ class VerifyPwdSafeCallback(
     mView.showProgressLoading()
     // A missing renlatix dependency falls back to EmptyRenlatixDepend, so bind card info is
     // always fetched; if presenter is null the loading indicator stays shown.
-    mView.presenter?.getRenlaTixBankUrl(renlaTixOrder.member_biz_order_no, (RenlatixContext.renlatixDepend
+    mView.renlaTixPresenter.getRenlaTixBankUrl(renlaTixOrder.member_biz_order_no, (RenlatixContext.renlatixDepend
         ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo())
     fragment.dismissAllowingStateLoss()
   }
