@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import app.data.model.IncapableCause;
 import app.media.util2.MediaFileUtils;
-import app.util.upload.UploadHelper;
 
 import com.quasavex.assistantphone.R;
 import com.zhihu.matisse.internal.entity.Item;
@@ -29,7 +28,7 @@ public class SelectionManager {
     public List<String> getSelectedPaths() {
         List<String> result = new ArrayList<>();
         for (Item item : selectedItems) {
-            result.add(UploadHelper.getFilePath(context, item.c));
+            result.add(MediaFileUtils.getFilePath(context.getContentResolver(), item.c));
         }
         return result;
     }

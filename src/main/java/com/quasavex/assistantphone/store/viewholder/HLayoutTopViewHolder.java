@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.StoreRecommendData;
 import com.quasavex.assistantphone.ui.fragment.StoreFragment;
-import com.quasavex.assistantphone.utils.DensityUtils;
+import lib.common.util.display.DisplayUtils;
 import com.quasavex.assistantphone.widget.pullrecyclerview.BaseViewHolder;
 
 /**
@@ -47,7 +47,7 @@ public class HLayoutTopViewHolder extends BaseViewHolder implements Bindable<Sto
                 ViewGroup.LayoutParams layoutParams = topList.getLayoutParams();
                 // Example: a 1080px wide tile gives 1080*9/16 = 607px, plus 10dp converted to
                 // pixels.
-                layoutParams.height = width + DensityUtils.dpToPx(view.getContext(), 10.0F);
+                layoutParams.height = width + DisplayUtils.dpToPx(view.getContext(), 10.0F);
                 topList.setLayoutParams(layoutParams);
                 // Both tiles share one LayoutParams object, so they always get the same height as
                 // topList.

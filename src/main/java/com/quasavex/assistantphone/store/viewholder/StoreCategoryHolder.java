@@ -124,7 +124,7 @@ public class StoreCategoryHolder extends BaseViewHolder implements Bindable<Stor
             // With an empty icon no load is made, so a reused view can keep the icon of an earlier
             // row.
             if (!TextUtils.isEmpty(tag.getIcon())) {
-                Glide.with(viewGroup.getContext()).load(tag.getIcon()).i()
+                Glide.with(viewGroup.getContext()).load(tag.getIcon()).asBitmap()
                         .format(DecodeFormat.PREFER_ARGB_8888).into(holder.icon);
             }
             holder.title.setText(tag.getName());

@@ -19,10 +19,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.fpt.okhttp.FokHttpClient;
 import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
@@ -368,6 +370,23 @@ public class StoreFragment extends BaseFragment {
     private void setRefreshing(boolean refreshing){
         if(srl_container != null){
             srl_container.setRefreshing(refreshing);
+        }
+    }
+
+    /**
+     * Opens a store route of the older home rows: "router://store/detail" is an app's page,
+     * "router://store/top" the ranking (request_type 1 or 4) or a category's list (5).
+     */
+    public static void navigate(String route, Bundle args) {
+        if ("router://store/detail".equals(route)) {
+            RouterCenter.skipStoreDetail(Utils.getApp(), String.valueOf(args.getInt("request_params")));
+        } else if (args.getInt("request_type") == 5) {
+            ActivityUtils.startActivity(new Intent(Utils.getApp(), StoreListActivity.class)
+                    .putExtra("title", args.getString("request_params"))
+                    .putExtra("tagId", Integer.parseInt(args.getString("request_params_other")))
+                    .putExtra("type", Integer.parseInt(args.getString("request_params_category_type"))));
+        } else {
+            ActivityUtils.startActivity(new Intent(Utils.getApp(), RankingActivity.class));
         }
     }
 
