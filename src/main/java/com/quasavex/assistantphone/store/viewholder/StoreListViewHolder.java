@@ -17,11 +17,11 @@ import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.AppDetailData;
 import com.quasavex.assistantphone.bean.StoreRecommendDataItem;
 import com.quasavex.assistantphone.net.callback.PayCallback;
-import com.quasavex.assistantphone.store.StoreDataLoader;
+import com.quasavex.assistantphone.store.PurchaseBroadcast;
 import com.quasavex.assistantphone.store.PurchaseHelper;
 import com.quasavex.assistantphone.ui.fragment.StoreFragment;
 import com.quasavex.assistantphone.utils.PriceFormatter;
-import com.quasavex.assistantphone.utils.ImageLoader;
+import com.quasavex.assistantphone.base.ImageLoader;
 import com.quasavex.assistantphone.widget.SignUpButton;
 import com.quasavex.assistantphone.widget.pullrecyclerview.BaseViewHolder;
 
@@ -96,7 +96,7 @@ public class StoreListViewHolder extends BaseViewHolder implements PayCallback, 
         bottom_line.setVisibility(position == (itemTotal - 1) ? View.INVISIBLE : View.VISIBLE);
         describe.setText(data.getApp_info());
         if (!TextUtils.isEmpty(data.getIcon())) {
-            ImageLoader.load(itemView.getContext(), data.getIcon(), poster, 2);
+            ImageLoader.loadRoundedCornerImage(itemView.getContext(), poster, data.getIcon(), 2);
         }
 
         // pay == 1 means already bought: status 5 and no original price.
@@ -171,7 +171,7 @@ public class StoreListViewHolder extends BaseViewHolder implements PayCallback, 
                 // purchase.
                 if (payAmount == 0) {
                     Log.i(tag, "onViewClicked# " + buttonText);
-                    buy.showProgress();
+                    buy.startLoading();
                 }
                 AppDetailData data = new AppDetailData();
                 data.icon_url = item.getIcon();
@@ -193,7 +193,7 @@ public class StoreListViewHolder extends BaseViewHolder implements PayCallback, 
     public void onSuccess(String responseString) {
         // Status 5 is the purchased state, the same one used for pay == 1 in bindData.
         buy.setStatus(5);
-        StoreDataLoader.onAppPurchased(itemView.getContext(), item.getDetail_id());
+        PurchaseBroadcast.sendBroadcast(itemView.getContext(), String.valueOf(item.getDetail_id()));
     }
 
     @Override
