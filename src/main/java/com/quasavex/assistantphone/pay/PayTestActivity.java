@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.account.AccountBaseActivity;
+import com.quasavex.assistantphone.account.TitleBaseActivity;
 import com.quasavex.assistantphone.bean.AppDetailData;
 import com.quasavex.assistantphone.net.callback.PayCallback;
-import com.quasavex.assistantphone.pay.model.PayResult;
-import com.quasavex.assistantphone.utils.ToastUtils;
+import com.quasavex.assistantphone.payment.bean.AliPayResult;
+import com.quasavex.assistantphone.utils.ToastUtil;
 import com.quasavex.assistantphone.widget.PayDialog;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Screen for trying out payment. Buttons 1 to 4 open the in-app PayDialog with fixed app data, and
  * button 5 calls the Alipay SDK directly with a prebuilt order string.
  */
-public class PayTestActivity extends AccountBaseActivity {
+public class PayTestActivity extends TitleBaseActivity {
 
     TextView payButton1, payButton2, payButton3, payButton4, payButton5;
 
@@ -41,7 +41,7 @@ public class PayTestActivity extends AccountBaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_PAY_RESULT) {
                 // msg.obj must be the Map returned by payV2, because the cast is unchecked.
-                PayResult result = new PayResult((Map<String, String>) msg.obj);
+                AliPayResult result = new AliPayResult((Map<String, String>) msg.obj);
                 /**
                  * 判断resultStatus 为9000则代表支付成功
                  */
@@ -50,10 +50,10 @@ public class PayTestActivity extends AccountBaseActivity {
                 // status, shows the failure toast, since TextUtils.equals accepts null.
                 if (TextUtils.equals(result.getResultStatus(), "9000")) {
                     //pay成功
-                    ToastUtils.showToast(PayTestActivity.this, "支付成功");
+                    ToastUtil.showShort(PayTestActivity.this, "支付成功");
                 } else {
                     //pay失败
-                    ToastUtils.showToast(PayTestActivity.this, "支付失败");
+                    ToastUtil.showShort(PayTestActivity.this, "支付失败");
                 }
             }
         }
@@ -157,13 +157,13 @@ public class PayTestActivity extends AccountBaseActivity {
     private void startPay(AppDetailData appDetailData) {
         // PayCallback may fire on a worker thread, so both callbacks hop to the UI thread before
         // showing a toast.
-        PayDialog payDialog = new PayDialog(PayTestActivity.this, R.style.BottomDialog, appDetailData, new PayCallback() {
+        PayDialog payDialog = new PayDialog(PayTestActivity.this, R.style.BottomDialogStyle, appDetailData, new PayCallback() {
             @Override
             public void onSuccess(String data) {
                 PayTestActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(PayTestActivity.this, "支付成功");
+                        ToastUtil.showShort(PayTestActivity.this, "支付成功");
                     }
                 });
             }
@@ -173,7 +173,7 @@ public class PayTestActivity extends AccountBaseActivity {
                 PayTestActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(PayTestActivity.this, "支付失败");
+                        ToastUtil.showShort(PayTestActivity.this, "支付失败");
                     }
                 });
             }
