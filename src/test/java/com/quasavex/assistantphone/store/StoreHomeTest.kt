@@ -3,6 +3,7 @@ package com.quasavex.assistantphone.store
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.network.waitOnMainLooper
 import backend.P23Endpoints
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quasavex.assistantphone.store.bean.StoreBean
@@ -10,13 +11,11 @@ import com.quasavex.assistantphone.store.util.UrlUtils
 import com.quasavex.assistantphone.ui.ShopSearchActivity
 import com.quasavex.assistantphone.ui.fragment.StoreFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The older store home list: its sections come from the store server; search opens the store search. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +34,7 @@ class StoreHomeTest {
 
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<StoreBean, *>
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (adapter.data.isNotEmpty()) return@repeat
-            Thread.sleep(25)
-        }
-        if (adapter.data.isEmpty()) fail("timed out waiting for the store home")
+        waitOnMainLooper { adapter.data.isNotEmpty() }
         assertEquals(listOf("Zen Garden", "Beat Run"), adapter.data.single().listData.map { it.appName })
 
         host.findViewById<android.view.View>(R.id.search).performClick()
