@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.usercenter.ui
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -83,5 +84,15 @@ class SetPasswordFragmentTest {
             val tip = submit(weak, weak)
             assertEquals(weak, "密码长度 8-20 位，必须含大小写字母和数字", tip.text.toString())
         }
+    }
+
+    @Test
+    fun helpLinkOpensTheLoginHelpPage() {
+        root.findViewById<View>(R.id.tv_top_right).performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        // The help address is not on the web view's allow list: the URI service hands it to the browser.
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://static.example/help/login.html", opened.dataString)
     }
 }
