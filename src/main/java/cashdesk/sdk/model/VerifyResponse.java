@@ -15,12 +15,21 @@ public class VerifyResponse implements ModelMarker {
 
     /** The face matched the real-name record. */
     public boolean isVerifySuccess() {
-        return "MP000000".equals(code);
+        return isVerifySuccess(code);
     }
 
     /** The face did not match but the check may run again: the server sends a lock tip only when it may not. */
     public boolean isNeedRetry() {
-        return !isVerifySuccess() && (button_info == null || button_info.button_type == null || button_info.button_type.isEmpty());
+        return isNeedRetry(code, button_info);
+    }
+
+    /** The face check's rules, also read by the bind-card face check's answer (BindCardResponse3). */
+    public static boolean isVerifySuccess(String code) {
+        return "MP000000".equals(code);
+    }
+
+    public static boolean isNeedRetry(String code, ButtonInfo buttonInfo) {
+        return !isVerifySuccess(code) && (buttonInfo == null || buttonInfo.button_type == null || buttonInfo.button_type.isEmpty());
     }
 
 }

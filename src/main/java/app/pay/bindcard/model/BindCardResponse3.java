@@ -1,5 +1,6 @@
 package app.pay.bindcard.model;
 
+import cashdesk.sdk.model.VerifyResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,12 +9,12 @@ public class BindCardResponse3 extends BindCardResponse {
     public app.counter.bean.ButtonInfo button_info = new app.counter.bean.ButtonInfo();
 
     public boolean isVerifySuccess() {
-        return "MP000000".equals(code);
+        return VerifyResponse.isVerifySuccess(code);
     }
 
     /** A failed check without a dialog to show may be tried again. */
     public boolean isNeedRetry() {
-        return !isVerifySuccess() && (button_info == null || button_info.button_type == null || button_info.button_type.isEmpty());
+        return VerifyResponse.isNeedRetry(code, button_info);
     }
 
     public JSONObject toJSON() throws JSONException {
