@@ -4,8 +4,10 @@ package com.ss.ttvideoengine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.Surface;
 
+import com.ss.texturerender.VideoSurface;
 import com.ss.ttvideoengine.utils.Error;
 
 import java.io.FileDescriptor;
@@ -61,9 +63,26 @@ public class TTVideoEngine {
     private int mWatchedDuration;
     private com.ss.ttm.player.PlaybackParams mPlaybackParams;
 
+    private VideoSurface mTextureSurface;
+
     public TTVideoEngine(Context context, int playerType, Map params) {
         mContext = context;
         mPlayerType = playerType;
+    }
+
+    public TTVideoEngine(Context context, int playerType) {
+        this(context, playerType, null);
+    }
+
+    /** An effect bundle with use_effect 1 (the panorama effect) makes the engine render through a texture surface. */
+    public void setEffect(Bundle effect) {
+        if (effect.getInt("use_effect") == 1 && mTextureSurface == null) {
+            mTextureSurface = new VideoSurface();
+        }
+    }
+
+    public VideoSurface getTextureSurface() {
+        return mTextureSurface;
     }
 
     public void setListener(Listener listener) {

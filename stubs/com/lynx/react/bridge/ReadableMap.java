@@ -14,6 +14,10 @@ public interface ReadableMap {
 
     double getDouble(String name);
 
+    default long getLong(String name) {
+        return (long) getDouble(name);
+    }
+
     String getString(String name);
 
     String getString(String name, String defaultValue);

@@ -8,6 +8,11 @@ public class LLog {
         Log.i(tag, msg);
     }
 
+    /** Logs at the given android.util.Log priority. */
+    public static void d(int level, String tag, String msg) {
+        Log.println(level, tag, msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }

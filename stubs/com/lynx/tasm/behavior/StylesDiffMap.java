@@ -1,6 +1,8 @@
 // Stand-in for the Lynx engine's changed props of a UI.
 package com.lynx.tasm.behavior;
 
+import com.lynx.react.bridge.JavaOnlyMap;
+import com.lynx.react.bridge.ReadableMap;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,11 @@ public class StylesDiffMap {
 
     public StylesDiffMap(Map<String, Object> props) {
         if (props != null) this.props.putAll(props);
+        mBackingMap = new JavaOnlyMap(this.props);
     }
+
+    /** The changed props as a bridge map. */
+    public final ReadableMap mBackingMap;
 
     public int getInt(String name, int defaultValue) {
         Object v = props.get(name);

@@ -4,8 +4,11 @@ package com.ss.ttvideoengine.model;
 import java.util.List;
 
 public class VideoModel {
-    private final String mCodec;
-    private final VideoRef mVideoRef;
+    private String mCodec;
+    private VideoRef mVideoRef;
+
+    public VideoModel() {
+    }
 
     public VideoModel(String codec, VideoRef videoRef) {
         mCodec = codec;
@@ -14,6 +17,10 @@ public class VideoModel {
 
     public String getCodec() {
         return mCodec;
+    }
+
+    public void setVideoRef(VideoRef videoRef) {
+        mVideoRef = videoRef;
     }
 
     public VideoRef getVideoRef() {

@@ -5,13 +5,33 @@ import com.lynx.react.bridge.Callback;
 import com.lynx.react.bridge.JavaOnlyMap;
 import com.lynx.react.bridge.ReadableMap;
 import com.lynx.tasm.behavior.LynxContext;
+import com.lynx.tasm.behavior.StylesDiffMap;
 
 public abstract class LynxBaseUI {
     protected final LynxContext mContext;
     private int sign;
 
+    private final LynxBackground lynxBackground = new LynxBackground();
+
     public LynxBaseUI(LynxContext context) {
         this.mContext = context;
+    }
+
+    /** Called once the element is made (after its view). */
+    public void initialize() {
+    }
+
+    public void afterPropsUpdated(StylesDiffMap props) {
+    }
+
+    public void onBorderRadiusUpdated(int index) {
+    }
+
+    public void destroy() {
+    }
+
+    public LynxBackground getLynxBackground() {
+        return lynxBackground;
     }
 
     public LynxContext getLynxContext() {

@@ -11,6 +11,7 @@ public abstract class LynxUI<T extends View> extends LynxBaseUI {
     public LynxUI(LynxContext context) {
         super(context);
         mView = createView(context);
+        initialize();
     }
 
     protected abstract T createView(Context context);

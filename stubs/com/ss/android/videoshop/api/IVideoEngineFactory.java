@@ -7,5 +7,5 @@ import com.ss.android.videoshop.entity.PlayEntity;
 import com.ss.ttvideoengine.TTVideoEngine;
 
 public interface IVideoEngineFactory {
-    TTVideoEngine newVideoEngine(Context context, int playerType, PlayEntity entity);
+    TTVideoEngine newVideoEngine(Context context, int playerType, PlayEntity entity, IVideoContext videoContext);
 }

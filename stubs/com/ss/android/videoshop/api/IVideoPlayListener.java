@@ -4,6 +4,7 @@ package com.ss.android.videoshop.api;
 import com.ss.android.videoshop.command.IVideoLayerCommand;
 import com.ss.android.videoshop.entity.PlayEntity;
 import com.ss.ttvideoengine.Resolution;
+import com.ss.ttvideoengine.VideoEngineInfos;
 import com.ss.ttvideoengine.utils.Error;
 
 public interface IVideoPlayListener {
@@ -37,6 +38,7 @@ public interface IVideoPlayListener {
     void onVideoPause(VideoStateInquirer inquirer, PlayEntity entity);
     void onVideoReplay(VideoStateInquirer inquirer, PlayEntity entity);
     void onPreFullScreen(VideoStateInquirer inquirer, PlayEntity entity, IVideoContext videoContext, boolean isFull, int direction, boolean isVertical, boolean fromUser);
+    void onVideoEngineInfos(VideoStateInquirer inquirer, PlayEntity entity, VideoEngineInfos infos);
 
     abstract class Stub implements IVideoPlayListener {
         @Override
@@ -158,6 +160,10 @@ public interface IVideoPlayListener {
 
         @Override
         public void onPreFullScreen(VideoStateInquirer inquirer, PlayEntity entity, IVideoContext videoContext, boolean isFull, int direction, boolean isVertical, boolean fromUser) {
+        }
+
+        @Override
+        public void onVideoEngineInfos(VideoStateInquirer inquirer, PlayEntity entity, VideoEngineInfos infos) {
         }
     }
 }

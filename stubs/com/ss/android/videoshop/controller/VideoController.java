@@ -106,7 +106,7 @@ public class VideoController implements IVideoController, TTVideoEngine.Listener
     private TTVideoEngine createEngine() {
         mPooledEngine = false;
         if (mEngineFactory != null) {
-            TTVideoEngine engine = mEngineFactory.newVideoEngine(mContext, TTVideoEngine.PLAYER_TYPE_OS, mPlayEntity);
+            TTVideoEngine engine = mEngineFactory.newVideoEngine(mContext, TTVideoEngine.PLAYER_TYPE_OS, mPlayEntity, null);
             if (engine != null) {
                 return engine;
             }

@@ -21,11 +21,11 @@ import com.ss.android.videoshop.entity.PlayEntity
 import com.ss.android.videoshop.settings.PlaySettings
 import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.model.VideoRef
-import d.r.j.k0.l0
-import d.r.j.k0.l_2
-import d.r.j.k0.w_2
-import d.r.j.k0.z_2
-import d.r.j.o0.c
+import com.lynx.tasm.behavior.StylesDiffMap as l0
+import com.lynx.tasm.behavior.LynxContext as l_2
+import com.lynx.tasm.behavior.LynxProp as w_2
+import com.lynx.tasm.behavior.LynxUIMethod as z_2
+import com.lynx.tasm.event.LynxDetailEvent as c
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -96,7 +96,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         mState = LynxVideoState.READY
         sendEvent("ready", HashMap())
         // The entity id is the creation time in milliseconds.
-        videoEntity.id = System.currentTimeMillis()
+        videoEntity.setId(System.currentTimeMillis())
         // Without a URL constructor, the vid is dropped and error code 4 is sent, but the entity
         // is still built from any direct URL or model.
         if (videoId.isNotNullOrEmpty()) {
@@ -142,7 +142,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
             }
         }
         videoEntity.tag = mTag
-        videoEntity.startPosition = mInitTime
+        videoEntity.startPosition = mInitTime.toLong()
         // Any value other than "contain" or "cover" maps to 1.
         val textureLayout = when (mObjectFit) {
             "contain" -> 0
@@ -343,7 +343,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
             }
             mVideoChanged = false
         } else {
-            val iterator = props?.a_4?.keySetIterator()
+            val iterator = props?.mBackingMap?.keySetIterator()
             while (iterator?.hasNextKey() == true) {
                 val key = iterator.nextKey()
                 when (key) {
@@ -361,18 +361,18 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
     override fun onBorderRadiusUpdated(radius: Int) {
         super.onBorderRadiusUpdated(radius)
         var cornerRadius: FloatArray? = null
-        lynxBackground?.b()?.let { lynxRadius ->
+        lynxBackground?.borderRadius?.let { lynxRadius ->
             val paddingLeft = mView.paddingLeft
             val paddingRight = mView.paddingRight
             val paddingTop = mView.paddingTop
             val paddingBottom = mView.paddingBottom
-            lynxRadius.e(
+            lynxRadius.updateSize(
                 mView.width + paddingLeft + paddingRight,
                 mView.height + paddingTop + paddingBottom
             )
             // Any result that is not exactly eight values leaves cornerRadius null, which is what
             // gets passed to the view.
-            cornerRadius = lynxRadius.a()?.takeIf {
+            cornerRadius = lynxRadius.array?.takeIf {
                 it.size == 8
             }
             cornerRadius?.let {
@@ -459,9 +459,11 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         callback.invoke(0, duration)
     }
 
-    fun setState(state: LynxVideoState) {
-        mState = state
-    }
+    var state: LynxVideoState
+        get() = mState
+        set(state) {
+            mState = state
+        }
 
     fun setResourceLoader(resourceLoader: IXSyncResourceLoader<XResourceLoadInfo>) {
         mResourceLoader = resourceLoader
@@ -641,14 +643,14 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         mPreloadKey = value
     }
 
-    fun sendEvent(eventName: String, detail: Map<String, Any>) {
+    fun sendEvent(eventName: String, detail: Map<String, Any?>) {
         // The event is dropped silently when this lookup yields null.
-        val emitter = lynxContext?.e ?: return
+        val emitter = lynxContext?.eventEmitter ?: return
         val event = c(sign, eventName)
         for ((key, value) in detail) {
-            event.a.put(key, value)
+            event.addDetail(key, value)
         }
-        emitter.c(event)
+        emitter.sendCustomEvent(event)
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)

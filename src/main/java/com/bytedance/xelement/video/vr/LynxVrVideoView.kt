@@ -16,7 +16,8 @@ import android.widget.FrameLayout
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.xelement.video.vr.listener.LynxVideoAttachListener
 import com.bytedance.xelement.video.vr.listener.LynxVideoPlayListener
-import com.bytedance.xelement.video.vr.utils.FrescoHelper
+import com.bytedance.ies.xelement.video.pro.RemoteImageView
+import com.bytedance.ies.xelement.video.pro.utils.FrescoHelper
 import com.facebook.drawee.drawable.ScalingUtils
 import com.lynx.tasm.base.LLog
 import com.ss.android.videoshop.api.IPlayUrlConstructor

@@ -19,10 +19,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.ies.xelement.DeclarativeVideoPlayBoxViewDelegate
 import com.bytedance.ies.xelement.api.IXResourceLoader
 import com.bytedance.ies.xelement.api.XResourceLoadInfo
-import com.bytedance.ies.xelement.isNotNullOrEmpty
-import com.bytedance.ies.xelement.video.base.utils.FrescoHelper
-import com.bytedance.ies.xelement.video.base.utils.Logger
-import com.bytedance.ies.xelement.video.base.view.RemoteImageView
+import com.bytedance.xelement.video.vr.utils.isNotNullOrEmpty
+import com.bytedance.ies.xelement.video.pro.utils.FrescoHelper
+import com.bytedance.android.standard.tools.logging.Logger
+import com.bytedance.ies.xelement.video.pro.RemoteImageView
 import com.ss.android.videoshop.api.AttachListener
 import com.ss.android.videoshop.api.IVideoPlayListener
 import com.ss.android.videoshop.api.VideoStateInquirer
@@ -447,7 +447,7 @@ open class DeclarativeVideoPlayBoxViewBaseImpl(context: Context) :
 
   override fun seek(time: Int, autoPlay: Boolean) {
     mInitTime = time
-    mVideoContainer.seekTo(time)
+    mVideoContainer.seekTo(time.toLong())
     if (autoPlay) {
       playReal()
     } else {
@@ -496,7 +496,7 @@ open class DeclarativeVideoPlayBoxViewBaseImpl(context: Context) :
     mVideoTag?.let {
       videoEntity.tag = it
     }
-    videoEntity.startPosition = mInitTime
+    videoEntity.startPosition = mInitTime.toLong()
 
     val playSettings = PlaySettings.Builder()
       .textureLayout(mTextureLayout)
