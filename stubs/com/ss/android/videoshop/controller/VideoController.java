@@ -86,6 +86,8 @@ public class VideoController implements IVideoController, TTVideoEngine.Listener
             mEngine.setDataSource(local.getFileDescriptor(), local.getStartOffset(), local.getLength());
         } else if (!TextUtils.isEmpty(mPlayEntity.getLocalUrl())) {
             mEngine.setLocalURL(mPlayEntity.getLocalUrl());
+        } else if (!TextUtils.isEmpty(mPlayEntity.getDirectUrlUseDataLoader())) {
+            mEngine.setDirectURL(mPlayEntity.getDirectUrlUseDataLoader());
         } else {
             mEngine.setDirectURL(mPlayEntity.getVideoUrl());
         }
