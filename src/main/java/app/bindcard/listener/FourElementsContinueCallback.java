@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.anim.ClickDebouncer;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 /**
  * 四要素认证页继续回调
  */
-public class FourElementsContinueCallback implements ClickDebouncer.ClickInterceptor {
+public class FourElementsContinueCallback implements ClickDebouncer.Interceptor {
 
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public FourElementsContinueCallback(GaltaNorFourElementsActivity activity) {
+    public FourElementsContinueCallback(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -21,11 +21,11 @@ public class FourElementsContinueCallback implements ClickDebouncer.ClickInterce
     public boolean shouldIntercept(View view) {
         // Blocks the click when the form dialog is not shown or a request is still loading.
         // Blocked clicks are silently dropped.
-        return !activity.formHolder.isDialogShown || activity.formHolder.isLoading();
+        return activity.isFinishing() || GaltaNorFourElementsSafeActivity.isVerifyVisible(activity);
     }
 
     @Override
-    public void onIntercepted(View view) {
+    public void onIntercept(View view) {
 
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import app.anim.ClickDebouncer;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 /**
  * 四要素认证页身份证错误回调
  */
-public class FourElementsIdErrorCallback implements ClickDebouncer.ClickInterceptor {
+public class FourElementsIdErrorCallback implements ClickDebouncer.Interceptor {
 
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public FourElementsIdErrorCallback(GaltaNorFourElementsActivity activity) {
+    public FourElementsIdErrorCallback(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -22,19 +22,20 @@ public class FourElementsIdErrorCallback implements ClickDebouncer.ClickIntercep
     public boolean shouldIntercept(View view) {
         // Blocks the click only when the id is not masked and the typed id fails validation. A
         // masked id skips input validation.
-        return !activity.hasIdNameMask() && !activity.isIdCardInputValid();
+        return !activity.cardAddBean.authorizeClicked && !activity.isIdNumberValid();
     }
 
     @Override
-    public void onIntercepted(View view) {
-        activity.getBindCardLogger().logInputError(1, "0", activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
+    public void onIntercept(View view) {
+        activity.getLogger().logNextStepResult(1, "0", activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
         // Tapping the error tip returns focus to the id field and shows the same error message
         // inline.
-        GaltaNorFourElementsActivity.showErrorTip(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error), new View.OnClickListener() {
+        GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        activity.idCardInputView.editText.requestFocus();
-                        activity.idCardInputView.showErrorMsg(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
+                        activity.idInput.requestFocus();
+                        activity.idError.setText(activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_input_id_error));
+                        activity.idError.setVisibility(View.VISIBLE);
                     }
                 }
         );

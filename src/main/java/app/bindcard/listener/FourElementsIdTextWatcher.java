@@ -2,7 +2,7 @@ package app.bindcard.listener;
 
 import android.text.Editable;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import galtanor.ui.input.EditableInputViewHolder;
 
@@ -11,10 +11,10 @@ import galtanor.ui.input.EditableInputViewHolder;
  */
 public class FourElementsIdTextWatcher implements EditableInputViewHolder.TextChangeCallback {
 
-    public final GaltaNorFourElementsActivity activity;
+    public final GaltaNorFourElementsSafeActivity activity;
 
     public FourElementsIdTextWatcher(
-            GaltaNorFourElementsActivity activity
+            GaltaNorFourElementsSafeActivity activity
     ) {
         this.activity = activity;
     }
@@ -28,9 +28,9 @@ public class FourElementsIdTextWatcher implements EditableInputViewHolder.TextCh
     public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
         // i1 is the count of replaced characters; a zero count with text present means an
         // insertion, and the flag y limits the log to one.
-        if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.y) {
-            this.activity.y = true;
-            this.activity.r2().s("idCard");
+        if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.idInputStarted) {
+            this.activity.idInputStarted = true;
+            this.activity.getLogger().logInputStart("idCard");
         }
     }
 

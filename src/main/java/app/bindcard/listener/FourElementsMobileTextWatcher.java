@@ -2,7 +2,7 @@ package app.bindcard.listener;
 
 import android.text.Editable;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import app.keepdialog.holder.QuickFillPhoneView;
 import galtanor.ui.input.EditableInputViewHolder;
@@ -12,10 +12,10 @@ import galtanor.ui.input.EditableInputViewHolder;
  */
 public class FourElementsMobileTextWatcher implements EditableInputViewHolder.TextChangeCallback {
 
-    public final GaltaNorFourElementsActivity activity;
+    public final GaltaNorFourElementsSafeActivity activity;
 
     public FourElementsMobileTextWatcher(
-            GaltaNorFourElementsActivity  activity
+            GaltaNorFourElementsSafeActivity  activity
     ) {
         this.activity = activity;
     }
@@ -27,27 +27,27 @@ public class FourElementsMobileTextWatcher implements EditableInputViewHolder.Te
     @Override
     public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
         // Logs the first insertion once, guarded by z.
-        if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.z) {
-            this.activity.z = true;
-            this.activity.r2().s("mobile");
+        if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.e0) {
+            this.activity.e0 = true;
+            this.activity.getLogger().logInputStart("mobile");
         }
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        QuickFillPhoneView quickFillView = this.activity.G;
+        QuickFillPhoneView quickFillView = this.activity.quickFillPhoneView;
         // Any edit clears the quick-fill state, so the number counts as typed by hand.
         quickFillView.hasFilledPhone = false;
-        this.activity.I = false;
+        this.activity.isPhoneQuickFilled = false;
         // Quick-fill stays visible only while the text matches the mask prefix.
         if (quickFillView.matchesMaskPrefix(editable.toString())) {
-            this.activity.G.showIfNeeded();
+            this.activity.quickFillPhoneView.showIfNeeded();
         } else {
-            this.activity.G.hide();
+            this.activity.quickFillPhoneView.hide();
         }
         // x2 is called only while no error is showing.
-        if (!this.activity.m.showingError) {
-            this.activity.x2();
+        if (!this.activity.hasPhoneError()) {
+            this.activity.updateSubmitButton();
         }
     }
 

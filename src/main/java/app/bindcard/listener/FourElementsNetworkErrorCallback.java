@@ -5,17 +5,17 @@ import android.view.View;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 /**
  * 四要素认证页网络错误回调
  */
-public class FourElementsNetworkErrorCallback implements ClickDebouncer.ClickInterceptor {
+public class FourElementsNetworkErrorCallback implements ClickDebouncer.Interceptor {
 
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public FourElementsNetworkErrorCallback(GaltaNorFourElementsActivity activity) {
+    public FourElementsNetworkErrorCallback(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ public class FourElementsNetworkErrorCallback implements ClickDebouncer.ClickInt
     }
 
     @Override
-    public void onIntercepted(View view) {
+    public void onIntercept(View view) {
         ToastUtils2.showToast(activity, activity.getResources().getString(R.string.cj_pay_network_error));
     }
 }

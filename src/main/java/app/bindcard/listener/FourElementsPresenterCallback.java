@@ -1,6 +1,6 @@
 package app.bindcard.listener;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import bankcard.model.BindCardModel;
 import app.bindcard.presenter.RealNamePresenter;
@@ -9,9 +9,9 @@ import app.network.JsonResponseListener;
 
 public class FourElementsPresenterCallback implements QuickFillPhoneView.QuickFillActions {
 
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public FourElementsPresenterCallback(GaltaNorFourElementsActivity activity) {
+    public FourElementsPresenterCallback(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class FourElementsPresenterCallback implements QuickFillPhoneView.QuickFi
         // query.
         BindCardModel model = ((RealNamePresenter) activity.getPresenter()).getModel();
         if (model != null) {
-            model.queryPhone(response);
+            model.queryPhoneInfo(response);
         }
     }
 
@@ -29,7 +29,7 @@ public class FourElementsPresenterCallback implements QuickFillPhoneView.QuickFi
     public void setMask(String mask) {
         // The mask argument is ignored; the mask from url_params is filled in with false as the
         // second argument.
-        activity.m.fillMobile(activity.i.url_params.uid_mobile_mask, false);
+        activity.phoneInput.setText(activity.cardAddBean.url_params.uid_mobile_mask);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import d.a.a.b.v.metasec.MetaSecReporter;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public class FourElementsSmsCheckFunction implements Function1 {
 
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public FourElementsSmsCheckFunction(GaltaNorFourElementsActivity activity) {
+    public FourElementsSmsCheckFunction(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ public class FourElementsSmsCheckFunction implements Function1 {
         View v = (View) p1;
         // The risk report is sent before the keyboard is hidden.
         MetaSecReporter.report("caijing_risk_sign_sms_check_request");
-        activity.hideKeyboard();
+        GaltaNorFourElementsSafeActivity.clearAllInputFocus(activity);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package app.bindcard.listener;
 
 import android.view.View;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import app.anim.ClickDebouncer;
-import app.model.IdType;
+import app.cashier.model.GaltaNorIdType;
 import app.router.RouteBuilder;
 import app.router.Router;
 
@@ -14,35 +14,35 @@ import app.router.Router;
  * info.
  */
 public class IdSelectorClickListener extends ClickDebouncer {
-    public final GaltaNorFourElementsActivity activity;
+    public final GaltaNorFourElementsSafeActivity activity;
 
-    public IdSelectorClickListener(GaltaNorFourElementsActivity activity) {
+    public IdSelectorClickListener(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void doClick(View view) {
         // Does nothing while the j view is blocked.
-        if (activity.j.isBlocked()) {
+        if (GaltaNorFourElementsSafeActivity.isVerifyVisible(activity)) {
             return;
         }
-        GaltaNorFourElementsActivity.p2(activity);
-        GaltaNorFourElementsActivity activity = this.activity;
+        GaltaNorFourElementsSafeActivity.clearAllInputFocus(activity);
+        GaltaNorFourElementsSafeActivity activity = this.activity;
 
         RouteBuilder builder = Router
                 .getInstance()
                 .parse("/normalbind/GaltaNorIDSelectorActivity");
         // The current selection is sent as the label of the IdType parsed from the visible text,
         // not as the raw text.
-        builder.extras.putString("param_current_id", IdType.fromText(activity,
-                activity.j.idTypeView.getText().toString()).label
+        builder.extras.putString("param_current_id", GaltaNorIdType.fromDisplayName(activity,
+                activity.idTypeDesc.getText().toString()).label
         );
-        builder.extras.putSerializable("param_bank_card_info", activity.d_4);
+        builder.extras.putSerializable("param_bank_card_info", activity.bankCardData);
 
         builder.setTransition(3);
         // The picked type comes back in onActivityResult with request code 42, so the activity
         // must handle that code.
         builder.startForResult(activity, 42);
-        activity.r2().logIdSelectorClick();
+        activity.getLogger().e();
     }
 }

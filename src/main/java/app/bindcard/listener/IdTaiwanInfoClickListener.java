@@ -2,16 +2,16 @@ package app.bindcard.listener;
 
 import android.view.View;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
 
 // 证件号码信息的监听器
 public class IdTaiwanInfoClickListener extends ClickDebouncer {
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public IdTaiwanInfoClickListener(GaltaNorFourElementsActivity activity) {
+    public IdTaiwanInfoClickListener(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -21,8 +21,8 @@ public class IdTaiwanInfoClickListener extends ClickDebouncer {
      */
     @Override
     public void doClick(View v) {
-        activity.r2().logInfoIconClick("证件号码");
-        activity.o2(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_id_taiwan_info), null);
+        activity.getLogger().logInfoIconClick("证件号码");
+        GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_id_taiwan_info), null);
 
     }
 }

@@ -2,7 +2,7 @@ package app.bindcard.listener;
 
 import android.view.View;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
@@ -10,9 +10,9 @@ import app.anim.ClickDebouncer;
 // 姓名信息的监听器，用于点击监听
 // 弹出姓名信息提示窗口
 public class NameInfoTipListener extends ClickDebouncer {
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public NameInfoTipListener(GaltaNorFourElementsActivity activity) {
+    public NameInfoTipListener(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ public class NameInfoTipListener extends ClickDebouncer {
      */
     @Override
     public void doClick(View view) {
-        activity.r2().logInfoIconClick("姓名");
-        activity.o2(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_name_info), null);
+        activity.getLogger().logInfoIconClick("姓名");
+        GaltaNorFourElementsSafeActivity.showSingleButtonErrorDialog(activity, activity.getStringRes(activity.getContext(), R.string.cj_pay_add_new_bank_card_name_info), null);
     }
 }

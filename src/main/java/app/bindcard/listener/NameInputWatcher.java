@@ -2,7 +2,7 @@ package app.bindcard.listener;
 
 import android.text.Editable;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 import galtanor.ui.input.EditableInputViewHolder;
 
@@ -12,9 +12,9 @@ import galtanor.ui.input.EditableInputViewHolder;
  */
 public class NameInputWatcher implements EditableInputViewHolder.TextChangeCallback {
 
-  public final GaltaNorFourElementsActivity activity;
+  public final GaltaNorFourElementsSafeActivity activity;
 
-  public NameInputWatcher(GaltaNorFourElementsActivity activity) {
+  public NameInputWatcher(GaltaNorFourElementsSafeActivity activity) {
     this.activity = activity;
   }
 
@@ -28,9 +28,9 @@ public class NameInputWatcher implements EditableInputViewHolder.TextChangeCallb
     if (text != null) {
       // before == 0 means characters were only added; the flag keeps later edits from logging
       // again.
-      if (text.length() > 0 && before == 0 && !this.activity.nameInputLogged) {
-        this.activity.nameInputLogged = true;
-        this.activity.getTracker().logInputStart("userName");
+      if (text.length() > 0 && before == 0 && !this.activity.c0) {
+        this.activity.c0 = true;
+        this.activity.getLogger().logInputStart("userName");
       }
     }
   }

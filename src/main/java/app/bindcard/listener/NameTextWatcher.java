@@ -2,13 +2,13 @@ package app.bindcard.listener;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 import app.cashier.model.GaltaNorIdType;
 import app.cashier.style.GaltaNorIdUtils;
-import galtanor.ui.input.EditableInputViewHolder;
 
 /**
  * Validates the name on each edit: the special-character rule for mainland IDs comes before the
@@ -16,17 +16,17 @@ import galtanor.ui.input.EditableInputViewHolder;
  */
 public class NameTextWatcher implements TextWatcher {
 
-  public final GaltaNorFourElementsActivity activity;
+  public final GaltaNorFourElementsSafeActivity activity;
 
-  public NameTextWatcher(GaltaNorFourElementsActivity activity) {
+  public NameTextWatcher(GaltaNorFourElementsSafeActivity activity) {
     this.activity = activity;
   }
 
   public void afterTextChanged(Editable editable) {
-    GaltaNorFourElementsActivity activity = this.activity;
-    int classState = GaltaNorFourElementsActivity.classState;
+    GaltaNorFourElementsSafeActivity activity = this.activity;
+    int classState = GaltaNorFourElementsSafeActivity.c_3;
     // The button state is refreshed before validation, so it does not wait for the error display.
-    activity.refreshButtonState();
+    activity.updateSubmitButton();
     GaltaNorIdType idType = this.activity.idType;
     GaltaNorIdType mainland = GaltaNorIdType.MAINLAND;
     String errorText;
@@ -34,17 +34,16 @@ public class NameTextWatcher implements TextWatcher {
     // the checker.
     if (idType == mainland && GaltaNorIdUtils.hasSpecialCharacters(editable.toString())) {
       errorText = this.activity.getStringRes(this.activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_special_characters);
-      this.activity.nameInputHolder.showErrorState(errorText);
+      this.activity.nameError.setText(errorText);
+      this.activity.nameError.setVisibility(View.VISIBLE);
     } else {
-      EditableInputViewHolder nameInputHolder = this.activity.nameInputHolder;
       String name = editable.toString();
-      EditableInputViewHolder.InputChecker inputChecker = nameInputHolder.inputChecker;
-      // Without a checker the name counts as valid and the normal state is shown.
-      if (inputChecker != null ? inputChecker.isInvalid(name) : false) {
+      if (GaltaNorIdUtils.isNameInputInvalid(name)) {
         errorText = this.activity.getStringRes(this.activity.getContext(), R.string.cj_pay_add_new_bank_card_input_name_error);
-        this.activity.nameInputHolder.showErrorState(errorText);
+        this.activity.nameError.setText(errorText);
+        this.activity.nameError.setVisibility(View.VISIBLE);
       } else {
-        this.activity.nameInputHolder.showNormalState();
+        this.activity.nameError.setVisibility(View.GONE);
       }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
@@ -18,24 +18,24 @@ import app.util.text.TextHelper;
  */
 public class NationalityClickListener extends ClickDebouncer {
 
-    public final GaltaNorFourElementsActivity activity;
+    public final GaltaNorFourElementsSafeActivity activity;
 
-    public NationalityClickListener(GaltaNorFourElementsActivity activity) {
+    public NationalityClickListener(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void doClick(View view) {
-        if(activity.j.isBlocked()) {
+        if(GaltaNorFourElementsSafeActivity.isVerifyVisible(activity)) {
             return;
         }
-        GaltaNorFourElementsActivity.p2(activity);
+        GaltaNorFourElementsSafeActivity.clearAllInputFocus(activity);
 
 
         String merchant_id;
         String app_id = "";
 
-        GaltaNorFourElementsActivity activity = this.activity;
+        GaltaNorFourElementsSafeActivity activity = this.activity;
         HostInfo hostInfo = RenlatixContext.hostInfo;
         // A missing hostInfo or missing ids become empty strings, so the query still has
         // "merchant_id=" and "app_id=" with empty values.
@@ -68,7 +68,7 @@ public class NationalityClickListener extends ClickDebouncer {
         // If no H5 service is registered the click does nothing.
         if (iGaltaNorH5Service != null) {
             iGaltaNorH5Service.startH5(new H5ParamBuilder().setContext(activity).setUrl(url).setTitle(activity.getStringRes(activity.getContext(), R.string.cj_pay_select_nationality_title)).setHostInfo(
-                    HostInfo.convert(
+                    HostInfo.GaltaNorHostInfoUtils.convert(
                         RenlatixContext.hostInfo == null ? new HostInfo() : RenlatixContext.hostInfo
             )
                 ));

@@ -5,20 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog;
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.quasavex.assistantphone.R;
 
 import app.anim.ClickDebouncer;
 import app.keepdialog.holder.BackKeyListener;
-import app.keepdialog.holder.BankCardFormHolder;
-import app.keepdialog.holder.DismissClickListener;
 import app.keepdialog.holder.NoOpCancelListener;
 import app.util.CJPayViewUtils;
 // 弹出护照说明对话框
 public class PassportDialogClickListener extends ClickDebouncer {
-    private final GaltaNorFourElementsActivity activity;
+    private final GaltaNorFourElementsSafeActivity activity;
 
-    public PassportDialogClickListener(GaltaNorFourElementsActivity activity) {
+    public PassportDialogClickListener(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
@@ -26,21 +24,20 @@ public class PassportDialogClickListener extends ClickDebouncer {
     public void doClick(View view) {
         // The local copy shadows the field; holder is read before the null check, so a null
         // activity would already throw on that read.
-        GaltaNorFourElementsActivity activity = this.activity;
-        BankCardFormHolder holder = activity.j;
-        if (activity != null) {
+        GaltaNorFourElementsSafeActivity activity = this.activity;
+                if (activity != null) {
             // The single button's listener dismisses through the holder, which keeps the dialog
             // reference set below.
-            DismissClickListener clickListener = new DismissClickListener(holder, null);
+            DismissThenClickListener clickListener = new DismissThenClickListener(activity, null);
             View dialogView = activity.getLayoutInflater().inflate(R.layout.cj_pay_view_passport_dialog_layout, null);
-            GaltaNorCommonDialog.b builder = new GaltaNorCommonDialog.b(activity, R.style.CJ_Pay_Dialog_With_Layer);
-            builder.b.c_3 = dialogView;
+            GaltaNorCommonDialog.Builder builder = new GaltaNorCommonDialog.Builder(activity, R.style.CJ_Pay_Dialog_With_Layer);
+            builder.dialog.rootView = dialogView;
             // b(TRUE) and c(FALSE) are builder flags whose meaning is not visible here.
-            builder.b(Boolean.TRUE);
-            builder.c(Boolean.FALSE);
+            builder.setCancelable(Boolean.TRUE);
+            builder.setCanceledOnTouchOutside(Boolean.FALSE);
             NoOpCancelListener cancelListener = new NoOpCancelListener();
-            builder.b.f = cancelListener;
-            GaltaNorCommonDialog dialog = builder.a();
+            builder.dialog.onCancelListener = cancelListener;
+            GaltaNorCommonDialog dialog = builder.build();
             TextView titleView = (TextView) dialogView.findViewById(R.id.cj_pay_passport_dialog_title_view);
             TextView buttonView = (TextView) dialogView.findViewById(R.id.cj_pay_passport_dialog_single_btn_view);
             Typeface typeface = CJPayViewUtils.getTypeface(activity);
@@ -53,7 +50,7 @@ public class PassportDialogClickListener extends ClickDebouncer {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnKeyListener(new BackKeyListener());
             // The dialog is stored before show so the dismiss listener can find it.
-            holder.passportDialog = dialog;
+            activity.dialog = dialog;
             dialog.show();
         }
     }

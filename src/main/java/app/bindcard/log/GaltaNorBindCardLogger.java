@@ -98,6 +98,10 @@ public class GaltaNorBindCardLogger implements PwdActionHandler {
         log("wallet_addbcard_page_phoneauth_imp");
     }
 
+    public void logPhoneAuthClick() {
+        log("wallet_addbcard_page_phoneauth_click");
+    }
+
     public void logPhoneAuthHidden() {
         log("wallet_addbcard_page_phoneauth_hide");
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.tracking.GaltaNorCallBackCenter;
 import app.tracking.HostInfo;
-import pay.sdk.core.base.util.BasicUtils;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
+import app.anim.ToastUtils2;
 
 import com.android.ttcjpaysdk.thirdparty.data.CJPayUserAgreement;
 import com.android.ttcjpaysdk.thirdparty.supplementarysign.activity.CJPaySSAgreementActivity;
@@ -76,15 +76,15 @@ public class AgreementListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             // Inflated without a parent view group.
-            view = inflater.inflate(R.layout.cj_pay_item_ss_agreement_layout, null);
+            view = inflater.inflate(R.layout.cj_pay_item_bdpay_agreement_layout, null);
             holder = new ViewHolder();
-            holder.layout = (RelativeLayout) view.findViewById(R.id.cj_pay_ss_agreement_layout);
-            holder.descText = (TextView) view.findViewById(R.id.cj_pay_ss_agreement_desc);
+            holder.layout = (RelativeLayout) view.findViewById(R.id.cj_pay_agreement_layout);
+            holder.descText = (TextView) view.findViewById(R.id.cj_pay_agreement_desc);
             // Titles are single-line and ellipsized in the middle, capped at screen width minus 66
             // dp.
             holder.descText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             holder.descText.setSingleLine();
-            holder.descText.setMaxWidth(BasicUtils.getScreenWidth(context) - BasicUtils.dipToPx(context, 66.f));
+            holder.descText.setMaxWidth(ToastUtils2.getScreenWidth(context) - ToastUtils2.dipToPx(context, 66.f));
             view.setTag(holder);
         } else {
             // Recycled rows reuse the holder kept in the view tag.
@@ -105,9 +105,9 @@ public class AgreementListAdapter extends BaseAdapter {
                     // on the activity before showFragment reads them.
                     if (context != null && context instanceof CJPaySSAgreementActivity) {
                         CJPaySSAgreementActivity activity = (CJPaySSAgreementActivity) context;
-                        activity.agreementTitle = agreement.title;
+                        activity.agreementName = agreement.title;
                         activity.agreementUrl = agreement.content_url;
-                        activity.showFragment(-1, 3, true, false);
+                        activity.showAgreementDetail(-1, 3, true, false);
                         // Tracking errors are caught and printed so they cannot break the click.
                         try {
                             HostInfo hostInfo = CJPaySupplementarySignProvider.hostInfo;

@@ -2,12 +2,12 @@ package app.sign.callbacks;
 
 import app.cashier.style.PayViewStyles;
 
-import com.android.ttcjpaysdk.thirdparty.supplementarysign.fragment.GaltaNorSSAgreementDetailFragment;
+import com.android.ttcjpaysdk.thirdparty.agreement.fragment.GaltaNorAgreementDetailFragment;
 
 public class ShowAgreementDetailRunnable implements Runnable {
-    public final GaltaNorSSAgreementDetailFragment fragment;
+    public final GaltaNorAgreementDetailFragment fragment;
 
-    public ShowAgreementDetailRunnable(GaltaNorSSAgreementDetailFragment fragment) {
+    public ShowAgreementDetailRunnable(GaltaNorAgreementDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,6 +36,7 @@ import app.anim.CashierUtils;
 import app.anim.ToastUtils2;
 import app.agreement.detail.AgreementDetailRefresher;
 import app.cashier.style.PayViewStyles;
+import app.sign.callbacks.ShowAgreementDetailRunnable;
 
 import java.util.HashMap;
 
@@ -358,15 +359,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
             errorLayout.setVisibility(View.VISIBLE);
             errorTipView.setText(HostInfo.context != null ? HostInfo.context.getResources().getString(R.string.cj_pay_network_error) : "");
             if (reconnectButton != null) {
-                reconnectButton.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getActivity() == null || getActivity().isFinishing()) {
-                            return;
-                        }
-                        PayViewStyles.styleButton(reconnectButton, true, true);
-                    }
-                }, 300);
+                reconnectButton.postDelayed(new ShowAgreementDetailRunnable(this), 300);
             }
         }
     }
