@@ -633,9 +633,9 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     idInput.removeTextChangedListener(idNumberErrorWatcher);
                     idInput.addTextChangedListener(idNumberWatcher);
                     nameInfoIcon.setVisibility(View.VISIBLE);
-                    nameInfoIcon.setOnClickListener(new OnIdTypeCardClickListener(this));
+                    nameInfoIcon.setOnClickListener(new NameInfoClickListener(this));
                     idInfoIcon.setVisibility(View.VISIBLE);
-                    idInfoIcon.setOnClickListener(new OnNationalityIconClickListener(this));
+                    idInfoIcon.setOnClickListener(new OnIdTypeCardClickListener(this));
                     this.updateSubmitButton();
                     break;
                 case TAIWAN:
@@ -674,7 +674,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
                     idInput.addTextChangedListener(idNumberErrorWatcher);
                     nameInfoIcon.setVisibility(View.GONE);
                     idInfoIcon.setVisibility(View.VISIBLE);
-                    idInfoIcon.setOnClickListener(new NameInfoClickListener(this));
+                    idInfoIcon.setOnClickListener(new OnNationalityIconClickListener(this));
                     this.updateSubmitButton();
 
                     break;
