@@ -19,7 +19,7 @@ public class FourElementsContinueCallback implements ClickDebouncer.Interceptor 
 
     @Override
     public boolean shouldIntercept(View view) {
-        // Blocks the click when the form dialog is not shown or a request is still loading.
+        // Blocks the click when the page is closing or a request is still loading.
         // Blocked clicks are silently dropped.
         return activity.isFinishing() || GaltaNorFourElementsSafeActivity.isVerifyVisible(activity);
     }

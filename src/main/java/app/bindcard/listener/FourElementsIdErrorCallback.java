@@ -20,8 +20,8 @@ public class FourElementsIdErrorCallback implements ClickDebouncer.Interceptor {
 
     @Override
     public boolean shouldIntercept(View view) {
-        // Blocks the click only when the id is not masked and the typed id fails validation. A
-        // masked id skips input validation.
+        // Blocks the click only when the masked id was not authorised and the typed id fails validation. An
+        // authorised masked id skips input validation.
         return !activity.cardAddBean.authorizeClicked && !activity.isIdNumberValid();
     }
 

@@ -51,7 +51,7 @@ public class FourElementsIdFocusListener implements View.OnFocusChangeListener {
             }
 
         } else {
-            // Gaining focus on a non-mainland ID type shows the extra view j.A.
+            // Gaining focus on a non-mainland ID type shows the keyboard hold view and scrolls to it.
             if (this.activity.idType != GaltaNorIdType.MAINLAND) {
                 this.activity.holdView.setVisibility(View.VISIBLE);
                 this.activity.scrollView.post(() -> this.activity.scrollView.smoothScrollTo(0, this.activity.holdView.getHeight()));

@@ -27,7 +27,7 @@ public class FourElementsIdTextWatcher implements EditableInputViewHolder.TextCh
     @Override
     public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
         // i1 is the count of replaced characters; a zero count with text present means an
-        // insertion, and the flag y limits the log to one.
+        // insertion, and the flag idInputStarted limits the log to one.
         if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.idInputStarted) {
             this.activity.idInputStarted = true;
             this.activity.getLogger().logInputStart("idCard");

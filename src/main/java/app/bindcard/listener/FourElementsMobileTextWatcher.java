@@ -26,7 +26,7 @@ public class FourElementsMobileTextWatcher implements EditableInputViewHolder.Te
 
     @Override
     public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-        // Logs the first insertion once, guarded by z.
+        // Logs the first insertion once, guarded by e0.
         if ((sequence != null) && (sequence.length() > 0) && (i1 == 0) && !this.activity.e0) {
             this.activity.e0 = true;
             this.activity.getLogger().logInputStart("mobile");
@@ -45,7 +45,7 @@ public class FourElementsMobileTextWatcher implements EditableInputViewHolder.Te
         } else {
             this.activity.quickFillPhoneView.hide();
         }
-        // x2 is called only while no error is showing.
+        // The submit button is refreshed only while no error is showing.
         if (!this.activity.hasPhoneError()) {
             this.activity.updateSubmitButton();
         }

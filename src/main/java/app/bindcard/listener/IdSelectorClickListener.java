@@ -22,7 +22,7 @@ public class IdSelectorClickListener extends ClickDebouncer {
 
     @Override
     public void doClick(View view) {
-        // Does nothing while the j view is blocked.
+        // Does nothing while a request is loading.
         if (GaltaNorFourElementsSafeActivity.isVerifyVisible(activity)) {
             return;
         }

@@ -17,7 +17,7 @@ public class NameInfoDialogListener extends ClickDebouncer {
     }
 
     /**
-     * Logs the name info icon click, then shows the name explanation through o2; ClickDebouncer
+     * Logs the name info icon click, then shows the name explanation in a dialog; ClickDebouncer
      * filters repeated taps.
      */
     @Override
