@@ -19,22 +19,22 @@ import com.quasavex.assistantphone.bean.AutoLoginData;
 import com.quasavex.assistantphone.bean.GetUserData;
 import com.quasavex.assistantphone.net.forum.BundleParser;
 import com.quasavex.assistantphone.net.forum.ForumLoginClient;
-import com.quasavex.assistantphone.net.uc.UCBaseResponse;
 import com.quasavex.assistantphone.net.uc.UcAuthClient;
 import com.quasavex.assistantphone.net.uc.UcCallback;
-import com.quasavex.assistantphone.ui.view.ForumLoginViews;
-import com.quasavex.assistantphone.user.UserManager;
-import com.quasavex.assistantphone.utils.LogUtils;
-import com.quasavex.assistantphone.utils.NetworkUtils;
-import com.quasavex.assistantphone.utils.ToastUtils;
-import com.sdk.api.callback.RequestCallback;
-import com.sdk.api.error.ApiException;
+import com.quasavex.assistantphone.ui.view.WebViewX;
+import com.quasavex.assistantphone.usercenter.UserManager;
+import com.quasavex.assistantphone.usercenter.bean.BaseBean;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.cyvarel.loginpaysdk.net.RequestListener;
+import com.cyvarel.loginpaysdk.exception.PicoException;
 
 /**
  * Login Service from forum.
  *
  */
-public class LoginService extends Service implements ForumLoginViews.ForumLoginListener {
+public class LoginService extends Service implements WebViewX.ForumLoginCallBack {
     /**
      * Only one refresh is ever pending: each pass removes the queued runnable before posting a new
      * one, so repeated network events do not stack timers.
@@ -69,7 +69,7 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                LogUtils.info("计时结束，重新登录，刷新token");
+                LogUtils.i("计时结束，重新登录，刷新token");
                 checkNetworkAndRefresh();
             }
         };
@@ -110,7 +110,7 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 // Default 0 is used when the extra is absent; the value is only logged.
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-                LogUtils.debug("TAG", "wifiState:" + wifiState);
+                LogUtils.dTag("TAG", "wifiState:" + wifiState);
             }
 
             //wifi和3g
@@ -125,12 +125,12 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
                         // types are ignored even when connected.
                         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ||
                                 networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                            LogUtils.info(getNetworkTypeName(networkInfo.getType()) + "连上");
+                            LogUtils.i(getNetworkTypeName(networkInfo.getType()) + "连上");
                             checkNetworkAndRefresh();
                         }
 
                     } else {
-                        LogUtils.info(getNetworkTypeName(networkInfo.getType()) + "断开");
+                        LogUtils.i(getNetworkTypeName(networkInfo.getType()) + "断开");
                     }
                 }
             }
@@ -163,13 +163,13 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
     private void checkNetworkAndRefresh(){
         // Nothing is refreshed for a logged-out user, but the timer below is still rescheduled so
         // a later login is picked up.
-        if (UserManager.getInstance().isLoggedIn()) {
-            if (NetworkUtils.isConnected(this)) {
-                LogUtils.info("网络状态：连接");
+        if (UserManager.getInstance().isUserLogin()) {
+            if (NetworkUtils.isConnected()) {
+                LogUtils.i("网络状态：连接");
                 autoLogin();
 
             } else {
-                LogUtils.info("网络状态：未连接");
+                LogUtils.i("网络状态：未连接");
             }
         }
         handler.removeCallbacks(refreshRunnable);
@@ -182,18 +182,18 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
      * exchangeCode; the exchange result is not used.
      */
     private void fetchAccessCode() {
-        LogUtils.info("do getAccessCode");
-        forumClient.request("get_user_info", UserManager.getInstance().getToken(), new RequestCallback() {
+        LogUtils.i("do getAccessCode");
+        forumClient.request("get_user_info", UserManager.getInstance().getToken(), new RequestListener() {
             @Override
             public void onComplete(String s) {
-                LogUtils.info("do onComplete s=" + s);
+                LogUtils.i("do onComplete s=" + s);
                 // An empty or null response ends the call quietly, without a toast or error log.
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
 
                 Bundle values = BundleParser.parse(s);
-                LogUtils.info("getAccessCode values : " + values.toString());
+                LogUtils.i("getAccessCode values : " + values.toString());
 
                 // A missing "code" key yields null, which the isEmpty check below treats the same
                 // as an empty code.
@@ -210,10 +210,10 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onException(PicoException e) {
                 // The raw exception message is shown to the user as a toast.
-                ToastUtils.show(LoginService.this, "PicoException s =" + e.getMessage());
-                LogUtils.info("PicoException s =" + e.getMessage());
+                ToastUtils.showShort("PicoException s =" + e.getMessage());
+                LogUtils.i("PicoException s =" + e.getMessage());
                 e.printStackTrace();
             }
         });
@@ -226,29 +226,29 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
     private void autoLogin() {
         // Chained steps: renew the token with the refresh token, then fetch the user with the new
         // token, then fetch the forum code and show the forum login view.
-        ucAuthClient.autoLogin(UserManager.getInstance().getToken(), UserManager.getInstance().getRefreshToken(), new UcCallback<UCBaseResponse<AutoLoginData>>() {
+        ucAuthClient.autoLogin(UserManager.getInstance().getToken(), UserManager.getInstance().getRefreshToken(), new UcCallback<BaseBean<AutoLoginData>>() {
             @Override
-            public void onSuccess(UCBaseResponse<AutoLoginData> data) {
+            public void onSuccess(BaseBean<AutoLoginData> data) {
                 // The new token must be stored before getUserInfo, which reads it back from
                 // UserManager.
                 UserManager.getInstance().setToken(data.getData().token); //把token保存在本地
-                ucAuthClient.getUserInfo(UserManager.getInstance().getToken(), new UcCallback<UCBaseResponse<GetUserData>>() {
+                ucAuthClient.getUserInfo(UserManager.getInstance().getToken(), new UcCallback<BaseBean<GetUserData>>() {
                     @Override
-                    public void onSuccess(UCBaseResponse<GetUserData> data) {
-                        LogUtils.error(TAG, "getUserInfo success,");
+                    public void onSuccess(BaseBean<GetUserData> data) {
+                        LogUtils.eTag(TAG, "getUserInfo success,");
                         //更新用户信息
-                        UserManager.getInstance().setUser(data.getData().getUser());
+                        UserManager.getInstance().setUserInfoData(data.getData().getUser());
 
                         // Runs only after the user info has been saved, so the forum steps see the
                         // updated user.
                         fetchAccessCode();
-                        ForumLoginViews.show(getApplicationContext(), LoginService.this);
+                        WebViewX.loginSSB(getApplicationContext(), LoginService.this);
 
                     }
 
                     @Override
                     public void onFail(String error) {
-                        LogUtils.error(TAG, "onFail# 获取用户信息失败");
+                        LogUtils.eTag(TAG, "onFail# 获取用户信息失败");
                     }
 
 
@@ -257,13 +257,13 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
 
             @Override
             public void onFail(String error) {
-                LogUtils.error(TAG, "onFail# 自动登录失败.");
+                LogUtils.eTag(TAG, "onFail# 自动登录失败.");
 
                 // Only this error string logs the user out; any other failure keeps the stored
                 // tokens for the next timed retry. A null error would throw here.
                 if (error.equals("user_not_exists")) {
-                    UserManager.getInstance().logout();
-                    ToastUtils.show(LoginService.this, "用户身份失效，需要重新登录");
+                    UserManager.getInstance().clear();
+                    ToastUtils.showShort("用户身份失效，需要重新登录");
 
                 }
             }
@@ -271,13 +271,13 @@ public class LoginService extends Service implements ForumLoginViews.ForumLoginL
     }
 
     @Override
-    public void onForumLoginSuccess() {
+    public void onSuccess() {
         // Only logged; no state changes on forum login success.
         Log.i(TAG, "onSuccess# 论坛登录成功");
     }
 
     @Override
-    public void onForumLoginFailure() {
+    public void Failure() {
         // 论坛的自动登录失败
         Log.i(TAG, "onSuccess# 论坛登录失败");
     }

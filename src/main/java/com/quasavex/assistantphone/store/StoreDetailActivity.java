@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -29,19 +30,19 @@ import com.quasavex.assistantphone.account.AccountManager;
 import com.quasavex.assistantphone.bean.AppDetailData;
 import com.quasavex.assistantphone.bean.StoreAppDetail;
 import com.quasavex.assistantphone.bean.StoreRecommendData;
-import com.quasavex.assistantphone.net.pay.PayCallback;
+import com.quasavex.assistantphone.net.callback.PayCallback;
 import com.quasavex.assistantphone.store.presenter.StoreTabPresenter;
 import com.quasavex.assistantphone.store.view.StoreTabView;
 import com.quasavex.assistantphone.ui.BaseActivity;
 import com.quasavex.assistantphone.utils.PriceFormatter;
-import com.quasavex.assistantphone.utils.DateUtils;
-import com.quasavex.assistantphone.utils.ToastUtils;
-import com.quasavex.assistantphone.utils.ImageLoader;
-import com.quasavex.assistantphone.utils.LogUtils;
+import com.quasavex.assistantphone.store.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.quasavex.assistantphone.base.ImageLoader;
+import com.blankj.utilcode.util.LogUtils;
 import com.quasavex.assistantphone.widget.CustomViewPager;
 import com.quasavex.assistantphone.widget.SignUpButton;
-import com.quasavex.assistantphone.widget.expand.ExpandTextView;
-import com.quasavex.assistantphone.widget.LoadStateView;
+import com.quasavex.assistantphone.store.widget.FolderTextView;
+import com.quasavex.assistantphone.widget.LoadingFrame;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class StoreDetailActivity extends BaseActivity
   TextView aboutApp;
 
   @BindView(R.id.app_introduce_msg)
-  ExpandTextView appIntroduceMsg;
+  FolderTextView appIntroduceMsg;
 
   @BindView(R.id.content)
   LinearLayout content;
@@ -93,11 +94,11 @@ public class StoreDetailActivity extends BaseActivity
   private AccountManager accountManager;
   private Typeface typeface;
   private StoreTabPresenter presenter;
-  private LoadStateView loadingLayout;
+  private LoadingFrame loadingLayout;
   private int requestId;
 
   @Override
-  protected int getLayoutResId() {
+  protected int attachLayoutRes() {
     // These are computed here so posterHeight is ready when initViews sizes the gallery.
     screenWidth = getResources().getDisplayMetrics().widthPixels;
     // The poster is 16:9 at full screen width. For example, 1080 px wide gives 1080 * 9 / 16 = 607
@@ -107,7 +108,6 @@ public class StoreDetailActivity extends BaseActivity
     return R.layout.store_detail;
   }
 
-  @Override
   protected void applyStatusBar(int color) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
@@ -120,7 +120,6 @@ public class StoreDetailActivity extends BaseActivity
     }
   }
 
-  @Override
   protected void onAfterLayout() {
 
   }
@@ -131,15 +130,17 @@ public class StoreDetailActivity extends BaseActivity
 
 
     // Retry reloads the same requestId with the same flag as the first load.
-    loadingLayout = new LoadStateView.Builder(this).setCancelable(false).build();
-    loadingLayout.setRetryListener(new LoadStateView.RetryListener() {
+    loadingLayout = new LoadingFrame(this, null);
+    loadingLayout.parent = (ViewGroup) findViewById(android.R.id.content);
+    loadingLayout.setRetryListener(new LoadingFrame.RetryListener() {
       @Override
       public void onRetry() {
         presenter.loadDetail(requestId, true);
       }
     });
-    loadingLayout.setTitleBar(true,
-        getString(R.string.appInfo),
+    loadingLayout.showToolbar = true;
+    loadingLayout.title = getString(R.string.appInfo);
+    loadingLayout.backClickListener = (
         new OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -164,6 +165,8 @@ public class StoreDetailActivity extends BaseActivity
     });
     typeface = Typeface.createFromAsset(getApplicationContext()
         .getAssets(), "fonts/" + "DIN-Bold.otf");
+    applyStatusBar(Color.TRANSPARENT);
+    readIntentExtras(null);
   }
 
 
@@ -173,7 +176,7 @@ public class StoreDetailActivity extends BaseActivity
     originalButtonText = buy.getText().toString();
     // Only free items show progress on the button right away.
     if (price == 0) {
-      buy.startProgress();
+      buy.startLoading();
     }
     AppDetailData data = new AppDetailData();
     data.icon_url = appDetail.getIcon_url();
@@ -184,7 +187,6 @@ public class StoreDetailActivity extends BaseActivity
     PurchaseHelper.purchase(this, data, this);
   }
 
-  @Override
   protected void readIntentExtras(Bundle savedInstanceState) {
     if (getIntent() != null) {
       Bundle bundle = getIntent().getExtras();
@@ -219,8 +221,8 @@ public class StoreDetailActivity extends BaseActivity
 
   @Override
   public void onLoadFailed() {
-    ToastUtils.show(this, R.string.net_work_error);
-    loadingLayout.showNetworkError();
+    ToastUtils.showShort(R.string.net_work_error);
+    loadingLayout.showNetError();
   }
 
 
@@ -239,11 +241,11 @@ public class StoreDetailActivity extends BaseActivity
 
     } else {
       posterGallery.setPosterUrls(detail.getImage());
-      ImageLoader.loadImage(this, detail.getIcon_url(), poster,
+      ImageLoader.loadRoundedCornerImage(this, poster, detail.getIcon_url(),
           2);
       name.setText(detail.getName());
       describe.setText(detail.getApp_info());
-      appIntroduceMsg.setContent(detail.getIntroduce());
+      appIntroduceMsg.setText(detail.getIntroduce());
       List<String> category = detail.getCategory();
 
       // The info rows are cleared first so a reload does not add them twice.
@@ -258,9 +260,9 @@ public class StoreDetailActivity extends BaseActivity
 
       addInfoRow(getString(R.string.age), detail.getCategory_v3(), true);
       addInfoRow(
-          getString(R.string.update_time), DateUtils
-              .formatDate(this,
-              detail.getUpdate_time()
+          getString(R.string.update_time), TimeUtils
+              .formatDataToYMDHMM(
+              detail.getUpdate_time() * 1000L
           ),
           true
       );
@@ -269,7 +271,7 @@ public class StoreDetailActivity extends BaseActivity
       // This is the last row, so its divider line is hidden.
       addInfoRow(getString(R.string.developer), detail.getCompany_name(), false);
 
-      LogUtils.debug(
+      LogUtils.dTag(
           "Assistant",
           "load# 购买状态：" + detail.getPay()
       );
@@ -295,7 +297,7 @@ public class StoreDetailActivity extends BaseActivity
             detail.getPrice() <= 0 ?
                 getResources()
                     .getString(R.string.event_detail_app_free)
-                : PriceFormatter.format(String.valueOf(detail.getPrice()), currency)
+                : PriceFormatter.formatPrice(String.valueOf(detail.getPrice()), currency)
         );
         limit.setVisibility(View.INVISIBLE);
         buy.setStatus(4);
@@ -310,12 +312,12 @@ public class StoreDetailActivity extends BaseActivity
         // formatted-price branch.
         if (FREE_PRICE.equals(detail.getDiscount_after())) {
           buy.setText(getResources().getString(R.string.event_detail_app_free));
-          limit.setText(PriceFormatter.strikeThrough(PriceFormatter
-              .format(detail.getDiscount_before(), currency)));
+          limit.setText(PriceFormatter.formatOriginalPrice(PriceFormatter
+              .formatPrice(detail.getDiscount_before(), currency)));
         } else {
-          buy.setText(PriceFormatter.format(detail.getDiscount_after(), currency));
-          limit.setText(PriceFormatter.strikeThrough(PriceFormatter
-              .format(detail.getDiscount_before(), currency)));
+          buy.setText(PriceFormatter.formatPrice(detail.getDiscount_after(), currency));
+          limit.setText(PriceFormatter.formatOriginalPrice(PriceFormatter
+              .formatPrice(detail.getDiscount_before(), currency)));
         }
       }
     }
@@ -359,8 +361,8 @@ public class StoreDetailActivity extends BaseActivity
     // error.
     if(code == 40002){
 
-      loadingLayout.setTitleBar(true,
-              getString(R.string.empty_app),
+      loadingLayout.title = getString(R.string.empty_app);
+      loadingLayout.backClickListener = (
               new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -371,9 +373,9 @@ public class StoreDetailActivity extends BaseActivity
               });
 
 
-      loadingLayout.showEmpty(R.string.empty_app);
+      loadingLayout.showEmpty();
     }else {
-      loadingLayout.showError();
+      loadingLayout.showNetError();
     }
   }
   @Override
@@ -386,19 +388,19 @@ public class StoreDetailActivity extends BaseActivity
   }
 
   @Override
-  public void onPaySuccess(String orderId) {
+  public void onSuccess(String orderId) {
     // 支付成功
     buy.setStatus(5);
-    StoreDataLoader
-        .savePurchased(getApplicationContext(), appDetail.getId());
-    LogUtils.debug(
+    PurchaseBroadcast
+        .sendBroadcast(getApplicationContext(), String.valueOf(appDetail.getId()));
+    LogUtils.dTag(
         "Assistant",
         "onSuccess# 支付成功"
     );
   }
 
   @Override
-  public void onPayFailed(String error) {
+  public void onError(String error) {
     // 支付失败
     buy.setStatus(buy.getCurrentStatus());
     buy.setText(originalButtonText);
@@ -414,7 +416,7 @@ public class StoreDetailActivity extends BaseActivity
   @Override
   public void onLoginStateChanged() {
     // 登录状态改变
-    LogUtils.debug("Assistant", "callBack# 登陆状态改变！");
+    LogUtils.dTag("Assistant", "callBack# 登陆状态改变！");
     loginStateChanged = true;
     // Passes false here, unlike the first load and retry, which pass true. onDetailLoaded then
     // only refreshes pricing.

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.widget.CustomViewPager;
 import com.quasavex.assistantphone.widget.SignUpButton;
-import com.quasavex.assistantphone.widget.expand.ExpandTextView;
+import com.quasavex.assistantphone.store.widget.FolderTextView;
 
 /**
  * Binds the activity's fields to views in the layout and wires the buy click. It must be unbound
@@ -68,7 +68,7 @@ public class StoreDetailActivity_ViewBinding implements Unbinder {
     target.limit = Utils.findRequiredViewAsType(source, R.id.limit, "field 'limit'", TextView.class);
     target.aboutApp = Utils.findRequiredViewAsType(source, R.id.about_app, "field 'aboutApp'", TextView.class);
     target.appIntroduceMsg = Utils.findRequiredViewAsType(source, R.id.app_introduce_msg, "field " +
-        "'appIntroduceMsg'", ExpandTextView.class);
+        "'appIntroduceMsg'", FolderTextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'",
         LinearLayout.class);
     target.botContainer = Utils.findRequiredViewAsType(source, R.id.botContainer, "field " +

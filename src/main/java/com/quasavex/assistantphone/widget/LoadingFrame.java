@@ -138,6 +138,17 @@ public class LoadingFrame extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    public void showLoading() {
+        setupToolbar(loadingView);
+        if (isAttached()) {
+            removeAllViews();
+            addView(loadingView);
+        } else {
+            addView(loadingView);
+            parent.addView(LoadingFrame.this, -1, MATCH_PARENT_PARAMS);
+        }
+    }
+
     public void showNetError() {
         setupToolbar(netErrorView);
         if (isAttached()) {
