@@ -198,6 +198,7 @@ public class LoginSecActivity extends TitleBasePortraitActivity {
                 // The chat service is started before the screen closes, and only once user info
                 // has been fetched successfully.
                 startService(intent);
+                startService(new Intent(LoginSecActivity.this, LoginService.class));
                 // The screen closes only after the user-info call succeeds. If that call fails,
                 // the user stays here with just a log entry.
                 go2MainActivity();
