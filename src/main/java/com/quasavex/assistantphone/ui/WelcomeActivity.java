@@ -18,8 +18,7 @@ import com.fpt.okhttp.callback.NetCallBack;
 import com.fpt.okhttp.exception.OkHttpException;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.adapter.WelcomeAdapter;
-import com.quasavex.assistantphone.base.BaseActivity;
+import com.quasavex.assistant.forum.adapter.CustomPagerAdapter;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.usercenter.UserManager;
@@ -97,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
     views.add(mPager3);
     views.add(mPager4);
     views.add(mPager5);
-    WelcomeAdapter adapter = new WelcomeAdapter(views);
+    CustomPagerAdapter<View> adapter = new CustomPagerAdapter<>(views, null);
     vp_container.setAdapter(adapter);
     vp_container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

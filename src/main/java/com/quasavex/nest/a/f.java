@@ -1,0 +1,34 @@
+package com.quasavex.nest.a;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quasavex.nest.a_2;
+import com.quasavex.nest.c.e;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Fetches the report server's address (its "url") and keeps it in the preferences. */
+public class f {
+    private final Context context;
+
+    public f(Context context) {
+        this.context = context;
+    }
+
+    public void a() {
+        String answer = com.quasavex.nest.c.a.a("/address", null);
+        if (answer == null) {
+            return;
+        }
+        try {
+            String url = new JSONObject(answer).optString("url");
+            if (!TextUtils.isEmpty(url)) {
+                new e(context).a(a_2.m, url);
+            }
+        } catch (JSONException ex) {
+            com.quasavex.nest.c.b.c("NestAgent", "address: " + ex.getMessage());
+        }
+    }
+}
