@@ -72,6 +72,11 @@ public abstract class BasePopupWindow {
         backPressEnable = enable;
     }
 
+    /** Whether a touch outside dismisses the popup (the name the share sheet calls). */
+    public void A(boolean dismiss) {
+        C(dismiss);
+    }
+
     /** Whether the popup fades in and out. */
     public void D(boolean fade) {
         this.fade = fade;

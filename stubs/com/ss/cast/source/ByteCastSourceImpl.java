@@ -2,12 +2,16 @@
 package com.ss.cast.source;
 
 import android.content.Context;
+import android.net.wifi.p2p.WifiP2pInfo;
 
 import com.ss.cast.sink.ByteCastSinkImpl;
+import com.zaltatro.cast.common.CastLogger;
 import com.zaltatro.cast.common.Constants;
 import com.zaltatro.cast.common.ContextManager;
 import com.zaltatro.cast.common.Dispatcher;
 import com.zaltatro.cast.common.api.IBrowseListener;
+import com.zaltatro.cast.common.api.MirrorInfo;
+import com.zaltatro.cast.common.async.Subject;
 import com.zaltatro.cast.common.api.IConnectListener;
 import com.zaltatro.cast.common.api.IRegisterResultListener;
 import com.zaltatro.cast.common.api.pin.IServiceInfoParseListener;
@@ -20,6 +24,7 @@ import com.zaltatro.cast.common.source.IServerListener;
 import com.zaltatro.cast.common.source.ISendResultListener;
 import com.zaltatro.cast.common.source.ISinkDeviceInfoListener;
 import com.zaltatro.cast.common.source.ServiceInfo;
+import com.ss.cast.sourcecommon.monitor.SourceMonitor;
 
 import app.cast.source.impl.PinParseFailTask;
 import app.cast.source.impl.PinParseSuccessTask;
@@ -58,6 +63,43 @@ public class ByteCastSourceImpl {
         }
     }
 
+    /** A connect event: its type, state, the sink and a code. */
+    public class ConnectCallbackInfo {
+        public final int type;
+        public final int state;
+        public final ServiceInfo serviceInfo;
+        public final int code;
+
+        public ConnectCallbackInfo(int type, int state, ServiceInfo serviceInfo, int code) {
+            this.type = type;
+            this.state = state;
+            this.serviceInfo = serviceInfo;
+            this.code = code;
+        }
+    }
+
+    /** Wi-Fi P2P links: a formed group's owner is mirrored to when a sink runs at its address. */
+    public static class WifiP2PManager {
+        public MirrorInfo getWifiP2PMirrorInfo(WifiP2pInfo info) {
+            if (info == null || !info.groupFormed || info.groupOwnerAddress == null) {
+                return null;
+            }
+            for (com.zaltatro.cast.common.sink.ServiceInfo sink : ByteCastSinkImpl.RUNNING) {
+                if (sink.ip.equals(info.groupOwnerAddress.getHostAddress())) {
+                    MirrorInfo mirrorInfo = new MirrorInfo();
+                    mirrorInfo.setServiceInfo(toSourceInfo(sink));
+                    return mirrorInfo;
+                }
+            }
+            return null;
+        }
+    }
+
+    public final WifiP2PManager wifiP2PManager = new WifiP2PManager();
+    public volatile Subject<ConnectCallbackInfo> mConnectSubject;
+    public final CastLogger mLogger;
+    public final SourceMonitor mMonitor;
+
     private final ContextManager.CastContext castContext;
     private final Experiment experiment;
     private final MirrorController mirrorController = new MirrorController();
@@ -75,6 +117,13 @@ public class ByteCastSourceImpl {
     public ByteCastSourceImpl(ContextManager.CastContext castContext) {
         this.castContext = castContext;
         this.experiment = new Experiment(castContext);
+        this.mLogger = ContextManager.getLogger(castContext);
+        this.mMonitor = SourceMonitor.getSourceMonitor(castContext);
+    }
+
+    /** No encoder here: mirroring connects to the mirror info's sink. */
+    public void startMirror(MirrorInfo mirrorInfo) {
+        connect(mirrorInfo.serviceInfo);
     }
 
     public void init(Context context, Config config, IInitListener listener) {

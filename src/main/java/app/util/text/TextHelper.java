@@ -1261,4 +1261,9 @@ public static StringBuilder newBuilderFromFiveMixed(String value2, String value3
     public static pay.report.ErrorReportTask createReportTask(String method, String code, String msg, String ext, String name) {
         return new pay.report.ErrorReportTask(method, code, msg, ext);
     }
+
+    /** Sends the intent straight to one screen of another app. */
+    public static void setIntentComponent(String packageName, String className, Intent intent) {
+        intent.setComponent(new ComponentName(packageName, className));
+    }
 }

@@ -8,6 +8,8 @@ import java.util.Map;
 
 public class SourceMonitor {
     private final ContextManager.CastContext context;
+    /** The kind of P2P link the next events are about. */
+    public volatile String WifiP2PType;
 
     private SourceMonitor(ContextManager.CastContext context) {
         this.context = context;
@@ -35,5 +37,9 @@ public class SourceMonitor {
 
     public void trackSsdpErrorEvent(String event, int code, String message) {
         log(event + " " + code + " " + message);
+    }
+
+    public void sendSourceEvent(String event, String message) {
+        log(event + " " + WifiP2PType + " " + message);
     }
 }

@@ -26,7 +26,7 @@ public final class WifiP2pConnectTask implements Runnable {
             // subject this step is skipped but mirroring still proceeds.
             if (this.source.this$0.mConnectSubject != null) {
                 ByteCastSourceImpl$10 wifiP2PCallback = this.source;
-                wifiP2PCallback.this$0.mConnectSubject.notifyObserver(wifiP2PCallback.this$0.new ConnectCallbackInfo(9, 1, wifiP2PMirrorInfo.getServiceInfo(), 0));
+                wifiP2PCallback.this$0.mConnectSubject.notifyObserver(wifiP2PCallback.this$0.new ConnectCallbackInfo(9, 1, wifiP2PMirrorInfo.serviceInfo, 0));
             }
             ByteCastSourceImpl$10 logCallback = this.source;
             logCallback.this$0.mLogger.d("ByteCastSourceImpl", "wifi-p2p connect success, and start mirror mirrorInfo:" + wifiP2PMirrorInfo);

@@ -138,8 +138,8 @@ public abstract class WebSocketHandler {
     private class MyServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            WebSocketService.MyBinder binder = (WebSocketService
-                    .MyBinder) service;
+            WebSocketService.ServiceBinder binder = (WebSocketService
+                    .ServiceBinder) service;
             webSocket = binder.getWebSocket();
             // Each new binding replaces webSocket and reconnects with fresh settings.
             connect();

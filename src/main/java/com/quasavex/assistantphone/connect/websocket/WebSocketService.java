@@ -16,6 +16,9 @@ public class WebSocketService extends AbsWebSocketService {
    */
   public static final int defaultFlags = 0;
 
+  /** The socket a WebSocketHandler drives through the binder. */
+  public final IWebSocket handlerSocket = new ServiceWebSocket();
+
   @Nullable
   @Override
   public IBinder onBind(Intent intent) {
@@ -26,6 +29,10 @@ public class WebSocketService extends AbsWebSocketService {
   public class ServiceBinder extends Binder {
     public WebSocketService getService() {
       return WebSocketService.this;
+    }
+
+    public IWebSocket getWebSocket() {
+      return handlerSocket;
     }
   }
 }

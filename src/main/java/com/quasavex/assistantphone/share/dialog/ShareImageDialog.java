@@ -14,11 +14,12 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.stats.ITracker;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.base.BaseBottomDialog;
 import com.quasavex.assistantphone.share.ShareWxPopup;
 
 import app.main.assistant.share.tools.ShareUtils;
-import app.support.file.provider.UriHelper;
 import app.util.text.TextHelper;
+import app.utils.AppUtilsKt;
 
 import java.io.File;
 
@@ -50,7 +51,7 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
     }
 
     @Override
-    public void initViewComponents(View rootView) {
+    public void initView(View rootView) {
         this.outsideLayout = rootView.findViewById(R.id.rl_outsider);
         this.outsideLayout.setOnClickListener(this);
         this.sinaLayout = rootView.findViewById(R.id.ll_share_sina);
@@ -127,7 +128,7 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // The file is passed as a content Uri with read permission granted, so WeChat
                     // can open it without file access of its own.
-                    intent.putExtra(Intent.EXTRA_STREAM, UriHelper.getUriForFile(activity, file));
+                    intent.putExtra(Intent.EXTRA_STREAM, AppUtilsKt.getFileUri(activity, file));
                     intent.setType(ShareUtils.getMimeType(file));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -204,7 +205,7 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
     }
 
     @Override
-    public boolean isCancelOnTouchOutside() {
+    public boolean canceledOnTouchOutside() {
         // Touching outside the sheet always dismisses it.
         return true;
     }
