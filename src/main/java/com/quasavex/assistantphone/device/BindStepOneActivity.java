@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.account.AccountActivity;
+import com.quasavex.assistantphone.account.TitleBaseActivity;
 
 /**
  * 绑定流程第1步，点击下一步进入第2步
  *
  */
-public class BindStepOneActivity extends AccountActivity {
+public class BindStepOneActivity extends TitleBaseActivity {
 	Button nextButton;
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -22,7 +22,7 @@ public class BindStepOneActivity extends AccountActivity {
 		// AccountActivity.
 		nextButton.setOnClickListener(this);
         setTitle("");
-        showBackButton(false);
+        showBackwardView(false);
     }
 
 	@Override public void onClick(View v) {

@@ -10,15 +10,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.account.AccountActivity;
+import com.quasavex.assistantphone.account.TitleBaseActivity;
 import com.quasavex.assistantphone.config.PageTransitionConfig;
-import com.quasavex.assistantphone.utils.ToastUtils;
-import com.quasavex.assistantphone.utils.LogUtils;
+import com.quasavex.assistantphone.connect.activity.BindStepThreeActivity;
+import com.quasavex.assistantphone.utils.Logs;
+import com.quasavex.assistantphone.utils.ToastUtil;
 import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
@@ -27,7 +28,7 @@ import com.zhy.m.permission.PermissionGrant;
  * 绑定流程第2步，点击下一步，检查地理位置权限，打开蓝牙，进入第3步
  *
  */
-public class BindStepTwoActivity extends AccountActivity {
+public class BindStepTwoActivity extends TitleBaseActivity {
 
 	BluetoothManager bluetoothManager;
 	BluetoothAdapter bluetoothAdapter;
@@ -74,12 +75,12 @@ public class BindStepTwoActivity extends AccountActivity {
 			// Android M Permission check
 			int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 			if (permission != PackageManager.PERMISSION_GRANTED) {
-				ToastUtils.show(this, "需要申请定位权限");
+				ToastUtil.showShort(this, "需要申请定位权限");
 				// The result comes back through MPermissions to the methods annotated with 2,
 				// which must equal PERMISSION_REQUEST_CODE.
 				MPermissions.requestPermissions(this, PERMISSION_REQUEST_CODE, Manifest.permission.ACCESS_COARSE_LOCATION);
 			} else {
-				LogUtils.logWithTag("Assistant", "doPermissionCheck# 已有定位权限");
+				Logs.i("Assistant", "doPermissionCheck# 已有定位权限");
 				checkBluetoothAndProceed();
 			}
 		} else {
@@ -103,7 +104,7 @@ public class BindStepTwoActivity extends AccountActivity {
 
 	@PermissionDenied(2)
 	public void onLocationDenied(){
-		ToastUtils.show(this,"抱歉，不授予定位权限无法连接设备，请前往授权");
+		ToastUtil.showShort(this,"抱歉，不授予定位权限无法连接设备，请前往授权");
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		// This opens the app's system settings page so the user can grant location by hand.
 		intent.setData(Uri.parse("package:" + getPackageName()));
@@ -111,14 +112,14 @@ public class BindStepTwoActivity extends AccountActivity {
 	}
 
 	@Override public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		LogUtils.log("lanya  onActivityResult");
+		Logs.i("lanya  onActivityResult");
 		if(requestCode == 1){
 			if(resultCode == RESULT_OK){
 				//打开蓝牙，进入下一步
 				Intent intent = new Intent(this, BindStepThreeActivity.class);
 				startActivity(intent);
 			}else if(resultCode == RESULT_CANCELED){
-				ToastUtils.show(this,"请打开蓝牙，否则无法连接设备");
+				ToastUtil.showShort(this,"请打开蓝牙，否则无法连接设备");
 			}
 		}
 	}
