@@ -53,7 +53,12 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_title_base_back) {
-            finish();
+            onBackButtonClick(v);
         }
+    }
+
+    /** The back arrow: closes the page; pages that go elsewhere override it. */
+    protected void onBackButtonClick(View view) {
+        finish();
     }
 }

@@ -15,8 +15,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -27,12 +27,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quasavex.assistantphone.R;
-import com.quasavex.assistantphone.account.AccountBaseActivity;
+import com.quasavex.assistantphone.account.TitleBaseActivity;
 import com.quasavex.assistantphone.wifi.WifiHelper;
 import com.quasavex.assistantphone.wifi.WifiListAdapter;
 import com.quasavex.assistantphone.ui.MainActivity;
-import com.quasavex.assistantphone.utils.ToastUtils;
-import com.quasavex.assistantphone.utils.LogUtils;
+import com.quasavex.assistantphone.utils.Logs;
+import com.quasavex.assistantphone.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * 绑定流程第4步：选择并加入WIFI
  *
  */
-public class BindStepFourActivity extends AccountBaseActivity {
+public class BindStepFourActivity extends TitleBaseActivity {
 
 	RecyclerView wifiRecyclerView;
 	LinearLayout searchWifiLayout;
@@ -71,7 +71,7 @@ public class BindStepFourActivity extends AccountBaseActivity {
 				loadWifiList();
 			}else if(msg.what == 1){
 				//连接超时
-				ToastUtils.show(BindStepFourActivity.this, "连接超时");
+				ToastUtil.showShort(BindStepFourActivity.this, "连接超时");
 				// The adapter exists only once a scan has returned at least one named network, so
 				// a timeout can arrive before it is set.
 				if(wifiAdapter != null){
@@ -88,7 +88,7 @@ public class BindStepFourActivity extends AccountBaseActivity {
 		initData();
 		initAnimation();
         setTitle("");
-        showBackButton(false);
+        showBackwardView(false);
         wifiStateReceiver = new WifiStateReceiver();
 		// bluetoothService stays null until onServiceConnected runs, so a list item tapped before
 		// then dereferences null.
@@ -115,11 +115,11 @@ public class BindStepFourActivity extends AccountBaseActivity {
 		scanAnimation = (AnimationDrawable) this.scanAnimView.getDrawable();
 		wifiHelper = new WifiHelper(this);
 		wifiHelper.init();
-		LogUtils.log("do initData");
+		Logs.i("do initData");
 		// If Wi-Fi is off, the list loads only after the WIFI_STATE_ENABLED broadcast arrives.
 		if(wifiHelper.getWifiManager().isWifiEnabled()){
 			//如果wifi打开了，加载wifi列表
-			LogUtils.log("do initWifiList");
+			Logs.i("do initWifiList");
 			loadWifiList();
 		}
 	}
@@ -173,7 +173,7 @@ public class BindStepFourActivity extends AccountBaseActivity {
 				noEmptyWifiList.add(scanResults.get(i));
 			}
 		}
-		LogUtils.log("wifilist.size = " + scanResults.size() + "**noEmptyWifiList.size = "+noEmptyWifiList.size());
+		Logs.i("wifilist.size = " + scanResults.size() + "**noEmptyWifiList.size = "+noEmptyWifiList.size());
 		// When every SSID is empty the search layout stays visible and the old adapter, if any, is
 		// kept.
 		if (noEmptyWifiList.size() > 0) {  //有wifi数据
@@ -225,7 +225,7 @@ public class BindStepFourActivity extends AccountBaseActivity {
 					case WifiManager.WIFI_STATE_ENABLING:
 						break;
 					case WifiManager.WIFI_STATE_ENABLED:
-						LogUtils.log("接到wifi打开的广播，5秒后initWifiList");
+						Logs.i("接到wifi打开的广播，5秒后initWifiList");
 						// The 5-second delay gives the radio time to scan before loadWifiList
 						// reads its results.
 						handler.sendEmptyMessageDelayed(0, 5 * 1000);
@@ -255,22 +255,22 @@ public class BindStepFourActivity extends AccountBaseActivity {
 		// length check can run.
 		String cmdContents[] = cmd.split("\\*\\*\\*");//正常被分开就是长度为2的数组,第一个是命令编号，第2个是命令内容
 		if(cmdContents.length != 2){
-			LogUtils.log("命令格式错误，cmd = "+cmd);
+			Logs.i("命令格式错误，cmd = "+cmd);
 			return;
 		}
 		String cmdByte = cmdContents[0];
 		String cmdContent = cmdContents[1];
-		LogUtils.log("cmdByte = "+cmdByte+"***cmdContent = "+cmdContent);
+		Logs.i("cmdByte = "+cmdByte+"***cmdContent = "+cmdContent);
 		if(cmdByte.equals("7")){
 			//是连接结果通知
 			connected = true;
-			LogUtils.log("收到了连接结果，cmdContent = "+cmdContent);
+			Logs.i("收到了连接结果，cmdContent = "+cmdContent);
 			// Removing message 1 here stops the pending timeout toast from firing after a real
 			// answer.
 			handler.removeMessages(1);
 			if (cmdContent.equals("1")){
 				//连接成功,延迟3秒后进行下一步
-				ToastUtils.show(this,"连接成功,跳过");
+				ToastUtil.showShort(this,"连接成功,跳过");
 				// Success and failure both lead to MainActivity after 3 seconds, while codes 2 and
 				// 3 keep the user on this screen to try again.
 				new Handler().postDelayed(new Runnable() {
@@ -280,7 +280,7 @@ public class BindStepFourActivity extends AccountBaseActivity {
 				}, 3000);
 			}else if(cmdContent.equals("0")){
 				//连接失败
-				ToastUtils.show(this,"连接失败，跳过");
+				ToastUtil.showShort(this,"连接失败，跳过");
 				new Handler().postDelayed(new Runnable() {
 					@Override public void run() {
 						goToMainActivity();
@@ -288,10 +288,10 @@ public class BindStepFourActivity extends AccountBaseActivity {
 				}, 3000);
 			}else if(cmdContent.equals("2")){
 				//未发现此WiFi
-				ToastUtils.show(this, getString(R.string.hmd_can_not_find_this_wifi));
+				ToastUtil.showShort(this, getString(R.string.hmd_can_not_find_this_wifi));
 			}else if(cmdContent.equals("3")){
 				//密码错误
-				ToastUtils.show(this,getString(R.string.wifi_psw_error));
+				ToastUtil.showShort(this,getString(R.string.wifi_psw_error));
 			}
 			// The clear runs for every type-7 reply, including unknown content values.
 			runOnUiThread(new Runnable() {
@@ -353,17 +353,17 @@ public class BindStepFourActivity extends AccountBaseActivity {
 			final String action = intent.getAction();
 			if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
 			} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-				LogUtils.log("收到连接失败的广播");
+				Logs.i("收到连接失败的广播");
 			} else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
-				LogUtils.log("收到发现服务的广播");
+				Logs.i("收到发现服务的广播");
 			} else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
-				LogUtils.log("收到read的广播");
+				Logs.i("收到read的广播");
 			}else if("com.example.bluetooth.le.ACTION_DATA_NOTIFY".equals(action)){
 				// Only the NOTIFY action carries command data, and the other actions are only
 				// logged.
-				LogUtils.log("BindStepThreeActivity收到notify的广播");
+				Logs.i("BindStepThreeActivity收到notify的广播");
 				String content = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
-				LogUtils.log("content = "+content);
+				Logs.i("content = "+content);
 				handleCommand(content);
 			}
 		}
