@@ -106,8 +106,8 @@ public class LoadingFrame extends FrameLayout implements View.OnClickListener {
                 gradient.setVisibility(View.VISIBLE);
             }
             toolbar.setVisibility(View.VISIBLE);
-            TextView customTitleTextView = root.findViewById(R.id.custom_toolbar_title);
-            ImageView backImageView = root.findViewById(R.id.iv_back);
+            TextView customTitleTextView = toolbar.findViewById(R.id.custom_toolbar_title);
+            ImageView backImageView = toolbar.findViewById(R.id.iv_back);
             customTitleTextView.setText(title);
             if (backClickListener != null) {
                 backImageView.setOnClickListener(backClickListener);
