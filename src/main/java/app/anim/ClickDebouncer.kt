@@ -15,6 +15,12 @@ abstract class ClickDebouncer : View.OnClickListener {
         fun onIntercept(view: View?)
     }
 
+    /** An interceptor whose handling of the stopped click is its onClick. */
+    interface ClickInterceptor : Interceptor {
+        fun onClick(v: View?)
+        override fun onIntercept(view: View?) = onClick(view)
+    }
+
     private var lastClickTime = 0L
     private val steps = ArrayList<(View) -> Boolean>()
     private var finally: (() -> Unit)? = null

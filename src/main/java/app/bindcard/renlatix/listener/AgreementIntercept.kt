@@ -3,7 +3,7 @@ package app.bindcard.renlatix.listener
 import android.view.View
 import app.anim.ClickDebouncer
 import app.router.Router
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardType2Activity
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 
 class AgreementIntercept : ClickDebouncer.ClickInterceptor {
     private val activity: SelectBankCardType2Activity?
@@ -21,12 +21,12 @@ class AgreementIntercept : ClickDebouncer.ClickInterceptor {
         Router.getInstance().parse("/quickbind/TwoElementAuth3Activity").apply {
             extras.apply {
                 putSerializable("quick_bind_data", activity!!.renlaTixData)
-                putString("selected_card_type", activity!!.mSelectedCardType)
+                putString("selected_card_type", activity!!.selectedCardType)
                 putSerializable(
                     "two_element_order_data", activity.mTwoElementOrderData
                 )
             }
-            transition = 1
+            setTransition(1)
             start(activity)
         }
     }

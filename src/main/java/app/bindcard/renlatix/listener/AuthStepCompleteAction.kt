@@ -11,7 +11,7 @@ class AuthStepCompleteAction(private val activity: TwoElementAuthActivity) : (In
     override fun invoke(value: Int) {
         val logger = TwoElementAuthActivity.getLoggerOf(activity)
         if (logger != null) {
-            logger.logAuthStepComplete()
+            logger.logClick()
         }
     }
 }

@@ -16,13 +16,13 @@ class CardNumberWatcher : SpacingWatcher {
         // checks.
         super.afterTextChanged(s)
         TwoElementAuthActivity.ZERO_VALUE
-        activity.updateButtonState()
+        activity.updateVerifyButtonState()
         // A length of 20 is the full formatted length with spacing. Only then is the activity's
         // stricter check applied. Shorter input is checked only by isCardNumberInvalid.
-        if (GaltaNorIdUtils.isCardNumberInvalid(s.toString()) || (s.length == 20 && !activity.isCardNumberValid())) {
-            TwoElementAuthActivity.getCardNumberInput(activity).showError()
+        if (GaltaNorIdUtils.hasIdInputError(s.toString()) || (s.length == 20 && !activity.isIdValid())) {
+            TwoElementAuthActivity.getIdInput(activity).showErrorTips()
         } else {
-            TwoElementAuthActivity.getCardNumberInput(activity).clearError()
+            TwoElementAuthActivity.getIdInput(activity).hideErrorTips()
         }
     }
 }

@@ -13,6 +13,6 @@ class ClearFocusTask : Runnable {
      */
     override fun run() {
         TwoElementAuthActivity.getNameInput(activity).clearFocus()
-        TwoElementAuthActivity.getCardNumberInput(activity).clearFocus()
+        TwoElementAuthActivity.getIdInput(activity).clearFocus()
     }
 }

@@ -3,7 +3,7 @@ package app.bindcard.renlatix.listener
 import android.view.View
 import app.anim.ClickDebouncer
 import app.anim.ToastUtils2
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardType2Activity
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 import com.quasavex.assistantphone.R
 
 class NextStepIntercept : ClickDebouncer.ClickInterceptor {
@@ -21,5 +21,5 @@ class NextStepIntercept : ClickDebouncer.ClickInterceptor {
      * While the network is unavailable, the click is swallowed and a network-error toast is shown
      * instead.
      */
-    override fun shouldIntercept(v: View) = !ToastUtils2.isNetworkAvailable(activity.context)
+    override fun shouldIntercept(v: View?) = !ToastUtils2.isNetworkAvailable(activity.context)
 }

@@ -1,10 +1,10 @@
 package app.bindcard.renlatix.listener
 
 import android.view.View
-import app.cashier.callback3.agreement.AgreementSource
+import pay.sdk.core.bindcard.base.agreement.AgreementSource
 import app.anim.ClickDebouncer
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardType2Activity
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 
 class SubmitIntercept : ClickDebouncer.ClickInterceptor {
     private val activity: SelectBankCardType2Activity
@@ -18,10 +18,10 @@ class SubmitIntercept : ClickDebouncer.ClickInterceptor {
      * otherwise the single-agreement scene.
      */
     override fun onClick(v: View?) {
-        GaltaNorAgreementDialog.Builder.run {
-            scene = if (activity.silentAuthStatus)
-                GaltaNorAgreementDialog.AgreementScene.TWO_AGREEMENTS_CONTINUE else GaltaNorAgreementDialog.AgreementScene.AN_AGREEMENT
-            agreementSource = AgreementSource.CardTypeScene.SELECT_CARD_TYPE
+        GaltaNorAgreementDialog.run {
+            setScene(if (activity.silentAuthStatus)
+                GaltaNorAgreementDialog.AgreementScene.TWO_AGREEMENTS_CONTINUE else GaltaNorAgreementDialog.AgreementScene.AN_AGREEMENT)
+            setAgreementSource(AgreementSource.Type.SELECT_CARD_TYPE)
             create({ agreementTextView, agreementClick ->
                 SelectBankCardType2Activity.ZERO_VALUE
                 activity.createAgreementWrapper(
@@ -39,7 +39,7 @@ class SubmitIntercept : ClickDebouncer.ClickInterceptor {
                 // that second click through.
                 override fun onAgree(dialog: GaltaNorAgreementDialog) {
                     dialog.dismiss()
-                    activity.agreementWrapper.isProtocolChecked = true
+                    activity.agreementWrapper.setChecked(true)
                     activity.nextStepBtn.run {
                         if (isEnabled) this else null
                     }?.callOnClick()
@@ -53,7 +53,7 @@ class SubmitIntercept : ClickDebouncer.ClickInterceptor {
      * The click is only intercepted when a checkbox is required and not yet ticked.
      */
     override fun shouldIntercept(v: View?): Boolean {
-        return activity.mNeedCheckBox && !activity.agreementWrapper.isProtocolChecked
+        return activity.agreementRequired && !activity.agreementWrapper.isChecked()
     }
 
 }

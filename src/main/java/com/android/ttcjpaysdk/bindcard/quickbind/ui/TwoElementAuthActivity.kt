@@ -124,6 +124,8 @@ class TwoElementAuthActivity : TwoElementAuth2Activity() {
     }
 
     companion object {
+        const val ZERO_VALUE = 0
+
         @JvmStatic
         fun getNameInput(activity: TwoElementAuthActivity): LabelEditText = activity.nameInput
 

@@ -75,6 +75,9 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
     var selectedCardType: String = ""
 
+    val isAuthorized: Boolean
+        get() = RenlatixContext.isAuthenticated
+
     @CJPayAutoWired("two_element_order_data")
     @JvmField
     var mTwoElementOrderData: BindCardResponse? = null
