@@ -9,6 +9,7 @@ import com.quasavex.assistantphone.R
 import d.a.a.b.v.metasec.MetaSecReporter
 import app.anim.ClickDebouncer
 import app.experiment.ABTestManager
+import app.bindcard.renlatix.listener.CardNumberWatcher
 import app.bindcard.renlatix.listener.IdPasteListener
 import app.bindcard.renlatix.listener.NameFocusListener3
 import app.bindcard.renlatix.listener.NameTextWatcher
@@ -106,6 +107,7 @@ class TwoElementAuthActivity : TwoElementAuth2Activity() {
         super.initViews()
         nameInput.inputCallback = NameTextWatcher(this)
         nameInput.setOnFocusChangeListener(NameFocusListener3(this))
+        idInput.inputCallback = CardNumberWatcher(this, arrayListOf(6, 14))
         idInput.setOnFocusChangeListener(TwoElementAuthIdFocusListener(this))
         idInput.setOnPasteListener(IdPasteListener(this))
     }

@@ -79,4 +79,18 @@ class TwoElementAuthActivityTest {
         assertTrue(box.isChecked())
         assertTrue(PayGateway.answered.contains("bytepay.member_product.verify_identity_info"))
     }
+
+    @Test
+    fun aFullIdNumberWithAWrongCheckDigitShowsTheError() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bank = BankCardItem().apply { bankName = "ICBC"; cardType = "DEBIT"; is_support_one_key = true }
+        startRenlaTixFromItem(host, true, false, BindCardResponse().apply { member_biz_order_no = "order-1" }, bank, "")
+        val page = Robolectric.buildActivity(TwoElementAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        page.idInput.setText("110105194912310021")
+        assertEquals("110105 19491231 0021", page.idInput.text.toString())
+        assertTrue(page.idInput.hasError)
+        page.idInput.setText("11010519491231002X")
+        assertFalse(page.idInput.hasError)
+    }
 }
