@@ -1,8 +1,8 @@
 package bindcard.identity
 
-import app.cashier.model2.BindCardResponse3
+import app.pay.bindcard.model.BindCardResponse3
 import app.network.ResultListener
-import cashdesk.sdk.model.FaceCheckParam
+import app.cashier.model.FaceCheckParam
 
 /**
  * Forwards the face verification result to the view together with the face check parameters it was
@@ -11,7 +11,7 @@ import cashdesk.sdk.model.FaceCheckParam
 class FaceVerifyCallback(
     private val presenter: RenlaTixPresenter2<*>,
     private val extra: FaceCheckParam
-) : ResultListener {
+) : ResultListener<Any> {
     override fun onSuccess(response: Any?) {
         // A null or absent body is passed on as null.
         val result = response as BindCardResponse3?

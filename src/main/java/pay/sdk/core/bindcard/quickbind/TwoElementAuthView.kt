@@ -1,5 +1,6 @@
 package pay.sdk.core.bindcard.quickbind
 
+import app.cashier.model.AgreementCheckInfo
 import d.a.a.b.r.presenter.ContextView
 import pay.sdk.core.base.ui.data.ProtocolListResponse
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse
@@ -10,4 +11,8 @@ interface TwoElementAuthView : ContextView {
     fun onVerifyIdentityFailed(errorCode: String?, errorMessage: String?)
     fun onProtocolListResult(response: ProtocolListResponse?)
     fun onProtocolListFailed(errorCode: String?, errorMessage: String?)
+
+    /** The agreement check's answer; the built pages take their agreements from the protocol list instead. */
+    fun onQuerySuccess(result: AgreementCheckInfo?) {}
+    fun onQueryFail(code: String?, msg: String?) {}
 }
