@@ -1,6 +1,7 @@
 package com.android.ttcjpaysdk.bindcard.quickbind.ui
 
 import android.widget.RelativeLayout
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 import pay.cardtype.BankCardType
 
 class CardTypeSwitchClick2(
@@ -21,19 +22,19 @@ class CardTypeSwitchClick2(
         // An enabled debit option selects it, updates both selection flags and requests one-key
         // sign before logging the click with the new card type.
         if (activity.mDebitEnabled) {
-          activity.mSelectedCardType = "DEBIT"
-          activity.updateCardTypeSelection(true, false)
+          activity.selectedCardType = "DEBIT"
+          SelectBankCardType2Activity.updateCardTypeSelection(activity, true, false)
           activity.requestOneKeySign()
-          val bindCardLogger = SelectBankCardType2Activity.getLoggerOf(activity)
+          val bindCardLogger = SelectBankCardType2Activity.getPageLogger(activity)
           bindCardLogger?.onBankTypePageClick(
-            activity.renlaTixData.bankName, activity.mSelectedCardType, activity.renlaTixData.cardType,
-            "activity_info", activity.mSelectedCardType
+            activity.renlaTixData.bankName, activity.selectedCardType, activity.renlaTixData.cardType,
+            "activity_info", activity.selectedCardType
           )
         } else {
           // A disabled debit option does nothing unless jumpBindCardType is "DEBIT"; then the
           // return click is logged and the card bin page opens with the debit voucher text.
           if (activity.renlaTixData.jumpBindCardType.equals("DEBIT")) {
-            val bindCardLogger = SelectBankCardType2Activity.getLoggerOf(activity)
+            val bindCardLogger = SelectBankCardType2Activity.getPageLogger(activity)
             bindCardLogger?.onReturnCardIdClick(
               activity.renlaTixData.bankName,
               "DEBIT",
@@ -51,19 +52,19 @@ class CardTypeSwitchClick2(
       1 -> {
         // Same as the debit branch with the flags reversed: credit true, debit false.
         if(activity.mCreditEnabled) {
-          activity.mSelectedCardType = "CREDIT"
-          activity.updateCardTypeSelection(false, true)
+          activity.selectedCardType = "CREDIT"
+          SelectBankCardType2Activity.updateCardTypeSelection(activity, false, true)
           activity.requestOneKeySign()
-          val bindCardLogger = SelectBankCardType2Activity.getLoggerOf(activity)
+          val bindCardLogger = SelectBankCardType2Activity.getPageLogger(activity)
           bindCardLogger?.onBankTypePageClick(
-            activity.renlaTixData.bankName, activity.mSelectedCardType, activity.renlaTixData.cardType,
-            "activity_info", activity.mSelectedCardType
+            activity.renlaTixData.bankName, activity.selectedCardType, activity.renlaTixData.cardType,
+            "activity_info", activity.selectedCardType
           )
         } else {
           // A disabled credit option opens the card bin page only when jumpBindCardType is
           // "CREDIT".
           if (activity.renlaTixData.jumpBindCardType.equals("CREDIT")) {
-            val bindCardLogger = SelectBankCardType2Activity.getLoggerOf(activity)
+            val bindCardLogger = SelectBankCardType2Activity.getPageLogger(activity)
             bindCardLogger?.onReturnCardIdClick(
               activity.renlaTixData.bankName,
               "CREDIT",

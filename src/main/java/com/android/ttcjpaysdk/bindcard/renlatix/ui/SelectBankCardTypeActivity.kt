@@ -15,6 +15,7 @@ import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardBinJumpClick
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardTypeSwitchClick
 import com.quasavex.assistantphone.R
 import app.anim.ClickDebouncer
+import app.router.Router
 import app.tracking.HostInfo
 import app.anim.CountDownManager
 import app.anim.ToastUtils2
@@ -77,6 +78,16 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
     val isAuthorized: Boolean
         get() = RenlatixContext.isAuthenticated
+
+    /** A type the bank offers can be chosen; the other one leads to the card-number page. */
+    val mDebitEnabled: Boolean
+        get() = renlaTixData.cardType != BankCardType.CREDIT.mType
+    val mCreditEnabled: Boolean
+        get() = renlaTixData.cardType != BankCardType.DEBIT.mType
+    val mDebitVoucherText: String
+        get() = debitVoucherText(renlaTixData)
+    val mCreditVoucherText: String
+        get() = creditVoucherText(renlaTixData)
 
     @CJPayAutoWired("two_element_order_data")
     @JvmField
@@ -152,6 +163,11 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
     override fun onDestroy() {
         renlaTixPresenter.detachView()
         super.onDestroy()
+    }
+
+    /** Places the one-key sign order for the chosen type, as Next does. */
+    fun requestOneKeySign() {
+        nextStepBtn.callOnClick()
     }
 
     fun showProgressLoading() {
@@ -242,6 +258,21 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
         @JvmStatic
         fun getPageLogger(activity: SelectBankCardTypeActivity): BankTypeLogger? = activity.logger
+
+        /** Opens the card-number page for this bank, as the bank list does for a bank without one-key signing. */
+        @JvmStatic
+        fun openCardBinPage(activity: SelectBankCardTypeActivity, voucherText: String, cardTypeDesc: String) {
+            Router.getInstance().parse("/normalbind/GaltaNorCardBinActivity").apply {
+                extras.putString("param_bind_card_info", RenlatixContext.getRenlatixDepend().bindCardInfo)
+                extras.putBoolean("hide_card_list", true)
+                extras.putBoolean("is_focus_card_num", true)
+                extras.putString("specific_bank_icon_url", activity.renlaTixData.bankIconUrl)
+                extras.putString("specific_bank_name", activity.renlaTixData.bankName + cardTypeDesc)
+                extras.putString("specific_bank_card_voucher", voucherText)
+                setTransition(1)
+                start(activity)
+            }
+        }
 
         @JvmStatic
         fun updateCardTypeSelection(activity: SelectBankCardTypeActivity, debit: Boolean, credit: Boolean) {
