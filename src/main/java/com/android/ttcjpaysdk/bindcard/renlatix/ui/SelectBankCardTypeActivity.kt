@@ -76,6 +76,7 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
     var selectedCardType: String = ""
 
+    /** The user has authorized the quick bind (the bind parameters' is_auth). */
     val isAuthorized: Boolean
         get() = RenlatixContext.isAuthenticated
 
