@@ -1,9 +1,10 @@
 package app.bindcard.listener;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.bindcard.presenter.BankCardListPresenter;
-import app.bindcard.presenter.DelayedPresenterRunnable;
+import app.bindcard.presenter.ShowLoadingFunction;
 import app.util.CJPayViewUtils;
 import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
@@ -26,7 +27,7 @@ public class CardBinServiceCallback implements ICJPayServiceCallBack {
     BankCardListPresenter presenter = (BankCardListPresenter) activity.getPresenter();
     Context context = presenter.getContext();
     if (context != null) {
-      CJPayViewUtils.postDelayed(context, new DelayedPresenterRunnable(presenter,  false), 100L);
+      CJPayViewUtils.runDelayed((Activity) context, new ShowLoadingFunction(presenter, false), 100L);
     }
     // Only the result "1" continues binding; any other value, including null, stops after the
     // refresh.

@@ -1,6 +1,6 @@
 package app.bindcard.listener;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 
 import app.cashier.style.GaltaNorIdUtils;
@@ -10,11 +10,11 @@ import app.cashier.style.GaltaNorIdUtils;
  */
 public class PasteCardNoListener implements GaltaNorPasteAwareEditText.a {
 
-    public final GaltaNorFourElementsActivity activity;
+    public final GaltaNorFourElementsSafeActivity activity;
     public final GaltaNorPasteAwareEditText text;
 
     public PasteCardNoListener(
-            GaltaNorFourElementsActivity  activity,
+            GaltaNorFourElementsSafeActivity  activity,
             GaltaNorPasteAwareEditText  text
     ) {
         this.activity = activity;
@@ -24,7 +24,7 @@ public class PasteCardNoListener implements GaltaNorPasteAwareEditText.a {
     @Override
     public void a(String pasteStr) {
         // Characters outside the current ID type's pattern are removed first.
-        String it = pasteStr.replaceAll(GaltaNorIdUtils.getIdFilterRegex(this.activity.w_3), "");
+        String it = pasteStr.replaceAll(GaltaNorIdUtils.getIDFilterRegex(this.activity.idType), "");
         // Appended to the existing digits with spaces stripped, whatever the cursor position.
         String concatStr = this.text.getText().toString().replaceAll(" ", "").concat(it);
         // Cut to 18 characters; 15 kept plus 5 pasted gives 18 of 20.

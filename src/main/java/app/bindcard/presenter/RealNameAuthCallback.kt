@@ -25,12 +25,12 @@ class RealNameAuthCallback(startRealNameAuthFunction: StartRealNameAuthFunction)
                     val bankCardNumberWrapper = realNameAuthFunction.bankCardNumberWrapper
                     // With no card input view attached, only the data fields are updated.
                     if (bankCardNumberWrapper != null) {
-                        val cardInputHint = realNameAuthFunction.presenter.cardInputHint
-                        bankCardNumberWrapper.inputHolder.text = cardInputHint
+                        val cardInputHint = realNameAuthFunction.presenter.getCardInputHint()
+                        bankCardNumberWrapper.hintView.text = cardInputHint
 
                         // The same hint goes to both the input holder and the card number text so
                         // the two stay consistent.
-                        bankCardNumberWrapper.cardNumberText.text = cardInputHint
+                        bankCardNumberWrapper.tip.hint = cardInputHint
                     }
                 }
                 2 -> {

@@ -1,15 +1,15 @@
 package app.bindcard.presenter
 
-import app.cashier.model2.CardAddBean
+import app.pay.bindcard.model.CardAddBean
 import app.experiment.ABTestManager
-import app.keepdialog.holder.CardBinView2
+import app.keepdialog.holder.InputViewBase
 import app.tracking.HostInfo
 import app.pay.bindcard.ui.RenlatixContext
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayRealNameAuthService
 import org.json.JSONArray
 
-class StartRealNameAuthFunction(cardAddBean: CardAddBean, presenter: BankCardListPresenter, bankCardNumberWrapper: CardBinView2?) :
+class StartRealNameAuthFunction(cardAddBean: CardAddBean, presenter: BankCardListPresenter, bankCardNumberWrapper: InputViewBase?) :
     Function0<Unit> {
     val cardAddBean = cardAddBean
 
@@ -24,7 +24,7 @@ class StartRealNameAuthFunction(cardAddBean: CardAddBean, presenter: BankCardLis
      * Missing host info is replaced by an empty HostInfo.
      */
     override fun invoke() {
-        (GaltaNorServiceManager.getInstance().getIService(ICJPayRealNameAuthService::class.java) as ICJPayRealNameAuthService?)?.startGaltaNorRealNameByInfo(this.presenter.getContext(), this.cardAddBean.busi_authorize_info_str, RealNameAuthCallback(
+        (GaltaNorServiceManager.getInstance().getIService(ICJPayRealNameAuthService::class.java) as ICJPayRealNameAuthService?)?.startGaltaNorRealNameByInfo(this.presenter.context, this.cardAddBean.busi_authorize_info_str, RealNameAuthCallback(
             this
         ), HostInfo.toJson(RenlatixContext.hostInfo ?: HostInfo()), JSONArray(), ABTestManager.silentAuthorizationTest.getValue(true) == "1")
     }

@@ -51,6 +51,7 @@ public class CardAddBean extends app.cashier.model2.BaseResponse {
         public String mobile_mask = "";
         public String uid_mobile_mask = "";
         public String id_code_mask = "";
+        public String id_type = "";
         public String sign_order_no = "";
         public String smch_id = "";
         public String card_copywriting_info = "";

@@ -88,4 +88,15 @@ public class CJPayTalkbackKeyboardView extends CJPayKeyboardView {
     /** The keyboard's listener, as the pages name it on this class. */
     public interface OnKeyListener extends CJPayKeyboardView.OnKeyListener {
     }
+
+    /** Whether the keyboard shows its full height (expand) or its short form (collapse). */
+    public boolean expanded;
+
+    public void expand() {
+        expanded = true;
+    }
+
+    public void collapse() {
+        expanded = false;
+    }
 }

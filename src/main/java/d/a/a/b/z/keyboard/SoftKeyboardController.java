@@ -16,6 +16,7 @@ import app.tracking.HostInfo;
 import app.util.CJPayViewUtils;
 import app.keepdialog.holder.MobileInputView;
 import galtanor.android.sdk.bindcard.ui.page.mobile.listener.MobileKeyboardDeleteCallback;
+import pay.ui.GaltaNorViewUtils;
 
 import java.lang.reflect.Method;
 
@@ -42,7 +43,7 @@ public class SoftKeyboardController extends GaltaNorViewUtils {
     }
 
     public SoftKeyboardController(boolean talkbackEnabled, TalkbackKeyboardNoiseReductionView noiseReductionView) {
-        super(talkbackEnabled, null, false);
+        super(talkbackEnabled, null);
         this.talkbackEnabled = talkbackEnabled;
         this.keyboardView = noiseReductionView;
         this.expanded = false;
@@ -81,17 +82,14 @@ public class SoftKeyboardController extends GaltaNorViewUtils {
         return false;
     }
 
-    @Override
     public void setTalkbackEnabled(boolean talkbackEnabled) {
         this.talkbackEnabled = talkbackEnabled;
     }
 
-    @Override
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
-    @Override
     public void showTalkbackKeyboard(final Context context, final EditText editText) {
         Animation animation;
         try {
@@ -140,13 +138,13 @@ public class SoftKeyboardController extends GaltaNorViewUtils {
                         // The delete callback is cast to this one concrete type, so any other
                         // implementation would throw here.
                         MobileKeyboardDeleteCallback callback = (MobileKeyboardDeleteCallback) SoftKeyboardController.this.deleteCallback;
-                        MobileInputView mobileInputView = callback.owner.mobileInputView;
+                        MobileInputView mobileInputView = callback.owner.T;
                         String mobile = mobileInputView.mobile;
                         // After a delete, a prefilled mobile value is discarded and the whole
                         // input cleared, so the user retypes the number.
                         if (mobile != null && !TextUtils.isEmpty(mobile)) {
                             mobileInputView.mobile = null;
-                            mobileInputView.inputView.getText().clear();
+                            mobileInputView.inputEdit.getText().clear();
                         }
                     }
                 }

@@ -35,6 +35,7 @@ import app.bindcard.presenter.BankCardListPresenter;
 import app.bindcard.presenter.BankCardQueryCallback;
 import app.bindcard.presenter.CardBinPresenter;
 import app.bindcard.presenter.ShowLoadingFunction;
+import app.bindcard.presenter.StartRealNameAuthFunction;
 import app.cashier.model2.RealNameBean;
 import app.keepdialog.holder.CardBinView;
 import app.keepdialog.holder.InputViewBase;
@@ -51,7 +52,8 @@ import bindcard.model.BankCardData;
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorCommonDialog;
 import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorMoreCardBinDiscountDialog;
 import org.json.JSONObject;
-import pay.ui.GaltaNorViewUtils;
+import d.a.a.b.z.keyboard.SoftKeyboardController;
+import galtanor.android.sdk.bindcard.ui.page.mobile.listener.MobileKeyboardDeleteCallback;
 
 /**
  * The card-bin page of normal binding: the card number is checked against the pay server's card bins as it is
@@ -111,6 +113,8 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     public View v0;
     public View l0;
     public View a0;
+    /** The title, whose background fades in as the form scrolls. */
+    public View titleBar;
     /** The scheme URL the page's link opens through the host's scheme openers. */
     public String schemeUrl;
 
@@ -123,10 +127,12 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cj_pay_activity_card_bin);
         String bankName = getIntent().getStringExtra("specific_bank_name");
+        titleBar = findViewById(R.id.cj_pay_card_bin_title);
         if (!TextUtils.isEmpty(bankName)) {
-            ((TextView) findViewById(R.id.cj_pay_card_bin_title)).setText(bankName);
+            ((TextView) titleBar).setText(bankName);
         }
-        GaltaNorViewUtils keyboard = new GaltaNorViewUtils(false, null);
+        SoftKeyboardController keyboard = new SoftKeyboardController(false, null);
+        keyboard.deleteCallback = new MobileKeyboardDeleteCallback(this);
         y = new InputViewBase(findViewById(R.id.cj_pay_card_bin_card_input), keyboard) {
         };
         y.subLabelView = findViewById(R.id.tv_sub_label);
@@ -173,6 +179,10 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         moreDiscountView = findViewById(R.id.cj_pay_card_bin_more_discount);
         moreDiscountView.setOnClickListener(new CardBinMoreActivityClickListener(this));
         bankListPresenter.attachView(new BindCardModel(), this);
+        // A card bound under the account's real name asks the user to authorize its use first.
+        if (s.busi_authorize_info.is_need_authorize && !s.authorizeClicked) {
+            new StartRealNameAuthFunction(s, bankListPresenter, y).invoke();
+        }
         presenter.queryOneKeyBanks(s.url_params.sign_order_no, s.url_params.smch_id, new BankCardQueryCallback(bankListPresenter));
     }
 
