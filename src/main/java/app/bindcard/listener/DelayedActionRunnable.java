@@ -18,8 +18,8 @@ public class DelayedActionRunnable implements Runnable {
     boolean finishing = this.activity.isFinishing();
     if (!finishing) {
       GaltaNorCardBinActivity activity = this.activity;
-      int classState = GaltaNorCardBinActivity.classState;
-      activity.updateViews();
+      int classState = GaltaNorCardBinActivity.c_3;
+      activity.updateCardBinInfo();
     }
   }
 }
