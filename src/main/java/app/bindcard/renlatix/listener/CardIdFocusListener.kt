@@ -13,21 +13,21 @@ class CardIdFocusListener(private val activity: TwoElementAuth3Activity) : View.
             // A non-empty ID with no error tip showing still logs result 0, with the first failing
             // check's code.
             if (s != null && s.isNotEmpty() && !activity.hasErrorTips()) {
-                activity.hideErrorTips()
+                activity.resetIdError()
                 if (!GaltaNorIdUtils.isIdFormatValid(s.toString())) {
                     // Codes follow the check order: "1" for format, "2" for birth date, "3" for
                     // check digit, and "4" when all three pass.
-                    activity.loggerOf?.logIdInputResult(0, activity.needRealNameAuth, "1")
-                } else if (!GaltaNorIdUtils.isIdBirthDateValid(s.toString())) {
-                    activity.loggerOf?.logIdInputResult(0, activity.needRealNameAuth, "2")
-                } else if (!GaltaNorIdUtils.isIdCheckDigitValid(s.toString())) {
-                    activity.loggerOf?.logIdInputResult(0, activity.needRealNameAuth, "3")
+                    activity.logger?.logIdInputCheck(0, activity.idCardTitle, "1")
+                } else if (!GaltaNorIdUtils.isIdFormatValid(s.toString())) {
+                    activity.logger?.logIdInputCheck(0, activity.idCardTitle, "2")
+                } else if (!GaltaNorIdUtils.isIdChecksumValid(s.toString())) {
+                    activity.logger?.logIdInputCheck(0, activity.idCardTitle, "3")
                 } else {
-                    activity.loggerOf?.logIdInputResult(0, activity.needRealNameAuth, "4")
+                    activity.logger?.logIdInputCheck(0, activity.idCardTitle, "4")
                 }
             } else {
                 // An empty ID, or one with an error tip already showing, logs result 1.
-                activity.loggerOf?.logIdInputResult(1, activity.needRealNameAuth, "")
+                activity.logger?.logIdInputCheck(1, activity.idCardTitle, "")
             }
         }
     }

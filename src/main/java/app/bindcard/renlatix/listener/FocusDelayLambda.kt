@@ -1,6 +1,6 @@
 package app.bindcard.renlatix.listener
 
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth3Activity
 
 /**
  * 在给定延迟后让姓名输入框获取焦点并弹起软键盘

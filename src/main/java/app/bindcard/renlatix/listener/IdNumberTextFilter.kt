@@ -8,8 +8,8 @@ import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
 /** 文本插入过滤：按证件号过滤规则清理插入内容，并限制总长度为 18。 */
 class IdNumberTextFilter(private val activity: TwoElementAuth3Activity) : TextInsertListener {
 
-    override fun onTextInsert(text: String) {
-        var numOnly = text.replace(Regex(GaltaNorIdUtils.getIDFilterRegex(GaltaNorIdType.MAINLAND)), "")
+    override fun onTextInsert(text: String?) {
+        var numOnly = (text ?: "").replace(Regex(GaltaNorIdUtils.getIDFilterRegex(GaltaNorIdType.MAINLAND)), "")
         // Spaces are removed before appending so the 18-character limit counts only real
         // characters.
         val currentText = activity.idInput.text.toString().replace(Regex(" "), "")

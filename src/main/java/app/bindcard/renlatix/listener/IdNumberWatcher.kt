@@ -11,13 +11,13 @@ class IdNumberWatcher(private val activity: TwoElementAuth3Activity, mapping: Li
     override fun afterTextChanged(s: Editable) {
         // The superclass runs first so its spacing changes are applied before validation.
         super.afterTextChanged(s)
-        activity.updateVerifyButtonState()
+        activity.updateVerifyButton()
         // A 20-character entry keeps the tip hidden when none is showing; any other invalid number
         // shows the ID error tip.
-        if (GaltaNorIdUtils.isIdNumberValid(s.toString()) || (s.length == 20 && !activity.hasErrorTips())) {
-            activity.hideErrorTips()
+        if (!GaltaNorIdUtils.hasIdInputError(s.toString()) || (s.length == 20 && !activity.hasErrorTips())) {
+            activity.resetIdError()
         } else {
-            activity.showIdErrorTips()
+            activity.showIdError()
         }
     }
 

@@ -2,7 +2,7 @@ package app.bindcard.renlatix.listener
 
 import android.view.View
 import app.cashier.style.GaltaNorIdUtils
-import app.pay.renlatix.log.BindCardPresenter
+import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger as BindCardPresenter
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
 import com.quasavex.assistantphone.R
 
@@ -19,7 +19,7 @@ class NameFocusListener2 : View.OnFocusChangeListener {
         // Validation only runs on focus loss with a non-empty name. The button state is refreshed
         // on every focus change.
         if (!hasFocus && name.length > 0) {
-            if (GaltaNorIdUtils.isNameInvalid(name)) {
+            if (GaltaNorIdUtils.isNameInputInvalid(name)) {
                 TwoElementAuth3Activity.showNameError(
                     activity,
                     R.string.cj_pay_add_new_bank_card_input_name_error
@@ -28,14 +28,14 @@ class NameFocusListener2 : View.OnFocusChangeListener {
                     TwoElementAuth3Activity.getBindCardPresenter(
                         activity
                     )
-                bindCardPresenter?.logNameCheck(0, activity.trackParams, "")
+                bindCardPresenter?.logNameInputResult(0, activity.idCardTitle, "")
             } else if (GaltaNorIdUtils.hasSpecialCharacters(name)) {
-                TwoElementAuth3Activity.getBindCardPresenter(activity)?.logNameCheck(0, activity.trackParams, "1")
+                TwoElementAuth3Activity.getBindCardPresenter(activity)?.logNameInputResult(0, activity.idCardTitle, "1")
             } else {
-                activity.clearNameError()
-                TwoElementAuth3Activity.getBindCardPresenter(activity)?.logNameCheck(1, activity.trackParams, "")
+                activity.resetNameError()
+                TwoElementAuth3Activity.getBindCardPresenter(activity)?.logNameInputResult(1, activity.idCardTitle, "")
             }
         }
-        activity.updateButtonState()
+        activity.updateVerifyButton()
     }
 }

@@ -18,8 +18,8 @@ class NameInputWatcher : TextWatcher {
      */
     override fun afterTextChanged(s: Editable) {
         TwoElementAuth3Activity.ZERO_VALUE
-        activity.updateButtonState()
-        activity.onNameInputChanged()
+        activity.updateVerifyButton()
+        activity.updateOcrVisibility()
         // Special characters are checked first, so a name that is both special and invalid shows
         // only the special-character message.
         if (GaltaNorIdUtils.hasSpecialCharacters(s.toString())) {
@@ -33,7 +33,7 @@ class NameInputWatcher : TextWatcher {
                 R.string.cj_pay_add_new_bank_card_input_name_error
             )
         } else {
-            activity.clearNameError()
+            activity.resetNameError()
         }
     }
 

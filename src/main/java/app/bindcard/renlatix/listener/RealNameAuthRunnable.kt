@@ -3,9 +3,9 @@ package app.bindcard.renlatix.listener
 import app.anim.ToastUtils2
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.VoucherJsonUtils
-import app.experiment.ABTestManager
+import pay.sdk.core.base.settings.keys.ConfigHelper
 import app.tracking.HostInfo
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth3Activity
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayRealNameAuthCallback
 import com.quasavex.assistantphone.R
 
@@ -18,7 +18,7 @@ class RealNameAuthRunnable(
     override fun run() {
         // A finishing activity is skipped so no auth flow starts on a closing screen.
         if (holder.activity.isFinishing) return
-        val realNameAuthExperiment = ABTestManager.realNameAuthExperiment
+        val realNameAuthExperiment = ConfigHelper.realNameSwitch
         val experimentValue = realNameAuthExperiment.getValue(true)
         // Only the experiment values "0" and "1" start real-name auth; any other value does
         // nothing.
@@ -26,7 +26,7 @@ class RealNameAuthRunnable(
             val activity = holder.activity
             activity.realNameAuthService?.startGaltaNorRealNameByInfo(
                 activity,
-                activity.protocolInfo.busi_authorize_info_str,
+                activity.orderData.busi_authorize_info_str,
                 object : TTCJPayRealNameAuthCallback {
                     override fun onAuthResult(result: TTCJPayRealNameAuthCallback.AuthResult?) {
                         // 按枚举序号区分认证结果
@@ -34,17 +34,13 @@ class RealNameAuthRunnable(
                             // Ordinal 0 shows loading and submits the masked name and ID from the
                             // protocol info.
                             0 -> {
-                                val protocolInfo = holder.activity.protocolInfo
+                                val protocolInfo = holder.activity.orderData
                                 holder.activity.showProgressLoading()
-                                holder.activity.presenter?.submitAuthInfo(
+                                holder.activity.presenter?.verifyIdentity(
                                     protocolInfo.member_biz_order_no,
-                                    holder.activity.renlaTixData.bankCode,
-                                    holder.activity.viewCache,
                                     protocolInfo.busi_authorize_info.busi_auth_info.id_name_mask,
                                     protocolInfo.busi_authorize_info.busi_auth_info.id_type,
-                                    protocolInfo.busi_authorize_info.busi_auth_info.id_code_mask,
-                                    (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo(),
-                                    holder.activity.renlaTixData.isBindCardThenPay()
+                                    protocolInfo.busi_authorize_info.busi_auth_info.id_code_mask
                                 )
                             }
                             // Ordinal 2 calls onDone with 500 ms as the delay; ordinal 1 and any

@@ -31,6 +31,8 @@ public class BankCardItem implements Serializable {
     public int bankSortNumber;
     public boolean isIndex;
     public boolean isNeedShowAuth;
+    /** The bank's note (icon and text) shown under the title of the quick-bind name and ID page. */
+    public app.cashier.model2.CardCopywritingInfo card_copywriting_info = new app.cashier.model2.CardCopywritingInfo();
 
     public BankCardItem() {
     }

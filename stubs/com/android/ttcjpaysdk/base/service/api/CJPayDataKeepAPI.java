@@ -21,7 +21,8 @@ public final class CJPayDataKeepAPI {
         call("saveData", data, target);
     }
 
-    // Walks up from the target's class, so a subclass of a wired page is wired as that page.
+    // Walks up from the target's class and runs the index of every class that has one, so a page is wired as
+    // itself and as each wired page or base it extends.
     private static void call(String name, Object data, Object target) {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             Method m;
@@ -36,7 +37,6 @@ public final class CJPayDataKeepAPI {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
             }
-            return;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.base.service.TwoElementAuth3Activity;
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity;
 
 import app.pay.bindcard.model.BindCardResponse;
 
@@ -18,7 +18,7 @@ public class TwoElementAuth3Activity$$GaltaNorData$$Index {
     // references.
     activity.realNameAuthService = (ICJPayRealNameAuthService)GaltaNorServiceManager.getInstance().getIService(ICJPayRealNameAuthService.class);
     activity.ocrService = (ICJPayOCRService)GaltaNorServiceManager.getInstance().getIService(ICJPayOCRService.class);
-    activity.twoElementOrderData = ((BindCardResponse)activity.getIntent().getSerializableExtra("two_element_order_data") == null) ? activity.twoElementOrderData : (BindCardResponse)activity.getIntent().getSerializableExtra("two_element_order_data");
+    activity.orderData = ((BindCardResponse)activity.getIntent().getSerializableExtra("two_element_order_data") == null) ? activity.orderData : (BindCardResponse)activity.getIntent().getSerializableExtra("two_element_order_data");
     // A null or absent string extra keeps the field's existing value; an empty string still
     // overwrites it.
     activity.subtitleVoucherMsg = (activity.getIntent().getStringExtra("subtitle_voucher_msg") == null) ? activity.subtitleVoucherMsg : activity.getIntent().getStringExtra("subtitle_voucher_msg");
@@ -28,7 +28,7 @@ public class TwoElementAuth3Activity$$GaltaNorData$$Index {
   public static void restoreData(Object data, Object target) {
     Bundle bundle = (Bundle)data;
     TwoElementAuth3Activity activity = (TwoElementAuth3Activity)target;
-    activity.twoElementOrderData = ((BindCardResponse)bundle.getSerializable("two_element_order_data") == null) ? activity.twoElementOrderData : (BindCardResponse)bundle.getSerializable("two_element_order_data");
+    activity.orderData = ((BindCardResponse)bundle.getSerializable("two_element_order_data") == null) ? activity.orderData : (BindCardResponse)bundle.getSerializable("two_element_order_data");
     // Null strings in the saved Bundle leave the field unchanged, so restoring never turns a set
     // value into null.
     activity.subtitleVoucherMsg = (bundle.getString("subtitle_voucher_msg") == null) ? activity.subtitleVoucherMsg : bundle.getString("subtitle_voucher_msg");
@@ -38,7 +38,7 @@ public class TwoElementAuth3Activity$$GaltaNorData$$Index {
   public static void saveData(Object data, Object target) {
     Bundle bundle = (Bundle)data;
     TwoElementAuth3Activity activity = (TwoElementAuth3Activity)target;
-    bundle.putSerializable("two_element_order_data", activity.twoElementOrderData);
+    bundle.putSerializable("two_element_order_data", activity.orderData);
     bundle.putString("subtitle_voucher_msg", activity.subtitleVoucherMsg);
     bundle.putString("selected_card_type", activity.selectedCardType);
   }

@@ -4,24 +4,25 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorAgreementDialog
 import d.a.a.b.v.metasec.MetaSecReporter
-import pay.sdk.core.base.ui.InterceptClickHelper
+import app.anim.ClickDebouncer
 import pay.ui.dialog.LoadingDialogManager
 import pay.sdk.core.bindcard.base.agreement.AgreementSource
-import pay.sdk.core.bindcard.quickbind.action.ShowAuthorizeRunnable
-import pay.sdk.core.bindcard.quickbind.action.StartVerifyAction
+import app.bindcard.renlatix.listener.RealNameAuthRunnable as ShowAuthorizeRunnable
+import app.bindcard.renlatix.listener.FocusDelayLambda as StartVerifyAction
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity as TwoElementAuthPage
 
-class TwoElementAuth3Activity : AppCompatActivity() {
+/** Pieces of the quick-bind name and ID page of a chosen card type (TwoElementAuthPage), each given that page. */
+class TwoElementAuth3Activity {
 
-    inner class AuthorizeAction : () -> Unit {
+    class AuthorizeAction(val activity: TwoElementAuthPage) : () -> Unit {
         override fun invoke() {
             val startVerify = StartVerifyAction(this)
-            val busiAuthorizeInfo = authResponse.busi_authorize_info
+            val busiAuthorizeInfo = activity.orderData.busi_authorize_info
             // Both the server flag and the local flag must be set; otherwise verification starts
             // directly with the same 300 ms delay.
-            if (busiAuthorizeInfo.is_need_authorize && renlaTixData.isNeedShowAuth) {
+            if (busiAuthorizeInfo.is_need_authorize && activity.renlaTixData.isNeedShowAuth) {
                 // Mark the authorization as a one-step two-element identity check
                 busiAuthorizeInfo.needIdentify = 1
                 // These fields are overwritten in place on the response object, so later readers
@@ -43,48 +44,48 @@ class TwoElementAuth3Activity : AppCompatActivity() {
         override fun run() {
             // Loading is hidden before the action runs, so any dialog or screen the action opens
             // is not covered by the spinner.
-            LoadingDialogManager.hideLoading()
+            LoadingDialogManager.cancelLoading()
             action.invoke()
         }
     }
 
-    inner class VerifyButtonListener : InterceptClickHelper.Listener {
+    class VerifyButtonListener(val activity: TwoElementAuthPage) : ClickDebouncer.Interceptor {
 
         // Called when the verify click is held back because the agreement is not accepted yet
         override fun onIntercept(view: View?) {
             // Unlike the other variants, this one has no toast style; an interception always opens
             // the agreement dialog.
-            onVerifyClickIntercepted()
+            activity.clearInputs()
             // Type and source are set on the dialog class before newInstance, so they must come
             // first for this instance to pick them up.
-            GaltaNorAgreementDialog.setType(GaltaNorAgreementDialog.Type.AN_AGREEMENT)
-            GaltaNorAgreementDialog.setSource(AgreementSource.Type.TWO_ELEMENTS)
-            GaltaNorAgreementDialog.newInstance(
+            GaltaNorAgreementDialog.setScene(GaltaNorAgreementDialog.AgreementScene.AN_AGREEMENT)
+            GaltaNorAgreementDialog.setAgreementSource(AgreementSource.Type.TWO_ELEMENTS)
+            GaltaNorAgreementDialog.create(
                 { textView: TextView, agreementClick ->
-                    bindAgreementText(null, textView, agreementClick)
+                    activity.createAgreementWrapper(null, textView, agreementClick)
                 },
-                object : GaltaNorAgreementDialog.OnActionListener {
-                    override fun onCancel(dialog: GaltaNorAgreementDialog) {
+                object : GaltaNorAgreementDialog.AgreementActionListener {
+                    override fun onDisagree(dialog: GaltaNorAgreementDialog) {
                         dialog.dismiss()
                     }
 
-                    override fun onConfirm(dialog: GaltaNorAgreementDialog) {
+                    override fun onAgree(dialog: GaltaNorAgreementDialog) {
                         dialog.dismiss()
                         // The box is ticked before the replay so needIntercept returns false and
                         // the click goes through.
-                        agreementWrapper.setChecked(true)
+                        activity.agreementWrapper.setProtocolChecked(true)
                         // Resume the original verify click once the agreement is accepted
-                        verifyTwoElementBtn.takeIf { it.isEnabled }?.callOnClick()
+                        activity.verifyTwoElementBtn.takeIf { it.isEnabled }?.callOnClick()
                     }
                 }
-            ).show(supportFragmentManager.beginTransaction(), "agreementDialog")
+            ).show(activity.supportFragmentManager.beginTransaction(), "agreementDialog")
         }
 
         /**
          * A null agreementConfig counts as no checkbox needed, so the click is not intercepted.
          */
-        override fun needIntercept(view: View?): Boolean =
-            agreementConfig?.isNeedCheckBox == true && !agreementWrapper.isChecked()
+        override fun shouldIntercept(view: View?): Boolean =
+            activity.agreementCheckInfo?.isNeedCheckBox() == true && !activity.agreementWrapper.isProtocolChecked()
     }
 
     object ValidationLogger : (View) -> Unit {

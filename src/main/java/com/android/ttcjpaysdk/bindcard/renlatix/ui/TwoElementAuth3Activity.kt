@@ -19,13 +19,13 @@ import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
 import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText
 import com.quasavex.assistantphone.R
-import cashdesk.sdk.model.GaltaNorIdType
+import app.cashier.model.GaltaNorIdType
 import app.cashier.style.GaltaNorIdUtils
 import app.tracking.HostInfo
 import d.a.a.b.image.ImageLoader
 import d.a.a.b.r.presenter.BaseModel
 import app.settings.SettingsManager2
-import app.cashier.model.AgreementCheckInfo
+import pay.sdk.core.base.ui.data.ProtocolListResponse as AgreementCheckInfo
 import pay.sdk.core.base.ui.data.AgreementGroupBean
 import pay.ui.dialog.LoadingDialogManager
 import app.anim.AsyncExecutors
@@ -35,22 +35,26 @@ import app.anim.ToastUtils2
 import app.pay.bindcard.model.BindCardResponse
 import pay.report.ErrorReportTask
 import app.pay.ui.pwd.ProtocolCheckController
-import com.android.ttcjpaysdk.bindcard.renlatix.ui.AgreementTextBinder
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.bindBankCardView
 import app.pay.renlatix.ProductProtocolApi
 import galtanor.sdk.core.bindcard.renlatix.TwoElementAuthCallback
-import galtanor.sdk.core.bindcard.renlatix.bean.ApiResponse
+import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse as ApiResponse
 import app.bindcard.renlatix.listener.CardIdFocusListener
 import app.bindcard.renlatix.listener.ClearFocusRunnable
 import app.bindcard.renlatix.listener.IdNumberTextFilter
 import app.bindcard.renlatix.listener.IdNumberWatcher
-import galtanor.sdk.core.bindcard.renlatix.listener.NameFocusListener
-import galtanor.sdk.core.bindcard.renlatix.listener.VerifyHostFragment
-import app.pay.renlatix.log.BindCardPresenter
+import app.bindcard.renlatix.listener.NameFocusListener2 as NameFocusListener
+import app.bindcard.renlatix.listener.NameInputWatcher as VerifyHostFragment
+import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger as BindCardPresenter
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
 import app.renlatix.ImageBitmapCallback
+import app.pay.renlatix.BaseRenlaTixView
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth3Activity.AuthorizeAction
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth3Activity.DelayedRunnable
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth3Activity.ValidationLogger
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.TwoElementAuth3Activity.VerifyButtonListener
 import app.renlatix.creditVoucherText
 import app.renlatix.debitVoucherText
 import org.json.JSONException
@@ -60,8 +64,19 @@ import org.json.JSONObject
 class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCardPresenter>(), TwoElementAuthCallback {
     companion object {
         const val DEFAULT_CODE: Int = 0
+        const val ZERO_VALUE: Int = 0
+
+        @JvmStatic
+        fun getNameInput(activity: TwoElementAuth3Activity): GaltaNorEditText = activity.nameInput
+
+        @JvmStatic
+        fun showNameError(activity: TwoElementAuth3Activity, errorMessage: Int) = activity.showNameError(errorMessage)
+
+        @JvmStatic
+        fun getBindCardPresenter(activity: TwoElementAuth3Activity): BindCardPresenter? = activity.logger
     }
     @CJPayAutoWired(value = "two_element_order_data")
+    @JvmField
     var orderData: BindCardResponse = HostInfo().let { BindCardResponse() }
     private lateinit var addText: TextView
     private lateinit var bankIconImage: ImageView
@@ -69,17 +84,17 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     private lateinit var priceText: TextView
     private lateinit var ivSubIcon: ImageView
     private lateinit var tvSubText: TextView
-    private lateinit var verifyTwoElementBtn: LoadingButton
+    lateinit var verifyTwoElementBtn: LoadingButton
     private lateinit var llNameEdit: LinearLayout
-    private lateinit var nameInput: GaltaNorEditText
+    lateinit var nameInput: GaltaNorEditText
     private lateinit var tvNameError: TextView
     private lateinit var llIdEdit: LinearLayout
-    private lateinit var idInput: GaltaNorEditText
+    lateinit var idInput: GaltaNorEditText
     private lateinit var tvIdError: TextView
     private lateinit var ivOCR: ImageView
-    private lateinit var agreementContainer: LinearLayout
-    private lateinit var agreementWrapper: ProtocolCheckController
-    private var agreementCheckInfo: AgreementCheckInfo? = null
+    lateinit var agreementContainer: LinearLayout
+    lateinit var agreementWrapper: ProtocolCheckController
+    var agreementCheckInfo: AgreementCheckInfo? = null
 
     override fun showQueryLoading() {
         showStyleLoading()
@@ -94,7 +109,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
             // An empty protocol list keeps the previous agreementCheckInfo and view binding.
             if (result.protocol_list.size > 0) {
                 agreementCheckInfo = result
-                agreementWrapper.bindProtocolView(result.protocolGroupBeanList, result.guide_message, result.isNeedCheckBox)
+                agreementWrapper.bindProtocolView(result.getProtocolGroupBeanList(), result.guide_message, result.isNeedCheckBox())
             }
         }
 
@@ -103,7 +118,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         if (result != null && !result.isResponseOK) {
             val errorTask = ErrorReportTask(
                     "bytepay.member_product.query_protocol_list", result.code, result.msg, "")
-            AsyncExecutors.instance.execute(errorTask)
+            AsyncExecutors.executor.execute(errorTask)
         }
     }
 
@@ -113,20 +128,20 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
      */
     override fun onVerifyResult(response: ApiResponse?) {
         if (response != null) {
-            logger?.reportResult(if (response.isResponseOK()) 1 else 0, response.code, response.msg)
+            logger?.logIdentityVerifyResult(if (response.isResponseOK()) 1 else 0, response.code, response.msg)
         }
         if (response != null) {
-            logger?.reportFailure(if (response.isResponseOK()) 1 else 0, response.code, response.msg)
+            logger?.logNextClickResult(if (response.isResponseOK()) 1 else 0, response.code, response.msg)
         }
     }
 
     override fun onVerifyError(code: String?, msg: String?) {
         // Network-level errors have no response, so DEFAULT_CODE (0) is reported as the result
         // flag.
-        logger?.reportResult(DEFAULT_CODE, code, msg)
+        logger?.logIdentityVerifyResult(DEFAULT_CODE, code, msg)
     }
 
-    private val idCardTitle = "居民身份证"
+    val idCardTitle = "居民身份证"
 
     override fun getLayoutId(): Int {
         return R.layout.cj_pay_activity_3_two_elements_auth
@@ -157,7 +172,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     override fun next() {
         // Loading the page's agreement protocols is the step that follows initial setup; the
         // result arrives in onProtocolListResult.
-        presenter?.queryProtocolList(renlaTixData.bankCode, renlaTixData.cardType)
+        presenter?.queryProtocolList()
     }
 
     override fun goRenlaTixBankProxy(jumpBankAction: () -> Unit) {
@@ -180,19 +195,22 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     lateinit var realNameAuthService: ICJPayRealNameAuthService
 
     @CJPayAutoWired
+    @JvmField
     var ocrService: ICJPayOCRService? = null
 
     @CJPayAutoWired(value = "subtitle_voucher_msg")
+    @JvmField
     var subtitleVoucherMsg: String = ""
 
     @CJPayAutoWired(value = "selected_card_type")
+    @JvmField
     var selectedCardType: String = ""
 
     override val selectedBankCardType: String get() = selectedCardType
 
     override fun initData() {
         RenlatixContext.hostInfo ?: HostInfo()
-        logger?.loadVoucherInfo(this.renlaTixData.voucher_info_map, this.renlaTixData.cardType)
+        logger?.logPageImp(this.renlaTixData.voucher_info_map, this.renlaTixData.cardType)
     }
 
     @SuppressLint("CJPostDelayLeakDetector")
@@ -213,15 +231,15 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
             CashierUtils.setBoldText(addText)
             CashierUtils.setBoldText(bankNameText)
             bankIconImage.visibility = View.VISIBLE
-            ImageLoader.instance.load(renlaTixData.bankIconUrl, ImageBitmapCallback(bankIconImage))
-            val title = if (renlaTixData.isBindCardNotPay()) getString(R.string.cj_pay_which_bank_card, renlaTixData.bankName) else getString(R.string.cj_pay_which_bank_card_pay, renlaTixData.bankName)
+            ImageLoader.instance.loadBitmap(renlaTixData.bankIconUrl, ImageBitmapCallback(bankIconImage))
+            val title = if (!renlaTixData.isBindCardThenPay()) getString(R.string.cj_pay_which_bank_card, renlaTixData.bankName) else getString(R.string.cj_pay_which_bank_card_pay, renlaTixData.bankName)
             bankNameText.text = title
         }
         // Any type other than "DEBIT", including an empty selectedCardType, uses the credit
         // voucher text.
         val text = when (selectedCardType) {
-            "DEBIT" -> this.renlaTixData.debitVoucherText()
-            else -> this.renlaTixData.creditVoucherText()
+            "DEBIT" -> debitVoucherText(this.renlaTixData)
+            else -> creditVoucherText(this.renlaTixData)
         }
         // A voucher message takes the subtitle slot in red and hides the safety icon; otherwise
         // the copywriting icon and text are shown only when both are non-blank.
@@ -234,7 +252,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
             this.renlaTixData.card_copywriting_info
                     ?.apply {
                         if (this.display_icon.isNotBlank() && this.display_desc.isNotBlank()) {
-                            ImageLoader.instance.load(this.display_icon, ImageBitmapCallback(ivSubIcon))
+                            ImageLoader.instance.loadBitmap(this.display_icon, ImageBitmapCallback(ivSubIcon))
                             tvSubText.text = this.display_desc
                         }
                     }
@@ -261,7 +279,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         idInput.setOnPasteListener(IdNumberTextFilter(this))
         updateVerifyButton()
 
-        logger?.trackPageShow()
+        logger?.logInputShow()
     }
 
     override fun initActions() {
@@ -276,15 +294,13 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
      * hideProgressLoading re-enables them.
      */
     private val verifyClickListener = object : ClickDebouncer() {
-        override fun doClick(v: View?) {
+        override fun doClick(v: View) {
             orderData.apply {
                 showProgressLoading()
                 // The ID type is always sent as mainland, matching the mainland-only checks in
                 // isIdValid.
-                presenter?.verify(this.member_biz_order_no, renlaTixData.bankCode,
-                        selectedCardType, nameInput.text.toString(), GaltaNorIdType.MAINLAND.label, idInput.text.toString(),
-                        (RenlatixContext.renlatixDepend ?: RenlatixContext.EmptyRenlatixDepend()).getBindCardInfo(),
-                        renlaTixData.isBindCardThenPay)
+                presenter?.verifyIdentity(this.member_biz_order_no,
+                        nameInput.text.toString(), GaltaNorIdType.MAINLAND.label, idInput.text.toString())
             }
         }
     }
@@ -294,29 +310,29 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
                 // before the network check and the request.
                 clearInputs()
             }
-            .intercept(object : ClickDebouncer.ClickInterceptor() {
+            .intercept(object : ClickDebouncer.Interceptor {
                 override fun shouldIntercept(v: View?): Boolean {
                     return !ToastUtils2.isNetworkConnected(this@TwoElementAuth3Activity)
                 }
 
-                override fun onIntercepted(v: View?) {
+                override fun onIntercept(v: View?) {
                     ToastUtils2.showToast(this@TwoElementAuth3Activity, this@TwoElementAuth3Activity.resources.getString(R.string.cj_pay_network_error))
                 }
             })
-            .onFinally(ClickFinalizer)
+            .onFinally { ValidationLogger(verifyTwoElementBtn) }
 
     private val ocrClickListener =
             object : ClickDebouncer() {
                 override fun doClick(v: View) {
                     clearInputs()
-                    logger?.let { it.trackEvent(it.pageInfo, mapOf("ocr_source" to "四要素")) }
+                    logger?.let { BindCardLogUtils.onEvent("wallet_addbcard_first_page_orc_idcard_click", BindCardLogUtils.buildParams().put("ocr_source", "四要素")) }
                     try {
                         ocrService?.startOCRForIdentity(
                             this@TwoElementAuth3Activity,
                             RenlatixContext.hostInfo?.merchantId ?: "",
                             RenlatixContext.hostInfo?.appId ?: "",
                             0,
-                            BindCardLogUtils.getCommonParams()
+                            BindCardLogUtils.buildParams()
                                 .put("ocr_source", "二要素")
                                 ?.toString() ?: "",
                             JSONObject()
@@ -377,7 +393,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         }
     }
 
-    private fun clearInputs() {
+    fun clearInputs() {
         nameInput.hideKeyboard()
         idInput.hideKeyboard()
         // Posted rather than run now so focus is cleared after pending input events, e.g. those
@@ -400,6 +416,9 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
             bottomMargin = ToastUtils2.toPixels(this@TwoElementAuth3Activity, 8.0f)
         }
     }
+
+    /** The ID error tip is showing. */
+    fun hasErrorTips(): Boolean = tvIdError.visibility == View.VISIBLE
 
     fun resetNameError() {
         tvNameError.text = ""
@@ -429,7 +448,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     private var pendingAction: (() -> Unit)? = AuthorizeAction(this)
 
     fun isIdValid(): Boolean {
-        return GaltaNorIdUtils.isIdCardFormatValid(idInput.text.toString()) && GaltaNorIdUtils.isIdCardChecksumValid(idInput.text.toString())
+        return GaltaNorIdUtils.isIdFormatValid(idInput.text.toString()) && GaltaNorIdUtils.isIdChecksumValid(idInput.text.toString())
     }
 
     fun updateVerifyButton() {
@@ -437,7 +456,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         // non-empty with no illegal characters, length or format; an empty or null name yields
         // true from the elvis, which the negation turns into disabled.
         verifyTwoElementBtn.isEnabled = isIdValid() && !(nameInput.text?.takeIf { it.length > 0 }?.toString()?.run {
-            GaltaNorIdUtils.hasIllegalNameChars(this) || GaltaNorIdUtils.hasIllegalNameLength(this) || GaltaNorIdUtils.hasIllegalNameFormat(this)
+            GaltaNorIdUtils.isIllegalName(this)
         } ?: true)
     }
 
@@ -454,11 +473,11 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
                         // Nothing opens until a protocol list has been received, since
                         // agreementCheckInfo stays null before that.
                         agreementCheckInfo?.also {
-                            GaltaNorServiceManager.getInstance().getIService(ICJPayAgreementService::class.java).startGaltaNorAgreementActivity(this@TwoElementAuth3Activity, it.getProtocolJsonListByGroup(bean.groupName), true, AgreementTextBinder.instance)
+                            GaltaNorServiceManager.getInstance().getIService(ICJPayAgreementService::class.java).startGaltaNorAgreementActivity(this@TwoElementAuth3Activity, it.getProtocolJsonListByGroup(bean.groupName), true, {})
                             // A caller-supplied click listener replaces the logger's
                             // agreement-click tracking; with no listener the logger records it
                             // instead.
-                            agreementClickListener?.invoke(bean.groupDesc) ?: logger?.onAgreementClick(it, bean)
+                            agreementClickListener?.invoke(bean.groupDesc) ?: logger?.logAgreementClick(it, bean)
                         }
                     }
                 }
