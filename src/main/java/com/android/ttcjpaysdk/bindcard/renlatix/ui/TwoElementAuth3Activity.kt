@@ -38,7 +38,7 @@ import app.pay.ui.pwd.ProtocolCheckController
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.bindBankCardView
-import app.pay.renlatix.ProductProtocolApi
+import pay.sdk.core.bindcard.quickbind.TwoElementAuthModel
 import galtanor.sdk.core.bindcard.renlatix.TwoElementAuthCallback
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse as ApiResponse
 import app.bindcard.renlatix.listener.CardIdFocusListener
@@ -188,7 +188,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     }
 
     override fun getModel(): BaseModel? {
-        return ProductProtocolApi()
+        return TwoElementAuthModel()
     }
 
     @CJPayAutoWired
@@ -207,6 +207,8 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     var selectedCardType: String = ""
 
     override val selectedBankCardType: String get() = selectedCardType
+
+    override val memberBizOrderNo: String get() = orderData.member_biz_order_no ?: ""
 
     override fun initData() {
         RenlatixContext.hostInfo ?: HostInfo()
