@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * POST /cms/v2/page, form field page_identity: {"code":0,"msg":"success","data":{"count":n,"list":[..]}} with the
+ * POST /cms/v2/page, form fields page_identity (and page_num from 1, page_size: one page; all by default): {"code":0,"msg":"success","data":{"count":n,"list":[..]}} with the
  * templates ({template, data: [{element_key, element_info: {value}}]}) added to that page; a request without a page
  * identity answers code 1 ("page_identity is empty").
  */
@@ -50,13 +50,17 @@ public final class P21Endpoints {
     }
 
     private static void page(HttpExchange exchange) throws IOException {
-        String pageIdentity = LocalBackend.params(exchange).get("page_identity");
+        Map<String, String> params = LocalBackend.params(exchange);
+        String pageIdentity = params.get("page_identity");
         try {
             if (pageIdentity == null || pageIdentity.isEmpty()) {
                 LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 1).put("msg", "page_identity is empty"));
                 return;
             }
-            JSONArray list = new JSONArray(sPages.getOrDefault(pageIdentity, List.of()));
+            List<JSONObject> all = sPages.getOrDefault(pageIdentity, List.of());
+            int size = Integer.parseInt(params.getOrDefault("page_size", String.valueOf(Math.max(all.size(), 1))));
+            int from = Math.min(all.size(), (Integer.parseInt(params.getOrDefault("page_num", "1")) - 1) * size);
+            JSONArray list = new JSONArray(all.subList(from, Math.min(all.size(), from + size)));
             LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 0).put("msg", "success")
                     .put("data", new JSONObject().put("count", list.length()).put("list", list)));
         } catch (JSONException e) {

@@ -1,7 +1,9 @@
 package app.cms.request
 
 import android.os.Build
+import app.helper.util.common.FeatureFlags
 import app.result2.Result2
+import com.blankj.utilcode.util.SPUtils
 import com.quasavex.mrc.business.net.CmsApi
 import com.quasavex.mrc.business.net.CmsParams
 import com.quasavex.mrc.business.net.CmsTemplate
@@ -24,12 +26,12 @@ class PageRequester(private val onPageLoaded: (ArrayList<CmsTemplate>) -> Unit) 
         // 设备标识：优先使用内存缓存，其次读取本地保存的 KEY_UDID
         val udid = d.h.a.b.e.a_4 ?: synchronized(d.h.a.b.e::class.java) {
             d.h.a.b.e.a_4
-                ?: d.h.a.b.x_2.c().g("KEY_UDID", null)?.also { d.h.a.b.e.a_4 = it }
+                ?: SPUtils.getInstance().getString("KEY_UDID", null)?.also { d.h.a.b.e.a_4 = it }
                 ?: d.h.a.b.e.b("")
         }
         // Removes all whitespace, e.g. "Pixel 7 Pro" becomes "Pixel7Pro". A null model becomes "".
         val model = Build.MODEL?.trim()?.replace("\\s*".toRegex(), "") ?: ""
-        val appVersionName = d.h.a.b.c.c0()
+        val appVersionName = FeatureFlags.getVersionName()
         val queryMap = CmsParams.getQueryMap(release, udid, appVersionName, model)
         val fieldMap = CmsParams.getFieldMap(pageIdentity, pageNumber, PAGE_SIZE)
         // The signature covers the same maps that are sent, so both must be final before signing.

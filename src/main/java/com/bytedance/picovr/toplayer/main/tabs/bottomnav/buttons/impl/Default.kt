@@ -9,9 +9,9 @@ import android.widget.TextView
 import app.nav.tab.MainTab
 import app.nav.tab.MainTabInfo
 
-import com.bytedance.picovr.toplayer.databinding.BottomNavButtonForDefaultBinding
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.buttons.BottomNavButton
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.IconInfo
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForDefaultBinding
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.IconInfo
 import com.quasavex.assistantphone.R
 
 /**
@@ -19,14 +19,15 @@ import com.quasavex.assistantphone.R
  * text color is passed to the base class.
  */
 @SuppressLint("ViewConstructor")
-class Default(override val tabInfo: MainTabInfo, context: Context) : BottomNavButton<BottomNavButtonForDefaultBinding>(context, null) {
-    override val nameTextView: TextView?
-        get() = viewBinding?.textView
+class Default(private val tab: MainTabInfo, context: Context) : BottomNavButton<BottomNavButtonForDefaultBinding>(context, null, null) {
+    override fun getTabInfo(): MainTabInfo = tab
 
-    override fun renderIcon(tabInfo: MainTabInfo, isCheck: Boolean) {
-        onViewBinding {
+    override fun getNameTextView(): TextView? = getViewBinding()?.textView
+
+    override fun bindTab(tabInfo: MainTabInfo, isCheck: Boolean) {
+        withBinding {
             // A tab missing from the table leaves the icon unchanged, with no error.
-            icons[tabInfo.tab]?.let { iconInfo ->
+            icons[tabInfo.type]?.let { iconInfo ->
                 val icon = if (isCheck) iconInfo.onCheckDrawable else iconInfo.onUncheckDrawable
                 // The check icon is an animated drawable; the helper skips a resource already set,
                 // so re-rendering the same state does not restart it.
@@ -39,7 +40,7 @@ class Default(override val tabInfo: MainTabInfo, context: Context) : BottomNavBu
      * Inflates with attachToRoot true, so this view is the layout's parent and the binding wraps
      * it.
      */
-    override fun createViewBinding(layoutInflater: LayoutInflater): BottomNavButtonForDefaultBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): BottomNavButtonForDefaultBinding {
         return BottomNavButtonForDefaultBinding.bind(
             layoutInflater.inflate(
                 R.layout.bottom_nav_button_for_default,
@@ -49,8 +50,7 @@ class Default(override val tabInfo: MainTabInfo, context: Context) : BottomNavBu
         )
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     companion object {
         /**

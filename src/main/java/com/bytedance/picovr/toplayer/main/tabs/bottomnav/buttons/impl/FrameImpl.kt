@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import app.nav.tab.MainTabInfo
 
-import com.bytedance.picovr.toplayer.databinding.BottomNavButtonForFrameBinding
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.buttons.BottomNavButton
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForFrameBinding
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 import com.quasavex.assistantphone.R
 
 /**
@@ -20,7 +20,7 @@ import com.quasavex.assistantphone.R
  */
 @SuppressLint("ViewConstructor")
 class FrameImpl(
-    override val tabInfo: MainTabInfo,
+    private val tab: MainTabInfo,
     context: Context,
     themeConfig: ButtonThemeInfo.FrameButton
 ) : BottomNavButton<BottomNavButtonForFrameBinding>(
@@ -40,20 +40,21 @@ class FrameImpl(
         return animationDrawable.getFrame(0)
     }
 
-    override val nameTextView: TextView?
-        get() = viewBinding?.textView
+    override fun getTabInfo(): MainTabInfo = tab
+
+    override fun getNameTextView(): TextView? = getViewBinding()?.textView
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        onViewBinding {
+        withBinding {
             // Set one-shot here so a check plays once and holds the last frame instead of looping.
             animationDrawable.isOneShot = true
             ivFrameImage.setImageDrawable(animationDrawable)
         }
     }
 
-    override fun renderIcon(tabInfo: MainTabInfo, isCheck: Boolean) {
-        onViewBinding {
+    override fun bindTab(tabInfo: MainTabInfo, isCheck: Boolean) {
+        withBinding {
             if (isCheck) {
                 // Reset the drawable first because the unchecked state swaps in the bare first
                 // frame.
@@ -68,7 +69,7 @@ class FrameImpl(
         }
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): BottomNavButtonForFrameBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): BottomNavButtonForFrameBinding {
         return BottomNavButtonForFrameBinding.bind(
             layoutInflater.inflate(
                 R.layout.bottom_nav_button_for_frame,
@@ -78,6 +79,5 @@ class FrameImpl(
         )
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 }

@@ -8,9 +8,9 @@ import android.widget.TextView
 
 import app.nav.tab.MainTabInfo
 
-import com.bytedance.picovr.toplayer.databinding.BottomNavButtonForLottieBinding
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.buttons.BottomNavButton
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForLottieBinding
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 import com.quasavex.assistantphone.R
 
 /**
@@ -18,7 +18,7 @@ import com.quasavex.assistantphone.R
  */
 @SuppressLint("ViewConstructor")
 class LottieImpl(
-    override val tabInfo: MainTabInfo,
+    private val tab: MainTabInfo,
     context: Context,
     private val themeConfig: ButtonThemeInfo.LottieButton
 ) : BottomNavButton<BottomNavButtonForLottieBinding>(
@@ -26,19 +26,20 @@ class LottieImpl(
     null,
     themeConfig.textColor
 ) {
-    override val nameTextView: TextView?
-        get() = viewBinding?.textView
+    override fun getTabInfo(): MainTabInfo = tab
+
+    override fun getNameTextView(): TextView? = getViewBinding()?.textView
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        onViewBinding {
+        withBinding {
             // Loaded on every attach, so reattaching the view fetches the animation again.
             lottieBottomNavIcon.setAnimationFromUrl(themeConfig.data)
         }
     }
 
-    override fun renderIcon(tabInfo: MainTabInfo, isCheck: Boolean) {
-        onViewBinding {
+    override fun bindTab(tabInfo: MainTabInfo, isCheck: Boolean) {
+        withBinding {
             if (isCheck) {
                 // Rewind before playing so each check starts from the beginning.
                 lottieBottomNavIcon.setFrame(0)
@@ -52,7 +53,7 @@ class LottieImpl(
         }
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): BottomNavButtonForLottieBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): BottomNavButtonForLottieBinding {
         return BottomNavButtonForLottieBinding.bind(
             layoutInflater.inflate(
                 R.layout.bottom_nav_button_for_lottie,
@@ -62,6 +63,5 @@ class LottieImpl(
         )
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 }

@@ -8,9 +8,9 @@ import android.widget.TextView
 
 import app.nav.tab.MainTabInfo
 
-import com.bytedance.picovr.toplayer.databinding.BottomNavButtonForStaticImageBinding
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.buttons.BottomNavButton
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
+import com.bytedance.quasavex.toplayer.databinding.BottomNavButtonForStaticImageBinding
+import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
 import com.quasavex.assistantphone.R
 
 /**
@@ -18,7 +18,7 @@ import com.quasavex.assistantphone.R
  */
 @SuppressLint("ViewConstructor")
 class StaticImageImpl(
-    override val tabInfo: MainTabInfo,
+    private val tab: MainTabInfo,
     context: Context,
     private val themeConfig: ButtonThemeInfo.StaticImageButton
 ) : BottomNavButton<BottomNavButtonForStaticImageBinding>(
@@ -26,11 +26,12 @@ class StaticImageImpl(
     null,
     themeConfig.textColor
 ) {
-    override val nameTextView: TextView?
-        get() = viewBinding?.textView
+    override fun getTabInfo(): MainTabInfo = tab
 
-    override fun renderIcon(tabInfo: MainTabInfo, isCheck: Boolean) {
-        onViewBinding {
+    override fun getNameTextView(): TextView? = getViewBinding()?.textView
+
+    override fun bindTab(tabInfo: MainTabInfo, isCheck: Boolean) {
+        withBinding {
             if (isCheck) {
                 // The image is reloaded from its URI on every render, even when the state has not
                 // changed.
@@ -41,7 +42,7 @@ class StaticImageImpl(
         }
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): BottomNavButtonForStaticImageBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): BottomNavButtonForStaticImageBinding {
         return BottomNavButtonForStaticImageBinding.bind(
             layoutInflater.inflate(
                 R.layout.bottom_nav_button_for_static_image,
@@ -51,6 +52,5 @@ class StaticImageImpl(
         )
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 }
