@@ -6,7 +6,7 @@ import android.ss.com.vboost.request.NotifyStrategy;
 import android.ss.com.vboost.request.TimeoutStrategy;
 import android.ss.com.vboost.request.UpdateStrategy;
 
-import app.boost.ResultListener;
+import media.boost.sdk.capability.ResultListener;
 import app.boost.cpu.CapabilityRequest;
 import app.util.text.TextHelper;
 

@@ -8,8 +8,8 @@ import android.ss.com.vboost.FrequencyLevel;
 import android.ss.com.vboost.capabilities.CoreLimitBy;
 import android.ss.com.vboost.provider.Provider;
 
-import app.boost.capability.CapabilityConfig;
-import app.boost.capability.CapabilityRule;
+import app.boost.config.CapabilityConfig;
+import app.boost.config.CapabilityRule;
 import device.tuning.sdk.BoostClient;
 import device.tuning.sdk.IBoostService;
 import device.tuning.sdk.callback.BoostSessionToken;
@@ -141,7 +141,7 @@ public class CpuBoostProvider extends BaseCapabilityHandler implements Capabilit
             freqLevelLimitMap.put(FrequencyLevel.LEVEL_1, new FrequencyLimit(0, 2000, Provider.VENDOR, FrequencyLevel.LEVEL_1));
             freqLevelLimitMap.put(FrequencyLevel.LEVEL_0, new FrequencyLimit(0, 2000, Provider.VENDOR, FrequencyLevel.LEVEL_0));
 
-            RulePolicy.RegistryHolder.instance.register(Provider.VENDOR, CapabilityType.CPU_FREQ_MIN, freqLevelLimitMap);
+            ProviderRegistry2.Holder.INSTANCE.putMap(Provider.VENDOR, CapabilityType.CPU_FREQ_MIN, freqLevelLimitMap);
         }
     }
 
@@ -188,10 +188,10 @@ public class CpuBoostProvider extends BaseCapabilityHandler implements Capabilit
             }
             case PRESET_SCENE: {
                 SceneRequest sceneRequest = request.scene;
-                sceneRequest.presetScene.getDesc();
+                sceneRequest.customScene.getDesc();
                 boolean applyScene = false;
                 // Preset scenes are matched by ordinal
-                switch (sceneRequest.presetScene.ordinal()) {
+                switch (sceneRequest.customScene.ordinal()) {
                     case 0:
                     case 2:
                     case 3: {

@@ -131,7 +131,7 @@ public class PlatformBoostHandler extends BaseCapabilityHandler implements Capab
             // -----------------------------更新capLimiter实例------------------------------------------
             limiter = new CapabilityConfig();
             // The same set is also added to supportedCapabilities above, so the two stay in step.
-            limiter.setSupportedCapabilities(capabilities); // 设置支持的Capabilities
+            limiter.setCapabilities(capabilities); // 设置支持的Capabilities
             // 遍历之前更新好的Capabilities列表
             for (CapabilityType capType : capabilities) {
                 switch (capType) {
@@ -144,11 +144,11 @@ public class PlatformBoostHandler extends BaseCapabilityHandler implements Capab
                         ArrayList<CapabilityRule> rules = new ArrayList<>();
                         rules.add(rule);
                         // 更新某个Capabilities的CapabilityRule
-                        limiter.putRules(capType, rules);
+                        limiter.setRules(capType, rules);
                         break;
                     case TASK_PRIORITY:
                         // task_priority_limit_rule：调度优先级规则，默认取值范围[-20,19]，step=1
-                        limiter.putSetting("task_priority_limit_rule", "-20,19,1");
+                        limiter.putConfig("task_priority_limit_rule", "-20,19,1");
                         break;
                     case CPU_AFFINITY:
                         // 按CPU集群限制(BIND_CLUSTER)
@@ -317,6 +317,6 @@ public class PlatformBoostHandler extends BaseCapabilityHandler implements Capab
     @Override
     public boolean isSupported(CapabilityType type) {
         // False before successful init, because limiter is then null.
-        return limiter != null && limiter.getSupportedCapabilities().contains(type);
+        return limiter != null && limiter.getCapabilities().contains(type);
     }
 }

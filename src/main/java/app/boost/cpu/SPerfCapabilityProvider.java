@@ -58,7 +58,7 @@ public class SPerfCapabilityProvider extends BaseCapabilityHandler implements Ca
         capabilityTypes.add(CapabilityType.IDLE_STATE);
         // The shared SUPPORTED_CAPABILITIES set is filled before the per-capability rules are
         // attached. This only happens once SPerf has initialized.
-        SUPPORTED_CAPABILITIES.addAll(capabilityTypes);
+        supportedCapabilities.addAll(capabilityTypes);
         capabilities = new CapabilityConfig();
         capabilities.setCapabilities(capabilityTypes);
         for (CapabilityType capability : capabilityTypes) {
@@ -121,7 +121,7 @@ public class SPerfCapabilityProvider extends BaseCapabilityHandler implements Ca
         DRIVER_VALUES_CPU_MIN.put(FrequencyLevel.LEVEL_2, new FrequencyLimit(1, 1000, vendor, FrequencyLevel.LEVEL_2));
         DRIVER_VALUES_CPU_MIN.put(FrequencyLevel.LEVEL_1, new FrequencyLimit(0, 1000, vendor, FrequencyLevel.LEVEL_1));
         DRIVER_VALUES_CPU_MIN.put(FrequencyLevel.LEVEL_0, new FrequencyLimit(0, 1000, vendor, FrequencyLevel.LEVEL_0));
-        LevelValueTable table = LevelValueTable.Holder.INSTANCE;
+        ProviderRegistry2 table = ProviderRegistry2.Holder.INSTANCE;
         table.putMap(vendor, CapabilityType.CPU_FREQ_MIN, DRIVER_VALUES_CPU_MIN);
         table.putMap(vendor, CapabilityType.CPU_FREQ_MAX, DRIVER_VALUES_CPU_MIN);
 
