@@ -24,6 +24,11 @@ public class TTWebSdk {
 
     private static volatile String hostAbi;
 
+    /** Whether the settings let the web core be switched in at run time; there is no web core here to switch in. */
+    public static boolean isSettingSupportHotReload() {
+        return false;
+    }
+
     /** The ABI ("32" or "64") of the web core the host wants. */
     public static void setHostAbi(String abi) {
         hostAbi = abi;

@@ -3,4 +3,12 @@ package com.bytedance.lynx.webview.glue;
 
 public abstract class TTWebProviderWrapper {
     public abstract void ensureFactoryProviderCreated();
+
+    public abstract void ensureFactoryProviderCreated(boolean hotReload);
+
+    public abstract Object getSystemProvider();
+
+    public abstract android.webkit.CookieManager getSysCookieManager();
+
+    public abstract android.webkit.WebViewFactoryProvider getTTProvider();
 }

@@ -19,6 +19,10 @@ public class EventStatistics {
         EVENTS.add(type.name() + " " + value);
     }
 
+    public static void sendCategoryEvent(EventType type, Object value) {
+        EVENTS.add(type.name() + " " + value);
+    }
+
     public static void reportData(String eventName, Map<String, Object> category, Map<String, Object> metric) {
         EVENTS.add(eventName + " " + category);
     }

@@ -23,6 +23,15 @@ public class JsonConfigManager {
         listeners.add(listener);
     }
 
+    /** Configs are not kept apart from the settings here, so there is nothing more to write. */
+    public void commitJsonStringsToSharedPreferences() {
+    }
+
+    /** The web core is not here: a config applied to it is only handed to the listeners. */
+    public void applyToEngineByJson(JSONObject json) {
+        notifyLoaded(json, true);
+    }
+
     public void notifyLoaded(JSONObject json, boolean fullUpdate) {
         for (JsonConfigListener l : listeners) l.onConfigLoaded(json, fullUpdate);
     }

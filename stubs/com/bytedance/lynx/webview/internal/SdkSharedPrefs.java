@@ -42,6 +42,37 @@ public class SdkSharedPrefs {
         prefs().edit().remove("setting_error").apply();
     }
 
+    public String getDecompressSuccessfulMd5() {
+        return prefs().getString("decompress_successful_md5", "");
+    }
+
+    public String getSupportHostAbi() {
+        return prefs().getString("support_host_abi", "");
+    }
+
+    public String getCacheSoVersionCode() {
+        return prefs().getString("cache_so_version_code", "");
+    }
+
+    public int getUseStatus() {
+        return prefs().getInt("use_status", EventType.DISABLED_BY_SWITCH.getEventCode());
+    }
+
+    public void setUseStatus(int status) {
+        prefs().edit().putInt("use_status", status).apply();
+    }
+
+    /** Records the decompressed package the next start loads. */
+    public void saveReadyLoadInfo(String soVersionCode, String md5, String hostAbi) {
+        prefs().edit().putString("cache_so_version_code", soVersionCode).putString("decompress_successful_md5", md5)
+                .putString("support_host_abi", hostAbi).apply();
+    }
+
+    /** Forgets the package to load, so the next start uses the built-in (system) WebView. */
+    public void resetAllLoadInfoForBuiltin() {
+        prefs().edit().remove("cache_so_version_code").remove("decompress_successful_md5").remove("support_host_abi").apply();
+    }
+
     public String readPrevSo() {
         return prefs().getString("prev_so", "");
     }

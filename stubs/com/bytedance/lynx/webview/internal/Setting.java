@@ -17,6 +17,15 @@ public class Setting {
         values.put(key, value);
     }
 
+    /** Takes every value of a pushed settings JSON. */
+    public void updateConcurrentHashMap(org.json.JSONObject json) {
+        java.util.Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            values.put(key, json.opt(key));
+        }
+    }
+
     public boolean getBooleanByKey(String key) {
         return getBooleanByKey(key, false);
     }

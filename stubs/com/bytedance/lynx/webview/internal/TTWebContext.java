@@ -6,22 +6,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.bytedance.lynx.webview.TTWebSdk;
-import com.bytedance.lynx.webview.glue.TTWebProviderWrapper;
-import com.bytedance.lynx.webview.glue.sdk113.ISdkToGlueSdk113;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TTWebContext {
-    /** Loads the web core library; none here, so there is no glue bridge. */
-    public static class LibraryLoader {
-        public ISdkToGlueSdk113 getGlueBridge() {
-            return null;
-        }
-
-        /** The WebView provider of the web core; none here. */
-        public TTWebProviderWrapper getProviderWrapper() {
-            return null;
-        }
-    }
-
     private static final TTWebContext INSTANCE = new TTWebContext();
     private static volatile AppInfoGetter sAppInfoGetter;
     private static volatile TTWebSdk.QuickAppHandler sQuickAppHandler;
@@ -29,6 +17,8 @@ public class TTWebContext {
     private volatile Context context;
     private final long appStart = System.currentTimeMillis();
     private final LibraryLoader libraryLoader = new LibraryLoader();
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+    private volatile boolean startImplTwice;
 
     /** Whether the provider lock is read by plain reflection first; the web core is not here, so never. */
     public static boolean isHookDirectly() {
@@ -106,5 +96,14 @@ public class TTWebContext {
 
     public LibraryLoader getLibraryLoader() {
         return libraryLoader;
+    }
+
+    /** Marks that the web core was started a second time (a hot reload ran). */
+    public void setStartImplTwice() {
+        startImplTwice = true;
+    }
+
+    public static void postIOTask(Runnable task) {
+        IO.execute(task);
     }
 }

@@ -8,6 +8,15 @@ public final class ProcessUtils {
     private ProcessUtils() {
     }
 
+    public static boolean isMainProcess(Context context) {
+        return "main".equals(getNameTag(context));
+    }
+
+    /** Whether this is a mini app process (a ":miniapp…" process). */
+    public static boolean isMiniAppProcess(Context context) {
+        return getNameTag(context).startsWith("miniapp");
+    }
+
     /** The part of the process name after ':' (the main process gives "main"). */
     public static String getNameTag(Context context) {
         String name = Application.getProcessName();

@@ -6,6 +6,10 @@ import com.bytedance.lynx.webview.glue.ISdkToGlue;
 public interface ISdkToGlueSdk113 extends ISdkToGlue {
     void CreateBrowserUITaskExecutor();
 
+    boolean setUsingSysCookieEnable();
+
+    boolean setSysClassLoader(ClassLoader classLoader);
+
     void initAwBrowserDependencies();
 
     void preInitAwBrowserAsync();
