@@ -32,6 +32,26 @@ public class TTWebSdk {
     /** The ABI ("32" or "64") of the web core the host wants. */
     public static void setHostAbi(String abi) {
         hostAbi = abi;
+        com.bytedance.lynx.webview.internal.TTWebContext.setHostAbi(abi);
+    }
+
+    /** Told the web core's download, decompress, compile and load steps. */
+    public interface LoadListener {
+        void onDownloadProgress(long current, long total);
+
+        void onDex2Oat();
+
+        void onDecompress();
+
+        void onSuccess();
+
+        void onFail(int errorCode, String message);
+    }
+
+    /** The user agent of the WebView in use (the system one here). */
+    public static String getUserAgentString() {
+        android.content.Context context = com.bytedance.lynx.webview.internal.TTWebContext.getInstance().getContext();
+        return context == null ? "" : android.webkit.WebSettings.getDefaultUserAgent(context);
     }
 
     public static void setAppInfoGetter(com.bytedance.lynx.webview.internal.AppInfoGetter getter) {

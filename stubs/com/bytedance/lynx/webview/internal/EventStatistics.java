@@ -23,6 +23,22 @@ public class EventStatistics {
         EVENTS.add(type.name() + " " + value);
     }
 
+    private static volatile boolean sSccTrackerEnabled;
+    private static final List<Map<String, Object>> SCC_DEBUG_INFO = new CopyOnWriteArrayList<>();
+
+    public static boolean isSccTrackerEnable() {
+        return sSccTrackerEnabled;
+    }
+
+    public static void enableSccTracker(boolean enable) {
+        sSccTrackerEnabled = enable;
+    }
+
+    /** The safe-browsing checks tracked while the tracker is on (none run without the web core). */
+    public static List<Map<String, Object>> getSccDebugInfo() {
+        return SCC_DEBUG_INFO;
+    }
+
     public static void reportData(String eventName, Map<String, Object> category, Map<String, Object> metric) {
         EVENTS.add(eventName + " " + category);
     }

@@ -11,6 +11,11 @@ public class LibraryLoader {
         public boolean isTTWebViewLoad() {
             return false;
         }
+
+        /** The md5 of the loaded web core package; none is loaded. */
+        public String getCoreMd5() {
+            return "";
+        }
     }
 
     private static final LoadResult LOAD_RESULT = new LoadResult();

@@ -73,6 +73,28 @@ public class SdkSharedPrefs {
         prefs().edit().remove("cache_so_version_code").remove("decompress_successful_md5").remove("support_host_abi").apply();
     }
 
+    /** Whether the web core may be used (switched on the debug page). */
+    public boolean getEnableStatus() {
+        return prefs().getBoolean("enable_status", true);
+    }
+
+    public void saveEnableStatus(boolean enable, String reason) {
+        prefs().edit().putBoolean("enable_status", enable).putString("enable_status_reason", reason).apply();
+    }
+
+    public boolean getShouldOverrideSettingOriginForDebug() {
+        return prefs().getBoolean("override_setting_origin", false);
+    }
+
+    public void saveShouldOverrideSettingOriginForDebug(boolean override) {
+        prefs().edit().putBoolean("override_setting_origin", override).apply();
+    }
+
+    /** Forgets any package being downloaded, so the next config downloads afresh. */
+    public void removeAllDownloadInfo() {
+        prefs().edit().remove("download_md5").remove("download_url").remove("download_version").apply();
+    }
+
     public String readPrevSo() {
         return prefs().getString("prev_so", "");
     }

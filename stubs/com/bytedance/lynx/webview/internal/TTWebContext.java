@@ -65,12 +65,57 @@ public class TTWebContext {
         return -1L;
     }
 
-    public static String getSdkSccVersion() {
-        return "0";
+    public static int getSdkSccVersion() {
+        return 0;
     }
 
-    public String getKernelSccVersion() {
-        return "0";
+    public int getKernelSccVersion() {
+        return 0;
+    }
+
+    /** Whether the web core is the WebView in use; it is not here. */
+    public static boolean isTTWebView() {
+        return LibraryLoader.getLoadResult().isTTWebViewLoad();
+    }
+
+    private static volatile String sHostAbi = "32";
+
+    public static String getHostAbi() {
+        return sHostAbi;
+    }
+
+    public static void setHostAbi(String abi) {
+        sHostAbi = abi;
+    }
+
+    /** The connection the web core downloads through; null uses the default one. */
+    private static volatile Object sConnectionGetter;
+
+    public static void setConnectionGetter(Object getter) {
+        sConnectionGetter = getter;
+    }
+
+    /** Where the web core's download and load progress is told. */
+    public static class KernelLoadListener {
+        private volatile TTWebSdk.LoadListener listener;
+
+        public void setListener(TTWebSdk.LoadListener listener) {
+            this.listener = listener;
+        }
+
+        public TTWebSdk.LoadListener getListener() {
+            return listener;
+        }
+    }
+
+    private static final KernelLoadListener KERNEL_LOAD_LISTENER = new KernelLoadListener();
+
+    public static KernelLoadListener getKernelLoadListener() {
+        return KERNEL_LOAD_LISTENER;
+    }
+
+    public static void postTask(Runnable task) {
+        IO.execute(task);
     }
 
     public static int getAppVersionCode() {

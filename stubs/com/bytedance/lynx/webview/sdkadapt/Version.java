@@ -3,6 +3,7 @@ package com.bytedance.lynx.webview.sdkadapt;
 
 public final class Version {
     public static final String BUILD = "0.0.0";
+    public static final String BUILD_VERSION = BUILD;
 
     private Version() {
     }

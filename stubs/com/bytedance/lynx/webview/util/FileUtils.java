@@ -9,6 +9,15 @@ public final class FileUtils {
     private FileUtils() {
     }
 
+    /** Lower-case hex of a hash. */
+    public static String convertHashToString(byte[] hash) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : hash) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
     public static boolean checkHasDexFileCompiled(String md5) {
         return !TextUtils.isEmpty(md5) && new File(PathUtils.getDownloadDir(md5), "oat").isDirectory();
     }

@@ -9,8 +9,18 @@ public final class PathUtils {
     private PathUtils() {
     }
 
+    /** The app's data folder. */
+    public static String getBaseDirPath() {
+        return TTWebContext.getInstance().getContext().getApplicationInfo().dataDir;
+    }
+
+    /** The web core's folder under the app's files. */
+    public static String getFileDirPath() {
+        return new File(TTWebContext.getInstance().getContext().getFilesDir(), "webview_bytedance").getPath();
+    }
+
     public static String getDownloadDir(String md5) {
-        return new File(new File(TTWebContext.getInstance().getContext().getFilesDir(), "webview_bytedance"), md5).getPath();
+        return new File(getFileDirPath(), md5).getPath();
     }
 
     /** The package's feature file (JSON): what the package supports, such as hot reload. */

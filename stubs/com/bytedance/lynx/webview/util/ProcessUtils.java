@@ -8,6 +8,11 @@ public final class ProcessUtils {
     private ProcessUtils() {
     }
 
+    public static String getCurProcessName(Context context) {
+        String name = Application.getProcessName();
+        return name == null ? context.getPackageName() : name;
+    }
+
     public static boolean isMainProcess(Context context) {
         return "main".equals(getNameTag(context));
     }
