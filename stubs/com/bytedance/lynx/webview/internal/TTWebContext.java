@@ -6,22 +6,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.bytedance.lynx.webview.TTWebSdk;
-import com.bytedance.lynx.webview.glue.TTWebProviderWrapper;
-import com.bytedance.lynx.webview.glue.sdk113.ISdkToGlueSdk113;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TTWebContext {
-    /** Loads the web core library; none here, so there is no glue bridge. */
-    public static class LibraryLoader {
-        public ISdkToGlueSdk113 getGlueBridge() {
-            return null;
-        }
-
-        /** The WebView provider of the web core; none here. */
-        public TTWebProviderWrapper getProviderWrapper() {
-            return null;
-        }
-    }
-
     private static final TTWebContext INSTANCE = new TTWebContext();
     private static volatile AppInfoGetter sAppInfoGetter;
     private static volatile TTWebSdk.QuickAppHandler sQuickAppHandler;
@@ -29,6 +17,8 @@ public class TTWebContext {
     private volatile Context context;
     private final long appStart = System.currentTimeMillis();
     private final LibraryLoader libraryLoader = new LibraryLoader();
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor();
+    private volatile boolean startImplTwice;
 
     /** Whether the provider lock is read by plain reflection first; the web core is not here, so never. */
     public static boolean isHookDirectly() {
@@ -75,12 +65,57 @@ public class TTWebContext {
         return -1L;
     }
 
-    public static String getSdkSccVersion() {
-        return "0";
+    public static int getSdkSccVersion() {
+        return 0;
     }
 
-    public String getKernelSccVersion() {
-        return "0";
+    public int getKernelSccVersion() {
+        return 0;
+    }
+
+    /** Whether the web core is the WebView in use; it is not here. */
+    public static boolean isTTWebView() {
+        return LibraryLoader.getLoadResult().isTTWebViewLoad();
+    }
+
+    private static volatile String sHostAbi = "32";
+
+    public static String getHostAbi() {
+        return sHostAbi;
+    }
+
+    public static void setHostAbi(String abi) {
+        sHostAbi = abi;
+    }
+
+    /** The connection the web core downloads through; null uses the default one. */
+    private static volatile Object sConnectionGetter;
+
+    public static void setConnectionGetter(Object getter) {
+        sConnectionGetter = getter;
+    }
+
+    /** Where the web core's download and load progress is told. */
+    public static class KernelLoadListener {
+        private volatile TTWebSdk.LoadListener listener;
+
+        public void setListener(TTWebSdk.LoadListener listener) {
+            this.listener = listener;
+        }
+
+        public TTWebSdk.LoadListener getListener() {
+            return listener;
+        }
+    }
+
+    private static final KernelLoadListener KERNEL_LOAD_LISTENER = new KernelLoadListener();
+
+    public static KernelLoadListener getKernelLoadListener() {
+        return KERNEL_LOAD_LISTENER;
+    }
+
+    public static void postTask(Runnable task) {
+        IO.execute(task);
     }
 
     public static int getAppVersionCode() {
@@ -106,5 +141,14 @@ public class TTWebContext {
 
     public LibraryLoader getLibraryLoader() {
         return libraryLoader;
+    }
+
+    /** Marks that the web core was started a second time (a hot reload ran). */
+    public void setStartImplTwice() {
+        startImplTwice = true;
+    }
+
+    public static void postIOTask(Runnable task) {
+        IO.execute(task);
     }
 }
