@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.core.main.ui.mine.MineSwitchServerCallback
 import androidx.lifecycle.ViewModelProvider
+import app.connect.device.DeviceManager
+import app.mine.callbacks.MineFragmentCallback
 import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
 import com.quasavex.assistant.sport.SimpleSportFragment
 import com.quasavex.assistantphone.R
@@ -26,6 +28,9 @@ import com.quasavex.assistantphone.ui.dialog.SwitchServerDialog
  */
 open class MineComposeFragment : Fragment() {
     var mineViewModel: MineViewModel? = null
+    /** What the device list's online listener last told the page: the Compose page's sticky header shows. */
+    var stickyShow = false
+    private val onlineListener = MineFragmentCallback(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mineViewModel = ViewModelProvider(requireActivity()).get(MineViewModel::class.java)
@@ -34,12 +39,25 @@ open class MineComposeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        DeviceManager.DeviceManagerHolder.instance.onlineListeners.add(onlineListener)
         // The page's device card and fitness card, stacked in its container.
         if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .add(R.id.mine_page_container, SimpleDeviceFragment())
             .add(R.id.mine_page_container, SimpleSportFragment()).commitAllowingStateLoss()
         // Posted after the cards, so the box ends the page.
         view.post { activity?.let { (view as ViewGroup).addView(debugBox(it)); view.addView(debugIds(it)) } }
+    }
+
+    override fun onDestroyView() {
+        DeviceManager.DeviceManagerHolder.instance.onlineListeners.remove(onlineListener)
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onStickyShowChanged(fragment: MineComposeFragment, show: Boolean) {
+            fragment.stickyShow = show
+        }
     }
 
     /** Under the box: a double tap on the box shows the device and user ids, a tap on them copies them. */
