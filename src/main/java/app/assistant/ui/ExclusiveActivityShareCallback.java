@@ -9,7 +9,8 @@ import com.quasavex.assistantphone.ui.view.ExclusiveActivityShareDialog;
  * Save callback of the share sheet on one exclusive activity detail screen: the page's spinner shows
  * while the picture is saved.
  */
-public class ExclusiveActivityShareCallback implements ExclusiveActivityShareDialog.SavePictureListener {
+public class ExclusiveActivityShareCallback implements ExclusiveActivityShareDialog.SavePictureListener,
+        com.quasavex.assistantphone.share.dialog.ExclusiveActivityShareDialog.ShareCallback {
     public final ExclusiveActivityDetail detail;
 
     public ExclusiveActivityShareCallback(ExclusiveActivityDetail exclusiveActivityDetail) {

@@ -14,15 +14,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.utils.ShareUtils;
 import com.umeng.socialize.UMShareListener;
 
 import app.main.assistant.share.save.SavePicConsumer;
 import app.main.assistant.share.save.SavePicOnSubscribe;
-import app.main.assistant.share.tools.ShareDispatcher;
 import app.assistant.ui.ExclusiveActivityShareCallback;
 
-import u.a.l_2;
-import u.a.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Share sheet for a prepared bitmap to Weibo, QQ, WeChat or Moments, plus saving it to the device.
@@ -83,35 +85,35 @@ public class ExclusiveActivityShareDialog extends BaseDialog implements View.OnC
         if (id == R.id.ll_share_sina) {
             // Checks the install first so the dialog stays open and only a toast shows when the
             // app is missing.
-            if (!ShareDispatcher.isPackageInstalled(context, "com.sina.weibo")) {
+            if (!ShareUtils.isInstallApp(context, "com.sina.weibo")) {
                 GlobalUIManager.showToast("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u535a\u5e94\u7528", null, null);
                 return;
             }
             // Dismissed before sharing, so the dialog is gone when the target app takes over.
             dismiss();
-            ShareDispatcher.shareImage(activity, "Sina", bitmap, shareListener);
+            ShareUtils.openShareBitmap(activity, "Sina", bitmap, shareListener);
         } else if (id == R.id.ll_share_qq) {
-            if (!ShareDispatcher.isPackageInstalled(context, "com.tencent.mobileqq")) {
+            if (!ShareUtils.isInstallApp(context, "com.tencent.mobileqq")) {
                 GlobalUIManager.showToast("\u60a8\u8fd8\u672a\u5b89\u88c5QQ\u5e94\u7528", null, null);
                 return;
             }
             dismiss();
-            ShareDispatcher.shareImage(activity, "QQ", bitmap, shareListener);
+            ShareUtils.openShareBitmap(activity, "QQ", bitmap, shareListener);
         } else if (id == R.id.ll_share_wx) {
-            if (!ShareDispatcher.isPackageInstalled(context, "com.tencent.mm")) {
+            if (!ShareUtils.isInstallApp(context, "com.tencent.mm")) {
                 GlobalUIManager.showToast("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5e94\u7528", null, null);
                 return;
             }
             dismiss();
-            ShareDispatcher.shareImage(activity, "WX", bitmap, shareListener);
+            ShareUtils.openShareBitmap(activity, "WX", bitmap, shareListener);
         } else if (id == R.id.ll_share_circle) {
             // Moments shares through WeChat, so the same package is checked as for WeChat.
-            if (!ShareDispatcher.isPackageInstalled(context, "com.tencent.mm")) {
+            if (!ShareUtils.isInstallApp(context, "com.tencent.mm")) {
                 GlobalUIManager.showToast("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5e94\u7528", null, null);
                 return;
             }
             dismiss();
-            ShareDispatcher.shareImage(activity, "WXCircle", bitmap, shareListener);
+            ShareUtils.openShareBitmap(activity, "WXCircle", bitmap, shareListener);
         } else if (id == R.id.tv_cancel || id == R.id.rl_outsider) {
             dismiss();
         } else if (id == R.id.ll_save_pic) {
@@ -130,13 +132,13 @@ public class ExclusiveActivityShareDialog extends BaseDialog implements View.OnC
                 GlobalUIManager.showToast("\u56fe\u7247\u65e0\u6cd5\u4fdd\u5b58", null, null);
             } else {
                 long saveStartTime = System.currentTimeMillis();
-                t_2 scheduler = u.a.f0.a.b;
+                Scheduler scheduler = Schedulers.io();
                 // Saving runs on a background scheduler and the result is delivered to
                 // SavePicConsumer on the observeOn scheduler, which updates the UI.
-                l_2.create(new SavePicOnSubscribe(this, mSavedCxt))
+                Observable.create(new SavePicOnSubscribe(this, mSavedCxt))
                         .subscribeOn(scheduler)
                         .unsubscribeOn(scheduler)
-                        .observeOn(u.a.x.a.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         //订阅
                         .subscribe(new SavePicConsumer(this));
             }
