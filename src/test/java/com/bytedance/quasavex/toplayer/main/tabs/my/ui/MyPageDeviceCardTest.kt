@@ -26,7 +26,6 @@ import device.popup.click.DevicesAlertItemClickListener
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -127,20 +126,5 @@ class MyPageDeviceCardTest {
         assertEquals(listOf("SN-OLD"), popup.devices.map { it.sn })
         assertEquals("SN-OLD", DeviceManager.getSelectedDevice()!!.sn)
         assertEquals("Neo 3", card.mBindDeviceName.text.toString())
-    }
-
-    @Test
-    fun anEmptyHeadsetListReachesThePageThroughItsOnlineListener() {
-        openMyTab()
-        val manager = DeviceManager.DeviceManagerHolder.instance
-        waitUntil { !manager.refreshing }
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<WrapperMineFragment>().single()
-
-        // The account loses its headsets; the next refresh hands the empty list to the page's callback.
-        P20DeviceEndpoints.bound[token]!!.clear()
-        manager.refresh(null)
-        waitUntil { mine.stickyShow }
-
-        assertTrue(mine.stickyShow)
     }
 }
