@@ -1,31 +1,26 @@
 package app.bindcard.listener;
 
-import android.text.TextUtils;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
-
-import app.keepdialog.holder.ReservedMobilePresenter;
-import app.pay.ui.keyboard.DeleteListener;
+import pay.ui.GaltaNorViewUtils;
 
 /**
  * Keyboard delete handler: the first delete on a prefilled mobile number wipes the whole field and
  * forgets the stored number.
  */
-public class ClearInputOnDeleteListener implements DeleteListener {
+public class ClearInputOnDeleteListener implements GaltaNorViewUtils.DeleteListener {
 
-  public final GaltaNorFourElementsActivity activity;
+  public final GaltaNorFourElementsSafeActivity activity;
 
-  public ClearInputOnDeleteListener(GaltaNorFourElementsActivity activity) {
+  public ClearInputOnDeleteListener(GaltaNorFourElementsSafeActivity activity) {
     this.activity = activity;
   }
 
   public void onDelete() {
-    ReservedMobilePresenter presenter = this.activity.mobilePresenter;
-    String mobileNumber = presenter.mobileNumber;
-    // Once the number is null, later deletes fall through to normal per-character editing.
-    if (mobileNumber != null && !TextUtils.isEmpty(mobileNumber)) {
-      presenter.mobileNumber = null;
-      presenter.inputView.getText().clear();
+    // Once the flag is off, later deletes fall through to normal per-character editing.
+    if (this.activity.isPhoneQuickFilled) {
+      this.activity.isPhoneQuickFilled = false;
+      this.activity.phoneInput.getText().clear();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.bindcard.listener;
 
-import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 
 /**
  * Posted task that focuses the mobile input, skipped once the activity has no context or is
@@ -8,9 +8,9 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
  */
 public class FocusCardInputRunnable implements Runnable {
 
-  public final GaltaNorFourElementsActivity activity;
+  public final GaltaNorFourElementsSafeActivity activity;
 
-  public FocusCardInputRunnable(GaltaNorFourElementsActivity activity) {
+  public FocusCardInputRunnable(GaltaNorFourElementsSafeActivity activity) {
     this.activity = activity;
   }
 
@@ -19,7 +19,7 @@ public class FocusCardInputRunnable implements Runnable {
     if (this.activity.getContext() != null) {
       boolean finishing = this.activity.isFinishing();
       if (!finishing) {
-        this.activity.mobilePresenter.inputView.requestFocus();
+        this.activity.phoneInput.requestFocus();
       }
     }
   }

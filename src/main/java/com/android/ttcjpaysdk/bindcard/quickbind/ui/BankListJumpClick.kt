@@ -8,6 +8,8 @@ import app.pay.ui.BankCache
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
 import bindcard.identity.SignViewCallback
+import app.bindcard.presenter.CardBinPresenter
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 
 class BankListJumpClick(
   val llJumpCardBin: LinearLayout,
@@ -16,7 +18,7 @@ class BankListJumpClick(
 
 
   override fun invoke(p1: LinearLayout) {
-    val logger = SelectBankCardType2Activity.getLoggerOf(activity)
+    val logger = SelectBankCardType2Activity.getPageLogger(activity)
     logger?.run {
       val commonParams = CashierUtils.buildCommonParams(
         RenlatixContext.hostInfo?.merchantId ?: "",
@@ -33,7 +35,7 @@ class BankListJumpClick(
 
     // The bank list is used only when bindCardParams exists and isJumpOneKeySignOptimize("1") is
     // not true; a null result from that check counts as false.
-    if (RenlatixContext.bindCardParams != null && !(RenlatixContext.bindCardParams?.isJumpOneKeySignOptimize("1") ?: false)) {
+    if (RenlatixContext.bindCardParams != null && !(RenlatixContext.bindCardParams?.isAllJumpOneKeySignOptimize() ?: false)) {
       // Cached recommended banks open the bank selection page directly; otherwise banks are
       // queried with "all_bank" and a text loading dialog stays until SignViewCallback handles the
       // result.
@@ -41,7 +43,7 @@ class BankListJumpClick(
 
         // The list is stored in BankCache before routing, because the selection page is given only
         // flags and the voucher message.
-        activity.mRecommendBanks?.let { BankCache.setBankList(it) }
+        activity.mRecommendBanks?.let { BankCache.bankInfoList = it }
         val routeInfo =
           Router.getInstance().parse("/basebind/AllBankSelectActivity")
         routeInfo.extras.putBoolean("from_select_card_type_page", true)
@@ -52,11 +54,10 @@ class BankListJumpClick(
         routeInfo.startForResult(activity, 1)
       } else {
         LoadingDialogManager.showTextLoading(activity, "")
-        activity.presenter?.let {
-          it.model?.queryBanks(
+        activity.renlaTixPresenter.let {
+          CardBinPresenter().queryOneKeyBanks(
             RenlatixContext.bindCardParams?.url_params?.sign_order_no,
             RenlatixContext.bindCardParams?.url_params?.smch_id,
-            "all_bank",
             SignViewCallback(it)
           )
         }

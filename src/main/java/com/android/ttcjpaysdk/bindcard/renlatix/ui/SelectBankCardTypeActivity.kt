@@ -11,6 +11,7 @@ import com.android.ttcjpaysdk.base.service.annotation.CJPayAutoWired
 import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
 import com.android.ttcjpaysdk.base.ui.widget.LoadingButton
+import com.android.ttcjpaysdk.bindcard.quickbind.ui.BankListJumpClick
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardBinJumpClick
 import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardTypeSwitchClick
 import com.quasavex.assistantphone.R
@@ -22,7 +23,12 @@ import app.anim.ToastUtils2
 import app.cashier.model.AgreementCheckInfo
 import app.pay.bindcard.model.BindCardResponse
 import app.pay.bindcard.ui.RenlatixContext
-import app.pay.renlatix.CreateOrderView
+import app.pay.renlatix.RenlaTixView
+import app.pay.bindcard.model.BankInfo
+import app.pay.bindcard.model.BankListResponse
+import app.pay.ui.BankCache
+import pay.ui.dialog.LoadingDialogManager
+import android.widget.LinearLayout
 import app.pay.renlatix.ProductProtocolApi
 import bindcard.identity.QueryCountdownListener
 import bindcard.identity.RenlaTixPresenter
@@ -55,12 +61,13 @@ import pay.sdk.core.member.bindcard.model.QuickBindQueryResult
  * 快速绑卡选择卡类型页面：借记卡或信用卡，协议与下一步
  */
 @CJPayRouter("/renlatix/SelectBankCardTypeActivity")
-class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter, BankTypeLogger>(), TwoElementAuthView, CreateOrderView {
+class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter, BankTypeLogger>(), TwoElementAuthView, RenlaTixView {
 
     lateinit var debitLayout: RelativeLayout
     lateinit var creditLayout: RelativeLayout
     lateinit var safeHintText: TextView
     lateinit var jumpCardBinTv: TextView
+    lateinit var llJumpBankList: LinearLayout
     lateinit var nextStepBtn: LoadingButton
     lateinit var agreementWrapper: AgreementWrapper
     var agreementRequired = false
@@ -75,6 +82,10 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
     var silentAuthStatus: Boolean = false
 
     var selectedCardType: String = ""
+
+    /** The banks the bank list link opens, once fetched; the voucher line the bank list shows. */
+    var mRecommendBanks: ArrayList<BankInfo>? = null
+    var mPlatformVoucherMsg: String = ""
 
     /** The user has authorized the quick bind (the bind parameters' is_auth). */
     val isAuthorized: Boolean
@@ -115,6 +126,7 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
         creditLayout = findViewById(R.id.rl_credit_card)
         safeHintText = findViewById(R.id.tv_safe_hint)
         jumpCardBinTv = findViewById(R.id.tv_jump_card_bin)
+        llJumpBankList = findViewById(R.id.ll_jump_bank_list)
         nextStepBtn = findViewById(R.id.next_step_btn)
         val agreementContainer = findViewById<View>(R.id.ll_agreement_container)
         agreementWrapper = createAgreementWrapper(agreementContainer.findViewById(R.id.cj_pay_agreement_checkbox), agreementContainer.findViewById(R.id.cj_pay_agreement_content), null)
@@ -145,6 +157,7 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
         debitLayout.setOnClickListener { CardTypeSwitchClick(0, this).invoke(debitLayout) }
         creditLayout.setOnClickListener { CardTypeSwitchClick(1, this).invoke(creditLayout) }
         jumpCardBinTv.setOnClickListener { CardBinJumpClick(jumpCardBinTv, this).invoke(jumpCardBinTv) }
+        llJumpBankList.setOnClickListener { BankListJumpClick(llJumpBankList, this).invoke(llJumpBankList) }
         nextStepBtn.setOnClickListener(CardTypeIntercept(this).intercept(AgreementClickListener(this)).intercept(BindCardNetworkListener(this))
             .onFinally { ClickFinallyHandler(this).invoke(nextStepBtn) })
     }
@@ -214,6 +227,24 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
 
     override fun onQueryRenlaTixResultFail(result: QuickBindQueryResult?) {
         ToastUtils2.showToast(this, if (result?.msg.isNullOrEmpty()) getString(R.string.cj_pay_network_error) else result!!.msg)
+    }
+
+    /** The bank list the link asked for arrived: it is kept for the next click and the bank select page opens with it. */
+    override fun onBankListSuccess(result: BankListResponse?) {
+        LoadingDialogManager.cancelLoading()
+        mRecommendBanks = result?.one_key_banks
+        BankCache.bankInfoList = mRecommendBanks
+        Router.getInstance().parse("/basebind/AllBankSelectActivity").apply {
+            extras.putBoolean("from_select_card_type_page", true)
+            extras.putString("sub_title_voucher_msg", mPlatformVoucherMsg)
+            setTransition(1)
+            startForResult(this@SelectBankCardTypeActivity, 1)
+        }
+    }
+
+    override fun onBankListFail(code: String?, msg: String?) {
+        LoadingDialogManager.cancelLoading()
+        onCreateRenlaTixOrderFail(code, msg)
     }
 
     override fun onAgreementCheckSuccess(result: AgreementCheckInfo?, hasNameAndId: Boolean) {}
