@@ -9,6 +9,9 @@ import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
+import app.pay.bindcard.model.CardAddBean
+import app.pay.ui.BankCache
+import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity
 import app.pay.bindcard.ui.RenlatixContext
 import app.pay.bindcard.ui.startRenlaTixFromItem
 import app.tracking.HostInfo
@@ -49,6 +52,7 @@ class SelectBankCardTypeActivityTest {
     @After
     fun tearDown() {
         RenlatixContext.hostInfo = null
+        RenlatixContext.bindCardParams = null
     }
 
     @Test
@@ -108,5 +112,21 @@ class SelectBankCardTypeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitOnMainLooper { page.isFinishing }
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun bankListLinkFetchesTheSignOrdersBanksAndOpensTheBankSelectPage() {
+        P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
+        RenlatixContext.hostInfo = HostInfo().apply { merchantId = "m1" }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        startRenlaTixFromItem(host, false, false, BindCardResponse(), BankCardItem().apply { bankName = "ICBC"; cardType = "ALL" }, "")
+        val page = Robolectric.buildActivity(SelectBankCardTypeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams().apply { sign_order_no = "so-1" } }
+
+        page.findViewById<View>(R.id.ll_jump_bank_list).performClick()
+        waitOnMainLooper { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(AllBankSelectActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertEquals("ICBC", BankCache.bankInfoList!!.single().bank_name)
+        assertTrue(PayGateway.answered.contains("bytepay.member_product.get_bank_list"))
     }
 }
