@@ -33,11 +33,11 @@ class BankListJumpClick(
       }
     }
 
-    // The bank list is used only when bindCardParams exists and isJumpOneKeySignOptimize("1") is
+    // The bank list is used only when bindCardParams exists and isAllJumpOneKeySignOptimize() is
     // not true; a null result from that check counts as false.
     if (RenlatixContext.bindCardParams != null && !(RenlatixContext.bindCardParams?.isAllJumpOneKeySignOptimize() ?: false)) {
-      // Cached recommended banks open the bank selection page directly; otherwise banks are
-      // queried with "all_bank" and a text loading dialog stays until SignViewCallback handles the
+      // Cached recommended banks open the bank selection page directly; otherwise the sign order's
+      // banks are queried and a text loading dialog stays until SignViewCallback handles the
       // result.
       if (activity.mRecommendBanks != null && activity.mRecommendBanks!!.isNotEmpty()) {
 
