@@ -857,4 +857,25 @@ public final class CashierUtils {
     public static void reportUpdateBankResult(app.verify.flow.VerifyNavigator navigator, int result, String errorCode, String errorMessage) {
         reportVerify(navigator, "wallet_bank_card_update_result", "result", result, "error_code", errorCode, "error_message", errorMessage);
     }
+
+    /** Shows msg (the network error text when empty) and tells the caller the request failed ("0"). */
+    public static void showErrorAndNotify(Activity activity, String msg, com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack callBack) {
+        ToastUtils2.showToast(activity, TextUtils.isEmpty(msg) ? activity.getString(R.string.cj_pay_network_error) : msg);
+        if (callBack != null) {
+            callBack.onResult("0");
+        }
+    }
+
+    /** One card of the pre-trade response's quick-pay block. */
+    public static cashdesk.sdk.model.BankCardInfo parseBankCardInfo(JSONObject json) {
+        return app.util.CJPayViewUtils.fromJson(json, cashdesk.sdk.model.BankCardInfo.class);
+    }
+
+    /** Opens the quick-pay card list on the cards of the last pre-trade response. */
+    public static void openCardListActivity(Activity activity, int action, int requestCode, String appId, String merchantId, String orderNo, String processInfo, java.util.ArrayList cardList) {
+        Intent intent = new Intent(activity, com.android.ttcjpaysdk.thirdparty.front.cardlist.activity.CJPayFrontCardListMethodActivity.class);
+        intent.putExtra(com.android.ttcjpaysdk.thirdparty.front.cardlist.activity.CJPayFrontCardListMethodActivity.EXTRA_PAY_TYPE_INFO,
+                new com.google.gson.Gson().toJson(cashdesk.cardlist.model.CardListModel.cashDeskResponse.paytype_info));
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -436,4 +436,9 @@ public final class CJPayViewUtils {
             }
         }, delayMillis);
     }
+
+    /** The page URL with the full-page mode the pay web page is shown in. */
+    public static String getGatewayUrl(String url, int fullPage) {
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("fullpage", String.valueOf(fullPage)).build().toString();
+    }
 }

@@ -14,6 +14,7 @@ public class PayTypeInfo2  implements ModelMarker{
     public QuickPayInfo quick_pay = new QuickPayInfo();
     public BalanceInfo balance = new BalanceInfo();
     public String default_pay_channel = "";
+    public int show_channel_num = 0;
     public ArrayList<String> pay_channels = new ArrayList<>();
     public SubPayTypeSumInfo sub_pay_type_sum_info = new SubPayTypeSumInfo();
     public String home_page_picture_url = "";

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import w.e0.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds and launches the H5 pay page from a URL plus query params, or from defaultWebViewInfo
@@ -50,7 +50,7 @@ public class H5Navigator {
                     retUrl = "";
                 } else {
                     StringBuilder urlStringBuilder = new StringBuilder(retUrl);
-                    if (l_2.c(retUrl, "?", false, 2)) {
+                    if (StringsKt.contains(retUrl, "?", false)) {
                         urlStringBuilder.append("&");
                     } else {
                         urlStringBuilder.append("?");

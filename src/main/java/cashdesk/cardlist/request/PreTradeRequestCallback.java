@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import com.android.ttcjpaysdk.base.service.ICJPayServiceCallBack;
 import com.android.ttcjpaysdk.thirdparty.data.CJPayUserAgreement;
 
-import cashdesk.data.BalanceInfo;
-import cashdesk.sdk.model.CashDeskResponse;
+import app.cashdesk.model.BalanceInfo;
+import cashdesk.sdk.model.CheckoutData;
 import cashdesk.sdk.model.DiscountInfo;
 import app.cashdesk.model.MerchantInfo;
 import cashdesk.sdk.model.ProcessInfo;
 import cashdesk.sdk.model.ResultPageConfig;
-import cashdesk.data.UserInfo2;
+import cashdesk.sdk.model.UserInfo2;
 import cashdesk.cardlist.model.CardListModel;
 import pay.report.ErrorReportTask;
 
@@ -81,7 +81,7 @@ public final class PreTradeRequestCallback implements JsonResponseListener {
                 } else {
                     JSONObject responseJson = result.optJSONObject("response");
                     if (responseJson != null) {
-                        CashDeskResponse cashDeskResponse = new CashDeskResponse();
+                        CheckoutData cashDeskResponse = new CheckoutData();
                         JSONObject showConf = responseJson.optJSONObject("cashdesk_show_conf");
                         if (showConf != null) {
                             cashDeskResponse.cashdesk_show_conf.confirm_btn_desc = showConf.optString("confirm_btn_desc");
@@ -193,13 +193,13 @@ public final class PreTradeRequestCallback implements JsonResponseListener {
                         if (!"CD000000".equals(cashDeskResponse.code)) {
                             Activity activity = preTradeRequestCallback.activity;
                             CashierUtils.showErrorAndNotify(activity, CardListModel.cashDeskResponse.msg, preTradeRequestCallback.callBack);
-                            CashDeskResponse failedResponse = CardListModel.cashDeskResponse;
+                            CheckoutData failedResponse = CardListModel.cashDeskResponse;
                             String code = failedResponse.code;
                             String msg = failedResponse.msg;
                             TextHelper.checkFourPairs("bytepay.cashdesk.pre_trade", "method", code, "code", msg, "msg", "", "ext");
                             AsyncExecutors executors = AsyncExecutors.INSTANCE;
-                            ErrorReportTask task = TextHelper.newKeyedRecord("bytepay.cashdesk.pre_trade", code, msg, "", "runnable");
-                            AsyncExecutors.executor.execute(task);
+                            ErrorReportTask task = TextHelper.createReportTask("bytepay.cashdesk.pre_trade", code, msg, "", "runnable");
+                            executors.getExecutor().execute(task);
                         } else {
                             JSONObject processInfo = CardListModel.cashDeskResponse.process_info.toJson();
                             // An absent process_info JSON is passed on as an empty string.

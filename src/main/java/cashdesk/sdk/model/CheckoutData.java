@@ -50,6 +50,7 @@ public class CheckoutData implements ModelMarker{
      */
     public UsedPayTypeInfo used_paytype_info;
     public ResultGuideInfo result_guide_info = new ResultGuideInfo(); //结果页引导信息
+    public DiscountInfo discount_info = new DiscountInfo();
 
     /**
      * Returns null rather than an empty string when pass_params, its ext or redirectUrl is missing

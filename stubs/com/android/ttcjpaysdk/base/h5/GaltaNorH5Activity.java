@@ -46,6 +46,8 @@ public class GaltaNorH5Activity extends Activity {
         intent.putExtra(EXTRA_URL, builder.url);
         intent.putExtra(EXTRA_TITLE, builder.title);
         intent.putExtra(EXTRA_CALLBACK_ID, builder.callbackId);
+        intent.putExtra("request_type", builder.requestType);
+        intent.putExtra("form_data", builder.formData);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -74,7 +76,10 @@ public class GaltaNorH5Activity extends Activity {
         setContentView(M);
         ActivityRegistry.activities.add(new WeakReference<>(this));
         String url = getIntent().getStringExtra(EXTRA_URL);
-        if (!TextUtils.isEmpty(url)) {
+        String formData = getIntent().getStringExtra("form_data");
+        if (!TextUtils.isEmpty(url) && "post".equalsIgnoreCase(getIntent().getStringExtra("request_type")) && formData != null) {
+            W.a_4.postUrl(url, formData.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else if (!TextUtils.isEmpty(url)) {
             W.a_4.loadUrl(url);
         }
     }

@@ -79,4 +79,30 @@ public class H5ParamBuilder {
         this.fromBanner = fromBanner;
         return this;
     }
+
+    public H5ParamBuilder setCallbackId(int callbackId) {
+        return setCallbackId(String.valueOf(callbackId));
+    }
+
+    /** Where the page returns to when it closes. */
+    public String hostBackUrl;
+
+    public H5ParamBuilder setHostBackUrl(String hostBackUrl) {
+        this.hostBackUrl = hostBackUrl;
+        return this;
+    }
+
+    /** "post" sends formData with the page request; anything else opens it with GET. */
+    public String requestType;
+    public String formData;
+
+    public H5ParamBuilder setRequestType(String requestType) {
+        this.requestType = requestType;
+        return this;
+    }
+
+    public H5ParamBuilder setFormData(String formData) {
+        this.formData = formData;
+        return this;
+    }
 }
