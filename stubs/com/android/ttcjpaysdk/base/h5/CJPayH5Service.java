@@ -4,6 +4,7 @@ package com.android.ttcjpaysdk.base.h5;
 
 import android.net.Uri;
 
+import app.pay.webnav.H5Navigator;
 import app.router.Router;
 
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
@@ -29,7 +30,17 @@ public class CJPayH5Service implements ICJPayH5Service {
             Router.getInstance().build(builder.url).navigation(builder.context);
             return;
         }
-        startH5(new H5ParamBuilder().setContext(builder.context).setUrl(page != null ? page : builder.url).setHostInfo(builder.hostInfo));
+        if (page == null || builder.context == null) {
+            startH5(new H5ParamBuilder().setContext(builder.context).setUrl(builder.url).setHostInfo(builder.hostInfo));
+            return;
+        }
+        // A scheme naming its page goes through the app's navigator (full-page mode, back url, POST form).
+        H5Navigator navigator = new H5Navigator();
+        navigator.context = builder.context;
+        navigator.url = builder.url;
+        navigator.hostInfo = builder.hostInfo;
+        navigator.fromBanner = builder.fromBanner;
+        navigator.open();
     }
 
     @Override
