@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.anim.ToastUtils2;
-import d.a.a.b.image.BitmapCallback;
+import d.a.a.b.image.ImageLoader.BitmapCallback;
 import pay.ui.DrawableSpan;
 
 /**

@@ -17,6 +17,7 @@ import app.anim.ToastUtils2;
 import app.pay.bindcard.model.BankInfo;
 import app.util.text.TextHelper;
 import app.util.CJPayViewUtils;
+import pay.ui.GaltaNorViewUtils;
 
 /**
  * 卡bin组件
@@ -34,11 +35,17 @@ public class CardBinView2 extends InputViewBase {
      */
     public boolean showingDefault = false;
 
+    public TextView voucherLabelRight;
+
+    public boolean animateLabel;
+
+    public boolean newLayout;
+
     public CardBinView2(View view, GaltaNorViewUtils viewUtils) {
         super(view, viewUtils);
-        setBackgroundResources(R.drawable.cj_pay_input_card_bin_background, R.drawable.cj_pay_input_card_bin_background_error);
-        setLabelTextColor(R.color.cj_pay_color_gray_161823_opacity_50);
-        rightLabel.setVisibility(View.INVISIBLE);
+        setBackgrounds(R.drawable.cj_pay_input_card_bin_background, R.drawable.cj_pay_input_card_bin_background_error);
+        setHintColor(R.color.cj_pay_color_gray_161823_opacity_50);
+        voucherView.setVisibility(View.INVISIBLE);
         this.voucherLabelRight = view.findViewById(R.id.voucher_label_right);
         this.titleView = view.findViewById(R.id.tv_title_voucher);
     }
@@ -48,60 +55,60 @@ public class CardBinView2 extends InputViewBase {
      * resting colour and text.
      */
     @Override
-    public void reset() {
-        super.reset();
-        if (this.subLabel != null) {
-            subLabel.setVisibility(View.GONE);
+    public void resetLabel() {
+        super.resetLabel();
+        if (this.subLabelView != null) {
+            subLabelView.setVisibility(View.GONE);
         }
         if (context != null) {
             TextHelper.setTextColorResource(context, R.color.cj_pay_color_gray_161823_opacity_75, labelView);
         }
-        if (this.inputState != null) {
+        if (this.tip != null) {
             if (this.showingDefault) {
                 labelView.setText(defaultText);
             } else {
                 // The state text is only restored while the label is animated; otherwise reset
                 // leaves the label text as it is.
-                if (!TextUtils.isEmpty(this.inputState.text) && animateLabel) {
-                    labelView.setText(this.inputState.text);
+                if (!TextUtils.isEmpty(this.tip.label) && animateLabel) {
+                    labelView.setText(this.tip.label);
                 }
             }
         }
-        bankIcon.setVisibility(View.GONE);
+        iconView.setVisibility(View.GONE);
         // Clearing the bitmap as well as hiding the icon keeps a stale bank logo from showing if
         // the icon is made visible before a new image loads.
-        bankIcon.setImageBitmap(null);
+        iconView.setImageBitmap(null);
     }
 
     @Override
-    public void bindListeners() {
+    public void setFocusListener() {
         // On focus the keyboard opens and the error state clears; on blur the hint comes back only
         // if the field is empty. The external focusListener is always called last, after this
         // view's own changes.
-        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        inputEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 showLabelAnimated();
-                updateInfoIcons();
+                updateOcrVisibility();
                 if (hasFocus) {
                     if (context != null) {
-                        keyboardHelper.showKeyboard(context, editText);
+                        keyboardHelper.showKeyboard(context, inputEdit);
 
-                        showNormalState();
+                        resetLabel();
                     }
                 } else {
 
-                    if (editText != null && TextUtils.isEmpty(editText.getText())) {
+                    if (inputEdit != null && TextUtils.isEmpty(inputEdit.getText())) {
                         hintView.setVisibility(View.VISIBLE);
                     }
-                    unfocusedIcon.setVisibility(View.VISIBLE);
+                    ocrView.setVisibility(View.VISIBLE);
                 }
                 if (focusListener != null) {
                     focusListener.onFocusChange(v, hasFocus);
                 }
             }
         });
-        editText.addTextChangedListener(new TextWatcher() {
+        inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +123,7 @@ public class CardBinView2 extends InputViewBase {
             public void afterTextChanged(Editable s) {
                 // Info icons follow the text, so they update on every edit as well as on focus
                 // changes.
-                updateInfoIcons();
+                updateOcrVisibility();
             }
         });
     }
@@ -208,17 +215,17 @@ public class CardBinView2 extends InputViewBase {
 
     public void updateCardInfo(String mainInfo, String imgUrl, String underText, String rightTitle) {
         // setupViews runs only the first time; the flag stops it being run again on later updates.
-        if (!this.showingError) {
-            this.setupViews();
-            this.showingError = true;
+        if (!this.hasSubLabel) {
+            this.updateHintVisibility();
+            this.hasSubLabel = true;
         }
 
         if (newLayout) {
             // In the new layout the whole label row collapses when all four inputs are empty.
             if (TextUtils.isEmpty(mainInfo) && TextUtils.isEmpty(imgUrl) && TextUtils.isEmpty(underText) && TextUtils.isEmpty(rightTitle)) {
-                labelContainer.setVisibility(View.GONE);
+                labelBox.setVisibility(View.GONE);
             } else {
-                labelContainer.setVisibility(View.VISIBLE);
+                labelBox.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(mainInfo)) {
@@ -229,17 +236,17 @@ public class CardBinView2 extends InputViewBase {
             }
 
             if (!TextUtils.isEmpty(imgUrl)) {
-                bankIcon.setVisibility(View.VISIBLE);
-                CashierUtils.loadImage(imgUrl, bankIcon);
+                iconView.setVisibility(View.VISIBLE);
+                CashierUtils.loadImage(imgUrl, iconView);
             } else {
-                bankIcon.setVisibility(View.GONE);
+                iconView.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(underText)) {
-                subLabel.setVisibility(View.VISIBLE);
-                subLabel.setText(underText);
+                subLabelView.setVisibility(View.VISIBLE);
+                subLabelView.setText(underText);
             } else {
-                subLabel.setVisibility(View.GONE);
+                subLabelView.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rightTitle)) {
@@ -254,10 +261,10 @@ public class CardBinView2 extends InputViewBase {
                 animateLabel = false;
                 // Fails fast with a NullPointerException if inputState is null once animation is
                 // switched off.
-                Objects.requireNonNull((InputViewBase.InputState) inputState);
+                Objects.requireNonNull((InputViewBase.CardInputState) tip);
             }
             // reset clears the icon and sub label first, so only the fields set below are shown.
-            reset();
+            resetLabel();
 
             labelView.setVisibility(View.VISIBLE);
             this.voucherLabelRight.setVisibility(View.GONE);
@@ -266,28 +273,28 @@ public class CardBinView2 extends InputViewBase {
             } else {
                 // The old layout has a single sub line: underText wins, and rightTitle is used
                 // only when underText is empty.
-                subLabel.setText(TextUtils.isEmpty(underText) ? rightTitle : underText);
-                subLabel.setVisibility(View.VISIBLE);
-                setLabelText(labelView, mainInfo, false, false);
+                subLabelView.setText(TextUtils.isEmpty(underText) ? rightTitle : underText);
+                subLabelView.setVisibility(View.VISIBLE);
+                setEllipsizedText(labelView, mainInfo, false, false);
             }
 
             // The icon is only shown here, never hidden; the earlier reset has already hidden it.
             if (!TextUtils.isEmpty(imgUrl)) {
-                CashierUtils.loadImage(imgUrl, bankIcon);
-                bankIcon.setVisibility(View.VISIBLE);
+                CashierUtils.loadImage(imgUrl, iconView);
+                iconView.setVisibility(View.VISIBLE);
             }
         }
     }
 
     public void showCardDetails(final String mainInfo, String imgUrl, String underText, String rightTitle, String bottomInfo) {
 
-        labelContainer.setVisibility(View.VISIBLE);
-        setTextOrHide(underText, subLabel);
+        labelBox.setVisibility(View.VISIBLE);
+        setTextOrHide(underText, subLabelView);
         if (!TextUtils.isEmpty(imgUrl)) {
-            bankIcon.setVisibility(View.VISIBLE);
-            CashierUtils.loadImage(imgUrl, bankIcon);
+            iconView.setVisibility(View.VISIBLE);
+            CashierUtils.loadImage(imgUrl, iconView);
         } else {
-            bankIcon.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(mainInfo)) {
             labelView.setVisibility(View.GONE);
@@ -296,7 +303,7 @@ public class CardBinView2 extends InputViewBase {
             setTextOrHide(rightTitle, voucherLabelRight);
             labelView.setVisibility(View.VISIBLE);
             // The last flag tells setLabelText that a right title sits beside the label.
-            setLabelText(labelView, mainInfo, false, !TextUtils.isEmpty(rightTitle));
+            setEllipsizedText(labelView, mainInfo, false, !TextUtils.isEmpty(rightTitle));
         }
 
         if (newLayout) {

@@ -28,7 +28,9 @@ class ImageLoader {
         fun onLoaded(bitmap: Bitmap?)
     }
 
-    interface BitmapCallback
+    interface BitmapCallback {
+        fun onLoaded(bitmap: Bitmap?, tag: String)
+    }
 
     interface BitmapLoadCallback {
         fun onSuccess(bitmap: Bitmap?)

@@ -31,7 +31,7 @@ class LoadTask(
             imageLoader.memoryCache.putBitmap(url, fromDisk)
             Handler(Looper.getMainLooper()).post {
                 if (listener != null) {
-                    (listener as BankIconLoader).onBitmapLoaded(resultHolder, tag)
+                    (listener as BankIconLoader).onLoaded(resultHolder, tag)
                 }
             }
         } else {
@@ -45,7 +45,7 @@ class LoadTask(
                             imageLoader.diskCache.putBitmap(url, bitmap)
                             Handler(Looper.getMainLooper()).post {
                                 if (listener != null) {
-                                    (listener as BankIconLoader).onBitmapLoaded(bitmap, tag)
+                                    (listener as BankIconLoader).onLoaded(bitmap, tag)
                                 }
                             }
                         }
@@ -54,15 +54,15 @@ class LoadTask(
                         Handler(Looper.getMainLooper()).post {
                             if (listener != null) {
                                 val image = listener as BankIconLoader
-                                val d = image.cardBinView.context.resources.getDrawable(R.drawable.cj_pay_quick_bind_item_icon_default)
-                                d.setBounds(0, 0, ToastUtils2.dp(image.cardBinView.context, 16f), ToastUtils2.dp(image.cardBinView.context, 16f))
+                                val d = image.holder.context.resources.getDrawable(R.drawable.cj_pay_quick_bind_item_icon_default)
+                                d.setBounds(0, 0, ToastUtils2.dp(image.holder.context, 16f), ToastUtils2.dp(image.holder.context, 16f))
                                 val span = DrawableSpan(d)
                                 // tag must parse as an integer index into defaultText, or toInt
                                 // throws. The default icon covers exactly one character, so tag
                                 // "3" spans index 3 to 4.
                                 val numberTag = tag.toInt()
-                                image.cardBinView.defaultText.setSpan(span, numberTag, numberTag + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                image.cardBinView.textView.text = image.cardBinView.defaultText
+                                image.holder.defaultText.setSpan(span, numberTag, numberTag + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                image.holder.labelView.text = image.holder.defaultText
                             }
                         }
 

@@ -1,0 +1,35 @@
+package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
+
+import app.anim.CashierUtils
+import app.keepdialog.holder.CardBinView2
+import app.network.waitOnMainLooper
+import backend.P13Endpoints
+import com.quasavex.assistantphone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The card-bin page's card row is a CardBinView2: going back into the field clears its error. */
+@RunWith(RobolectricTestRunner::class)
+class GaltaNorCardBinRowTest {
+
+    @Test
+    fun focusingTheCardFieldAfterAnErrorShowsTheLabelAgain() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        val page = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java).setup().get()
+        assertTrue(page.y is CardBinView2)
+
+        page.y.inputEdit.setText("411111")
+        waitOnMainLooper { page.y.hasError }
+        page.T.inputEdit.requestFocus()
+        page.y.inputEdit.requestFocus()
+
+        assertFalse(page.y.hasError)
+        assertEquals(page.getString(R.string.cj_pay_card_bin_card_label), page.y.labelView.text.toString())
+    }
+}
