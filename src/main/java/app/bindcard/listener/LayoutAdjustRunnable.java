@@ -1,6 +1,6 @@
 package app.bindcard.listener;
 
-import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 
@@ -21,13 +21,13 @@ public class LayoutAdjustRunnable implements Runnable {
   public void run() {
     int statusBarHeight = ToastUtils2.getStatusBarHeight(this.activity);
     int titleBarHeight = ToastUtils2.dipToPx(this.activity, 44.0F);
-    RelativeLayout titleBarLayout = this.activity.titleBarLayout;
+    View titleBarLayout = this.activity.titleBar;
     // Without a title bar a 44dp height is assumed; otherwise its top plus 44dp.
     int topOffset = titleBarLayout != null ? titleBarLayout.getTop() + ToastUtils2.dipToPx(this.activity, 44.0F) : titleBarHeight;
 
-    int inputTop = this.activity.bankCardNumberWrapper.cardInputContainer.getTop();
+    int inputTop = this.activity.y.inputBox.getTop();
     // Example: a top of 300 and a bottom of 400 give a center of 350.
-    int inputCenter = (this.activity.bankCardNumberWrapper.cardInputContainer.getBottom() + inputTop) / 2;
+    int inputCenter = (this.activity.y.inputBox.getBottom() + inputTop) / 2;
     int smallMargin = ToastUtils2.dipToPx(this.activity, 12.0F);
     // 12dp plus 16dp of margin are subtracted as well.
     int margins = ToastUtils2.dipToPx(this.activity, 16.0F) + smallMargin;

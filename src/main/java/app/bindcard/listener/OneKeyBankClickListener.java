@@ -11,21 +11,21 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import app.anim.ClickDebouncer;
-import app.bindcard.cardbin.CardBinPresenter;
+import app.bindcard.presenter.CardBinPresenter;
 import bankcard.model.BindCardModel;
 import app.bindcard.presenter.BankCardListPresenter;
 import app.bindcard.presenter.BankListCallback;
-import app.keepdialog.holder.CardBinView2;
+import app.keepdialog.holder.InputViewBase;
 import app.pay.ui.BankCache;
-import app.pay.bean.BankInfo;
-import app.pay.bean.CardAddBean;
+import app.pay.bindcard.model.BankInfo;
+import app.pay.bindcard.model.CardAddBean;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.pay.bindcard.ui.RenlatixContext;
 import app.util.CJPayViewUtils;
 import pay.ui.dialog.LoadingDialogManager;
 import app.router.RouteBuilder;
 import app.router.Router;
-import w.x.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debounced click on the one-key bank entry: logs the return-to-bank-list event, then either opens
@@ -42,34 +42,34 @@ public class OneKeyBankClickListener extends ClickDebouncer {
   public void doClick(View view) {
     // Logging only runs when the counter selects the bank and both views exist, since the log
     // params are built from those views.
-    if (this.activity.bankCardNumberWrapper != null && this.activity.oneKeyBankLayout != null && this.activity.cardAddBean != null && this.activity.cardAddBean.isSelectBankInCounter()) {
-      CardBinPresenter cardBinPresenter = this.activity.getCardBinPresenter();
-      CardBinView2 numberWrapper = this.activity.bankCardNumberWrapper;
+    if (this.activity.y != null && this.activity.oneKeyBankLayout != null && this.activity.s != null && this.activity.s.isSelectBankInCounter()) {
+      CardBinPresenter cardBinPresenter = this.activity.x2();
+      InputViewBase numberWrapper = this.activity.y;
       LinearLayout bankLayout = this.activity.oneKeyBankLayout;
       // Assumes url_params and its one_key_bank_info are set whenever isSelectBankInCounter() is
       // true.
-      BankInfo bankInfo = this.activity.cardAddBean.url_params.one_key_bank_info;
+      BankInfo bankInfo = this.activity.s.url_params.one_key_bank_info;
       String bankName = bankInfo.bank_name;
       String bankType = bankInfo.getCardTypeStr(this.activity.getContext());
       Objects.requireNonNull(cardBinPresenter);
-      n_2.f(numberWrapper, "mBankCardNumberWrapper");
-      n_2.f(bankName, "bankName");
-      n_2.f(bankType, "bankType");
-      JSONObject params = cardBinPresenter.buildLogParams(numberWrapper, bankLayout);
-      CJPayViewUtils.putJson(params, "bank_name", bankName);
-      CJPayViewUtils.putJson(params, "bank_type", bankType);
-      CJPayViewUtils.putJson(params, "page_from", "1");
-      BindCardLogUtils.logEvent("wallet_addbcard_onestepbind_banktype_return_banklist_click", params);
+      Intrinsics.checkNotNullExpressionValue(numberWrapper, "mBankCardNumberWrapper");
+      Intrinsics.checkNotNullExpressionValue(bankName, "bankName");
+      Intrinsics.checkNotNullExpressionValue(bankType, "bankType");
+      JSONObject params = cardBinPresenter.getCommonParams();
+      CJPayViewUtils.putJsonValue(params, "bank_name", bankName);
+      CJPayViewUtils.putJsonValue(params, "bank_type", bankType);
+      CJPayViewUtils.putJsonValue(params, "page_from", "1");
+      BindCardLogUtils.onEvent("wallet_addbcard_onestepbind_banktype_return_banklist_click", params);
     }
 
-    if (this.activity.cardAddBean != null && this.activity.cardAddBean.isJumpOneKeySignOptimize("2") && this.activity.getPresenter() != null) {
+    if (this.activity.s != null && this.activity.s.isAllJumpOneKeySignOptimize() && this.activity.getPresenter() != null) {
       ArrayList<BankInfo> bankList = this.activity.bankList;
       // A cached non-empty list is handed over through a static cache and the selector opens at
       // once; otherwise the list is fetched first.
       if (bankList != null && !bankList.isEmpty()) {
         ArrayList<BankInfo> selectableBanks = this.activity.bankList;
-        n_2.f(selectableBanks, "bankList");
-        BankCache.bankList = selectableBanks;
+        Intrinsics.checkNotNullExpressionValue(selectableBanks, "bankList");
+        BankCache.setBankInfoList(selectableBanks);
         RouteBuilder routeBuilder = Router.getInstance().parse("/basebind/AllBankSelectActivity");
         routeBuilder.extras.putBoolean("from_select_card_type_page", false);
         String voucherMsg = this.activity.voucherMsg;
@@ -84,7 +84,7 @@ public class OneKeyBankClickListener extends ClickDebouncer {
         BankCardListPresenter presenter = this.activity.getPresenter();
         BindCardModel model = (BindCardModel) presenter.getModel();
         if (model != null) {
-          CardAddBean cardAddBean = RenlatixContext.cardAddBean;
+          CardAddBean cardAddBean = RenlatixContext.getBindCardParams();
           String signOrderNo = null;
           // Sign order number and merchant id default to null when no card-add bean or URL params
           // are available.
@@ -111,7 +111,7 @@ public class OneKeyBankClickListener extends ClickDebouncer {
         this.activity.adjustLayout(this.activity.layoutOffset);
         // 8 is View.GONE.
         this.activity.oneKeyBankTipView.setVisibility(8);
-        this.activity.showCardInput();
+        this.activity.J2();
       } catch (Exception e) {
       }
 

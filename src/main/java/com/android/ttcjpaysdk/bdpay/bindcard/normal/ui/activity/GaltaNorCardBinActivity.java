@@ -7,6 +7,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.fragment.GaltaNorBindCard
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +17,7 @@ import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter;
 import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment;
 import com.quasavex.assistantphone.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.bindcard.listener.CardBinCallbackImpl;
@@ -30,6 +32,8 @@ import app.bindcard.listener.CardBinPhoneAuthCallback;
 import app.bindcard.listener.CardBinPresenterCallback;
 import app.bindcard.listener.CardBinTextWatcher;
 import app.bindcard.listener.CardNumberPasteHandler;
+import app.bindcard.listener.LayoutAdjustRunnable;
+import app.bindcard.listener.OneKeyBankClickListener;
 import app.bindcard.flow.IndependentBindMainView;
 import app.bindcard.presenter.BankCardListPresenter;
 import app.bindcard.presenter.BankCardQueryCallback;
@@ -43,6 +47,7 @@ import app.keepdialog.holder.InputViewBase;
 import app.keepdialog.holder.MobileInputView;
 import app.keepdialog.holder.QuickFillPhoneView;
 import app.network.ResultListener;
+import app.pay.bindcard.model.BankInfo;
 import app.pay.bindcard.model.BankListResponse;
 import app.pay.bindcard.model.CardAddBean;
 import app.pay.bindcard.ui.RenlatixContext;
@@ -118,6 +123,15 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
     public View titleBar;
     /** The scheme URL the page's link opens through the host's scheme openers. */
     public String schemeUrl;
+    /** The one-key bank row and its tip, shown while the answer has one-key banks; tapping it opens the bank list or goes back to the card input. */
+    public LinearLayout oneKeyBankLayout;
+    public TextView oneKeyBankTipView;
+    public ArrayList<BankInfo> bankList;
+    public String voucherMsg;
+    public boolean oneKeyBankSelected;
+    /** The form is not lifted while the one-key row shows; layoutOffset is the room below the card input's center. */
+    public boolean skipLayoutAdjust;
+    public int layoutOffset;
 
     private final CardBinPresenter presenter = new CardBinPresenter();
     private final BankCardListPresenter bankListPresenter = new BankCardListPresenter();
@@ -176,6 +190,9 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
             y.inputEdit.requestFocus();
         }
         a0.post(new CardBinHeightRunnable(this));
+        oneKeyBankLayout = findViewById(R.id.cj_pay_card_bin_one_key_bank_layout);
+        oneKeyBankTipView = findViewById(R.id.cj_pay_card_bin_one_key_bank_tip);
+        a0.post(new LayoutAdjustRunnable(this));
         moreDiscountView = findViewById(R.id.cj_pay_card_bin_more_discount);
         moreDiscountView.setOnClickListener(new CardBinMoreActivityClickListener(this));
         bankListPresenter.attachView(new BindCardModel(), this);
@@ -212,6 +229,21 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         }
     }
 
+    public static void hideOneKeyBank(GaltaNorCardBinActivity activity) {
+        activity.oneKeyBankLayout.setVisibility(View.GONE);
+    }
+
+    /** Forgets the bank the one-key row had picked: the card row asks for a number again. */
+    public void resetBankSelection() {
+        r2(this);
+        y.resetLabel();
+    }
+
+    /** Scrolls the form up when the card input's center sits below the room left (offset under 0). */
+    public void adjustLayout(int offset) {
+        a0.scrollTo(0, Math.max(0, -offset));
+    }
+
     public static void setLayoutVisible(GaltaNorCardBinActivity activity, View layout, boolean visible) {
         layout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -236,6 +268,16 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
             cardBinResponse = bankListResponse;
             O = bankListPresenter.showBankCardList(false, null, bankListResponse, s, b0);
             o0 = O != null;
+            if (bankListResponse != null && !bankListResponse.one_key_banks.isEmpty()) {
+                bankList = bankListResponse.one_key_banks;
+                voucherMsg = bankListResponse.one_key_copywriting_info != null ? bankListResponse.one_key_copywriting_info.sub_title : "";
+                oneKeyBankSelected = true;
+                skipLayoutAdjust = true;
+                oneKeyBankLayout.setVisibility(View.VISIBLE);
+                oneKeyBankTipView.setVisibility(View.VISIBLE);
+                oneKeyBankTipView.setText(bankListResponse.one_key_copywriting_info != null ? bankListResponse.one_key_copywriting_info.title : "");
+                oneKeyBankLayout.setOnClickListener(new OneKeyBankClickListener(this));
+            }
             if (bankListResponse != null && !bankListResponse.card_bin_vouchers.isEmpty()) {
                 moreDiscountView.setVisibility(View.VISIBLE);
             }

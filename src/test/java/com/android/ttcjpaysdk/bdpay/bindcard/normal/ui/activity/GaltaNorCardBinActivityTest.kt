@@ -14,6 +14,8 @@ import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
 import app.pay.bindcard.model.CardAddBean
 import app.pay.bindcard.ui.RenlatixContext
+import app.pay.ui.BankCache
+import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity
 import app.pay.bindcard.ui.startRenlaTixFromItem
 import app.tracking.HostInfo
 import backend.P13Endpoints
@@ -165,6 +167,22 @@ class GaltaNorCardBinActivityTest {
         assertEquals("10 off the first payment", offers.detailLabel.text.toString())
         offers.confirmButton.performClick()
         assertFalse(offers.isShowing)
+    }
+
+    @Test
+    fun tappingTheOneKeyBankRowOfASignOrderThatSignsAllBanksInOneStepOpensTheBankSelector() {
+        CashierUtils.serverHost = P13Endpoints.start()
+        P13Endpoints.reset()
+        P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
+        RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams().apply { jump_one_key_sign = "1" } }
+        val page = openFromQuickBind()
+        waitOnMainLooper { page.oneKeyBankLayout.visibility == View.VISIBLE }
+
+        page.oneKeyBankLayout.performClick()
+        RenlatixContext.bindCardParams = null
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(AllBankSelectActivity::class.java.name, intent.component!!.className)
+        assertEquals(listOf("ICBC"), BankCache.bankInfoList!!.map { it.bank_name })
     }
 
     @Test
