@@ -11,10 +11,9 @@ import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService;
 import com.android.ttcjpaysdk.base.service.IUnionPayBindCardService;
 import com.android.ttcjpaysdk.bindcard.base.adpter.BankCardListAdapter;
 import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment;
-import com.android.ttcjpaysdk.bindcard.base.ui.BankCardListFragment$CardClickListener;
 import com.quasavex.assistantphone.R;
 
-import app.galtanor.helper.outline.OutlineHelper;
+import app.settings.SettingsManager2;
 import app.anim.CashierUtils;
 import app.anim.ClickDebouncer;
 import app.anim.ToastUtils2;
@@ -57,13 +56,13 @@ public class BankCardClickListener extends ClickDebouncer {
     public void doClick(View v) {
         // Nothing happens while the adapter is disabled or has no listener.
         if (adapter.listener != null && !adapter.isDisabled) {
-            BankCardListFragment$CardClickListener clickListener = (BankCardListFragment$CardClickListener) adapter.listener;
+            BankCardListFragment.CardClickListener clickListener = (BankCardListFragment.CardClickListener) adapter.listener;
             // The listener is cast to the fragment's inner click listener so the handler can reach
             // the fragment that owns it.
-            if (clickListener.this$0.getActivity() == null) {
+            if (clickListener.fragment.getActivity() == null) {
                 return;
             }
-            BankCardListFragment fragment = clickListener.this$0;
+            BankCardListFragment fragment = clickListener.fragment;
             if (fragment.bankListData == null || bankCard == null) {
                 return;
             }
@@ -103,7 +102,7 @@ public class BankCardClickListener extends ClickDebouncer {
             } else {
                 // Without a shared bind-card bean, the flow falls back to the same quick-bind
                 // handling used in card-manage mode.
-                CardAddBean bindCardBean = RenlatixContext.bindCardBean;
+                CardAddBean bindCardBean = RenlatixContext.getBindCardParams();
                 if (bindCardBean != null) {
                     BusiAuthorizeInfo busiAuthorizeInfo = bindCardBean.busi_authorize_info;
                     boolean isAuthed = busiAuthorizeInfo.is_authed;
@@ -136,7 +135,7 @@ public class BankCardClickListener extends ClickDebouncer {
                             CardAddBean verifyBean = new CardAddBean();
                             CardAddBean.VerifyPwdCopywritingInfo copywritingInfo = verifyBean.verify_pwd_copywriting_info;
                             String defaultTitle = fragment.getActivity().getString(R.string.cj_pay_verify_pwd);
-                            String fullTitle = OutlineHelper.getSettings("SettingsManager2.getInstance()").full_verify_password_title;
+                            String fullTitle = SettingsManager2.getInstance().getBindCardUiConfig().getFull_verify_password_title();
                             // an empty configured title falls back to the default one
                             if (fullTitle.length() <= 0) {
                                 fullTitle = null;
@@ -150,7 +149,7 @@ public class BankCardClickListener extends ClickDebouncer {
                             fragment.showVerifyPwd(verifyBean, bankCard);
                         } else if (fragment.getActivity() != null) {
                             FragmentActivity activity = fragment.getActivity();
-                            RenlaTixRouterKt.openRenlaTix(activity, false, fragment.hostInfo, null, bankCard, fragment.bindCardInfo);
+                            RenlaTixRouterKt.startRenlaTixFromItem(activity, false, fragment.isIndependent, null, bankCard, fragment.bindCardInfo);
                         }
                     } else {
                         fragment.createSignOrder(bankCard);
@@ -164,7 +163,7 @@ public class BankCardClickListener extends ClickDebouncer {
             // open a conflict page.
             RenlaTixCardManager manager = fragment.renlaTixCardManager;
             boolean isCardManage = fragment.isCardManage();
-            JSONObject paramsOneStep = CashierUtils.buildCommonParams(manager.appId, manager.merchantId);
+            JSONObject paramsOneStep = CashierUtils.buildCommonParams(manager.merchantId, manager.appId);
             manager.addSource(paramsOneStep);
             try {
                 ArrayList<BankCardItem> renlaTixCardList = manager.renlaTixCardList;
@@ -191,7 +190,7 @@ public class BankCardClickListener extends ClickDebouncer {
                 if (!TextUtils.isEmpty(BindCardLogUtils.source)) {
                     paramsOneStep.put("source", BindCardLogUtils.source);
                 }
-                paramsOneStep.put("activity_info", VoucherJsonUtils.mapToVoucherJson(bankCard.voucher_info_map, bankCard.cardType));
+                paramsOneStep.put("activity_info", VoucherJsonUtils.INSTANCE.mapToVoucherJson(bankCard.voucher_info_map, bankCard.cardType));
                 paramsOneStep.put("bank_rank", bankCard.bank_rank);
                 paramsOneStep.put("rank_type", bankCard.rank_type);
                 // Union Pay cloud flash cards add one extra field to the event.

@@ -31,10 +31,23 @@ public class BankCardItem implements Serializable {
     public int bankSortNumber;
     public boolean isIndex;
     public boolean isNeedShowAuth;
+    /** Set from the one-key list when the card is tapped; the quick-bind pages read them from the card. */
+    public boolean isNeedCardInfo;
+    public boolean authorizeClicked;
+    public boolean needAuthGuide;
+    public boolean unionPay;
+    public String display_icon = "";
+    public String display_desc = "";
+    public String mobileMask = "";
+    public String smchId = "";
     /** The bank's note (icon and text) shown under the title of the quick-bind name and ID page. */
     public app.cashier.model2.CardCopywritingInfo card_copywriting_info = new app.cashier.model2.CardCopywritingInfo();
 
     public BankCardItem() {
+    }
+
+    public boolean isUnionPay() {
+        return unionPay;
     }
 
     /** The bank is bound in a flow that pays right after the bind. */

@@ -53,6 +53,7 @@ fun convertBankCardList(
         bankCardItem.bank_rank = bankInfo.bank_rank
         bankCardItem.rank_type = bankInfo.rank_type
         bankCardItem.is_support_one_key = bankInfo.is_support_one_key
+        bankCardItem.unionPay = bankInfo.isUnionPay
         // Only the exact strings "DEBIT" and "CREDIT" get a label; any other card_type, including
         // a lower-case one, gets "".
         bankCardItem.descLable = when (bankInfo.card_type) {

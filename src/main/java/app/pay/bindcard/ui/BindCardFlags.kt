@@ -25,6 +25,10 @@ object BindCardFlags {
     @JvmStatic
     var activityTag: String = ""
 
+    /** The user ticked the real-name authorization of the one-key list. */
+    @JvmField
+    var authorizeClicked: Boolean = false
+
     @JvmStatic
     var isNewFlow: Boolean = false
 
