@@ -163,7 +163,7 @@ public class BankCardClickListener extends ClickDebouncer {
             // open a conflict page.
             RenlaTixCardManager manager = fragment.renlaTixCardManager;
             boolean isCardManage = fragment.isCardManage();
-            JSONObject paramsOneStep = CashierUtils.buildCommonParams(manager.merchantId, manager.appId);
+            JSONObject paramsOneStep = CashierUtils.buildCommonParams(manager.appId, manager.merchantId);
             manager.addSource(paramsOneStep);
             try {
                 ArrayList<BankCardItem> renlaTixCardList = manager.renlaTixCardList;
