@@ -1,5 +1,6 @@
 package app.pay.renlatix
 
+import android.app.Activity
 import android.os.Bundle
 import app.anim.CountDownManager
 import app.anim.ToastUtils2
@@ -122,12 +123,7 @@ abstract class BaseRenlaTixView<P : BasePresenter<out BaseModel, out ContextView
             return
         }
         hideProgressLoading()
-        goRenlaTixBankProxy {
-            GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
-                ?.startH5(H5ParamBuilder().setContext(this).setUrl(result.url).setHostInfo(HostInfo.toJson(RenlatixContext.hostInfo)))
-            CountDownManager.start(renlaTixPresenter.timerTag, 300_000L, 1_000L,
-                QueryCountdownListener(renlaTixPresenter, mapOf("member_biz_order_no" to signOrderNo)))
-        }
+        goRenlaTixBankProxy { openBankSignPage(this, renlaTixPresenter, result.url, signOrderNo) }
     }
 
     override fun onGetRenlaTixBankUrlFail(code: String?, msg: String?) = onCreateRenlaTixOrderFail(code, msg)
@@ -143,4 +139,12 @@ abstract class BaseRenlaTixView<P : BasePresenter<out BaseModel, out ContextView
     override fun onAgreementCheckSuccess(result: AgreementCheckInfo?, hasNameAndId: Boolean) {}
 
     override fun onAgreementCheckFail(code: String?, msg: String?) {}
+}
+
+/** The user signs on the bank's page; the sign order is asked after every second until it ends. */
+fun openBankSignPage(activity: Activity, presenter: RenlaTixPresenter, url: String?, signOrderNo: String) {
+    GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
+        ?.startH5(H5ParamBuilder().setContext(activity).setUrl(url).setHostInfo(HostInfo.toJson(RenlatixContext.hostInfo)))
+    CountDownManager.start(presenter.timerTag, 300_000L, 1_000L,
+        QueryCountdownListener(presenter, mapOf("member_biz_order_no" to signOrderNo)))
 }

@@ -1,5 +1,6 @@
 package com.android.ttcjpaysdk.bindcard.renlatix.ui
 
+import app.pay.renlatix.openBankSignPage
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -17,7 +18,6 @@ import com.android.ttcjpaysdk.bindcard.quickbind.ui.CardTypeSwitchClick
 import com.quasavex.assistantphone.R
 import app.anim.ClickDebouncer
 import app.router.Router
-import app.tracking.HostInfo
 import app.anim.CountDownManager
 import app.anim.ToastUtils2
 import app.cashier.model.AgreementCheckInfo
@@ -32,8 +32,6 @@ import android.widget.LinearLayout
 import app.pay.renlatix.ProductProtocolApi
 import bindcard.identity.QueryCountdownListener
 import bindcard.identity.RenlaTixPresenter
-import com.android.ttcjpaysdk.base.service.ICJPayH5Service
-import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import app.bindcard.renlatix.listener.AgreementClickListener
 import app.bindcard.renlatix.listener.BindCardNetworkListener
 import app.bindcard.renlatix.listener.CardTypeIntercept
@@ -212,11 +210,7 @@ class SelectBankCardTypeActivity : MvpBaseLoggerActivity<TwoElementAuthPresenter
             return
         }
         hideProgressLoading()
-        // The user signs on the bank's page; the order is asked after every second until it ends.
-        GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
-            ?.startH5(H5ParamBuilder().setContext(this).setUrl(result.url).setHostInfo(HostInfo.toJson(RenlatixContext.hostInfo)))
-        CountDownManager.start(renlaTixPresenter.timerTag, 300_000L, 1_000L,
-            QueryCountdownListener(renlaTixPresenter, mapOf("member_biz_order_no" to signOrderNo)))
+        openBankSignPage(this, renlaTixPresenter, result.url, signOrderNo)
     }
 
     override fun onGetRenlaTixBankUrlFail(code: String?, msg: String?) = onCreateRenlaTixOrderFail(code, msg)
