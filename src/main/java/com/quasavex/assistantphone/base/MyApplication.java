@@ -117,6 +117,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.bytedance.quasavex.design.GlobalUIManager.init(this);
         // The app's backend runs in-process on this machine (stubs/backend); each part adds its endpoints.
         String backendHost = backend.LocalBackend.start();
+        // Every backend host the app names is read through this setting (TestModeManager.serverFor).
+        TestModeManager.INSTANCE.getPreferences().edit().putString(TestModeManager.KEY_LOCAL_SERVER, backendHost).apply();
         sOssHost = backendHost;
         backend.P02Endpoints.start();
         backend.P05Endpoints.register();
@@ -136,6 +138,14 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P23Endpoints.register();
         backend.P23SportEndpoints.register();
         backend.P23ImageXEndpoints.register();
+        backend.P13BankCardEndpoints.start();
+        backend.P13QuickBindEndpoints.start();
+        backend.IndependentBindEndpoints.start();
+        backend.PayNewCardEndpoints.start();
+        backend.OuterAuthorizeEndpoints.start();
+        backend.P16StargateEndpoints.register();
+        backend.P19ImEndpoints.register();
+        backend.P20DeviceEndpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.RequestConstructor.setBaseUrl(backendHost);
