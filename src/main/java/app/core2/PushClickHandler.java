@@ -8,7 +8,11 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.router.IUriService;
 import com.bytedance.quasavex.apilayer.stats.ITracker;
 import com.bytedance.push.OnPushItemClickListener;
+import com.bytedance.push.handler.FriendPushOnClickHandler;
 import com.quasavex.assistantphone.ui.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles taps on push notifications: tracks the launch, opens the main activity, then routes the
@@ -25,6 +29,20 @@ public final class PushClickHandler implements OnPushItemClickListener {
         MainActivity.start(context, TextUtils.isEmpty(str), true);
         // Runs after the main activity start, so the schema is handled once the main screen is
         // launched.
-        ServiceManager.getService(IUriService.class).handleSchema(context, str);
+        ServiceManager.getService(IUriService.class).handleSchema(context, TextUtils.isEmpty(str) ? friendRedirect(bundle) : str);
+    }
+
+    /** A friend push names its page in its "data" (FriendPushOnClickHandler) instead of an open url. */
+    private static String friendRedirect(Bundle bundle) {
+        try {
+            JSONObject message = new JSONObject();
+            for (String key : bundle.keySet()) {
+                message.put(key, bundle.get(key));
+            }
+            message.put("data", new JSONObject(bundle.getString("data", "{}")));
+            return FriendPushOnClickHandler.INSTANCE.onGetFriendPushClickUrl(message);
+        } catch (JSONException e) {
+            return "";
+        }
     }
 }

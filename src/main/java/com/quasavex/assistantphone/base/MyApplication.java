@@ -16,6 +16,7 @@ import com.bytedance.mediachooser.MediaChooserActivity;
 import com.bytedance.router.SmartRouter;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.bytedance.crash.Npth;
 import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.mpaas.app.LaunchApplication;
@@ -26,6 +27,7 @@ import com.bytedance.ug.sdk.deeplink.HostCommonServices;
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.picovr.inittasks.BdtrackerInitTask;
+import com.bytedance.push.TTPush;
 import com.bytedance.picovr.inittasks.CommonMonitorInitTask;
 import com.bytedance.picovr.inittasks.FrontierWsInitializer;
 import com.bytedance.picovr.inittasks.HotfixInitTask;
@@ -61,6 +63,7 @@ import account.login.LoginFlowLogger;
 import account.login.NullPageFactory;
 import app.core2.LoginSuccessListener;
 import app.core2.LogoutHandler;
+import app.core2.PushClickHandler;
 import app.core2.TestModeManager;
 import app.deeplink.AppLinkCallback;
 import app.deeplink.AppLinkSchemaResolver;
@@ -186,7 +189,6 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.ss.android.update.UpdateHelper.getInstance().init(this, backendHost);
         com.bytedance.mediachooser.MediaChooser.init(this);
         FrontierWsInitializer.INSTANCE.preInit();
-        ServiceManager.getService(IPicoEventReporter.class).addDidDataObserver(InitTasks.INSTANCE.getDidObserver());
         // The account SDK: its config (account host, risk checks) and the login pages' hooks.
         LoginFlowFinisher loginFlowFinisher = new LoginFlowFinisher();
         XAccountImpl.getInstance().init(new InitParams.Builder()
@@ -210,6 +212,15 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
 
     /** Starts the work that waits for the user's consent: the hybrid containers and the web core. */
     public void c() {
+        // Crash reporting: on a first start the start task ran before the consent and skipped it.
+        if (!Npth.isInit()) {
+            new NpthInitTask().run();
+        }
+        // Push: the SDK starts (partner wake-up with it), and a tapped push goes to the app's handler.
+        TTPush.INSTANCE.setPushItemClickListener(PushClickHandler.INSTANCE);
+        TTPush.INSTANCE.init(this);
+        // Once the device ids are known: monitoring, the long connection, the push channel, feedback.
+        ServiceManager.getService(IPicoEventReporter.class).addDidDataObserver(InitTasks.INSTANCE.getDidObserver());
         new HybridInitTask().run();
         app.core2.AppInitTask.INSTANCE.run();
         // Receives the coin wallet's pay results.

@@ -31,8 +31,9 @@ class PicoEventReporter : IPicoEventReporter {
 
     override fun getDidData(): DidData = didData
 
+    /** An observer added after AppLog handed out the ids gets them at once. */
     override fun addDidDataObserver(observer: DidObserver) {
-        observers.addIfAbsent(observer)
+        if (observers.addIfAbsent(observer) && didData.did.isNotEmpty()) observer.onGet(didData)
     }
 
     override fun removeDidDataObserver(observer: DidObserver) {
