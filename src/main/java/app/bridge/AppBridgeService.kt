@@ -14,6 +14,20 @@ class AppBridgeService : IBridgeService {
 
     override fun createBridgeService(): IKitBridgeService = BridgeService().apply {
         setBridgeRegister(registry)
-        setSafeHost((BbsUrls.bbsHosts + BbsUrls.communityHosts).toMutableList())
+        setSafeHost(appHosts.toMutableList())
+    }
+
+    companion object {
+        /** The app's own page hosts: BBS, community, the home tab's CDN and the forum tab's site. */
+        @JvmField
+        val appHosts = BbsUrls.bbsHosts + BbsUrls.communityHosts + setOf(
+            "cdn.example", "staging-cdn.example", "preview-cdn.example",
+            "forum.example", "forum-test.example", "forum-boe.example"
+        )
+
+        /** A host that is one of [appHosts] or a subdomain of one, as the bridge filter matches them. */
+        @JvmStatic
+        fun isAppHost(host: String?): Boolean =
+            host != null && appHosts.any { host == it || host.endsWith(".$it") }
     }
 }

@@ -31,10 +31,10 @@ class DalneLioRegistryTest {
         return activity.getWebView()!!
     }
 
-    private fun pageCalls(web: WebKitView, func: String): JSONObject {
+    private fun pageCalls(web: WebKitView, func: String, params: JSONObject = JSONObject()): JSONObject {
         val entry = shadowOf(web).getJavascriptInterface("JS2NativeBridge")
         val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
-        call.invoke(entry, JSONObject().put("func", func).put("params", JSONObject()).put("__callback_id", "c1").toString())
+        call.invoke(entry, JSONObject().put("func", func).put("params", params).put("__callback_id", "c1").toString())
         shadowOf(Looper.getMainLooper()).idle()
         val js = shadowOf(web).lastEvaluatedJavascript
         return JSONObject(js.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
@@ -48,5 +48,20 @@ class DalneLioRegistryTest {
         assertEquals(1, answer.getInt("code"))
         assertFalse(answer.getJSONObject("data").getJSONObject("data").getBoolean("isLogin"))
         assertEquals(-2, pageCalls(web, "user.noSuchMethod").getInt("code"))
+    }
+
+    @Test
+    fun theAppsOwnPagesReachTheirMethodsAndAForeignPageIsRefused() {
+        for (url in listOf("https://cdn.example/obj/byte-gurd-source/pico/assistant/h5/homepage/pages/home.html",
+                "https://forum.example/hybrid-new/home", "https://bbs.xrhome.example/hybrid-new/post/1")) {
+            val web = openPage(url)
+            assertEquals(url, 1, pageCalls(web, "app.getAppInfo").getInt("code"))
+            assertEquals(url, 1, pageCalls(web, "user.getLoginInfo").getInt("code"))
+            assertEquals(url, 1, pageCalls(web, "x.showToast", JSONObject().put("message", "hi")).getInt("code"))
+            assertEquals(url, 1, pageCalls(web, "content.share", JSONObject().put("shareType", 1).put("url", url)).getInt("code"))
+            assertEquals(url, 1, pageCalls(web, "ttcjpay.abTest").getInt("code"))
+            assertEquals(url, -2, pageCalls(web, "ttcjpay.noSuchMethod").getInt("code"))
+        }
+        assertEquals(-1, pageCalls(openPage("https://pages.other.example/index.html"), "app.getAppInfo").getInt("code"))
     }
 }

@@ -31,7 +31,6 @@ class LynxPageTest {
     @Test
     fun storePageTemplateComesFromTheNetworkThenFromTheCache() {
         app.c()
-        P05Endpoints.register()
         val path = "/obj/gecko-internal/pico/hybrid/lynx/store/pages/home/template.js"
         val template = LocalBackend.start() + path
         P05Endpoints.publish(path, "application/javascript", "v1".toByteArray(), 60)

@@ -93,6 +93,18 @@ import com.bytedance.ies.xbridge.storage.bridge.XSetStorageItemMethod
 import com.bytedance.ies.xbridge.ui.bridge.XConfigureStatusBarMethod
 import com.bytedance.ies.xbridge.ui.bridge.XShowToastMethod
 import dalnelio.method.misc.OpenAppMethod
+import galtanor.bridge.methods.AbTestMethod
+import galtanor.bridge.methods.AlogMethod
+import galtanor.bridge.methods.AuthAlipayMethod
+import galtanor.bridge.methods.ChooseMediaMethod as PayChooseMediaMethod
+import galtanor.bridge.methods.CloseCallbackMethod
+import galtanor.bridge.methods.GoSettingsMethod
+import galtanor.bridge.methods.PhoneInfoMethod
+import galtanor.bridge.methods.SendDeviceInfoBridgeMethod
+import galtanor.bridge.methods.SettingsMethod
+import galtanor.bridge.methods.SignAlipayBridgeMethod
+import galtanor.bridge.methods.SwitchBioPaymentStateMethod
+import galtanor.bridge.methods.UploadMediaBridgeMethod
 
 object BridgeMethods {
     @JvmField
@@ -124,6 +136,18 @@ object BridgeMethods {
             FaceVerificationMethod::class.java,
             TtPayMethod::class.java,
             XPayCheckAppInstallMethod::class.java,
+            AbTestMethod::class.java,
+            AlogMethod::class.java,
+            AuthAlipayMethod::class.java,
+            PayChooseMediaMethod::class.java,
+            CloseCallbackMethod::class.java,
+            GoSettingsMethod::class.java,
+            PhoneInfoMethod::class.java,
+            SendDeviceInfoBridgeMethod::class.java,
+            SettingsMethod::class.java,
+            SignAlipayBridgeMethod::class.java,
+            SwitchBioPaymentStateMethod::class.java,
+            UploadMediaBridgeMethod::class.java,
             VibrateMethod::class.java,
             OpenCameraMethod::class.java,
             HideLoadingMethod::class.java,

@@ -2,8 +2,9 @@ package app.bridge.download
 
 import android.content.Intent
 import android.os.Looper
-import com.bytedance.mpaas.app.LaunchApplication
+import android.webkit.WebView
 import com.bytedance.sdk.bridge.js.JsBridgeManager
+import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.ui.WebActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -18,26 +19,45 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import tracking.stats.PageTrackRecord
 
-/** A page in the //webview container calls app.track: the old-style module fills the asked keys from the current page and sends the event. */
+/** A page in the //webview container calls the old-style bridge: app.track fills the asked keys from the current page; the app's own hosts reach the protected, stargate and config methods, other hosts do not. */
 @RunWith(RobolectricTestRunner::class)
 class CommonWebModuleTest {
-    @Test
-    fun pageTrackCallSendsTheEventWithTheCurrentTab() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        PageTrackRecord.categoryName = "store"
-        val intent = Intent(app, WebActivity::class.java).putExtra("url", "https://m.example.com/page")
-        val webView = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get().picoWebView.webView!!
+    private fun webPage(url: String): WebView {
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        app.c()
+        val intent = Intent(app, WebActivity::class.java).putExtra("url", url)
+        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get().picoWebView.webView!!
+    }
 
+    private fun call(webView: WebView, func: String, params: JSONObject = JSONObject()): JSONObject {
         val entry = shadowOf(webView).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
         val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        call.invoke(entry, JSONObject().put("func", func).put("params", params).put("__callback_id", "w1").toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        return JSONObject(shadowOf(webView).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
+    }
+
+    @Test
+    fun pageTrackCallSendsTheEventWithTheCurrentTab() {
+        PageTrackRecord.categoryName = "store"
+        val webView = webPage("https://bbs.xrhome.example/hybrid/post/1")
+
         val params = JSONObject().put("eventName", "card_click").put("params", JSONObject())
             .put("appAppendKeyList", JSONArray().put("TAB_NAME"))
-        call.invoke(entry, JSONObject().put("func", "app.track").put("params", params).put("__callback_id", "t1").toString())
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val answer = JSONObject(shadowOf(webView).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")"))
-        assertEquals(1, answer.getJSONObject("__params").getInt("code"))
+        assertEquals(1, call(webView, "app.track", params).getInt("code"))
         assertTrue(ShadowLog.getLogsForTag("AppLog").any { it.msg.contains("card_click {\"tab_name\":\"store\"}") })
+    }
+
+    @Test
+    fun appHostPageGetsProtectedStargateAndConfigAnswersAForeignPageDoesNot() {
+        val page = webPage("https://bbs.xrhome.example/hybrid/post/1")
+        assertEquals("8641", call(page, "app.getAppInfo").getJSONObject("data").getString("aid"))
+        assertTrue(call(page, "stargate.isEnable").getJSONObject("data").getBoolean("isEnable"))
+        assertEquals(1, call(page, "config", JSONObject().put("client_id", "web")).getJSONObject("data").getInt("code"))
+        assertEquals(-2, call(page, "app.noSuchMethod").getInt("code"))
+
+        val foreign = webPage("https://www.vendor-two.example/page")
+        assertEquals(-1, call(foreign, "app.getAppInfo").getInt("code"))
+        assertEquals(-1, call(foreign, "stargate.isEnable").getInt("code"))
     }
 }

@@ -34,5 +34,6 @@ public class BridgeIndexManager {
     public static void initIBridgeIndices() {
         sIBridgeIndices.add(new BridgeIndex_daed165571b1a12ece05ca835d048944_js_bridge());
         sIBridgeIndices.add(new BridgeIndex_daed165571b1a12ece05ca835d048944_authjs_bridge());
+        sIBridgeIndices.add(new BridgeIndex_business_hybird_core());
     }
 }

@@ -1,6 +1,7 @@
 package com.quasavex.assistant.hybrid.ui
 
 import app.bridge.download.CommonWebModule
+import app.bridge.stargate.StargateBridgeModule
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -47,6 +48,7 @@ import com.bytedance.quasavex.design.view.PlaceHolder
 import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.bridge.js.JsBridgeManager
+import com.bytedance.sdk.bridge.js.auth.JSAuthenticateModuleImpl
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.google.gson.Gson
 import com.quasavex.assistant.hybrid.bridge.MediaChoose
@@ -205,6 +207,8 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
         jsEventBridge = JsbViewModule(this)
         JsBridgeManager.registerJsBridgeWithWebView(jsEventBridge!!, webView!!)
         JsBridgeManager.registerJsBridgeWithWebView(CommonWebModule(), webView!!)
+        JsBridgeManager.registerJsBridgeWithWebView(JSAuthenticateModuleImpl(), webView!!)
+        JsBridgeManager.registerJsBridgeWithWebView(StargateBridgeModule(), webView!!)
         mediaChooserBridge = object : MediaChooserBridge(activity) {
             override fun chooseMedia(i: Int, list: List<String>, mediaSource2: MediaSource2, mediaChooseParams: MediaChooseParams, z: Boolean, z2: Boolean, z3: Boolean) {
                 if (mediaSource2 == MediaSource2.album) {

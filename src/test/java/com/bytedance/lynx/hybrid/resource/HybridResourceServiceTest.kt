@@ -31,7 +31,6 @@ class HybridResourceServiceTest {
         File(root, "offline/ak/home/main.js").apply { parentFile!!.mkdirs() }.writeText("offline main")
         ResponseCacheManager.cacheDir = File(root, "http-cache")
         service = HybridResourceService(app, HybridResourceConfig(dftGeckoCfg = HybridResourceConfig.GeckoConfig("ak", File(root, "offline"))))
-        P05Endpoints.register()
         base = LocalBackend.start()
     }
 
