@@ -1,20 +1,11 @@
 package app.dalnelio.methods
 
-import android.app.Activity
-import android.content.Context
-import android.net.Uri
+import android.content.Intent
 import android.os.Looper
-import app.bridge.BridgeMethodRegistrar
-import com.bytedance.ies.xbridge.XBridge
-import com.bytedance.ies.xbridge.XBridgePlatformType
-import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
-import com.bytedance.lynx.hybrid.bridge.BridgeService
-import com.bytedance.lynx.hybrid.param.HybridContext
-import com.bytedance.lynx.hybrid.webkit.WebKitInitParams
-import com.bytedance.lynx.hybrid.webkit.WebKitView
-import com.bytedance.pia.core.api.utils.IConsumer
-import com.bytedance.pia.glue.bdxbridge.BDXBridgeWorkerBridgeHandle
 import com.bytedance.router.SmartRouter
+import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
+import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.WebActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -25,29 +16,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The app's page bridge (app.*Storage*, navi.open), called from a page through the hybrid bridge as the container wires it. */
+/** The app's page bridge (app.*Storage*, navi.open), called from a page on the app's BBS host in the app's web container. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class AppPageBridgeTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val page: WebViewActivity by lazy {
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        app.c()
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("url", PAGE)
+        Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
 
-    private fun pageCall(func: String, params: JSONObject, host: Context = context): JSONObject {
-        val view = WebKitView(context)
-        view.hybridContext = HybridContext().apply { hybridParams = WebKitInitParams(Uri.parse(PAGE)) }
-        val service = BridgeService()
-        service.setSafeHost(mutableListOf("page.example"))
-        service.onKitViewCreated(context, view, null)
-        listOf(SetStorageItemMethod::class.java, StorageItemMethod::class.java, RemoveStorageItemMethod::class.java,
-            StorageInfoMethod::class.java, NaviOpenMethod::class.java).forEach {
-            XBridge.registerMethod(it, XBridgePlatformType.ALL)
-        }
-        val factory = XContextProviderFactory().apply { registerWeakHolder(Context::class.java, host) }
-        BridgeMethodRegistrar().registerMethods(XBridgePlatformType.WEB, service, factory)
-        var answer: JSONObject? = null
-        val message = JSONObject().put("func", func).put("params", params).put("__callback_id", "1")
-        (service.getPiaDowngradeBridge() as BDXBridgeWorkerBridgeHandle).onWorkerBridgeCall(PAGE, func, message, IConsumer { answer = it })
+    private fun pageCall(func: String, params: JSONObject): JSONObject {
+        val web = page.getWebView()!!
+        val entry = shadowOf(web).getJavascriptInterface("JS2NativeBridge")
+        val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        call.invoke(entry, JSONObject().put("func", func).put("params", params).put("__callback_id", "1").toString())
         shadowOf(Looper.getMainLooper()).idle()
-        return answer!!
+        return JSONObject(shadowOf(web).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
     }
 
     @Test
@@ -76,17 +64,16 @@ class AppPageBridgeTest {
     @Test
     fun naviOpenOpensAWebLinkInTheWebPage() {
         SmartRouter.addRoutes(WebActivity::class.java)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        val answer = pageCall("navi.open", JSONObject().put("url", "https://news.example/post/1"), activity)
+        val answer = pageCall("navi.open", JSONObject().put("url", "https://news.example/post/1"))
 
         assertEquals(1, answer.getInt("code"))
-        val started = shadowOf(activity).nextStartedActivity
+        val started = shadowOf(page).nextStartedActivity
         assertEquals(WebActivity::class.java.name, started.component!!.className)
         assertEquals("https://news.example/post/1", started.getStringExtra("url"))
     }
 
     companion object {
-        private const val PAGE = "https://page.example/index.html"
+        private const val PAGE = "https://bbs.xrhome.example/hybrid/user/1"
     }
 }

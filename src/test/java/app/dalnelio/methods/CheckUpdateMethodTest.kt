@@ -1,16 +1,8 @@
 package app.dalnelio.methods
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import app.bridge.BridgeMethodRegistrar
 import backend.P10Endpoints
-import com.bytedance.ies.xbridge.XBridge
-import com.bytedance.ies.xbridge.XBridgePlatformType
-import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
-import com.bytedance.lynx.hybrid.bridge.BridgeService
-import com.bytedance.pia.core.api.utils.IConsumer
-import com.bytedance.pia.glue.bdxbridge.BDXBridgeWorkerBridgeHandle
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
 import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -43,18 +35,14 @@ class CheckUpdateMethodTest {
         app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", PAGE)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
-        val service = BridgeService()
-        service.setSafeHost(mutableListOf("app.example"))
-        service.onKitViewCreated(activity, activity.getWebView()!!, null)
-        XBridge.registerMethod(CheckUpdateMethod::class.java, XBridgePlatformType.ALL)
-        val factory = XContextProviderFactory().apply { registerWeakHolder(Context::class.java, activity) }
-        BridgeMethodRegistrar().registerMethods(XBridgePlatformType.WEB, service, factory)
-        var answer: JSONObject? = null
-        val message = JSONObject().put("func", "app.checkUpdate").put("params", JSONObject()).put("__callback_id", "1")
-        (service.getPiaDowngradeBridge() as BDXBridgeWorkerBridgeHandle)
-            .onWorkerBridgeCall(PAGE, "app.checkUpdate", message, IConsumer { answer = it })
         shadowOf(Looper.getMainLooper()).idle()
-        return activity to answer!!
+        val web = activity.getWebView()!!
+        val entry = shadowOf(web).getJavascriptInterface("JS2NativeBridge")
+        val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        call.invoke(entry, JSONObject().put("func", "app.checkUpdate").put("params", JSONObject()).put("__callback_id", "1").toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = JSONObject(shadowOf(web).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")"))
+        return activity to answer.getJSONObject("__params")
     }
 
     /** The check runs off the main thread; waits until the page's loading popup closes again. */
@@ -89,6 +77,6 @@ class CheckUpdateMethodTest {
     }
 
     companion object {
-        const val PAGE = "https://app.example/update.html"
+        const val PAGE = "https://bbs.xrhome.example/hybrid/update"
     }
 }
