@@ -204,6 +204,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         loginService.addLoginListener(new LoginSuccessListener(this, loginService));
         loginService.addLogoutListener(new LogoutHandler(this));
         ServiceManager.getService(IABTestService.class).init(this);
+        // The web pages' old-style JS bridge trusts the app's own hosts, as the hybrid containers do.
+        com.bytedance.sdk.bridge.js.auth.JSBridgeAuthManager.INSTANCE.setPrivilegeService(new com.quasavex.assistantphone.bridge.AppBridgePrivilegeService());
         PrivacyPolicyManager.INSTANCE.setPolicyListener(this);
         if (PrivacyPolicyManager.INSTANCE.getAgreed()) {
             c();
