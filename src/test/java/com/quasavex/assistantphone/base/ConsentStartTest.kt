@@ -19,6 +19,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.push.PushMessageReceiver
 import com.quasavex.assistantphone.R
+import com.ss.android.message.PushThreadHandlerManager
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SettingActivity
 import com.quasavex.assistantphone.ui.SplashActivity
@@ -84,6 +85,21 @@ class ConsentStartTest {
             .put("msg_type", "201").put("data", JSONObject().put("redirect_type", 5)
                 .put("redirect_value", "sslocal://assistant/settings_activity")))
         assertEquals(SettingActivity::class.java.name, friend.component!!.className)
+    }
+
+    @Test
+    fun aPartnersIsAliveIsAnswered() {
+        val ask = Intent(app.packageName + ".action.cross.app").putExtra("method", "isAlive").putExtra("session_id", "s-1")
+            .putExtra("package", "com.partner.app").putExtra("callback_action", "com.partner.app.action.cross.app")
+        // The push SDK starts its partner services on its own thread.
+        shadowOf(PushThreadHandlerManager.inst().looper).idle()
+        shadowOf(PushThreadHandlerManager.inst().looper).idle()
+        app.sendBroadcast(ask)
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = shadowOf(app).broadcastIntents.single { it.action == "com.partner.app.action.cross.app" }
+        assertEquals("isAliveCallback", answer.getStringExtra("method"))
+        assertEquals("s-1", answer.getStringExtra("session_id"))
+        assertEquals("com.partner.app", answer.`package`)
     }
 
     @Test
