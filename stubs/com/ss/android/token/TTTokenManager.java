@@ -23,6 +23,11 @@ public class TTTokenManager {
         sToken = Long.toHexString(userId) + "-" + UUID.randomUUID();
     }
 
+    /** The session's token (X-Tt-Token), null while no one is signed in. */
+    public static String getXTTToken() {
+        return sToken;
+    }
+
     public static Map<String, String> addRequestHeader(String url) {
         String token = sToken;
         TTTokenConfig config = sConfig;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bytedance.android.gaia.activity.slideback.ActivityStack;
+import com.bytedance.keva.KevaBuilder;
 import com.bytedance.lego.init.InitScheduler;
 import com.bytedance.lego.init.model.InitPeriod;
 
@@ -11,7 +12,7 @@ import app.core2.ProcessChecker;
 
 /**
  * The application base: keeps the process-wide application, its process name and whether this is the
- * main process, and runs the @InitTask tasks of each start period.
+ * main process, gives the key-value store its context, and runs the @InitTask tasks of each start period.
  */
 public class LaunchApplication extends Application {
     public static Application sApplication;
@@ -38,6 +39,8 @@ public class LaunchApplication extends Application {
 
     @Override
     public void onCreate() {
+        // The key-value store (Keva) keeps its repositories under the application context.
+        KevaBuilder.getInstance().setContext(this);
         InitScheduler.execute(InitPeriod.APP_ONCREATE2SUPER);
         super.onCreate();
         ActivityStack.init(this);

@@ -1,23 +1,72 @@
 package com.quasavex.assistantphone.usercenter.bd
 
+import account.login.LoginListenersNotifier
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.XAccountImpl
+import com.bytedance.account.sdk.login.config.CommonFlowConfig
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.quasavex.apilayer.login.AccountInfoCallback
 import com.bytedance.quasavex.apilayer.login.ChangePasswordFlowListener
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.apilayer.login.LoginFlowListener
 import com.bytedance.quasavex.apilayer.login.LogoutCallback
+import com.bytedance.sdk.account.api.BDAccountEvent
+import com.bytedance.sdk.account.api.BDAccountEventListener
 import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl
+import com.bytedance.sdk.account.impl.BDAccountDelegateInner
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean
+import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
+import com.ss.android.account.BDAccountUserEntity
+import com.ss.android.token.TTTokenManager
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The login service (a plain stand-in: the account server and sign-in are not rebuilt here). It
  * keeps the signed-in account in the "tt_account" preferences, empty until a sign-in stores one,
  * opens the account pages, and tells its login and logout listeners.
  */
-class TTAccountHelper : IServiceLogin {
-    val loginListeners: MutableList<LoginFlowListener?> = mutableListOf()
-    val logoutListeners: MutableList<LogoutCallback?> = mutableListOf()
+class TTAccountHelper : IServiceLogin, BDAccountEventListener {
+    // Listeners may add others while they are told (the session registers its own on first use).
+    val loginListeners: MutableList<LoginFlowListener?> = CopyOnWriteArrayList()
+    val logoutListeners: MutableList<LogoutCallback?> = CopyOnWriteArrayList()
+
+    init {
+        // The account SDK tells its listeners of each sign-in (SMS code, password, one-tap, ticket).
+        BDAccountDelegateInner.instance().addListener(this)
+    }
+
+    /**
+     * A sign-in through the account SDK: its user and session token become the app's account, here and in the
+     * user center's older session (UserManager); then the login listeners hear of it on the main thread.
+     */
+    override fun onReceiveAccountEvent(event: BDAccountEvent?) {
+        val user = BDAccountDelegateInner.instance().userInfo as? BDAccountUserEntity
+        if (event?.type != BDAccountEvent.TYPE_LOGIN || user == null) {
+            return
+        }
+        val token = TTTokenManager.getXTTToken() ?: ""
+        prefs().edit().clear()
+            .putString("user_id", user.userId.toString())
+            .putString("sec_user_id", user.secUserId)
+            .putString("token", token)
+            .putString("nickname", user.screenName)
+            .putString("phone", user.mobile)
+            .putLong("login_time", System.currentTimeMillis())
+            .commit()
+        // The SDK keeps one session token, renewed in place, so it is the older session's token and refresh token both.
+        UserManager.getInstance().setLoginInfoData(GsonUtils.fromJson(
+            GsonUtils.toJson(mapOf("token" to token, "refresh_token" to token)), LoginInfoBean::class.java))
+        UserManager.getInstance().setUid(user.userId.toString())
+        UserManager.getInstance().setUserInfoData(UserInfoBean().apply {
+            username = user.screenName
+            phone = user.mobile
+        })
+        Handler(Looper.getMainLooper()).post(LoginListenersNotifier(this))
+    }
 
     private fun prefs() = LaunchApplication.getContext().getSharedPreferences("tt_account", Context.MODE_PRIVATE)
 
@@ -52,11 +101,15 @@ class TTAccountHelper : IServiceLogin {
         startLogin(null)
     }
 
-    override fun startChangePassword(listener: ChangePasswordFlowListener?) {}
+    /** Opens the account SDK's change-password flow; [listener] hears of its success. */
+    override fun startChangePassword(listener: ChangePasswordFlowListener?) {
+        XAccountImpl.getInstance().startChangePassword(CommonFlowConfig.Builder().setFlowListener(ChangePasswordFlowAdapter(listener)).build())
+    }
 
     /** Forgets the account and ends the session; [LogoutApiCall] tells [listener] and every logout listener. */
     override fun logout(listener: LogoutCallback?) {
         prefs().edit().clear().apply()
+        UserManager.getInstance().clear()
         BDAccountAPIV3Impl.instance().logout("user_logout", null, LogoutApiCall(listener ?: NO_LISTENER, this))
     }
 
