@@ -17,6 +17,15 @@ import org.json.JSONObject;
  * risk checks.
  */
 public class AccountConfig extends AbsTTAccountConfig {
+    /**
+     * The login pages' UI config the app gives the account SDK: SMS code then password login, the terms
+     * check box, and the rule tip of the change-password page.
+     */
+    public static final String UI_CONFIG = "{\"baseConfig\": {\"loginMode\": 2}, \"pageContent\": {"
+            + "\"login\": {\"loginOrder\": [\"sms\", \"password\"], \"common\": {\"shouldDisplayCheckBox\": 1}},"
+            + " \"bindMobile\": {\"common\": {\"shouldDisplayCheckBox\": 0}}, \"changeMobile\": {},"
+            + " \"changePassword\": {\"passwordRuleTips\": \"6-20位\"}}}";
+
     public Context appContext;
     public String environment;
 
