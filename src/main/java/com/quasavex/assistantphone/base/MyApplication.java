@@ -195,6 +195,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 .setLogProcessor(new LoginLogProcessor(loginFlowFinisher))
                 .setXAccountPageFactory(new NullPageFactory())
                 .setErrorInterceptor(new CancelLoginErrorInterceptor(loginFlowFinisher, this))
+                .setMobileOneLoginConfig(new com.bytedance.sdk.account.platform.onekey.OnekeyLoginConfig())
+                .setCustomUiConfig(com.bytedance.account.sdk.login.entity.UiConfigEntity.parse(this, AccountConfig.UI_CONFIG))
                 .build());
         XAccountImpl.getInstance().addLoginFlowListener(new LoginFlowLogger(loginFlowFinisher));
         // Per-user setup after a login and its teardown on logout.
