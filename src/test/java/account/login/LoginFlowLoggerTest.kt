@@ -1,7 +1,7 @@
 package account.login
 
-import android.content.Context
 import app.network.waitOnMainLooper
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager
 import com.bytedance.account.sdk.login.manager.flow.LoginFlow
@@ -10,18 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Job: after an account login the forum's Authorization for the account token is fetched and stored for the forum pages. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowLoggerTest {
     @Test
     fun loginSuccessStoresForumAuthorization() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-7").putString("token", "account-token-7").commit()
-
-        UserManager.getInstance().setAuthorization("")
+        AccountTestSupport.logInAs("+8613800001777")
         XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
         waitOnMainLooper { UserManager.getInstance().authorization?.contains("Bearer") == true }
 

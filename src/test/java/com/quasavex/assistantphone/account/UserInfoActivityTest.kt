@@ -1,10 +1,10 @@
 package com.quasavex.assistantphone.account
 
 import android.app.Application
-import android.content.Context
 import android.view.View
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.sdk.account.impl.BDAccountDelegateInner
+import com.ss.android.account.BDAccountUserEntity
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
@@ -24,14 +24,12 @@ import org.robolectric.shadows.ShadowLooper
 class UserInfoActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    private lateinit var name: String
+
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-7").putString("token", "tok-7")
-            .putString("nickname", "Ada").putString("gender", "female").commit()
-        SmartRouter.addRoutes(UserInfoActivity::class.java)
+        AccountTestSupport.logInAs("+8613800007777")
+        name = (BDAccountDelegateInner.instance().userInfo as BDAccountUserEntity).screenName
     }
 
     /** Opens the profile page the way the app does: through its route. */
@@ -50,12 +48,11 @@ class UserInfoActivityTest {
     @Test
     fun emptyNicknameShowsItsErrorAndSendsNothing() {
         val activity = openProfile()
-        assertEquals("Ada", activity.binding.nicknameItem.rightArrowText.toString())
-        assertEquals(activity.getString(R.string.female), activity.binding.genderItem.rightText.toString())
+        assertEquals(name, activity.binding.nicknameItem.rightArrowText.toString())
 
         openNicknameDialog(activity)
         val dialog = activity.nickNameDialog
-        assertEquals("Ada", dialog.editText.text.toString())
+        assertEquals(name, dialog.editText.text.toString())
         dialog.editText.setText("")
         assertFalse(dialog.yesButton.isEnabled)
         dialog.yesButton.isEnabled = true

@@ -18,7 +18,6 @@ import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
-    @Before
-    fun setUp() = AccountTestSupport.initAccountSdk()
 
     private fun XAccountHostActivity.enterPhone(mobile: String) {
         page().findViewById<EditText>(R.id.et_mobile)!!.setText(mobile)
