@@ -1,13 +1,12 @@
 package com.quasavex.assistantphone.ui.dialog
 
 import android.app.Application
-import android.content.Context
 import android.view.View
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
 import app.core2.TestModeManager
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import app.core2.UserSession
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import org.junit.Assert.assertEquals
@@ -28,13 +27,9 @@ class TestModeDialogTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
         TestModeManager.cachedTestMode = -1
         TestModeManager.getPreferences()!!.edit().putInt(TestModeManager.KEY_TEST_MODE, 0).commit()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-3").putString("token", "tok-3").commit()
+        AccountTestSupport.logInAs("+8613800003333")
     }
 
     private fun myPage(): AppCompatActivity {
@@ -72,7 +67,7 @@ class TestModeDialogTest {
 
         assertEquals(2, TestModeManager.getPreferences()!!.getInt(TestModeManager.KEY_TEST_MODE, -1))
         assertTrue(TestModeManager.updatePpeFlag())
-        assertEquals("", app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).getString("token", ""))
+        assertFalse(UserSession.isUserLogin())
         assertFalse(dialog.isAdded)
     }
 
