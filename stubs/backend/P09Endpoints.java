@@ -1,5 +1,6 @@
 // Stand-in for the push server's alliance (partner wake-up) endpoints, part P09: partner apps registered here are
-// handed to the other apps that ask, their component uris signed with this server's key, whose public half it serves.
+// handed to the other apps that ask, their component uris signed with this server's key, whose public half it serves;
+// and the marketing resource (IMC) query, which holds no resources.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET /cloudpush/alliance/sign_key/: the server's RSA public key (X.509, Base64), as SignUtil reads it.
  * GET /cloudpush/alliance/partners/?aid=..: {"partners": [...]}, every registered partner app except those of the
  * asking aid, each component's "uri" with its "sign" (SHA256withRSA, Base64), as PartnerWakeUpHelper reads it.
+ * POST /api/v2/resource/asset-sdk {"id_list": "a,b", ...}: {"code": 0, "data": {}} (no resource for any id), as
+ * ResourceRepo reads it; a body without an id list gets code 1.
  */
 public final class P09Endpoints {
     private static final KeyPair KEYS = newKeys();
@@ -39,6 +42,7 @@ public final class P09Endpoints {
             LocalBackend.route("/cloudpush/alliance/sign_key/", exchange -> send(exchange,
                     Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded())));
             LocalBackend.route("/cloudpush/alliance/partners/", P09Endpoints::partners);
+            LocalBackend.route("/api/v2/resource/asset-sdk", P09Endpoints::resources);
         }
         return LocalBackend.start();
     }
@@ -66,6 +70,16 @@ public final class P09Endpoints {
             }
             LocalBackend.sendJson(exchange, 200, new JSONObject().put("partners", list));
         } catch (JSONException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resources(HttpExchange exchange) throws IOException {
+        boolean asked = !LocalBackend.json(exchange).optString("id_list").isEmpty();
+        try {
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", asked ? 0 : 1)
+                    .put("msg", asked ? "success" : "no id_list").put("data", new JSONObject()));
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }

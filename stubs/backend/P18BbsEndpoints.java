@@ -25,6 +25,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * PostArticleUpdateBean {tid, typeid, fid, typename, subject, message, appPictureUrl, videourl, postType}: a new
  * thread (tid 0) or an edit of the user's own thread; code 401 without a known Authorization, code 1 for an unknown
  * board, an empty subject or message, or a thread not the user's; otherwise code 0 and data {tid}.
+ * GET /api/commonMember/detail?uid= (header Authorization): UserDetailBean {member {avatar, username}, totalPost,
+ * likes, group} of that forum user, totalPost counting their threads; code 401 without a known Authorization.
+ * GET /api/commonMember/my/post/list?pageNum=&pageSize=&uid= (header Authorization): UserDetailListBean {total, list}, a
+ * page of that user's threads, newest first.
+ * POST /api/commonMember/allowbanuser (header Authorization), JSON ForbidTimeReasonBean {banTime, reason, type, uid}: the
+ * user is muted for banTime (kept in bans); code 1 without a time, a reason or a user.
  * PUT /oss/{bucket}/{name}: keeps the bytes as that object.
  */
 public final class P18BbsEndpoints {
@@ -34,6 +40,8 @@ public final class P18BbsEndpoints {
     private static final Map<Integer, JSONObject> sThreads = new ConcurrentHashMap<>();
     private static final AtomicInteger sTids = new AtomicInteger(1000);
     private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
+    /** Mutes by forum user id: the ForbidTimeReasonBean sent. */
+    public static final Map<String, JSONObject> bans = new ConcurrentHashMap<>();
 
     private P18BbsEndpoints() {
     }
@@ -43,6 +51,9 @@ public final class P18BbsEndpoints {
         LocalBackend.route("/api/posttype/type/push/list", P18BbsEndpoints::types);
         LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
         LocalBackend.route("/oss/", P18BbsEndpoints::putObject);
+        LocalBackend.route("/api/commonMember/detail", P18BbsEndpoints::memberDetail);
+        LocalBackend.route("/api/commonMember/my/post/list", P18BbsEndpoints::memberPosts);
+        LocalBackend.route("/api/commonMember/allowbanuser", P18BbsEndpoints::ban);
     }
 
     /** Adds a board to an area (the forum's admins make them; the app only reads them). */
@@ -136,6 +147,78 @@ public final class P18BbsEndpoints {
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("tid", tid));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The threads of a forum user, newest first. */
+    private static List<JSONObject> threadsBy(String uid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject thread : new java.util.TreeMap<>(sThreads).descendingMap().values()) {
+            if (uid.equals(thread.optString("authorid"))) {
+                out.add(thread);
+            }
+        }
+        return out;
+    }
+
+    private static void memberDetail(HttpExchange exchange) throws IOException {
+        if (P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        String uid = LocalBackend.params(exchange).getOrDefault("uid", "");
+        try {
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject()
+                    .put("member", new JSONObject().put("avatar", "").put("username", uid))
+                    .put("totalPost", threadsBy(uid).size()).put("likes", "0").put("group", "member"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void memberPosts(HttpExchange exchange) throws IOException {
+        if (P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        Map<String, String> params = LocalBackend.params(exchange);
+        List<JSONObject> threads = threadsBy(params.getOrDefault("uid", ""));
+        int size = Math.max(1, parseInt(params.get("pageSize"), 20));
+        int from = Math.max(0, parseInt(params.get("pageNum"), 1) - 1) * size;
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = from; i < Math.min(threads.size(), from + size); i++) {
+                JSONObject thread = threads.get(i);
+                list.put(new JSONObject().put("tid", thread.optInt("tid")).put("authorid", thread.optLong("authorid"))
+                        .put("subject", thread.optString("subject")).put("message", thread.optString("message"))
+                        .put("dateline", thread.optLong("dateline")).put("pictureurl", thread.optString("appPictureUrl"))
+                        .put("replies", 0).put("likes", 0));
+            }
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("total", threads.size()).put("list", list));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void ban(HttpExchange exchange) throws IOException {
+        if (P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        JSONObject body = LocalBackend.json(exchange);
+        if (!body.has("banTime") || body.optString("reason").trim().isEmpty() || !body.has("uid")) {
+            P23Endpoints.forumAnswer(exchange, 1, "禁言时间、理由和用户不能为空", null);
+            return;
+        }
+        bans.put(body.optString("uid"), body);
+        P23Endpoints.forumAnswer(exchange, 0, "", null);
+    }
+
+    private static int parseInt(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

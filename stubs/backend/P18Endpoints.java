@@ -39,6 +39,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * page of the posts whose title or text holds the keyword (newest first), or of the users whose name holds it, as
  * BeanContentItems or BeanUserItems; the cursor is the offset of the next page, has_more tells whether there is one.
  * POST /ttarch/api/interact/v1/tipoff/create?app_id=..: JSON TipOffParamBean; a report of a stored post is kept (tipOffs).
+ * POST /identityUserExt, form {token, name, identitytype, identitycode} (name and number AES-encrypted as the app's
+ * encryptAesBase64 does): checks the 18-character ID number (its check digit and birth date) and keeps the check for
+ * the token; ret_code "success", or parameter_missing_token, user_info_error, user_under_14, user_identity_dup.
+ * POST /userIdentityInfo, form {token}: IdentifyInfo {ret_code "success", data {status 1 once checked, else 0,
+ * is_adult, can_buy}}.
  */
 public final class P18Endpoints {
     private static final AtomicLong sIds = new AtomicLong(7000000000000000000L);
@@ -57,6 +62,8 @@ public final class P18Endpoints {
     private static final Map<String, JSONObject> sTopics = new ConcurrentHashMap<>();
     /** Reports (tip-offs) by item id. */
     public static final Map<String, java.util.List<JSONObject>> tipOffs = new ConcurrentHashMap<>();
+    /** Identity checks by account token: the IdentifyInfo data kept for it. */
+    private static final Map<String, JSONObject> sIdentities = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
     private P18Endpoints() {
@@ -83,6 +90,8 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/content/v1/content/search", P18Endpoints::searchPosts);
             LocalBackend.route("/ttarch/api/user/v1/user/search", P18Endpoints::searchUsers);
             LocalBackend.route("/ttarch/api/interact/v1/tipoff/create", P18Endpoints::tipOff);
+            LocalBackend.route("/identityUserExt", P18Endpoints::identify);
+            LocalBackend.route("/userIdentityInfo", P18Endpoints::identityInfo);
             P18BbsEndpoints.register();
         }
         return LocalBackend.start();
@@ -460,6 +469,82 @@ public final class P18Endpoints {
             return value == null ? 0 : Integer.parseInt(value);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    private static void identify(HttpExchange exchange) throws IOException {
+        Map<String, String> form = LocalBackend.params(exchange);
+        String token = form.getOrDefault("token", "");
+        String name = decrypt(form.get("name"));
+        String number = decrypt(form.get("identitycode"));
+        String code;
+        if (token.isEmpty()) {
+            code = "parameter_missing_token";
+        } else if (sIdentities.containsKey(token)) {
+            code = "user_identity_dup";
+        } else if (name == null || name.trim().isEmpty() || number == null || !validIdNumber(number)) {
+            code = "user_info_error";
+        } else {
+            java.time.LocalDate birth = java.time.LocalDate.parse(number.substring(6, 14),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            int age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+            if (age < 14) {
+                code = "user_under_14";
+            } else {
+                try {
+                    sIdentities.put(token, new JSONObject().put("status", 1)
+                            .put("is_adult", age >= 18 ? 1 : 0).put("can_buy", age >= 18 ? 1 : 0));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                code = "success";
+            }
+        }
+        identityAnswer(exchange, code, null);
+    }
+
+    private static void identityInfo(HttpExchange exchange) throws IOException {
+        String token = LocalBackend.params(exchange).getOrDefault("token", "");
+        if (token.isEmpty()) {
+            identityAnswer(exchange, "parameter_missing_token", null);
+            return;
+        }
+        JSONObject data = sIdentities.get(token);
+        try {
+            identityAnswer(exchange, "success", data != null ? data
+                    : new JSONObject().put("status", 0).put("is_adult", 0).put("can_buy", 0));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 17 digits, a birth date, and the ISO 7064 MOD 11-2 check character (0-9 or X). */
+    private static boolean validIdNumber(String number) {
+        if (!number.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        try {
+            java.time.LocalDate.parse(number.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(number.charAt(17));
+    }
+
+    private static String decrypt(String text) {
+        return text == null ? null : app.lanserver.net.AesCrypto.INSTANCE.decrypt(text);
+    }
+
+    private static void identityAnswer(HttpExchange exchange, String code, JSONObject data) throws IOException {
+        try {
+            JSONObject out = new JSONObject().put("ret_code", code).put("ret_msg", code);
+            LocalBackend.sendJson(exchange, 200, data == null ? out : out.put("data", data));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

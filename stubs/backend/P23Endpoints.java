@@ -28,8 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * an unknown app).
  * GET /api/store/ranking?rank_type=&page=&limit=: rank_type 2 orders by downloads, 1 by average score.
  * GET /api/store/category/list?type=&tag_id=&page=&limit=: the apps of a category (and tag, when not -1).
+ * GET /api/store/app/ugc?app_id=: AppDetailUgcBean {list: [{type, title, resource {url, image_url}}]}, the app's posts
+ * added with addUgc (an empty list when none).
  * GET /api/store/comment/list?app_id=&page=&limit=: CommentList {score_count, complex_score, page_total, content}.
- * GET /api/store/comment/mine?app_id=&user_unique_id=: the user's own Comment (errno 404 when there is none).
+ * GET /api/store/comment/mine?app_id=&user_unique_id=: the user's own Comment (errno 0 and no data when there is none).
  * POST /api/store/comment/score|add|update (form: app_id, stars 1-5, comment, user_unique_id, username, icon_url).
  * GET /api/store/search?keywords=: {"ret_code": "success", "data": {"contents": [app JSON as text]}}, the apps whose
  * name holds the words (ignoring case).
@@ -50,6 +52,8 @@ public final class P23Endpoints {
     /** Comments by app id, newest first. */
     private static final Map<String, List<JSONObject>> sComments = new ConcurrentHashMap<>();
     private static final Set<String> sPaid = ConcurrentHashMap.newKeySet();
+    /** The apps' posts (videos, articles) by app id, in the order added. */
+    private static final Map<String, List<JSONObject>> sUgc = new ConcurrentHashMap<>();
     private static final AtomicInteger sCommentIds = new AtomicInteger(1);
     private static boolean sRegistered;
     /** Bundles by featured section id. */
@@ -70,6 +74,7 @@ public final class P23Endpoints {
         if (!sRegistered) {
             sRegistered = true;
             LocalBackend.route("/api/store/app/info", P23Endpoints::appInfo);
+            LocalBackend.route("/api/store/app/ugc", P23Endpoints::ugc);
             LocalBackend.route("/api/store/ranking", P23Endpoints::ranking);
             LocalBackend.route("/api/store/category/list", P23Endpoints::category);
             LocalBackend.route("/api/store/comment/list", P23Endpoints::comments);
@@ -98,6 +103,25 @@ public final class P23Endpoints {
             sApps.add(new JSONObject().put("detail_id", id).put("id", id).put("app_info", id).put("name", name)
                     .put("icon", "").put("icon_url", "").put("price", price).put("currency", currency).put("discount_before", "")
                     .put("category", category).put("tag", tag).put("downloads", downloads));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Puts a post about the app on its page (type 3: a video) linking url, with its picture. */
+    public static void addUgc(String appId, int type, String title, String url, String imageUrl) {
+        try {
+            sUgc.computeIfAbsent(appId, k -> new CopyOnWriteArrayList<>()).add(new JSONObject().put("type", type)
+                    .put("title", title).put("resource", new JSONObject().put("url", url).put("image_url", imageUrl)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void ugc(HttpExchange exchange) throws IOException {
+        List<JSONObject> list = sUgc.getOrDefault(LocalBackend.params(exchange).get("app_id"), List.of());
+        try {
+            answer(exchange, 0, "", new JSONObject().put("list", new JSONArray(list)), null);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -134,6 +158,7 @@ public final class P23Endpoints {
         sDeletionBlocks.clear();
         sApps.clear();
         sComments.clear();
+        sUgc.clear();
         sPaid.clear();
         sForumAuth.clear();
         sPromotionImage = null;
@@ -389,7 +414,7 @@ public final class P23Endpoints {
     private static void mine(HttpExchange exchange) throws IOException {
         Map<String, String> params = LocalBackend.params(exchange);
         JSONObject c = find(params.get("app_id"), params.get("user_unique_id"));
-        answer(exchange, c == null ? 404 : 0, c == null ? "no comment" : "", c, null);
+        answer(exchange, 0, "", c, null);
     }
 
     private static void comment(HttpExchange exchange, boolean withText) throws IOException {

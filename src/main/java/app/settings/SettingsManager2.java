@@ -167,7 +167,7 @@ public class SettingsManager2 {
         }
 
         //1.拼接参数
-        StringBuffer URL_SETTINGS = new StringBuffer("https://config.example/service/settings/v3/?");
+        StringBuffer URL_SETTINGS = new StringBuffer(app.core2.TestModeManager.serverFor("https://config.example") + "/service/settings/v3/?");
         //sdk调用方
         appendParam(URL_SETTINGS, "caller_name", callerName);
         //接入方（宿主）设备id

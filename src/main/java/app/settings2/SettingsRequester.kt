@@ -24,11 +24,11 @@ class SettingsRequester : RequestService {
         // 请求框架参数
         val ctxInfo = ctxInfoGetter.ctxInfo
 
-        var url: String = if (TestModeManager.updateBoeFlag()) {
+        var url: String = TestModeManager.serverFor(if (TestModeManager.updateBoeFlag()) {
             "http://settings-boe.example"
         } else {
             "https://settings.example"
-        }
+        })
         val settingsRequestPath = "/service/settings/v3/?"
         // The path ends with '?', so the query may stay empty when ctx_infos is skipped.
         url += settingsRequestPath

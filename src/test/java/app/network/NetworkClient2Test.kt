@@ -1,5 +1,6 @@
 package app.network
 
+import backend.LocalBackend
 import backend.P02Endpoints
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class NetworkClient2Test {
 
     @Test
     fun jsonPostGivesTheAnswer() {
-        val base = P02Endpoints.start()
+        val base = LocalBackend.start()
         val answer = Answer()
 
         NetworkClient2.postJson("$base/api/pui/activity/tab_list", null, HashMap(), """{"common_param":{}}""", answer)
@@ -40,7 +41,7 @@ class NetworkClient2Test {
 
     @Test
     fun answerThatIsNotJsonIsAnErrorWithStatusAndBody() {
-        val base = P02Endpoints.start()
+        val base = LocalBackend.start()
         P02Endpoints.putFile("note.txt", "text/plain", "plain words".toByteArray())
         val answer = Answer()
 

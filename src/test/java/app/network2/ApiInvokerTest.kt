@@ -28,7 +28,6 @@ class ApiInvokerTest {
 
     @Before
     fun setUp() {
-        ApiRegistry.registry[api] = ApiDefine(api, P02Endpoints.start())
         P02Endpoints.activities.clear()
     }
 

@@ -1,13 +1,9 @@
 package app.settings
 
 import app.experiment.ABTestManager
-import app.network.retrofit.Interceptors
 import app.network.waitOnMainLooper
 import app.tracking.HostInfo
 import backend.P02Endpoints
-import com.bytedance.retrofit2.SsResponse
-import com.bytedance.retrofit2.intercept.Interceptor
-import okhttp3.HttpUrl
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,21 +20,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SettingsManager2Test {
 
-    /** Points the settings host at the local backend (the pay network's own interceptor list). */
-    object ToLocalBackend : Interceptor {
-        override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
-            val backend = HttpUrl.get(P02Endpoints.start())
-            val url = HttpUrl.get(chain.request().url).newBuilder()
-                .scheme("http").host(backend.host()).port(backend.port()).build()
-            return chain.proceed(chain.request().newBuilder().url(url.toString()).build())
-        }
-    }
-
     private lateinit var manager: SettingsManager2
 
     @Before
     fun setUp() {
-        if (ToLocalBackend !in Interceptors.interceptors) Interceptors.interceptors.add(ToLocalBackend)
         HostInfo.context = RuntimeEnvironment.getApplication()
         HostInfo.deviceId = "device-1"
         SettingsManager2.instance = null

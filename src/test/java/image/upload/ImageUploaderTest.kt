@@ -1,8 +1,6 @@
 package image.upload
 
 import app.assistant.community.forum.publish.upload.UploadObservable
-import app.core2.TestModeManager
-import app.init.ApiRegistrations
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import io.reactivex.Observable
@@ -20,8 +18,6 @@ class ImageUploaderTest {
     @Test
     fun commentPictureUploadsAndGetsItsUrl() {
         val app = RuntimeEnvironment.getApplication()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, LocalBackend.start()).commit()
-        ApiRegistrations.registerAll()
         val picture = File(app.cacheDir, "comment.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
         val observer = Observable.create(UploadObservable(picture.path)).test()

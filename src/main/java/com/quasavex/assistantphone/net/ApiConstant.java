@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.net;
 
+import app.core2.TestModeManager;
+
 public class ApiConstant {
 
     public final static String FORMAL_FORUM_BASE_URL = "http://forum.example/h5/#/";
@@ -18,6 +20,12 @@ public class ApiConstant {
     public final static String SIGN_IN_RELEASE_URL = "http://forum.example/h5/#/signin";
 
     public static String EVENT_BASE__URL = FORMAL_EVENT_BASE__URL;
+
+    /** EVENT_BASE__URL read through the local-server setting (TestModeManager.serverFor), ending in "/". */
+    public static String eventBaseUrl() {
+        String url = TestModeManager.serverFor(EVENT_BASE__URL);
+        return url.endsWith("/") ? url : url + "/";
+    }
 
     public static String FORUM_BASE_URL = FORMAL_FORUM_BASE_URL;
 

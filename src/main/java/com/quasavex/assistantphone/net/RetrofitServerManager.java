@@ -26,7 +26,7 @@ public class RetrofitServerManager {
                 .addInterceptor(RetrofitServerManager::switchBaseUrl)
                 .build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(ApiConstant.EVENT_BASE__URL)
+                .baseUrl(ApiConstant.eventBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -54,7 +54,7 @@ public class RetrofitServerManager {
         if (model == null) {
             return chain.proceed(request);
         }
-        HttpUrl base = HttpUrl.parse(ApiConstant.MODEL_FORUM.equals(model) ? ApiConstant.FORUM_BASE_URL : ApiConstant.EVENT_BASE__URL);
+        HttpUrl base = HttpUrl.parse(ApiConstant.MODEL_FORUM.equals(model) ? ApiConstant.FORUM_BASE_URL : ApiConstant.eventBaseUrl());
         HttpUrl url = request.url().newBuilder()
                 .scheme(base.scheme())
                 .host(base.host())

@@ -257,12 +257,12 @@ public class UrlUtils {
 
 
     public static String getDeviceList() {
-        return ApiConstant.EVENT_BASE__URL + "api/device/list";
+        return ApiConstant.eventBaseUrl() + "api/device/list";
     }
 
     /** The bound headset's status (RequestConstructor.getDeviceStatus). */
     public static String getDeviceStatusUrl() {
-        return ApiConstant.EVENT_BASE__URL + "api/device/status";
+        return ApiConstant.eventBaseUrl() + "api/device/status";
     }
 
     public static Request getDeviceListRequest() {

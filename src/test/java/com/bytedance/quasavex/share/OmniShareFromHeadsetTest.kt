@@ -7,14 +7,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.core2.TestModeManager
 import app.network.waitOnMainLooper
-import backend.P16StargateEndpoints
+import backend.LocalBackend
 import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.common.wschannel.model.WsChannelMsg
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.wschannel.FrontierManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.stargate.StargateManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.quasavex.assistantphone.R
@@ -38,12 +35,8 @@ class OmniShareFromHeadsetTest {
     @Test
     fun headsetLinkShareGoesToWechat() {
         val app: Application = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
         Fresco.initialize(app)
-        TestModeManager.application = app
-        val server = P16StargateEndpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        val server = LocalBackend.start()
         ActivityStack.init(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = "com.tencent.mm" })

@@ -3,14 +3,12 @@ package com.bytedance.quasavex.stargate
 import android.app.Activity
 import android.app.Application
 import android.widget.TextView
-import app.core2.TestModeManager
 import app.network.waitOnMainLooper
+import backend.LocalBackend
 import backend.P16StargateEndpoints
 import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.common.wschannel.model.WsChannelMsg
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.wschannel.FrontierManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.stargate.ui.StargateDialog
 import com.quasavex.assistantphone.R
 import okhttp3.MediaType
@@ -33,11 +31,7 @@ class StargateManagerTest {
     @Test
     fun frontierPushShowsTheHeadsetsPopupAndCancelAnswersIt() {
         val app: Application = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
-        val server = P16StargateEndpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        val server = LocalBackend.start()
         ActivityStack.init(app)
         Robolectric.buildActivity(Activity::class.java).setup()
         ShadowDialog.reset()

@@ -3,9 +3,7 @@ package com.quasavex.assistant.sport
 import android.view.View
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
-import app.core2.TestModeManager
 import app.network.waitOnMainLooper
-import backend.LocalBackend
 import backend.P23SportEndpoints
 import com.bytedance.applog.AppLog
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
@@ -25,7 +23,6 @@ class SimpleSportFragmentTest {
     @Test
     fun myTabShowsTodaysRecordRoundedUp() {
         val app = RuntimeEnvironment.getApplication()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, LocalBackend.start()).commit()
         if (AppLog.getDid() == null) AppLog.init(app, null)
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         P23SportEndpoints.putRecord(AppLog.getDid(), today, 12.1, 300.0, 125, 1800)

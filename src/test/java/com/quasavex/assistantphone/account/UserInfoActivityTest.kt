@@ -3,9 +3,11 @@ package com.quasavex.assistantphone.account
 import android.app.Application
 import android.content.Context
 import android.view.View
+import app.identify.ui.IdentifyManager
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
+import com.quasavex.assistant.identify.IdentifyActivity
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,5 +84,25 @@ class UserInfoActivityTest {
 
         dialog.editText.setText("Ada_Lovelace-1")
         assertTrue(dialog.yesButton.isEnabled)
+    }
+
+    @Test
+    fun identityRowOpensTheFormAndAValidFormIsAccepted() {
+        val activity = openProfile()
+        val manager = IdentifyManager.SingletonHolder.INSTANCE
+        repeat(200) { if (!manager.hasIdentifyData(app)) { ShadowLooper.idleMainLooper(); Thread.sleep(25) } }
+        activity.findViewById<View>(R.id.myinfo_identify)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(IdentifyActivity::class.java.name, intent.component!!.className)
+
+        val form = Robolectric.buildActivity(IdentifyActivity::class.java, intent).setup().get()
+        form.nameInput.setText("Li Lei")
+        form.idCardInput.setText("11010519491231002X")
+        form.checkBox.performClick()
+        form.submitButton.performClick()
+        repeat(200) { if (!manager.isIdentified(app)) { ShadowLooper.idleMainLooper(); Thread.sleep(25) } }
+
+        assertTrue(form.isFinishing)
+        assertTrue(manager.isIdentified(app))
     }
 }

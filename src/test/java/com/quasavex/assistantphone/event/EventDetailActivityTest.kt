@@ -4,10 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import app.core2.TestModeManager
+import backend.LocalBackend
 import backend.P22Endpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.hybrid.spark.SparkContextTransferStation
 import com.bytedance.hybrid.spark.page.SparkActivity
 import com.quasavex.assistantphone.ui.WebActivity
@@ -32,11 +30,7 @@ class EventDetailActivityTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
-        server = P22Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        server = LocalBackend.start()
         P22Endpoints.events.clear()
         P22Endpoints.events[5] = JSONObject().put("title", "Launch party").put("content", "Bring your headset")
             .put("button_text", "Programme").put("button_link", "https://events.example/programme")

@@ -36,7 +36,6 @@ class LoaderTest {
 
     @Before
     fun setUp() {
-        ApiConstant.EVENT_BASE__URL = P22Endpoints.register() + "/"
         P22Endpoints.events.clear()
         P22Endpoints.events[7] = JSONObject().put("title", "Meetup").put("time_begin", "2030-01-01 10:00:00")
         P22Endpoints.events[8] = JSONObject().put("title", "Tournament")

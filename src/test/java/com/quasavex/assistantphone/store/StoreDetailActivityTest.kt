@@ -6,7 +6,6 @@ import android.widget.TextView
 import backend.P23Endpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.store.util.CommonUtils
-import com.quasavex.assistantphone.store.util.UrlUtils
 import com.quasavex.assistantphone.widget.SignUpButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -23,7 +22,6 @@ class StoreDetailActivityTest {
     @Test
     fun detailPageShowsTheStoreAppWithItsPriceAndInfoRows() {
         P23Endpoints.reset()
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         P23Endpoints.addApp("7", "Zen Garden", 60, "Pcoin", 3, 7, 50)
         val intent = Intent("assistant.store.list.detail").putExtra(StoreDetailActivity.EXTRA_PARAMS, 7)
             .setClass(RuntimeEnvironment.getApplication(), StoreDetailActivity::class.java)

@@ -7,7 +7,6 @@ import app.network.waitOnMainLooper
 import backend.P23Endpoints
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quasavex.assistantphone.store.bean.StoreBean
-import com.quasavex.assistantphone.store.util.UrlUtils
 import com.quasavex.assistantphone.ui.ShopSearchActivity
 import com.quasavex.assistantphone.ui.fragment.StoreFragment
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ class StoreHomeTest {
     @Test
     fun storeHomeShowsTheServersSectionsAndOpensCategories() {
         P23Endpoints.reset()
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         P23Endpoints.addApp("a1", "Beat Run", 0, "Pcoin", 3, 7, 10)
         P23Endpoints.addApp("a2", "Zen Garden", 60, "Pcoin", 3, 7, 50)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -17,6 +17,7 @@ import com.quasavex.assistantphone.store.bean.StoreItemBean
 import com.quasavex.assistantphone.store.fragment.RankingFragment
 import com.quasavex.assistantphone.store.util.CommonUtils
 import com.quasavex.assistantphone.store.util.UrlUtils
+import com.quasavex.assistantphone.store.widget.CommentDialog
 import com.quasavex.assistantphone.ui.ShopSearchActivity
 import com.quasavex.assistantphone.widget.SearchView
 import android.widget.TextView
@@ -24,7 +25,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -42,7 +42,6 @@ class StorePagesTest {
     @Before
     fun setUp() {
         P23Endpoints.reset()
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         P23Endpoints.addApp("a1", "Beat Run", 0, "Pcoin", 3, 7, 10)
         P23Endpoints.addApp("a2", "Zen Garden", 60, "Pcoin", 3, 7, 50)
         P23Endpoints.addApp("a3", "Chess", 0, "Pcoin", 4, 7, 30)
@@ -104,6 +103,24 @@ class StorePagesTest {
         await("the comments") { adapter.data.size == 2 }
         assertEquals("评分及评论（2）", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(listOf(2, 5), adapter.data.map { it.stars })
+    }
+
+    @Test
+    fun aFirstCommentIsWrittenFromTheCommentPage() {
+        val intent = Intent(app, CommentActivity::class.java).putExtra("app_id", "a3").putExtra("token", "tok-c")
+            .putExtra("unique_id", "cat").putExtra("username", "Cat").putExtra("icon_url", "icon")
+        val activity = Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.bt_send_comment).performClick()
+        await("the comment dialog") { activity.supportFragmentManager.findFragmentByTag("CommentDialog") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("CommentDialog") as CommentDialog).requireView()
+        dialog.findViewById<android.widget.RatingBar>(R.id.rb_comment).rating = 4f
+        dialog.findViewById<android.widget.EditText>(R.id.et_comment).setText("Calm and clever")
+        dialog.findViewById<View>(R.id.tv_commit).performClick()
+
+        @Suppress("UNCHECKED_CAST")
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_comment).adapter as BaseQuickAdapter<Comment, *>
+        await("the new comment") { adapter.data.size == 1 }
+        assertEquals(listOf("Calm and clever"), adapter.data.map { it.content })
     }
 
     @Test

@@ -3,16 +3,10 @@ package com.quasavex.assistantphone.ui
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import app.core2.TestModeManager
-import app.init.ApiRegistrations
+import backend.LocalBackend
 import backend.P22Endpoints
-import com.blankj.utilcode.util.Utils
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.event.MyActivityFragment
 import com.quasavex.assistantphone.event.NewestActivityFragment
-import com.quasavex.assistantphone.net.ApiConstant
-import com.quasavex.assistantphone.utils.UrlUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,17 +34,9 @@ class ActivityPageActivityTest {
 
     @Test
     fun eventsPageListsTheNewestEventsAndTheUsersSignUps() {
-        LaunchApplication.sApplication = app
-        Utils.init(app)
-        ServiceRegistrations.registerAll()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
             .putString("user_id", "user-page").putString("token", "tok-page").commit()
-        TestModeManager.application = app
-        val server = P22Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
-        ApiRegistrations.registerAll()
-        ApiConstant.EVENT_BASE__URL = "$server/"
-        UrlUtils.setBaseUrl(server)
+        val server = LocalBackend.start()
         P22Endpoints.events.clear()
         P22Endpoints.events[11] = JSONObject().put("title", "Beat Saber night").put("time_end", "2099-12-31 00:00:00")
         P22Endpoints.events[12] = JSONObject().put("title", "Film club").put("time_end", "2099-12-31 00:00:00")

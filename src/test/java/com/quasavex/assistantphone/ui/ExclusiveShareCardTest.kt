@@ -3,7 +3,6 @@ package com.quasavex.assistantphone.ui
 import android.content.Intent
 import android.os.Looper
 import backend.P23Endpoints
-import com.quasavex.assistantphone.utils.UrlUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ class ExclusiveShareCardTest {
     @Test
     fun thePageShareCallDrawsTheCardAndOpensTheShareSheetWithItsPicture() {
         P23Endpoints.reset()
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         P23Endpoints.setPunchShare("act1", "aw1", JSONObject().put("clock_in_nums", 180).put("award_type", 0).put("app_numbers", 3))
         val intent = Intent(RuntimeEnvironment.getApplication(), ExclusiveActivityDetail::class.java)
             .putExtra("open_url", "about:blank")

@@ -6,18 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core2.TestModeManager
-import app.network2.ApiDefine
-import app.network2.ApiRegistry
 import app.utils.openUserProfile
+import backend.LocalBackend
 import backend.P18Endpoints
 import backend.P19Endpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
-import com.quasavex.assistant.friend.network.FriendApiService
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,13 +41,8 @@ class ForumProfileActivityTest {
 
     @Test
     fun userPageShowsTheUserAndTheirPosts() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "me").commit()
-        TestModeManager.application = app
-        val server = P18Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
-        ApiRegistry.registry[FriendApiService::class.java] = ApiDefine(FriendApiService::class.java, P19Endpoints.register())
+        val server = LocalBackend.start()
         SmartRouter.addRoutes(ForumProfileActivity::class.java)
         P18Endpoints.addUser("u-5", "Zed")
         val body = JSONObject().put("name", "My headset setup").put("content", "Setup text").put("user_id", "u-5").toString()

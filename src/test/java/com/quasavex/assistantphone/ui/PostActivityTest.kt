@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import backend.P18BbsEndpoints
-import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.quasavex.assistantphone.R
@@ -33,7 +32,6 @@ class PostActivityTest {
 
     @Before
     fun setUp() {
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         P18BbsEndpoints.addBoard("综合区", 7, "新手交流")
         UserManager.getInstance().setToken("account-token-post")
         val json = OkHttpClient().newCall(UrlUtils.getForumAuthorizationRequest()).execute().body()!!.string()

@@ -38,7 +38,6 @@ class QRCodeActivityTest {
     @Before
     fun setUp() {
         P23Endpoints.reset()
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         UserManager.getInstance().setUserInfoData(UserInfoBean().apply { phone = this@QRCodeActivityTest.phone })
     }
 

@@ -1,5 +1,6 @@
 package com.bytedance.imc.resource.utils
 
+import app.core2.TestModeManager
 import com.bytedance.imc.resource.impl.IMCResourceManager
 import com.bytedance.imc.resource.interceptor.AkInterceptor
 import com.bytedance.retrofit2.Callback
@@ -13,7 +14,7 @@ internal object NetWorkUtils {
     private val boeClient by lazy {
         // Built once on first use, so a host set in config after this point is ignored; falls back
         // to the default host when config is absent.
-        val baseUrl = IMCResourceManager.config?.boeHost ?: "https://imc-boe.sdk-host.example"
+        val baseUrl = TestModeManager.serverFor(IMCResourceManager.config?.boeHost ?: "https://imc-boe.sdk-host.example")
         RetrofitUtils
             .createSsRetrofit(
                 baseUrl, listOf(AkInterceptor()), null, null
@@ -24,7 +25,7 @@ internal object NetWorkUtils {
      * Same lazy rule as the other client: the production host is read only on first access.
      */
     private val ttClient by lazy {
-        val baseUrl = IMCResourceManager.config?.host ?: "https://imc.sdk-host.example"
+        val baseUrl = TestModeManager.serverFor(IMCResourceManager.config?.host ?: "https://imc.sdk-host.example")
         RetrofitUtils
             .createSsRetrofit(
                 baseUrl, listOf(AkInterceptor()), null, null

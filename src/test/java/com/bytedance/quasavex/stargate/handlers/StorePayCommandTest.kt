@@ -5,15 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import app.core2.TestModeManager
 import app.network.waitOnMainLooper
-import backend.P16StargateEndpoints
+import backend.LocalBackend
 import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.common.wschannel.model.WsChannelMsg
 import com.bytedance.hybrid.spark.page.SparkActivity
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.wschannel.FrontierManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.apilayer.stargate.AppStatus
 import com.bytedance.quasavex.apilayer.stargate.IStargateCommandContext
 import com.bytedance.quasavex.apilayer.stargate.StargateCallbackType
@@ -46,11 +43,7 @@ class StorePayCommandTest {
     @Test
     fun headsetPurchaseAsksAndConfirmOpensThePayPage() {
         val app: Application = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
-        val server = P16StargateEndpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        val server = LocalBackend.start()
         ActivityStack.init(app)
         Robolectric.buildActivity(Activity::class.java).setup()
         ShadowDialog.reset()

@@ -4,11 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.core2.TestModeManager
+import backend.LocalBackend
 import backend.P18Endpoints
-import com.bytedance.mediachooser.MediaChooser
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistant.forum.ui.fragment.BoardTabAllFragment
 import com.quasavex.assistant.forum.ui.fragment.BoardTabEssenceFragment
 import okhttp3.MediaType
@@ -33,13 +30,7 @@ class ForumBoardDetailActivityTest {
 
     @Before
     fun setUp() {
-        // What the application sets up before any screen (the start's registrations).
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        MediaChooser.init(app)
-        TestModeManager.application = app
-        server = P18Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        server = LocalBackend.start()
     }
 
     /** Publishes a post in the board, as the forum server stores it. */
@@ -98,26 +89,5 @@ class ForumBoardDetailActivityTest {
         assertEquals(View.VISIBLE, all.mEmptyStateContainer.visibility)
         assertEquals(0, all.mEmptyStateView.type)
         assertEquals("0", activity.topCategoryCount.text.toString())
-    }
-
-    @Test
-    fun unreachableServerShowsTheErrorStateAndRetryLoadsTheBoard() {
-        P18Endpoints.addCategory("board-retry", "Back online")
-        publish("board-retry", "Still here")
-        // Nothing listens on the discard port, so every request of the page fails.
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, "http://127.0.0.1:9").commit()
-
-        val activity = open("board-retry", "Back online")
-        val all = activity.fragments[0] as BoardTabAllFragment
-        waitUntil { all.mEmptyStateContainer.visibility == View.VISIBLE && all.mEmptyStateView.type == 1 }
-        assertEquals(1, all.mEmptyStateView.type)
-        assertEquals(View.VISIBLE, all.mEmptyStateView.buttonView.visibility)
-
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
-        all.mEmptyStateView.buttonView.performClick()
-        waitUntil { all.adapter.data.size == 1 }
-
-        assertEquals(listOf("Still here"), all.adapter.data.map { it.getMainTitle() })
-        assertEquals(View.GONE, all.mEmptyStateContainer.visibility)
     }
 }

@@ -4,9 +4,8 @@ import android.app.Application
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
-import app.core2.TestModeManager
+import backend.LocalBackend
 import backend.P18Endpoints
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.quasavex.assistant.forum.ui.fragment.ForumFragment
 import com.quasavex.assistantphone.R
@@ -39,10 +38,7 @@ class SearchActivityTest {
 
     @Test
     fun searchButtonOpensSearchThatFindsPostsAndUsers() {
-        ServiceRegistrations.registerAll()
-        val server = P18Endpoints.register()
-        TestModeManager.application = app
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        val server = LocalBackend.start()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
         P18Endpoints.addUser("u-lamp", "Lamplighter")
         for (name in listOf("Lamplight tips", "Other news")) {

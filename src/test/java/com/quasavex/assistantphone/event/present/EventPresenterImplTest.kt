@@ -5,7 +5,6 @@ import android.os.Looper
 import backend.P22Endpoints
 import com.quasavex.assistantphone.bean.EventHomePageData
 import com.quasavex.assistantphone.event.view.EventViewImpl
-import com.quasavex.assistantphone.net.ApiConstant
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,7 +43,6 @@ class EventPresenterImplTest {
 
     @Before
     fun setUp() {
-        ApiConstant.EVENT_BASE__URL = P22Endpoints.register() + "/"
         P22Endpoints.events.clear()
         for (id in 1..13) {
             P22Endpoints.events[id] = JSONObject().put("title", "Event $id")

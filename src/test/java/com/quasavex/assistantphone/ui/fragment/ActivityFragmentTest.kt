@@ -6,16 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import backend.LocalBackend
 import backend.P22Endpoints
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.Utils
-import com.bytedance.mpaas.app.LaunchApplication
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.adapter.EventHomePageListAdapter
 import com.quasavex.assistantphone.event.EventHomePage
 import com.quasavex.assistantphone.main.MainFragmentAdapter
-import com.quasavex.assistantphone.net.ApiConstant
-import com.quasavex.assistantphone.utils.UrlUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,11 +43,7 @@ class ActivityFragmentTest {
 
     @Test
     fun newestTabListsTheEventsAndSignsUp() {
-        LaunchApplication.sApplication = app
-        Utils.init(app)
-        val server = P22Endpoints.register()
-        ApiConstant.EVENT_BASE__URL = "$server/"
-        UrlUtils.setBaseUrl(server)
+        val server = LocalBackend.start()
         SPUtils.getInstance("sp_data").put("token", "tok-ev")
         SPUtils.getInstance("sp_data").put("refresh_token", "ref-ev")
         P22Endpoints.events.clear()

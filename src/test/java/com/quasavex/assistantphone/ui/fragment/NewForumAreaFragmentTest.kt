@@ -5,9 +5,7 @@ import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.P18BbsEndpoints
-import backend.P23Endpoints
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.utils.UrlUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper
 class NewForumAreaFragmentTest {
     @Test
     fun areasBecomeTabsAndTheFirstAreaShowsItsBoards() {
-        UrlUtils.setBaseUrl(P23Endpoints.register())
         P18BbsEndpoints.addBoard("设备区", 41, "头显设置")
         P18BbsEndpoints.addBoard("设备区", 42, "手柄问题")
 

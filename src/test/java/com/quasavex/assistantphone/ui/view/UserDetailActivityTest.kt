@@ -7,11 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
-import backend.LocalBackend
-import com.blankj.utilcode.util.Utils
-import com.bytedance.mpaas.app.LaunchApplication
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.utils.UrlUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,9 +33,6 @@ class UserDetailActivityTest {
     @Test
     fun muteWithoutDurationOrReasonIsRefused() {
         val app: Application = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        Utils.init(app)
-        UrlUtils.setBaseUrl(LocalBackend.start())
         val intent = Intent(app, UserDetailActivity::class.java).putExtra("user_detail_id", "7")
         val activity = Robolectric.buildActivity(UserDetailActivity::class.java, intent).setup().get()
 

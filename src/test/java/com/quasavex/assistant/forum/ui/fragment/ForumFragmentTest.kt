@@ -5,9 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.FragmentActivity
-import app.core2.TestModeManager
+import backend.LocalBackend
 import backend.P18Endpoints
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.bean.forum.BeanCategory
@@ -32,9 +31,6 @@ class ForumFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun openForum(): ForumFragment {
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, P18Endpoints.register()).commit()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val forum = ForumFragment()
@@ -52,7 +48,7 @@ class ForumFragmentTest {
 
     @Test
     fun homeTabShowsTheBannerTheHotTopicsAndThePosts() {
-        val server = P18Endpoints.register()
+        val server = LocalBackend.start()
         P18Endpoints.addResource("232", "r-1", "Spring event", "https://img.example/spring.png", "https://bbs.xrhome.example/hybrid-new/post/1")
         P18Endpoints.addTopic("t-home", "Headset tips", 50)
         val body = JSONObject().put("name", "Forum home welcome").put("content", "Hello").put("user_id", "u-home").toString()

@@ -5,11 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core2.TestModeManager
 import app.network.waitOnMainLooper
+import backend.LocalBackend
 import backend.P18Endpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.auth.JSBridgeConfigTask
 import com.bytedance.sdk.bridge.js.auth.JSConfigItem
@@ -34,12 +32,8 @@ class RepostDialogFragmentTest {
     @Test
     fun pagesReportCallOpensTheSheetAndAReasonReachesTheForum() {
         val app = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "me").commit()
-        TestModeManager.application = app
-        val server = P18Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
+        val server = LocalBackend.start()
         val body = JSONObject().put("name", "Spam post").put("content", "Buy now").put("user_id", "u-9").toString()
         val created = OkHttpClient().newCall(Request.Builder().url("$server/ttarch/api/content/v1/content/create?app_id=1")
             .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().use { JSONObject(it.body()!!.string()) }

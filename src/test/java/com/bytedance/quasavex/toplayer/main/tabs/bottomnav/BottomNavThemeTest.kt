@@ -40,7 +40,6 @@ class BottomNavThemeTest {
     @Test
     fun lottieThemeFromTheSettingsGivesTheBarItsLottieButtons() {
         val app = RuntimeEnvironment.getApplication()
-        P05Endpoints.register()
         val lottie = """{"v":"5.5.2","fr":30,"ip":0,"op":30,"w":36,"h":36,"layers":[]}"""
         P05Endpoints.publish("/obj/nav/home.json", "application/json", lottie.toByteArray(), 60)
         P05Endpoints.publish("/obj/nav/mine.json", "application/json", lottie.toByteArray(), 60)

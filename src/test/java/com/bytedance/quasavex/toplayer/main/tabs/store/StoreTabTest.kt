@@ -38,7 +38,6 @@ class StoreTabTest {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         PrivacyPolicyManager.agreed = true
         app.c()
-        P05Endpoints.register()
         val base = LocalBackend.start()
         P05Endpoints.publish("/obj/byte-gurd-source/pico/hybrid/lynx/store/pages/home/template.js", "application/javascript", "store home".toByteArray(), 60)
         // The CDN host is the local backend here.
