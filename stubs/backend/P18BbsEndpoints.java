@@ -192,7 +192,7 @@ public final class P18BbsEndpoints {
                 list.put(new JSONObject().put("tid", thread.optInt("tid")).put("authorid", thread.optLong("authorid"))
                         .put("subject", thread.optString("subject")).put("message", thread.optString("message"))
                         .put("dateline", thread.optLong("dateline")).put("pictureurl", thread.optString("appPictureUrl"))
-                        .put("replies", 0).put("likes", 0));
+                        .put("replies", 0).put("likes", 0).put("digest", 0).put("displayorder", 0).put("recommend", 0));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("total", threads.size()).put("list", list));
         } catch (JSONException e) {

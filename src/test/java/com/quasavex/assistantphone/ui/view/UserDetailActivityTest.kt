@@ -7,7 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
+import backend.P18BbsEndpoints
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.ForumBaseBean
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
+import com.quasavex.assistantphone.utils.UrlUtils
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Moderation (mute): a user's page opens the mute sheet from its menu; a mute without a duration or a reason is refused with the page's message. */
+/** A user's page lists their threads; moderation (mute): the page opens the mute sheet from its menu; a mute without a duration or a reason is refused with the page's message. */
 @RunWith(RobolectricTestRunner::class)
 class UserDetailActivityTest {
     /** The text of the latest toast (the app's toast helper shows its own text view). */
@@ -50,5 +62,24 @@ class UserDetailActivityTest {
         mute.findViewById<View>(R.id.tv_send_forbid_reason).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("\u8bf7\u9009\u62e9\u7981\u8a00\u65f6\u95f4", toastText())
+    }
+
+    @Test
+    fun userPageShowsTheUsersThreads() {
+        P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
+        UserManager.getInstance().setToken("account-token-detail")
+        val json = OkHttpClient().newCall(UrlUtils.getForumAuthorizationRequest()).execute().body()!!.string()
+        val auth = GsonUtils.fromJson<ForumBaseBean<NewForumAuth>>(json, object : TypeToken<ForumBaseBean<NewForumAuth>>() {}.type).data
+        UserManager.getInstance().setAuthorization(GsonUtils.toJson(auth))
+        val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "My first ride").put("message", "Fun")
+        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth.authorization)
+            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserDetailActivity::class.java).putExtra("user_detail_id", auth.userId)
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java, intent).setup().get()
+        repeat(200) { if (activity.userDetailListAdapter.data.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+
+        assertEquals(listOf("My first ride"), activity.userDetailListAdapter.data.map { it.subject })
+        assertEquals("1", activity.findViewById<TextView>(R.id.tv_post_num_user_detail).text.toString())
     }
 }
