@@ -1,10 +1,11 @@
 package com.quasavex.assistantphone.ui
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
+import app.core2.UserSession
 import backend.LocalBackend
 import backend.P22Endpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.event.MyActivityFragment
 import com.quasavex.assistantphone.event.NewestActivityFragment
 import okhttp3.FormBody
@@ -34,13 +35,12 @@ class ActivityPageActivityTest {
 
     @Test
     fun eventsPageListsTheNewestEventsAndTheUsersSignUps() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-page").putString("token", "tok-page").commit()
+        AccountTestSupport.logInAs("+8613800003303")
         val server = LocalBackend.start()
         P22Endpoints.events.clear()
         P22Endpoints.events[11] = JSONObject().put("title", "Beat Saber night").put("time_end", "2099-12-31 00:00:00")
         P22Endpoints.events[12] = JSONObject().put("title", "Film club").put("time_end", "2099-12-31 00:00:00")
-        val signUp = FormBody.Builder().add("user_token", "tok-page").add("activity_id", "12").add("cid", "1").build()
+        val signUp = FormBody.Builder().add("user_token", UserSession.getToken()).add("activity_id", "12").add("cid", "1").build()
         OkHttpClient().newCall(Request.Builder().url("$server/api/activity/registration").post(signUp).build()).execute().close()
 
         val activity = Robolectric.buildActivity(ActivityPageActivity::class.java).setup().get()

@@ -1,7 +1,6 @@
 package com.quasavex.assistantphone.ui
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +9,7 @@ import app.utils.openUserProfile
 import backend.LocalBackend
 import backend.P18Endpoints
 import backend.P19Endpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
@@ -41,7 +41,7 @@ class ForumProfileActivityTest {
 
     @Test
     fun userPageShowsTheUserAndTheirPosts() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "me").commit()
+        AccountTestSupport.logInAs("+8613800003302")
         val server = LocalBackend.start()
         SmartRouter.addRoutes(ForumProfileActivity::class.java)
         P18Endpoints.addUser("u-5", "Zed")

@@ -1,6 +1,5 @@
 package com.quasavex.assistant.forum.ui.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P18Endpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.auth.JSBridgeConfigTask
 import com.bytedance.sdk.bridge.js.auth.JSConfigItem
@@ -32,7 +32,7 @@ class RepostDialogFragmentTest {
     @Test
     fun pagesReportCallOpensTheSheetAndAReasonReachesTheForum() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "me").commit()
+        AccountTestSupport.logInAs("+8613800003301")
         val server = LocalBackend.start()
         val body = JSONObject().put("name", "Spam post").put("content", "Buy now").put("user_id", "u-9").toString()
         val created = OkHttpClient().newCall(Request.Builder().url("$server/ttarch/api/content/v1/content/create?app_id=1")
