@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.dialog.PrivacyPolicyManager
 import app.network.waitOnMainLooper
 import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.alliance.FreshProcess
 import com.bytedance.applog.AppLog
 import com.bytedance.common.wschannel.WsChannelSdk
 import com.bytedance.common.wschannel.model.WsChannelMsg
@@ -46,6 +47,8 @@ class ConsentStartTest {
 
     @Before
     fun firstStartAgrees() {
+        // A new process: the partner SDK's singletons start empty (Robolectric keeps statics between tests).
+        FreshProcess.reset()
         PrivacyPolicyManager.agreed = false
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
