@@ -27,9 +27,13 @@ object UpdateV2Helper {
     @JvmStatic
     fun hasUpdate(): Boolean = checker()?.isCanUpdate == true
 
+    /** Asks the update server off the main thread (also with no listener); the listener then hears the status on it. */
     @JvmStatic
     fun checkUpdate(listener: OnUpdateStatusListener?) {
-        listener?.onUpdateStatus(if (hasUpdate()) STATUS_UPDATE_AVAILABLE else STATUS_NO_UPDATE)
+        Thread {
+            val status = if (hasUpdate()) STATUS_UPDATE_AVAILABLE else STATUS_NO_UPDATE
+            Handler(Looper.getMainLooper()).post { listener?.onUpdateStatus(status) }
+        }.start()
     }
 
     /** The My page shows a badge while an update is out that the user has not been offered yet. */

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.bytedance.quasavex.apilayer.stats.IPicoEventReporter;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.router.annotation.RouteUri;
+import com.bytedance.timon.permission_keeper.activity.TimonPermissionManagerActivity;
 import com.quasavex.assistant.forum.ui.BaseActivityV2;
 import com.quasavex.assistant.ui.widget.SettingItemText;
 import com.quasavex.assistantphone.R;
@@ -22,8 +24,8 @@ import app.assistant.ui.SettingStoreClickListener;
 import app.core2.UserSession;
 
 /**
- * The settings page: store settings, the update check, the personalized recommendation switch and
- * logout.
+ * The settings page: store settings, the update check, the legal, account security and permission
+ * manager pages, the personalized recommendation switch and logout.
  */
 @RouteUri({"//assistant/settings_activity"})
 public class SettingActivity extends BaseActivityV2 {
@@ -48,6 +50,11 @@ public class SettingActivity extends BaseActivityV2 {
         binding.rlyUpdateVersion.setOnClickListener(new SettingClickListener(this));
         binding.rlyNotification.setChecked(AppSettingsUtils.getPersonalRecommendStatus());
         binding.rlyNotification.setOnTouchListener(new RecommendSwitchTouchListener(this));
+        findViewById(R.id.rly_legal_agreements).setOnClickListener(v -> startActivity(new Intent(this, LegalAgreementsActivity.class)));
+        findViewById(R.id.rly_permission_manager).setOnClickListener(v -> startActivity(new Intent(this, TimonPermissionManagerActivity.class)));
+        View accountSecurity = findViewById(R.id.rly_account_security);
+        accountSecurity.setOnClickListener(v -> startActivity(new Intent(this, AccountSecurityActivity.class)));
+        accountSecurity.setVisibility(UserSession.isUserLogin() ? View.VISIBLE : View.GONE);
         binding.logoutView.setVisibility(UserSession.isUserLogin() ? View.VISIBLE : View.GONE);
         binding.logoutView.setOnClickListener(v -> {
             GlobalUIManager.showLoading(Loading.Style.Default);

@@ -8,6 +8,7 @@ import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P23SportEndpoints
 import com.bytedance.applog.AppLog
+import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +37,9 @@ class SimpleSportFragmentTest {
         val mine = WrapperMineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         waitOnMainLooper { mine.childFragmentManager.fragments.isNotEmpty() }
-        val sport = mine.childFragmentManager.fragments.filterIsInstance<SimpleSportFragment>().single()
+        val page = mine.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        waitOnMainLooper { page.childFragmentManager.fragments.isNotEmpty() }
+        val sport = page.childFragmentManager.fragments.filterIsInstance<SimpleSportFragment>().single()
         waitOnMainLooper { sport.isViewCreated && sport.mContainerActive.visibility == View.VISIBLE }
 
         assertEquals(View.GONE, sport.mContainerInactive.visibility)

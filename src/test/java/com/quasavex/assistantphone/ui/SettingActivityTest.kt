@@ -2,50 +2,53 @@ package com.quasavex.assistantphone.ui
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.utils.AppSettingsUtils
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
-import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import backend.P10Endpoints
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
+import com.bytedance.timon.permission_keeper.activity.TimonPermissionManagerActivity
+import java.time.Duration
 
-/** Settings job: the page behind //assistant/settings_activity logs out, and asks before personalized recommendations go off. */
+/** Settings job: the page the My tab's settings button opens checks for updates, opens the legal and permission pages, logs out, and asks before personalized recommendations go off. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SettingActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "user-3").commit()
-        SmartRouter.addRoutes(SettingActivity::class.java)
-    }
+    @After
+    fun clearReleases() = P10Endpoints.clear()
 
+    /** From the start: the My tab's settings button. */
     private fun openSettings(): SettingActivity {
-        SmartRouter.buildRoute(app, "//assistant/settings_activity").open()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(SettingActivity::class.java.name, intent.component!!.className)
+        MyPageTest.openMyPage().binding.btnEnterSettingPage.performClick()
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent.component!!.className != SettingActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
     }
+
+    private fun started() = shadowOf(app).nextStartedActivity.component!!.className
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -54,7 +57,34 @@ class SettingActivityTest {
     }
 
     @Test
+    fun checkForUpdatesShowsTheNewVersionOnTheUpdateServer() {
+        val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        P10Endpoints.publish(P10Endpoints.Release(app.packageName, installed + 1, "99.1.0", "http://127.0.0.1/99.1.0.apk", "fixes", 0))
+        val activity = openSettings()
+
+        activity.binding.rlyUpdateVersion.performClick()
+        repeat(200) {
+            if (ShadowAlertDialog.getLatestAlertDialog() == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        }
+
+        val message = ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<TextView>(android.R.id.message)
+        assertTrue(message.text.startsWith("99.1.0"))
+    }
+
+    @Test
+    fun legalAndPermissionRowsOpenTheirPages() {
+        val activity = openSettings()
+        activity.findViewById<View>(R.id.rly_legal_agreements).performClick()
+        assertEquals(LegalAgreementsActivity::class.java.name, started())
+        activity.findViewById<View>(R.id.rly_permission_manager).performClick()
+        assertEquals(TimonPermissionManagerActivity::class.java.name, started())
+        // Signed out: no account security, no log out.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rly_account_security).visibility)
+    }
+
+    @Test
     fun logoutEndsTheSessionAndOpensLogin() {
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "user-3").commit()
         val activity = openSettings()
         assertEquals(View.VISIBLE, activity.binding.logoutView.visibility)
 

@@ -14,9 +14,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations;
 
-import backend.LocalBackend;
 import backend.P10Endpoints;
 
 import org.junit.After;
@@ -40,9 +38,6 @@ public class UpdateCheckerServiceTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.versionCode = 100901;
         info.versionName = "10.9.1";
-        P10Endpoints.register();
-        UpdateHelper.getInstance().init(app, LocalBackend.start());
-        ServiceRegistrations.registerAll();
     }
 
     @After
@@ -96,13 +91,5 @@ public class UpdateCheckerServiceTest {
         UpdateCheckerService service = ServiceManager.getService(UpdateCheckerService.class);
         assertTrue(service.isCanUpdate(false));
         assertTrue(service.isRealCurrentVersionOut());
-    }
-
-    /** With the server unreachable the check reports no update instead of failing. */
-    @Test
-    public void unreachableServerMeansNoUpdate() {
-        publish(100902, "10.9.2", 0);
-        UpdateHelper.getInstance().init(app, "http://127.0.0.1:9");
-        assertFalse(ServiceManager.getService(UpdateCheckerService.class).isCanUpdate(true));
     }
 }

@@ -71,10 +71,10 @@ class PermissionManagerListFragment : Fragment() {
             "show",
             permissionType!!, ""
         )
-        // Keeps only the scene records for this page's permission; with no match the list stays
-        // empty.
+        // Keeps only the scene records for this page's permission (all of them on the general
+        // manager page, opened with no type); with no match the list stays empty.
         val records = service.getScenePermissionRecords().asSequence().filter {
-            return@filter (it.permission == permissionType)
+            return@filter (permissionType!!.isEmpty() || it.permission == permissionType)
         }.toList()
         // 初始化列表
         val listView = root.findViewById<ListView>(R.id.listview)!!

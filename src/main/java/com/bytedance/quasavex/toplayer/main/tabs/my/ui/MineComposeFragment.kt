@@ -17,14 +17,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.connect.device.DeviceManager
 import app.mine.callbacks.MineFragmentCallback
 import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
-import com.quasavex.assistant.sport.SimpleSportFragment
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
+import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.quasavex.assistantphone.ui.dialog.SwitchServerDialog
 
 /**
  * The My tab: its state lives in the activity's MineViewModel (login, user, messages, menu items);
- * the page is laid out in the fragment's container.
+ * the page (MineFragment's) is laid out in the fragment's container.
  */
 open class MineComposeFragment : Fragment() {
     var mineViewModel: MineViewModel? = null
@@ -40,12 +39,13 @@ open class MineComposeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DeviceManager.DeviceManagerHolder.instance.onlineListeners.add(onlineListener)
-        // The page's device card and fitness card, stacked in its container.
+        // The page itself (header, device and fitness cards, menu) is the view-built My page.
         if (savedInstanceState == null) childFragmentManager.beginTransaction()
-            .add(R.id.mine_page_container, SimpleDeviceFragment())
-            .add(R.id.mine_page_container, SimpleSportFragment()).commitAllowingStateLoss()
-        // Posted after the cards, so the box ends the page.
-        view.post { activity?.let { (view as ViewGroup).addView(debugBox(it)); view.addView(debugIds(it)) } }
+            .add(R.id.mine_page_container, MineFragment()).commitAllowingStateLoss()
+        // Posted after the page, which takes the height the box leaves, so the box ends the page.
+        view.post { activity?.let {
+            (view as ViewGroup).getChildAt(0)?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
+            view.addView(debugBox(it)); view.addView(debugIds(it)) } }
     }
 
     override fun onDestroyView() {

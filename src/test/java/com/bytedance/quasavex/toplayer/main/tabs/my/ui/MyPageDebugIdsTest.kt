@@ -7,8 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import org.junit.Assert.assertEquals
@@ -28,8 +26,6 @@ class MyPageDebugIdsTest {
     @Test
     fun doubleTapShowsTheIdsAndTapCopiesThem() {
         val app = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
         val host = controller.setup().get()

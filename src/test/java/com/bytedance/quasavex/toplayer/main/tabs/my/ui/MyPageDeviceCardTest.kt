@@ -9,18 +9,16 @@ import androidx.fragment.app.DialogFragment
 import app.device.event.DeviceEvent
 import org.greenrobot.eventbus.EventBus
 import app.connect.device.DeviceManager
-import app.core2.TestModeManager
 import app.dialog.PrivacyPolicyManager
 import app.download.task.DebugConfig
 import lan.discovery.DiscoveryManager
 import backend.P20DeviceEndpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import app.nav.tab.MainTab
+import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import device.popup.click.DevicesAlertItemClickListener
 import org.json.JSONObject
@@ -57,11 +55,7 @@ class MyPageDeviceCardTest {
     /** Signs in with two bound headsets, opens the My tab and waits for its card's list. */
     private fun openMyTab(): SimpleDeviceFragment {
         PrivacyPolicyManager.agreed = true
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
         DebugConfig.setCheckReachability(false)
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, P20DeviceEndpoints.register()).commit()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
             .putString("user_id", "42").putString("token", token).commit()
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
@@ -78,7 +72,8 @@ class MyPageDeviceCardTest {
         main.switchToTab(MainTab.My, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val mine = main.supportFragmentManager.fragments.filterIsInstance<WrapperMineFragment>().single()
-        val card = mine.childFragmentManager.fragments.filterIsInstance<SimpleDeviceFragment>().single()
+        val page = mine.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        val card = page.childFragmentManager.fragments.filterIsInstance<SimpleDeviceFragment>().single()
         waitUntil { card.devices.size == 2 }
         return card
     }
