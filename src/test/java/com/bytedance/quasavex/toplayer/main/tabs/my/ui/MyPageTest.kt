@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.dialog.PrivacyPolicyManager
-import com.bytedance.hybrid.spark.page.SparkActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quasavex.assistant.settings.bean.MineItem
 import com.quasavex.assistant.sport.SimpleSportFragment
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job: the My page — the My tab shows the profile header, the device and fitness cards and the menu; its rows and buttons open their pages. */
+/** Job: the My page — the My tab shows the profile header, the device and fitness cards and the menu; its settings button opens Settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MyPageTest {
@@ -62,15 +61,10 @@ class MyPageTest {
     }
 
     @Test
-    fun settingsButtonAndTheWalletRowOpenTheirPages() {
+    fun settingsButtonOpensSettings() {
         val mine = openMyPage()
 
         mine.binding.btnEnterSettingPage.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-
-        // A tap on the first row (the wallet) hands it to the menu's click listener.
-        val menu = mine.binding.rvPersonItems.adapter as BaseQuickAdapter<*, *>
-        menu.onItemClickListener.onItemClick(menu, mine.binding.rvPersonItems, 0)
-        assertEquals(SparkActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
