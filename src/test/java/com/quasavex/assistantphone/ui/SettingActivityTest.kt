@@ -1,7 +1,7 @@
 package com.quasavex.assistantphone.ui
 
 import android.app.Application
-import android.content.Context
+import com.bytedance.account.sdk.login.AccountTestSupport
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -83,9 +83,11 @@ class SettingActivityTest {
     }
 
     @Test
-    fun logoutEndsTheSessionAndOpensLogin() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "user-3").commit()
+    fun signedInOpensAccountSecurityAndLogoutEndsTheSession() {
+        AccountTestSupport.logInAs("13900139040")
         val activity = openSettings()
+        activity.findViewById<View>(R.id.rly_account_security).performClick()
+        assertEquals(AccountSecurityActivity::class.java.name, started())
         assertEquals(View.VISIBLE, activity.binding.logoutView.visibility)
 
         activity.binding.logoutView.performClick()
