@@ -190,7 +190,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
 
     @Override
     protected int attachLayoutRes() {
-        return R.layout.article_detail_activity;
+        return R.layout.old_article_detail_activity;
     }
 
     @Override
