@@ -1,4 +1,4 @@
-// Stand-in for the maker's URL router route builder: collects parameters, then opens the activity registered for the URL (query parameters and params become extras).
+// Stand-in for the maker's URL router route builder: collects parameters, then opens the activity registered for the URL (the URL becomes the intent's data; query parameters and params become extras).
 package com.bytedance.router;
 
 import android.app.Activity;
@@ -101,6 +101,8 @@ public class SmartRoute {
     private Intent fill(Intent intent, String target) {
         if (target != null) {
             Uri uri = Uri.parse(target);
+            // The page gets its link as the intent's data, as the router hands it on.
+            intent.setData(uri);
             if (uri.isHierarchical()) {
                 for (String name : uri.getQueryParameterNames()) {
                     intent.putExtra(name, uri.getQueryParameter(name));

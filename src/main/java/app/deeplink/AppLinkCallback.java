@@ -19,7 +19,7 @@ import app.util.text.TextHelper;
 public class AppLinkCallback implements CallBackForAppLink {
     @Override
     public List<String> getHostList() {
-        return TextHelper.singletonList("zshare.vendor.example");
+        return TextHelper.singletonList("share.example");
     }
 
     @Override

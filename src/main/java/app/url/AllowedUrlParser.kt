@@ -39,10 +39,10 @@ object AllowedUrlParser {
                 val uri = Uri.parse(url)
                 if (TextUtils.equals(
                         uri.host,
-                        "bbs-tmp.vrhome.example"
+                        "bbs-tmp.vendor.example"
                     ) || TextUtils.equals(
                         uri.host,
-                        "bbs-test.vrhome.example"
+                        "bbs-test.vendor.example"
                     )
                 ) {
                     val fragment = uri.fragment
@@ -70,7 +70,7 @@ object AllowedUrlParser {
             "test-video.sdkhost.example",
             "h5-assistant.vrhome.example",
             "docs.workspace.example",
-          "bbs-tmp.vrhome.example",
+          "bbs-tmp.vendor.example",
           "tbbs.vrhome.example",
         )
 

@@ -6,7 +6,6 @@ import android.os.Looper
 import app.dialog.PrivacyPolicyManager
 import com.bytedance.ug.sdk.deeplink.DeepLinkApi
 import com.bytedance.ug.sdk.deeplink.HostCommonServices
-import com.bytedance.ug.sdk.deeplink.utils.SharedPreferencesHelper
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.junit.Assert.assertEquals
@@ -37,8 +36,6 @@ class AppLinkTest {
 
     @Test
     fun shareLinkOpensItsSchemaInTheApp() {
-        // The online setting names the share host as an app link host.
-        SharedPreferencesHelper.getInstance(app).putString("app_link_host_list", "share.example")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         while (shadowOf(app).nextStartedActivity != null) Unit
@@ -53,12 +50,11 @@ class AppLinkTest {
 
     @Test
     fun linkOfAnotherHostOpensNothing() {
-        SharedPreferencesHelper.getInstance(app).putString("app_link_host_list", "")
         // Without an online list the callback's own host counts; any other host is turned away.
         AppLinkSchemaResolver().consume(app, Uri.parse("https://other.example/s?scheme=vendor8641%3A%2F%2Fx"), false)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
-        AppLinkSchemaResolver().consume(app, Uri.parse("https://zshare.vendor.example/s?scheme=vendor8641%3A%2F%2Fx"), false)
+        AppLinkSchemaResolver().consume(app, Uri.parse("https://share.example/s?scheme=vendor8641%3A%2F%2Fx"), false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("vendor8641://x", shadowOf(app).nextStartedActivity.dataString)
     }

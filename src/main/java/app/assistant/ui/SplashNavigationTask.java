@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.ArraySet;
 
 import com.bytedance.android.standard.tools.logging.Logger;
+import com.quasavex.assistantphone.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.ui.MainActivity;
 import com.quasavex.assistantphone.ui.SplashActivity;
 
@@ -25,11 +26,12 @@ public final class SplashNavigationTask implements Runnable {
     public final void run() {
         SplashActivity splashActivity = this.activity;
         // A bundle prepared by DetailLoadCallback takes priority, and its extras go straight to
-        // MainActivity.
+        // MainActivity and to the post page (its detail_url, tid and isFrom) opened over it.
         if (splashActivity.pendingBundle != null) {
             Intent intent = new Intent(splashActivity, MainActivity.class);
             intent.putExtras(splashActivity.pendingBundle);
-            splashActivity.startActivity(intent);
+            Intent post = new Intent(splashActivity, ArticleDetailActivity.class).putExtras(splashActivity.pendingBundle);
+            splashActivity.startActivities(new Intent[]{intent, post});
         } else {
             String str = splashActivity.getIntent().getAction();
             Set<String> categories = splashActivity.getIntent().getCategories();

@@ -139,7 +139,7 @@ import java.lang.ref.WeakReference
 @RouteUri(
     "//assistant/main_page_store", "//assistant/main_page_devices", "//assistant/main_page_activity",
     "//assistant/friend", "//assistant/main_page_forum", "//assistant/main_page_mine", "//assistant/main_page_home",
-    "//assistant_local/just_main", "//assistant/forum_article_detail_page", "//share.example/details/area",
+    "//assistant_local/just_main", "//share.example/details/area",
     "//assistant/forum_plate_detail_page"
 )
 class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwareBackBtnHandler,
@@ -449,6 +449,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
         userSubscription = ServiceManager.getService(IPicoUserService::class.java)
             .subscribeEvent(MainActivityUserListener(WeakReference(this)))
         AdCacheManager.sharedHolder = object : CacheMarker {}
+        AdCacheManager.clazz = MainActivity::class.java
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.MainActivity", "onCreate", false)
     }
 

@@ -9,5 +9,5 @@ import app.url.BbsUrls
 object PlateSchemaBuilder {
     /** The web page of the board with this category id, in the app's web view page. */
     fun buildPlateDetailSchema(categoryId: String?): String =
-        "pico://webview_page?url=" + Uri.encode(BbsUrls.buildCategoryUrl(categoryId ?: ""))
+        "pico8641://webview_page?url=" + Uri.encode(BbsUrls.buildCategoryUrl(categoryId ?: ""))
 }

@@ -22,6 +22,7 @@ import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.google.gson.reflect.TypeToken
 import com.quasavex.assistant.forum.bean.ArticleDetailRouteBean
+import com.bytedance.router.annotation.RouteUri
 import com.quasavex.assistant.forum.bean.ArticleInfo
 import com.quasavex.assistant.forum.ui.fragment.RepostDialogFragment
 import com.quasavex.assistant.forum.widget.ContentActionBar
@@ -81,6 +82,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("NonConstantResourceId")
+@RouteUri("//assistant/forum_article_detail_page")
 public class ArticleDetailActivity : ReplyBaseActivity() {
 
     companion object {

@@ -2,13 +2,14 @@ package com.quasavex.assistant.business.ad
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.quasavex.assistantphone.R
 import app.dialog.PrivacyPolicyManager
 import com.blankj.utilcode.util.SPUtils
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.time.Duration
 
-/** Splash ad: a launcher start with a downloaded ad goes from the splash through the main screen to the ad page. */
+/** Splash ad: a launcher start with a downloaded ad goes from the splash through the main screen to the ad page, whose "View details" opens the ad's page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SplashAdStartTest {
@@ -47,7 +48,12 @@ class SplashAdStartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
-        assertTrue(started.contains(ADActivity::class.java.name))
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        val toAd = started.single { it.component?.className == ADActivity::class.java.name }
+
+        // "View details" hands the ad's redirect to the main screen.
+        val ad = Robolectric.buildActivity(ADActivity::class.java, toAd).setup().get()
+        ad.findViewById<View>(R.id.bottom_start_ad).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(ad).nextStartedActivity.component!!.className)
     }
 }
