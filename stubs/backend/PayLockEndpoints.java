@@ -12,11 +12,10 @@ public final class PayLockEndpoints {
     private PayLockEndpoints() {
     }
 
-    /** Registers P14's endpoints with this trade confirm, the password having triesLeft tries; returns the base URL. */
-    public static String start(int triesLeft) {
-        P14Endpoints.start();
+    /** Puts the lock on the server (a test's data): trade confirm answers through this, the password having triesLeft tries. */
+    public static void lockAfter(int triesLeft) {
         P13Endpoints.passwordTriesLeft.set(triesLeft);
-        return PayGateway.register("bytepay.cashdesk.trade_confirm", PayLockEndpoints::tradeConfirm);
+        PayGateway.register("bytepay.cashdesk.trade_confirm", PayLockEndpoints::tradeConfirm);
     }
 
     static JSONObject tradeConfirm(Map<String, String> params, JSONObject biz) throws JSONException {

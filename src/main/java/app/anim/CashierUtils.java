@@ -312,30 +312,31 @@ public final class CashierUtils {
 
     // ---- gateway requests ----
 
+    /** The pay gateway's host as the app's local-server setting has it at the time of the call. */
     public static String getServerHost() {
-        return serverHost;
+        return app.core2.TestModeManager.serverFor(serverHost);
     }
 
     public static String getServerUrl() {
-        return serverHost;
+        return getServerHost();
     }
 
     public static String getTpPayHost() {
-        return serverHost;
+        return getServerHost();
     }
 
     public static String getUlpayHost() {
-        return serverHost;
+        return getServerHost();
     }
 
     /** Host that the cashier's H5 page paths are appended to. */
     public static String getPrefix() {
-        return serverHost;
+        return getServerHost();
     }
 
     /** URL of a gateway method, e.g. host + "/gateway-u/bytepay.cashdesk.trade_query". */
     public static String buildGatewayUrl(String method, int version) {
-        return serverHost + "/gateway-u/" + method;
+        return getServerHost() + "/gateway-u/" + method;
     }
 
     public static String buildRequestUrl(String method, int version) {

@@ -2,9 +2,7 @@ package app.cardsign
 
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import backend.P13Endpoints
-import backend.P14Endpoints
 import cashdesk.sdk.model.CheckoutData
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyOneStepPayFragment
@@ -25,7 +23,6 @@ class OneStepKeepDialogTest {
 
     @Test
     fun closingTheOneStepPageOffersTheRetainThenThePassword() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P13Endpoints.reset()
         CJPayCheckoutCounterActivity.checkoutData = CheckoutData().apply {
             merchant_info.merchant_id = "m-1"

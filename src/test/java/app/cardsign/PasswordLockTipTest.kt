@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import java.time.Duration
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import backend.PayLockEndpoints
@@ -30,7 +29,7 @@ class PasswordLockTipTest {
     @Test
     fun lockedPasswordOpensTheLockTip() {
         P13Endpoints.reset()
-        CashierUtils.serverHost = PayLockEndpoints.start(1)
+        PayLockEndpoints.lockAfter(1)
         P13Endpoints.payPassword = "135790"
         CJPayCheckoutCounterActivity.checkoutData = CheckoutData().apply {
             merchant_info.merchant_id = "m-1"

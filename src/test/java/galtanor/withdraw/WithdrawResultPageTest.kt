@@ -1,7 +1,6 @@
 package galtanor.withdraw
 
 import android.view.View
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P14Endpoints
 import cashdesk.sdk.model.CheckoutData
@@ -61,7 +60,6 @@ class WithdrawResultPageTest {
 
     @Test
     fun refreshAfterANetworkErrorAsksThePayServerForTheTrade() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.trades["P7"] = arrayOf("5000", "SUCCESS")
         BalanceCache.userInfo = CheckoutData().apply { process_info.process_id = "P7" }

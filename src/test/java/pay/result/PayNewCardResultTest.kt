@@ -1,7 +1,6 @@
 package pay.result
 
 import android.app.Activity
-import app.anim.CashierUtils
 import app.eventbus.Event2
 import app.eventbus.EventBus
 import app.eventbus.EventListener2
@@ -39,7 +38,6 @@ class PayNewCardResultTest {
 
     /** Opens the page as the bind-card SMS page does after the card is signed. */
     private fun payNewCard(signOrderNo: String): CJPayNewCardActivity {
-        CashierUtils.serverHost = PayNewCardEndpoints.start()
         EventBus.register(listener)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val route = Router.getInstance().build("/basebind/GaltaNorNewCardActivity")

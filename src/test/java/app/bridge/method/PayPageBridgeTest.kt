@@ -4,11 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
-import backend.LocalBackend
-import backend.P12Endpoints
 import backend.P13Endpoints
 import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorKeepDialog
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
@@ -57,8 +54,6 @@ class PayPageBridgeTest {
     /** Job "pay an order" from the page: ttcjpay.ttpay (TtPayMethod) opens the cashier; its result goes back to the page. */
     @Test
     fun ttpayOpensTheCashierAndLeavingItAnswersThePage() {
-        P12Endpoints.register()
-        CashierUtils.serverHost = LocalBackend.start()
         val web = openPage()
 
         val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", "T-H5-1")
@@ -79,7 +74,6 @@ class PayPageBridgeTest {
     /** Job "pay JS bridge": ttcjpay.ocr reaches the SDK's OCR method, the scanned card goes back; an unknown method gets the error answer. */
     @Test
     fun ocrCallScansTheCardForThePageAndAnUnknownMethodFails() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val photo = "card photo bytes".toByteArray()

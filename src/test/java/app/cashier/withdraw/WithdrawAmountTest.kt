@@ -2,7 +2,6 @@ package app.cashier.withdraw
 
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import backend.P14Endpoints
 import androidx.fragment.app.FragmentActivity
 import cashdesk.sdk.model.BankCardInfo
@@ -49,7 +48,6 @@ class WithdrawAmountTest {
 
     @Test
     fun withdrawPageLoadsTheBalanceAndTheChosenCardFromThePayServer() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 12345
         P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))

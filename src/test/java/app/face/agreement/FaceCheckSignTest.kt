@@ -3,7 +3,6 @@ package app.face.agreement
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity
@@ -32,7 +31,6 @@ class FaceCheckSignTest {
     @Test
     fun firstCheckSignsTheAgreementOnlyWhenTickedThenOpensTheCheck() {
         P13Endpoints.reset()
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.realName = "Lily"
         TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication())
         val verifyPage = Robolectric.buildActivity(Activity::class.java).setup().get()

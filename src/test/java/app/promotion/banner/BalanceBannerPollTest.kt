@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
-import app.anim.CashierUtils
 import app.balance.banner.BalanceBannerHolder
 import backend.P14Endpoints
 import com.quasavex.assistantphone.R
@@ -26,7 +25,6 @@ class BalanceBannerPollTest {
     fun tearDown() = P14Endpoints.reset()
 
     private fun pollOnce(shownBefore: Int): Pair<BalanceBannerHolder, BooleanArray> {
-        CashierUtils.serverHost = P14Endpoints.start()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = LayoutInflater.from(activity).inflate(R.layout.cj_pay_balance_banner_layout, null)
         val holder = BalanceBannerHolder(root, null, 0)

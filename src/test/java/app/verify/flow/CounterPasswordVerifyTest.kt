@@ -8,10 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import java.time.Duration
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
-import backend.P14Endpoints
 import backend.PayGateway
 import cashdesk.sdk.model.CheckoutData
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
@@ -30,7 +28,6 @@ class CounterPasswordVerifyTest {
 
     @Test
     fun wrongPasswordShowsTheTriesLeft() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.payPassword = "135790"
         CJPayCheckoutCounterActivity.checkoutData = CheckoutData().apply {

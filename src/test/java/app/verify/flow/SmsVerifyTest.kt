@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import java.time.Duration
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import backend.P14Endpoints
@@ -30,7 +29,6 @@ class SmsVerifyTest {
 
     @Test
     fun passwordThenSmsCodePays() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P13Endpoints.reset()
         P13Endpoints.payPassword = "135790"

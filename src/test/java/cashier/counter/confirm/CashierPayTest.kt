@@ -3,10 +3,8 @@ package cashier.counter.confirm
 import android.app.Application
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
-import backend.LocalBackend
 import backend.P12Endpoints
 import com.alipay.sdk.app.PayTask
 import app.cashier.callback.view.FingerprintGuideViewHolder
@@ -38,8 +36,6 @@ class CashierPayTest {
 
     @Before
     fun setUp() {
-        P12Endpoints.register()
-        CashierUtils.serverHost = LocalBackend.start()
         PayTask.setNextResultStatus("4000")
         TTCJPayUtils.getInstance().setContext(app).setObserver(TTCJPayObserver { results.add(it) })
     }

@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's integrated-counter gateway service: posts a counter function to the pay gateway (CashierUtils.serverHost), its params as the biz content.
+// Stand-in for the pay SDK's integrated-counter gateway service: posts a counter function to the pay gateway (CashierUtils.getServerHost(), the local-server setting at the time of the call), its params as the biz content.
 package com.android.ttcjpaysdk.base.counter;
 
 import java.util.Map;

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
@@ -29,7 +28,6 @@ class BankCardClickListenerTest {
 
     @Test
     fun tappingAOneKeyBankOpensItsCardTypePage() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
         // The card-bin page, opened as the quick-bind page's "no ID card" link does.

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import backend.P22Endpoints
 import com.cyvarel.loginpaysdk.pay.PicoPay
-import com.quasavex.assistantphone.payment.util.UrlUtils
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.OauthInfoBean
 import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
@@ -45,7 +44,6 @@ class PaymentServiceTest {
 
     @Before
     fun setUp() {
-        UrlUtils.setPayBaseUrl(P22Endpoints.register())
         P22Endpoints.appPrices.clear()
         P22Endpoints.purchases.clear()
         P22Endpoints.appPrices["game"] = 120

@@ -2,7 +2,6 @@ package com.android.ttcjpaysdk.ocr.activity
 
 import android.Manifest
 import android.os.Looper
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import backend.PayGateway
@@ -33,7 +32,6 @@ class GaltaNorOCRIDCardActivityTest {
 
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         PayGateway.answered.clear()
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)

@@ -9,9 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.tracking.HostInfo
-import backend.P13Endpoints
 import com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService
 import com.android.ttcjpaysdk.base.auth.activity.GaltaNorRealNameAuthActivity
 import com.android.ttcjpaysdk.thirdparty.agreement.activity.CJPayAgreementActivity
@@ -39,7 +37,6 @@ class CJPayAgreementActivityTest {
 
     @Test
     fun realNamePagesAgreementLinkListsTheGroupAndATapOpensTheAgreement() {
-        CashierUtils.serverHost = P13Endpoints.start()
         val context = RuntimeEnvironment.getApplication()
         // The phone is online (the agreement page shows a network error otherwise).
         val cm = context.getSystemService(ConnectivityManager::class.java)!!

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
@@ -34,7 +33,6 @@ class SupplementarySignServiceTest {
 
     @Test
     fun theReservedMobileGetsACodeAWrongCodeIsRefusedAndTheRightOneHandsTheCardBack() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "110101199001011234", "13800138000")
         P13Endpoints.signCards["BC7"] = "6222021234567890"

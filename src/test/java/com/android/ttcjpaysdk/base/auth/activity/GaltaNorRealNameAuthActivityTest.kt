@@ -3,7 +3,6 @@ package com.android.ttcjpaysdk.base.auth.activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.tracking.HostInfo
 import backend.P13Endpoints
@@ -33,7 +32,6 @@ class GaltaNorRealNameAuthActivityTest {
 
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         CJPayRealNameAuthService.authCallback = callback
         // a fresh process: no tap yet (each test's clock starts over, the debounce's memory would not)

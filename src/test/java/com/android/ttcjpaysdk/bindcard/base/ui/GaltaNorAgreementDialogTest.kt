@@ -3,9 +3,7 @@ package com.android.ttcjpaysdk.bindcard.base.ui
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.tracking.HostInfo
-import backend.P13Endpoints
 import com.android.ttcjpaysdk.base.auth.CJPayRealNameAuthService
 import com.android.ttcjpaysdk.base.auth.activity.GaltaNorRealNameAuthActivity
 import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
@@ -38,7 +36,6 @@ class GaltaNorAgreementDialogTest {
 
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         // the bind-card safety group that asks with the dialog ("0" only toasts)
         ExperimentManager.values[SAFETY] = "1"
         app.anim.ToastUtils2::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.router.Router
 import backend.P13Endpoints
@@ -34,7 +33,6 @@ class VerifyPwdSafeFragmentTest {
 
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.payPassword = "135790"
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

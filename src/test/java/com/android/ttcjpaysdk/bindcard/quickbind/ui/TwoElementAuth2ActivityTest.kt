@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
@@ -50,7 +49,6 @@ class TwoElementAuth2ActivityTest {
 
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         // The experiment that picks this page for quick binding (the AB server's choice).
         ExperimentManager.values["galtanor_renlatix_style"] = "1"

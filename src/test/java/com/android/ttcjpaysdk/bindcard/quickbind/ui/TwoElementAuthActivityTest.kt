@@ -3,7 +3,6 @@ package com.android.ttcjpaysdk.bindcard.quickbind.ui
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
@@ -35,7 +34,6 @@ import java.time.Duration
 class TwoElementAuthActivityTest {
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         PayGateway.answered.clear()
         app.anim.ToastUtils2::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)

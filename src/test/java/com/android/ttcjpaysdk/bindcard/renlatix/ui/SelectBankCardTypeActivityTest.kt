@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
@@ -42,9 +41,7 @@ import java.time.Duration
 class SelectBankCardTypeActivityTest {
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
-        P13QuickBindEndpoints.start()
         P13QuickBindEndpoints.reset()
         PayGateway.answered.clear()
     }

@@ -6,7 +6,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
@@ -36,9 +35,7 @@ import java.time.Duration
 class TwoElementAuth3ActivityTest {
     @Before
     fun setUp() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
-        P13QuickBindEndpoints.start()
         P13QuickBindEndpoints.reset()
         PayGateway.answered.clear()
     }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import app.tracking.GaltaNorCallBackCenter
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 class GaltaNorOuterAuthorizeActivityTest {
     @Test
     fun agreeingBindsTheWalletAndAnswersTheOuterApp() {
-        CashierUtils.serverHost = OuterAuthorizeEndpoints.start()
         ShareData.hostInfo = HostInfo().apply { merchantId = "m200"; appId = "outer-app" }
         val results = ArrayList<String>()
         GaltaNorCallBackCenter.getInstance().outerPayCallback = GaltaNorCallBackCenter.OuterPayCallback { results.add(it) }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.cashier.withdraw.WithdrawBalanceView
 import app.cashier.withdraw.WithdrawTipsHolder
 import app.network.waitOnMainLooper
@@ -45,7 +44,6 @@ class GaltaNorWithdrawActivityTest {
     }
 
     private fun openWithdrawPage(): GaltaNorWithdrawActivity {
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 10000
         P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))

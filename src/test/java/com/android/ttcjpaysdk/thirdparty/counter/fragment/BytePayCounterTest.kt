@@ -10,11 +10,8 @@ import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
-import backend.LocalBackend
-import backend.P12Endpoints
 import backend.P13Endpoints
 import backend.P14Endpoints
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
@@ -43,8 +40,6 @@ class BytePayCounterTest {
     @Test
     fun paysAnOrderWithABoundCard() {
         val results = ArrayList<TTCJPayResult>()
-        P12Endpoints.register()
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.cards.add(arrayOf("c1", "Bank A", "**** 1111", "1"))
         P14Endpoints.cards.add(arrayOf("c2", "Bank B", "**** 2222", "1"))
@@ -110,8 +105,6 @@ class BytePayCounterTest {
     @Test
     fun paysOnWithAnotherCardAfterTheLimitHint() {
         val results = ArrayList<TTCJPayResult>()
-        P12Endpoints.register()
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 5000
         P14Endpoints.cards.add(arrayOf("c1", "Bank A", "**** 1111", "1"))

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import com.android.ttcjpaysdk.thirdparty.fingerprint.GaltaNorInputPasswordActivity
@@ -32,7 +31,6 @@ class GaltaNorInputPasswordFragmentTest {
 
     private fun openPage(): GaltaNorInputPasswordFragment {
         val app = RuntimeEnvironment.getApplication()
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.payPassword = "135790"
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)

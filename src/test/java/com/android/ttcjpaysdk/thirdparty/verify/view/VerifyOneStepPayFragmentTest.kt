@@ -5,10 +5,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
-import backend.P14Endpoints
 import backend.PayGateway
 import cashdesk.sdk.model.CheckoutData
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
@@ -27,7 +25,6 @@ class VerifyOneStepPayFragmentTest {
 
     @Test
     fun confirmOnTheOneStepPageSendsTheTradeConfirm() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P13Endpoints.reset()
         PayGateway.answered.clear()
         CJPayCheckoutCounterActivity.checkoutData = CheckoutData().apply {

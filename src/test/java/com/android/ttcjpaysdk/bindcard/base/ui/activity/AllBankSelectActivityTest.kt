@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BankInfo
 import app.pay.ui.BankCache
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.router.Router
 import backend.P13Endpoints
@@ -89,7 +88,6 @@ class AllBankSelectActivityTest {
 
     @Test
     fun quickBindingABankWithoutARealNameRecordIsRefusedByThePayServer() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val page = openBankSelect(host, arrayListOf(bank("Alpha Bank", "A", 1)), fromCardType = false)

@@ -1,10 +1,8 @@
 package com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity
 
 import android.app.Activity
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.router.Router
-import backend.P13BankCardEndpoints
 import backend.P13Endpoints
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
 import org.junit.After
@@ -27,8 +25,6 @@ class MyBankCardQueryTest {
 
     @Test
     fun thePageListsTheCardsTheMemberHasBound() {
-        CashierUtils.serverHost = P13BankCardEndpoints.start()
-        P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         P13Endpoints.boundCards.add("6222020000001234")

@@ -7,11 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.ui.RenlatixContext
 import app.router.Router
-import backend.BindCardAddEndpoints
 import backend.P13Endpoints
 import backend.PayGateway
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
@@ -40,8 +38,6 @@ class BindCardRouterTest {
 
     /** The user's own card list, opened with the pay server and the app's bind-card service in place. */
     private fun openMyCards(payPassword: String?): GaltaNorAllBankCardActivity {
-        CashierUtils.serverHost = BindCardAddEndpoints.start()
-        P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.payPassword = payPassword
         ServiceManager.registerService(ICJPayNormalBindCardService::class.java, CJPayNormalBindCardProvider())

@@ -7,9 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
-import backend.IndependentBindEndpoints
 import backend.P13Endpoints
 import backend.PayGateway
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
@@ -38,8 +36,6 @@ import java.time.Duration
 class IndependentBindCardRouterTest {
 
     private fun openMainPage(bizOrderType: String, payPassword: String? = "135790"): GaltaNorIndependentMainActivity {
-        CashierUtils.serverHost = IndependentBindEndpoints.start()
-        P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.payPassword = payPassword
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cashier.model.GaltaNorIdType
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.model.BindCardResponse
@@ -69,7 +68,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun theIdTypeRowOpensTheSelectorAndThePickedTypeComesBackToThePage() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         val page = openFourElements()
@@ -93,7 +91,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun aNumberNoBankIssuesShowsItsErrorAndAKnownCardWithAFullMobileOpensTheNextStep() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         val page = openFromQuickBind()
@@ -124,7 +121,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun focusingTheReservedMobileOffersTheAccountsMobileWhichFillsTheRow() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         P13Endpoints.accountMobile = "13800138000"
@@ -147,7 +143,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun theSignOrdersOneKeyBanksShowAsAListOverTheInputRowsWithItsOffers() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
         P13Endpoints.cardBinVouchers.add("10 off the first payment")
@@ -171,7 +166,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun tappingTheOneKeyBankRowOfASignOrderThatSignsAllBanksInOneStepOpensTheBankSelector() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.oneKeyBanks["ICBC"] = "DEBIT"
         RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams().apply { jump_one_key_sign = "1" } }
@@ -187,7 +181,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun aScannedCardFillsTheNumberAndShowsItsBank() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         val photo = "card photo bytes".toByteArray()
@@ -209,7 +202,6 @@ class GaltaNorCardBinActivityTest {
 
     @Test
     fun nextOpensTheFourElementsPageWhoseFormIsCheckedBeforeTheBankTextsTheCodeThatBindsTheCard() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")

@@ -2,7 +2,6 @@ package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
 import android.Manifest
 import android.view.View
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.tracking.HostInfo
 import backend.P13Endpoints
@@ -22,7 +21,6 @@ class GaltaNorCardBinClearTest {
 
     @Test
     fun clearingAScannedNumberHidesItsImageAndTheMobileRow() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         val photo = "card photo bytes".toByteArray()

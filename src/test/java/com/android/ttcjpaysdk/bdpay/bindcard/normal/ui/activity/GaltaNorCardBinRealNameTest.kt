@@ -2,7 +2,6 @@ package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import app.pay.bindcard.model.CardAddBean
 import app.pay.bindcard.ui.BindCardFlags
 import app.pay.bindcard.ui.RenlatixContext
@@ -26,7 +25,6 @@ class GaltaNorCardBinRealNameTest {
 
     @Test
     fun agreeingOnTheRealNamePageFillsTheMaskedIdentityAndTheCardHint() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         app.anim.ToastUtils2::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val info = JSONObject()

@@ -1,6 +1,5 @@
 package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
-import app.anim.CashierUtils
 import app.keepdialog.holder.CardBinView2
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
@@ -19,7 +18,6 @@ class GaltaNorCardBinRowTest {
 
     @Test
     fun focusingTheCardFieldAfterAnErrorShowsTheLabelAgain() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         val page = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java).setup().get()
         assertTrue(page.y is CardBinView2)

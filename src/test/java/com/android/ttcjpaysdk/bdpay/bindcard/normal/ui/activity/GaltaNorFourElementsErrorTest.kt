@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.CardAddBean
 import app.pay.bindcard.ui.RenlatixContext
@@ -26,7 +25,6 @@ class GaltaNorFourElementsErrorTest {
 
     @Test
     fun aWrongReservedMobileShowsTheBanksErrorAndGoChangeMarksTheMobileField() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")

@@ -3,7 +3,6 @@ package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.network.waitOnMainLooper
 import app.pay.bindcard.model.CardAddBean
 import app.pay.bindcard.ui.RenlatixContext
@@ -22,7 +21,6 @@ class GaltaNorFourElementsIdTypeTest {
 
     @Test
     fun aHongKongMacauPermitGetsTheNameTipOnTheNameIconAndThePermitTipOnTheIdIcon() {
-        CashierUtils.serverHost = P13Endpoints.start()
         P13Endpoints.reset()
         P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
         RenlatixContext.bindCardParams = CardAddBean().apply { url_params = CardAddBean.UrlParams(); isNeedCardInfo = true }
