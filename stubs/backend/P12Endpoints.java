@@ -150,8 +150,8 @@ public final class P12Endpoints {
     private static JSONArray cards() throws JSONException {
         JSONArray list = new JSONArray();
         for (String[] card : P14Endpoints.cards) {
-            list.put(new JSONObject().put("bank_card_id", card[0]).put("bank_name", card[1]).put("card_no_mask", card[2])
-                    .put("card_no", card[0]).put("status", card[3]));
+            list.put(new JSONObject().put("bank_card_id", card[0]).put("bank_name", card[1]).put("front_bank_code_name", card[1])
+                    .put("card_no_mask", card[2]).put("card_no", card[0]).put("status", card[3]));
         }
         return list;
     }

@@ -283,9 +283,13 @@ public final class P13Endpoints {
         }
         boundCards.add(sent[1]);
         JSONObject bank = queryCardBin(params, new JSONObject().put("card_no", sent[1])).optJSONObject("bank_info");
+        String cardId = "BC" + flowCounter.incrementAndGet();
+        String bankName = bank == null ? "" : bank.optString("bank_name");
+        // The bound card joins the wallet's cards, which the cash desks and the withdraw list.
+        P14Endpoints.cards.add(new String[]{cardId, bankName, mask(sent[1], 0, 4), "1"});
         return new JSONObject().put("code", "MP000000").put("card_info", new JSONObject()
-                .put("bank_card_id", "BC" + flowCounter.incrementAndGet()).put("card_no_mask", mask(sent[1], 0, 4))
-                .put("bank_name", bank == null ? "" : bank.optString("bank_name"))
+                .put("bank_card_id", cardId).put("card_no_mask", mask(sent[1], 0, 4))
+                .put("bank_name", bankName)
                 .put("card_type", bank == null ? "" : bank.optString("card_type")));
     }
 

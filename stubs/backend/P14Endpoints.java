@@ -154,7 +154,7 @@ public final class P14Endpoints {
         JSONArray cardList = new JSONArray();
         for (String[] card : cards) {
             cardList.put(new JSONObject().put("bank_card_id", card[0]).put("bank_name", card[1])
-                    .put("card_no_mask", card[2]).put("status", card[3]));
+                    .put("front_bank_code_name", card[1]).put("card_no_mask", card[2]).put("status", card[3]));
         }
         return new JSONObject().put("code", "CD000000").put("msg", "")
                 .put("merchant_info", new JSONObject().put("merchant_id", params.get("merchant_id")).put("app_id", params.get("app_id")))

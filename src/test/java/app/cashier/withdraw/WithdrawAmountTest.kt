@@ -54,7 +54,6 @@ class WithdrawAmountTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = CJPayWithdrawMainFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        BalanceCache.bankCardInfo = BankCardInfo().apply { bank_card_id = "c9" }
 
         fragment.refreshPage(true, false, false)
         val page = page(fragment)

@@ -261,6 +261,11 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
             ToastUtils2.showToast(activity, activity?.resources?.getString(R.string.cj_pay_bind_card_successful))
         }
 
+        // A visit with no card chosen yet starts on the member's first card that can be used now.
+        if (BalanceCache.bankCardInfo == null) {
+            BalanceCache.bankCardInfo = cashDeskResponse.paytype_info.quick_pay.cards.firstOrNull { it.status == "1" }
+        }
+
         // 返回后需要根据之前的bankCardInfo选定银行卡
         val oldBankCardInfo = BalanceCache.bankCardInfo
         // Swaps the cached card for the fresh instance with the same bank_card_id so its fields

@@ -13,7 +13,6 @@ import app.cashier.withdraw.WithdrawTipsHolder
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import backend.P14Endpoints
-import cashdesk.sdk.model.BankCardInfo
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawResultFragment
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
@@ -47,7 +46,6 @@ class GaltaNorWithdrawActivityTest {
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 10000
         P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))
-        BalanceCache.bankCardInfo = BankCardInfo().apply { bank_card_id = "c9" }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TTCJPayUtils.getInstance().setContext(host).openH5ByScheme("sslocal://galtanor/balancewithdraw/GaltaNorWithdrawActivity")
         val page = Robolectric.buildActivity(GaltaNorWithdrawActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
