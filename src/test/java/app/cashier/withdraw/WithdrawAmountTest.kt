@@ -2,7 +2,6 @@ package app.cashier.withdraw
 
 import android.os.Looper
 import android.view.View
-import app.anim.CashierUtils
 import backend.P14Endpoints
 import androidx.fragment.app.FragmentActivity
 import cashdesk.sdk.model.BankCardInfo
@@ -49,14 +48,12 @@ class WithdrawAmountTest {
 
     @Test
     fun withdrawPageLoadsTheBalanceAndTheChosenCardFromThePayServer() {
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 12345
         P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = CJPayWithdrawMainFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        BalanceCache.bankCardInfo = BankCardInfo().apply { bank_card_id = "c9" }
 
         fragment.refreshPage(true, false, false)
         val page = page(fragment)

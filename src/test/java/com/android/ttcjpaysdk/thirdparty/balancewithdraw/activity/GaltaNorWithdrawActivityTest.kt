@@ -8,13 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.anim.CashierUtils
 import app.cashier.withdraw.WithdrawBalanceView
 import app.cashier.withdraw.WithdrawTipsHolder
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import backend.P14Endpoints
-import cashdesk.sdk.model.BankCardInfo
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawResultFragment
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
@@ -45,11 +43,9 @@ class GaltaNorWithdrawActivityTest {
     }
 
     private fun openWithdrawPage(): GaltaNorWithdrawActivity {
-        CashierUtils.serverHost = P14Endpoints.start()
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 10000
         P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))
-        BalanceCache.bankCardInfo = BankCardInfo().apply { bank_card_id = "c9" }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TTCJPayUtils.getInstance().setContext(host).openH5ByScheme("sslocal://galtanor/balancewithdraw/GaltaNorWithdrawActivity")
         val page = Robolectric.buildActivity(GaltaNorWithdrawActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
