@@ -167,6 +167,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 com.quasavex.assistantphone.connect.activity.video.VideoRecordActivity.class,
                 com.quasavex.assistantphone.ui.DuibaWebViewActivity.class,
                 com.quasavex.assistantphone.ui.NewForumAreaDetailActivity.class,
+                com.quasavex.assistant.forum.ui.ArticleDetailActivity.class,
                 com.quasavex.assistantphone.ui.ForumProfileActivity.class, com.quasavex.assistantphone.ui.SettingActivity.class,
                 com.quasavex.mrc.business.ui.activity.MrcSplashActivity.class);
         // The old account pages' login (its @Route path).
