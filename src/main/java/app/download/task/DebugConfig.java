@@ -1,5 +1,6 @@
 package app.download.task;
 
+import app.alog.report.CommonUtils2;
 import app.hmd.HmdConstants;
 import app.http.client.DownloadClient;
 import app.http.client.task.FileDownloadRequest;
@@ -108,7 +109,7 @@ public final class DebugConfig {
             return;
         }
         HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
-        String secret = device.getAssistantSecret() == null ? "" : device.getAssistantSecret();
+        String secret = CommonUtils2.getAssistantSecret2();
         Map<String, String> params = new HashMap<>();
         params.put("t", String.valueOf(System.currentTimeMillis()));
         Map<String, String> signed = new HashMap<>(params);
@@ -149,7 +150,7 @@ public final class DebugConfig {
             return;
         }
         HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
-        String secret = device.getAssistantSecret() == null ? "" : device.getAssistantSecret();
+        String secret = CommonUtils2.getAssistantSecret2();
         Map<String, String> params = new HashMap<>();
         params.put("t", String.valueOf(System.currentTimeMillis()));
         params.put("sn", device.getSn() == null ? "" : device.getSn());
@@ -169,7 +170,7 @@ public final class DebugConfig {
             onError.invoke(new ApiException(-1, "no selected device"));
             return;
         }
-        String secret = device.getAssistantSecret() == null ? "" : device.getAssistantSecret();
+        String secret = CommonUtils2.getAssistantSecret2();
         Map<String, String> params = new HashMap<>();
         params.put("t", String.valueOf(System.currentTimeMillis()));
         params.put("url", link);

@@ -44,7 +44,7 @@ public final class DownloadSuccessCallback implements Function1 {
         if (savePath.contains(".mp4")) {
             MediaSaver saver = MediaSaver.INSTANCE;
             Context appContext = context.getApplicationContext();
-            saver.saveVideoToAlbum2(appContext, savePath, path, "", false, IgnoreUriCallback.INSTANCE);
+            saver.saveVideoToAlbum2(appContext, savePath, null, "", false, IgnoreUriCallback.INSTANCE);
         } else {
             MediaSaver saver = MediaSaver.INSTANCE;
             Context appContext = context.getApplicationContext();

@@ -149,7 +149,7 @@ public class PermissionGrantedCallback implements PermissionUtils.PermissionCall
                 localPath = DurationFormatter.join(parent, url);
             }
 
-            String savePath = new File(parent, localPath).getAbsolutePath();
+            String savePath = new File(localPath).getAbsolutePath();
 
             // All per-file callbacks share one progress map and one listener so they can combine
             // the progress of every file.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quasavex.assistant.ui.decoration.SpacingDecoration;
 import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistantphone.R;
+import com.quasavex.assistantphone.base.RouterCenter;
 import com.quasavex.assistantphone.connect.device.adapter.DeviceAdapter;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
@@ -69,6 +70,11 @@ public class DevicesPopup extends BasePopup {
         // the device rows.
         View footerView = LayoutInflater.from(e_3).inflate(R.layout.connect_devices_popup_footer, null);
         adapter.addFooterView(footerView);
+        // "Add a device" closes the popup and opens the first step of binding a headset.
+        footerView.setOnClickListener(v -> {
+            d(true);
+            RouterCenter.skipConnectDevice(e_3);
+        });
     }
 
     /**

@@ -514,9 +514,9 @@ public class DeviceFragment extends MiddlewareFragment {
             }
         }
 
-        // When not logged in or no device is selected, the hosting activity is closed. The
-        // remaining UI updates below still run on this call.
-        if ((!isSigned || !isBind)) {
+        // When not logged in, or when the account's list has come back without a device, the
+        // hosting activity is closed. The remaining UI updates below still run on this call.
+        if (!isSigned || (!isBind && !isFirstLoading)) {
             value = "updateViews: unsigned -> finish activity in flavor_china";
             Logger.d(TAG, value);
             if (getActivity() != null) {

@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.connect.util;
 
 import android.text.TextUtils;
 
+import app.core2.TestModeManager;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.utils.UrlUtils;
@@ -15,7 +16,7 @@ import java.util.TreeMap;
 import okhttp3.Request;
 
 public class RequestConstructor {
-    private static String BASE_URL_USER = null;
+    private static String BASE_URL_USER = "http://api.usercenter.example";
     private static final String USER_CENTER_WEB_SERVER_API_ACCOUNT = "YOUR_API_ACCOUNT";
     private static final String USER_CENTER_WEB_SERVER_API_TOKEN = "YOUR_API_TOKEN";
 
@@ -24,7 +25,7 @@ public class RequestConstructor {
     }
 
     private static String getLoginBySnUrl() {
-        return BASE_URL_USER + "/loginBindSn";
+        return TestModeManager.serverFor(BASE_URL_USER) + "/loginBindSn";
     }
 
     private static String getSign(SortedMap<String, String> head) {
