@@ -57,7 +57,6 @@ public class UploadManager2Test {
 
     @Before
     public void setUp() {
-        P11Endpoints.register();
         base = LocalBackend.start();
         P11Endpoints.capacityBytes = 8L << 30;
     }

@@ -4,8 +4,7 @@ import app.http.client.task.FileDownloadRequest
 import app.network.callback.DownloadCallback
 import app.network.waitOnMainLooper
 import backend.P02Endpoints
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.services.app.common.context.api.AppCommonContext
+import backend.LocalBackend
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -47,11 +46,7 @@ class DownloadClientTest {
 
     @Before
     fun setUp() {
-        base = P02Endpoints.start()
-        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
-            override fun getContext() = app
-            override fun getAid() = 0
-        })
+        base = LocalBackend.start()
     }
 
     private fun download(name: String, target: File): Outcome {

@@ -13,13 +13,14 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.sender.BleScanConnectHelper
 import app.rtc.rollback.ScanEntry
-import com.bytedance.mpaas.app.LaunchApplication
+import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.base.RouterCenter
+import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.BleService
 import com.quasavex.assistantphone.connect.bean.BleEvent
 import com.quasavex.assistantphone.connect.bean.ScanDevice
@@ -51,7 +52,6 @@ class BindStepTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
         EventBus.getDefault().register(this)
     }
 
@@ -62,13 +62,22 @@ class BindStepTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+
     @Test
-    fun routeOpensStepOneWhoseNextStartsTheBleServiceAndTheSearch() {
+    fun theDevicesPopupsAddOpensStepOneWhoseNextStartsTheBleServiceAndTheSearch() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val adapter: BluetoothAdapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
 
-        RouterCenter.skipConnectDevice(app)
+        // The devices page's header opens the headsets popup, whose footer adds a device.
+        val page = AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN-1", "Headset", "k", 1))
+        page.requireView().findViewById<View>(R.id.header_container).performClick()
+        val rows = page.devicesPopup.recyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        find(rows, app.getString(R.string.devices_page_add_device))!!.performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(BindStepOneActivity::class.java.name, intent.component!!.className)
         val one = Robolectric.buildActivity(BindStepOneActivity::class.java, intent).setup().get()
@@ -93,7 +102,8 @@ class BindStepTest {
     }
 
     @Test
-    fun aFoundHeadsetIsPickedConnectedAndItsPingOpensTheLoginStep() {
+    fun aFoundHeadsetIsPickedConnectedAndBoundToTheAccountAtTheLoginStep() {
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN-1", "Headset", "k", 1))
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
@@ -122,6 +132,11 @@ class BindStepTest {
         three.destroy()
         service.destroy()
         BleScanConnectHelper.getValue(app).gattCallback.disconnectAndReleaseGatt()
+
+        // Signed in, the login step binds the headset to the account.
+        Robolectric.buildActivity(BindStepSevenActivity::class.java, next).setup()
+        AccountHeadsets.waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.TOKEN]?.containsKey("PA7910MGH0001234") == true }
+        assertTrue(P20DeviceEndpoints.bound[AccountHeadsets.TOKEN]!!.containsKey("PA7910MGH0001234"))
     }
 
     private fun openStepFive(phoneSsid: String): BindStepFiveActivity {

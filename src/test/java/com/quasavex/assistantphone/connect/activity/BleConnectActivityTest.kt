@@ -54,10 +54,6 @@ class BleConnectActivityTest {
 
     /** Signs in, selects the headset and opens the screen through the route the device card uses. */
     private fun open(notificationAccess: Boolean): BleConnectActivity {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        MediaChooser.init(app)
-        SmartRouter.addRoutes(BleConnectActivity::class.java, PushNotifySettingsActivity::class.java)
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", "t").commit()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",

@@ -36,14 +36,6 @@ class PushNotifySettingsActivityTest {
 
     @Before
     fun setUp() {
-        // What the application sets up before any screen.
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        MediaChooser.init(app)
-        SmartRouter.addRoutes(PushNotifySettingsActivity::class.java)
-        TestModeManager.application = app
-        val server = P20Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
         P20Endpoints.notice.clear()
         PhoneNotificationTracker.turnOnItems.clear()
         PhoneNotificationTracker.turnOffItems.clear()

@@ -41,12 +41,7 @@ class ScreenCastActivityTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
         DebugConfig.setCheckReachability(false)
-        val server = P20DeviceEndpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
             .putString("user_id", "42").putString("token", token).commit()
         DeviceManager.DeviceManagerHolder.instance.devices.clear()

@@ -1,31 +1,20 @@
 package com.quasavex.assistantphone.connect.activity.video
 
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
-import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
-import app.connect.device.DeviceManager
-import app.connect.device.NotifyValueCache
-import app.core.notify.AppContext
-import app.core2.TestModeManager
 import app.download.task.DebugConfig
-import backend.P20DeviceEndpoints
+import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.blankj.utilcode.util.SPUtils
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
-import com.bytedance.router.SmartRouter
-import com.bytedance.services.app.common.context.api.AppCommonContext
+import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.websocket.WebSocketService
 import com.quasavex.mrc.business.utils.CommonUtils
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +32,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val token = "token-rec"
     private val ip = CommonUtils.localIp
 
     /** The headset's long connection: it announces the end of a recording. */
@@ -59,43 +47,24 @@ class VideoRecordActivityTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        AppContext.sContext = app
-        ServiceRegistrations.registerAll()
-        SmartRouter.addRoutes(VideoRecordActivity::class.java)
-        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
-            override fun getContext() = app
-            override fun getAid() = 0
-        })
-        NotifyValueCache.currentSn = "SN-1"
-        NotifyValueCache.updateValues("SN-1", "pair-secret", null)
-        TestModeManager.application = app
-        val server = P20DeviceEndpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "42").putString("token", token).commit()
-        DeviceManager.DeviceManagerHolder.instance.devices.clear()
-        P20DeviceEndpoints.bound.clear()
-        P20DeviceEndpoints.account(token)["SN-1"] = JSONObject().put("sn", "SN-1").put("productName", "Headset")
-            .put("status", "ONLINE").put("createTime", 1).put("ip", ip).put("assistantSecret", "pair-secret")
-        P20MediaEndpoints.register()
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.gallery.clear()
         P20MediaEndpoints.recordingPath = null
         P20MediaEndpoints.onRecordEnd = java.util.function.Consumer { headset.broadcast("type=record;state=end") }
         // The app's LAN switch points the headset's HTTP side at this machine's stand-in.
+        val server = LocalBackend.start()
         DebugConfig.setLanHost(server)
         DebugConfig.setDebugFileBaseUrl(server)
-        KeyValueStore.open("sp_cache").putString("selected_device",
-            """{"sn":"SN-1","ip":"$ip","assistantSecret":"pair-secret","productName":"Headset"}""")
         SPUtils.getInstance("sp_cache").put("first_guide", false)
         headset.start()
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN-1", "Headset", "pair-secret", 1, ip))
     }
 
     @After
     fun tearDown() {
         headset.stop(1000)
         DebugConfig.setLanHost(null)
+        DebugConfig.setCheckReachability(true)
     }
 
     private fun waitUntil(seconds: Int = 6, condition: () -> Boolean) {

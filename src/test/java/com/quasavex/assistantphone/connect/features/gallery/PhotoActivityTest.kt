@@ -3,28 +3,24 @@ package com.quasavex.assistantphone.connect.features.gallery
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
-import app.connect.device.NotifyValueCache
 import app.download.task.DebugConfig
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P20MediaEndpoints
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.quasavex.design.GlobalUIManager
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
-import com.bytedance.router.SmartRouter
-import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity
 import com.quasavex.assistantphone.connect.widget.PageDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,28 +37,16 @@ class PhotoActivityTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        SmartRouter.addRoutes(PhotoActivity::class.java, PhotoDownloadActivity::class.java)
-        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
-            override fun getContext() = app
-            override fun getAid() = 0
-        })
-        val base = LocalBackend.start()
-        P20MediaEndpoints.register()
         P20MediaEndpoints.secret = "sk-1"
         P20MediaEndpoints.gallery.clear()
-        HmdConstants.defaultPorts = listOf(base.substringAfterLast(':').toInt())
+        // The headset stand-in's LAN side listens on the backend's port.
+        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
-        // No LAN discovery here: the selected headset counts as reachable.
-        DebugConfig.setCheckReachability(false)
-        KeyValueStore.open("sp_cache").putString(
-            "selected_device",
-            """{"sn":"SN1","ip":"127.0.0.1","status":"ONLINE","assistantSecret":"sk-1","productName":"Headset"}"""
-        )
-        NotifyValueCache.currentSn = "SN1"
-        NotifyValueCache.updateValues("SN1", "sk-1", null)
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "sk-1", 1))
     }
+
+    @After
+    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     private fun open(): PhotoActivity {
         // The devices page opens the gallery through the app's router.
@@ -142,21 +126,24 @@ class PhotoActivityTest {
     }
 
     @Test
-    fun selectedFilesAreDownloadedFromTheHeadset() {
+    fun twoSelectedFilesAreDownloadedIntoDcimAndTheVideoReachesTheAlbum() {
         P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
         P20MediaEndpoints.gallery["shot2.jpg"] = 1024L
+        P20MediaEndpoints.gallery["clip1.mp4"] = 4096L
         val activity = open()
 
-        // Select mode, one file picked, then the action bar's download.
+        // Select mode, two files picked, then the action bar's download.
         activity.actionbar!!.rightTextView.performClick()
-        activity.fileList[1].isSelected = true
+        activity.fileList.filter { it.name != "shot1.jpg" }.forEach { it.isSelected = true }
         activity.actionbar!!.rightTextView.performClick()
 
-        val folder = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM)!!
-        waitOnMainLooper { !activity.photoAdapter.selectionMode && folder.walk().any { it.isFile && it.length() == 1024L } }
-        val saved = folder.walk().filter { it.isFile }.toList()
-        assertEquals(listOf(1024L), saved.map { it.length() })
-        assertTrue(saved.single().readText().startsWith("shot2.jpgshot2.jpg"))
+        val folder = app.getExternalFilesDir(Environment.DIRECTORY_DCIM)!!
+        waitOnMainLooper { !activity.photoAdapter.selectionMode && File(folder, "clip1.mp4").length() == 4096L && File(folder, "shot2.jpg").length() == 1024L }
+        assertEquals(setOf("shot2.jpg", "clip1.mp4"), folder.listFiles()!!.filter { it.isFile }.map { it.name }.toSet())
+        assertTrue(File(folder, "shot2.jpg").readText().startsWith("shot2.jpgshot2.jpg"))
+        val album = shadowOf(app.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+        assertEquals("clip1.mp4", album.contentValues.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
+        assertEquals("video/mp4", album.contentValues.getAsString(MediaStore.Video.Media.MIME_TYPE))
     }
 
     @Test
@@ -165,9 +152,9 @@ class PhotoActivityTest {
         assertEquals(View.VISIBLE, empty.emptyStateView!!.visibility)
         assertTrue(empty.fileList.isEmpty())
 
-        // The headset refuses a request signed with another key: nothing is listed.
+        // The headset changed its key: it refuses the request the app signs with the old one, nothing is listed.
         P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
-        NotifyValueCache.updateValues("SN1", "other-key", null)
+        P20MediaEndpoints.secret = "other-key"
         val refused = open()
         assertTrue(refused.fileList.isEmpty())
         assertEquals(View.VISIBLE, refused.emptyStateView!!.visibility)

@@ -1,8 +1,12 @@
 package com.quasavex.assistantphone.connect.features.uploadgallery
 
+import android.Manifest
+import android.content.ContentValues
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
-import app.common.KeyValueStore
+import androidx.recyclerview.widget.RecyclerView
+import app.download.task.DebugConfig
 import app.connect.device.ConnectRouter
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
@@ -12,15 +16,14 @@ import app.phone.gallery.queue.entity.MediaUploadEntity
 import app.phone.gallery.repo.MediaCacheRepository
 import backend.LocalBackend
 import backend.P20MediaEndpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
-import com.bytedance.router.SmartRouter
-import com.bytedance.services.app.common.context.api.AppCommonContext
+import com.bytedance.mediachooser.MediaChooserActivity
+import com.bytedance.mediachooser.MediaChooserTest
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.AccountHeadsets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Upload the headset gallery: the page asks the headset to start its upload server and lists the queued items. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,29 +40,18 @@ class UploadGalleryActivityTest {
 
     @Before
     fun setUp() {
-        // As the app's start does: its context, then its services.
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        SmartRouter.addRoutes(UploadGalleryActivity::class.java)
-        // The app's start registers its context; DownloadClient reads its certificate through it.
-        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
-            override fun getContext() = app
-            override fun getAid() = 0
-        })
-        val base = LocalBackend.start()
-        P20MediaEndpoints.register()
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.serverStarted = false
-        HmdConstants.defaultPorts = listOf(base.substringAfterLast(':').toInt())
-        HmdConstants.hmdPort = null
+        // The headset stand-in's LAN side listens on the backend's port.
+        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
+        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
     }
 
+    @After
+    fun tearDown() = DebugConfig.setCheckReachability(true)
+
     private fun selectHeadset(secret: String) {
-        KeyValueStore.open("sp_cache").putString(
-            "selected_device",
-            """{"sn":"SN1","ip":"127.0.0.1","assistantSecret":"$secret","productName":"Headset"}"""
-        )
-        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", secret, 1))
     }
 
     private fun queue(name: String) {
@@ -123,17 +116,44 @@ class UploadGalleryActivityTest {
     }
 
     @Test
-    fun aWrongSignatureOrNoHeadsetShowsTheErrorPage() {
+    fun noHeadsetOrAWrongSignatureShowsTheErrorPage() {
+        val none = open()
+        assertFalse(none.isLoaded)
+        assertEquals(View.VISIBLE, none.errorStateView!!.visibility)
+        assertEquals(View.GONE, none.uploadListContent!!.visibility)
+
         selectHeadset("other-secret")
         val refused = open()
         assertFalse(P20MediaEndpoints.serverStarted)
         assertFalse(refused.isLoaded)
         assertEquals(View.VISIBLE, refused.errorStateView!!.visibility)
+    }
 
-        KeyValueStore.open("sp_cache").putString("selected_device", "")
-        val none = open()
-        assertFalse(none.isLoaded)
-        assertEquals(View.VISIBLE, none.errorStateView!!.visibility)
-        assertEquals(View.GONE, none.uploadListContent!!.visibility)
+    @Test
+    fun addOpensThePhonesMediaChooserWithItsPhotos() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        // The phone's media store holds two photos.
+        Robolectric.setupContentProvider(MediaChooserTest.MediaRows::class.java, MediaStore.AUTHORITY)
+        for ((index, name) in listOf("a.jpg", "b.jpg").withIndex()) {
+            val file = File(app.filesDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.Media.DATA, file.path)
+                put(MediaStore.Images.Media.DATE_MODIFIED, 100L + index)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                put(MediaStore.Images.Media.BUCKET_ID, 7)
+                put(MediaStore.Images.Media.WIDTH, 800)
+                put(MediaStore.Images.Media.HEIGHT, 600)
+                put(MediaStore.Images.Media.SIZE, 3L)
+            })
+        }
+        selectHeadset("pair-secret")
+        val activity = open()
+        activity.findViewById<View>(R.id.upload_list_tail_btn).performClick()
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        val chooser = Robolectric.buildActivity(MediaChooserActivity::class.java, intent).setup().visible().get()
+        val grid = chooser.findViewById<RecyclerView>(R.id.image_recyclerView)
+        waitOnMainLooper { (grid.adapter?.itemCount ?: 0) >= 2 }
+        assertEquals(2, grid.adapter!!.itemCount)
+        assertEquals(View.GONE, chooser.findViewById<View>(R.id.album_none).visibility)
     }
 }

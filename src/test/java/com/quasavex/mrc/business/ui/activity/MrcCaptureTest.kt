@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** Mixed-reality capture from the devices page: tutorial, calibration with the headset, record start and stop, preview and export. */
@@ -99,6 +100,9 @@ class MrcCaptureTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AssetsHelper.getVideos()[0], intent.getStringExtra("video_path"))
         assertEquals("connect", intent.getStringExtra("from_stage"))
+        // Opening MRC copied the shipped guide into the video workspace, where the teaching page plays it.
+        waitOnMainLooper { File(AssetsHelper.getVideos()[0]).isFile }
+        assertTrue(File(AssetsHelper.getVideos()[0]).length() > 0)
 
         val teaching = Robolectric.buildActivity(TeachingActivity::class.java, intent).setup().get()
         assertEquals("lecture", teaching.fromTab)

@@ -5,20 +5,14 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import app.common.KeyValueStore
 import app.connect.device.ConnectRouter
-import app.connect.device.NotifyValueCache
-import app.core.notify.AppContext
+import app.download.task.DebugConfig
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.bytedance.mediachooser.depend.IMediaChooserDepend
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
-import com.bytedance.router.SmartRouter
-import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.TelnoToFragment
 import mirror.casting.helper.CastState
 import mirror.casting.helper.ControlAllowListener
@@ -29,11 +23,14 @@ import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import java.net.ServerSocket
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.quasavex.assistantphone.connect.AccountHeadsets
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -44,34 +41,21 @@ class TelnoToActivityTest {
 
     @Before
     fun setUp() {
-        // As the app's start does: its context, services and routes.
-        LaunchApplication.sApplication = app
-        AppContext.sContext = app
-        ServiceRegistrations.registerAll()
-        SmartRouter.addRoutes(TelnoToActivity::class.java)
-        ServiceManager.registerService(AppCommonContext::class.java, object : AppCommonContext {
-            override fun getContext() = app
-            override fun getAid() = 0
-        })
         // The media chooser's settings service: its implementation (P16's MediaChooserDepend) is not
         // in the build yet; the mirror reads the app context through the chooser's CopyUtils, which needs it.
         ServiceManager.registerService(IMediaChooserDepend::class.java, Proxy.newProxyInstance(
             javaClass.classLoader, arrayOf(IMediaChooserDepend::class.java)
         ) { _, method, _ -> if (method.returnType == java.lang.Long.TYPE) 0L else null } as IMediaChooserDepend)
-        val base = LocalBackend.start()
-        P20MediaEndpoints.register()
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.mirrorTasks.clear()
-        HmdConstants.defaultPorts = listOf(base.substringAfterLast(':').toInt())
+        // The headset stand-in's LAN side listens on the backend's port.
+        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
-        KeyValueStore.open("sp_cache").putString(
-            "selected_device",
-            """{"sn":"SN1","ip":"127.0.0.1","assistantSecret":"pair-secret","productName":"Headset"}"""
-        )
-        NotifyValueCache.currentSn = "SN1"
-        NotifyValueCache.updateValues("SN1", "sk-1", null)
         TelnoToHelper.disconnect()
     }
+
+    @After
+    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     private fun open(): TelnoToActivity {
         // The devices page opens the mirror through the app's router.
@@ -90,6 +74,7 @@ class TelnoToActivityTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.CastAccessibilityService")
         // The permission explanation was seen on an earlier visit.
         TelnoToHelper.sharedPreferences.edit().putBoolean("hadTelnoToShow", true).apply()
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
         val activity = open()
 
         // The headset answered the connection check; every check is passed, so the mirror page opens.
@@ -118,8 +103,12 @@ class TelnoToActivityTest {
     }
 
     @Test
-    fun withoutTheHeadsetTheNetworkTipsAreShown() {
-        KeyValueStore.open("sp_cache").putString("selected_device", "")
+    fun withTheHeadsetOffTheNetworkTipsAreShown() {
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
+        // Nothing answers on the headset's LAN port.
+        val closed = ServerSocket(0).use { it.localPort }
+        HmdConstants.defaultPorts = listOf(closed)
+        HmdConstants.hmdPort = closed
         val activity = open()
         waitOnMainLooper { shown(activity) != null }
         assertEquals("NetworkTipsFragment", shown(activity)!!.javaClass.simpleName)

@@ -1,0 +1,47 @@
+package com.quasavex.assistantphone.connect
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.download.task.DebugConfig
+import backend.P20DeviceEndpoints
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
+import com.quasavex.assistantphone.connect.fragment.DeviceFragment
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What a signed-in user has before a headset job: the account's headsets on the device stand-in, listed by the devices page. */
+object AccountHeadsets {
+    const val TOKEN = "token-devices"
+
+    /** A headset on this machine's LAN side, online, with the key it signs its LAN requests with. */
+    fun headset(sn: String, name: String, secret: String, createTime: Long, ip: String = "127.0.0.1") = JSONObject().put("sn", sn)
+        .put("productName", name).put("status", "ONLINE").put("battery", "80").put("createTime", createTime).put("ip", ip).put("assistantSecret", secret)
+
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Signs in, puts the headsets on the account and opens the devices page (route //assistant/main_page_devices) until it lists them. */
+    fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", TOKEN).commit()
+        // The headsets are not on this LAN: the app's debug switch counts the server's status alone.
+        DebugConfig.setCheckReachability(false)
+        P20DeviceEndpoints.bound.clear()
+        headsets.forEach { P20DeviceEndpoints.account(TOKEN)[it.getString("sn")] = it }
+        val activity = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
+        waitUntil { fragment.devices.map { it.sn }.toSet() == headsets.map { it.getString("sn") }.toSet() }
+        return fragment
+    }
+}
