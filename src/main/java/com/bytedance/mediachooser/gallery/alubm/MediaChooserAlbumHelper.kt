@@ -197,26 +197,24 @@ object MediaChooserAlbumHelper {
         val videoCursor = getVideoCursor(context)
         imageCursor?.moveToFirst()
         videoCursor?.moveToFirst()
-        // If either cursor is null, nothing is delivered at all, not even the rows of the other
-        // one. Both cursors are still closed below.
-        if (imageCursor != null && videoCursor != null) {
-            // Interleaves the two cursors one row at a time, image then video, until both are
-            // exhausted. With 3 images and 1 video the order is I, V, I, I. The result is not
-            // globally sorted by date, only each source on its own.
-            while (
-                (!imageCursor.isAfterLast || !videoCursor.isAfterLast)
-                && callback.isValid
-            ) {
-                // Unlike getAllImage and getAllVideo, rows here are not filtered. Images with an
-                // empty path and videos with zero duration are passed on as well.
-                if (!imageCursor.isAfterLast) {
-                    callback.onMediaLoad(cursor2ImageInfo(imageCursor))
-                    imageCursor.moveToNext()
-                }
-                if (!videoCursor.isAfterLast) {
-                    callback.onMediaLoad(cursor2VideoInfo(videoCursor))
-                    videoCursor.moveToNext()
-                }
+        // A null cursor (a failed query) counts as no rows, so the other one is still delivered.
+        // Both cursors are still closed below.
+        // Interleaves the two cursors one row at a time, image then video, until both are
+        // exhausted. With 3 images and 1 video the order is I, V, I, I. The result is not
+        // globally sorted by date, only each source on its own.
+        while (
+            (imageCursor?.isAfterLast == false || videoCursor?.isAfterLast == false)
+            && callback.isValid
+        ) {
+            // Unlike getAllImage and getAllVideo, rows here are not filtered. Images with an
+            // empty path and videos with zero duration are passed on as well.
+            if (imageCursor != null && !imageCursor.isAfterLast) {
+                callback.onMediaLoad(cursor2ImageInfo(imageCursor))
+                imageCursor.moveToNext()
+            }
+            if (videoCursor != null && !videoCursor.isAfterLast) {
+                callback.onMediaLoad(cursor2VideoInfo(videoCursor))
+                videoCursor.moveToNext()
             }
         }
         imageCursor?.close()

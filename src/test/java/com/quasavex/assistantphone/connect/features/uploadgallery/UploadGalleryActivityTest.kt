@@ -1,7 +1,12 @@
 package com.quasavex.assistantphone.connect.features.uploadgallery
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
@@ -17,7 +22,6 @@ import app.phone.gallery.repo.MediaCacheRepository
 import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.bytedance.mediachooser.MediaChooserActivity
-import com.bytedance.mediachooser.MediaChooserTest
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import org.junit.Assert.assertEquals
@@ -132,8 +136,8 @@ class UploadGalleryActivityTest {
     @Test
     fun addOpensThePhonesMediaChooserWithItsPhotos() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // The phone's media store holds two photos.
-        Robolectric.setupContentProvider(MediaChooserTest.MediaRows::class.java, MediaStore.AUTHORITY)
+        // The phone's media store holds two photos; its video table fails the chooser's query.
+        Robolectric.setupContentProvider(PhotoStore::class.java, MediaStore.AUTHORITY)
         for ((index, name) in listOf("a.jpg", "b.jpg").withIndex()) {
             val file = File(app.filesDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -155,5 +159,27 @@ class UploadGalleryActivityTest {
         waitOnMainLooper { (grid.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(2, grid.adapter!!.itemCount)
         assertEquals(View.GONE, chooser.findViewById<View>(R.id.album_none).visibility)
+    }
+
+    /** The phone's media store: the photos inserted; a query on its video table fails. */
+    class PhotoStore : ContentProvider() {
+        private val rows = ArrayList<ContentValues>()
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            rows.add(ContentValues(values).apply { put(MediaStore.MediaColumns._ID, rows.size + 1L) })
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor {
+            require(!uri.pathSegments.contains("video")) { "no video table" }
+            val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID)
+            return MatrixCursor(columns).apply { rows.forEach { row -> addRow(columns.map { row.get(it) }) } }
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }
