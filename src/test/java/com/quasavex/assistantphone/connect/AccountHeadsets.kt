@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.connect
 
-import android.content.Context
+import app.core2.UserSession
+import com.bytedance.account.sdk.login.AccountTestSupport
 import android.content.Intent
 import android.os.Looper
 import app.download.task.DebugConfig
@@ -16,7 +17,8 @@ import java.time.Duration
 
 /** What a signed-in user has before a headset job: the account's headsets on the device stand-in, listed by the devices page. */
 object AccountHeadsets {
-    const val TOKEN = "token-devices"
+    /** The signed-in account's login token, which the device stand-in keys its headsets by. */
+    val token: String get() = UserSession.getToken()
 
     /** A headset on this machine's LAN side, online, with the key it signs its LAN requests with. */
     fun headset(sn: String, name: String, secret: String, createTime: Long, ip: String = "127.0.0.1") = JSONObject().put("sn", sn)
@@ -34,11 +36,11 @@ object AccountHeadsets {
     /** Signs in, puts the headsets on the account and opens the devices page (route //assistant/main_page_devices) until it lists them. */
     fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", TOKEN).commit()
+        AccountTestSupport.logInAs("+8613800004646")
         // The headsets are not on this LAN: the app's debug switch counts the server's status alone.
         DebugConfig.setCheckReachability(false)
         P20DeviceEndpoints.bound.clear()
-        headsets.forEach { P20DeviceEndpoints.account(TOKEN)[it.getString("sn")] = it }
+        headsets.forEach { P20DeviceEndpoints.account(token)[it.getString("sn")] = it }
         val activity = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
         waitUntil { fragment.devices.map { it.sn }.toSet() == headsets.map { it.getString("sn") }.toSet() }

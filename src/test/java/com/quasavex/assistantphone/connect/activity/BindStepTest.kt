@@ -135,8 +135,8 @@ class BindStepTest {
 
         // Signed in, the login step binds the headset to the account.
         Robolectric.buildActivity(BindStepSevenActivity::class.java, next).setup()
-        AccountHeadsets.waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.TOKEN]?.containsKey("PA7910MGH0001234") == true }
-        assertTrue(P20DeviceEndpoints.bound[AccountHeadsets.TOKEN]!!.containsKey("PA7910MGH0001234"))
+        AccountHeadsets.waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.token]?.containsKey("PA7910MGH0001234") == true }
+        assertTrue(P20DeviceEndpoints.bound[AccountHeadsets.token]!!.containsKey("PA7910MGH0001234"))
     }
 
     private fun openStepFive(phoneSsid: String): BindStepFiveActivity {

@@ -25,6 +25,7 @@ import com.bytedance.mediachooser.MediaChooser
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.device.bean.Device
 import com.quasavex.assistantphone.connect.notification.NotificationListener
@@ -54,7 +55,7 @@ class BleConnectActivityTest {
 
     /** Signs in, selects the headset and opens the screen through the route the device card uses. */
     private fun open(notificationAccess: Boolean): BleConnectActivity {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", "t").commit()
+        AccountTestSupport.logInAs("+8613800004648")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             if (notificationAccess) ComponentName(app, NotificationListener::class.java).flattenToString() else "")

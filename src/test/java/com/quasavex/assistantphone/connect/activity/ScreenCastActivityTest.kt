@@ -7,7 +7,8 @@ import android.view.TextureView
 import android.view.View
 import android.widget.EditText
 import app.connect.device.DeviceManager
-import app.core2.TestModeManager
+import app.core2.UserSession
+import com.bytedance.account.sdk.login.AccountTestSupport
 import app.download.task.DebugConfig
 import app.rtc.cast.RtcRoomManager
 import backend.P20DeviceEndpoints
@@ -37,16 +38,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ScreenCastActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val token = "token-cast"
 
     @Before
     fun setUp() {
         DebugConfig.setCheckReachability(false)
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "42").putString("token", token).commit()
+        AccountTestSupport.logInAs("+8613800004647")
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
         P20DeviceEndpoints.bound.clear()
-        P20DeviceEndpoints.account(token)["SN-1"] = JSONObject().put("sn", "SN-1").put("productName", "Headset 4")
+        P20DeviceEndpoints.account(UserSession.getToken())["SN-1"] = JSONObject().put("sn", "SN-1").put("productName", "Headset 4")
             .put("status", "ONLINE").put("createTime", 1).put("ip", "127.0.0.1").put("assistantSecret", "secret-1")
     }
 

@@ -64,7 +64,7 @@ class DeviceFragmentTest {
         BindDeviceAction(fragment, selected, "bar", RefreshOnSuccessCallback(fragment)).invoke()
         AccountHeadsets.waitUntil { fragment.devices.size == 1 }
 
-        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[AccountHeadsets.TOKEN]!!.keys)
+        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
         assertEquals("SN-OLD", fragment.devices.single().sn)
         assertEquals("Neo 3", text(fragment, R.id.header_title))
     }
