@@ -111,6 +111,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
     @Override
     public void onCreate() {
         TestModeManager.INSTANCE.setApplication(this);
+        // A release start: the online environment (mode 0) until a test mode is chosen.
+        TestModeManager.INSTANCE.setDefaultTestMode(0);
         ApiRegistrations.registerAll();
         AppContextHolder.init(this);
         app.core.notify.AppContext.INSTANCE.setSContext(this);
