@@ -2,14 +2,11 @@ package app.im.audio
 
 import android.os.Looper
 import backend.LocalBackend
-import backend.P07Endpoints
 import com.bytedance.im.core.internal.queue.http.HttpCallback
 import com.bytedance.im.core.internal.queue.http.HttpRequest
 import com.bytedance.im.core.internal.queue.http.HttpResponse
 import com.bytedance.im.core.proto.Request
 import com.bytedance.im.core.proto.Response
-import com.bytedance.mpaas.xtttoken.ITokenService
-import com.bytedance.news.common.service.manager.ServiceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +26,6 @@ class ImClientBridgeHttpTest {
     }
 
     private fun post(path: String, body: ByteArray): Result {
-        P07Endpoints.register()
-        // the signed-in account's token headers, which every API request carries
-        ServiceManager.registerService(ITokenService::class.java, ITokenService { mutableMapOf("x-tt-token" to "t1") })
         val result = Result()
         ImClientBridge().sendHttp(HttpRequest(LocalBackend.start() + path + "?aid=1", "application/x-protobuf", body), result)
         val end = System.currentTimeMillis() + 10_000

@@ -35,7 +35,8 @@ class PicoUserService: IPicoUserService {
     private val stateManager: IUserStateManager =
         ServiceManager.getService(IUserStateManager::class.java)
 
-    private val friendApiService: FriendApiService = FriendApiProvider.getFriendApi()
+    private val friendApiService: FriendApiService
+        get() = FriendApiProvider.getFriendApi()
 
     /**
      * Volatile because the profile is written from the lifecycle coroutine in onLogin and read

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.utils;
 
+import app.core2.TestModeManager;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -76,6 +77,6 @@ public class RequestConstructor {
     }
 
     private static Request post(String path, FormBody body) {
-        return new Request.Builder().url(sBaseUrl + path).post(body).build();
+        return new Request.Builder().url(TestModeManager.serverFor(sBaseUrl) + path).post(body).build();
     }
 }

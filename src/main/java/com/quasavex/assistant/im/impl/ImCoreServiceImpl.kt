@@ -79,8 +79,8 @@ class ImCoreServiceImpl : IImCoreService {
         // im init
         val option = IMOptions()
         // The host is chosen once. Changing the BOE flag later does not switch it, because the
-        // guard above stops initIM from running again.
-        option.httpHost = if (TestModeManager.updateBoeFlag()) BOE_IM_HOST else IM_HOST
+        // guard above stops initIM from running again. The SDK appends its path after a slash.
+        option.httpHost = TestModeManager.serverFor((if (TestModeManager.updateBoeFlag()) BOE_IM_HOST else IM_HOST).removeSuffix("/")) + "/"
         option.netType = 0
         option.authType = 1
         option.logPrivacy = true // 使用模糊日志

@@ -23,6 +23,7 @@ import com.bytedance.im.core.proto.Request;
 import com.bytedance.im.core.proto.RequestBody;
 import com.bytedance.im.core.proto.SendMessageRequestBody;
 
+import app.core2.TestModeManager;
 import backend.LocalBackend;
 import backend.P07Endpoints;
 import okhttp3.MediaType;
@@ -116,9 +117,9 @@ public class ChatTest {
     }
 
     private static void login(long uid) throws Exception {
-        P07Endpoints.register();
         IMOptions options = new IMOptions();
-        options.httpHost = LocalBackend.start() + "/";
+        // the chat server the app's local-server setting names
+        options.httpHost = TestModeManager.localServer() + "/";
         IMClient.inst().init(RuntimeEnvironment.getApplication(), options, null);
         IMClient.inst().setAbsBridge(new Bridge(uid));
         IMClient.inst().login();
