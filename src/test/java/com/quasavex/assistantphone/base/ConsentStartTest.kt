@@ -95,10 +95,12 @@ class ConsentStartTest {
         val ask = Intent(app.packageName + ".action.cross.app").putExtra("method", "isAlive").putExtra("session_id", "s-1")
             .putExtra("package", "com.partner.app").putExtra("callback_action", "com.partner.app.action.cross.app")
         // The push SDK starts its partner services on its own thread.
-        shadowOf(PushThreadHandlerManager.inst().looper).idle()
-        shadowOf(PushThreadHandlerManager.inst().looper).idle()
-        app.sendBroadcast(ask)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitOnMainLooper {
+            shadowOf(PushThreadHandlerManager.inst().looper).idleFor(Duration.ofSeconds(1))
+            app.sendBroadcast(ask)
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).broadcastIntents.any { it.action == "com.partner.app.action.cross.app" }
+        }
         val answer = shadowOf(app).broadcastIntents.single { it.action == "com.partner.app.action.cross.app" }
         assertEquals("isAliveCallback", answer.getStringExtra("method"))
         assertEquals("s-1", answer.getStringExtra("session_id"))
