@@ -16,10 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
-import java.io.FileInputStream
 import java.net.InetSocketAddress
-import java.nio.file.Files
 import java.security.KeyStore
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -48,20 +45,9 @@ class LanServerTest {
         override fun onStart() { started.countDown() }
     }
 
-    /** A key pair for 127.0.0.1 made with the JDK's keytool; the phone trusts it as the headset's certificate. */
+    /** The headset's key pair for 127.0.0.1, whose certificate the app ships as its pinned `lanserver.cer`. */
     private fun headsetTls(): SSLContext {
-        val dir = Files.createTempDirectory("lan").toFile()
-        val store = File(dir, "headset.p12")
-        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-        val proc = ProcessBuilder(keytool, "-genkeypair", "-alias", "headset", "-keyalg", "RSA", "-keysize", "2048",
-            "-dname", "CN=headset", "-ext", "SAN=IP:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
-            "-keystore", store.path, "-storepass", "secret", "-keypass", "secret").redirectErrorStream(true).start()
-        proc.inputStream.readBytes()
-        assertEquals(0, proc.waitFor())
-        System.setProperty("javax.net.ssl.trustStore", store.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "secret")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        val ks = KeyStore.getInstance("PKCS12").apply { FileInputStream(store).use { load(it, "secret".toCharArray()) } }
+        val ks = KeyStore.getInstance("PKCS12").apply { javaClass.getResourceAsStream("/headset.p12")!!.use { load(it, "secret".toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, "secret".toCharArray()) }
         return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }

@@ -15,7 +15,6 @@ import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
-import com.quasavex.assistantphone.utils.RequestConstructor
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +29,6 @@ class ChatActivityTest {
 
     @Test
     fun aTypedTextIsSentToThePeerShownAndStoredAsSent() {
-        RequestConstructor.setBaseUrl(P19ImEndpoints.register())
         P19ImEndpoints.addAccount("peer", "Ann")
         UserManager.getInstance().setToken("tok-1")
         UserManager.getInstance().setChatInfoData(

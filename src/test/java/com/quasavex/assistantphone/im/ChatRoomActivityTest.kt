@@ -2,7 +2,6 @@ package com.quasavex.assistantphone.im
 
 import android.os.Looper
 import android.widget.EditText
-import backend.P19ImEndpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo
@@ -12,7 +11,6 @@ import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
-import com.quasavex.assistantphone.utils.RequestConstructor
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +30,6 @@ class ChatRoomActivityTest {
 
     @Test
     fun aTextSentInTheRoomJoinsItsHistoryAndTheStoredRoomMessages() {
-        RequestConstructor.setBaseUrl(P19ImEndpoints.register())
         UserManager.getInstance().setToken("tok-1")
         UserManager.getInstance().setChatInfoData(GsonUtils.fromJson(
             "{\"uniqid\":\"me\",\"chatToken\":\"im-token\",\"chatRoom\":[{\"roomId\":\"r1\",\"creator\":\"boss\",\"state\":\"1\"}]}",

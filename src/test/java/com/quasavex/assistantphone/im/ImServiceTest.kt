@@ -19,7 +19,6 @@ import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
-import com.quasavex.assistantphone.utils.RequestConstructor
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -53,7 +52,6 @@ class ImServiceTest {
 
     @Before
     fun setUp() {
-        RequestConstructor.setBaseUrl(P19ImEndpoints.register())
         P19ImEndpoints.addAccount("peer", "Ann")
         P19ImEndpoints.contacts["tok-1"] = listOf("peer")
         UserManager.getInstance().setToken("tok-1")

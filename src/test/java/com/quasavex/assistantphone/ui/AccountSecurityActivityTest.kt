@@ -5,10 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.core2.TestModeManager
 import backend.P23Endpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +24,6 @@ class AccountSecurityActivityTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        TestModeManager.application = app
-        val server = P23Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
         P23Endpoints.reset()
         app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
             .putString("user_id", "user-9").putString("token", "tok-9").putString("phone", "138****0000").commit()

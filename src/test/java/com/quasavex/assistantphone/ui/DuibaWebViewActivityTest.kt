@@ -5,15 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.core2.TestModeManager
-import backend.P23Endpoints
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
-import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.apilayer.router.IUriService
 import com.quasavex.assistantphone.usercenter.bd.TTAccountHelper
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -43,12 +39,7 @@ class DuibaWebViewActivityTest {
 
     @Before
     fun setUp() {
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
         ServiceManager.registerService(IUriService::class.java, uriService)
-        TestModeManager.application = app
-        val server = P23Endpoints.register()
-        TestModeManager.getPreferences()!!.edit().putString(TestModeManager.KEY_LOCAL_SERVER, server).commit()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
