@@ -47,7 +47,7 @@ class LanServerTest {
 
     /** The headset's key pair for 127.0.0.1, whose certificate the app ships as its pinned `lanserver.cer`. */
     private fun headsetTls(): SSLContext {
-        val ks = KeyStore.getInstance("PKCS12").apply { javaClass.getResourceAsStream("/headset.p12")!!.use { load(it, "secret".toCharArray()) } }
+        val ks = KeyStore.getInstance("PKCS12").apply { LanServerTest::class.java.getResourceAsStream("/headset.p12")!!.use { load(it, "secret".toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, "secret".toCharArray()) }
         return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }

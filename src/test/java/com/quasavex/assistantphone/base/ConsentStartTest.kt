@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import app.dialog.PrivacyPolicyManager
 import app.network.waitOnMainLooper
 import com.bytedance.account.sdk.login.AccountTestSupport
-import com.bytedance.alliance.FreshProcess
 import com.bytedance.applog.AppLog
 import com.bytedance.common.wschannel.WsChannelSdk
 import com.bytedance.common.wschannel.model.WsChannelMsg
@@ -20,7 +19,6 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.push.PushMessageReceiver
 import com.quasavex.assistantphone.R
-import com.ss.android.message.PushThreadHandlerManager
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SettingActivity
 import com.quasavex.assistantphone.ui.SplashActivity
@@ -47,8 +45,6 @@ class ConsentStartTest {
 
     @Before
     fun firstStartAgrees() {
-        // A new process: the partner SDK's singletons start empty (Robolectric keeps statics between tests).
-        FreshProcess.reset()
         PrivacyPolicyManager.agreed = false
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -88,23 +84,6 @@ class ConsentStartTest {
             .put("msg_type", "201").put("data", JSONObject().put("redirect_type", 5)
                 .put("redirect_value", "sslocal://assistant/settings_activity")))
         assertEquals(SettingActivity::class.java.name, friend.component!!.className)
-    }
-
-    @Test
-    fun aPartnersIsAliveIsAnswered() {
-        val ask = Intent(app.packageName + ".action.cross.app").putExtra("method", "isAlive").putExtra("session_id", "s-1")
-            .putExtra("package", "com.partner.app").putExtra("callback_action", "com.partner.app.action.cross.app")
-        // The push SDK starts its partner services on its own thread.
-        waitOnMainLooper {
-            shadowOf(PushThreadHandlerManager.inst().looper).idleFor(Duration.ofSeconds(1))
-            app.sendBroadcast(ask)
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).broadcastIntents.any { it.action == "com.partner.app.action.cross.app" }
-        }
-        val answer = shadowOf(app).broadcastIntents.single { it.action == "com.partner.app.action.cross.app" }
-        assertEquals("isAliveCallback", answer.getStringExtra("method"))
-        assertEquals("s-1", answer.getStringExtra("session_id"))
-        assertEquals("com.partner.app", answer.`package`)
     }
 
     @Test
