@@ -15,7 +15,7 @@ class ForumUrlServiceTest {
         ServiceRegistrations.registerAll()
         val parser = ServiceManager.getService(IForumUrlService::class.java)
         assertEquals("42", parser.parseItemId("https://bbs.vrhome.example/hybrid-new/post/42"))
-        assertEquals("7", parser.parseItemId("https://bbs-test.vrhome.example/h5/#/details?id=7"))
+        assertEquals("7", parser.parseItemId("https://bbs-test.vendor.example/h5/#/details?id=7"))
         assertEquals("", parser.parseItemId("https://example.org/nothing/here"))
     }
 }

@@ -110,6 +110,7 @@ class PhotoActivityTest {
     fun aFileTheHeadsetNoLongerHasFailsItsDownloadWithAHint() {
         P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
         val activity = open()
+        waitOnMainLooper { activity.photoAdapter.itemCount > 0 }
         activity.actionbar!!.rightTextView.performClick()
         val tile = View(app).apply { id = R.id.iv_photo }
         activity.photoAdapter.onItemChildClickListener.onItemChildClick(activity.photoAdapter, tile, 0)
