@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.thirdparty.front.mybankcard.activity
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +49,7 @@ class GaltaNorAllBankCardActivityTest {
     }
 
     private fun rowTexts(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { i ->
