@@ -10,6 +10,7 @@ import app.connect.device.ConnectRouter
 import app.download.task.DebugConfig
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
+import app.phone.gallery.cache.DeviceCacheHelper
 import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.bytedance.quasavex.design.GlobalUIManager
@@ -43,6 +44,8 @@ class PhotoActivityTest {
         HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "sk-1", 1))
+        // The devices page selects the account's headset once its list is in.
+        AccountHeadsets.waitUntil { DeviceCacheHelper.getSelectedDevice()?.sn == "SN1" }
     }
 
     @After
