@@ -31,6 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * page of that user's threads, newest first.
  * POST /api/commonMember/allowbanuser (header Authorization), JSON ForbidTimeReasonBean {banTime, reason, type, uid}: the
  * user is muted for banTime (kept in bans); code 1 without a time, a reason or a user.
+ * POST /api/commonMember/getuserstatus (header Authorization): UserStatusBean {allowbanuser}, 1 for a muted user, else 0;
+ * code 401 without a known Authorization.
  * PUT /oss/{bucket}/{name}: keeps the bytes as that object.
  */
 public final class P18BbsEndpoints {
@@ -54,6 +56,7 @@ public final class P18BbsEndpoints {
         LocalBackend.route("/api/commonMember/detail", P18BbsEndpoints::memberDetail);
         LocalBackend.route("/api/commonMember/my/post/list", P18BbsEndpoints::memberPosts);
         LocalBackend.route("/api/commonMember/allowbanuser", P18BbsEndpoints::ban);
+        LocalBackend.route("/api/commonMember/getuserstatus", P18BbsEndpoints::userStatus);
     }
 
     /** Adds a board to an area (the forum's admins make them; the app only reads them). */
@@ -212,6 +215,19 @@ public final class P18BbsEndpoints {
         }
         bans.put(body.optString("uid"), body);
         P23Endpoints.forumAnswer(exchange, 0, "", null);
+    }
+
+    private static void userStatus(HttpExchange exchange) throws IOException {
+        String user = P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        try {
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("allowbanuser", bans.containsKey(user) ? 1 : 0));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int parseInt(String text, int fallback) {

@@ -6,14 +6,13 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import backend.P18BbsEndpoints
-import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.reflect.TypeToken
+import app.network.waitOnMainLooper
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.account.sdk.login.config.LoginFlowConfig
+import com.bytedance.account.sdk.login.manager.XAccountFlowManager
+import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.ForumBaseBean
-import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
-import com.quasavex.assistantphone.utils.UrlUtils
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,11 +32,10 @@ class PostActivityTest {
     @Before
     fun setUp() {
         P18BbsEndpoints.addBoard("综合区", 7, "新手交流")
-        UserManager.getInstance().setToken("account-token-post")
-        val json = OkHttpClient().newCall(UrlUtils.getForumAuthorizationRequest()).execute().body()!!.string()
-        val bean: ForumBaseBean<NewForumAuth> =
-            GsonUtils.fromJson(json, object : TypeToken<ForumBaseBean<NewForumAuth>>() {}.type)
-        UserManager.getInstance().setAuthorization(GsonUtils.toJson(bean.data))
+        // The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum.
+        AccountTestSupport.logInAs("+8613800004201")
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
     }
 
     private fun open(): PostActivity {

@@ -7,12 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
+import app.network.waitOnMainLooper
 import backend.P18BbsEndpoints
 import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.reflect.TypeToken
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.account.sdk.login.config.LoginFlowConfig
+import com.bytedance.account.sdk.login.manager.XAccountFlowManager
+import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.ForumBaseBean
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
 import com.quasavex.assistantphone.utils.UrlUtils
 import okhttp3.MediaType
@@ -67,10 +70,11 @@ class UserDetailActivityTest {
     @Test
     fun userPageShowsTheUsersThreads() {
         P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
-        UserManager.getInstance().setToken("account-token-detail")
-        val json = OkHttpClient().newCall(UrlUtils.getForumAuthorizationRequest()).execute().body()!!.string()
-        val auth = GsonUtils.fromJson<ForumBaseBean<NewForumAuth>>(json, object : TypeToken<ForumBaseBean<NewForumAuth>>() {}.type).data
-        UserManager.getInstance().setAuthorization(GsonUtils.toJson(auth))
+        // The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum.
+        AccountTestSupport.logInAs("+8613800004202")
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
         val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "My first ride").put("message", "Fun")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth.authorization)
             .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
