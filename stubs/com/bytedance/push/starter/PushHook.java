@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's start in Application.onCreate (no push server or push process here): fills the
 // push configuration from the application (ids from the app log, versions and name from the package, events
-// to the app log) unless the app set one, registers the push display and pull services and the lifecycle
+// to the app log, the push server's host through the app's local-server setting) unless the app set one, registers the push display and pull services and the lifecycle
 // observer, and starts the alliance (partner wake-up) SDK.
 package com.bytedance.push.starter;
 
@@ -23,6 +23,8 @@ import com.ss.android.pull.support.PullSupport;
 import org.json.JSONObject;
 
 public class PushHook {
+    /** The push server the SDK asks (partner wake-up among others) unless the app names one. */
+    private static final String PUSH_HOST = "https://push.sdk-host.example";
     private static Application sStarted;
 
     /** Starts once per application (a new application is a new process). */
@@ -39,6 +41,9 @@ public class PushHook {
         config.mApplication = application;
         if (config.mAid == null) {
             config.mAid = AppLog.getAid();
+        }
+        if (config.mHost == null) {
+            config.mHost = app.core2.TestModeManager.serverFor(PUSH_HOST);
         }
         if (config.mAppName == null) {
             config.mAppName = String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));

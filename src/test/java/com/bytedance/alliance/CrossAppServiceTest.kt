@@ -12,14 +12,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * Partner-app wake-up: once the push start has set up the alliance SDK, partners ask this app over
- * the cross-app broadcast whether it is alive, and it asks them the same before waking them.
+ * Partner-app wake-up: once the push start after consent has set up the alliance SDK, this app asks a partner over
+ * the cross-app broadcast whether it is alive before waking it (a partner's own question: PartnerAliveTest).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CrossAppServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val partner = "com.partner.app"
@@ -37,17 +40,6 @@ class CrossAppServiceTest {
     private fun sentToPartner(): List<Intent> {
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(app).broadcastIntents.filter { it.action == "$partner.action.cross.app" }
-    }
-
-    @Test
-    fun partnerAskingIfThisAppIsAliveGetsAnAnswer() {
-        app.sendBroadcast(toThisApp("isAlive", "session-7"))
-
-        val answer = sentToPartner().single()
-        assertEquals(partner, answer.`package`)
-        assertEquals("isAliveCallback", answer.getStringExtra("method"))
-        assertEquals("session-7", answer.getStringExtra("session_id"))
-        assertEquals(app.packageName, answer.getStringExtra("package"))
     }
 
     @Test

@@ -4,11 +4,10 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import backend.P09Endpoints
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.bytedance.alliance.settings.UpdateSettingTask
 import com.bytedance.alliance.support.AllianceSupport
 import com.bytedance.applog.AppLog
-import com.bytedance.common.model.PushCommonConfiguration
-import com.bytedance.common.support.PushCommonSupport
 import com.ss.android.message.PushThreadHandlerManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -25,12 +24,12 @@ import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
- * Partner-app wake-up: with wake-up switched on by the server's settings, the app started by its push start
- * asks the alliance server for its partners and wakes each installed one through its signed component.
- * The push process starts on its own here, without the app's main-process start.
+ * Partner-app wake-up: with wake-up switched on by the server's settings, the app, its push started after the
+ * user's consent on a first start, asks the alliance server for its partners and wakes each installed one
+ * through its signed component.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PartnerWakeUpTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -40,18 +39,13 @@ class PartnerWakeUpTest {
 
     @Test
     fun installedPartnerIsWokenThroughItsService() {
-        val base = P09Endpoints.register()
+        val aid = AppLog.getAid()
         P09Endpoints.addPartner("2001", partner("com.partner.app", "com.partner.app.KeepService"))
         P09Endpoints.addPartner("2002", partner("com.absent.app", "com.absent.app.KeepService"))
-        P09Endpoints.addPartner("1001", partner(app.packageName, "com.self.KeepService"))
+        P09Endpoints.addPartner(aid, partner(app.packageName, "com.self.KeepService"))
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.partner.app"
             applicationInfo = ApplicationInfo().apply { packageName = "com.partner.app" }
-        })
-        AppLog.init(app, null)
-        PushCommonSupport.getInstance().setPushCommonConfiguration(PushCommonConfiguration().apply {
-            mHost = base
-            mAid = "1001"
         })
         FreshProcess.startPush(app) {
             AllianceSupport.getSupport().initContext(app)
@@ -70,7 +64,7 @@ class PartnerWakeUpTest {
         assertNotNull(woken)
         assertEquals("com.partner.app.KeepService", woken!!.component!!.className)
         assertEquals(app.packageName, woken.getStringExtra("source_app_package"))
-        assertEquals("1001", woken.getStringExtra("wakeup_aid"))
+        assertEquals(aid, woken.getStringExtra("wakeup_aid"))
         assertEquals(AppLog.getDid(), woken.getStringExtra("wakeup_device_id"))
         // Neither this app nor a partner that is not installed is started.
         pushLooper.idleFor(Duration.ofSeconds(61))
@@ -78,6 +72,7 @@ class PartnerWakeUpTest {
     }
 
     @Test
+    @Config(application = android.app.Application::class)
     fun preInstalledAppNeverWakesPartnersAndListStrategyFlagsMissingCountAsOff() {
         FreshProcess.reset()
         AllianceSupport.getSupport().initContext(app)
