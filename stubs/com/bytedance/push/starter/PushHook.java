@@ -1,7 +1,8 @@
 // Stand-in for the push SDK's start in Application.onCreate (no push server or push process here): fills the
 // push configuration from the application (ids from the app log, versions and name from the package, events
-// to the app log, the push server's host through the app's local-server setting) unless the app set one, registers the push display and pull services and the lifecycle
-// observer, and starts the alliance (partner wake-up) SDK.
+// to the app log, the push server's host through the app's local-server setting) unless the app set one,
+// registers the push display and pull services and the lifecycle observer, and starts the alliance (partner
+// wake-up) SDK.
 package com.bytedance.push.starter;
 
 import android.app.Application;
