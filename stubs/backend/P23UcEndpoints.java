@@ -1,6 +1,6 @@
 // Backend endpoints of the account pages (P23, usercenter/util/RequestConstructor and the OAuth calls of
-// usercenter/LoginHelper): verification codes, register, password login, profile, chat sign-in data and the
-// OAuth code/token exchange, from in-memory accounts; the coin wallet's recharge (utils/RequestConstructor's
+// usercenter/LoginHelper): verification codes, register, password login, profile, chat sign-in data, the unread
+// message count and the OAuth code/token exchange, from in-memory accounts; the coin wallet's recharge (utils/RequestConstructor's
 // /pcoin/*): the discount, the price of a number of coins, a recharge order for Alipay or WeChat and the
 // recharge records.
 package backend;
@@ -42,6 +42,8 @@ public final class P23UcEndpoints {
     public static volatile String discountRemark = "";
     /** Recharge records of each phone, oldest first (fields as RechargeBean reads them). */
     private static final Map<String, List<JSONObject>> sRecharges = new ConcurrentHashMap<>();
+    /** Unread messages of each session token (none unless a test puts some). */
+    public static final Map<String, Integer> unread = new ConcurrentHashMap<>();
     /** The WeChat app id the pay orders are signed for (the app's PaymentHelper.WX_APP_ID). */
     static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
@@ -55,6 +57,7 @@ public final class P23UcEndpoints {
         LocalBackend.route("/user/login", P23UcEndpoints::login);
         LocalBackend.route("/user/info", P23UcEndpoints::info);
         LocalBackend.route("/user/chatinfo", P23UcEndpoints::chatInfo);
+        LocalBackend.route("/user/message/unread", P23UcEndpoints::unreadCount);
         LocalBackend.route("/oauth/userTokenLogin", P23UcEndpoints::oauthCode);
         LocalBackend.route("/oauth/accesstoken", P23UcEndpoints::oauthToken);
         LocalBackend.route("/pcoin/recharge", P23UcEndpoints::recharge);
@@ -185,6 +188,18 @@ public final class P23UcEndpoints {
         try {
             answer(exchange, "success", new JSONObject().put("uniqid", "u" + phone).put("chatAppKey", "local")
                     .put("chatToken", UUID.randomUUID().toString()).put("chatRoom", new JSONArray()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** token: the count of the user's unread messages, as UnReadMsg reads it ({code, msg, data}; code 0 is success). */
+    private static void unreadCount(HttpExchange exchange) throws IOException {
+        String token = LocalBackend.params(exchange).get("token");
+        try {
+            LocalBackend.sendJson(exchange, 200, token == null || token.isEmpty()
+                    ? new JSONObject().put("code", 1).put("msg", "invalid_token")
+                    : new JSONObject().put("code", 0).put("msg", "成功").put("data", unread.getOrDefault(token, 0)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

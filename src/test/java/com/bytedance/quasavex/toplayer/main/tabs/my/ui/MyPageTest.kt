@@ -5,7 +5,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.dialog.PrivacyPolicyManager
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.account.sdk.login.ui.XAccountHostActivity
+import com.bytedance.hybrid.spark.page.SparkActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quasavex.assistant.settings.bean.MineItem
 import com.quasavex.assistant.sport.SimpleSportFragment
@@ -14,6 +19,7 @@ import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SettingActivity
+import com.quasavex.assistantphone.ui.SplashActivity
 import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import org.junit.Assert.assertEquals
@@ -24,18 +30,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** Job: the My page — the My tab shows the profile header, the device and fitness cards and the menu; its settings button opens Settings. */
+/** Job: the My page — from the launcher and the consent dialog, the My tab shows the profile header, the device and
+ *  fitness cards and the menu; its rows and its messages and settings buttons open their pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MyPageTest {
     private val app = RuntimeEnvironment.getApplication()
 
     companion object {
-        /** From the start (consent given before), the user taps the last tab, My. */
+        private fun find(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
+
+        /** From the launcher: the user agrees in the consent dialog, the main screen opens, the user taps the last tab, My. */
         fun openMyPage(): MineFragment {
-            PrivacyPolicyManager.agreed = true
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+            val app = RuntimeEnvironment.getApplication()
+            PrivacyPolicyManager.agreed = false
+            val splash = Robolectric.buildActivity(SplashActivity::class.java,
+                app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val consent = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+            find(consent.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The agreed splash starts again and goes on to the main screen.
+            Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            var intent = shadowOf(app).nextStartedActivity
+            while (intent.component!!.className != MainActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
             shadowOf(Looper.getMainLooper()).idle()
             val tabBar = main.findViewById<ViewGroup>(R.id.tab_bar)
             val tab = tabBar.getChildAt(tabBar.childCount - 1)
@@ -47,6 +74,8 @@ class MyPageTest {
             return wrapper.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
         }
     }
+
+    private fun started() = shadowOf(app).nextStartedActivity
 
     @Test
     fun signedOutMyTabShowsTheLogInEntryTheCardsAndTheMenu() {
@@ -61,10 +90,32 @@ class MyPageTest {
     }
 
     @Test
-    fun settingsButtonOpensSettings() {
+    fun theLogInEntryOpensSignInAndTheHeaderThenShowsTheUsersName() {
         val mine = openMyPage()
+        mine.binding.tvUserNotLogin.performClick()
+        assertEquals(XAccountHostActivity::class.java.name, started().component!!.className)
 
+        AccountTestSupport.logInAs("13900139041")
+
+        assertEquals(View.GONE, mine.binding.tvUserNotLogin.visibility)
+        assertEquals("用户9041", mine.binding.tvUserName.text.toString())
+    }
+
+    @Test
+    fun menuRowsAndTheHeaderButtonsOpenTheirPages() {
+        val mine = openMyPage()
+        val menu = mine.binding.rvPersonItems
+        // Each row opens its link: the wallet in the app's Spark container, the web pages by their URL.
+        val opened = (0 until menu.adapter!!.itemCount).map {
+            menu.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            started().let { page -> page.component?.className ?: page.dataString }
+        }
+        assertEquals(listOf(SparkActivity::class.java.name, "https://h5-assistant.vr.example/link-chat",
+            "https://www.xr.example/cn/support/offline-store?hideNav=1"), opened)
+
+        mine.binding.btnEnterMessagePage.performClick()
+        assertEquals("https://bbs.vr-device.example/hybrid/message?show_loading=1&control_pull_loading=1", started().dataString)
         mine.binding.btnEnterSettingPage.performClick()
-        assertEquals(SettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(SettingActivity::class.java.name, started().component!!.className)
     }
 }
