@@ -2,17 +2,10 @@ package com.quasavex.assistantphone.ui.fragment
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import backend.P23UcEndpoints
-import com.google.gson.Gson
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.WalletActivity
 import com.quasavex.assistantphone.ui.WebForMapActivity
-import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean
-import com.quasavex.assistantphone.usercenter.util.RequestConstructor
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,16 +20,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonFragmentTest {
-    private fun call(request: Request): JSONObject =
-        JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-
     @Test
     fun theWalletRowOpensTheWallet() {
-        val phone = "13900139002"
-        call(RequestConstructor.getVerifyCode(phone, "register"))
-        call(RequestConstructor.getRegister(phone, P23UcEndpoints.sentCode(phone, "register"), "secret123"))
-        val login = call(RequestConstructor.login(phone, "secret123")).getJSONObject("data")
-        UserManager.getInstance().setLoginInfoData(Gson().fromJson(login.toString(), LoginInfoBean::class.java))
+        AccountTestSupport.logInAs("13900139002")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().get()
         val person = PersonFragment()

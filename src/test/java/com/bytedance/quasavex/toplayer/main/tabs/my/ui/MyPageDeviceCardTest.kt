@@ -1,6 +1,5 @@
 package com.bytedance.quasavex.toplayer.main.tabs.my.ui
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,24 +8,21 @@ import androidx.fragment.app.DialogFragment
 import app.device.event.DeviceEvent
 import org.greenrobot.eventbus.EventBus
 import app.connect.device.DeviceManager
-import app.dialog.PrivacyPolicyManager
 import app.download.task.DebugConfig
 import lan.discovery.DiscoveryManager
 import backend.P20DeviceEndpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
-import app.nav.tab.MainTab
-import com.quasavex.assistantphone.ui.fragment.MineFragment
-import com.quasavex.assistantphone.ui.main.WrapperMineFragment
 import device.popup.click.DevicesAlertItemClickListener
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +34,6 @@ import java.time.Duration
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MyPageDeviceCardTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val token = "token-my"
     private lateinit var main: MainActivity
 
     @After
@@ -52,27 +47,22 @@ class MyPageDeviceCardTest {
         }
     }
 
-    /** Signs in with two bound headsets, opens the My tab and waits for its card's list. */
+    /** From the start, the user signs in on the main screen (the account has two headsets) and opens the My tab; waits for its card's list. */
     private fun openMyTab(): SimpleDeviceFragment {
-        PrivacyPolicyManager.agreed = true
         DebugConfig.setCheckReachability(false)
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "42").putString("token", token).commit()
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
         // The LAN discovery singletons hold an NSD listener of an earlier test's application.
         DiscoveryManager.instance = null
         DeviceManager.discoveryManager = null
         P20DeviceEndpoints.bound.clear()
-        val devices = P20DeviceEndpoints.account(token)
-        devices["SN-OLD"] = JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1)
-        devices["SN-NEW"] = JSONObject().put("sn", "SN-NEW").put("productName", "Headset 4").put("status", "ONLINE")
-            .put("battery", "80").put("createTime", 2).put("ip", "127.0.0.1")
-
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.switchToTab(MainTab.My, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<WrapperMineFragment>().single()
-        val page = mine.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        val page = MyPageTest.openMyPage {
+            AccountTestSupport.logInAs("13900139043")
+            val devices = P20DeviceEndpoints.account(AccountHeadsets.token)
+            devices["SN-OLD"] = JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1)
+            devices["SN-NEW"] = JSONObject().put("sn", "SN-NEW").put("productName", "Headset 4").put("status", "ONLINE")
+                .put("battery", "80").put("createTime", 2).put("ip", "127.0.0.1")
+        }
+        main = page.requireActivity() as MainActivity
         val card = page.childFragmentManager.fragments.filterIsInstance<SimpleDeviceFragment>().single()
         waitUntil { card.devices.size == 2 }
         return card
@@ -115,9 +105,9 @@ class MyPageDeviceCardTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
         findText(dialog.requireView(), "OK")!!.performClick()
-        waitUntil { P20DeviceEndpoints.bound[token]!!.size == 1 && card.devices.size == 1 }
+        waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.token]!!.size == 1 && card.devices.size == 1 }
 
-        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[token]!!.keys)
+        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
         assertEquals(listOf("SN-OLD"), popup.devices.map { it.sn })
         assertEquals("SN-OLD", DeviceManager.getSelectedDevice()!!.sn)
         assertEquals("Neo 3", card.mBindDeviceName.text.toString())

@@ -46,8 +46,9 @@ class MyPageTest {
             else -> null
         }
 
-        /** From the launcher: the user agrees in the consent dialog, the main screen opens, the user taps the last tab, My. */
-        fun openMyPage(): MineFragment {
+        /** From the launcher: the user agrees in the consent dialog, the main screen opens, [onMainScreen] runs (e.g. the
+         *  user signs in), the user taps the last tab, My. */
+        fun openMyPage(onMainScreen: () -> Unit = {}): MineFragment {
             val app = RuntimeEnvironment.getApplication()
             PrivacyPolicyManager.agreed = false
             val splash = Robolectric.buildActivity(SplashActivity::class.java,
@@ -64,6 +65,7 @@ class MyPageTest {
             while (shadowOf(app).nextStartedActivity != null) Unit
             val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
             shadowOf(Looper.getMainLooper()).idle()
+            onMainScreen()
             val tabBar = main.findViewById<ViewGroup>(R.id.tab_bar)
             val tab = tabBar.getChildAt(tabBar.childCount - 1)
             val time = SystemClock.uptimeMillis()
