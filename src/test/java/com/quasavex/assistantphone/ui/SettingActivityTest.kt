@@ -40,9 +40,9 @@ class SettingActivityTest {
     @After
     fun clearReleases() = P10Endpoints.clear()
 
-    /** From the start: the My tab's settings button. */
-    private fun openSettings(): SettingActivity {
-        MyPageTest.openMyPage().binding.btnEnterSettingPage.performClick()
+    /** From the start (the user may sign in on the main screen first): the My tab's settings button. */
+    private fun openSettings(onMainScreen: () -> Unit = {}): SettingActivity {
+        MyPageTest.openMyPage(onMainScreen).binding.btnEnterSettingPage.performClick()
         var intent = shadowOf(app).nextStartedActivity
         while (intent.component!!.className != SettingActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
@@ -84,8 +84,7 @@ class SettingActivityTest {
 
     @Test
     fun signedInOpensAccountSecurityAndLogoutEndsTheSession() {
-        AccountTestSupport.logInAs("13900139040")
-        val activity = openSettings()
+        val activity = openSettings { AccountTestSupport.logInAs("13900139040") }
         activity.findViewById<View>(R.id.rly_account_security).performClick()
         assertEquals(AccountSecurityActivity::class.java.name, started())
         assertEquals(View.VISIBLE, activity.binding.logoutView.visibility)

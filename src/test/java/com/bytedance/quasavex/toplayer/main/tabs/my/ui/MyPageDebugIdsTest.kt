@@ -6,31 +6,25 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.ui.main.WrapperMineFragment
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import androidx.appcompat.R as AppCompatR
+import org.robolectric.annotation.Config
 
-/** The My page's debug box: a double tap shows the device and user ids, a tap on them copies them. */
+/** From the start, the My page's debug box: a double tap shows the device and user ids, a tap on them copies them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MyPageDebugIdsTest {
 
     @Test
     fun doubleTapShowsTheIdsAndTapCopiesThem() {
         val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
-        val host = controller.setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WrapperMineFragment()).commitNow()
-        ShadowLooper.idleMainLooper()
+        val host = MyPageTest.openMyPage().requireActivity()
 
         val box = host.findViewById<View>(R.id.mine_debug_box)
         val t = SystemClock.uptimeMillis()
