@@ -6,25 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.im.core.client.AbsImClientBridge;
 import com.bytedance.im.core.client.IMClient;
 import com.bytedance.im.core.client.IMEnum;
-import com.bytedance.im.core.client.IMOptions;
 import com.bytedance.im.core.client.callback.IRequestListener;
-import com.bytedance.im.core.internal.queue.http.HttpCallback;
-import com.bytedance.im.core.internal.queue.http.HttpRequest;
-import com.bytedance.im.core.internal.queue.http.HttpResponse;
 import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.im.core.proto.Request;
 import com.bytedance.im.core.proto.RequestBody;
 import com.bytedance.im.core.proto.SendMessageRequestBody;
 
-import app.core2.TestModeManager;
 import backend.LocalBackend;
+import com.bytedance.account.sdk.login.AccountTestSupport;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 import backend.P07Endpoints;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,51 +37,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
-/** Chat through the IM SDK against the local chat server: open, send, see, receive, unread. */
+/** Chat through the IM SDK, signed in through the app, against the local chat server: open, send, see, receive, unread. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType PROTOBUF = MediaType.parse("application/x-protobuf");
-
-    /** The host side: the signed-in user, and HTTP posts answered on the main thread like the app's. */
-    static final class Bridge extends AbsImClientBridge {
-        final long uid;
-
-        Bridge(long uid) {
-            this.uid = uid;
-        }
-
-        @Override
-        public long getUid() {
-            return uid;
-        }
-
-        @Override
-        public String getToken() {
-            return null;
-        }
-
-        @Override
-        public String getDeviceId() {
-            return "device-" + uid;
-        }
-
-        @Override
-        public void sendHttp(final HttpRequest request, final HttpCallback callback) {
-            final Handler main = new Handler(Looper.getMainLooper());
-            Executors.newSingleThreadExecutor().execute(() -> {
-                try (Response r = HTTP.newCall(new okhttp3.Request.Builder().url(request.getUrl())
-                        .post(okhttp3.RequestBody.create(PROTOBUF, request.getData())).build()).execute()) {
-                    HttpResponse resp = new HttpResponse.Builder().code(r.code()).msg(r.message()).data(r.body().bytes()).build();
-                    main.post(() -> callback.onResponse(resp, "", "", r.code()));
-                } catch (Exception e) {
-                    main.post(() -> callback.onFailure(e, "", "", -1000));
-                }
-            });
-        }
-    }
 
     static final class Result<T> implements IRequestListener<T> {
         T value;
@@ -116,14 +72,11 @@ public class ChatTest {
         }
     }
 
-    private static void login(long uid) throws Exception {
-        IMOptions options = new IMOptions();
-        // the chat server the app's local-server setting names
-        options.httpHost = TestModeManager.localServer() + "/";
-        IMClient.inst().init(RuntimeEnvironment.getApplication(), options, null);
-        IMClient.inst().setAbsBridge(new Bridge(uid));
-        IMClient.inst().login();
+    /** Signs in through the account SDK; the app then signs in to IM. Returns the user's id. */
+    private static long login(String phone) throws Exception {
+        AccountTestSupport.INSTANCE.logInAs(phone);
         waitFor(() -> IMClient.inst().isLogin());
+        return Long.parseLong(ServiceManager.getService(IServiceLogin.class).getUserId());
     }
 
     private static Conversation open(long peer) throws Exception {
@@ -176,7 +129,7 @@ public class ChatTest {
 
     @Test
     public void openSendSeeReceiveAndUnreadCount() throws Exception {
-        login(1001);
+        login("+8613800004331");
         Conversation conversation = open(1002);
         String cid = conversation.getConversationId();
         assertEquals(1002, ConversationModel.getUidFromConversationId(cid));
@@ -208,10 +161,10 @@ public class ChatTest {
 
     @Test
     public void sendingWhereNotAMemberFails() throws Exception {
-        login(2001);
+        login("+8613800004332");
         Conversation theirs = open(2003);
         IMClient.inst().logout();
-        login(2002);
+        long me = login("+8613800004333");
         // The other users' conversation, known here only by its ids.
         Conversation foreign = new Conversation();
         foreign.setConversationId(theirs.getConversationId());
@@ -226,14 +179,14 @@ public class ChatTest {
 
         Result<Message> unknown = new Result<>();
         Conversation none = new Conversation();
-        none.setConversationId("single:2002:2099");
+        none.setConversationId("single:" + me + ":2099");
         MessageModel.sendMessage(new Message.Builder().conversation(none).content("x").build(), unknown);
         assertEquals(-1017, unknown.error.getCode());
     }
 
     @Test
     public void ownMessagesComeBackOnceAndAreNotUnread() throws Exception {
-        login(3001);
+        login("+8613800004334");
         Conversation conversation = open(3002);
         MessageModel model = new MessageModel(conversation.getConversationId(), true);
         model.register(new RecordingObserver(new ArrayList<>()));
