@@ -36,6 +36,8 @@ public final class P23UcEndpoints {
     /** Coins a yuan buys. */
     static final int COINS_PER_YUAN = 10;
     /** The recharge discount (the share of the price paid) and the time it holds, in epoch ms; 1 is no discount. */
+    /** The chat rooms (roomId, creator, state) of each phone's user, given with the chat sign-in data. */
+    public static final Map<String, JSONArray> chatRooms = new ConcurrentHashMap<>();
     public static volatile BigDecimal discount = BigDecimal.ONE;
     public static volatile long discountStart;
     public static volatile long discountEnd;
@@ -175,7 +177,7 @@ public final class P23UcEndpoints {
         }
     }
 
-    /** token: the IM account and token of the user, no chat rooms. */
+    /** token: the IM account and token of the user, and the user's chat rooms. */
     private static void chatInfo(HttpExchange exchange) throws IOException {
         String phone = phoneOf(exchange);
         if (phone == null) {
@@ -184,7 +186,7 @@ public final class P23UcEndpoints {
         }
         try {
             answer(exchange, "success", new JSONObject().put("uniqid", "u" + phone).put("chatAppKey", "local")
-                    .put("chatToken", UUID.randomUUID().toString()).put("chatRoom", new JSONArray()));
+                    .put("chatToken", UUID.randomUUID().toString()).put("chatRoom", chatRooms.getOrDefault(phone, new JSONArray())));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

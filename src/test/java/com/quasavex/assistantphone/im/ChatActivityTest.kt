@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.P19ImEndpoints
-import com.blankj.utilcode.util.GsonUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.quasavex.assistantphone.R
@@ -13,8 +12,6 @@ import com.quasavex.assistantphone.adapter.MessageAdapter
 import com.quasavex.assistantphone.bean.FriendBean
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
-import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,10 +27,7 @@ class ChatActivityTest {
     @Test
     fun aTypedTextIsSentToThePeerShownAndStoredAsSent() {
         P19ImEndpoints.addAccount("peer", "Ann")
-        UserManager.getInstance().setToken("tok-1")
-        UserManager.getInstance().setChatInfoData(
-            GsonUtils.fromJson("{\"uniqid\":\"me\",\"chatToken\":\"im-token\"}", ChatInfoBean::class.java)
-        )
+        LegacySignIn.signIn("13900143301")
         val service = Robolectric.buildService(ImService::class.java).create()
         // The conversation list opens the chat with the friend as its JSON text.
         val friend = FriendBean("peer", "Ann", "", "0", false, false, "")

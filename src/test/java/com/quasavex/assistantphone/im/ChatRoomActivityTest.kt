@@ -2,16 +2,16 @@ package com.quasavex.assistantphone.im
 
 import android.os.Looper
 import android.widget.EditText
-import com.blankj.utilcode.util.GsonUtils
+import backend.P23UcEndpoints
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
-import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,10 +30,8 @@ class ChatRoomActivityTest {
 
     @Test
     fun aTextSentInTheRoomJoinsItsHistoryAndTheStoredRoomMessages() {
-        UserManager.getInstance().setToken("tok-1")
-        UserManager.getInstance().setChatInfoData(GsonUtils.fromJson(
-            "{\"uniqid\":\"me\",\"chatToken\":\"im-token\",\"chatRoom\":[{\"roomId\":\"r1\",\"creator\":\"boss\",\"state\":\"1\"}]}",
-            ChatInfoBean::class.java))
+        P23UcEndpoints.chatRooms["13900143302"] = JSONArray().put(JSONObject().put("roomId", "r1").put("creator", "boss").put("state", "1"))
+        LegacySignIn.signIn("13900143302")
         val service = Robolectric.buildService(ImService::class.java).create()
         ImManager.getInstance().enterChatRoom("r1", "Me", "", "0", answer<ChatRoomInfo> {})
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java).setup().get()

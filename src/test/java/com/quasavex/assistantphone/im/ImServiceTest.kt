@@ -2,7 +2,6 @@ package com.quasavex.assistantphone.im
 
 import android.os.Looper
 import backend.P19ImEndpoints
-import com.blankj.utilcode.util.GsonUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -18,7 +17,6 @@ import com.quasavex.assistantphone.adapter.NewFriendAdapter
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
 import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.ChatInfoBean
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,7 +34,7 @@ class ImServiceTest {
     private fun peerSends(text: String) {
         val auth = NIMClient.getService(AuthService::class.java)
         auth.login(LoginInfo("peer", "peer-token")).setCallback(null)
-        val message = MessageBuilder.createTextMessage("me", SessionTypeEnum.P2P, text)
+        val message = MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, text)
         message.remoteExtension = mapOf<String, Any>("account" to "peer", "nickname" to "Ann", "avatar" to "")
         NIMClient.getService(MsgService::class.java).sendMessage(message, false).setCallback(null)
         auth.logout()
@@ -50,14 +48,16 @@ class ImServiceTest {
         }
     }
 
+    /** The signed-in user's chat account and user center token. */
+    private lateinit var me: String
+    private lateinit var token: String
+
     @Before
     fun setUp() {
         P19ImEndpoints.addAccount("peer", "Ann")
-        P19ImEndpoints.contacts["tok-1"] = listOf("peer")
-        UserManager.getInstance().setToken("tok-1")
-        UserManager.getInstance().setChatInfoData(
-            GsonUtils.fromJson("{\"uniqid\":\"me\",\"chatToken\":\"im-token\"}", ChatInfoBean::class.java)
-        )
+        me = LegacySignIn.signIn("13900143303")
+        token = UserManager.getInstance().token
+        P19ImEndpoints.contacts[token] = listOf("peer")
     }
 
     @Test
@@ -81,19 +81,19 @@ class ImServiceTest {
         EventBus.getDefault().post(LoginEvent(1))
         peerSends("late")
         // The SDK signs the account in again: the signed-out service no longer listens.
-        NIMClient.getService(AuthService::class.java).login(LoginInfo("me", "im-token")).setCallback(null)
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(me, UserManager.getInstance().chatInfoBean.appToken)).setCallback(null)
         assertEquals(0, DBFlowHelper.getMessages("peer", 10, 0).count { it.content == "late" })
         service.destroy()
     }
 
     @Test
     fun aFriendRequestShowsOnTheNewFriendsPageAndAcceptingItMakesAContact() {
-        P19ImEndpoints.contacts["tok-1"] = CopyOnWriteArrayList()
-        P19ImEndpoints.requests["tok-1"] = CopyOnWriteArrayList(listOf("peer"))
+        P19ImEndpoints.contacts[token] = CopyOnWriteArrayList()
+        P19ImEndpoints.requests[token] = CopyOnWriteArrayList(listOf("peer"))
         val auth = NIMClient.getService(AuthService::class.java)
         auth.login(LoginInfo("peer", "peer-token")).setCallback(null)
         NIMClient.getService(FriendService::class.java)
-            .addFriend(AddFriendData("me", VerifyType.VERIFY_REQUEST, "hi")).setCallback(null)
+            .addFriend(AddFriendData(me, VerifyType.VERIFY_REQUEST, "hi")).setCallback(null)
         auth.logout()
         val service = Robolectric.buildService(ImService::class.java).create()
         waitFor { DBFlowHelper.getNewFriendList().isNotEmpty() }
@@ -105,7 +105,7 @@ class ImServiceTest {
         list.layout(0, 0, 1080, 1920)
         (list.adapter as NewFriendAdapter).getViewByPosition(0, R.id.bt_agree)!!.performClick()
         waitFor { DBFlowHelper.getNewFriendList().isEmpty() }
-        assertEquals(listOf("peer"), P19ImEndpoints.contacts["tok-1"])
+        assertEquals(listOf("peer"), P19ImEndpoints.contacts[token])
         EventBus.getDefault().post(LoginEvent(1))
         service.destroy()
     }
