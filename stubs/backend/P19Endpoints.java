@@ -1,4 +1,4 @@
-// Backend endpoints of part P19 (friends, FriendApiService): account profiles, the friend list with its version, the block list (add, delete, list) and friend requests, computed from the requests and in-memory state of the signed-in user.
+// Backend endpoints of part P19 (friends, FriendApiService): account profiles, the friend list with its version, the block list (add, delete, list) and friend requests, computed from the requests and in-memory state of the signed-in user (the user the request's session token names).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,12 +21,34 @@ public final class P19Endpoints {
 
     /** Accounts by id, in the wire form of PicoProfile (account_id, nick_name, profile, gender, status, ...). */
     public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
-    /** The signed-in user's friends, blocked accounts (id -> block time) and pending requests (from id -> message). */
-    public static final Set<String> friends = new ConcurrentSkipListSet<>();
-    public static final Map<String, Long> blocked = new ConcurrentSkipListMap<>();
-    public static final Map<String, String> requests = new ConcurrentSkipListMap<>();
-    /** Grows on every change of the friend list; a client that has this version gets an empty list. */
-    static final AtomicInteger friendVersion = new AtomicInteger(1);
+    /** Each user's friend data, by the user's account id. */
+    private static final Map<String, Book> books = new ConcurrentHashMap<>();
+
+    /** One user's friends, blocked accounts (id -> block time), pending requests (from id -> message) and remarks (id -> remark). */
+    public static final class Book {
+        public final Set<String> friends = new ConcurrentSkipListSet<>();
+        public final Map<String, Long> blocked = new ConcurrentSkipListMap<>();
+        public final Map<String, String> requests = new ConcurrentSkipListMap<>();
+        public final Map<String, String> remarks = new ConcurrentHashMap<>();
+        /** Grows on every change of the friend list; a client that has this version gets an empty list. */
+        final AtomicInteger friendVersion = new AtomicInteger(1);
+
+        /** A friend was added or removed: clients holding an older version pull the list again. */
+        public void friendsChanged() {
+            friendVersion.incrementAndGet();
+        }
+    }
+
+    /** The friend data of the user with this account id. */
+    public static Book of(String userId) {
+        return books.computeIfAbsent(userId, id -> new Book());
+    }
+
+    /** The friend data of the request's user: the account stand-in's session token (X-Tt-Token) starts with the user id in hex. */
+    private static Book of(HttpExchange exchange) {
+        String token = String.valueOf(exchange.getRequestHeaders().getFirst("X-Tt-Token"));
+        return of(String.valueOf(Long.parseLong(token.substring(0, Math.max(0, token.indexOf('-'))), 16)));
+    }
 
     private P19Endpoints() {
     }
@@ -41,11 +63,6 @@ public final class P19Endpoints {
         LocalBackend.route("/im/friendship/v1/denyinfo/delete", exchange -> block(exchange, false));
         LocalBackend.route("/im/friendship/v1/application/list", P19Endpoints::applicationList);
         return base;
-    }
-
-    /** A friend was added or removed: clients holding an older version pull the list again. */
-    public static void friendsChanged() {
-        friendVersion.incrementAndGet();
     }
 
     private static void answer(HttpExchange exchange, Object data) throws IOException {
@@ -72,19 +89,22 @@ public final class P19Endpoints {
         Object item(String id) throws JSONException;
     }
 
-    private static JSONObject account(String id) throws JSONException {
+    /** The account as the user of this book sees it (with the user's remark). */
+    private static JSONObject account(Book book, String id) throws JSONException {
         JSONObject account = accounts.get(id);
-        return account != null ? new JSONObject(account.toString()) : new JSONObject().put("account_id", id);
+        return (account != null ? new JSONObject(account.toString()) : new JSONObject().put("account_id", id))
+                .putOpt("remark", book.remarks.get(id));
     }
 
     /** POST {account_ids}: the known accounts among them. */
     static void accountInfo(HttpExchange exchange) throws IOException {
         try {
+            Book book = of(exchange);
             JSONArray ids = LocalBackend.json(exchange).optJSONArray("account_ids");
             JSONArray list = new JSONArray();
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 if (accounts.containsKey(ids.getString(i))) {
-                    list.put(account(ids.getString(i)));
+                    list.put(account(book, ids.getString(i)));
                 }
             }
             answer(exchange, new JSONObject().put("list", list));
@@ -96,10 +116,11 @@ public final class P19Endpoints {
     /** POST {next_id, version, size}: the friends' profiles, none when the client already has the current version. */
     static void friendList(HttpExchange exchange) throws IOException {
         try {
+            Book book = of(exchange);
             JSONObject request = LocalBackend.json(exchange);
-            int version = friendVersion.get();
-            List<String> ids = request.optInt("version", 0) == version ? List.of() : new ArrayList<>(friends);
-            answer(exchange, page(ids, request, P19Endpoints::account).put("version", version));
+            int version = book.friendVersion.get();
+            List<String> ids = request.optInt("version", 0) == version ? List.of() : new ArrayList<>(book.friends);
+            answer(exchange, page(ids, request, id -> account(book, id)).put("version", version));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -108,10 +129,11 @@ public final class P19Endpoints {
     /** POST {next_id, size}: the blocked accounts with their deny records. */
     static void blockList(HttpExchange exchange) throws IOException {
         try {
-            answer(exchange, page(new ArrayList<>(blocked.keySet()), LocalBackend.json(exchange), id -> new JSONObject()
-                    .put("deny_info", new JSONObject().put("id", blocked.get(id)).put("deny_id", id)
-                            .put("from_app_id", "").put("created_at", String.valueOf(blocked.get(id))))
-                    .put("account", account(id))));
+            Book book = of(exchange);
+            answer(exchange, page(new ArrayList<>(book.blocked.keySet()), LocalBackend.json(exchange), id -> new JSONObject()
+                    .put("deny_info", new JSONObject().put("id", book.blocked.get(id)).put("deny_id", id)
+                            .put("from_app_id", "").put("created_at", String.valueOf(book.blocked.get(id))))
+                    .put("account", account(book, id))));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -119,14 +141,15 @@ public final class P19Endpoints {
 
     /** POST {to_id}: blocks (and unfriends) or unblocks an account. */
     static void block(HttpExchange exchange, boolean add) throws IOException {
+        Book book = of(exchange);
         String id = LocalBackend.json(exchange).optString("to_id");
         if (add) {
-            blocked.put(id, System.currentTimeMillis() / 1000);
-            if (friends.remove(id)) {
-                friendsChanged();
+            book.blocked.put(id, System.currentTimeMillis() / 1000);
+            if (book.friends.remove(id)) {
+                book.friendsChanged();
             }
         } else {
-            blocked.remove(id);
+            book.blocked.remove(id);
         }
         answer(exchange, JSONObject.NULL);
     }
@@ -134,11 +157,12 @@ public final class P19Endpoints {
     /** POST {next_id, size}: pending friend requests with the requester's account; all of them count as unread. */
     static void applicationList(HttpExchange exchange) throws IOException {
         try {
-            List<String> ids = new ArrayList<>(requests.keySet());
+            Book book = of(exchange);
+            List<String> ids = new ArrayList<>(book.requests.keySet());
             answer(exchange, page(ids, LocalBackend.json(exchange), id -> new JSONObject()
                     .put("application", new JSONObject().put("id", "apply_" + id).put("from_id", id).put("from_app_id", "")
-                            .put("remark", requests.get(id)).put("read_mark", "0").put("created_at_int", 0))
-                    .put("account", account(id)))
+                            .put("remark", book.requests.get(id)).put("read_mark", "0").put("created_at_int", 0))
+                    .put("account", account(book, id)))
                     .put("unread_count", ids.size()).put("count", ids.size()));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.bytedance.mpaas.ttnet.TTNetInitializer
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -92,6 +93,11 @@ object PrivacyPolicyManager {
         MyApplication.d("private_policy", agree)
         MyApplication.d("agree_time_stamp", timestamp)
         agreeTimestamp = timestamp
+        // The network client's start task skips it without consent (common headers, the session
+        // token): a first agreement starts it here.
+        if (agree && !agreed) {
+            TTNetInitializer.init()
+        }
         agreed = agree
         // The crash reporter is started here at most once, when it was not started before consent;
         // any failure is logged and consent handling goes on.

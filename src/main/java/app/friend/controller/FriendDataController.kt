@@ -77,15 +77,19 @@ class FriendDataController(
             .flowOn(Dispatchers.IO)
             .stateIn(repositoryScope, SharingStarted.Lazily, emptyMap())
 
+    /**
+     * The profiles and the blocked users are read only through value (the profile cache, the
+     * page's blocked list), which subscribes nothing, so these two collect from the start.
+     */
     private val profilesFlow: StateFlow<Map<String, PicoProfile>> =
         ProfilesMapper(friendDao.getProfilesFlow())
             .flowOn(Dispatchers.IO)
-            .stateIn(repositoryScope, SharingStarted.Lazily, emptyMap())
+            .stateIn(repositoryScope, SharingStarted.Eagerly, emptyMap())
 
     private val blockedUsersFlow: StateFlow<Map<String, PicoProfile>> =
         BlockedProfilesMapper(friendDao.getBlockedUsers())
             .flowOn(Dispatchers.IO)
-            .stateIn(repositoryScope, SharingStarted.Lazily, emptyMap())
+            .stateIn(repositoryScope, SharingStarted.Eagerly, emptyMap())
 
     /**
      * No replay, so requests sent before the collector in init subscribes are lost; beyond five

@@ -9,6 +9,8 @@ import app.utils.openUserProfile
 import backend.LocalBackend
 import backend.P18Endpoints
 import backend.P19Endpoints
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.bytedance.router.SmartRouter
@@ -63,15 +65,15 @@ class ForumProfileActivityTest {
         assertNotNull(find(root, "My headset setup"))
 
         // Moderation: the page's more button opens the more-menu; Block, then the sheet's Block, go to the server.
-        P19Endpoints.blocked.clear()
+        val blocked = P19Endpoints.of(ServiceManager.getService(IServiceLogin::class.java).userId).blocked
         val block = activity.getString(R.string.more_options_block_user)
         activity.findViewById<View>(R.id.edit_profile_btn).performClick()
         for (sheet in 1..2) {
             waitFor { openSheet(activity, block) != null }
             openSheet(activity, block)!!.performClick()
         }
-        waitFor { P19Endpoints.blocked.containsKey("u-5") }
-        assertTrue(P19Endpoints.blocked.containsKey("u-5"))
+        waitFor { blocked.containsKey("u-5") }
+        assertTrue(blocked.containsKey("u-5"))
     }
 
     private fun openSheet(activity: ForumProfileActivity, text: String): View? =

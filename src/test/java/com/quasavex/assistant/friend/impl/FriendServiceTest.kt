@@ -1,38 +1,41 @@
 package com.quasavex.assistant.friend.impl
 
-import android.content.Context
 import android.os.Looper
-import app.friend.callback.FriendCallback
-import app.network2.ApiDefine
-import app.network2.ApiRegistry
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.dialog.PrivacyPolicyManager
 import backend.P19Endpoints
-import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.sdk.account.impl.PassportServer
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.quasavex.assistant.friend.module.RNFriendModule
-import com.quasavex.assistant.friend.network.FriendApiService
-import com.quasavex.assistant.friend.service.IFriendService
+import com.quasavex.assistant.friend.module.RNUserModule
+import com.quasavex.assistant.im.service.IImCoreService
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import com.quasavex.assistantphone.ui.SplashActivity
+import friend.react.FriendPackage
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The friends job: the service the friend pages call, syncing with the friend server and acting on a friend. */
+/** The friends job from the app's start, signed in: the Friends page's native calls (as its JS makes them) on the friend server's data. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class FriendServiceTest {
-    private lateinit var service: IFriendService
-
     /** The promise the React Native bridge hands to a module method. */
     private class Answer : Promise {
         @Volatile var value: ReadableMap? = null
@@ -49,8 +52,9 @@ class FriendServiceTest {
         @Deprecated("") override fun reject(message: String?) = error("rejected $message")
     }
 
-    private fun account(id: String, name: String, status: Int) = JSONObject()
-        .put("account_id", id).put("pico_id", "p$id").put("nick_name", name).put("status", status)
+    private lateinit var friendModule: RNFriendModule
+    private lateinit var userModule: RNUserModule
+    private lateinit var book: P19Endpoints.Book
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -61,68 +65,89 @@ class FriendServiceTest {
         }
     }
 
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().putString("user_id", "me").commit()
-        ApiRegistry.registry[FriendApiService::class.java] = ApiDefine(FriendApiService::class.java, P19Endpoints.register())
-        P19Endpoints.accounts.clear(); P19Endpoints.friends.clear(); P19Endpoints.blocked.clear(); P19Endpoints.requests.clear()
-        listOf(account("b", "Bob", 2), account("a", "Ann", 1), account("c", "Cid", 2), account("d", "Dan", 1))
-            .forEach { P19Endpoints.accounts[it.getString("account_id")] = it }
-        P19Endpoints.friends.addAll(listOf("a", "b", "c"))
-        P19Endpoints.blocked[("d")] = 1L
-        P19Endpoints.requests["d"] = "hi"
-        P19Endpoints.friendsChanged()
-        ServiceRegistrations.registerAll()
-        service = ServiceManager.getService(IFriendService::class.java)
+    /** Calls a module method as the page does and waits for its answer. */
+    private fun call(method: (Promise) -> Unit): ReadableMap {
+        val answer = Answer()
+        method(answer)
+        waitFor { answer.value != null }
+        return answer.value!!
+    }
+
+    /** The friends' names and remarks the page's friend list shows. */
+    private fun friends(): List<String> = call { friendModule.getFriendList(false, 0.0, it) }.getArray("data")!!.let { list ->
+        (0 until list.size()).map { i -> list.getMap(i)!!.let { listOfNotNull(it.getString("nick_name"), it.getString("remark")).joinToString("/") } }
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** A first start: the user agrees to the privacy policy in the splash's dialog. */
+    private fun agreeOnFirstStart() {
+        PrivacyPolicyManager.agreed = false
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        find(dialog.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On the friend server, under the account of this phone: friends Ann and Bob, Cid blocked, a request from Dan; then signs in. */
+    private fun signInWithFriends(phone: String) {
+        listOf("Ann" to 1, "Bob" to 2, "Cid" to 2, "Dan" to 1).forEach { (name, status) ->
+            val id = name.lowercase()
+            P19Endpoints.accounts[id] = JSONObject().put("account_id", id).put("pico_id", "p$id").put("nick_name", name).put("status", status)
+        }
+        book = P19Endpoints.of(PassportServer.findOrRegister(phone).userId.toString())
+        book.friends.addAll(listOf("bob", "ann"))
+        book.blocked["cid"] = 1L
+        book.requests["dan"] = "hi"
+        agreeOnFirstStart()
+        AccountTestSupport.logInAs(phone)
+        val modules = FriendPackage().createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication())).associateBy { it.name }
+        friendModule = modules["PicoFriendModule"] as RNFriendModule
+        userModule = modules["UserModule"] as RNUserModule
+        waitFor { friends().size == 2 }
     }
 
     @After
     fun tearDown() {
-        service.onUserLogout()
+        ServiceManager.getService(IImCoreService::class.java).imLogout()
     }
 
     @Test
-    fun loginSyncsFriendsAndRequestsAndBlockingRemovesAFriend() {
-        service.onUserLogin(RuntimeEnvironment.getApplication())
-        waitFor { service.getFriends().size == 3 && service.getFriendApplyInfo()?.totalCount == 1 }
+    fun theFriendsPageListsFriendsRequestsAndBlockedUsers() {
+        signInWithFriends("+8613800004311")
         // online friends first, then by name
-        assertEquals(listOf("Ann", "Bob", "Cid"), service.getFriends().map { it.nickName })
-        assertTrue(service.isFriend("b"))
-        assertEquals("d", service.getFriendApplyInfo()!!.applyInfoList.single().applyInfo.accountId)
-
-        // the friends page blocks Bob through the React Native module
-        val module = RNFriendModule(ReactApplicationContext(RuntimeEnvironment.getApplication()))
-        val answer = Answer()
-        module.notifyUserBlocked("b", answer)
-        waitFor { answer.value != null }
-        assertEquals(0, answer.value!!.getInt("code"))
-        assertTrue(answer.value!!.getBoolean("data"))
-        waitFor { !service.isFriend("b") }
-        val refused = Answer()
-        module.notifyUserBlocked("", refused)
-        assertEquals(-1, refused.value!!.getInt("code"))
-        assertEquals(listOf("Ann", "Cid"), service.getFriends().map { it.nickName })
+        assertEquals(listOf("Ann", "Bob"), friends())
+        waitFor { call { friendModule.getFriendApplyInfo(it) }.getMap("data")!!.getInt("count") == 1 }
+        assertEquals(1, call { friendModule.getFriendApplyInfo(it) }.getMap("data")!!.getInt("unreadCount"))
+        waitFor { call { userModule.getBlockedByMeList(it) }.getArray("data")!!.size() == 1 }
+        assertEquals("cid", call { userModule.getBlockedByMeList(it) }.getArray("data")!!.getString(0))
     }
 
     @Test
-    fun unknownAccountChangesNothingAndLogoutClearsTheLists() {
-        service.onUserLogin(RuntimeEnvironment.getApplication())
-        waitFor { service.getFriends().size == 3 }
-        var exited = false
-        service.notifyUserBlocked("nobody", object : FriendCallback {
-            override fun onEnter() {}
-            override fun onExit() { exited = true }
-        })
-        service.notifyFriendRemoved("a", null)
-        waitFor { !service.isFriend("a") }
-        // the server has no profile of "nobody": the action stops before the database and the callback
-        assertFalse(exited)
-        assertEquals(listOf("Bob", "Cid"), service.getFriends().map { it.nickName })
+    fun blockUnblockAndRemarkAnswerAfterTheServer() {
+        signInWithFriends("+8613800004312")
+        // The page blocks Bob: the server's deny list has him, then the page tells the app.
+        book.blocked["bob"] = 2L
+        book.friends.remove("bob")
+        book.friendsChanged()
+        val blocked = call { friendModule.notifyUserBlocked("bob", it) }
+        assertEquals(0, blocked.getInt("code"))
+        assertEquals(listOf("Ann"), friends())
+        assertEquals(true, call { userModule.isBlockedByMe("bob", it) }.getBoolean("data"))
 
-        service.onUserLogout()
-        assertTrue(service.getFriends().isEmpty())
-        assertEquals(0, service.getFriendApplyInfo()!!.totalCount)
+        book.blocked.remove("bob")
+        assertEquals(0, call { friendModule.notifyUserUnblocked("bob", it) }.getInt("code"))
+        assertEquals(false, call { userModule.isBlockedByMe("bob", it) }.getBoolean("data"))
+
+        // A remark for Ann saved on the server: the app takes Ann's profile again.
+        book.remarks["ann"] = "Annie"
+        assertEquals(0, call { friendModule.notifyFriendRemarkChanged("ann", "Annie", it) }.getInt("code"))
+        waitFor { friends() == listOf("Ann/Annie") }
+        assertEquals(-1, call { friendModule.notifyFriendRemarkChanged("ann", "", it) }.getInt("code"))
     }
 }
