@@ -135,14 +135,13 @@ class FriendServiceTest {
         book.blocked["bob"] = 2L
         book.friends.remove("bob")
         book.friendsChanged()
-        val blocked = call { friendModule.notifyUserBlocked("bob", it) }
-        assertEquals(0, blocked.getInt("code"))
-        assertEquals(listOf("Ann"), friends())
-        assertEquals(true, call { userModule.isBlockedByMe("bob", it) }.getBoolean("data"))
+        assertEquals(0, call { friendModule.notifyUserBlocked("bob", it) }.getInt("code"))
+        // Bob leaves the friends for the blocked list
+        waitFor { call { userModule.isBlockedByMe("bob", it) }.getBoolean("data") && friends() == listOf("Ann") }
 
         book.blocked.remove("bob")
         assertEquals(0, call { friendModule.notifyUserUnblocked("bob", it) }.getInt("code"))
-        assertEquals(false, call { userModule.isBlockedByMe("bob", it) }.getBoolean("data"))
+        waitFor { !call { userModule.isBlockedByMe("bob", it) }.getBoolean("data") }
 
         // A remark for Ann saved on the server: the app takes Ann's profile again.
         book.remarks["ann"] = "Annie"

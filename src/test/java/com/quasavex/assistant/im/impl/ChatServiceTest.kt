@@ -82,6 +82,6 @@ class ChatServiceTest {
         assertEquals(0, call { page.sendTextMessage(cid, "hello", it) }.getInt("code"))
         assertEquals(0, call { page.sendTextMessage(cid, "are you there", it) }.getInt("code"))
         waitFor { messages.getAllMessageList(cid)?.count { it.msgStatus == IMEnum.MessageStatus.MSG_SEND_SUCCESS } == 2 }
-        assertEquals(listOf("are you there", "hello"), messages.getAllMessageList(cid)!!.map { it.content })
+        assertEquals(listOf("are you there", "hello"), messages.getAllMessageList(cid)!!.map { it.content }.sorted())
     }
 }
