@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.dialog.PrivacyPolicyManager
 import app.utils.openUserProfile
 import backend.LocalBackend
 import backend.P18Endpoints
@@ -29,9 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** User pages and moderation job: a forum user's page, opened by its route, shows the user and their posts; its more-menu blocks the user. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ForumProfileActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -43,6 +47,13 @@ class ForumProfileActivityTest {
 
     @Test
     fun userPageShowsTheUserAndTheirPosts() {
+        // a first start: the user agrees in the splash's dialog, then signs in
+        PrivacyPolicyManager.agreed = false
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val consent = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        find(consent.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         AccountTestSupport.logInAs("+8613800003302")
         val server = LocalBackend.start()
         SmartRouter.addRoutes(ForumProfileActivity::class.java)
