@@ -5,6 +5,8 @@
 // recharge records.
 package backend;
 
+import com.bytedance.sdk.account.impl.PassportServer;
+import com.ss.android.account.BDAccountUserEntity;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -153,8 +155,15 @@ public final class P23UcEndpoints {
     }
 
     private static String phoneOf(HttpExchange exchange) throws IOException {
-        String token = LocalBackend.params(exchange).get("token");
-        return token == null ? null : sTokens.get(token);
+        return phoneOfToken(LocalBackend.params(exchange).get("token"));
+    }
+
+    /** The phone of a login token of this server, or of the account SDK's session token (the same user's phone
+     *  without its +86): the user center knows the sign-ins of the company's passport. */
+    private static String phoneOfToken(String token) {
+        String phone = token == null ? null : sTokens.get(token);
+        BDAccountUserEntity user = phone == null ? PassportServer.userOfSession(token) : null;
+        return user == null || user.mobile == null ? phone : user.mobile.replaceFirst("^\\+86", "");
     }
 
     /** token: the user's profile. */
@@ -192,7 +201,7 @@ public final class P23UcEndpoints {
 
     /** user_token: a one-time authorization code for the signed-in user. */
     private static void oauthCode(HttpExchange exchange) throws IOException {
-        String phone = sTokens.get(String.valueOf(LocalBackend.params(exchange).get("user_token")));
+        String phone = phoneOfToken(LocalBackend.params(exchange).get("user_token"));
         if (phone == null) {
             answer(exchange, "invalid_token", null);
             return;

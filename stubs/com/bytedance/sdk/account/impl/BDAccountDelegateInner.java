@@ -79,6 +79,7 @@ public class BDAccountDelegateInner implements IBDAccount {
     public void onLogin(BDAccountUserEntity user, int saveType, String saveInfo, JSONObject rawAnswer) {
         mUser = user;
         TTTokenManager.onSessionStart(user.userId);
+        PassportServer.startSession(TTTokenManager.getXTTToken(), user);
         Integer countryCode = null;
         if (saveType == 2 && saveInfo != null && saveInfo.startsWith("+86")) {
             countryCode = 86;

@@ -44,6 +44,8 @@ public final class PassportServer {
     private static final Map<String, String> CODES = new HashMap<>();
     private static final Map<String, String> INBOX = new HashMap<>();
     private static final Map<String, String> TICKETS = new HashMap<>();
+    /** The user of each session token handed out at a sign-in. */
+    private static final Map<String, BDAccountUserEntity> SESSIONS = new HashMap<>();
     private static long sNextUserId = 10001;
 
     private PassportServer() {
@@ -116,6 +118,15 @@ public final class PassportServer {
         String account = peekTicket(ticket, purpose);
         TICKETS.remove(ticket);
         return account;
+    }
+
+    public static synchronized void startSession(String token, BDAccountUserEntity user) {
+        SESSIONS.put(token, user);
+    }
+
+    /** The user a session token was handed out to (what the company's other servers ask), or null. */
+    public static synchronized BDAccountUserEntity userOfSession(String token) {
+        return token == null ? null : SESSIONS.get(token);
     }
 
     public static synchronized BDAccountUserEntity findUser(String account) {

@@ -2,11 +2,12 @@ package com.quasavex.assistantphone.payment
 
 import android.app.Activity
 import android.os.Looper
+import app.network.waitOnMainLooper
 import backend.P22Endpoints
+import backend.P23UcEndpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.cyvarel.loginpaysdk.pay.PicoPay
 import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.OauthInfoBean
-import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,6 +40,10 @@ class PaymentServiceTest {
         return calls
     }
 
+    companion object {
+        private var users = 10
+    }
+
     private lateinit var activity: Activity
     private lateinit var service: ServiceController<PaymentService>
 
@@ -47,8 +52,11 @@ class PaymentServiceTest {
         P22Endpoints.appPrices.clear()
         P22Endpoints.purchases.clear()
         P22Endpoints.appPrices["game"] = 120
-        UserManager.getInstance().setOauthInfoData(OauthInfoBean("open-1", "tok-1"))
-        UserManager.getInstance().setUserInfoData(UserInfoBean().apply { picoCoin = 500 })
+        // A new user holds 500 coins and signs in through the app, which then fetches the profile and the OAuth token.
+        val phone = "139001392${users++}"
+        P23UcEndpoints.grantCoins(phone, 500)
+        AccountTestSupport.logInAs(phone)
+        waitOnMainLooper { UserManager.getInstance().openId == "u$phone" }
         // The service listens for the pay results while it runs.
         service = Robolectric.buildService(PaymentService::class.java).create()
         activity = Robolectric.buildActivity(Activity::class.java).create().get()
@@ -78,7 +86,7 @@ class PaymentServiceTest {
     @Test
     fun anAppTheUserOwnsIsRefusedBeforeTheCoinSdkPays() {
         PicoPay.setPaidForTest(true)
-        P22Endpoints.purchases += "tok-1/game"
+        P22Endpoints.purchases += UserManager.getInstance().accessToken + "/game"
         val calls = await(Calls().also { PaymentService.order(activity, "game", 3, false, it) })
         assertEquals(listOf("payFailed"), calls.seen)
         assertEquals(500, UserManager.getInstance().picoCoin)

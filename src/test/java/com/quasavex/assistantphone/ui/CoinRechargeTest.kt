@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.waitOnMainLooper
 import backend.P23UcEndpoints
 import com.alipay.sdk.app.PayTask
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.util.RequestConstructor
@@ -32,12 +33,10 @@ class CoinRechargeTest {
     private fun call(request: Request): JSONObject =
         JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
 
-    /** Registers and signs in the phone; the wallet page is open on its balance. */
+    /** Signs the phone in through the app; the wallet page is open on its balance. */
     private fun openWallet(phone: String, coins: Int): WalletActivity {
-        call(RequestConstructor.getVerifyCode(phone, "register"))
-        call(RequestConstructor.getRegister(phone, P23UcEndpoints.sentCode(phone, "register"), "secret123"))
-        UserManager.getInstance().setToken(call(RequestConstructor.login(phone, "secret123")).getJSONObject("data").getString("token"))
         P23UcEndpoints.grantCoins(phone, coins)
+        AccountTestSupport.logInAs(phone)
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()
         val balance = wallet.findViewById<TextView>(R.id.tv_balance)
         waitOnMainLooper { balance.text.toString() == "$coins" }

@@ -4,20 +4,15 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import android.widget.ImageView
+import app.network.waitOnMainLooper
 import backend.P23Endpoints
-import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.reflect.TypeToken
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.bean.ForumBaseBean
-import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
-import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
-import com.quasavex.assistantphone.utils.UrlUtils
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -38,7 +33,6 @@ class QRCodeActivityTest {
     @Before
     fun setUp() {
         P23Endpoints.reset()
-        UserManager.getInstance().setUserInfoData(UserInfoBean().apply { phone = this@QRCodeActivityTest.phone })
     }
 
     private fun poster(): ByteArray {
@@ -46,13 +40,10 @@ class QRCodeActivityTest {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    /** Signs in to the forum as RegisterActivity does: the account token buys a forum Authorization. */
-    private fun forumSignIn(token: String) {
-        UserManager.getInstance().setToken(token)
-        val json = OkHttpClient().newCall(UrlUtils.getForumAuthorizationRequest()).execute().body()!!.string()
-        val bean: ForumBaseBean<NewForumAuth> =
-            GsonUtils.fromJson(json, object : TypeToken<ForumBaseBean<NewForumAuth>>() {}.type)
-        UserManager.getInstance().setAuthorization(GsonUtils.toJson(bean.data))
+    /** Signs in through the app, which then gets the forum Authorization and the user center's profile. */
+    private fun signIn() {
+        AccountTestSupport.logInAs(phone)
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() && UserManager.getInstance().openId == "u$phone" }
     }
 
     private fun idle(times: Int, done: () -> Boolean = { false }) {
@@ -73,7 +64,7 @@ class QRCodeActivityTest {
     @Test
     fun invitePageShowsThePosterWithTheUsersPhoneAsQrCode() {
         P23Endpoints.setPromotionImage(poster())
-        forumSignIn("account-token-1")
+        signIn()
 
         val activity = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
         val qr = activity.findViewById<ImageView>(R.id.qr_code_iv)
@@ -85,9 +76,10 @@ class QRCodeActivityTest {
     }
 
     @Test
-    fun unknownForumAuthorizationGetsNoPosterAndNoCode() {
+    fun anAuthorizationTheForumNoLongerKnowsGetsNoPosterAndNoCode() {
+        signIn()
+        P23Endpoints.reset()
         P23Endpoints.setPromotionImage(poster())
-        UserManager.getInstance().setAuthorization("{\"Authorization\":\"Bearer forged\"}")
 
         val activity = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
         idle(40)

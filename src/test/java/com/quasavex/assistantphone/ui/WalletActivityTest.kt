@@ -5,12 +5,9 @@ import android.view.View
 import android.widget.TextView
 import app.network.waitOnMainLooper
 import backend.P23UcEndpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.usercenter.UserManager
-import com.quasavex.assistantphone.usercenter.util.RequestConstructor
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,19 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Coin wallet job: the wallet shows the account's coin balance from the user center and opens recharge. */
+/** Coin wallet job: signed in through the app, the wallet shows the account's coin balance from the user center and opens recharge. */
 @RunWith(RobolectricTestRunner::class)
 class WalletActivityTest {
-    private fun call(request: Request): JSONObject =
-        JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-
     @Test
     fun showsTheBalanceAndOpensRecharge() {
         val phone = "13900139001"
-        call(RequestConstructor.getVerifyCode(phone, "register"))
-        call(RequestConstructor.getRegister(phone, P23UcEndpoints.sentCode(phone, "register"), "secret123"))
-        UserManager.getInstance().setToken(call(RequestConstructor.login(phone, "secret123")).getJSONObject("data").getString("token"))
         P23UcEndpoints.grantCoins(phone, 120)
+        AccountTestSupport.logInAs(phone)
 
         val app = RuntimeEnvironment.getApplication()
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()

@@ -17,12 +17,14 @@ import com.bytedance.sdk.account.api.BDAccountEvent
 import com.bytedance.sdk.account.api.BDAccountEventListener
 import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
+import com.quasavex.assistantphone.usercenter.LoginHelper
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean
 import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
 import com.ss.android.account.BDAccountUserEntity
 import com.ss.android.token.TTTokenManager
 import java.util.concurrent.CopyOnWriteArrayList
+import login.oauth.OauthHelper
 
 /**
  * The login service (a plain stand-in: the account server and sign-in are not rebuilt here). It
@@ -65,6 +67,9 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
             username = user.screenName
             phone = user.mobile
         })
+        // Then, as the user center's own login went on: its profile, chat account and OAuth token, and the forum's Authorization.
+        LoginHelper.doGetUserInfo(LaunchApplication.getContext(), null)
+        OauthHelper.requestAuthCode(LaunchApplication.getContext(), null)
         Handler(Looper.getMainLooper()).post(LoginListenersNotifier(this))
     }
 
