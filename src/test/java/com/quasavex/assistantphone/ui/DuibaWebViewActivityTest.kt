@@ -1,20 +1,14 @@
 package com.quasavex.assistantphone.ui
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.quasavex.apilayer.login.IServiceLogin
-import com.bytedance.quasavex.apilayer.router.IUriService
-import com.quasavex.assistantphone.usercenter.bd.TTAccountHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,21 +21,6 @@ import org.robolectric.Shadows.shadowOf
 class DuibaWebViewActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    // The app's schema router (UriServiceImpl) is not in the build yet; the web page only asks it for its host.
-    private val uriService = object : IUriService {
-        override fun getHostSchema() = "vendor8641"
-        override fun handleSchema(context: Context, bundle: String): Boolean = false
-        override fun handlerHttp(context: Context, bundle: String): Boolean = false
-    }
-
-    @After
-    fun tearDown() = ServiceManager.unregisterService(IUriService::class.java, uriService)
-
-    @Before
-    fun setUp() {
-        ServiceManager.registerService(IUriService::class.java, uriService)
-    }
-
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -52,8 +31,7 @@ class DuibaWebViewActivityTest {
 
     @Test
     fun signedInUserSeesTheMallLinkOpened() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-7").putString("token", "tok-7").commit()
+        AccountTestSupport.logInAs("13900139301")
         val page = Robolectric.buildActivity(DuibaWebViewActivity::class.java, Intent(app, DuibaWebViewActivity::class.java)).setup().get()
         var loaded: String? = null
         waitUntil { loaded = shadowOf(page.picoWebView.webView).lastLoadedUrl; loaded != null }
@@ -66,14 +44,13 @@ class DuibaWebViewActivityTest {
 
     @Test
     fun signedOutUserSignsInBeforeTheLinkIsAskedFor() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().clear().commit()
         val page = Robolectric.buildActivity(DuibaWebViewActivity::class.java, Intent(app, DuibaWebViewActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(XAccountHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertNull(shadowOf(page.picoWebView.webView).lastLoadedUrl)
 
         // The sign-in succeeds: now the link is asked for and opened.
-        (ServiceManager.getService(IServiceLogin::class.java) as TTAccountHelper).loginListeners.last()!!.onLoginSuccess()
+        AccountTestSupport.logInAs("13900139302")
         var loaded: String? = null
         waitUntil { loaded = shadowOf(page.picoWebView.webView).lastLoadedUrl; loaded != null }
         assertEquals("/duiba/mall", Uri.parse(loaded).path)
