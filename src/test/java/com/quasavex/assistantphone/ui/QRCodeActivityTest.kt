@@ -6,7 +6,15 @@ import android.util.Base64
 import android.widget.ImageView
 import app.network.waitOnMainLooper
 import backend.P23Endpoints
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.account.sdk.login.AccountTestSupport.page
+import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
+import com.bytedance.sdk.account.impl.PassportServer
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -40,9 +48,16 @@ class QRCodeActivityTest {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    /** Signs in through the app, which then gets the forum Authorization and the user center's profile. */
+    /** Signs in on the app's login page with the SMS code; the app then gets the forum Authorization and the user center's profile. */
     private fun signIn() {
-        AccountTestSupport.logInAs(phone)
+        ServiceManager.getService(IServiceLogin::class.java).startLogin(null)
+        val login = AccountTestSupport.openStartedPage()
+        login.findViewById<EditText>(R.id.et_mobile)!!.setText(phone)
+        login.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
+        login.findViewById<Button>(R.id.btn_get_sms)!!.performClick()
+        AccountTestSupport.settle()
+        val code = login.page().findViewById<CodeInputLayout>(R.id.sms_code_input_layout)!!
+        (code.getChildAt(0) as EditText).setText(PassportServer.lastCodeSentTo(phone))
         waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() && UserManager.getInstance().openId == "u$phone" }
     }
 

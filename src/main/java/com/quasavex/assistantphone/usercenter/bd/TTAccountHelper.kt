@@ -24,7 +24,6 @@ import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
 import com.ss.android.account.BDAccountUserEntity
 import com.ss.android.token.TTTokenManager
 import java.util.concurrent.CopyOnWriteArrayList
-import login.oauth.OauthHelper
 
 /**
  * The login service (a plain stand-in: the account server and sign-in are not rebuilt here). It
@@ -67,9 +66,8 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
             username = user.screenName
             phone = user.mobile
         })
-        // Then, as the user center's own login went on: its profile, chat account and OAuth token, and the forum's Authorization.
+        // Then, as the user center's own login went on: its profile, chat account and OAuth token.
         LoginHelper.doGetUserInfo(LaunchApplication.getContext(), null)
-        OauthHelper.requestAuthCode(LaunchApplication.getContext(), null)
         Handler(Looper.getMainLooper()).post(LoginListenersNotifier(this))
     }
 
