@@ -17,6 +17,7 @@ import com.bytedance.sdk.account.api.BDAccountEvent
 import com.bytedance.sdk.account.api.BDAccountEventListener
 import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
+import com.quasavex.assistantphone.usercenter.LoginHelper
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean
 import com.quasavex.assistantphone.usercenter.bean.UserInfoBean
@@ -65,6 +66,8 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
             username = user.screenName
             phone = user.mobile
         })
+        // Then, as the user center's own login went on: its profile, chat account and OAuth token.
+        LoginHelper.doGetUserInfo(LaunchApplication.getContext(), null)
         Handler(Looper.getMainLooper()).post(LoginListenersNotifier(this))
     }
 
