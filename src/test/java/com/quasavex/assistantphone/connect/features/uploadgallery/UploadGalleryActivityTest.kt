@@ -96,6 +96,7 @@ class UploadGalleryActivityTest {
         queue("a.jpg")
         queue("b.jpg")
         val activity = open()
+        waitOnMainLooper { activity.uploadAdapter.data.size == 2 }
         val bar = activity.commonActionbar!!
 
         // The right icon enters multi-select: the rows pause and the bottom bar hides.
