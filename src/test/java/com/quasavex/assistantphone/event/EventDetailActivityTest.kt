@@ -1,10 +1,11 @@
 package com.quasavex.assistantphone.event
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import app.core2.UserSession
 import backend.LocalBackend
+import com.bytedance.account.sdk.login.AccountTestSupport
 import backend.P22Endpoints
 import com.bytedance.hybrid.spark.SparkContextTransferStation
 import com.bytedance.hybrid.spark.page.SparkActivity
@@ -37,10 +38,10 @@ class EventDetailActivityTest {
             .put("app_name", "Skyline").put("package", "com.example.skyline")
     }
 
-    /** The signed-in account, as the login service keeps it. */
-    private fun signIn(token: String) {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-$token").putString("token", token).commit()
+    /** Signs in through the account SDK; returns the session token the app got. */
+    private fun signIn(): String {
+        AccountTestSupport.logInAs("+8613800000505")
+        return UserSession.getToken()
     }
 
     private fun post(path: String, vararg fields: Pair<String, String>): JSONObject {
@@ -69,17 +70,17 @@ class EventDetailActivityTest {
     /** Job: events — a signed-up user cancels the sign-up from the event's page. */
     @Test
     fun signUpButtonCancelsTheUsersSignUp() {
-        signIn("tok-1")
-        post("/api/activity/registration", "user_token" to "tok-1", "activity_id" to "5")
-        assertEquals(true, isMember("tok-1"))
+        val token = signIn()
+        post("/api/activity/registration", "user_token" to token, "activity_id" to "5")
+        assertEquals(true, isMember(token))
 
         val activity = open()
         waitUntil { activity.homePageData != null }
         assertEquals("Launch party", activity.titleView.text.toString())
 
         activity.signUpButton.performClick()
-        waitUntil { !isMember("tok-1") }
-        assertEquals(false, isMember("tok-1"))
+        waitUntil { !isMember(token) }
+        assertEquals(false, isMember(token))
     }
 
     /** The source link that is no forum post opens in the web page. */

@@ -1,11 +1,12 @@
 package com.quasavex.assistantphone.ui
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.core2.UserSession
 import backend.P23Endpoints
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +26,7 @@ class AccountSecurityActivityTest {
     @Before
     fun setUp() {
         P23Endpoints.reset()
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-9").putString("token", "tok-9").putString("phone", "138****0000").commit()
+        AccountTestSupport.logInAs("+8613800000909")
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -42,9 +42,9 @@ class AccountSecurityActivityTest {
 
     @Test
     fun accountHoldingItemsIsNotDeletedAndTheAlertExplainsWhy() {
-        P23Endpoints.blockDeletion("user-9", "unpaid order")
+        P23Endpoints.blockDeletion(UserSession.getUserId(), "unpaid order")
         val activity = open()
-        assertEquals("138****0000", (activity.findViewById<View>(R.id.item_bind_phone) as com.quasavex.assistant.ui.widget.SettingItemText).rightText.toString())
+        assertEquals("+8613800000909", (activity.findViewById<View>(R.id.item_bind_phone) as com.quasavex.assistant.ui.widget.SettingItemText).rightText.toString())
 
         activity.findViewById<View>(R.id.item_delete_account)!!.performClick()
         waitUntil { activity.alertPopup?.g() == true }

@@ -6,10 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.apilayer.router.IUriService
-import com.quasavex.assistantphone.usercenter.bd.TTAccountHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -52,8 +51,7 @@ class DuibaWebViewActivityTest {
 
     @Test
     fun signedInUserSeesTheMallLinkOpened() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit()
-            .putString("user_id", "user-7").putString("token", "tok-7").commit()
+        AccountTestSupport.logInAs("+8613800000707")
         val page = Robolectric.buildActivity(DuibaWebViewActivity::class.java, Intent(app, DuibaWebViewActivity::class.java)).setup().get()
         var loaded: String? = null
         waitUntil { loaded = shadowOf(page.picoWebView.webView).lastLoadedUrl; loaded != null }
@@ -66,14 +64,13 @@ class DuibaWebViewActivityTest {
 
     @Test
     fun signedOutUserSignsInBeforeTheLinkIsAskedFor() {
-        app.getSharedPreferences("tt_account", Context.MODE_PRIVATE).edit().clear().commit()
         val page = Robolectric.buildActivity(DuibaWebViewActivity::class.java, Intent(app, DuibaWebViewActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(XAccountHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertNull(shadowOf(page.picoWebView.webView).lastLoadedUrl)
 
         // The sign-in succeeds: now the link is asked for and opened.
-        (ServiceManager.getService(IServiceLogin::class.java) as TTAccountHelper).loginListeners.last()!!.onLoginSuccess()
+        AccountTestSupport.logInAs("+8613800000708")
         var loaded: String? = null
         waitUntil { loaded = shadowOf(page.picoWebView.webView).lastLoadedUrl; loaded != null }
         assertEquals("/duiba/mall", Uri.parse(loaded).path)
