@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.bytedance.account.sdk.login.config.CommonFlowConfig;
+import com.bytedance.account.sdk.login.manager.flow.ChangePasswordFlow;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fpt.okhttp.FokHttpClient;
@@ -27,7 +29,6 @@ import com.quasavex.assistantphone.im.ImService;
 import com.quasavex.assistantphone.ui.view.WebViewX;
 import com.quasavex.assistantphone.usercenter.LoginHelper;
 import com.quasavex.assistantphone.usercenter.UserManager;
-import com.quasavex.assistantphone.usercenter.ui.SetPasswordActivity;
 import com.quasavex.assistantphone.usercenter.bean.BaseBean;
 import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean;
 import com.quasavex.assistantphone.utils.Logs;
@@ -36,6 +37,7 @@ import com.quasavex.assistantphone.utils.UrlUtils;
 import com.quasavex.assistantphone.widget.CustomEditTextView;
 import com.prilevik.bugreport.BugUtils;
 
+import app.util.text.TextHelper;
 import okhttp3.Request;
 
 
@@ -212,9 +214,9 @@ public class LoginSecActivity extends TitleBasePortraitActivity {
     }
 
     private void go2ForgetPswActivity() {
-        Intent intent = new Intent(this, SetPasswordActivity.class);
-        intent.putExtra("phone", mPhone);
-        startActivity(intent);
+        // SetPasswordActivity only finishes a login the account server stopped (1011); a forgotten password is
+        // reset through the account SDK's code check for this number.
+        ChangePasswordFlow.startChangePassword(this, CommonFlowConfig.getDefault(), TextHelper.createStringBundle("account_text", mPhone), false);
     }
 
     private void go2MainActivity() {

@@ -4,11 +4,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.core2.UserSession
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.account.sdk.login.AccountTestSupport.page
 import com.bytedance.account.sdk.login.InitParams
+import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout
 import com.bytedance.account.sdk.login.model.RequestInterceptParams
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
 import com.bytedance.sdk.account.impl.PassportServer
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.account.LoginSecActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +56,27 @@ class SetPasswordFragmentTest {
         root.findViewById<View>(R.id.btn_password_login).performClick()
         ShadowLooper.idleMainLooper()
         return root.findViewById(R.id.tv_error_tip)
+    }
+
+    /** Job: on the old login's password page, "Forgot password" resets the password with a code sent to the number and signs in. */
+    @Test
+    fun forgotPasswordOnTheOldLoginResetsItWithACode() {
+        val user = PassportServer.findOrRegister("+8613800005151")
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginSecActivity::class.java).putExtra("phone", "13800005151")
+        Robolectric.buildActivity(LoginSecActivity::class.java, intent).setup().get().findViewById<View>(R.id.tv_forget_psw).performClick()
+        val reset = AccountTestSupport.openStartedPage()
+        reset.page().findViewById<View>(R.id.btn_action).performClick()
+        AccountTestSupport.settle()
+        (reset.page().findViewById<CodeInputLayout>(R.id.sms_code_input_layout).getChildAt(0) as EditText)
+            .setText(PassportServer.lastCodeSentTo("+8613800005151"))
+        AccountTestSupport.settle()
+        reset.page().findViewById<EditText>(R.id.et_password).setText("sesame-51")
+        reset.page().findViewById<View>(R.id.btn_action).performClick()
+        AccountTestSupport.settle()
+
+        assertTrue(reset.isFinishing)
+        PassportServer.checkPassword("+8613800005151", "sesame-51")
+        assertEquals(user.userId.toString(), UserSession.getUserId())
     }
 
     @Test
