@@ -18,11 +18,13 @@ import org.json.JSONObject;
  */
 public class AccountConfig extends AbsTTAccountConfig {
     /**
-     * The login pages' UI config the app gives the account SDK: SMS code then password login, the terms
-     * check box, and the rule tip of the change-password page.
+     * The login pages' UI config the app gives the account SDK: the default colours, the carrier one-tap, then SMS code and
+     * password login (the password link below the phone page), the terms check box, and the rule tip of
+     * the change-password page.
      */
-    public static final String UI_CONFIG = "{\"baseConfig\": {\"loginMode\": 2}, \"pageContent\": {"
-            + "\"login\": {\"loginOrder\": [\"sms\", \"password\"], \"common\": {\"shouldDisplayCheckBox\": 1}},"
+    public static final String UI_CONFIG = "{\"baseConfig\": {\"loginMode\": 2, \"color\": {}}, \"pageContent\": {"
+            + "\"login\": {\"loginOrder\": [\"carrierOneKey\", \"sms\", \"password\"], \"thirdPartyPlatform\": [\"password\"],"
+            + " \"common\": {\"shouldDisplayCheckBox\": 1}},"
             + " \"bindMobile\": {\"common\": {\"shouldDisplayCheckBox\": 0}}, \"changeMobile\": {},"
             + " \"changePassword\": {\"passwordRuleTips\": \"6-20位\"}}}";
 

@@ -29,6 +29,8 @@ public class UserSession {
         loginService.addLoginListener(new LoginFlowListener() {
             @Override
             public void onLoginSuccess() {
+                // The signed-in account's profile is read again from the login service.
+                userInfo = null;
                 if (loginCallback != null) {
                     loginCallback.onLoginStateChanged(true);
                 }

@@ -6,7 +6,6 @@ import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,11 +14,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AvatarUploadTaskTest {
     private val picture = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-
-    @Before
-    fun setUp() {
-        AccountTestSupport.initAccountSdk()
-    }
 
     private fun upload(path: String): UploadAvatarResponse {
         val answers = mutableListOf<UploadAvatarResponse>()

@@ -63,7 +63,8 @@ public class OnekeyLoginServiceIniter implements AuthorizeIniter<IOnekeyLoginSer
 
         @SuppressLint({"MissingPermission", "HardwareIds"})
         private String[] sim(AuthorizeCallback callback) {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            // The phone of the running app (the account SDK's context): the service outlives an app's start in tests.
+            TelephonyManager tm = (TelephonyManager) com.ss.android.account.TTAccountInit.getConfig().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             String number;
             String net;
             try {

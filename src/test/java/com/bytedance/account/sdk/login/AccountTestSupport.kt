@@ -1,10 +1,7 @@
 package com.bytedance.account.sdk.login
 
-import account.login.DefaultAccountSec
-import account.login.NullPageFactory
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.account.sdk.login.entity.UiConfigEntity
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
 import com.bytedance.sdk.account.AccountSdkCallback
 import com.bytedance.sdk.account.AccountSdkResponse
@@ -15,46 +12,15 @@ import com.bytedance.sdk.account.impl.PassportServer
 import com.bytedance.sdk.account.mobile.query.QuickLoginQueryObj
 import com.bytedance.sdk.account.mobile.thread.call.QuickLoginCallback
 import com.bytedance.sdk.account.param.SendCodeParam
-import com.bytedance.sdk.account.platform.onekey.OnekeyLoginConfig
-import com.bytedance.sdk.account.platform.onekey.OnekeyLoginServiceIniter
 import com.bytedance.sdk.account.response.SendCodeResponseData
 import com.quasavex.assistantphone.R
 import org.robolectric.Robolectric
-import com.ss.android.AbsTTAccountConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Sets up the account SDK as the app's login service does, with the app's own UI config for the pages. */
+/** Plays the account SDK's user: signs in, lets the main thread run, opens the pages the app starts. */
 object AccountTestSupport {
-    const val UI_CONFIG = """{
-        "baseConfig": {"loginMode": 2},
-        "pageContent": {
-            "login": {"loginOrder": ["sms", "password"], "common": {"shouldDisplayCheckBox": 1}},
-            "bindMobile": {"common": {"shouldDisplayCheckBox": 0}},
-            "changeMobile": {},
-            "changePassword": {"passwordRuleTips": "6-20位"}
-        }
-    }"""
-
-    fun initAccountSdk() {
-        val app = RuntimeEnvironment.getApplication()
-        val oneTap = OnekeyLoginConfig()
-        OnekeyLoginServiceIniter(oneTap).init(app)
-        XAccountImpl.getInstance().init(
-            InitParams.Builder()
-                .setTtAccountConfig(object : AbsTTAccountConfig() {
-                    override fun getApplicationContext() = app
-                    override fun host() = "passport.local"
-                    override fun getISec() = DefaultAccountSec()
-                })
-                .setXAccountPageFactory(NullPageFactory.INSTANCE)
-                .setMobileOneLoginConfig(oneTap)
-                .setCustomUiConfig(UiConfigEntity.parse(app, UI_CONFIG))
-                .build()
-        )
-    }
-
     /** Runs what the main thread has queued, and lets the click guard (500 ms) pass. */
     fun settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -29,6 +29,8 @@ class LoginPageTest {
     private fun signInBySms(mobile: String, wrong: Boolean = false): XAccountHostActivity {
         login.startLogin(null)
         val activity = AccountTestSupport.openStartedPage()
+        // No SIM: the one-tap page the login opens with gives way to the phone page.
+        AccountTestSupport.settle()
         activity.findViewById<EditText>(R.id.et_mobile)!!.setText(mobile)
         activity.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
         activity.findViewById<Button>(R.id.btn_get_sms)!!.performClick()
@@ -46,6 +48,25 @@ class LoginPageTest {
         assertTrue(activity.isFinishing)
         assertTrue(UserSession.isUserLogin())
         assertEquals(PassportServer.findUser("+8613800003333").screenName, login.nickname)
+    }
+
+    @Test
+    fun passwordLinkOnThePhonePageSignsTheAppIn() {
+        PassportServer.setPassword(PassportServer.findOrRegister("+8613800007777"), "sesame-77")
+        login.startLogin(null)
+        val activity = AccountTestSupport.openStartedPage()
+        AccountTestSupport.settle()
+        activity.page().findViewById<View>(R.id.third_party_login_icon_layout)!!.findViewWithTag<View>("password")!!.performClick()
+        AccountTestSupport.settle()
+        activity.page().findViewById<EditText>(R.id.et_account)!!.setText("13800007777")
+        activity.page().findViewById<EditText>(R.id.et_password)!!.setText("sesame-77")
+        activity.page().findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
+        activity.page().findViewById<Button>(R.id.btn_password_login)!!.performClick()
+        AccountTestSupport.settle()
+
+        assertTrue(activity.isFinishing)
+        assertTrue(UserSession.isUserLogin())
+        assertEquals(PassportServer.findUser("+8613800007777").screenName, UserSession.getInstance().nickname)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.bytedance.account.sdk.login
 
 import android.content.Context
+import app.core2.UserSession
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.view.View
@@ -24,7 +27,6 @@ import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,9 +37,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val events = mutableListOf<String>()
-
-    @Before
-    fun setUp() = AccountTestSupport.initAccountSdk()
 
     /** Starts the login flow as the app does and opens its page, the phone-number page first. */
     private fun startLogin(pageType: Int = 4): XAccountHostActivity {
@@ -100,27 +99,30 @@ class LoginTest {
         assertEquals("验证码错误", tip.text.toString())
     }
 
+    /** The app's login (its config at start) offers the one-tap first: it signs the app in as the number of the phone's SIM. */
     @Test
     fun oneTapLogsInTheNumberOfThePhonesSim() {
         val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setReadPhoneStatePermission(true)
         shadowOf(telephony).setLine1Number("+8613700001234")
         shadowOf(telephony).setSimOperator("46000")
-        val activity = startLogin(3)
+        ServiceManager.getService(IServiceLogin::class.java).startLogin(null)
+        val activity = AccountTestSupport.openStartedPage()
         assertEquals("137 **** 1234", activity.findViewById<TextView>(R.id.tv_mobile)!!.text.toString())
 
         activity.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
         activity.findViewById<Button>(R.id.btn_one_login)!!.performClick()
         AccountTestSupport.settle()
 
-        assertEquals(listOf("success"), events)
         assertTrue(activity.isFinishing)
         assertEquals("+8613700001234", BDAccountDelegateInner.instance().userMobile)
+        assertEquals("+8613700001234", UserSession.getInstance().userInfo!!.phone)
     }
 
     @Test
     fun withoutASimOneTapGivesWayToTheSmsPage() {
-        val activity = startLogin(3)
+        ServiceManager.getService(IServiceLogin::class.java).startLogin(null)
+        val activity = AccountTestSupport.openStartedPage()
         AccountTestSupport.settle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_container) is MobileSmsLoginFragment)
     }
