@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -64,16 +62,8 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == 1000) {
-                    invalidate();
-                } else if (msg.what == 2000) {
-                    h(2);
-                }
-            }
-        };
+        // The app's message handler: redraws (1000), snaps (2000) and reports the settled item (3000).
+        handler = new wheel.task.WheelHandler(this);
         gestureDetector = new GestureDetector(context, new WheelGestureListener(this));
         textPaint.setColor(Color.GRAY);
         centerPaint.setColor(Color.BLACK);

@@ -1,4 +1,4 @@
-// Stand-in for the account SDK's user record: id, name, bound phone and e-mail, bound partner platforms.
+// Stand-in for the account SDK's user record: id, name, gender, bound phone and e-mail, bound partner platforms.
 package com.ss.android.account;
 
 import com.bytedance.sdk.account.user.IBDAccountUserEntity;
@@ -20,6 +20,8 @@ public class BDAccountUserEntity implements IBDAccountUserEntity {
     }
 
     public String screenName;
+    /** 0 unset, 1 male, 2 female. */
+    public int gender;
     public String mobile;
     public String email;
     public boolean isNewUser;
@@ -42,6 +44,7 @@ public class BDAccountUserEntity implements IBDAccountUserEntity {
             data.put("user_id", userId);
             data.put("sec_user_id", secUserId);
             data.put("screen_name", screenName);
+            data.put("gender", gender);
             data.put("mobile", mobile);
             data.put("email", email);
             data.put("new_user", isNewUser ? 1 : 0);

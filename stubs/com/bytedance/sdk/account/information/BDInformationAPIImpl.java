@@ -59,7 +59,7 @@ public final class BDInformationAPIImpl {
                 if (info.containsKey("area")) profile.area = info.get("area");
                 if (info.containsKey("extra")) profile.extra = info.get("extra");
                 String gender = info.get("gender");
-                if (!TextUtils.isEmpty(gender)) profile.gender = Integer.valueOf(gender);
+                if (!TextUtils.isEmpty(gender)) user.gender = profile.gender = Integer.valueOf(gender);
             }
         }
         response.currentInfo = profile;

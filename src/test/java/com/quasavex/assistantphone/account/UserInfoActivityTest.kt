@@ -1,7 +1,13 @@
 package com.quasavex.assistantphone.account
 
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.login.IServiceLogin
+import com.contrarywind.view.WheelView
+import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
 import com.ss.android.account.BDAccountUserEntity
@@ -19,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Job: edit own profile — the page behind //assistant/me_profile_page and its nickname dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +53,51 @@ class UserInfoActivityTest {
     private fun openNicknameDialog(activity: UserInfoActivity) {
         activity.findViewById<View>(R.id.myinfo_nick_name)!!.performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Lets the main thread run (its clock moving on) and the background work go on until the condition holds. */
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The user drags the wheel up by one row and lets go. */
+    private fun dragUpOneRow(wheel: WheelView) {
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 200f, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 10f, 200f - wheel.itemHeight, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 10f, 200f - wheel.itemHeight, 0))
+    }
+
+    /** Job: edit own profile — the nickname and gender saved on the page are shown when it is opened again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun savedNicknameAndGenderAreShownAfterReopening() {
+        val activity = openProfile()
+        openNicknameDialog(activity)
+        activity.nickNameDialog.editText.setText("Ada_Lovelace")
+        activity.nickNameDialog.yesButton.performClick()
+        waitUntil { !activity.nickNameDialog.isShowing }
+
+        activity.findViewById<View>(R.id.myinfo_gender)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ChangeGenderDialogFragment>().single()
+        dragUpOneRow(dialog.requireView().findViewById(R.id.gender_wheel_view))
+        waitUntil { dialog.gender == "male" }
+        assertEquals("male", dialog.gender)
+        assertEquals(activity.getString(R.string.account_x_label_confirm), dialog.yesButton.text.toString())
+        dialog.yesButton.performClick()
+        val login = ServiceManager.getService(IServiceLogin::class.java)
+        waitUntil { login.gender == "male" && login.nickname == "Ada_Lovelace" }
+        assertEquals("male", login.gender)
+        activity.finish()
+
+        val again = openProfile()
+        assertEquals("Ada_Lovelace", again.binding.nicknameItem.rightArrowText.toString())
+        assertEquals(again.getString(R.string.male), again.binding.genderItem.rightText.toString())
     }
 
     @Test

@@ -15,7 +15,10 @@ import com.bytedance.quasavex.apilayer.login.LoginFlowListener
 import com.bytedance.quasavex.apilayer.login.LogoutCallback
 import com.bytedance.sdk.account.api.BDAccountEvent
 import com.bytedance.sdk.account.api.BDAccountEventListener
+import com.bytedance.sdk.account.api.callback.GetAccountInfoCallback
+import com.bytedance.sdk.account.api.response.GetAccountInfoResponse
 import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl
+import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl
 import com.bytedance.sdk.account.impl.BDAccountDelegateInner
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.LoginInfoBean
@@ -142,8 +145,28 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
     override val phone: String get() = read("phone")
     override val tickColor: String get() = read("tick_color")
 
-    /** Nothing to fetch without the account server: the stored account is all there is. */
+    /** Asks the account SDK for the signed-in account's current record and keeps its name and gender (an edit's result). */
     override fun getNewAccountInfo(callback: AccountInfoCallback?) {
-        if (isUserLogin) callback?.onSuccess() else callback?.onFailed()
+        if (!isUserLogin) {
+            callback?.onFailed()
+            return
+        }
+        BDAccountCoreApiImpl.instance().getNewAccountInfo("profile", object : GetAccountInfoCallback() {
+            override fun onSuccess(response: GetAccountInfoResponse) {
+                val data = response.result?.optJSONObject("data")
+                prefs().edit().putString("nickname", data?.optString("screen_name", nickname) ?: nickname)
+                    .putString("gender", GENDERS.getOrElse(data?.optInt("gender") ?: 0) { "unknown" }).commit()
+                callback?.onSuccess()
+            }
+
+            override fun onError(response: GetAccountInfoResponse, errorCode: Int) {
+                callback?.onFailed()
+            }
+        })
+    }
+
+    private companion object {
+        /** The account's gender codes (0 unset, 1 male, 2 female) as the profile pages name them. */
+        val GENDERS = listOf("unknown", "male", "female")
     }
 }
