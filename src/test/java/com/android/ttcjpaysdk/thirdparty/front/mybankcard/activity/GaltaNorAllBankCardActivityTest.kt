@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.router.Router
+import backend.P13Endpoints
 import cashdesk.sdk.model.BankCardInfo
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.base.service.INormalBindCardCallback
@@ -61,6 +62,11 @@ class GaltaNorAllBankCardActivityTest {
 
     @Test
     fun routeOpensThePageWithTheCardsItWasGiven() {
+        // The page asks the pay server for the member's cards again; the server holds the same two.
+        P13Endpoints.reset()
+        P13Endpoints.cardBins["6222"] = arrayOf("Bank A", "Debit")
+        P13Endpoints.cardBins["4111"] = arrayOf("Bank B", "Credit")
+        P13Endpoints.boundCards += listOf("6222000000001234", "4111000000009876")
         val page = openAllCards()
 
         val rows = rowTexts(page.recyclerView)
