@@ -1,8 +1,11 @@
 package cashier.counter.confirm
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.dialog.PrivacyPolicyManager
 import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import backend.P12Endpoints
@@ -14,7 +17,11 @@ import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGui
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayObserver
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayResult
 import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import com.quasavex.assistantphone.ui.WebActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,11 +32,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs "pay an order at the cashier" and "keep dialog and result callbacks", from the counter's own entry. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CashierPayTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val results = ArrayList<TTCJPayResult>()
@@ -54,6 +63,35 @@ class CashierPayTest {
     private fun pay(counter: CJPayCounterActivity) {
         counter.findViewById<View>(R.id.cj_pay_confirm).performClick()
         waitOnMainLooper { counter.completeFragment?.viewHolder != null }
+    }
+
+    /** From the app's start, signed in: a page of the app's host pays two orders through its ttpayForH5 bridge; the pay server answers unpaid. */
+    @Test
+    fun appPagePaysTwoOrdersUpToTheUnpaidAnswer() {
+        PrivacyPolicyManager.setAgree(true, System.currentTimeMillis())
+        AccountTestSupport.logInAs("13900139045")
+        val page = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java)
+            .putExtra("url", "https://bbs.xrhome.example/hybrid/pay")).setup().get().picoWebView.webView!!
+        val bridge = shadowOf(page).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
+        val call = bridge.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        for (tradeNo in listOf("T-APP-1", "T-APP-2")) {
+            val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", tradeNo)
+                .put("total_amount", "1990").put("subject", "Desk lamp")
+            call.invoke(bridge, JSONObject().put("func", "ttpayForH5").put("__callback_id", tradeNo)
+                .put("params", JSONObject().put("sdk_info", order.toString()).put("service", "0")).toString())
+            shadowOf(Looper.getMainLooper()).idle()
+            var intent = shadowOf(app).nextStartedActivity
+            while (intent.component?.className != CJPayCounterActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
+            val counter = Robolectric.buildActivity(CJPayCounterActivity::class.java, intent).setup().get()
+            waitOnMainLooper { ShareData.checkoutResponse != null }
+            pay(counter)
+            val result = counter.completeFragment!!.viewHolder
+            assertEquals(app.getString(R.string.cj_pay_failed), result.statusView.text.toString())
+            result.backView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shadowOf(page).lastEvaluatedJavascript.contains(tradeNo))
+        }
+        assertEquals(listOf(102, 102), results.map { it.code })
     }
 
     @Test
