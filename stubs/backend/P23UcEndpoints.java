@@ -37,9 +37,9 @@ public final class P23UcEndpoints {
     private static final Map<String, Integer> sCoins = new ConcurrentHashMap<>();
     /** Coins a yuan buys. */
     static final int COINS_PER_YUAN = 10;
-    /** The recharge discount (the share of the price paid) and the time it holds, in epoch ms; 1 is no discount. */
     /** The chat rooms (roomId, creator, state) of each phone's user, given with the chat sign-in data. */
     public static final Map<String, JSONArray> chatRooms = new ConcurrentHashMap<>();
+    /** The recharge discount (the share of the price paid) and the time it holds, in epoch ms; 1 is no discount. */
     public static volatile BigDecimal discount = BigDecimal.ONE;
     public static volatile long discountStart;
     public static volatile long discountEnd;

@@ -4,10 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import android.widget.TextView
-import app.dialog.PrivacyPolicyManager
 import app.network.waitOnMainLooper
 import app.pay.cashdesk.integrated.counter.data.ShareData
 import backend.P12Endpoints
@@ -23,7 +20,7 @@ import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.MainLoopShadow
-import com.quasavex.assistantphone.ui.SplashActivity
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.WebActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -71,18 +68,7 @@ class CashierPayTest {
     /** From the app's start, signed in: a page of the app's host pays two orders through its ttpayForH5 bridge; the pay server answers unpaid. */
     @Test
     fun appPagePaysTwoOrdersUpToTheUnpaidAnswer() {
-        // A first start: the user agrees in the splash's dialog.
-        fun find(view: View, text: String): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-            else -> null
-        }
-        PrivacyPolicyManager.agreed = false
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val consent = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        find(consent.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FirstStart.agree()
         AccountTestSupport.logInAs("13900139045")
         val page = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java)
             .putExtra("url", "https://bbs.xrhome.example/hybrid/pay")).setup().get().picoWebView.webView!!

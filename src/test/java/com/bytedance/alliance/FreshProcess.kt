@@ -1,16 +1,9 @@
 package com.bytedance.alliance
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.dialog.PrivacyPolicyManager
 import com.bytedance.alliance.core.AllianceApiImpl
 import com.bytedance.alliance.support.AllianceSupport
-import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.ui.SplashActivity
+import com.quasavex.assistantphone.ui.FirstStart
 import com.ss.android.message.PushThreadHandlerManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,21 +20,10 @@ internal object FreshProcess {
     fun startPush(app: Application, beforeStart: () -> Unit = {}) {
         reset()
         beforeStart()
-        PrivacyPolicyManager.agreed = false
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        find(dialog.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FirstStart.agree()
         while (shadowOf(app).nextStartedActivity != null) Unit
         while (shadowOf(app).nextStartedService != null) Unit
         shadowOf(PushThreadHandlerManager.inst().looper).idle()
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     fun reset() {

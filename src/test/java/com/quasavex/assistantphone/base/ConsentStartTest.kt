@@ -3,11 +3,6 @@ package com.quasavex.assistantphone.base
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.dialog.PrivacyPolicyManager
 import app.network.waitOnMainLooper
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.applog.AppLog
@@ -18,10 +13,9 @@ import com.bytedance.mpaas.wschannel.FrontierManager
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.push.PushMessageReceiver
-import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SettingActivity
-import com.quasavex.assistantphone.ui.SplashActivity
+import com.quasavex.assistantphone.ui.FirstStart
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,19 +38,8 @@ class ConsentStartTest {
 
     @Before
     fun firstStartAgrees() {
-        PrivacyPolicyManager.agreed = false
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        find(dialog.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FirstStart.agree()
         while (shadowOf(app).nextStartedActivity != null) Unit
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     /** The push channel delivers a message; the user taps its notification; returns the page opened last (on top). */

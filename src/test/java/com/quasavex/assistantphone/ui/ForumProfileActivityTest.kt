@@ -3,10 +3,6 @@ package com.quasavex.assistantphone.ui
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.dialog.PrivacyPolicyManager
 import app.utils.openUserProfile
 import backend.LocalBackend
 import backend.P18Endpoints
@@ -32,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.quasavex.assistantphone.ui.FirstStart.find
 
 /** User pages and moderation job: a forum user's page, opened by its route, shows the user and their posts; its more-menu blocks the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,21 +36,10 @@ import org.robolectric.annotation.Config
 class ForumProfileActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun userPageShowsTheUserAndTheirPosts() {
         // a first start: the user agrees in the splash's dialog, then signs in
-        PrivacyPolicyManager.agreed = false
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val consent = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        find(consent.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800003302")
         val server = LocalBackend.start()
         SmartRouter.addRoutes(ForumProfileActivity::class.java)

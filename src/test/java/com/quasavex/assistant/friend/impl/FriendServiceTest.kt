@@ -1,32 +1,25 @@
 package com.quasavex.assistant.friend.impl
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.dialog.PrivacyPolicyManager
 import backend.P19Endpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.account.impl.PassportServer
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.facebook.react.bridge.Promise
+import com.quasavex.assistant.friend.module.Answer
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.bridge.WritableMap
 import com.quasavex.assistant.friend.module.RNFriendModule
 import com.quasavex.assistant.friend.module.RNUserModule
 import com.quasavex.assistant.im.service.IImCoreService
-import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.MainLoopShadow
-import com.quasavex.assistantphone.ui.SplashActivity
+import com.quasavex.assistantphone.ui.FirstStart
 import friend.react.FriendPackage
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,22 +29,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class FriendServiceTest {
-    /** The promise the React Native bridge hands to a module method. */
-    private class Answer : Promise {
-        @Volatile var value: ReadableMap? = null
-        override fun resolve(value: Any?) { this.value = value as ReadableMap }
-        override fun reject(code: String?, message: String?) = error("rejected $code")
-        override fun reject(code: String?, throwable: Throwable?) = error("rejected $code")
-        override fun reject(code: String?, message: String?, throwable: Throwable?) = error("rejected $code")
-        override fun reject(throwable: Throwable?) = error("rejected")
-        override fun reject(throwable: Throwable?, userInfo: WritableMap?) = error("rejected")
-        override fun reject(code: String?, userInfo: WritableMap) = error("rejected $code")
-        override fun reject(code: String?, throwable: Throwable?, userInfo: WritableMap?) = error("rejected $code")
-        override fun reject(code: String?, message: String?, userInfo: WritableMap) = error("rejected $code")
-        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) = error("rejected $code")
-        @Deprecated("") override fun reject(message: String?) = error("rejected $message")
-    }
-
     private lateinit var friendModule: RNFriendModule
     private lateinit var userModule: RNUserModule
     private lateinit var book: P19Endpoints.Book
@@ -70,28 +47,12 @@ class FriendServiceTest {
         val answer = Answer()
         method(answer)
         waitFor { answer.value != null }
-        return answer.value!!
+        return answer.value as ReadableMap
     }
 
     /** The friends' names and remarks the page's friend list shows. */
     private fun friends(): List<String> = call { friendModule.getFriendList(false, 0.0, it) }.getArray("data")!!.let { list ->
         (0 until list.size()).map { i -> list.getMap(i)!!.let { listOfNotNull(it.getString("nick_name"), it.getString("remark")).joinToString("/") } }
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** A first start: the user agrees to the privacy policy in the splash's dialog. */
-    private fun agreeOnFirstStart() {
-        PrivacyPolicyManager.agreed = false
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        find(dialog.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** On the friend server, under the account of this phone: friends Ann and Bob, Cid blocked, a request from Dan; then signs in. */
@@ -104,7 +65,7 @@ class FriendServiceTest {
         book.friends.addAll(listOf("bob", "ann"))
         book.blocked["cid"] = 1L
         book.requests["dan"] = "hi"
-        agreeOnFirstStart()
+        FirstStart.agree()
         AccountTestSupport.logInAs(phone)
         val modules = FriendPackage().createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication())).associateBy { it.name }
         friendModule = modules["PicoFriendModule"] as RNFriendModule

@@ -2,7 +2,6 @@ package com.quasavex.assistant.friend.module
 
 import android.app.NotificationManager
 import android.content.Context
-import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import org.junit.Assert.assertEquals
@@ -15,21 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RNSystemPermissionModuleTest {
-    private class Answer : Promise {
-        var value: Any? = null
-        override fun resolve(value: Any?) { this.value = value }
-        override fun reject(code: String?, message: String?) = error("rejected $code")
-        override fun reject(code: String?, throwable: Throwable?) = error("rejected $code")
-        override fun reject(code: String?, message: String?, throwable: Throwable?) = error("rejected $code")
-        override fun reject(throwable: Throwable?) = error("rejected")
-        override fun reject(throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) = error("rejected")
-        override fun reject(code: String?, userInfo: com.facebook.react.bridge.WritableMap) = error("rejected $code")
-        override fun reject(code: String?, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) = error("rejected $code")
-        override fun reject(code: String?, message: String?, userInfo: com.facebook.react.bridge.WritableMap) = error("rejected $code")
-        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: com.facebook.react.bridge.WritableMap?) = error("rejected $code")
-        @Deprecated("") override fun reject(message: String?) = error("rejected $message")
-    }
-
     @Test
     fun permissionStateIsAnsweredAsASuccessEnvelopeAndFollowsTheSystemSwitch() {
         val app = RuntimeEnvironment.getApplication()

@@ -6,9 +6,9 @@ import com.bytedance.im.core.client.IMClient
 import com.bytedance.im.core.client.IMEnum
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.facebook.react.bridge.Promise
+import com.quasavex.assistant.friend.module.Answer
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.bridge.WritableMap
 import com.quasavex.assistant.friend.module.RNFriendModule
 import com.quasavex.assistant.im.service.IImCoreService
 import com.quasavex.assistant.im.service.IMessageService
@@ -27,22 +27,6 @@ import org.robolectric.Shadows.shadowOf
 class ChatServiceTest {
     private val messages get() = ServiceManager.getService(IMessageService::class.java)
 
-    /** The promise the React Native bridge hands to a module method. */
-    private class Answer : Promise {
-        @Volatile var value: ReadableMap? = null
-        override fun resolve(value: Any?) { this.value = value as ReadableMap }
-        override fun reject(code: String?, message: String?) = error("rejected $code")
-        override fun reject(code: String?, throwable: Throwable?) = error("rejected $code")
-        override fun reject(code: String?, message: String?, throwable: Throwable?) = error("rejected $code")
-        override fun reject(throwable: Throwable?) = error("rejected")
-        override fun reject(throwable: Throwable?, userInfo: WritableMap?) = error("rejected")
-        override fun reject(code: String?, userInfo: WritableMap) = error("rejected $code")
-        override fun reject(code: String?, throwable: Throwable?, userInfo: WritableMap?) = error("rejected $code")
-        override fun reject(code: String?, message: String?, userInfo: WritableMap) = error("rejected $code")
-        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) = error("rejected $code")
-        @Deprecated("") override fun reject(message: String?) = error("rejected $message")
-    }
-
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
@@ -56,7 +40,7 @@ class ChatServiceTest {
         val answer = Answer()
         method(answer)
         waitFor { answer.value != null }
-        return answer.value!!
+        return answer.value as ReadableMap
     }
 
     @After

@@ -5,9 +5,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.dialog.PrivacyPolicyManager
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
 import com.bytedance.hybrid.spark.page.SparkActivity
@@ -19,6 +16,7 @@ import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SettingActivity
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.SplashActivity
 import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.quasavex.assistantphone.ui.main.WrapperMineFragment
@@ -40,23 +38,12 @@ class MyPageTest {
     private val app = RuntimeEnvironment.getApplication()
 
     companion object {
-        private fun find(view: View, text: String): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-            else -> null
-        }
 
         /** From the launcher: the user agrees in the consent dialog, the main screen opens, [onMainScreen] runs (e.g. the
          *  user signs in), the user taps the last tab, My. */
         fun openMyPage(onMainScreen: () -> Unit = {}): MineFragment {
             val app = RuntimeEnvironment.getApplication()
-            PrivacyPolicyManager.agreed = false
-            val splash = Robolectric.buildActivity(SplashActivity::class.java,
-                app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            val consent = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-            find(consent.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            FirstStart.agree(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
             // The agreed splash starts again and goes on to the main screen.
             Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

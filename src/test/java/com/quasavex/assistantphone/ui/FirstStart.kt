@@ -1,0 +1,33 @@
+package com.quasavex.assistantphone.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.dialog.PrivacyPolicyManager
+import com.quasavex.assistantphone.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A first start, no consent kept: the splash shows the privacy dialog and the user taps agree. */
+object FirstStart {
+    fun agree(intent: Intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)): SplashActivity {
+        PrivacyPolicyManager.agreed = false
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val consent = splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        find(consent.dialog!!.window!!.decorView, splash.getString(R.string.private_policy_agree_button))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return splash
+    }
+
+    /** The text view under [view] that shows [text]. */
+    fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+}
