@@ -19,7 +19,7 @@ class HttpResponseCache(private val dir: File, val url: String) {
             val headers = provideHeaders() ?: return true
             val stored = headers["x-stored-at"]?.toLongOrNull() ?: return true
             val maxAge = Regex("max-age=(\\d+)").find(headers["cache-control"] ?: "")?.groupValues?.get(1)?.toLongOrNull() ?: 0L
-            return System.currentTimeMillis() > stored + maxAge * 1000
+            return System.currentTimeMillis() >= stored + maxAge * 1000
         }
 
     fun provideHeaders(): Map<String, String>? {
