@@ -32,6 +32,7 @@ public class AppLog {
     private static volatile String sSessionId;
     private static volatile long sPausedAt;
     private static volatile boolean sEncryptAndCompress;
+    private static volatile boolean sStarted;
 
     public static synchronized void init(Context context, InitConfig config) {
         sConfig = config;
@@ -50,6 +51,14 @@ public class AppLog {
         if (config != null) {
             sHeader.putAll(config.getCommonHeader());
         }
+        if (config != null && config.isAutoStart()) {
+            start();
+        }
+    }
+
+    /** Starts the log (the app's call when auto start is off): the observers hear the device ids now, later ones at once. */
+    public static void start() {
+        sStarted = true;
         for (IDataObserver observer : sObservers) {
             observer.onIdLoaded(sDid, sIid, "");
         }
@@ -64,7 +73,7 @@ public class AppLog {
             return;
         }
         sObservers.add(observer);
-        if (sDid != null) {
+        if (sStarted && sDid != null) {
             observer.onIdLoaded(sDid, sIid, "");
         }
     }

@@ -230,6 +230,8 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         ServiceManager.getService(IPicoEventReporter.class).addDidDataObserver(InitTasks.INSTANCE.getDidObserver());
         new HybridInitTask().run();
         app.core2.AppInitTask.INSTANCE.run();
+        // The event log starts (its auto start is off): the device ids reach their listeners, the marketing resources' among them.
+        com.bytedance.applog.AppLog.start();
         // Receives the coin wallet's pay results.
         startService(new Intent(this, PaymentService.class));
     }
