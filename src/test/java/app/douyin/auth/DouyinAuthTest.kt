@@ -2,7 +2,6 @@ package app.douyin.auth
 
 import android.app.Activity
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.apilayer.douyin.DouyinAuthCallback
 import com.bytedance.quasavex.apilayer.douyin.IDouyinSDK
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class DouyinAuthTest {
     @Test
     fun aVideoBindingScopeIsRefusedWithoutThePartnerApp() {
-        ServiceRegistrations.registerAll()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var result: Int? = null
         ServiceManager.getService(IDouyinSDK::class.java).getAccessToken(activity, "user_info,video.create.bind", false,

@@ -2,7 +2,6 @@ package com.quasavex.assistantphone.utils
 
 import com.bytedance.mpaas.router.IForumUrlService
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 class ForumUrlServiceTest {
     @Test
     fun anIdComesFromThePostPathOrTheDetailsFragmentElseItIsEmpty() {
-        ServiceRegistrations.registerAll()
         val parser = ServiceManager.getService(IForumUrlService::class.java)
         assertEquals("42", parser.parseItemId("https://bbs.vrhome.example/hybrid-new/post/42"))
         assertEquals("7", parser.parseItemId("https://bbs-test.vendor.example/h5/#/details?id=7"))

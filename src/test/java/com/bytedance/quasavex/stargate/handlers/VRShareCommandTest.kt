@@ -11,8 +11,6 @@ import com.bytedance.quasavex.apilayer.stargate.IStargateCommandContext
 import com.bytedance.quasavex.apilayer.stargate.StargateChannel
 import com.bytedance.quasavex.apilayer.stargate.bean.StargateCommandData
 import com.bytedance.quasavex.share.OmniShareDialogFragment
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,10 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VRShareCommandTest {
     private val activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        .also {
-            ServiceRegistrations.registerAll()
-            Fresco.initialize(it.applicationContext)
-        }
 
     private inner class Context : IStargateCommandContext {
         val consumed = mutableListOf<String>()

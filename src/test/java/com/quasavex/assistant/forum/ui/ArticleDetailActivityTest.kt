@@ -1,14 +1,8 @@
 package com.quasavex.assistant.forum.ui
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
-import com.bytedance.quasavex.apilayer.router.IUriService
 import com.quasavex.assistant.forum.bean.ArticleInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,22 +14,9 @@ import org.robolectric.Shadows.shadowOf
 /** Job: read a post — the article page binds its views and loads the post's page in its web view. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailActivityTest {
-    // The app's schema router (UriServiceImpl) is not in the build yet; the page's web view asks for one.
-    private val uriService = object : IUriService {
-        override fun getHostSchema() = "pico8641"
-        override fun handleSchema(context: Context, bundle: String): Boolean = false
-        override fun handlerHttp(context: Context, bundle: String): Boolean = false
-    }
-
-    @After
-    fun tearDown() = ServiceManager.unregisterService(IUriService::class.java, uriService)
-
     @Test
     fun articlePageLoadsThePost() {
         val app = RuntimeEnvironment.getApplication()
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        ServiceManager.registerService(IUriService::class.java, uriService)
         val info = ArticleInfo().apply {
             itemId = "42"
             url = "https://forum.example/article/42"

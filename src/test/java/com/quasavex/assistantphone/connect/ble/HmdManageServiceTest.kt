@@ -13,7 +13,6 @@ import app.ble.sender.BtPairInfo
 import app.connect.device.DeviceManager
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.quasavex.apilayer.hmd.IHmdManageService
 import com.bytedance.quasavex.apilayer.hmd.OnDeviceChangeListener
 import com.bytedance.quasavex.apilayer.hmd.VRDevice
@@ -63,7 +62,6 @@ class HmdManageServiceTest {
     /** Job: devices page — the selected headset reaches the listeners of the app's device service. */
     @Test
     fun selectedDeviceIsToldToListeners() {
-        ServiceRegistrations.registerAll()
         val service = ServiceManager.getService(IHmdManageService::class.java)
         val seen = mutableListOf<VRDevice?>()
         service.addOnDeviceChangeListener(object : OnDeviceChangeListener {
