@@ -1,5 +1,7 @@
 package app.bridge
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.os.Looper
 import com.bytedance.lynx.hybrid.webkit.WebKitView
@@ -21,10 +23,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class DalneLioRegistryTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
 
     private fun openPage(url: String): WebKitView {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", url)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

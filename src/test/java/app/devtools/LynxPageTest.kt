@@ -1,5 +1,7 @@
 package app.devtools
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.net.Uri
 import backend.LocalBackend
 import backend.P05Endpoints
@@ -21,6 +23,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class LynxPageTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
     private fun open(template: String): SparkActivity {
@@ -30,7 +38,6 @@ class LynxPageTest {
 
     @Test
     fun storePageTemplateComesFromTheNetworkThenFromTheCache() {
-        app.c()
         val path = "/obj/gecko-internal/pico/hybrid/lynx/store/pages/home/template.js"
         val template = LocalBackend.start() + path
         P05Endpoints.publish(path, "application/javascript", "v1".toByteArray(), 60)

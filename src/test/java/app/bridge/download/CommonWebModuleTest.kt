@@ -1,5 +1,9 @@
 package app.bridge.download
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -21,10 +25,16 @@ import tracking.stats.PageTrackRecord
 
 /** A page in the //webview container calls the old-style bridge: app.track fills the asked keys from the current page; the app's own hosts reach the protected, stargate and config methods, other hosts do not. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CommonWebModuleTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
     private fun webPage(url: String): WebView {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        app.c()
         val intent = Intent(app, WebActivity::class.java).putExtra("url", url)
         return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get().picoWebView.webView!!
     }

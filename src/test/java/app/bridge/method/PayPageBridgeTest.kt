@@ -1,5 +1,7 @@
 package app.bridge.method
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -30,6 +32,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PayPageBridgeTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
 
@@ -44,7 +52,6 @@ class PayPageBridgeTest {
         JSONObject(shadowOf(web).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
 
     private fun openPage(): WebKitView {
-        app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", "https://bbs.vrhome.example/hybrid/pay/1")
         val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().getWebView()!!
         shadowOf(Looper.getMainLooper()).idle()

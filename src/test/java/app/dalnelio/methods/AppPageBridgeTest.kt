@@ -1,5 +1,7 @@
 package app.dalnelio.methods
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.os.Looper
 import com.bytedance.router.SmartRouter
@@ -22,9 +24,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class AppPageBridgeTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
     private val page: WebViewActivity by lazy {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", PAGE)
         Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }

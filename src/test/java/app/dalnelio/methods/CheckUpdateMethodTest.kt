@@ -1,5 +1,7 @@
 package app.dalnelio.methods
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.os.Looper
 import backend.P10Endpoints
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CheckUpdateMethodTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
     @After
@@ -32,7 +40,6 @@ class CheckUpdateMethodTest {
 
     /** Opens the web page and calls app.checkUpdate from it; answers the bridge's reply, the page stays open. */
     private fun checkFromPage(): Pair<WebViewActivity, JSONObject> {
-        app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", PAGE)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

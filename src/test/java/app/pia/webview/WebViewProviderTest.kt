@@ -1,5 +1,7 @@
 package app.pia.webview
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -21,11 +23,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class WebViewProviderTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
 
     @Test
     fun webPageViewHoldsItsGesture() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", "https://m.example.com/page.html")
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

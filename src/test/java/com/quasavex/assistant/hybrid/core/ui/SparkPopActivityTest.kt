@@ -1,5 +1,7 @@
 package com.quasavex.assistant.hybrid.core.ui
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -23,11 +25,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SparkPopActivityTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
 
     @Test
     fun popupRouteShowsThePageAndClosingItFinishesTheActivity() {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        app.c()
         val url = "https://m.vendor-one.example/event.html"
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         assertTrue(ServiceManager.getService(IUriService::class.java).handleSchema(page, "pico8641://webview_popup?url=" + Uri.encode(url)))

@@ -1,5 +1,7 @@
 package com.quasavex.assistant.hybrid.core.webview
 
+import org.junit.Before
+import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -24,10 +26,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class WebViewActivityTest {
+    /** The user agrees in the first start's consent dialog (the app then starts what waits for consent). */
+    @Before
+    fun agree() {
+        FirstStart.agree()
+    }
+
 
     private fun open(url: String, vararg extras: Pair<String, String>): WebViewActivity {
         val app = RuntimeEnvironment.getApplication() as MyApplication
-        app.c()
         val intent = Intent(app, WebViewActivity::class.java).putExtra("url", url)
         extras.forEach { intent.putExtra(it.first, it.second) }
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
