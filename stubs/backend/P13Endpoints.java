@@ -1,4 +1,4 @@
-// Stand-in for the pay server's endpoints of part P13 (bind card, verify, real-name check), through PayGateway: answers computed from the request and the in-memory state below; the user's real-name record is what a test sets.
+// Stand-in for the pay server's endpoints of part P13 (bind card, verify, real-name check), through PayGateway, and the liveness check the device's face engine asks (/face/live, standing for the liveness service): answers computed from the request and the in-memory state below; the user's real-name record is what a test sets.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -66,6 +66,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
         PayGateway.register("bytepay.member_product.get_live_detection_ticket_v2", P13Endpoints::liveDetectionTicket);
         PayGateway.register("bytepay.member_product.sign_live_detection_agreement", P13Endpoints::signLiveDetectionAgreement);
+        LocalBackend.route("/face/live", P13Endpoints::faceLive);
         return PayGateway.register("tp.customer.api_create_authorization", P13Endpoints::createAuthorization);
     }
 
@@ -91,18 +92,43 @@ public final class P13Endpoints {
         accountMobile = null;
         passwordTriesLeft.set(PASSWORD_TRIES);
         faceAgreementSigned = false;
+        faceTickets.clear();
+        faceChecks.clear();
     }
 
     /** Whether the user has signed the face-check agreement. */
     public static volatile boolean faceAgreementSigned;
+
+    /** The face-check tickets issued, and the tickets the liveness check was asked about (what the server saw). */
+    public static final Set<String> faceTickets = ConcurrentHashMap.newKeySet();
+    public static final java.util.List<String> faceChecks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The liveness check of a page's face check: passes (with the check's data) a ticket issued here to a user with a real-name record; refuses any other ticket. */
+    static void faceLive(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+        String ticket = LocalBackend.params(exchange).get("ticket");
+        faceChecks.add(ticket);
+        try {
+            JSONObject answer = new JSONObject().put("ticket", ticket);
+            if (realName != null && ticket != null && faceTickets.contains(ticket)) {
+                answer.put("errorCode", 0).put("success", true).put("jsonData", new JSONObject().put("sdk_data", "live:" + sha256(ticket.getBytes(StandardCharsets.UTF_8))));
+            } else {
+                answer.put("errorCode", -1001).put("errorMsg", "unknown ticket");
+            }
+            LocalBackend.sendJson(exchange, 200, answer);
+        } catch (JSONException e) {
+            throw new java.io.IOException(e);
+        }
+    }
 
     /** A face-check ticket for the route asked for (an H5 check opens the ticket as its page) and whether the agreement is signed yet; refused without a real-name record. */
     static JSONObject liveDetectionTicket(Map<String, String> params, JSONObject biz) throws JSONException {
         if (realName == null) {
             return new JSONObject().put("code", "MP010001").put("msg", "no real-name record");
         }
+        String ticket = "https://pay.example/face/check?order=" + biz.optString("member_biz_order_no");
+        faceTickets.add(ticket);
         return new JSONObject().put("code", "MP000000").put("live_route", biz.optString("live_route", "KSKJFIA"))
-                .put("ticket", "https://pay.example/face/check?order=" + biz.optString("member_biz_order_no"))
+                .put("ticket", ticket)
                 .put("scene", biz.optString("source")).put("face_scene", biz.optString("face_scene"))
                 .put("is_signed", faceAgreementSigned).put("agreement_desc", "Face check agreement")
                 .put("agreement_url", "https://pay.example/face/agreement").put("name_mask", mask(realName, 1, 0));

@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order (also a page's ttpay order, as the default pay entry), and hands a page's pay bridge call to the SDK's bridge method of that name.
+// Stand-in for the pay SDK's entry for the host app: takes the host's ids, observer and openers, opens the cashier for an order (also a page's ttpay order, as the default pay entry), runs a page's face check on the device's liveness engine (stubs/device/facelive) unless the host hands in its own, and hands a page's pay bridge call to the SDK's bridge method of that name.
 package com.android.ttcjpaysdk.ttcjpayapi;
 
 import android.content.ComponentName;
@@ -102,6 +102,10 @@ public class TTCJPayUtils {
                 setContext(activity);
                 pay(sdkInfo, service, subWay, referer, ext, callback::onResult);
             };
+        }
+        // A page's face check runs the device's liveness engine unless the host hands in its own.
+        if (GaltaNorCallBackCenter.getInstance().faceLive == null) {
+            GaltaNorCallBackCenter.getInstance().faceLive = new device.facelive.FaceLiveEngine();
         }
     }
 

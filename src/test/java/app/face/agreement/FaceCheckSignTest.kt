@@ -1,21 +1,16 @@
 package app.face.agreement
 
-import android.app.Activity
-import android.view.View
-import android.widget.TextView
+import android.content.Intent
+import android.os.Looper
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
-import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
-import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckCallback
-import com.android.ttcjpaysdk.base.service.ICJPayFaceCheckService
-import com.android.ttcjpaysdk.base.theme.widget.GaltaNorCircleCheckBox
-import com.android.ttcjpaysdk.facelive.view.GaltaNorSybeRoSignActivity
-import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
-import com.quasavex.assistantphone.R
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,43 +18,36 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
 
-/** Job "verify a payment by face": a first face check signs the agreement on the sign page, then opens the check. */
+/** Job "verify by face" from a page: from the app's start, signed in, a page of the app asks for a face check with the ticket the pay server issued. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class FaceCheckSignTest {
     @Test
-    fun firstCheckSignsTheAgreementOnlyWhenTickedThenOpensTheCheck() {
+    fun pageFaceCheckReachesThePayServerAndAnswersThePage() {
+        FirstStart.agree()
+        AccountTestSupport.logInAs("13900139045")
         P13Endpoints.reset()
         P13Endpoints.realName = "Lily"
-        TTCJPayUtils.getInstance().setContext(RuntimeEnvironment.getApplication())
-        val verifyPage = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ticket = "https://pay.example/face/check?order=T-FACE-1"
+        P13Endpoints.faceTickets.add(ticket)
+        val app = RuntimeEnvironment.getApplication()
+        val web: WebKitView = Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java)
+            .putExtra("url", "https://bbs.vrhome.example/hybrid/pay/1")).setup().get().getWebView()!!
+        shadowOf(Looper.getMainLooper()).idle()
 
-        // The verify page asks the pay SDK's face-check service for a check, as the password page does.
-        val service = GaltaNorServiceManager.getInstance().getIService(ICJPayFaceCheckService::class.java)!!
-        val params = service.getFaceVerifyParams("T-FACE-1", 1000, "cashdesk_pay", "KSKJFIA", JSONObject(), true,
-            "", "", "u1", "pay_face", "", false)
-        var gotTicket = false
-        service.gotoCheckFace(verifyPage, params, ICJPayFaceCheckCallback { gotTicket = true })
-        waitOnMainLooper { gotTicket }
+        val bridge = shadowOf(web).getJavascriptInterface("JS2NativeBridge")
+        val call = bridge.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        call.invoke(bridge, JSONObject().put("func", "ttcjpay.faceVerification").put("__callback_id", "f1")
+            .put("params", JSONObject().put("scene", "pay_face").put("ticket", ticket).put("mode", "0").put("cert_app_id", "1128")).toString())
+        waitOnMainLooper { shadowOf(web).lastEvaluatedJavascript?.contains("faceData") == true }
 
-        val signIntent = shadowOf(verifyPage).nextStartedActivity
-        assertEquals(GaltaNorSybeRoSignActivity::class.java.name, signIntent.component!!.className)
-        val sign = Robolectric.buildActivity(GaltaNorSybeRoSignActivity::class.java, signIntent).setup().get()
-        assertEquals("L***", sign.findViewById<TextView>(R.id.tvSubTitle).text.toString())
-
-        // Next with the agreement unticked: nothing is signed, the tip shows.
-        sign.findViewById<View>(R.id.btn_next_step).performClick()
-        assertEquals(View.VISIBLE, sign.findViewById<View>(R.id.layout_pop_info).visibility)
-        assertFalse(P13Endpoints.faceAgreementSigned)
-
-        sign.findViewById<GaltaNorCircleCheckBox>(R.id.iv_agreement_checkbox).checkBox.isChecked = true
-        sign.findViewById<View>(R.id.btn_next_step).performClick()
-        waitOnMainLooper { P13Endpoints.faceAgreementSigned && shadowOf(verifyPage).peekNextStartedActivity() != null }
-        val check = shadowOf(verifyPage).nextStartedActivity
-        assertEquals(GaltaNorH5Activity::class.java.name, check.component!!.className)
-        assertEquals("https://pay.example/face/check?order=T-FACE-1", check.getStringExtra(GaltaNorH5Activity.EXTRA_URL))
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
-        assertTrue(sign.isFinishing)
+        assertEquals(listOf(ticket), P13Endpoints.faceChecks)
+        val answer = JSONObject(shadowOf(web).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")"))
+            .getJSONObject("__params").getJSONObject("data").getJSONObject("data").getJSONObject("data")
+        assertEquals(0, answer.getInt("code"))
+        assertEquals(ticket, answer.getString("ticket"))
+        assertTrue(answer.getString("faceData").startsWith("live:"))
     }
 }

@@ -29,6 +29,11 @@ import app.fingerprint.VerifyAuthCallback;
 import app.tracking.HostInfo;
 
 public class GaltaNorFingerprintService implements ICJPayFingerprintService {
+    static {
+        // The phone's key store the fingerprint pay keeps its key in (a device part this host lacks).
+        device.keystore.AndroidKeyStoreProvider.install();
+    }
+
     /** The host (merchant, app, extra headers) of the fingerprint flow that runs now. */
     public static HostInfo hostInfo;
 
