@@ -1,6 +1,6 @@
 // Stand-in for the push server's alliance (partner wake-up) endpoints, part P09: partner apps registered here are
 // handed to the other apps that ask, their component uris signed with this server's key, whose public half it serves;
-// and the marketing resource (IMC) query, which holds no resources.
+// and the marketing resource (IMC) query, which answers with the resources a test put here (none unless one does).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,13 +23,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET /cloudpush/alliance/sign_key/: the server's RSA public key (X.509, Base64), as SignUtil reads it.
  * GET /cloudpush/alliance/partners/?aid=..: {"partners": [...]}, every registered partner app except those of the
  * asking aid, each component's "uri" with its "sign" (SHA256withRSA, Base64), as PartnerWakeUpHelper reads it.
- * POST /api/v2/resource/asset-sdk {"id_list": "a,b", ...}: {"code": 0, "data": {}} (no resource for any id), as
- * ResourceRepo reads it; a body without an id list gets code 1.
+ * POST /api/v2/resource/asset-sdk {"id_list": "a,b", ...}: {"code": 0, "data": {id: resource, ...}} with the
+ * resource put for each asked id that has one (none: "data": {}), as ResourceRepo reads it; a body without an id list
+ * gets code 1.
  */
 public final class P09Endpoints {
     private static final KeyPair KEYS = newKeys();
     /** Partner apps by package: the aid they belong to, and the partner entry as the wake-up config lists it. */
     private static final Map<String, Object[]> sPartners = new ConcurrentHashMap<>();
+    /** Marketing resources by resource id, each as json2ResourceList reads it (display_type, asset_list, ...). */
+    private static final Map<String, JSONObject> sResources = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
     private P09Endpoints() {
@@ -50,6 +53,15 @@ public final class P09Endpoints {
     /** A partner app of the alliance, belonging to the app id aid. */
     public static void addPartner(String aid, JSONObject partner) {
         sPartners.put(partner.optString("pkg"), new Object[]{aid, partner});
+    }
+
+    /** The marketing resource the query answers for resourceId; null takes it off. */
+    public static void putResource(String resourceId, JSONObject resource) {
+        if (resource == null) {
+            sResources.remove(resourceId);
+        } else {
+            sResources.put(resourceId, resource);
+        }
     }
 
     private static void partners(HttpExchange exchange) throws IOException {
@@ -75,10 +87,18 @@ public final class P09Endpoints {
     }
 
     private static void resources(HttpExchange exchange) throws IOException {
-        boolean asked = !LocalBackend.json(exchange).optString("id_list").isEmpty();
+        String ids = LocalBackend.json(exchange).optString("id_list");
+        boolean asked = !ids.isEmpty();
         try {
+            JSONObject data = new JSONObject();
+            for (String id : ids.split(",")) {
+                JSONObject resource = sResources.get(id);
+                if (resource != null) {
+                    data.put(id, resource);
+                }
+            }
             LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", asked ? 0 : 1)
-                    .put("msg", asked ? "success" : "no id_list").put("data", new JSONObject()));
+                    .put("msg", asked ? "success" : "no id_list").put("data", data));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -87,10 +87,11 @@ class InitImcTask : IInitTask() {
                 .setDeviceId(applog.deviceId)
                 .setUidConfig(object : IUidConfig {
                     // This reads userId each time it is called, so the current user is used rather
-                    // than a value fixed when IMC was initialised.
+                    // than a value fixed when IMC was initialised. No user signed in (an empty id)
+                    // is 0, which the SDK sends as no user.
                     override fun getUid(): Long {
                         val uid = applog.userId
-                        return uid.toLong()
+                        return uid.toLongOrNull() ?: 0L
                     }
                 })
                 .setAppId(264482L)

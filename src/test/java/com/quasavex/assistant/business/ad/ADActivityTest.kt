@@ -1,67 +1,62 @@
 package com.quasavex.assistant.business.ad
 
 import android.widget.TextView
-import com.bytedance.mediachooser.MediaChooser
-import com.bytedance.mpaas.app.AppInfo
-import com.bytedance.mpaas.app.AppInfoProvider
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
+import app.ad.manager.AdCacheManager
+import app.network.waitOnMainLooper
+import backend.P05Endpoints
+import backend.P09Endpoints
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The splash ad: a cached image ad counts its skip button down and closes, or closes on skip. */
+/** The splash ad page: the ad counts its skip button down and closes, or closes on skip; once the marketing server holds no ad (the page's own query of a rotating ad hears so), the page closes before showing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ADActivityTest {
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        // What the application sets up before any screen (the start's registrations).
-        LaunchApplication.sApplication = app
-        ServiceRegistrations.registerAll()
-        ServiceManager.registerService(AppInfoProvider::class.java, AppInfo.getInstatnce())
-        MediaChooser.init(app)
-    }
 
-    private fun cacheAd(json: String?) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_ad_data", 0).edit()
-            .putString("key_ad_bean", json).commit()
-    }
+    @After
+    fun serverHoldsNoAd() = P09Endpoints.putResource("298", null)
 
     @Test
-    fun cachedImageAdCountsDownThenCloses() {
-        cacheAd("""{"id":"7","type":"image","url":"http://127.0.0.1:9/ad.png","time":2}""")
-        val activity = Robolectric.buildActivity(ADActivity::class.java).setup().get()
-        val skip = activity.findViewById<TextView>(R.id.ad_jump_out)
-        assertEquals("跳过 2s", skip.text.toString())
+    fun adCountsDownOrSkipsAndNoAdClosesAtOnce() {
+        // A rotating (dynamic) ad on the marketing server; consent sends the query and the app downloads it.
+        P05Endpoints.publish("/obj/ad/rotating.png", "image/png", byteArrayOf(1, 2, 3), 60)
+        P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("is_dynamic", true).put("asset_list",
+            JSONArray().put(JSONObject().put("id", "8").put("name", "Rotating").put("time", 2).put("type", "splash:image")
+                .put("image", P09Endpoints.register() + "/obj/ad/rotating.png"))))
+        FirstStart.agree()
+        waitOnMainLooper { AdCacheManager.getCachedAd()?.isCached == true }
 
+        val counting = Robolectric.buildActivity(ADActivity::class.java).setup().get()
+        val skip = counting.findViewById<TextView>(R.id.ad_jump_out)
+        assertEquals("跳过 2s", skip.text.toString())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("跳过 1s", skip.text.toString())
-        assertFalse(activity.isFinishing)
-
+        assertFalse(counting.isFinishing)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertTrue(activity.isFinishing)
-    }
+        assertTrue(counting.isFinishing)
 
-    @Test
-    fun skipClosesAtOnceAndNoAdClosesBeforeShowing() {
-        cacheAd("""{"id":"7","type":"image","url":"http://127.0.0.1:9/ad.png","time":5}""")
-        val shown = Robolectric.buildActivity(ADActivity::class.java).setup().get()
-        shown.findViewById<TextView>(R.id.ad_jump_out).performClick()
-        assertTrue(shown.isFinishing)
+        // The server drops the ad: the page still shows the cached one, and skip closes it at once.
+        P09Endpoints.putResource("298", null)
+        val skipped = Robolectric.buildActivity(ADActivity::class.java).setup().get()
+        skipped.findViewById<TextView>(R.id.ad_jump_out).performClick()
+        assertTrue(skipped.isFinishing)
 
-        cacheAd(null)
-        val none = Robolectric.buildActivity(ADActivity::class.java).setup().get()
-        assertTrue(none.isFinishing)
+        // Its query's empty answer clears the cached ad; the next page closes before showing.
+        waitOnMainLooper { AdCacheManager.getCachedAd() == null }
+        assertTrue(Robolectric.buildActivity(ADActivity::class.java).setup().get().isFinishing)
     }
 }

@@ -3,12 +3,19 @@ package com.quasavex.assistant.business.ad
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.ad.manager.AdCacheManager
+import app.network.waitOnMainLooper
+import backend.P05Endpoints
+import backend.P09Endpoints
 import com.quasavex.assistantphone.R
-import app.dialog.PrivacyPolicyManager
-import com.blankj.utilcode.util.SPUtils
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.SplashActivity
+import com.quasavex.assistantphone.ui.WebActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,43 +24,50 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
-import java.math.BigInteger
-import java.security.MessageDigest
 import java.time.Duration
 
-/** Splash ad: a launcher start with a downloaded ad goes from the splash through the main screen to the ad page, whose "View details" opens the ad's page. */
+/** Splash ad: the marketing query sent after consent brings an ad, which the app downloads; a later launcher start goes from the splash through the main screen to the ad page, whose "View details" opens the ad's page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SplashAdStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun serverHoldsNoAd() = P09Endpoints.putResource("298", null)
+
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     @Test
-    fun launcherStartWithACachedAdOpensTheAdPage() {
-        val app = RuntimeEnvironment.getApplication()
-        val url = "http://127.0.0.1:9/ad.png"
-        // What the ad download leaves: the file under its url's md5 and the bean marked cached.
-        val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(url.toByteArray())).toString(16).padStart(32, '0')
-        File(app.cacheDir, "splash_cache").apply { mkdirs() }.resolve("$md5.png").writeBytes(byteArrayOf(1))
-        app.getSharedPreferences("sp_ad_data", 0).edit()
-            .putString("key_ad_bean", """{"id":7,"type":"image","url":"$url","time":2,"isCached":true}""").commit()
-        // A later start (the first one opens the main screen at once, without the ad), consent given before.
-        SPUtils.getInstance("sp_cache").put("spVersionCode", 100901)
-        PrivacyPolicyManager.agreed = true
+    fun adFromTheMarketingQueryShowsOnALaterLauncherStart() {
+        // The ad (resource 298 in a release start), its image served by the backend.
+        P05Endpoints.publish("/obj/ad/spring.png", "image/png", byteArrayOf(1, 2, 3), 60)
+        val page = "https://www.vendor-one.example/spring-sale"
+        P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
+            .put("id", "7").put("name", "Spring sale").put("image", P09Endpoints.register() + "/obj/ad/spring.png")
+            .put("time", 2).put("type", "splash:image").put("redirect_type", "out:5").put("redirect_value", page))))
 
+        // The first start: consent sends the query and the app downloads the ad; the splash starts again, past consent,
+        // and opens the main screen at once (this first consented start marks the starts after it as later ones).
+        val again = shadowOf(FirstStart.agree()).nextStartedActivity
+        waitOnMainLooper { AdCacheManager.getCachedAd()?.isCached == true }
+        Robolectric.buildActivity(SplashActivity::class.java, again).setup()
+        started()
+
+        // A later launcher start shows the ad over the main screen.
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val toMain = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, started().single()).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
-        val toAd = started.single { it.component?.className == ADActivity::class.java.name }
+        val toAd = started().single { it.component?.className == ADActivity::class.java.name }
 
-        // "View details" hands the ad's redirect to the main screen.
+        // "View details": the main screen opens the ad's page.
         val ad = Robolectric.buildActivity(ADActivity::class.java, toAd).setup().get()
         ad.findViewById<View>(R.id.bottom_start_ad).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(ad).nextStartedActivity.component!!.className)
+        Robolectric.buildActivity(MainActivity::class.java, started().single()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = started().single()
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals(page, web.getStringExtra("url"))
     }
 }
