@@ -1,4 +1,4 @@
-// Backend endpoints of part P02 (API calls, downloads, settings): the activity tab list, files to download and the pay SDK's settings, computed from the requests and in-memory state.
+// Backend endpoints of part P02 (API calls, downloads, settings): the activity tab list, files to download, the pay SDK's and the app's settings, computed from the requests and in-memory state.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +27,9 @@ public final class P02Endpoints {
     static final Map<String, Object> settings = new ConcurrentHashMap<>();
     static final Map<String, Long> settingsChanged = new ConcurrentHashMap<>();
 
+    /** The app's own settings, which its settings sync (SettingsRequester) fetches. */
+    static final Map<String, Object> appSettings = new ConcurrentHashMap<>();
+
     private P02Endpoints() {
     }
 
@@ -47,6 +50,10 @@ public final class P02Endpoints {
     public static void putSetting(String key, Object value) {
         settings.put(key, value);
         settingsChanged.put(key, System.currentTimeMillis());
+    }
+
+    public static void putAppSetting(String key, Object value) {
+        appSettings.put(key, value);
     }
 
     /** POST {"common_param": {...}}: the activities; code 40001 without common_param; 400 for a body that is not JSON. */
@@ -87,8 +94,18 @@ public final class P02Endpoints {
     /**
      * GET ?caller_name=..&device_id=..&settings_time=T: the settings changed after T (all for 0)
      * and the newest change time as the next settings_time; 400 without caller_name or device_id.
+     * POST (the app's settings sync): all the app's settings.
      */
     static void settings(HttpExchange exchange) throws IOException {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            try {
+                JSONObject data = new JSONObject().put("settings", new JSONObject(appSettings));
+                LocalBackend.sendJson(exchange, 200, new JSONObject().put("data", data));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
         Map<String, String> query = LocalBackend.params(exchange);
         if (isEmpty(query.get("caller_name")) || isEmpty(query.get("device_id"))) {
             LocalBackend.sendJson(exchange, 400, error("caller_name and device_id required"));

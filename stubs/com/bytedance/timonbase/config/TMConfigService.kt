@@ -1,14 +1,12 @@
-// Stand-in for the privacy SDK's settings: the "timon_config" JSON the host's settings sync keeps in SharedPreferences ("timon_settings"), one section per service.
+// Stand-in for the privacy SDK's settings: the "timon_config" JSON of the app settings the host's settings sync keeps (its local copy, LocalCache), one section per service.
 package com.bytedance.timonbase.config
 
-import android.content.Context
+import com.bytedance.news.common.settings.internal.LocalCache
 import com.bytedance.timonbase.TMEnv
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 object TMConfigService {
-    const val PREFS_NAME = "timon_settings"
-
     const val PREFS_KEY = "timon_config"
 
     @Volatile
@@ -22,11 +20,11 @@ object TMConfigService {
     @JvmStatic
     fun getConfigJson(settingKey: String, key: String): JsonObject? = if (settingKey == PREFS_KEY) getConfigJson(key) else null
 
-    /** Reads the settings the host stored; returns whether they changed. */
+    /** Reads the "timon_config" of the settings the host's sync fetched last; returns whether they changed. */
     @JvmStatic
     fun reload(): Boolean {
         val context = TMEnv.application ?: return false
-        val text = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(PREFS_KEY, null) ?: return false
+        val text = LocalCache.getInstance(context).getLocalSettingsData("")?.appSettings?.opt(PREFS_KEY)?.toString() ?: return false
         val parsed = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return false
         if (parsed == config) return false
         config = parsed
