@@ -3,9 +3,7 @@ package app.deeplink
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.dialog.PrivacyPolicyManager
-import com.bytedance.ug.sdk.deeplink.DeepLinkApi
-import com.bytedance.ug.sdk.deeplink.HostCommonServices
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.junit.Assert.assertEquals
@@ -25,13 +23,11 @@ import org.robolectric.annotation.Config
 class AppLinkTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** The app's start registers the deep link SDK; the user agrees on a first start. */
     @Before
-    fun registerDeepLinkSdk() {
-        PrivacyPolicyManager.agreed = true
-        DeepLinkApi.init(app)
-        HostCommonServices.setDeepLinkDepend(DeepLinkDepend())
-        HostCommonServices.setCallBackForAppLink(AppLinkCallback())
-        DeepLinkApi.addResolver(AppLinkSchemaResolver())
+    fun firstStartAgrees() {
+        FirstStart.agree()
+        while (shadowOf(app).nextStartedActivity != null) Unit
     }
 
     @Test

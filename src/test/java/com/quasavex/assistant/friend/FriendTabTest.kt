@@ -2,11 +2,11 @@ package com.quasavex.assistant.friend
 
 import android.os.Looper
 import android.view.ViewGroup
-import app.dialog.PrivacyPolicyManager
 import app.nav.tab.MainTab
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.facebook.react.ReactRootView
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.junit.Assert.assertTrue
@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -23,7 +24,8 @@ import org.robolectric.annotation.Config
 class FriendTabTest {
     @Test
     fun friendsTabShowsTheReactNativePage() {
-        PrivacyPolicyManager.agreed = true
+        FirstStart.agree()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         AccountTestSupport.logInAs("+8613800004301")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToTab(MainTab.Friends, 0)

@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.dialog.PrivacyPolicyManager
 import app.network.waitOnMainLooper
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.account.sdk.login.AccountTestSupport.page
@@ -35,9 +34,9 @@ import java.time.Duration
 class ButterKnifePagesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** A first start: the user agrees, the splash starts again and opens the main screen. */
     private fun mainScreen(): MainActivity {
-        PrivacyPolicyManager.agreed = true
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(FirstStart.agree()).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

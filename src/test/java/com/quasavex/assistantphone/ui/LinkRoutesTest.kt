@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
-import app.dialog.PrivacyPolicyManager
 import app.url.BbsUrls
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.router.IUriService
@@ -31,15 +30,17 @@ import com.quasavex.assistant.forum.ui.ArticleDetailActivity as PostPage
 class LinkRoutesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun consentGivenBefore() {
-        PrivacyPolicyManager.agreed = true
-    }
-
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** The pages the app started since the last call (the activities' starts all land in the app's record). */
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    /** Consent given before: the user agreed on a first start; the tests' starts are the later ones. */
+    @Before
+    fun consentGivenBefore() {
+        FirstStart.agree()
+        started()
+    }
 
     private fun mainScreen(): ActivityController<MainActivity> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -20,9 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The start: a first launch asks for consent before anything else; agreeing goes on to the main screen. */
@@ -96,11 +96,12 @@ class StartFlowTest {
 
     @Test
     fun bottomBarSwitchesBetweenTheFiveTabs() {
-        // A later start, consent given before: the splash goes straight on to the main screen.
-        PrivacyPolicyManager.agreed = true
+        // Consent given on a first start; a later start: the splash asks nothing and goes straight on to the main screen.
+        FirstStart.agree()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
         val toMain = startedFrom(splash)
+        assertTrue(splash.supportFragmentManager.fragments.none { it is DialogFragment })
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -8,11 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.P22Endpoints
-import com.blankj.utilcode.util.SPUtils
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.adapter.EventHomePageListAdapter
 import com.quasavex.assistantphone.event.EventHomePage
 import com.quasavex.assistantphone.main.MainFragmentAdapter
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,9 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The older events page (nothing in the app opens it: it is hosted here): its newest tab lists the server's events, a tap signs up. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ActivityFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -44,8 +48,10 @@ class ActivityFragmentTest {
     @Test
     fun newestTabListsTheEventsAndSignsUp() {
         val server = LocalBackend.start()
-        SPUtils.getInstance("sp_data").put("token", "tok-ev")
-        SPUtils.getInstance("sp_data").put("refresh_token", "ref-ev")
+        // A first start: the user agrees and signs in (the app's login fills the user center's session).
+        FirstStart.agree()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        AccountTestSupport.logInAs("+8613800004702")
         P22Endpoints.events.clear()
         for (id in 1..3) {
             P22Endpoints.events[id] = JSONObject().put("title", "Meetup $id").put("time_end", "2099-12-31 00:00:00")

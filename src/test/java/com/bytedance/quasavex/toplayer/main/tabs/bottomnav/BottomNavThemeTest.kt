@@ -3,13 +3,13 @@ package com.bytedance.quasavex.toplayer.main.tabs.bottomnav
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
-import app.dialog.PrivacyPolicyManager
 import backend.LocalBackend
 import backend.P05Endpoints
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.news.common.settings.api.SettingsData
 import com.quasavex.assistant.settings.CommonSettings
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.ui.main.bottomnav.buttons.impl.Default
@@ -53,7 +53,8 @@ class BottomNavThemeTest {
         settings.updateSettings(SettingsData(JSONObject().put("bottom_nav_tab_theme", theme.toString()), null).apply { token = "t1" })
 
         runBlocking { app.preloadInternalTask() }
-        PrivacyPolicyManager.agreed = true
+        FirstStart.agree()
+        while (shadowOf(app).nextStartedActivity != null) Unit
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -3,14 +3,13 @@ package com.bytedance.quasavex.toplayer.main.tabs.store
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.dialog.PrivacyPolicyManager
 import backend.LocalBackend
 import backend.P05Endpoints
 import com.bytedance.forest.model.ForestNetAPI
 import com.bytedance.forest.pollyfill.TTNetDepender
 import com.bytedance.lynx.hybrid.LynxKitView
 import com.bytedance.lynx.hybrid.base.IPerformanceView
-import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.junit.After
@@ -35,9 +34,9 @@ class StoreTabTest {
 
     @Test
     fun storeLinkOpensTheStoreTabWithItsHomeTemplate() {
-        val app = RuntimeEnvironment.getApplication() as MyApplication
-        PrivacyPolicyManager.agreed = true
-        app.c()
+        // A first start: the user agrees, and the app starts what waits for consent (the hybrid containers).
+        FirstStart.agree()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         val base = LocalBackend.start()
         P05Endpoints.publish("/obj/byte-gurd-source/pico/hybrid/lynx/store/pages/home/template.js", "application/javascript", "store home".toByteArray(), 60)
         // The CDN host is the local backend here.
