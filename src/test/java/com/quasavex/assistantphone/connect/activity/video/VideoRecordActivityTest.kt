@@ -8,8 +8,8 @@ import app.connect.device.ConnectRouter
 import app.download.task.DebugConfig
 import backend.LocalBackend
 import backend.P20MediaEndpoints
-import com.blankj.utilcode.util.SPUtils
 import com.quasavex.assistantphone.connect.AccountHeadsets
+import com.quasavex.assistantphone.connect.dialog.GuideDialog
 import com.quasavex.assistantphone.connect.websocket.WebSocketService
 import com.quasavex.mrc.business.utils.CommonUtils
 import org.java_websocket.WebSocket
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.InetSocketAddress
 import java.time.Duration
 
@@ -55,8 +56,9 @@ class VideoRecordActivityTest {
         val server = LocalBackend.start()
         DebugConfig.setLanHost(server)
         DebugConfig.setDebugFileBaseUrl(server)
-        SPUtils.getInstance("sp_cache").put("first_guide", false)
         headset.start()
+        // The phone's player knows the first visit's guide video.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN-1", "Headset", "pair-secret", 1, ip))
     }
 
@@ -83,6 +85,9 @@ class VideoRecordActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, WebSocketService::class.java), service.onBind(Intent(app, WebSocketService::class.java)))
         val page = Robolectric.buildActivity(VideoRecordActivity::class.java, intent).setup().get()
+        // The first visit shows the guide: the user closes it.
+        shadowOf(Looper.getMainLooper()).idle()
+        page.supportFragmentManager.fragments.filterIsInstance<GuideDialog>().single().closeButton.performClick()
         waitUntil { page.vrState == 1 && service.webSocket != null }
         assertEquals(ip, page.deviceIp)
 
