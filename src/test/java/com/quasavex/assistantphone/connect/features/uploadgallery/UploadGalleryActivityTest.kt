@@ -76,27 +76,21 @@ class UploadGalleryActivityTest {
         return activity
     }
 
+    /** One page for both: the app's upload queues and device selection stay in memory from test to test. */
     @Test
-    fun headsetStartsItsServerAndThePageListsTheQueuedItems() {
-        selectHeadset("pair-secret")
-        queue("clip.mp4")
-        val activity = open()
-
-        assertTrue(P20MediaEndpoints.serverStarted)
-        assertTrue(activity.isLoaded)
-        assertEquals(View.VISIBLE, activity.uploadListContent!!.visibility)
-        assertEquals(View.GONE, activity.errorStateView!!.visibility)
-        assertEquals(listOf("clip.mp4"), activity.uploadAdapter.data.map { it.name })
-        assertEquals("1 items", activity.uploadListCount!!.text.toString())
-    }
-
-    @Test
-    fun multiSelectRemovesTheCheckedItem() {
+    fun headsetStartsItsServerAndThePageListsTheQueuedItemsAndMultiSelectRemovesTheCheckedOne() {
         selectHeadset("pair-secret")
         queue("a.jpg")
         queue("b.jpg")
         val activity = open()
         waitOnMainLooper { activity.uploadAdapter.data.size == 2 }
+
+        assertTrue(P20MediaEndpoints.serverStarted)
+        assertTrue(activity.isLoaded)
+        assertEquals(View.VISIBLE, activity.uploadListContent!!.visibility)
+        assertEquals(View.GONE, activity.errorStateView!!.visibility)
+        assertEquals(listOf("a.jpg", "b.jpg"), activity.uploadAdapter.data.map { it.name })
+        assertEquals("2 items", activity.uploadListCount!!.text.toString())
         val bar = activity.commonActionbar!!
 
         // The right icon enters multi-select: the rows pause and the bottom bar hides.
