@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect
 
+import com.quasavex.assistantphone.ui.FirstStart
 import app.core2.UserSession
 import com.bytedance.account.sdk.login.AccountTestSupport
 import android.content.Intent
@@ -33,9 +34,11 @@ object AccountHeadsets {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Signs in, puts the headsets on the account and opens the devices page (route //assistant/main_page_devices) until it lists them. */
+    /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page (route //assistant/main_page_devices) until it lists them. */
     fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
         val app = RuntimeEnvironment.getApplication()
+        FirstStart.agree()
+        while (shadowOf(app).nextStartedActivity != null || shadowOf(app).nextStartedService != null) Unit
         AccountTestSupport.logInAs("+8613800004646")
         // The headsets are not on this LAN: the app's debug switch counts the server's status alone.
         DebugConfig.setCheckReachability(false)

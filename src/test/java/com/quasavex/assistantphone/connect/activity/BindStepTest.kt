@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.activity
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 
 /** Job: bind a headset — the wizard's steps, the BLE service between them and the headset's Wi-Fi setup. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class BindStepTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val answers = mutableListOf<BleEvent>()

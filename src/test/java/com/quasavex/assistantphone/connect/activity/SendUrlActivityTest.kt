@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.activity
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Send a link to the headset: signed in, the devices page lists the headset and opens the page; the headset opens web links only. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SendUrlActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.fragment
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.view.View
 import android.widget.TextView
 import app.connect.device.DeviceManager
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Job: the devices page (route //assistant/main_page_devices) lists, switches and removes the account's headsets. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class DeviceFragmentTest {
     @After
     fun tearDown() = DebugConfig.setCheckReachability(true)

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.activity.video
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
@@ -31,6 +33,7 @@ import java.time.Duration
 
 /** Job: record the headset view, from the devices page's record route: the headset records while the phone does, and its recording is downloaded to the phone. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class VideoRecordActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val ip = CommonUtils.localIp

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.features.gallery
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -33,6 +35,7 @@ import java.io.File
 
 /** Browse the headset gallery over the LAN: pages of files from the headset, selection, the preview. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PhotoActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.features.uploadgallery
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -39,6 +41,7 @@ import java.io.File
 
 /** Upload the headset gallery: the page asks the headset to start its upload server and lists the queued items. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class UploadGalleryActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 

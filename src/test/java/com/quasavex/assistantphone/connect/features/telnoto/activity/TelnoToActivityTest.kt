@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.features.telnoto.activity
 
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Mirror the phone screen into the headset: checks, registration with the headset, its invitation. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class TelnoToActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
