@@ -3,6 +3,7 @@ package com.quasavex.assistant.business.ad
 import android.widget.TextView
 import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
+import backend.LocalBackend
 import backend.P05Endpoints
 import backend.P09Endpoints
 import com.quasavex.assistantphone.R
@@ -36,7 +37,7 @@ class ADActivityTest {
         P05Endpoints.publish("/obj/ad/rotating.png", "image/png", byteArrayOf(1, 2, 3), 60)
         P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("is_dynamic", true).put("asset_list",
             JSONArray().put(JSONObject().put("id", "8").put("name", "Rotating").put("time", 2).put("type", "splash:image")
-                .put("image", P09Endpoints.register() + "/obj/ad/rotating.png"))))
+                .put("image", LocalBackend.start() + "/obj/ad/rotating.png"))))
         FirstStart.agree()
         waitOnMainLooper { AdCacheManager.getCachedAd()?.isCached == true }
 

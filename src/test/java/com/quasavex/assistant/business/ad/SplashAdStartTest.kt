@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
+import backend.LocalBackend
 import backend.P05Endpoints
 import backend.P09Endpoints
 import com.quasavex.assistantphone.R
@@ -43,7 +44,7 @@ class SplashAdStartTest {
         P05Endpoints.publish("/obj/ad/spring.png", "image/png", byteArrayOf(1, 2, 3), 60)
         val page = "https://www.vendor-one.example/spring-sale"
         P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
-            .put("id", "7").put("name", "Spring sale").put("image", P09Endpoints.register() + "/obj/ad/spring.png")
+            .put("id", "7").put("name", "Spring sale").put("image", LocalBackend.start() + "/obj/ad/spring.png")
             .put("time", 2).put("type", "splash:image").put("redirect_type", "out:5").put("redirect_value", page))))
 
         // The first start: consent sends the query and the app downloads the ad; the splash starts again, past consent,
