@@ -26,8 +26,7 @@ class AppLinkTest {
     /** The app's start registers the deep link SDK; the user agrees on a first start. */
     @Before
     fun firstStartAgrees() {
-        FirstStart.agree()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
     }
 
     @Test

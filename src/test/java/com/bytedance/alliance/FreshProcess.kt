@@ -20,9 +20,7 @@ internal object FreshProcess {
     fun startPush(app: Application, beforeStart: () -> Unit = {}) {
         reset()
         beforeStart()
-        FirstStart.agree()
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        while (shadowOf(app).nextStartedService != null) Unit
+        FirstStart.agreeAndClearStarts()
         shadowOf(PushThreadHandlerManager.inst().looper).idle()
     }
 

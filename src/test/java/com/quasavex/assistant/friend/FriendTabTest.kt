@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -24,8 +23,7 @@ import org.robolectric.annotation.Config
 class FriendTabTest {
     @Test
     fun friendsTabShowsTheReactNativePage() {
-        FirstStart.agree()
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("+8613800004301")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchToTab(MainTab.Friends, 0)

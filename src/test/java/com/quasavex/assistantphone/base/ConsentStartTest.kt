@@ -38,8 +38,7 @@ class ConsentStartTest {
 
     @Before
     fun firstStartAgrees() {
-        FirstStart.agree()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
     }
 
     /** The push channel delivers a message; the user taps its notification; returns the page opened last (on top). */

@@ -37,8 +37,7 @@ object AccountHeadsets {
     /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page (route //assistant/main_page_devices) until it lists them. */
     fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
         val app = RuntimeEnvironment.getApplication()
-        FirstStart.agree()
-        while (shadowOf(app).nextStartedActivity != null || shadowOf(app).nextStartedService != null) Unit
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("+8613800004646")
         // The headsets are not on this LAN: the app's debug switch counts the server's status alone.
         DebugConfig.setCheckReachability(false)

@@ -24,6 +24,14 @@ object FirstStart {
         return splash
     }
 
+    /** [agree], then the pages and services that start started are taken off Robolectric's lists of started ones. */
+    fun agreeAndClearStarts() {
+        agree()
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        while (shadowOf(app).nextStartedService != null) Unit
+    }
+
     /** The text view under [view] that shows [text]. */
     fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -97,8 +96,7 @@ class StartFlowTest {
     @Test
     fun bottomBarSwitchesBetweenTheFiveTabs() {
         // Consent given on a first start; a later start: the splash asks nothing and goes straight on to the main screen.
-        FirstStart.agree()
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val toMain = startedFrom(splash)
         assertTrue(splash.supportFragmentManager.fragments.none { it is DialogFragment })

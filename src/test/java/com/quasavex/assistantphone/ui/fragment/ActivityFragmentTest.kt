@@ -49,8 +49,7 @@ class ActivityFragmentTest {
     fun newestTabListsTheEventsAndSignsUp() {
         val server = LocalBackend.start()
         // A first start: the user agrees and signs in (the app's login fills the user center's session).
-        FirstStart.agree()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("+8613800004702")
         P22Endpoints.events.clear()
         for (id in 1..3) {

@@ -53,8 +53,7 @@ class BottomNavThemeTest {
         settings.updateSettings(SettingsData(JSONObject().put("bottom_nav_tab_theme", theme.toString()), null).apply { token = "t1" })
 
         runBlocking { app.preloadInternalTask() }
-        FirstStart.agree()
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

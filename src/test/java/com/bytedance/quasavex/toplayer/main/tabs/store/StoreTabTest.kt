@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -35,8 +34,7 @@ class StoreTabTest {
     @Test
     fun storeLinkOpensTheStoreTabWithItsHomeTemplate() {
         // A first start: the user agrees, and the app starts what waits for consent (the hybrid containers).
-        FirstStart.agree()
-        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        FirstStart.agreeAndClearStarts()
         val base = LocalBackend.start()
         P05Endpoints.publish("/obj/byte-gurd-source/pico/hybrid/lynx/store/pages/home/template.js", "application/javascript", "store home".toByteArray(), 60)
         // The CDN host is the local backend here.
