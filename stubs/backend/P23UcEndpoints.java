@@ -1,8 +1,8 @@
 // Backend endpoints of the account pages (P23, usercenter/util/RequestConstructor and the OAuth calls of
 // usercenter/LoginHelper): verification codes, register, password login, profile, chat sign-in data, the unread
-// message count and the OAuth code/token exchange, from in-memory accounts; the coin wallet's recharge (utils/RequestConstructor's
-// /pcoin/*): the discount, the price of a number of coins, a recharge order for Alipay or WeChat and the
-// recharge records.
+// message count and the OAuth code/token exchange, from the passport's accounts (PassportServer: one account per
+// phone); the coin wallet's recharge (utils/RequestConstructor's /pcoin/*): the discount, the price of a number of
+// coins, a recharge order for Alipay or WeChat and the recharge records.
 package backend;
 
 import com.bytedance.sdk.account.impl.PassportServer;
@@ -26,8 +26,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class P23UcEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** Password of each registered phone. */
-    private static final Map<String, String> sPasswords = new ConcurrentHashMap<>();
     /** The last code sent, per "phone/action". */
     private static final Map<String, String> sCodes = new ConcurrentHashMap<>();
     /** Phone of each login token, and of each OAuth code. */
@@ -96,7 +94,7 @@ public final class P23UcEndpoints {
     }
 
     public static boolean isRegistered(String phone) {
-        return sPasswords.containsKey(phone);
+        return PassportServer.findUser(phone) != null;
     }
 
     private static void answer(HttpExchange exchange, String code, Object data) throws IOException {
@@ -117,7 +115,7 @@ public final class P23UcEndpoints {
         String phone = p.get("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             answer(exchange, "parameter_invalid_phone", null);
-        } else if ("register".equals(p.get("action")) && sPasswords.containsKey(phone)) {
+        } else if ("register".equals(p.get("action")) && isRegistered(phone)) {
             answer(exchange, "user_exists", null);
         } else {
             sCodes.put(phone + "/" + p.get("action"), String.format("%06d", RANDOM.nextInt(1000000)));
@@ -130,13 +128,18 @@ public final class P23UcEndpoints {
         Map<String, String> p = LocalBackend.params(exchange);
         String phone = p.get("phone");
         String key = phone + "/register";
-        if (sPasswords.containsKey(phone)) {
+        if (isRegistered(phone)) {
             answer(exchange, "user_exists", null);
         } else if (p.get("code") == null || !p.get("code").equals(sCodes.get(key))) {
             answer(exchange, "parameter_invalid_code", null);
         } else {
             sCodes.remove(key);
-            sPasswords.put(phone, p.get("password"));
+            try {
+                PassportServer.setPassword(PassportServer.findOrRegister(phone), p.get("password"));
+            } catch (PassportServer.Failure f) {
+                answer(exchange, "parameter_invalid_pwd", null);
+                return;
+            }
             answer(exchange, "success", null);
         }
     }
@@ -144,8 +147,9 @@ public final class P23UcEndpoints {
     /** phone + password: a new login token and refresh token. */
     private static void login(HttpExchange exchange) throws IOException {
         Map<String, String> p = LocalBackend.params(exchange);
-        String password = sPasswords.get(p.get("phone"));
-        if (password == null || !password.equals(p.get("password"))) {
+        try {
+            PassportServer.checkPassword(p.get("phone"), p.get("password"));
+        } catch (PassportServer.Failure f) {
             answer(exchange, "parameter_invalid_pwd", null);
             return;
         }
@@ -174,13 +178,15 @@ public final class P23UcEndpoints {
     /** token: the user's profile. */
     private static void info(HttpExchange exchange) throws IOException {
         String phone = phoneOf(exchange);
-        if (phone == null) {
+        BDAccountUserEntity account = phone == null ? null : PassportServer.findUser(phone);
+        if (account == null) {
             answer(exchange, "invalid_token", null);
             return;
         }
         try {
-            JSONObject user = new JSONObject().put("phone", phone).put("uniqid", "u" + phone)
-                    .put("username", "user" + phone.substring(7)).put("gender", "0").put("avatar", "")
+            JSONObject user = new JSONObject().put("phone", phone).put("uniqid", account.uniqueId)
+                    .put("username", account.screenName).put("gender", String.valueOf(account.gender))
+                    .put("avatar", account.avatarUrl)
                     .put("picoCoin", sCoins.getOrDefault(phone, 0));
             answer(exchange, "success", new JSONObject().put("timestamp", String.valueOf(System.currentTimeMillis()))
                     .put("user", user));

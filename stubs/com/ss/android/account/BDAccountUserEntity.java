@@ -1,4 +1,5 @@
-// Stand-in for the account SDK's user record: id, name, gender, bound phone and e-mail, bound partner platforms.
+// Stand-in for the account SDK's user record: id, name, avatar, unique id, register time, gender, bound phone and e-mail,
+// bound partner platforms.
 package com.ss.android.account;
 
 import com.bytedance.sdk.account.user.IBDAccountUserEntity;
@@ -20,6 +21,10 @@ public class BDAccountUserEntity implements IBDAccountUserEntity {
     }
 
     public String screenName;
+    public String avatarUrl;
+    public String uniqueId;
+    /** When the account was made, in epoch ms. */
+    public long registerTime;
     /** 0 unset, 1 male, 2 female. */
     public int gender;
     public String mobile;
@@ -44,6 +49,9 @@ public class BDAccountUserEntity implements IBDAccountUserEntity {
             data.put("user_id", userId);
             data.put("sec_user_id", secUserId);
             data.put("screen_name", screenName);
+            data.put("avatar_url", avatarUrl);
+            data.put("unique_id", uniqueId);
+            data.put("register_time", registerTime);
             data.put("gender", gender);
             data.put("mobile", mobile);
             data.put("email", email);

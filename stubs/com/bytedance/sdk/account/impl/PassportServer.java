@@ -38,6 +38,8 @@ public final class PassportServer {
     private static final Pattern MOBILE = Pattern.compile("^\\+?\\d{6,15}$");
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The avatar every new account has until its user picks one (the web URI form of uploaded avatars). */
+    public static final String DEFAULT_AVATAR = "avatar/default";
 
     private static final Map<String, BDAccountUserEntity> USERS = new HashMap<>();
     private static final Map<Long, String> PASSWORDS = new HashMap<>();
@@ -155,6 +157,9 @@ public final class PassportServer {
         user.mobile = normalize(mobile);
         String digits = user.mobile.substring(Math.max(0, user.mobile.length() - 4));
         user.screenName = "用户" + digits;
+        user.avatarUrl = DEFAULT_AVATAR;
+        user.uniqueId = "u" + user.mobile.replaceFirst("^\\+86", "");
+        user.registerTime = System.currentTimeMillis();
         user.isNewUser = true;
         USERS.put(String.valueOf(user.userId), user);
         return user;

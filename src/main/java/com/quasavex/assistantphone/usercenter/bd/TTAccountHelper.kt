@@ -59,6 +59,9 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
             .putString("token", token)
             .putString("nickname", user.screenName)
             .putString("phone", user.mobile)
+            .putString("avatar", user.avatarUrl)
+            .putString("unique_id", user.uniqueId)
+            .putLong("register_time", user.registerTime)
             .putLong("login_time", System.currentTimeMillis())
             .commit()
         // The SDK keeps one session token, renewed in place, so it is the older session's token and refresh token both.
@@ -68,6 +71,8 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
         UserManager.getInstance().setUserInfoData(UserInfoBean().apply {
             username = user.screenName
             phone = user.mobile
+            uniqid = user.uniqueId
+            avatar = user.avatarUrl
         })
         // Then, as the user center's own login went on: its profile, chat account and OAuth token.
         LoginHelper.doGetUserInfo(LaunchApplication.getContext(), null)
@@ -148,7 +153,8 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
     override val phone: String get() = read("phone")
     override val tickColor: String get() = read("tick_color")
 
-    /** Asks the account SDK for the signed-in account's current record and keeps its name and gender (an edit's result). */
+    /** Asks the account SDK for the signed-in account's current record and keeps its name, gender, avatar, unique id and
+     *  register time (an edit's result). */
     override fun getNewAccountInfo(callback: AccountInfoCallback?) {
         if (!isUserLogin) {
             callback?.onFailed()
@@ -158,7 +164,10 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
             override fun onSuccess(response: GetAccountInfoResponse) {
                 val data = response.result?.optJSONObject("data")
                 prefs().edit().putString("nickname", data?.optString("screen_name", nickname) ?: nickname)
-                    .putString("gender", GENDERS.getOrElse(data?.optInt("gender") ?: 0) { "unknown" }).commit()
+                    .putString("gender", GENDERS.getOrElse(data?.optInt("gender") ?: 0) { "unknown" })
+                    .putString("avatar", data?.optString("avatar_url", avatar) ?: avatar)
+                    .putString("unique_id", data?.optString("unique_id", uniqueId) ?: uniqueId)
+                    .putLong("register_time", data?.optLong("register_time", registerTime) ?: registerTime).commit()
                 callback?.onSuccess()
             }
 
