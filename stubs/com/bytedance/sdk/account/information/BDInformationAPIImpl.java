@@ -30,7 +30,8 @@ public final class BDInformationAPIImpl {
         return INSTANCE;
     }
 
-    /** Applies name, avatar_url, description, area, gender and extra to the signed-in user's profile. */
+    /** Applies name, avatar (an uploaded avatar's web URI, answered as avatar_url), description, area, gender and extra
+     *  to the signed-in user's profile. */
     public void updateUserInfo(Map<String, String> info, Map<String, String> extraInfo, UpdateUserInfoCallback callback) {
         UpdateUserInfoResponse response = new UpdateUserInfoResponse(true, 0);
         BDAccountUserEntity user;
@@ -47,6 +48,7 @@ public final class BDInformationAPIImpl {
             if (profile == null) {
                 profile = new UserInfo();
                 profile.name = user.screenName;
+                profile.avatarUrl = user.avatarUrl;
                 profiles.put(user.userId, profile);
             }
             if (info != null) {
@@ -54,7 +56,7 @@ public final class BDInformationAPIImpl {
                     profile.name = info.get("name");
                     user.screenName = profile.name;
                 }
-                if (info.containsKey("avatar_url")) profile.avatarUrl = info.get("avatar_url");
+                if (info.containsKey("avatar")) user.avatarUrl = profile.avatarUrl = info.get("avatar");
                 if (info.containsKey("description")) profile.description = info.get("description");
                 if (info.containsKey("area")) profile.area = info.get("area");
                 if (info.containsKey("extra")) profile.extra = info.get("extra");
