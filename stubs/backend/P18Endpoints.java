@@ -539,9 +539,14 @@ public final class P18Endpoints {
         return text == null ? null : app.lanserver.net.AesCrypto.INSTANCE.decrypt(text);
     }
 
+    /** The message each identity-check refusal carries (the page shows it as is). */
+    private static final Map<String, String> IDENTITY_MESSAGES = Map.of("parameter_missing_token", "登录已失效，请重新登录",
+            "user_info_error", "姓名或身份证号码有误，请核对后重新提交", "user_under_14", "未满14周岁，暂不能完成实名认证",
+            "user_identity_dup", "该账号已完成实名认证");
+
     private static void identityAnswer(HttpExchange exchange, String code, JSONObject data) throws IOException {
         try {
-            JSONObject out = new JSONObject().put("ret_code", code).put("ret_msg", code);
+            JSONObject out = new JSONObject().put("ret_code", code).put("ret_msg", IDENTITY_MESSAGES.getOrDefault(code, code));
             LocalBackend.sendJson(exchange, 200, data == null ? out : out.put("data", data));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
