@@ -1,7 +1,9 @@
 // Backend endpoints of part P20 (devices page): the headsets bound to each signed-in account (by login token),
-// kept in memory; /getStatus lists them, /loginBindSn with action 0 removes one from the account.
+// kept in memory; /getStatus lists them, /loginBindSn with action 0 removes one from the account. A token the
+// passport stand-in issued at a sign-in is a signed-in account, with no headsets until one is bound.
 package backend;
 
+import com.bytedance.sdk.account.impl.PassportServer;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -42,7 +44,7 @@ public final class P20DeviceEndpoints {
 
     /** Form {token}: the account's headsets as data.iot. */
     static void getStatus(HttpExchange exchange) throws IOException {
-        Map<String, JSONObject> devices = bound.get(LocalBackend.params(exchange).getOrDefault("token", ""));
+        Map<String, JSONObject> devices = signedIn(LocalBackend.params(exchange).getOrDefault("token", ""));
         if (devices == null) {
             answer(exchange, "fail", "not signed in", null);
             return;
@@ -62,7 +64,7 @@ public final class P20DeviceEndpoints {
     static void loginBindSn(HttpExchange exchange) throws IOException {
         Map<String, String> params = LocalBackend.params(exchange);
         String sn = params.getOrDefault("sn", "");
-        Map<String, JSONObject> devices = bound.get(params.getOrDefault("token", ""));
+        Map<String, JSONObject> devices = signedIn(params.getOrDefault("token", ""));
         if (devices == null || sn.isEmpty()) {
             answer(exchange, "fail", "not signed in", null);
         } else if ("0".equals(params.get("action"))) {
@@ -76,6 +78,12 @@ public final class P20DeviceEndpoints {
             }
             answer(exchange, "success", "", null);
         }
+    }
+
+    /** The headsets of the token's account: its entry, or a new empty one for a token of a passport sign-in; null for another token. */
+    private static Map<String, JSONObject> signedIn(String token) {
+        Map<String, JSONObject> devices = bound.get(token);
+        return devices != null || PassportServer.userOfSession(token) == null ? devices : account(token);
     }
 
     /** The account's entry, created empty on first use. */

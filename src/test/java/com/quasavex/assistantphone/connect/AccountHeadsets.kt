@@ -5,7 +5,9 @@ import app.core2.UserSession
 import com.bytedance.account.sdk.login.AccountTestSupport
 import android.content.Intent
 import android.os.Looper
+import app.connect.device.DeviceManager
 import app.download.task.DebugConfig
+import lan.discovery.DiscoveryManager
 import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
@@ -34,18 +36,31 @@ object AccountHeadsets {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page (route //assistant/main_page_devices) until it lists them. */
-    fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
-        val app = RuntimeEnvironment.getApplication()
+    /** Agrees in the first start's consent dialog and signs in with [mobile]. */
+    fun signIn(mobile: String = "+8613800004646") {
+        // The LAN discovery singletons hold an NSD listener of an earlier test's application.
+        DiscoveryManager.instance = null
+        DeviceManager.discoveryManager = null
         FirstStart.agreeAndClearStarts()
-        AccountTestSupport.logInAs("+8613800004646")
+        AccountTestSupport.logInAs(mobile)
         // The headsets are not on this LAN: the app's debug switch counts the server's status alone.
         DebugConfig.setCheckReachability(false)
+    }
+
+    /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page until it lists them. */
+    fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
+        signIn()
         P20DeviceEndpoints.bound.clear()
         headsets.forEach { P20DeviceEndpoints.account(token)[it.getString("sn")] = it }
+        return devicesPage(*headsets.map { it.getString("sn") }.toTypedArray())
+    }
+
+    /** Opens the devices page (route //assistant/main_page_devices) until it lists the headsets [sns]. */
+    fun devicesPage(vararg sns: String): DeviceFragment {
+        val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
-        waitUntil { fragment.devices.map { it.sn }.toSet() == headsets.map { it.getString("sn") }.toSet() }
+        waitUntil { fragment.devices.map { it.sn }.toSet() == sns.toSet() }
         return fragment
     }
 }

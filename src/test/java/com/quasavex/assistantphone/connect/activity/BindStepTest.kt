@@ -105,8 +105,8 @@ class BindStepTest {
     }
 
     @Test
-    fun aFoundHeadsetIsPickedConnectedAndBoundToTheAccountAtTheLoginStep() {
-        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN-1", "Headset", "k", 1))
+    fun aNewAccountPicksConnectsAndBindsAFoundHeadsetAtTheLoginStepAndTheDevicesPageListsIt() {
+        AccountHeadsets.signIn("+8613800005151")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
@@ -136,10 +136,10 @@ class BindStepTest {
         service.destroy()
         BleScanConnectHelper.getValue(app).gattCallback.disconnectAndReleaseGatt()
 
-        // Signed in, the login step binds the headset to the account.
+        // Signed in with no headsets yet, the login step binds the headset to the account; the devices page lists it.
         Robolectric.buildActivity(BindStepSevenActivity::class.java, next).setup()
         AccountHeadsets.waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.token]?.containsKey("PA7910MGH0001234") == true }
-        assertTrue(P20DeviceEndpoints.bound[AccountHeadsets.token]!!.containsKey("PA7910MGH0001234"))
+        assertEquals(listOf("PA7910MGH0001234"), AccountHeadsets.devicesPage("PA7910MGH0001234").devices.map { it.sn })
     }
 
     private fun openStepFive(phoneSsid: String): BindStepFiveActivity {
