@@ -1,4 +1,4 @@
-// Backend endpoints of part P20 (headset connection): the per-headset settings of which phone notifications go to the headset (main switch, other-apps switch, one state per app), kept in memory and changed by the requests.
+// Backend endpoints of part P20 (headset connection): the per-headset settings of which phone notifications go to the headset (main switch, other-apps switch, one state per app), kept in memory and changed by the requests; a headset bound on the device stand-in (P20DeviceEndpoints) has the defaults until they are changed.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,7 +22,7 @@ public final class P20Endpoints {
         public final Map<String, JSONObject> apps = new ConcurrentSkipListMap<>();
     }
 
-    /** Settings by headset serial number; a headset bound to the account has an entry. */
+    /** Settings by headset serial number; a headset bound to an account has an entry (see settingsOf). */
     public static final Map<String, NoticeSettings> notice = new ConcurrentHashMap<>();
 
     private P20Endpoints() {
@@ -49,10 +49,19 @@ public final class P20Endpoints {
         }
     }
 
+    /** The headset's settings: its entry, or the defaults for a headset bound to an account on the device stand-in; null for another. */
+    private static NoticeSettings settingsOf(String sn) {
+        NoticeSettings settings = notice.get(sn);
+        if (settings == null && P20DeviceEndpoints.bound.values().stream().anyMatch(devices -> devices.containsKey(sn))) {
+            settings = notice.computeIfAbsent(sn, s -> new NoticeSettings());
+        }
+        return settings;
+    }
+
     /** POST {"sn"}: the headset's switches and its apps' states. */
     static void getNotice(HttpExchange exchange) throws IOException {
         String sn = LocalBackend.json(exchange).optString("sn");
-        NoticeSettings settings = notice.get(sn);
+        NoticeSettings settings = settingsOf(sn);
         if (settings == null) {
             answer(exchange, 1, "headset " + sn + " is not bound", null);
             return;
@@ -74,7 +83,7 @@ public final class P20Endpoints {
     static void setNotice(HttpExchange exchange) throws IOException {
         JSONObject request = LocalBackend.json(exchange);
         String sn = request.optString("sn");
-        NoticeSettings settings = notice.get(sn);
+        NoticeSettings settings = settingsOf(sn);
         if (settings == null) {
             answer(exchange, 1, "headset " + sn + " is not bound", null);
             return;

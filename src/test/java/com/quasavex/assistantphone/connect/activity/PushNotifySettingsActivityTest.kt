@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.connect.activity
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -16,6 +17,9 @@ import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.AccountHeadsets
+import com.quasavex.assistantphone.connect.notification.NotificationListener
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,9 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Job: forward the phone's notifications to the headset — the settings page opened from the devices page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PushNotifySettingsActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -95,6 +101,22 @@ class PushNotifySettingsActivityTest {
         waitUntil { settings.apps["com.example.chat"]!!.getInt("state") == 1 && toggle.isClickable }
         assertEquals(1, settings.apps["com.example.chat"]!!.getInt("state"))
         assertTrue(PhoneNotificationTracker.turnOffItems.contains("com.example.chat"))
+    }
+
+    @Test
+    fun aHeadsetBoundToTheAccountOpensWithTheDefaultsAndTurningForwardingOnIsKept() {
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("PA7H10MGH0003", "Headset", "k", 1))
+        val activity = open("PA7H10MGH0003")
+        waitUntil { activity.contentSettingsView.visibility == View.VISIBLE }
+        assertFalse(activity.mainSwitch.switch.isChecked)
+
+        // The user gives the app notification access in the system settings and turns forwarding on.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, NotificationListener::class.java).flattenToString())
+        activity.mainSwitch.switch.performClick()
+        waitUntil { activity.mainSwitch.switch.isClickable }
+        val again = open("PA7H10MGH0003")
+        waitUntil { again.contentSettingsView.visibility == View.VISIBLE }
+        assertTrue(again.mainSwitch.switch.isChecked)
     }
 
     @Test
