@@ -1,4 +1,4 @@
-// Stand-in for the pay server's endpoints of part P14 (wallet balance and withdraw pages), through PayGateway: the cash desk of a recharge or withdraw, computed from the request and the wallet below (what a test sets), and the promotion banners of a page slot.
+// Stand-in for the pay server's endpoints of part P14 (wallet balance and withdraw pages), through PayGateway: the cash desk of a recharge or withdraw, computed from the request and the wallet below (what a test sets), the trade a confirmed withdraw makes, and the promotion banners of a page slot.
 package backend;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public final class P14Endpoints {
     public static final List<String[]> cards = new CopyOnWriteArrayList<>();
     /** The promotion banners of a page slot: picture URL, jump URL, goto type, seconds shown. */
     public static final List<String[]> banners = new CopyOnWriteArrayList<>();
-    /** The withdraw trades by process id: amount in fen, trade status. */
+    /** The trades by process id: amount in fen, trade status; a confirmed withdraw adds its own. */
     public static final java.util.Map<String, String[]> trades = new java.util.concurrent.ConcurrentHashMap<>();
     /** Processes whose card is over its limit this time (a test sets it): their next confirm answers the hint CD005008. */
     public static final java.util.Set<String> overLimit = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -96,6 +96,7 @@ public final class P14Endpoints {
                 return new JSONObject().put("code", "CD002004").put("msg", "The SMS code is wrong");
             }
             smsMobiles.remove(processId);
+            recordWithdraw(processId, biz.optLong("trade_amount"));
             return new JSONObject().put("code", "CD000000").put("msg", "");
         }
         // Not the password: it takes one of verify_password's tries.
@@ -103,6 +104,18 @@ public final class P14Endpoints {
         int left = check.optInt("remain_retry_count", 0);
         return new JSONObject().put("code", "CD002005").put("msg", left > 0 ? "wrong password" : "password locked")
                 .put("remain_retry_count", left);
+    }
+
+    /** A confirmed withdraw (a process balance_pre_order opened for one) is a trade of the amount confirmed, paid out of the balance when it covers it. */
+    private static synchronized void recordWithdraw(String processId, long amountFen) {
+        if (!processId.startsWith("withdraw-") || trades.containsKey(processId)) {
+            return;
+        }
+        boolean paid = amountFen > 0 && amountFen <= balanceFen;
+        if (paid) {
+            balanceFen -= amountFen;
+        }
+        trades.put(processId, new String[]{String.valueOf(amountFen), paid ? "SUCCESS" : "FAIL"});
     }
 
     /** The card can't pay the trade: pay on with the balance when it covers the trade's amount, else with a new card. */

@@ -14,6 +14,8 @@ public class TradeConfirmParams implements ModelMarker {
     /** The counter's process, which the pay server confirms the trade in. */
     public cashdesk.sdk.model.ProcessInfo process_info;
     public String out_trade_no = "";
+    /** The amount in fen of the trade this confirm makes (a withdraw's typed amount); 0 when the trade has its own. */
+    public long trade_amount;
     public String pwd;
     public String pwd_type;
     public String cert_code;

@@ -2,6 +2,7 @@ package galtanor.balance.ui
 
 import app.cashier.bean.TradeConfirmParams
 import app.pay.sdk.feature.bean.ResponseData
+import app.promotion.banner.AmountFormatter
 import app.util.CJPayViewUtils
 import cashdesk.sdk.model.CardSignParams
 import cashdesk.sdk.model.CheckoutData
@@ -44,6 +45,7 @@ open class BalanceVerifyState(private val checkoutData: () -> CheckoutData? = { 
         trade_no = data.trade_info.trade_no
         out_trade_no = data.trade_info.out_trade_no
         process_info = data.process_info
+        trade_amount = AmountFormatter.parseAmount(BalanceCache.inputAmount)
     }
 
     override fun getProcessInfo(): ProcessInfo = data.process_info

@@ -15,8 +15,12 @@ import backend.P13Endpoints
 import backend.P14Endpoints
 import com.android.ttcjpaysdk.thirdparty.balancewithdraw.fragment.CJPayWithdrawResultFragment
 import com.android.ttcjpaysdk.thirdparty.verify.view.VerifyPasswordFragment
-import com.android.ttcjpaysdk.ttcjpayapi.TTCJPayUtils
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.quasavex.apilayer.router.IUriService
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import galtanor.balance.model.BalanceCache
 import java.time.Duration
 import org.junit.After
@@ -28,10 +32,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The withdraw page as the pay scheme opens it: the balance from the pay server caps the amount typed. */
+/** The withdraw page as the wallet's pay scheme opens it: the balance from the pay server caps the amount typed. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class GaltaNorWithdrawActivityTest {
 
     @After
@@ -42,12 +48,15 @@ class GaltaNorWithdrawActivityTest {
         P13Endpoints.reset()
     }
 
+    /** From the app's start, signed in: the wallet's link to the withdraw page, as a page hands it to the app. */
     private fun openWithdrawPage(): GaltaNorWithdrawActivity {
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInAs("+8613800005152")
         P14Endpoints.reset()
         P14Endpoints.balanceFen = 10000
         P14Endpoints.cards.add(arrayOf("c9", "Bank", "****6789", "1"))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TTCJPayUtils.getInstance().setContext(host).openH5ByScheme("sslocal://galtanor/balancewithdraw/GaltaNorWithdrawActivity")
+        ServiceManager.getService(IUriService::class.java).handleSchema(host, "sslocal://galtanor/balancewithdraw/GaltaNorWithdrawActivity")
         val page = Robolectric.buildActivity(GaltaNorWithdrawActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitOnMainLooper { BalanceCache.cashDeskResponse != null }
         return page
@@ -109,12 +118,12 @@ class GaltaNorWithdrawActivityTest {
         P13Endpoints.reset()
         P13Endpoints.payPassword = "135790"
         val page = openWithdrawPage()
-        P14Endpoints.trades[BalanceCache.cashDeskResponse!!.process_info.process_id] = arrayOf("5000", "SUCCESS")
         confirmWithPassword(page, "135790")
         waitOnMainLooper { page.supportFragmentManager.fragments.any { it is CJPayWithdrawResultFragment && it.isResumed } }
         shadowOf(Looper.getMainLooper()).idle()
         val result = page.supportFragmentManager.fragments.filterIsInstance<CJPayWithdrawResultFragment>().single()
 
         assertEquals("50.00", result.page.controller!!.valueText.text.toString())
+        assertEquals(5000, P14Endpoints.balanceFen)
     }
 }
