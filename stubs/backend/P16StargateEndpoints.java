@@ -1,6 +1,8 @@
-// Stand-in for the app's stargate server (commands the headset starts and the phone finishes): keeps each command's request, its answer and whether it was read in memory; query answers a request not yet read (type 0) or the answer given (type 1).
+// Stand-in for the app's stargate server (commands the headset starts and the phone finishes): keeps each command's request, its sender's account (the passport session of its X-Tt-Token), its answer and whether it was read in memory; query answers a request not yet read (type 0) or the answer given (type 1); a pull (type 0, no uuid) answers the oldest waiting request of the signed-in user's account.
 package backend;
 
+import com.bytedance.sdk.account.impl.PassportServer;
+import com.ss.android.account.BDAccountUserEntity;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONException;
@@ -18,6 +20,8 @@ public final class P16StargateEndpoints {
     /** Answers by uuid, as the phone sent them. */
     public static final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
     public static final Set<String> read = ConcurrentHashMap.newKeySet();
+    /** The account (passport user id) each request was sent from, in the order sent. */
+    static final Map<String, Long> owners = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
     private P16StargateEndpoints() {
     }
@@ -44,6 +48,10 @@ public final class P16StargateEndpoints {
             requests.put(uuid, new JSONObject().put("code", 0).put("scene", body.optString("scene"))
                     .put("payload", body.optString("payload", "{}")).put("extra", body.optString("extra", "{}"))
                     .put("ver", body.optString("ver")).put("id", uuid));
+            BDAccountUserEntity sender = PassportServer.userOfSession(exchange.getRequestHeaders().getFirst("X-Tt-Token"));
+            if (sender != null) {
+                owners.put(uuid, sender.userId);
+            }
             LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 0).put("em", "").put("et", "").put("data", uuid));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -53,6 +61,9 @@ public final class P16StargateEndpoints {
     private static void query(HttpExchange exchange) throws IOException {
         JSONObject body = LocalBackend.json(exchange);
         String uuid = body.optString("uuid");
+        if (uuid.isEmpty() && !"1".equals(body.optString("type"))) {
+            uuid = waitingFor(PassportServer.userOfSession(exchange.getRequestHeaders().getFirst("X-Tt-Token")));
+        }
         JSONObject found = "1".equals(body.optString("type")) ? answers.get(uuid)
                 : read.contains(uuid) ? null : requests.get(uuid);
         try {
@@ -61,6 +72,18 @@ public final class P16StargateEndpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The oldest request of the user's account that is neither read nor answered; "" for none (or no user). */
+    private static String waitingFor(BDAccountUserEntity user) {
+        synchronized (owners) {
+            for (Map.Entry<String, Long> e : owners.entrySet()) {
+                if (user != null && e.getValue() == user.userId && !read.contains(e.getKey()) && !answers.containsKey(e.getKey())) {
+                    return e.getKey();
+                }
+            }
+        }
+        return "";
     }
 
     /** The phone's answer to a command (StargateCommandData's fields). */

@@ -9,8 +9,13 @@ import backend.P16StargateEndpoints
 import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.common.wschannel.model.WsChannelMsg
 import com.bytedance.mpaas.wschannel.FrontierManager
+import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.quasavex.stargate.ui.StargateDialog
+import com.bytedance.sdk.account.impl.PassportServer
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainActivity
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,10 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Stargate job: a popup the headset started reaches the phone by a frontier push, as MainActivity starts the stargate; its cancel answers the headset. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class StargateManagerTest {
     @Test
     fun frontierPushShowsTheHeadsetsPopupAndCancelAnswersIt() {
@@ -55,5 +63,23 @@ class StargateManagerTest {
         waitOnMainLooper { P16StargateEndpoints.answers.containsKey("sg-popup-1") && P16StargateEndpoints.read.contains("sg-popup-1") }
         assertEquals("200", JSONObject(P16StargateEndpoints.answers["sg-popup-1"]!!.getString("payload")).getString("ResultCode"))
         assertTrue(P16StargateEndpoints.read.contains("sg-popup-1"))
+    }
+
+    @Test
+    fun aPopupTheHeadsetSentWhileThePhoneWasSignedOutShowsAfterSignIn() {
+        val splash = FirstStart.agree()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        ShadowDialog.reset()
+
+        // The headset, signed in to the account, sends its popup while the phone is signed out.
+        PassportServer.startSession("headset-session", PassportServer.findOrRegister("+8613800005161"))
+        val request = JSONObject().put("id", "sg-popup-2").put("scene", "popup").put("payload", "{}")
+            .put("extra", JSONObject().put("title", "Continue on phone").put("content", "Sign in to go on").toString())
+        OkHttpClient().newCall(Request.Builder().url(LocalBackend.start() + "/api/stargate/request").header("X-Tt-Token", "headset-session")
+            .post(RequestBody.create(MediaType.parse("application/json"), request.toString())).build()).execute().close()
+
+        AccountTestSupport.logInAs("+8613800005161")
+        waitOnMainLooper { ShadowDialog.getLatestDialog() is StargateDialog }
+        assertEquals("Continue on phone", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.alert_dialog_title)!!.text.toString())
     }
 }
