@@ -3,6 +3,8 @@
 // call marks the app paid (billing is not rebuilt).
 package backend;
 
+import com.bytedance.sdk.account.impl.PassportServer;
+import com.ss.android.account.BDAccountUserEntity;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -39,7 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * GET /api/store/bundles/list?id=: the bundles put in that featured section with addBundle.
  * POST /api/store/order/create (form: app_id): {"paid": ..} for the app, false unless setPaid was called.
  * The forum server's account and promotion calls of the phone pages, answered {"code", "messages", "data"}:
- * POST /api/sys/app/getUser (form: token): the forum Authorization of the account token (one per token).
+ * POST /api/sys/app/getUser (form: token): the forum Authorization of the account token (one per token), and the forum
+ * role put for the token's passport account with setForumRole ("member" when none).
  * GET /api/sys/back/promote/geturl (header Authorization): {"imageUrl"} of the promotion poster set with
  * setPromotionImage (code 401 for an unknown Authorization, 404 when none is set); GET /api/sys/back/promote/image: it.
  * POST /api/account/cancel/check (form: userId): whether the account may be deleted (see blockDeletion).
@@ -63,6 +66,8 @@ public final class P23Endpoints {
     private static volatile byte[] sPromotionImage;
     /** Accounts that still hold something keeping them from deletion: user id -> why. */
     private static final Map<String, String> sDeletionBlocks = new ConcurrentHashMap<>();
+    /** Forum roles by account phone number (+86...), as the forum's admins gave them; "member" for anyone else. */
+    private static final Map<String, String> sForumRoles = new ConcurrentHashMap<>();
     /** Check-in share cards by "activity id/award id". */
     private static final Map<String, JSONObject> sPunchShares = new ConcurrentHashMap<>();
 
@@ -147,6 +152,11 @@ public final class P23Endpoints {
         sPunchShares.put(activityId + "/" + awardId, info);
     }
 
+    /** Gives the forum account of this phone number a role (a moderator's "admin", ...). */
+    public static void setForumRole(String mobile, String role) {
+        sForumRoles.put(PassportServer.normalize(mobile), role);
+    }
+
     /** Puts a bundle (BundlesListDataBean JSON) in the featured section [featuredId]. */
     public static void addBundle(String featuredId, JSONObject bundle) {
         sBundles.computeIfAbsent(featuredId, k -> new CopyOnWriteArrayList<>()).add(bundle);
@@ -161,6 +171,7 @@ public final class P23Endpoints {
         sUgc.clear();
         sPaid.clear();
         sForumAuth.clear();
+        sForumRoles.clear();
         sPromotionImage = null;
     }
 
@@ -198,9 +209,11 @@ public final class P23Endpoints {
             auth = "Bearer " + java.util.UUID.randomUUID();
             sForumAuth.put(auth, token);
         }
+        BDAccountUserEntity account = PassportServer.userOfSession(token);
+        String role = account == null || account.mobile == null ? null : sForumRoles.get(account.mobile);
         try {
             forumAnswer(exchange, 0, "ok", new JSONObject().put("Authorization", auth).put("bandStatus", "0")
-                    .put("role", "member").put("userId", String.valueOf(Math.abs(token.hashCode()))));
+                    .put("role", role == null ? "member" : role).put("userId", String.valueOf(Math.abs(token.hashCode()))));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

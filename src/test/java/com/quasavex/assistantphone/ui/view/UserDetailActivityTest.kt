@@ -9,12 +9,15 @@ import android.widget.TextView
 import android.widget.EditText
 import app.network.waitOnMainLooper
 import backend.P18BbsEndpoints
+import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager
 import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
 import com.quasavex.assistantphone.utils.UrlUtils
@@ -30,10 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A user's page lists their threads; moderation (mute): the page opens the mute sheet from its menu; a mute without a duration or a reason is refused with the page's message. */
+/** A user's page lists their threads; moderation (mute): a moderator (role on the forum server) mutes the user from the page's menu; a mute without a duration or a reason is refused with the page's message. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class UserDetailActivityTest {
     /** The text of the latest toast (the app's toast helper shows its own text view). */
     private fun toastText(): String? {
@@ -67,14 +72,44 @@ class UserDetailActivityTest {
         assertEquals("\u8bf7\u9009\u62e9\u7981\u8a00\u65f6\u95f4", toastText())
     }
 
+    /** The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum. */
+    private fun signIn(mobile: String): NewForumAuth {
+        AccountTestSupport.logInAs(mobile)
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        return GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
+    }
+
+    @Test
+    fun aModeratorMutesAUserFromTheUsersPageMenu() {
+        FirstStart.agreeAndClearStarts()
+        P23Endpoints.setForumRole("+8613800005153", "admin")
+        signIn("+8613800005153")
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserDetailActivity::class.java).putExtra("user_detail_id", "7")
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java, intent).setup().get()
+        val menu = activity.findViewById<View>(R.id.iv_setting_user_detail)
+        assertEquals(View.VISIBLE, menu.visibility)
+
+        menu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentByTag("ForbidDialog") as ForbidDialog).findViewById<View>(R.id.tv_forbid).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mute = activity.supportFragmentManager.findFragmentByTag("ForbidMoreDialog") as ForbidMoreDialog
+        mute.findViewById<View>(R.id.forbid_time).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentByTag("ForbidTimeRangeSelectDialog") as ForbidTimeRangeSelectDialog)
+            .findViewById<View>(R.id.reason_2_forbid_time).performClick()
+        mute.findViewById<EditText>(R.id.et_forbid_for_content).setText("spam")
+        mute.findViewById<View>(R.id.tv_send_forbid_reason).performClick()
+        waitOnMainLooper { P18BbsEndpoints.bans.containsKey("7") }
+
+        assertEquals(24, P18BbsEndpoints.bans["7"]!!.getInt("banTime"))
+    }
+
     @Test
     fun userPageShowsTheUsersThreads() {
         P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
-        // The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum.
-        AccountTestSupport.logInAs("+8613800004202")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
-        val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
+        val auth = signIn("+8613800004202")
         val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "My first ride").put("message", "Fun")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth.authorization)
             .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
