@@ -18,7 +18,9 @@ public class BindCardResponse extends BaseResponse {
         bean.code = code;
         bean.msg = msg;
         bean.url_params = url_params;
-        bean.busi_authorize_info = busi_authorize_info;
+        // The server sends the authorization as text (busi_authorize_info_str); the object is read from it when it parses.
+        app.cashier.model2.BusiAuthorizeInfo sent = app.util.CJPayViewUtils.fromJson(busi_authorize_info_str, app.cashier.model2.BusiAuthorizeInfo.class);
+        bean.busi_authorize_info = sent != null ? sent : busi_authorize_info;
         bean.busi_authorize_info_str = busi_authorize_info_str;
         return bean;
     }

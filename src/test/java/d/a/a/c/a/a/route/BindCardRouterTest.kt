@@ -30,10 +30,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.Config
+import com.bytedance.quasavex.apilayer.router.IUriService
+import com.android.ttcjpaysdk.base.auth.activity.GaltaNorRealNameAuthActivity
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity
+import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import java.time.Duration
 
 /** Bind a bank card from "my bank cards": the add row goes through the bind-card router and its card-add order. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class BindCardRouterTest {
 
     /** The user's own card list, opened with the pay server and the app's bind-card service in place. */
@@ -88,5 +97,52 @@ class BindCardRouterTest {
         waitOnMainLooper { shadowOf(page).peekNextStartedActivity() != null }
 
         assertEquals(GaltaNorCardBinActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    /** From the app's start, signed in: the card-add order asks to authorize the real name; "同意授权" on its page, then the card binds. */
+    @Test
+    fun aCardAddNeedingAuthorizationOpensTheAuthorizationPageAndTheCardBindsAfterAgreeing() {
+        val splash = FirstStart.agree()
+        AccountTestSupport.logInAs("13900139052")
+        P13Endpoints.reset()
+        P13Endpoints.realName = "Li Lei"
+        P13Endpoints.idNumber = "11010519491231002X"
+        P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+        P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        while (shadowOf(splash).nextStartedActivity != null) Unit
+        // The app opens the pay link to the user's bank cards (its URI service), whose add row starts the card-add order.
+        ServiceManager.getService(IUriService::class.java).handleSchema(splash, "sslocal://galtanor/mybankcard/GaltaNorAllBankCardActivity")
+        val cards = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+
+        cards.addBankCardBtn.performClick()
+        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
+        val cardBin = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        val started = shadowOf(cardBin).nextStartedActivity
+        assertEquals(GaltaNorRealNameAuthActivity::class.java.name, started.component!!.className)
+        val auth = Robolectric.buildActivity(GaltaNorRealNameAuthActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        FirstStart.find(auth.findViewById<View>(R.id.cj_pay_content_layout_auth), auth.getString(R.string.cj_pay_authorization_agree))!!.performClick()
+        waitOnMainLooper { RenlatixContext.bindCardParams!!.authorizeClicked }
+        assertTrue(RenlatixContext.bindCardParams!!.authorizeClicked)
+
+        cardBin.y.inputEdit.setText("6222021234567890")
+        waitOnMainLooper { cardBin.G }
+        cardBin.T.inputEdit.setText("13800138000")
+        cardBin.findViewById<View>(R.id.cj_pay_card_bin_next_btn).performClick()
+        val four = Robolectric.buildActivity(GaltaNorFourElementsSafeActivity::class.java, shadowOf(cardBin).nextStartedActivity).setup().get()
+        four.nameInput.setText("Li Lei")
+        four.idInput.setText("11010519491231002X")
+        four.phoneInput.setText("13800138000")
+        four.verifyButton.performClick()
+        waitOnMainLooper { shadowOf(four).peekNextStartedActivity() != null }
+        val sms = Robolectric.buildActivity(GaltaNorSmsCodeCheckActivity::class.java, shadowOf(four).nextStartedActivity).setup().get()
+        sms.verificationCodeFragment.titleBarHelper.input.setText(P13Endpoints.sentCodes["13800138000"])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
+        assertEquals(setOf("6222021234567890"), P13Endpoints.boundCards)
     }
 }
