@@ -132,7 +132,7 @@ public final class P12Endpoints {
                     .put(channel("alipay", "Alipay"))
                     .put(channel("wx", "WeChat Pay"))
                     .put(new JSONObject().put("ptcode", "bytepay").put("status", 1).put("paytype_item", new JSONObject()
-                            .put("paytype_info", new JSONObject().put("quick_pay", new JSONObject().put("cards", cards())))
+                            .put("paytype_info", walletChannels(order).put("quick_pay", new JSONObject().put("cards", cards())))
                             .put("retain_info", new JSONObject().put("show_retain_window", true)
                                     .put("title", "Leave without paying?")
                                     .put("retain_msg_text", order.name + " is not paid yet"))
@@ -144,6 +144,18 @@ public final class P12Endpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The wallet's balance as a pay channel while it holds one (P14Endpoints.balanceFen): usable when it covers the order. */
+    private static JSONObject walletChannels(Order order) throws JSONException {
+        JSONObject info = new JSONObject().put("pay_channels", new JSONArray().put("quickpay"));
+        if (P14Endpoints.balanceFen > 0) {
+            boolean enough = P14Endpoints.balanceFen >= order.amount;
+            info.put("pay_channels", new JSONArray().put("balance").put("quickpay"))
+                    .put("balance", new JSONObject().put("status", enough ? "1" : "0").put("balance_amount", P14Endpoints.balanceFen)
+                            .put("title", "Balance").put("msg", enough ? "" : "The balance does not cover the order"));
+        }
+        return info;
     }
 
     /** The user's bound cards, from the wallet (P14Endpoints.cards). */

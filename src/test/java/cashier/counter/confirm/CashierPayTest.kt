@@ -35,6 +35,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import backend.P13Endpoints
+import backend.P14Endpoints
+import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 
 /** Jobs "pay an order at the cashier" and "keep dialog and result callbacks", from the counter's own entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,25 +75,36 @@ class CashierPayTest {
         waitOnMainLooper { counter.completeFragment?.viewHolder != null }
     }
 
+    /** From the app's start, signed in: a page of the app's host (https://bbs.xrhome.example/hybrid/pay) and its ttpayForH5 bridge. */
+    private fun signedInPage(): WebView {
+        FirstStart.agree()
+        AccountTestSupport.logInAs("13900139045")
+        return Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java)
+            .putExtra("url", "https://bbs.xrhome.example/hybrid/pay")).setup().get().picoWebView.webView!!
+    }
+
+    /** The page hands the counter an order through ttpayForH5; the counter it opens, with the pay server's answer. */
+    private fun pagePays(page: WebView, tradeNo: String, amount: String): CJPayCounterActivity {
+        val bridge = shadowOf(page).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
+        val call = bridge.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", tradeNo)
+            .put("total_amount", amount).put("subject", "Desk lamp")
+        call.invoke(bridge, JSONObject().put("func", "ttpayForH5").put("__callback_id", tradeNo)
+            .put("params", JSONObject().put("sdk_info", order.toString()).put("service", "0")).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent.component?.className != CJPayCounterActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
+        val counter = Robolectric.buildActivity(CJPayCounterActivity::class.java, intent).setup().visible().get()
+        waitOnMainLooper { ShareData.checkoutResponse != null }
+        return counter
+    }
+
     /** From the app's start, signed in: a page of the app's host pays two orders through its ttpayForH5 bridge; the pay server answers unpaid. */
     @Test
     fun appPagePaysTwoOrdersUpToTheUnpaidAnswer() {
-        FirstStart.agree()
-        AccountTestSupport.logInAs("13900139045")
-        val page = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java)
-            .putExtra("url", "https://bbs.xrhome.example/hybrid/pay")).setup().get().picoWebView.webView!!
-        val bridge = shadowOf(page).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
-        val call = bridge.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
+        val page = signedInPage()
         for (tradeNo in listOf("T-APP-1", "T-APP-2")) {
-            val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", tradeNo)
-                .put("total_amount", "1990").put("subject", "Desk lamp")
-            call.invoke(bridge, JSONObject().put("func", "ttpayForH5").put("__callback_id", tradeNo)
-                .put("params", JSONObject().put("sdk_info", order.toString()).put("service", "0")).toString())
-            shadowOf(Looper.getMainLooper()).idle()
-            var intent = shadowOf(app).nextStartedActivity
-            while (intent.component?.className != CJPayCounterActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
-            val counter = Robolectric.buildActivity(CJPayCounterActivity::class.java, intent).setup().get()
-            waitOnMainLooper { ShareData.checkoutResponse != null }
+            val counter = pagePays(page, tradeNo, "1990")
             pay(counter)
             val result = counter.completeFragment!!.viewHolder
             assertEquals(app.getString(R.string.cj_pay_failed), result.statusView.text.toString())
@@ -92,6 +113,44 @@ class CashierPayTest {
             assertTrue(shadowOf(page).lastEvaluatedJavascript.contains(tradeNo))
         }
         assertEquals(listOf(102, 102), results.map { it.code })
+    }
+
+    /** From the app's start: a wallet balance of 10.00 is offered for an order of 5.00, and the order is paid from it with the pay password. */
+    @Test
+    fun theBalanceThatCoversTheOrderIsOfferedAndPaysIt() {
+        P14Endpoints.reset()
+        P14Endpoints.balanceFen = 1000
+        P13Endpoints.reset()
+        P13Endpoints.payPassword = "135790"
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val home = pagePays(signedInPage(), "T-BAL-1", "500")
+        assertEquals(listOf("alipay", "wx", "balance"), home.i!!.methods.map { it.paymentType })
+
+        // The user taps the balance row and confirms; the bytepay counter pays from the balance.
+        generateSequence(FirstStart.find(home.window.decorView, "Balance")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        home.findViewById<View>(R.id.cj_pay_confirm).performClick()
+        waitOnMainLooper { home.isFinishing }
+        assertEquals("balance", P12Endpoints.orders["T-BAL-1"]!!.ptcode)
+        val counter = Robolectric.buildActivity(CJPayCheckoutCounterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("balance", counter.currentChannel.payType)
+        // This test's own billing answer: the trade of the order's process is paid.
+        P14Endpoints.trades["P-T-BAL-1"] = arrayOf("500", "SUCCESS")
+        counter.findViewById<View>(R.id.cj_pay_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keys = HashMap<String, Button>()
+        fun walk(v: View) {
+            if (v is Button) keys[v.text.toString()] = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(counter.verifyManager.stepEngine.findSpecialHandler().passwordFragment.requireView().findViewById(R.id.cj_pay_keyboard_view))
+        "135790".forEach { keys[it.toString()]!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        waitOnMainLooper { counter.completeFragment?.viewHolder != null }
+        assertEquals(app.getString(R.string.cj_pay_succeed), counter.completeFragment!!.viewHolder.statusView.text.toString())
     }
 
     @Test

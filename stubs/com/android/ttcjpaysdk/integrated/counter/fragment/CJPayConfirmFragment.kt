@@ -120,8 +120,22 @@ open class CJPayConfirmFragment : Fragment(), CJPayPanelManager.Refreshable {
             when (item.ptcode) {
                 "alipay" -> methods.add(buildAlipay(item, picked))
                 "wx" -> methods.add(buildWechat(item, picked))
-                "bytepay" -> for (card in item.paytype_item.paytype_info.quick_pay.cards) {
-                    methods.add(buildBankCard(item.paytype_item.paytype_info, card, picked))
+                "bytepay" -> {
+                    val info = item.paytype_item.paytype_info
+                    // The wallet's balance, when the order's channels have it, before the bound cards.
+                    if ("balance" in info.pay_channels) methods.add(PayMethodInfo().apply {
+                        status = info.balance.status
+                        title = info.balance.title
+                        sub_title = info.balance.msg
+                        icon_url = info.balance.icon_url
+                        mark = info.balance.mark
+                        card_no = "balance"
+                        paymentType = "balance"
+                        isChecked = "balance" == picked
+                    })
+                    for (card in info.quick_pay.cards) {
+                        methods.add(buildBankCard(info, card, picked))
+                    }
                 }
             }
         }
