@@ -97,6 +97,7 @@ public final class P14Endpoints {
             }
             smsMobiles.remove(processId);
             recordWithdraw(processId, biz.optLong("trade_amount"));
+            payFromBalance(processId);
             return new JSONObject().put("code", "CD000000").put("msg", "");
         }
         // Not the password: it takes one of verify_password's tries.
@@ -116,6 +117,15 @@ public final class P14Endpoints {
             balanceFen -= amountFen;
         }
         trades.put(processId, new String[]{String.valueOf(amountFen), paid ? "SUCCESS" : "FAIL"});
+    }
+
+    /** A counter order (process "P-" + trade_no) confirmed on the balance, once billing answers it paid (a test's own call), is paid out of the balance. */
+    private static synchronized void payFromBalance(String processId) {
+        P12Endpoints.Order order = processId.startsWith("P-") ? P12Endpoints.orders.get(processId.substring(2)) : null;
+        String[] trade = trades.get(processId);
+        if (order != null && "balance".equals(order.ptcode) && trade != null && "SUCCESS".equals(trade[1]) && order.amount <= balanceFen) {
+            balanceFen -= order.amount;
+        }
     }
 
     /** The card can't pay the trade: pay on with the balance when it covers the trade's amount, else with a new card. */

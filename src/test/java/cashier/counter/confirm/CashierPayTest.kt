@@ -151,6 +151,7 @@ class CashierPayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         waitOnMainLooper { counter.completeFragment?.viewHolder != null }
         assertEquals(app.getString(R.string.cj_pay_succeed), counter.completeFragment!!.viewHolder.statusView.text.toString())
+        assertEquals(500L, P14Endpoints.balanceFen)
     }
 
     @Test
