@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * user is muted for banTime (kept in bans); code 1 without a time, a reason or a user.
  * POST /api/commonMember/getuserstatus (header Authorization): UserStatusBean {allowbanuser}, 1 for a muted user, else 0;
  * code 401 without a known Authorization.
- * PUT /oss/{bucket}/{name}: keeps the bytes as that object.
+ * PUT /oss/{bucket}/{name}: keeps the bytes as that object; GET answers them (404 for none).
  */
 public final class P18BbsEndpoints {
     /** Boards by area name, in the order added. */
@@ -52,7 +52,7 @@ public final class P18BbsEndpoints {
         LocalBackend.route("/api/editionArea/refactoring/list", P18BbsEndpoints::areas);
         LocalBackend.route("/api/posttype/type/push/list", P18BbsEndpoints::types);
         LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
-        LocalBackend.route("/oss/", P18BbsEndpoints::putObject);
+        LocalBackend.route("/oss/", P18BbsEndpoints::storedObject);
         LocalBackend.route("/api/commonMember/detail", P18BbsEndpoints::memberDetail);
         LocalBackend.route("/api/commonMember/my/post/list", P18BbsEndpoints::memberPosts);
         LocalBackend.route("/api/commonMember/allowbanuser", P18BbsEndpoints::ban);
@@ -249,9 +249,15 @@ public final class P18BbsEndpoints {
         return false;
     }
 
-    private static void putObject(HttpExchange exchange) throws IOException {
+    private static void storedObject(HttpExchange exchange) throws IOException {
+        byte[] stored = sObjects.get(exchange.getRequestURI().getPath());
+        if ("GET".equals(exchange.getRequestMethod()) && stored != null) {
+            exchange.sendResponseHeaders(200, stored.length == 0 ? -1 : stored.length);
+            exchange.getResponseBody().write(stored);
+            return;
+        }
         if (!"PUT".equals(exchange.getRequestMethod())) {
-            LocalBackend.sendJson(exchange, 405, "{}");
+            LocalBackend.sendJson(exchange, "GET".equals(exchange.getRequestMethod()) ? 404 : 405, "{}");
             return;
         }
         try (java.io.InputStream in = exchange.getRequestBody()) {

@@ -156,6 +156,12 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
         return R.layout.activity_rich_text_main;
     }
 
+    /** The page hears its uploads' results (fileUpdateEvent) and draft saves on the EventBus. */
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     @Override
     protected void initViews() {
         setStatusBarImmersive(true);

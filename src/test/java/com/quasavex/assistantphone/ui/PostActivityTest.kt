@@ -1,6 +1,10 @@
 package com.quasavex.assistantphone.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -12,7 +16,10 @@ import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager
 import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivityTest
 import com.quasavex.assistantphone.usercenter.UserManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.net.URL
 import java.net.URLEncoder
 
 /** Writing a post from a board: an untitled post is refused with the page's hint, a written one reaches the forum. */
@@ -65,5 +74,20 @@ class PostActivityTest {
         val thread = P18BbsEndpoints.threadsOf("7").single()
         assertEquals("头显连接心得", thread.optString("subject"))
         assertEquals(body, thread.optString("message"))
+    }
+
+    @Test
+    fun chosenPictureIsUploadedAndReadBackByItsUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(UploadGalleryActivityTest.PhotoStore::class.java, MediaStore.AUTHORITY)
+        val file = File(app.filesDir, "headset.jpg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
+        val picture = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
+        val activity = open()
+        activity.findViewById<View>(R.id.action_insert_image).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        waitOnMainLooper { activity.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertArrayEquals(byteArrayOf(7, 8, 9), URL(MyApplication.getOssPicture() + "headset.jpg").readBytes())
     }
 }
