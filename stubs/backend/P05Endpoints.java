@@ -1,11 +1,15 @@
 // Backend replacement for the hybrid pages' resource CDN (/obj/...): serves published page resources with an ETag
-// and a max-age, and answers a conditional request for an unchanged resource with 304.
+// and a max-age, and answers a conditional request for an unchanged resource with 304. Also the JS bridge SDK's page
+// config (GET /client_auth/js_sdk/config/v1/?partner_domain=&client_id=): the protected methods allowed to pages on
+// that host ({"message":"success","data":{call, info, event}}), "no config" for a host nothing was allowed for.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -25,12 +29,25 @@ public final class P05Endpoints {
     }
 
     private static final Map<String, Resource> RESOURCES = new ConcurrentHashMap<>();
+    private static final Map<String, List<String>> BRIDGE_CALLS = new ConcurrentHashMap<>();
 
     private P05Endpoints() {
     }
 
     public static void register() {
         LocalBackend.route("/obj/", P05Endpoints::serve);
+        LocalBackend.route("/client_auth/js_sdk/config/v1/", P05Endpoints::bridgeConfig);
+    }
+
+    /** Allows pages on a host these protected bridge methods. */
+    public static void allowBridgeCalls(String host, String... methods) {
+        BRIDGE_CALLS.put(host, Arrays.asList(methods));
+    }
+
+    private static void bridgeConfig(HttpExchange exchange) throws IOException {
+        List<String> calls = BRIDGE_CALLS.get(String.valueOf(LocalBackend.params(exchange).get("partner_domain")));
+        LocalBackend.sendJson(exchange, 200, new org.json.JSONObject(calls == null ? Map.of("message", "no config")
+                : Map.of("message", "success", "data", Map.of("call", calls, "info", List.of(), "event", List.of()))));
     }
 
     /** Publishes (or replaces) the resource at a path under /obj/. */

@@ -5,7 +5,8 @@ import org.robolectric.annotation.Config
 import org.junit.Before
 import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
-import android.os.Looper
+import app.network.waitOnMainLooper
+import backend.P05Endpoints
 import android.webkit.WebView
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistantphone.base.MyApplication
@@ -42,8 +43,8 @@ class CommonWebModuleTest {
     private fun call(webView: WebView, func: String, params: JSONObject = JSONObject()): JSONObject {
         val entry = shadowOf(webView).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
         val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
-        call.invoke(entry, JSONObject().put("func", func).put("params", params).put("__callback_id", "w1").toString())
-        shadowOf(Looper.getMainLooper()).idle()
+        call.invoke(entry, JSONObject().put("func", func).put("params", params).put("__callback_id", func).toString())
+        waitOnMainLooper { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("\"$func\"") }
         return JSONObject(shadowOf(webView).lastEvaluatedJavascript.substringAfter("_handleMessageFromApp(").removeSuffix(")")).getJSONObject("__params")
     }
 
@@ -69,5 +70,15 @@ class CommonWebModuleTest {
         val foreign = webPage("https://www.vendor-two.example/page")
         assertEquals(-1, call(foreign, "app.getAppInfo").getInt("code"))
         assertEquals(-1, call(foreign, "stargate.isEnable").getInt("code"))
+    }
+
+    @Test
+    fun pageOnAHostPutOnTheBridgeConfigGetsStargateAPageNotOnItIsRefused() {
+        P05Endpoints.allowBridgeCalls("www.vendor-one.example", "stargate.isEnable")
+        for ((url, code) in listOf("https://www.vendor-one.example/vr" to 1, "https://www.vendor-three.example/vr" to -1)) {
+            val page = webPage(url)
+            call(page, "config", JSONObject().put("client_id", "vendor"))
+            assertEquals(code, call(page, "stargate.isEnable").getInt("code"))
+        }
     }
 }

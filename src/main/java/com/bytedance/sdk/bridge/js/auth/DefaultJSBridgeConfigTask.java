@@ -54,7 +54,7 @@ public class DefaultJSBridgeConfigTask extends JSBridgeConfigTask {
         try {
             // Service creation sits inside the outer try, so a failure building or enqueuing the
             // request is reported as monitor status 1 instead of reaching the handler.
-            ConfigRequestApi service = RetrofitUtils.createOkService("https://ib.snssdk.com", ConfigRequestApi.class);
+            ConfigRequestApi service = RetrofitUtils.createOkService(app.core2.TestModeManager.serverFor("https://ib.snssdk.com"), ConfigRequestApi.class);
             service.getConfig(queryMap).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable throwable) {
