@@ -99,6 +99,17 @@ class LinkRoutesTest {
     }
 
     @Test
+    fun appLinkThatStartsTheAppOpensThePost() {
+        val appLink = Uri.parse("https://share.example/s?scheme=" + Uri.encode("vendor8641://details?id=42"))
+        Robolectric.buildActivity(MainActivity::class.java, resolved(Intent(Intent.ACTION_VIEW, appLink))).setup()
+        idle()
+        val schema = resolved(started().single { it.data?.scheme == "vendor8641" })
+        Robolectric.buildActivity(SplashActivity::class.java, schema).setup()
+        idle(2000)
+        assertEquals(1, started().count { it.component!!.className == ArticleDetailActivity::class.java.name })
+    }
+
+    @Test
     fun postRouteAndBoardLinkOpenTheirPages() {
         val main = mainScreen().get()
         handle(main, ArticleInfo().apply { itemId = "42" }.schema)
