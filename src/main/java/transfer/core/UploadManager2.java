@@ -101,7 +101,7 @@ public class UploadManager2 {
                 {
                     if (runner.config.path != null && !runner.config.path.isEmpty()) {
                         if (runner.config.label == null || runner.config.label.isEmpty()) {
-                            String label = CharTable.computeLabel(runner.config.path);
+                            String label = CharTable.computeLabel(runner.config.path, runner.context);
                             if (label == null) {
                                 code = 1034;
                                 break check;

@@ -48,10 +48,10 @@ public class CharTable {
         }
     }
 
-    /** Label of a plain file path: the MD5 of its bytes, or null when it can't be read. */
-    public static String computeLabel(String path) {
+    /** Label of a file path or content URI (read through the context): the MD5 of its bytes, or null when it can't be read. */
+    public static String computeLabel(String path, Context context) {
         try {
-            return makeLabel(path, null);
+            return makeLabel(path, context);
         } catch (Exception e) {
             return null;
         }

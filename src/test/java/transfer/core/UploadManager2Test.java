@@ -86,7 +86,7 @@ public class UploadManager2Test {
         assertNotNull(observer.failed == null ? "" : observer.failed.kind + observer.failed.getLog(), observer.finished);
         assertEquals(1000, observer.finished.kind);
         assertEquals(file.length(), observer.uploaded.get());
-        P11Endpoints.Entry stored = P11Endpoints.files.get(CharTable.computeLabel(file.getPath()));
+        P11Endpoints.Entry stored = P11Endpoints.files.get(CharTable.computeLabel(file.getPath(), context));
         assertTrue(stored.complete);
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(stored.file.toPath()));
 

@@ -433,8 +433,9 @@ object DeviceCacheHelper {
         // This sets a global mode on CharTable, so every config built here shares it.
         CharTable.mode = 2
         val device = getSelectedDevice()
-        // With no selected device, the config is built with a null ip.
-        val params = UploadConfig(1, device?.ip, mediaItem.fileLocalPath, null, callback)
+        // With no selected device, the config is built with a null ip. The headset's upload
+        // service listens on the port its device entry reports.
+        val params = UploadConfig(1, device?.let { if (it.port > 0) "${it.ip}:${it.port}" else it.ip }, mediaItem.fileLocalPath, null, callback)
         Logger.i(TAG, "create params: ${params.nonce}, localid: ${mediaItem.localId}, name: $name")
         // Each config is keyed by localId and starts idle with no retries. The display name is
         // carried in extra.
@@ -445,9 +446,10 @@ object DeviceCacheHelper {
         return params
     }
 
+    /** Takes a finished or removed item off the stored upload queue (it is not uploaded again). */
     fun startUpload(item: MediaUploadEntity, context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
-            uploadMediaItem(DeviceCacheHelper, item, context, false, false)
+            DeleteItemTask(context, item).execute()
         }
     }
 
