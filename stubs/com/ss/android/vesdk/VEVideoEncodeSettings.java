@@ -17,6 +17,10 @@ public class VEVideoEncodeSettings {
         return mVideoRes;
     }
 
+    public int getFps() {
+        return mFps;
+    }
+
     public static class Builder {
         private final VEVideoEncodeSettings mSettings;
 

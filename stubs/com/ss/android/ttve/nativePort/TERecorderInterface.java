@@ -1,4 +1,4 @@
-// Stand-in for the video SDK's native recording engine (not available here): it keeps the engine's state (initialised, previewing, recording), the recorded fragments and their lengths, and the values set on it, and reports start and stop of a recording to the callback client as the engine does; no video is encoded.
+// Stand-in for the video SDK's native recording engine (not available here): it keeps the engine's state (initialised, previewing, recording), the recorded fragments and their lengths, and the values set on it, and reports start and stop of a recording to the callback client as the engine does; no video is encoded: a fragment recorded to a path (VideoPath) is written there as plain frames (YUV4MPEG2, blank 4:2:0 frames at the encode size and rate, at least one).
 package com.ss.android.ttve.nativePort;
 
 import android.graphics.Bitmap;
@@ -11,11 +11,19 @@ import com.ss.android.vesdk.TERecorderContext;
 import com.ss.android.vesdk.VEGetFrameSettings;
 import com.ss.android.vesdk.VEInfo;
 import com.ss.android.vesdk.VEPreviewSettings;
+import com.ss.android.vesdk.VESize;
 import com.ss.android.vesdk.VEVideoEncodeSettings;
 import com.ss.android.vesdk.VEWatermarkParam;
 import com.ss.android.vesdk.model.VERecordPerformanceData;
 
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -206,12 +214,39 @@ public class TERecorderInterface {
             return ERROR_INVALID_STATE;
         }
         long elapsedMs = SystemClock.uptimeMillis() - mRecordStartMs;
-        mFragDurationsUs.add((long) (elapsedMs * 1000L / mSpeed));
+        long durationUs = (long) (elapsedMs * 1000L / mSpeed);
+        mFragDurationsUs.add(durationUs);
         Object path = mValues.get("VideoPath");
         mFragPaths.add(path == null ? "" : path.toString());
+        boolean written = path == null || path.toString().isEmpty() || writeFrames(new File(path.toString()), durationUs);
         mStatus = mRendering ? STATUS_RUNNING : STATUS_INITED;
         notifyInfo(VEInfo.TE_RECORD_INFO_RECORD_STOPPED, 0, "stopRecord");
-        return 0;
+        return written ? 0 : -1;
+    }
+
+    /** Writes the fragment's frames to the file: a YUV4MPEG2 header, then one blank 4:2:0 frame per frame time. */
+    private boolean writeFrames(File file, long durationUs) {
+        VESize size = mVideoEncodeSettings == null ? new VESize(720, 1280) : mVideoEncodeSettings.getVideoRes();
+        int fps = mVideoEncodeSettings == null ? 30 : mVideoEncodeSettings.getFps();
+        long frames = Math.max(1, durationUs * fps / 1000000L);
+        int luma = size.width * size.height;
+        byte[] frame = new byte[luma + 2 * ((size.width + 1) / 2) * ((size.height + 1) / 2)];
+        Arrays.fill(frame, 0, luma, (byte) 16);
+        Arrays.fill(frame, luma, frame.length, (byte) 128);
+        File dir = file.getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+            out.write(("YUV4MPEG2 W" + size.width + " H" + size.height + " F" + fps + ":1 Ip A1:1 C420jpeg\n").getBytes(StandardCharsets.US_ASCII));
+            for (long i = 0; i < frames; i++) {
+                out.write("FRAME\n".getBytes(StandardCharsets.US_ASCII));
+                out.write(frame);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public boolean isRecording() {

@@ -1,6 +1,19 @@
 package com.quasavex.mrc.business.ui.activity
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import app.download.task.DebugConfig
+import com.quasavex.assistantphone.connect.AccountHeadsets
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.annotation.Config
 import android.os.Looper
 import android.view.View
 import app.connect.device.ConnectRouter
@@ -26,13 +39,19 @@ import java.time.Duration
 
 /** Mixed-reality capture from the devices page: tutorial, calibration with the headset, record start and stop, preview and export. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MrcCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @After
+    fun tearDown() = DebugConfig.setCheckReachability(true)
+
     @Test
-    fun theHeadsetCalibratesThePhoneAndARecordingIsPreviewedAndSaved() {
+    fun theHeadsetCalibratesThePhoneAndARecordingIsPreviewedAndSavedToTheAlbum() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        ConnectRouter.openMrc(app, "PA7110", CommonUtils.localIp, "Headset")
+        val album = Robolectric.setupContentProvider(AlbumStore::class.java, MediaStore.AUTHORITY)
+        // Signed in, the devices page's capture entry opens MRC on the selected headset.
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("PA7110", "Headset", "s", 1, CommonUtils.localIp)).mMenuMrc.performClick()
         val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity)
             .setup().get()
         splash.binding.skipText.performClick()
@@ -72,6 +91,38 @@ class MrcCaptureTest {
         preview.binding.tvSaveVideo.performClick()
         waitOnMainLooper { preview.isSaved }
         assertTrue(preview.isSaved)
+        // The album holds the recorded clip under Movies/MRC, no longer pending.
+        val clip = album.rows.single()
+        assertEquals(File(path).name, clip.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("Movies/MRC", clip.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals(false, clip.getAsBoolean(MediaStore.MediaColumns.IS_PENDING))
+        assertArrayEquals(File(path).readBytes(), album.file(1).readBytes())
+    }
+
+    /** The phone's media store: each inserted entry keeps its values and the bytes written to it. */
+    class AlbumStore : ContentProvider() {
+        val rows = ArrayList<ContentValues>()
+
+        fun file(id: Long) = File(context!!.cacheDir, "album-$id")
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            rows.add(ContentValues(values))
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?): Int {
+            rows[ContentUris.parseId(uri).toInt() - 1].putAll(values)
+            return 1
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode))
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     }
 
     private fun layOut(view: View) {
