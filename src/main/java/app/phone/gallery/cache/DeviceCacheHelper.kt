@@ -446,10 +446,10 @@ object DeviceCacheHelper {
         return params
     }
 
-    /** Takes a finished or removed item off the stored upload queue (it is not uploaded again). */
+    /** Stores a finished or removed item's state in the upload queue (it is not uploaded again). */
     fun startUpload(item: MediaUploadEntity, context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
-            DeleteItemTask(context, item).execute()
+            GalleryDatabase.getInstance(context).galleryDao().update(item)
         }
     }
 
