@@ -10,8 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class AvatarUploadTaskTest {
     private val picture = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
 
@@ -24,6 +28,7 @@ class AvatarUploadTaskTest {
 
     @Test
     fun uploadNamesThePictureByItsContentAndAnUnreadablePictureFailsTheProfileUpdate() {
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613700003333")
         val first = upload(picture.path)
         assertTrue(first.success)

@@ -19,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Events job: the events page (what //assistant/main_page_activity opens) lists the newest events and, in My events, the user's sign-ups. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ActivityPageActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -35,6 +37,7 @@ class ActivityPageActivityTest {
 
     @Test
     fun eventsPageListsTheNewestEventsAndTheUsersSignUps() {
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800003303")
         val server = LocalBackend.start()
         P22Endpoints.events.clear()

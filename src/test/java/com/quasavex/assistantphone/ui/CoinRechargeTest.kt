@@ -24,9 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
 
 /** Coin wallet job: a recharge from the wallet page the pay app leaves unpaid, and the recharge history. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CoinRechargeTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -36,6 +38,7 @@ class CoinRechargeTest {
     /** Signs the phone in through the app; the wallet page is open on its balance. */
     private fun openWallet(phone: String, coins: Int): WalletActivity {
         P23UcEndpoints.grantCoins(phone, coins)
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs(phone)
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()
         val balance = wallet.findViewById<TextView>(R.id.tv_balance)

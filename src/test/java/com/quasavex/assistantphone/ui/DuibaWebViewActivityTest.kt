@@ -15,9 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The points mall: a signed-in user gets the mall's sign-in-free link from the forum server and the page opens it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class DuibaWebViewActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -31,6 +33,7 @@ class DuibaWebViewActivityTest {
 
     @Test
     fun signedInUserSeesTheMallLinkOpened() {
+        FirstStart.agree()
         AccountTestSupport.logInAs("13900139301")
         val page = Robolectric.buildActivity(DuibaWebViewActivity::class.java, Intent(app, DuibaWebViewActivity::class.java)).setup().get()
         var loaded: String? = null
@@ -44,6 +47,7 @@ class DuibaWebViewActivityTest {
 
     @Test
     fun signedOutUserSignsInBeforeTheLinkIsAskedFor() {
+        FirstStart.agreeAndClearStarts()
         val page = Robolectric.buildActivity(DuibaWebViewActivity::class.java, Intent(app, DuibaWebViewActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(XAccountHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -19,16 +19,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** Debug tools: the My page's hidden box opens the test-mode dialog, which switches the server environment and signs the user out of the old one. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class TestModeDialogTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         TestModeManager.cachedTestMode = -1
-        TestModeManager.getPreferences()!!.edit().putInt(TestModeManager.KEY_TEST_MODE, 0).commit()
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800003333")
     }
 

@@ -13,15 +13,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /**
  * The older My page (nothing in the app hosts it; this test does, started but not resumed, so it sends no
  * requests): a signed-in user's wallet row opens the coin wallet and the offline-store row the store map.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PersonFragmentTest {
     @Test
     fun theWalletRowOpensTheWallet() {
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("13900139002")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().get()
