@@ -28,9 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** Job: edit own profile — the page behind //assistant/me_profile_page and its nickname dialog. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class UserInfoActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -38,6 +42,7 @@ class UserInfoActivityTest {
 
     @Before
     fun setUp() {
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("+8613800007777")
         name = (BDAccountDelegateInner.instance().userInfo as BDAccountUserEntity).screenName
     }

@@ -22,15 +22,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** An event's detail page: loaded from the events server; its sign-up button and its source link. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class EventDetailActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: String
 
     @Before
     fun setUp() {
+        FirstStart.agreeAndClearStarts()
         server = LocalBackend.start()
         P22Endpoints.events.clear()
         P22Endpoints.events[5] = JSONObject().put("title", "Launch party").put("content", "Bring your headset")

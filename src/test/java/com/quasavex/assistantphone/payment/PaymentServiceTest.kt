@@ -17,8 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PaymentServiceTest {
 
     /** The listener's calls, in order. */
@@ -55,6 +59,7 @@ class PaymentServiceTest {
         // A new user holds 500 coins and signs in through the app, which then fetches the profile and the OAuth token.
         val phone = "139001392${users++}"
         P23UcEndpoints.grantCoins(phone, 500)
+        FirstStart.agree()
         AccountTestSupport.logInAs(phone)
         waitOnMainLooper { UserManager.getInstance().openId == "u$phone" }
         // The service listens for the pay results while it runs.

@@ -17,15 +17,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Account security: the bound phone, and deleting the account, which the account server may refuse. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class AccountSecurityActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         P23Endpoints.reset()
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("13900139044")
     }
 

@@ -32,9 +32,11 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.URL
 import java.net.URLEncoder
+import org.robolectric.annotation.Config
 
 /** Writing a post from a board: an untitled post is refused with the page's hint, a written one reaches the forum. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class PostActivityTest {
     private val body = "<p>" + "今天把头显连上手机，投屏和相册都能用，".repeat(4) + "</p>"
 
@@ -42,6 +44,7 @@ class PostActivityTest {
     fun setUp() {
         P18BbsEndpoints.addBoard("综合区", 7, "新手交流")
         // The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum.
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800004201")
         XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
         waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }

@@ -15,14 +15,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Coin wallet job: signed in through the app, the wallet shows the account's coin balance from the user center and opens recharge. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class WalletActivityTest {
     @Test
     fun showsTheBalanceAndOpensRecharge() {
         val phone = "13900139001"
         P23UcEndpoints.grantCoins(phone, 120)
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs(phone)
 
         val app = RuntimeEnvironment.getApplication()

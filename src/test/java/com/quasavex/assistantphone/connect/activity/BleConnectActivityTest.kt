@@ -40,9 +40,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** Job: forward notifications to the headset — the BLE connect screen pairs the selected headset and hands on to the settings page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class BleConnectActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -55,6 +59,7 @@ class BleConnectActivityTest {
 
     /** Signs in, selects the headset and opens the screen through the route the device card uses. */
     private fun open(notificationAccess: Boolean): BleConnectActivity {
+        FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("+8613800004648")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
