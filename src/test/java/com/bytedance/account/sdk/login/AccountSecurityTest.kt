@@ -22,9 +22,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
+import org.junit.Before
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class AccountSecurityTest {
+    /** The user agrees in the first start's consent dialog. */
+    @Before
+    fun agree() = FirstStart.agreeAndClearStarts()
 
     private fun XAccountHostActivity.enterPhone(mobile: String) {
         page().findViewById<EditText>(R.id.et_mobile)!!.setText(mobile)

@@ -19,6 +19,8 @@ import com.bytedance.im.core.proto.SendMessageRequestBody;
 
 import backend.LocalBackend;
 import com.bytedance.account.sdk.login.AccountTestSupport;
+import com.quasavex.assistantphone.ui.FirstStart;
+import com.quasavex.assistantphone.ui.MainLoopShadow;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.login.IServiceLogin;
 import backend.P07Endpoints;
@@ -27,9 +29,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +44,7 @@ import java.util.concurrent.Callable;
 
 /** Chat through the IM SDK, signed in through the app, against the local chat server: open, send, see, receive, unread. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainLoopShadow.class, instrumentedPackages = "app.catcher.looper")
 public class ChatTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType PROTOBUF = MediaType.parse("application/x-protobuf");
@@ -120,6 +125,12 @@ public class ChatTest {
             }
         }
         return null;
+    }
+
+    /** The user agrees in the first start's consent dialog. */
+    @Before
+    public void setUp() {
+        FirstStart.INSTANCE.agreeAndClearStarts();
     }
 
     @After

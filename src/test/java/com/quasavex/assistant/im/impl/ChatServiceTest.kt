@@ -21,9 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** The chat job from the app's start, signed in: the Friends page's chat calls (as its JS makes them) and the IM services behind them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ChatServiceTest {
     private val messages get() = ServiceManager.getService(IMessageService::class.java)
 
@@ -51,6 +55,7 @@ class ChatServiceTest {
     @Test
     fun aConversationIsCreatedAndTwoMessagesAreSentAndReadBack() {
         // signed in through the account SDK, the app signs in to IM
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800004321")
         waitFor { IMClient.inst().isLogin }
         val page = FriendPackage().createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication()))

@@ -13,12 +13,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** Job: a sign-in through the account SDK makes its user the app's user (both sessions); logout forgets it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SignInTest {
     @Test
     fun sdkSignInIsTheAppsUserUntilLogout() {
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800002222")
 
         val uid = BDAccountDelegateInner.instance().userInfo.userId.toString()

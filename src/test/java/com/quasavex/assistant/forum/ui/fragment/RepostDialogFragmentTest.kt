@@ -25,13 +25,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.quasavex.assistantphone.ui.FirstStart
+import com.quasavex.assistantphone.ui.MainLoopShadow
+import org.robolectric.annotation.Config
 
 /** Report a post: the post page's content.report call opens the report sheet; a reason goes to the forum server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class RepostDialogFragmentTest {
     @Test
     fun pagesReportCallOpensTheSheetAndAReasonReachesTheForum() {
         val app = RuntimeEnvironment.getApplication()
+        FirstStart.agree()
         AccountTestSupport.logInAs("+8613800003301")
         val server = LocalBackend.start()
         val body = JSONObject().put("name", "Spam post").put("content", "Buy now").put("user_id", "u-9").toString()
