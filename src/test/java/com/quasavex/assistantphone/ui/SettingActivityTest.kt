@@ -99,7 +99,6 @@ class SettingActivityTest {
 
     @Test
     fun recommendationsGoOffOnlyAfterConfirm() {
-        AppSettingsUtils.setPersonalRecommendStatus(true)
         val activity = openSettings()
         val switch = activity.binding.rlyNotification
         assertTrue(switch.isChecked)

@@ -9,8 +9,6 @@ import backend.LocalBackend
 import backend.P18Endpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.bridge.js.JsBridgeManager
-import com.bytedance.sdk.bridge.js.auth.JSBridgeConfigTask
-import com.bytedance.sdk.bridge.js.auth.JSConfigItem
 import com.quasavex.assistant.forum.bean.ArticleInfo
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity
 import okhttp3.MediaType
@@ -50,8 +48,6 @@ class RepostDialogFragmentTest {
         }
         val intent = Intent(app, ArticleDetailActivity::class.java).putExtra("article_info", info)
         val activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
-        // The page's bridge config, as the config server grants it to the forum's pages.
-        JSBridgeConfigTask.configItems[info.url] = JSConfigItem().apply { callList.add("content.report") }
         val entry = shadowOf(activity.webView).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
         val call = entry.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }
         call.invoke(entry, JSONObject().put("func", "content.report").put("params", JSONObject()).put("__callback_id", "r1").toString())
