@@ -7,20 +7,17 @@ import android.view.TextureView
 import android.view.View
 import android.widget.EditText
 import app.connect.device.DeviceManager
-import app.core2.UserSession
-import com.bytedance.account.sdk.login.AccountTestSupport
 import app.download.task.DebugConfig
 import app.rtc.cast.RtcRoomManager
 import backend.P20DeviceEndpoints
 import backend.P20RoomEndpoints
-import com.bytedance.mpaas.app.LaunchApplication
-import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.AccountHeadsets
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment
 import com.ss.bytertc.engine.UserInfo
 import com.ss.bytertc.engine.data.RemoteStreamKey
 import com.ss.bytertc.engine.data.VideoFrameInfo
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,22 +28,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /** Job: cast the headset screen to the phone, from the devices page's cast entry (route //assistant_local/connect/screencast). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ScreenCastActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        DebugConfig.setCheckReachability(false)
-        AccountTestSupport.logInAs("+8613800004647")
+        AccountHeadsets.signIn("+8613800004647")
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
         P20DeviceEndpoints.bound.clear()
-        P20DeviceEndpoints.account(UserSession.getToken())["SN-1"] = JSONObject().put("sn", "SN-1").put("productName", "Headset 4")
-            .put("status", "ONLINE").put("createTime", 1).put("ip", "127.0.0.1").put("assistantSecret", "secret-1")
+        P20DeviceEndpoints.account(AccountHeadsets.token)["SN-1"] = AccountHeadsets.headset("SN-1", "Headset 4", "secret-1", 1)
     }
 
     @After
