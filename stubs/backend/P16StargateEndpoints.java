@@ -40,7 +40,7 @@ public final class P16StargateEndpoints {
         return base;
     }
 
-    /** A device sends a command (scene, payload, extra, ver); answers its uuid. */
+    /** A device sends a command (scene, payload, extra, ver); answers that it was taken (data: {code: 0}). */
     private static void request(HttpExchange exchange) throws IOException {
         JSONObject body = LocalBackend.json(exchange);
         String uuid = body.optString("id", UUID.randomUUID().toString());
@@ -52,7 +52,7 @@ public final class P16StargateEndpoints {
             if (sender != null) {
                 owners.put(uuid, sender.userId);
             }
-            LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 0).put("em", "").put("et", "").put("data", uuid));
+            LocalBackend.sendJson(exchange, 200, new JSONObject().put("code", 0).put("em", "").put("et", "").put("data", new JSONObject().put("code", 0)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

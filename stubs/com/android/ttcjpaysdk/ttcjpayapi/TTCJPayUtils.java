@@ -66,6 +66,7 @@ public class TTCJPayUtils {
 
     public TTCJPayUtils setDid(String did) {
         HostInfo.did = did;
+        HostInfo.deviceId = did;
         return this;
     }
 

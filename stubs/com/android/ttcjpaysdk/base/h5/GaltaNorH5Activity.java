@@ -1,4 +1,4 @@
-// Stand-in for the pay SDK's H5 page: a title bar over a WebView (the pay JS-bridge chrome client, double-tap to top) that loads the page the caller's H5ParamBuilder names; open pages are kept in d.a.a.b.h5.ActivityRegistry.
+// Stand-in for the pay SDK's H5 page: a title bar over a WebView (the pay JS-bridge chrome client, the SDK's ttcjpay.* bridge module, double-tap to top) that loads the page the caller's H5ParamBuilder names; open pages are kept in d.a.a.b.h5.ActivityRegistry.
 package com.android.ttcjpaysdk.base.h5;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
 
 import java.lang.ref.WeakReference;
 
@@ -69,6 +70,7 @@ public class GaltaNorH5Activity extends Activity {
         column.addView(Y, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         W.a_4 = new WebView(this);
         W.a_4.setWebChromeClient(new JsBridgeWebChromeClient(this));
+        JsBridgeManager.INSTANCE.registerJsBridgeWithWebView(new GaltaNorH5BridgeModule(), W.a_4);
         GestureDetector gestures = new GestureDetector(this, new WebViewGestureListener(this));
         W.a_4.setOnTouchListener((v, event) -> gestures.onTouchEvent(event));
         column.addView(W.a_4, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -35,6 +35,7 @@ import app.base.feature.stats.StatsDataListener
 import app.pay3.PayEventLogger
 import app.pay3.PayEventMonitor
 import app.pay3.SchemeOpener
+import app.settings.SettingsManager2
 
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -59,6 +60,7 @@ class HybridInitTask : IInitTask() {
             .setDid(AppLog.getDid())
             .setMonitor(PayEventMonitor.INSTANCE)
             .init()
+        SettingsManager2.getInstance().fetchSettings("init")
         TTCJPayUtils.getInstance().setOpenSchemeWithContextCallback(SchemeOpener.INSTANCE)
 
         DyPay.setAppId(AppInfo.getInstatnce().aid)
