@@ -42,14 +42,14 @@ public class AssetsReplicator {
         }
     }
 
-    /** Copies the asset folder assetDir into dstDir (created if missing). */
+    /** Copies the asset folder assetDir into dstDir, as dstDir/assetDir (created if missing). */
     public void start(final String assetDir, final String dstDir) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String failure = null;
                 try {
-                    copy(assetDir, new File(dstDir));
+                    copy(assetDir, new File(dstDir, assetDir));
                 } catch (IOException e) {
                     failure = "copy " + assetDir + " failed: " + e.getMessage();
                 }

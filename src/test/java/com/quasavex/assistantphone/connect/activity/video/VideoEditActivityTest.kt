@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
-import app.connect.video.VideoEditAssetsCallback
+import app.network.waitOnMainLooper
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.share.dialog.ShareVideoDialog
 import org.junit.Assert.assertEquals
@@ -42,9 +42,9 @@ class VideoEditActivityTest {
         val phone = recording("phone.mp4", "10000")
         val intent = Intent(app, VideoEditActivity::class.java).putExtra("path1", headset).putExtra("path2", phone)
         val edit = Robolectric.buildActivity(VideoEditActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The mask assets are not shipped here: the copied folder is handed on as the engine would get it.
-        VideoEditAssetsCallback(edit).onSuccess(app.getExternalFilesDir(Environment.DIRECTORY_DCIM)!!.path)
+        // Opening the editor copies the shipped mask assets, then adds the tracks.
+        waitOnMainLooper { edit.veEditor.duration == 8000 }
+        assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "pico_mask/black_720_1280.png").isFile)
         assertEquals(8000, edit.veEditor.duration)
 
         edit.findViewById<android.view.View>(R.id.iv_phone_volume).performClick()

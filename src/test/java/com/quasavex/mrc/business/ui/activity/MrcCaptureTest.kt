@@ -35,6 +35,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import org.java_websocket.WebSocket
+import org.java_websocket.handshake.ClientHandshake
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory
+import org.java_websocket.server.WebSocketServer
 import java.time.Duration
 
 /** Mixed-reality capture from the devices page: tutorial, calibration with the headset, record start and stop, preview and export. */
@@ -123,6 +133,43 @@ class MrcCaptureTest {
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** The headset's side of the LAN link: a TLS WebSocket server on port 10002 holding the key pair of the pinned `lanserver.cer` (which names 127.0.0.1 only). */
+    private class Headset(ip: String) : WebSocketServer(InetSocketAddress(ip, 10002)) {
+        val opened = CountDownLatch(1)
+        init {
+            val ks = KeyStore.getInstance("PKCS12").apply { Headset::class.java.getResourceAsStream("/headset.p12")!!.use { load(it, "secret".toCharArray()) } }
+            val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, "secret".toCharArray()) }
+            setWebSocketFactory(DefaultSSLWebSocketServerFactory(SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }))
+            isReuseAddr = true
+        }
+        override fun onOpen(conn: WebSocket, handshake: ClientHandshake) = opened.countDown()
+        override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {}
+        override fun onMessage(conn: WebSocket, message: String) {}
+        override fun onError(conn: WebSocket?, ex: Exception) {}
+        override fun onStart() {}
+    }
+
+    @Test
+    fun captureConnectsToTheHeadsetAtItsLanAddress() {
+        val headset = Headset(CommonUtils.localIp).apply { start() }
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            AccountHeadsets.openDevicesPage(AccountHeadsets.headset("PA7110", "Headset", "s", 1, CommonUtils.localIp)).mMenuMrc.performClick()
+            val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            splash.binding.skipText.performClick()
+            val main = Robolectric.buildActivity(MrcMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+            // The phone opens the wss link to the headset's LAN address, which its certificate does not name.
+            waitOnMainLooper { main.binding.calibrationPage.tvOptionTip.text.toString() == app.getString(R.string.phone_connected_tips) }
+            assertEquals(app.getString(R.string.phone_connected_tips), main.binding.calibrationPage.tvOptionTip.text)
+            assertTrue(headset.opened.await(5, TimeUnit.SECONDS))
+            assertEquals(CommonUtils.localIp, LanServer.getInstance().remoteIp)
+            LanServer.getInstance().socketClient?.closeBlocking()
+        } finally {
+            headset.stop(1000)
+        }
     }
 
     private fun layOut(view: View) {
