@@ -170,7 +170,8 @@ public final class P12Endpoints {
 
     /**
      * The bytepay cash desk of an order (what its counter shows): the trade, the wallet's balance and cards, the
-     * process the verify flow confirms (process_id "P-" + trade_no), the password check.
+     * process the verify flow confirms (process_id "P-" + trade_no), the check way: the fingerprint ("1") once the user
+     * turned it on (P13Endpoints.bioPayUids), else the password ("0").
      */
     private static JSONObject cashDesk(Order order, String channel) throws JSONException {
         boolean balanceEnough = P14Endpoints.balanceFen >= order.amount;
@@ -178,7 +179,8 @@ public final class P12Endpoints {
                 .put("trade_info", new JSONObject().put("trade_no", order.tradeNo).put("out_trade_no", order.tradeNo)
                         .put("trade_name", order.name).put("trade_amount", order.amount))
                 .put("merchant_info", new JSONObject().put("merchant_id", order.merchantId).put("app_id", order.appId))
-                .put("user_info", new JSONObject().put("uid", "u-" + order.merchantId).put("pwd_check_way", "0"))
+                .put("user_info", new JSONObject().put("uid", "u-" + order.merchantId)
+                        .put("pwd_check_way", P13Endpoints.bioPayUids.contains("u-" + order.merchantId) ? "1" : "0"))
                 .put("process_info", new JSONObject().put("process_id", "P-" + order.tradeNo))
                 .put("paytype_info", new JSONObject().put("default_pay_channel", channel)
                         .put("pay_channels", new JSONArray().put("balance").put("quickpay"))

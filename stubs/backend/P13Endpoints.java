@@ -43,6 +43,8 @@ public final class P13Endpoints {
     static final AtomicInteger passwordTriesLeft = new AtomicInteger(PASSWORD_TRIES);
     /** Member orders whose pay password verify_password passed: turning fingerprint pay on for one needs no password again. */
     static final Set<String> verifiedOrders = ConcurrentHashMap.newKeySet();
+    /** The users (their uid, the sign fingerprint pay is turned on with) who turned fingerprint pay on. */
+    public static final Set<String> bioPayUids = ConcurrentHashMap.newKeySet();
     /** The key both ends of the pay crypto share (the app's online key). */
     static final String CRYPTO_KEY = new String(app.anim.ToastUtils2.tfccKeySecondary, StandardCharsets.UTF_8);
 
@@ -82,6 +84,7 @@ public final class P13Endpoints {
         merchantProtocols.clear();
         cardBins.clear();
         oneKeyBanks.clear();
+        bankCodes.clear();
         cardBinVouchers.clear();
         cardHolders.clear();
         smsTokens.clear();
@@ -94,6 +97,7 @@ public final class P13Endpoints {
         faceAgreementSigned = false;
         faceTickets.clear();
         faceChecks.clear();
+        bioPayUids.clear();
     }
 
     /** Whether the user has signed the face-check agreement. */
@@ -232,6 +236,8 @@ public final class P13Endpoints {
 
     /** The banks that bind a card in one step: bank name to card type ("DEBIT", "CREDIT"), in the order put. */
     public static final Map<String, String> oneKeyBanks = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** The code of each bank, by bank name: what a one-key sign order names its bank by. */
+    public static final Map<String, String> bankCodes = new ConcurrentHashMap<>();
 
     /** The offers of binding a first card, one line each. */
     public static final java.util.List<String> cardBinVouchers = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -241,7 +247,8 @@ public final class P13Endpoints {
         org.json.JSONArray banks = new org.json.JSONArray();
         synchronized (oneKeyBanks) {
             for (Map.Entry<String, String> bank : oneKeyBanks.entrySet()) {
-                banks.put(new JSONObject().put("bank_name", bank.getKey()).put("card_type", bank.getValue()).put("is_support_one_key", true));
+                banks.put(new JSONObject().put("bank_name", bank.getKey()).put("bank_code", bankCodes.get(bank.getKey()))
+                        .put("card_type", bank.getValue()).put("is_support_one_key", true));
             }
         }
         return new JSONObject().put("code", "MP000000").put("one_key_banks", banks).put("one_key_banks_lenth", banks.length())
@@ -367,7 +374,8 @@ public final class P13Endpoints {
     /**
      * Turning fingerprint pay on checks the pay password (sealed twice-MD5 hex, mobile_pwd) against the same tries as
      * verify_password: a wrong one (MT1001) takes one try and says how many are left; none left answers the lock tip
-     * (button_info); a right one, or a member order verify_password passed, hands back the sealed token "uid|time|serial" the phone stores.
+     * (button_info); a right one, or a member order verify_password passed, turns it on for the user (bioPayUids) and
+     * hands back the sealed token "uid|time|serial" the phone stores.
      */
     static JSONObject enableBiometricsPay(Map<String, String> params, JSONObject biz) throws JSONException {
         if (payPassword == null) {
@@ -384,6 +392,7 @@ public final class P13Endpoints {
                     : new JSONObject().put("code", "MT1001").put("msg", "wrong password, " + left + " tries left");
         }
         passwordTriesLeft.set(PASSWORD_TRIES);
+        bioPayUids.add(biz.optString("sign"));
         String uid = params.getOrDefault("uid", "");
         return new JSONObject().put("code", "MP000000").put("token_file_str", seal(uid + "|" + System.currentTimeMillis() + "|" + flowCounter.incrementAndGet()));
     }

@@ -387,7 +387,10 @@ public class VerifyFingerprintVM extends VerifyHandler {
 
     @Override
     public void onShow2() {
-        ((AppCompatActivity) navigator.context).getLifecycle().removeObserver(frontBackListener);
+        // No listener is added until a "bio_recover" verification defers its prompt.
+        if (frontBackListener != null) {
+            ((AppCompatActivity) navigator.context).getLifecycle().removeObserver(frontBackListener);
+        }
         // Clearing both flags allows a resumed activity to start verification again.
         isVerifyInProgress = false;
         isWaitingResult = false;

@@ -11,6 +11,7 @@ import app.network.waitOnMainLooper
 import app.pay.bindcard.ui.RenlatixContext
 import app.router.Router
 import backend.P13Endpoints
+import backend.P13QuickBindEndpoints
 import backend.PayGateway
 import com.android.ttcjpaysdk.base.service.ICJPayNormalBindCardService
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.CJPayNormalBindCardProvider
@@ -35,6 +36,9 @@ import com.bytedance.quasavex.apilayer.router.IUriService
 import com.android.ttcjpaysdk.base.auth.activity.GaltaNorRealNameAuthActivity
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity
+import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity
+import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -144,5 +148,42 @@ class BindCardRouterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
         assertEquals(setOf("6222021234567890"), P13Endpoints.boundCards)
+    }
+
+    /** From the app's start, signed in: the card number page lists the one-key bank; quick bind with it places its sign order and opens the bank's page. */
+    @Test
+    fun quickBindWithAOneKeyBankPlacesItsSignOrderAndOpensTheBanksPage() {
+        val splash = FirstStart.agree()
+        AccountTestSupport.logInAs("13900139053")
+        P13Endpoints.reset()
+        P13QuickBindEndpoints.reset()
+        P13Endpoints.oneKeyBanks["Industrial and Commercial Bank"] = "DEBIT"
+        P13Endpoints.bankCodes["Industrial and Commercial Bank"] = "ICBC"
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        while (shadowOf(splash).nextStartedActivity != null) Unit
+        ServiceManager.getService(IUriService::class.java).handleSchema(splash, "sslocal://galtanor/mybankcard/GaltaNorAllBankCardActivity")
+        val cards = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        cards.addBankCardBtn.performClick()
+        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
+        val cardBin = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        waitOnMainLooper { cardBin.O?.view != null }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The user taps the bank in the one-key list, then "next" on its card type page.
+        val rows = cardBin.O!!.requireView() as RecyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val type = Robolectric.buildActivity(SelectBankCardTypeActivity::class.java, shadowOf(cardBin).nextStartedActivity).setup().get()
+        type.nextStepBtn.performClick()
+        waitOnMainLooper { shadowOf(type).peekNextStartedActivity() != null }
+
+        val order = P13QuickBindEndpoints.orders.entries.single()
+        assertEquals("ICBC", order.value.getString("bank_code"))
+        assertEquals("https://bank.example/sign?bank=ICBC&order=" + order.key,
+            shadowOf(type).nextStartedActivity.getStringExtra(GaltaNorH5Activity.EXTRA_URL))
     }
 }
