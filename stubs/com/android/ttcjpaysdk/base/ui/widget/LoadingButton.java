@@ -2,6 +2,7 @@
 package com.android.ttcjpaysdk.base.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -21,6 +22,10 @@ public class LoadingButton extends FrameLayout {
         super(context, attrs);
         buttonText = new TextView(context);
         buttonText.setGravity(Gravity.CENTER);
+        // The label given in the layout (android:text) is what the button shows until setButtonText.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        buttonText.setText(a.getText(0));
+        a.recycle();
         addView(buttonText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.GONE);
