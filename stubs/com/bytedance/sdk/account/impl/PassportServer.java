@@ -1,16 +1,25 @@
 // Stand-in for the passport (sign-in) server behind the account SDK: accounts, SMS codes, passwords and
 // tickets kept in memory. Every answer is computed from the request and this state; nothing is accepted
-// without its code, password or ticket.
+// without its code, password or ticket. Its avatar pictures are served by the local backend at /passport/avatar/.
 package com.bytedance.sdk.account.impl;
 
 import android.text.TextUtils;
 
-import com.ss.android.account.BDAccountUserEntity;
+import backend.LocalBackend;
 
+import com.ss.android.account.BDAccountUserEntity;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLConnection;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 public final class PassportServer {
@@ -38,8 +47,16 @@ public final class PassportServer {
     private static final Pattern MOBILE = Pattern.compile("^\\+?\\d{6,15}$");
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The avatar every new account has until its user picks one (the web URI form of uploaded avatars). */
-    public static final String DEFAULT_AVATAR = "avatar/default";
+    /** Avatar pictures by their web URI ("avatar/<md5>" for an uploaded one), each served at its avatarAddress. */
+    private static final Map<String, byte[]> AVATARS = new ConcurrentHashMap<>();
+
+    static {
+        AVATARS.put("avatar/default", defaultPicture());
+        LocalBackend.route("/passport/avatar/", PassportServer::avatar);
+    }
+
+    /** The avatar every new account has until its user picks one: a plain grey picture. */
+    public static final String DEFAULT_AVATAR = avatarAddress("avatar/default");
 
     private static final Map<String, BDAccountUserEntity> USERS = new HashMap<>();
     private static final Map<Long, String> PASSWORDS = new HashMap<>();
@@ -120,6 +137,43 @@ public final class PassportServer {
         String account = peekTicket(ticket, purpose);
         TICKETS.remove(ticket);
         return account;
+    }
+
+    /** The address an avatar's web URI is served at. */
+    public static String avatarAddress(String webUri) {
+        return LocalBackend.start() + "/passport/" + webUri;
+    }
+
+    /** Keeps an uploaded picture under its web URI. */
+    public static void keepAvatar(String webUri, byte[] picture) {
+        AVATARS.put(webUri, picture);
+    }
+
+    /** GET /passport/avatar/...: the picture kept under that web URI, with its type (404 for none). */
+    private static void avatar(HttpExchange exchange) throws IOException {
+        byte[] picture = AVATARS.get(exchange.getRequestURI().getPath().substring("/passport/".length()));
+        if (picture == null) {
+            LocalBackend.sendJson(exchange, 404, "{}");
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(picture));
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, picture.length);
+        exchange.getResponseBody().write(picture);
+    }
+
+    private static byte[] defaultPicture() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            image.setRGB(i % 64, i / 64, 0xC8C8C8);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public static synchronized void startSession(String token, BDAccountUserEntity user) {

@@ -23,15 +23,13 @@ import java.util.Map;
 public final class BDInformationAPIImpl {
     private static final BDInformationAPIImpl INSTANCE = new BDInformationAPIImpl();
     private final Map<Long, UserInfo> profiles = new HashMap<>();
-    /** Uploaded avatars by their web URI. */
-    private final Map<String, byte[]> avatars = new HashMap<>();
 
     public static BDInformationAPIImpl instance() {
         return INSTANCE;
     }
 
-    /** Applies name, avatar (an uploaded avatar's web URI, answered as avatar_url), description, area, gender and extra
-     *  to the signed-in user's profile. */
+    /** Applies name, avatar (an uploaded avatar's web URI, answered as the address serving it), description, area,
+     *  gender and extra to the signed-in user's profile. */
     public void updateUserInfo(Map<String, String> info, Map<String, String> extraInfo, UpdateUserInfoCallback callback) {
         UpdateUserInfoResponse response = new UpdateUserInfoResponse(true, 0);
         BDAccountUserEntity user;
@@ -56,7 +54,7 @@ public final class BDInformationAPIImpl {
                     profile.name = info.get("name");
                     user.screenName = profile.name;
                 }
-                if (info.containsKey("avatar")) user.avatarUrl = profile.avatarUrl = info.get("avatar");
+                if (info.containsKey("avatar")) user.avatarUrl = profile.avatarUrl = PassportServer.avatarAddress(info.get("avatar"));
                 if (info.containsKey("description")) profile.description = info.get("description");
                 if (info.containsKey("area")) profile.area = info.get("area");
                 if (info.containsKey("extra")) profile.extra = info.get("extra");
@@ -68,7 +66,7 @@ public final class BDInformationAPIImpl {
         callback.deliver(response);
     }
 
-    /** Keeps the picture at path for the signed-in user; the answer names it by a URI made from its content. */
+    /** Keeps the picture at path on the passport server; the answer names it by a URI made from its content. */
     public void uploadAvatar(String path, UploadAvatarCallback callback) {
         UploadAvatarResponse response = new UploadAvatarResponse(true, 0);
         try {
@@ -78,9 +76,7 @@ public final class BDInformationAPIImpl {
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 key.append(String.format("%02x", b & 0xff));
             }
-            synchronized (avatars) {
-                avatars.put(key.toString(), data);
-            }
+            PassportServer.keepAvatar(key.toString(), data);
             response.setWebUri(key.toString());
         } catch (PassportServer.Failure f) {
             response.setError(f.code, f.getMessage(), null);

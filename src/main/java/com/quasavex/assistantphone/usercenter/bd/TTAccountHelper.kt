@@ -60,6 +60,7 @@ class TTAccountHelper : IServiceLogin, BDAccountEventListener {
             .putString("nickname", user.screenName)
             .putString("phone", user.mobile)
             .putString("avatar", user.avatarUrl)
+            .putString("gender", GENDERS.getOrElse(user.gender) { "unknown" })
             .putString("unique_id", user.uniqueId)
             .putLong("register_time", user.registerTime)
             .putLong("login_time", System.currentTimeMillis())

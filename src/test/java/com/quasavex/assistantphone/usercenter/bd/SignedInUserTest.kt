@@ -9,7 +9,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -30,11 +32,13 @@ import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.account.impl.PassportServer
+import com.contrarywind.view.WheelView
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
 import com.quasavex.assistant.identify.IdentifyActivity
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.account.LoginSecActivity
 import com.quasavex.assistantphone.account.UserInfoActivity
+import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment
 import com.quasavex.assistantphone.account.widget.ChooseImageDialogFragment
 import com.quasavex.assistantphone.store.activity.AppDetailActivity
 import com.quasavex.assistantphone.ui.FirstStart
@@ -44,9 +48,11 @@ import com.quasavex.assistantphone.usercenter.util.RequestConstructor
 import com.quasavex.assistantphone.widget.CustomEditTextView
 import okhttp3.OkHttpClient
 import org.json.JSONObject
+import com.facebook.drawee.backends.pipeline.Fresco
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,8 +63,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
+import java.net.URL
 
-/** Jobs: the signed-in user is whole — join day, avatar, store comment, pages' user info, one account store, identity refusal. */
+/** Jobs: the signed-in user is whole — join day, avatar, gender at the next sign-in, store comment, pages' user info, one
+ *  account store, identity refusal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SignedInUserTest {
@@ -82,33 +91,70 @@ class SignedInUserTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun anAvatarChosenOnTheProfilePageIsKept() {
-        signIn("13800150052")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val album = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        shadowOf(app.packageManager).addResolveInfoForIntent(album, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "album"; name = "album.Pick" } })
-        val pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
-        fun picture(name: String) = File(pictures, name).apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    fun anAvatarChosenOnTheProfilePageIsLoadedFromItsAddressThereAndInTheMyHeader() {
+        // The user signs in, chooses an avatar on the profile page, then taps the My tab.
+        val mine = MyPageTest.openMyPage {
+            AccountTestSupport.logInAs("13800150052")
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            val album = Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+            shadowOf(app.packageManager).addResolveInfoForIntent(album, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "album"; name = "album.Pick" } })
+            val pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+            fun picture(name: String) = File(pictures, name).apply {
+                outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            val page = openProfile()
+            page.findViewById<View>(R.id.rl_avatar).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            page.supportFragmentManager.fragments.filterIsInstance<ChooseImageDialogFragment>().single()
+                .requireView().findViewById<View>(R.id.choose_gallery).performClick()
+            // The album hands back a picture, the cropper writes its square to the page's output.
+            shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.fromFile(picture("beach.png"))))
+            val crop = shadowOf(page).nextStartedActivityForResult.intent
+            picture("small.jpg")
+            shadowOf(page).receiveResult(crop, Activity.RESULT_OK, Intent())
+            waitOnMainLooper { UserSession.getAvatar() != PassportServer.DEFAULT_AVATAR }
+            page.finish()
+        }
+
+        // The address answers the picture the page uploaded; the profile page and the My header load it from there.
+        val avatar = UserSession.getAvatar()
+        val uploaded = app.getExternalFilesDir(Environment.DIRECTORY_DCIM)!!.listFiles()!!.single { it.isFile }
+        assertArrayEquals(uploaded.readBytes(), URL(avatar).readBytes())
+        val again = openProfile()
+        waitOnMainLooper { again.binding.avatarImage.drawable != null }
+        assertNotNull(again.binding.avatarImage.drawable)
+        // The My header asks that address, and its request has fetched the picture into Fresco's cache.
+        waitOnMainLooper { Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(avatar)) }
+        assertTrue(Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(avatar)))
+        assertTrue(mine.binding.ivUserAvatar.controller!!.isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(avatar).build()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGenderSetOnTheProfilePageShowsAfterTheNextSignIn() {
+        signIn("13800150057")
         val page = openProfile()
-        page.findViewById<View>(R.id.rl_avatar).performClick()
+        page.findViewById<View>(R.id.myinfo_gender).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        page.supportFragmentManager.fragments.filterIsInstance<ChooseImageDialogFragment>().single()
-            .requireView().findViewById<View>(R.id.choose_gallery).performClick()
-        // The album hands back a picture, the cropper writes its square to the page's output.
-        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(picture("beach.png"))))
-        val crop = shadowOf(page).nextStartedActivityForResult.intent
-        picture("small.jpg")
-        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, Intent())
-        waitOnMainLooper { UserSession.getAvatar() != PassportServer.DEFAULT_AVATAR }
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<ChangeGenderDialogFragment>().single()
+        // The user drags the wheel up by one row and lets go.
+        val wheel = dialog.requireView().findViewById<WheelView>(R.id.gender_wheel_view)
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 200f, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 10f, 200f - wheel.itemHeight, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 10f, 200f - wheel.itemHeight, 0))
+        // The wheel settles and the answer comes back as the main thread's clock moves on.
+        fun waitFor(done: () -> Boolean) = repeat(300) { if (!done()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        waitFor { dialog.gender == "male" }
+        dialog.yesButton.performClick()
+        waitFor { ServiceManager.getService(IServiceLogin::class.java).gender == "male" }
         page.finish()
 
-        openProfile()
-        assertTrue(UserSession.getAvatar().startsWith("avatar/"))
-        assertNotEquals(PassportServer.DEFAULT_AVATAR, UserSession.getAvatar())
-        assertEquals(UserSession.getAvatar(), UserSession.getInstance().userInfo!!.avatar)
+        ServiceManager.getService(IServiceLogin::class.java).logout(null)
+        settle()
+        AccountTestSupport.logInAs("13800150057")
+        assertEquals(app.getString(R.string.male), openProfile().binding.genderItem.rightText.toString())
     }
 
     @Test
