@@ -73,6 +73,10 @@ class LinkRoutesTest {
 
     @Test
     fun detailsLinkFromOutsideOpensThePost() {
+        // The app was opened before: a first run opens only the main screen.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle(2000)
+        started()
         val link = resolved(Intent(Intent.ACTION_VIEW, Uri.parse("vendor8641://details?id=42")))
         assertEquals(SplashActivity::class.java.name, link.component!!.className)
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
