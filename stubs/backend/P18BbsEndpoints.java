@@ -33,7 +33,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * user is muted for banTime (kept in bans); code 1 without a time, a reason or a user.
  * POST /api/commonMember/getuserstatus (header Authorization): UserStatusBean {allowbanuser}, 1 for a muted user, else 0;
  * code 401 without a known Authorization.
- * PUT /oss/{bucket}/{name}: keeps the bytes as that object; GET answers them (404 for none).
+ * GET /api/plate/app/detail?id=&essence=&pageNum=&pageSize=&sortBy= (header Authorization, "0" for none): AreaDetailBean
+ * {pageInfo {pageNum, pageSize, total, pages, list}, forumForum {type, name}}, a page of that board's threads, newest
+ * first (no comments are kept, so the last-comment order is the same); essence 1 lists the digest threads alone; code 1
+ * for an unknown board.
+ * PUT /oss/{bucket}/{name}: keeps the bytes and their Content-Type as that object (application/octet-stream when none
+ * is sent); GET answers them with that type (404 for none).
  */
 public final class P18BbsEndpoints {
     /** Boards by area name, in the order added. */
@@ -42,6 +47,7 @@ public final class P18BbsEndpoints {
     private static final Map<Integer, JSONObject> sThreads = new ConcurrentHashMap<>();
     private static final AtomicInteger sTids = new AtomicInteger(1000);
     private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
+    private static final Map<String, String> sObjectTypes = new ConcurrentHashMap<>();
     /** Mutes by forum user id: the ForbidTimeReasonBean sent. */
     public static final Map<String, JSONObject> bans = new ConcurrentHashMap<>();
 
@@ -52,6 +58,7 @@ public final class P18BbsEndpoints {
         LocalBackend.route("/api/editionArea/refactoring/list", P18BbsEndpoints::areas);
         LocalBackend.route("/api/posttype/type/push/list", P18BbsEndpoints::types);
         LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
+        LocalBackend.route("/api/plate/app/detail", P18BbsEndpoints::areaDetail);
         LocalBackend.route("/oss/", P18BbsEndpoints::storedObject);
         LocalBackend.route("/api/commonMember/detail", P18BbsEndpoints::memberDetail);
         LocalBackend.route("/api/commonMember/my/post/list", P18BbsEndpoints::memberPosts);
@@ -230,6 +237,53 @@ public final class P18BbsEndpoints {
         }
     }
 
+    private static synchronized void areaDetail(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        String fid = params.getOrDefault("id", "");
+        JSONObject board = null;
+        for (List<JSONObject> boards : sAreas.values()) {
+            for (JSONObject each : boards) {
+                if (fid.equals(each.optString("fid"))) {
+                    board = each;
+                }
+            }
+        }
+        if (board == null) {
+            P23Endpoints.forumAnswer(exchange, 1, "版块不存在", null);
+            return;
+        }
+        boolean essence = "1".equals(params.get("essence"));
+        List<JSONObject> threads = new ArrayList<>();
+        for (JSONObject thread : threadsOf(fid)) {
+            if (!essence || thread.optInt("digest") > 0) {
+                threads.add(0, thread);
+            }
+        }
+        int size = Math.max(1, parseInt(params.get("pageSize"), 20));
+        int page = Math.max(1, parseInt(params.get("pageNum"), 1));
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = (page - 1) * size; i < Math.min(threads.size(), page * size); i++) {
+                JSONObject thread = threads.get(i);
+                list.put(new JSONObject().put("fid", thread.optInt("fid")).put("tid", thread.optInt("tid"))
+                        .put("author", thread.optString("authorid")).put("authorid", thread.optLong("authorid"))
+                        .put("avatar", "").put("subject", thread.optString("subject"))
+                        .put("message", thread.optString("message")).put("dateline", thread.optLong("dateline"))
+                        .put("pictureurl", thread.optString("appPictureUrl")).put("postsource", thread.optInt("postType"))
+                        .put("forumForumName", board.optString("name"))
+                        .put("forumThreadclassName", thread.optString("typename")).put("replies", 0).put("likes", 0)
+                        .put("like", false).put("digest", thread.optInt("digest")).put("displayorder", 0)
+                        .put("recommend", 0));
+            }
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject()
+                    .put("pageInfo", new JSONObject().put("pageNum", page).put("pageSize", size)
+                            .put("total", threads.size()).put("pages", (threads.size() + size - 1) / size).put("list", list))
+                    .put("forumForum", new JSONObject().put("type", "forum").put("name", board.optString("name"))));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static int parseInt(String text, int fallback) {
         try {
             return text == null ? fallback : Integer.parseInt(text.trim());
@@ -252,6 +306,7 @@ public final class P18BbsEndpoints {
     private static void storedObject(HttpExchange exchange) throws IOException {
         byte[] stored = sObjects.get(exchange.getRequestURI().getPath());
         if ("GET".equals(exchange.getRequestMethod()) && stored != null) {
+            exchange.getResponseHeaders().set("Content-Type", sObjectTypes.get(exchange.getRequestURI().getPath()));
             exchange.sendResponseHeaders(200, stored.length == 0 ? -1 : stored.length);
             exchange.getResponseBody().write(stored);
             return;
@@ -260,7 +315,9 @@ public final class P18BbsEndpoints {
             LocalBackend.sendJson(exchange, "GET".equals(exchange.getRequestMethod()) ? 404 : 405, "{}");
             return;
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (java.io.InputStream in = exchange.getRequestBody()) {
+            sObjectTypes.put(exchange.getRequestURI().getPath(), type == null ? "application/octet-stream" : type);
             sObjects.put(exchange.getRequestURI().getPath(), in.readAllBytes());
         }
         LocalBackend.sendJson(exchange, 200, "{}");

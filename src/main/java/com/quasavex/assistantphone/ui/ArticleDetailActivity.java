@@ -202,6 +202,12 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
         return false;
     }
 
+    /** The page hears its comment pictures' upload results (fileUpdateEvent), replies, reports and logins on the EventBus. */
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     /**
      * Order matters here. initData must run before initWebView, because the web view loads
      * detailUrl. It must also run before initAuthInfo, which requests data by tid. hashMap must
@@ -1823,7 +1829,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
             String uploadImageUrl = "";
 
             if (bean.getType() == 0) {
-                uploadImageUrl = "http://media-bucket.example/" + bean.getFileName();
+                uploadImageUrl = MyApplication.getOssPicture() + bean.getFileName();
             }
 
             if (!TextUtils.isEmpty(uploadImageUrl)) {

@@ -914,19 +914,19 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fileUpdateEvent(FileUpdateCallbackBean fileUpdateCallbackBean) {
         if (fileUpdateCallbackBean.getType() == 0) {
-            mEditor.insertImage("http://resource-bucket.example/" + fileUpdateCallbackBean.getFileName(),
+            mEditor.insertImage(MyApplication.getOssPicture() + fileUpdateCallbackBean.getFileName(),
                     fileUpdateCallbackBean.getFileName(), "100%");
             if (TextUtils.isEmpty(appPictureUrl)) {
-                appPictureUrl = "http://resource-bucket.example/" + fileUpdateCallbackBean.getFileName();
+                appPictureUrl = MyApplication.getOssPicture() + fileUpdateCallbackBean.getFileName();
             } else {
-                appPictureUrl += (",http://resource-bucket.example/" + fileUpdateCallbackBean.getFileName());
+                appPictureUrl += ("," + MyApplication.getOssPicture() + fileUpdateCallbackBean.getFileName());
             }
         } else if (fileUpdateCallbackBean.getType() == 1) {
-            mEditor.insertVideo("http://resource-bucket.example/" + fileUpdateCallbackBean.getFileName(), "100%");
+            mEditor.insertVideo(MyApplication.getOssVideo() + fileUpdateCallbackBean.getFileName(), "100%");
             if (TextUtils.isEmpty(videourl)) {
-                videourl = "http://resource-bucket.example/" + fileUpdateCallbackBean.getFileName();
+                videourl = MyApplication.getOssVideo() + fileUpdateCallbackBean.getFileName();
             } else {
-                videourl += (",http://resource-bucket.example/" + fileUpdateCallbackBean.getFileName());
+                videourl += ("," + MyApplication.getOssVideo() + fileUpdateCallbackBean.getFileName());
             }
         }
 
