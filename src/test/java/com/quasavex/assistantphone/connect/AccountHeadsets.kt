@@ -4,19 +4,27 @@ import com.quasavex.assistantphone.ui.FirstStart
 import app.core2.UserSession
 import com.bytedance.account.sdk.login.AccountTestSupport
 import android.content.Intent
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import app.connect.device.DeviceManager
-import app.download.task.DebugConfig
 import lan.discovery.DiscoveryManager
 import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import java.security.MessageDigest
 import java.time.Duration
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 /** What a signed-in user has before a headset job: the account's headsets on the device stand-in, listed by the devices page. */
 object AccountHeadsets {
@@ -27,8 +35,8 @@ object AccountHeadsets {
     fun headset(sn: String, name: String, secret: String, createTime: Long, ip: String = "127.0.0.1") = JSONObject().put("sn", sn)
         .put("productName", name).put("status", "ONLINE").put("battery", "80").put("createTime", createTime).put("ip", ip).put("assistantSecret", secret)
 
-    fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
+    fun waitUntil(times: Int = 300, condition: () -> Boolean) {
+        repeat(times) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
@@ -41,13 +49,69 @@ object AccountHeadsets {
         // The LAN discovery singletons hold an NSD listener of an earlier test's application.
         DiscoveryManager.instance = null
         DeviceManager.discoveryManager = null
+        // ... and the device manager the serial numbers of its list, so that a new process's first list starts discovery.
+        DeviceManager.DeviceManagerHolder.instance.snList = ArrayList()
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs(mobile)
-        // The headsets are not on this LAN: the app's debug switch counts the server's status alone.
-        DebugConfig.setCheckReachability(false)
     }
 
-    /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page until it lists them. */
+    /**
+     * The headsets' LAN side on this machine: a TLS server with the headset's key pair (headset.p12, whose certificate
+     * the test JVM trusts as a phone with the headset's certificate installed does) that answers the app's keep-alive.
+     */
+    private val keepAlive: HttpsServer by lazy {
+        val ks = KeyStore.getInstance("PKCS12").apply { AccountHeadsets::class.java.getResourceAsStream("/headset.p12")!!.use { load(it, "secret".toCharArray()) } }
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, "secret".toCharArray()) }
+        HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) })
+            createContext("/v1/keepalive") { it.sendResponseHeaders(200, -1); it.close() }
+            start()
+        }
+    }
+
+    /** The headsets played now. */
+    @Volatile
+    private var playing = emptyList<String>()
+
+    /**
+     * The headsets' NSD responder: every half second each played headset announces its service the way its firmware
+     * names it (t-t-l-b_<IPv4 as a little-endian int>_<MD5 of the sn>_<port>_<id>) to the discoveries running on the
+     * LAN, so that every discovery the app starts finds it.
+     */
+    private val announcer: Thread by lazy {
+        Thread {
+            val ip = 127 + (1 shl 24)
+            while (true) {
+                try {
+                    val nsd = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager::class.java))
+                    for (sn in playing) {
+                        val md5 = MessageDigest.getInstance("MD5").digest(sn.toByteArray()).joinToString("") { "%02x".format(it) }
+                        val service = NsdServiceInfo().apply { serviceName = "t-t-l-b_${ip}_${md5}_${keepAlive.address.port}_1"; serviceType = "_http._tcp." }
+                        nsd.getDiscoveryListeners("_http._tcp.")!!.forEach { it.onServiceFound(service) }
+                    }
+                } catch (e: RuntimeException) {
+                    // Between two tests there is no application.
+                }
+                Thread.sleep(500)
+            }
+        }.apply { isDaemon = true; start() }
+    }
+
+    /**
+     * Plays the headsets [sns] on this machine's LAN: they announce themselves over NSD and answer the keep-alive the
+     * app then sends; waits until the app counts them reachable.
+     */
+    fun play(vararg sns: String) {
+        playing = sns.toList()
+        announcer
+        // The first keep-alive goes out 4 s after discovery starts, then every 4 s.
+        waitUntil(750) { sns.all { DeviceManager.getDiscoveryManager()!!.isAlive(it, false, false) } }
+        // The keep-alive thread posts the refresh of the app's pages right after.
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page until it lists them; the online ones are on this LAN. */
     fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
         signIn()
         P20DeviceEndpoints.bound.clear()
@@ -61,6 +125,7 @@ object AccountHeadsets {
         val activity = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
         waitUntil { fragment.devices.map { it.sn }.toSet() == sns.toSet() }
+        play(*fragment.devices.filter { it.online() }.map { it.sn }.toTypedArray())
         return fragment
     }
 }

@@ -7,7 +7,6 @@ import android.view.TextureView
 import android.view.View
 import android.widget.EditText
 import app.connect.device.DeviceManager
-import app.download.task.DebugConfig
 import app.rtc.cast.RtcRoomManager
 import backend.P20DeviceEndpoints
 import backend.P20RoomEndpoints
@@ -18,7 +17,6 @@ import com.quasavex.assistantphone.connect.fragment.DeviceFragment
 import com.ss.bytertc.engine.UserInfo
 import com.ss.bytertc.engine.data.RemoteStreamKey
 import com.ss.bytertc.engine.data.VideoFrameInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,9 +44,6 @@ class ScreenCastActivityTest {
         P20DeviceEndpoints.account(AccountHeadsets.token)["SN-1"] = AccountHeadsets.headset("SN-1", "Headset 4", "secret-1", 1)
     }
 
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
-
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -63,6 +58,7 @@ class ScreenCastActivityTest {
         val devicePage = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
         val fragment = devicePage.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
         waitUntil { fragment.devices.size == 1 }
+        AccountHeadsets.play("SN-1")
         fragment.mMenuCast.performClick()
         val intent = shadowOf(devicePage).nextStartedActivity
         assertEquals(ScreenCastActivity::class.java.name, intent.component!!.className)

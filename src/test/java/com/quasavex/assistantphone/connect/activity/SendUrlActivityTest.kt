@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.connect.device.ConnectRouter
-import app.download.task.DebugConfig
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import backend.LocalBackend
@@ -15,7 +14,6 @@ import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +37,6 @@ class SendUrlActivityTest {
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
     }
-
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     @Test
     fun twoWebLinksAreOpenedOnTheHeadsetAndOtherTextIsRefused() {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import app.connect.device.DeviceManager
 import app.device.connect.ui.BindDeviceAction
-import app.download.task.DebugConfig
 import app.device.connect.ui.RefreshOnSuccessCallback
 import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
@@ -16,7 +15,6 @@ import device.popup.click.DevicesItemClickListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,9 +23,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class DeviceFragmentTest {
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
-
     /** Opens the page before any headset is selected and waits for the account's list. */
     private fun open(): DeviceFragment = AccountHeadsets.openDevicesPage(
         JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1),

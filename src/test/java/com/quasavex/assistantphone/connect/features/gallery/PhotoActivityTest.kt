@@ -9,7 +9,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import app.connect.device.ConnectRouter
-import app.download.task.DebugConfig
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import app.phone.gallery.cache.DeviceCacheHelper
@@ -23,7 +22,6 @@ import com.quasavex.assistantphone.connect.widget.PageDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,9 +48,6 @@ class PhotoActivityTest {
         // The devices page selects the account's headset once its list is in.
         AccountHeadsets.waitUntil { DeviceCacheHelper.getSelectedDevice()?.sn == "SN1" }
     }
-
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     private fun open(): PhotoActivity {
         // The devices page opens the gallery through the app's router.

@@ -15,7 +15,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.download.task.DebugConfig
 import app.connect.device.ConnectRouter
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
@@ -34,7 +33,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,9 +58,6 @@ class UploadGalleryActivityTest {
         HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
     }
-
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     /** The headset's upload service listens on the backend's port too. */
     private fun selectHeadset(secret: String) {
@@ -161,6 +156,8 @@ class UploadGalleryActivityTest {
         selectHeadset("pair-secret")
         // The main screen the splash opened keeps the upload queue going.
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Its device card restarts the LAN discovery, which finds the headset again.
+        AccountHeadsets.play("SN1")
         val activity = open()
         activity.findViewById<View>(R.id.upload_list_tail_btn).performClick()
         val forResult = shadowOf(activity).nextStartedActivityForResult

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import app.connect.device.ConnectRouter
-import app.download.task.DebugConfig
 import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import backend.LocalBackend
@@ -25,7 +24,6 @@ import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import java.net.ServerSocket
 import org.junit.Before
 import org.junit.Test
@@ -56,9 +54,6 @@ class TelnoToActivityTest {
         HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
         TelnoToHelper.disconnect()
     }
-
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     private fun open(): TelnoToActivity {
         // The devices page opens the mirror through the app's router.

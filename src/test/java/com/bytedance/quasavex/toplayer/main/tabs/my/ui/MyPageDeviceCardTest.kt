@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import app.device.event.DeviceEvent
 import org.greenrobot.eventbus.EventBus
 import app.connect.device.DeviceManager
-import app.download.task.DebugConfig
 import lan.discovery.DiscoveryManager
 import backend.P20DeviceEndpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
@@ -19,7 +18,6 @@ import com.quasavex.assistantphone.ui.MainActivity
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import device.popup.click.DevicesAlertItemClickListener
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +34,6 @@ class MyPageDeviceCardTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
 
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
-
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -49,11 +44,11 @@ class MyPageDeviceCardTest {
 
     /** From the start, the user signs in on the main screen (the account has two headsets) and opens the My tab; waits for its card's list. */
     private fun openMyTab(): SimpleDeviceFragment {
-        DebugConfig.setCheckReachability(false)
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
-        // The LAN discovery singletons hold an NSD listener of an earlier test's application.
+        // The LAN discovery singletons hold an NSD listener of an earlier test's application, the device manager its list's serial numbers.
         DiscoveryManager.instance = null
         DeviceManager.discoveryManager = null
+        DeviceManager.DeviceManagerHolder.instance.snList = ArrayList()
         P20DeviceEndpoints.bound.clear()
         val page = MyPageTest.openMyPage {
             AccountTestSupport.logInAs("13900139043")
@@ -65,6 +60,7 @@ class MyPageDeviceCardTest {
         main = page.requireActivity() as MainActivity
         val card = page.childFragmentManager.fragments.filterIsInstance<SimpleDeviceFragment>().single()
         waitUntil { card.devices.size == 2 }
+        AccountHeadsets.play("SN-NEW")
         return card
     }
 
