@@ -69,7 +69,6 @@ class VideoRecordActivityTest {
     fun tearDown() {
         headset.stop(1000)
         DebugConfig.setLanHost(null)
-        DebugConfig.setCheckReachability(true)
     }
 
     private fun waitUntil(seconds: Int = 6, condition: () -> Boolean) {

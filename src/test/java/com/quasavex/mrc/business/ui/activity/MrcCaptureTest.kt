@@ -8,10 +8,8 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import app.download.task.DebugConfig
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.ui.MainLoopShadow
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.annotation.Config
 import android.os.Looper
@@ -52,9 +50,6 @@ import java.time.Duration
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class MrcCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() = DebugConfig.setCheckReachability(true)
 
     @Test
     fun theHeadsetCalibratesThePhoneAndARecordingIsPreviewedAndSavedToTheAlbum() {
