@@ -99,9 +99,11 @@ class BindStepTest {
         EventBus.getDefault().post(ScanEntry(ScanEntry.RECEIVE).apply { payload = "{\"type\":1,\"isPing\":true}" })
         idle()
 
-        assertEquals(listOf(BleEvent.SCANNED, BleEvent.RECEIVE), answers.map { it.request })
-        assertSame(found, answers[0].scanDevice)
-        assertEquals("{\"type\":1,\"isPing\":true}", String(answers[1].data))
+        // The service's answers (a page's send request that an earlier test's step left on the bus is not one).
+        val answered = answers.filter { it.request != BleEvent.SEND }
+        assertEquals(listOf(BleEvent.SCANNED, BleEvent.RECEIVE), answered.map { it.request })
+        assertSame(found, answered[0].scanDevice)
+        assertEquals("{\"type\":1,\"isPing\":true}", String(answered[1].data))
     }
 
     @Test
