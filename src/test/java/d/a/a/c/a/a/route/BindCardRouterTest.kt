@@ -103,28 +103,36 @@ class BindCardRouterTest {
         assertEquals(GaltaNorCardBinActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
-    /** From the app's start, signed in: the card-add order asks to authorize the real name; "同意授权" on its page, then the card binds. */
-    @Test
-    fun aCardAddNeedingAuthorizationOpensTheAuthorizationPageAndTheCardBindsAfterAgreeing() {
+    /**
+     * From the app's start, signed in with [mobile], the pay server holding [serverData]: the app opens the pay link to
+     * the user's bank cards (its URI service), whose add row starts the card-add order; the card number page it opens.
+     */
+    private fun cardNumberPageFromTheStart(mobile: String, serverData: () -> Unit): GaltaNorCardBinActivity {
         val splash = FirstStart.agree()
-        AccountTestSupport.logInAs("13900139052")
+        AccountTestSupport.logInAs(mobile)
         P13Endpoints.reset()
-        P13Endpoints.realName = "Li Lei"
-        P13Endpoints.idNumber = "11010519491231002X"
-        P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
-        P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        serverData()
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         while (shadowOf(splash).nextStartedActivity != null) Unit
-        // The app opens the pay link to the user's bank cards (its URI service), whose add row starts the card-add order.
         ServiceManager.getService(IUriService::class.java).handleSchema(splash, "sslocal://galtanor/mybankcard/GaltaNorAllBankCardActivity")
         val cards = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-
         cards.addBankCardBtn.performClick()
         waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
-        val cardBin = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+    }
+
+    /** From the app's start, signed in: the card-add order asks to authorize the real name; "同意授权" on its page, then the card binds. */
+    @Test
+    fun aCardAddNeedingAuthorizationOpensTheAuthorizationPageAndTheCardBindsAfterAgreeing() {
+        val cardBin = cardNumberPageFromTheStart("13900139052") {
+            P13Endpoints.realName = "Li Lei"
+            P13Endpoints.idNumber = "11010519491231002X"
+            P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+            P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        }
         val started = shadowOf(cardBin).nextStartedActivity
         assertEquals(GaltaNorRealNameAuthActivity::class.java.name, started.component!!.className)
         val auth = Robolectric.buildActivity(GaltaNorRealNameAuthActivity::class.java, started).setup().get()
@@ -153,22 +161,11 @@ class BindCardRouterTest {
     /** From the app's start, signed in: the card number page lists the one-key bank; quick bind with it places its sign order and opens the bank's page. */
     @Test
     fun quickBindWithAOneKeyBankPlacesItsSignOrderAndOpensTheBanksPage() {
-        val splash = FirstStart.agree()
-        AccountTestSupport.logInAs("13900139053")
-        P13Endpoints.reset()
-        P13QuickBindEndpoints.reset()
-        P13Endpoints.oneKeyBanks["Industrial and Commercial Bank"] = "DEBIT"
-        P13Endpoints.bankCodes["Industrial and Commercial Bank"] = "ICBC"
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        while (shadowOf(splash).nextStartedActivity != null) Unit
-        ServiceManager.getService(IUriService::class.java).handleSchema(splash, "sslocal://galtanor/mybankcard/GaltaNorAllBankCardActivity")
-        val cards = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        cards.addBankCardBtn.performClick()
-        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
-        val cardBin = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        val cardBin = cardNumberPageFromTheStart("13900139053") {
+            P13QuickBindEndpoints.reset()
+            P13Endpoints.oneKeyBanks["Industrial and Commercial Bank"] = "DEBIT"
+            P13Endpoints.bankCodes["Industrial and Commercial Bank"] = "ICBC"
+        }
         waitOnMainLooper { cardBin.O?.view != null }
         shadowOf(Looper.getMainLooper()).idle()
 
