@@ -45,6 +45,10 @@ public final class P13Endpoints {
     static final Set<String> verifiedOrders = ConcurrentHashMap.newKeySet();
     /** The users (their uid, the sign fingerprint pay is turned on with) who turned fingerprint pay on. */
     public static final Set<String> bioPayUids = ConcurrentHashMap.newKeySet();
+    /** The fingerprint pay tokens handed out, by serial number: the user's uid and the hex key its one-time passwords are made from. */
+    public static final Map<String, String[]> bioPayTokens = new ConcurrentHashMap<>();
+    /** Seconds a fingerprint pay one-time password stands for (the token's time step). */
+    static final int BIO_PAY_STEP = 30;
     /** The key both ends of the pay crypto share (the app's online key). */
     static final String CRYPTO_KEY = new String(app.anim.ToastUtils2.tfccKeySecondary, StandardCharsets.UTF_8);
 
@@ -98,6 +102,7 @@ public final class P13Endpoints {
         faceTickets.clear();
         faceChecks.clear();
         bioPayUids.clear();
+        bioPayTokens.clear();
     }
 
     /** Whether the user has signed the face-check agreement. */
@@ -375,7 +380,8 @@ public final class P13Endpoints {
      * Turning fingerprint pay on checks the pay password (sealed twice-MD5 hex, mobile_pwd) against the same tries as
      * verify_password: a wrong one (MT1001) takes one try and says how many are left; none left answers the lock tip
      * (button_info); a right one, or a member order verify_password passed, turns it on for the user (bioPayUids) and
-     * hands back the sealed token "uid|time|serial" the phone stores.
+     * hands back the sealed token the phone stores: "uid|time|serial|key|app_id|merchant_id|digits|step", uid the user's
+     * (the sign the switch names), key a new hex HMAC-SHA1 key kept under the serial for the one-time passwords.
      */
     static JSONObject enableBiometricsPay(Map<String, String> params, JSONObject biz) throws JSONException {
         if (payPassword == null) {
@@ -392,9 +398,36 @@ public final class P13Endpoints {
                     : new JSONObject().put("code", "MT1001").put("msg", "wrong password, " + left + " tries left");
         }
         passwordTriesLeft.set(PASSWORD_TRIES);
-        bioPayUids.add(biz.optString("sign"));
-        String uid = params.getOrDefault("uid", "");
-        return new JSONObject().put("code", "MP000000").put("token_file_str", seal(uid + "|" + System.currentTimeMillis() + "|" + flowCounter.incrementAndGet()));
+        String uid = biz.optString("sign");
+        bioPayUids.add(uid);
+        byte[] key = new byte[20];
+        new java.security.SecureRandom().nextBytes(key);
+        StringBuilder keyHex = new StringBuilder();
+        for (byte b : key) {
+            keyHex.append(String.format("%02x", b));
+        }
+        String serial = String.valueOf(flowCounter.incrementAndGet());
+        bioPayTokens.put(serial, new String[]{uid, keyHex.toString()});
+        return new JSONObject().put("code", "MP000000").put("token_file_str", seal(uid + "|" + System.currentTimeMillis() + "|" + serial + "|" + keyHex
+                + "|" + params.getOrDefault("app_id", "") + "|" + params.getOrDefault("merchant_id", "") + "|6|" + BIO_PAY_STEP));
+    }
+
+    /** The six-digit one-time password of the hex key for the time step holding the second given (HMAC-SHA1 of the step count, dynamically truncated). */
+    static String oneTimePassword(String keyHex, long epochSecond) {
+        byte[] key = new byte[keyHex.length() / 2];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) Integer.parseInt(keyHex.substring(2 * i, 2 * i + 2), 16);
+        }
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+            byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(epochSecond / BIO_PAY_STEP).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int code = ((hash[offset] & 0x7f) << 24 | (hash[offset + 1] & 0xff) << 16 | (hash[offset + 2] & 0xff) << 8 | (hash[offset + 3] & 0xff)) % 1000000;
+            return String.format("%06d", code);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String md5(String text) {

@@ -76,14 +76,23 @@ public final class P14Endpoints {
      * same tries as P13's verify_password: a wrong one answers CD002005 with the tries left, a right one CD000000.
      * A process in smsMobiles first needs the code user_verify texted: none asks for it (CD002001, with the mobile and
      * the tries left), another code answers CD002004.
+     * A fingerprint confirm (req_type "7") instead sends one_time_pwd: the serial of the token enable_biometrics_pay gave
+     * and the code made from its key for this time step (each sealed with the process id after it); any other code, an
+     * unknown serial or another user's token answers CD002012.
      */
     static JSONObject tradeConfirm(java.util.Map<String, String> params, JSONObject biz) throws JSONException {
         JSONObject processInfo = biz.optJSONObject("process_info");
         String processId = processInfo == null ? "" : processInfo.optString("process_id");
         String sent = P13Endpoints.open(biz.optString("pwd"));
         String password = P13Endpoints.payPassword;
-        if (password != null && sent != null && P13Endpoints.passwordTriesLeft.get() > 0 && sent.equals(md5Hex(md5Hex(password)) + processId)) {
-            P13Endpoints.passwordTriesLeft.set(P13Endpoints.PASSWORD_TRIES);
+        boolean fingerprint = "7".equals(biz.optString("req_type"));
+        if (fingerprint && !fingerprintPasses(biz.optJSONObject("one_time_pwd"), processId)) {
+            return new JSONObject().put("code", "CD002012").put("msg", "fingerprint check failed");
+        }
+        if (fingerprint || password != null && sent != null && P13Endpoints.passwordTriesLeft.get() > 0 && sent.equals(md5Hex(md5Hex(password)) + processId)) {
+            if (!fingerprint) {
+                P13Endpoints.passwordTriesLeft.set(P13Endpoints.PASSWORD_TRIES);
+            }
             if (overLimit.remove(processId)) {
                 return overLimitHint(processInfo, processId);
             }
@@ -105,6 +114,24 @@ public final class P14Endpoints {
         int left = check.optInt("remain_retry_count", 0);
         return new JSONObject().put("code", "CD002005").put("msg", left > 0 ? "wrong password" : "password locked")
                 .put("remain_retry_count", left);
+    }
+
+    /** Whether the one-time password is the one the token of its serial makes now (or one step ago), for the process's own user. */
+    private static boolean fingerprintPasses(JSONObject oneTimePwd, String processId) {
+        String serial = oneTimePwd == null ? null : P13Endpoints.open(oneTimePwd.optString("serial_num"));
+        String code = oneTimePwd == null ? null : P13Endpoints.open(oneTimePwd.optString("token_code"));
+        if (serial == null || code == null || !serial.endsWith(processId) || !code.endsWith(processId)) {
+            return false;
+        }
+        String[] token = P13Endpoints.bioPayTokens.get(serial.substring(0, serial.length() - processId.length()));
+        P12Endpoints.Order order = processId.startsWith("P-") ? P12Endpoints.orders.get(processId.substring(2)) : null;
+        if (token == null || order != null && !token[0].equals("u-" + order.merchantId)) {
+            return false;
+        }
+        String sentCode = code.substring(0, code.length() - processId.length());
+        long now = System.currentTimeMillis() / 1000;
+        return sentCode.equals(P13Endpoints.oneTimePassword(token[1], now))
+                || sentCode.equals(P13Endpoints.oneTimePassword(token[1], now - P13Endpoints.BIO_PAY_STEP));
     }
 
     /** A confirmed withdraw (a process balance_pre_order opened for one) is a trade of the amount confirmed, paid out of the balance when it covers it. */

@@ -94,9 +94,9 @@ class FingerprintVerifyTest {
         assertEquals(enabled, ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job "pay with the fingerprint": once the page turned fingerprint pay on, the counter of the user's next order offers the fingerprint, not the password. */
+    /** Job "pay with the fingerprint": once the page turned fingerprint pay on, the counter of the user's next order offers the fingerprint, not the password, and a matching finger pays it. */
     @Test
-    fun afterTurningItOnTheCounterOffersTheFingerprint() {
+    fun afterTurningItOnTheOrderIsPaidWithTheFinger() {
         // The user's pay uid, as the pay server names the user at merchant m100.
         val web = pageTurnsFingerprintPayOn("u-m100")
         P14Endpoints.reset()
@@ -129,5 +129,12 @@ class FingerprintVerifyTest {
         val dialog = ShadowDialog.getLatestDialog() as GaltaNorFingerprintDialog
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.cj_pay_fingerprint_verify_tips), dialog.tipsView!!.text.toString())
+
+        // This test's own billing answer: the trade of the order's process is paid. The user lays the matching finger.
+        P14Endpoints.trades["P-T-FP-1"] = arrayOf("500", "SUCCESS")
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).authenticationSucceeds()
+        waitOnMainLooper { counter.completeFragment?.viewHolder != null }
+        assertEquals(app.getString(R.string.cj_pay_succeed), counter.completeFragment!!.viewHolder.statusView.text.toString())
+        assertEquals(500L, P14Endpoints.balanceFen)
     }
 }

@@ -487,9 +487,9 @@ public class VerifyFingerprintVM extends VerifyHandler {
         // throws NumberFormatException.
         int second = Integer.parseInt(response.split("\\|")[7]);
         // The stored serial number is Base64 text and is decoded to a plain string before
-        // encryption.
+        // encryption; it is read under the sign and uid the enabling saved it with (both the uid).
         String serialNo = new String(Base64.decode(FingerprintStorage.getInstance().getSerialNum(
-                this.navigator.host.config.userInfoProvider.getUid(), this.navigator.host.config.merchantInfo.getAppId()), Base64.NO_WRAP));
+                this.navigator.host.config.userInfoProvider.getUid(), HostInfo.uid), Base64.NO_WRAP));
         OneTimePassword fingerprintPwd;
         // 十六进制字符串转为密钥字节
         int len = keyId.length();
