@@ -54,7 +54,8 @@ public final class LocalBackend {
         sRoutes.put(pathPrefix, handler);
     }
 
-    private static void dispatch(HttpExchange exchange) throws IOException {
+    /** Answers a request by its route; a headset's LAN server played by a test answers with it too. */
+    public static void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String best = null;
         for (String prefix : sRoutes.keySet()) {

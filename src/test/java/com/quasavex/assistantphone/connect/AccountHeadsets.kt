@@ -9,10 +9,12 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Looper
 import app.connect.device.DeviceManager
 import lan.discovery.DiscoveryManager
+import backend.LocalBackend
 import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment
+import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import org.json.JSONObject
@@ -20,9 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.nio.channels.FileChannel
+import java.nio.file.Path
+import java.nio.file.StandardOpenOption
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.time.Duration
+import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -98,10 +104,36 @@ object AccountHeadsets {
     }
 
     /**
-     * Plays the headsets [sns] on this machine's LAN: they announce themselves over NSD and answer the keep-alive the
-     * app then sends; waits until the app counts them reachable.
+     * The played headsets' LAN HTTP side (gallery, mirror, link and recording requests, answered by the backend stand-in's
+     * routes) at the first free one of the ports the firmware picks from, 8080, 52345, 61432; with [http] false they serve
+     * none. The app tries those ports in turn, so a headset another test JVM of this machine plays would answer it too: the
+     * played LAN is this JVM's until it ends (a lock file in the temp folder; surefire forks one JVM per test class). The
+     * lock and the server are kept in the JVM's system properties, which its Robolectric sandboxes share.
      */
-    fun play(vararg sns: String) {
+    private fun serveHttp(http: Boolean) {
+        val jvm = System.getProperties()
+        synchronized(jvm) {
+            if (jvm["headset.lan"] == null) {
+                jvm["headset.lan"] = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "headset-lan.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock()
+            }
+            (jvm.remove("headset.http") as HttpServer?)?.stop(0)
+            if (http) {
+                jvm["headset.http"] = listOf(8080, 52345, 61432).firstNotNullOf { runCatching { HttpServer.create(InetSocketAddress(it), 0) }.getOrNull() }.apply {
+                    createContext("/", LocalBackend::dispatch)
+                    executor = Executors.newCachedThreadPool { Thread(it, "headset-http").apply { isDaemon = true } }
+                    start()
+                }
+            }
+        }
+    }
+
+    /**
+     * Plays the headsets [sns] on this machine's LAN: they announce themselves over NSD and answer the keep-alive the
+     * app then sends, and serve their HTTP side unless [http] is false; waits until the app counts them reachable.
+     */
+    fun play(vararg sns: String, http: Boolean = true) {
+        serveHttp(http)
         playing = sns.toList()
         announcer
         // The first keep-alive goes out 4 s after discovery starts, then every 4 s.
@@ -112,20 +144,20 @@ object AccountHeadsets {
     }
 
     /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page until it lists them; the online ones are on this LAN. */
-    fun openDevicesPage(vararg headsets: JSONObject): DeviceFragment {
+    fun openDevicesPage(vararg headsets: JSONObject, http: Boolean = true): DeviceFragment {
         signIn()
         P20DeviceEndpoints.bound.clear()
         headsets.forEach { P20DeviceEndpoints.account(token)[it.getString("sn")] = it }
-        return devicesPage(*headsets.map { it.getString("sn") }.toTypedArray())
+        return devicesPage(*headsets.map { it.getString("sn") }.toTypedArray(), http = http)
     }
 
-    /** Opens the devices page (route //assistant/main_page_devices) until it lists the headsets [sns]. */
-    fun devicesPage(vararg sns: String): DeviceFragment {
+    /** Opens the devices page (route //assistant/main_page_devices) until it lists the headsets [sns]; the online ones are played. */
+    fun devicesPage(vararg sns: String, http: Boolean = true): DeviceFragment {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(DeviceMainActivity::class.java, Intent(app, DeviceMainActivity::class.java)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.device_main_container) as DeviceFragment
         waitUntil { fragment.devices.map { it.sn }.toSet() == sns.toSet() }
-        play(*fragment.devices.filter { it.online() }.map { it.sn }.toTypedArray())
+        play(*fragment.devices.filter { it.online() }.map { it.sn }.toTypedArray(), http = http)
         return fragment
     }
 }

@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.connect.device.ConnectRouter
-import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
-import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
@@ -32,9 +30,6 @@ class SendUrlActivityTest {
     fun setUp() {
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.openedLinks.clear()
-        // The headset stand-in's LAN side listens on the backend's port.
-        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
-        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
     }
 

@@ -9,10 +9,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import app.connect.device.ConnectRouter
-import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import app.phone.gallery.cache.DeviceCacheHelper
-import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.R
@@ -41,9 +39,6 @@ class PhotoActivityTest {
     fun setUp() {
         P20MediaEndpoints.secret = "sk-1"
         P20MediaEndpoints.gallery.clear()
-        // The headset stand-in's LAN side listens on the backend's port.
-        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
-        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "sk-1", 1))
         // The devices page selects the account's headset once its list is in.
         AccountHeadsets.waitUntil { DeviceCacheHelper.getSelectedDevice()?.sn == "SN1" }

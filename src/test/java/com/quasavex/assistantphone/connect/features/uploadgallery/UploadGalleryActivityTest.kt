@@ -16,7 +16,6 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.device.ConnectRouter
-import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
 import app.phone.gallery.cache.DeviceCacheHelper
 import app.phone.gallery.cache.UploadItem
@@ -54,14 +53,11 @@ class UploadGalleryActivityTest {
     fun setUp() {
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.serverStarted = false
-        // The headset stand-in's LAN side listens on the backend's port.
-        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
-        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
     }
 
-    /** The headset's upload service listens on the backend's port too. */
+    /** The headset's upload service, whose port the account's list gives, listens on the backend's port. */
     private fun selectHeadset(secret: String) {
-        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", secret, 1).put("port", HmdConstants.hmdPort))
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", secret, 1).put("port", LocalBackend.start().substringAfterLast(':').toInt()))
     }
 
     private fun queue(name: String) {
