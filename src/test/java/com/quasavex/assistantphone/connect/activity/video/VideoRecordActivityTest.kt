@@ -7,8 +7,6 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import app.connect.device.ConnectRouter
-import app.download.task.DebugConfig
-import backend.LocalBackend
 import backend.P20MediaEndpoints
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.dialog.GuideDialog
@@ -55,10 +53,6 @@ class VideoRecordActivityTest {
         P20MediaEndpoints.gallery.clear()
         P20MediaEndpoints.recordingPath = null
         P20MediaEndpoints.onRecordEnd = java.util.function.Consumer { headset.broadcast("type=record;state=end") }
-        // The app's LAN switch points the headset's HTTP side at this machine's stand-in.
-        val server = LocalBackend.start()
-        DebugConfig.setLanHost(server)
-        DebugConfig.setDebugFileBaseUrl(server)
         headset.start()
         // The phone's player knows the first visit's guide video.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
@@ -68,7 +62,6 @@ class VideoRecordActivityTest {
     @After
     fun tearDown() {
         headset.stop(1000)
-        DebugConfig.setLanHost(null)
     }
 
     private fun waitUntil(seconds: Int = 6, condition: () -> Boolean) {

@@ -8,23 +8,18 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import app.connect.device.ConnectRouter
-import app.hmd.HmdConstants
 import app.network.waitOnMainLooper
-import backend.LocalBackend
 import backend.P20MediaEndpoints
-import com.bytedance.mediachooser.depend.IMediaChooserDepend
-import com.bytedance.news.common.service.manager.ServiceManager
+import com.quasavex.assistantphone.connect.features.telnoto.fragment.PermissionCheckFragment
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.TelnoToFragment
 import mirror.casting.helper.CastState
 import mirror.casting.helper.ControlAllowListener
 import mirror.casting.helper.MirrorListener
 import mirror.casting.helper.RegisterDeviceResultHandler
 import mirror.casting.helper.TelnoToHelper
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import java.net.ServerSocket
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,16 +37,8 @@ class TelnoToActivityTest {
 
     @Before
     fun setUp() {
-        // The media chooser's settings service: its implementation (P16's MediaChooserDepend) is not
-        // in the build yet; the mirror reads the app context through the chooser's CopyUtils, which needs it.
-        ServiceManager.registerService(IMediaChooserDepend::class.java, Proxy.newProxyInstance(
-            javaClass.classLoader, arrayOf(IMediaChooserDepend::class.java)
-        ) { _, method, _ -> if (method.returnType == java.lang.Long.TYPE) 0L else null } as IMediaChooserDepend)
         P20MediaEndpoints.secret = "pair-secret"
         P20MediaEndpoints.mirrorTasks.clear()
-        // The headset stand-in's LAN side listens on the backend's port.
-        HmdConstants.defaultPorts = listOf(LocalBackend.start().substringAfterLast(':').toInt())
-        HmdConstants.hmdPort = HmdConstants.defaultPorts[0]
         TelnoToHelper.disconnect()
     }
 
@@ -70,12 +57,12 @@ class TelnoToActivityTest {
     fun permissionsThenRegistrationThenTheHeadsetsInvitationStartTheMirror() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.CastAccessibilityService")
-        // The permission explanation was seen on an earlier visit.
-        TelnoToHelper.sharedPreferences.edit().putBoolean("hadTelnoToShow", true).apply()
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
         val activity = open()
 
-        // The headset answered the connection check; every check is passed, so the mirror page opens.
+        // The headset answered the connection check; the permissions are granted, and the first visit explains them.
+        waitOnMainLooper { shown(activity) is PermissionCheckFragment }
+        (shown(activity) as PermissionCheckFragment).mBinding.grantButton.performClick()
         waitOnMainLooper { shown(activity) is TelnoToFragment }
         val page = shown(activity) as TelnoToFragment
         assertEquals(View.VISIBLE, page.mBinding.layoutPreconnect.visibility)
@@ -102,11 +89,8 @@ class TelnoToActivityTest {
 
     @Test
     fun withTheHeadsetOffTheNetworkTipsAreShown() {
-        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
-        // Nothing answers on the headset's LAN port.
-        val closed = ServerSocket(0).use { it.localPort }
-        HmdConstants.defaultPorts = listOf(closed)
-        HmdConstants.hmdPort = closed
+        // The headset is seen on the LAN, but nothing answers at its HTTP ports.
+        AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1), http = false)
         val activity = open()
         waitOnMainLooper { shown(activity) != null }
         assertEquals("NetworkTipsFragment", shown(activity)!!.javaClass.simpleName)
