@@ -1,8 +1,7 @@
-// Stand-in for the pay server's one-key sign endpoints of part P13 (quick bind with a bank), through PayGateway: an order per bank and card type, the bank's sign page for it, and its status, which stays processing until the bank reports the user signed (signAtBank, what a test calls).
+// Stand-in for the pay server's one-key sign endpoints of part P13 (quick bind with a bank), through PayGateway: an order per bank and card type, the bank's sign page for it, and its status, which stays processing until the bank reports the user signed (signAtBank, what a test calls); the signed order's card is then bound (the cards the four-element bind binds to, P13Endpoints.boundCards and the wallet's P14Endpoints.cards) and answered with the status.
 package backend;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,8 +12,12 @@ public final class P13QuickBindEndpoints {
 
     /** The one-key sign orders placed, by their number: the biz content they were placed with. */
     public static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
-    static final Set<String> signedAtBank = ConcurrentHashMap.newKeySet();
+    /** The orders the user signed at the bank: the card each bound, as the query answers it (card_info). */
+    static final Map<String, JSONObject> signedAtBank = new ConcurrentHashMap<>();
+    /** The cards quick bind bound, by card number: bank name and card type (no card bin names them). */
+    public static final Map<String, String[]> cards = new ConcurrentHashMap<>();
     static final AtomicInteger orderCounter = new AtomicInteger();
+    static final AtomicInteger cardCounter = new AtomicInteger();
 
     private P13QuickBindEndpoints() {
     }
@@ -28,11 +31,25 @@ public final class P13QuickBindEndpoints {
     public static void reset() {
         orders.clear();
         signedAtBank.clear();
+        cards.clear();
     }
 
-    /** The bank tells the pay server the user signed the order on its page. */
-    public static void signAtBank(String orderNo) {
-        signedAtBank.add(orderNo);
+    /** The bank tells the pay server the user signed the order on its page: the bank's card of the order's bank and card type is bound. */
+    public static void signAtBank(String orderNo) throws JSONException {
+        JSONObject order = orders.get(orderNo);
+        String bankName = order.optString("bank_code");
+        for (Map.Entry<String, String> bank : P13Endpoints.bankCodes.entrySet()) {
+            if (bank.getValue().equals(order.optString("bank_code"))) {
+                bankName = bank.getKey();
+            }
+        }
+        String cardNo = String.format("62%014d", cardCounter.incrementAndGet());
+        String cardId = "QC" + cardCounter.get();
+        cards.put(cardNo, new String[]{bankName, order.optString("card_type")});
+        P13Endpoints.boundCards.add(cardNo);
+        P14Endpoints.cards.add(new String[]{cardId, bankName, P13Endpoints.mask(cardNo, 0, 4), "1"});
+        signedAtBank.put(orderNo, new JSONObject().put("bank_card_id", cardId).put("card_no_mask", P13Endpoints.mask(cardNo, 0, 4))
+                .put("bank_name", bankName).put("card_type", order.optString("card_type")));
     }
 
     static JSONObject createOrder(Map<String, String> params, JSONObject biz) throws JSONException {
@@ -61,6 +78,6 @@ public final class P13QuickBindEndpoints {
             return new JSONObject().put("code", "MP020004").put("msg", "no such sign order");
         }
         return new JSONObject().put("code", "MP000000")
-                .put("order_status", signedAtBank.contains(orderNo) ? "success" : "processing");
+                .put("order_status", signedAtBank.containsKey(orderNo) ? "success" : "processing").putOpt("card_info", signedAtBank.get(orderNo));
     }
 }

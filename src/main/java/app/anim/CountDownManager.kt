@@ -39,12 +39,13 @@ object CountDownManager {
     }
 
     /**
-     * Hands the running countdown under tag to listener (null: no one listens, it keeps running);
+     * Hands the running countdown under tag to listener (null: only asks, its listener stays);
      * the listener it had is told it is inactive. False when no countdown runs under tag.
      */
     @JvmStatic
     fun updateListener(tag: String, listener: app.anim.TimerListener?): Boolean {
         val entry = timers[tag] ?: return false
+        if (listener == null) return true
         val old = entry.listener
         entry.listener = listener
         if (old != null && old !== listener) old.onInactive()

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import app.anim.CountDownManager
 import app.anim.ToastUtils2
+import app.eventbus.EventBus
+import app.pay.event.ToggleEvent
+import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity
 import app.cashier.model.AgreementCheckInfo
 import app.pay.bindcard.model.BankCardItem
 import app.pay.bindcard.ui.RenlatixContext
@@ -128,8 +131,11 @@ abstract class BaseRenlaTixView<P : BasePresenter<out BaseModel, out ContextView
 
     override fun onGetRenlaTixBankUrlFail(code: String?, msg: String?) = onCreateRenlaTixOrderFail(code, msg)
 
+    /** Signed at the bank: the bind ends as a four-element bind does, its card handed on to the flow's caller. */
     override fun onQueryRenlaTixResultSuccess(result: QuickBindQueryResult) {
         finish()
+        GaltaNorSmsCodeCheckActivity.onBindCardSuccess(RenlatixContext.getRenlatixDepend().isIndependentBindCard(), result.card_info)
+        EventBus.post(ToggleEvent(true))
     }
 
     override fun onQueryRenlaTixResultFail(result: QuickBindQueryResult?) {

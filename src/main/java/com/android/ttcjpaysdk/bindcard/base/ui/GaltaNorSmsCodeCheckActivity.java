@@ -252,17 +252,8 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
                         if (isVerifySmsSuccess) {
                             GaltaNorVerificationCodeFragment codeFragment = verificationCodeFragment;
                             if (codeFragment != null) {
-                                EventBus.INSTANCE.post(new CloseEvent());
-                                if (codeFragment.isIndependentBindCard) {
-                                    Outline.notifyResultCode(4100);
-                                }
-                                if (codeFragment.getContext() != null) {
-                                    final ICJPayNormalBindCardService service = (ICJPayNormalBindCardService) GaltaNorServiceManager.getInstance().getIService(ICJPayNormalBindCardService.class);
-                                    if (service != null && service.getNormalBindCardCallback() != null &&
-                                            response != null && response.card_info != null) {
-                                        service.getNormalBindCardCallback().onBindCardResult(response.card_info.toJSONObject());
-                                    }
-                                }
+                                onBindCardSuccess(codeFragment.isIndependentBindCard,
+                                        codeFragment.getContext() != null && response != null ? response.card_info : null);
                             }
                         }
                         // Posted on every quick-pay close, whether or not the SMS check succeeded.
@@ -293,6 +284,21 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
         }
     }
 
+
+    /**
+     * A bind that succeeded is handed on: the flow's pages are told to close, an independent bind
+     * reports its result code, and the bind flow's caller gets the card just bound.
+     */
+    public static void onBindCardSuccess(boolean isIndependentBindCard, BindCardResultBean.CardInfo cardInfo) {
+        EventBus.INSTANCE.post(new CloseEvent());
+        if (isIndependentBindCard) {
+            Outline.notifyResultCode(4100);
+        }
+        final ICJPayNormalBindCardService service = (ICJPayNormalBindCardService) GaltaNorServiceManager.getInstance().getIService(ICJPayNormalBindCardService.class);
+        if (service != null && service.getNormalBindCardCallback() != null && cardInfo != null) {
+            service.getNormalBindCardCallback().onBindCardResult(cardInfo.toJSONObject());
+        }
+    }
 
     public BaseFragment createCurrentFragment(){
         BaseFragment fragment = null;

@@ -103,6 +103,9 @@ class BindCardRouterTest {
         assertEquals(GaltaNorCardBinActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
+    /** The user's bank cards page the last [cardNumberPageFromTheStart] went through. */
+    private lateinit var cardList: GaltaNorAllBankCardActivity
+
     /**
      * From the app's start, signed in with [mobile], the pay server holding [serverData]: the app opens the pay link to
      * the user's bank cards (its URI service), whose add row starts the card-add order; the card number page it opens.
@@ -119,6 +122,7 @@ class BindCardRouterTest {
         while (shadowOf(splash).nextStartedActivity != null) Unit
         ServiceManager.getService(IUriService::class.java).handleSchema(splash, "sslocal://galtanor/mybankcard/GaltaNorAllBankCardActivity")
         val cards = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        cardList = cards
         cards.addBankCardBtn.performClick()
         waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
@@ -158,9 +162,13 @@ class BindCardRouterTest {
         assertEquals(setOf("6222021234567890"), P13Endpoints.boundCards)
     }
 
-    /** From the app's start, signed in: the card number page lists the one-key bank; quick bind with it places its sign order and opens the bank's page. */
+    /**
+     * From the app's start, signed in: the card number page lists the one-key bank; quick bind with it places its sign
+     * order and opens the bank's page. The first check answers "processing"; once the bank confirms, the next ticks end
+     * the bind by themselves, as a four-element bind ends (the card list is closed), and the card is in the card list.
+     */
     @Test
-    fun quickBindWithAOneKeyBankPlacesItsSignOrderAndOpensTheBanksPage() {
+    fun quickBindWithAOneKeyBankPlacesItsSignOrderOpensTheBanksPageAndBindsOnceSigned() {
         val cardBin = cardNumberPageFromTheStart("13900139053") {
             P13QuickBindEndpoints.reset()
             P13Endpoints.oneKeyBanks["Industrial and Commercial Bank"] = "DEBIT"
@@ -182,5 +190,17 @@ class BindCardRouterTest {
         assertEquals("ICBC", order.value.getString("bank_code"))
         assertEquals("https://bank.example/sign?bank=ICBC&order=" + order.key,
             shadowOf(type).nextStartedActivity.getStringExtra(GaltaNorH5Activity.EXTRA_URL))
+
+        waitOnMainLooper { PayGateway.answered.contains("bytepay.member_product.query_one_key_sign") && type.renlaTixPresenter.querying }
+        P13QuickBindEndpoints.signAtBank(order.key)
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitOnMainLooper { type.renlaTixPresenter.querying || type.isFinishing }
+        }
+        assertTrue(type.isFinishing)
+        assertTrue(cardList.isFinishing)
+        val again = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, cardList.intent).setup().get()
+        waitOnMainLooper { again.bankCardList.isNotEmpty() }
+        assertEquals("Industrial and Commercial Bank", again.bankCardList.single().bank_name)
     }
 }
