@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.connect.ve.Ve;
 import com.quasavex.assistantphone.connect.ve.VeSdk;
@@ -91,10 +92,17 @@ public class VideoEditActivity extends OrientationActivity {
     }
 
     public void addTrackAndPrepare() {
-        veEditor.addVideoTrack(path2, path1, musicPath);
-        veEditor.setDisplayMode(layoutStyle);
-        veEditor.prepare();
-        veEditor.play();
+        try {
+            veEditor.addVideoTrack(path2, path1, musicPath);
+            veEditor.setDisplayMode(layoutStyle);
+            veEditor.prepare();
+            veEditor.play();
+        } catch (Exception e) {
+            // An unreadable clip adds no track, so setDisplayMode fails as the preview's save does on it.
+            e.printStackTrace();
+            GlobalUIManager.showToast("录屏文件损坏", null, null);
+            finish();
+        }
     }
 
     public String getStyleName() {

@@ -6,10 +6,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.widget.TextView
 import app.connect.device.ConnectRouter
 import app.download.task.DebugConfig
 import backend.LocalBackend
 import backend.P20MediaEndpoints
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.dialog.GuideDialog
 import com.quasavex.assistantphone.connect.websocket.WebSocketService
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Job: record the headset view, from the devices page's record route: the headset records while the phone does, and its recording is downloaded to the phone. */
+/** Job: record the headset view, from the devices page's record route: the headset records while the phone does, its recording is downloaded to the phone and the editor opened on both. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class VideoRecordActivityTest {
@@ -105,5 +108,11 @@ class VideoRecordActivityTest {
         assertEquals(null, P20MediaEndpoints.recordingPath)
         assertTrue(P20MediaEndpoints.gallery.containsKey(page.recordName))
         assertEquals(1, downloaded().size)
+
+        // The editor opens on the two recordings; the phone's camera left none it can read: the editor says so and closes.
+        val edit = Robolectric.buildActivity(VideoEditActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitUntil { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        assertEquals("录屏文件损坏", GlobalUIManager.lastToast!!.findViewById<TextView>(R.id.tv_toast_bottom_text).text.toString())
     }
 }
