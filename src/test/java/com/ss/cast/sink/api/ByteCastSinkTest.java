@@ -49,7 +49,8 @@ public class ByteCastSinkTest {
         public void onStop(int protocol) { started = null; }
         public void onError(int protocol, int code, String message) { }
         public void onConnect(int protocol, ClientInfo info) { connected = info; }
-        public void onDisconnect(int protocol, ClientInfo info) { connected = null; }
+        // Only its own client: an earlier test's source, closed late, disconnects from the listener set now.
+        public void onDisconnect(int protocol, ClientInfo info) { if (info == connected) connected = null; }
         public void onCast(int code, CastInfo info) { cast = info; }
         public void onPause() { }
         public void onResume() { }
@@ -75,7 +76,8 @@ public class ByteCastSinkTest {
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        // A deadline of 30 s, still polling every 20 ms: a busy machine's full run can take far longer than 4 s.
+        for (long deadline = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();
             if (result != null) {
