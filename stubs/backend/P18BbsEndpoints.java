@@ -20,23 +20,37 @@ import java.util.concurrent.atomic.AtomicInteger;
  * GET /api/editionArea/refactoring/list: ForumBaseBean {"code", "messages", "data": [{name, son_list: [{fid, name,
  * banner, posts, todayposts, todaycomment}]}]}, the boards added with addBoard by area, their counts taken from the
  * threads stored in them.
- * GET /api/posttype/type/push/list: the post types added with addPostType ({typeid, name, icon, moderators}).
+ * GET /api/posttype/type/push/list, /api/posttype/type/list: the post types added with addPostType ({typeid, name, icon,
+ * moderators}).
  * POST /api/plate/post/publish, Authorization header (issued by P23Endpoints' /api/sys/app/getUser), JSON
  * PostArticleUpdateBean {tid, typeid, fid, typename, subject, message, appPictureUrl, videourl, postType}: a new
  * thread (tid 0) or an edit of the user's own thread; code 401 without a known Authorization, code 1 for an unknown
- * board, an empty subject or message, or a thread not the user's; otherwise code 0 and data {tid}.
+ * board, an empty subject or message, or a thread not the user's; otherwise code 0 and data {tid}. A new thread's first
+ * post gets its pid, which the comments name.
+ * GET /api/forumPost/detail/{tid}: ArticleDetailBean {editStatus, forumForum {fid, name}, forumThread, forumThreadclass
+ * {name, typeid}, list}, list holding the first post (type 1) and then the thread's comments (type 2); code 1 for an
+ * unknown thread.
+ * GET /api/forumPost/detail/simple?tid=&uid=: ArticleDetailSimpleBean {replies (the thread's comments), likes, like,
+ * favorite}; code 1 for an unknown thread.
+ * POST /api/forumPost/comment/create (header Authorization), JSON PostArticleCommentBean {message, commentPictureUrl,
+ * parentPid, pid, targetPid, type}: a comment kept on the thread whose first post is pid; code 401 without a known
+ * Authorization, code 1 for an unknown pid or neither text nor picture; otherwise code 0 and data
+ * PostArticleCommentCallbackBean {avatar, author, authorid, message, commentPictureUrl, dateline, pid, parentid}.
+ * POST /api/forumPost/common/set/topEssence (header Authorization), JSON TopEssenceBean {tid, type, digestreason,
+ * topstarttime, topendtime, topreason, recommendreason}: type 1 makes the thread digest (3), 2 puts it on top, 3
+ * recommends it, with its reason; code 401 without a known Authorization, code 1 for a member (moderators only) or an
+ * unknown thread; otherwise code 0 and data 1.
  * GET /api/commonMember/detail?uid= (header Authorization): UserDetailBean {member {avatar, username}, totalPost,
  * likes, group} of that forum user, totalPost counting their threads; code 401 without a known Authorization.
  * GET /api/commonMember/my/post/list?pageNum=&pageSize=&uid= (header Authorization): UserDetailListBean {total, list}, a
- * page of that user's threads, newest first.
+ * page of that user's threads, newest first, each with its board's name.
  * POST /api/commonMember/allowbanuser (header Authorization), JSON ForbidTimeReasonBean {banTime, reason, type, uid}: the
  * user is muted for banTime (kept in bans); code 1 without a time, a reason or a user.
  * POST /api/commonMember/getuserstatus (header Authorization): UserStatusBean {allowbanuser}, 1 for a muted user, else 0;
  * code 401 without a known Authorization.
  * GET /api/plate/app/detail?id=&essence=&pageNum=&pageSize=&sortBy= (header Authorization, "0" for none): AreaDetailBean
  * {pageInfo {pageNum, pageSize, total, pages, list}, forumForum {type, name}}, a page of that board's threads, newest
- * first (no comments are kept, so the last-comment order is the same); essence 1 lists the digest threads alone; code 1
- * for an unknown board.
+ * first (sortBy 3: last commented first); essence 1 lists the digest threads alone; code 1 for an unknown board.
  * PUT /oss/{bucket}/{name}: keeps the bytes and their Content-Type as that object (application/octet-stream when none
  * is sent); GET answers them with that type (404 for none).
  */
@@ -46,6 +60,9 @@ public final class P18BbsEndpoints {
     private static final List<JSONObject> sTypes = new ArrayList<>();
     private static final Map<Integer, JSONObject> sThreads = new ConcurrentHashMap<>();
     private static final AtomicInteger sTids = new AtomicInteger(1000);
+    /** Comments by tid, oldest first; posts (first posts and comments) take their pids from sPids. */
+    private static final Map<Integer, List<JSONObject>> sComments = new ConcurrentHashMap<>();
+    private static final AtomicInteger sPids = new AtomicInteger(5000);
     private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
     private static final Map<String, String> sObjectTypes = new ConcurrentHashMap<>();
     /** Mutes by forum user id: the ForbidTimeReasonBean sent. */
@@ -57,6 +74,11 @@ public final class P18BbsEndpoints {
     static void register() {
         LocalBackend.route("/api/editionArea/refactoring/list", P18BbsEndpoints::areas);
         LocalBackend.route("/api/posttype/type/push/list", P18BbsEndpoints::types);
+        LocalBackend.route("/api/posttype/type/list", P18BbsEndpoints::types);
+        LocalBackend.route("/api/forumPost/detail/", P18BbsEndpoints::threadDetail);
+        LocalBackend.route("/api/forumPost/detail/simple", P18BbsEndpoints::threadCounts);
+        LocalBackend.route("/api/forumPost/comment/create", P18BbsEndpoints::comment);
+        LocalBackend.route("/api/forumPost/common/set/topEssence", P18BbsEndpoints::topEssence);
         LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
         LocalBackend.route("/api/plate/app/detail", P18BbsEndpoints::areaDetail);
         LocalBackend.route("/oss/", P18BbsEndpoints::storedObject);
@@ -151,6 +173,10 @@ public final class P18BbsEndpoints {
         try {
             if (tid == 0) {
                 tid = sTids.incrementAndGet();
+                body.put("pid", sPids.incrementAndGet());
+            } else {
+                body.put("pid", old.optInt("pid")).put("digest", old.optInt("digest"))
+                        .put("displayorder", old.optInt("displayorder")).put("recommend", old.optInt("recommend"));
             }
             sThreads.put(tid, body.put("tid", tid).put("authorid", user)
                     .put("dateline", System.currentTimeMillis() / 1000));
@@ -202,7 +228,10 @@ public final class P18BbsEndpoints {
                 list.put(new JSONObject().put("tid", thread.optInt("tid")).put("authorid", thread.optLong("authorid"))
                         .put("subject", thread.optString("subject")).put("message", thread.optString("message"))
                         .put("dateline", thread.optLong("dateline")).put("pictureurl", thread.optString("appPictureUrl"))
-                        .put("replies", 0).put("likes", 0).put("digest", 0).put("displayorder", 0).put("recommend", 0));
+                        .put("forumForumName", board(thread.optString("fid")).optString("name")).put("pid", thread.optInt("pid"))
+                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0)
+                        .put("digest", thread.optInt("digest")).put("displayorder", thread.optInt("displayorder"))
+                        .put("recommend", thread.optInt("recommend")));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("total", threads.size()).put("list", list));
         } catch (JSONException e) {
@@ -240,14 +269,7 @@ public final class P18BbsEndpoints {
     private static synchronized void areaDetail(HttpExchange exchange) throws IOException {
         Map<String, String> params = LocalBackend.params(exchange);
         String fid = params.getOrDefault("id", "");
-        JSONObject board = null;
-        for (List<JSONObject> boards : sAreas.values()) {
-            for (JSONObject each : boards) {
-                if (fid.equals(each.optString("fid"))) {
-                    board = each;
-                }
-            }
-        }
+        JSONObject board = board(fid);
         if (board == null) {
             P23Endpoints.forumAnswer(exchange, 1, "版块不存在", null);
             return;
@@ -258,6 +280,9 @@ public final class P18BbsEndpoints {
             if (!essence || thread.optInt("digest") > 0) {
                 threads.add(0, thread);
             }
+        }
+        if ("3".equals(params.get("sortBy"))) {
+            threads.sort((a, b) -> Long.compare(lastActive(b), lastActive(a)));
         }
         int size = Math.max(1, parseInt(params.get("pageSize"), 20));
         int page = Math.max(1, parseInt(params.get("pageNum"), 1));
@@ -271,9 +296,13 @@ public final class P18BbsEndpoints {
                         .put("message", thread.optString("message")).put("dateline", thread.optLong("dateline"))
                         .put("pictureurl", thread.optString("appPictureUrl")).put("postsource", thread.optInt("postType"))
                         .put("forumForumName", board.optString("name"))
-                        .put("forumThreadclassName", thread.optString("typename")).put("replies", 0).put("likes", 0)
-                        .put("like", false).put("digest", thread.optInt("digest")).put("displayorder", 0)
-                        .put("recommend", 0));
+                        .put("forumThreadclassName", thread.optString("typename")).put("pid", thread.optInt("pid"))
+                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0).put("like", false)
+                        .put("digest", thread.optInt("digest")).put("digestreason", thread.optString("digestreason"))
+                        .put("displayorder", thread.optInt("displayorder")).put("topreason", thread.optString("topreason"))
+                        .put("topstarttime", thread.optString("topstarttime")).put("topendtime", thread.optString("topendtime"))
+                        .put("recommend", thread.optInt("recommend"))
+                        .put("recommendreason", thread.optString("recommendreason")));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject()
                     .put("pageInfo", new JSONObject().put("pageNum", page).put("pageSize", size)
@@ -292,15 +321,160 @@ public final class P18BbsEndpoints {
         }
     }
 
-    private static synchronized boolean isBoard(String fid) {
+    private static boolean isBoard(String fid) {
+        return board(fid) != null;
+    }
+
+    /** The board of that fid; null for none. */
+    private static synchronized JSONObject board(String fid) {
         for (List<JSONObject> boards : sAreas.values()) {
             for (JSONObject board : boards) {
                 if (fid.equals(board.optString("fid"))) {
-                    return true;
+                    return board;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** When a thread was last posted in: its last comment's time, else its own. */
+    private static long lastActive(JSONObject thread) {
+        List<JSONObject> comments = commentsOf(thread.optInt("tid"));
+        return comments.isEmpty() ? thread.optLong("dateline")
+                : Long.parseLong(comments.get(comments.size() - 1).optString("dateline"));
+    }
+
+    /** The comments kept on a thread, oldest first. */
+    public static List<JSONObject> commentsOf(int tid) {
+        return sComments.getOrDefault(tid, new ArrayList<>());
+    }
+
+    /** The thread of the tid given as the last part of the path or as the tid parameter; null for none. */
+    private static JSONObject thread(String tid) {
+        try {
+            return sThreads.get(Integer.parseInt(tid.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static void threadDetail(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject thread = thread(path.substring(path.lastIndexOf('/') + 1));
+        if (thread == null) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        int tid = thread.optInt("tid");
+        JSONObject board = board(thread.optString("fid"));
+        try {
+            JSONArray list = new JSONArray().put(new JSONObject().put("pid", thread.optInt("pid")).put("type", 1)
+                    .put("subject", thread.optString("subject")).put("message", thread.optString("message"))
+                    .put("content", thread.optString("message").replaceAll("<[^>]*>", "")));
+            for (JSONObject comment : commentsOf(tid)) {
+                list.put(new JSONObject(comment.toString()).put("type", 2)
+                        .put("content", comment.optString("message")));
+            }
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("editStatus", true)
+                    .put("forumForum", new JSONObject().put("fid", thread.optInt("fid"))
+                            .put("name", board == null ? "" : board.optString("name")))
+                    .put("forumThread", new JSONObject().put("tid", tid).put("fid", thread.optInt("fid"))
+                            .put("authorid", thread.optLong("authorid")).put("publishstatus", 1)
+                            .put("subject", thread.optString("subject")).put("pictureurl", thread.optString("appPictureUrl"))
+                            .put("videourl", thread.optString("videourl")).put("digest", thread.optInt("digest"))
+                            .put("digestreason", thread.optString("digestreason"))
+                            .put("displayorder", thread.optInt("displayorder")).put("topreason", thread.optString("topreason"))
+                            .put("topstarttime", thread.optString("topstarttime"))
+                            .put("topendtime", thread.optString("topendtime")).put("recommend", thread.optInt("recommend"))
+                            .put("recommendreason", thread.optString("recommendreason")))
+                    .put("forumThreadclass", new JSONObject().put("name", thread.optString("typename"))
+                            .put("typeid", thread.optInt("typeid")))
+                    .put("list", list));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void threadCounts(HttpExchange exchange) throws IOException {
+        JSONObject thread = thread(LocalBackend.params(exchange).getOrDefault("tid", ""));
+        if (thread == null) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        try {
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("replies", commentsOf(thread.optInt("tid")).size())
+                    .put("likes", 0).put("like", false).put("favorite", false));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void comment(HttpExchange exchange) throws IOException {
+        String user = P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        JSONObject body = LocalBackend.json(exchange);
+        JSONObject thread = null;
+        for (JSONObject each : sThreads.values()) {
+            if (each.optInt("pid") == body.optInt("pid")) {
+                thread = each;
+            }
+        }
+        String message = body.optString("message").trim();
+        String picture = body.optString("commentPictureUrl");
+        if (thread == null) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        if (message.isEmpty() && picture.isEmpty()) {
+            P23Endpoints.forumAnswer(exchange, 1, "评论内容不能为空", null);
+            return;
+        }
+        try {
+            JSONObject comment = new JSONObject().put("pid", sPids.incrementAndGet())
+                    .put("parentid", body.optInt("parentPid")).put("targetPid", body.optInt("targetPid"))
+                    .put("avatar", "").put("author", user).put("authorid", Long.parseLong(user)).put("message", message)
+                    .put("commentPictureUrl", picture).put("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+            sComments.computeIfAbsent(thread.optInt("tid"), t -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                    .add(comment);
+            P23Endpoints.forumAnswer(exchange, 0, "", comment);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void topEssence(HttpExchange exchange) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (P23Endpoints.forumUserId(auth) == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        JSONObject body = LocalBackend.json(exchange);
+        JSONObject thread = sThreads.get(body.optInt("tid"));
+        int type = body.optInt("type");
+        if ("member".equals(P23Endpoints.forumRole(auth))) {
+            P23Endpoints.forumAnswer(exchange, 1, "没有权限", null);
+            return;
+        }
+        if (thread == null || type < 1 || type > 3) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        try {
+            if (type == 1) {
+                thread.put("digest", 3).put("digestreason", body.optString("digestreason"));
+            } else if (type == 2) {
+                thread.put("displayorder", 1).put("topreason", body.optString("topreason"))
+                        .put("topstarttime", body.optString("topstarttime")).put("topendtime", body.optString("topendtime"));
+            } else {
+                thread.put("recommend", 1).put("recommendreason", body.optString("recommendreason"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        P23Endpoints.forumAnswer(exchange, 0, "", 1);
     }
 
     private static void storedObject(HttpExchange exchange) throws IOException {

@@ -193,6 +193,17 @@ public final class P23Endpoints {
         return token == null ? null : String.valueOf(Math.abs(token.hashCode()));
     }
 
+    /** The forum role ("member" unless setForumRole gave one) of the account an Authorization stands for; null for none. */
+    static String forumRole(String auth) {
+        String token = auth == null ? null : sForumAuth.get(auth);
+        if (token == null) {
+            return null;
+        }
+        BDAccountUserEntity account = PassportServer.userOfSession(token);
+        String role = account == null || account.mobile == null ? null : sForumRoles.get(account.mobile);
+        return role == null ? "member" : role;
+    }
+
     private static void forumUser(HttpExchange exchange) throws IOException {
         String token = LocalBackend.params(exchange).get("token");
         if (token == null || token.isEmpty()) {
@@ -209,11 +220,9 @@ public final class P23Endpoints {
             auth = "Bearer " + java.util.UUID.randomUUID();
             sForumAuth.put(auth, token);
         }
-        BDAccountUserEntity account = PassportServer.userOfSession(token);
-        String role = account == null || account.mobile == null ? null : sForumRoles.get(account.mobile);
         try {
             forumAnswer(exchange, 0, "ok", new JSONObject().put("Authorization", auth).put("bandStatus", "0")
-                    .put("role", role == null ? "member" : role).put("userId", String.valueOf(Math.abs(token.hashCode()))));
+                    .put("role", forumRole(auth)).put("userId", String.valueOf(Math.abs(token.hashCode()))));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

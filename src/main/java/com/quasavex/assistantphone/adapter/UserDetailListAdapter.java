@@ -322,9 +322,8 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
         do_top.setVisibility( item.getDisplayorder().intValue() > 0 ? View.VISIBLE : View.GONE );
         do_essence.setVisibility( item.getDigest().intValue() > 0 ? View.VISIBLE : View.GONE );
         do_recommend.setVisibility( item.getRecommend().intValue() > 0 ? View.VISIBLE : View.GONE );
-        // The forum label is hidden whenever a forum name is present and shown only when the name
-        // is null.
-        tv_do_label.setVisibility( item.getForumForumName() != null ? View.GONE : View.VISIBLE );
+        // The forum label shows the board's name, and is hidden when the post has none.
+        tv_do_label.setVisibility( item.getForumForumName() != null ? View.VISIBLE : View.GONE );
     }
 
     private void showBanner( UserDetailListBean.ListBean item, ImageView banner, LinearLayout banner_layout, ImageView pic_1, ImageView pic_2, ImageView pic_3 ) {

@@ -1299,6 +1299,12 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                         if (authorId == 0 && forumThread != null) {
                             authorId = forumThread.getAuthorid();
                         }
+                        // The same for the pid that comments are sent on: a post opened by its link
+                        // has none, so the first post's fills in.
+                        List<ArticleDetailBean.ListBean> posts = articleDetailBean.getList();
+                        if (pid == 0 && posts != null && posts.size() > 0) {
+                            pid = posts.get(0).getPid();
+                        }
                         // shown to non-member roles, or to a member on their own editable post; never when coming from sign
                         if ((UserManager.getInstance().isUserLogin() && !role.equals(MEMBER) && !SIGN.equals(come_from))
                                 || (UserManager.getInstance().isUserLogin() && role.equals(MEMBER)

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** A user's page lists their threads; moderation (mute): a moderator (role on the forum server) mutes the user from the page's menu; a mute without a duration or a reason is refused with the page's message. */
+/** A user's page lists their threads with their boards; moderation (mute): a moderator (role on the forum server) mutes the user from the page's menu; a mute without a duration or a reason is refused with the page's message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class UserDetailActivityTest {
@@ -109,6 +109,7 @@ class UserDetailActivityTest {
     @Test
     fun userPageShowsTheUsersThreads() {
         P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
+        FirstStart.agreeAndClearStarts()
         val auth = signIn("+8613800004202")
         val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "My first ride").put("message", "Fun")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth.authorization)
@@ -120,5 +121,9 @@ class UserDetailActivityTest {
 
         assertEquals(listOf("My first ride"), activity.userDetailListAdapter.data.map { it.subject })
         assertEquals("1", activity.findViewById<TextView>(R.id.tv_post_num_user_detail).text.toString())
+        // The post's row shows its board.
+        shadowOf(Looper.getMainLooper()).idle()
+        val board = activity.findViewById<TextView>(R.id.tv_do_label_user_detail)
+        assertEquals("【新手交流】" to View.VISIBLE, board.text.toString() to board.visibility)
     }
 }

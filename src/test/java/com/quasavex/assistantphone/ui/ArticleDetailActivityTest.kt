@@ -1,0 +1,124 @@
+package com.quasavex.assistantphone.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.network.waitOnMainLooper
+import backend.P18BbsEndpoints
+import backend.P23Endpoints
+import com.blankj.utilcode.util.GsonUtils
+import com.bytedance.account.sdk.login.AccountTestSupport
+import com.bytedance.account.sdk.login.config.LoginFlowConfig
+import com.bytedance.account.sdk.login.manager.XAccountFlowManager
+import com.bytedance.account.sdk.login.manager.flow.LoginFlow
+import com.bytedance.router.SmartRouter
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.adapter.NewForumAreaDetailListAdapter
+import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivityTest
+import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailEssenceFragment
+import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
+import com.quasavex.assistantphone.utils.UrlUtils
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
+class ArticleDetailActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : View> ArticleDetailActivity.dialogView(tag: String, id: Int): T =
+        supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById(id)
+
+    @Test
+    fun aModeratorCommentsOnAPostOpenedByItsLinkAndMarksItDigest() {
+        P18BbsEndpoints.addBoard("综合区", 11, "新手交流")
+        P23Endpoints.setForumRole("+8613800006101", "admin")
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInAs("+8613800006101")
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
+        val thread = JSONObject().put("tid", 0).put("fid", 11).put("subject", "第一次连上头显").put("message", "<p>连上了</p>")
+        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
+            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
+        val tid = P18BbsEndpoints.threadsOf("11").single().getInt("tid")
+
+        // The post's link from outside: the splash opens the main screen and the older post page over it; its detail shows the moderator's button.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        started()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("vendor8641://details?id=$tid"))
+        val splashInfo = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(link).setClassName(splashInfo.packageName, splashInfo.name)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        val post = Robolectric.buildActivity(ArticleDetailActivity::class.java,
+            started().single { it.component!!.className == ArticleDetailActivity::class.java.name }).setup().get()
+        waitOnMainLooper { post.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+
+        // A text comment, then one with a picture chosen from the gallery.
+        post.findViewById<View>(R.id.write_comment).performClick()
+        idle()
+        post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).setText("我也连上了")
+        post.dialogView<View>("ArticleWriteCommentDialog", R.id.send_comment).performClick()
+        waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 1 }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(UploadGalleryActivityTest.PhotoStore::class.java, MediaStore.AUTHORITY)
+        val file = File(app.filesDir, "shot.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picture = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply { put(MediaStore.Images.Media.DATA, file.path) })
+        post.findViewById<View>(R.id.write_comment).performClick()
+        idle()
+        post.dialogView<View>("ArticleWriteCommentDialog", R.id.choose_pic).performClick()
+        shadowOf(post).receiveResult(shadowOf(post).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        idle()
+        post.dialogView<EditText>("ArticleWriteCommentDialog2", R.id.comment_edit_text).setText("截图")
+        post.dialogView<View>("ArticleWriteCommentDialog2", R.id.send_comment).performClick()
+        waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 2 }
+        assertEquals(listOf("我也连上了" to "", "截图" to MyApplication.getOssPicture() + "shot.jpg"),
+            P18BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("commentPictureUrl") })
+
+        // The moderator marks the post digest from the moderator's menu.
+        post.findViewById<View>(R.id.admin_btn).performClick()
+        idle()
+        post.dialogView<View>("AdminOperationDialog", R.id.reason_4).performClick()
+        idle()
+        post.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
+        post.dialogView<EditText>("EssenceRecommendDialog", R.id.des_edit_text).setText("连接经验")
+        post.dialogView<View>("EssenceRecommendDialog", R.id.confirm).performClick()
+        waitOnMainLooper { post.isFinishing }
+
+        // The area page's digest tab lists the post with its two comments.
+        SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 11).withParam("title", "新手交流").open()
+        val area = Robolectric.buildActivity(NewForumAreaDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val digest = area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailEssenceFragment>().single()
+        val adapter = digest.requireView().findViewById<RecyclerView>(R.id.rv_container).adapter as NewForumAreaDetailListAdapter
+        waitOnMainLooper { adapter.data.isNotEmpty() }
+        assertEquals(listOf("第一次连上头显" to 2), adapter.data.map { it.subject to it.replies })
+    }
+}
