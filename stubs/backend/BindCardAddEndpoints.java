@@ -36,13 +36,15 @@ public final class BindCardAddEndpoints {
         if (name == null || P13Endpoints.authorizedMerchants.contains(merchant)) {
             return new JSONObject().put("is_need_authorize", false);
         }
-        String merchantName = P13Endpoints.merchantNames.getOrDefault(merchant, merchant);
+        // A merchant with no display name is named by the business asking, never by its id.
+        String merchantName = P13Endpoints.merchantNames.getOrDefault(merchant, "绑定银行卡");
         String nameMask = P13Endpoints.mask(name, 1, 0);
         String idMask = P13Endpoints.mask(P13Endpoints.idNumber, 1, 1);
         return new JSONObject().put("is_need_authorize", true)
                 .put("busi_auth_info", new JSONObject().put("id_name_mask", nameMask).put("id_code_mask", idMask).put("id_type", "ID_CARD"))
                 .put("busi_authorize_content", new JSONObject()
                         .put("business_brief_info", new JSONObject().put("display_desc", merchantName).put("display_url", ""))
+                        .put("propose_desc", merchantName + " 申请获取你的实名信息")
                         .put("propose_contents", new org.json.JSONArray().put(nameMask).put(idMask)))
                 .put("protocol_group_contents", new JSONObject().put("guide_message", "Agree and continue"));
     }

@@ -242,7 +242,7 @@ public final class P13Endpoints {
     /** The offers of binding a first card, one line each. */
     public static final java.util.List<String> cardBinVouchers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** The bank list of a sign order: the one-key banks, all shown, and the card-bin offers. */
+    /** The bank list of a sign order: the one-key banks, all shown, the tip naming them (with the first offer) and the card-bin offers. */
     static JSONObject getBankList(Map<String, String> params, JSONObject biz) throws JSONException {
         org.json.JSONArray banks = new org.json.JSONArray();
         synchronized (oneKeyBanks) {
@@ -251,7 +251,11 @@ public final class P13Endpoints {
                         .put("card_type", bank.getValue()).put("is_support_one_key", true));
             }
         }
+        String tip = banks.length() == 0 ? "" : banks.getJSONObject(0).getString("bank_name")
+                + (banks.length() > 1 ? "等" + banks.length() + "家银行" : "") + "支持一键绑卡，免输卡号";
         return new JSONObject().put("code", "MP000000").put("one_key_banks", banks).put("one_key_banks_lenth", banks.length())
+                .put("one_key_copywriting_info", new JSONObject().put("title", tip)
+                        .put("sub_title", cardBinVouchers.isEmpty() ? "" : cardBinVouchers.get(0)))
                 .put("card_bin_vouchers", new org.json.JSONArray(cardBinVouchers));
     }
 

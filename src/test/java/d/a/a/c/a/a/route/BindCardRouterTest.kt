@@ -137,6 +137,10 @@ class BindCardRouterTest {
         assertEquals(GaltaNorRealNameAuthActivity::class.java.name, started.component!!.className)
         val auth = Robolectric.buildActivity(GaltaNorRealNameAuthActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The sheet names the business asking and what it asks, not a code.
+        val sheet = auth.findViewById<View>(R.id.cj_pay_content_layout_auth)
+        assertEquals("绑定银行卡", sheet.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
+        assertEquals("绑定银行卡 申请获取你的实名信息", sheet.findViewById<android.widget.TextView>(R.id.tv_auth_title).text.toString())
         FirstStart.find(auth.findViewById<View>(R.id.cj_pay_content_layout_auth), auth.getString(R.string.cj_pay_authorization_agree))!!.performClick()
         waitOnMainLooper { RenlatixContext.bindCardParams!!.authorizeClicked }
         assertTrue(RenlatixContext.bindCardParams!!.authorizeClicked)
@@ -168,6 +172,7 @@ class BindCardRouterTest {
         }
         waitOnMainLooper { cardBin.O?.view != null }
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Industrial and Commercial Bank支持一键绑卡，免输卡号", cardBin.oneKeyBankTipView.text.toString())
 
         // The user taps the bank in the one-key list, then "next" on its card type page.
         val rows = cardBin.O!!.requireView() as RecyclerView
