@@ -1,6 +1,9 @@
 package com.quasavex.assistantphone.ui
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -14,10 +17,11 @@ import com.bytedance.account.sdk.login.manager.XAccountFlowManager
 import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
-import com.quasavex.assistantphone.adapter.NewForumAreaDetailListAdapter
 import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailAllFragment
+import com.quasavex.assistantphone.ui.view.UserDetailActivity
 import com.quasavex.assistantphone.usercenter.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URLEncoder
 
-/** An area page lists the posts published in it. */
+/** An area page lists the posts published in it, drawn on a phone's screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"], qualifiers = "w360dp-h640dp")
 class NewForumAreaDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -39,7 +43,7 @@ class NewForumAreaDetailActivityTest {
     }
 
     @Test
-    fun aPostPublishedInAnAreaIsListedOnItsPage() {
+    fun aPostPublishedInAnAreaIsDrawnOnItsPageAndItsAuthorsAvatarOpensTheAuthorsPage() {
         P18BbsEndpoints.addBoard("综合区", 8, "新手交流")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInAs("+8613800004301")
@@ -58,12 +62,22 @@ class NewForumAreaDetailActivityTest {
         post.findViewById<View>(R.id.post_button).performClick()
         waitOnMainLooper { post.isFinishing }
 
-        // The area page, opened again, lists the post.
+        // The area page, opened again, draws the post's row on the screen; a tap on its author's avatar opens the author's page.
         val area = openArea()
         val all = area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailAllFragment>().single()
         val list = all.requireView().findViewById<RecyclerView>(R.id.rv_container)
-        val adapter = list.adapter as NewForumAreaDetailListAdapter
-        waitOnMainLooper { adapter.data.isNotEmpty() }
-        assertEquals(listOf("第一次连上头显"), adapter.data.map { it.subject })
+        var row: View? = null
+        waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+        assertTrue(row!!.findViewById<TextView>(R.id.main_title_area_detail).text.endsWith("第一次连上头显"))
+        val avatar = row!!.findViewById<View>(R.id.avatar)
+        val at = IntArray(2).also { avatar.getLocationInWindow(it) }
+        assertTrue(avatar.isShown && avatar.width > 0 && at[1] + avatar.height <= area.window.decorView.height)
+        val time = SystemClock.uptimeMillis()
+        val x = at[0] + avatar.width / 2f
+        val y = at[1] + avatar.height / 2f
+        area.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        area.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UserDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
