@@ -1,5 +1,6 @@
 // Backend endpoints of part P20 (devices page): the headsets bound to each signed-in account (by login token),
-// kept in memory; /getStatus lists them, /loginBindSn with action 0 removes one from the account. A token the
+// kept in memory; /getStatus lists them, /loginBindSn binds one under its model's name (the maker's models, by the
+// serial's code) or, with action 0, removes one from the account. A token the
 // passport stand-in issued at a sign-in is a signed-in account, with no headsets until one is bound.
 package backend;
 
@@ -18,8 +19,15 @@ import org.json.JSONObject;
 public final class P20DeviceEndpoints {
     /** Login token -> serial number -> the headset's entry (sn, productName, status, battery, ...). */
     public static final Map<String, Map<String, JSONObject>> bound = new ConcurrentHashMap<>();
+    /** The maker's headset models: serial code (the five characters after a serial number's first, the app's snCode) -> model name. */
+    private static final Map<String, String> models = new ConcurrentHashMap<>();
 
     private P20DeviceEndpoints() {
+    }
+
+    /** Adds a headset model (the maker makes them; the app only reads their names off the headsets bound). */
+    public static void addModel(String snCode, String name) {
+        models.put(snCode, name);
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
@@ -72,7 +80,9 @@ public final class P20DeviceEndpoints {
             answer(exchange, removed ? "success" : "fail", removed ? "" : "headset " + sn + " is not bound", null);
         } else {
             try {
-                devices.putIfAbsent(sn, new JSONObject().put("sn", sn).put("status", "OFFLINE").put("createTime", System.currentTimeMillis()));
+                String model = sn.length() < 6 ? null : models.get(sn.substring(1, 6));
+                devices.putIfAbsent(sn, new JSONObject().put("sn", sn).put("productName", model).put("status", "OFFLINE")
+                        .put("createTime", System.currentTimeMillis()));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

@@ -109,6 +109,7 @@ class BindStepTest {
     @Test
     fun aNewAccountPicksConnectsAndBindsAFoundHeadsetAtTheLoginStepAndTheDevicesPageListsIt() {
         AccountHeadsets.signIn("+8613800005151")
+        P20DeviceEndpoints.addModel("A7910", "Pico G2 4K")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
@@ -141,7 +142,10 @@ class BindStepTest {
         // Signed in with no headsets yet, the login step binds the headset to the account; the devices page lists it.
         Robolectric.buildActivity(BindStepSevenActivity::class.java, next).setup()
         AccountHeadsets.waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.token]?.containsKey("PA7910MGH0001234") == true }
-        assertEquals(listOf("PA7910MGH0001234"), AccountHeadsets.devicesPage("PA7910MGH0001234").devices.map { it.sn })
+        val page = AccountHeadsets.devicesPage("PA7910MGH0001234")
+        assertEquals(listOf("PA7910MGH0001234"), page.devices.map { it.sn })
+        // ... under its model's name.
+        assertEquals("Pico G2 4K", page.mBindDeviceName.text.toString())
     }
 
     private fun openStepFive(phoneSsid: String): BindStepFiveActivity {
