@@ -109,7 +109,7 @@ class BindStepTest {
     @Test
     fun aNewAccountPicksConnectsAndBindsAFoundHeadsetAtTheLoginStepAndTheDevicesPageListsIt() {
         AccountHeadsets.signIn("+8613800005151")
-        P20DeviceEndpoints.addModel("A7910", "Pico G2 4K")
+        P20DeviceEndpoints.addModel("A7910", "Headset 4K")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
@@ -145,7 +145,7 @@ class BindStepTest {
         val page = AccountHeadsets.devicesPage("PA7910MGH0001234")
         assertEquals(listOf("PA7910MGH0001234"), page.devices.map { it.sn })
         // ... under its model's name.
-        assertEquals("Pico G2 4K", page.mBindDeviceName.text.toString())
+        assertEquals("Headset 4K", page.mBindDeviceName.text.toString())
     }
 
     private fun openStepFive(phoneSsid: String): BindStepFiveActivity {
