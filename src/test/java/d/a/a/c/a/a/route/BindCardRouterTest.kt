@@ -49,10 +49,15 @@ import java.time.Duration
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class BindCardRouterTest {
 
-    /** The user's own card list, opened with the pay server and the app's bind-card service in place. */
+    /**
+     * The user's own card list, opened with the pay server and the app's bind-card service in place. The user has a real
+     * name, so the list's answer (need_auth_guide) sends no real-name guide whether it lands before the tap or after.
+     */
     private fun openMyCards(payPassword: String?): GaltaNorAllBankCardActivity {
         P13Endpoints.reset()
         P13Endpoints.payPassword = payPassword
+        P13Endpoints.realName = "Li Lei"
+        P13Endpoints.idNumber = "11010519491231002X"
         ServiceManager.registerService(ICJPayNormalBindCardService::class.java, CJPayNormalBindCardProvider())
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
