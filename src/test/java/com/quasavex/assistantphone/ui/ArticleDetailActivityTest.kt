@@ -84,9 +84,11 @@ class ArticleDetailActivityTest {
         // A text comment, then one with a picture chosen from the gallery.
         post.findViewById<View>(R.id.write_comment).performClick()
         idle()
-        post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).setText("我也连上了")
+        val text = post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).apply { setText("我也连上了") }
         post.dialogView<View>("ArticleWriteCommentDialog", R.id.send_comment).performClick()
         waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 1 }
+        // The page clears the sent text before the user writes the next one.
+        waitOnMainLooper { text.text.isEmpty() }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(UploadGalleryActivityTest.PhotoStore::class.java, MediaStore.AUTHORITY)
         val file = File(app.filesDir, "shot.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
