@@ -244,6 +244,16 @@ public final class P13Endpoints {
     /** The code of each bank, by bank name: what a one-key sign order names its bank by. */
     public static final Map<String, String> bankCodes = new ConcurrentHashMap<>();
 
+    /** The name of the bank with this code, or the code itself for a bank not put. */
+    static String bankNameOf(String code) {
+        for (Map.Entry<String, String> bank : bankCodes.entrySet()) {
+            if (bank.getValue().equals(code)) {
+                return bank.getKey();
+            }
+        }
+        return code;
+    }
+
     /** The offers of binding a first card, one line each. */
     public static final java.util.List<String> cardBinVouchers = new java.util.concurrent.CopyOnWriteArrayList<>();
 

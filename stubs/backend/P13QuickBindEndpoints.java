@@ -37,18 +37,14 @@ public final class P13QuickBindEndpoints {
     /** The bank tells the pay server the user signed the order on its page: the bank's card of the order's bank and card type is bound. */
     public static void signAtBank(String orderNo) throws JSONException {
         JSONObject order = orders.get(orderNo);
-        String bankName = order.optString("bank_code");
-        for (Map.Entry<String, String> bank : P13Endpoints.bankCodes.entrySet()) {
-            if (bank.getValue().equals(order.optString("bank_code"))) {
-                bankName = bank.getKey();
-            }
-        }
+        String bankName = P13Endpoints.bankNameOf(order.optString("bank_code"));
         String cardNo = String.format("62%014d", cardCounter.incrementAndGet());
         String cardId = "QC" + cardCounter.get();
+        String masked = P13Endpoints.mask(cardNo, 0, 4);
         cards.put(cardNo, new String[]{bankName, order.optString("card_type")});
         P13Endpoints.boundCards.add(cardNo);
-        P14Endpoints.cards.add(new String[]{cardId, bankName, P13Endpoints.mask(cardNo, 0, 4), "1"});
-        signedAtBank.put(orderNo, new JSONObject().put("bank_card_id", cardId).put("card_no_mask", P13Endpoints.mask(cardNo, 0, 4))
+        P14Endpoints.cards.add(new String[]{cardId, bankName, masked, "1"});
+        signedAtBank.put(orderNo, new JSONObject().put("bank_card_id", cardId).put("card_no_mask", masked)
                 .put("bank_name", bankName).put("card_type", order.optString("card_type")));
     }
 

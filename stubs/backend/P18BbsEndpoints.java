@@ -225,13 +225,11 @@ public final class P18BbsEndpoints {
         try {
             for (int i = from; i < Math.min(threads.size(), from + size); i++) {
                 JSONObject thread = threads.get(i);
-                list.put(new JSONObject().put("tid", thread.optInt("tid")).put("authorid", thread.optLong("authorid"))
+                list.put(withMarks(new JSONObject().put("tid", thread.optInt("tid")).put("authorid", thread.optLong("authorid"))
                         .put("subject", thread.optString("subject")).put("message", thread.optString("message"))
                         .put("dateline", thread.optLong("dateline")).put("pictureurl", thread.optString("appPictureUrl"))
                         .put("forumForumName", board(thread.optString("fid")).optString("name")).put("pid", thread.optInt("pid"))
-                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0)
-                        .put("digest", thread.optInt("digest")).put("displayorder", thread.optInt("displayorder"))
-                        .put("recommend", thread.optInt("recommend")));
+                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0), thread));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("total", threads.size()).put("list", list));
         } catch (JSONException e) {
@@ -290,19 +288,14 @@ public final class P18BbsEndpoints {
         try {
             for (int i = (page - 1) * size; i < Math.min(threads.size(), page * size); i++) {
                 JSONObject thread = threads.get(i);
-                list.put(new JSONObject().put("fid", thread.optInt("fid")).put("tid", thread.optInt("tid"))
+                list.put(withMarks(new JSONObject().put("fid", thread.optInt("fid")).put("tid", thread.optInt("tid"))
                         .put("author", thread.optString("authorid")).put("authorid", thread.optLong("authorid"))
                         .put("avatar", "").put("subject", thread.optString("subject"))
                         .put("message", thread.optString("message")).put("dateline", thread.optLong("dateline"))
                         .put("pictureurl", thread.optString("appPictureUrl")).put("postsource", thread.optInt("postType"))
                         .put("forumForumName", board.optString("name"))
                         .put("forumThreadclassName", thread.optString("typename")).put("pid", thread.optInt("pid"))
-                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0).put("like", false)
-                        .put("digest", thread.optInt("digest")).put("digestreason", thread.optString("digestreason"))
-                        .put("displayorder", thread.optInt("displayorder")).put("topreason", thread.optString("topreason"))
-                        .put("topstarttime", thread.optString("topstarttime")).put("topendtime", thread.optString("topendtime"))
-                        .put("recommend", thread.optInt("recommend"))
-                        .put("recommendreason", thread.optString("recommendreason")));
+                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0).put("like", false), thread));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject()
                     .put("pageInfo", new JSONObject().put("pageNum", page).put("pageSize", size)
@@ -378,15 +371,10 @@ public final class P18BbsEndpoints {
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("editStatus", true)
                     .put("forumForum", new JSONObject().put("fid", thread.optInt("fid"))
                             .put("name", board == null ? "" : board.optString("name")))
-                    .put("forumThread", new JSONObject().put("tid", tid).put("fid", thread.optInt("fid"))
+                    .put("forumThread", withMarks(new JSONObject().put("tid", tid).put("fid", thread.optInt("fid"))
                             .put("authorid", thread.optLong("authorid")).put("publishstatus", 1)
                             .put("subject", thread.optString("subject")).put("pictureurl", thread.optString("appPictureUrl"))
-                            .put("videourl", thread.optString("videourl")).put("digest", thread.optInt("digest"))
-                            .put("digestreason", thread.optString("digestreason"))
-                            .put("displayorder", thread.optInt("displayorder")).put("topreason", thread.optString("topreason"))
-                            .put("topstarttime", thread.optString("topstarttime"))
-                            .put("topendtime", thread.optString("topendtime")).put("recommend", thread.optInt("recommend"))
-                            .put("recommendreason", thread.optString("recommendreason")))
+                            .put("videourl", thread.optString("videourl")), thread))
                     .put("forumThreadclass", new JSONObject().put("name", thread.optString("typename"))
                             .put("typeid", thread.optInt("typeid")))
                     .put("list", list));
@@ -443,6 +431,14 @@ public final class P18BbsEndpoints {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Puts a thread's top, digest and recommend marks and their reasons on an answer's thread object. */
+    private static JSONObject withMarks(JSONObject to, JSONObject thread) throws JSONException {
+        return to.put("digest", thread.optInt("digest")).put("digestreason", thread.optString("digestreason"))
+                .put("displayorder", thread.optInt("displayorder")).put("topreason", thread.optString("topreason"))
+                .put("topstarttime", thread.optString("topstarttime")).put("topendtime", thread.optString("topendtime"))
+                .put("recommend", thread.optInt("recommend")).put("recommendreason", thread.optString("recommendreason"));
     }
 
     private static void topEssence(HttpExchange exchange) throws IOException {
