@@ -7,19 +7,27 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
 import backend.P18BbsEndpoints
+import backend.P23Endpoints
+import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager
 import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.bean.TopEssenceBean
 import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailAllFragment
+import com.quasavex.assistantphone.ui.view.NewForumAreaDetailSortDialog
 import com.quasavex.assistantphone.ui.view.UserDetailActivity
 import com.quasavex.assistantphone.usercenter.UserManager
+import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
+import com.quasavex.assistantphone.utils.UrlUtils
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +69,11 @@ class NewForumAreaDetailActivityTest {
         post.findViewById<EditText>(R.id.input_title).setText("第一次连上头显")
         post.findViewById<View>(R.id.post_button).performClick()
         waitOnMainLooper { post.isFinishing }
+        // The forum then makes the user a moderator, who marks the post digest.
+        P23Endpoints.setForumRole("+8613800004301", "admin")
+        val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
+        val digest = TopEssenceBean().apply { tid = P18BbsEndpoints.threadsOf("8").single().getInt("tid"); type = 1 }
+        OkHttpClient().newCall(UrlUtils.setTopEssenceRequest(auth, digest)).execute().close()
 
         // The area page, opened again, draws the post's row on the screen; a tap on its author's avatar opens the author's page.
         val area = openArea()
@@ -69,6 +82,16 @@ class NewForumAreaDetailActivityTest {
         var row: View? = null
         waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
         assertTrue(row!!.findViewById<TextView>(R.id.main_title_area_detail).text.endsWith("第一次连上头显"))
+        // The page's controls show an icon or a word: back, search, the digest badge, and the sort sheet's rows.
+        assertTrue(area.findViewById<ImageView>(R.id.iv_back).drawable != null && row!!.findViewById<ImageView>(R.id.do_essence).drawable != null)
+        assertEquals(View.VISIBLE, row!!.findViewById<View>(R.id.do_essence).visibility)
+        assertEquals("搜索", area.findViewById<TextView>(R.id.search_button).text.toString())
+        area.findViewById<View>(R.id.sort_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sort = area.supportFragmentManager.findFragmentByTag("NewForumAreaDetailSortDialog") as NewForumAreaDetailSortDialog
+        assertEquals(listOf("最新发布", "最新回复"), listOf(R.id.last_post, R.id.last_comment).map { sort.findViewById<TextView>(it).text.toString() })
+        sort.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
         val avatar = row!!.findViewById<View>(R.id.avatar)
         val at = IntArray(2).also { avatar.getLocationInWindow(it) }
         assertTrue(avatar.isShown && avatar.width > 0 && at[1] + avatar.height <= area.window.decorView.height)

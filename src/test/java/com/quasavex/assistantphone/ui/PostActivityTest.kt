@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.ValueCallback
@@ -21,6 +22,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivityTest
+import com.quasavex.assistantphone.ui.view.NewForumPostQuitDialog
 import com.quasavex.assistantphone.ui.view.UserDetailActivity
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
@@ -78,6 +80,14 @@ class PostActivityTest {
         activity.findViewById<View>(R.id.post_button).performClick()
         val hint = activity.findViewById<TextView>(R.id.error_hint)
         assertEquals(activity.getString(R.string.post_error_title_hint), hint.text.toString())
+
+        // Leaving the written post asks what to do; each of its three rows reads its action, and "continue" keeps the page.
+        activity.findViewById<View>(R.id.iv_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val quit = activity.supportFragmentManager.findFragmentByTag("NewForumPostQuitDialog") as NewForumPostQuitDialog
+        assertEquals(listOf("不保存退出", "继续编辑", "保存草稿"),
+            listOf(R.id.quit, R.id.continue_edit, R.id.save_content).map { quit.findViewById<TextView>(it).text.toString() })
+        quit.findViewById<View>(R.id.continue_edit).performClick()
 
         activity.findViewById<EditText>(R.id.input_title).setText("头显连接心得")
         activity.findViewById<View>(R.id.post_button).performClick()

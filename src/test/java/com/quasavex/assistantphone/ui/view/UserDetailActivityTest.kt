@@ -99,11 +99,20 @@ class UserDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         (activity.supportFragmentManager.findFragmentByTag("ForbidTimeRangeSelectDialog") as ForbidTimeRangeSelectDialog)
             .findViewById<View>(R.id.reason_2_forbid_time).performClick()
+        // The reason sheet's rows all read a word; the tapped row's text is the reason sent, before the typed detail.
+        mute.findViewById<View>(R.id.forbid_for).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = activity.supportFragmentManager.findFragmentByTag("ForbidForSelectDialog") as ForbidForSelectDialog
+        val rows = listOf(R.id.reason_1_forbid_for, R.id.reason_2_forbid_for, R.id.reason_3_forbid_for, R.id.reason_4_forbid_for,
+            R.id.reason_5_forbid_for, R.id.cancel).map { reasons.findViewById<TextView>(it).text.toString() }
+        assertEquals(emptyList<String>(), rows.filter { it.isBlank() })
+        reasons.findViewById<View>(R.id.reason_3_forbid_for).performClick()
         mute.findViewById<EditText>(R.id.et_forbid_for_content).setText("spam")
         mute.findViewById<View>(R.id.tv_send_forbid_reason).performClick()
         waitOnMainLooper { P18BbsEndpoints.bans.containsKey("7") }
 
         assertEquals(24, P18BbsEndpoints.bans["7"]!!.getInt("banTime"))
+        assertEquals(rows[2] + " spam", P18BbsEndpoints.bans["7"]!!.getString("reason"))
     }
 
     @Test
