@@ -20,13 +20,11 @@ import com.quasavex.assistantphone.store.util.UrlUtils
 import com.quasavex.assistantphone.store.widget.CommentDialog
 import com.quasavex.assistantphone.ui.ShopSearchActivity
 import com.quasavex.assistantphone.widget.SearchView
-import android.widget.ImageView
 import android.widget.TextView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -112,8 +110,6 @@ class StorePagesTest {
         val intent = Intent(app, CommentActivity::class.java).putExtra("app_id", "a3").putExtra("token", "tok-c")
             .putExtra("unique_id", "cat").putExtra("username", "Cat").putExtra("icon_url", "icon")
         val activity = Robolectric.buildActivity(CommentActivity::class.java, intent).setup().get()
-        assertEquals(app.getString(R.string.ev_d_write_comment), activity.findViewById<TextView>(R.id.bt_send_comment).text.toString())
-        assertNotNull(activity.findViewById<ImageView>(R.id.iv_back).drawable)
         activity.findViewById<View>(R.id.bt_send_comment).performClick()
         await("the comment dialog") { activity.supportFragmentManager.findFragmentByTag("CommentDialog") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("CommentDialog") as CommentDialog).requireView()

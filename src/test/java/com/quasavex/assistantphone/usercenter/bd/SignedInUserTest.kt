@@ -15,7 +15,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.UserSession
 import app.identify.ui.IdentifyManager
@@ -41,6 +43,7 @@ import com.quasavex.assistantphone.account.UserInfoActivity
 import com.quasavex.assistantphone.account.widget.ChangeGenderDialogFragment
 import com.quasavex.assistantphone.account.widget.ChooseImageDialogFragment
 import com.quasavex.assistantphone.store.activity.AppDetailActivity
+import com.quasavex.assistantphone.store.activity.CommentActivity
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.quasavex.assistantphone.usercenter.UserManager
@@ -168,6 +171,7 @@ class SignedInUserTest {
         page.findViewById<View>(R.id.bt_send_comment).performClick()
         waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("CommentDialog") != null }
         val dialog = page.supportFragmentManager.findFragmentByTag("CommentDialog")!!.requireView()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the dialog opens the keyboard 50 ms after it shows
         dialog.findViewById<RatingBar>(R.id.rb_comment).rating = 4f
         dialog.findViewById<EditText>(R.id.et_comment).setText("Lovely views")
         dialog.findViewById<View>(R.id.tv_commit).performClick()
@@ -175,6 +179,13 @@ class SignedInUserTest {
         val list = page.findViewById<RecyclerView>(R.id.rv_comment)
         waitOnMainLooper { list.adapter!!.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
+
+        // All comments: the comments page's write button shows its word and its back arrow a picture.
+        page.findViewById<View>(R.id.tv_all_comment).performClick()
+        val comments = Robolectric.buildActivity(CommentActivity::class.java,
+            generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == CommentActivity::class.java.name }).setup().get()
+        assertEquals(app.getString(R.string.ev_d_write_comment), comments.findViewById<TextView>(R.id.bt_send_comment).text.toString())
+        assertNotNull(comments.findViewById<ImageView>(R.id.iv_back).drawable)
     }
 
     @Test
