@@ -2,6 +2,8 @@ package com.quasavex.assistantphone.ui
 
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,6 +19,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +68,18 @@ class CoinRechargeTest {
         assertFalse(page.isFinishing)
         val token = UserManager.getInstance().token
         assertEquals(120, call(RequestConstructor.getUserInfo(token)).getJSONObject("data").getJSONObject("user").getInt("picoCoin"))
+
+        // "Other" opens the page's own amount; its number keyboard reads its digits, "Done" and a delete icon.
+        page.findViewById<View>(R.id.others).performClick()
+        page.findViewById<View>(R.id.et_input_pcoin).requestFocus()
+        val keys = shadowOf(app).latestPopupWindow.contentView
+        val digits = listOf(R.id.bt_0, R.id.bt_1, R.id.bt_2, R.id.bt_3, R.id.bt_4, R.id.bt_5, R.id.bt_6, R.id.bt_7, R.id.bt_8, R.id.bt_9)
+        assertEquals((0..9).map { "$it" }, digits.map { keys.findViewById<Button>(it).text.toString() })
+        assertEquals(app.getString(R.string.cj_pay_integrated_done), keys.findViewById<Button>(R.id.bt_done).text.toString())
+        assertNotNull(keys.findViewById<ImageButton>(R.id.ib_delete).drawable)
+        keys.findViewById<View>(R.id.bt_3).performClick()
+        keys.findViewById<View>(R.id.bt_0).performClick()
+        assertEquals("30", page.findViewById<TextView>(R.id.et_input_pcoin).text.toString())
     }
 
     @Test
