@@ -1,46 +1,41 @@
 package com.quasavex.assistant.sport
 
 import android.view.View
-import androidx.appcompat.R as AppCompatR
-import androidx.appcompat.app.AppCompatActivity
 import app.network.waitOnMainLooper
 import backend.P23SportEndpoints
 import com.bytedance.applog.AppLog
-import com.quasavex.assistantphone.ui.fragment.MineFragment
-import com.quasavex.assistantphone.ui.main.WrapperMineFragment
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.MainLoopShadow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /** Job: fitness records — the My tab's fitness card shows today's record of this device. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class SimpleSportFragmentTest {
     @Test
     fun myTabShowsTodaysRecordRoundedUp() {
         val app = RuntimeEnvironment.getApplication()
-        if (AppLog.getDid() == null) AppLog.init(app, null)
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        P23SportEndpoints.putRecord(AppLog.getDid(), today, 12.1, 300.0, 125, 1800)
-
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
-        val activity = controller.setup().get()
-        val mine = WrapperMineFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
-        waitOnMainLooper { mine.childFragmentManager.fragments.isNotEmpty() }
-        val page = mine.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-        waitOnMainLooper { page.childFragmentManager.fragments.isNotEmpty() }
+        // From the launcher; once the user has agreed (the app has its device id), the headset has uploaded today's record.
+        val page = MyPageTest.openMyPage(afterConsent = { P23SportEndpoints.putRecord(AppLog.getDid(), today, 12.1, 300.0, 125, 1800) })
         val sport = page.childFragmentManager.fragments.filterIsInstance<SimpleSportFragment>().single()
         waitOnMainLooper { sport.isViewCreated && sport.mContainerActive.visibility == View.VISIBLE }
 
         assertEquals(View.GONE, sport.mContainerInactive.visibility)
         assertEquals("13", sport.mActiveItemConsume.currentDataView.text.toString())
         assertEquals("02:05", sport.mActiveItemDuration.currentDataView.text.toString())
+        // Each number is labelled with what it counts and its unit.
+        val labels = listOf(sport.mActiveItemConsume, sport.mActiveItemDuration).flatMap { listOf(it.titleView, it.unitView) }
+        assertEquals(listOf(R.string.ev_e_sport_consume_title, R.string.ev_e_sport_consume_unit, R.string.ev_e_sport_duration_title,
+            R.string.ev_e_sport_duration_unit).map { app.getString(it) }, labels.map { it.text.toString() })
     }
 }

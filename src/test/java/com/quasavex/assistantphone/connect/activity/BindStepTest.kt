@@ -123,6 +123,12 @@ class BindStepTest {
 
         // Connect opens a GATT link to the picked headset; once it is up the step pings it, and a ping answer leads to the login step.
         val three = Robolectric.buildActivity(BindStepThreeActivity::class.java, pick).setup()
+        // "Not this headset?" opens step four under its title; its back arrow returns to step three.
+        find(three.get().window.decorView, app.getString(R.string.bind_step_show_more))!!.performClick()
+        val four = Robolectric.buildActivity(BindStepFourActivity::class.java, shadowOf(three.get()).nextStartedActivity).setup()
+        assertEquals(app.getString(R.string.bind_step_title), four.get().findViewById<TextView>(R.id.tv_title).text.toString())
+        four.get().findViewById<View>(R.id.iv_back).performClick()
+        four.destroy()
         three.get().findViewById<View>(R.id.rl_connect).performClick()
         idle()
         shadowOf(headset).bluetoothGatts.single()

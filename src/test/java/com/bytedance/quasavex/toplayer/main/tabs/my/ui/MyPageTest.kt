@@ -39,11 +39,12 @@ class MyPageTest {
 
     companion object {
 
-        /** From the launcher: the user agrees in the consent dialog, the main screen opens, [onMainScreen] runs (e.g. the
-         *  user signs in), the user taps the last tab, My. */
-        fun openMyPage(onMainScreen: () -> Unit = {}): MineFragment {
+        /** From the launcher: the user agrees in the consent dialog, [afterConsent] runs (e.g. a stand-in gets data for
+         *  this device), the main screen opens, [onMainScreen] runs (e.g. the user signs in), the user taps the last tab, My. */
+        fun openMyPage(onMainScreen: () -> Unit = {}, afterConsent: () -> Unit = {}): MineFragment {
             val app = RuntimeEnvironment.getApplication()
             FirstStart.agree(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            afterConsent()
             // The agreed splash starts again and goes on to the main screen.
             Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
