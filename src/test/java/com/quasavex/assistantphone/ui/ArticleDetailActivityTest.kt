@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -41,15 +40,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 /** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ArticleDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -71,14 +67,8 @@ class ArticleDetailActivityTest {
         val tid = P18BbsEndpoints.threadsOf("11").single().getInt("tid")
 
         // The post's link from outside: the splash opens the main screen and the older post page over it; its detail shows the moderator's button.
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        started()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("vendor8641://details?id=$tid"))
-        val splashInfo = app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(link).setClassName(splashInfo.packageName, splashInfo.name)).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         val post = Robolectric.buildActivity(ArticleDetailActivity::class.java,
-            started().single { it.component!!.className == ArticleDetailActivity::class.java.name }).setup().get()
+            FirstStart.openPostLink(tid).single { it.component!!.className == ArticleDetailActivity::class.java.name }).setup().get()
         waitOnMainLooper { post.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
 
         // A text comment, then one with a picture chosen from the gallery.

@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.quasavex.assistantphone.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A first start, no consent kept: the splash shows the privacy dialog and the user taps agree. */
 object FirstStart {
@@ -30,6 +32,18 @@ object FirstStart {
         val app = RuntimeEnvironment.getApplication()
         while (shadowOf(app).nextStartedActivity != null) Unit
         while (shadowOf(app).nextStartedService != null) Unit
+    }
+
+    /** After consent, a plain start, then a post link from outside ([postId]): the splash that takes the link goes on; the pages it started. */
+    fun openPostLink(postId: Int): List<Intent> {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("vendor8641://details?id=$postId"))
+        val splashInfo = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(link).setClassName(splashInfo.packageName, splashInfo.name)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList()
     }
 
     /** The text view under [view] that shows [text]. */

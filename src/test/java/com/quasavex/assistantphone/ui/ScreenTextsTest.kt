@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Issue 58: buttons, rows and titles on the headset, post and share screens show their texts; the headset's link share sheet shows no failure notice. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +47,7 @@ class ScreenTextsTest {
     fun screensShowTheirTextsAndTheHeadsetLinkSheetNoFailureNotice() {
         // Consent on the first start, then a plain start; a post link from outside: the splash opens the main screen and the older post page over it.
         FirstStart.agreeAndClearStarts()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        started()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("vendor8641://details?id=42"))
-        val splashInfo = app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(link).setClassName(splashInfo.packageName, splashInfo.name)).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        val opened = started()
+        val opened = FirstStart.openPostLink(42)
         Robolectric.buildActivity(MainActivity::class.java, opened.single { it.component!!.className == MainActivity::class.java.name }).setup()
         val post = Robolectric.buildActivity(ArticleDetailActivity::class.java,
             opened.single { it.component!!.className == ArticleDetailActivity::class.java.name }).setup().get()
