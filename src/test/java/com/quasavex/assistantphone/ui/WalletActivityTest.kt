@@ -9,6 +9,7 @@ import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.usercenter.UserManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Coin wallet job: signed in through the app, the wallet shows the account's coin balance from the user center and opens recharge. */
+/** Coin wallet job: signed in through the app, the wallet shows the account's coin balance from the user center under its own title bar alone, and opens recharge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class WalletActivityTest {
@@ -34,6 +35,7 @@ class WalletActivityTest {
         waitOnMainLooper { balance.text.toString() == "120" }
         assertEquals("120", balance.text.toString())
         assertEquals(120, UserManager.getInstance().picoCoin)
+        assertNull("no bar above the page's own title bar", wallet.supportActionBar)
 
         wallet.findViewById<View>(R.id.rl_recharge).performClick()
         assertEquals(RechargeActivity::class.java.name, shadowOf(wallet).nextStartedActivity.component!!.className)
