@@ -3,6 +3,7 @@ package com.quasavex.assistantphone.im
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.P19ImEndpoints
 import com.netease.nimlib.sdk.NIMClient
@@ -14,6 +15,8 @@ import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.db.DBFlowHelper
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +48,15 @@ class ChatActivityTest {
         val shown = (chat.findViewById<RecyclerView>(R.id.rv_chat).adapter as MessageAdapter).data
         assertEquals(listOf("hi Ann"), shown.filter { it.itemType == 997 }.map { it.content })
         assertEquals("", input.text.toString())
+
+        // The more button opens the panel; its picture tile shows an icon and its word.
+        chat.findViewById<android.view.View>(R.id.iv_more).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val tile = chat.findViewById<android.view.ViewGroup>(R.id.rl_send_img)
+        assertTrue(tile.isShown)
+        val word = tile.getChildAt(0) as TextView
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.u23_choose_picture), word.text.toString())
+        assertNotNull(word.compoundDrawables[1])
         EventBus.getDefault().post(LoginEvent(1))
         service.destroy()
     }

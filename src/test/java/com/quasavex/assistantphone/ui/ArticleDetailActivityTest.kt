@@ -8,6 +8,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
 import backend.P18BbsEndpoints
@@ -32,6 +34,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab. */
+/** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab;
+ *  the page and its moderator dialogs show a word or a picture on each of their controls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ArticleDetailActivityTest {
@@ -51,6 +56,13 @@ class ArticleDetailActivityTest {
 
     private fun <T : View> ArticleDetailActivity.dialogView(tag: String, id: Int): T =
         supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById(id)
+
+    /** The words that the dialog under [tag] shows on the views [ids]; each must be on screen. */
+    private fun ArticleDetailActivity.dialogWords(tag: String, vararg ids: Int): List<String> = ids.map {
+        dialogView<TextView>(tag, it).apply { assertTrue(isShown) }.text.toString()
+    }
+
+    private fun ArticleDetailActivity.showsPictures(vararg ids: Int) = ids.forEach { assertNotNull(findViewById<ImageView>(it).drawable) }
 
     @Test
     fun aModeratorCommentsOnAPostOpenedByItsLinkAndMarksItDigest() {
@@ -69,7 +81,10 @@ class ArticleDetailActivityTest {
         // The post's link from outside: the splash opens the main screen and the older post page over it; its detail shows the moderator's button.
         val post = Robolectric.buildActivity(ArticleDetailActivity::class.java,
             FirstStart.openPostLink(tid).single { it.component!!.className == ArticleDetailActivity::class.java.name }).setup().get()
+        // The like and favourite buttons show a picture, and so do the back arrow and the moderator's menu once it shows.
+        post.showsPictures(R.id.bottom_good, R.id.iv_collect_post_detail)
         waitOnMainLooper { post.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+        post.showsPictures(R.id.iv_back, R.id.admin_btn)
 
         // A text comment, then one with a picture chosen from the gallery.
         post.findViewById<View>(R.id.write_comment).performClick()
@@ -95,11 +110,22 @@ class ArticleDetailActivityTest {
         assertEquals(listOf("我也连上了" to "", "截图" to MyApplication.getOssPicture() + "shot.jpg"),
             P18BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("commentPictureUrl") })
 
+        // The moderator's menu: the top dialog says what each of its controls is; the moderator closes it.
+        post.findViewById<View>(R.id.admin_btn).performClick()
+        idle()
+        post.dialogView<View>("AdminOperationDialog", R.id.reason_3).performClick()
+        idle()
+        assertEquals(listOf("确定", "取消", "置顶", "设为置顶", "请选择", "请选择"), post.dialogWords("TopDialog",
+            R.id.confirm, R.id.cancel, R.id.switch_top, R.id.sub_title, R.id.start_time_tv, R.id.end_time_tv))
+        post.dialogView<View>("TopDialog", R.id.cancel).performClick()
+        idle()
+
         // The moderator marks the post digest from the moderator's menu.
         post.findViewById<View>(R.id.admin_btn).performClick()
         idle()
         post.dialogView<View>("AdminOperationDialog", R.id.reason_4).performClick()
         idle()
+        assertEquals(listOf("取消", "确定"), post.dialogWords("EssenceRecommendDialog", R.id.cancel, R.id.confirm))
         post.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
         post.dialogView<EditText>("EssenceRecommendDialog", R.id.des_edit_text).setText("连接经验")
         post.dialogView<View>("EssenceRecommendDialog", R.id.confirm).performClick()
@@ -112,5 +138,21 @@ class ArticleDetailActivityTest {
         val adapter = digest.requireView().findViewById<RecyclerView>(R.id.rv_container).adapter as NewForumAreaDetailListAdapter
         waitOnMainLooper { adapter.data.isNotEmpty() }
         assertEquals(listOf("第一次连上头显" to 2), adapter.data.map { it.subject to it.replies })
+
+        // The digest post's row opens it again; turning its digest off asks first, with its two buttons.
+        val list = digest.requireView().findViewById<RecyclerView>(R.id.rv_container)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_layout).performClick()
+        val again = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(area).nextStartedActivity).setup().get()
+        waitOnMainLooper { again.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+        again.findViewById<View>(R.id.admin_btn).performClick()
+        idle()
+        again.dialogView<View>("AdminOperationDialog", R.id.reason_4).performClick()
+        idle()
+        again.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
+        idle()
+        assertEquals(listOf(app.getString(R.string.close_essence_hint), "取消", "确定"),
+            again.dialogWords("CommonDialog", R.id.content, R.id.cancel, R.id.confirm))
     }
 }

@@ -77,6 +77,19 @@ class CoinRechargeTest {
         assertEquals((0..9).map { "$it" }, digits.map { keys.findViewById<Button>(it).text.toString() })
         assertEquals(app.getString(R.string.cj_pay_integrated_done), keys.findViewById<Button>(R.id.bt_done).text.toString())
         assertNotNull(keys.findViewById<ImageButton>(R.id.ib_delete).drawable)
+        // The keys sit as a keypad: rows of three, 1 2 3 on top, "Done", 0 and delete at the bottom.
+        keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        keys.layout(0, 0, 1080, 1920)
+        fun place(id: Int): Pair<Int, Int> {
+            var view = keys.findViewById<View>(id)
+            var x = 0
+            var y = 0
+            while (view !== keys) { x += view.left; y += view.top; view = view.parent as View }
+            return y to x
+        }
+        val pad = listOf(R.id.bt_1, R.id.bt_2, R.id.bt_3, R.id.bt_4, R.id.bt_5, R.id.bt_6, R.id.bt_7, R.id.bt_8, R.id.bt_9, R.id.bt_done, R.id.bt_0, R.id.ib_delete)
+        val rows = pad.groupBy { place(it).first }.toSortedMap().values.map { row -> row.sortedBy { place(it).second } }
+        assertEquals(pad.chunked(3), rows)
         keys.findViewById<View>(R.id.bt_3).performClick()
         keys.findViewById<View>(R.id.bt_0).performClick()
         assertEquals("30", page.findViewById<TextView>(R.id.et_input_pcoin).text.toString())

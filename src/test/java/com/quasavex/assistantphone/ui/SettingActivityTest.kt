@@ -15,6 +15,7 @@ import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import backend.P10Endpoints
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
+import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.bytedance.timon.permission_keeper.activity.TimonPermissionManagerActivity
 import java.time.Duration
 
@@ -41,8 +43,8 @@ class SettingActivityTest {
     fun clearReleases() = P10Endpoints.clear()
 
     /** From the start (the user may sign in on the main screen first): the My tab's settings button. */
-    private fun openSettings(onMainScreen: () -> Unit = {}): SettingActivity {
-        MyPageTest.openMyPage(onMainScreen).binding.btnEnterSettingPage.performClick()
+    private fun openSettings(onMainScreen: () -> Unit = {}, onMyTab: (MineFragment) -> Unit = {}): SettingActivity {
+        MyPageTest.openMyPage(onMainScreen).also(onMyTab).binding.btnEnterSettingPage.performClick()
         var intent = shadowOf(app).nextStartedActivity
         while (intent.component!!.className != SettingActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
         return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
@@ -60,7 +62,11 @@ class SettingActivityTest {
     fun checkForUpdatesShowsTheNewVersionOnTheUpdateServer() {
         val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
         P10Endpoints.publish(P10Endpoints.Release(app.packageName, installed + 1, "99.1.0", "http://127.0.0.1/99.1.0.apk", "fixes", 0))
-        val activity = openSettings()
+        // The My tab shows its new-version dot, a picture.
+        val activity = openSettings(onMyTab = { mine ->
+            assertEquals(View.VISIBLE, mine.binding.badgeNewVersion.visibility)
+            assertNotNull(mine.binding.badgeNewVersion.drawable)
+        })
 
         activity.binding.rlyUpdateVersion.performClick()
         repeat(200) {
