@@ -2,6 +2,8 @@
 // memory and served back as the forum's BeanContentItem, with the likes and favourites users give them.
 package backend;
 
+import com.bytedance.sdk.account.impl.PassportServer;
+import com.ss.android.account.BDAccountUserEntity;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -189,10 +191,15 @@ public final class P18Endpoints {
         LocalBackend.sendJson(exchange, 200, out);
     }
 
-    /** A user's forum account and growth figures; an unknown user is refused. */
+    /** A user's forum account and growth figures: a passport account (by its user id) or a user added with addUser,
+     *  its register time (in seconds) from the passport and the likes its posts got; an unknown user is refused. */
     private static void userGrowth(HttpExchange exchange) throws IOException {
         String userId = LocalBackend.params(exchange).get("user_id");
-        String name = userId == null ? null : sUsers.get(userId);
+        BDAccountUserEntity account = userId == null ? null : PassportServer.findUser(userId);
+        if (account != null && !String.valueOf(account.userId).equals(userId)) {
+            account = null;
+        }
+        String name = userId == null ? null : sUsers.getOrDefault(userId, account == null ? null : account.screenName);
         if (name == null) {
             answer(exchange, 404, "user not found", null);
             return;
@@ -201,14 +208,26 @@ public final class P18Endpoints {
         JSONObject data = new JSONObject();
         try {
             data.put("user", new JSONObject().put("user_id", userId).put("name", name))
-                    .put("account", new JSONObject().put("register_time", 0))
+                    .put("account", new JSONObject().put("register_time", account == null ? 0 : account.registerTime / 1000))
                     .put("growth_info", new JSONObject().put("last_access_time", 0).put("point", 0))
-                    .put("interact_count", new JSONObject().put("got_like_count", 0))
+                    .put("interact_count", new JSONObject().put("got_like_count", likesGot(userId)))
                     .put("content_count", new JSONObject().put("post_count", posts));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
         answer(exchange, 0, "", data);
+    }
+
+    /** The likes the user's posts got: the likes given to each of them here. (The older forum's threads, by their
+     *  forum user id, have their own likes in P18BbsEndpoints.) */
+    static int likesGot(String userId) {
+        int likes = 0;
+        for (JSONObject post : sPosts.values()) {
+            if (post.optString("user_id").equals(userId)) {
+                likes += sLikes.getOrDefault(post.optString("item_id"), Set.of()).size();
+            }
+        }
+        return likes;
     }
 
     /** Adds a board (the forum's admins make them; the app only reads them). */

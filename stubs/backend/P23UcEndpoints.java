@@ -2,7 +2,8 @@
 // usercenter/LoginHelper): verification codes, register, password login, profile, chat sign-in data, the unread
 // message count and the OAuth code/token exchange, from the passport's accounts (PassportServer: one account per
 // phone); the coin wallet's recharge (utils/RequestConstructor's /pcoin/*): the discount, the price of a number of
-// coins, a recharge order for Alipay or WeChat and the recharge records.
+// coins, a recharge order for Alipay or WeChat, the recharge records and the redeeming of exchange codes
+// (/exchange, UrlUtils.getExchangeUrl: token + code; a code put with addExchangeCode adds its coins to the balance once).
 package backend;
 
 import com.bytedance.sdk.account.impl.PassportServer;
@@ -44,6 +45,9 @@ public final class P23UcEndpoints {
     public static volatile String discountRemark = "";
     /** Recharge records of each phone, oldest first (fields as RechargeBean reads them). */
     private static final Map<String, List<JSONObject>> sRecharges = new ConcurrentHashMap<>();
+    /** Exchange codes put on the server and not yet redeemed: code -> coins; and the codes already redeemed. */
+    private static final Map<String, Integer> sExchangeCodes = new ConcurrentHashMap<>();
+    private static final Map<String, String> sRedeemed = new ConcurrentHashMap<>();
     /** Unread messages of each session token (none unless a test puts some). */
     public static final Map<String, Integer> unread = new ConcurrentHashMap<>();
     /** The WeChat app id the pay orders are signed for (the app's PaymentHelper.WX_APP_ID). */
@@ -62,6 +66,7 @@ public final class P23UcEndpoints {
         LocalBackend.route("/user/message/unread", P23UcEndpoints::unreadCount);
         LocalBackend.route("/oauth/userTokenLogin", P23UcEndpoints::oauthCode);
         LocalBackend.route("/oauth/accesstoken", P23UcEndpoints::oauthToken);
+        LocalBackend.route("/exchange", P23UcEndpoints::exchange);
         LocalBackend.route("/pcoin/recharge", P23UcEndpoints::recharge);
         LocalBackend.route("/pcoin/recharge/discount", P23UcEndpoints::discount);
         LocalBackend.route("/pcoin/total_fee", P23UcEndpoints::totalFee);
@@ -77,6 +82,11 @@ public final class P23UcEndpoints {
     /** Adds coins to the phone's balance (a grant made on the server side). */
     public static void grantCoins(String phone, int coins) {
         sCoins.merge(phone, coins, Integer::sum);
+    }
+
+    /** Puts an exchange code worth that many coins on the server (operators hand such codes out). */
+    public static void addExchangeCode(String code, int coins) {
+        sExchangeCodes.put(code, coins);
     }
 
     /** A recharge the pay server confirmed (its notice reaches this server, not the app): payType "2" Alipay,
@@ -266,6 +276,30 @@ public final class P23UcEndpoints {
             fee = fee.multiply(discount).setScale(2, RoundingMode.HALF_UP);
         }
         return fee.stripTrailingZeros();
+    }
+
+    /** token + code: a code put on the server adds its coins to the user's balance and is used up ({msg} as
+     *  ExchangeBean reads it); an unknown or used code is refused with the message the page shows. */
+    private static void exchange(HttpExchange exchange) throws IOException {
+        String phone = phoneOf(exchange);
+        String code = LocalBackend.params(exchange).getOrDefault("code", "").trim();
+        if (phone == null) {
+            answer(exchange, "invalid_token", null);
+            return;
+        }
+        Integer coins = sExchangeCodes.remove(code);
+        try {
+            if (coins == null) {
+                answer(exchange, sRedeemed.containsKey(code) ? "code_used" : "code_invalid", new JSONObject()
+                        .put("msg", sRedeemed.containsKey(code) ? "该兑换码已被使用" : "兑换码无效，请核对后重新输入"));
+                return;
+            }
+            sRedeemed.put(code, phone);
+            grantCoins(phone, coins);
+            answer(exchange, "success", new JSONObject().put("gamename", "").put("msg", "已兑换" + coins + "P币"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A positive count, or -1. */

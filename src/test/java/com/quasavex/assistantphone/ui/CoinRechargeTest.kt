@@ -3,6 +3,7 @@ package com.quasavex.assistantphone.ui
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import backend.P23UcEndpoints
 import com.alipay.sdk.app.PayTask
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.view.ExchangeTip
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.util.RequestConstructor
 import okhttp3.OkHttpClient
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
-/** Coin wallet job: a recharge from the wallet page the pay app leaves unpaid, and the recharge history. */
+/** Coin wallet job: a recharge from the wallet page the pay app leaves unpaid, the recharge history, and an exchange code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CoinRechargeTest {
@@ -100,5 +102,29 @@ class CoinRechargeTest {
         assertEquals("微信支付：¥10", row(0, R.id.tv_recharge_channel))
         assertEquals("+500 P币", row(1, R.id.tv_recharge_number))
         assertEquals("支付宝支付：¥50", row(1, R.id.tv_recharge_channel))
+    }
+
+    @Test
+    fun anExchangeCodeRaisesTheBalanceOnceAndASecondTryIsRefused() {
+        P23UcEndpoints.addExchangeCode("GIFT-300", 300)
+        val wallet = openWallet("13900139103", 120)
+        wallet.findViewById<View>(R.id.rl_exchange_center).performClick()
+        val opened = shadowOf(wallet).nextStartedActivity
+        val page = Robolectric.buildActivity(ExchangeActivity::class.java, opened).setup().get()
+        page.findViewById<EditText>(R.id.et_exchange_code).setText("GIFT-300")
+        page.findViewById<View>(R.id.tv_exchange).performClick()
+        waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("exchange") != null }
+        // Back on the wallet, which asks for the balance again.
+        shadowOf(wallet).receiveResult(opened, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        val balance = wallet.findViewById<TextView>(R.id.tv_balance)
+        waitOnMainLooper { balance.text.toString() == "420" }
+        assertEquals("420", balance.text.toString())
+
+        page.findViewById<View>(R.id.tv_exchange).performClick()
+        waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("exchange_tip") != null }
+        val tip = (page.supportFragmentManager.findFragmentByTag("exchange_tip") as ExchangeTip).requireView()
+        assertEquals("该兑换码已被使用", tip.findViewById<TextView>(R.id.tv_tip).text.toString())
+        val token = UserManager.getInstance().token
+        assertEquals(420, call(RequestConstructor.getUserInfo(token)).getJSONObject("data").getJSONObject("user").getInt("picoCoin"))
     }
 }

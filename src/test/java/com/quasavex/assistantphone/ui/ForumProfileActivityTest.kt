@@ -7,6 +7,11 @@ import app.utils.openUserProfile
 import backend.LocalBackend
 import backend.P18Endpoints
 import backend.P19Endpoints
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
+import com.bytedance.sdk.account.impl.PassportServer
+import com.google.android.material.tabs.TabLayout
+import com.quasavex.assistant.ui.widget.SettingItemText
+import common.base.data.remote.util.CapabilityStore
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.account.sdk.login.AccountTestSupport
@@ -30,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.quasavex.assistantphone.ui.FirstStart.find
 
-/** User pages and moderation job: a forum user's page, opened by its route, shows the user and their posts; its more-menu blocks the user. */
+/** User pages and moderation job: a forum user's page, opened by its route, shows the user and their posts; its more-menu blocks the user.
+ *  The own home page's 档案 tab shows the account's id, join date and the likes its posts got. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ForumProfileActivityTest {
@@ -71,6 +77,38 @@ class ForumProfileActivityTest {
         }
         waitFor { blocked.containsKey("u-5") }
         assertTrue(blocked.containsKey("u-5"))
+    }
+
+    @Test
+    fun ownInfoTabShowsTheAccountsIdJoinDateAndLikes() {
+        // From the start the user signs in on the My tab; another user likes a post of theirs on the forum.
+        val mine = MyPageTest.openMyPage(onMainScreen = { AccountTestSupport.logInAs("13900139304") })
+        val userId = ServiceManager.getService(IServiceLogin::class.java).userId
+        val server = LocalBackend.start()
+        fun post(path: String, body: JSONObject) = JSONObject(OkHttpClient().newCall(Request.Builder().url("$server$path?app_id=1")
+            .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute().body()!!.string())
+        val itemId = post("/ttarch/api/content/v1/content/create", JSONObject().put("name", "My room").put("user_id", userId))
+            .getJSONObject("data").getString("item_id")
+        post("/ttarch/api/interact/v1/like/create", JSONObject().put("item_id", itemId).put("item_type", 2).put("user_id", "u-7"))
+
+        // The name in the My header opens the own home page; its third tab is 档案.
+        mine.binding.tvUserName.performClick()
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent.component?.className != ForumProfileActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ForumProfileActivity::class.java, intent).setup().visible().get()
+        activity.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(2)!!.view.performClick()
+        fun row(id: Int): SettingItemText? = activity.findViewById(id)
+        waitFor { row(R.id.myinfo_good_times)?.rightText?.toString() == "1" }
+
+        val registered = PassportServer.findUser("13900139304").registerTime / 1000 * 1000
+        val values = mapOf(R.id.myinfo_id to userId, R.id.myinfo_register_date to CapabilityStore.getInstance(app).formatTime(registered),
+            R.id.myinfo_good_times to "1")
+        for ((id, value) in values) {
+            assertTrue(row(id)!!.titleText.isNotEmpty())
+            val shown = find(row(id)!!, value)
+            assertNotNull(shown)
+            assertTrue(shown!!.isShown)
+        }
     }
 
     private fun openSheet(activity: ForumProfileActivity, text: String): View? =
