@@ -6,6 +6,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinA
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIDSelectorActivity;
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorIndependentMainActivity;
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorRealNameGuideActivity;
 
 import java.util.HashMap;
 
@@ -16,6 +17,7 @@ public class GaltaNorRouter$$normalbind {
         map.put("/normalbind/GaltaNorFourElementsSafeActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorFourElementsSafeActivity.class));
         map.put("/normalbind/GaltaNorIDSelectorActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorIDSelectorActivity.class));
         map.put("/normalbind/GaltaNorIndependentMainActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorIndependentMainActivity.class));
+        map.put("/normalbind/GaltaNorRealNameGuideActivity", new CJRouterBean(CJRouterBean.Type.ACTIVITY, GaltaNorRealNameGuideActivity.class));
         return map;
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import com.bytedance.quasavex.apilayer.router.IUriService
 import com.android.ttcjpaysdk.base.auth.activity.GaltaNorRealNameAuthActivity
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElementsSafeActivity
+import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorRealNameGuideActivity
 import com.android.ttcjpaysdk.bindcard.base.ui.GaltaNorSmsCodeCheckActivity
 import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity
@@ -116,6 +117,33 @@ class BindCardRouterTest {
      * the user's bank cards (its URI service), whose add row starts the card-add order; the card number page it opens.
      */
     private fun cardNumberPageFromTheStart(mobile: String, serverData: () -> Unit): GaltaNorCardBinActivity {
+        val cards = myCardsFromTheStart(mobile, serverData)
+        cards.addBankCardBtn.performClick()
+        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+    }
+
+    /** On [cardBin], Li Lei's ICBC card and its four elements, then the code the bank texted: the card binds. */
+    private fun bindLiLeisCard(cardBin: GaltaNorCardBinActivity) {
+        cardBin.y.inputEdit.setText("6222021234567890")
+        waitOnMainLooper { cardBin.G }
+        cardBin.T.inputEdit.setText("13800138000")
+        cardBin.findViewById<View>(R.id.cj_pay_card_bin_next_btn).performClick()
+        val four = Robolectric.buildActivity(GaltaNorFourElementsSafeActivity::class.java, shadowOf(cardBin).nextStartedActivity).setup().get()
+        four.nameInput.setText("Li Lei")
+        four.idInput.setText("11010519491231002X")
+        four.phoneInput.setText("13800138000")
+        four.verifyButton.performClick()
+        waitOnMainLooper { shadowOf(four).peekNextStartedActivity() != null }
+        val sms = Robolectric.buildActivity(GaltaNorSmsCodeCheckActivity::class.java, shadowOf(four).nextStartedActivity).setup().get()
+        sms.verificationCodeFragment.titleBarHelper.input.setText(P13Endpoints.sentCodes["13800138000"])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
+        assertEquals(setOf("6222021234567890"), P13Endpoints.boundCards)
+    }
+
+    /** The user's bank cards page of [cardNumberPageFromTheStart], before its add row is tapped. */
+    private fun myCardsFromTheStart(mobile: String, serverData: () -> Unit): GaltaNorAllBankCardActivity {
         val splash = FirstStart.agree()
         AccountTestSupport.logInAs(mobile)
         P13Endpoints.reset()
@@ -128,9 +156,27 @@ class BindCardRouterTest {
         ServiceManager.getService(IUriService::class.java).handleSchema(splash, "sslocal://galtanor/mybankcard/GaltaNorAllBankCardActivity")
         val cards = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         cardList = cards
+        return cards
+    }
+
+    /** From the app's start, signed in, no real name on the pay server: "Add a bank card" opens the real-name guide, which leads on to the card number page and a bound card. */
+    @Test
+    fun aUserWithNoRealNameGoesFromAddThroughTheRealNameGuideToABoundCard() {
+        val cards = myCardsFromTheStart("13900139054") {
+            P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+            P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        }
+        waitOnMainLooper { cards.needAuthGuide }
         cards.addBankCardBtn.performClick()
         waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        val started = shadowOf(cards).nextStartedActivity
+        assertEquals(GaltaNorRealNameGuideActivity::class.java.name, started.component!!.className)
+        val guide = Robolectric.buildActivity(GaltaNorRealNameGuideActivity::class.java, started).setup().get()
+        guide.findViewById<View>(R.id.cj_pay_real_name_guide_next_btn).performClick()
+        val next = shadowOf(guide).nextStartedActivity
+        assertEquals(GaltaNorCardBinActivity::class.java.name, next.component!!.className)
+        val cardBin = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, next).setup().get()
+        bindLiLeisCard(cardBin)
     }
 
     /** From the app's start, signed in: the card-add order asks to authorize the real name; "同意授权" on its page, then the card binds. */
@@ -154,27 +200,14 @@ class BindCardRouterTest {
         waitOnMainLooper { RenlatixContext.bindCardParams!!.authorizeClicked }
         assertTrue(RenlatixContext.bindCardParams!!.authorizeClicked)
 
-        cardBin.y.inputEdit.setText("6222021234567890")
-        waitOnMainLooper { cardBin.G }
-        cardBin.T.inputEdit.setText("13800138000")
-        cardBin.findViewById<View>(R.id.cj_pay_card_bin_next_btn).performClick()
-        val four = Robolectric.buildActivity(GaltaNorFourElementsSafeActivity::class.java, shadowOf(cardBin).nextStartedActivity).setup().get()
-        four.nameInput.setText("Li Lei")
-        four.idInput.setText("11010519491231002X")
-        four.phoneInput.setText("13800138000")
-        four.verifyButton.performClick()
-        waitOnMainLooper { shadowOf(four).peekNextStartedActivity() != null }
-        val sms = Robolectric.buildActivity(GaltaNorSmsCodeCheckActivity::class.java, shadowOf(four).nextStartedActivity).setup().get()
-        sms.verificationCodeFragment.titleBarHelper.input.setText(P13Endpoints.sentCodes["13800138000"])
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
-        assertEquals(setOf("6222021234567890"), P13Endpoints.boundCards)
+        bindLiLeisCard(cardBin)
     }
 
     /**
      * From the app's start, signed in: the card number page lists the one-key bank; quick bind with it places its sign
      * order and opens the bank's page. The first check answers "processing"; once the bank confirms, the next ticks end
-     * the bind by themselves, as a four-element bind ends (the card list is closed), and the card is in the card list.
+     * the bind by themselves, as a four-element bind ends (the card list and the card number page are closed), and the card
+     * is in the card list.
      */
     @Test
     fun quickBindWithAOneKeyBankPlacesItsSignOrderOpensTheBanksPageAndBindsOnceSigned() {
@@ -209,6 +242,8 @@ class BindCardRouterTest {
         }
         assertTrue(type.isFinishing)
         assertTrue(cardList.isFinishing)
+        // The card number page the quick bind started from closes with the flow.
+        assertTrue(cardBin.isFinishing)
         val again = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, cardList.intent).setup().get()
         waitOnMainLooper { again.bankCardList.isNotEmpty() }
         assertEquals("Industrial and Commercial Bank", again.bankCardList.single().bank_name)

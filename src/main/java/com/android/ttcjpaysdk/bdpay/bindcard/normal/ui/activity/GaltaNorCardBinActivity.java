@@ -41,6 +41,10 @@ import app.bindcard.presenter.CardBinPresenter;
 import app.bindcard.presenter.ShowLoadingFunction;
 import app.bindcard.presenter.StartRealNameAuthFunction;
 import app.cashier.model2.RealNameBean;
+import app.eventbus.Event2;
+import app.eventbus.EventBus;
+import app.eventbus.EventListener2;
+import app.pay.event.CloseEvent;
 import app.keepdialog.holder.CardBinView;
 import app.keepdialog.holder.CardBinView2;
 import app.keepdialog.holder.InputViewBase;
@@ -66,7 +70,7 @@ import galtanor.android.sdk.bindcard.ui.page.mobile.listener.MobileKeyboardDelet
  * typed; once the bank is known the reserved mobile row shows, and the next button opens when both are complete.
  */
 @CJPayRouter("/normalbind/GaltaNorCardBinActivity")
-public class GaltaNorCardBinActivity extends AppCompatActivity implements IndependentBindMainView {
+public class GaltaNorCardBinActivity extends AppCompatActivity implements IndependentBindMainView, EventListener2 {
 
     /** The card number row, with its scan button. */
     public InputViewBase y;
@@ -201,6 +205,24 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
             new StartRealNameAuthFunction(s, bankListPresenter, y).invoke();
         }
         presenter.queryOneKeyBanks(s.url_params.sign_order_no, s.url_params.smch_id, new BankCardQueryCallback(bankListPresenter));
+        EventBus.INSTANCE.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.INSTANCE.unregister(this);
+        super.onDestroy();
+    }
+
+    /** A bind that ended (a card bound, by its four elements or by a quick bind) closes the flow's pages, this one too. */
+    @Override
+    public Class<? extends Event2>[] listEvents() {
+        return new Class[]{CloseEvent.class};
+    }
+
+    @Override
+    public void onEvent(Event2 event) {
+        finish();
     }
 
     /** Next: the card's owner is asked for on the four-elements page, with the card and its bank. */
