@@ -12,9 +12,11 @@ import com.quasavex.assistantphone.bean.ForumBaseBean;
 import com.quasavex.assistantphone.usercenter.UserManager;
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Answer of the forum's user request: a successful answer's Authorization is stored for the forum
- * pages; otherwise the stored one is kept.
+ * pages and posted on the EventBus for the open ones; otherwise the stored one is kept.
  */
 public class UserInfoCallback implements Callback<String> {
     public final Application application;
@@ -32,6 +34,7 @@ public class UserInfoCallback implements Callback<String> {
                 }.getType());
         if (baseBean != null && baseBean.isSuccess() && baseBean.getData() != null) {
             UserManager.getInstance().setAuthorization(GsonUtils.toJson(baseBean.getData()));
+            EventBus.getDefault().post(baseBean.getData());
             callback.onAuthorized(baseBean.getData().getAuthorization());
         } else {
             Logger.w(OauthHelper.TAG, "getUser failed: " + response.code());

@@ -8,11 +8,13 @@ import android.text.style.ForegroundColorSpan;
 import java.util.Locale;
 
 /**
- * Coloured text: a whole string in one colour, or every occurrence of a search keyword in it.
+ * Coloured text: a text's length as a counter's count in one colour, or every occurrence of a search
+ * keyword in a text.
  */
 public class HighLightKeyWordUtils {
+    /** The text's length (a counter's count) in the colour. */
     public static SpannableString getColorText(int color, String text) {
-        SpannableString s = new SpannableString(text == null ? "" : text);
+        SpannableString s = new SpannableString(String.valueOf(text == null ? 0 : text.length()));
         s.setSpan(new ForegroundColorSpan(color), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return s;
     }

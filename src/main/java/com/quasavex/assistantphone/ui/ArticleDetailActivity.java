@@ -42,7 +42,6 @@ import com.quasavex.assistantphone.bean.ComplainUpdateBean;
 import com.quasavex.assistantphone.bean.DeleteArticleBean;
 import com.quasavex.assistantphone.bean.DynamicClickLikesBean;
 import com.quasavex.assistantphone.bean.ForumBaseBean;
-import com.quasavex.assistantphone.bean.LoginEvent;
 import com.quasavex.assistantphone.bean.NewForumAreaBean;
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth;
 import com.quasavex.assistantphone.bean.PostArticleCommentBean;
@@ -202,7 +201,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
         return false;
     }
 
-    /** The page hears its comment pictures' upload results (fileUpdateEvent), replies, reports and logins on the EventBus. */
+    /** The page hears its comment pictures' upload results (fileUpdateEvent), replies, reports and stored forum sign-ins on the EventBus. */
     @Override
     protected boolean useEventBus() {
         return true;
@@ -1253,7 +1252,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
     /**
      * Fields are overwritten only when the stored auth has a non-empty token. userId then falls
      * back to "0", so later Integer.parseInt(userId) calls get a number for a guest. This method
-     * also issues the detail and counter requests, so it runs again after a login event.
+     * also issues the detail and counter requests, so it runs again when a forum sign-in is stored.
      */
     private void initAuthInfo() {
         String tempGson = UserManager.getInstance().getAuthorization();
@@ -2047,10 +2046,9 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LoginEvent event) {
-        // Only status 0 reloads the auth fields and re-fetches the detail and counters.
-        if (event.getStatus() == 0) {
-            initAuthInfo();
-        }
+    public void onEvent(NewForumAuth auth) {
+        // A forum sign-in (after an account login) is stored: reload the auth fields and re-fetch
+        // the detail and counters.
+        initAuthInfo();
     }
 }

@@ -8,8 +8,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
+import backend.LocalBackend
 import backend.P18BbsEndpoints
 import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
@@ -26,12 +28,14 @@ import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailEssenceFragment
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
 import com.quasavex.assistantphone.utils.UrlUtils
+import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +55,71 @@ class ArticleDetailActivityTest {
 
     private fun <T : View> ArticleDetailActivity.dialogView(tag: String, id: Int): T =
         supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById(id)
+
+    /** Publishes a post on board [fid] with the forum sign-in [auth]; its tid. */
+    private fun publish(auth: String, fid: Int, subject: String): Int {
+        val thread = JSONObject().put("tid", 0).put("fid", fid).put("subject", subject).put("message", "<p>$subject</p>")
+        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
+            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
+        return P18BbsEndpoints.threadsOf(fid.toString()).last().getInt("tid")
+    }
+
+    /** The older post page of [tid] opened by its link, over the main screen the splash started; [use] it, then it is closed. */
+    private fun openPost(tid: Int, use: (ArticleDetailActivity) -> Unit) {
+        val starts = FirstStart.openPostLink(tid)
+        Robolectric.buildActivity(MainActivity::class.java, starts.first { it.component!!.className == MainActivity::class.java.name }).setup()
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java,
+            starts.single { it.component!!.className == ArticleDetailActivity::class.java.name }).setup()
+        use(page.get())
+        page.pause().stop().destroy()
+    }
+
+    @Test
+    fun aGuestWhoSignsInFromThePostPageCommentsThereAtOnceAndSeesNoModeratorButton() {
+        P18BbsEndpoints.addBoard("综合区", 12, "新手交流")
+        FirstStart.agreeAndClearStarts()
+        // Another member's post: that member's forum sign-in comes from the forum for their account token.
+        val signIn = Request.Builder().url(LocalBackend.start() + "/api/sys/app/getUser").post(FormBody.Builder().add("token", "author-12").build()).build()
+        val author = JSONObject(OkHttpClient().newCall(signIn).execute().body()!!.string()).getJSONObject("data").getString("Authorization")
+        val tid = publish(author, 12, "头显起雾")
+
+        // A guest opens the post, taps the comment bar and signs in as a plain member from the sign-in it opens.
+        openPost(tid) { post ->
+            idle()
+            post.findViewById<View>(R.id.write_comment).performClick()
+            AccountTestSupport.logInAs("+8613800006102")
+            XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+            waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+            idle()
+
+            // Back on the post, the comment is sent at once; a plain member has no moderator's button.
+            post.findViewById<View>(R.id.write_comment).performClick()
+            idle()
+            post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).setText("我的也起雾")
+            post.dialogView<View>("ArticleWriteCommentDialog", R.id.send_comment).performClick()
+            waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 1 }
+            assertEquals(listOf("我的也起雾"), P18BbsEndpoints.commentsOf(tid).map { it.getString("message") })
+            assertNotEquals(View.VISIBLE, post.findViewById<View>(R.id.admin_btn).visibility)
+        }
+    }
+
+    @Test
+    fun theCommentCounterShowsTheTypedLength() {
+        P18BbsEndpoints.addBoard("综合区", 13, "新手交流")
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInAs("+8613800006103")
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        val tid = publish(GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization, 13, "镜片起雾")
+
+        openPost(tid) { post ->
+            idle()
+            post.findViewById<View>(R.id.write_comment).performClick()
+            idle()
+            post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).setText("Mine fogs too; the wipes help")
+            assertEquals("29/200", post.dialogView<TextView>("ArticleWriteCommentDialog", R.id.limit_num).text.toString())
+        }
+    }
 
     @Test
     fun aModeratorCommentsOnAPostOpenedByItsLinkAndMarksItDigest() {

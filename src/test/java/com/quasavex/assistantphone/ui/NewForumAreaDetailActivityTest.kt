@@ -27,7 +27,11 @@ import com.quasavex.assistantphone.ui.view.UserDetailActivity
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
 import com.quasavex.assistantphone.utils.UrlUtils
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,8 +49,8 @@ import java.net.URLEncoder
 class NewForumAreaDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun openArea(): NewForumAreaDetailActivity {
-        SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 8).withParam("title", "新手交流").open()
+    private fun openArea(id: Int = 8): NewForumAreaDetailActivity {
+        SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", id).withParam("title", "新手交流").open()
         return Robolectric.buildActivity(NewForumAreaDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -102,5 +106,38 @@ class NewForumAreaDetailActivityTest {
         area.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UserDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun aFingerOnAnAreaRowOpensItsPostOnTheDefaultTestScreen() {
+        P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInAs("+8613800004302")
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
+        val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "镜片起雾").put("message", "<p>镜片起雾</p>")
+        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
+            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
+
+        // The area page lists the post; a finger on the part of its row the list shows opens that post.
+        val area = openArea(9)
+        val all = area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailAllFragment>().single()
+        val list = all.requireView().findViewById<RecyclerView>(R.id.rv_container)
+        var row: View? = null
+        waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+        assertTrue(row!!.findViewById<TextView>(R.id.main_title_area_detail).text.endsWith("镜片起雾"))
+        val shown = android.graphics.Rect()
+        assertTrue(row!!.getGlobalVisibleRect(shown) && shown.height() > 10)
+        val time = SystemClock.uptimeMillis()
+        val x = shown.exactCenterX()
+        val y = shown.top + 5f
+        area.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        area.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ArticleDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(P18BbsEndpoints.threadsOf("9").single().getInt("tid"), opened.getIntExtra("tid", 0))
     }
 }
