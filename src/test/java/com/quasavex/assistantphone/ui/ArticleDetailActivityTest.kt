@@ -106,9 +106,9 @@ class ArticleDetailActivityTest {
             // Back on the post, the comment is sent at once; a plain member has no moderator's button.
             post.findViewById<View>(R.id.write_comment).performClick()
             idle()
-            post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).setText("我的也起雾")
+            val text = post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).apply { setText("我的也起雾") }
             post.dialogView<View>("ArticleWriteCommentDialog", R.id.send_comment).performClick()
-            waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 1 }
+            waitOnMainLooper { text.text.isEmpty() }
             assertEquals(listOf("我的也起雾"), P18BbsEndpoints.commentsOf(tid).map { it.getString("message") })
             assertNotEquals(View.VISIBLE, post.findViewById<View>(R.id.admin_btn).visibility)
         }
