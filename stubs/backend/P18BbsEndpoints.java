@@ -27,11 +27,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * thread (tid 0) or an edit of the user's own thread; code 401 without a known Authorization, code 1 for an unknown
  * board, an empty subject or message, or a thread not the user's; otherwise code 0 and data {tid}. A new thread's first
  * post gets its pid, which the comments name.
- * GET /api/forumPost/detail/{tid}: ArticleDetailBean {editStatus, forumForum {fid, name}, forumThread, forumThreadclass
- * {name, typeid}, list}, list holding the first post (type 1) and then the thread's comments (type 2); code 1 for an
- * unknown thread.
- * GET /api/forumPost/detail/simple?tid=&uid=: ArticleDetailSimpleBean {replies (the thread's comments), likes, like,
- * favorite}; code 1 for an unknown thread.
+ * GET /api/forumPost/detail/{tid}: ArticleDetailBean {editStatus, forumForum {fid, name}, forumThread (with its likes),
+ * forumThreadclass {name, typeid}, list}, list holding the first post (type 1) and then the thread's comments (type 2);
+ * code 1 for an unknown thread.
+ * GET /api/forumPost/detail/simple?tid=&uid=: ArticleDetailSimpleBean {replies (the thread's comments), likes (the users
+ * who like it), like and favorite (whether that forum user likes it and keeps it as a favourite)}; code 1 for an unknown
+ * thread.
+ * GET /api/forumPost/like?id=, /api/forumPost/cancelLike?tid= (header Authorization): the user likes the thread, or takes
+ * the like back (kept in likes by tid); code 401 without a known Authorization, code 1 for an unknown thread, a second
+ * like or a cancel without a like; otherwise code 0 and data 1.
+ * GET /api/plate/favorite?uid=&tid= (header Authorization): the user keeps the thread as a favourite (kept in favorites by
+ * tid); code 401 without a known Authorization, code 1 for an unknown thread; otherwise code 0 and data 1.
  * POST /api/forumPost/comment/create (header Authorization), JSON PostArticleCommentBean {message, commentPictureUrl,
  * parentPid, pid, targetPid, type}: a comment kept on the thread whose first post is pid; code 401 without a known
  * Authorization, code 1 for an unknown pid or neither text nor picture; otherwise code 0 and data
@@ -40,6 +46,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * topstarttime, topendtime, topreason, recommendreason}: type 1 makes the thread digest (3), 2 puts it on top, 3
  * recommends it, with its reason; code 401 without a known Authorization, code 1 for a member (moderators only) or an
  * unknown thread; otherwise code 0 and data 1.
+ * GET /api/forumPost/common/cancel/topEssence?tid=&type= (header Authorization): takes that mark (type 1 digest, 2 top, 3
+ * recommend) and its reason off the thread; the same answers as common/set/topEssence.
  * GET /api/commonMember/detail?uid= (header Authorization): UserDetailBean {member {avatar, username}, totalPost,
  * likes, group} of that forum user, totalPost counting their threads; code 401 without a known Authorization.
  * GET /api/commonMember/my/post/list?pageNum=&pageSize=&uid= (header Authorization): UserDetailListBean {total, list}, a
@@ -50,7 +58,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * code 401 without a known Authorization.
  * GET /api/plate/app/detail?id=&essence=&pageNum=&pageSize=&sortBy= (header Authorization, "0" for none): AreaDetailBean
  * {pageInfo {pageNum, pageSize, total, pages, list}, forumForum {type, name}}, a page of that board's threads, newest
- * first (sortBy 3: last commented first); essence 1 lists the digest threads alone; code 1 for an unknown board.
+ * first (sortBy 3: last commented first), each with its likes and whether the Authorization's user likes it; essence 1
+ * lists the digest threads alone; code 1 for an unknown board.
  * PUT /oss/{bucket}/{name}: keeps the bytes and their Content-Type as that object (application/octet-stream when none
  * is sent); GET answers them with that type (404 for none).
  */
@@ -65,6 +74,9 @@ public final class P18BbsEndpoints {
     private static final AtomicInteger sPids = new AtomicInteger(5000);
     private static final Map<String, byte[]> sObjects = new ConcurrentHashMap<>();
     private static final Map<String, String> sObjectTypes = new ConcurrentHashMap<>();
+    /** The forum user ids that like a thread, and that keep it as a favourite, by tid. */
+    public static final Map<Integer, java.util.Set<String>> likes = new ConcurrentHashMap<>();
+    public static final Map<Integer, java.util.Set<String>> favorites = new ConcurrentHashMap<>();
     /** Mutes by forum user id: the ForbidTimeReasonBean sent. */
     public static final Map<String, JSONObject> bans = new ConcurrentHashMap<>();
 
@@ -79,6 +91,10 @@ public final class P18BbsEndpoints {
         LocalBackend.route("/api/forumPost/detail/simple", P18BbsEndpoints::threadCounts);
         LocalBackend.route("/api/forumPost/comment/create", P18BbsEndpoints::comment);
         LocalBackend.route("/api/forumPost/common/set/topEssence", P18BbsEndpoints::topEssence);
+        LocalBackend.route("/api/forumPost/common/cancel/topEssence", P18BbsEndpoints::cancelTopEssence);
+        LocalBackend.route("/api/forumPost/like", P18BbsEndpoints::like);
+        LocalBackend.route("/api/forumPost/cancelLike", P18BbsEndpoints::like);
+        LocalBackend.route("/api/plate/favorite", P18BbsEndpoints::favorite);
         LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
         LocalBackend.route("/api/plate/app/detail", P18BbsEndpoints::areaDetail);
         LocalBackend.route("/oss/", P18BbsEndpoints::storedObject);
@@ -229,7 +245,7 @@ public final class P18BbsEndpoints {
                         .put("subject", thread.optString("subject")).put("message", thread.optString("message"))
                         .put("dateline", thread.optLong("dateline")).put("pictureurl", thread.optString("appPictureUrl"))
                         .put("forumForumName", board(thread.optString("fid")).optString("name")).put("pid", thread.optInt("pid"))
-                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0), thread));
+                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", marksOf(likes, thread).size()), thread));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("total", threads.size()).put("list", list));
         } catch (JSONException e) {
@@ -273,6 +289,7 @@ public final class P18BbsEndpoints {
             return;
         }
         boolean essence = "1".equals(params.get("essence"));
+        String user = P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization"));
         List<JSONObject> threads = new ArrayList<>();
         for (JSONObject thread : threadsOf(fid)) {
             if (!essence || thread.optInt("digest") > 0) {
@@ -295,7 +312,8 @@ public final class P18BbsEndpoints {
                         .put("pictureurl", thread.optString("appPictureUrl")).put("postsource", thread.optInt("postType"))
                         .put("forumForumName", board.optString("name"))
                         .put("forumThreadclassName", thread.optString("typename")).put("pid", thread.optInt("pid"))
-                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", 0).put("like", false), thread));
+                        .put("replies", commentsOf(thread.optInt("tid")).size()).put("likes", marksOf(likes, thread).size())
+                        .put("like", user != null && marksOf(likes, thread).contains(user)), thread));
             }
             P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject()
                     .put("pageInfo", new JSONObject().put("pageNum", page).put("pageSize", size)
@@ -374,7 +392,7 @@ public final class P18BbsEndpoints {
                     .put("forumThread", withMarks(new JSONObject().put("tid", tid).put("fid", thread.optInt("fid"))
                             .put("authorid", thread.optLong("authorid")).put("publishstatus", 1)
                             .put("subject", thread.optString("subject")).put("pictureurl", thread.optString("appPictureUrl"))
-                            .put("videourl", thread.optString("videourl")), thread))
+                            .put("videourl", thread.optString("videourl")).put("likes", marksOf(likes, thread).size()), thread))
                     .put("forumThreadclass", new JSONObject().put("name", thread.optString("typename"))
                             .put("typeid", thread.optInt("typeid")))
                     .put("list", list));
@@ -384,17 +402,61 @@ public final class P18BbsEndpoints {
     }
 
     private static void threadCounts(HttpExchange exchange) throws IOException {
+        Map<String, String> params = LocalBackend.params(exchange);
+        JSONObject thread = thread(params.getOrDefault("tid", ""));
+        if (thread == null) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        String uid = params.getOrDefault("uid", "");
+        try {
+            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("replies", commentsOf(thread.optInt("tid")).size())
+                    .put("likes", marksOf(likes, thread).size()).put("like", marksOf(likes, thread).contains(uid))
+                    .put("favorite", marksOf(favorites, thread).contains(uid)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The forum user ids that gave a thread that mark (a like or a favourite). */
+    private static java.util.Set<String> marksOf(Map<Integer, java.util.Set<String>> marks, JSONObject thread) {
+        return marks.computeIfAbsent(thread.optInt("tid"), t -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** /api/forumPost/like?id= adds the user's like, /api/forumPost/cancelLike?tid= takes it back. */
+    private static void like(HttpExchange exchange) throws IOException {
+        String user = P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        boolean cancel = exchange.getRequestURI().getPath().endsWith("/cancelLike");
+        JSONObject thread = thread(LocalBackend.params(exchange).getOrDefault(cancel ? "tid" : "id", ""));
+        if (thread == null) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        java.util.Set<String> users = marksOf(likes, thread);
+        if (cancel ? !users.remove(user) : !users.add(user)) {
+            P23Endpoints.forumAnswer(exchange, 1, cancel ? "还没有点赞" : "已经点过赞了", null);
+            return;
+        }
+        P23Endpoints.forumAnswer(exchange, 0, "", 1);
+    }
+
+    private static void favorite(HttpExchange exchange) throws IOException {
+        String user = P23Endpoints.forumUserId(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (user == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
         JSONObject thread = thread(LocalBackend.params(exchange).getOrDefault("tid", ""));
         if (thread == null) {
             P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
             return;
         }
-        try {
-            P23Endpoints.forumAnswer(exchange, 0, "", new JSONObject().put("replies", commentsOf(thread.optInt("tid")).size())
-                    .put("likes", 0).put("like", false).put("favorite", false));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        marksOf(favorites, thread).add(user);
+        P23Endpoints.forumAnswer(exchange, 0, "", 1);
     }
 
     private static void comment(HttpExchange exchange) throws IOException {
@@ -466,6 +528,37 @@ public final class P18BbsEndpoints {
                         .put("topstarttime", body.optString("topstarttime")).put("topendtime", body.optString("topendtime"));
             } else {
                 thread.put("recommend", 1).put("recommendreason", body.optString("recommendreason"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        P23Endpoints.forumAnswer(exchange, 0, "", 1);
+    }
+
+    private static void cancelTopEssence(HttpExchange exchange) throws IOException {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (P23Endpoints.forumUserId(auth) == null) {
+            P23Endpoints.forumAnswer(exchange, 401, "请先登录", null);
+            return;
+        }
+        Map<String, String> params = LocalBackend.params(exchange);
+        JSONObject thread = thread(params.getOrDefault("tid", ""));
+        int type = parseInt(params.get("type"), 0);
+        if ("member".equals(P23Endpoints.forumRole(auth))) {
+            P23Endpoints.forumAnswer(exchange, 1, "没有权限", null);
+            return;
+        }
+        if (thread == null || type < 1 || type > 3) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return;
+        }
+        try {
+            if (type == 1) {
+                thread.put("digest", 0).put("digestreason", "");
+            } else if (type == 2) {
+                thread.put("displayorder", 0).put("topreason", "").put("topstarttime", "").put("topendtime", "");
+            } else {
+                thread.put("recommend", 0).put("recommendreason", "");
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -8,7 +8,9 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.waitOnMainLooper
 import backend.P18BbsEndpoints
 import backend.P23Endpoints
@@ -21,6 +23,7 @@ import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.adapter.NewForumAreaDetailListAdapter
 import com.quasavex.assistantphone.base.MyApplication
+import com.quasavex.assistantphone.bean.TopEssenceBean
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivityTest
 import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailEssenceFragment
 import com.quasavex.assistantphone.usercenter.UserManager
@@ -41,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab. */
+/** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab; likes, favourites and a cancelled digest are kept by the forum. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ArticleDetailActivityTest {
@@ -112,5 +115,67 @@ class ArticleDetailActivityTest {
         val adapter = digest.requireView().findViewById<RecyclerView>(R.id.rv_container).adapter as NewForumAreaDetailListAdapter
         waitOnMainLooper { adapter.data.isNotEmpty() }
         assertEquals(listOf("第一次连上头显" to 2), adapter.data.map { it.subject to it.replies })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aModeratorLikesAndKeepsADigestPostFromTheAreaPageAndTakesItsDigestOff() {
+        P18BbsEndpoints.addBoard("综合区", 12, "玩家心得")
+        P23Endpoints.setForumRole("+8613800006102", "admin")
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInAs("+8613800006102")
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        val forumAuth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
+        val thread = JSONObject().put("tid", 0).put("fid", 12).put("subject", "头显续航心得").put("message", "<p>关掉蓝牙</p>")
+        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", forumAuth.authorization)
+            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
+        val tid = P18BbsEndpoints.threadsOf("12").single().getInt("tid")
+        OkHttpClient().newCall(UrlUtils.setTopEssenceRequest(forumAuth.authorization,
+            TopEssenceBean().apply { this.tid = tid; type = 1 })).execute().close()
+
+        // The area page's digest tab lists the post; its row opens the older post page.
+        fun digestTab(): NewForumAreaDetailEssenceFragment {
+            SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 12).withParam("title", "玩家心得").open()
+            val area = Robolectric.buildActivity(NewForumAreaDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            FirstStart.find(area.window.decorView, "精华")!!.performClick()
+            return area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailEssenceFragment>().single()
+        }
+        val list = digestTab().requireView().findViewById<RecyclerView>(R.id.rv_container)
+        var row: View? = null
+        waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+        row!!.findViewById<View>(R.id.item_layout).performClick()
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val post = page.get()
+        waitOnMainLooper { post.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+
+        // A like shows its count; a second tap takes it back.
+        val likes = post.findViewById<TextView>(R.id.like_num)
+        post.findViewById<View>(R.id.good_layout).performClick()
+        waitOnMainLooper { likes.visibility == View.VISIBLE && likes.text.toString() == "1" }
+        assertEquals(setOf(forumAuth.userId), P18BbsEndpoints.likes[tid])
+        assertEquals(View.VISIBLE to "1", likes.visibility to likes.text.toString())
+        post.findViewById<View>(R.id.good_layout).performClick()
+        waitOnMainLooper { likes.visibility == View.GONE }
+        assertEquals(View.GONE to emptySet<String>(), likes.visibility to P18BbsEndpoints.likes[tid])
+        // The favourite is kept for this user.
+        post.findViewById<View>(R.id.iv_collect_post_detail).performClick()
+        waitOnMainLooper { P18BbsEndpoints.favorites[tid]?.contains(forumAuth.userId) == true }
+        assertEquals(setOf(forumAuth.userId), P18BbsEndpoints.favorites[tid])
+
+        // The moderator switches the digest off and confirms; the area page's digest tab no longer lists the post.
+        post.findViewById<View>(R.id.admin_btn).performClick()
+        idle()
+        post.dialogView<View>("AdminOperationDialog", R.id.reason_4).performClick()
+        idle()
+        post.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
+        idle()
+        post.dialogView<View>("CommonDialog", R.id.confirm).performClick()
+        waitOnMainLooper { post.isFinishing }
+        page.pause().stop().destroy()
+        val digest = digestTab()
+        val refresh = digest.requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)
+        waitOnMainLooper { !refresh.isRefreshing }
+        assertEquals(0, (digest.requireView().findViewById<RecyclerView>(R.id.rv_container).adapter as NewForumAreaDetailListAdapter).data.size)
     }
 }
