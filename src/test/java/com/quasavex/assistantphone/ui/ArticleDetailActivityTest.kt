@@ -69,6 +69,14 @@ class ArticleDetailActivityTest {
 
     private fun ArticleDetailActivity.showsPictures(vararg ids: Int) = ids.forEach { assertNotNull(findViewById<ImageView>(it).drawable) }
 
+    /** Signs [phone] in through the app; waits for the forum sign-in stored for it, not one an earlier test left. */
+    private fun signIn(phone: String) {
+        val before = UserManager.getInstance().authorization
+        AccountTestSupport.logInAs(phone)
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.let { it.isNotEmpty() && it != before } }
+    }
+
     /** Publishes a post on board [fid] with the forum sign-in [auth]; its tid. */
     private fun publish(auth: String, fid: Int, subject: String): Int {
         val thread = JSONObject().put("tid", 0).put("fid", fid).put("subject", subject).put("message", "<p>$subject</p>")
@@ -100,9 +108,7 @@ class ArticleDetailActivityTest {
         openPost(tid) { post ->
             idle()
             post.findViewById<View>(R.id.write_comment).performClick()
-            AccountTestSupport.logInAs("+8613800006102")
-            XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-            waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+            signIn("+8613800006102")
             idle()
 
             // Back on the post, the comment is sent at once; a plain member has no moderator's button.
@@ -120,9 +126,7 @@ class ArticleDetailActivityTest {
     fun theCommentCounterShowsTheTypedLength() {
         P18BbsEndpoints.addBoard("综合区", 13, "新手交流")
         FirstStart.agreeAndClearStarts()
-        AccountTestSupport.logInAs("+8613800006103")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        signIn("+8613800006103")
         val tid = publish(GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization, 13, "镜片起雾")
 
         openPost(tid) { post ->
@@ -139,9 +143,7 @@ class ArticleDetailActivityTest {
         P18BbsEndpoints.addBoard("综合区", 11, "新手交流")
         P23Endpoints.setForumRole("+8613800006101", "admin")
         FirstStart.agreeAndClearStarts()
-        AccountTestSupport.logInAs("+8613800006101")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        signIn("+8613800006101")
         val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
         val thread = JSONObject().put("tid", 0).put("fid", 11).put("subject", "第一次连上头显").put("message", "<p>连上了</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
@@ -229,23 +231,21 @@ class ArticleDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aModeratorLikesAndKeepsADigestPostFromTheAreaPageAndTakesItsDigestOff() {
-        P18BbsEndpoints.addBoard("综合区", 12, "玩家心得")
-        P23Endpoints.setForumRole("+8613800006102", "admin")
+        P18BbsEndpoints.addBoard("综合区", 14, "玩家心得")
+        P23Endpoints.setForumRole("+8613800006104", "admin")
         FirstStart.agreeAndClearStarts()
-        AccountTestSupport.logInAs("+8613800006102")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        signIn("+8613800006104")
         val forumAuth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
-        val thread = JSONObject().put("tid", 0).put("fid", 12).put("subject", "头显续航心得").put("message", "<p>关掉蓝牙</p>")
+        val thread = JSONObject().put("tid", 0).put("fid", 14).put("subject", "头显续航心得").put("message", "<p>关掉蓝牙</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", forumAuth.authorization)
             .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
-        val tid = P18BbsEndpoints.threadsOf("12").single().getInt("tid")
+        val tid = P18BbsEndpoints.threadsOf("14").single().getInt("tid")
         OkHttpClient().newCall(UrlUtils.setTopEssenceRequest(forumAuth.authorization,
             TopEssenceBean().apply { this.tid = tid; type = 1 })).execute().close()
 
         // The area page's digest tab lists the post; its row opens the older post page.
         fun digestTab(): NewForumAreaDetailEssenceFragment {
-            SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 12).withParam("title", "玩家心得").open()
+            SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 14).withParam("title", "玩家心得").open()
             val area = Robolectric.buildActivity(NewForumAreaDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             FirstStart.find(area.window.decorView, "精华")!!.performClick()
             return area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailEssenceFragment>().single()
