@@ -117,7 +117,9 @@ class ArticleDetailActivityTest {
             val text = post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).apply { setText("我的也起雾") }
             post.dialogView<View>("ArticleWriteCommentDialog", R.id.send_comment).performClick()
             waitOnMainLooper { text.text.isEmpty() }
-            assertEquals(listOf("我的也起雾"), P18BbsEndpoints.commentsOf(tid).map { it.getString("message") })
+            // It is sent as the member just signed in (not refused, nor sent under a forum sign-in read before this one was stored).
+            val member = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).userId
+            assertEquals(listOf("我的也起雾" to member), P18BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("author") })
             assertNotEquals(View.VISIBLE, post.findViewById<View>(R.id.admin_btn).visibility)
         }
     }
