@@ -512,12 +512,7 @@ public final class P18BbsEndpoints {
         JSONObject body = LocalBackend.json(exchange);
         JSONObject thread = sThreads.get(body.optInt("tid"));
         int type = body.optInt("type");
-        if ("member".equals(P23Endpoints.forumRole(auth))) {
-            P23Endpoints.forumAnswer(exchange, 1, "没有权限", null);
-            return;
-        }
-        if (thread == null || type < 1 || type > 3) {
-            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+        if (refusesMark(exchange, auth, thread, type)) {
             return;
         }
         try {
@@ -544,12 +539,7 @@ public final class P18BbsEndpoints {
         Map<String, String> params = LocalBackend.params(exchange);
         JSONObject thread = thread(params.getOrDefault("tid", ""));
         int type = parseInt(params.get("type"), 0);
-        if ("member".equals(P23Endpoints.forumRole(auth))) {
-            P23Endpoints.forumAnswer(exchange, 1, "没有权限", null);
-            return;
-        }
-        if (thread == null || type < 1 || type > 3) {
-            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+        if (refusesMark(exchange, auth, thread, type)) {
             return;
         }
         try {
@@ -564,6 +554,20 @@ public final class P18BbsEndpoints {
             throw new IllegalStateException(e);
         }
         P23Endpoints.forumAnswer(exchange, 0, "", 1);
+    }
+
+    /** Setting or cancelling a mark (type 1 digest, 2 top, 3 recommend) is refused to a plain member and for an unknown
+     *  thread or type; the refusal is answered. */
+    private static boolean refusesMark(HttpExchange exchange, String auth, JSONObject thread, int type) throws IOException {
+        if ("member".equals(P23Endpoints.forumRole(auth))) {
+            P23Endpoints.forumAnswer(exchange, 1, "没有权限", null);
+            return true;
+        }
+        if (thread == null || type < 1 || type > 3) {
+            P23Endpoints.forumAnswer(exchange, 1, "帖子不存在", null);
+            return true;
+        }
+        return false;
     }
 
     private static void storedObject(HttpExchange exchange) throws IOException {
