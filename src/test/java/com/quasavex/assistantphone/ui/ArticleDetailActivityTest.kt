@@ -18,9 +18,6 @@ import backend.P18BbsEndpoints
 import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
-import com.bytedance.account.sdk.login.config.LoginFlowConfig
-import com.bytedance.account.sdk.login.manager.XAccountFlowManager
-import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.adapter.NewForumAreaDetailListAdapter
@@ -69,14 +66,6 @@ class ArticleDetailActivityTest {
 
     private fun ArticleDetailActivity.showsPictures(vararg ids: Int) = ids.forEach { assertNotNull(findViewById<ImageView>(it).drawable) }
 
-    /** Signs [phone] in through the app; waits for the forum sign-in stored for it, not one an earlier test left. */
-    private fun signIn(phone: String) {
-        val before = UserManager.getInstance().authorization
-        AccountTestSupport.logInAs(phone)
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.let { it.isNotEmpty() && it != before } }
-    }
-
     /** Publishes a post on board [fid] with the forum sign-in [auth]; its tid. */
     private fun publish(auth: String, fid: Int, subject: String): Int {
         val thread = JSONObject().put("tid", 0).put("fid", fid).put("subject", subject).put("message", "<p>$subject</p>")
@@ -108,7 +97,7 @@ class ArticleDetailActivityTest {
         openPost(tid) { post ->
             idle()
             post.findViewById<View>(R.id.write_comment).performClick()
-            signIn("+8613800006102")
+            AccountTestSupport.logInToForumAs("+8613800006102")
             idle()
 
             // Back on the post, the comment is sent at once; a plain member has no moderator's button.
@@ -128,7 +117,7 @@ class ArticleDetailActivityTest {
     fun theCommentCounterShowsTheTypedLength() {
         P18BbsEndpoints.addBoard("综合区", 13, "新手交流")
         FirstStart.agreeAndClearStarts()
-        signIn("+8613800006103")
+        AccountTestSupport.logInToForumAs("+8613800006103")
         val tid = publish(GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization, 13, "镜片起雾")
 
         openPost(tid) { post ->
@@ -145,7 +134,7 @@ class ArticleDetailActivityTest {
         P18BbsEndpoints.addBoard("综合区", 11, "新手交流")
         P23Endpoints.setForumRole("+8613800006101", "admin")
         FirstStart.agreeAndClearStarts()
-        signIn("+8613800006101")
+        AccountTestSupport.logInToForumAs("+8613800006101")
         val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
         val thread = JSONObject().put("tid", 0).put("fid", 11).put("subject", "第一次连上头显").put("message", "<p>连上了</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
@@ -212,22 +201,6 @@ class ArticleDetailActivityTest {
         val adapter = digest.requireView().findViewById<RecyclerView>(R.id.rv_container).adapter as NewForumAreaDetailListAdapter
         waitOnMainLooper { adapter.data.isNotEmpty() }
         assertEquals(listOf("第一次连上头显" to 2), adapter.data.map { it.subject to it.replies })
-
-        // The digest post's row opens it again; turning its digest off asks first, with its two buttons.
-        val list = digest.requireView().findViewById<RecyclerView>(R.id.rv_container)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_layout).performClick()
-        val again = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(area).nextStartedActivity).setup().get()
-        waitOnMainLooper { again.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
-        again.findViewById<View>(R.id.admin_btn).performClick()
-        idle()
-        again.dialogView<View>("AdminOperationDialog", R.id.reason_4).performClick()
-        idle()
-        again.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
-        idle()
-        assertEquals(listOf(app.getString(R.string.close_essence_hint), "取消", "确定"),
-            again.dialogWords("CommonDialog", R.id.content, R.id.cancel, R.id.confirm))
     }
 
     @Test
@@ -236,7 +209,7 @@ class ArticleDetailActivityTest {
         P18BbsEndpoints.addBoard("综合区", 14, "玩家心得")
         P23Endpoints.setForumRole("+8613800006104", "admin")
         FirstStart.agreeAndClearStarts()
-        signIn("+8613800006104")
+        AccountTestSupport.logInToForumAs("+8613800006104")
         val forumAuth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
         val thread = JSONObject().put("tid", 0).put("fid", 14).put("subject", "头显续航心得").put("message", "<p>关掉蓝牙</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", forumAuth.authorization)
@@ -281,6 +254,9 @@ class ArticleDetailActivityTest {
         idle()
         post.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
         idle()
+        // Turning the digest off asks first, with its two buttons.
+        assertEquals(listOf(app.getString(R.string.close_essence_hint), "取消", "确定"),
+            post.dialogWords("CommonDialog", R.id.content, R.id.cancel, R.id.confirm))
         post.dialogView<View>("CommonDialog", R.id.confirm).performClick()
         waitOnMainLooper { post.isFinishing }
         page.pause().stop().destroy()

@@ -15,9 +15,6 @@ import backend.P18BbsEndpoints
 import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
-import com.bytedance.account.sdk.login.config.LoginFlowConfig
-import com.bytedance.account.sdk.login.manager.XAccountFlowManager
-import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.bytedance.router.SmartRouter
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.bean.TopEssenceBean
@@ -58,9 +55,7 @@ class NewForumAreaDetailActivityTest {
     fun aPostPublishedInAnAreaIsDrawnOnItsPageAndItsAuthorsAvatarOpensTheAuthorsPage() {
         P18BbsEndpoints.addBoard("综合区", 8, "新手交流")
         FirstStart.agreeAndClearStarts()
-        AccountTestSupport.logInAs("+8613800004301")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        AccountTestSupport.logInToForumAs("+8613800004301")
 
         // The area page's post button opens the post page on this area, where the user writes and publishes.
         openArea().findViewById<View>(R.id.post_button).performClick()
@@ -113,9 +108,7 @@ class NewForumAreaDetailActivityTest {
     fun aFingerOnAnAreaRowOpensItsPostOnTheDefaultTestScreen() {
         P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
         FirstStart.agreeAndClearStarts()
-        AccountTestSupport.logInAs("+8613800004302")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        AccountTestSupport.logInToForumAs("+8613800004302")
         val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
         val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "镜片起雾").put("message", "<p>镜片起雾</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)

@@ -15,9 +15,6 @@ import android.widget.TextView
 import backend.P18BbsEndpoints
 import app.network.waitOnMainLooper
 import com.bytedance.account.sdk.login.AccountTestSupport
-import com.bytedance.account.sdk.login.config.LoginFlowConfig
-import com.bytedance.account.sdk.login.manager.XAccountFlowManager
-import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.blankj.utilcode.util.GsonUtils
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.base.MyApplication
@@ -59,9 +56,7 @@ class PostActivityTest {
         P18BbsEndpoints.addBoard("综合区", 7, "新手交流")
         // The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum.
         FirstStart.agree()
-        AccountTestSupport.logInAs("+8613800004201")
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        AccountTestSupport.logInToForumAs("+8613800004201")
     }
 
     private fun open(): PostActivity {

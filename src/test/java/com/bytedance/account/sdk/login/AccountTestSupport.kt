@@ -2,6 +2,10 @@ package com.bytedance.account.sdk.login
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import app.network.waitOnMainLooper
+import com.bytedance.account.sdk.login.config.LoginFlowConfig
+import com.bytedance.account.sdk.login.manager.XAccountFlowManager
+import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity
 import com.bytedance.sdk.account.AccountSdkCallback
 import com.bytedance.sdk.account.AccountSdkResponse
@@ -14,6 +18,7 @@ import com.bytedance.sdk.account.mobile.thread.call.QuickLoginCallback
 import com.bytedance.sdk.account.param.SendCodeParam
 import com.bytedance.sdk.account.response.SendCodeResponseData
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.usercenter.UserManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +43,15 @@ object AccountTestSupport {
             override fun onError(response: MobileApiResponse<QuickLoginQueryObj>, errorCode: Int) {}
         })
         settle()
+    }
+
+    /** [logInAs], then the login page ends its flow and the app signs in to the forum; waits for the forum sign-in stored
+     *  for this account, not one an earlier test in this JVM left in the app's preferences cache. */
+    fun logInToForumAs(mobile: String) {
+        val before = UserManager.getInstance().authorization
+        logInAs(mobile)
+        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
+        waitOnMainLooper { UserManager.getInstance().authorization.let { it.isNotEmpty() && it != before } }
     }
 
     /** Opens the account page the last flow start asked for. */
