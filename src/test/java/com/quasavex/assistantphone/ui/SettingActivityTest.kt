@@ -68,6 +68,8 @@ class SettingActivityTest {
             assertNotNull(mine.binding.badgeNewVersion.drawable)
         })
 
+        // The page keeps a title bar with its name.
+        assertEquals("设置", activity.supportActionBar!!.title)
         activity.binding.rlyUpdateVersion.performClick()
         repeat(200) {
             if (ShadowAlertDialog.getLatestAlertDialog() == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }

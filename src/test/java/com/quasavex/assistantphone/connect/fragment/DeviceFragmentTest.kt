@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.appcompat.app.AppCompatActivity
 
 /** Job: the devices page (route //assistant/main_page_devices) lists, switches and removes the account's headsets. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,7 @@ class DeviceFragmentTest {
 
         // The page stays open; newest first, the first one is selected and shown with its state.
         assertFalse(fragment.requireActivity().isFinishing)
+        assertEquals("Devices", (fragment.requireActivity() as AppCompatActivity).supportActionBar!!.title)
         assertEquals(listOf("SN-NEW", "SN-OLD"), fragment.devices.map { it.sn })
         assertEquals("Headset 4", text(fragment, R.id.header_title))
         assertEquals(View.VISIBLE, fragment.mContainerSignedBind.visibility)
