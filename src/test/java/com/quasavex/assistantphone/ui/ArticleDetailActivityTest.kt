@@ -48,7 +48,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab;
- *  likes, favourites and a cancelled digest are kept by the forum; the page and its moderator dialogs show a word or a picture on each of their controls. */
+ *  likes, favourites and a cancelled digest are kept by the forum; the page and its moderator dialogs show a word or a picture on each of their controls,
+ *  the dialogs only the part for their switch's state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ArticleDetailActivityTest {
@@ -63,6 +64,9 @@ class ArticleDetailActivityTest {
     private fun ArticleDetailActivity.dialogWords(tag: String, vararg ids: Int): List<String> = ids.map {
         dialogView<TextView>(tag, it).apply { assertTrue(isShown) }.text.toString()
     }
+
+    /** Whether each of the views [ids] of the dialog under [tag] is on screen. */
+    private fun ArticleDetailActivity.dialogShows(tag: String, vararg ids: Int): List<Boolean> = ids.map { dialogView<View>(tag, it).isShown }
 
     private fun ArticleDetailActivity.showsPictures(vararg ids: Int) = ids.forEach { assertNotNull(findViewById<ImageView>(it).drawable) }
 
@@ -173,11 +177,14 @@ class ArticleDetailActivityTest {
         assertEquals(listOf("我也连上了" to "", "截图" to MyApplication.getOssPicture() + "shot.jpg"),
             P18BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("commentPictureUrl") })
 
-        // The moderator's menu: the top dialog says what each of its controls is; the moderator closes it.
+        // The moderator's menu: the top dialog, its switch off, shows no times nor reason; switched on, it says what each of its controls is; the moderator closes it.
         post.findViewById<View>(R.id.admin_btn).performClick()
         idle()
         post.dialogView<View>("AdminOperationDialog", R.id.reason_3).performClick()
         idle()
+        assertEquals(listOf(false, false, false), post.dialogShows("TopDialog", R.id.start_time_tv, R.id.end_time_tv, R.id.des_edit_text))
+        post.dialogView<View>("TopDialog", R.id.switch_top).performClick()
+        assertTrue(post.dialogView<View>("TopDialog", R.id.des_edit_text).isShown)
         assertEquals(listOf("确定", "取消", "置顶", "设为置顶", "请选择", "请选择"), post.dialogWords("TopDialog",
             R.id.confirm, R.id.cancel, R.id.switch_top, R.id.sub_title, R.id.start_time_tv, R.id.end_time_tv))
         post.dialogView<View>("TopDialog", R.id.cancel).performClick()
@@ -189,7 +196,11 @@ class ArticleDetailActivityTest {
         post.dialogView<View>("AdminOperationDialog", R.id.reason_4).performClick()
         idle()
         assertEquals(listOf("取消", "确定"), post.dialogWords("EssenceRecommendDialog", R.id.cancel, R.id.confirm))
+        // Its switch off, it says so and asks no reason; switched on, it asks the reason only.
+        assertEquals(listOf("精华开关未打开"), post.dialogWords("EssenceRecommendDialog", R.id.close_title))
+        assertEquals(listOf(false), post.dialogShows("EssenceRecommendDialog", R.id.des_edit_text))
         post.dialogView<View>("EssenceRecommendDialog", R.id.switch_top).performClick()
+        assertEquals(listOf(false, true), post.dialogShows("EssenceRecommendDialog", R.id.close_title, R.id.des_edit_text))
         post.dialogView<EditText>("EssenceRecommendDialog", R.id.des_edit_text).setText("连接经验")
         post.dialogView<View>("EssenceRecommendDialog", R.id.confirm).performClick()
         waitOnMainLooper { post.isFinishing }
