@@ -325,7 +325,8 @@ public final class P13Endpoints {
 
     /**
      * Checks the SMS code of a token against the last code texted to its mobile: a match binds the card and answers
-     * it (card_info); an unknown token or another code is MP020303.
+     * it (card_info), and the card holder's name and ID number become the user's real name when the user has none; an
+     * unknown token or another code is MP020303.
      */
     static JSONObject signCard(Map<String, String> params, JSONObject biz) throws JSONException {
         String[] sent = smsTokens.get(biz.optString("sms_token"));
@@ -334,6 +335,11 @@ public final class P13Endpoints {
             return new JSONObject().put("code", "MP020303").put("msg", "The SMS code is wrong");
         }
         boundCards.add(sent[1]);
+        String[] holder = cardHolders.get(sent[1]);
+        if (realName == null && holder != null) {
+            idNumber = holder[1];
+            realName = holder[0];
+        }
         JSONObject bank = queryCardBin(params, new JSONObject().put("card_no", sent[1])).optJSONObject("bank_info");
         String cardId = "BC" + flowCounter.incrementAndGet();
         String bankName = bank == null ? "" : bank.optString("bank_name");

@@ -192,7 +192,8 @@ public final class P18Endpoints {
     }
 
     /** A user's forum account and growth figures: a passport account (by its user id) or a user added with addUser,
-     *  its register time (in seconds) from the passport and the likes its posts got; an unknown user is refused. */
+     *  its register time and last visit (its last sign-in, in seconds) from the passport, the likes its posts got and
+     *  its posts; an unknown user is refused. */
     private static void userGrowth(HttpExchange exchange) throws IOException {
         String userId = LocalBackend.params(exchange).get("user_id");
         BDAccountUserEntity account = userId == null ? null : PassportServer.findUser(userId);
@@ -209,9 +210,10 @@ public final class P18Endpoints {
         try {
             data.put("user", new JSONObject().put("user_id", userId).put("name", name))
                     .put("account", new JSONObject().put("register_time", account == null ? 0 : account.registerTime / 1000))
-                    .put("growth_info", new JSONObject().put("last_access_time", 0).put("point", 0))
+                    .put("growth_info", new JSONObject().put("last_access_time",
+                            account == null ? 0 : PassportServer.lastSignIn(account.userId) / 1000).put("point", 0))
                     .put("interact_count", new JSONObject().put("got_like_count", likesGot(userId)))
-                    .put("content_count", new JSONObject().put("post_count", posts));
+                    .put("content_count", new JSONObject().put("publish_count", new JSONObject().put("2", posts)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -3,7 +3,8 @@
 // message count and the OAuth code/token exchange, from the passport's accounts (PassportServer: one account per
 // phone); the coin wallet's recharge (utils/RequestConstructor's /pcoin/*): the discount, the price of a number of
 // coins, a recharge order for Alipay or WeChat, the recharge records and the redeeming of exchange codes
-// (/exchange, UrlUtils.getExchangeUrl: token + code; a code put with addExchangeCode adds its coins to the balance once).
+// (/exchange, UrlUtils.getExchangeUrl: token + code; a code put with addExchangeCode adds its coins to the balance once
+// and answers the store games it gives).
 package backend;
 
 import com.bytedance.sdk.account.impl.PassportServer;
@@ -45,8 +46,10 @@ public final class P23UcEndpoints {
     public static volatile String discountRemark = "";
     /** Recharge records of each phone, oldest first (fields as RechargeBean reads them). */
     private static final Map<String, List<JSONObject>> sRecharges = new ConcurrentHashMap<>();
-    /** Exchange codes put on the server and not yet redeemed: code -> coins; and the codes already redeemed. */
+    /** Exchange codes put on the server and not yet redeemed: code -> coins, code -> the names of the store games it
+     *  gives (a comma list); and the codes already redeemed. */
     private static final Map<String, Integer> sExchangeCodes = new ConcurrentHashMap<>();
+    private static final Map<String, String> sExchangeGames = new ConcurrentHashMap<>();
     private static final Map<String, String> sRedeemed = new ConcurrentHashMap<>();
     /** Unread messages of each session token (none unless a test puts some). */
     public static final Map<String, Integer> unread = new ConcurrentHashMap<>();
@@ -84,8 +87,10 @@ public final class P23UcEndpoints {
         sCoins.merge(phone, coins, Integer::sum);
     }
 
-    /** Puts an exchange code worth that many coins on the server (operators hand such codes out). */
-    public static void addExchangeCode(String code, int coins) {
+    /** Puts an exchange code worth that many coins and the store games named on the server (operators hand such
+     *  codes out). */
+    public static void addExchangeCode(String code, int coins, String... games) {
+        sExchangeGames.put(code, String.join(",", games));
         sExchangeCodes.put(code, coins);
     }
 
@@ -278,8 +283,9 @@ public final class P23UcEndpoints {
         return fee.stripTrailingZeros();
     }
 
-    /** token + code: a code put on the server adds its coins to the user's balance and is used up ({msg} as
-     *  ExchangeBean reads it); an unknown or used code is refused with the message the page shows. */
+    /** token + code: a code put on the server adds its coins to the user's balance and is used up ({gamename: the
+     *  games it gives, a comma list, msg} as ExchangeBean reads it); an unknown or used code is refused with the
+     *  message the page shows. */
     private static void exchange(HttpExchange exchange) throws IOException {
         String phone = phoneOf(exchange);
         String code = LocalBackend.params(exchange).getOrDefault("code", "").trim();
@@ -296,7 +302,8 @@ public final class P23UcEndpoints {
             }
             sRedeemed.put(code, phone);
             grantCoins(phone, coins);
-            answer(exchange, "success", new JSONObject().put("gamename", "").put("msg", "已兑换" + coins + "P币"));
+            answer(exchange, "success", new JSONObject().put("gamename", sExchangeGames.remove(code))
+                    .put("msg", "已兑换" + coins + "P币"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -65,6 +65,8 @@ public final class PassportServer {
     private static final Map<String, String> TICKETS = new HashMap<>();
     /** The user of each session token handed out at a sign-in. */
     private static final Map<String, BDAccountUserEntity> SESSIONS = new HashMap<>();
+    /** When each account (by user id) last signed in, in epoch ms. */
+    private static final Map<Long, Long> LAST_SIGN_INS = new HashMap<>();
     private static long sNextUserId = 10001;
 
     private PassportServer() {
@@ -178,6 +180,12 @@ public final class PassportServer {
 
     public static synchronized void startSession(String token, BDAccountUserEntity user) {
         SESSIONS.put(token, user);
+        LAST_SIGN_INS.put(user.userId, System.currentTimeMillis());
+    }
+
+    /** When the account last signed in, in epoch ms; 0 if it never has. */
+    public static synchronized long lastSignIn(long userId) {
+        return LAST_SIGN_INS.getOrDefault(userId, 0L);
     }
 
     /** The user a session token was handed out to (what the company's other servers ask), or null. */

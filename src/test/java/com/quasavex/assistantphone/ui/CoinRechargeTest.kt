@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
-/** Coin wallet job: a recharge from the wallet page the pay app leaves unpaid, the recharge history, and an exchange code. */
+/** Coin wallet job: a recharge from the wallet page the pay app leaves unpaid, the recharge history, and exchange codes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class CoinRechargeTest {
@@ -139,5 +139,36 @@ class CoinRechargeTest {
         assertEquals("该兑换码已被使用", tip.findViewById<TextView>(R.id.tv_tip).text.toString())
         val token = UserManager.getInstance().token
         assertEquals(420, call(RequestConstructor.getUserInfo(token)).getJSONObject("data").getJSONObject("user").getInt("picoCoin"))
+    }
+
+    @Test
+    fun redeemedCodesShowTheGamesTheyGiveAndAUsedCodeIsRefused() {
+        P23UcEndpoints.addExchangeCode("GAMES-1", 0, "Star Trail")
+        P23UcEndpoints.addExchangeCode("GAMES-2", 50, "Moon Run", "Deep Reef")
+        val wallet = openWallet("13900139105", 0)
+        wallet.findViewById<View>(R.id.rl_exchange_center).performClick()
+        val page = Robolectric.buildActivity(ExchangeActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        fun redeem(code: String): List<String> {
+            page.findViewById<EditText>(R.id.et_exchange_code).setText(code)
+            page.findViewById<View>(R.id.tv_exchange).performClick()
+            waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("exchange") != null }
+            val dialog = page.supportFragmentManager.findFragmentByTag("exchange")!!.requireView()
+            val list = dialog.findViewById<RecyclerView>(R.id.rv_game_names)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val shown = listOf(dialog.findViewById<TextView>(R.id.tv_tip).text.toString()) + (0 until list.adapter!!.itemCount)
+                .map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_game_name).text.toString() }
+            dialog.findViewById<View>(R.id.tv_cancel).performClick()
+            waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("exchange") == null }
+            return shown
+        }
+        assertEquals(listOf("成功兑换1款游戏！", "《Star Trail》"), redeem("GAMES-1"))
+        assertEquals(listOf("成功兑换2款游戏！", "《Moon Run》", "《Deep Reef》"), redeem("GAMES-2"))
+
+        page.findViewById<EditText>(R.id.et_exchange_code).setText("GAMES-1")
+        page.findViewById<View>(R.id.tv_exchange).performClick()
+        waitOnMainLooper { page.supportFragmentManager.findFragmentByTag("exchange_tip") != null }
+        val tip = (page.supportFragmentManager.findFragmentByTag("exchange_tip") as ExchangeTip).requireView()
+        assertEquals("该兑换码已被使用", tip.findViewById<TextView>(R.id.tv_tip).text.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.ui
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.utils.openUserProfile
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config
 import com.quasavex.assistantphone.ui.FirstStart.find
 
 /** User pages and moderation job: a forum user's page, opened by its route, shows the user and their posts; its more-menu blocks the user.
- *  The own home page's 档案 tab shows the account's id, join date and the likes its posts got. */
+ *  The own home page's 档案 tab shows the account's id, join date and the likes its posts got; each user's 档案 tab its last visit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ForumProfileActivityTest {
@@ -109,6 +110,33 @@ class ForumProfileActivityTest {
             assertNotNull(shown)
             assertTrue(shown!!.isShown)
         }
+    }
+
+    @Test
+    fun infoTabShowsEachAccountsLastVisit() {
+        // Two accounts sign in on this phone in turn; the second's own home page, then the first's page, open on 档案.
+        val mine = MyPageTest.openMyPage(onMainScreen = {
+            AccountTestSupport.logInAs("13900139306")
+            AccountTestSupport.logInAs("13900139307")
+        })
+        mine.binding.tvUserName.performClick()
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent.component?.className != ForumProfileActivity::class.java.name) intent = shadowOf(app).nextStartedActivity
+        assertLastVisitShown(intent, "13900139307")
+        openUserProfile(app, PassportServer.findUser("13900139306").userId.toString(), "test")
+        assertLastVisitShown(shadowOf(app).nextStartedActivity, "13900139306")
+    }
+
+    /** The user page of [intent], on its 档案 tab, shows the last sign-in of [mobile]'s account as its 最近访问. */
+    private fun assertLastVisitShown(intent: Intent, mobile: String) {
+        val activity = Robolectric.buildActivity(ForumProfileActivity::class.java, intent).setup().visible().get()
+        activity.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(2)!!.view.performClick()
+        val signedIn = PassportServer.lastSignIn(PassportServer.findUser(mobile).userId) / 1000 * 1000
+        val lastVisit = CapabilityStore.getInstance(app).formatTime(signedIn)
+        fun row(): SettingItemText? = activity.findViewById(R.id.myinfo_last_login_time)
+        waitFor { row()?.let { find(it, lastVisit) }?.isShown == true }
+        assertTrue(signedIn > 0)
+        assertEquals(true, row()?.let { find(it, lastVisit) }?.isShown)
     }
 
     private fun openSheet(activity: ForumProfileActivity, text: String): View? =

@@ -179,6 +179,29 @@ class BindCardRouterTest {
         bindLiLeisCard(cardBin)
     }
 
+    /** From the app's start, a new user binds a card in their own name through the real-name guide; the next "Add a bank card" opens the card number page. */
+    @Test
+    fun aBindInTheUsersOwnNameGivesTheRealNameSoTheNextAddSkipsTheGuide() {
+        val cards = myCardsFromTheStart("13900139055") {
+            P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+            P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        }
+        waitOnMainLooper { cards.needAuthGuide }
+        cards.addBankCardBtn.performClick()
+        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
+        val guide = Robolectric.buildActivity(GaltaNorRealNameGuideActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        guide.findViewById<View>(R.id.cj_pay_real_name_guide_next_btn).performClick()
+        bindLiLeisCard(Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get())
+
+        val again = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, cards.intent).setup().get()
+        waitOnMainLooper { again.bankCardList.isNotEmpty() }
+        // The first bind's last page (setting a pay password) is not this one's.
+        while (shadowOf(again).nextStartedActivity != null) Unit
+        again.addBankCardBtn.performClick()
+        waitOnMainLooper { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(GaltaNorCardBinActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
     /** From the app's start, signed in: the card-add order asks to authorize the real name; "同意授权" on its page, then the card binds. */
     @Test
     fun aCardAddNeedingAuthorizationOpensTheAuthorizationPageAndTheCardBindsAfterAgreeing() {
