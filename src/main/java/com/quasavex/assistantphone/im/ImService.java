@@ -191,8 +191,8 @@ public class ImService extends Service
             ToastUtils.showShort(getString(R.string.net_work_error));
         } else {
             // When connectivity returns: if already logged in, only the chat room is rejoined;
-            // otherwise the whole login runs again. If no room has been joined yet, a reconnect is
-            // what first enters it, since login success never calls enterChatRoom.
+            // otherwise the whole login runs again. Login success enters an open room itself, so a
+            // reconnect enters it only when that failed or the room was left.
             if (imIsLogin) {
                 if (!isJoin) {
                     enterChatRoom();
@@ -288,6 +288,9 @@ public class ImService extends Service
                 queryNewFriends();
                 // true: the first contact load also subscribes to online events for every friend.
                 queryFriends(true);
+                if (isRoomOpened) {
+                    enterChatRoom();
+                }
             }
 
             @Override
