@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ class ChatRoomActivityTest {
         val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, ChatFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the room row is enabled for the open room", tab.findViewById<View>(R.id.rl_chat_room).isEnabled)
         tab.findViewById<View>(R.id.rl_chat_room).performClick()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == ChatRoomActivity::class.java.name }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, opened).setup().get()

@@ -124,6 +124,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 
     clearViewData();
     refreshFriendMessage();
+    requestChatRoomData();
   }
 
   @Override public void onViewCreated(@NonNull View view,
