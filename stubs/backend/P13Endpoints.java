@@ -68,6 +68,7 @@ public final class P13Endpoints {
         PayGateway.register("bytepay.member_product.send_sign_sms", P13Endpoints::sendSignSms);
         PayGateway.register("bytepay.member_product.sign_card", P13Endpoints::signCard);
         PayGateway.register("bytepay.member_product.verify_password", P13Endpoints::verifyPassword);
+        PayGateway.register("bytepay.member_product.set_password", P13Endpoints::setPassword);
         PayGateway.register("bytepay.member_product.enable_biometrics_pay", P13Endpoints::enableBiometricsPay);
         PayGateway.register("bytepay.member_product.query_protocol_list", P13Endpoints::queryProtocolList);
         PayGateway.register("bytepay.member_product.get_live_detection_ticket_v2", P13Endpoints::liveDetectionTicket);
@@ -388,6 +389,16 @@ public final class P13Endpoints {
         return new JSONObject().put("code", "MP020403")
                 .put("msg", left == 0 ? "password locked, reset it to go on" : "wrong password")
                 .put("remain_retry_count", left);
+    }
+
+    /** Sets the sealed six-digit pay password of a user who has none; refused (MP020402) once one is set. */
+    static JSONObject setPassword(Map<String, String> params, JSONObject biz) throws JSONException {
+        String password = open(biz.optString("password"));
+        if (payPassword != null || password == null || !password.matches("\\d{6}")) {
+            return new JSONObject().put("code", "MP020402").put("msg", "the pay password cannot be set");
+        }
+        payPassword = password;
+        return new JSONObject().put("code", "MP000000");
     }
 
     /**

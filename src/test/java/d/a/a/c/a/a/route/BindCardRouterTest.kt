@@ -44,6 +44,16 @@ import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import java.time.Duration
+import android.content.Intent
+import android.widget.TextView
+import app.pay.cashdesk.integrated.counter.data.ShareData
+import backend.P14Endpoints
+import com.android.ttcjpaysdk.bindcard.base.ui.SetPwdActivity
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
+import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
+import com.bytedance.sdk.bridge.js.JsBridgeManager
+import com.quasavex.assistantphone.ui.WebActivity
+import org.json.JSONObject
 
 /** Bind a bank card from "my bank cards": the add row goes through the bind-card router and its card-add order. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +134,7 @@ class BindCardRouterTest {
     }
 
     /** On [cardBin], Li Lei's ICBC card and its four elements, then the code the bank texted: the card binds. */
-    private fun bindLiLeisCard(cardBin: GaltaNorCardBinActivity) {
+    private fun bindLiLeisCard(cardBin: GaltaNorCardBinActivity): GaltaNorSmsCodeCheckActivity {
         cardBin.y.inputEdit.setText("6222021234567890")
         waitOnMainLooper { cardBin.G }
         cardBin.T.inputEdit.setText("13800138000")
@@ -140,6 +150,7 @@ class BindCardRouterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         waitOnMainLooper { P13Endpoints.boundCards.isNotEmpty() }
         assertEquals(setOf("6222021234567890"), P13Endpoints.boundCards)
+        return sms
     }
 
     /** The user's bank cards page of [cardNumberPageFromTheStart], before its add row is tapped. */
@@ -247,5 +258,63 @@ class BindCardRouterTest {
         val again = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, cardList.intent).setup().get()
         waitOnMainLooper { again.bankCardList.isNotEmpty() }
         assertEquals("Industrial and Commercial Bank", again.bankCardList.single().bank_name)
+    }
+
+    /**
+     * From the app's start, signed in, with no real name and no pay password: after the SMS code the bind asks for a new
+     * pay password twice (a different repeat is refused), sets it on the pay server and closes its pages; an app page's
+     * order is then paid at the cashier with the new card and that password.
+     */
+    @Test
+    fun aNewUserSetsAPayPasswordAtTheEndOfTheBindAndPaysWithIt() {
+        val cards = myCardsFromTheStart("13900139057") {
+            P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
+            P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
+        }
+        waitOnMainLooper { cards.needAuthGuide }
+        cards.addBankCardBtn.performClick()
+        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
+        val guide = Robolectric.buildActivity(GaltaNorRealNameGuideActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        guide.findViewById<View>(R.id.cj_pay_real_name_guide_next_btn).performClick()
+        val sms = bindLiLeisCard(Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get())
+        val setPwd = Robolectric.buildActivity(SetPwdActivity::class.java, shadowOf(sms).nextStartedActivity).setup().get()
+        val keys = HashMap<String, Button>()
+        fun walk(v: View) {
+            if (v is Button) keys[v.text.toString()] = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(setPwd.findViewById(R.id.cj_pay_keyboard_view))
+        "135790135791".forEach { keys[it.toString()]!!.performClick() }
+        assertEquals(setPwd.getString(R.string.cj_pay_set_pwd_not_same), setPwd.findViewById<TextView>(R.id.cj_pay_input_error_tip).text.toString())
+        "135790135790".forEach { keys[it.toString()]!!.performClick() }
+        setPwd.findViewById<View>(R.id.tv_complete).performClick()
+        waitOnMainLooper { setPwd.isFinishing }
+        assertEquals("135790", P13Endpoints.payPassword)
+        assertTrue(sms.isFinishing && cards.isFinishing)
+
+        val page = Robolectric.buildActivity(WebActivity::class.java, Intent(cards, WebActivity::class.java)
+            .putExtra("url", "https://bbs.xrhome.example/hybrid/pay")).setup().get().picoWebView.webView!!
+        val bridge = shadowOf(page).getJavascriptInterface(JsBridgeManager.JS_OBJECT)
+        val order = JSONObject().put("merchant_id", "m100").put("app_id", "a100").put("trade_no", "T-SETPWD-1").put("total_amount", "990").put("subject", "Desk lamp")
+        bridge.javaClass.getDeclaredMethod("call", String::class.java).apply { isAccessible = true }.invoke(bridge, JSONObject().put("func", "ttpayForH5")
+            .put("__callback_id", "T-SETPWD-1").put("params", JSONObject().put("sdk_info", order.toString()).put("service", "0")).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        var intent = shadowOf(cards).nextStartedActivity
+        while (intent.component?.className != CJPayCounterActivity::class.java.name) intent = shadowOf(cards).nextStartedActivity
+        val home = Robolectric.buildActivity(CJPayCounterActivity::class.java, intent).setup().get()
+        waitOnMainLooper { ShareData.checkoutResponse != null }
+        home.i!!.select(home.i!!.methods.first { it.bank_card_id == P14Endpoints.cards.last()[0] })
+        home.findViewById<View>(R.id.cj_pay_confirm).performClick()
+        waitOnMainLooper { home.isFinishing }
+        val counter = Robolectric.buildActivity(CJPayCheckoutCounterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        P14Endpoints.trades["P-T-SETPWD-1"] = arrayOf("990", "SUCCESS")
+        counter.findViewById<View>(R.id.cj_pay_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        walk(counter.verifyManager.stepEngine.findSpecialHandler().passwordFragment.requireView().findViewById(R.id.cj_pay_keyboard_view))
+        "135790".forEach { keys[it.toString()]!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        waitOnMainLooper { counter.completeFragment?.viewHolder != null }
+        assertEquals(counter.getString(R.string.cj_pay_succeed), counter.completeFragment!!.viewHolder.statusView.text.toString())
     }
 }
