@@ -55,6 +55,7 @@ class ButterKnifePagesTest {
         assertEquals(2, board.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
 
         // Signed out, the post button opens the login page: the user signs in there with the SMS code sent.
+        val before = UserManager.getInstance().authorization
         board.findViewById<View>(R.id.post_button).performClick()
         val login = AccountTestSupport.openStartedPage()
         login.findViewById<EditText>(R.id.et_mobile)!!.setText("13800004242")
@@ -66,7 +67,7 @@ class ButterKnifePagesTest {
         AccountTestSupport.settle()
         assertTrue(login.isFinishing)
         // Back on the board, once the app has its forum authorization, the post button opens the post page on this board.
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        waitOnMainLooper { UserManager.getInstance().authorization.let { it.isNotEmpty() && it != before } }
         board.findViewById<View>(R.id.post_button).performClick()
         var toPost: android.content.Intent? = null
         waitOnMainLooper {

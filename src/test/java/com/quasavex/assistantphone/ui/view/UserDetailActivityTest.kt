@@ -12,9 +12,6 @@ import backend.P18BbsEndpoints
 import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
-import com.bytedance.account.sdk.login.config.LoginFlowConfig
-import com.bytedance.account.sdk.login.manager.XAccountFlowManager
-import com.bytedance.account.sdk.login.manager.flow.LoginFlow
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -74,9 +71,7 @@ class UserDetailActivityTest {
 
     /** The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum. */
     private fun signIn(mobile: String): NewForumAuth {
-        AccountTestSupport.logInAs(mobile)
-        XAccountFlowManager.onFlowSuccess(LoginFlow(LoginFlowConfig.Builder().build()))
-        waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() }
+        AccountTestSupport.logInToForumAs(mobile)
         return GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
     }
 
