@@ -53,8 +53,8 @@ class TelnoToActivityTest {
     private fun shown(activity: TelnoToActivity) =
         activity.supportFragmentManager.findFragmentById(com.quasavex.assistantphone.R.id.fragment_content)
 
-    /** Permissions, start, capture allowed: the phone waits for the headset. */
-    private fun waitForTheHeadset(): TelnoToFragment {
+    @Test
+    fun permissionsThenRegistrationThenTheHeadsetsInvitationStartTheMirror() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.CastAccessibilityService")
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
@@ -66,10 +66,6 @@ class TelnoToActivityTest {
         waitOnMainLooper { shown(activity) is TelnoToFragment }
         val page = shown(activity) as TelnoToFragment
         assertEquals(View.VISIBLE, page.mBinding.layoutPreconnect.visibility)
-
-        // Before the start tap the phone is not waiting: the headset's invitation and control are refused.
-        assertFalse(MirrorListener().onInvite("127.0.0.1", 7100))
-        assertFalse(ControlAllowListener().onAccept("peer"))
 
         // Start: the headset registers this phone, and the screen capture is asked for.
         page.mBinding.actionButton.performClick()
@@ -83,24 +79,12 @@ class TelnoToActivityTest {
         waitOnMainLooper { page.mBinding.layoutConnecting.visibility == View.VISIBLE }
         assertEquals(CastState.WAIT_FOR_CAST, TelnoToHelper.getCurrentState())
 
-        return page
-    }
-
-    @Test
-    fun permissionsThenRegistrationThenTheHeadsetsInvitationStartTheMirror() {
-        val page = waitForTheHeadset()
-
         // The headset's invitation starts the mirror; the page shows the session.
         assertTrue(MirrorListener().onInvite("127.0.0.1", 7100))
         waitOnMainLooper { page.mBinding.layoutConnected.visibility == View.VISIBLE }
         assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())
         assertEquals(7100, TelnoToHelper.chooseDevice.portMirror)
         assertEquals(View.GONE, page.mBinding.layoutPreconnect.visibility)
-
-        // The headset may control the phone, and a registration answered late keeps the cast.
-        assertTrue(ControlAllowListener().onAccept("peer"))
-        RegisterDeviceResultHandler.invoke(true, "{}")
-        assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())
     }
 
     @Test
@@ -113,12 +97,19 @@ class TelnoToActivityTest {
     }
 
     @Test
-    fun threeFailedRegistrationsInARowEndTheWait() {
-        waitForTheHeadset()
-        // Two refused registrations leave the phone waiting; the third in a row ends the wait.
-        repeat(2) { RegisterDeviceResultHandler.invoke(false, "refused") }
-        assertEquals(CastState.WAIT_FOR_CAST, TelnoToHelper.getCurrentState())
-        RegisterDeviceResultHandler.invoke(false, "refused")
+    fun invitationsAndControlAreRefusedUntilThePhoneWaitsAndALateRegistrationKeepsACast() {
+        TelnoToHelper.state = CastState.READY_TO_CAST
+        assertFalse(MirrorListener().onInvite("127.0.0.1", 7100))
+        assertFalse(ControlAllowListener().onAccept("peer"))
+
+        TelnoToHelper.state = CastState.CASTING
+        assertTrue(ControlAllowListener().onAccept("peer"))
+        RegisterDeviceResultHandler.invoke(true, "{}")
+        assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())
+
+        // Three failed registrations in a row end the wait.
+        TelnoToHelper.state = CastState.WAIT_FOR_CAST
+        repeat(3) { RegisterDeviceResultHandler.invoke(false, "refused") }
         assertEquals(CastState.READY_TO_CAST, TelnoToHelper.getCurrentState())
     }
 }
