@@ -107,16 +107,21 @@ class BindCardRouterTest {
         val check = page.supportFragmentManager.findFragmentByTag("verifyPwdFragment") as VerifyPwdFragment
         assertNull(shadowOf(page).peekNextStartedActivity())
 
+        type(check.rootView!!.findViewById<View>(R.id.cj_pay_keyboard_view)!!, "135790")
+        waitOnMainLooper { shadowOf(page).peekNextStartedActivity() != null }
+
+        assertEquals(GaltaNorCardBinActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    /** Taps [digits] on the pay password [keyboard]'s keys. */
+    private fun type(keyboard: View, digits: String) {
         val keys = HashMap<String, Button>()
         fun walk(v: View) {
             if (v is Button) keys[v.text.toString()] = v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(check.rootView!!.findViewById<View>(R.id.cj_pay_keyboard_view)!!)
-        "135790".forEach { keys[it.toString()]!!.performClick() }
-        waitOnMainLooper { shadowOf(page).peekNextStartedActivity() != null }
-
-        assertEquals(GaltaNorCardBinActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        walk(keyboard)
+        digits.forEach { keys[it.toString()]!!.performClick() }
     }
 
     /** The user's bank cards page the last [cardNumberPageFromTheStart] went through. */
@@ -170,10 +175,12 @@ class BindCardRouterTest {
         return cards
     }
 
-    /** From the app's start, signed in, no real name on the pay server: "Add a bank card" opens the real-name guide, which leads on to the card number page and a bound card. */
-    @Test
-    fun aUserWithNoRealNameGoesFromAddThroughTheRealNameGuideToABoundCard() {
-        val cards = myCardsFromTheStart("13900139054") {
+    /**
+     * From the app's start, signed in with [mobile], no real name on the pay server: "Add a bank card" opens the real-name
+     * guide, which leads on to the card number page, where Li Lei's card binds. The bank cards page and the SMS page.
+     */
+    private fun bindLiLeisCardThroughTheGuide(mobile: String): Pair<GaltaNorAllBankCardActivity, GaltaNorSmsCodeCheckActivity> {
+        val cards = myCardsFromTheStart(mobile) {
             P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
             P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
         }
@@ -186,23 +193,19 @@ class BindCardRouterTest {
         guide.findViewById<View>(R.id.cj_pay_real_name_guide_next_btn).performClick()
         val next = shadowOf(guide).nextStartedActivity
         assertEquals(GaltaNorCardBinActivity::class.java.name, next.component!!.className)
-        val cardBin = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, next).setup().get()
-        bindLiLeisCard(cardBin)
+        return cards to bindLiLeisCard(Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, next).setup().get())
+    }
+
+    /** From the app's start, signed in, no real name on the pay server: "Add a bank card" opens the real-name guide, which leads on to the card number page and a bound card. */
+    @Test
+    fun aUserWithNoRealNameGoesFromAddThroughTheRealNameGuideToABoundCard() {
+        bindLiLeisCardThroughTheGuide("13900139054")
     }
 
     /** From the app's start, a new user binds a card in their own name through the real-name guide; the next "Add a bank card" opens the card number page. */
     @Test
     fun aBindInTheUsersOwnNameGivesTheRealNameSoTheNextAddSkipsTheGuide() {
-        val cards = myCardsFromTheStart("13900139055") {
-            P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
-            P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
-        }
-        waitOnMainLooper { cards.needAuthGuide }
-        cards.addBankCardBtn.performClick()
-        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
-        val guide = Robolectric.buildActivity(GaltaNorRealNameGuideActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
-        guide.findViewById<View>(R.id.cj_pay_real_name_guide_next_btn).performClick()
-        bindLiLeisCard(Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get())
+        val cards = bindLiLeisCardThroughTheGuide("13900139055").first
 
         val again = Robolectric.buildActivity(GaltaNorAllBankCardActivity::class.java, cards.intent).setup().get()
         waitOnMainLooper { again.bankCardList.isNotEmpty() }
@@ -290,26 +293,11 @@ class BindCardRouterTest {
      */
     @Test
     fun aNewUserSetsAPayPasswordAtTheEndOfTheBindAndPaysWithIt() {
-        val cards = myCardsFromTheStart("13900139057") {
-            P13Endpoints.cardBins["622202"] = arrayOf("ICBC", "DEBIT")
-            P13Endpoints.cardHolders["6222021234567890"] = arrayOf("Li Lei", "11010519491231002X", "13800138000")
-        }
-        waitOnMainLooper { cards.needAuthGuide }
-        cards.addBankCardBtn.performClick()
-        waitOnMainLooper { shadowOf(cards).peekNextStartedActivity() != null }
-        val guide = Robolectric.buildActivity(GaltaNorRealNameGuideActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
-        guide.findViewById<View>(R.id.cj_pay_real_name_guide_next_btn).performClick()
-        val sms = bindLiLeisCard(Robolectric.buildActivity(GaltaNorCardBinActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get())
+        val (cards, sms) = bindLiLeisCardThroughTheGuide("13900139057")
         val setPwd = Robolectric.buildActivity(SetPwdActivity::class.java, shadowOf(sms).nextStartedActivity).setup().get()
-        val keys = HashMap<String, Button>()
-        fun walk(v: View) {
-            if (v is Button) keys[v.text.toString()] = v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(setPwd.findViewById(R.id.cj_pay_keyboard_view))
-        "135790135791".forEach { keys[it.toString()]!!.performClick() }
+        type(setPwd.findViewById(R.id.cj_pay_keyboard_view), "135790135791")
         assertEquals(setPwd.getString(R.string.cj_pay_set_pwd_not_same), setPwd.findViewById<TextView>(R.id.cj_pay_input_error_tip).text.toString())
-        "135790135790".forEach { keys[it.toString()]!!.performClick() }
+        type(setPwd.findViewById(R.id.cj_pay_keyboard_view), "135790135790")
         setPwd.findViewById<View>(R.id.tv_complete).performClick()
         waitOnMainLooper { setPwd.isFinishing }
         assertEquals("135790", P13Endpoints.payPassword)
@@ -334,8 +322,7 @@ class BindCardRouterTest {
         P14Endpoints.trades["P-T-SETPWD-1"] = arrayOf("990", "SUCCESS")
         counter.findViewById<View>(R.id.cj_pay_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        walk(counter.verifyManager.stepEngine.findSpecialHandler().passwordFragment.requireView().findViewById(R.id.cj_pay_keyboard_view))
-        "135790".forEach { keys[it.toString()]!!.performClick() }
+        type(counter.verifyManager.stepEngine.findSpecialHandler().passwordFragment.requireView().findViewById(R.id.cj_pay_keyboard_view), "135790")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         waitOnMainLooper { counter.completeFragment?.viewHolder != null }
         assertEquals(counter.getString(R.string.cj_pay_succeed), counter.completeFragment!!.viewHolder.statusView.text.toString())
