@@ -49,13 +49,13 @@ class ChatRoomActivityTest {
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == ChatRoomActivity::class.java.name }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, opened).setup().get()
 
-        for (text in listOf("hello room", "second room line")) {
+        val texts = listOf("hello room", "second room line")
+        for (text in texts) {
             room.findViewById<EditText>(R.id.et_input).setText(text)
             room.findViewById<View>(R.id.bt_send).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        val texts = listOf("hello room", "second room line")
         assertEquals(texts, (room.findViewById<RecyclerView>(R.id.rv_group_msg).adapter as ChannelMsgAdapter).data.map { it.content })
         var history = emptyList<String>()
         ImManager.getInstance().getChatRoomHistory("r1", 10, answer<List<ChatRoomMessage>> { list -> history = list.map { it.content } })
