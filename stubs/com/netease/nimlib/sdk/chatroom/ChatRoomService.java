@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NIM SDK (not served): enters and leaves rooms, sends to them, their history, info and members (the signed-in one and the muted ones); the member's room profile is kept per room.
+// Stand-in for the NetEase NIM SDK (not served): puts named rooms (as the IM server's room creation does), enters and leaves rooms, sends to them, their history, info and members (the signed-in one and the muted ones); the member's room profile is kept per room.
 package com.netease.nimlib.sdk.chatroom;
 
 import android.text.TextUtils;
@@ -24,6 +24,13 @@ public class ChatRoomService {
     private final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
     private final Map<String, List<ChatRoomMessage>> history = new ConcurrentHashMap<>();
+
+    /** Puts the room on the service with its name; a room made on first entry is named by its id. */
+    public ChatRoomInfo createRoom(String roomId, String name) {
+        ChatRoomInfo info = rooms.computeIfAbsent(roomId, ChatRoomInfo::new);
+        info.setName(name);
+        return info;
+    }
 
     /** 404 for an empty room id; else the room's info, the member's profile stored. */
     public InvocationFuture<ChatRoomInfo> enterChatRoom(String roomId, Map<String, Object> profile) {

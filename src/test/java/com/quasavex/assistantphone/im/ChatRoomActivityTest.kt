@@ -3,16 +3,20 @@ package com.quasavex.assistantphone.im
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.P23UcEndpoints
+import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.adapter.ChannelMsgAdapter
 import com.quasavex.assistantphone.adapter.MemberAdapter
 import com.quasavex.assistantphone.bean.LoginEvent
 import com.quasavex.assistantphone.ui.fragment.ChatFragment
+import com.quasavex.assistantphone.usercenter.UserManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -34,12 +38,12 @@ class ChatRoomActivityTest {
         override fun onException(exception: Throwable) = throw AssertionError(exception)
     }
 
-    @Test
-    fun afterSignInTheRoomRowOpensTheOpenRoomWhereTwoTextsAreSentShownAndTheMemberListed() {
-        P23UcEndpoints.chatRooms["13900143302"] = JSONArray().put(JSONObject().put("roomId", "r1").put("name", "Night owls").put("creator", "boss").put("state", "1"))
-        val me = LegacySignIn.signIn("13900143302")
-        val service = Robolectric.buildService(ImService::class.java).create()
-        // The chat tab's room row opens the room page.
+    /** The room is put on the IM service with its name and on the user's room list; the user signs in and the chat tab's room row opens the room page. */
+    private fun openRoom(phone: String, roomId: String, name: String): ChatRoomActivity {
+        NIMClient.getService(ChatRoomService::class.java).createRoom(roomId, name)
+        P23UcEndpoints.chatRooms[phone] = JSONArray().put(JSONObject().put("roomId", roomId).put("creator", "boss").put("state", "1"))
+        LegacySignIn.signIn(phone)
+        Robolectric.buildService(ImService::class.java).create()
         val app = RuntimeEnvironment.getApplication()
         val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, ChatFragment()).commitNow()
@@ -48,6 +52,24 @@ class ChatRoomActivityTest {
         tab.findViewById<View>(R.id.rl_chat_room).performClick()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.single { it.component?.className == ChatRoomActivity::class.java.name }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$name（1人在线）", room.findViewById<TextView>(R.id.tv_title).text.toString())
+        return room
+    }
+
+    @Test
+    fun twoRoomsPutOnTheImServiceWithTheirNamesShowThoseNamesInTheRoomPageTitle() {
+        openRoom("13900143304", "r4", "Early birds")
+        EventBus.getDefault().post(LoginEvent(1))
+        openRoom("13900143305", "r5", "Chess club")
+        EventBus.getDefault().post(LoginEvent(1))
+    }
+
+    @Test
+    fun afterSignInTheRoomRowOpensTheOpenRoomWhereTwoTextsAreSentShownAndTheMemberListed() {
+        val room = openRoom("13900143302", "r1", "Night owls")
+        val me = UserManager.getInstance().chatInfoBean.userId
+        val app = RuntimeEnvironment.getApplication()
 
         val texts = listOf("hello room", "second room line")
         for (text in texts) {
@@ -65,6 +87,5 @@ class ChatRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(me), (members.findViewById<RecyclerView>(R.id.rv_member_list).adapter as MemberAdapter).data.map { it.account })
         EventBus.getDefault().post(LoginEvent(1))
-        service.destroy()
     }
 }

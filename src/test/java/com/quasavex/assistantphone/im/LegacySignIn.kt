@@ -26,13 +26,12 @@ object LegacySignIn {
         page.findViewById<CustomEditTextView>(R.id.cet_input_psw).edittext.setText("secret123")
         page.findViewById<View>(R.id.btn_login).performClick()
         val end = System.currentTimeMillis() + 10_000
-        // the page starts the chat service once the chat sign-in data is stored
-        while (shadowOf(app).peekNextStartedService()?.component?.className != ImService::class.java.name) {
+        // the page starts the chat service once the chat sign-in data is stored; services an earlier sign-in started are passed over
+        while (generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == ImService::class.java.name }) {
             check(System.currentTimeMillis() < end) { "not signed in" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        shadowOf(app).nextStartedService
         return UserManager.getInstance().chatInfoBean.userId
     }
 }

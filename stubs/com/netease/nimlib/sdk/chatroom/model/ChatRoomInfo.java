@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NIM SDK (not served): a chat room's announcement and extension fields.
+// Stand-in for the NetEase NIM SDK (not served): a chat room's name, announcement and extension fields.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.util.HashMap;
@@ -6,12 +6,14 @@ import java.util.Map;
 
 public class ChatRoomInfo {
     private final String roomId;
+    private String name;
     private String announcement = "";
     private Map<String, Object> extension = new HashMap<>();
     private int onlineUserCount;
 
     public ChatRoomInfo(String roomId) {
         this.roomId = roomId;
+        this.name = roomId;
     }
 
     public String getRoomId() {
@@ -35,7 +37,11 @@ public class ChatRoomInfo {
     }
 
     public String getName() {
-        return roomId;
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getOnlineUserCount() {
