@@ -3,6 +3,8 @@ package com.quasavex.assistantphone.ui
 import android.app.Application
 import com.bytedance.account.sdk.login.AccountTestSupport
 import android.os.Looper
+import android.os.SystemClock
+import com.bytedance.hybrid.spark.page.SparkActivity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -103,6 +105,30 @@ class SettingActivityTest {
         assertFalse(ServiceManager.getService(IServiceLogin::class.java).isUserLogin)
         assertTrue(activity.isFinishing)
         assertEquals(XAccountHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachRowLiesBelowTheTitleAndATapAtItsMiddleOpensItsPage() {
+        val activity = openSettings { AccountTestSupport.logInAs("13900139041") }
+        val root = activity.window.decorView
+        val bar = root.findViewById<View>(androidx.appcompat.R.id.action_bar)
+        val barBottom = IntArray(2).also(bar::getLocationInWindow)[1] + bar.height
+        // A finger at the row's middle, given to the window as a real touch: a bar over the row would take it.
+        fun tap(id: Int): String {
+            val row = activity.findViewById<View>(id)
+            val at = IntArray(2).also(row::getLocationInWindow)
+            assertTrue(at[1] >= barBottom)
+            val x = at[0] + row.width / 2f; val y = at[1] + row.height / 2f; val time = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+            ShadowLooper.idleMainLooper()
+            return started()
+        }
+        assertEquals(SparkActivity::class.java.name, tap(R.id.rly_store_settings))
+        assertTrue(IntArray(2).also(activity.binding.rlyUpdateVersion::getLocationInWindow)[1] >= barBottom)
+        assertEquals(LegalAgreementsActivity::class.java.name, tap(R.id.rly_legal_agreements))
+        assertEquals(AccountSecurityActivity::class.java.name, tap(R.id.rly_account_security))
+        assertEquals(TimonPermissionManagerActivity::class.java.name, tap(R.id.rly_permission_manager))
     }
 
     @Test
