@@ -9,7 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,8 +47,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * PostArticleCommentCallbackBean {avatar, author, authorid, message, commentPictureUrl, dateline, pid, parentid}.
  * POST /api/forumPost/common/set/topEssence (header Authorization), JSON TopEssenceBean {tid, type, digestreason,
  * topstarttime, topendtime, topreason, recommendreason}: type 1 makes the thread digest (3), 2 puts it on top, 3
- * recommends it, with its reason; code 401 without a known Authorization, code 1 for a member (moderators only) or an
- * unknown thread; otherwise code 0 and data 1.
+ * recommends it, with its reason; a top's times, sent as local yyyy-MM-dd HH:mm text, are kept as times and answered on
+ * the thread as yyyy-MM-dd'T'HH:mm:ss.SSSZ; code 401 without a known Authorization, code 1 for a member (moderators only),
+ * an unknown thread or top times not in that form; otherwise code 0 and data 1.
  * GET /api/forumPost/common/cancel/topEssence?tid=&type= (header Authorization): takes that mark (type 1 digest, 2 top, 3
  * recommend) and its reason off the thread; the same answers as common/set/topEssence.
  * GET /api/commonMember/detail?uid= (header Authorization): UserDetailBean {member {avatar, username}, totalPost,
@@ -499,8 +503,13 @@ public final class P18BbsEndpoints {
     private static JSONObject withMarks(JSONObject to, JSONObject thread) throws JSONException {
         return to.put("digest", thread.optInt("digest")).put("digestreason", thread.optString("digestreason"))
                 .put("displayorder", thread.optInt("displayorder")).put("topreason", thread.optString("topreason"))
-                .put("topstarttime", thread.optString("topstarttime")).put("topendtime", thread.optString("topendtime"))
+                .put("topstarttime", topTime(thread, "topstarttime")).put("topendtime", topTime(thread, "topendtime"))
                 .put("recommend", thread.optInt("recommend")).put("recommendreason", thread.optString("recommendreason"));
+    }
+
+    /** A top time kept on a thread (ms), in the form the app reads it (yyyy-MM-dd'T'HH:mm:ss.SSSZ); "" for none. */
+    private static String topTime(JSONObject thread, String name) {
+        return thread.has(name) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date(thread.optLong(name))) : "";
     }
 
     private static void topEssence(HttpExchange exchange) throws IOException {
@@ -519,8 +528,20 @@ public final class P18BbsEndpoints {
             if (type == 1) {
                 thread.put("digest", 3).put("digestreason", body.optString("digestreason"));
             } else if (type == 2) {
+                // The app sends the times as local yyyy-MM-dd HH:mm text; they are kept as times.
+                SimpleDateFormat sent = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                sent.setLenient(false);
+                long start;
+                long end;
+                try {
+                    start = sent.parse(body.optString("topstarttime")).getTime();
+                    end = sent.parse(body.optString("topendtime")).getTime();
+                } catch (ParseException e) {
+                    P23Endpoints.forumAnswer(exchange, 1, "置顶时间不对", null);
+                    return;
+                }
                 thread.put("displayorder", 1).put("topreason", body.optString("topreason"))
-                        .put("topstarttime", body.optString("topstarttime")).put("topendtime", body.optString("topendtime"));
+                        .put("topstarttime", start).put("topendtime", end);
             } else {
                 thread.put("recommend", 1).put("recommendreason", body.optString("recommendreason"));
             }
@@ -546,7 +567,8 @@ public final class P18BbsEndpoints {
             if (type == 1) {
                 thread.put("digest", 0).put("digestreason", "");
             } else if (type == 2) {
-                thread.put("displayorder", 0).put("topreason", "").put("topstarttime", "").put("topendtime", "");
+                thread.put("displayorder", 0).put("topreason", "").remove("topstarttime");
+                thread.remove("topendtime");
             } else {
                 thread.put("recommend", 0).put("recommendreason", "");
             }

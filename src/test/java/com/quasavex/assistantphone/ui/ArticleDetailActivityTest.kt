@@ -16,6 +16,10 @@ import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.P18BbsEndpoints
 import backend.P23Endpoints
+import com.aigestudio.wheelpicker.WheelPicker
+import com.aigestudio.wheelpicker.widgets.WheelDayPicker
+import com.aigestudio.wheelpicker.widgets.WheelMonthPicker
+import com.aigestudio.wheelpicker.widgets.WheelYearPicker
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.router.SmartRouter
@@ -24,6 +28,7 @@ import com.quasavex.assistantphone.adapter.NewForumAreaDetailListAdapter
 import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.bean.TopEssenceBean
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivityTest
+import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailAllFragment
 import com.quasavex.assistantphone.ui.fragment.NewForumAreaDetailEssenceFragment
 import com.quasavex.assistantphone.usercenter.UserManager
 import com.quasavex.assistantphone.usercenter.bean.NewForumAuth
@@ -38,19 +43,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.text.SimpleDateFormat
 
 /** The older post page: a post opened by its link shows its detail, keeps the comments sent on it, and a moderator's digest reaches the area page's digest tab;
  *  likes, favourites and a cancelled digest are kept by the forum; the page and its moderator dialogs show a word or a picture on each of their controls,
- *  the dialogs only the part for their switch's state. */
+ *  the dialogs only the part for their switch's state; a post's top dialog shows the top times the forum holds.
+ *  The app's sign-in outlives a test in this JVM (utilcode's SPUtils keeps its preferences), so the tests run by name: the guest's first. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ArticleDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -275,5 +285,72 @@ class ArticleDetailActivityTest {
         val refresh = digest.requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)
         waitOnMainLooper { !refresh.isRefreshing }
         assertEquals(0, (digest.requireView().findViewById<RecyclerView>(R.id.rv_container).adapter as NewForumAreaDetailListAdapter).data.size)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aModeratorPutsAPostOnTopAndKeepsItWithNewTimesAndItsTopDialogShowsEachPeriod() {
+        P18BbsEndpoints.addBoard("综合区", 15, "版本公告")
+        P23Endpoints.setForumRole("+8613800006105", "admin")
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInToForumAs("+8613800006105")
+        publish(GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization, 15, "新版本说明")
+
+        // The moderator opens the post from the area page's list and its top dialog from the moderator's menu; [use] it, then the page is closed.
+        fun topDialog(use: (ArticleDetailActivity) -> Unit) {
+            SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 15).withParam("title", "版本公告").open()
+            val area = Robolectric.buildActivity(NewForumAreaDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val list = area.get().supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailAllFragment>().single()
+                .requireView().findViewById<RecyclerView>(R.id.rv_container)
+            var row: View? = null
+            waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+            row!!.findViewById<View>(R.id.item_layout).performClick()
+            val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            waitOnMainLooper { page.get().findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+            page.get().findViewById<View>(R.id.admin_btn).performClick()
+            idle()
+            page.get().dialogView<View>("AdminOperationDialog", R.id.reason_3).performClick()
+            idle()
+            use(page.get())
+            page.pause().stop().destroy()
+            area.pause().stop().destroy()
+        }
+
+        // A time picked on the wheels that the top dialog's start or end row opens.
+        fun ArticleDetailActivity.pick(row: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
+            dialogView<View>("TopDialog", row).performClick()
+            idle()
+            dialogView<WheelYearPicker>("TopDateChooseDialog", R.id.wheel_picker_year).setSelectedYear(year)
+            dialogView<WheelMonthPicker>("TopDateChooseDialog", R.id.wheel_picker_month).setSelectedMonth(month)
+            dialogView<WheelDayPicker>("TopDateChooseDialog", R.id.wheel_picker_day).setSelectedDay(day)
+            dialogView<WheelPicker>("TopDateChooseDialog", R.id.wheel_picker_hour).setSelectedItemPosition(hour)
+            dialogView<WheelPicker>("TopDateChooseDialog", R.id.wheel_picker_minute).setSelectedItemPosition(minute)
+            dialogView<View>("TopDateChooseDialog", R.id.confirm).performClick()
+            idle()
+        }
+
+        // Put on top from 15 March 08:30 to 30 April 22:00, then kept from 20 April 09:05 to 31 May 21:45.
+        topDialog { post ->
+            post.dialogView<View>("TopDialog", R.id.switch_top).performClick()
+            post.pick(R.id.start_time_layout, 2031, 3, 15, 8, 30)
+            post.pick(R.id.end_time_layout, 2031, 4, 30, 22, 0)
+            post.dialogView<EditText>("TopDialog", R.id.des_edit_text).setText("新版本上线")
+            post.dialogView<View>("TopDialog", R.id.confirm).performClick()
+            waitOnMainLooper { post.isFinishing }
+        }
+        topDialog { post ->
+            assertEquals(listOf("2031年3月15日 08:30", "2031年4月30日 22:00"), post.dialogWords("TopDialog", R.id.start_time_tv, R.id.end_time_tv))
+            post.pick(R.id.start_time_layout, 2031, 4, 20, 9, 5)
+            post.pick(R.id.end_time_layout, 2031, 5, 31, 21, 45)
+            post.dialogView<View>("TopDialog", R.id.confirm).performClick()
+            waitOnMainLooper { post.isFinishing }
+        }
+        topDialog { post ->
+            assertEquals(listOf("2031年4月20日 09:05", "2031年5月31日 21:45"), post.dialogWords("TopDialog", R.id.start_time_tv, R.id.end_time_tv))
+        }
+        // The forum holds the kept period as times (the phone's local time, as the dialog sends it).
+        val local = SimpleDateFormat("yyyy-MM-dd HH:mm")
+        assertEquals(local.parse("2031-04-20 09:05")!!.time to local.parse("2031-05-31 21:45")!!.time,
+            P18BbsEndpoints.threadsOf("15").single().let { it.getLong("topstarttime") to it.getLong("topendtime") })
     }
 }
