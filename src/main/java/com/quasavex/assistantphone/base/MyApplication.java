@@ -200,6 +200,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
                 .setLogProcessor(new LoginLogProcessor(loginFlowFinisher))
                 .setXAccountPageFactory(new NullPageFactory())
                 .setErrorInterceptor(new CancelLoginErrorInterceptor(loginFlowFinisher, this))
+                .setSupportBlockLogin(true)
                 .setMobileOneLoginConfig(new com.bytedance.sdk.account.platform.onekey.OnekeyLoginConfig())
                 .setCustomUiConfig(com.bytedance.account.sdk.login.entity.UiConfigEntity.parse(this, AccountConfig.UI_CONFIG))
                 .build());
