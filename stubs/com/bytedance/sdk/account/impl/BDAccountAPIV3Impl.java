@@ -4,6 +4,7 @@ package com.bytedance.sdk.account.impl;
 
 import android.text.TextUtils;
 
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.sdk.account.CommonCallBack;
 import com.bytedance.sdk.account.api.IBDAccountAPIV3;
 import com.bytedance.sdk.account.api.call.AbsApiCall;
@@ -133,6 +134,7 @@ public class BDAccountAPIV3Impl implements IBDAccountAPIV3 {
         try {
             String number = PassportServer.useTicket(smsCodeKey, "register");
             obj.mUserInfo = PassportServer.findOrRegister(number);
+            keepPassword(obj.mUserInfo, extraInfo);
             obj.jsonResult = response.result = login(obj.mUserInfo, 2, obj.mUserInfo.mobile);
         } catch (PassportServer.Failure f) {
             response.setError(f.code, f.getMessage(), null);
@@ -146,11 +148,20 @@ public class BDAccountAPIV3Impl implements IBDAccountAPIV3 {
         try {
             String number = PassportServer.useTicket(smsCodeKey, "register");
             response.userInfo = PassportServer.findOrRegister(number);
+            keepPassword(response.userInfo, extraInfo);
             response.result = login(response.userInfo, 1, response.userInfo.mobile);
         } catch (PassportServer.Failure f) {
             response.setError(f.code, f.getMessage(), null);
         }
         callback.deliver(response);
+    }
+
+    /** Keeps the password a blocked new user chose ("password", sealed by StringUtils.encryptWithXor) for later password sign-ins. */
+    private static void keepPassword(BDAccountUserEntity user, Map<String, String> extraInfo) throws PassportServer.Failure {
+        String sealed = extraInfo != null ? extraInfo.get("password") : null;
+        if (!TextUtils.isEmpty(sealed)) {
+            PassportServer.setPassword(user, StringUtils.decryptWithXor(sealed));
+        }
     }
 
     /** Carrier one-tap: the token the carrier gave for this SIM stands for its phone number. */

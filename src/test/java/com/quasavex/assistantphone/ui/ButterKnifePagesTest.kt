@@ -54,7 +54,8 @@ class ButterKnifePagesTest {
         assertEquals("新手交流", board.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(2, board.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
 
-        // Signed out, the post button opens the login page: the user signs in there with the SMS code sent.
+        // Signed out, the post button opens the login page: the user of an account the passport has signs in there with the SMS code sent.
+        PassportServer.findOrRegister("+8613800004242")
         val before = UserManager.getInstance().authorization
         board.findViewById<View>(R.id.post_button).performClick()
         val login = AccountTestSupport.openStartedPage()

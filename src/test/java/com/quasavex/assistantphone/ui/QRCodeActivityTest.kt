@@ -48,8 +48,10 @@ class QRCodeActivityTest {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    /** Signs in on the app's login page with the SMS code; the app then gets the forum Authorization and the user center's profile. */
+    /** Signs in on the app's login page with the SMS code (an account the passport already has); the app then gets the forum
+     *  Authorization and the user center's profile. */
     private fun signIn() {
+        PassportServer.findOrRegister(phone)
         ServiceManager.getService(IServiceLogin::class.java).startLogin(null)
         val login = AccountTestSupport.openStartedPage()
         login.findViewById<EditText>(R.id.et_mobile)!!.setText(phone)

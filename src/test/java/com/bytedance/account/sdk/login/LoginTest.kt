@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.bytedance.account.sdk.login.AccountTestSupport.page
 import com.bytedance.account.sdk.login.config.LoginFlowConfig
 import com.bytedance.account.sdk.login.listener.LoginFlowListenerAdapter
 import com.bytedance.account.sdk.login.entity.AreaCodeEntity
@@ -73,6 +74,7 @@ class LoginTest {
 
     @Test
     fun logsInWithTheCodeSentToThePhone() {
+        PassportServer.findOrRegister("+8613800001111")
         val activity = startLogin()
         val input = requestCode(activity, "138 0000 1111")
         type(input, PassportServer.lastCodeSentTo("+8613800001111")!!)
@@ -99,24 +101,46 @@ class LoginTest {
         assertEquals("验证码错误", tip.text.toString())
     }
 
-    /** The app's login (its config at start) offers the one-tap first: it signs the app in as the number of the phone's SIM. */
-    @Test
-    fun oneTapLogsInTheNumberOfThePhonesSim() {
+    /** Puts a SIM with this number in the phone, starts the app's login (one-tap first, as its config at start asks) and taps one-tap. */
+    private fun oneTapWithSim(number: String): XAccountHostActivity {
         val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setReadPhoneStatePermission(true)
-        shadowOf(telephony).setLine1Number("+8613700001234")
+        shadowOf(telephony).setLine1Number(number)
         shadowOf(telephony).setSimOperator("46000")
         ServiceManager.getService(IServiceLogin::class.java).startLogin(null)
         val activity = AccountTestSupport.openStartedPage()
-        assertEquals("137 **** 1234", activity.findViewById<TextView>(R.id.tv_mobile)!!.text.toString())
+        assertEquals("${number.substring(3, 6)} **** ${number.takeLast(4)}", activity.findViewById<TextView>(R.id.tv_mobile)!!.text.toString())
 
         activity.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
         activity.findViewById<Button>(R.id.btn_one_login)!!.performClick()
         AccountTestSupport.settle()
+        return activity
+    }
+
+    /** The one-tap signs a registered number's SIM in at once. */
+    @Test
+    fun oneTapLogsInTheNumberOfThePhonesSim() {
+        PassportServer.findOrRegister("+8613700001234")
+        val activity = oneTapWithSim("+8613700001234")
 
         assertTrue(activity.isFinishing)
         assertEquals("+8613700001234", BDAccountDelegateInner.instance().userMobile)
         assertEquals("+8613700001234", UserSession.getInstance().userInfo!!.phone)
+    }
+
+    /** A new SIM's one-tap is blocked like a new number's SMS sign-in: the set-password page opens, and its password signs the new user in. */
+    @Test
+    fun oneTapOfANewSimOpensTheSetPasswordPage() {
+        val activity = oneTapWithSim("+8613700005678")
+        assertFalse(activity.isFinishing)
+        val page = AccountTestSupport.openSetPasswordPage().page()
+        page.findViewById<EditText>(R.id.et_password_top)!!.setText("Abcdefg5")
+        page.findViewById<EditText>(R.id.et_password_bottom)!!.setText("Abcdefg5")
+        page.findViewById<View>(R.id.btn_password_login)!!.performClick()
+        AccountTestSupport.settle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals("+8613700005678", BDAccountDelegateInner.instance().userMobile)
     }
 
     @Test
