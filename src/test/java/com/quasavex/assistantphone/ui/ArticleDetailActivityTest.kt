@@ -50,6 +50,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
@@ -86,6 +87,16 @@ class ArticleDetailActivityTest {
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
             .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
         return P18BbsEndpoints.threadsOf(fid.toString()).last().getInt("tid")
+    }
+
+    /** The older post page opened from the first row of an area page's [list], once its moderator's button shows. */
+    private fun openFirstRow(list: RecyclerView): ActivityController<ArticleDetailActivity> {
+        var row: View? = null
+        waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+        row!!.findViewById<View>(R.id.item_layout).performClick()
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitOnMainLooper { page.get().findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+        return page
     }
 
     /** The older post page of [tid] opened by its link, over the main screen the splash started; [use] it, then it is closed. */
@@ -232,10 +243,7 @@ class ArticleDetailActivityTest {
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800006104")
         val forumAuth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java)
-        val thread = JSONObject().put("tid", 0).put("fid", 14).put("subject", "头显续航心得").put("message", "<p>关掉蓝牙</p>")
-        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", forumAuth.authorization)
-            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
-        val tid = P18BbsEndpoints.threadsOf("14").single().getInt("tid")
+        val tid = publish(forumAuth.authorization, 14, "头显续航心得")
         OkHttpClient().newCall(UrlUtils.setTopEssenceRequest(forumAuth.authorization,
             TopEssenceBean().apply { this.tid = tid; type = 1 })).execute().close()
 
@@ -246,13 +254,8 @@ class ArticleDetailActivityTest {
             FirstStart.find(area.window.decorView, "精华")!!.performClick()
             return area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailEssenceFragment>().single()
         }
-        val list = digestTab().requireView().findViewById<RecyclerView>(R.id.rv_container)
-        var row: View? = null
-        waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
-        row!!.findViewById<View>(R.id.item_layout).performClick()
-        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = openFirstRow(digestTab().requireView().findViewById(R.id.rv_container))
         val post = page.get()
-        waitOnMainLooper { post.findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
 
         // A like shows its count; a second tap takes it back.
         val likes = post.findViewById<TextView>(R.id.like_num)
@@ -300,13 +303,8 @@ class ArticleDetailActivityTest {
         fun topDialog(use: (ArticleDetailActivity) -> Unit) {
             SmartRouter.buildRoute(app, "//assistant/forum_area_detail").withParam("area_id", 15).withParam("title", "版本公告").open()
             val area = Robolectric.buildActivity(NewForumAreaDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-            val list = area.get().supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailAllFragment>().single()
-                .requireView().findViewById<RecyclerView>(R.id.rv_container)
-            var row: View? = null
-            waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
-            row!!.findViewById<View>(R.id.item_layout).performClick()
-            val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-            waitOnMainLooper { page.get().findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+            val page = openFirstRow(area.get().supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailAllFragment>().single()
+                .requireView().findViewById(R.id.rv_container))
             page.get().findViewById<View>(R.id.admin_btn).performClick()
             idle()
             page.get().dialogView<View>("AdminOperationDialog", R.id.reason_3).performClick()
