@@ -6,14 +6,7 @@ import android.util.Base64
 import android.widget.ImageView
 import app.network.waitOnMainLooper
 import backend.P23Endpoints
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.EditText
 import com.bytedance.account.sdk.login.AccountTestSupport
-import com.bytedance.account.sdk.login.AccountTestSupport.page
-import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.quasavex.apilayer.login.IServiceLogin
 import com.bytedance.sdk.account.impl.PassportServer
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -52,14 +45,7 @@ class QRCodeActivityTest {
      *  Authorization and the user center's profile. */
     private fun signIn() {
         PassportServer.findOrRegister(phone)
-        ServiceManager.getService(IServiceLogin::class.java).startLogin(null)
-        val login = AccountTestSupport.openStartedPage()
-        login.findViewById<EditText>(R.id.et_mobile)!!.setText(phone)
-        login.findViewById<CheckBox>(R.id.cb_check_protocol)!!.isChecked = true
-        login.findViewById<Button>(R.id.btn_get_sms)!!.performClick()
-        AccountTestSupport.settle()
-        val code = login.page().findViewById<CodeInputLayout>(R.id.sms_code_input_layout)!!
-        (code.getChildAt(0) as EditText).setText(PassportServer.lastCodeSentTo(phone))
+        AccountTestSupport.signInBySms(phone)
         waitOnMainLooper { UserManager.getInstance().authorization.isNotEmpty() && UserManager.getInstance().openId == "u$phone" }
     }
 
