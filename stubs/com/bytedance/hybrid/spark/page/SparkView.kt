@@ -119,7 +119,7 @@ class SparkView(context: Context) : FrameLayout(context) {
         provider.prepareView(context)
         showStatus(provider.provideErrorView(object : ISparkRefresher {
             override fun refresh() {
-                kitView?.reload()
+                loadUrl()
             }
         }))
     }

@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.base
 
 import android.app.Application
+import android.net.Uri
 import app.core2.TestModeManager
 import app.init.ApiRegistrations
 import com.bytedance.mpaas.app.LaunchApplication
@@ -48,7 +49,11 @@ class AppConfigProvider : IAppConfigProvider {
         get() = null
 
     override fun getString(key: StringConstantKey): String = when (key) {
-        StringConstantKey.StoreSettingEntrance -> application.getString(R.string.store_setting_entrance)
+        // The address keeps its path; its host goes through the local-server setting.
+        StringConstantKey.StoreSettingEntrance -> application.getString(R.string.store_setting_entrance).let { url ->
+            val host = Uri.parse(url).let { "${it.scheme}://${it.authority}" }
+            TestModeManager.serverFor(host) + url.removePrefix(host)
+        }
     }
 
     override val isRTCCastEntranceEnable: Boolean

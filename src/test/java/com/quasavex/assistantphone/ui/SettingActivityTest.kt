@@ -18,6 +18,7 @@ import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -29,7 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import backend.P05Endpoints
 import backend.P10Endpoints
+import com.bytedance.lynx.hybrid.LynxKitView
+import com.bytedance.lynx.hybrid.base.IPerformanceView
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
 import com.quasavex.assistantphone.ui.fragment.MineFragment
 import com.bytedance.timon.permission_keeper.activity.TimonPermissionManagerActivity
@@ -129,6 +133,24 @@ class SettingActivityTest {
         assertEquals(LegalAgreementsActivity::class.java.name, tap(R.id.rly_legal_agreements))
         assertEquals(AccountSecurityActivity::class.java.name, tap(R.id.rly_account_security))
         assertEquals(TimonPermissionManagerActivity::class.java.name, tap(R.id.rly_permission_manager))
+    }
+
+    @Test
+    fun storeSettingsLoadsItsTemplateFromTheCdnReplacementAfterRetry() {
+        val activity = openSettings()
+        activity.findViewById<View>(R.id.rly_store_settings).performClick()
+        fun openPage() = Robolectric.buildActivity(SparkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+        // Nothing published yet: the page offers "Retry".
+        val page = openPage()
+        assertEquals(IPerformanceView.LoadStatus.FAIL, page.sparkView!!.loadStatus)
+
+        P05Endpoints.publish("/obj/gecko-internal/assistant/hybrid/lynx/store/pages/settings/template.js", "application/javascript", "store settings".toByteArray(), 60)
+        find(page.window.decorView, "Retry")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(IPerformanceView.LoadStatus.SUCCESS, page.sparkView!!.loadStatus)
+        assertEquals("store settings", String((page.sparkView!!.kitView as LynxKitView).template!!))
+        assertNull(find(page.window.decorView, "Retry"))
     }
 
     @Test
