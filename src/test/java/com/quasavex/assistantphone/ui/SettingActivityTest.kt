@@ -139,10 +139,9 @@ class SettingActivityTest {
     fun storeSettingsLoadsItsTemplateFromTheCdnReplacementAfterRetry() {
         val activity = openSettings()
         activity.findViewById<View>(R.id.rly_store_settings).performClick()
-        fun openPage() = Robolectric.buildActivity(SparkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+        val page = Robolectric.buildActivity(SparkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         // Nothing published yet: the page offers "Retry".
-        val page = openPage()
         assertEquals(IPerformanceView.LoadStatus.FAIL, page.sparkView!!.loadStatus)
 
         P05Endpoints.publish("/obj/gecko-internal/assistant/hybrid/lynx/store/pages/settings/template.js", "application/javascript", "store settings".toByteArray(), 60)
