@@ -82,12 +82,14 @@ public class AgreementListAdapter extends BaseAdapter {
             viewHolder = (AgreementViewHolder)convertView.getTag();
         }
 
-        // An empty name leaves the previous text of a recycled row in place.
+        // An empty name clears the previous text of a recycled row.
         if (!TextUtils.isEmpty(item.name)) {
             viewHolder.descText.setText(item.name);
+        } else {
+            viewHolder.descText.setText("");
         }
 
-        // Rows without a URL keep any click listener a recycled view already had.
+        // Rows without a URL have any click listener of a recycled view removed.
         if (!TextUtils.isEmpty(item.template_url)) {
             viewHolder.layout.setOnClickListener(new ClickDebouncer() {
                 @Override
@@ -110,6 +112,8 @@ public class AgreementListAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.layout.setOnClickListener(null);
         }
 
         return convertView;
