@@ -199,8 +199,10 @@ class AuthAgreementView(contentView: View, private val simpleMode: Boolean) : Vi
         // stays null and group clicks do nothing.
         if (multiList.isNotEmpty()) {
             view?.let {
+                multiAgreementStub?.setOnInflateListener { _, inflated ->
+                    agreementLayout = inflated.findViewById(R.id.root_layout_agreement)
+                }
                 multiAgreementStub?.visibility = View.VISIBLE
-                agreementLayout = it.findViewById(R.id.root_layout_agreement)
                 agreementHolder = AgreementHolder(agreementLayout!!)
             }
         }
