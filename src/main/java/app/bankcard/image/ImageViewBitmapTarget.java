@@ -39,9 +39,11 @@ public final class ImageViewBitmapTarget implements ImageLoader.BitmapLoadCallba
 
     @Override
     public void onError(Bitmap resultBitmap) {
-        // On failure the view is hidden and cleared whatever its current tag is.
-        imageView.setVisibility(View.GONE);
-        imageView.setImageBitmap(null);
+        // On failure the view is hidden and cleared if it still carries this request's tag.
+        if (tag.equals(imageView.getTag())) {
+            imageView.setVisibility(View.GONE);
+            imageView.setImageBitmap(null);
+        }
     }
 
 }
