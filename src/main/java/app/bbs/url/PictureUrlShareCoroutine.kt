@@ -37,21 +37,25 @@ suspend fun sharePictureByUrl(
                         activity
                     )
             ) as CloseableReference<CloseableBitmap>
-            val shareFileName = "pico_" + SystemClock.uptimeMillis() + ".jpg"
-            val shareFilePath =
-                File(
+            try {
+                val shareFileName = "pico_" + SystemClock.uptimeMillis() + ".jpg"
+                val shareFilePath =
                     File(
-                        activity.applicationContext.externalCacheDir,
-                        "share_content_cache"
-                    ).also { if (!it.exists()) it.mkdirs() },
-                    shareFileName
-                ).absolutePath
-            val bos = ByteArrayOutputStream()
-            bitmapDownload.get()
-                .underlyingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            // The whole JPEG is buffered in memory before being written in one call.
-            File(shareFilePath).writeBytes(bos.toByteArray())
-            return@runCatching shareFilePath
+                        File(
+                            activity.applicationContext.externalCacheDir,
+                            "share_content_cache"
+                        ).also { if (!it.exists()) it.mkdirs() },
+                        shareFileName
+                    ).absolutePath
+                val bos = ByteArrayOutputStream()
+                bitmapDownload.get()
+                    .underlyingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                // The whole JPEG is buffered in memory before being written in one call.
+                File(shareFilePath).writeBytes(bos.toByteArray())
+                return@runCatching shareFilePath
+            } finally {
+                CloseableReference.closeSafely(bitmapDownload)
+            }
         }.getOrNull()
     val shareManager: ShareManager = ShareManager.getInstance()
     withContext(Dispatchers.Main) {
