@@ -27,9 +27,9 @@ public class FourElementsPresenterCallback implements QuickFillPhoneView.QuickFi
 
     @Override
     public void setMask(String mask) {
-        // The mask argument is ignored; the mask from url_params is filled in with false as the
-        // second argument.
-        activity.phoneInput.setText(activity.cardAddBean.url_params.uid_mobile_mask);
+        // The delivered mask is filled into the phone field, marked as quick-filled first.
+        activity.isPhoneQuickFilled = true;
+        activity.phoneInput.setText(mask);
     }
 
     @Override
