@@ -55,7 +55,7 @@ public class NameFocusChangeListener implements View.OnFocusChangeListener {
         ValueAnimator animator = ValueAnimator.ofInt(0, activity.rootView.getBottom());
         animator.setDuration(450L);
         animator.start();
-        animator.addUpdateListener(a -> activity.scrollView.scrollBy(0, (Integer) a.getAnimatedValue()));
+        animator.addUpdateListener(a -> activity.scrollView.scrollTo(0, (Integer) a.getAnimatedValue()));
         // The post runs after layout, so the final scroll uses measured sizes.
         activity.scrollView.post(() -> activity.scrollView.fullScroll(View.FOCUS_DOWN));
       }
