@@ -28,7 +28,9 @@ public class GaltaNorBindCardLogger implements PwdActionHandler {
                 params.put("bank_name", cardResult.bank_info.bank_name);
                 params.put("bank_type", cardResult.bank_info.card_type);
             }
-            params.put("id_type", idType);
+            if (!params.has("id_type")) {
+                params.put("id_type", idType);
+            }
         } catch (JSONException ignore) {
         }
         BindCardLogUtils.onEvent(event, params);
