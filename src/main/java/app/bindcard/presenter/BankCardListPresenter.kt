@@ -90,9 +90,8 @@ class BankCardListPresenter() : BasePresenter<BindCardModel, IndependentBindMain
 
         bundle.putSerializable("card_bin_title", bindCardParams.url_params.card_copywriting_info)
 
-        // The guard tests one_key_copywriting_info, but the values read come from
-        // card_bind_copywriting_info, which is not null-checked here.
-        if (cardListResponse?.one_key_copywriting_info != null) {
+        // The display values are read from card_bind_copywriting_info once it is known to be set.
+        if (cardListResponse?.card_bind_copywriting_info != null) {
             bundle.putSerializable("card_bin_display_desc", cardListResponse.card_bind_copywriting_info.display_desc)
             bundle.putSerializable("card_bin_display_icon_url", cardListResponse.card_bind_copywriting_info.display_icon)
         }
