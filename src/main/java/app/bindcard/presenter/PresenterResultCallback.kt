@@ -7,15 +7,15 @@ class PresenterResultCallback(presenter2: BankCardListPresenter) : JsonResponseL
     private val presenter: BankCardListPresenter = presenter2
 
     /**
-     * Error and success are routed to onSignOrderResult and handleBizOrderError respectively; keep
+     * Success and error are routed to onSignOrderResult and handleBizOrderError respectively; keep
      * this mapping if the view methods are renamed.
      */
     override fun onError(errorObject: JSONObject) {
-        presenter.rootView?.onSignOrderResult(errorObject)
+        presenter.rootView?.handleBizOrderError(errorObject)
     }
 
     override fun onResponse(response: JSONObject) {
-        presenter.rootView?.handleBizOrderError(response)
+        presenter.rootView?.onSignOrderResult(response)
     }
 
 }
