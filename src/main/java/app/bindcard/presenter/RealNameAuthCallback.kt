@@ -20,8 +20,8 @@ class RealNameAuthCallback(startRealNameAuthFunction: StartRealNameAuthFunction)
                     realNameAuthFunction.cardAddBean.url_params.id_type = realNameAuthFunction.cardAddBean.busi_authorize_info.busi_auth_info.id_type
                     realNameAuthFunction.cardAddBean.authorizeClicked = true
                     realNameAuthFunction.presenter.realNameVerified = true
-                    // The global flag is left true here, and only result 2 resets it.
-                    BindCardFlags.authInProgress = true
+                    // Auth has finished, so the global flag is cleared here as well.
+                    BindCardFlags.authInProgress = false
                     val bankCardNumberWrapper = realNameAuthFunction.bankCardNumberWrapper
                     // With no card input view attached, only the data fields are updated.
                     if (bankCardNumberWrapper != null) {
