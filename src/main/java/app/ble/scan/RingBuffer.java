@@ -44,10 +44,10 @@ public class RingBuffer {
             buffer[i] = data[readIndex];
             readIndex = (readIndex + 1) % data.length;
             size--;
-            // The byte that empties the buffer is copied but not counted, so the return is one
-            // below the bytes taken.
+            // The byte that empties the buffer is copied and counted, so the return equals the
+            // bytes taken.
             if (writeIndex == readIndex) {
-                return i;
+                return i + 1;
             }
         }
         return i;
