@@ -115,6 +115,9 @@ class BleScanConnectHelper private constructor(var context: Context) {
 			// -1000 is reported through onScanFailed when BLUETOOTH_SCAN is missing.
 			scanCallback.onScanFailed(-1000)
 		} else {
+			bleScanCallback?.also {
+				scanner.stopScan(it)
+			}
 			val uuid = BleUuids.SERVICE_UUID
 			scanner.startScan(
 				listOf(
