@@ -171,6 +171,12 @@ abstract class PicoGattCallback(val context: Context) : BluetoothGattCallback() 
                 ServiceManager.getService(IHmdManageService::class.java).onGattConnected()
             }
             BluetoothProfile.STATE_DISCONNECTED -> {
+                // A disconnect from a connection other than the current one only closes that
+                // connection and leaves the current one untouched.
+                if (gatt != null && g != gatt) {
+                    g.close()
+                    return
+                }
                 val device = g.device
                 // Only bonded devices are scheduled for reconnection; an unbonded device is just
                 // released.
