@@ -117,10 +117,10 @@ public class NativeBridgeImpl implements EmptyMarker {
                     }
                 }
 
-                OutputStream out = new FileOutputStream(filePath);
-                out.write(bytes);
-                out.flush();
-                out.close();
+                try (OutputStream out = new FileOutputStream(filePath)) {
+                    out.write(bytes);
+                    out.flush();
+                }
                 return true;
             } catch (Exception e) {
                 // writing the file failed
@@ -234,7 +234,7 @@ public class NativeBridgeImpl implements EmptyMarker {
                         });
                         break;
                     case "POST":
-                        contentType = headerMap.get("Content-Type");
+                        contentType = headerMap != null ? headerMap.get("Content-Type") : null;
                         if (TextUtils.isEmpty(contentType)) {
                             contentType = "application/json; charset=utf-8";
                         }

@@ -6,6 +6,7 @@ import org.junit.Before
 import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import app.network.waitOnMainLooper
+import backend.LocalBackend
 import backend.P05Endpoints
 import android.webkit.WebView
 import com.bytedance.sdk.bridge.js.JsBridgeManager
@@ -80,5 +81,15 @@ class CommonWebModuleTest {
             call(page, "config", JSONObject().put("client_id", "vendor"))
             assertEquals(code, call(page, "stargate.isEnable").getInt("code"))
         }
+    }
+
+    @Test
+    fun pagePostWithoutHeadersIsSentAndAnswered() {
+        val page = webPage("https://bbs.xrhome.example/hybrid/post/1")
+        val params = JSONObject().put("url", LocalBackend.start() + "/api/pui/activity/tab_list").put("method", "POST")
+            .put("data", "{\"common_param\":{}}")
+        val answer = call(page, "app.fetch", params)
+        assertEquals(1, answer.getInt("code"))
+        assertEquals(200, answer.getJSONObject("data").getInt("status"))
     }
 }
