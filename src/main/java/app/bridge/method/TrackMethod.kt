@@ -32,7 +32,7 @@ class TrackMethod : XCoreBridgeMethod() {
         // groupId is read as a double and truncated to Long, so fractional values lose their
         // decimals.
         val groupId = params.optDouble("groupId").toLong()
-        val startTime = params.optInt("startTime").toLong()
+        val startTime = params.optDouble("startTime").toLong()
 
         // The event is reported on every path; appending common keys is a best-effort step whose
         // failure must not drop the event.
