@@ -69,6 +69,10 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
         FileUtils.deleteFolder(File(tem))
 
         val pathResult = getPathFromUri(activity, filePath, tem)
+        if (pathResult != null && pathResult.isEmpty()) {
+            onFailure(callback, 0, "failed to copy media content")
+            return
+        }
         if (pathResult != null) {
             filePath = pathResult
         }
@@ -310,15 +314,19 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
                             val fd = context.getContentResolver()
                                 .openFileDescriptor(uri, "r")
                                 ?: return null
-                            val `is`: InputStream = FileInputStream(fd.getFileDescriptor())
-                            val fos: OutputStream = FileOutputStream(file.path)
-                            val buf = ByteArray(4096)
-                            var len: Int
-                            while (`is`.read(buf).also { len = it } != -1) {
-                                fos.write(buf, 0, len)
+                            fd.use {
+                                val `is`: InputStream = FileInputStream(fd.getFileDescriptor())
+                                `is`.use {
+                                    val fos: OutputStream = FileOutputStream(file.path)
+                                    fos.use {
+                                        val buf = ByteArray(4096)
+                                        var len: Int
+                                        while (`is`.read(buf).also { len = it } != -1) {
+                                            fos.write(buf, 0, len)
+                                        }
+                                    }
+                                }
                             }
-                            `is`.close()
-                            fos.close()
                             ret = file.absolutePath
                         } catch (e: IOException) {
                         }
