@@ -23,7 +23,7 @@ class ViewLoadingMethod : XCoreBridgeMethod() {
         val isVisible = params.getBoolean("show")
         val style = params.getString("style")
         val text = params.getString("text")
-        // The pull style bypasses the show flag and the shared loading view, and instead asks the
+        // The pull style bypasses the shared loading view, and instead asks the
         // hosting activity for its Settings2 component.
         if (style == "pull") {
             val activity = provideContext(Context::class.java)?.let {
@@ -37,8 +37,8 @@ class ViewLoadingMethod : XCoreBridgeMethod() {
                 onFailure(callback, 0, "not provide IContainerBridge")
                 return
             }
-            // Always sets visible, whatever the show parameter says.
-            threeColumnsVisibleService.setVisible(true)
+            // Sets visibility as the show parameter says.
+            threeColumnsVisibleService.setVisible(isVisible)
         } else {
             BridgeUtil.viewLoading2(isVisible, style, text)
         }
