@@ -71,4 +71,10 @@ class DalneLioRegistryTest {
         }
         assertEquals(-1, pageCalls(openPage("https://pages.other.example/index.html"), "app.getAppInfo").getInt("code"))
     }
+
+    @Test
+    fun pictureShareWithNoPictureIsAnsweredAsFailed() {
+        val web = openPage("https://bbs.xrhome.example/hybrid-new/post/1")
+        assertEquals(0, pageCalls(web, "content.share", JSONObject().put("shareType", 2).put("title", "t")).getInt("code"))
+    }
 }

@@ -112,8 +112,8 @@ class ShareContentMethod : XCoreBridgeMethod() {
                     }
                     return
                 }
-                // When both image fields are blank under shareType 2, nothing happens and the
-                // callback is never invoked.
+                // When both image fields are blank under shareType 2, the call fails with
+                // DEFAULT_CODE.
                 if (thumbnail.isNotBlank()) {
                     ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
                         sharePictureByUrl(
@@ -129,7 +129,8 @@ class ShareContentMethod : XCoreBridgeMethod() {
                     }
                     return
                 }
-
+                onFailure(callback, DEFAULT_CODE, "image not provided")
+                return
             }
             else -> {
                 // Any shareType other than 1 or 2 fails immediately.
