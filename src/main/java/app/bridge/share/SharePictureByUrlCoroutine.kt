@@ -40,13 +40,17 @@ suspend fun sharePictureByUrl(
         // thread.
         val reference = DataSources.waitForFinalResult(Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(
             Uri.parse(url)).build(), activity)) as CloseableReference<CloseableBitmap>
-        val path = method.createShareImagePath(activity)
-        val stream = ByteArrayOutputStream()
-        // Quality 100 keeps the JPEG as close to the source picture as possible; the whole image
-        // is buffered in memory before it is written.
-        reference.get().underlyingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        File(path).writeBytes(stream.toByteArray())
-        path
+        try {
+            val path = method.createShareImagePath(activity)
+            val stream = ByteArrayOutputStream()
+            // Quality 100 keeps the JPEG as close to the source picture as possible; the whole image
+            // is buffered in memory before it is written.
+            reference.get().underlyingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            File(path).writeBytes(stream.toByteArray())
+            path
+        } finally {
+            CloseableReference.closeSafely(reference)
+        }
     }.getOrNull()
     containerBridge?.setStrict(false)
 
