@@ -53,6 +53,7 @@ class PrefetchTask(
 
         if (matched != null && item != null) {
             // 标记为未完成
+            PrefetchManager.prefetchedData.remove(key)
             PrefetchManager.readyFlags[key] = false
 
             val listener = object : JsonResponseListener {
