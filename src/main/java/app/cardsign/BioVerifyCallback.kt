@@ -95,7 +95,7 @@ internal class BioVerifyCallback(private val owner: OneStepPayViewModel) : NoOpA
             }
         }
 
-        Objects.requireNonNull(owner.navigator.host.config.extraProvider)
+        owner.navigator.host.config?.extraProvider
         if (owner.isPlainPayMode() || owner.isNewDialogMode()) {
             owner.notifyStep(1)
         } else {
