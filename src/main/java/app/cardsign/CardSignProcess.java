@@ -192,6 +192,9 @@ public class CardSignProcess extends VerifyHandler {
                         } catch (Exception e) {
                             processor = null;
                         }
+                        if (processor == null) {
+                            return;
+                        }
 
                         // signResponse.card is dereferenced without a check, so a success response
                         // must always carry a card.
