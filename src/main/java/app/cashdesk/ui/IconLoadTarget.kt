@@ -29,10 +29,12 @@ class IconLoadTarget(
         }
     }
     /**
-     * Failure clears the icon with no tag check, so a late failure can hide a newer icon.
+     * Failure clears the icon only if the view still carries the same tag.
      */
     override fun onError(bmp: Bitmap?) {
-        icon.visibility = View.GONE
-        icon.setImageBitmap(null)
+        if (tag == icon.tag) {
+            icon.visibility = View.GONE
+            icon.setImageBitmap(null)
+        }
     }
 }
