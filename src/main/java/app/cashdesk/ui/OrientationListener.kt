@@ -70,11 +70,13 @@ internal class OrientationListener(private val manager: ScreenOrientationManager
                                 manager.callback?.onOrientationApplied(manager.requestedOrientation)
                             }
                         } else {
-                            // Unlike the other branches, this sets and reports portrait even when
-                            // it is already portrait, so it fires on every flat tick.
-                            manager.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                            activity.requestedOrientation = manager.requestedOrientation
-                            manager.callback?.onOrientationApplied(manager.requestedOrientation)
+                            // Like the other branches, this sets and reports portrait only when
+                            // it is not already portrait.
+                            if (manager.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                                manager.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                                activity.requestedOrientation = manager.requestedOrientation
+                                manager.callback?.onOrientationApplied(manager.requestedOrientation)
+                            }
                         }
                     }
                 }
