@@ -83,8 +83,8 @@ fun bindSubTitleOrIcon(
     balanceText: String?
 ): Boolean {
 
-    // The first matching case wins, in this order: insufficient balance, then the icon subtitle,
-    // then the message. Returns true only when nothing is shown.
+    // The first matching case wins, in this order: insufficient balance, then the balance text,
+    // then the icon subtitle, then the message. Returns true only when nothing is shown.
     if (isInsufficent) {
         subTitleIconView.visibility = View.GONE
         subTitleView.visibility = View.VISIBLE
@@ -93,13 +93,13 @@ fun bindSubTitleOrIcon(
         subTitleView.isSingleLine = true
         subTitleView.text = context.resources.getString(R.string.cj_pay_card_insufficient)
         return false
-    } else if (!TextUtils.isEmpty(null)) {
+    } else if (!TextUtils.isEmpty(balanceText)) {
         subTitleIconView.visibility = View.GONE
         subTitleView.visibility = View.VISIBLE
         subTitleView.maxWidth = maxWidth
         subTitleView.ellipsize = TextUtils.TruncateAt.END
         subTitleView.isSingleLine = true
-        subTitleView.text = null
+        subTitleView.text = balanceText
         return false
     } else if (!TextUtils.isEmpty(sub_title_icon)) {
         subTitleView.visibility = View.GONE
