@@ -45,7 +45,7 @@ class PollTask(delay: Int, private val _maxCount: Int) : Runnable {
     val count: Int
         get() = _count
 
-    fun hasReachedLimit(): Boolean = _count >= _maxCount
+    fun hasReachedLimit(): Boolean = _maxCount != -1 && _count >= _maxCount
 
     fun cancel() {
         _running.set(false)
