@@ -104,7 +104,10 @@ class FingerprintGuideViewHolder(
             // Color.parseColor throws IllegalArgumentException on a bad colour string, and this
             // runs inside init.
             if (!subTitleColor.isNullOrEmpty()) {
-                guideSubTitle.setTextColor(Color.parseColor(subTitleColor))
+                try {
+                    guideSubTitle.setTextColor(Color.parseColor(subTitleColor))
+                } catch (e: IllegalArgumentException) {
+                }
             }
             val subTitleIcon = fragmentListener.subTitleIcon
             if (!subTitleIcon.isNullOrEmpty()) {

@@ -125,9 +125,12 @@ class GuideSubViewHolder(view: View) : GuideViewHolderBase(view) {
                 if (subTitleColor != null) {
                     // A colour from the server replaces the default grey set above; parseColor
                     // throws on a string it cannot read.
-                    subTitleView.setTextColor(
-                        Color.parseColor(subTitleColor)
-                    )
+                    try {
+                        subTitleView.setTextColor(
+                            Color.parseColor(subTitleColor)
+                        )
+                    } catch (e: IllegalArgumentException) {
+                    }
                 }
                 val subTitleIconUrl = resultGuideInfo.sub_title_icon_url?.takeIf {
                     it.isNotEmpty()

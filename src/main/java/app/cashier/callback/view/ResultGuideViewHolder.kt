@@ -114,7 +114,10 @@ class ResultGuideViewHolder(view: View) : GuideViewHolderBase(view) {
 
             if (!guideInfo.sub_title_color.isNullOrEmpty()) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-                subTitle.setTextColor(Color.parseColor(guideInfo.sub_title_color))
+                try {
+                    subTitle.setTextColor(Color.parseColor(guideInfo.sub_title_color))
+                } catch (e: IllegalArgumentException) {
+                }
             }
             if (!guideInfo.sub_title_icon_url.isNullOrEmpty()) {
                 ImageLoader.instance.loadBitmap(guideInfo.sub_title_icon_url,
