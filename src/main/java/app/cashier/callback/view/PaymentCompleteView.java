@@ -182,6 +182,7 @@ public class PaymentCompleteView extends PayViewHolder {
                 // AnimationDrawable.
                 if (SettingsManager2.getInstance().getBrandPromotionConfig().getShow_new_loading()) {
                     statusIcon.setImageResource(R.drawable.cj_pay_gif_result_success_loading_animal);
+                    statusIconLayout.setBackgroundColor(context.getResources().getColor(R.color.cj_pay_color_green));
                     ((AnimationDrawable) statusIcon.getDrawable()).start();
                 } else {
                     statusIcon.setImageResource(R.drawable.cj_pay_icon_pay_succeed);
