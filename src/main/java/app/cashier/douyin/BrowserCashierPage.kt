@@ -34,7 +34,7 @@ class BrowserCashierPage(rootView: View?, activity: Activity?) : DouyinCashierPa
             bindPhone = it["bindPhone"] ?: ""
             avatar = it["avatar"] ?: ""
             // value is parsed but not kept
-            it["rooter_create_time"]?.toLong()
+            it["rooter_create_time"]?.toLongOrNull()
             coldStart = it["cold_start"] ?: ""
             token = it["token"]
             // Sign-and-pay is set only when pay_source equals exactly "sign_and_pay"; a missing
