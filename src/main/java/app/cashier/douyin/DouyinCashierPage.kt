@@ -52,6 +52,10 @@ abstract class DouyinCashierPage(
     var loadingAnimator: ValueAnimator? = null
     var startTime: Long = 0
     var coldStart: String = ""
+        set(value) {
+            field = value
+            CashierSharedState.coldStart = value
+        }
 
     var queryParams: Map<String, String>? = null
 
@@ -142,9 +146,9 @@ abstract class DouyinCashierPage(
 
         parseIntentParams()
 
-        // Plain string comparison, not numeric: "10" sorts before "3" and passes, and an empty
-        // version also passes.
-        if (dypayVersion.compareTo("3") <= 0) {
+        // Numeric comparison of the major version: 3 and above pass, while an older or
+        // unreadable version fails. A missing (empty) version passes.
+        if (dypayVersion.isEmpty() || (dypayVersion.substringBefore('.').trim().toIntOrNull() ?: 0) >= 3) {
             val name = if (android.text.TextUtils.isEmpty(bindPhone)) nickName else bindPhone
             val avatarUrl = avatar
 
@@ -191,7 +195,7 @@ abstract class DouyinCashierPage(
             val appId = getOuterAppId()
             val coldStartFlag = coldStart
             // Shared state gets the app id and the cold start flag as they are at this moment;
-            // subclasses set coldStart only after this returns.
+            // when subclasses set coldStart after this returns, its setter updates shared state.
             CashierSharedState.outerAppId = appId
             CashierSharedState.coldStart = coldStartFlag
         }
@@ -286,9 +290,10 @@ abstract class DouyinCashierPage(
     /** Show error dialog */
     fun showErrorDialog(errCode: String, errorMsg: String, action: () -> Unit) {
         if (activity != null) {
-            // The dialog is built once and reused, so a later call with a different message or
-            // action still shows the first title and runs the first action.
-            if (dialog == null) {
+            // The dialog is rebuilt on each call, so it shows the current title and runs the
+            // current action.
+            dialog?.dismiss()
+            run {
                 dialog = CJPayViewUtils.buildDialog(CJPayViewUtils.createDialogBuilder(activity).apply {
                     title = if (android.text.TextUtils.isEmpty(errorMsg)) {
                         activity.getString(R.string.cj_pay_network_error)
