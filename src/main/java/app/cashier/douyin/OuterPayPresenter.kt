@@ -42,7 +42,7 @@ open class OuterPayPresenter(view: View?, activity: Activity?) :
             nickName = map["nickName"] ?: ""
             bindPhone = map["bindPhone"] ?: ""
             avatar = map["avatar"] ?: ""
-            map["rooter_create_time"]?.toLong()
+            map["rooter_create_time"]?.toLongOrNull()
             coldStart = map["cold_start"] ?: ""
 
             val payInfoStr = map["payInfo"] ?: ""
