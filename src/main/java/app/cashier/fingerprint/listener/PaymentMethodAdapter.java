@@ -200,6 +200,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
 
             // merge pay type
             setIconSize(newHolder.mergeIconLayout, newHolder.mergeIcon, newHolder.mergeIconUnableMask, 24);
+            newHolder.mergeIcon.setVisibility(View.VISIBLE);
             // The URL goes on both views before loading, because loadIcon's callback compares
             // against these tags.
             if (!TextUtils.isEmpty(payChannel.mergeIconUrl)) {
@@ -239,6 +240,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
             }
             // pay type
             setIconSize(holder.iconLayout, holder.icon, holder.iconUnableMask, 18);
+            holder.icon.setVisibility(View.VISIBLE);
             // The add-card row uses a built-in drawable and shows the icon layout with 30dp left
             // content padding. The other cases hide the icon layout and remove the padding.
             if ("addcard".equals(payChannel.channelType)) {
@@ -299,7 +301,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
                 newHolder.middleDivider.setVisibility(View.VISIBLE);
             }
 
-            if (!hasMsg) {
+            if (hasMsg) {
                 ((FrameLayout.LayoutParams)newHolder.arrow.getLayoutParams()).setMargins(0,
                         ToastUtils2.dpToPx(context, 16), ToastUtils2.dpToPx(context, 16),
                         ToastUtils2.dpToPx(context, 16));
@@ -345,14 +347,17 @@ public class PaymentMethodAdapter extends BaseAdapter {
             }
             holder = newHolder;
 
-            // The plus drawable has no URL, so the tags are left as they were. A load still in
-            // flight for a URL in those tags could later overwrite this drawable.
+            // The plus drawable has no URL, so the tags are cleared. A load still in flight for a
+            // previous URL then fails its tag check and leaves this drawable alone.
             if ("addnormalcard".equals(payChannel.channelType)) {
                 setIconSize(holder.iconLayout, holder.icon, holder.iconUnableMask, 24);
                 ImageView plusIcon = newHolder.icon;
                 ImageView plusMask = newHolder.iconUnableMask;
                 boolean selectable = isSelectable(payChannel);
                 if (plusIcon != null && plusMask != null) {
+                    plusIcon.setTag(null);
+                    plusMask.setTag(null);
+                    plusIcon.setVisibility(View.VISIBLE);
                     plusIcon.setImageResource(R.drawable.cj_pay_icon_add_new_style);
                     if (selectable) {
                         plusMask.setVisibility(View.GONE);
@@ -362,6 +367,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
                 }
             } else {
                 setIconSize(holder.iconLayout, holder.icon, holder.iconUnableMask, 24);
+                holder.icon.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(payChannel.iconUrl)) {
                     newHolder.icon.setTag(payChannel.iconUrl);
                     newHolder.iconUnableMask.setTag(payChannel.iconUrl);
@@ -600,8 +606,10 @@ public class PaymentMethodAdapter extends BaseAdapter {
 
             @Override
             public void onError(Bitmap bitmap) {
-                icon.setVisibility(View.GONE);
-                icon.setImageBitmap(null);
+                if (iconUrl.equals(icon.getTag())) {
+                    icon.setVisibility(View.GONE);
+                    icon.setImageBitmap(null);
+                }
             }
         });
     }
