@@ -77,9 +77,9 @@ object DialogButtonListeners {
                 }
 
                 else -> {
-                    // The result code is set only while payResult is null, so an existing
-                    // payResult is left untouched before going back.
-                    if (GaltaNorCallBackCenter.getInstance().payResult == null) {
+                    // The result code is set only when a payResult exists, so its callBackInfo
+                    // can be handed on before going back.
+                    if (GaltaNorCallBackCenter.getInstance().payResult != null) {
                         val callBackCenter3 = GaltaNorCallBackCenter.getInstance()
                         callBackCenter3.setResultCode(104)
                         val resultCenter3 = GaltaNorCallBackCenter.getInstance()
@@ -154,7 +154,7 @@ object DialogButtonListeners {
                 }
 
                 else -> {
-                    if (GaltaNorCallBackCenter.getInstance().payResult == null) {
+                    if (GaltaNorCallBackCenter.getInstance().payResult != null) {
                         val callBackCenter3 = GaltaNorCallBackCenter.getInstance()
                         callBackCenter3.setResultCode(104)
                         val resultCenter3 = GaltaNorCallBackCenter.getInstance()
