@@ -55,7 +55,8 @@ object GaltaNorIdUtils {
     @JvmStatic
     fun isNameInputInvalid(name: String): Boolean {
         val s = name.trim()
-        return s.length > 30 || s.startsWith("·") || s.endsWith("·") || s.startsWith(".") || s.endsWith(".") || s.contains("··")
+        return s.length > 30 || s.startsWith("·") || s.endsWith("·") || s.startsWith(".") || s.endsWith(".") || s.contains("··") ||
+            s.contains("..") || s.contains("·.") || s.contains(".·")
     }
 
     /** A name the pay server refuses: special characters or a broken form. */
