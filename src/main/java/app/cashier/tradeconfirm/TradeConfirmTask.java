@@ -197,7 +197,12 @@ public class TradeConfirmTask {
             if(paramObj.has("no_pwd_confirm_hide_period")){
                 tradeConfirmParams.no_pwd_confirm_hide_period = paramObj.optString("no_pwd_confirm_hide_period");
             }
-        } catch (Exception e) {  }
+        } catch (Exception e) {
+            if (this.callback != null) {
+                ((VerifyManager.Listener) callback).onFailure("params build failed", handler);
+            }
+            return;
+        }
 
         // 判断走哪个接口
         //是否走一键支付的验密接口，true：是，false：否
