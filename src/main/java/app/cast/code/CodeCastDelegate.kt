@@ -71,6 +71,7 @@ class CodeCastDelegate(
             // A join counts as success when no version info is present or when the joining user is
             // the current login; otherwise a failure task is scheduled.
             if (info._autoUpdateVersion == null || currentId == userId) {
+                cancelPendingCallbacks()
                 RtcRoomManager.getInstance().simpleListeners.remove(this)
                 hostRef.get()?.setLoading(false)
                 hostRef.get()?.onRoomReady(tag)
