@@ -53,12 +53,12 @@ class CreateRoomCallback(
                 }
             } else {
                 val accessToken = body.data?.accessToken.orEmpty()
-                // An empty token is only logged, so the caller gets neither onTokenReady nor
-                // onErrorMessage.
+                // An empty token is logged and reported to the caller through onErrorMessage.
                 if (accessToken.isNotEmpty()) {
                     onTokenReady(roomId, userId, accessToken)
                 } else {
                     Logger.e("RtcUseCase", "GetRoomToken is Empty")
+                    onErrorMessage(appHolder.application.getString(R.string.connect_cast_application_fail))
                 }
             }
         }
@@ -70,8 +70,8 @@ class CreateRoomCallback(
     }
 
     /**
-     * A null body reports a network error, while a server failure without a message returns
-     * silently.
+     * A null body reports a network error, while a server failure without a message reports a
+     * generic cast failure.
      */
     override fun onResponse(call: Call<RoomCreateBean>, response: SsResponse<RoomCreateBean>) {
         val body = response.body()
@@ -83,6 +83,8 @@ class CreateRoomCallback(
         if (!body.isSuccess() || body.data == null) {
             if (!body.et.isNullOrEmpty()) {
                 onErrorMessage(body.et.orEmpty())
+            } else {
+                onErrorMessage(appHolder.application.getString(R.string.connect_cast_application_fail))
             }
             return
         }
