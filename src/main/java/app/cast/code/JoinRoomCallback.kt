@@ -15,7 +15,7 @@ import com.quasavex.assistantphone.connect.bean.RoomTokenBean
 
 /**
  * Looks up the room, fetches a token, then joins through RtcRoomManager; a failure without a
- * server message calls no callback.
+ * server message reports a generic error.
  */
 class JoinRoomCallback(
     val onError: (String) -> Unit,
@@ -46,6 +46,8 @@ class JoinRoomCallback(
             if (body == null || !body.isSuccess() || body.data == null) {
                 if (body != null && !TextUtils.isEmpty(body.et)) {
                     onError(body.et.orEmpty())
+                } else {
+                    onError(appHolder.application.getString(R.string.content_network_unknown_error))
                 }
                 Logger.e("RtcUseCase", "getRoomToken.onResponse(): failed, $body")
                 return
@@ -86,6 +88,8 @@ class JoinRoomCallback(
         if (body == null || !body.isSuccess || body.data == null) {
             if (body != null && !TextUtils.isEmpty(body.et)) {
                 onError(body.et.orEmpty())
+            } else {
+                onError(appHolder.application.getString(R.string.content_network_unknown_error))
             }
             Logger.e("RtcUseCase", "joinRoom.onResponse(): failed, $body")
             return
