@@ -36,9 +36,10 @@ class AudioSender(private val fragment: FriendTestFragment) : ConversationCallba
 
         override fun onMessageUpdate(message: Message?, isSelfMsg: Boolean) {
             if (isSelfMsg) {
-                // requireContext throws if the fragment is no longer attached when the update
+                // Nothing is shown if the fragment is no longer attached when the update
                 // arrives.
-                Toast.makeText(fragment.requireContext(), "发送成功", Toast.LENGTH_SHORT).show()
+                val context = fragment.context ?: return
+                Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show()
             }
         }
     }
