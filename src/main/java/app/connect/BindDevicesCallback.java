@@ -56,11 +56,11 @@ public final class BindDevicesCallback implements DeviceManager.ResultListener {
             }
             // Cleared after logging, so the log shows whether this was the first response.
             screenCastActivity.isFirstLoad = false;
-            if (z && !list.isEmpty()) {
+            if (z) {
                 List<CastDevice> castItems = screenCastActivity.toCastItems(list);
-                // An empty converted list leaves the adapter and empty state untouched; the report
-                // below still runs.
-                if (!((ArrayList) castItems).isEmpty()) {
+                // An empty converted list from a non-empty response leaves the adapter and empty
+                // state untouched; the report below still runs.
+                if (list.isEmpty() || !((ArrayList) castItems).isEmpty()) {
                     BaseQuickAdapter baseQuickAdapter = screenCastActivity.deviceAdapter;
                     if (baseQuickAdapter != null) {
                         baseQuickAdapter.replaceData(castItems);

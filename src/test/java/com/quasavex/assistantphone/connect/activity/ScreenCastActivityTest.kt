@@ -89,6 +89,22 @@ class ScreenCastActivityTest {
         assertTrue(room.binding!!.contentContainer.getChildAt(0) is TextureView)
     }
 
+    /** The last headset is taken off the account elsewhere; the user taps refresh: the page shows its empty state. */
+    @Test
+    fun refreshingAfterTheLastHeadsetIsUnboundShowsTheEmptyState() {
+        val page = openFromDevicesPage()
+        assertEquals(View.VISIBLE, page.binding.deviceList.visibility)
+
+        P20DeviceEndpoints.account(AccountHeadsets.token).remove("SN-1")
+        waitUntil { !DeviceManager.DeviceManagerHolder.instance.refreshing }
+        page.binding.progressBar.performClick()
+        waitUntil { page.binding.statusText.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, page.binding.statusText.visibility)
+        assertEquals(View.GONE, page.binding.deviceList.visibility)
+        assertTrue(page.deviceAdapter.data.isEmpty())
+    }
+
     @Test
     fun aRefusedRequestLeavesTheRoom() {
         val page = openFromDevicesPage()
