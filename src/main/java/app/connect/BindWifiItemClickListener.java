@@ -35,6 +35,7 @@ public final class BindWifiItemClickListener implements BaseQuickAdapter.OnItemC
                     if (dialog.titleView != null && !TextUtils.isEmpty(ssid)) {
                         dialog.titleView.setText(ssid);
                     }
+                    dialog.listener = new WifiDialogCallback(activity, ssid, "");
                     activity.setWifiDialog.setPassword("");
                 } else {
                     SetWifiDialog dialog = new SetWifiDialog(activity);
