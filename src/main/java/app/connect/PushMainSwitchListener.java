@@ -31,8 +31,8 @@ public final class PushMainSwitchListener implements View.OnClickListener {
         // the prior checked state so the result can be applied or reverted.
         pushNotifySettingsActivity.mainSwitch.getSwitch().setClickable(false);
         Notify notify = new Notify();
-        // State is 2 when the app switch is checked and 1 otherwise.
-        notify.setState(pushNotifySettingsActivity.appSwitch.getSwitch().isChecked() ? 2 : 1);
+        // State is 2 when the main switch is checked and 1 otherwise.
+        notify.setState(pushNotifySettingsActivity.mainSwitch.getSwitch().isChecked() ? 2 : 1);
         notify.setAndroidPkgName("pvr.assistant.main_switch");
         notify.setIosPkgName("pvr.assistant.main_switch");
         RequestParams requestParams = new RequestParams();
