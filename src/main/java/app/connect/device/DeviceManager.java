@@ -477,18 +477,22 @@ public class DeviceManager {
 
         @Override
         public void onChanged(String snParams, String ipAddress, String portNumber) {
-            Listener listener = discovery.listener;
-            if (listener != null) {
-                listener.onChanged(snParams, ipAddress, portNumber);
-            }
+            manager.mainHandler.post(() -> {
+                Listener listener = discovery.listener;
+                if (listener != null) {
+                    listener.onChanged(snParams, ipAddress, portNumber);
+                }
+            });
         }
 
         @Override
         public void onUnreachable(String unreachableSn) {
-            Listener listener = discovery.listener;
-            if (listener != null) {
-                listener.onUnreachable(unreachableSn);
-            }
+            manager.mainHandler.post(() -> {
+                Listener listener = discovery.listener;
+                if (listener != null) {
+                    listener.onUnreachable(unreachableSn);
+                }
+            });
         }
     }
 }
