@@ -38,9 +38,10 @@ public class CameraPreviewTask extends ThreadUtils.SimpleTask {
   public void onSuccess(Object result) {
     String path = (String) result;
     CameraHelper helper = (CameraHelper) activity.cameraHelper;
+    boolean failed = TextUtils.isEmpty(path);
     // The session is rebuilt only when the helper is not released, the camera is open, the texture
     // is ready, the preview size is known and the path is non-empty. Otherwise only the flags
-    // below change.
+    // below change, and with an empty path only the busy flag.
     if (!helper.released && helper.cameraDevice != null
         && helper.textureView.isAvailable() && helper.previewSize != null
         && !TextUtils.isEmpty(path)) {
@@ -75,13 +76,16 @@ public class CameraPreviewTask extends ThreadUtils.SimpleTask {
 
       } catch (CameraAccessException | IOException e) {
         e.printStackTrace();
+        failed = true;
       }
     }
 
-    // The UI switches to recording even if no session was created or an error was caught.
-    activity.recordButton.setImageResource(R.drawable.cinema_play);
-    activity.recording = true;
-    activity.loadTimer(true);
+    // The UI switches to recording unless the path is empty or rebuilding the session failed.
+    if (!failed) {
+      activity.recordButton.setImageResource(R.drawable.cinema_play);
+      activity.recording = true;
+      activity.loadTimer(true);
+    }
     activity.busy = false;
   }
 }
