@@ -48,8 +48,8 @@ public final class RecordStartCallback implements Function1 {
       this.activity.tracker.track("co_recording_start_result", this.bundle);
     }
 
-    // This report always sends "success", even when the JSON could not be parsed.
-    PhotoAlbumStats.INSTANCE.reportResult(this.activity.deviceIp, "success", 0);
+    // This report sends the same result that was tracked above.
+    PhotoAlbumStats.INSTANCE.reportResult(this.activity.deviceIp, this.bundle.getString("result"), 0);
 
     return Unit.INSTANCE;
   }
