@@ -22,4 +22,9 @@ public final class Pair2<A, B> {
 
     return true;
   }
+
+  @Override
+  public int hashCode() {
+    return 31 * (first != null ? first.hashCode() : 0) + (second != null ? second.hashCode() : 0);
+  }
 }
