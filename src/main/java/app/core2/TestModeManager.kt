@@ -37,7 +37,7 @@ object TestModeManager {
 
     /** True when the app runs against a test server (BOE or PPE) instead of the online one. */
     @JvmStatic
-    fun isTestEnv(): Boolean = !isOnline
+    fun isTestEnv(): Boolean = updateBoeFlag() || updatePpeFlag()
 
     fun getTestMode(): Int {
         if (cachedTestMode == -1) {
