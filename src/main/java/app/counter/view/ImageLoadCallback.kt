@@ -32,10 +32,12 @@ class ImageLoadCallback(
     }
 
     /**
-     * On failure the image view is hidden and cleared, whatever its tag.
+     * On failure the image view is hidden and cleared while it is still tagged with this request.
      */
     override fun onError(bitmap: Bitmap?) {
-        imageView.visibility = View.GONE
-        imageView.setImageBitmap(null)
+        if (tag == imageView.tag) {
+            imageView.visibility = View.GONE
+            imageView.setImageBitmap(null)
+        }
     }
 }
