@@ -81,9 +81,9 @@ abstract class MediaChooseBase : XCoreBridgeMethod() {
                             "tempFilePath" to path,
                             "tempFileAbsolutePath" to res.first.toString(),
                         )
+                        val retriever = MediaMetadataRetriever()
                         try {
 
-                            val retriever = MediaMetadataRetriever()
                             retriever.setDataSource(activityStub, res.first!!)
 
                             videoMap.apply {
@@ -102,6 +102,8 @@ abstract class MediaChooseBase : XCoreBridgeMethod() {
 
                         } catch (e: Exception) {
                             Logger.e("AbsChooseMediaMethod", "getVideoInfo: ${e.cause}", e)
+                        } finally {
+                            retriever.release()
                         }
 
 
@@ -126,7 +128,6 @@ abstract class MediaChooseBase : XCoreBridgeMethod() {
                                 )
                                 if (bitmap != null && !bitmap.isRecycled) {
                                     val byteArrayOutputStream = compressBitmapToLimit(bitmap, 500)
-                                    bitmap.compress(compressFormat, 100, byteArrayOutputStream)
                                     val encodeToString = Base64.encodeToString(
                                         byteArrayOutputStream.toByteArray(), 0
                                     )
@@ -159,7 +160,7 @@ abstract class MediaChooseBase : XCoreBridgeMethod() {
                         run sizing@{
                             var channel: FileChannel? = null
                             try {
-                                val fileObj = File(tempFilePath)
+                                val fileObj = File(tempFilePath ?: return@sizing)
 
                                 if (fileObj.exists() && fileObj.isFile) {
                                     val openedChannel = FileInputStream(fileObj).channel

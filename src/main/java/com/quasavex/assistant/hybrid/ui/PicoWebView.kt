@@ -786,11 +786,10 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
                     bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri)
                     if (bitmap != null && !bitmap.isRecycled()) {
                         val stream = compressBitmapToLimitCompat(bitmap, 500)
-                        bitmap.compress(compressFormat, 100, stream)
                         pair = StringPair()
                         pair.name = Base64.encodeToString(stream.toByteArray(), 0)
                         pair.value = saveStreamToFileCompat(File(context.getCacheDir(),
-                            "link_chat_" + System.currentTimeMillis() + ".jpg").getAbsolutePath(), stream)!!.getAbsolutePath()
+                            "link_chat_" + System.currentTimeMillis() + ".jpg").getAbsolutePath(), stream)?.getAbsolutePath() ?: ""
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
