@@ -20,7 +20,7 @@ class UserInfoMethod : XCoreBridgeMethod() {
             // Null strings are sent as "", so every key is present whenever a user depend exists.
             jsonMap["bind_phone"] = userDepend.getBoundPhone() ?: ""
             jsonMap["openid"] = UserSession.getOpenId() ?: ""
-            jsonMap["openid"] = userDepend.getUserId() ?: ""
+            jsonMap.getOrPut("openid") { userDepend.getUserId() ?: "" }
             jsonMap["sec_user_id"] = userDepend.getSecUid() ?: ""
             jsonMap["unique_id"] = userDepend.getUniqueID() ?: ""
             jsonMap["user_id"] = userDepend.getUserId() ?: ""
