@@ -87,10 +87,10 @@ public class PhotoSaveCallback implements PermissionUtils.PermissionCallback {
                             b[i] += 256;
                         }
                     }
-                    OutputStream out = new FileOutputStream(savePath);
-                    out.write(b);
-                    out.flush();
-                    out.close();
+                    try (OutputStream out = new FileOutputStream(savePath)) {
+                        out.write(b);
+                        out.flush();
+                    }
                 } catch (Exception e) {
                     // Any write error gives the failure toast; a partial file may remain at
                     // savePath.
