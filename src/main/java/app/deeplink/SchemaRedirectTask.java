@@ -50,8 +50,9 @@ public class SchemaRedirectTask implements Runnable{
         long start = System.currentTimeMillis();
         int code = -1;
         String location = "";
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("accept","*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
@@ -63,8 +64,11 @@ public class SchemaRedirectTask implements Runnable{
             location = conn.getHeaderField("Location");
             code = conn.getResponseCode();
             conn.getResponseCode();
-            conn.disconnect();
         } catch (Throwable t) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         long duration = System.currentTimeMillis() - start;
         // Sent even when the request failed, with code -1.
@@ -95,6 +99,7 @@ public class SchemaRedirectTask implements Runnable{
                     } else {
                         params = new LinkedHashMap<>();
                         for (String key : keys) {
+                            if ("zlink_update_version_code".equals(key)) continue;
                             String value = uri.getQueryParameter(key);
                             if (value == null) continue;
                             params.put(key, value);
