@@ -54,6 +54,7 @@ class TokenFetchCallback internal constructor(private val callback: DouyinAuthCa
                 this.callback?.onAuthResult(-1, "", "")
             }
         } else {
+            response.close()
             this.callback?.onAuthResult(-1, "", "")
         }
     }
