@@ -52,6 +52,7 @@ class TokenFetchCallbackStrict internal constructor(private val callback: Douyin
                 this.callback.onAuthResult(-1, "", "")
             }
         } else {
+            response.body()?.close()
             this.callback.onAuthResult(-1, "", "")
         }
     }
