@@ -34,7 +34,7 @@ object AppUrlManager {
 
             // The placeholder check is case-sensitive but replace ignores case; a lowercase
             // {user_id} matches both.
-            if (finalUrl.contains("{user_id}")) {
+            if (loginService.isUserLogin && finalUrl.contains("{user_id}")) {
                 finalUrl = finalUrl.replace("{user_id}",
                     loginService.userId,
                     ignoreCase = true)
@@ -56,7 +56,8 @@ object AppUrlManager {
             // Uses the activity receiver from runIfActivityAlive; after login it may run once the
             // activity is no longer shown.
             val loginCallback : () -> Unit = {
-                ServiceManager.getService(IUriService::class.java).handleSchema(it, newUrl)
+                val userUrl = newUrl.replace("{user_id}", loginService.userId, ignoreCase = true)
+                ServiceManager.getService(IUriService::class.java).handleSchema(it, userUrl)
             }
             // Logged-out users log in first and the URL opens only on login success; failure or
             // cancel opens nothing.
