@@ -15,7 +15,7 @@ public class EventMessage {
 
     public EventMessage(int type, String message) {
         this.type = type;
-        this.message = null;
+        this.message = message;
     }
 
     public EventMessage(int type, String message, int extra) {
