@@ -28,7 +28,7 @@ object EventBus {
     fun dispatch(event: Event2) {
         // Listeners run synchronously on the caller's thread while the bus lock is held, so a
         // listener that posts or registers re-enters on the same thread.
-        listenersByEvent[event.javaClass.name]?.forEach {
+        listenersByEvent[event.javaClass.name]?.toList()?.forEach {
             it.onEvent(event)
         }
     }
