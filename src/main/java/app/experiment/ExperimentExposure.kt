@@ -20,7 +20,7 @@ object ExperimentExposure {
 
     /**
      * Returns defaultValue when the key is absent or the type is not one of String, Int, Boolean
-     * or ModelMarker. Subclasses of ModelMarker do not match the last branch.
+     * or ModelMarker. Subclasses of ModelMarker also match the last branch.
      */
     fun <T> getSetting(key: String, type: Class<T>, defaultValue: T): T {
         var result = defaultValue
@@ -36,7 +36,7 @@ object ExperimentExposure {
             } else if (type == Boolean::class.java) {
                 result =
                     GaltaNorSettingsManager.getInstance().getLibraAbSettings().optBoolean(key) as T
-            } else if (type == ModelMarker::class.java) {
+            } else if (ModelMarker::class.java.isAssignableFrom(type)) {
                 result =
                     CJPayViewUtils.parseObject(
                         GaltaNorSettingsManager.getInstance().getLibraAbSettings().optJSONObject(key),
