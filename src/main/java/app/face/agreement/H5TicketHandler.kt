@@ -24,8 +24,11 @@ class H5TicketHandler : TicketHandler, EventListener2 {
     }
 
     override fun handleTicket(activity: Activity?, ticketResponse: FaceTicketResponse) {
-        // Returning here leaves the listener registered until a matching event arrives.
-        if (activity == null) return
+        // Nothing opens without an activity, so the listener is released before returning.
+        if (activity == null) {
+            EventBus.unregister(this)
+            return
+        }
         // The ticket is used as the page URL, so an empty ticket opens nothing.
         if (!TextUtils.isEmpty(ticketResponse.ticket)) {
             val h5Service = GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
@@ -41,6 +44,8 @@ class H5TicketHandler : TicketHandler, EventListener2 {
                         Pair("faceScene", ticketResponse.face_scene),
                         Pair("return_url", "https://cjpaysdk/sybero/callback")))
             )
+        } else {
+            EventBus.unregister(this)
         }
     }
 
