@@ -57,13 +57,18 @@ public class FingerprintAuthenticator {
     public static class AuthCallbackAdapter extends FingerprintManager.AuthenticationCallback {
 
         /**
-         * Static, so only the most recently created adapter's callback gets events, including
-         * those from an earlier scan still running.
+         * Per adapter, so each scan's events go to the callback it was started with.
          */
-        public static FingerprintAuthCallback callback;
+        public FingerprintAuthCallback callback;
+
+        /**
+         * The adapter of the latest scan, so a stopping dialog can detach that scan's callback.
+         */
+        public static AuthCallbackAdapter latest;
 
         public AuthCallbackAdapter(FingerprintAuthCallback callback) {
-            AuthCallbackAdapter.callback = callback;
+            this.callback = callback;
+            latest = this;
         }
 
         @Override

@@ -130,9 +130,12 @@ public class GaltaNorFingerprintDialog extends GaltaNorFadeAnimationDialog {
     @Override
     public void onStop() {
         super.onStop();
-        // Clears the shared authentication callback so a result that arrives after the dialog
-        // stops is not delivered to it.
-        FingerprintAuthenticator.AuthCallbackAdapter.callback = null;
+        // Clears the latest scan's authentication callback so a result that arrives after the
+        // dialog stops is not delivered to it.
+        FingerprintAuthenticator.AuthCallbackAdapter latest = FingerprintAuthenticator.AuthCallbackAdapter.latest;
+        if (latest != null) {
+            latest.callback = null;
+        }
     }
 
     @Override
