@@ -21,7 +21,7 @@ import javax.crypto.Cipher
 
 /**
  * Holds the state of one fingerprint verification flow; the flags and failure count are shared by
- * the dialog, its listeners and the auth callbacks, and nothing here resets them between flows.
+ * the dialog, its listeners and the auth callbacks, and they are reset when a new flow starts.
  */
 class FingerprintManager2 {
 
@@ -145,6 +145,10 @@ class FingerprintManager2 {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     fun showFingerprintDialog(context: Context, tips: String?, style: Int, cancelable: Boolean, canceledOnTouchOutside: Boolean, processInfo: JSONObject?, uid: String?, hostInfo: JSONObject?, tradeNo: String?, callback: IFingerprintGuideCallback?) {
+        dismissed = false
+        cancelled = false
+        failureCount = 0
+        maxAttemptsReached = false
         // Created here but shown only later by ShowDialogRunnable.
         val dialog = GaltaNorFingerprintDialog(context, style, cancelable, canceledOnTouchOutside)
         dialog.cancelListener = CancelClickListener(callback, context, dialog, tips, processInfo, uid, hostInfo, tradeNo)
