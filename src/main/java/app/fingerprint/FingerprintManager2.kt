@@ -104,9 +104,8 @@ class FingerprintManager2 {
             private val tradeNo: String?
     ): Runnable {
         override fun run() {
-            // Throws ClassCastException if context is not an Activity; a null context passes the
-            // cast and is then skipped.
-            this@FingerprintManager2.runIfNotFinishing(this.context as Activity) {
+            // Throws ClassCastException if context is not an Activity; a null context is skipped.
+            this@FingerprintManager2.runIfNotFinishing((this.context ?: return) as Activity) {
                 // 如果在弹窗的200ms内已经因验证报错消失，就不显示弹窗
                 if (this@FingerprintManager2.dismissed) {
                     return@runIfNotFinishing

@@ -19,7 +19,7 @@ class ShowDialogRunnable (
 ): Runnable {
     override fun run() {
         // A non-Activity context throws ClassCastException here; a null one is skipped.
-        manager.runIfNotFinishing(this.context as Activity) {
+        manager.runIfNotFinishing((this.context ?: return) as Activity) {
             // 如果在弹窗的200ms内已经因验证报错消失，就不显示弹窗
             if (manager.dismissed) {
                 return@runIfNotFinishing
