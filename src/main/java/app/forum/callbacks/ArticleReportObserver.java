@@ -30,11 +30,12 @@ public class ArticleReportObserver extends io.reactivex.observers.DisposableObse
     public void onError(Throwable e) {
         Logger.e("ArticleDetailActivity", e.getMessage());
         AppUtilsKt.showToastByResId(activity.getApplicationContext(), R.string.forum_report_toast_fail);
+        activity.hideLoading();
     }
 
     @Override
     public void onComplete() {
-        // Only onComplete hides the loading view; onError leaves it shown.
+        // onComplete and onError both hide the loading view.
         activity.hideLoading();
     }
 }
