@@ -72,7 +72,12 @@ public class BoardCategoryCallback extends BaseCallback {
                     bundle.putString("subcategory_name", activity.areaName);
                     bundle.putString("total_post", activity.totalPostCount);
                     bundle.putString("total_today_post", activity.todayPostCount);
-                    fragment.setArguments(bundle);
+                    try {
+                        fragment.setArguments(bundle);
+                    } catch (IllegalStateException e) {
+                        Logger.e("ForumBoardDetailActivity",
+                                "requestCategory: setArguments failed, " + e.getMessage());
+                    }
                 }
             } catch (Exception e) {
             }
