@@ -136,7 +136,8 @@ public class CommentSubmitObserver extends io.reactivex.observers.DisposableObse
         AppUtilsKt.showToastByResId(
                 callback.activity.getApplicationContext(), R.string.send_comment_failed);
         callback.activity.setInputEnabled(false);
-        // Unlike onNext, the list is not cleared here, so URLs from earlier attempts stay in it.
+        // As in onNext, the list is rebuilt from this submission's images before tracking.
+        callback.activity.pendingImageUris.clear();
         if (callback.images != null) {
             for(UploadImageItem item : callback.images) {
                 callback.activity.pendingImageUris.add(item.serverUrl);
