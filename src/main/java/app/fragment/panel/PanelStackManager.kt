@@ -46,7 +46,7 @@ class PanelStackManager(val activity: FragmentActivity, val containerId: Int) {
             try {
                 transaction = activity.supportFragmentManager.beginTransaction()
                 val anim = top.fragment?.let {
-                    (it as BaseFragment).defaultColorId.takeIf { id -> id != -1 } ?: top.showAnimation
+                    top.showAnimation
                 } ?: 0
                 AnimationUtils2.setFragmentAnimations(anim, transaction)
                 // Computed before the push, so the stack top it compares against is still the
@@ -197,8 +197,7 @@ class PanelStackManager(val activity: FragmentActivity, val containerId: Int) {
         try {
             transaction = activity.supportFragmentManager.beginTransaction()
             entry.fragment?.let {
-                val anim = (it as BaseFragment).defaultColorId.takeIf { id -> id != -1 } ?:
-                        entry.showAnimation
+                val anim = entry.showAnimation
                 AnimationUtils2.setFragmentAnimations(anim, transaction)
             }
             entry.fragment?.let {
