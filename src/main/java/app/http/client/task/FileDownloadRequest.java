@@ -62,6 +62,7 @@ public class FileDownloadRequest implements Callback {
 
         if (!response.isSuccessful()) {
             Exception e = new Exception(TextHelper.newBuilderWithString("http request failed code =").append(response.code()).toString());
+            response.close();
             handler.post(new ResponseErrorTask(this, e));
             return;
         }
@@ -69,18 +70,21 @@ public class FileDownloadRequest implements Callback {
         // Unreachable as written, since isSuccessful already returns for codes outside 200 to 299.
         if (response.code() == 503) {
             Exception e = new Exception("503");
+            response.close();
             handler.post(new ResponseErrorTask(this, e));
             return;
         }
         final ResponseBody body = response.body();
         if (body == null) {
             Exception e = new Exception("response body is null");
+            response.close();
             handler.post(new ResponseErrorTask(this, e));
             return;
         }
         MediaType type = body.contentType();
         if (type == null) {
             Exception e = new Exception("mediaType is null");
+            response.close();
             handler.post(new ResponseErrorTask(this, e));
             return;
         }
@@ -88,6 +92,7 @@ public class FileDownloadRequest implements Callback {
         // A JSON body is treated as a server error reply rather than file content.
         if (mediaType.contains("application/json")) {
             Exception e = new Exception("application/json: not file type");
+            response.close();
             handler.post(new ResponseErrorTask(this, e));
             return;
         }
@@ -95,6 +100,7 @@ public class FileDownloadRequest implements Callback {
         Logger.i(TAG, "mediaType = " + type);
         if (!TextUtils.isEmpty(expectedContentType) && !mediaType.startsWith(expectedContentType)) {
             Exception e = new Exception(TextHelper.newBuilderWithThree("content type is not expected , ", mediaType, " , expect = ").append(expectedContentType).toString());
+            response.close();
             handler.post(new ResponseErrorTask(this, e));
             return;
         }
@@ -104,6 +110,7 @@ public class FileDownloadRequest implements Callback {
         // empty one is removed and rewritten.
         if (file.exists()) {
             if (file.length() != 0) {
+                response.close();
                 handler.post(new SuccessTask(this, mediaType));
                 return;
             } else {
@@ -116,21 +123,31 @@ public class FileDownloadRequest implements Callback {
 
         ProgressResponseBody responseBody = new ProgressResponseBody(body, new ProgressForwarder(this));
 
+        BufferedSink sink = null;
         try {
             BufferedSource source = responseBody.source();
-            BufferedSink sink = Okio.buffer(Okio.sink(file)) ;
+            sink = Okio.buffer(Okio.sink(file)) ;
             source.readAll(sink);
             sink.flush();
             source.close();
             // Reached only after the whole body is copied and flushed.
             handler.post(new FileSuccessTask(this, mediaType));
         } catch (Exception e) {
+            file.delete();
             // The listener is told first; IOExceptions are then rethrown to OkHttp, other
             // exceptions are swallowed.
             handler.post(new CallbackErrorTask(this, e));
             if (e instanceof IOException) {
                 throw (IOException)e;
             }
+        } finally {
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+            }
+            response.close();
         }
 
     }
