@@ -56,6 +56,9 @@ public class FileDownloader implements Callback {
         FileOutputStream fos = null;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
             long total = response.body().contentLength();
             fos = new FileOutputStream(file);
             int lastPercent = 0;
@@ -77,6 +80,15 @@ public class FileDownloader implements Callback {
             fos.flush();
             handler.post(new DownloadDoneTask(this));
         } catch (Exception e) {
+            try {
+                if (fos != null) {
+                    fos.close();
+                    fos = null;
+                }
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            file.delete();
             handler.post(new DownloadFailureTask(this, e));
         } finally {
             // Each stream is closed in its own try so a failure closing one does not skip the
