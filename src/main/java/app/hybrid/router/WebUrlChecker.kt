@@ -31,10 +31,10 @@ object WebUrlChecker {
                         (Pattern.compile(blackSite.host.orEmpty())
                             .matcher(uri.host.orEmpty())
                             .matches()
-                                || Pattern.compile(blackSite.path.orEmpty())
+                                || (blackSite.path != null && Pattern.compile(blackSite.path.orEmpty())
                             .matcher(
                                 uri.path.orEmpty()
-                            ).matches())
+                            ).matches()))
                     } else {
                         // Plain entries compare exactly; a null host or path on both sides also
                         // counts as equal.
