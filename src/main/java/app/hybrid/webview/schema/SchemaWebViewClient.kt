@@ -1,6 +1,7 @@
 package app.hybrid.webview.schema
 
 import android.graphics.Bitmap
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -59,7 +60,12 @@ open class SchemaWebViewClient() : WebViewClient() {
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        // Report the render process loss as handled so the app is not killed
+        // Report the render process loss as handled so the app is not killed; the dead view is
+        // detached and destroyed so it is not used again.
+        view?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
         return true
     }
 }
