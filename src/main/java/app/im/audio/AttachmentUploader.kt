@@ -58,13 +58,16 @@ object AttachmentUploader : IUploadListener {
         Logger.i("AttachmentUploader", "start to upload $message")
         // Both maps are filled before the upload starts, so callbacks that fire at once can find
         // the message.
-        val result = suspendCancellableCoroutine<Result2<Message>> { c ->
-            uploadWaiters[message.uuid] = c
-            messagesByUuid[message.uuid] = message
-            UploadManager.inst().uploadAttachments(0, message)
+        val result = try {
+            suspendCancellableCoroutine<Result2<Message>> { c ->
+                uploadWaiters[message.uuid] = c
+                messagesByUuid[message.uuid] = message
+                UploadManager.inst().uploadAttachments(0, message)
+            }
+        } finally {
+            uploadWaiters.remove(message.uuid)
+            messagesByUuid.remove(message.uuid)
         }
-        uploadWaiters.remove(message.uuid)
-        messagesByUuid.remove(message.uuid)
         return result
 
     }
