@@ -70,6 +70,10 @@ class AudioMessageProcessor(private val appContext: Context) {
       // The id is stored only after download() returns; if it never returns, the listener is not
       // removed below.
       downloadTaskState.taskId = downloadId
+      continuation.invokeOnCancellation {
+        Downloader.getInstance(appContext).removeMainThreadListener(downloadId, audioDownloadListener)
+        Downloader.getInstance(appContext).cancel(downloadId)
+      }
     }
 
     // Detaches the main-thread listener so later callbacks for this task no longer reach a

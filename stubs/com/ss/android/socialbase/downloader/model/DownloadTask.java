@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DownloadTask {
     private final Context mContext;
@@ -69,30 +70,31 @@ public class DownloadTask {
         final Downloader downloader = Downloader.getInstance(mContext);
         final DownloadInfo info = new DownloadInfo((mUrl + "|" + mSavePath + "|" + mName).hashCode(), mUrl, mName, mSavePath);
         downloader.setMainThreadListener(info.getId(), mListener);
-        new Thread(() -> run(downloader, info), "download-" + info.getId()).start();
+        final AtomicBoolean canceled = downloader.start(info.getId());
+        new Thread(() -> run(downloader, info, canceled), "download-" + info.getId()).start();
         return info.getId();
     }
 
-    private void run(Downloader downloader, DownloadInfo info) {
+    private void run(Downloader downloader, DownloadInfo info, AtomicBoolean canceled) {
         tell(downloader, info, Stage.PREPARE, null);
         tell(downloader, info, Stage.START, null);
         BaseException error = null;
-        for (int attempt = 0; attempt <= mRetryCount; attempt++) {
+        for (int attempt = 0; attempt <= mRetryCount && !canceled.get(); attempt++) {
             if (attempt > 0) {
                 tell(downloader, info, Stage.RETRY, error);
             }
             try {
-                fetch(downloader, info);
+                fetch(downloader, info, canceled);
                 tell(downloader, info, Stage.SUCCESS, null);
                 return;
             } catch (Exception e) {
                 error = e instanceof BaseException ? (BaseException) e : new BaseException(1000, String.valueOf(e));
             }
         }
-        tell(downloader, info, Stage.FAILED, error);
+        tell(downloader, info, canceled.get() ? Stage.CANCELED : Stage.FAILED, error);
     }
 
-    private void fetch(Downloader downloader, DownloadInfo info) throws Exception {
+    private void fetch(Downloader downloader, DownloadInfo info, AtomicBoolean canceled) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
         for (HttpHeader header : mHeaders) {
             connection.setRequestProperty(header.getName(), header.getValue());
@@ -109,10 +111,14 @@ public class DownloadTask {
                 byte[] buffer = new byte[8192];
                 int n;
                 info.curBytes = 0;
-                while ((n = in.read(buffer)) > 0) {
+                while (!canceled.get() && (n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                     info.curBytes += n;
                 }
+            }
+            if (canceled.get()) {
+                part.delete();
+                throw new BaseException(1002, "canceled");
             }
             if (!part.renameTo(target)) {
                 throw new BaseException(1001, "cannot write " + target);
@@ -123,7 +129,7 @@ public class DownloadTask {
         }
     }
 
-    private enum Stage { PREPARE, START, PROGRESS, RETRY, SUCCESS, FAILED }
+    private enum Stage { PREPARE, START, PROGRESS, RETRY, SUCCESS, CANCELED, FAILED }
 
     private static void tell(Downloader downloader, DownloadInfo info, Stage stage, BaseException e) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -137,6 +143,7 @@ public class DownloadTask {
                 case PROGRESS: l.onProgress(info); break;
                 case RETRY: l.onRetry(info, e); break;
                 case SUCCESS: l.onSuccessed(info); l.onFirstSuccess(info); break;
+                case CANCELED: l.onCanceled(info); break;
                 default: l.onFailed(info, e); break;
             }
         });
