@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ImClientBridge : AbsImClientBridge() {
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US)
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     override fun getSecUid(): String = "sec_uid"
 
     override fun getDeviceId(): String = ServiceManager.getService(IBdtrackerService::class.java).deviceId
