@@ -9,6 +9,10 @@ import com.bytedance.speech.speechengine.SpeechEngineGenerator
 import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.Executors
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 /**
  * 语音识别器
@@ -23,7 +27,7 @@ class SpeechRecognizer(
     /**
      * A single thread runs stop tasks one at a time, away from the listener callback.
      */
-    val executor = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
     /**
      * hashCode in the tag tells instances apart in the logs.
      */
