@@ -6,7 +6,11 @@ import android.media.MediaPlayer
  * The player is released afterwards, so it cannot be used again.
  */
 fun stopAudioCoroutine(mediaPlayer: MediaPlayer) {
-  mediaPlayer.stop()
+  try {
+    mediaPlayer.stop()
+  } catch (e: IllegalStateException) {
+    // The player was never prepared or started; there is nothing to stop.
+  }
   mediaPlayer.release()
 }
 
