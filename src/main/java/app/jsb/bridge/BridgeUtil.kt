@@ -231,7 +231,7 @@ object BridgeUtil {
 
     fun saveVideo2(activity: Activity?, url: String, onResult: (AuthResult) -> Unit) {
         val svc = ServiceManager.getService(IPicoStorageService::class.java)
-        svc.saveVideo(activity ?: return, url) {
+        svc.saveVideo(activity ?: return onResult(AuthError("activity is null")), url) {
             // Any other result type never calls onResult, so the caller waits forever in that
             // case.
             when (it) {
@@ -527,9 +527,10 @@ object BridgeUtil {
                         }
                     },
                 )
-                // Without a button the result goes out at once, and the dismiss callback may
-                // report a second time later.
+                // Without a button the result goes out at once, and the dismiss callback then
+                // stays silent.
                 if (buttonText == null || buttonText.isBlank()) {
+                    actionClicked = true
                     onResult(emptyMap())
                 }
             }
@@ -561,7 +562,7 @@ object BridgeUtil {
                 json.put(key, map[key])
             }
         } catch (e: JSONException) {
-            Logger.w("UploadJSBUtil", "getJsonString Exception:$e.message")
+            Logger.w("UploadJSBUtil", "getJsonString Exception:${e.message}")
         }
         return json
     }
