@@ -1,5 +1,6 @@
 package app.keepdialog.holder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,6 +50,7 @@ public class CardBinView extends ViewHolder2 {
   public RelativeLayout inputBox;
   public EditableInputViewHolder.InputValidator validator;
   public CardInputState tip;
+  private ColorStateList normalLabelColors;
 
 
   public View.OnFocusChangeListener focusListener;
@@ -69,6 +71,7 @@ public class CardBinView extends ViewHolder2 {
     super(view);
     labelLayout = view.findViewById(R.id.layout_label);
     labelView = view.findViewById(R.id.tv_label);
+    normalLabelColors = labelView.getTextColors();
     hintView = view.findViewById(R.id.tv_input_hint);
     inputEdit = view.findViewById(R.id.et_input);
     closeIcon = view.findViewById(R.id.iv_close);
@@ -96,6 +99,7 @@ public class CardBinView extends ViewHolder2 {
       showLabelAnimated();
     }
     hasError = false;
+    labelView.setTextColor(normalLabelColors);
 
     if(!TextUtils.isEmpty(tip.label)){
       labelView.setText(tip.label);
