@@ -113,7 +113,6 @@ public class QuickFillPhoneView extends ViewHolder2 {
             QuickFillPhoneView.this.container.setVisibility(View.GONE);
             QuickFillPhoneView.this.listener.onHide();
             QuickFillPhoneView.this.callback.onDismiss();
-            QuickFillPhoneView.this.callback.onDismiss();
         }
     };
     //消费容器上的点击事件
@@ -179,7 +178,7 @@ public class QuickFillPhoneView extends ViewHolder2 {
      * prefix matches any mask of at least 3 characters. Longer prefixes never match.
      */
     public boolean matchesMaskPrefix(String prefix) {
-        if (prefix.length() <= 3 && this.quickFillParams != null) {
+        if (prefix.length() <= 3 && this.quickFillParams != null && this.quickFillParams.url_params != null && this.quickFillParams.url_params.uid_mobile_mask != null) {
             if (this.quickFillParams.url_params.uid_mobile_mask.length() < 3) {
                 return false;
             } else {
@@ -209,7 +208,7 @@ public class QuickFillPhoneView extends ViewHolder2 {
      * Shows only while autoFill is on, no mobile_mask is set, and a uid mask exists.
      */
     public boolean showIfNeeded() {
-        if (this.autoFill && this.quickFillParams != null && TextUtils.isEmpty(this.quickFillParams.url_params.mobile_mask) && !TextUtils.isEmpty(this.quickFillParams.url_params.uid_mobile_mask)) {
+        if (this.autoFill && this.quickFillParams != null && this.quickFillParams.url_params != null && TextUtils.isEmpty(this.quickFillParams.url_params.mobile_mask) && !TextUtils.isEmpty(this.quickFillParams.url_params.uid_mobile_mask)) {
             this.listener.onShown();
             this.container.setVisibility(View.VISIBLE);
             this.container.bringToFront();

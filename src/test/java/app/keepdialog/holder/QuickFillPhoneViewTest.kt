@@ -7,6 +7,7 @@ import app.network.JsonResponseListener
 import app.pay.bindcard.model.CardAddBean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +22,12 @@ class QuickFillPhoneViewTest {
     private val results = mutableListOf<String>()
     private var masked: String? = null
 
-    private fun panel(reply: JSONObject): QuickFillPhoneView {
+    private fun panel(
+        reply: JSONObject,
+        bean: CardAddBean = CardAddBean().apply { url_params = CardAddBean.UrlParams().apply { uid_mobile_mask = "138****8000" } },
+    ): QuickFillPhoneView {
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = FrameLayout(page).also { page.setContentView(it) }
-        val bean = CardAddBean().apply { url_params = CardAddBean.UrlParams().apply { uid_mobile_mask = "138****8000" } }
         return QuickFillPhoneView(page, root, bean).apply {
             listener = object : QuickFillPhoneView.QuickFillListener {
                 override fun onShown() { results += "shown" }
@@ -56,5 +59,13 @@ class QuickFillPhoneViewTest {
         assertEquals("", refused.filledPhone)
         assertEquals("busy", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("shown", "use", "1:PP0000", "use", "0:PP1001"), results)
+    }
+
+    @Test
+    fun withoutUrlParamsThePanelStaysHidden() {
+        val bare = panel(JSONObject(), CardAddBean())
+        assertFalse(bare.matchesMaskPrefix(""))
+        assertFalse(bare.showIfNeeded())
+        assertEquals(View.GONE, bare.container.visibility)
     }
 }
