@@ -72,14 +72,17 @@ class UdpScanner(val matcher: PacketMatcher) : Runnable {
         try {
           socket?.send(outPacket)
           for (i in 0 until retryCount) {
+            inPacket.length = inData.size
             socket?.receive(inPacket)
             listener?.onPacket(PacketData(
                 inPacket.address.hostAddress,
-                inPacket.port, inData))
+                inPacket.port, inData.copyOf(inPacket.length)))
           }
           Thread.sleep(1000)
         } catch (ignore: IOException) {
           // 超时属正常现象, 无需处理
+        } catch (e: InterruptedException) {
+          if (running) throw e
         }
       }
     } catch (e: Exception) {
