@@ -129,7 +129,7 @@ object MediaSaver {
             imageValues.run {
                 put(MediaStore.Images.Media.TITLE, displayName)
                 put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
-                put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 // IS_PENDING=1 hides the row from other apps until the bytes are written and it is
                 // reset to 0 below.
                 put(MediaStore.Images.Media.IS_PENDING, 1)
@@ -222,6 +222,8 @@ object MediaSaver {
             return false
         } else {
             val videoFile = File(videoPath)
+            var insertedUri: Uri? = null
+            var saved = false
             try {
                 val videoValues: ContentValues = buildVideoValues(
                     context = context,
@@ -231,10 +233,10 @@ object MediaSaver {
                 )
                 val resolver = context.contentResolver
                 val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues)
+                insertedUri = uri
                 // A null insert result throws here and is caught, so the method returns false.
                 val outputStream = resolver.openOutputStream(uri!!)
-                Files.copy(videoFile.toPath(), outputStream)
-                outputStream!!.close()
+                outputStream!!.use { Files.copy(videoFile.toPath(), it) }
                 // Only schedules deletion at JVM exit; immediate deletion depends on
                 // isDeleteOriginFile.
                 videoFile.deleteOnExit()
@@ -242,16 +244,18 @@ object MediaSaver {
                 videoValues.put(MediaStore.Video.Media.IS_PENDING, 0)
                 val resolver1 = context.contentResolver
                 resolver1.update(uri, videoValues, null, null)
+                saved = true
 
                 context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
                 block(uri)
                 return true
             } catch (e: Exception) {
+                if (!saved) insertedUri?.let { context.contentResolver.delete(it, null, null) }
                 e.printStackTrace()
             } finally {
-                // Runs on success and failure alike, so a failed save still loses the source file
-                // when the flag is set.
-                if (isDeleteOriginFile) videoFile.delete()
+                // Deletes the source only once the gallery copy is published, so a failed save
+                // keeps the source file.
+                if (isDeleteOriginFile && saved) videoFile.delete()
             }
             return false
         }
