@@ -270,10 +270,14 @@ class PermissionUtils {
                 // Synchronous grant path, matching requestPermissions.
                 callback.onGranted()
             } else {
-                // The request still includes POST_NOTIFICATIONS even below Android 13; only the
-                // pre-check filters it out.
+                // Below Android 13 POST_NOTIFICATIONS is left out of the request as well as the
+                // pre-check.
+                val requested = permissions.filterNot { permission ->
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
+                            permission == android.Manifest.permission.POST_NOTIFICATIONS
+                }.toTypedArray()
                 RxPermissions(activity)
-                    .request(*permissions)
+                    .request(*requested)
                     .subscribe(MultiRequestObserver(callback))
             }
         }
