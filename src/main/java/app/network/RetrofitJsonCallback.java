@@ -54,7 +54,11 @@ public final class RetrofitJsonCallback implements Callback<String> {
             try {
                 // A body that is not a JSON object, including a null body, lands in the catch
                 // below and is reported as an error.
-                JSONObject jsonObject = new JSONObject(response.body());
+                String body = response.body();
+                if (body == null) {
+                    throw new JSONException("Empty response body");
+                }
+                JSONObject jsonObject = new JSONObject(body);
                 JSONObject contentObject = jsonObject.optJSONObject("response");
                 // Runs before delivery, so whatever checkResponse does with the "response" object,
                 // which may be null, happens first.

@@ -51,4 +51,15 @@ class NetworkClient2Test {
         assertEquals(200, answer.error!!.getInt("error_code"))
         assertEquals("plain words", answer.error!!.getString("error_message"))
     }
+
+    @Test
+    fun httpErrorIsAnErrorWithItsStatus() {
+        val base = LocalBackend.start()
+        val answer = Answer()
+
+        NetworkClient2.request("$base/files/missing.txt", HashMap(), answer, false)
+        waitOnMainLooper { answer.response != null || answer.error != null }
+
+        assertEquals(404, answer.error!!.getInt("error_code"))
+    }
 }
