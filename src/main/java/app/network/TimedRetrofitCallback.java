@@ -51,7 +51,7 @@ public final class TimedRetrofitCallback implements Callback<String> {
             try {
                 // A body that is not a JSON object, including a null body, is routed to onError
                 // below.
-                JSONObject jsonObject = new JSONObject(response.body());
+                JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                 JSONObject contentObject = jsonObject.optJSONObject("response");
                 NetworkUtils.checkResponse(contentObject, url);
                 callback.onResponse(jsonObject);
