@@ -14,8 +14,8 @@ public class RetrofitCancelable implements Cancelable {
 
     @Override
     public void cancel() {
-        // Calls already cancelled or already executed are left untouched.
-        if (call != null && !call.isCanceled() && !call.isExecuted()) {
+        // Calls already cancelled are left untouched.
+        if (call != null && !call.isCanceled()) {
             call.cancel();
         }
     }
