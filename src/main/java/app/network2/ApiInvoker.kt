@@ -3,6 +3,7 @@ package app.network2
 import app.utils.enqueueCallSuspend
 import com.bytedance.retrofit2.Call
 import com.quasavex.app.fundation.network.PResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class ApiInvoker<T>(private val value: T) {
 
@@ -17,6 +18,8 @@ class ApiInvoker<T>(private val value: T) {
                 0L -> ApiResult.Success(data = apiResponse.data)
                 else -> ApiResult.Failed(code.toString(), apiResponse.em ?: "")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiResult.Failed("-9999", e.message.toString(), e)
         }
