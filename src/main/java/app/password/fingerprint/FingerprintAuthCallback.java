@@ -94,6 +94,7 @@ public class FingerprintAuthCallback implements ICJPayFingerprintAuthCallback {
                         } else if (TextUtils.isEmpty(errorMsg)) {
                             errorMsg = fragment.getSafeString(fragment.getContext(), R.string.cj_pay_fingerprint_enable_failed);
                         }
+                        ToastUtils2.showToast(fragment.getContext(), errorMsg);
                     }
                 }
                 GaltaNorCallBackCenter eventManager = GaltaNorCallBackCenter.getInstance();
