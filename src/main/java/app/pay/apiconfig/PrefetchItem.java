@@ -48,12 +48,14 @@ public class PrefetchItem {
                     item.dataFieldList.add(new PrefetchReplaceRule(key, value));
                 }
             }
-            // Throws NullPointerException when "data_json_str" is absent or not an array, since
+            // Leaves dataJsonStrList empty when "data_json_str" is absent or not an array, since
             // optJSONArray returns null then.
-            for (int i = 0; i < item.dataJsonStr.length(); i++) {
-                item.dataJsonStrList.add(item.dataJsonStr.optString(i));
+            if (item.dataJsonStr != null) {
+                for (int i = 0; i < item.dataJsonStr.length(); i++) {
+                    item.dataJsonStrList.add(item.dataJsonStr.optString(i));
+                }
             }
-            // Same rule for "host": a missing or non-array value throws here, so callers must
+            // For "host", a missing or non-array value throws here, so callers must
             // supply it.
             for (int i = 0; i < item.hosts.length(); i++) {
                 item.hostList.add(item.hosts.optString(i));
