@@ -131,14 +131,14 @@ fun bindBankCardView(
         tvBankIconRight.visibility=View.VISIBLE
         ImageLoader.instance.display(activity, cardNo, tvBankIconRight)
         tvBankIconLeft.text =
-            bankCardName + HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_card_payment)
+            bankCardName + context.getString(R.string.cj_pay_card_payment)
     } else if (!cardNo.isBlank() && !bankCardName.isBlank()) {
         // 非支付场景显示卡图标和卡名
         tvBankIconLeftTextView.visibility = View.VISIBLE
         // Outside a pay scene, the icon and the name show with the plain card suffix.
         tvBankIconRight.visibility=View.VISIBLE
         ImageLoader.instance.display(activity, cardNo, tvBankIconRight)
-        tvBankIconLeft.text = bankCardName + HostInfo.applicationContext?.resources?.getString(R.string.cj_pay_card)
+        tvBankIconLeft.text = bankCardName + context.getString(R.string.cj_pay_card)
     } else {
         tvBankIconLeftTextView.visibility = View.GONE
         tvBankIconRight.visibility = View.GONE
