@@ -20,10 +20,11 @@ object CurrencySymbolSpanner {
             // text becomes strArray[0].
             val strArray = displayPrice.split(" ".toRegex()).toTypedArray()
             val spanStr = SpannableStringBuilder(displayPrice)
+            val symbolEnd = minOf(strArray[0].length + 1, displayPrice.length)
             // The bold span also covers the space after the symbol; for "¥ 12.00", 0..2 is bold
             // and 2..7 gets the font. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spanStr.setSpan(FakeBoldColorSpan(0f, 0, 3), 0, strArray[0].length + 1, 33)
-            spanStr.setSpan(CustomFontSpan(typeface, ToastUtils2.dpToPx(textView.context, 26f).toFloat(), ToastUtils2.dpToPx(textView.context, 3f).toFloat()), strArray[0].length + 1, displayPrice.length, 33)
+            spanStr.setSpan(FakeBoldColorSpan(0f, 0, 3), 0, symbolEnd, 33)
+            spanStr.setSpan(CustomFontSpan(typeface, ToastUtils2.dpToPx(textView.context, 26f).toFloat(), ToastUtils2.dpToPx(textView.context, 3f).toFloat()), symbolEnd, displayPrice.length, 33)
             textView.text = spanStr
         }
     }
