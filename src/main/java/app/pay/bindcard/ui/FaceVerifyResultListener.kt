@@ -62,8 +62,9 @@ class FaceVerifyResultListener(
                     service.gotoCheckFaceAgain(activity, verifyParams)
                 }
             } else {
-                // A response that is neither success nor retry only logs code and message; the
-                // caller gets no onResult.
+                // A response that is neither success nor retry reports "0" to the caller and
+                // logs code and message.
+                callback?.onResult("0")
                 val code = res.code ?: ""
                 val msg = res.msg ?: ""
                 TextHelper.checkFourPairs("bytepay.member_product.verify_live_detection_result", "method", code, "code", msg, "msg", "", "ext")
