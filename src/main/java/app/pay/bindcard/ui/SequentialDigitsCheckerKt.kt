@@ -45,6 +45,11 @@ fun isArithmeticSequence(input: String?): Boolean {
         arr[i] - arr[i + 1]
     }
 
+    // 单个数字没有差值，不构成连续序列
+    if (temp.isEmpty()) {
+        return true
+    }
+
     // 取第一个差值
     val firstTemp = temp[0]
 
