@@ -115,8 +115,8 @@ class EnigmaCrypto {
                 return ""
             }
 
-            // the field is reported as the caller here, with an empty field
-            return encryptRaw(rawData + salt, field, "")
+            // the caller and field are reported as given
+            return encryptRaw(rawData + salt, caller, field)
         }
 
 
