@@ -36,9 +36,6 @@ internal object EnigmaLogger {
 
 
         GaltaNorCallBackCenter.getInstance().onEvent(event, parse)
-
-
-        GaltaNorCallBackCenter.getInstance().onEvent(event, parse)
     }
 
     fun reportCall(type: String, source: String?, field: String?) {
