@@ -86,8 +86,8 @@ class TfccEnigmaCipher : EnigmaCipher {
                 EnigmaLogger.reportParamsError("decrypt", "")
                 ""
             } else {
-                // the url-safe form is computed, but the original data is what gets decrypted
-                encryptedData.replace('-', '+')
+                // the url-safe form is converted back before decrypting
+                val standardData = encryptedData.replace('-', '+')
                     .replace('_', '/')
                 val tfcc: Tfcc = this.tfcc ?: Tfcc()
 
@@ -101,7 +101,7 @@ class TfccEnigmaCipher : EnigmaCipher {
 
 
                 val decrypted =
-                    tfcc.a(String(sb, Charsets.UTF_8), encryptedData, flags)
+                    tfcc.a(String(sb, Charsets.UTF_8), standardData, flags)
 
                 val decine =
                     String(Base64.decode(decrypted.toByteArray(Charsets.UTF_8), 2), Charsets.UTF_8)
