@@ -264,7 +264,7 @@ abstract class BasePasswordView(val rootView: View?, val verifyCallback: VerifyP
         pwdEditText?.apply {
             setText("")
             postInvalidate()
-            contentDescription = this@BasePasswordView.context?.resources?.getString(R.string.cj_pay_input_pwd, text.toString().length)
+            contentDescription = this@BasePasswordView.context?.resources?.getString(R.string.cj_pay_pass_input_tallback, text.toString().length)
         }
         onInputCleared(false)
     }
