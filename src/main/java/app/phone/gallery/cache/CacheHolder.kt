@@ -34,7 +34,7 @@ class CacheHolder(
     var isPaused: Boolean = isPaused
     var isHidden: Boolean = isHidden
     var errorCode: Int = errorCode
-    var uploadParam: UploadConfig? = null
+    var uploadParam: UploadConfig? = uploadConfig
     var mediaEntity: MediaUploadEntity = mediaEntity
     var isFromCache: Boolean = isFromCache
     var maxRetries: Int = maxRetries
