@@ -69,10 +69,12 @@ object DeviceCacheHelper {
         val succeedJob = cacheList.filter { it.entity.notificationSent == 0 && it.entity.status == 5 }
         Logger.i(TAG, "failedJob: $failedJob, succeedJob: $succeedJob")
         var isShowToast = false
-        // A toast replaces the notification only when exactly one job failed and it was a retry.
-        // Several failures, or a first-time failure, fall through to the notification path.
-        if (failedJob.size == 1 && failedJob.first().retried) {
+        // A toast replaces the notification only when exactly one job failed, it was a retry and
+        // no job succeeded. Several failures, a first-time failure, or any success, fall through
+        // to the notification path.
+        if (failedJob.size == 1 && failedJob.first().retried && succeedJob.isEmpty()) {
             isShowToast = true
+            failedJob.first().entity.notificationSent = 1
             val errorCode = failedJob.first().errorCode
             GlobalUIManager.showToast(
                 when (errorCode) {
@@ -86,7 +88,7 @@ object DeviceCacheHelper {
             )
         }
 
-        // After the toast, notificationSent stays 0 on the failed job and no end_import event is
+        // After the toast, the failed job is marked as notified and no end_import event is
         // reported for this round.
         if (isShowToast) {
             Logger.i(TAG, "notification ShowToast")
