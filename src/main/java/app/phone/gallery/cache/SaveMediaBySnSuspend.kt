@@ -50,12 +50,15 @@ class SaveMediaBySnSuspend {
 
                             if (isVideo) {
                                 val retriever = MediaMetadataRetriever()
-                                retriever.setDataSource(context, uri)
-                                // The duration is in milliseconds; if it is missing or not
-                                // numeric, fileDuration keeps its default.
-                                val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                                val duration = durationStr?.toLongOrNull()
-                                retriever.release()
+                                val duration = try {
+                                    retriever.setDataSource(context, uri)
+                                    // The duration is in milliseconds; if it is missing or not
+                                    // numeric, fileDuration keeps its default.
+                                    val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                    durationStr?.toLongOrNull()
+                                } finally {
+                                    retriever.release()
+                                }
                                 duration?.let {
                                     entity.fileDuration = it.toInt()
                                 }
