@@ -1,6 +1,7 @@
 package app.phone.gallery.repo
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -127,9 +128,13 @@ class MediaCacheRepository {
                 }
             }
         }
-        // postValue is used because this may run off the main thread, so observers see the change
-        // later.
-        cacheList.postValue(newList)
+        // The update is posted to the main thread because this may run off it, so observers see
+        // the change later.
+        postCurrentList()
+    }
+
+    private fun postCurrentList() {
+        Handler(Looper.getMainLooper()).post { cacheList.value = cacheList.value?.toList() }
     }
 
     fun updateTaskStatus(localId: String, status: Int, isFinished: Boolean, retryCount: Int, failNote: String = "") {
@@ -159,6 +164,6 @@ class MediaCacheRepository {
             this.isFinished = isFinished
             this.retryCount = retryCount
         }
-        cacheList.postValue(newList)
+        postCurrentList()
     }
 }
