@@ -34,12 +34,14 @@ class DalneLioCall(val method: XBridgeMethod) : PiaMethod.ICall {
             registerWeakHolder(Context::class.java, PiaEnv.getApplicationContext())
             registerHolder(XBridgeMethod.JsEventDelegate::class.java, BridgeEventDelegate(WeakReference(bridge)))
         }
-        method.providerFactory = contextProviderFactory
         val paramsMap = (params as JSONObject?)?.let { DefaultXReadableMapImpl(it) } ?: emptyMap
         val bridgeCallback = BridgeCallback(resolve as IConsumer<Map<*, *>?>, reject as IConsumer<PiaMethod.Error>)
-        method.handle(paramsMap,
-        bridgeCallback
-        , XBridgePlatformType.ALL)
+        synchronized(method) {
+            method.providerFactory = contextProviderFactory
+            method.handle(paramsMap,
+            bridgeCallback
+            , XBridgePlatformType.ALL)
+        }
         bridge.context.put(PiaReleaser(this))
     }
 
