@@ -14,8 +14,8 @@ public final class EntryValueComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Map.Entry firstEntry = (Map.Entry) first;
         Map.Entry secondEntry = (Map.Entry) second;
-        // A null or non-Long value fails on cast or unboxing. Example: values 3 and 7 give 4, so 7
-        // sorts first.
-        return (int) ((Long) secondEntry.getValue() - (Long) firstEntry.getValue());
+        // A null or non-Long value fails on cast or unboxing. Example: values 3 and 7 give a positive
+        // result, so 7 sorts first.
+        return Long.compare((Long) secondEntry.getValue(), (Long) firstEntry.getValue());
     }
 }
