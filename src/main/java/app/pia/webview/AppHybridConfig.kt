@@ -33,7 +33,7 @@ class AppHybridConfig(
         }
         webView.apply {
             this.settings.apply {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = if (isDebug) WebSettings.MIXED_CONTENT_ALWAYS_ALLOW else WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 javaScriptEnabled = true
                 domStorageEnabled = true
