@@ -311,7 +311,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnF
 
         // Texture coordinates begin at float 3 of each vertex.
         vertexBuffer.position(3);
-        GLES20.glVertexAttribPointer(textureCoordHandle, 3, GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
+        GLES20.glVertexAttribPointer(textureCoordHandle, 2, GLES20.GL_FLOAT, false, 5 * 4, vertexBuffer);
         checkGlError("glVertexAttribPointer maTextureHandle");
         GLES20.glEnableVertexAttribArray(textureCoordHandle);
         checkGlError("glEnableVertexAttribArray maTextureHandle");
@@ -406,6 +406,9 @@ public class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnF
 
         // The SurfaceTexture feeds this texture, and new frames are signalled through
         // onFrameAvailable.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
 
@@ -415,7 +418,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnF
             surface.release();
             try {
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
         }
