@@ -45,8 +45,11 @@ class AmountFormatter {
             val mutiplyLimit = Long.MAX_VALUE / 10 //十次方之前溢出分界值
             var input: Int
             for (i in formatAmount.indices) {
-                // Any non-digit character yields a value outside 0..9 and is accumulated as is,
-                // not rejected.
+                // Thousands separators are skipped; any other non-digit character yields a value
+                // outside 0..9 and is accumulated as is, not rejected.
+                if (formatAmount.get(i) == ',') {
+                    continue
+                }
                 input = formatAmount.get(i) - '0'
                 if (result[1] > mutiplyLimit) {
                     //已经溢出
