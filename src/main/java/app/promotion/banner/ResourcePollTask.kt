@@ -157,7 +157,7 @@ abstract class ResourcePollTask(
                     // and refresh the banner.
                     if (owner.bannerType == 0) {
                         owner.bannerPollTask?.stopPolling()
-                        owner.loadListener?.onPollFinished()
+                            ?: owner.loadListener?.onPollFinished()
                     }
                     val picUrls = ArrayList<String>()
                     val showTimes = ArrayList<Int>()
