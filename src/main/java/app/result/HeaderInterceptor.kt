@@ -11,12 +11,12 @@ class HeaderInterceptor : Interceptor {
         val tokenService = ServiceManager.getService(ITokenService::class.java)
         val token = tokenService.requestHeaders
         // Token headers are rebuilt on every request, so the current token is always sent.
-        val headers: MutableList<Header> = ArrayList(token.size)
+        val headers: MutableList<Header> = ArrayList(chain.request().headers)
         for ((key, value) in token) {
             headers.add(Header(key, value))
         }
-        // headers() is given the full token list, which may replace headers the request already
-        // had instead of adding to them.
+        // headers() is given the request's own headers followed by the token headers, so the
+        // headers the request already had are kept.
         val request = chain.request().newBuilder()
             .headers(headers)
             .build()
