@@ -95,11 +95,11 @@ public class Router {
         if (!TextUtils.isEmpty(query)) {
             String[] params = query.split("&");
             for (int i = 0; i < params.length; i++) {
-                // A pair with no "=" leaves item with one element, and item[1] then throws outside
-                // the try blocks.
-                String[] item = params[i].split("=");
+                // A pair with no "=" leaves item with one element and is stored with an empty
+                // value.
+                String[] item = params[i].split("=", 2);
                 String key = item[0];
-                String value = item[1];
+                String value = item.length > 1 ? item[1] : "";
                 try {
                     builder.extras.putInt(key, Integer.parseInt(value));
                 } catch (Exception e) {

@@ -31,6 +31,13 @@ public class RouterTest {
     }
 
     @Test
+    public void queryValuesWithEqualsSignsAndBareFlagsAreKept() {
+        Bundle extras = Router.getInstance().parse("/bankcard/GaltaNorCardBinActivity?token=YWJj==&fromShare").extras;
+        assertEquals("YWJj==", extras.get("token"));
+        assertEquals("", extras.get("fromShare"));
+    }
+
+    @Test
     public void badSchemasAreRejected() {
         Router router = Router.getInstance();
         assertThrows(IllegalArgumentException.class, () -> router.parse(""));
