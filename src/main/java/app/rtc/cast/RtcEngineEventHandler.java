@@ -188,8 +188,11 @@ public class RtcEngineEventHandler extends IRTCEngineEventHandler {
     public void onUserLeave(String uid, int i2) {
         super.onUserLeave(uid, i2);
         Logger.d(RtcRoomManager.TAG, "IRtcEngineEventHandler.onUserLeave: " + uid + ", reason = " + i2);
-        // Listeners get the tracked remote id rather than the uid that left, and remoteUserId is
+        // Only the tracked remote user's leave is passed to listeners, and remoteUserId is
         // not cleared here.
+        if (TextUtils.isEmpty(uid) || !uid.equals(manager.remoteUserId)) {
+            return;
+        }
         String uId = manager.remoteUserId;
         for (RtcRoomManager.RoomEventListener listener : manager.simpleListeners) {
             if (listener != null) {
