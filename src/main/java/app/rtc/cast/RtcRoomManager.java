@@ -92,9 +92,9 @@ public class RtcRoomManager {
         Logger.d(TAG, TextHelper.newBuilderWithString("addSimpleListener extra ").append(extraInfo).toString());
         Logger.d(TAG, "addSimpleListener remoteUserId " + remoteUserId);
         Logger.d(TAG, "addSimpleListener size " + simpleListeners.size());
-        // A remote user is replayed only when the remote id is set and add returned false, which
-        // means the listener was already registered; a newly added listener gets no replay.
-        if (!TextUtils.isEmpty(remoteUserId) && !bHas) {
+        // A remote user is replayed only when the remote id is set and add returned true, which
+        // means the listener is newly added; an already registered listener gets no replay.
+        if (!TextUtils.isEmpty(remoteUserId) && bHas) {
             listener.onUserJoined(remoteUserId, extraInfo);
         }
     }

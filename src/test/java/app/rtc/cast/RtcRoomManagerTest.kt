@@ -43,6 +43,17 @@ class RtcRoomManagerTest {
     }
 
     @Test
+    fun aListenerAddedAfterTheHeadsetJoinedHearsOfIt() {
+        val manager = RtcRoomManager()
+        RtcEngineEventHandler(manager).onUserJoined(UserInfo.create("hmd-4", """{"name":"Study"}"""), 0)
+
+        manager.addSimpleListener(listener)
+
+        assertEquals("hmd-4", joined.single().first)
+        assertEquals("Study", joined.single().second.castFrom)
+    }
+
+    @Test
     fun missingExtraInfoReadsAsEmpty() {
         val manager = RtcRoomManager()
         manager.addSimpleListener(listener)
