@@ -23,12 +23,13 @@ public final class RunAndAwaitTask implements Runnable {
         this.task.run();
         try {
             // Skips waiting when the latch is already at zero; an interrupt ends the wait early
-            // with only a stack trace.
+            // and the thread's interrupt status is restored.
             if (this.latch.getCount() != 0) {
                 this.latch.await();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
