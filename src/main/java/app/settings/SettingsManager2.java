@@ -28,6 +28,8 @@ import app.util.CJPayViewUtils;
 import app.util.text.TextHelper;
 import galtanor.log.GaltaNorLogger;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,7 +127,8 @@ public class SettingsManager2 {
                         manager.putString2(key, obj.toString());
                     }
                 }
-            } catch (Throwable unused){
+            } catch (Throwable e){
+                throw new RuntimeException(e);
             }
         }
     }
@@ -433,15 +436,19 @@ public class SettingsManager2 {
         return  preferences;
     }
     /**
-     * Every parameter, including the first, is prefixed with "&", and values are appended without
-     * URL encoding.
+     * Every parameter, including the first, is prefixed with "&", and values are appended URL
+     * encoded.
      */
     public final void appendParam(StringBuffer sb, String key, String value)
     {
         sb.append("&");
         sb.append(key);
         sb.append("=");
-        sb.append(value);
+        try {
+            sb.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            sb.append(value);
+        }
     }
 
     public final synchronized void putString2(String key, String value)
