@@ -91,12 +91,14 @@ public class AgreementListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // An empty title leaves whatever text the recycled row already showed.
+        // An empty title clears whatever text the recycled row already showed.
         if (!TextUtils.isEmpty(agreement.title)) {
             holder.descText.setText(agreement.title);
+        } else {
+            holder.descText.setText("");
         }
 
-        // Rows without a content URL get no new listener, so a recycled row keeps the one it had.
+        // Rows without a content URL get no listener, so a recycled row drops the one it had.
         if (!TextUtils.isEmpty(agreement.content_url)) {
             holder.layout.setOnClickListener(new ClickDebouncer() {
                 @Override
@@ -121,6 +123,8 @@ public class AgreementListAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.layout.setOnClickListener(null);
         }
         return view;
     }
