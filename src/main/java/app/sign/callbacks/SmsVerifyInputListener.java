@@ -8,6 +8,7 @@ import com.android.ttcjpaysdk.thirdparty.supplementarysign.fragment.GaltaNorSSSm
 
 public class SmsVerifyInputListener implements TextInputListener {
     public final GaltaNorSSSmsVerifyFragment fragment;
+    private Runnable pendingSubmit;
 
     public SmsVerifyInputListener(GaltaNorSSSmsVerifyFragment fragment) {
         this.fragment = fragment;
@@ -21,7 +22,8 @@ public class SmsVerifyInputListener implements TextInputListener {
         if (fragment.rootLayout != null) {
             // After 300 ms the code is submitted only if the activity is still alive and the input
             // is valid.
-            fragment.rootLayout.postDelayed(new Runnable() {
+            fragment.rootLayout.removeCallbacks(pendingSubmit);
+            pendingSubmit = new Runnable() {
                 @Override
                 public void run() {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -30,17 +32,19 @@ public class SmsVerifyInputListener implements TextInputListener {
                         }
                     }
                 }
-            }, 300);
+            };
+            fragment.rootLayout.postDelayed(pendingSubmit, 300);
 
         }
     }
 
     @Override
     public void onInputComplete() {
-        // Same delayed check as onInputChanged, so one edit can schedule submission from both
-        // callbacks.
+        // Same delayed check as onInputChanged; a pending submission from either callback is
+        // replaced, so one edit schedules a single submission.
         if (fragment.rootLayout != null) {
-            fragment.rootLayout.postDelayed(new Runnable() {
+            fragment.rootLayout.removeCallbacks(pendingSubmit);
+            pendingSubmit = new Runnable() {
                 @Override
                 public void run() {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
@@ -49,7 +53,8 @@ public class SmsVerifyInputListener implements TextInputListener {
                         }
                     }
                 }
-            }, 300);
+            };
+            fragment.rootLayout.postDelayed(pendingSubmit, 300);
         }
     }
 
