@@ -48,7 +48,7 @@ public abstract class WebSocketClient {
             // Without a shared HTTP client no socket is opened and no callback ever fires.
             if (DownloadClient.getClient() != null) {
                 Request request = new Request.Builder().url(serverRootUrl).build();
-                DownloadClient.getClient().newWebSocket(request, listener);
+                svc.webSocket = DownloadClient.getClient().newWebSocket(request, listener);
             }
         }
 
