@@ -43,6 +43,7 @@ object BbsUrls {
                 val baseUri = URL(baseUrl)
                 val queryUri = URL(url)
                 val query = baseUri.query
+                if (queryUri.query.isNullOrEmpty()) return baseUrl
                 // 无查询参数时直接追加，否则用 & 拼接
                 val merge = "${baseUri.protocol}://${baseUri.host}${baseUri.path}" +
                     if (query.isNullOrEmpty()) "?" + queryUri.query else "${baseUri.query}&${queryUri.query}"
