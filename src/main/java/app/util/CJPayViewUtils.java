@@ -278,9 +278,15 @@ public final class CJPayViewUtils {
             return;
         }
         GradientDrawable normal = new GradientDrawable();
-        normal.setColor(button.isPressed() ? pressedColor : color);
+        normal.setColor(color);
         normal.setCornerRadius(dipToPx(radius, context));
-        button.setBackground(normal);
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(pressedColor);
+        pressed.setCornerRadius(dipToPx(radius, context));
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        states.addState(new int[]{}, normal);
+        button.setBackground(states);
     }
 
     // ---- window ----
