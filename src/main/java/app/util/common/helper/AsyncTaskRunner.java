@@ -57,7 +57,11 @@ public final class AsyncTaskRunner {
                     }
                 });
             } catch (Throwable t) {
-                mainHandler.post(() -> onFail(t));
+                mainHandler.post(() -> {
+                    if (!cancelled) {
+                        onFail(t);
+                    }
+                });
             }
         }
     }
