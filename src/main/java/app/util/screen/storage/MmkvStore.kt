@@ -60,7 +60,7 @@ class MmkvStore private constructor(name: String) : KeyValueStore {
 
         @JvmStatic
         fun getStore(spName: String): KeyValueStore =
-            instances[spName] ?: synchronized(MmkvStore::class.java) {
+            synchronized(MmkvStore::class.java) {
                 instances[spName] ?: MmkvStore(spName).also { instances[spName] = it }
             }
     }
