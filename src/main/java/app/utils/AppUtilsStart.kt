@@ -142,7 +142,7 @@ fun animateClick(view: View) {
 fun String.getQueryParam(key: String): String? =
     runCatching { Uri.parse(this).takeIf { it.isHierarchical }?.getQueryParameter(key) }.getOrNull()
 
-private const val APK_SIG_BLOCK_MAGIC_LO = 0x20676953206b7041L
+private const val APK_SIG_BLOCK_MAGIC_LO = 0x20676953204b5041L
 private const val APK_SIG_BLOCK_MAGIC_HI = 0x3234206b636f6c42L
 
 /**
