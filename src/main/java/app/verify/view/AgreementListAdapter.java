@@ -90,6 +90,8 @@ public class AgreementListAdapter extends BaseAdapter {
         // 设置标题
         if (!TextUtils.isEmpty(agreement.title)) {
             holder.descView.setText(agreement.title);
+        } else {
+            holder.descView.setText("");
         }
 
         // 设置点击事件
@@ -113,6 +115,8 @@ public class AgreementListAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.layout.setOnClickListener(null);
         }
 
         return convertView;
