@@ -125,6 +125,10 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
     }
 
     override fun disconnectStream() {
+        streamClient?.also {
+            if (isStreamBound) recorder?.unBindStreamFromClip(it, null)
+        }
+        isStreamBound = false
         streamClient?.disconnect()
         streamClient = null
     }
@@ -146,11 +150,13 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
         videoTrackId.also {
             if (it >= 0) recorder?.removeTrack(0, videoTrackId)
         }
+        videoTrackId = -1
         clipTrackId.also {
             if (it >= 0) recorder?.removeTrack(1, clipTrackId)
         }
+        clipTrackId = -1
         isStreamBound = false
-        recorder?.stopPreviewAsync(null)
+        recorder?.stopPreviewAsync(called)
     }
 
     override fun stopPrePlay() {
@@ -177,7 +183,7 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
             if (select != null) {
                 val node = composerNodes[0]
                 if (node != null) {
-                    if (node.contains(select)) {
+                    if (node == select) {
                         return
                     }
                     recorder?.removeComposerNodes(composerNodes, 1)
@@ -200,7 +206,7 @@ class StreamRecorder(mActivity: Activity) : StreamRecorderApi {
     override fun startPreview(surface: Surface, called: VEListener.VECallListener?) {
         camera?.open()
         recorder?.setDisplaySettings(displaySettings)
-        recorder?.startPreviewAsync(surface, null)
+        recorder?.startPreviewAsync(surface, called)
         // Binds the stream only once per preview cycle. Trim and sequence out points of
         // Int.MAX_VALUE leave the clips open-ended.
         if (streamClient != null && !isStreamBound) {
