@@ -17,6 +17,18 @@ public class KeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayoutList
     public KeyboardStateWatcher(View view) {
         this.view = view;
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardStateWatcher.this);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(KeyboardStateWatcher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardStateWatcher.this);
+            }
+        });
     }
 
     @Override
