@@ -119,13 +119,15 @@ class MultiKitParamHandler constructor(val activity: AbstractWebActivity) : AbsK
             )
             // Only host lookup failures mark the page as failed; other errors still end as Success
             // in onPageFinished.
-            if (error?.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+            if (request?.isForMainFrame == true && error?.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 activity.backPressedFlag = true
             }
         }
     }
 
     class PageWebChromeClient(private val activity: AbstractWebActivity) : CustomWebChromeClient() {
+        private var newWindowWebView: WebView? = null
+
         /**
          * New windows get a separate WebView that only forwards URLs to the schema handler and is
          * not added to any layout here. With no parent view the window request is declined.
@@ -134,7 +136,9 @@ class MultiKitParamHandler constructor(val activity: AbstractWebActivity) : AbsK
             view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message
         ): Boolean {
             view ?: return false
+            newWindowWebView?.destroy()
             val newWebView = WebView(view.context)
+            newWindowWebView = newWebView
             newWebView.webViewClient = NewWindowWebViewClient()
             (resultMsg.obj as WebView.WebViewTransport).webView = newWebView
             resultMsg.sendToTarget()

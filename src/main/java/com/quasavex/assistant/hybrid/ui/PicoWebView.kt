@@ -302,7 +302,7 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
             override fun onReceivedError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError)
                 val obj = webResourceRequest!!.url.toString()
-                if (webResourceError!!.errorCode == -2) {
+                if (webResourceRequest.isForMainFrame && webResourceError!!.errorCode == -2) {
                     Logger.i("PicoWebView", "onReceivedError# 断网显示~$obj")
                     webView!!.loadUrl("about:blank")
                     clearHistoryOnLoad = true

@@ -277,7 +277,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
             ) {
                 super.onReceivedError(view, request, error)
                 val failingUrl = request?.url.toString()
-                if (error?.errorCode == ERROR_HOST_LOOKUP) {
+                if (request?.isForMainFrame == true && error?.errorCode == ERROR_HOST_LOOKUP) {
                     Logger.i(TAG, "onReceivedError: $failingUrl")
                     view?.loadUrl("about:blank")
                     needClearHistory = true

@@ -645,7 +645,7 @@ public class PicoWebView {
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 String url = request.getUrl().toString();
-                if (error.getErrorCode() == -2) {
+                if (request.isForMainFrame() && error.getErrorCode() == -2) {
                     Logs.i(TAG, "onReceivedError# 断网显示~" + url);
                     view.loadUrl("about:blank");
                     needClearHistory = true;

@@ -147,7 +147,7 @@ public class PicoWebViewNoRedict extends PicoWebView {
             public void onReceivedError(WebView view, WebResourceRequest request,
                 WebResourceError error) {
                 // 断网
-                if (error.getErrorCode() == ERROR_HOST_LOOKUP) {
+                if (request.isForMainFrame() && error.getErrorCode() == ERROR_HOST_LOOKUP) {
                     Logs.i("PicoWebView", "onReceivedError# 断网显示~");
                     view.loadUrl("about:blank");
                     needClearHistory = true;

@@ -86,4 +86,24 @@ class WebViewActivityTest {
         assertEquals(View.GONE, activity.binding.swipeRefresh.visibility)
         assertEquals(View.GONE, activity.binding.topBar.root.visibility)
     }
+
+    @Test
+    fun aSubresourceThatFailsItsHostLookupLeavesTheLoadedPageShown() {
+        val url = "https://m.example.com/event.html"
+        val activity = open(url)
+        val web = activity.getWebView()!!
+        web.extendableWebViewClient.onPageStarted(web, url, null)
+        val image = object : WebResourceRequest by mainFrame("https://img.nowhere.example/a.png") {
+            override fun isForMainFrame() = false
+        }
+        web.extendableWebViewClient.onReceivedError(web, image, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        web.extendableWebViewClient.onPageFinished(web, url)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, activity.binding.swipeRefresh.visibility)
+        assertEquals(View.GONE, activity.binding.placeHolder.visibility)
+    }
 }
