@@ -13,7 +13,7 @@ class LogDepend : IHostLogDepend {
   override fun onEventV3Map(eventName: String, map: MutableMap<String, String>?) {
     // Each map entry becomes a field of the event JSON, e.g. mapOf("a" to "1") is sent as
     // {"a":"1"}.
-    ServiceManager.getService(IBdtrackerService::class.java).onEventV3(eventName, JSONObject(map))
+    ServiceManager.getService(IBdtrackerService::class.java).onEventV3(eventName, JSONObject(map ?: emptyMap<String, String>()))
   }
 
   override fun putCommonParams(params: MutableMap<String, String>, flag: Boolean) {
