@@ -46,6 +46,8 @@ class RouterDepend : IHostRouterDepend {
       schema
     }
     // When IUriService is not registered, true is returned.
-    return ServiceManager.getService(IUriService::class.java)?.handleSchema(context!!, resolvedSchema) ?: true
+    val uriService = ServiceManager.getService(IUriService::class.java) ?: return true
+    val resolvedContext = context ?: contextProviderFactory?.provideInstance(Context::class.java) ?: return false
+    return uriService.handleSchema(resolvedContext, resolvedSchema)
   }
 }
