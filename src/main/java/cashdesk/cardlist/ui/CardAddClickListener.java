@@ -70,8 +70,8 @@ public class CardAddClickListener extends ClickDebouncer {
                             return;
                         }
                     }
-                    Context context = cardSelectionManager.getContext();
-                    String string = cardSelectionManager.getContext().getString(R.string.cj_pay_add_bank_card_num_excess);
+                    Context context = cardSelectionManager.getContext() != null ? cardSelectionManager.getContext() : view.getContext();
+                    String string = context.getString(R.string.cj_pay_add_bank_card_num_excess);
                     CheckoutData response2 = CardListModel.cashDeskResponse;
                     // With no response, -1 is passed as the toast style.
                     ToastUtils2.showToast(context, string, (response2 == null ? -1 : response2.cashdesk_show_conf.show_style));
