@@ -43,7 +43,9 @@ public class CardImageBinder implements ImageLoader.BitmapLoadCallback {
 
     @Override
     public void onError(Bitmap bitmap) {
-        this.imageView.setVisibility(8);
-        this.imageView.setImageBitmap(null);
+        if (this.tag.equals(this.imageView.getTag())) {
+            this.imageView.setVisibility(8);
+            this.imageView.setImageBitmap(null);
+        }
     }
 }
