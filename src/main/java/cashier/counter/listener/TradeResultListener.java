@@ -60,8 +60,10 @@ public class TradeResultListener implements VerifyCallback {
         GaltaNorCompleteFragment completeFragment = activity.completeFragment;
         completeFragment.resultInfo = activity.sdkInfo;
         completeFragment.payInfo = activity.ulpayInfo;
-        // A null result map throws here, before the later null check is reached.
-        completeFragment.extraParams = new HashMap<>(result);
+        // Extra params are copied only when the verify flow returns a result map.
+        if (result != null) {
+            completeFragment.extraParams = new HashMap<>(result);
+        }
         if (result != null && result.containsKey("pwd")) {
             activity.password = result.get("pwd");
         }
