@@ -326,10 +326,9 @@ class GaltaNorRealNameAuthFragment : BaseFragment(), EventListener2 {
             builder.leftText = leftBtnStr
             builder.rightText = rightBtnStr
             builder.singleText = singleBtnStr
-            // The left and right actions are always cleared, so leftListener and rightListener are
-            // never used; only the single button gets an action.
-            builder.leftListener = null
-            builder.rightListener = null
+            // Each button gets the action passed for it.
+            builder.leftListener = leftListener
+            builder.rightListener = rightListener
             builder.singleListener = singleClickListener
             commonDialog = CJPayViewUtils.buildDialog(builder)
             commonDialog?.show()
