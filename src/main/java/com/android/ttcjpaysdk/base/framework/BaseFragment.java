@@ -122,9 +122,9 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onEnd() {
-                // The end callback hides the mask in both directions, so it is gone after a show
-                // animation as well as a hide.
-                if (maskView != null) {
+                // The end callback hides the mask only after a hide animation, so a shown mask
+                // stays visible.
+                if (!show && maskView != null) {
                     maskView.setVisibility(View.GONE);
                 }
             }
