@@ -40,8 +40,8 @@ public class TwoElementAuth2Activity$$GaltaNorData$$Index {
   public static void saveData(Object data, Object target) {
     Bundle bundle = (Bundle)data;
     TwoElementAuth2Activity activity = (TwoElementAuth2Activity)target;
-    bundle.putSerializable("renlaTixData", activity.renlaTixData);
-    bundle.putSerializable("orderBean", activity.twoElementOrderData);
+    bundle.putSerializable("quick_bind_data", activity.renlaTixData);
+    bundle.putSerializable("two_element_order_data", activity.twoElementOrderData);
     bundle.putBoolean("isShowRealNameAuth", activity.needRealNameAuth);
     bundle.putBoolean("close_notify", activity.closeNotify);
   }
