@@ -1,12 +1,19 @@
 package com.android.ttcjpaysdk.base.ui;
 
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class GaltaNorRecyclerViewScrollHelper$GaltaNorSmoothScroller extends LinearSmoothScroller {
     protected GaltaNorRecyclerViewScrollHelper$GaltaNorSmoothScroller() {
-        super(null);
+        super(new ContextWrapper(null) {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem();
+            }
+        });
     }
 
     @Override
