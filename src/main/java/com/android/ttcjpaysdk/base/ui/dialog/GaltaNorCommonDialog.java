@@ -62,8 +62,7 @@ public class GaltaNorCommonDialog extends GaltaNorFadeAnimationDialog {
         public GaltaNorCommonDialog dialog;
 
         /**
-         * Unlike the other constructors this sets no default colors, so every text color stays 0
-         * until assigned.
+         * Like the other constructors this sets the default text colors until assigned.
          */
         public Builder(@NonNull Context mContext) {
             this.context = mContext;
@@ -203,7 +202,7 @@ public class GaltaNorCommonDialog extends GaltaNorFadeAnimationDialog {
     }
 
     public GaltaNorCommonDialog(@NonNull Context context) {
-        super(context, R.style.CJ_Pay_Dialog_With_Layer, true);
+        this(context, R.style.CJ_Pay_Dialog_With_Layer, true);
     }
 
     public GaltaNorCommonDialog(@NonNull Context mContext, int themResId, boolean isSystemBottom) {
