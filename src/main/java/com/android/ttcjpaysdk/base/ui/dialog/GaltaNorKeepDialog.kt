@@ -88,7 +88,7 @@ class GaltaNorKeepDialog(context: Context, themeResId: Int) :
                     contentTextView.text = content
                     return this
                 }
-                // Every '$' is removed, so indices after the first marker move left by one. For
+                // Every '$' is removed, so the end index moves left by the number of markers before it. For
                 // "a$bc$d", start is 1 and end is 4, the result is "abcd", and the span covers 1
                 // to 3, which is "bc".
                 val resultSpan =
@@ -100,7 +100,7 @@ class GaltaNorKeepDialog(context: Context, themeResId: Int) :
                     resultSpan.setSpan(
                         FakeBoldColorSpan(
                             color = it.resources.getColor(R.color.cj_pay_color_orange_FF6E26)
-                        ), startLocation, endLocation - 1,
+                        ), startLocation, endLocation - (content.count { c -> c == '$' } - 1),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
