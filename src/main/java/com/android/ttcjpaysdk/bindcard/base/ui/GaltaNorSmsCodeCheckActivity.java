@@ -198,8 +198,18 @@ public class GaltaNorSmsCodeCheckActivity extends BindCardBaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor(android.graphics.Color.parseColor("#00000000"));
         AnimationUtils2.fadeOverlay(getLayoutRootView(),true);
-        // currentStep is 0 at this point, so the first page shown is always the verification code
-        // fragment.
+        // On a fresh start currentStep is 0, so the first page shown is the verification code
+        // fragment; after recreation the restored fragment and its step are taken up instead.
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            if (restored instanceof GaltaNorVerificationCodeFragment) {
+                verificationCodeFragment = (GaltaNorVerificationCodeFragment) restored;
+                currentStep = 0;
+            } else if (restored instanceof GaltaNorVCRExceptionFragment) {
+                vcrExceptionFragment = (GaltaNorVCRExceptionFragment) restored;
+                currentStep = 1;
+            }
+        }
         showCurrentFragment(true);
     }
 
