@@ -246,6 +246,9 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             smsToken = activity.smsToken;
             pageTitle = activity.titleContent;
             lynxScheme = activity.bindCardResultScheme;
+            if (titleView != null && !TextUtils.isEmpty(pageTitle)) {
+                titleView.setText(pageTitle);
+            }
         }
     }
 
@@ -453,11 +456,12 @@ public class GaltaNorVerificationCodeFragment extends MvpBaseLoggerFragment<Bind
             return;
         }
         // A response carrying error_code is treated as a transport failure and only shows the
-        // network toast. It returns before clearing requesting, so later taps on the get-code
-        // button are ignored until a sign-card result resets it.
+        // network toast. It clears requesting before returning, so the get-code button can be
+        // tapped again.
         if (response.has("error_code")) {
             ToastUtils2.showToast(getActivity(),
                     getActivity().getResources().getString(R.string.cj_pay_network_error));
+            requesting = false;
             return;
         } else {
             String responseBody = CashierUtils.getResponseBody(response);
