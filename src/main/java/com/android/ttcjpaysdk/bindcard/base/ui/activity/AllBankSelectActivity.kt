@@ -243,7 +243,7 @@ class AllBankSelectActivity : BindCardBaseActivity<BindCardPresenter, AllBankSel
     override fun next() {}
 
     override fun onNetworkError(code: String?, msg: String?) {
-        LoadingDialogManager.showTextLoading(this, "")
+        LoadingDialogManager.cancelLoading()
         ToastUtils2.showToast(this, resources.getString(R.string.cj_pay_network_error))
     }
 
