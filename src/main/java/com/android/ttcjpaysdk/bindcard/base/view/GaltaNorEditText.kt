@@ -190,12 +190,12 @@ class GaltaNorEditText(context: Context, attributeSet: AttributeSet?) : EditText
             // on it.
             if (o.visibility == View.VISIBLE && o.animation == null) {
                 val resourceMap = HostInfo.resourceMap
-                // A host map without the slide-out key leaves the keyboard without an animation
+                // A host map without the slide-out key falls back to the built-in animation
                 val slideOutAnim = if (resourceMap != null) {
                     if (resourceMap.containsKey("TTCJPayKeySlideOutToBottomAnimationResource")) {
                         AnimationUtils.loadAnimation(context, resourceMap["TTCJPayKeySlideOutToBottomAnimationResource"] ?: R.anim.cj_pay_slide_out_to_bottom_with_bezier)
                     } else {
-                        null
+                        AnimationUtils.loadAnimation(context, R.anim.cj_pay_slide_out_to_bottom_with_bezier)
                     }
                 } else {
                     AnimationUtils.loadAnimation(context, R.anim.cj_pay_slide_out_to_bottom_with_bezier)
@@ -344,7 +344,7 @@ class GaltaNorEditText(context: Context, attributeSet: AttributeSet?) : EditText
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val hintContent = hint.toString()
+        val hintContent = hint?.toString() ?: return
         val spannableString = SpannableString(hintContent)
         // The hint is rewrapped on every draw with a translucent color span; setting hint makes
         // the view redraw again.
