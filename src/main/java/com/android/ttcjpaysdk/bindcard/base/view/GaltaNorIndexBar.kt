@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.quasavex.assistantphone.R
 
 import app.util.CJPayViewUtils
+import kotlin.math.floor
 
 class GaltaNorIndexBar(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
     @JvmField var indexArray: ArrayList<String> = ArrayList()
@@ -95,7 +96,7 @@ class GaltaNorIndexBar(context: Context, attributeSet: AttributeSet?) : View(con
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // Maps the touch y to a slot; the range check drops touches above or below the
                 // list.
-                val y = ((event.y - topOffset) / itemHeight).toInt()
+                val y = floor((event.y - topOffset) / itemHeight).toInt()
                 if (y in 0 until indexArray.size) {
                     // Cancels a running fade-out so a fresh touch shows the label again at full
                     // opacity.
