@@ -327,7 +327,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
             object : ClickDebouncer() {
                 override fun doClick(v: View) {
                     clearInputs()
-                    logger?.let { BindCardLogUtils.onEvent("wallet_addbcard_first_page_orc_idcard_click", BindCardLogUtils.buildParams().put("ocr_source", "四要素")) }
+                    logger?.let { BindCardLogUtils.onEvent("wallet_addbcard_first_page_orc_idcard_click", BindCardLogUtils.buildParams().put("ocr_source", "二要素")) }
                     try {
                         ocrService?.startOCRForIdentity(
                             this@TwoElementAuth3Activity,
@@ -347,7 +347,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
                                         // A null or non-JSON result throws JSONException, which is
                                         // dropped, leaving the fields unchanged; blank id_name or
                                         // id_code leaves that field as it was.
-                                        val response = JSONObject(result)
+                                        val response = JSONObject(result ?: "")
                                         response.optString("id_name")
                                                 .takeIf(String::isNotBlank)
                                                 ?.apply {
