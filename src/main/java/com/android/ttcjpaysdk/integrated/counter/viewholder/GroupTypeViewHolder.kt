@@ -114,7 +114,7 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
             icon.tag = info.icon_url
             iconUnableMask.tag = info.icon_url
             loadIcon(info.icon_url, icon, iconUnableMask, info.isSelectable)
-            iconLayout.visibility = View.GONE
+            iconLayout.visibility = View.VISIBLE
             contentLayout.setPadding(0, 0, 0, 0)
         } else {
             icon.tag = null
