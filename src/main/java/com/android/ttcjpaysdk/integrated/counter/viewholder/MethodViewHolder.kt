@@ -205,14 +205,14 @@ open class MethodViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     /**
-     * Only quickpay and addspecificcard rows react to clicks; any other payment type gets a
-     * listener that does nothing.
+     * Only quickpay, addnormalcard and addspecificcard rows react to clicks; any other payment
+     * type gets a listener that does nothing.
      */
     open fun createClickListener(paymentMethodInfo: PayMethodInfo): View.OnClickListener {
         return View.OnClickListener {
             if ("quickpay" == paymentMethodInfo.paymentType) {
                 methodListener?.onItemClick(paymentMethodInfo)
-            } else if ("addspecificcard" == paymentMethodInfo.paymentType) {
+            } else if ("addnormalcard" == paymentMethodInfo.paymentType || "addspecificcard" == paymentMethodInfo.paymentType) {
                 methodListener?.onItemSelect(paymentMethodInfo)
             }
         }
