@@ -181,6 +181,8 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 arrowView.visibility = View.VISIBLE
                 loadingView.visibility = View.GONE
             }
+        } else {
+            loadingView.visibility = View.GONE
         }
 
         // Signed withholding rows override whatever recommendView got from bindTitle and
