@@ -190,24 +190,7 @@ public final class GaltaNorCallBackCenter {
 
     /** Logs event with the common params and the event's own params on top of them. */
     public void onEventWithParams(String event, JSONObject params, JSONObject eventParams) {
-        JSONObject merged = new JSONObject();
-        java.util.Iterator<String> keys = params == null ? null : params.keys();
-        while (keys != null && keys.hasNext()) {
-            String key = keys.next();
-            try {
-                merged.put(key, params.opt(key));
-            } catch (org.json.JSONException ignored) {
-            }
-        }
-        keys = eventParams == null ? null : eventParams.keys();
-        while (keys != null && keys.hasNext()) {
-            String key = keys.next();
-            try {
-                merged.put(key, eventParams.opt(key));
-            } catch (org.json.JSONException ignored) {
-            }
-        }
-        onEvent(event, merged);
+        onEvent(event, params, eventParams);
     }
 
     /** The pay events' log: this center (its onEvent). */
