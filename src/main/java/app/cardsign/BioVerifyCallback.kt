@@ -95,7 +95,6 @@ internal class BioVerifyCallback(private val owner: OneStepPayViewModel) : NoOpA
             }
         }
 
-        owner.navigator.host.config?.extraProvider
         if (owner.isPlainPayMode() || owner.isNewDialogMode()) {
             owner.notifyStep(1)
         } else {
