@@ -47,6 +47,7 @@ class IdCardPhotoUploader : OcrStateCallback() {
             params.put("secure_request_params", secureParams)
             sendSecureRequest(listener, params, "bytepay.member_product.ocr_id_photo")
         } catch (e: Throwable) {
+            listener?.onError(JSONObject())
         }
     }
 }

@@ -95,6 +95,9 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                 activity.presenter?.run {
                     CashierUtils.reportParseResult(this, activity.logTag, "parsingOCRResponse", "", "Parser error: $e")
                 }
+                if (showErrorOnFail) {
+                    activity.showErrorDialog()
+                }
             }
         }
 
@@ -124,6 +127,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
     }
 
     override fun onClose() {
+        requestHelper?.cancel()
         val resultJson = CashierUtils.buildCropResultJson("1", "", "", 0)
         OCRDevice.getInstance().callback?.onResult(resultJson, null)
         presenter?.trackScanResult("0", System.currentTimeMillis() - startTime, resultType)
@@ -200,6 +204,7 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
         // The timer is cancelled here too, so a tick cannot reach a destroyed activity.
         imageThread?.quit()
         countDownTimer?.cancel()
+        requestHelper?.cancel()
     }
     //endregion
 
@@ -355,6 +360,9 @@ class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter
                 sendSecureRequest(listener, params, "bytepay.member_product.get_card_no_by_ocr")
             } catch (e: Throwable) {
                 e.printStackTrace()
+                if (showErrorOnFail) {
+                    mainHandler.post { this@GaltaNorOCRBankCardActivity.showErrorDialog() }
+                }
             }
         }
     }
