@@ -209,7 +209,9 @@ class GaltaNorOCRIDCardActivity : GaltaNorOCRBaseActivity<IdentityVerifyReporter
             ocrCodeView?.setScanBoxText(getString(R.string.cj_pay_ocr_scanbox_identity_back_text))
             uiHandler.postDelayed(object : Runnable {
                 override fun run() {
-                    countDownTimer?.start()
+                    if (!isFinishing && !isDestroyed) {
+                        countDownTimer?.start()
+                    }
                 }
             }, 200)
             presenter?.trackVerificationUpload("front", "1", "")
