@@ -192,10 +192,15 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
                     activity.presenter?.let {
                         CashierUtils.warnConcat(it, activity.TAG, "parsingOCRResponse", code, msg)
                     }
+                } else if (isAlbum) {
+                    activity.showErrorDialog()
                 }
             } catch (e: Throwable) {
                 activity.presenter?.let {
                     CashierUtils.warnConcat(it, activity.TAG, "parsingOCRResponse", "", "Parser error: $e")
+                }
+                if (isAlbum) {
+                    activity.showErrorDialog()
                 }
             }
         }
