@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.thirdparty.agreement.activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.ttcjpaysdk.base.framework.BaseActivity;
@@ -43,8 +44,25 @@ public class CJPayAgreementActivity extends BaseActivity {
         if (items.size() == 1) {
             agreementName = items.get(0).name;
             agreementUrl = items.get(0).template_url;
+            if (savedInstanceState != null) {
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored instanceof GaltaNorAgreementDetailFragment) {
+                        ((GaltaNorAgreementDetailFragment) restored).title = agreementName;
+                        ((GaltaNorAgreementDetailFragment) restored).url = agreementUrl;
+                        return;
+                    }
+                }
+            }
             showAgreementDetail(height, 0, false, showNextButton);
             return;
+        }
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof GaltaNorAgreementFragment) {
+                    ((GaltaNorAgreementFragment) restored).items.addAll(items);
+                    return;
+                }
+            }
         }
         GaltaNorAgreementFragment fragment = new GaltaNorAgreementFragment();
         fragment.items.addAll(items);
