@@ -126,7 +126,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
 
         String dir = getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webView.getSettings().setDatabasePath(dir); // 设置数据库路径
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setVerticalScrollBarEnabled(true);
 
         String userAgent = webView.getSettings().getUserAgentString();
@@ -329,12 +329,13 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            if (url.contains("?")) {
-                url += "&tp_aid=" + HostInfo.aid + "&tp_lang=zh-Hans";
+            String pageUrl = url;
+            if (pageUrl.contains("?")) {
+                pageUrl += "&tp_aid=" + HostInfo.aid + "&tp_lang=zh-Hans";
             } else {
-                url += "?tp_aid=" + HostInfo.aid + "&tp_lang=zh-Hans";
+                pageUrl += "?tp_aid=" + HostInfo.aid + "&tp_lang=zh-Hans";
             }
-            webView.loadUrl(url, headerMap);
+            webView.loadUrl(pageUrl, headerMap);
         }
     }
 
