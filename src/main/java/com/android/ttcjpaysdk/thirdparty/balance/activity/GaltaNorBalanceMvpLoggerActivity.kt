@@ -48,7 +48,7 @@ abstract class GaltaNorBalanceMvpLoggerActivity<P : BasePresenter<out BaseModel,
 
     override fun onDestroy() {
         super.onDestroy()
-        if (model == null) {
+        if (model != null) {
             model = null
         }
     }
