@@ -161,15 +161,17 @@ class GaltaNorWithdrawActivity : GaltaNorBalanceActivity() {
                 )
             }
             // For example, a code whose characters 6 and 7 are "30" gives 30 * 1000 = 30000 ms,
-            // ticking every 1000 ms. If those two characters are not digits, toLong() throws
-            // NumberFormatException. Codes shorter than 8 characters skip the toast, tracking and
+            // ticking every 1000 ms. If those two characters are not digits, no countdown is
+            // started. Codes shorter than 8 characters skip the toast, tracking and
             // countdown entirely.
-            CountDownManager.start(
-                "GaltaNorBalanceTimerLimitErrorParams",
-                it.code.substring(6, 8).toLong() * 1000,
-                1000L,
-                WithdrawCountdownListener(this)
-            )
+            it.code.substring(6, 8).toLongOrNull()?.let { seconds ->
+                CountDownManager.start(
+                    "GaltaNorBalanceTimerLimitErrorParams",
+                    seconds * 1000,
+                    1000L,
+                    WithdrawCountdownListener(this)
+                )
+            }
         }
     }
 
