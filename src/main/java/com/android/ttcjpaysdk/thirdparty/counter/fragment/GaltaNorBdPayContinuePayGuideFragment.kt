@@ -137,7 +137,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
         if (CJPayCheckoutCounterActivity.checkoutData != null && this.activity != null) {
             if (ToastUtils2.isSafeToOperate()) {
                 (loader as? PayGuideCallback)?.startVerifyForPwd()
-                // The button leaves its loading state here. setLoadingState is passed false along
+                // The button enters its loading state here. setLoadingState is passed true along
                 // with the button text.
                 showButtonLoading("btn_loading")
             }
@@ -180,7 +180,7 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             ?: (context?.resources?.getString(R.string.cj_pay_hint_continue_pay_or_not_new))
 
         btnText?.let {
-            bdPayContinuePayGuideWrapper.setLoadingState(loadingType, false, it)
+            bdPayContinuePayGuideWrapper.setLoadingState(loadingType, true, it)
         }
     }
 
@@ -215,11 +215,9 @@ class GaltaNorBdPayContinuePayGuideFragment : CJPayBaseFragment() {
             } else if ("bank_card" == payType || "balance" == payType) {
                 val recPayTypeInfo = data.rec_pay_type
                 val title = recPayTypeInfo?.title
-                val iconUrl = recPayTypeInfo?.icon_url
-                // The subtitle is shown only when both the title and the icon URL are present.
-                // That makes the inner isEmpty checks and the text-only else branch unreachable
-                // from here.
-                if (!title.isNullOrEmpty() && !iconUrl.isNullOrEmpty()) {
+                // The subtitle is shown whenever the title is present. Without an icon URL it
+                // falls back to the text-only branch below.
+                if (!title.isNullOrEmpty()) {
                     hintSubTitle.visibility = View.VISIBLE
                     val prefix = context.resources.getString(R.string.cj_pay_hint_change_or_not_new)
                     // The leading space separates the recommended title from the suffix text.
