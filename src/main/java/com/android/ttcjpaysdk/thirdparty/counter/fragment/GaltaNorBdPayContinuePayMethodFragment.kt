@@ -127,7 +127,7 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
         val payType = checkoutData.paytype_info?.takeIf {
             it.pay_channels.isNotEmpty() && activity != null && loader is PayMethodCallback
         } ?: run {
-            setRootViewVisible(visible = false, hasAnim = true)
+            setRootViewVisible(visible = false, hasAnim = false)
             return
         }
         dataList.clear()
@@ -226,9 +226,9 @@ class GaltaNorBdPayContinuePayMethodFragment : CJPayBaseFragment() {
             dataList.addAll(normalList)
         }
         // Put the previously selected card first
-        if (dataList.size > 1 && selectedCardId.isNotEmpty()) {
+        if (dataList.size > 1 && selectedCardId.isNotEmpty() && dataList.any { it.bankCardId == selectedCardId }) {
             // Slot 0 is reserved for the selected card and others fill from 1; if no card matches,
-            // slot 0 stays null and is dropped, keeping the original order. If several match, the
+            // nothing is reordered, keeping the original order. If several match, the
             // last one wins and the earlier matches are dropped.
             val payType = arrayOfNulls<PayChannel>(dataList.size)
             var index = 1
