@@ -233,6 +233,7 @@ class GaltaNorOpenFingerprintFragment : CJPayBaseFragment() {
         // The dialog is shown or dismissed only while a live, non-finishing activity exists.
         if (activity != null && (null == activity || !activity!!.isFinishing)) {
             if (on) {
+                progressDialog?.dismissDialog()
                 progressDialog = LoadingDialogHelper(activity).also { it.showDialog() }
             } else {
                 progressDialog?.dismissDialog()
