@@ -71,8 +71,10 @@ public class CJPayFrontCardListMethodActivity extends CJPayBaseActivity implemen
         recyclerView.setAdapter(adapter);
         String cardId = getIntent().getStringExtra(EXTRA_CARD_ID);
         ArrayList<CardItem> cards = new ArrayList<>();
-        for (BankCardInfo card : response.paytype_info.quick_pay.cards) {
-            cards.add(q.buildCardItem(response.paytype_info, card, TextUtils.equals(cardId, card.bank_card_id), true));
+        if (response.paytype_info != null) {
+            for (BankCardInfo card : response.paytype_info.quick_pay.cards) {
+                cards.add(q.buildCardItem(response.paytype_info, card, TextUtils.equals(cardId, card.bank_card_id), true));
+            }
         }
         if (cards.isEmpty()) {
             showEmptyState();
