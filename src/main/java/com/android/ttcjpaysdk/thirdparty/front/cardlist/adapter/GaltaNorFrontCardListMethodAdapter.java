@@ -133,6 +133,8 @@ public class GaltaNorFrontCardListMethodAdapter extends RecyclerView.Adapter<Rec
             if (icon != null && unableMaskIcon != null) {
                 // The add-card row always shows the local plus icon; the mask is shown over it
                 // only when the row is not selectable.
+                icon.setTag(null);
+                unableMaskIcon.setTag(null);
                 icon.setImageResource(R.drawable.cj_pay_icon_circle_plus);
                 if (isSelectable) {
                     unableMaskIcon.setVisibility(View.GONE);
