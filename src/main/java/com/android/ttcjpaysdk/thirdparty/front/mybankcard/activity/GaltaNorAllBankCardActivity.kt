@@ -111,43 +111,43 @@ class GaltaNorAllBankCardActivity : CJPayBaseActivity(), EventListener2, VerifyP
     }
 
     fun startBindCard() {
-        // When hasNetwork() is false, nothing happens: no toast is shown and no loading appears.
-        // The toast only shows when network checking applies and the device is offline.
-        if (ToastUtils2.hasNetwork()) {
-            if (!ToastUtils2.isNetworkConnected(this)) {
-                ToastUtils2.showToast(this, getStringRes(GaltaNorHostInfo.applicationContext, R.string.cj_pay_network_error))
-                return
-            }
-            // Loading is shown before the service is looked up. If the service is missing, nothing
-            // ever hides it, and the overlay keeps blocking taps and swipe-back.
-            mGaltaNorTextLoadingView.show()
-            setLoadingState(true)
-            val it: ICJPayNormalBindCardService? = GaltaNorServiceManager.getInstance().getIService(ICJPayNormalBindCardService::class.java)
-            if (it != null) {
-                val type = ICJPayNormalBindCardService.BindCardType.TYPE_MY_BANK_CARD
-                val bean = NormalBindCardBean()
-                bean.setNeedAuthGuide(needAuthGuide)
-                bean.setSource("wallet_bcard_manage")
-                bean.setBizOrderType("card_sign")
-                bean.setType(ICJPayNormalBindCardService.SourceType.MyBindCard)
-                bean.setHostInfoJSON(GaltaNorHostInfo.toJson(RenlatixContext.hostInfo))
-                bean.setBindSourceType(4)
-                bean.setCardBinAutoFocus(false)
-                bean.setFront(true)
-                it.startBindCardProcess(this, type, bean, object : INormalBindCardCallback {
-                    // Both callbacks clear loading, so the overlay is released whichever way the
-                    // bind flow ends.
-                    override fun onBindCardResult(data: JSONObject?) {
-                        mGaltaNorTextLoadingView.hide()
-                        setLoadingState(false)
-                    }
+        // Offline, only the network toast is shown; otherwise the bind flow starts.
+        if (!ToastUtils2.isNetworkConnected(this)) {
+            ToastUtils2.showToast(this, getStringRes(GaltaNorHostInfo.applicationContext, R.string.cj_pay_network_error))
+            return
+        }
+        // Loading is shown before the service is looked up. If the service is missing, it is
+        // hidden again, so the overlay does not keep blocking taps and swipe-back.
+        mGaltaNorTextLoadingView.show()
+        setLoadingState(true)
+        val it: ICJPayNormalBindCardService? = GaltaNorServiceManager.getInstance().getIService(ICJPayNormalBindCardService::class.java)
+        if (it != null) {
+            val type = ICJPayNormalBindCardService.BindCardType.TYPE_MY_BANK_CARD
+            val bean = NormalBindCardBean()
+            bean.setNeedAuthGuide(needAuthGuide)
+            bean.setSource("wallet_bcard_manage")
+            bean.setBizOrderType("card_sign")
+            bean.setType(ICJPayNormalBindCardService.SourceType.MyBindCard)
+            bean.setHostInfoJSON(GaltaNorHostInfo.toJson(RenlatixContext.hostInfo))
+            bean.setBindSourceType(4)
+            bean.setCardBinAutoFocus(false)
+            bean.setFront(true)
+            it.startBindCardProcess(this, type, bean, object : INormalBindCardCallback {
+                // Both callbacks clear loading, so the overlay is released whichever way the
+                // bind flow ends.
+                override fun onBindCardResult(data: JSONObject?) {
+                    mGaltaNorTextLoadingView.hide()
+                    setLoadingState(false)
+                }
 
-                    override fun onEntranceResult(result: String) {
-                        mGaltaNorTextLoadingView.hide()
-                        setLoadingState(false)
-                    }
-                })
-            }
+                override fun onEntranceResult(result: String) {
+                    mGaltaNorTextLoadingView.hide()
+                    setLoadingState(false)
+                }
+            })
+        } else {
+            mGaltaNorTextLoadingView.hide()
+            setLoadingState(false)
         }
     }
 
