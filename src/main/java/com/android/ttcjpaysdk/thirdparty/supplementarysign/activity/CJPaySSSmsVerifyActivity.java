@@ -22,8 +22,17 @@ public class CJPaySSSmsVerifyActivity extends BaseActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fl_container);
         setContentView(container);
-        receiver = new GaltaNorSSSmsVerifyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, receiver).commit();
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (restored instanceof GaltaNorSSSmsVerifyFragment) {
+            receiver = restored;
+        } else if (restored != null) {
+            afterReceiver = restored;
+            receiver = new GaltaNorSSSmsVerifyFragment();
+        } else {
+            receiver = new GaltaNorSSSmsVerifyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, receiver).commit();
+        }
     }
 
     /** Shows the page at position: 0 the code entry, 1 the page after it when there is one. */
