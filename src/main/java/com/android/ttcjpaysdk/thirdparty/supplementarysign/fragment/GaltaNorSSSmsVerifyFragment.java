@@ -86,7 +86,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
     public AtomicBoolean isCounting = new AtomicBoolean(true);
     public long countDownStopTime;
     public long countDownSeconds;
-    public Thread countDownThread = null;
+    public volatile Thread countDownThread = null;
 
     public volatile boolean isOnlySignPage;
     public volatile boolean showReceiveExceptionBtn;
@@ -97,8 +97,8 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
 
     /**
      * Handles the sign_card reply. Every branch that parses the reply clears isRequesting so the
-     * code can be submitted again. A transport failure, marked by error_code, only shows a toast
-     * and leaves isRequesting as it was.
+     * code can be submitted again. A transport failure, marked by error_code, shows a toast, hides
+     * the loading overlay and clears isRequesting.
      */
     public static void handleSignCardResponse(GaltaNorSSSmsVerifyFragment paySSSmsVerifyFragment, JSONObject jsonObject) {
         if (paySSSmsVerifyFragment.getActivity() == null) {
@@ -107,6 +107,8 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
 
         if (jsonObject.has("error_code")) {
             ToastUtils2.showToast(paySSSmsVerifyFragment.getActivity(), paySSSmsVerifyFragment.getActivity().getResources().getString(R.string.cj_pay_network_error), Toast.LENGTH_SHORT);
+            paySSSmsVerifyFragment.hideLoading();
+            paySSSmsVerifyFragment.isRequesting = false;
         } else {
             SignCardResponse response = CJPayViewUtils.fromJson(CashierUtils.jsonToString(jsonObject), SignCardResponse.class);
             // On success the updated card info is broadcast and the activity finishes, so no more
@@ -169,6 +171,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         }
         if (jsonObject.has("error_code")) {
             ToastUtils2.showToast(paySSSmsVerifyFragment.getActivity(), paySSSmsVerifyFragment.getActivity().getResources().getString(R.string.cj_pay_network_error), Toast.LENGTH_SHORT);
+            paySSSmsVerifyFragment.isRequesting = false;
         } else {
             SignSmsResponse smsResponse = CJPayViewUtils.fromJson(CashierUtils.jsonToString(jsonObject), SignSmsResponse.class);
             if (smsResponse.isResponseOK()) {
@@ -463,9 +466,9 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
             public void run() {
                 super.run();
                 // Sends one tick per second, from seconds down to 1. It exits early when
-                // isCounting is cleared or handler is released. countDownSeconds tracks the last
-                // value sent so onStop can save it.
-                for (int remaining = seconds; remaining > 0 && isCounting.get(); remaining--) {
+                // isCounting is cleared, handler is released or a newer thread replaced this one.
+                // countDownSeconds tracks the last value sent so onStop can save it.
+                for (int remaining = seconds; remaining > 0 && isCounting.get() && countDownThread == this; remaining--) {
                     Handler countDownHandler = handler;
                     if (countDownHandler == null) {
                         break;
@@ -483,7 +486,7 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
                 }
                 // The finish message goes only if counting wasn't stopped. A stopped countdown is
                 // resumed or finished later by onStart.
-                if (isCounting.get()) {
+                if (isCounting.get() && countDownThread == this) {
                     Handler countDownHandler = handler;
                     if (countDownHandler != null) {
                         Message message2 = countDownHandler.obtainMessage();
@@ -780,9 +783,8 @@ public class GaltaNorSSSmsVerifyFragment extends CJPayBaseFragment {
         String centerDesc = buttonInfoData.button_desc;
         String buttonType = buttonInfoData.button_type;
         // Type "2" shows two buttons and no single button. Every other type, including "3", shows
-        // only the single center button. A null button_type throws here, which submitSmsCode
-        // catches.
-        switch (buttonType) {
+        // only the single center button. A null button_type is treated like any other type.
+        switch (buttonType == null ? "" : buttonType) {
             case "2":
                 centerDesc = "";
                 break;
