@@ -251,6 +251,8 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
         }
 
         webView.setWebViewClient(new WebViewClient(){
+            private boolean mainFrameFailed;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView arg0, String url) {
                 try {
@@ -273,6 +275,9 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (mainFrameFailed) {
+                    return;
+                }
                 if (ToastUtils2.isNetworkAvailable(getActivity())) {
                     if (loadingView != null) {
                         loadingView.hide();
@@ -309,6 +314,7 @@ public class GaltaNorAgreementDetailFragment extends CJPayBaseFragment {
 
                 if (ToastUtils2.isNetworkAvailable(getActivity())) {
                     if (request.isForMainFrame()) {
+                        mainFrameFailed = true;
                         showLoadFailed(GaltaNorAgreementDetailFragment.this);
                     }
                 } else {

@@ -121,8 +121,8 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
             webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
 
         }
-        // 支持https & http
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 不加载https页面中的http资源
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // ScrollBar 开启
         webView.setVerticalScrollBarEnabled(true);
         // 配置CJPay-UA，统一添加在UA后面
@@ -181,6 +181,8 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
             loadingErrorLayout.setVisibility(View.GONE);
         }
         webView.setWebViewClient(new WebViewClient() {
+            private boolean mainFrameFailed;
+
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -197,6 +199,7 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
                 super.onReceivedError(view, request, error);
                 if (ToastUtils2.isNetworkAvailable(HostInfo.context)) {
                     if (request.isForMainFrame()) {
+                        mainFrameFailed = true;
                         showLoadingFailed(VerifyAgreementDetailFragment.this);
                     }
                 } else {
@@ -225,6 +228,9 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
+                if (mainFrameFailed) {
+                    return;
+                }
                 if (ToastUtils2.isNetworkAvailable(HostInfo.context)) {
                     if (null != loadingView) {
                         loadingView.hide();
@@ -253,12 +259,13 @@ public class VerifyAgreementDetailFragment extends VerifyBaseFragment {
         }
         if (!TextUtils.isEmpty(url)) {
             // 追加aid与语言参数
+            String pageUrl;
             if (url.contains("?")) {
-                url = TextHelper.appendTwoStrings(new StringBuilder().append(url).append("&tp_aid="), HostInfo.aid, "&tp_lang=zh-Hans");
+                pageUrl = TextHelper.appendTwoStrings(new StringBuilder().append(url).append("&tp_aid="), HostInfo.aid, "&tp_lang=zh-Hans");
             } else {
-                url = TextHelper.appendTwoStrings(new StringBuilder().append(url).append("?tp_aid="), HostInfo.aid, "&tp_lang=zh-Hans");
+                pageUrl = TextHelper.appendTwoStrings(new StringBuilder().append(url).append("?tp_aid="), HostInfo.aid, "&tp_lang=zh-Hans");
             }
-            webView.loadUrl(url, headers);
+            webView.loadUrl(pageUrl, headers);
         }
     }
 
