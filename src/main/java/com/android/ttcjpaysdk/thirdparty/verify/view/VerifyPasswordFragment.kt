@@ -626,17 +626,17 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         stopLoadingState()
                         return
                     }
-                    // A failure code stops loading and shows the message, but does not return, so
-                    // the verify_type branches below still run.
+                    // A failure code stops loading, shows the message and returns, so the
+                    // verify_type branches below do not run.
                     if ("CD000000" != resParams.code) {
                         stopLoadingState()
                         showErrorMessage(true, resParams.msg, true)
+                        return
                     }
 
-                    // When a callback is set, this branch returns without calling
-                    // stopLoadingState, whether or not a FaceVerifyVM was found. The loading state
-                    // is then left to the face flow. Only with no callback is loading stopped
-                    // here.
+                    // When a callback is set and a FaceVerifyVM was found, this branch returns
+                    // without calling stopLoadingState. The loading state is then left to the face
+                    // flow. Otherwise loading is stopped here.
                     if ("face" == resParams.verify_type) {
                         val callback = callback
                         if (callback != null) {
@@ -675,6 +675,8 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                                 }
                                 Logger2.log("验证-人脸")
                                 vm.navigator.selectVerifyType("人脸")
+                            } else {
+                                stopLoadingState()
                             }
                             return
                         }
@@ -837,6 +839,10 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         // Cancelling here keeps a late response from touching views that have already been
         // destroyed.
         requestHandle?.cancel()
+        if (isRequesting) {
+            stopLoadingState()
+            isRequesting = false
+        }
     }
 
     /**
