@@ -83,7 +83,7 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
     public ImageView paymentMethodArrow;
     public ProgressBar paymentMethodLoading;
     public LinearLayout paymentMethodLayout;
-    public Thread countDownThread = null;
+    public volatile Thread countDownThread = null;
     public GaltaNorCommonDialog timeoutDialog;
     public volatile boolean noCountDown = false;
     public long lastStopTime;
@@ -770,15 +770,19 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                 // about one second. Each tick records the current second in countDownSeconds,
                 // which onStop and onStart use to resume. Example: remainingSeconds 90 sends ticks
                 // 90 down to 1, then the finish message.
-                for (int i = remainingSeconds; i > 0 && countingDown.get(); i--) {
-                    Message message = countDownHandler.obtainMessage();
+                for (int i = remainingSeconds; i > 0 && countingDown.get() && countDownThread == this; i--) {
+                    CountDownHandler handler = countDownHandler;
+                    if (handler == null) {
+                        break;
+                    }
+                    Message message = handler.obtainMessage();
                     message.arg1 = i;
                     message.what = 0;
                     // countDownSeconds is written from this worker thread and read on the main
                     // thread without synchronization. It holds the second most recently announced,
                     // not the one after the sleep.
                     countDownSeconds = i;
-                    countDownHandler.sendMessage(message);
+                    handler.sendMessage(message);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {
@@ -789,12 +793,13 @@ public class GaltaNorConfirmFragment extends CJPayBaseFragment {
                 // The finish message (what 17) is sent only if the loop ran out naturally. If
                 // stopCountDown cleared the flag, nothing is sent, so a stop in the background
                 // never pops the timeout dialog.
-                if (countingDown.get()) {
+                CountDownHandler finishHandler = countDownHandler;
+                if (countingDown.get() && countDownThread == this && finishHandler != null) {
                     //倒计时结束
-                    Message message = countDownHandler.obtainMessage();
+                    Message message = finishHandler.obtainMessage();
                     countDownSeconds = 0;
                     message.what = 17;
-                    countDownHandler.sendMessage(message);
+                    finishHandler.sendMessage(message);
                 }
             }
         };

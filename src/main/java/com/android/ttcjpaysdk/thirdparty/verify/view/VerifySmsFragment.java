@@ -115,7 +115,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
     // countdown
     public AtomicBoolean countdownRunning = new AtomicBoolean(true);
     public long countdownSeconds;
-    public Thread countdownThread = null;
+    public volatile Thread countdownThread = null;
     public volatile CountdownHandler countdownHandler;
     public long stopTimeMillis;
     public volatile boolean requestInProgress = false;
@@ -578,6 +578,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             if (signParams == null) {
                 return;
             }
+            requestInProgress = true;
             cardSignRequest = NetworkClient2.post(
                     sendSmsUrl,
                     CashierUtils.buildRequestParams(
@@ -613,6 +614,7 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
+            requestInProgress = true;
             sendSmsRequest = NetworkClient2.post(
                     sendSmsUrl,
                     CashierUtils.buildRequestParams(
@@ -625,9 +627,8 @@ public class VerifySmsFragment extends VerifyBaseFragment {
             CashierUtils.reportMissingParams("sms", "wallet_rd_sms_interface_params_verify", HostInfo.hostAppId,
                     HostInfo.hostMerchantId, ((VerifyHostCallback) hostCallback).getMerchantId());
         }
-        // The flag is set after the request is sent and cleared in onSmsResponse; while it is set,
-        // the back and resend buttons ignore clicks.
-        requestInProgress = true;
+        // The flag is set before each request is sent and cleared in onSmsResponse; while it is
+        // set, the back and resend buttons ignore clicks.
     }
 
     public final void startCountdown(int seconds) {
@@ -642,16 +643,18 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                 public void run() {
                     super.run();
                     int time = seconds;
+                    CountdownHandler handler;
                     // The loop checks the flag and the handler on every tick, so stopCountdown
                     // ends the thread within about one second; a cleared handler also ends it.
-                    while (time > 0 && countdownRunning.get() && countdownHandler != null) {
-                        Message message = countdownHandler.obtainMessage();
+                    while (time > 0 && countdownRunning.get() && countdownThread == this
+                            && (handler = countdownHandler) != null) {
+                        Message message = handler.obtainMessage();
                         message.arg1 = time;
                         // This holds the last value posted, which onStop and onStart use to resume
                         // after the page comes back to the foreground.
                         countdownSeconds = time;
                         message.what = MSG_COUNTDOWN_TICK;
-                        countdownHandler.sendMessage(message);
+                        handler.sendMessage(message);
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException exception) {
@@ -662,13 +665,14 @@ public class VerifySmsFragment extends VerifyBaseFragment {
                     // The finish message is posted only on natural completion, never after
                     // stopCountdown cleared the flag, so a stopped countdown does not re-enable
                     // the button.
-                    if (countdownRunning.get() && countdownHandler != null) {
-                        Message message = countdownHandler.obtainMessage();
+                    CountdownHandler finishHandler = countdownHandler;
+                    if (countdownRunning.get() && countdownThread == this && finishHandler != null) {
+                        Message message = finishHandler.obtainMessage();
                         countdownSeconds = 0;
                         // Message 17 is handled in CountdownHandler by resetting the countdown
                         // state and enabling the resend button.
                         message.what = 17;
-                        countdownHandler.sendMessage(message);
+                        finishHandler.sendMessage(message);
                     }
                 }
             };
