@@ -69,7 +69,7 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
     public TextView tipsText;
     public VerifyInfo verifyInfo;
     public SmsTimerHandler timerHandler;
-    public Thread countdownThread = null;
+    public volatile Thread countdownThread = null;
     public AtomicBoolean countdownRunning = new AtomicBoolean(true);
     public Cancelable requestTask;
 
@@ -458,16 +458,17 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                     int countdownSecond = seconds;
                     // Sends one tick per second, from seconds down to 1, and records
                     // remainingSeconds for onStop and onStart. The loop ends early when the flag
-                    // is cleared or the handler is gone.
-                    while (countdownSecond > 0 && countdownRunning.get()) {
-                        if (timerHandler == null) {
+                    // is cleared, the handler is gone or a newer thread replaced this one.
+                    while (countdownSecond > 0 && countdownRunning.get() && countdownThread == this) {
+                        SmsTimerHandler handler = timerHandler;
+                        if (handler == null) {
                             break;
                         }
-                        Message msg = timerHandler.obtainMessage();
+                        Message msg = handler.obtainMessage();
                         msg.arg1 = countdownSecond;
                         remainingSeconds = countdownSecond;
                         msg.what = 0;
-                        timerHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -477,11 +478,12 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
                     }
                     // The finish message is sent only when the countdown ran out on its own, not
                     // when it was stopped.
-                    if (countdownRunning.get() && timerHandler != null) {
-                        Message msg2 = timerHandler.obtainMessage();
+                    SmsTimerHandler finalHandler = timerHandler;
+                    if (countdownRunning.get() && countdownThread == this && finalHandler != null) {
+                        Message msg2 = finalHandler.obtainMessage();
                         remainingSeconds = 0;
                         msg2.what = 17;
-                        timerHandler.sendMessage(msg2);
+                        finalHandler.sendMessage(msg2);
                     }
                 }
             };
