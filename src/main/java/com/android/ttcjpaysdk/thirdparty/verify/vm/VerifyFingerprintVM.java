@@ -248,8 +248,7 @@ public class VerifyFingerprintVM extends VerifyHandler {
         }
         try {
             // The one-time password is built from the token saved for this handler; any failure in
-            // building or submitting is swallowed and the callback is not told the request was
-            // sent.
+            // building or submitting is reported to the callback as a fingerprint error.
             OneTimePassword info = buildFingerprintVerifyInfo(token);
             ret.put("one_time_pwd", info.toJson());
             // Request type "7" marks this submission as a fingerprint verification, and opening
@@ -264,7 +263,9 @@ public class VerifyFingerprintVM extends VerifyHandler {
                 callback.onFingerprintRequestSent();
             }
         } catch (Exception e) {
-            // nothing
+            if (callback != null) {
+                callback.onFingerprintError("", "");
+            }
         }
     }
 
@@ -480,8 +481,8 @@ public class VerifyFingerprintVM extends VerifyHandler {
 
     public final OneTimePassword buildFingerprintVerifyInfo(String response) {
         // The token is split on "|" and field 3 is read as a hex key, field 7 as the time step in
-        // seconds; fewer than eight fields throws, which onJsonReceived swallows, so no request is
-        // submitted.
+        // seconds; fewer than eight fields throws, which onJsonReceived reports as an error, so no
+        // request is submitted.
         String keyId = response.split("\\|")[3];
         // A step of zero makes the division below throw ArithmeticException; a non-numeric field
         // throws NumberFormatException.
