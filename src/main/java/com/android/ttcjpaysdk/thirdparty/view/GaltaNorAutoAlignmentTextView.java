@@ -24,8 +24,8 @@ public class GaltaNorAutoAlignmentTextView extends AppCompatTextView {
   public int viewWidth;
 
   public final boolean hasLeadingIndent(String line) {
-    // True for lines over three characters that begin with two spaces; the caller then drops three
-    // characters, not two.
+    // True for lines over three characters that begin with two spaces; the caller then drops those
+    // two spaces.
     return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
   }
 
@@ -65,7 +65,7 @@ public class GaltaNorAutoAlignmentTextView extends AppCompatTextView {
           if (hasLeadingIndent(line)) {
             canvas.drawText("  ", x, baseY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
           }
 
           int start = 0;
