@@ -14,7 +14,6 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatEditText
 import com.quasavex.assistantphone.R
 import common.ui.ktx.view.dp2px
-import app.guard.ViewCallbackRunnable
 import pay.sdk.core.base.utils.KeyboardUtils
 
 /**
@@ -110,7 +109,7 @@ class GaltaNorNewVerificationCodeEditText : AppCompatEditText {
                 cursorBlinkTask = CursorBlinkTask()
             }
             removeCallbacks(cursorBlinkTask)
-            postDelayed(ViewCallbackRunnable(this) { cursorBlinkTask }, CURSOR_BLINK_DELAY.toLong())
+            postDelayed(cursorBlinkTask, CURSOR_BLINK_DELAY.toLong())
         } else {
             cursorBlinkTask?.let { removeCallbacks(it) }
         }
@@ -232,7 +231,7 @@ class GaltaNorNewVerificationCodeEditText : AppCompatEditText {
 
         // The hint is drawn from the left padding and centred vertically across the whole view
         // height.
-        if (!TextUtils.isEmpty(hint)) {
+        if (!TextUtils.isEmpty(hint) && TextUtils.isEmpty(text)) {
             count = canvas.save()
             paint.color = currentHintTextColor
             paint.style = Paint.Style.FILL
@@ -354,7 +353,7 @@ class GaltaNorNewVerificationCodeEditText : AppCompatEditText {
                 if (layout != null) {
                     invalidate()
                 }
-                postDelayed(ViewCallbackRunnable(this@GaltaNorNewVerificationCodeEditText) {}, CURSOR_BLINK_DELAY.toLong())
+                postDelayed(this, CURSOR_BLINK_DELAY.toLong())
             }
         }
     }
