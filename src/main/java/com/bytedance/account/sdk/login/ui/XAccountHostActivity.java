@@ -178,8 +178,9 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
         }
         if (loginTypeOrder != null) {
             int index = loginTypeOrder.indexOf(LoginPageContent.LoginItem.parseByType(currentType));
-            // A current type that is not in the configured order also falls back to 4.
-            if (index == -1) {
+            // A current type that is not in the configured order, or is its last entry, also falls
+            // back to 4.
+            if (index == -1 || index + 1 >= loginTypeOrder.size()) {
                 return 4;
             } else {
                 // Returns the type listed right after the current one in the configured order. For
