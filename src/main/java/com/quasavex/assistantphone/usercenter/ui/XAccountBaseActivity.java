@@ -59,8 +59,8 @@ public abstract class XAccountBaseActivity extends AppCompatActivity {
             window.setStatusBarColor(pageBackgroundColor);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int visibility = window.getDecorView().getSystemUiVisibility();
-            // XOR flips the light-status-bar flag, so a flag that was already set gets cleared.
-            visibility ^= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            // OR sets the light-status-bar flag, so a flag that was already set stays set.
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.getDecorView().setSystemUiVisibility(visibility);
         }
 

@@ -42,9 +42,8 @@ public abstract class XAccountBaseActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         int vis = window.getDecorView().getSystemUiVisibility();
-        // XOR toggles the light-status-bar flag rather than setting it, so calling this twice
-        // restores the original state.
-        vis = vis ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        // OR sets the light-status-bar flag, so calling this twice leaves it set.
+        vis = vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(vis);
     }
 
