@@ -161,9 +161,9 @@ public class ChangePasswordCodeInputPresenter extends BaseBusinessPresenter<Chan
                         getView().dismissLoadingDialog();
                         getView().onSendCodeFinish(false);
                         final String errorMsg = TextUtils.isEmpty(response.errorMsg) ? mDefaultErrorSting : response.errorMsg;
-                        // The email reset error is reported with the flag false. Its success
-                        // callback below reports true.
-                        MonitorUtils.sendSms(mChangePasswordFlow, false, 4, "mail", false, e, errorMsg);
+                        // The email reset error is reported with the flag true, like its success
+                        // callback below.
+                        MonitorUtils.sendSms(mChangePasswordFlow, true, 4, "mail", false, e, errorMsg);
                         getView().showErrorMsg(errorMsg);
                     }
                 }
