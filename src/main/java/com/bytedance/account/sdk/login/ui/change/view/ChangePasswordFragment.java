@@ -213,7 +213,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
                 mEtAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                 mEtAccount.setPadding((int) CommonUtils.dip2Px(getContext(), 14f), 0, 0, 0);
             } else if (mLoginMode == 1) {
-                mEtAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mEtAccount.setHint(R.string.account_x_please_input_email_with_the_account);
                 areaCodeContainer.setVisibility(View.GONE);
             } else {

@@ -331,7 +331,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
             areaCodeContainer.setVisibility(View.GONE);
             mEtAccount.setHint(getString(R.string.account_x_email_box));
             mEtAccount.setPadding(0, 0, 0, 0);
-            mEtAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (mMode == 2) {
             areaCodeContainer.setVisibility(View.GONE);
             mEtAccount.setHint(getString(R.string.account_x_mobile_or_email));
