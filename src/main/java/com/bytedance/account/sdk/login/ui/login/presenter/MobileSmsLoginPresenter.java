@@ -161,12 +161,12 @@ public class MobileSmsLoginPresenter extends BaseLoginPresenter<MobileSmsLoginCo
                                             mobileParams, rawDataJsonObject))) {
                                         return;
                                     }
+                                } else {
+                                    // With no view the error was not logged above, so it is
+                                    // logged here as a failed send.
+                                    MonitorUtils.sendSms(mLoginFlow, false, 24, "text",
+                                            false, response.errorCode, response.errorMessage);
                                 }
-                                // Reached after an error with no view, or after an error the flow
-                                // did not intercept; it logs a second sendSms event marked as
-                                // success with code 0.
-                                MonitorUtils.sendSms(mLoginFlow, false, 24, "text",
-                                        true, 0, null);
                             }
                         });
     }
