@@ -142,23 +142,10 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
         if (hasView()) {
             getView().dismissLoadingDialog();
 
-            XAccountFlowManager.onFlowSuccess(mLoginFlow);
-
-            MonitorUtils.loginResult(new XAccountMonitorParams.LoginParam().setLoginMethod(mLoginMethod).setNewUser(userApiResponse.userInfo.isNewUser).setLoginFromErrorHandle(true));
-
-            getView().getAccountHost().finishPage();
-        }
-    }
-
-    @Override
-    public void onVerifyLoginSuccess(RequestInterceptParams requestInterceptParams, UserApiResponse userApiResponse) {
-        if (hasView()) {
-            getView().dismissLoadingDialog();
-
             XAccountFlowManager.onFlowError(mLoginFlow, FlowResp.error(userApiResponse.error, userApiResponse.errorMsg));
 
             String errorMessage = TextUtils.isEmpty(userApiResponse.errorMsg) ? mDefaultErrorSting : userApiResponse.errorMsg;
-            MonitorUtils.loginResult(new XAccountMonitorParams.LoginParam().setLoginMethod(mLoginMethod).setNewUser(userApiResponse.userInfo.isNewUser).setLoginFromErrorHandle(true));
+            MonitorUtils.loginResult(new XAccountMonitorParams.LoginParam().setLoginMethod(mLoginMethod).setErrorCode(userApiResponse.error).setErrorMsg(errorMessage).setLoginFromErrorHandle(true));
 
             JSONObject jsonError = userApiResponse.result;
             JSONObject data = null;
@@ -178,6 +165,19 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
 
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
             getView().nextPageReplaceCurrent(1, null);
+        }
+    }
+
+    @Override
+    public void onVerifyLoginSuccess(RequestInterceptParams requestInterceptParams, UserApiResponse userApiResponse) {
+        if (hasView()) {
+            getView().dismissLoadingDialog();
+
+            XAccountFlowManager.onFlowSuccess(mLoginFlow);
+
+            MonitorUtils.loginResult(new XAccountMonitorParams.LoginParam().setLoginMethod(mLoginMethod).setNewUser(userApiResponse.userInfo.isNewUser).setLoginFromErrorHandle(true));
+
+            getView().getAccountHost().finishPage();
         }
     }
 
