@@ -262,11 +262,11 @@ public class MobileSmsLoginFragment extends BaseLoginFragment<MobileSmsLoginCont
 
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // An area code passed in arguments is shown on screen but never written to
-            // mMobileAreaCode. SMS sending and validation keep using the cached or default code
-            // unless the user picks one.
+            // An area code passed in arguments is shown on screen and used for SMS sending and
+            // validation in place of the cached or default code, unless the user picks one.
             String userRegion = arguments.getString("area_code", mMobileAreaCode);
             String hintMobileNum = arguments.getString("mobile_num");
+            mMobileAreaCode = userRegion;
             mTvAreaCode.setText(userRegion);
             if (!TextUtils.isEmpty(hintMobileNum)) {
                 // With masking, the number is set as a strong hint and the masked form is
