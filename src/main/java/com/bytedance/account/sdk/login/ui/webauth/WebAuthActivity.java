@@ -146,9 +146,11 @@ public class WebAuthActivity extends XAccountBaseActivity {
             return false;
         }
         String path = uri.getPath();
-        // Compares against the redirect path minus its last character, so "/cb/" accepts "/cb",
+        // Compares against the redirect path minus any trailing slash, so "/cb/" accepts "/cb",
         // "/cb/" and "/cb/x".
-        if (!path.startsWith(mRedirectPath.substring(0, mRedirectPath.length() - 1))) {
+        String basePath = mRedirectPath.endsWith("/")
+                ? mRedirectPath.substring(0, mRedirectPath.length() - 1) : mRedirectPath;
+        if (!path.equals(basePath) && !path.startsWith(basePath + "/")) {
             return false;
         }
         LogWrapper.info(TAG, "web oauth redirect: " + url);
