@@ -212,13 +212,13 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
                         editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
                         break;
                     case TEXT_PASSWORD:
-                        editText.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         break;
                     case NUMBER:
                         editText.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
                         break;
                     case NUMBER_PASSWORD:
-                        editText.setInputType(android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                        editText.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                         break;
                 }
                 editText.addTextChangedListener(this);
@@ -461,11 +461,11 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
     }
 
     /**
-     * Only the cells change. super is not called, so the layout's own enabled state stays as it
-     * was.
+     * The layout and every cell take the new state.
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         for (int i = 0, childCount = getChildCount(); i < childCount; i++) {
             //noinspection ConstantConditions
             getChildAt(i).setEnabled(enabled);

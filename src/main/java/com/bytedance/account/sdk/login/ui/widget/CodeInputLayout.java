@@ -83,7 +83,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
     private boolean mIsEditing = false;
 
     public CodeInputLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -168,13 +168,13 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
                 et.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
                 break;
             case NUMBER_PASSWORD:
-                et.setInputType(android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                et.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case TEXT:
                 et.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXT_PASSWORD:
-                et.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 et.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
@@ -465,6 +465,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             getChildAt(i).setEnabled(enabled);
