@@ -175,9 +175,9 @@ public class LetterSideBar extends View {
                 float startLetterY = itemH * i + startY;
                 float endLetterY = itemH * (i + 1) + startY;
                 if (mSlideY >= startLetterY && mSlideY < endLetterY) {
-                    // The callback fires only when the selection changes. Touching the current
-                    // letter again reports nothing.
-                    if (currentSelectIndex != i) {
+                    // The callback fires when the selection changes or on a tap. Dragging over
+                    // the current letter again reports nothing.
+                    if (currentSelectIndex != i || mIsClick) {
                         currentSelectIndex = i;
                         if (callBack != null) {
                             callBack.onSelectLetter(i, startLetterY, mLetters.get(i), mIsClick);
