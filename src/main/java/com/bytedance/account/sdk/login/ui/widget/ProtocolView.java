@@ -78,6 +78,8 @@ public class ProtocolView extends LinearLayout implements Animator.AnimatorListe
 
     private Dialog mRemindDialog;
 
+    private ProtocolCheckListener mRemindListener;
+
     private Animator mRemindAnimator;
 
     private ProtocolRemindEntity mDialogEntity;
@@ -180,24 +182,24 @@ public class ProtocolView extends LinearLayout implements Animator.AnimatorListe
         if (!CommonUtils.isActivityActive(getContext())) {
             return;
         }
-        // The dialog is built once and cached, so the listener passed on the first call is the one
-        // every later confirm reaches.
+        // The dialog is built once and cached; confirming reaches the listener of the latest call.
+        mRemindListener = listener;
         if (mRemindDialog == null) {
-            mRemindDialog = createRemindDialog(listener);
+            mRemindDialog = createRemindDialog();
         }
 
         mRemindDialog.show();
     }
 
-    private Dialog createRemindDialog(final ProtocolCheckListener listener) {
+    private Dialog createRemindDialog() {
         ProtocolCheckListener checkListener = new ProtocolCheckListener() {
             @Override
             public void onCheck() {
                 // Agreeing ticks the box before calling on, so the next checkProtocol passes
                 // straight through.
                 mCbCheckProtocol.setChecked(true);
-                if (listener != null) {
-                    listener.onCheck();
+                if (mRemindListener != null) {
+                    mRemindListener.onCheck();
                 }
             }
         };
