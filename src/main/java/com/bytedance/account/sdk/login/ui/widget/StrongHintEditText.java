@@ -94,8 +94,9 @@ public class StrongHintEditText extends AppCompatEditText {
         // Saved only while no strong hint is on, so the restore color is never a strong one.
         if (!mIsUseStrongHint) {
             mHintColorStateList = getHintTextColors();
+        } else {
+            setHintTextColor(strongHintTextColor);
         }
-        setHintTextColor(strongHintTextColor);
     }
 
 
