@@ -22,6 +22,7 @@ public class UserProtocolPrivacyLinkMovementMethod extends LinkMovementMethod {
     private float mStartY = 0;
     private int mNormalColor;//普通状态颜色
     private int mPressColor;//点击状态颜色
+    private ClickableSpan mPressedLink;
 
     /**
      * A colour of 0 means unset; onTouchEvent then fills it from resources on first touch.
@@ -75,24 +76,33 @@ public class UserProtocolPrivacyLinkMovementMethod extends LinkMovementMethod {
             if (link.length != 0) {
                 if (action == MotionEvent.ACTION_UP) {
                     //获取短按点击的ClickableSpan
-                    link[0].onClick(widget);
+                    if (link[0] == mPressedLink) {
+                        link[0].onClick(widget);
+                    }
+                    mPressedLink = null;
                     buffer.setSpan(new ForegroundColorSpan(mNormalColor), buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Selection.removeSelection(buffer);
                 } else if (action == MotionEvent.ACTION_DOWN) {
                     mStartX = event.getX();
                     mStartY = event.getY();
+                    mPressedLink = link[0];
                     buffer.setSpan(new ForegroundColorSpan(mPressColor), buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Selection.setSelection(buffer, buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]));
                 } else {
                     // Only horizontal drift is checked against touch slop; vertical movement alone
                     // keeps the press colour.
                     if (Math.abs(event.getX() - mStartX) > ViewConfiguration.get(widget.getContext()).getScaledTouchSlop()) {
+                        mPressedLink = null;
                         buffer.setSpan(new ForegroundColorSpan(mNormalColor), buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         Selection.removeSelection(buffer);
                     }
                 }
                 return true;
             } else {
+                if (mPressedLink != null) {
+                    buffer.setSpan(new ForegroundColorSpan(mNormalColor), buffer.getSpanStart(mPressedLink), buffer.getSpanEnd(mPressedLink), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mPressedLink = null;
+                }
                 Selection.removeSelection(buffer);
             }
         }
