@@ -427,9 +427,9 @@ public class MonitorUtils {
      */
     public static void loginResult(String enterFrom, String enterMethod, String loginMethod, String carrier,
                                    boolean isAutoSubmit, boolean isNewUser, int errorCode, String errorMsg) {
-        // The cast is needed because the chained setters return a base type; isAutoSubmit is never
-        // set here, so submit_type is always reported from the LoginParam default.
-        loginResult((XAccountMonitorParams.LoginParam) new XAccountMonitorParams.LoginParam().setEnterFrom(enterFrom)
+        // The cast is needed because the chained setters return a base type.
+        loginResult((XAccountMonitorParams.LoginParam) new XAccountMonitorParams.LoginParam()
+                .setAutoSubmit(isAutoSubmit).setEnterFrom(enterFrom)
                 .setEnterMethod(enterMethod).setLoginMethod(loginMethod)
                 .setCarrier(carrier).setNewUser(isNewUser).setErrorCode(errorCode).setErrorMsg(errorMsg));
     }
