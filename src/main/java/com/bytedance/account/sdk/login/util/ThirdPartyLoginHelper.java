@@ -69,6 +69,9 @@ public class ThirdPartyLoginHelper {
 
     // Initializes the platform service through its initializer class, looked up by name
     private void ensurePlatformInit(String platform) {
+        if (mThirdPartyLoginConfig == null) {
+            return;
+        }
         if ("aweme".equals(platform) || "aweme_v2".equals(platform)) {
             IDouYin2Service douYinService = AuthorizeFramework.getService(IDouYin2Service.class);
             if (douYinService != null) {
@@ -476,7 +479,11 @@ public class ThirdPartyLoginHelper {
                 LogWrapper.error(TAG, "weibo login service not init");
             }
         } else if (PLATFORM_GITHUB.equals(platform)) {
-            ThirdPartyLoginConfig.Github github = mThirdPartyLoginConfig.getGithubConfig();
+            ThirdPartyLoginConfig.Github github = mThirdPartyLoginConfig != null ? mThirdPartyLoginConfig.getGithubConfig() : null;
+            if (github == null) {
+                LogWrapper.error(TAG, "github login config is null");
+                return false;
+            }
             // GitHub goes through the in-app web page rather than a platform service. The state is
             // appended only when configured and is also handed to the web page so the redirect can
             // be matched.
