@@ -68,10 +68,11 @@ object UIUtils {
         // zero.
         if (videoWidth <= 0 || videoHeight <= 0 || areaWidth <= 0 || areaHeight <= 0) return 0f
         var ver = true
-        // The ratios use integer division, so they are truncated. Video 1920×1080 (ratio 1) in
-        // area 1080×1920 (ratio 0): 1 < 0 is false, so the factor is 1920/1080 ≈ 1.78. Video
-        // 720×1280 in the same area: 0 < 0 is false, so the factor is 1920/1280 = 1.5.
-        if (videoWidth / videoHeight < areaWidth / areaHeight) {
+        // The ratios are compared by cross-multiplying in Long, so they are not truncated. Video
+        // 1920×1080 (ratio ≈ 1.78) in area 1080×1920 (ratio 0.5625): the video ratio is not
+        // smaller, so the factor is 1920/1080 ≈ 1.78. Video 720×1280 in the same area: the ratios
+        // are equal, so the factor is 1920/1280 = 1.5.
+        if (videoWidth.toLong() * areaHeight < areaWidth.toLong() * videoHeight) {
             ver = false
         }
         return if (ver) {
