@@ -99,7 +99,7 @@ public class GithubAuth {
                     );
                 }
 
-                callback.onError(new AuthorizeErrorResponse());
+                callback.onError(new AuthorizeErrorResponse(response.error, response.mDetailErrorMsg));
 
             } else {
                 // The success bundle carries the "code" extra under the same key, possibly null.
