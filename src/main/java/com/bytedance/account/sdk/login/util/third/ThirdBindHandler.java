@@ -243,18 +243,21 @@ public class ThirdBindHandler {
     public static void startUnbindPlatform(final Activity activity,
                                            final UnbindParams params, final Callback callback) {
 
-        // Unlike startBindPlatform, callback is called here without a null check, so it must not
-        // be null on these early returns.
+        // As in startBindPlatform, callback is null-checked on these early returns.
         if (!BDAccountDelegateInner.instance().isLogin()) {
             showToast(activity, activity.getString(R.string.account_x_third_platform_not_login));
-            callback.onError();
+            if (callback != null) {
+                callback.onError();
+            }
             return;
         }
 
         if (activity == null || params == null || params.platform == null
                 || params.entity == null || params.entity.getThirdPartyContent() == null) {
             LogWrapper.error(TAG, "error params");
-            callback.onError();
+            if (callback != null) {
+                callback.onError();
+            }
             return;
         }
 
@@ -374,9 +377,11 @@ public class ThirdBindHandler {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
-                                                // This cancel path calls callback without a null
-                                                // check, unlike the other branches of this method.
-                                                callback.onError();
+                                                // As in the other branches of this method, callback
+                                                // is null-checked here.
+                                                if (callback != null) {
+                                                    callback.onError();
+                                                }
 
                                                 HashMap<String, String> map = new HashMap<>();
                                                 map.put("enter_from", params.enterFrom);
