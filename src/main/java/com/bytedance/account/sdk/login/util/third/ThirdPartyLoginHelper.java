@@ -75,6 +75,9 @@ public class ThirdPartyLoginHelper {
      * 确保各平台的 sdk api 在使用时已被初始化（未初始化时通过反射创建对应的 Initer 并初始化）
      */
     private void ensurePlatformInit(String platform) {
+        if (mThirdPartyLoginConfig == null) {
+            return;
+        }
         if ("aweme".equals(platform) || "aweme_v2".equals(platform)) {
             IDouYin2Service aweme = AuthorizeFramework.getService(IDouYin2Service.class);
             // A service that is already registered is reused, so the reflective init runs at most
@@ -337,10 +340,8 @@ public class ThirdPartyLoginHelper {
         } else if ("qzone_sns".equals(platform)) {
             IQQService qqService = AuthorizeFramework.getService(IQQService.class);
             if (qqService != null) {
-                // Unlike the other branches, the result goes through RealPlatformLoginAdapter to
-                // mLoginCallback rather than to authorizeCallback. True is returned without
-                // checking whether authorize started.
-                qqService.authorize(activity, "get_simple_userinfo",new RealPlatformLoginAdapter(this,activity,mThirdPartyLoginConfig.getQQConfig().platformId,platform));
+                // True is returned without checking whether authorize started.
+                qqService.authorize(activity, "get_simple_userinfo", authorizeCallback);
                 return true;
             } else {
                 LogWrapper.error(TAG, "qq login service not init");
@@ -356,7 +357,11 @@ public class ThirdPartyLoginHelper {
                 LogWrapper.error(TAG, "weibo login service not init");
             }
         } else if (PLATFORM_GITHUB.equals(platform)) {
-            ThirdPartyLoginConfig.Github githubConfig = mThirdPartyLoginConfig.getGithubConfig();
+            ThirdPartyLoginConfig.Github githubConfig = mThirdPartyLoginConfig != null ? mThirdPartyLoginConfig.getGithubConfig() : null;
+            if (githubConfig == null) {
+                LogWrapper.error(TAG, "github login config is null");
+                return false;
+            }
             // The handler is kept for onActivityResult, and true is returned without checking
             // whether the flow started.
             mGithubHandler = GithubAuth.auth(activity, platform, githubConfig.clientId, githubConfig.githubState, githubConfig.redirectUrl, authorizeCallback);
@@ -432,10 +437,14 @@ public class ThirdPartyLoginHelper {
                 LogWrapper.error(TAG, "weibo login service not init");
             }
         } else if (PLATFORM_GITHUB.equals(platform)) {
-            ThirdPartyLoginConfig.Github githubConfig = mThirdPartyLoginConfig.getGithubConfig();
-            // The github client id is passed as the platform app id, not githubConfig.platformId,
-            // which getPlatformAppId returns.
-            mGithubHandler = GithubAuth.auth(activity, platform, githubConfig.clientId, githubConfig.githubState, githubConfig.redirectUrl, new RealPlatformLoginAdapter(this, activity, githubConfig.clientId, platform));
+            ThirdPartyLoginConfig.Github githubConfig = mThirdPartyLoginConfig != null ? mThirdPartyLoginConfig.getGithubConfig() : null;
+            if (githubConfig == null) {
+                LogWrapper.error(TAG, "github login config is null");
+                return false;
+            }
+            // githubConfig.platformId is passed as the platform app id, the same value that
+            // getPlatformAppId returns.
+            mGithubHandler = GithubAuth.auth(activity, platform, githubConfig.clientId, githubConfig.githubState, githubConfig.redirectUrl, new RealPlatformLoginAdapter(this, activity, githubConfig.platformId, platform));
             return true;
         } else {
             if (TextUtils.isEmpty(platform)) {
