@@ -142,7 +142,6 @@ public class BaseMainProcessProvider extends ContentProvider {
   public boolean onCreate() {
     LoggerHelper.d("BDAlliance", "BaseMainProcessProvider.onCreate begin");
     AllianceSupport.getSupport().initContext(getContext());
-    AllianceApiImpl.getInstance().setIsStartedByAlliance(true);
     if (!sIsOnCreated) {
       mOnCreateTimestamp = ToolUtils.currentTimeMillis();
       sIsOnCreated = true;
