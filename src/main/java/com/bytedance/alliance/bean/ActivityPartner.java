@@ -69,10 +69,14 @@ public class ActivityPartner {
 			// An empty uri leaves mIntent and mComponentName null. mComponentName is filled only
 			// here, never by the other constructor.
 			if (!TextUtils.isEmpty(mUri)) {
-				mIntent = Intent.parseUri(mUri, 0);
-				ComponentName componentName = mIntent.getComponent();
-				if (componentName != null) {
-					mComponentName = componentName.getClassName();
+				try {
+					mIntent = Intent.parseUri(mUri, 0);
+					ComponentName componentName = mIntent.getComponent();
+					if (componentName != null) {
+						mComponentName = componentName.getClassName();
+					}
+				} catch (URISyntaxException e) {
+					e.printStackTrace();
 				}
 			}
 			mPartnerName = jo.optString("partner_name");
@@ -95,9 +99,13 @@ public class ActivityPartner {
 			return false;
 		}
 		ActivityPartner partner = (ActivityPartner) o;
-		// Only the package name is compared, and hashCode is not overridden, so hash-based
-		// collections will not treat equal partners as duplicates.
+		// Only the package name is compared, and hashCode uses the same field.
 		return TextUtils.equals(mPkgName, partner.getPkgName());
+	}
+
+	@Override
+	public int hashCode() {
+		return mPkgName != null ? mPkgName.hashCode() : 0;
 	}
 
 	/*
