@@ -196,7 +196,7 @@ public class NetReportTask implements WeakHandler.IHandler {
                         if (sBatchReportIntervalInSecond <= 0) {
                             sBatchReportIntervalInSecond = AllianceSupport.getSupport().getSettingService().getOnlineSettings(mAppContext).getNetReportIntervalInSecond();
                         }
-                        mWeakHandler.sendEmptyMessageDelayed(COLLECT_START, TimeUnit.SECONDS.toMillis(sBatchReportIntervalInSecond));
+                        mWeakHandler.sendMessageDelayed(msg, TimeUnit.SECONDS.toMillis(sBatchReportIntervalInSecond));
                     }
                 });
             }
