@@ -33,7 +33,7 @@ public class DatabaseHelper {
     private static final String TAG = "DatabaseHelper";
     private static final String whereId = COL_ID + " = ?";
     private static final Object mLock = new Object();
-    private static DatabaseHelper sInstance;
+    private static volatile DatabaseHelper sInstance;
     private SQLiteDatabase mDb;
 
     /**
