@@ -59,7 +59,7 @@ public class HipcImpl {
 
 
     /**
-     * Only IllegalAccessException is caught here and turns into 0; the caller treats 0 as failure,
+     * Any lookup or access failure is caught here and turns into 0; the caller treats 0 as failure,
      * so a transaction code of 0 can never be registered.
      */
     private int getCode(String serviceName, String codeName) {
@@ -69,7 +69,7 @@ public class HipcImpl {
             Field codeField = DoubleReflectUtils.getAccessibleField(serviceClass, codeName);
             // get(null) with an int cast needs a static field holding an Integer.
             code = (int) codeField.get(null);
-        } catch (IllegalAccessException e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         return code;
@@ -103,7 +103,7 @@ public class HipcImpl {
                 }
                 LoggerHelper.d(TAG, "remote is " + remote);
             }
-        } catch (IllegalAccessException e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         if (null != remote) {
@@ -124,7 +124,7 @@ public class HipcImpl {
     }
 
 
-    public boolean toOneway(IInterface service, Class<? extends IInterface> serviceClazz, String serviceName, String codeName) {
+    public synchronized boolean toOneway(IInterface service, Class<? extends IInterface> serviceClazz, String serviceName, String codeName) {
         if (null == service || null == serviceName || serviceName.isEmpty() || null == codeName || codeName.isEmpty()) {
             return false;
         }
