@@ -8,6 +8,7 @@ import com.bytedance.alliance.interfaze.IActivityStartListener;
 import com.bytedance.push.utils.Logger;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ActivityTaskManagerHandlerForAlliance implements InvocationHandler {
@@ -51,6 +52,10 @@ public class ActivityTaskManagerHandlerForAlliance implements InvocationHandler 
         if (result.isIntercept()) {
             return result.getReturnValue();
         }
-        return method.invoke(sub, args);
+        try {
+            return method.invoke(sub, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.bytedance.helios.statichook.api.HeliosApiHook;
 import com.bytedance.helios.statichook.api.Result;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,10 @@ public class IpcProxyImpl implements InvocationHandler {
         if (result.isIntercept()) {
             return result.getReturnValue();
         }
-        return via.invoke(owner, obj);
+        try {
+            return via.invoke(owner, obj);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 }
