@@ -226,7 +226,7 @@ public class PassThroughService implements IPassThroughService {
     @Override
     public List<PassThroughData> getPassThroughData(Context context, int triggerAid) {
         List<PassThroughData> ret = new ArrayList<>();
-        List<Integer> precisionList = getBootTimePrecisionList(context);
+        List<Integer> precisionList = new ArrayList<>(getBootTimePrecisionList(context));
 
         int precision = BOOT_TIME_PRECISION_SECOND;
         Intent intent = getReceiverIntent(context, triggerAid, precision);
