@@ -167,7 +167,15 @@ public class AllianceCrossProcessStartActivityMethod implements IMethodObserver,
                                 ActivityWakeUpHelper.getInstance().setLastActivityWakeupTimeStamp(System.currentTimeMillis());
                                 ActivityWakeUpHelper.getInstance().setNeedIgnoreNextPauseAndResume(true);
                                 // start activity
-                                activity.startActivity(intent);
+                                try {
+                                    activity.startActivity(intent);
+                                } catch (RuntimeException e) {
+                                    mNeedMonitorActivityWakeupTimeCost = false;
+                                    mLastPartner = null;
+                                    ActivityWakeUpHelper.getInstance().setLastActivityWakeupTimeStamp(0L);
+                                    ActivityWakeUpHelper.getInstance().setNeedIgnoreNextPauseAndResume(false);
+                                    throw e;
+                                }
 
                                 result = "success start activity on main process";
                                 isSuccess = "1";
