@@ -17,7 +17,6 @@ import app.util.text.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -33,7 +32,7 @@ public class ActivityWakeupService implements IActivityWakeupService {
      * Written by startActivity and read by result callbacks, which may run on other threads, hence
      * the concurrent map.
      */
-    private Map<String, IStartActivityCallback> mIStartActivityCallbackMap;
+    private ConcurrentHashMap<String, IStartActivityCallback> mIStartActivityCallbackMap;
     private ProcessEnum mCurProcess;
 
     public ActivityWakeupService(Context context) {
@@ -84,10 +83,13 @@ public class ActivityWakeupService implements IActivityWakeupService {
             return;
         }
 
-        // The uuid is the current time in milliseconds. A second request in the same millisecond
-        // replaces the earlier callback in the map.
-        String uuid = String.valueOf(ToolUtils.currentTimeMillis());
-        mIStartActivityCallbackMap.put(uuid, iStartActivityCallback);
+        // The uuid is the current time in milliseconds, advanced past any key already in use so a
+        // second request in the same millisecond keeps its own entry.
+        long id = ToolUtils.currentTimeMillis();
+        while (mIStartActivityCallbackMap.putIfAbsent(String.valueOf(id), iStartActivityCallback) != null) {
+            id++;
+        }
+        String uuid = String.valueOf(id);
         List args = new ArrayList();
         args.add(uuid);
         args.add(uri);
