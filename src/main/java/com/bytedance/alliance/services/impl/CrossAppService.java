@@ -15,6 +15,7 @@ import com.ss.android.message.AnrOptManager;
 import com.ss.android.message.util.ToolUtils;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +33,7 @@ public class CrossAppService extends BaseJson implements ICrossAppService, Cross
 
     @Override
     public void callTargetMethod(String targetPackage, String method, String params, ICrossAppMethodCallBack callBack) {
-        callTargetMethod(mContext.getPackageName() + "-" + System.currentTimeMillis(), targetPackage, method, params, callBack);
+        callTargetMethod(mContext.getPackageName() + "-" + System.currentTimeMillis() + "-" + UUID.randomUUID(), targetPackage, method, params, callBack);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class CrossAppService extends BaseJson implements ICrossAppService, Cross
                 countDownLatch.countDown();
             }
         };
-        String sessionId = mContext.getPackageName() + "-" + System.currentTimeMillis();
+        String sessionId = mContext.getPackageName() + "-" + System.currentTimeMillis() + "-" + UUID.randomUUID();
         callTargetMethod(sessionId, targetAppPackage, targetAppPackage + ".action.cross.app" + (TextUtils.equals(MAIN_PROCESS_SUFFIX, processName) || TextUtils.isEmpty(processName) ? "" : "." + processName), "isAlive", null, aliveCallBack);
         try {
             if (mDetectPartnerAliveTimeOut == INIT_DETECT_ALIVE_TIME_OUT) {
@@ -131,6 +132,7 @@ public class CrossAppService extends BaseJson implements ICrossAppService, Cross
             countDownLatch.await(mDetectPartnerAliveTimeOut, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         mMethodCallBackMap.remove(sessionId);
         return partnerIsAlive[0];
