@@ -178,6 +178,9 @@ public class EventSenderService implements IEventSenderService, WeakHandler.IHan
                         // skips the batch timer, so no delayed batch message is scheduled for it.
                         if (PushCommonSupport.getInstance().getPushConfigurationService().getPushCommonConfiguration().mEnableRealTimeReportEvent) {
                             mWeakHandler.sendEmptyMessage(MSG_WHAT_FORCE_REPORT);
+                            if ("keep_alive_try_success".equals(eventName)) {
+                                mTrySessionIdIdSet.add(sessionId);
+                            }
                             return;
                         }
                         // The delay is read once and then cached, so a later change in the online
