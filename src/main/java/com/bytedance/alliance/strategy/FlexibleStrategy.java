@@ -71,9 +71,10 @@ public class FlexibleStrategy extends AbsWakeup {
         if (mPartners == null || mPartners.isEmpty()) {
             return;
         }
-        // Pending flexible wake-ups are cleared, but mTotalDelayInMillis is not reset in this
-        // class, so a later start() schedules from the offset already reached.
+        // Pending flexible wake-ups are cleared and mTotalDelayInMillis is reset, so a later
+        // start() schedules from 0 again.
         mHandler.removeMessages(MSG_FLEXIBLE_WAKE_UP);
+        mTotalDelayInMillis = 0L;
         for (Partner partner : mPartners) {
             doScheduleWakeUp(partner);
         }
@@ -125,7 +126,7 @@ public class FlexibleStrategy extends AbsWakeup {
         // Delays grow from 0 in steps of the interval. With a 10 s interval, three partners fire
         // at 0, 10 and 20 s.
         mHandler.sendMessageDelayed(msg, mTotalDelayInMillis);
-        mTotalDelayInMillis += TimeUnit.SECONDS.toMillis(mWakeupDelayInSecond);
         LoggerHelper.d("BDAlliance", "FlexibleStrategy " + partner.partnerName + " wakeup time = " + DateFormat.getDateTimeInstance().format(new Date(currentTimeMillis + mTotalDelayInMillis)));
+        mTotalDelayInMillis += TimeUnit.SECONDS.toMillis(mWakeupDelayInSecond);
     }
 }
