@@ -81,6 +81,7 @@ public class ForegroundServiceCrashScheduleTask implements Runnable {
                 mNextField = DoubleReflectHelper.getField(Message.class, "next");
             } catch (Exception e) {
                 e.getMessage();
+                Looper.myLooper().quit();
                 return;
             }
         }
@@ -153,7 +154,7 @@ public class ForegroundServiceCrashScheduleTask implements Runnable {
                     tempMsg = (Message) mNextField.get(tempMsg);
 
                     if (mFinishedCreateServiceData && mFinishedServiceArgsData) {
-                        return;
+                        break;
                     }
                 }
             }
@@ -161,6 +162,7 @@ public class ForegroundServiceCrashScheduleTask implements Runnable {
             e.printStackTrace();
         }
         if (mFinishedCreateServiceData && mFinishedServiceArgsData) {
+            Looper.myLooper().quit();
             return;
         }
         mHandler.postDelayed(this, maxInterval);
@@ -177,6 +179,9 @@ public class ForegroundServiceCrashScheduleTask implements Runnable {
         mServiceArray.add("com.a.a.XmFgService23");
 
         //2、新建一个线程执行诊断任务
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
         HandlerThread ht = new HandlerThread("foreground_service_crash");
         ht.start();
         mHandler = new Handler(ht.getLooper());
