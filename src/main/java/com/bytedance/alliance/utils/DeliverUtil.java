@@ -96,8 +96,8 @@ public class DeliverUtil {
             }
         }
         LoggerHelper.d("BDAlliance", "use compose data");
-        // Runs after the pull branch on every path, so the false set just before is always
-        // overwritten to true before any handler runs.
+        // Runs after the pull branch; the compose service keeps the first value it is given, so a
+        // false set there for the old compose API stays.
         AllianceSupport.getSupport().getComposeService().setUseComposeData(true);
         if (pushData != null) {
             try {
@@ -112,11 +112,11 @@ public class DeliverUtil {
                     JSONObject matchInfo = new JSONObject();
                     matchInfo.put(fromAid, fromDid);
                     // An existing partner entry in the extra wins; the source aid and did are only
-                    // added when absent. The extra built here is only attached to pushData when
-                    // pushData already held it, since a fresh object is never put back.
+                    // added when absent. The extra is then put back into pushData.
                     if (!extra.has(KEY_PARTNER_AID_AND_DID)) { // 自推自时，只存储来源的aid和did
                         extra.put(KEY_PARTNER_AID_AND_DID, matchInfo);
                     }
+                    pushData.put(KEY_TTPUSH_EVENT_EXTRA, extra);
                 }
             } catch (Throwable t) {
                 LoggerHelper.e("BDAlliance", "parse map error", t);
