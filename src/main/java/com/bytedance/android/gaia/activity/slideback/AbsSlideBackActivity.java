@@ -53,10 +53,11 @@ public abstract class AbsSlideBackActivity extends AbsActivity implements ISlide
             }
             setSlideable(false);
         } else {
-            // hasInitPreState is never cleared, so the value saved on the first mouse event is
-            // reapplied on every later non-mouse event.
+            // The value saved on the first mouse event is restored once on the next non-mouse
+            // event, then hasInitPreState is cleared.
             if (hasInitPreState) {
                 setSlideable(prevSlideAble);
+                hasInitPreState = false;
             }
         }
         return super.dispatchTouchEvent(ev);
