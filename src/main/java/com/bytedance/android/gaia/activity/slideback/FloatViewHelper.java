@@ -94,15 +94,16 @@ public class FloatViewHelper {
             mHideAlphaAnimator.setInterpolator(STANDARD_INTERPOLATOR);
             mHideAlphaAnimator.setDuration(300);
         } else {
-            // A hide that is already running is not restarted. A new listener is added on every
-            // other call, so the listeners build up on the reused animator. Each of them ends with
-            // the view GONE.
+            // A hide that is already running is not restarted. On every other call the listener
+            // is replaced, so only one is attached to the reused animator. It ends with the view
+            // GONE.
             if (mHideAlphaAnimator.isRunning()) {
                 return;
             }
             mHideAlphaAnimator.setFloatValues(1.f, 0.f);
         }
         mSelect = false;
+        mHideAlphaAnimator.removeAllListeners();
         mHideAlphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -676,8 +677,8 @@ public class FloatViewHelper {
                     showFloat();
                     hitFloat(false);
                 } else {
-                    hideFloat();
                     mShowFloat = false;
+                    hideFloat();
                 }
                 break;
             case MotionEvent.ACTION_UP:
