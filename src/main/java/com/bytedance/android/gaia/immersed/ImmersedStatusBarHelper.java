@@ -159,6 +159,7 @@ public class ImmersedStatusBarHelper {
         // The color resource is recorded when the animation starts, not when it ends, so icon
         // style switches right away.
         mStatusBarColor = colorId;
+        mUseRawStatusBarColorMode = false;
         setUseLightStatusBarByColor();
     }
 
@@ -247,6 +248,7 @@ public class ImmersedStatusBarHelper {
             return;
         }
         mStatusBarColor = statusBarColor;
+        mUseRawStatusBarColorMode = false;
         setUseLightStatusBarByColor();
         // Takes a color resource id, unlike setStatusBarColorInt, which takes a color value and
         // skips the enabled check.
