@@ -21,8 +21,8 @@ object WebPerfEventHandler : AbstractHandler() {
                                 )
                                 // Bytes divided by load time; e.g. 20000 bytes over 40 ms gives
                                 // 500. The Long.MAX_VALUE fallback makes the quotient 0 when the
-                                // duration is missing.
-                                putAny(this@apply, "download_speed", getLong("encodedBodySize", 0L)!! / duration("responseEnd", "requestStart", Long.MAX_VALUE)!!)
+                                // duration is missing or zero.
+                                putAny(this@apply, "download_speed", getLong("encodedBodySize", 0L)!! / (duration("responseEnd", "requestStart", Long.MAX_VALUE)!!.takeIf { d -> d != 0L } ?: Long.MAX_VALUE))
                                 putAny(this@apply, "resource_name", get("name"))
                                 putAny(this@apply, "resource_type", get("initiatorType"))
                                 putAny(this@apply, "dns_duration", duration("domainLookupEnd", "domainLookupStart", 0L))
@@ -60,10 +60,10 @@ object WebPerfEventHandler : AbstractHandler() {
                     // Uses navigationStart, falling back to nativeInfo.page_start and then
                     // nativeInfo.navigation_start when the earlier value is 0.
                     val fetchStart =
-                        event.getLong("jsinfo.timing.navigationStart")!!.let { value ->
+                        event.getLong("jsInfo.timing.navigationStart", 0L)!!.let { value ->
                             if (value != 0L) value else {
-                                event.getLong("nativeInfo.page_start")!!.let { innerValue ->
-                                    if (innerValue != 0L) innerValue else event.getLong("nativeInfo.navigation_start")!!
+                                event.getLong("nativeInfo.page_start", 0L)!!.let { innerValue ->
+                                    if (innerValue != 0L) innerValue else event.getLong("nativeInfo.navigation_start", 0L)!!
                                 }
                             }
                         }
@@ -87,7 +87,7 @@ object WebPerfEventHandler : AbstractHandler() {
                             putAny(this@apply, "response_duration", duration("responseEnd", "responseStart"))
                             putAny(this@apply, "dom_parse_duration", duration("domInteractive", "responseEnd"))
                             putAny(this@apply, "dom_process_duration", duration("domComplete", "domLoading"))
-                            putAny(this@apply, "loadEventStart", duration("resource_duration", "domContentLoadedEventEnd"))
+                            putAny(this@apply, "resource_duration", duration("loadEventStart", "domContentLoadedEventEnd"))
                             putAny(this@apply, "redirect_duration", duration("redirectEnd", "redirectStart"))
                             // Read from the outer event, not from the timing object.
                             putAny(this@apply, "page_duration", event.duration("nativeInfo.page_finish", "nativeInfo.page_start"))
