@@ -11,11 +11,11 @@ object HybridMonitorSingleExecutor {
     private val singleExecutorService: ExecutorService = Executors.newSingleThreadExecutor()
     private const val TAG = "HybridMonitorSingleExecutor"
     fun submit(runnable: () -> Unit) {
-        // Only submission failures such as rejection reach the handler; exceptions thrown inside
-        // the task stay in the discarded Future.
+        // Submission failures such as rejection and exceptions thrown inside the task
+        // both reach the handler.
         runCatching {
             singleExecutorService.submit(
-                Runnable { runnable() }
+                Runnable { runCatching { runnable() }.onFailure { ExceptionUtil.handleException(it) } }
             )
         }.onFailure {
             ExceptionUtil.handleException(it)
