@@ -59,17 +59,18 @@ internal class BlankDetectListener(
         }
         // The view is held weakly, so the callback is posted only if it still exists when the
         // result arrives.
-        if (viewRef.get() != null) {
+        val view = viewRef.get()
+        if (view != null) {
             HybridMonitorSingleExecutor.submit {
                 manager.getLynxViewDataManager().getViewConf().blankDetectCallback?.apply {
                     onDetectCost(
-                        viewRef.get()!!,
+                        view,
                         "",
                         check.detectElapse,
                         check.checkElapse
                     )
                     onDetectResult(
-                        viewRef.get()!!, "", blankData.effectivePercentage
+                        view, "", blankData.effectivePercentage
                     )
                 }
             }
