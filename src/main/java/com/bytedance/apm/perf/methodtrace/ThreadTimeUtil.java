@@ -3,6 +3,9 @@ package com.bytedance.apm.perf.methodtrace;
 import com.bytedance.common.utility.io.IOUtils;
 import com.bytedance.monitor.util.IoUtil;
 
+import android.system.Os;
+import android.system.OsConstants;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,9 +42,10 @@ public class ThreadTimeUtil {
                 // stime: the number of jiffies that the process has been scheduled in kernel mode.
                 long currentThreadTime = Long.parseLong(split[10]) + Long.parseLong(split[11]);
 
-                // Example: 50 more ticks over a realTimeMs of 200 gives 0.25, so the thread is
-                // kept.
-                float threadCostRate = (currentThreadTime - threadItem.threadTime) / ((float) realTimeMs);
+                // Example: 5 more ticks at 100 ticks per second is 50 ms, which over a realTimeMs
+                // of 200 gives 0.25, so the thread is kept.
+                float threadCostRate = (currentThreadTime - threadItem.threadTime) * 1000f
+                        / Os.sysconf(OsConstants._SC_CLK_TCK) / ((float) realTimeMs);
                 boolean isThreadUsageSatisfy = threadCostRate >= THREAD_USAGE_THRESHOLD;
                 if (isThreadUsageSatisfy) {
                     threadItem.threadUsage = threadCostRate;
