@@ -129,9 +129,9 @@ class SensorEntry {
                 )
             )
             if (result.isIntercept) {
-                // The declared return type is non-null, so an intercepted null fails this cast
-                // instead of reaching the caller.
-                return result.returnValue as Sensor
+                // The declared return type is nullable, so an intercepted null reaches the
+                // caller.
+                return result.returnValue as Sensor?
             }
             return sensorManager.getDefaultSensor(type, wakeup)
         }
