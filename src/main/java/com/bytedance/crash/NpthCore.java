@@ -384,14 +384,14 @@ public class NpthCore {
     }
 
     public static void openJavaCrashMonitor() {
-        // Runs only when Java crash capture was not enabled at init. It installs both the launch
-        // and the normal handler but leaves sJavaCrashEnable unchanged, so a second call installs
-        // them again.
+        // Runs only when Java crash capture is not yet enabled. It installs both the launch
+        // and the normal handler and sets sJavaCrashEnable, so a second call does nothing.
         if (sInit && !sJavaCrashEnable) {
             Context applicationContext = NpthBus.getApplicationContext();
             CrashCatchDispatcher instance = CrashCatchDispatcher.getInstance();
             instance.setLaunchCrashDisposer(new JavaCrash(applicationContext, true));
             instance.setJavaCrashDisposer(new JavaCrash(applicationContext, false));
+            sJavaCrashEnable = true;
         }
     }
 
