@@ -320,10 +320,10 @@ public class CrashBody {
                     Object old = oldJson.opt(key);
                     if (old == null) {
                         oldJson.put(key, newJson.opt(key));
-                    } else if (old instanceof JSONObject) {
-                        // getJSONObject on newJson throws when the new value is not an object. The
-                        // catch below then ends the whole merge.
-                        combineJson(oldJson.getJSONObject(key), newJson.getJSONObject(key));
+                    } else if (old instanceof JSONObject && newJson.optJSONObject(key) != null) {
+                        // A new value that is not an object falls through to the last branch and
+                        // overwrites the old one.
+                        combineJson(oldJson.getJSONObject(key), newJson.optJSONObject(key));
                     } else if (old instanceof JSONArray) {
                         JSONArray newArray = newJson.optJSONArray(key);
                         if (newArray != null) {
@@ -332,7 +332,7 @@ public class CrashBody {
                             // field by field. For example, [{a:1}] merged with [{b:2}] gives
                             // [{a:1,b:2}]. Every other array case appends, so [1,2] plus [3] gives
                             // [1,2,3].
-                            if (oldArray.length() == 1 && oldArray.opt(0) instanceof JSONObject && newArray.opt(0) instanceof JSONObject) {
+                            if (oldArray.length() == 1 && newArray.length() == 1 && oldArray.opt(0) instanceof JSONObject && newArray.opt(0) instanceof JSONObject) {
                                 combineJson(oldArray.getJSONObject(0), newArray.getJSONObject(0));
                             } else {
                                 for (int i = 0; i < newArray.length(); ++i) {
