@@ -160,8 +160,8 @@ public class ProcessTrack {
         String[] list = dayTrackDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                // Only an exact "<date>_<pid>" name matches, and the first hit is returned.
-                return name.equals(pStr);
+                // Only a "<process>_<date>_<pid>" name matches, and the first hit is returned.
+                return name.endsWith("_" + pStr);
             }
         });
         if (list == null || list.length == 0) {
