@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.crash.NpthBus;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -56,7 +57,9 @@ public class SlardarProperties {
             mProperties = new HashMap<>();
             try {
                 Properties properties = new Properties();
-                properties.load(ctx.getAssets().open(PROPERTIES_PATH));
+                try (InputStream in = ctx.getAssets().open(PROPERTIES_PATH)) {
+                    properties.load(in);
+                }
 
                 // Keys are stored as strings; values keep the string form that Properties.load
                 // produced.
