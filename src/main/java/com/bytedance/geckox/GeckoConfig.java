@@ -203,9 +203,13 @@ public class GeckoConfig {
             throw new IllegalArgumentException("deviceId key empty");
         }
 
-        // The update executor always comes from ThreadPool's default-priority executor. Only the
-        // check-update executor can be supplied through the Builder.
-        mUpdateExecutor = ThreadPool.inst().getDefaultPriorityUpdateExecutor();
+        // Both executors can be supplied through the Builder. Without one, ThreadPool's executors
+        // are used.
+        if (builder.mUpdateExecutor == null) {
+            mUpdateExecutor = ThreadPool.inst().getDefaultPriorityUpdateExecutor();
+        } else {
+            mUpdateExecutor = builder.mUpdateExecutor;
+        }
         if (builder.mCheckUpdateExecutor == null) {
             mCheckUpdateExecutor = ThreadPool.inst().getClientCheckUpdateExecutor();
         } else {
