@@ -93,24 +93,28 @@ public class V4CheckUpdateRequestManager {
 
         @Override
         public void execute() {
-            // Without any access key directories nothing is sent. The gathered requests and the
-            // started flag are kept, so no new timer is scheduled until something resets the flag.
+            // Without any access key directories nothing is sent. The gathered requests are kept
+            // and the started flag is cleared, so the next enqueue schedules a new timer.
             Map<String, String> accessKeyDirs = GeckoGlobalManager.inst().getAccessKeyDirs();
             if (accessKeyDirs == null || accessKeyDirs.isEmpty()) {
+                mIsStarted.set(false);
                 return;
             }
 
-            if (deployments.isEmpty()) {
-                return;
+            final Map<String, RequestModel> tmpDeployments;
+            final Map<GeckoUpdateListener, Set<String>> tmpListeners;
+            synchronized (V4CheckUpdateRequestManager.this) {
+                // Cleared together with the swap, so a request enqueued from now on schedules a new timer.
+                mIsStarted.set(false);
+                if (deployments.isEmpty()) {
+                    return;
+                }
+                // 清空累计的请求
+                tmpDeployments = deployments;
+                tmpListeners = mGeckoUpdateListeners;
+                deployments = new ConcurrentHashMap<>();
+                mGeckoUpdateListeners = new ConcurrentHashMap<>();
             }
-            // 清空累计的请求
-            final Map<String, RequestModel> tmpDeployments = deployments;
-            final Map<GeckoUpdateListener, Set<String>> tmpListeners = mGeckoUpdateListeners;
-            deployments = new ConcurrentHashMap<>();
-            mGeckoUpdateListeners = new ConcurrentHashMap<>();
-
-            // Cleared after the swap, so a request enqueued from now on schedules a new timer.
-            mIsStarted.set(false);
             Executor executor = ThreadPool.inst().getDefaultCheckUpdateExecutor();
             // With no executor, the swapped-out requests are dropped and their listeners never get
             // callbacks.
@@ -150,7 +154,7 @@ public class V4CheckUpdateRequestManager {
     /**
      * 添加请求列表并安排定时器任务
      */
-    public void enqueueRequest(GeckoClient client,
+    public synchronized void enqueueRequest(GeckoClient client,
                                Map<String, CheckRequestParamModel> v4CheckRequestParamModelMap,
                                OptionCheckUpdateParams optionCheckUpdateParams) {
         // After the queue is finished, requests bypass merging and go straight to the client.
@@ -203,7 +207,7 @@ public class V4CheckUpdateRequestManager {
                 }
             }
 
-            if (customParam != null) {
+            if (customParam != null && customParam.get(accessKey) != null) {
                 // Later requests overwrite earlier custom params that have the same keys.
                 deploymentModelV4.getCustom().putAll(customParam.get(accessKey));
             }
@@ -247,8 +251,12 @@ public class V4CheckUpdateRequestManager {
             // callbacks.
             return;
         }
-        // Keyed by listener instance, so the same listener enqueued again in one window replaces
+        // Keyed by listener instance, so the same listener enqueued again in one window adds to
         // its earlier tag set.
+        Set<String> existing = mGeckoUpdateListeners.get(geckoUpdateListener);
+        if (existing != null) {
+            fromSet.addAll(existing);
+        }
         mGeckoUpdateListeners.put(geckoUpdateListener, fromSet);
     }
 
