@@ -249,8 +249,18 @@ public class V4GeckoUpdateListener extends GeckoUpdateListener {
     public void onUpdateFinish() {
         super.onUpdateFinish();
         for (Map.Entry<GeckoUpdateListener, Set<String>> item : mGeckoUpdateListeners.entrySet()) {
-            // Every listener gets this, in addition to any per-request finish already sent from
-            // onUpdateSuccess or onUpdateFailed, so a listener may be finished more than once.
+            // Listeners already finished per request from onUpdateSuccess or onUpdateFailed are
+            // skipped, so a listener is not finished more than once.
+            boolean finished = false;
+            for (String from : item.getValue()) {
+                Integer count = counter.get(from);
+                if (count != null && count <= 0) {
+                    finished = true;
+                }
+            }
+            if (finished) {
+                continue;
+            }
             item.getKey().onUpdateFinish();
         }
     }
