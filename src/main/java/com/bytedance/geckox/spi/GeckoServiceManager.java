@@ -112,12 +112,14 @@ public class GeckoServiceManager implements IServiceManager {
                 classes = new HashSet<>();
             }
             // Unlike getService, this reloads through ServiceLoader on every call and merges
-            // results into the cached set.
+            // providers of implementation types not yet cached into the cached set.
             Iterable<T> load =
                     ServiceLoader.load(clz,
                             Looper.getMainLooper().getThread().getContextClassLoader());
             for (T t : load) {
-                classes.add(t);
+                if (!hasProviderOfType(classes, t.getClass())) {
+                    classes.add(t);
+                }
             }
             classServiceProviderConcurrentHashMap.put(clz, classes);
             return classes;
@@ -137,5 +139,14 @@ public class GeckoServiceManager implements IServiceManager {
         // threw.
         return classes;
 
+    }
+
+    private static boolean hasProviderOfType(Set<?> set, Class<?> type) {
+        for (Object o : set) {
+            if (o != null && o.getClass() == type) {
+                return true;
+            }
+        }
+        return false;
     }
 }
