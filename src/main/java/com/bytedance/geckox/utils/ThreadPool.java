@@ -35,10 +35,14 @@ public class ThreadPool {
                         @Override
                         public Thread newThread(Runnable runnable) {
                             Thread thread = new Thread(runnable);
-                            // The counter is only touched inside this factory, which runs under
-                            // the executor's own thread creation, so names go -1, -2, -3 upward
+                            // The counter is only touched inside this factory, under the
+                            // ThreadPool lock, so names go -1, -2, -3 upward
                             // and are never reused.
-                            thread.setName(TextHelper.newBuilderWithString("gecko-check-update-client-thread-").append((++checkUpdateThreadId)).toString());
+                            int id;
+                            synchronized (ThreadPool.this) {
+                                id = ++checkUpdateThreadId;
+                            }
+                            thread.setName(TextHelper.newBuilderWithString("gecko-check-update-client-thread-").append(id).toString());
                             thread.setPriority(3);
                             return thread;
                         }
