@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import java.util.concurrent.Executor;
 
 public final class WorkerThread extends HandlerThread {
-    private static WorkerThread sInstance;
+    private static volatile WorkerThread sInstance;
     private static Handler sHandler;
     private static HandlerExecutor sHandlerExecutor;
 
@@ -20,10 +20,11 @@ public final class WorkerThread extends HandlerThread {
      */
     private static void ensureThreadLocked() {
         if (sInstance == null) {
-            sInstance = new WorkerThread();
-            sInstance.start();
-            sHandler = new Handler(sInstance.getLooper());
+            WorkerThread thread = new WorkerThread();
+            thread.start();
+            sHandler = new Handler(thread.getLooper());
             sHandlerExecutor = new HandlerExecutor(sHandler);
+            sInstance = thread;
         }
     }
 
