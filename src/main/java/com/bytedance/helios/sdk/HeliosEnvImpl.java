@@ -646,12 +646,14 @@ public class HeliosEnvImpl extends HeliosEnv implements AbstractSettings.OnSetti
         super.setAppLog(appLog);
         Logger.i(TAG, "setAppLog " + appLog);
         mAppLogImpl = appLog;
-        for (Component component : mComponents) {
-            component.setAppLog(appLog);
-        }
-        for (HeliosService service : mServices) {
-            service.setAppLog(appLog);
-        }
+        MonitorThread.getHandler().post(() -> {
+            for (Component component : mComponents) {
+                component.setAppLog(appLog);
+            }
+            for (HeliosService service : mServices) {
+                service.setAppLog(appLog);
+            }
+        });
     }
 
     @Override
@@ -659,12 +661,14 @@ public class HeliosEnvImpl extends HeliosEnv implements AbstractSettings.OnSetti
         super.setEventMonitor(eventMonitor);
         Logger.i(TAG, "setEventMonitor " + eventMonitor);
         mEventMonitorImpl = eventMonitor;
-        for (Component component : mComponents) {
-            component.setEventMonitor(eventMonitor);
-        }
-        for (HeliosService service : mServices) {
-            service.setEventMonitor(eventMonitor);
-        }
+        MonitorThread.getHandler().post(() -> {
+            for (Component component : mComponents) {
+                component.setEventMonitor(eventMonitor);
+            }
+            for (HeliosService service : mServices) {
+                service.setEventMonitor(eventMonitor);
+            }
+        });
     }
 
     @Override
@@ -672,12 +676,14 @@ public class HeliosEnvImpl extends HeliosEnv implements AbstractSettings.OnSetti
         super.setExceptionMonitor(exceptionMonitor);
         Logger.i(TAG, "setExceptionMonitor " + exceptionMonitor);
         mExceptionMonitorImpl = exceptionMonitor;
-        for (Component component : mComponents) {
-            component.setExceptionMonitor(exceptionMonitor);
-        }
-        for (HeliosService service : mServices) {
-            service.setExceptionMonitor(exceptionMonitor);
-        }
+        MonitorThread.getHandler().post(() -> {
+            for (Component component : mComponents) {
+                component.setExceptionMonitor(exceptionMonitor);
+            }
+            for (HeliosService service : mServices) {
+                service.setExceptionMonitor(exceptionMonitor);
+            }
+        });
     }
 
     @Override
@@ -685,12 +691,14 @@ public class HeliosEnvImpl extends HeliosEnv implements AbstractSettings.OnSetti
         super.setLogger(logger);
         Logger.i(TAG, "setLogger " + logger);
         mLoggerImpl = logger;
-        for (Component component : mComponents) {
-            component.setLogger(logger);
-        }
-        for (HeliosService service : mServices) {
-            service.setLogger(logger);
-        }
+        MonitorThread.getHandler().post(() -> {
+            for (Component component : mComponents) {
+                component.setLogger(logger);
+            }
+            for (HeliosService service : mServices) {
+                service.setLogger(logger);
+            }
+        });
     }
 
     @Override
@@ -703,12 +711,14 @@ public class HeliosEnvImpl extends HeliosEnv implements AbstractSettings.OnSetti
         super.setRuleEngine(ruleEngine);
         Logger.i(TAG, "setRuleEngine " + ruleEngine);
         mRuleEngineImpl = ruleEngine;
-        for (Component component : mComponents) {
-            component.setRuleEngine(ruleEngine);
-        }
-        for (HeliosService service : mServices) {
-            service.setRuleEngine(ruleEngine);
-        }
+        MonitorThread.getHandler().post(() -> {
+            for (Component component : mComponents) {
+                component.setRuleEngine(ruleEngine);
+            }
+            for (HeliosService service : mServices) {
+                service.setRuleEngine(ruleEngine);
+            }
+        });
     }
 
     @Override
@@ -716,12 +726,14 @@ public class HeliosEnvImpl extends HeliosEnv implements AbstractSettings.OnSetti
         super.setStore(store);
         Logger.i(TAG, "setStore: " + store);
         mStoreImpl = store;
-        for (Component component : mComponents) {
-            component.setStore(store);
-        }
-        for (HeliosService service : mServices) {
-            service.setStore(store);
-        }
+        MonitorThread.getHandler().post(() -> {
+            for (Component component : mComponents) {
+                component.setStore(store);
+            }
+            for (HeliosService service : mServices) {
+                service.setStore(store);
+            }
+        });
     }
 
     @Override
