@@ -217,9 +217,16 @@ fun getResultByReturnType(defaultValue: String, type: String?): Any? {
         // With no type name there is nothing to build, whatever the string holds.
         null -> null
         else -> if (defaultValue.isNotBlank()) {
-            GsonUtils.fromJson(defaultValue, Class.forName(type))
+            GsonUtils.fromJson(defaultValue, classForTypeName(type))
         } else {
             null
         }
     }
 }
+
+private fun classForTypeName(type: String): Class<*> =
+    if (type.endsWith("[]")) {
+        java.lang.reflect.Array.newInstance(classForTypeName(type.removeSuffix("[]")), 0).javaClass
+    } else {
+        Class.forName(type)
+    }
