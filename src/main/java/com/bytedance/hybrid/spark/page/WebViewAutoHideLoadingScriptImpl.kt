@@ -35,7 +35,7 @@ internal object WebViewAutoHideLoadingScriptImpl {
                 localScript = localScript.replace("/** START_TIME **/", navigationStartTime.toString())
             }
             // The placeholder's surrounding double quotes are replaced too, so {"a":1} becomes the
-            // string literal '{"a":1}'.
+            // string literal "{\"a\":1}".
             if (localScript.contains("\"/** EXTRA_INFO **/\"")) {
                 val realExtraInfo = extraInfo ?: HashMap<String, Any>()
                 // If building the JSON throws, the placeholder stays unreplaced.
@@ -44,7 +44,7 @@ internal object WebViewAutoHideLoadingScriptImpl {
                     for ((key, value) in realExtraInfo) {
                         jsonObject.put(key, value)
                     }
-                    localScript = localScript.replace("\"/** EXTRA_INFO **/\"", "'$jsonObject'")
+                    localScript = localScript.replace("\"/** EXTRA_INFO **/\"", JSONObject.quote(jsonObject.toString()))
                 } catch (e: Throwable) { }
             }
             // JavaScript is enabled before evaluating and is left enabled afterwards.
