@@ -81,9 +81,10 @@ internal class JSONMap(var jsonObject: JSONObject): MutableMap<String, Any> {
         }
 
     override fun put(key: String, value: Any): Any? {
-        // JSONObject.put returns the JSONObject itself, not the previous value the Map contract
-        // expects.
-        return jsonObject.put(key, value)
+        // JSONObject.put returns the JSONObject itself, so the previous value is read first.
+        val previous = jsonObject.opt(key)
+        jsonObject.put(key, value)
+        return previous
     }
 
     class JSONMapEntry(private val entryKey: String, private var entryValue: Any) :
