@@ -23,6 +23,7 @@ class FakeFragment() : Fragment(), IRequester {
      * ignored.
      */
     private var requestCode = 0
+    private var pendingSpecialResults = 0
 
     private val permissionsGranted: HashSet<String> = hashSetOf()
     private val permissionsNeedNormalRequest: HashSet<String> = hashSetOf()
@@ -49,6 +50,7 @@ class FakeFragment() : Fragment(), IRequester {
                 context?.let { ctx ->
                     it.requestIntent(ctx)?.let { intent ->
                         startActivityForResult(intent, requestCode)
+                        pendingSpecialResults++
                         isSpecialPermission = true
                         traceEvent(3)
                     }
@@ -175,8 +177,8 @@ class FakeFragment() : Fragment(), IRequester {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == this.requestCode) {
-            // Waits 300 ms after the settings screen returns before asking for the rest.
+        if (requestCode == this.requestCode && --pendingSpecialResults == 0) {
+            // Waits 300 ms after the last settings screen returns before asking for the rest.
             Handler().postDelayed({
                 requestNormalPermissions(permissionsNeedNormalRequest)
             }, 300)
@@ -239,6 +241,7 @@ class FakeFragment() : Fragment(), IRequester {
         permissionsNeedSpecialRequest.clear()
         permissionsNeedNormalRequest.clear()
         requestCode++
+        pendingSpecialResults = 0
         permissions.forEach {
             // Without a context a permission is dropped from every set and never reported.
             context?.let { context ->
