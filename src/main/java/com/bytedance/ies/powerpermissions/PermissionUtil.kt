@@ -175,12 +175,12 @@ object PermissionUtil {
         // 判断权限有没有被授予
         if (AndroidPermissions.contains(permission)) {
             val androidPermission = AndroidPermissions.fetchPermission(permission)
-            if (androidPermission != null) {
-                return androidPermission.isGranted(context as Activity)
+            if (androidPermission != null && context is Activity) {
+                return androidPermission.isGranted(context)
             }
         }
-        // Permissions not in AndroidPermissions, or with no entry fetched, fall back to the
-        // platform self-permission check.
+        // Permissions not in AndroidPermissions, with no entry fetched, or checked without an
+        // Activity context, fall back to the platform self-permission check.
         return safeCheckSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
