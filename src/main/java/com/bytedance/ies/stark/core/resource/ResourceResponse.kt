@@ -118,7 +118,7 @@ class ResourceResponse {
     var filePath: String? = null
         set(value) {
             field = value
-            if (size == 0L && value != null) {
+            if ((size == null || size == 0L) && value != null) {
                 try {
                     size = File(value).length()
                 } catch (e: Exception) {
