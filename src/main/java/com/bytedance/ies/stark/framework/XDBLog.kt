@@ -103,8 +103,9 @@ object XDBLog {
     fun parseSystemLogLevel(level: Int): Int {
         return when (level) {
             Log.VERBOSE -> VERBOSE
-            // ASSERT is folded into DEBUG, not ERROR; unknown levels map to INFO, e.g. 99 gives 2.
-            Log.DEBUG, Log.ASSERT -> DEBUG
+            // ASSERT maps to FATAL; unknown levels map to INFO, e.g. 99 gives 2.
+            Log.DEBUG -> DEBUG
+            Log.ASSERT -> FATAL
             Log.INFO -> INFO
             Log.WARN -> WARN
             Log.ERROR -> ERROR
