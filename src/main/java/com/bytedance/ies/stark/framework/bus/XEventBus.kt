@@ -16,7 +16,7 @@ object XEventBus {
 
     private val eventMap = ConcurrentHashMap<String, CopyOnWriteArrayList<XEventListener>>()
     private val cacheEventMap = ConcurrentHashMap<String, CopyOnWriteArrayList<XEvent>>()
-    private val registerListeners = ArrayList<XRegisterListener>()
+    private val registerListeners = CopyOnWriteArrayList<XRegisterListener>()
 
     fun addEventListener(type: String, key: String, listener: XEventListener) {
         addEventListener("$type.$key", listener)
@@ -66,10 +66,15 @@ object XEventBus {
         if (!event.needCache) {
             return
         }
-        if (cacheEventMap.containsKey(to)) {
-            cacheEventMap[to]!!.add(event)
-        } else {
-            cacheEventMap[to] = CopyOnWriteArrayList(mutableListOf(event))
+        val listeners = synchronized(cacheEventMap) {
+            if (!eventMap.containsKey(to)) {
+                cacheEventMap.getOrPut(to) { CopyOnWriteArrayList() }.add(event)
+                return
+            }
+            eventMap[to]
+        }
+        listeners?.forEach {
+            it.onEvent(event)
         }
     }
 
@@ -79,18 +84,21 @@ object XEventBus {
      */
     fun addEventListener(key: String, listener: XEventListener) {
 
-        if (eventMap.containsKey(key)) {
-            eventMap[key]?.add(listener)
-        } else {
-            val list = CopyOnWriteArrayList<XEventListener>().apply {
-                add(listener)
-            }
-            eventMap[key] = list
+        val cached = synchronized(cacheEventMap) {
+            if (eventMap.containsKey(key)) {
+                eventMap[key]?.add(listener)
+                null
+            } else {
+                val list = CopyOnWriteArrayList<XEventListener>().apply {
+                    add(listener)
+                }
+                eventMap[key] = list
 
-            cacheEventMap[key]?.forEach {
-                listener.onEvent(it)
+                cacheEventMap.remove(key)
             }
-            cacheEventMap.remove(key)
+        }
+        cached?.forEach {
+            listener.onEvent(it)
         }
         // Register listeners hear about every add, not only the first for a key.
         registerListeners.forEach {
