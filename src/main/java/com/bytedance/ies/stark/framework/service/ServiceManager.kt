@@ -65,7 +65,7 @@ object ServiceManager {
     }
 
     fun <T> getServices(clazz: Class<T>): Map<String, T>? {
-        synchronized(ServiceManager::class.java) {
+        synchronized(this) {
             if (gServices != null && gServices!!.containsKey(clazz)) {
                 val hashMap = gServices!![clazz]
                 return hashMap as Map<String, T>?
@@ -146,8 +146,8 @@ object ServiceManager {
             return
         }
 
-        val hashMap = gServices!![clazz] as HashMap<String, T>
-        hashMap.remove(tag)
+        val hashMap = gServices!![clazz] as HashMap<String, T>?
+        hashMap?.remove(tag)
     }
 
     @Synchronized
@@ -179,7 +179,7 @@ object ServiceManager {
         }
 
         var service : T?
-        synchronized(ServiceManager::class.java) {
+        synchronized(this) {
             service = null
             if (gServices != null && gServices!!.containsKey(clazz)) {
                 val hashMap = gServices!![clazz]
