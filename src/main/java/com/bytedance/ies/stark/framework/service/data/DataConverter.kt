@@ -41,7 +41,7 @@ object DataConverter {
         // JSONObject is handled directly; any other type needs a converter registered under its
         // runtime class name.
         if (data is JSONObject) {
-            return data.get(key)
+            return data.opt(key)
         }
         // Lookup uses the exact runtime class name, so a converter registered for a superclass is
         // not found for a subclass.
