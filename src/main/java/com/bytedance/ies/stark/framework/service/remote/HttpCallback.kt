@@ -56,6 +56,13 @@ open class HttpCallback<T> {
 
     fun onResponse(resp: BaseResponse) {
         try {
+            // Only code 1 counts as success; a failed response is reported before parsing.
+            if (resp.code != 1) {
+                handler.post {
+                    onFailed(HttpException(resp.code, resp.message))
+                }
+                return
+            }
             // Reading type here also sets isList before the check below.
             val data = if (type.isAssignableFrom(String::class.java)) {
                 resp.data
@@ -69,21 +76,13 @@ open class HttpCallback<T> {
             } else {
                 jsonService?.fromJson(resp.data!!, type)
             }
-            // Only code 1 counts as success; parsing above runs even for failed responses, and a
-            // parse error reports -1 instead of the server code.
-            if (resp.code == 1) {
-                // Callbacks always run on the main thread.
-                handler.post {
-                    try {
-                        onSuccess(data as T)
-                    } catch (e: Exception) {
-                        // An exception thrown by onSuccess is turned into onFailed with code -1.
-                        onFailed(HttpException(-1, e.localizedMessage))
-                    }
-                }
-            } else {
-                handler.post {
-                    onFailed(HttpException(resp.code, resp.message))
+            // Callbacks always run on the main thread; a parse error above reports -1.
+            handler.post {
+                try {
+                    onSuccess(data as T)
+                } catch (e: Exception) {
+                    // An exception thrown by onSuccess is turned into onFailed with code -1.
+                    onFailed(HttpException(-1, e.localizedMessage))
                 }
             }
         } catch (e: Exception) {
