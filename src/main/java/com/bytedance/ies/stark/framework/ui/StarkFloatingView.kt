@@ -54,9 +54,9 @@ open class StarkFloatingView @JvmOverloads constructor(
     var contentView: View? = null
         set(value) {
             removeAllViews()
-            // Detaches the new view by clearing every child of its old parent, not just this view.
+            // Detaches the new view from its old parent, leaving the other children in place.
             val parent = value?.parent as? ViewGroup
-            parent?.removeAllViews()
+            parent?.removeView(value)
             addView(value)
             field = value
         }
