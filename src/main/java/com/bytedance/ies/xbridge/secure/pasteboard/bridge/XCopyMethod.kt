@@ -31,7 +31,7 @@ class XCopyMethod : AbsXCopyMethod() {
             }
 
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-            if (clipboard == null || !clipboard.hasPrimaryClipWithHook()) {
+            if (clipboard == null) {
                 callback.onFailure(msg = "no permission to copy")
                 return
             }
@@ -45,19 +45,6 @@ class XCopyMethod : AbsXCopyMethod() {
         } catch (e: Exception) {
             callback.onFailure(msg = e.message.toString())
         }
-    }
-
-    // Clipboard access goes through the Helios hook first, which may intercept the call.
-    private fun android.content.ClipboardManager.hasPrimaryClipWithHook(): Boolean {
-        HeliosApiHook().preInvoke(
-            101805, "android/content/ClipboardManager", "hasPrimaryClip", this,
-            arrayOf(), "boolean", ExtraInfo(false, "()Z")
-        ).run {
-            if (isIntercept) {
-                return returnValue as Boolean
-            }
-        }
-        return hasPrimaryClip()
     }
 
     /**
