@@ -160,13 +160,13 @@ open class DeclarativeVideoPlayBoxViewBaseImpl(context: Context) :
       override fun onVideoCompleted(videoStateInquirer: VideoStateInquirer?, videoEntity: PlayEntity?) {
         // super is not called here. Looping restarts only while resumed, and onCompleted is still
         // reported on each loop.
-        if (!mEnablePlayListener) {
-          Logger.d(TAG, "abort notify onVideoCompleted due to playListener is disabled")
-          return
-        }
         if (mLoop && mPageStatus == PAGE_STATUS_RESUMED) {
           adjustAudio()
           mVideoContainer.play()
+        }
+        if (!mEnablePlayListener) {
+          Logger.d(TAG, "abort notify onVideoCompleted due to playListener is disabled")
+          return
         }
         notifyStateChange("onCompleted", hashMapOf())
         Logger.d(TAG, "onVideoCompleted")
@@ -323,6 +323,7 @@ open class DeclarativeVideoPlayBoxViewBaseImpl(context: Context) :
     if (detect(mUri != uri)) mNeedVideoReRender = true
     val playUrl = uri.getQueryParameter("play_url") ?: ""
     mEnableOffline = uri.getBooleanQueryParameter("enableOffline", false)
+    if (mUri != uri) mLocalPath = ""
     mUri = uri
     // In offline mode the URL is cleared and playback depends on mLocalPath, which the loader
     // callback fills in later.
