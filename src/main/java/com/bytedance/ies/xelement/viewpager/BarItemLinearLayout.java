@@ -54,13 +54,15 @@ public class BarItemLinearLayout extends LinearLayout {
   }
 
   private void handleOverflow() {
-    // Child clipping is turned off only when some overflow is set; with OVERFLOW_HIDDEN the clip
-    // flags are left as they are.
+    // Child clipping is turned off only when some overflow is set; with OVERFLOW_HIDDEN this view
+    // clips its children again.
     if (mOverflow != OVERFLOW_HIDDEN) {
       if (getParent() instanceof ViewGroup) {
         ((ViewGroup) getParent()).setClipChildren(false);
       }
       this.setClipChildren(false);
+    } else {
+      this.setClipChildren(true);
     }
 
     ViewCompat.setClipBounds(this, getBoundRectForOverflow());
@@ -78,9 +80,7 @@ public class BarItemLinearLayout extends LinearLayout {
   public void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
     // Overflow is applied after layout because the bounds depend on the measured width and height.
-    if (mOverflow != OVERFLOW_HIDDEN) {
-      handleOverflow();
-    }
+    handleOverflow();
   }
 
   /**
