@@ -48,9 +48,9 @@ public class SQLiteDatabaseImpl implements ISQLiteDatabase {
 
     @Override
     public void beginTransactionWithListener(final ISQLiteTransactionListener listener) {
-        // A null listener returns without starting any transaction. A following
-        // setTransactionSuccessful or endTransaction then has no matching begin on this path.
+        // A null listener starts a plain transaction with no callbacks.
         if (null == listener) {
+            mDb.beginTransaction();
             return;
         }
 
@@ -78,9 +78,10 @@ public class SQLiteDatabaseImpl implements ISQLiteDatabase {
 
     @Override
     public void beginTransactionWithListenerNonExclusive(final ISQLiteTransactionListener transactionListener) {
-        // A null listener returns without beginning a transaction, the same as the exclusive
+        // A null listener begins a plain non-exclusive transaction, the same as the exclusive
         // variant.
         if (null == transactionListener) {
+            mDb.beginTransactionNonExclusive();
             return;
         }
 
@@ -284,7 +285,7 @@ public class SQLiteDatabaseImpl implements ISQLiteDatabase {
     @Override
     public ICursor query(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having,
                          String orderBy, String limit, CancellationSignal cancellationSignal) {
-        Cursor cursor = mDb.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        Cursor cursor = mDb.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit, cancellationSignal);
         return new CursorImpl(cursor);
     }
 
@@ -337,7 +338,7 @@ public class SQLiteDatabaseImpl implements ISQLiteDatabase {
                 }
             };
         }
-        Cursor cursor = mDb.queryWithFactory(factory, distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        Cursor cursor = mDb.queryWithFactory(factory, distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit, cancellationSignal);
         return new CursorImpl(cursor);
     }
 
