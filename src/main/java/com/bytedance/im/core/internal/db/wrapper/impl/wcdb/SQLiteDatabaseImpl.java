@@ -58,12 +58,13 @@ public class SQLiteDatabaseImpl implements ISQLiteDatabase {
     }
 
     /**
-     * A null listener returns before beginTransaction is called, so no transaction is opened.
-     * Callers that go on to call endTransaction would then have no transaction to end.
+     * A null listener begins a plain transaction with no listener attached, so callers can still
+     * go on to call endTransaction.
      */
     @Override
     public void beginTransactionWithListener(final ISQLiteTransactionListener transactionListener) {
         if (transactionListener == null) {
+            mDb.beginTransaction();
             return;
         }
         // Adapts the Android listener interface that WCDB accepts to the SDK's own listener,
@@ -90,8 +91,9 @@ public class SQLiteDatabaseImpl implements ISQLiteDatabase {
 
     @Override
     public void beginTransactionWithListenerNonExclusive(final ISQLiteTransactionListener transactionListener) {
-        // Same rule as the exclusive variant: with a null listener, no transaction is started.
+        // Same rule as the exclusive variant: a null listener begins a plain transaction.
         if (transactionListener == null) {
+            mDb.beginTransactionNonExclusive();
             return;
         }
         SQLiteTransactionListener sqLiteTransactionListener =
