@@ -194,12 +194,12 @@ public final class GetMsgByUserHandler extends IMBaseHandler {
     }
 
     /**
-     * The init-end notice goes out only for reason 0 pulls. The report carries counters and
+     * The init-end notice goes out only for pull chains started with reason 0. The report carries counters and
      * timings summed over every page of this handler.
      */
     private void handleInitMessageEnd(boolean bool1, IMError ex) {
         long temp = SystemClock.uptimeMillis();
-        if (mPullReason == 0) {
+        if (mOriginalPullReaseon == 0) {
             ObserverUtils.inst().handleInitMessageEnd(mInboxType);
         }
         ObserverUtils.inst().onGlobalMsgPulled(bool1);
