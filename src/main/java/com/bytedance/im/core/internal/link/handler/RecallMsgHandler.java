@@ -83,6 +83,7 @@ public final class RecallMsgHandler extends IMBaseHandler<Message> {
         } else {
             callbackError(item);
         }
+        doneCall.run();
     }
 
     @Override
