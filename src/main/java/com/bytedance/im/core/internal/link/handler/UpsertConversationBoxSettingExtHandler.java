@@ -41,12 +41,8 @@ public class UpsertConversationBoxSettingExtHandler extends IMBaseHandler<Conver
         Task.execute(new ITaskRunnable<Conversation>() {
             @Override
             public Conversation onRun() {
-                Conversation conversation = IMConversationDao.getConversation(conversationId);
                 com.bytedance.im.core.model.ConversationSettingInfo info =
                         ConvertUtils.convert(null, changedInfo);
-                if (conversation != null) {
-                    conversation.setSettingInfo(info);
-                }
                 IMConversationSettingDao.insertOrUpdate(info);
                 Map<String, String> ext = info.getExt();
                 // The box flag is compared as a string, so only "0" and "1" change box membership;
@@ -58,14 +54,19 @@ public class UpsertConversationBoxSettingExtHandler extends IMBaseHandler<Conver
                         IMConversationDao.addOrRemoveConversationFromBox(conversationId, 1);
                     }
                 }
-                // No onUpdateConversation call is made here, so the in-memory list is not
-                // refreshed by this handler.
+                // The conversation is read after the writes so the in-memory list is refreshed
+                // with the current settings and box state.
+                Conversation conversation = IMConversationDao.getConversation(conversationId);
+                if (conversation != null) {
+                    conversation.setSettingInfo(info);
+                }
                 return conversation;
             }
         }, new ITaskCallback<Conversation>() {
             @Override
             public void onCallback(Conversation conversation) {
                 if (conversation != null) {
+                    ConversationListModel.inst().onUpdateConversation(conversation, 5);
                     callbackResult(conversation);
                     IMMonitor.wrapMonitor(item, true)
                             .putParam("conversation_id", conversationId)
