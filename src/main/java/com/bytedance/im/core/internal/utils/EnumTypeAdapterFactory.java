@@ -80,9 +80,9 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
                 if (enumConstant == null) {
                     continue;
                 }
-                // Looks up the public field named by toString(), so an enum that overrides
-                // toString() makes getField throw and leaves the map partly filled.
-                Field f = enumConstant.getClass().getField(enumConstant.toString());
+                // Looks up the public field named by the constant's declared name, which every
+                // enum constant has even when toString() is overridden.
+                Field f = enumConstant.getClass().getField(((Enum<?>) enumConstant).name());
                 SerializedName annotation = f.getAnnotation(SerializedName.class);
                 if (annotation != null) {
                     // Annotation中设置value
@@ -151,8 +151,7 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
                 if (obj == null) {
                     writer.nullValue();
                 } else {
-                    // A constant missing from the map writes no value at all, which can leave the
-                    // writer without a value for a pending name.
+                    // A constant missing from the map is written as null.
                     ValueType value = valueMap.get(obj);
                     if (value != null) {
                         switch (value.type) {
@@ -174,6 +173,8 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
                                 writer.value((Boolean) value.value);
                                 break;
                         }
+                    } else {
+                        writer.nullValue();
                     }
                 }
             }
@@ -184,9 +185,14 @@ public class EnumTypeAdapterFactory implements TypeAdapterFactory {
                     reader.nextNull();
                     return null;
                 }
-                // nextString also accepts JSON numbers and booleans here, so an int value 3 is
-                // matched by comparing "3" with the stored 3's toString().
-                String value = reader.nextString();
+                // nextString also accepts JSON numbers here and booleans are read with nextBoolean,
+                // so an int value 3 is matched by comparing "3" with the stored 3's toString().
+                String value;
+                if (reader.peek() == JsonToken.BOOLEAN) {
+                    value = String.valueOf(reader.nextBoolean());
+                } else {
+                    value = reader.nextString();
+                }
                 // Linear scan over all constants; if two constants share a value, whichever
                 // HashMap yields first wins.
                 for (Map.Entry<Object, ValueType> entry : valueMap.entrySet()) {
