@@ -72,6 +72,7 @@ public class FixMessageModel {
             return new Pair<>(task.msgList, true);
         }
         ThreadUtils.checkWorkThread();
+        mIsChecking = true;
         long startCost = SystemClock.uptimeMillis();
         // The callback is kept only on the async path; synchronous callers read the result from
         // the returned pair.
@@ -676,9 +677,10 @@ public class FixMessageModel {
                         task.requestCost = SystemClock.uptimeMillis() - start;
                         long processStart = SystemClock.uptimeMillis();
                         // An invalid checked range in the response is treated as a failure;
-                        // allConList is left as it was.
+                        // allConList falls back to preConList.
                         if (!loadResult.checkedRange.isValid()) {
                             task.fixStatus = IFixCallback.FIX_RESULT_FAILED;
+                            task.allConList = task.preConList;
                         } else {
                             // Full success requires the server to fill the whole range with no
                             // crop by analyse or range check; anything else is partial.
