@@ -50,9 +50,9 @@ class LoadPreviewConversationHandlerHandler : IMBaseHandler<List<Conversation>> 
         if (info.conversation_short_id != null) {
             conversation.conversationShortId = info.conversation_short_id
         }
-        // first_page_participants is asserted non-null, so a response entry without it throws here
-        // instead of falling back to the stored members.
-        val listMember: List<Member>? = ConvertUtils.convert(info.conversation_id, info.first_page_participants!!.participants)
+        // A response entry without first_page_participants yields no converted list, so it falls
+        // back to the stored members.
+        val listMember: List<Member>? = info.first_page_participants?.let { ConvertUtils.convert(info.conversation_id, it.participants) }
         // An empty or null converted list falls back to the member ids already stored for this
         // conversation id.
         if (listMember != null && listMember.size > 0) {
