@@ -224,7 +224,7 @@ public class RepairManager {
         mHandler.removeCallbacksAndMessages(null);
     }
 
-    public void stopPollingMsg() {
+    public synchronized void stopPollingMsg() {
         if (mPollingMsgRunnable != null) {
             mHandler.removeCallbacks(mPollingMsgRunnable);
             mPollingMsgRunnable = null;
@@ -264,7 +264,11 @@ public class RepairManager {
                     }
                     // Re-posts itself, so polling goes on until stopPollingMsg removes it; each
                     // gap reads the interval again, so updates apply to the next round.
-                    mHandler.postDelayed(mPollingMsgRunnable, getNextPollingMsgIntervalSeconds() * 1000);
+                    synchronized (RepairManager.this) {
+                        if (mPollingMsgRunnable == this) {
+                            mHandler.postDelayed(this, getNextPollingMsgIntervalSeconds() * 1000);
+                        }
+                    }
                 }
             };
             mHandler.postDelayed(mPollingMsgRunnable, getNextPollingMsgIntervalSeconds() * 1000);
