@@ -356,7 +356,7 @@ public class FTSSearchMsgHelper {
             @Override
             public int compare(Message o1, Message o2) {
 
-                return o1.getCreatedAt() > o2.getCreatedAt() ? -1 : 1;
+                return o1.getCreatedAt() > o2.getCreatedAt() ? -1 : (o1.getCreatedAt() < o2.getCreatedAt() ? 1 : 0);
             }
         });
         SearchUtils.reportCost("FTSSearchMsgHelper.queryConversationMsgByGroupId size=" + resultList.size(), start);
