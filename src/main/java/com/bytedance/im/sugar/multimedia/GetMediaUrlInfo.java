@@ -179,6 +179,9 @@ public class GetMediaUrlInfo {
      */
     public String getRemoteUrl() {
         String url = "";
+        if (mediaType == null) {
+            return url;
+        }
         switch (mediaType) {
             case AUDIO:
                 url = getAudioUrl();
