@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.system.ErrnoException;
+import android.system.Os;
 
 import com.bytedance.helios.statichook.api.ExtraInfo;
 import com.bytedance.helios.statichook.api.HeliosApiHook;
@@ -66,14 +68,18 @@ public class TTAndroidQHelper {
                     findPath = cursor.getString(idindex);
                     findPath = cursor.getString(columnIndex);
                 }
-                if (findPath.equals(path)) {
+                if (findPath != null && findPath.equals(path)) {
                     IMLog.d(TAG, findPath);
                     Uri uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
                     try {
 
                         IMLog.e(TAG, "open file Descriptor result");
                         ParcelFileDescriptor fileDescriptor = IMClient.inst().getContext().getContentResolver().openFileDescriptor(uri, "r");
-                        descriptor = fileDescriptor.getFileDescriptor();
+                        try {
+                            descriptor = Os.dup(fileDescriptor.getFileDescriptor());
+                        } finally {
+                            fileDescriptor.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -127,9 +133,15 @@ public class TTAndroidQHelper {
                 if (videopath.equals(findpath)) {
                     try {
                         ParcelFileDescriptor videoAsset = IMClient.inst().getContext().getContentResolver().openFileDescriptor(uri, "r");
-                        descriptor = videoAsset.getFileDescriptor();
+                        try {
+                            descriptor = Os.dup(videoAsset.getFileDescriptor());
+                        } finally {
+                            videoAsset.close();
+                        }
                         break;
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (ErrnoException | IOException e) {
                         e.printStackTrace();
                     }
                 }
