@@ -2,6 +2,7 @@ package com.bytedance.im.sugar.multimedia;
 
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.system.Os;
 import android.system.OsConstants;
 
@@ -52,8 +53,10 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
     try {
       if (mUri != null && TTAndroidQHelper
           .isContentUriExists(IMClient.inst().getContext(), mUri)) {
-        fileDescriptor = IMClient.inst().getContext().getContentResolver()
-            .openFileDescriptor(mUri, "r").getFileDescriptor();
+        ParcelFileDescriptor parcelFD = IMClient.inst().getContext().getContentResolver()
+            .openFileDescriptor(mUri, "r");
+        fileDescriptor = Os.dup(parcelFD.getFileDescriptor());
+        parcelFD.close();
       } else {
         if (UPLOAD_IMAGE.equals(uploadType)) {
           fileDescriptor = TTAndroidQHelper.getImageFD(mPath);
@@ -66,6 +69,13 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
       mFileLength = Os.lseek(fileDescriptor, 0, OsConstants.SEEK_END);
       IMLog.e("ttmn", "file length" + mFileLength);
     } catch (Throwable e) {
+      if (fileDescriptor != null) {
+        try {
+          Os.close(fileDescriptor);
+        } catch (Throwable ignored) {
+        }
+        fileDescriptor = null;
+      }
     }
     return fileDescriptor;
   }
@@ -148,6 +158,9 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
       return 1;
     }
     try {
+      if (mFD != null && mFD.valid()) {
+        close(i);
+      }
       mFD = getFD();
       if (mFD == null) {
         return ReadFileError;
