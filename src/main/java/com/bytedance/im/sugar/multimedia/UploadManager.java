@@ -36,6 +36,7 @@ import com.ss.bduploader.BDVideoUploaderListener;
 import com.ss.bduploader.UploadEventManager;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -113,7 +114,7 @@ public class UploadManager {
     private Handler handler = new LocalHandler(Looper.getMainLooper(), listeners);
 
     // 按消息uuid缓存的uploader，供 doUploadWithCache 使用
-    private Map<String, UploaderModel> mUploaderCacheMap = new HashMap<>();
+    private Map<String, UploaderModel> mUploaderCacheMap = Collections.synchronizedMap(new HashMap<String, UploaderModel>());
 
     //存放埋点信息，成功或失败就清除
     private Map<String, UploadMetriceModel> uploadMerticeMap = new HashMap<>();
@@ -234,9 +235,7 @@ public class UploadManager {
                         @Override
                         public void onSuccess(UploadTokenInfo data) {
                             mUploadTokenInfo = data;
-                            IMLog.d(String.format(
-                                    "uploadAttachment getUploadToken result=%s",
-                                    GsonUtil.GSON.toJson(data)));
+                            IMLog.d("uploadAttachment getUploadToken success");
 
                             // 需要上传
                             doRealUploadAttachment(inboxType, uuid, position, attachment, size, mUploadTokenInfo);
@@ -335,8 +334,12 @@ public class UploadManager {
         } else if ("file_ext_value_type_audio".equalsIgnoreCase(fileType)) {
             BDVideoUploader audioUploader = getAudioUploader(inboxType, position, attachment, size);
             addUploadTask(uuid, position, attachment, size, uploadTokenInfo, audioUploader, MediaType.AUDIO);
-        } else if ("file_ext_value_type_file".equals(fileType)) {
+        } else if ("file_ext_value_type_file".equalsIgnoreCase(fileType)) {
             doUploadFile(uuid, inboxType, position, attachment, size, uploadTokenInfo);
+        } else {
+            IMLog.e("doRealUploadAttachment unknown fileType position=" + position);
+            handleUploadFail(uuid, MediaType.OTHER, position,
+                    "doRealUploadAttachment unknown fileType position=" + position, size);
         }
     }
 
@@ -1084,14 +1087,16 @@ public class UploadManager {
      * @param uuid 消息id
      */
     public void removeUploader(String uuid) {
-        if (mUploaderCacheMap.containsKey(uuid) && mUploaderCacheMap.get(uuid) != null) {
-            if (mUploaderCacheMap.get(uuid).getImageUploader() != null) {
-                mUploaderCacheMap.get(uuid).getImageUploader().close();
+        synchronized (mUploaderCacheMap) {
+            if (mUploaderCacheMap.containsKey(uuid) && mUploaderCacheMap.get(uuid) != null) {
+                if (mUploaderCacheMap.get(uuid).getImageUploader() != null) {
+                    mUploaderCacheMap.get(uuid).getImageUploader().close();
+                }
+                if (mUploaderCacheMap.get(uuid).getVideoUploader() != null) {
+                    mUploaderCacheMap.get(uuid).getVideoUploader().close();
+                }
+                mUploaderCacheMap.remove(uuid);
             }
-            if (mUploaderCacheMap.get(uuid).getVideoUploader() != null) {
-                mUploaderCacheMap.get(uuid).getVideoUploader().close();
-            }
-            mUploaderCacheMap.remove(uuid);
         }
     }
 
@@ -1110,17 +1115,19 @@ public class UploadManager {
      * 移除所有uploader
      */
     public void removeAllUploader() {
-        for (String uuid : mUploaderCacheMap.keySet()) {
-            if (mUploaderCacheMap.containsKey(uuid) && mUploaderCacheMap.get(uuid) != null) {
-                if (mUploaderCacheMap.get(uuid).getImageUploader() != null) {
-                    mUploaderCacheMap.get(uuid).getImageUploader().close();
-                }
-                if (mUploaderCacheMap.get(uuid).getVideoUploader() != null) {
-                    mUploaderCacheMap.get(uuid).getVideoUploader().close();
+        synchronized (mUploaderCacheMap) {
+            for (String uuid : mUploaderCacheMap.keySet()) {
+                if (mUploaderCacheMap.containsKey(uuid) && mUploaderCacheMap.get(uuid) != null) {
+                    if (mUploaderCacheMap.get(uuid).getImageUploader() != null) {
+                        mUploaderCacheMap.get(uuid).getImageUploader().close();
+                    }
+                    if (mUploaderCacheMap.get(uuid).getVideoUploader() != null) {
+                        mUploaderCacheMap.get(uuid).getVideoUploader().close();
+                    }
                 }
             }
+            mUploaderCacheMap.clear();
         }
-        mUploaderCacheMap.clear();
     }
 
     /**
