@@ -129,6 +129,7 @@ class FrescoImageEngine : ImageEngine {
             try {
                 // The HEIF decoder needs a mark-capable stream, hence the buffered wrapper.
                 val stream = BufferedInputStream(FileInputStream(file))
+                stream.use {
                 stream.mark(0)
                 val factoryImpl = HeifBitmapFactoryImpl()
                 val options = BitmapFactory.Options()
@@ -136,7 +137,7 @@ class FrescoImageEngine : ImageEngine {
                 options.inJustDecodeBounds = true
                 factoryImpl.decodeStream(stream, null, options)
                 imageSize = Pair(options.outWidth, options.outHeight)
-                stream.close()
+                }
             } catch (t: Throwable) {
             }
         } else {
