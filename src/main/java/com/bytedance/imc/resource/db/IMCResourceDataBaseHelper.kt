@@ -53,12 +53,13 @@ object IMCResourceDataBaseHelper {
     fun getDBDynamicResource() {
         myWriter?.apply {
             doInTransaction(this) {
-                val cursor = this.rawQuery("select * from DynamicResource", arrayOf())
+                this.rawQuery("select * from DynamicResource", arrayOf()).use { cursor ->
                 if (cursor.moveToFirst()) {
                     do {
                         val dynamicResource = cursor2DynamicResource(cursor)
                         DynamicUtils.updateMemoryDynamicResource(dynamicResource, false)
                     } while (cursor.moveToNext())
+                }
                 }
             }
         }
@@ -86,6 +87,7 @@ object IMCResourceDataBaseHelper {
         myWriter?.apply {
             val cursor = this.rawQuery("select * from DynamicResource where resourceId = ?",
                 arrayOf(resourceId))
+            cursor.use {
             if (cursor.moveToFirst()) {
                 val dynamicResource = cursor2DynamicResource(cursor)
                 cursor.close()
@@ -94,13 +96,14 @@ object IMCResourceDataBaseHelper {
                 cursor.close()
                 return null
             }
+            }
         }
         return null
     }
 
     /**
-     * Lists are stored as comma-joined text; a null column here throws, and an empty string
-     * becomes a one-element list.
+     * Lists are stored as comma-joined text; a null column here throws, and an empty asset id
+     * string becomes a one-element list.
      */
     internal fun cursor2DynamicResource(cursor: Cursor): DynamicResource {
         val resourceId =
@@ -112,8 +115,8 @@ object IMCResourceDataBaseHelper {
         val assetIdList =
             cursor.getString(cursor.getColumnIndex("assetIdList")).split(",").toList()
         val currentAssetIndexList = mutableListOf<Int>()
-        // An empty stored index list splits to a single empty string, and toInt throws on it.
-        cursor.getString(cursor.getColumnIndex("currentAssetIndexList")).split(",")
+        // An empty stored index list splits to a single empty string, which is skipped.
+        cursor.getString(cursor.getColumnIndex("currentAssetIndexList")).split(",").filter { it.isNotEmpty() }
             .forEach { currentAssetIndexList.add(it.toInt()) }
         return DynamicResource().apply {
             this.resourceId = resourceId
