@@ -38,9 +38,14 @@ fun doRequestResourceFromResourceId(
                 )
             }
 
-            // A null response, or a successful result with no "data" object, calls neither
-            // callback method.
+            // A null response, or a successful result with no "data" object, is reported
+            // through onFailed.
             override fun onResponse(call: Call<String>?, response: SsResponse<String>?) {
+                var delivered = false
+                if (response == null) {
+                    callback.onFailed(errorCode = 100000, errorMsg = "请求异常")
+                    return
+                }
                 try {
                     response?.let {
                         // A non-JSON body throws here and is reported below as code 100000.
@@ -49,19 +54,27 @@ fun doRequestResourceFromResourceId(
                             LogUtils.logD(resultJson.toString())
                             val dataJson = resultJson.optJSONObject("data")
                             if (dataJson != null) {
+                                val resources = json2ResourceList(dataJson)
+                                delivered = true
                                 callback.onSucceed(
-                                    resources = json2ResourceList(dataJson)
+                                    resources = resources
                                 )
+                            } else {
+                                delivered = true
+                                callback.onFailed(errorCode = 100000, errorMsg = "请求异常")
                             }
                         }else{
+                            delivered = true
                             callback.onFailed(resultJson.errCode(),resultJson.errMessage())
                         }
                     }
                 } catch (exception: Exception) {
-                    callback.onFailed(
-                        errorCode = 100000,
-                        errorMsg = exception.message.toString()
-                    )
+                    if (!delivered) {
+                        callback.onFailed(
+                            errorCode = 100000,
+                            errorMsg = exception.message.toString()
+                        )
+                    }
                 }
 
 
