@@ -29,8 +29,8 @@ open class DynamicResource : Resource() {
         val originDynamicResource = DynamicUtils.getDynamicResource(resourceId)
 
         if (isNeedChange(originDynamicResource)) { // 资源有变化或未经过初始化，将所有信息初始化
-            // Throws when the asset array is empty; only the first asset is shown after a reset.
-            assetList = listOf(assetList[0])
+            // Only the first asset, if any, is shown after a reset.
+            assetList = assetList.take(1)
             currentAssetIndexList = assetIdList.indices.toMutableList()
             DynamicUtils.updateMemoryDynamicResource(this)
             originDynamicResource?.clearActionTime()
@@ -47,9 +47,9 @@ open class DynamicResource : Resource() {
                 DynamicUtils.updateMemoryDynamicResource(this)
                 clearActionTime()
             }
-            // Shows only the head of the rotation order; currentAssetIndexList[0] must be a valid
-            // assetList index.
-            assetList = listOf(assetList[currentAssetIndexList[0]])
+            // Shows only the head of the rotation order, if any; it must be a valid assetList
+            // index.
+            assetList = currentAssetIndexList.take(1).map { assetList[it] }
         }
     }
 
