@@ -38,12 +38,17 @@ internal object UpdateCacheUtils {
             val saveResources = HashMap<String, DynamicResource>().apply {
                 putAll(updateDynamicResourceMap)
             }
-            // Entries added between the copy and the clear are lost, and do not start a new save
-            // while the flag is still true.
-            updateDynamicResourceMap.clear()
+            // Only the copied keys are taken out, each with its latest value; entries added
+            // meanwhile stay pending and start a new save once the flag is reset.
+            for (entry in saveResources.entries) {
+                updateDynamicResourceMap.remove(entry.key)?.let { entry.setValue(it) }
+            }
             IMCResourceDataBaseHelper.replaceDBDynamicResource(saveResources.values)
 
             dynamicResourceUpdateFlag.compareAndSet(true, false)
+            if (updateDynamicResourceMap.isNotEmpty() && dynamicResourceUpdateFlag.compareAndSet(false, true)) {
+                saveDynamicResource()
+            }
         }
     }
 
@@ -63,9 +68,14 @@ internal object UpdateCacheUtils {
             val saveActionTimes = HashMap<String, Int>().apply {
                 putAll(updateDynamicActionTime)
             }
-            updateDynamicActionTime.clear()
+            for ((key, value) in saveActionTimes) {
+                updateDynamicActionTime.remove(key, value)
+            }
             SharePreferencesHelper.saveInts(saveActionTimes)
             actionTimeUpdateFlag.compareAndSet(true, false)
+            if (updateDynamicActionTime.isNotEmpty() && actionTimeUpdateFlag.compareAndSet(false, true)) {
+                saveActionTime()
+            }
         }
     }
 
