@@ -146,13 +146,14 @@ public class SBHighRiskBlocklist implements JsonConfigManager.JsonConfigListener
         if (!mEnable) {
             return false;
         }
-        if (mBloomFilter == null) {
+        BloomFilter bloomFilter = mBloomFilter;
+        if (bloomFilter == null) {
             return false;
         }
         String key = getHighRiskBlocklistKey(url);
         // 记录命中耗时
         long matchStart = System.currentTimeMillis();
-        boolean matched = mBloomFilter.contains(key);
+        boolean matched = bloomFilter.contains(key);
         long matchConsumption = System.currentTimeMillis() - matchStart;
         // 记录命中耗时
         EventStatistics.sendCategoryEvent(EventType.SCC_HIGH_RISK_BLOCKLIST_MATCH_COST, matchConsumption);
