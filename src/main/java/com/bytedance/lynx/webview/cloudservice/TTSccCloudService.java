@@ -250,8 +250,14 @@ public final class TTSccCloudService {
             // against the body's "url" field, not the request URL, and reports white with time 0
             // and no network call.
             if (url.contains("scan") && SccEventDelegate.isInCheckerWhiteList(hostUrl)) {
+                AppInfoGetter getter = TTWebContext.getAppInfoGetter();
+                AppInfo info = getter == null ? null : getter.getMinimumAppInfo();
+                if (info == null) {
+                    onError(callbackId);
+                    return;
+                }
                 String jLabel = new StringBuilder("{\"label\": \"white\", \"reason\": \"host_whitelist_")
-                        .append(TTWebContext.getAppInfoGetter().getMinimumAppInfo().getAppId())
+                        .append(info.getAppId())
                         .append("\"}").toString();
                 onUrlCheckDone(true, 0, CSLabel.White, callbackId, 0, jLabel);
                 return;
