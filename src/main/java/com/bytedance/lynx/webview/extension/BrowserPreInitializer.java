@@ -38,15 +38,22 @@ public class BrowserPreInitializer {
             sdkToGlue113.CreateBrowserUITaskExecutor();
             // PRE_INIT_BROWSER_PROCESS is sent from both branches; it runs fully only once both
             // flags are set.
-            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.PRE_INIT_BROWSER_PROCESS);
-            // The flag is set after the message is posted, so if that task runs first it may see
-            // it unset and return early.
+            // The flag is set before the message is posted, so that task sees it set.
             mInitFlag[BrowserPreInitExecutor.PreInitAction.CREATE_BROWSER_UI_EXECUTOR.ordinal()] = true;
+            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.PRE_INIT_BROWSER_PROCESS);
 
         } else {
             LogManager.i("[PreInit] Failed! sdkToGlue is null");
-            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.FAILED_FINISH);
+            postFailedFinishOnce();
         }
+    }
+
+    private synchronized void postFailedFinishOnce() {
+        if (mInitFlag[BrowserPreInitExecutor.PreInitAction.FAILED_FINISH.ordinal()]) {
+            return;
+        }
+        mInitFlag[BrowserPreInitExecutor.PreInitAction.FAILED_FINISH.ordinal()] = true;
+        BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.FAILED_FINISH);
     }
 
     public void ensureFactoryProviderCreateAnyThread() {
@@ -78,12 +85,12 @@ public class BrowserPreInitializer {
         if (mSdkToGlue != null) {
             ISdkToGlueSdk113 sdkToGlue113 = (ISdkToGlueSdk113) mSdkToGlue;
             sdkToGlue113.initAwBrowserDependencies();
-            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.PRE_INIT_BROWSER_PROCESS);
             mInitFlag[BrowserPreInitExecutor.PreInitAction.INIT_BROWSER_DEPENDENCIES.ordinal()] = true;
+            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.PRE_INIT_BROWSER_PROCESS);
         } else {
             // Failure may be signalled from this step and again from CREATE_BROWSER_UI_EXECUTOR,
-            // so FAILED_FINISH can be posted twice.
-            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.FAILED_FINISH);
+            // but FAILED_FINISH is posted only once.
+            postFailedFinishOnce();
         }
     }
 
@@ -92,9 +99,13 @@ public class BrowserPreInitializer {
         if (mSdkToGlue != null) {
             // Returns quietly until both earlier steps are done; whichever finishes last triggers
             // the real call.
-            if (!mInitFlag[BrowserPreInitExecutor.PreInitAction.CREATE_BROWSER_UI_EXECUTOR.ordinal()] ||
-                    !mInitFlag[BrowserPreInitExecutor.PreInitAction.INIT_BROWSER_DEPENDENCIES.ordinal()]) {
-                return ;
+            synchronized (this) {
+                if (!mInitFlag[BrowserPreInitExecutor.PreInitAction.CREATE_BROWSER_UI_EXECUTOR.ordinal()] ||
+                        !mInitFlag[BrowserPreInitExecutor.PreInitAction.INIT_BROWSER_DEPENDENCIES.ordinal()] ||
+                        mInitFlag[BrowserPreInitExecutor.PreInitAction.PRE_INIT_BROWSER_PROCESS.ordinal()]) {
+                    return ;
+                }
+                mInitFlag[BrowserPreInitExecutor.PreInitAction.PRE_INIT_BROWSER_PROCESS.ordinal()] = true;
             }
 
             // Duration is wall-clock time around the call, logged only.
@@ -104,7 +115,7 @@ public class BrowserPreInitializer {
             LogManager.i("[PreInit] PreInit Success. Duration:" + duration);
             BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.SUCCESS_FINISH);
         } else {
-            BrowserPreInitExecutor.getInstance().handleMessage(BrowserPreInitExecutor.PreInitAction.FAILED_FINISH);
+            postFailedFinishOnce();
         }
     }
 
