@@ -22,7 +22,7 @@ public class LogManager {
     /**
      * A null callback throws. The tag is built before flushing, so queued messages carry it too.
      */
-    public static void setLogCallback(Context context, LogExCallback logCallback) {
+    public static synchronized void setLogCallback(Context context, LogExCallback logCallback) {
         if (logCallback == null) {
             throw new RuntimeException("logCallback == null");
         } else {
@@ -41,7 +41,7 @@ public class LogManager {
         }
     }
 
-    public static void e(String s) {
+    public static synchronized void e(String s) {
         if (hasSetLogCallBack) {
             mLogExCallBack.onLogExe(sTag, s);
         } else {
@@ -54,7 +54,7 @@ public class LogManager {
         e(s + " " + Log.getStackTraceString(th));
     }
 
-    public static void d(String s) {
+    public static synchronized void d(String s) {
         if (hasSetLogCallBack) {
             mLogExCallBack.onLogExd(sTag, s);
         } else {
@@ -62,7 +62,7 @@ public class LogManager {
         }
     }
 
-    public static void i(String s) {
+    public static synchronized void i(String s) {
         if (hasSetLogCallBack) {
             mLogExCallBack.onLogExi(sTag, s);
         } else {
@@ -73,7 +73,7 @@ public class LogManager {
     /**
      * Behaves exactly like i.
      */
-    public static void discardedInfo(String s) {
+    public static synchronized void discardedInfo(String s) {
         if (hasSetLogCallBack) {
             mLogExCallBack.onLogExi(sTag, s);
         } else {
