@@ -82,12 +82,17 @@ public class QuickAppDialogManager {
                 // Callbacks run while holding the lock, so a callback that calls allowJumpQuickApp
                 // on another thread waits until the queue is cleared.
                 synchronized (mCustomerAndIsShowLock) {
-                    for (ValueCallback<TTWebSdk.QuickAppHandler.QuickAppAction> customer: mCustomers) {
-                        customer.onReceiveValue(action);
+                    try {
+                        for (ValueCallback<TTWebSdk.QuickAppHandler.QuickAppAction> customer: mCustomers) {
+                            customer.onReceiveValue(action);
+                        }
+                    } finally {
+                        mCustomers.clear();
+                        mIsShow.set(false);
+                        // Opening in finally, under the lock, releases blocked callers even if a
+                        // callback throws, before any new round can close the condition.
+                        mCondition.open();
                     }
-
-                    mCustomers.clear();
-                    mIsShow.set(false);
                 }
 
                 // If the user complains, run handleComplain() from the QuickAppHandler interface
@@ -104,10 +109,6 @@ public class QuickAppDialogManager {
                 }
             } catch (Exception ex) {
                 Log.e("ttweb_quickapp","notifyAllCustomers exception: " + ex.toString());
-            } finally {
-                // Opening in finally releases blocked callers even if a callback or the complain
-                // post throws.
-                mCondition.open();
             }
         }
 
