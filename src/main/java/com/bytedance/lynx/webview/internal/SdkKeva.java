@@ -15,11 +15,11 @@ public class SdkKeva {
 
     private Keva mConfig = null;
 
-    private static SdkKeva sInstance;
+    private static volatile SdkKeva sInstance;
 
     /**
-     * sInstance is not volatile, so double-checked locking here relies on the constructor's writes
-     * being seen by other threads.
+     * sInstance is volatile, so double-checked locking here guarantees the constructor's writes
+     * are seen by other threads.
      */
     public static SdkKeva getInstance() {
         if (sInstance == null) {
