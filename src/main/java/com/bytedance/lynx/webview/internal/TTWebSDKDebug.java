@@ -206,6 +206,7 @@ public class TTWebSDKDebug extends Activity {
             public void onClick(View v) {
                 setLogString("");
                 Setting.setDownloadNoDelay(true);
+                jcm.removeListener(mCheckUpdateListener);
                 jcm.addListener(mCheckUpdateListener);
                 jcm.tryLoadJsonConfig();
             }
@@ -522,6 +523,14 @@ public class TTWebSDKDebug extends Activity {
         ActivityAgent.onTrace("com.bytedance.lynx.webview.internal.TTWebSDKDebug", "onStart", true);
         super.onStart();
         ActivityAgent.onTrace("com.bytedance.lynx.webview.internal.TTWebSDKDebug", "onStart", false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCheckUpdateListener != null) {
+            JsonConfigManager.getInstance().removeListener(mCheckUpdateListener);
+        }
+        super.onDestroy();
     }
 
     @Override
