@@ -35,9 +35,11 @@ public class InfoReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A broadcast without extras throws here; a missing "info" becomes empty and matches
-        // nothing.
-        String info = intent.getExtras().getString("info", "");
+        // A broadcast without extras or without "info" becomes empty and matches nothing.
+        String info = intent.getStringExtra("info");
+        if (info == null) {
+            info = "";
+        }
 
         // Setting reloads go to the IO thread, keeping disk work off the main thread that runs
         // onReceive.
