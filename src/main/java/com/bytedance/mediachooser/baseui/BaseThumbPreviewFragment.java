@@ -538,12 +538,15 @@ public class BaseThumbPreviewFragment extends Fragment {
                 // opens.
                 closeSafely(holder);
 
-                // A null file makes FileInputStream throw FileNotFoundException, which leads into
-                // the failure branch.
+                // A null file is reported as FileNotFoundException, which leads into the failure
+                // branch.
+                if (f == null) {
+                    throw new FileNotFoundException();
+                }
                 bis = new BufferedInputStream(new FileInputStream(f));
 
-                // Once the fragment is detached, no UI or callbacks run. The stream is still
-                // stored on the holder so it can be closed later.
+                // Once the fragment is detached, no UI or callbacks run. The stream is then
+                // closed in the finally block.
                 if (isAdded()) {
                     holder.mImageView.setImageFactory(new InputStreamBitmapDecoderFactory(bis));
                     holder.mImageView.setVisibility(View.VISIBLE);
@@ -571,6 +574,9 @@ public class BaseThumbPreviewFragment extends Fragment {
             } finally {
                 // The holder now owns the stream, even when it is null. closeSafely releases it.
                 holder.mInputStream = bis;
+                if (!isAdded() || holder.mItemView.getParent() == null) {
+                    closeSafely(holder);
+                }
             }
         }
 
