@@ -280,7 +280,8 @@ public class DragableRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Returns false once any view under the touch point can still scroll up, so a scrolled list
+     * Returns false once any view under the touch point can still scroll up (down when the
+     * direction is UP), so a scrolled list
      * keeps the gesture instead of the layout. Views not hit return true. Known scrolling
      * containers are not descended into; for them the canScrollVertically result alone decides.
      */
@@ -293,7 +294,7 @@ public class DragableRelativeLayout extends RelativeLayout {
         if (!pointInView(targetView, x, y)) {
             return true;
         }
-        if (ViewCompat.canScrollVertically(targetView, -1)) {
+        if (ViewCompat.canScrollVertically(targetView, direction == UP ? 1 : -1)) {
             return false;
         }
 
@@ -387,8 +388,8 @@ public class DragableRelativeLayout extends RelativeLayout {
                 break;
         }
 
-        // The scroll check always tests for scrolling up (dragging down), whatever direction is
-        // set, using the down point rather than the current one.
+        // The scroll check tests for scrolling down when the direction is UP and for scrolling up
+        // otherwise, using the down point rather than the current one.
         if (intercept && canHandleDragDownTouchEvent(this, (int) downX, (int) downY)) {
             intercept = true;
         } else {
@@ -434,6 +435,7 @@ public class DragableRelativeLayout extends RelativeLayout {
     public void resetStatus() {
         if (getChildCount() > 0) {
             dragHelper.smoothSlideViewTo(getChildAt(0), 0, 0);
+            postInvalidate();
         }
     }
 
