@@ -124,9 +124,9 @@ public class SwipeBackLayout extends ViewGroup {
                 if (Math.abs(xvel) > Math.abs(yvel) && xvel > AUTO_FINISHED_SPEED_LIMIT) {
                     // 0 is LEFT.
                     if(mDragEdge == 0){
-                        back = !canChildScrollLeft();
-                    }else {
                         back = !canChildScrollRight();
+                    }else {
+                        back = !canChildScrollLeft();
                     }
                 }
                 break;
@@ -422,6 +422,7 @@ public class SwipeBackLayout extends ViewGroup {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Ends manual vertical mode, so the next gesture goes back through
                     // ViewDragHelper.
                     mIsDragingVertically = false;
