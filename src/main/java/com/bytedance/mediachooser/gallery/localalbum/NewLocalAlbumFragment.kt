@@ -1359,7 +1359,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext):
         } else {
             // The selected flag is rolled back if the checks fail. The early return also skips the
             // item refresh and button update.
-            if (!ensureCondition(info)) {
+            if (!albumCustomCheckManager.canChoose(info, context, true)) {
                 info.isSelect = false
                 return
             }
