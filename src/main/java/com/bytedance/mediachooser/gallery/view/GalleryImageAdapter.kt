@@ -360,9 +360,9 @@ class GalleryImageAdapter(
         private var foregroundView: View? = null
 
         init {
-            // The listener is captured when the holder is built, possibly on the background
-            // thread, so a cameraClickListener assigned after that is not applied to this holder.
-            itemView.setOnClickListener(cameraClickListener)
+            // The holder may be built on the background thread, so cameraClickListener is read
+            // when the tile is clicked and a listener assigned later still applies.
+            itemView.setOnClickListener { v -> cameraClickListener?.onClick(v) }
             foregroundView = itemView.findViewById(R.id.mediachooser_foreground_view)
         }
 
