@@ -591,9 +591,8 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment implements Im
                 label.add(getLABEL2_PREVIEW());
                 label.add(getLABEL3_DELETE());
                 HashMap<String, String> param = new HashMap<>();
-                // The path is only logged when position is above 0, so deleting the first image
-                // sends the event with no path.
-                if(position > 0 && position<mSelectedImages.size()){
+                // The path is logged when position is a valid index into the selection.
+                if(position >= 0 && position<mSelectedImages.size()){
                     param.put("路径",mSelectedImages.get(position));
                 }
                 actionTrackDelegateInstance.endEvent(label,param,"",null,null);
