@@ -240,6 +240,11 @@ internal fun getImageRotation(image: Image, callback: OnImageRotationCallback) {
         var realImagePath = ""
         if (image.isLocal) {
             realImagePath = image.local_uri.removePrefix("file://")
+            if (realImagePath.startsWith("content://")) {
+                // A content URI is copied to a readable file first, because ExifInterface and
+                // BitmapFactory here take file paths.
+                realImagePath = CopyUtils.copyImage(getApplicationContext(), Uri.parse(realImagePath))
+            }
         } else {
             // Keeps the first cached URL; once one is found, later lookups are skipped.
             image.url_list?.forEach { urlItem ->
