@@ -61,8 +61,11 @@ class ChosenImageListView : FrameLayout {
 
     private val showAnimation: ValueAnimator
 
+    private var isHiding = false
+
     private fun hideWithAnimation() {
         showAnimation.cancel()
+        isHiding = true
         showAnimation.setFloatValues(1.0f, 0.0f)
         showAnimation.start()
     }
@@ -90,6 +93,10 @@ class ChosenImageListView : FrameLayout {
 
     fun addData(path: String) {
         // Only the empty-to-one transition animates; later additions just refresh the list.
+        // A running hide still holds the removed last item, which is dropped here.
+        if (isHiding) {
+            imageListAdapter.datas.clear()
+        }
         if (imageListAdapter.datas.isEmpty()) {
             showWithAnimation()
         }
@@ -251,7 +258,8 @@ class ChosenImageListView : FrameLayout {
             // one.
             if (itemPosition == 0) {
                 outRect.left = 10.dip2pxInt()
-            } else if (itemPosition == (parent.adapter?.itemCount ?: 0) - 1) {
+            }
+            if (itemPosition == (parent.adapter?.itemCount ?: 0) - 1) {
                 outRect.right = 14.dip2pxInt()
             }
         }
@@ -304,6 +312,7 @@ class ChosenImageListView : FrameLayout {
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
+                    this@ChosenImageListView.isHiding = false
                     this@ChosenImageListView.imageListView?.let {
                          // Alpha of 0 or less means a hide run finished, so the data is dropped
                          // only then; a finished show run keeps it.
