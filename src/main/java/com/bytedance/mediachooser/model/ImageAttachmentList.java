@@ -70,8 +70,9 @@ public class ImageAttachmentList implements Serializable {
                     }
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public List<ImageAttachment> getImageAttachments() {
