@@ -82,7 +82,7 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
 
     /**
      * Lists are equal when they hold equal attachments in the same order. An object of another
-     * class falls through to true, not false.
+     * class is never equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -104,8 +104,9 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
