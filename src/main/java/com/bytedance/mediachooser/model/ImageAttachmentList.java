@@ -75,6 +75,11 @@ public class ImageAttachmentList implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return size();
+    }
+
     public List<ImageAttachment> getImageAttachments() {
         return picAttachments;
     }

@@ -110,6 +110,11 @@ public class MediaAttachmentList implements IAttachmentList, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return size();
+    }
+
+    @Override
     public List<Attachment> getAllAttachments() {
         return attachments;
     }

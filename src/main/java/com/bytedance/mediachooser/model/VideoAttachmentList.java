@@ -45,7 +45,7 @@ public class VideoAttachmentList implements Serializable {
     }
 
     /**
-     * Attachments are compared in order. An object of another class returns true, not false.
+     * Attachments are compared in order. An object of another class is not equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -67,8 +67,15 @@ public class VideoAttachmentList implements Serializable {
                     return false;
                 }
             }
+        } else {
+            return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return size();
     }
 
     public List<VideoAttachment> getVideoAttachments() {
