@@ -31,20 +31,20 @@ object CopyUtils {
     var outOfDate = 3 * 24 * 3600 * 1000L //保留3天
 
     /**
-     * Cleanup is queued before the shelf-life override below, so it may run with either the
-     * default or the configured limit.
+     * Cleanup is queued after the shelf-life override below, so it runs with the configured
+     * limit.
      */
     init {
-        TTExecutors.getNormalExecutor()?.execute {
-            deleteOutOfDate(applicationContext, false)
-            deleteOutOfDate(applicationContext, true)
-        }
         val copyShelfLife = ServiceManager.getService(
             IMediaChooserDepend::class.java
         ).getCopyShelfLife()
         // A zero or negative configured shelf life keeps the three-day default.
         if (copyShelfLife > 0) {
             outOfDate = copyShelfLife
+        }
+        TTExecutors.getNormalExecutor()?.execute {
+            deleteOutOfDate(applicationContext, false)
+            deleteOutOfDate(applicationContext, true)
         }
     }
 
@@ -237,8 +237,8 @@ object CopyUtils {
     private fun copy(uri: Uri, targetFile: File): String {
         var result = targetFile.absolutePath
         try {
-            // The target is created before opening the source, so a null descriptor leaves an
-            // empty file that still counts as success.
+            // The target is created before opening the source, so a null descriptor deletes the
+            // empty file again.
             createFileSafely(targetFile)
             val contentResolver: ContentResolver = appContext.contentResolver
             val descriptor = contentResolver.openFileDescriptor(uri, "r")
@@ -258,6 +258,8 @@ object CopyUtils {
                     inputStream?.close()
                     outputStream?.close()
                 }
+            } else {
+                targetFile.delete()
             }
             descriptor?.close()
         } catch (error: Exception) {
