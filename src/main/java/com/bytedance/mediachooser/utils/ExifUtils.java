@@ -138,15 +138,15 @@ public class ExifUtils {
             ExifInterface exifInterface = getPicExif(file);
             String latDegrees = getAttribute(exifInterface, ExifInterface.TAG_GPS_LATITUDE);
             String lonDegrees = getAttribute(exifInterface, ExifInterface.TAG_GPS_LONGITUDE);
-            // the GPS reference tags are not read, so this check never passes
-            String latRefStr = null;
-            String lonRefStr = null;
+            // the GPS reference tags must also be present for this check to pass
+            String latRefStr = getAttribute(exifInterface, ExifInterface.TAG_GPS_LATITUDE_REF);
+            String lonRefStr = getAttribute(exifInterface, ExifInterface.TAG_GPS_LONGITUDE_REF);
             if (!exifPropertyValid(latDegrees) || !exifPropertyValid(lonDegrees)
                     || !exifPropertyValid(latRefStr) || !exifPropertyValid(lonRefStr)) {
                 return false;
             }
-            double lat = convertRationalLatLonToFloat(latDegrees, ExifInterface.TAG_GPS_LATITUDE_REF);
-            double lon = convertRationalLatLonToFloat(lonDegrees, ExifInterface.TAG_GPS_LONGITUDE_REF);
+            double lat = convertRationalLatLonToFloat(latDegrees, latRefStr);
+            double lon = convertRationalLatLonToFloat(lonDegrees, lonRefStr);
             latLong[0] = lat;
             latLong[1] = lon;
             return true;
