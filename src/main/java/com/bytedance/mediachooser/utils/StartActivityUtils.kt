@@ -20,7 +20,9 @@ object StartActivityUtils {
             val intent = ServiceManager.getService(IMediaChooserDepend::class.java)?.getStartCropImageActivityIntent(it)
             intent?.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
             // intent may be null when the depend service is missing.
-            fragment.startActivityForResult(intent!!, requestCode)
+            if (intent != null) {
+                fragment.startActivityForResult(intent, requestCode)
+            }
         }
     }
 }
