@@ -44,7 +44,13 @@ public class Utils {
       return null;
     }
     // Throws if the provider returns no _data column.
-    int columnIndex = cursor.getColumnIndexOrThrow("_data");
+    int columnIndex;
+    try {
+      columnIndex = cursor.getColumnIndexOrThrow("_data");
+    } catch (IllegalArgumentException e) {
+      cursor.close();
+      throw e;
+    }
     File file = null;
     // An empty cursor leaves file null.
     if (cursor.moveToFirst()) {
