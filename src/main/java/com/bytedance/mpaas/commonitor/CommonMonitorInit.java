@@ -164,6 +164,9 @@ public class CommonMonitorInit implements IBdtrackerDataListener {
     public void onReceive(String did, String iid) {
 
         ByteLog.i(TAG, "onReceive did=", did, ",iid=", iid);
+        if (TextUtils.isEmpty(did)) {
+            return;
+        }
 
         // Fires once the device id arrives. Unregistering right after stops later id updates from
         // restarting APM.

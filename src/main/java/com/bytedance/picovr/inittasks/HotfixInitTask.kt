@@ -63,12 +63,10 @@ class HotfixInitTask : IInitTask() {
             bdtrackerService.registerDataListener(object : IBdtrackerDataListener {
                 override fun onReceive(did: String?, iid: String?) {
                     Logger.d(TAG, "onReceive() called with: did = $did, iid = $iid")
-                    // The listener is removed after its first callback, even when that callback
-                    // has no device id, so in that case no patch is loaded this launch.
                     if (!did.isNullOrEmpty()) {
                         doJob(did)
+                        bdtrackerService.unregisterDataListener(this)
                     }
-                    bdtrackerService.unregisterDataListener(this)
                 }
             })
         }
