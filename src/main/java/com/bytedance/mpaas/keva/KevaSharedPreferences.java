@@ -41,7 +41,9 @@ public class KevaSharedPreferences implements SharedPreferences {
     private static void init(Context context) {
         if (!inited) {
             synchronized (KevaSharedPreferences.class) {
-                inited = true;
+                if (inited) {
+                    return;
+                }
 
                 KevaBuilder builder = KevaBuilder.getInstance();
                 // The application context is stored so that the builder never holds an Activity.
@@ -50,6 +52,7 @@ public class KevaSharedPreferences implements SharedPreferences {
                 } else {
                     builder.setContext(context.getApplicationContext());
                 }
+                inited = true;
             }
         }
     }
