@@ -50,23 +50,30 @@ public class TTNetDependent implements ITTNetDepend {
         URL url = new URL(urlString);
         HttpURLConnection connection =
                 (HttpURLConnection) url.openConnection();
-        connection.connect();
-        int ret = connection.getResponseCode();
-        if (ret != HttpURLConnection.HTTP_OK) {
-            return null;
+        try {
+            connection.connect();
+            int ret = connection.getResponseCode();
+            if (ret != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] chunk = new byte[1024 * 8];
+                int len = 0;
+                // read returns -1 at end of stream; 0 is not treated as the end.
+                while ((len = in.read(chunk)) >= 0) {
+                    out.write(chunk, 0, len);
+                }
+                String res = out.toString();
+                out.close();
+                return res;
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        InputStream in = new BufferedInputStream(connection.getInputStream());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[1024 * 8];
-        int len = 0;
-        // read returns -1 at end of stream; 0 is not treated as the end.
-        while ((len = in.read(chunk)) >= 0) {
-            out.write(chunk, 0, len);
-        }
-        String res = out.toString();
-        out.close();
-        in.close();
-        return res;
     }
 
     @Override
