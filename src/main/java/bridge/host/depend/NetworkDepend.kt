@@ -22,7 +22,7 @@ class NetworkDepend: IHostNetworkDepend {
     val res = mutableMapOf<String, Any>()
     // A fresh map is filled with tracker common params at level L0 on each call, so callers may
     // change it.
-    ServiceManager.getService(IBdtrackerService::class.java).putCommonParamsWithLevel(res as MutableMap<String, String>, true, Level.L0.value())
+    ServiceManager.getService(IBdtrackerService::class.java)?.putCommonParamsWithLevel(res as MutableMap<String, String>, true, Level.L0.value())
     return res
   }
 

@@ -168,7 +168,7 @@ object TTNetInitializer {
                     val commonParamsMap: MutableMap<String, String> =
                         HashMap()
                     // Each call fills a new map, so callers may change the result freely.
-                    service.putCommonParamsWithLevel(commonParamsMap, true, level)
+                    service?.putCommonParamsWithLevel(commonParamsMap, true, level)
                     return commonParamsMap
                 }
 
