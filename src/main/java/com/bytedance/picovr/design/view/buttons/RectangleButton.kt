@@ -99,7 +99,7 @@ class RectangleButton@JvmOverloads constructor(
                 // The bounds are offset in place, so this check keeps repeated draws from shifting
                 // the icon further.
                 if (drawableOffset > 0 && drawableBoundBox.left != drawableOffset) {
-                    drawableBoundBox.offset(drawableOffset, 0)
+                    drawableBoundBox.offset(drawableOffset - drawableBoundBox.left, 0)
                 }
             }
         }
