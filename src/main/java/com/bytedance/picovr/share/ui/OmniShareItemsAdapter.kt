@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.quasavex.share.OmniShareItemData
 import com.bytedance.quasavex.share.databinding.ItemOmniShareActionBinding
@@ -64,8 +65,11 @@ class OmniShareItemsAdapter :
             onItemClick?.let {
                 // adapterPosition can be NO_POSITION (-1) while the item is being removed, and
                 // getItem would then throw.
-                val data = getItem(vh.adapterPosition)
-                it.invoke(data)
+                val position = vh.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    val data = getItem(position)
+                    it.invoke(data)
+                }
             }
         }
         return vh
