@@ -25,6 +25,7 @@ public class CommandHelper {
             Thread outPutThread = new GobblerThread(process.getInputStream(), "OUTPUT", outCallback);
             errorThread.start();
             outPutThread.start();
+            process.getOutputStream().close();
             // Returns once the process exits; the gobbler threads may still be delivering
             // callbacks after this returns.
             int statusCode = process.waitFor();
@@ -77,6 +78,12 @@ public class CommandHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
