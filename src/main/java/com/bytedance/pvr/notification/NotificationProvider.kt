@@ -42,6 +42,12 @@ class NotificationProvider : ContentProvider() {
         }
     }
 
+    private fun withIdSelection(uri: Uri, selection: String?): String? {
+        if (uriMatcher.match(uri) != CODE_NOTIFICATIONS_WITH_ID) return selection
+        val idClause = "rowid = ${ContentUris.parseId(uri)}"
+        return if (selection.isNullOrEmpty()) idClause else "$idClause AND ($selection)"
+    }
+
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         if (isDebug) {
             "delete() - uri:$uri, selection:$selection, selectionArgs:$selectionArgs"
@@ -50,7 +56,7 @@ class NotificationProvider : ContentProvider() {
             CODE_NOTIFICATIONS, CODE_NOTIFICATIONS_WITH_ID -> {
                 var result = 0
                 result = actionResultInt { database ->
-                    database.delete("notify_table", selection, selectionArgs).also { count ->
+                    database.delete("notify_table", withIdSelection(uri, selection), selectionArgs).also { count ->
                         if (isDebug) {
                             "delete success, count:$count, notify URI:$uri"
                         }
@@ -146,8 +152,9 @@ class NotificationProvider : ContentProvider() {
                         append(" FROM ")
                         append("notify_table")
 
-                        if (!selection.isNullOrEmpty()) {
-                            append(" WHERE $selection")
+                        val where = withIdSelection(uri, selection)
+                        if (!where.isNullOrEmpty()) {
+                            append(" WHERE $where")
                         }
                         if (!sortOrder.isNullOrEmpty()) {
                             append(" ORDER BY $sortOrder")
@@ -177,7 +184,7 @@ class NotificationProvider : ContentProvider() {
         return when (uriMatcher.match(uri)) {
             CODE_NOTIFICATIONS, CODE_NOTIFICATIONS_WITH_ID -> {
                 actionResultInt { database ->
-                    database.update("notify_table", SQLiteDatabase.CONFLICT_REPLACE, values ?: ContentValues(), selection, selectionArgs).also { count ->
+                    database.update("notify_table", SQLiteDatabase.CONFLICT_REPLACE, values ?: ContentValues(), withIdSelection(uri, selection), selectionArgs).also { count ->
                         if (isDebug) {
                             "update() - success, count:$count, notify uri:$uri"
                         }
