@@ -18,12 +18,14 @@ object ContentValuesUtils {
             val androidPkgName = getAsString(Notify.ANDROID_PKG_NAME)
             val iosPkgName = getAsString(Notify.IOS_PKG_NAME)
             val icon = getAsString(Notify.ICON_URL)
-            // getAsInteger returns null for a missing key, and state is a non-null Int, so absent
-            // keys fail here or at the assignments below. The same applies to the non-null string
+            // getAsInteger returns null for a missing key, and state is a non-null Int, so a
+            // missing key yields no Notify. The same applies to the non-null string
             // fields; only icon accepts null.
             val state = getAsInteger(Notify.STATE)
             val sn = getAsString(Notify.SN)
             val uid = getAsString(Notify.UID)
+            if (appName == null || androidPkgName == null || iosPkgName == null ||
+                state == null || sn == null || uid == null) return null
             return Notify().apply {
                 this.appName = appName
                 this.icon = icon
