@@ -24,7 +24,7 @@ fun Context.drawable(
     val drawable = ContextCompat.getDrawable(this, drawableRes) ?: return null
     // Tint and tint mode are applied to the wrapped copy, so both stay unset when their arguments
     // are null.
-    val result = DrawableCompat.wrap(drawable)
+    val result = DrawableCompat.wrap(drawable).mutate()
     if (tint != null) {
         DrawableCompat.setTint(result, tint)
     }
