@@ -33,7 +33,7 @@ class TabLayout @JvmOverloads constructor(
         Logger.d(TAG, "onTabSelected() called with: tab = $tab")
         val spannableStringBuilder = SpannableStringBuilder()
         // The selected tab's whole text is rebuilt with a bold span.
-        spannableStringBuilder.append(tab.text, StyleSpan(Typeface.BOLD), Spanned.SPAN_MARK_MARK)
+        spannableStringBuilder.append(tab.text ?: return, StyleSpan(Typeface.BOLD), Spanned.SPAN_MARK_MARK)
         tab.text = SpannedString(spannableStringBuilder)
     }
 
@@ -42,6 +42,6 @@ class TabLayout @JvmOverloads constructor(
         Logger.d(TAG, "onTabUnselected() called with: tab = $tab")
         // toString() drops every span, so the tab returns to plain text and loses any other
         // styling on it.
-        tab.text = tab.text.toString()
+        tab.text = tab.text?.toString()
     }
 }
