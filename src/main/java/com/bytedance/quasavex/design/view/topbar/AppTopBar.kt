@@ -60,6 +60,10 @@ class AppTopBar @JvmOverloads constructor(
         return LayoutParams(params)
     }
 
+    override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean {
+        return p is LayoutParams
+    }
+
     override fun generateDefaultLayoutParams(): LayoutParams {
         return LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -87,7 +91,7 @@ class AppTopBar @JvmOverloads constructor(
         rightChild?.let {
             layoutChild(
                 it,
-                (right - paddingRight) - it.measuredWidth, height
+                (right - left - paddingRight) - it.measuredWidth, height
             )
         }
         centerChild?.let {
