@@ -98,6 +98,7 @@ class HomePendant(
         expandView.visibility = View.VISIBLE
         // Clears a running or finished fold slide so the expanded view returns to its original
         // position.
+        expandView.animation?.setAnimationListener(null)
         expandView.clearAnimation()
 
         // 3. fold ui hide
