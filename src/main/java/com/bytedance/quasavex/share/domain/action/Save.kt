@@ -32,10 +32,10 @@ class Save(private val attachment: OmniShareAttachment) : OmniShareAction() {
 
 
     override fun doAction(context: IOmniShareContext, shareContent: OmniShareContent): Boolean {
+        val appContext = context.appContext ?: return false
         //打开 loading
         context.startLoading()
         val storage = context.storageService
-        val appContext = context.appContext ?: return false
         if (attachment is OmniShareAttachment.Image) {
             storage.saveImage(context.activity, attachment.url, {
                 handleResult(context, it, appContext)
