@@ -30,12 +30,13 @@ suspend fun sharePictureByUrl(
         runCatching {
             // Blocks the current thread until the pipeline finishes, so this must not run on the
             // main thread.
+            val dataSource = Fresco.getImagePipeline()
+                .fetchDecodedImage(
+                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build(),
+                    activity
+                )
             val bitmapDownload = DataSources.waitForFinalResult(
-                Fresco.getImagePipeline()
-                    .fetchDecodedImage(
-                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build(),
-                        activity
-                    )
+                dataSource
             ) as CloseableReference<CloseableBitmap>
             try {
                 val shareFileName = "pico_" + SystemClock.uptimeMillis() + ".jpg"
@@ -55,6 +56,7 @@ suspend fun sharePictureByUrl(
                 return@runCatching shareFilePath
             } finally {
                 CloseableReference.closeSafely(bitmapDownload)
+                dataSource.close()
             }
         }.getOrNull()
     val shareManager: ShareManager = ShareManager.getInstance()

@@ -38,8 +38,9 @@ suspend fun sharePictureByUrl(
     val result = runCatching {
         // waitForFinalResult blocks until the pipeline finishes, so this must not run on the main
         // thread.
-        val reference = DataSources.waitForFinalResult(Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(
-            Uri.parse(url)).build(), activity)) as CloseableReference<CloseableBitmap>
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(
+            Uri.parse(url)).build(), activity)
+        val reference = DataSources.waitForFinalResult(dataSource) as CloseableReference<CloseableBitmap>
         try {
             val path = method.createShareImagePath(activity)
             val stream = ByteArrayOutputStream()
@@ -50,6 +51,7 @@ suspend fun sharePictureByUrl(
             path
         } finally {
             CloseableReference.closeSafely(reference)
+            dataSource.close()
         }
     }.getOrNull()
     containerBridge?.setStrict(false)

@@ -141,6 +141,7 @@ object PicoImageLoader {
             // Releases the decoded image on every path. closeSafely accepts null when the fetch
             // failed early.
             CloseableReference.closeSafely(reference)
+            dataSource.close()
         }
         result
     }
