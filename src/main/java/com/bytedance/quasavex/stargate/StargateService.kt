@@ -145,6 +145,7 @@ class StargateService : IStargateService {
                 .enqueue(object : Callback<StargateRequestBean> {
                     override fun onFailure(call: Call<StargateRequestBean>, e: Throwable) {
                         Logger.e(TAG, "stargateRequest.onFailure(): ${e.message}")
+                        callback.invoke(-1, "http request failed ${e.message}")
                     }
 
                     override fun onResponse(
