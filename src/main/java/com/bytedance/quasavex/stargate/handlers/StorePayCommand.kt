@@ -76,14 +76,12 @@ object StorePayCommand : IStargateCommandHandler {
                 // Outside the foreground no dialog is created and the callback is dropped.
                 if (stargateManager.appStatus === AppStatus.AppForeground) {
                     cancelDialog()
-                    // The new dialog is stored before the null check below, so when either JSON is
-                    // missing, an unshown dialog is left in place and later cancelDialog calls
-                    // find it not showing.
-                    dialog = StargateDialog(topActivity)
+                    // The new dialog is stored only once both JSON objects are present.
                     if (extrasJson == null || payloadJson == null) {
                         Logger.e(TAG, "extrasJson or payloadJson is null")
                         return
                     }
+                    dialog = StargateDialog(topActivity)
 
                     val paymentMethod = payloadJson.optString("PaymentMethod")
                     val orderId = payloadJson.optString("OrderId")
@@ -181,7 +179,7 @@ object StorePayCommand : IStargateCommandHandler {
 
     /**
      * Dismisses only a showing dialog; an IllegalArgumentException from dismiss is logged and
-     * dropped.
+     * dropped. The stored dialog reference is then cleared.
      */
     fun cancelDialog() {
         try {
@@ -191,6 +189,7 @@ object StorePayCommand : IStargateCommandHandler {
         } catch (exception: IllegalArgumentException) {
             Logger.d(TAG, "onResult: " + exception.message)
         }
+        dialog = null
     }
 
     /**
