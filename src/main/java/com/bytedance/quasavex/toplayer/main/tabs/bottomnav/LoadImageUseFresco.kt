@@ -33,7 +33,12 @@ suspend fun loadImageUseFresco(imageUri: String): Bitmap? {
     }
     // Non-bitmap images fail the cast and give null; the copy is a new immutable ARGB_8888 bitmap,
     // not the pipeline's own.
-    return closeableReference?.get().let { it as? CloseableBitmap }?.underlyingBitmap?.copy(
-        Bitmap.Config.ARGB_8888, false
-    )
+    try {
+        return closeableReference?.get().let { it as? CloseableBitmap }?.underlyingBitmap?.copy(
+            Bitmap.Config.ARGB_8888, false
+        )
+    } finally {
+        CloseableReference.closeSafely(closeableReference)
+        dataSource.close()
+    }
 }
