@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.bytedance.im.core.client.IMClient;
 import com.bytedance.im.core.client.IMEnum;
 import com.bytedance.im.core.client.callback.IRequestListener;
+import com.bytedance.im.core.internal.utils.ObserverUtils;
 import com.bytedance.im.core.proto.IMCMD;
 import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.im.core.proto.Request;
@@ -209,6 +210,19 @@ public class ChatTest {
         assertEquals(2, model.getMessageListSync().size());
         assertEquals(1, ConversationListModel.inst().getConversation(conversation.getConversationId()).getUnreadCount());
         assertFalse(find(model, "first").isDeleted());
+    }
+
+    @Test
+    public void aFirstPullOfMoreThanOnePageStillEndsTheInit() throws Exception {
+        login("+8613800004335");
+        Conversation conversation = open(4002);
+        IMClient.inst().logout();
+        // One more than the chat server's page of 50.
+        for (int i = 0; i < 51; i++) {
+            sendAs(4002, conversation, "missed " + i);
+        }
+        login("+8613800004335");
+        waitFor(() -> ObserverUtils.sMsgInitFinished);
     }
 
     static final class RecordingObserver implements IMessageObserver {
