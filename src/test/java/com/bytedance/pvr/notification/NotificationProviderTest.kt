@@ -67,4 +67,20 @@ class NotificationProviderTest {
         assertNull(offMain { resolver.query(Uri.parse("content://$authority/other"), null, null, null, null) })
         assertEquals("vnd.android.cursor.item/$authority/notifications", resolver.getType(Uri.parse("$uri/3")))
     }
+
+    @Test
+    fun deletingOneItemUriRemovesOnlyThatRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val authority = app.packageName + ".NotificationProvider"
+        Robolectric.setupContentProvider(NotificationProvider::class.java, authority)
+        val uri = Uri.parse("content://$authority/notifications")
+        val resolver = app.contentResolver
+
+        val notes = offMain { resolver.insert(uri, appSwitch("com.example.notes", "Notes", 1)) }!!
+        offMain { resolver.insert(uri, appSwitch("com.example.maps", "Maps", 1)) }
+
+        assertEquals(1, offMain { resolver.delete(notes, null, null) })
+        assertNull(stateOf(uri, "com.example.notes"))
+        assertEquals(1, stateOf(uri, "com.example.maps"))
+    }
 }
