@@ -18,6 +18,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.quasavex.assistantphone.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** My bank cards: the page the card list route opens, and adding a card from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +104,27 @@ class GaltaNorAllBankCardActivityTest {
         callback!!.onBindCardResult(JSONObject())
         assertEquals(View.GONE, page.mViewClick.visibility)
         assertTrue(page.mGaltaNorTextLoadingView.visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun addingACardOfflineSaysTheNetworkIsDownAndStartsNoBindFlow() {
+        var started = false
+        ServiceManager.registerService(ICJPayNormalBindCardService::class.java, object : ICJPayNormalBindCardService {
+            override fun startBindCardProcess(activity: Activity, type: ICJPayNormalBindCardService.BindCardType, bean: NormalBindCardBean, cb: INormalBindCardCallback) {
+                started = true
+            }
+
+            override fun getNormalBindCardCallback(): INormalBindCardCallback? = null
+        })
+        val page = openAllCards()
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        ShadowToast.reset()
+
+        page.addBankCardBtn.performClick()
+
+        assertEquals(page.getString(R.string.cj_pay_network_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(started)
+        assertEquals(View.GONE, page.mViewClick.visibility)
     }
 }
