@@ -74,12 +74,7 @@ public class TTAndroidQHelper {
                     try {
 
                         IMLog.e(TAG, "open file Descriptor result");
-                        ParcelFileDescriptor fileDescriptor = IMClient.inst().getContext().getContentResolver().openFileDescriptor(uri, "r");
-                        try {
-                            descriptor = Os.dup(fileDescriptor.getFileDescriptor());
-                        } finally {
-                            fileDescriptor.close();
-                        }
+                        descriptor = openDuplicateFD(uri);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -132,12 +127,7 @@ public class TTAndroidQHelper {
                 IMLog.e(TAG, "findpath:" + findpath + " , videopath" + videopath);
                 if (videopath.equals(findpath)) {
                     try {
-                        ParcelFileDescriptor videoAsset = IMClient.inst().getContext().getContentResolver().openFileDescriptor(uri, "r");
-                        try {
-                            descriptor = Os.dup(videoAsset.getFileDescriptor());
-                        } finally {
-                            videoAsset.close();
-                        }
+                        descriptor = openDuplicateFD(uri);
                         break;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -149,6 +139,19 @@ public class TTAndroidQHelper {
             cursor.close();
         }
         return descriptor;
+    }
+
+    /**
+     * Opens uri for reading and returns a duplicate of its descriptor. The opened descriptor is
+     * closed again, so the caller owns and closes only the duplicate.
+     */
+    static FileDescriptor openDuplicateFD(Uri uri) throws IOException, ErrnoException {
+        ParcelFileDescriptor opened = IMClient.inst().getContext().getContentResolver().openFileDescriptor(uri, "r");
+        try {
+            return Os.dup(opened.getFileDescriptor());
+        } finally {
+            opened.close();
+        }
     }
 
     public static FileDescriptor getImageFD(String path) {

@@ -2,7 +2,6 @@ package com.bytedance.im.sugar.multimedia;
 
 import android.net.Uri;
 import android.os.Build;
-import android.os.ParcelFileDescriptor;
 import android.system.Os;
 import android.system.OsConstants;
 
@@ -53,10 +52,7 @@ public class TTMediaDataReaderImplFD implements BDMediaDataReader {
     try {
       if (mUri != null && TTAndroidQHelper
           .isContentUriExists(IMClient.inst().getContext(), mUri)) {
-        ParcelFileDescriptor parcelFD = IMClient.inst().getContext().getContentResolver()
-            .openFileDescriptor(mUri, "r");
-        fileDescriptor = Os.dup(parcelFD.getFileDescriptor());
-        parcelFD.close();
+        fileDescriptor = TTAndroidQHelper.openDuplicateFD(mUri);
       } else {
         if (UPLOAD_IMAGE.equals(uploadType)) {
           fileDescriptor = TTAndroidQHelper.getImageFD(mPath);
