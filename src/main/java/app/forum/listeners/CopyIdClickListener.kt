@@ -31,15 +31,15 @@ class CopyIdClickListener(val adapter: MyInfoAdapter, val item: MyInfoItem) :
                     arrayOf<Any>(clipData), "void", ExtraInfo(false, "(Landroid/content/ClipData;)V")
                 ).isIntercept
             ) {
-                // Skipped when the hook intercepts, yet the success toast and tracking below still
-                // run.
+                // Skipped when the hook intercepts, and so is the success toast; the tracking below
+                // still runs.
                 cm.setPrimaryClip(clipData)
+                GlobalUIManager.showToast(
+                    context.getString(R.string.forum_homepage_copy_toast_success),
+                    null,
+                    null
+                )
             }
-            GlobalUIManager.showToast(
-                context.getString(R.string.forum_homepage_copy_toast_success),
-                null,
-                null
-            )
             // The tracking event always reports the file tab, whatever screen hosts this adapter.
             ServiceManager.getService(ITracker::class.java)
                 .track("copy_personal_id", Bundle().apply {

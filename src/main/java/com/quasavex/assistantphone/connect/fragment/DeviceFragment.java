@@ -739,9 +739,8 @@ public class DeviceFragment extends MiddlewareFragment {
                     .preInvoke(101807, "android/content/ClipboardManager", "setPrimaryClip", cmb,
                             new Object[]{clipData}, "void", new ExtraInfo(false, "(Landroid/content/ClipData;)V")).isIntercept()) {
                 cmb.setPrimaryClip(clipData);
+                GlobalUIManager.showToast(context.getString(R.string.connect_copy_sn_success), null, null);
             }
-
-            GlobalUIManager.showToast(context.getString(R.string.connect_copy_sn_success), null, null);
         }
     }
 

@@ -296,15 +296,15 @@ public class ShareLinkDialog extends BaseDialog implements View.OnClickListener 
         ClipboardManager cm = (ClipboardManager) activity.getApplicationContext()
             .getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(null, shareLink);
-        // the clipboard write is skipped when the API hook intercepts it
+        // the clipboard write and its toast are skipped when the API hook intercepts it
         if (!new HeliosApiHook()
             .preInvoke(101807, "android/content/ClipboardManager", "setPrimaryClip", cm,
                 new Object[]{clip}, "void", new ExtraInfo(false, "(Landroid/content/ClipData;)V"))
             .isIntercept()) {
           cm.setPrimaryClip(clip);
+          GlobalUIManager.showToast(getString(R.string.share_copy_access), null,
+              null);
         }
-        GlobalUIManager.showToast(getString(R.string.share_copy_access), null,
-            null);
         trackData.extras.putString("result", "success");
         Bundle shareResultBundle = trackData.toBundle();
         if (tracker != null) {

@@ -398,15 +398,15 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
         ClipboardManager cm = (ClipboardManager) activity.getApplicationContext()
             .getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(null, shareLink);
-        // the clipboard write is skipped when the API hook intercepts it
+        // the clipboard write and its toast are skipped when the API hook intercepts it
         if (!new HeliosApiHook()
             .preInvoke(101807, "android/content/ClipboardManager", "setPrimaryClip", cm,
                 new Object[]{clip}, "void", new ExtraInfo(false, "(Landroid/content/ClipData;)V"))
             .isIntercept()) {
           cm.setPrimaryClip(clip);
+          GlobalUIManager.showToast(getString(R.string.share_copy_access), null,
+              null);
         }
-        GlobalUIManager.showToast(getString(R.string.share_copy_access), null,
-            null);
         //跟踪分享结果，成功
         try {
           shareResult.put("result", "success");

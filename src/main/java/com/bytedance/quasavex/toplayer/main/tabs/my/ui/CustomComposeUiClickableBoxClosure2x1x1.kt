@@ -37,8 +37,9 @@ class CustomComposeUiClickableBoxClosure2x1x1(
                 "void",
                 ExtraInfo(false, "(Landroid/content/ClipData;)V")
             )
-            // When intercepted the clip is not set, but the success toast below still shows.
+            // When intercepted the clip is not set and no success toast is shown.
             if (interceptResult.isIntercept) {
+                return
             } else {
                 clipboard.setPrimaryClip(clip)
             }
