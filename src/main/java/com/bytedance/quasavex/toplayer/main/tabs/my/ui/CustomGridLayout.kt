@@ -16,6 +16,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
@@ -102,9 +103,9 @@ fun Item(
                 if (item.iconRes != -1){
                      painterResource(id = item.iconRes)
                 } else{
-                    // With neither a URL icon nor a resource id, a color resource is passed as the
-                    // painter so the 24dp image slot still takes its place in the column.
-                    painterResource(id = R.color.white)
+                    // With neither a URL icon nor a resource id, a painter of a color resource is
+                    // used so the 24dp image slot still takes its place in the column.
+                    ColorPainter(colorResource(id = R.color.white))
                 }
 
             },
