@@ -72,10 +72,10 @@ class MineComposeFragmentMyPageClosure(
                 // directly as a Dp padding value.
                 val statusHeight = UIUtils.px2dip(context, UIUtils.getStatusBarHeight(context))
                 MyPageContent(
-                    paddingTop = statusHeight.dp,
+                    barHeight = statusHeight.dp,
                     fragment = fragment,
-                    items = configItems.value,
-                    tracker = fragment.devicePageTracker,
+                    configItems = configItems.value,
+                    devicePageTracker = fragment.devicePageTracker,
                 )
 
                 // Drawn after the content so the top bar sits above it in the Box and stays
