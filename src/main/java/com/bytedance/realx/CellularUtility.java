@@ -59,9 +59,9 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
             try {
                 ParcelFileDescriptor pfd = ParcelFileDescriptor.fromFd(fd);
                 network.bindSocket(pfd.getFileDescriptor());
-                // Detaching hands the descriptor back without closing it, so native code still
-                // owns fd. Without this, closing or finalizing pfd would close the socket.
-                pfd.detachFd();
+                // pfd holds a duplicate of fd, so closing it releases only the duplicate and
+                // native code still owns fd.
+                pfd.close();
                 ret = 0;
             } catch (Exception e) {
                 RXLogging.w(TAG, "cellular_utility bind socket to network exception: " + e.toString());
@@ -96,6 +96,9 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
                 RXLogging.w(TAG, "cellular_utility init, connectivity manager: " + connectivityManager.toString() + ", network request: " + request.toString());
             } catch (Exception e) {
                 RXLogging.w(TAG, "cellular_utility init exception: " + e.toString());
+                if (requestsLock.isHeldByCurrentThread()) {
+                    requestsLock.unlock();
+                }
             }
         }
     }
@@ -133,8 +136,9 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLinkPropertiesChanged(@NonNull Network network, @NonNull LinkProperties linkProperties) {
         RXLogging.w(TAG, "cellular_utility on link properties changed, network: " + network.toString() + ", capabilities: " + linkProperties.toString());
-        // This reads network and shouldEmitAvailable without the lock, unlike onAvailable and
+        // This reads network and shouldEmitAvailable under the lock, like onAvailable and
         // onLost.
+        requestsLock.lock();
         if (network.equals(this.network)) {
             ifName = linkProperties.getInterfaceName();
             if (callback != 0 && shouldEmitAvailable) {
@@ -143,6 +147,7 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
                 RXLogging.w(TAG, "cellular_utility call native on network available, name: " + ifName);
             }
         }
+        requestsLock.unlock();
     }
 
     @Override
@@ -153,6 +158,7 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
     @Override
     public void onBlockedStatusChanged(@NonNull Network network, boolean blocked) {
         RXLogging.w(TAG, "cellular_utility on network block status changed, network: " + network.toString() + ", blocked: " + blocked);
+        requestsLock.lock();
         if (network.equals(this.network)) {
             if (callback != 0) {
                 // Reports the blocked state together with the interface name cached from the link
@@ -160,6 +166,7 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
                 NativeCellularFunctions.nativeOnBlockedStatusChanged(ifName, blocked, callback);
             }
         }
+        requestsLock.unlock();
     }
 
     @Override
@@ -167,9 +174,11 @@ public class CellularUtility extends ConnectivityManager.NetworkCallback {
         RXLogging.w(TAG, "cellular_utility on unavailable");
         // Reached when the request cannot be satisfied. A callback of 0 means init has not run or
         // unInit cleared it.
+        requestsLock.lock();
         if (callback != 0) {
             NativeCellularFunctions.nativeOnNetworkUnavailable(callback);
         }
+        requestsLock.unlock();
     }
 
 
