@@ -30,7 +30,7 @@ public class RXDeviceInfo {
      * Captures the text after "Hardware :" on a cpuinfo line, for example "Hardware : Qualcomm"
      * gives "Qualcomm".
      */
-    private static final String CPU_MANUFACTURER_PATTERN = "Hardware[\\s]*:[\\s]*([\\S\\s]*)\n";
+    private static final String CPU_MANUFACTURER_PATTERN = "Hardware[\\s]*:[\\s]*([^\\n]*)\n";
 
     /**
      * Matches a meminfo line such as "MemTotal: 3848340 kB" and captures the kB count, here
