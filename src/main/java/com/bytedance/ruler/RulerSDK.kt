@@ -167,8 +167,8 @@ object RulerSDK {
 
     /**
      * The runner is created on first use with the cache size current at that moment. Calls made
-     * before init() therefore build it with the default of 100. Later size changes go through
-     * updateExprCacheSize().
+     * before init() therefore build it with the default of 100. Later size changes from init() or
+     * updateExprCacheSize() resize it.
      */
     @JvmStatic
     fun getExprRunner(): ExprRunner {
@@ -238,7 +238,10 @@ object RulerSDK {
     @Synchronized
     fun init(config: RulerConfig) {
         this.config = config
-        this.mCacheSize = config.exprRunnerCacheSize
+        if (mCacheSize != config.exprRunnerCacheSize) {
+            this.mCacheSize = config.exprRunnerCacheSize
+            runner?.reSizeCache(mCacheSize)
+        }
         this.isDebug = config.isDebug
         this.isLocalTest = config.isLocalTest
         this.enable = config.enable
