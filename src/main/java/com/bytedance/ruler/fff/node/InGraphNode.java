@@ -46,6 +46,7 @@ public class InGraphNode extends BaseGraphNode {
                     // treats as false.
                     if (obj.equals(realValue)) {
                         nodeFootPrint.boolResult = true;
+                        break;
                     }
                 }
             }
