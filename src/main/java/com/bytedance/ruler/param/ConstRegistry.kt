@@ -12,11 +12,13 @@ object ConstRegistry {
     val getters = HashMap<String, IParamGetter<*>?>()
 
     /**
-     * Reads without taking the lock that registration uses.
+     * Reads under the same lock that registration uses.
      */
     @JvmStatic
     fun getParamGetter(name: String): IParamGetter<*>? {
-        return getters[name]
+        synchronized(getters) {
+            return getters[name]
+        }
     }
 
     @JvmStatic
