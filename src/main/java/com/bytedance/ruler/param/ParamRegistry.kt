@@ -11,10 +11,12 @@ object ParamRegistry {
     val getters = HashMap<String, IParamGetter<*>?>()
 
     /**
-     * Reads without taking the lock that registration uses.
+     * Reads under the lock that registration uses.
      */
     fun getParamGetter(name: String): IParamGetter<*>? {
-        return getters[name]
+        synchronized(getters) {
+            return getters[name]
+        }
     }
 
     fun <T> registerParamGetter(getter: IParamGetter<T>) {
