@@ -125,7 +125,7 @@ class QuickAnalyzer {
                         cl.size < 3 -> return null
                         // Shape: identifier, literal values, an array function, then the operator,
                         // e.g. x, 1, 2, 3, array, in gives 6 commands and 3 values.
-                        cl[0].type() == CommandType.IdentifierCommand || isArrayFunctionCommand(cl[cl.size - 2]) -> {
+                        cl[0].type() == CommandType.IdentifierCommand && isArrayFunctionCommand(cl[cl.size - 2]) -> {
                             val identifier = cl[0] as IdentifierCommand
                             if ((lastArg as OperatorCommand).operator is InOperator
                                 || lastArg.operator is NotInOperator
