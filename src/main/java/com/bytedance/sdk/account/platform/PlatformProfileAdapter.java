@@ -29,9 +29,12 @@ public abstract class PlatformProfileAdapter extends BaseAccountAdapter implemen
         // Fixed code 10025 marks a failure at the authorization step, not at the profile request.
         OauthProfileResponse respData = new OauthProfileResponse(false, 10025);
 
-        // Throws NumberFormatException if platformErrorCode is null or not numeric, and then
-        // onProfileError is never called.
-        respData.error = Integer.parseInt(authErrorResp.platformErrorCode);
+        // If platformErrorCode is null or not numeric, the default error value is kept.
+        try {
+            respData.error = Integer.parseInt(authErrorResp.platformErrorCode);
+        } catch (NumberFormatException e) {
+            // keep the default error value
+        }
         respData.errorMsg = authErrorResp.platformErrorMsg;
         respData.mDetailErrorMsg = authErrorResp.platformErrorMsg;
         onProfileError(respData);
