@@ -5,7 +5,7 @@ import com.bytedance.sdk.bridge.IBridgeAuthenticator;
 
 public abstract class AbsBridgeAuthenticator<T> implements IBridgeAuthenticator<T> {
   /**
-   * Shared chain with a position index, so concurrent auth calls on one authenticator interfere.
+   * Shared chain with a position index, so auth calls on one authenticator are serialized on it.
    */
   public BridgeAuthFilterChain<T> chain = new BridgeAuthFilterChain<>();
   
@@ -24,8 +24,13 @@ public abstract class AbsBridgeAuthenticator<T> implements IBridgeAuthenticator<
    * used.
    */
   public boolean authFilters(T t, BridgeMethodInfo bridgeMethodInfo) {
-    boolean result = chain.doAuthFilter(t, bridgeMethodInfo);
-    chain.resetIndex();
-    return result;
+    BridgeAuthFilterChain<T> current = chain;
+    synchronized (current) {
+      try {
+        return current.doAuthFilter(t, bridgeMethodInfo);
+      } finally {
+        current.resetIndex();
+      }
+    }
   }
 }
