@@ -57,11 +57,11 @@ public class JsBridgeRequestAuthTask {
      * 解析对应业务方的access_key配置为方法规则集
      */
     private void parseHttpResponseToAuthRule(String httpResponse, String accessKey) throws JSONException {
-        // An empty body is logged and skipped; requestSuccess still becomes true in the caller, so
-        // no retry follows.
+        // An empty body is logged and raised as an error, so requestSuccess stays false in the
+        // caller and a later call can retry.
         if (TextUtils.isEmpty(httpResponse)) {
             Logger.INSTANCE.e(TAG, "auth 请求成功，但是内容为空");
-            return;
+            throw new JSONException("empty auth response");
         }
 
         JSONObject jsonResponse = new JSONObject(httpResponse);
@@ -70,19 +70,19 @@ public class JsBridgeRequestAuthTask {
         int status = jsonResponse.optInt("status");
         if (status != 0) {
             Logger.INSTANCE.e(TAG, "auth 请求成功，但是返回结果不 success，message = " + message + " status = " + status);
-            return;
+            throw new JSONException("auth response status = " + status);
         }
 
         JSONObject dataObj = jsonResponse.optJSONObject("data");
         if (dataObj == null) {
             Logger.INSTANCE.e(TAG, "auth 请求成功，但是 data 为空");
-            return;
+            throw new JSONException("auth response data is null");
         }
 
         JSONObject packagesObject = dataObj.optJSONObject("packages");
         if (packagesObject == null) {
             Logger.INSTANCE.e(TAG, "auth 请求成功，但是 packages 为空");
-            return;
+            throw new JSONException("auth response packages is null");
         }
 
         // A missing access key yields an empty string, which is stored and parsed as the rule.
