@@ -94,10 +94,9 @@ public class QRCodeAuthApiImpl implements QRCodeAuthApi {
                     }
                 }
             });
-            task.start();
-            // Stored after start, so a task finishing immediately can be removed before it is put
-            // and then stay counted.
+            // Stored before start, so a task finishing immediately is removed from the map.
             tasks.put(taskId, task);
+            task.start();
             return taskId;
         }
     }
@@ -105,12 +104,11 @@ public class QRCodeAuthApiImpl implements QRCodeAuthApi {
     @Override
     public void cancelAllAuth() {
 
-        for (QRCodeAuthTask task : tasks.values()) {
-            task.cancel();
+        for (Integer id : tasks.keySet()) {
+            stopAuth(id);
         }
-        // Clears after cancelling; tasks added meanwhile are dropped from the map without being
-        // cancelled.
-        tasks.clear();
+        // Each task is removed and cancelled together; tasks added meanwhile are never dropped
+        // from the map without being cancelled.
     }
 
     @Override
