@@ -253,7 +253,7 @@ public class QRCodeAuthTask {
      * Setting state 3 stops further polling. callbackSent makes the listener hear only the first
      * result; later calls are only logged.
      */
-    private void finishAuth(Authorization.Response response) {
+    private synchronized void finishAuth(Authorization.Response response) {
         LogUtils.i(LOG_TAG, "onAuthFinish. response.errCode" + response.errorCode + " response.errMsg" + response.errorMsg);
         this.state = 3;
         response.state = this.request.state;
