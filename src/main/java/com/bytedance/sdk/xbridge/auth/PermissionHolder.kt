@@ -62,12 +62,11 @@ object PermissionHolder {
     }
 
     fun onPermissionAdd(name: String, namespace: String, access: IDLXBridgeMethod.Access) {
-        // The get-then-put is not atomic, so two first registrations racing on one namespace can
-        // each create a pool and one pool's entries are lost.
+        // The pool is published with putIfAbsent, so racing first registrations share one pool.
         var permissionPool = legacyPermissionHolder[namespace]
         if (permissionPool == null) {
-            permissionPool = PermissionPool()
-            legacyPermissionHolder[namespace] = permissionPool
+            val created = PermissionPool()
+            permissionPool = legacyPermissionHolder.putIfAbsent(namespace, created) ?: created
         }
         // Registering a name again overwrites its earlier access.
         permissionPool.add(name, access.value)
