@@ -225,9 +225,10 @@ class PermissionConfigNamespace (
 
 
     fun syncConfigMap(configMap: MutableMap<String, MutableList<PermissionConfig>>) {
-        // Merges into the live map without evicting ruleCache, so cached rules can stay stale
-        // until the next update.
+        // Merges into the live map and evicts ruleCache, since cached rules come from the old
+        // entries.
         permissionConfigMap.putAll(configMap)
+        ruleCache?.evictAll()
     }
 
     fun update(json: JSONObject?) {
