@@ -169,9 +169,9 @@ class DefaultBridgeLifeClientImp(bridgeContext: BridgeContext) : IBridgeLifeClie
         when (call.platform) {
             BridgeCall.PlatForm.Web -> {
                 val callbackJson = call.callbackMsg
-                // A callback message containing the text "null" anywhere skips monitor reporting
-                // entirely, but the lifecycle end timestamps below are still written and reported.
-                if (callbackJson?.contains("null") == false) {
+                // A missing callback message skips monitor reporting entirely, but the lifecycle
+                // end timestamps below are still written and reported.
+                if (callbackJson != null) {
                     // Parse or monitor failures are only printed, so the lifecycle end timestamps
                     // below are recorded even when the callback JSON is malformed.
                     runCatching {
@@ -309,7 +309,8 @@ class DefaultBridgeLifeClientImp(bridgeContext: BridgeContext) : IBridgeLifeClie
         // The first client that declines decides the result; later clients are not asked. The
         // extension records which client declined.
         bridgeLifeClients.forEach {
-            if (!it.shouldHandleBridgeCall(call, bridgeContext).shouldHandleBridgeCall) {
+            val resultModel = it.shouldHandleBridgeCall(call, bridgeContext)
+            if (!resultModel.shouldHandleBridgeCall) {
                 //框架自定义错误的上报
                 call.jsbSDKErrorReportModel.putJsbExtension(
                     "jsb_error_life_client_bid", it.getBid()
@@ -321,9 +322,8 @@ class DefaultBridgeLifeClientImp(bridgeContext: BridgeContext) : IBridgeLifeClie
                 if (it.getBid().isNullOrEmpty() || BDXBridge.isDebugEnv()) {
                     throw Exception("your lifeClient's bid is illegal, please change it with legal format!")
                 }
-                // The client is asked a second time here, so the returned model comes from a fresh
-                // call, not the one that was tested above.
-                return it.shouldHandleBridgeCall(call, bridgeContext)
+                // The returned model is the same one that was tested above.
+                return resultModel
             }
         }
         // With no registered clients, or none declining, the call is always handled.
