@@ -327,7 +327,7 @@ class RequestPermissionActivity : Activity() {
         }
 
         PermissionEventReporter.reportPermissionRequest(
-            apiId, permission, requestToken, scene, appCurrentPage, "system", if ((grantResults.all { it == PackageManager.PERMISSION_GRANTED })) "granted" else "denied"
+            apiId, permission, requestToken, scene, appCurrentPage, "system", if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) "granted" else "denied"
         )
     }
 
