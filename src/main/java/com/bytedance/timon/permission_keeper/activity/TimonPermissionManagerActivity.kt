@@ -30,13 +30,13 @@ class TimonPermissionManagerActivity : AppCompatActivity() {
 
     /**
      * Request code 2 is the only one issued by requestPermission below. Only the first result
-     * decides the callback; an empty result array would throw.
+     * decides the callback; an empty result array counts as denied.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode) {
             2 -> {
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionRequestListener?.onGranted()
                 } else {
                     permissionRequestListener?.onDenied()
