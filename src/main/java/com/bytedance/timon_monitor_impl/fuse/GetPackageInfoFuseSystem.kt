@@ -38,8 +38,8 @@ class GetPackageInfoFuseSystem(private val context: Context?,
 
         when (info.id) {
             GET_PACKAGE_INFO -> {
-                // Once privacy is agreed, the call is stopped here without assigning a result.
-                if (isAgreedPrivacy.invoke()) return false
+                // Once privacy is agreed, the real call proceeds.
+                if (isAgreedPrivacy.invoke()) return true
                 val packageName = info.parameters?.get(0)
                 // Queries for other packages are intercepted with an empty result
                 if (packageName != context?.packageName) {
