@@ -124,13 +124,21 @@ class AppListFuseSystem(
                                 // Each output line is taken as an 8-character prefix followed by
                                 // the package name. For example, "package:com.a" gives "com.a",
                                 // which is then checked against filterPackages.
-                                it.inputStream.bufferedReader().lineSequence().toMutableList().filterNot{
+                                val lines = try {
+                                    it.inputStream.bufferedReader().use { r -> r.lineSequence().toMutableList() }
+                                } finally {
+                                    it.destroy()
+                                }
+                                lines.filterNot{
                                     s -> filterPackages.contains(s.substring(8))
                                 }.let{ pmList ->
                                     AppListCache.pmListCache = pmList
                                 }
 
-                        } ?: return true
+                        } ?: run {
+                            AppListCache.pmCalled.set(false)
+                            return true
+                        }
                     }
                     // 返回缓存的包列表
                     entity.assignComponent(ApiCallResult(true,MockProcess(AppListCache.pmListCache)))
