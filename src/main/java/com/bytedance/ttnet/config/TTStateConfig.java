@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TTStateConfig implements SsHttpCall.IHttpCallThrottleControl {
-    private static TTStateConfig mInstance;
+    private static volatile TTStateConfig mInstance;
     private final Context mContext;
 
     // App delay config
@@ -155,9 +155,9 @@ public class TTStateConfig implements SsHttpCall.IHttpCallThrottleControl {
      */
     private synchronized void setAppDelayConfig(StateConfig stateConfig) {
         mUseBlackList = false;
-        mAppDelayBlackList.clear();
+        mAppDelayBlackList = new ConcurrentHashMap<>();
         mAppDelayWhiteListDelayTime = 100;
-        mAppDelayWhiteList.clear();
+        mAppDelayWhiteList = new CopyOnWriteArraySet<>();
         mAppDelayDisableTime = 1000;
         mPathDelayMap.clear();
 
