@@ -106,8 +106,8 @@ public class FissionClipboardChecker implements IClipboardChecker {
                             this.mToken = token;
                             // A regex hit starts attribution here and also leaves mToken set,
                             // which check() uses to take the token path instead of decoding; the
-                            // token is never cleared by this class, so a later call to check()
-                            // still sees the old one.
+                            // token is cleared at the start of each call to check(), so a later
+                            // call does not see the old one.
                             attributeOnMainThread(cdp, text, token);
                             return true;
                         }
@@ -167,6 +167,7 @@ public class FissionClipboardChecker implements IClipboardChecker {
     }
 
     public boolean check(Context context, String clipboardText, ClipData cdp) {
+        this.mToken = null;
         if (canHandle(cdp, clipboardText)) {
             // A token found by a regex takes priority: it is saved directly and the Base64 decode
             // and scheme check are skipped.
