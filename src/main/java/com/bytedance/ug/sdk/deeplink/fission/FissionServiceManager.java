@@ -206,6 +206,9 @@ public class FissionServiceManager {
             ThreadUtils.postMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (preferencesHelper.getBoolean(PREF_KEY_LAST_ATTRITION_FLAG, false)) {
+                        return;
+                    }
                     boolean attritionSuccess = deepLinkDepend.processCustomParameter(zlinkData);
                     preferencesHelper.putBoolean(PREF_KEY_LAST_ATTRITION_FLAG, true);
                     if (attritionSuccess && !TextUtils.isEmpty(clipboardText)) {
