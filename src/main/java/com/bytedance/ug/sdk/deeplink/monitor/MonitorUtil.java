@@ -13,6 +13,7 @@ import com.bytedance.ug.sdk.deeplink.utils.JSONUtils;
 import com.bytedance.ug.sdk.deeplink.utils.NetworkUtils;
 import com.bytedance.ug.sdk.deeplink.utils.ThreadUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,9 @@ public class MonitorUtil {
             // processMonitorCache sends each one exactly once.
             MonitorData monitorData = new MonitorData(serviceName, status, duration, logExtra, true);
             monitorDataCache.add(monitorData);
+            if (isInitSuccessful.get()) {
+                processMonitorCache(monitorDataCache);
+            }
         }
     }
 
@@ -169,8 +173,8 @@ public class MonitorUtil {
         SDKMonitorUtils.setDefaultReportUrl(SDK_ID, reportUrls);
         /* 必须在应用生命周期内只设置一次，不能每次上报调用 */
         SDKMonitorUtils.initMonitor(application, SDK_ID, commonParams, iGetExtendParams);
-        // Replays events cached before the flag was set. Events added by other threads after the
-        // loop has passed may be removed by clear() without being sent.
+        // Replays events cached before the flag was set. Events added by other threads later stay
+        // cached and are replayed by the thread that added them.
         processMonitorCache(monitorDataCache);
     }
 
@@ -208,19 +212,20 @@ public class MonitorUtil {
         ThreadUtils.executeAsync(new Runnable() {
             @Override
             public void run() {
-                // The CopyOnWriteArrayList iterator works on a snapshot, so entries added during
-                // the loop are not visited here.
-                for (MonitorData monitorData : monitorDataCache) {
+                // Works on a snapshot, so entries added during the loop are not visited here and
+                // are kept in the cache for a later replay.
+                final List<MonitorData> snapshot = new ArrayList<>(monitorDataCache);
+                for (MonitorData monitorData : snapshot) {
                     if (monitorData != null) {
                         if (monitorData.isValid()) {
                             doMonitor(monitorData.getServiceName(), monitorData.getStatus(), monitorData.getDuration(), monitorData.getLogExtra());
                             // Cleared after sending, so an entry is skipped if the same object is
-                            // met again before clear().
+                            // met again before it is removed from the cache.
                             monitorData.setValid(false);
                         }
                     }
                 }
-                monitorDataCache.clear();
+                monitorDataCache.removeAll(snapshot);
             }
         });
     }
