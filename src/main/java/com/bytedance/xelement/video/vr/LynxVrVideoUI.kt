@@ -451,6 +451,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
     @z_2
     fun panoramaRecenter(callback: Callback) {
         mView.setPanoramaRecenter()
+        callback.invoke(0, JavaOnlyMap())
     }
 
     @z_2
@@ -525,7 +526,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
                 val videoStyle = params.getString("video_style")
                 if (vrModeString == null) {
                     Logger.e(TAG, "setVRParameter:vr_model is null ")
-                    sendEvent("error", mapOf("vr_model is null" to "msg"))
+                    sendEvent("error", mapOf("msg" to "vr_model is null"))
                 } else {
                     // Any unrecognised vr_model maps to 1, the same as "erp".
                     mVrMode = when (vrModeString) {
@@ -540,11 +541,11 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
                 // never been supplied.
                 if (mVideoSize == null) {
                     Logger.e(TAG, "setVRParameter: view_size is null")
-                    sendEvent("error", mapOf("view_size is null" to "msg"))
+                    sendEvent("error", mapOf("msg" to "view_size is null"))
                 }
                 if (videoStyle == null) {
                     Logger.e(TAG, "setVRParameter:video_style is null ")
-                    sendEvent("error", mapOf("video_style is null" to "msg"))
+                    sendEvent("error", mapOf("msg" to "video_style is null"))
                 } else {
                     // Any unrecognised video_style maps to 2, the same as "2DVR".
                     mVideoStyle = when (videoStyle) {
@@ -557,7 +558,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
             }
         } else {
             Logger.e(TAG, "setVRParameter:VRParameter is null ")
-            sendEvent("error", mapOf("VRParameter is null" to "msg"))
+            sendEvent("error", mapOf("msg" to "VRParameter is null"))
         }
     }
 
@@ -568,7 +569,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
             mView.setFreezeDirectorEnable(freezeDirector)
         } else {
             Logger.e(TAG, "freezeDirector enable is null")
-            sendEvent("error", mapOf("freezeDirector enable is null" to "msg"))
+            sendEvent("error", mapOf("msg" to "freezeDirector enable is null"))
         }
     }
 
@@ -579,7 +580,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
             mView.setTouchEnable(enableTouch)
         } else {
             Logger.e(TAG, "setEnableTouch touch enable is null")
-            sendEvent("error", mapOf("touch enable is null" to "msg"))
+            sendEvent("error", mapOf("msg" to "touch enable is null"))
         }
     }
 
@@ -594,7 +595,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
             Logger.d(TAG, "set Src: $src")
         } else {
             Logger.e(TAG, "src is null")
-            sendEvent("error", mapOf("src is null" to "msg"))
+            sendEvent("error", mapOf("msg" to "src is null"))
         }
     }
 
