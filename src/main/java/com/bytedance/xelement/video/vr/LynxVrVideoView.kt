@@ -57,6 +57,8 @@ class LynxVrVideoView(videoUI: LynxVrVideoUI, context: Context) : FrameLayout(co
 
     private var mVideoUI = videoUI
 
+    private var mLifecycleCallbacks: VrActivityLifecycleCallbacks? = null
+
     init {
         mPlayListener = LynxVideoPlayListener(videoUI, this)
         addView(mSimpleMediaView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
@@ -78,10 +80,11 @@ class LynxVrVideoView(videoUI: LynxVrVideoUI, context: Context) : FrameLayout(co
             }
         )
         val applicationContext = context.applicationContext
-        // Callbacks are registered only when the application context is an Application. Nothing
-        // unregisters them in destroy.
+        // Callbacks are registered only when the application context is an Application. destroy
+        // unregisters them.
         if (applicationContext is Application) {
             applicationContext.registerActivityLifecycleCallbacks(callbacks)
+            mLifecycleCallbacks = callbacks
         }
     }
 
@@ -105,6 +108,10 @@ class LynxVrVideoView(videoUI: LynxVrVideoUI, context: Context) : FrameLayout(co
     fun destroy() {
         mSimpleMediaView.unregisterVideoPlayListener(mPlayListener)
         mSimpleMediaView.release()
+        mLifecycleCallbacks?.let {
+            (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(it)
+        }
+        mLifecycleCallbacks = null
 
         try {
             // Clearing these references is wrapped in a try block so that a failure does not stop
@@ -260,9 +267,9 @@ class LynxVrVideoView(videoUI: LynxVrVideoUI, context: Context) : FrameLayout(co
         if (videoStyle != null) {
             bundle.putInt("video_style", videoStyle)
         }
-        // The perspective is always fixed at 110 here. The fov argument is only stored in mFov,
-        // where setTouchEnable passes it back into prepare.
-        bundle.putFloat("perspective_view", 110F)
+        // The perspective is taken from the fov argument, which is also stored in mFov, where
+        // setTouchEnable passes it back into prepare.
+        bundle.putFloat("perspective_view", fov)
         if (vrMode != null) {
             bundle.putInt("vr_model", vrMode)
         }
