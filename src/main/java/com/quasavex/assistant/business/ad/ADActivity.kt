@@ -107,8 +107,8 @@ class ADActivity : AppCompatActivity(), View.OnClickListener {
 
         val type = adBean!!.type
         val adAbsloutePath = adCacheManager.getAdCacheFile(applicationContext, adBean!!)
-        // A missing cache file also finishes before countdownTask is created; onDestroy would then
-        // touch an uninitialised lateinit if the handler is still non-null.
+        // A missing cache file also finishes before countdownTask is created; onDestroy only
+        // removes it once it is initialised.
         if (adAbsloutePath == null) {
             finish()
             return
@@ -254,7 +254,7 @@ class ADActivity : AppCompatActivity(), View.OnClickListener {
             mediaPlayer = null
         }
 
-        if (handler != null) {
+        if (handler != null && ::countdownTask.isInitialized) {
             handler!!.removeCallbacks(countdownTask)
         }
         super.onDestroy()
