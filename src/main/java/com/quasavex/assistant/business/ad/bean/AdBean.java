@@ -60,7 +60,7 @@ public class AdBean {
      * Non-positive values fall back to 5; e.g. a time of 0 or -3 returns 5.
      */
     public Integer getTime() {
-        return time > 0 ? time : 5;
+        return time != null && time > 0 ? time : 5;
     }
 
     public void setTime(Integer time) {
