@@ -32,6 +32,9 @@ public class RoundCornerVideoViewAd extends GLSurfaceView {
             if (mp != null) {
                 screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
                 screenHeight = ((Activity)context).getWindowManager().getDefaultDisplay().getHeight();
+                if (videoWidth == 0 || videoHeight == 0) {
+                    return;
+                }
                 ViewGroup.LayoutParams lp = getLayoutParams();
 
                 // Landscape fills the width: for a 1920x1080 video on a 1280-wide screen, the
@@ -40,7 +43,7 @@ public class RoundCornerVideoViewAd extends GLSurfaceView {
                     lp.width = screenWidth;
                     lp.height = screenWidth * videoHeight / videoWidth;
                 } else {
-                    // Portrait or square fills the height; a zero videoHeight would throw here.
+                    // Portrait or square fills the height; a zero videoHeight is skipped above.
                     lp.width = screenHeight * videoWidth / videoHeight;
                     lp.height = screenHeight;
                 }
