@@ -44,9 +44,9 @@ internal class ResourceFetchCallback(private val type: WidgetType) : ResourceCal
         return if (this.isEmpty()) {
             null
         } else {
-            // Only the first asset of the first resource is used; an empty assetList makes first()
-            // throw NoSuchElementException.
-            val asset = this.first().assetList.first()
+            // Only the first asset of the first resource is used; an empty assetList yields no
+            // info.
+            val asset = this.first().assetList.firstOrNull() ?: return null
             val customMap = asset.customMap
             // Fold and unfold fields come from the asset's custom map by key; navigateUrl is kept
             // as the fallback target.
