@@ -365,7 +365,7 @@ public class ForumContentListAdapter<P extends BaseForumItem> extends
     trackData.setGroupTypePost();
     trackData.setGroupId(contentId);
     trackData.setGroupTitle(data.getMainTitle());
-    trackData.setAuthorUid(UserSession.getUserId());
+    trackData.setAuthorUid(data.getUserId());
     trackData.setPicUrl(data.getContent().getCoverImage().getUrl());
     trackData.setStickedTop(data.isTopPoolStatus());
     trackData.setSelected(data.isGoodPoolStatus());
