@@ -75,6 +75,7 @@ public class ArticleInfo implements Parcelable {
         linkType = in.readInt();
         pageType = in.readString();
         position = in.readInt();
+        fromUserPage = in.readByte() != 0;
     }
 
     @Override
@@ -103,6 +104,7 @@ public class ArticleInfo implements Parcelable {
         dest.writeInt(linkType);
         dest.writeString(pageType);
         dest.writeInt(position);
+        dest.writeByte((byte) (fromUserPage ? 1 : 0));
     }
 
     @Override
