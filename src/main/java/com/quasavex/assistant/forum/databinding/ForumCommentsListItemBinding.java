@@ -63,7 +63,8 @@ public final class ForumCommentsListItemBinding implements ViewBinding {
   @NonNull
   public static ForumCommentsListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.forum_comments_list_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.forum_comments_list_item, parent, false);
+    if (attachToParent && parent != null) parent.addView(root);
     return new ForumCommentsListItemBinding((CardView) root, root.findViewById(R.id.comment_content_layout),
         root.findViewById(R.id.main_title), root.findViewById(R.id.delete_comment),
         root.findViewById(R.id.comment_image_card), root.findViewById(R.id.root_name),
