@@ -53,7 +53,10 @@ public final class ForumMyInfoListItemLayoutBinding implements ViewBinding {
   @NonNull
   public static ForumMyInfoListItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.forum_my_info_list_item_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.forum_my_info_list_item_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ForumMyInfoListItemLayoutBinding((CardView) root, root.findViewById(R.id.myinfo_card),
         root.findViewById(R.id.myinfo_id), root.findViewById(R.id.myinfo_register_date),
         root.findViewById(R.id.myinfo_last_login_time), root.findViewById(R.id.myinfo_good_times));
