@@ -636,12 +636,12 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             val isRecPool = dataObj.isRecPoolStatus()
             val isTopPool = dataObj.isTopPoolStatus()
             val isGoodPool = dataObj.isGoodPoolStatus()
-            // Status 4 and -4 both count as "deleted or hidden"; either one disables the
+            // Status -4 and -5 both count as "deleted or hidden"; either one disables the
             // recommend, top and essence toggles below.
-            val isDeleteOrHide = if (status == -4 || status == 4) 1 else 0
+            val isDeleteOrHide = if (status == -4 || status == -5) 1 else 0
             val contentDeleted = dataObj.isContentDeleted()
-            val isDeleted = status == 4
-            val isHidden = status == -4
+            val isDeleted = status == -4
+            val isHidden = status == -5
             val list = ArrayList<BeanAction>()
             if (isRecPool) {
                 list.add(BeanAction(BeanAction.Action.UnRecommend, R.string.forum_admin_menu_title_cancel_recommend, isDeleteOrHide == 0 && contentDeleted.not()))
@@ -780,8 +780,8 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
         val mentionCache = commentDialog?.editText?.getCacheBean()
         if (mentionCache != null) {
             val mentionNames = mentionCache.mentionNames
-            // with_at is 1 only when more than one name is cached.
-            val hasAtUsers = mentionNames != null && mentionNames.size > 1
+            // with_at is 1 when at least one name is cached.
+            val hasAtUsers = mentionNames != null && mentionNames.size > 0
             trackData.extras.putLong("with_at", if (hasAtUsers) 1L else 0L)
             if (mentionNames != null && mentionNames.size != 0) {
                 // The names are written as a bracketed list separated by commas, e.g. "[a,b]"; an
