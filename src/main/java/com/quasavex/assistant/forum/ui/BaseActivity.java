@@ -76,6 +76,7 @@ public abstract class BaseActivity extends MiddlewareActivity {
 
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
         // Unregisters only when registered, so subclasses that never call registerEventBus are
         // unaffected.
