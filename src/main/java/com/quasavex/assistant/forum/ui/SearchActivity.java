@@ -226,6 +226,9 @@ public class SearchActivity extends BaseActivityV2 {
             @Override
             public void onResponse(Call<String> call, SsResponse<String> response) {
                 finishContentRefresh();
+                if (!keyword.equals(currentKeyword)) {
+                    return;
+                }
                 BaseBean<List<BeanContentItem>> bean = (BaseBean<List<BeanContentItem>>) AppUtilsKt.fromJson(response.body(), new TypeToken<BaseBean<List<BeanContentItem>>>() {
                 }.getType());
                 if (bean == null || !bean.isSuccess()) {
@@ -260,6 +263,9 @@ public class SearchActivity extends BaseActivityV2 {
             @Override
             public void onResponse(Call<String> call, SsResponse<String> response) {
                 finishUserRefresh();
+                if (!keyword.equals(currentKeyword)) {
+                    return;
+                }
                 BaseBean<List<BeanUserItem>> bean = (BaseBean<List<BeanUserItem>>) AppUtilsKt.fromJson(response.body(), new TypeToken<BaseBean<List<BeanUserItem>>>() {
                 }.getType());
                 if (bean == null || !bean.isSuccess()) {
