@@ -181,6 +181,10 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
 
             @Override
             public void onSucceed(String json) {
+                if (!sortBy.equals(String.valueOf(sortType))) {
+                    requestData();
+                    return;
+                }
                 Log.e("AreaDetailAllFragment:", json);
 
                 ForumBaseBean<AreaDetailBean> baseBean = GsonUtils.fromJson(json,
@@ -194,8 +198,8 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
                         newForumAreaDetailListAdapter.loadMoreFail();
                     } else {
                         List<AreaDetailBean.PageInfo.ListBean> temp = areaDetailBean.getPageInfo().getList();
-                        // An empty page calls loadMoreFail, so the data is kept and the footer
-                        // offers a retry.
+                        // An empty page calls loadMoreFail, so the footer offers a retry; an empty
+                        // first page also clears the list.
                         if (temp.size() > 0) {
                             //第一页清空数据
                             if (mPage == 1) {
@@ -207,6 +211,10 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
                             // getForumForum() is not null-checked here.
                             newForumAreaDetailListAdapter.setForum(areaDetailBean.getForumForum().getName());
                         } else {
+                            if (mPage == 1) {
+                                listBeans.clear();
+                                newForumAreaDetailListAdapter.setNewData(listBeans);
+                            }
                             newForumAreaDetailListAdapter.loadMoreFail();
                         }
                     }
@@ -232,6 +240,10 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
             @Override
             public void onFailed(OkHttpException failedReason) {
                 Log.e("AreaDetailAllFragment fail", failedReason.getMessage());
+                if (!sortBy.equals(String.valueOf(sortType))) {
+                    requestData();
+                    return;
+                }
                 isRefresh = false;
                 setRefreshing(false);
                 newForumAreaDetailListAdapter.loadMoreFail();
@@ -262,8 +274,8 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
             sortType = areaDetailAllSortPostBean.getSortType();
             Log.e("sortTypeA==", "" + sortType);
 
-            // A sort change during a request updates sortType but does not fetch again, so the
-            // list keeps the old order until the next refresh.
+            // A sort change during a request updates sortType; that request's answer is then
+            // dropped and page 1 is fetched again in the new order.
             if (!isRefresh) {
                 requestData();
             }

@@ -73,6 +73,7 @@ public class BoardTabAllFragment extends BaseFragment {
     public EmptyStateView mEmptyStateView;
 
     public String pendingItemId;
+    private final List<String> pendingItemIds = new ArrayList<>();
     /**
      * True only when a sort event asked for a loading indicator; it is cleared once loading ends
      * so later requests post no loading events.
@@ -180,6 +181,7 @@ public class BoardTabAllFragment extends BaseFragment {
     public final void requestForumAreaDetail(
             String subcategoryId, String cursor, String count, boolean syncScrollToTop) {
         isRequesting = true;
+        final int requestedSortType = sortType;
 
         // Page size is fixed at 20.
         Call<String> call =
@@ -193,6 +195,10 @@ public class BoardTabAllFragment extends BaseFragment {
                 Logger.e("AreaDetailAllFragment fail", throwable.getMessage());
 
                 isRequesting = false;
+                if (requestedSortType != sortType) {
+                    BoardTabAllFragment.this.refresh(false);
+                    return;
+                }
                 notifyLoading(false);
 
                 adapter.loadMoreFail();
@@ -215,6 +221,10 @@ public class BoardTabAllFragment extends BaseFragment {
                 super.onResponse(call, response);
 
                 isRequesting = false;
+                if (requestedSortType != sortType) {
+                    BoardTabAllFragment.this.refresh(false);
+                    return;
+                }
                 notifyLoading(false);
 
                 Type type = new TypeToken<BaseBean<List<BeanContentItem>>>() {
@@ -233,6 +243,10 @@ public class BoardTabAllFragment extends BaseFragment {
                 if (forumAreaDetail == null || forumAreaDetail.isEmpty()) {
 
                     Logger.d("ForumBoardDetailActivity.ALL", "getForumAreaDetailCall: data null or empty");
+                    if (BoardTabAllFragment.this.cursor == null) {
+                        contentItems.clear();
+                        adapter.setNewData(contentItems);
+                    }
                     adapter.loadMoreFail();
                     // 做出空态
                     if (mEmptyStateView != null) {
@@ -372,7 +386,7 @@ public class BoardTabAllFragment extends BaseFragment {
         }
         this.sortType = eventIndex.index;
         Logger.d("ForumBoardDetailActivity.ALL", TextHelper.newBuilderWithString("onEvent: sortType：").append(sortType).append(",isNeedShowLoading:").append(eventIndex.enabled).toString());
-        // Sort changes that arrive during a request are dropped, not queued.
+        // Sort changes that arrive during a request trigger a reload when that request completes.
         if (!isRequesting) {
             loadingPending = eventIndex.enabled;
             refresh(false);
@@ -427,9 +441,12 @@ public class BoardTabAllFragment extends BaseFragment {
             }
         }
         // Deletions reported while the fragment was in the background are applied when it resumes;
-        // only the last item id is kept.
+        // every reported item id is kept.
         if(hasPendingUpdate){
-            adapter.removeItem(pendingItemId);
+            for (String itemId : pendingItemIds) {
+                adapter.removeItem(itemId);
+            }
+            pendingItemIds.clear();
             pendingItemId = "";
             hasPendingUpdate = false;
         }
@@ -461,6 +478,7 @@ public class BoardTabAllFragment extends BaseFragment {
         Logger.d("ForumBoardDetailActivity.ALL", "onEvent:${event.getItemId()} ");
         hasPendingUpdate = true;
         pendingItemId = event.getItemId();
+        pendingItemIds.add(event.getItemId());
 
     }
 
