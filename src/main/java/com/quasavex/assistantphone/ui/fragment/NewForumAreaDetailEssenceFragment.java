@@ -179,6 +179,10 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
 
             @Override
             public void onSucceed(String json) {
+                if (!sortBy.equals(String.valueOf(sortType))) {
+                    requestData();
+                    return;
+                }
                 Log.e("版块精华接口==", json);
                 ForumBaseBean<AreaDetailBean> baseBean = GsonUtils.fromJson(json,
                         new TypeToken<ForumBaseBean<AreaDetailBean>>() {
@@ -190,7 +194,8 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
                         newForumAreaDetailListAdapter.loadMoreFail();
                     } else {
                         List<AreaDetailBean.PageInfo.ListBean> temp = areaDetailBean.getPageInfo().getList();
-                        // An empty page keeps existing rows and marks load-more as failed.
+                        // An empty page marks load-more as failed; an empty first page also clears
+                        // the rows.
                         if (temp.size() > 0) {
                             //第一页清空数据
                             if (mPage == 1) {
@@ -201,6 +206,10 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
                             // getForumForum() is used without a null check.
                             newForumAreaDetailListAdapter.setForum(areaDetailBean.getForumForum().getName());
                         } else {
+                            if (mPage == 1) {
+                                listBeans.clear();
+                                newForumAreaDetailListAdapter.setNewData(listBeans);
+                            }
                             newForumAreaDetailListAdapter.loadMoreFail();
                         }
                     }
@@ -226,6 +235,10 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
             @Override
             public void onFailed(OkHttpException failedReason) {
                 Log.e("版块详情接口失败==", failedReason.getMessage());
+                if (!sortBy.equals(String.valueOf(sortType))) {
+                    requestData();
+                    return;
+                }
                 isRefresh = false;
                 setRefreshing(false);
                 newForumAreaDetailListAdapter.loadMoreFail();
@@ -256,7 +269,8 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
             sortType = areaDetailEssenceSortPostBean.getSortType();
             Log.e("sortTypeE==", "" + sortType);
 
-            // A new sortType during a request is stored but not fetched until the next refresh.
+            // A new sortType during a request is stored; that request's answer is then dropped
+            // and page 1 is fetched again in the new order.
             if (!isRefresh) {
                 requestData();
             }

@@ -77,8 +77,9 @@ public class BoardTabEssenceFragment extends BaseFragment {
      */
     public String cursor = null;
     /**
-     * True while a request is in flight; onEvent(CountHolder) skips refreshing then, so sort
-     * changes don't start overlapping first-page loads.
+     * True while a request is in flight; onEvent(CountHolder) defers refreshing then, so sort
+     * changes don't start overlapping first-page loads; the reload starts once the request ends,
+     * if the sort changed.
      */
     public boolean loading = false;
     /**
@@ -86,6 +87,7 @@ public class BoardTabEssenceFragment extends BaseFragment {
      */
     public boolean pendingRefresh = false;
     public String pendingItemId;
+    private final List<String> pendingItemIds = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -186,6 +188,10 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 Logger.e("ForumBoardDetailActivity.Ess", TextHelper.newBuilderWithString("requestForumAreaDetail: failed, ").append(t.getMessage()).toString());
                 loading = false;
                 setLoadingState(false);
+                if (!sort_type.equals(String.valueOf(sortType))) {
+                    refresh(false);
+                    return;
+                }
                 // The load-more footer is told of failure even when the first page failed.
                 contentAdapter.loadMoreFail();
                 if (mEmptyStateView != null) {
@@ -203,6 +209,10 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 super.onResponse(call, response);
                 loading = false;
                 setLoadingState(false);
+                if (!sort_type.equals(String.valueOf(sortType))) {
+                    refresh(false);
+                    return;
+                }
                 String contentString = response.body();
                 BaseBean<List<BeanContentItem>> bean = (BaseBean<List<BeanContentItem>>) AppUtilsKt.parseJson(contentString
                         , new TypeToken<BaseBean<List<BeanContentItem>>>() {
@@ -219,6 +229,10 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 // failure.
                 if (datas == null || datas.isEmpty()) {
                     Logger.d("ForumBoardDetailActivity.Ess", "getForumAreaDetailCall: data null or empty");
+                    if (cursor == null) {
+                        items.clear();
+                        contentAdapter.setNewData(items);
+                    }
                     contentAdapter.loadMoreFail();
                     if (mEmptyStateView != null) {
                         mEmptyStateView.style = 1;
@@ -330,8 +344,8 @@ public class BoardTabEssenceFragment extends BaseFragment {
         if (countHolder == null) {
             return;
         }
-        // Saved even while loading, so the next refresh uses it; that change alone does not
-        // reload.
+        // Saved even while loading; a request that ends with another sort than this one then
+        // reloads.
         sortType = countHolder.count;
         Logger.e("ForumBoardDetailActivity.Ess", TextHelper.newBuilderWithString("onEvent: sortType(1post,2comment) = ").append(sortType).toString());
         if (loading) {
@@ -381,9 +395,12 @@ public class BoardTabEssenceFragment extends BaseFragment {
             trackVisibleItems(rv_container);
         }
         if (pendingRefresh) {
-            // Applies a deletion that was received while paused; the id is cleared so it is not
-            // applied twice.
-            contentAdapter.removeItem(pendingItemId);
+            // Applies deletions that were received while paused; the ids are cleared so they are
+            // not applied twice.
+            for (String id : pendingItemIds) {
+                contentAdapter.removeItem(id);
+            }
+            pendingItemIds.clear();
             pendingItemId = "";
             pendingRefresh = false;
         }
@@ -413,5 +430,6 @@ public class BoardTabEssenceFragment extends BaseFragment {
         // Only recorded here; onResume removes the item from the adapter.
         pendingRefresh = true;
         pendingItemId = articleDeleteBean.getItemId();
+        pendingItemIds.add(articleDeleteBean.getItemId());
     }
 }
