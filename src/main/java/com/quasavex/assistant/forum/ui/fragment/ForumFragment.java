@@ -81,6 +81,7 @@ public class ForumFragment extends BaseFragment {
         searchButton = findViewById(R.id.search_button);
         myCollectionButton = findViewById(R.id.my_collection_button);
 
+        tabTitles.clear();
         tabTitles.add(getString(R.string.forum_topbar_menu_title_homepage));
         tabTitles.add(getString(R.string.forum_topbar_menu_title_trends));
         tabTitles.add(getString(R.string.forum_topbar_menu_title_section));
