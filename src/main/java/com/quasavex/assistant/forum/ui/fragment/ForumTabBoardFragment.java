@@ -105,10 +105,11 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         }
         categoryTreeCache.put("hot_category", new ArrayList<>());
 
+        categories.remove(hotCategory);
         hotCategory = new Category("", "hot_category", null,
                 0, getString(R.string.forum_section_menu_item_title_commend),
                 "", "", 0);
-        categories.add(hotCategory);
+        categories.add(0, hotCategory);
 
         ItemShowRecyclerView titleRV = binding.rvContainerCategories;
         titleAdapter = new ForumBoardTitleAdapter(categories, new BoardSubcategoryClickListener(this, binding));
