@@ -325,8 +325,8 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     }
 
     // In refresh-loading mode (the automatic first load) a toast-style loader shows and hides, and
-    // the flag clears when it hides. Otherwise only the pull-to-refresh spinner is stopped, and
-    // only once no rec-list request is still marked as loading.
+    // the flag clears when it hides. Otherwise only a false argument stops the pull-to-refresh
+    // spinner, and only once no rec-list request is still marked as loading.
     public final void updateLoadingState(boolean z) {
         if (this.isRefreshLoading) {
             if (z) {
@@ -338,7 +338,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                 return;
             }
         }
-        if (!this.isLoading) {
+        if (!z && !this.isLoading) {
             finishRefresh();
         }
     }
