@@ -169,7 +169,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
                 }
                 // The cursor is read before it is advanced below. Only a request that started from
                 // a null cursor clears the old data.
-                boolean clear = cursor == null;
+                boolean clear = c == null;
                 if (clear) {
                     contentItems.clear();
                 }
@@ -200,7 +200,7 @@ public class ForumTabTrendFragment extends BaseForumTabFragment {
                 hideLoading();
                 loadingVisible = false;
             }
-        } else if (!isLoading) {
+        } else if (!loading && !isLoading) {
             // Pull-to-refresh
             finishRefresh();
         }
