@@ -75,11 +75,11 @@ class MyCommentAdapter(var userId: String?, var fragment: Fragment, var inflater
                     onItemClickListener = ImagePreviewListener()
                 }
             }
-            // rootName is left untouched when root is null, so a recycled row can keep earlier
+            // rootName is cleared when root is null, so a recycled row does not keep earlier
             // text.
             data.root?.let {
                 binding?.rootName?.setText(it.name)
-            }
+            } ?: binding?.rootName?.setText("")
 
             // createTime is treated as seconds and scaled to milliseconds, e.g. 1700000000 becomes
             // 1700000000000; a missing time formats as the epoch.
