@@ -36,8 +36,9 @@ class CommentsProfileFragment: BaseProfileTabFragment<MyCommentResult.DataBean>(
             cursor = it.cursor
             onDataLoaded(type, it.data)
         },{
-            // On failure the list is kept and only the empty state is rechecked.
+            // On failure the list is kept, the empty state is rechecked and the refresh ends.
             updateEmptyState()
+            finishRefresh()
         })
     }
 

@@ -39,7 +39,9 @@ class PostProfileFragment : BaseProfileTabFragment<MyPostResult.DataBean>() {
         }).subscribeWithCallbacks({
             cursor = it.cursor
             onDataLoaded(loadType, it.data)
-        }, {})
+        }, {
+            finishRefresh()
+        })
     }
 
     override fun onRefresh() {
