@@ -203,6 +203,11 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
 
                 categoryRequestInFlight = false;
                 updateLoadingState(false);
+                if (!categoryId.equals(selectedCategoryId)) {
+                    // The selection changed while this request ran, so load the current one.
+                    requestCategoryTree(selectedCategoryId);
+                    return;
+                }
                 String originData = response.body();
                 // A null result, or one where isSuccess is false, leaves the current list and the
                 // cache unchanged. The only change is that the loader is hidden.

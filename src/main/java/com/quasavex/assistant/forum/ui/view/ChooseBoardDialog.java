@@ -187,6 +187,11 @@ public class ChooseBoardDialog extends BaseDialog {
 				super.onResponse(call, response);
 				treeLoading = false;
 				stopRefresh();
+				if (!categoryId.equals(ChooseBoardDialog.this.categoryId)) {
+					// The selection changed while this request ran, so load the current one.
+					requestCategoryTree(ChooseBoardDialog.this.categoryId);
+					return;
+				}
 				String body = response.body();
 				BaseBean<List<BeanCategoryTree>> bean = (BaseBean<List<BeanCategoryTree>>) AppUtilsKt.fromJson(body, new TypeToken<BaseBean<List<BeanCategoryTree>>>() {}.getType());
 
@@ -214,8 +219,8 @@ public class ChooseBoardDialog extends BaseDialog {
 					categoryList.add(tree.getCategory());
 				}
 
-				// Stored under the id captured at request time. If the user switched categories
-				// meanwhile, the cache stays right, but the list on screen shows these boards.
+				// Stored under the id captured at request time, which is still the selected one
+				// here.
 				boardsByCategory.put(categoryId, categoryList);
 				boardAdapter.setNewData(categoryList);
 				setContentVisible(true);
