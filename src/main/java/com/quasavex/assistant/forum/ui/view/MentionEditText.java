@@ -2,6 +2,7 @@ package com.quasavex.assistant.forum.ui.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -101,14 +102,19 @@ public class MentionEditText extends AppCompatEditText {
 				if (!TextUtils.isEmpty(content)) {
 					Iterator iterator = mentionIds.keySet().iterator();
 
-					// Every occurrence of every non-empty name becomes a span. Afterwards all
-					// spans are coloured with span flag 33.
+					// Every occurrence of every non-empty name becomes a span. Afterwards old
+					// mention colours are cleared and all spans are coloured, exclusive at both ends.
 					while (true) {
 						String name;
 						do {
 							if (!iterator.hasNext()) {
+								for (ForegroundColorSpan old : getText().getSpans(0, getText().length(), ForegroundColorSpan.class)) {
+									if (old.getForegroundColor() == 0xff6600ff) {
+										getText().removeSpan(old);
+									}
+								}
 								for(MentionSpan span : mentionSpans){
-									getText().setSpan(new ForegroundColorSpan(0xff6600ff), span.start, span.end, 33);
+									getText().setSpan(new ForegroundColorSpan(0xff6600ff), span.start, span.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 								return;
 							}
