@@ -68,9 +68,8 @@ public class PaddingDecoration extends RecyclerView.ItemDecoration {
 			this.rightPadding = parent.getPaddingRight();
 		}
 
-		// Stops one short of the end, so the last visible child has no divider drawn, although
-		// space is still reserved below it.
-		for (int i = 0; i < childCount - 1; i++) {
+		// Draws a divider in the space reserved below every visible child.
+		for (int i = 0; i < childCount; i++) {
 			View child = parent.getChildAt(i);
 			float top = child.getBottom();
 			float bottom = child.getBottom() + dividerHeight;
