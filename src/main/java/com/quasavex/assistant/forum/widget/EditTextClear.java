@@ -59,7 +59,7 @@ public class EditTextClear  extends androidx.appcompat.widget.AppCompatEditText 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Drawable editTextDrawable = clearDrawable;
+            Drawable editTextDrawable = getCompoundDrawables()[2];
 
             if (editTextDrawable != null) {
 
