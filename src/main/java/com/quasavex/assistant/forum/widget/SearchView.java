@@ -62,6 +62,8 @@ public class SearchView extends LinearLayout {
 		int searchBlockHeight = t.getInteger(R.styleable.SearchView_searchBlockHeight, 150);
 		//获取搜索框颜色
 		int searchBlockColor = t.getColor(R.styleable.SearchView_searchBlockColor, context.getResources().getColor(R.color.white, null));
+		boolean hasSearchBlockHeight = t.hasValue(R.styleable.SearchView_searchBlockHeight);
+		boolean hasSearchBlockColor = t.hasValue(R.styleable.SearchView_searchBlockColor);
 		t.recycle();
 		//给搜索框填充布局
 		inflate(context, R.layout.search_view_layout, this);
@@ -90,6 +92,12 @@ public class SearchView extends LinearLayout {
 		}
 		searchBlockLayout = (LinearLayout) findViewById(R.id.search_block_layout);
 		searchBlockLayout.setGravity(Gravity.CENTER_VERTICAL);
+		if (hasSearchBlockHeight) {
+			searchBlockLayout.getLayoutParams().height = searchBlockHeight;
+		}
+		if (hasSearchBlockColor) {
+			searchBlockLayout.setBackgroundColor(searchBlockColor);
+		}
 	}
 
 	/**
