@@ -267,9 +267,9 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
      */
     @ReactMethod(isBlockingSynchronousMethod = false)
     fun notifyFriendRemarkChanged(uid: String?, remark: String?, promise: Promise) {
-        // An empty remark is rejected as well as an empty uid, yet the remark itself is only
-        // logged; the service is asked to refresh the profile for uid.
-        if (uid.isNullOrEmpty() || remark.isNullOrEmpty()) {
+        // Only an empty uid is rejected; the remark itself is only logged, and the service is
+        // asked to refresh the profile for uid.
+        if (uid.isNullOrEmpty()) {
             Logger.e(TAG, "notifyFriendRemarkChanged failed,uid is null.")
             promise.resolveError(-1, "notifyFriendRemarkChanged failed uid is null.")
             return
@@ -357,11 +357,12 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
             return
         }
 
-        // Records how many messages are loaded before paging, and keeps the promise only through a
-        // SoftReference. The message-list callback can then compare counts and resolve the
-        // promise, but the promise may be collected before older messages arrive.
+        // Records how many messages are loaded before paging, and keeps the promise through a
+        // SoftReference, with a strong reference held alongside so it is not collected. The
+        // message-list callback can then compare counts and resolve the promise.
         val count = messageService.getAllMessageList(conversationId)?.size ?: 0
         oldCount = count
+        pendingLoadOlderPromise = promise
         loadOlderPromise = SoftReference(promise)
         Logger.i(TAG, "triggerLoadOlderMessage conversationId:$conversationId")
         messageService.loadOlderMessages(conversationId)
@@ -372,6 +373,8 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
      * latest caller can be answered.
      */
     var loadOlderPromise: SoftReference<Promise>? = null
+
+    private var pendingLoadOlderPromise: Promise? = null
 
     /**
      * 发送消息
@@ -395,6 +398,9 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
     @ReactMethod(isBlockingSynchronousMethod = false)
     fun initializeSpeechSDK(promise: Promise) {
         Logger.i(TAG, "initializeSpeechSDK.")
+        if (mEngineId != 0) {
+            asrService.releaseAsrEngine(mEngineId)
+        }
         mEngineId = asrService.createAsrEngine(true, object : MediaPlayerListener {
             override fun onUri(asrResult: String) {
                 Logger.i(TAG, "onAsrResult:$asrResult")
@@ -522,12 +528,13 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
     fun stopPlayVoice(conversationId: String?, messageId: String?, promise: Promise) {
         if (conversationId.isNullOrEmpty() || messageId.isNullOrEmpty()) {
             Logger.e(TAG, "stopPlayVoice conversationId:$conversationId messageId:$messageId is Empty.")
-            // Invalid input only logs here; the promise is never settled, and it is not used on
-            // success either.
+            // Invalid input logs and rejects the promise.
+            promise.resolveError(-1, "stopPlayVoice conversationId or messageId is Empty.")
             return
         }
         Logger.i(TAG, "stopPlayVoice messageId:$messageId")
         messageService.stopPlayVoice(conversationId, messageId, null)
+        promise.resolveSuccess(true)
     }
 
     @ReactMethod(isBlockingSynchronousMethod = false)
@@ -631,11 +638,12 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
 
     @ReactMethod(isBlockingSynchronousMethod = false)
     fun unInitializeSpeechSDK(promise: Promise) {
-        // On success the promise is never resolved; only the no-engine case settles it.
+        // On success the promise resolves true; the no-engine case rejects it.
         if (mEngineId != 0) {
             Logger.i(TAG, "unInitializeSpeechSDK:$mEngineId")
             asrService.releaseAsrEngine(mEngineId)
             mEngineId = 0
+            promise.resolveSuccess(true)
         } else {
             promise.resolveError(-1, "should call initializeSpeechSDK before unInitializeSpeechSDK")
         }

@@ -108,6 +108,9 @@ class FriendServiceTest {
         book.remarks["ann"] = "Annie"
         assertEquals(0, call { friendModule.notifyFriendRemarkChanged("ann", "Annie", it) }.getInt("code"))
         waitFor { friends() == listOf("Ann/Annie") }
-        assertEquals(-1, call { friendModule.notifyFriendRemarkChanged("ann", "", it) }.getInt("code"))
+        // The page clears Ann's remark on the server: the app takes her profile again.
+        book.remarks.remove("ann")
+        assertEquals(0, call { friendModule.notifyFriendRemarkChanged("ann", "", it) }.getInt("code"))
+        waitFor { friends() == listOf("Ann") }
     }
 }
