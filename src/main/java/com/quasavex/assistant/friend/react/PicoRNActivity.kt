@@ -207,8 +207,8 @@ internal class PicoRNActivity : ReactActivity() {
         override fun getLaunchOptions() =
             Bundle().also { launchOptions ->
                 launchOptions.putString(PicoRNFragment.KEY_COMPONENT_ID, plainActivity.intent.getStringExtra(PicoRNFragment.KEY_COMPONENT_ID))
-                // A missing route bundle is ignored by putAll, leaving only the component id.
-                launchOptions.putAll(plainActivity.intent.getBundleExtra("rn_route_params"))
+                // A missing route bundle is skipped, leaving only the component id.
+                plainActivity.intent.getBundleExtra("rn_route_params")?.let { launchOptions.putAll(it) }
             }
     }
 
