@@ -17,7 +17,7 @@ internal class RNPopupContainer : DialogFragment(R.layout.fragment_rn_popup_cont
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(childFragmentManager.beginTransaction()) {
+        if (savedInstanceState == null) with(childFragmentManager.beginTransaction()) {
             setReorderingAllowed(true)
             // The same bundle is handed on as launch options, so the id below is written into the
             // caller's arguments too.
