@@ -65,7 +65,7 @@ class TranslucentActivity : FragmentActivity() {
         or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
     window.statusBarColor = Color.TRANSPARENT
     val context =
-      intent.getParcelableExtra<Parcelable>("sparkContext") as? SparkContext ?: return
+      intent.getParcelableExtra<Parcelable>("sparkContext") as? SparkContext ?: return finish()
     // Without this callback the activity would outlive the popup page that it exists to host.
     context.withMultiLoadCallback(object : AbsLoadCallback() {
       override fun onPageDestroy(sparkContext: SparkContext) {

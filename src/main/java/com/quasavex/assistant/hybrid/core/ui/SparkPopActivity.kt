@@ -34,8 +34,8 @@ class SparkPopActivity : FragmentActivity() {
             (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         window.statusBarColor = Color.TRANSPARENT
 
-        // The context is handed over by container id; when it is missing, no popup is shown and
-        // containerId stays empty.
+        // The context is handed over by container id; when it is missing, no popup is shown,
+        // containerId stays empty and the activity finishes.
         val sparkContext =
             SparkContextTransferStation.getSparkContext(intent.getStringExtra("SparkContextContainerId"))
 
@@ -54,6 +54,9 @@ class SparkPopActivity : FragmentActivity() {
             containerId = it.containerId
 
         }
+        if (sparkContext == null) {
+            finish()
+        }
         ActivityAgent.onTrace("com.quasavex.assistant.hybrid.core.ui.SparkPopActivity", "onCreate", false);
     }
 
@@ -66,10 +69,14 @@ class SparkPopActivity : FragmentActivity() {
         try {
             val styleableRes = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null) as IntArray
             val typedArray = activity.obtainStyledAttributes(styleableRes)
-            val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            method.isAccessible = true
-            isTranslucentOrFloating = method.invoke(null, typedArray) as Boolean
-            method.isAccessible = false
+            try {
+                val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                method.isAccessible = true
+                isTranslucentOrFloating = method.invoke(null, typedArray) as Boolean
+                method.isAccessible = false
+            } finally {
+                typedArray.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
