@@ -134,12 +134,16 @@ class WebViewActivity : AbstractWebActivity() {
     }
 
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun finish() {
         // The result code is the from value; the default -1 means no result is set.
         if (from != null && from != -1) {
             setResult(from!!)
         }
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         val trackData = getSimpleTrackData()
         if (trackData != null) {
             // This object is never sent; the track call below builds its own copy.
