@@ -29,11 +29,15 @@ class TranslucentActivity : FragmentActivity() {
         val styleableRes =
           Class.forName("com.android.internal.R\$styleable").getField("Window").get(null) as IntArray
         val typedArray: TypedArray = obtainStyledAttributes(styleableRes)
-        val method: Method =
-          ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-        method.isAccessible = true
-        isTranslucentOrFloating = method.invoke(null, typedArray) as Boolean
-        method.isAccessible = false
+        try {
+          val method: Method =
+            ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+          method.isAccessible = true
+          isTranslucentOrFloating = method.invoke(null, typedArray) as Boolean
+          method.isAccessible = false
+        } finally {
+          typedArray.recycle()
+        }
       } catch (e: Exception) {
         e.printStackTrace()
       }
