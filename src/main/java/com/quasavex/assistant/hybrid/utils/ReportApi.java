@@ -37,14 +37,19 @@ public class ReportApi {
     MultipartBody requestBody = builder.build();
     Uri uri = Uri.parse(url);
     String baseUrl = "";
-    // Only scheme and host form the base URL, and the path is passed to the POST separately. An
-    // opaque URI leaves the base empty.
+    // Scheme, host and port form the base URL, and the path with its query is passed to the POST
+    // separately. An opaque URI leaves the base empty.
     if (uri.isHierarchical()) {
       baseUrl = uri.getScheme() + "://" + uri.getHost();
+      if (uri.getPort() != -1) {
+        baseUrl += ":" + uri.getPort();
+      }
     }
+    String path = uri.getEncodedQuery() == null ? uri.getPath()
+        : uri.getPath() + "?" + uri.getEncodedQuery();
 
     Logger.d("ReportApi", "path: "+uri.getPath());
-    return post(addCommonParam, baseUrl, uri.getPath(),
+    return post(addCommonParam, baseUrl, path,
         requestBody);
   }
 
