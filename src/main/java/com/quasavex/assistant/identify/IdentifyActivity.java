@@ -54,8 +54,8 @@ public class IdentifyActivity extends BaseIdentifyActivity {
 
 
 	/**
-	 * Rejects an edit whole, rather than truncating it, when the current text length plus the
-	 * inserted length exceeds maxLength. With 58 characters present, pasting 3 gives 61 > 60 and
+	 * Rejects an edit whole, rather than truncating it, when the text length left after the replaced
+	 * range plus the inserted length exceeds maxLength. With 58 characters present, pasting 3 gives 61 > 60 and
 	 * nothing is inserted.
 	 */
 	public class MaxLengthFilter implements InputFilter {
@@ -69,7 +69,7 @@ public class IdentifyActivity extends BaseIdentifyActivity {
 		public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int spanStart, int spanEnd) {
 			String input = source.subSequence(start, end).toString();
 			String str = spanned.toString();
-			int sdlen = str.length();
+			int sdlen = str.length() - (spanEnd - spanStart);
 			return (input.length() + sdlen) > maxLength ? "" : source;
 		}
 	}
