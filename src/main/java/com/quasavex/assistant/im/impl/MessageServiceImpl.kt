@@ -83,7 +83,7 @@ class MessageServiceImpl : IMessageService {
      * exists yet.
      */
     override fun enterChat(conversationId: String, desc: String) {
-        msgCollectorMap[conversationId]?.apply {
+        synchronized(msgCollectorMap) { msgCollectorMap[conversationId] }?.apply {
             Logger.i("MessageCollector", "enterChat:$desc")
             messageModel.resume()
         }
@@ -94,7 +94,7 @@ class MessageServiceImpl : IMessageService {
      * unregisterMessageListCallback removes them.
      */
     override fun leaveChat(conversationId: String, desc: String) {
-        msgCollectorMap[conversationId]?.apply {
+        synchronized(msgCollectorMap) { msgCollectorMap[conversationId] }?.apply {
             Logger.i("MessageCollector", "leaveChat:$desc")
             messageModel.stop()
         }
@@ -144,7 +144,7 @@ class MessageServiceImpl : IMessageService {
     }
 
     override fun getAllMessageList(conversationId: String): List<Message>? {
-        return msgCollectorMap[conversationId]?.messageList
+        return synchronized(msgCollectorMap) { msgCollectorMap[conversationId] }?.messageList
     }
 
     /**
@@ -310,9 +310,13 @@ class MessageServiceImpl : IMessageService {
     private fun getAudioDuration(audioPath: String): Long {
         return try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(audioPath)
-            val durationStr = extractMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION)
-            durationStr?.toLongOrNull() ?: 0
+            try {
+                retriever.setDataSource(audioPath)
+                val durationStr = extractMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION)
+                durationStr?.toLongOrNull() ?: 0
+            } finally {
+                retriever.release()
+            }
         } catch (e: Throwable) {
             0
         }
