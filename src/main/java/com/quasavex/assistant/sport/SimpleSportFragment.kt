@@ -137,8 +137,8 @@ class SimpleSportFragment : MiddlewareFragment() {
         }
         var country = appLocale.country
 
-        // The language sent is always "zh", whatever locale was resolved above.
-        val language = "zh"
+        // The language sent is that of the locale resolved above.
+        val language = appLocale.language
         // An empty country, for example from the bare "en" fallback, is replaced by the device
         // country.
         country = if (TextUtils.isEmpty(country)) Locale.getDefault().country else country
@@ -176,14 +176,18 @@ class SimpleSportFragment : MiddlewareFragment() {
 
             override fun onResponse(call: Call<String?>, s: String?) {
                 super.onResponse(call, s)
-                // When the view is not created, the method returns before the flag-clearing task
-                // is posted, so requesting stays true. A null parse result also returns early in
+                // When the view is not created, the flag is cleared and the method returns before
+                // the flag-clearing task is posted. A null parse result also returns early in
                 // the same way.
                 if (!isViewCreated) {
                     Logger.d("SimpleSportFragment", "requestSportRecord: view not initiated")
+                    requesting = false
                     return
                 }
-                val res = AppUtils.parseJson(s, SportRecordBean::class.java) ?: return
+                val res = AppUtils.parseJson(s, SportRecordBean::class.java) ?: run {
+                    requesting = false
+                    return
+                }
                 val code = res.code
 
                 // Code 1007 means not activated. Any code other than 1007 or 200, including null,
@@ -268,7 +272,7 @@ class SimpleSportFragment : MiddlewareFragment() {
                 // Reported after every parsed response. state keeps whatever the branch above set.
                 AppUtils.reportFitStatus(state, true, res.data)
 
-                // The requesting flag is cleared only by ClearFlagTask after 1800 ms, the same
+                // After a parsed response, the requesting flag is cleared by ClearFlagTask after 1800 ms, the same
                 // length as the ring animation, so onResume cannot start a new request
                 // mid-animation. If posting throws, the flag is reset here instead.
                 try {
