@@ -42,7 +42,7 @@ public abstract class BottomDialogFragment extends DialogFragment implements Dia
    */
   public BottomDialogFragment showDialog(FragmentActivity operationDialogActivity) {
     try {
-      super.show(operationDialogActivity.getSupportFragmentManager(), getClass().getSimpleName());
+      show(operationDialogActivity.getSupportFragmentManager(), getClass().getSimpleName());
     } catch (IllegalStateException e) {
       e.printStackTrace();
     }
@@ -54,7 +54,7 @@ public abstract class BottomDialogFragment extends DialogFragment implements Dia
     try {
       //反射将 DialogFragment 的 mDismissed、mShownByMe 置为 false
       Class dfClass = Class.forName("androidx.fragment.app.DialogFragment");
-      Object dfObject = dfClass.getConstructor().newInstance();
+      Object dfObject = this;
       Field mDismissedField = dfClass.getDeclaredField("mDismissed");
       mDismissedField.setAccessible(true);
       mDismissedField.set(dfObject, false);

@@ -38,9 +38,9 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
 
     public BaseDialog showIn(FragmentActivity activity) {
         try {
-            // Showing after the activity has saved its state throws IllegalStateException; it is
-            // logged and swallowed, so the dialog may just not appear.
-            super.show(activity.getSupportFragmentManager(), getClass().getSimpleName());
+            // Goes through this class's show, which commits allowing state loss, so showing after
+            // the activity has saved its state still adds the dialog.
+            show(activity.getSupportFragmentManager(), getClass().getSimpleName());
         } catch (IllegalStateException illegalException) {
             illegalException.printStackTrace();
         }

@@ -46,13 +46,13 @@ abstract class BaseDialog : DialogFragment() {
 
 
     /**
-     * 通过反射新建一个 DialogFragment 实例并将其 mDismissed 与 mShownByMe 字段置为 false，
+     * 通过反射将当前弹窗的 mDismissed 与 mShownByMe 字段置为 false，
      * 再以 commitAllowingStateLoss 提交添加当前弹窗的事务
      */
     fun showFragment(manager: FragmentManager, tag: String?) {
         try {
             val dfClass = Class.forName("androidx.fragment.app.DialogFragment")
-            val dfObject = dfClass.getConstructor().newInstance()
+            val dfObject = this
             var field: Field?
             field = dfClass.getDeclaredField("mDismissed")
             field.isAccessible = true
