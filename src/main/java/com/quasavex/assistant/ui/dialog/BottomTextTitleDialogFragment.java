@@ -47,7 +47,7 @@ public abstract class BottomTextTitleDialogFragment extends DialogFragment imple
    */
   public BottomTextTitleDialogFragment showDialog(FragmentActivity operationDialogActivity) {
     try {
-      super.show(operationDialogActivity.getSupportFragmentManager(), getClass().getSimpleName());
+      show(operationDialogActivity.getSupportFragmentManager(), getClass().getSimpleName());
     } catch (IllegalStateException e) {
       e.printStackTrace();
     }
@@ -59,7 +59,7 @@ public abstract class BottomTextTitleDialogFragment extends DialogFragment imple
     try {
       //反射将 DialogFragment 的 mDismissed、mShownByMe 置为 false
       Class dfClass = Class.forName("androidx.fragment.app.DialogFragment");
-      Object dfObject = dfClass.getConstructor().newInstance();
+      Object dfObject = this;
       Field mDismissedField = dfClass.getDeclaredField("mDismissed");
       mDismissedField.setAccessible(true);
       mDismissedField.set(dfObject, false);
