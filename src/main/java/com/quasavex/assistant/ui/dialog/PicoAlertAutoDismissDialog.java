@@ -79,9 +79,9 @@ public class PicoAlertAutoDismissDialog extends AppCompatDialog {
     @Override
     public void show() {
         super.show();
-        // Resets the countdown to 5 each time, but ticks left from an earlier show are not
-        // removed, so calling show twice runs two countdowns at once.
-        timeoutSeconds = 5;
+        // Starts the countdown from timeoutSeconds each time, removing ticks left from an
+        // earlier show so that only one countdown runs.
+        timerHandler.removeMessages(100);
         Message message = new Message();
         message.what = 100;
         message.obj = timeoutSeconds;
