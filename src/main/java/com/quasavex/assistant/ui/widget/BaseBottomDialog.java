@@ -37,9 +37,9 @@ abstract public class BaseBottomDialog extends DialogFragment {
     if (getDialog() == null) {
       return;
     }
-    // Non-persistent dialogs are made uncancelable here, so back, outside taps and cancel cannot
+    // Persistent dialogs are made uncancelable here, so back, outside taps and cancel cannot
     // close them; only an explicit dismiss does.
-    if (!isPersistent()) {
+    if (isPersistent()) {
       getDialog().setCancelable(false);
       getDialog().setCanceledOnTouchOutside(false);
       getDialog().setOnKeyListener(BackKeyListener.INSTANCE);
