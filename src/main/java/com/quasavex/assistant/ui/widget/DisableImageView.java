@@ -1,5 +1,8 @@
 package com.quasavex.assistant.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
@@ -17,6 +20,14 @@ public class DisableImageView extends AppCompatImageView {
 
   protected DisableImageView() {
     super(null);
+  }
+
+  public DisableImageView(Context context) {
+    super(context);
+  }
+
+  public DisableImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
 }
