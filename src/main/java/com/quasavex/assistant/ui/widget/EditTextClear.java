@@ -62,8 +62,9 @@ public class EditTextClear extends AppCompatEditText {
   public boolean onTouchEvent(MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
       // The hit area spans the icon's bounds width, measured leftwards from the right padding
-      // edge; the test still applies when the icon is not shown.
-      boolean touch = clearDrawable != null && event.getX() <= (getWidth() - getPaddingRight())
+      // edge; the test applies only while the icon is shown.
+      boolean touch = clearDrawable != null && getCompoundDrawables()[2] == clearDrawable
+          && event.getX() <= (getWidth() - getPaddingRight())
           && (event.getX() >= (getWidth() - getPaddingRight() - clearDrawable
           .getBounds().width()));
       if (touch) {
