@@ -52,7 +52,7 @@ class EditTextRightClear(context: Context, attrs: AttributeSet?) : EditText(cont
         if (event.action == MotionEvent.ACTION_UP) {
             // An ACTION_UP counts as on the icon when its x lies within the drawable's bounds
             // width, measured in from the right padding. The y position is not checked.
-            val xOfDrawable: Boolean = clearDrawable?.let {
+            val xOfDrawable: Boolean = compoundDrawables[2]?.let {
                 (event.x <= width - paddingRight) and
                         (event.x >= width - paddingRight - it.bounds.width())
             } ?: false
