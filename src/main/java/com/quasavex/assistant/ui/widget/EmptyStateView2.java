@@ -32,6 +32,7 @@ public class EmptyStateView2 extends RelativeLayout {
             new int[] {R.attr.poster, R.attr.stateType, R.attr.title});
         // Indices follow the order of the attribute array above: 1 is stateType and 2 is title. A
         // missing stateType defaults to 1, which selects the error string and image.
+        poster = ta.getDrawable(0);
         type = ta.getInt(1, 1);
         title = ta.getString(2);
         ta.recycle();
