@@ -35,6 +35,7 @@ class SettingItemText(context: Context, attrs: AttributeSet?) :
     var arrowTextPaddingRight: Int = 0
 
     init {
+        var arrowText: String? = null
         context.obtainStyledAttributes(
             attrs, intArrayOf(
                 R.attr.setting2_item_text_right_arrow,
@@ -56,9 +57,9 @@ class SettingItemText(context: Context, attrs: AttributeSet?) :
             title = getString(7)
             subTitle = getString(6)
             rightTextContent = getString(1)
-            // The result is discarded, so the text-for-arrow attribute has no effect at
-            // construction; that text only comes from setRightArrowText.
-            getString(3)
+            // Held until the arrow text view is found below; setRightArrowText can replace it
+            // later.
+            arrowText = getString(3)
             // Defaults to 1, which is RightType.ARROW, matching the property's initial value.
             rightType = getInt(5, 1)
             // Colors fall back to theme palette entries when the attribute is absent, so
@@ -93,6 +94,7 @@ class SettingItemText(context: Context, attrs: AttributeSet?) :
         // Only the right padding is set; left, top and bottom are forced to 0, overriding any
         // padding declared in the layout for this view.
         mTextViewForArrow.setPadding(0, 0, arrowTextPaddingRight, 0)
+        mTextViewForArrow.text = arrowText
 
         mRightTextView = view.findViewById(R.id.setting_item_right_text)
         rightArrow = view.findViewById(R.id.setting_item_right_arrow)
