@@ -90,7 +90,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             // spanCount.
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 //垂直布局的时候，位于最后不满或满的一行即为最后一行
-                if ((pos >= childCount - childCount % spanCount)) {
+                if ((pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount))) {
                     return true;
                 }
             } else {
@@ -113,9 +113,8 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            // Here the row test uses the child's on-screen index and the attached child count, not
-            // its adapter position.
-            boolean bottomRaw = isLastRow(parent, i, getSpanCount(parent), childCount);
+            // Here the row test uses the child's layout position and the adapter's item count.
+            boolean bottomRaw = isLastRow(parent, layoutParams.getViewLayoutPosition(), getSpanCount(parent), parent.getAdapter().getItemCount());
             //给底部添加分割线
             int left = view.getLeft();
             int right = view.getRight();
