@@ -161,7 +161,8 @@ class PicoUserService: IPicoUserService {
 
     override fun onLogout() {
         stateManager.onLogout()
-        // The logout event carries an empty user id; the cached profile is left in place.
+        // The logout event carries an empty user id; the cached profile is cleared.
+        _profile = null
         dispatchEvent(PicoUserEvent.LoginEvent(false,""))
     }
 
