@@ -242,9 +242,9 @@ public class LoginSecActivity extends TitleBasePortraitActivity {
 
     @Override
     protected void onForward(View forwardView) {
-        // The forward button goes through the same path as a real login, so it reports
-        // LOGIN_SUCCESS and the previous login screen closes as well.
-        go2MainActivity();
+        // The forward button goes through the same path as the login button, so LOGIN_SUCCESS
+        // is reported only after a real login succeeds.
+        mBtnLogin.performClick();
     }
 
     /**
