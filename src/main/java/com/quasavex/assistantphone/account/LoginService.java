@@ -80,6 +80,13 @@ public class LoginService extends Service implements WebViewX.ForumLoginCallBack
         registerNetworkReceiver();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refreshRunnable);
+        unregisterNetworkReceiver();
+        super.onDestroy();
+    }
+
     private void registerNetworkReceiver() {
         networkReceiver = new NetworkStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
