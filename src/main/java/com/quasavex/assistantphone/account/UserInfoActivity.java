@@ -97,9 +97,8 @@ public class UserInfoActivity extends BaseActivity {
         } else if ("female".equals(gender)) {
             binding.genderItem.setRightText(getString(R.string.female));
         } else {
-            // Any other value sets the title instead of the right text, so the right text keeps
-            // its previous content.
-            binding.genderItem.setTitleText(getText(R.string.select_gender));
+            // Any other value also shows the select-gender prompt.
+            binding.genderItem.setRightText(getText(R.string.select_gender));
         }
 
         updateIdentifyStatus();
@@ -232,7 +231,7 @@ public class UserInfoActivity extends BaseActivity {
                 Logger.i("UserInfoActivity", "uriCutImage = " + cropImageUri);
                 // The crop result is read from cropImageUri, which startCropImage set, not from
                 // the intent data.
-                if (intent != null && cropImageUri != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null && cropImageUri != null) {
                     Bitmap image = null;
                     InputStream inputStream = null;
                     try {
