@@ -45,11 +45,10 @@ public class EventHomePageListAdapter extends BaseRecyclerAdapter {
                 events);
         int dp20 = Math.round(
                 AppUtilsKt.dpToPx(LaunchApplication.getContext(), 20.0f));
-        // The card width is the screen width minus the card margin. Here getDimension already
-        // gives pixels, and that value is passed through dpToPx again.
-        cardWidth = context.getResources().getDisplayMetrics().widthPixels - AppUtilsKt.
-                dpToPx(context, context.getResources().getDimension(
-                        R.dimen.card_view_margin));
+        // The card width is the screen width minus the card margin, read directly in pixels.
+        cardWidth = context.getResources().getDisplayMetrics().widthPixels - context.
+                getResources().getDimensionPixelSize(
+                        R.dimen.card_view_margin);
         // A 16:9 poster height, for example a 1080 px card gives 1080 * 9 / 16 = 607 px, with
         // integer division rounding down.
         posterHeight = cardWidth * 9 / 16;
@@ -137,6 +136,7 @@ public class EventHomePageListAdapter extends BaseRecyclerAdapter {
 
         /*sign up count*/
         holder.setText(R.id.sign_up_count, event.getMember_count() + unit + signUpLabel);
+        holder.setVisible(R.id.sign_up_count, true);
 
         /*category*/
         String appName = event.getApp_name();
