@@ -92,17 +92,22 @@ public class LatestForumListAdapter extends
         showTag(item, tag_layout, do_top, do_essence, do_recommend);
 
         final String str = item.getForumThreadclassName();
+        mainTitle.setTag(item);
         if (TextUtils.isEmpty(str)) {
             mainTitle.setText(item.getSubject());
         } else {
             if (!TextUtils.isEmpty(item.getForumThreadclassicon())
                     && !str.equals("交流")) {
                 Log.e("image=",""+item.getForumThreadclassicon());
-                // The icon loads asynchronously and sets the title only when the bitmap arrives;
-                // until then the title keeps whatever the recycled view last showed.
+                // The icon loads asynchronously; the plain title shows until the bitmap arrives,
+                // and a callback for a row since rebound to another post is ignored.
+                mainTitle.setText(String.format("[%s]%s", str, item.getSubject()));
                 ImageLoad.load(mContext, item.getForumThreadclassicon(), new ImageLoad.BitmapCallback() {
                     @Override
                     public void bitmapCallback(Bitmap bitmap) {
+                        if (mainTitle.getTag() != item) {
+                            return;
+                        }
                         ImageSpan imageSpan = new ImageSpan(mContext, ImageUtils.
                                 imageScale(bitmap, UIUtils.dp2px(mContext, 16), UIUtils.dp2px(mContext, 16)), ImageSpan.ALIGN_BASELINE);
                         // The "T" after "[" is a placeholder that the icon span at index 1..2
@@ -237,8 +242,8 @@ public class LatestForumListAdapter extends
                 banner_layout.setVisibility(View.VISIBLE);
                 banner.setVisibility(View.GONE);
                 String[] bannerPicArray = item.getPictureurl().split(",");
-                // Two comma-separated URLs fill two slots; any other count fills all three, so the
-                // list is expected to hold at least three entries in that case.
+                // Two comma-separated URLs fill two slots; any other count fills up to three
+                // slots, one per available entry.
                 if (bannerPicArray.length == 2) {
                     pic_1.setVisibility(View.VISIBLE);
                     pic_2.setVisibility(View.VISIBLE);
@@ -246,12 +251,12 @@ public class LatestForumListAdapter extends
                     ImageLoader.load(mContext, bannerPicArray[0], pic_1);
                     ImageLoader.load(mContext, bannerPicArray[1], pic_2);
                 } else {
-                    pic_1.setVisibility(View.VISIBLE);
-                    pic_2.setVisibility(View.VISIBLE);
-                    pic_3.setVisibility(View.VISIBLE);
-                    ImageLoader.load(mContext, bannerPicArray[0], pic_1);
-                    ImageLoader.load(mContext, bannerPicArray[1], pic_2);
-                    ImageLoader.load(mContext, bannerPicArray[2], pic_3);
+                    pic_1.setVisibility(bannerPicArray.length > 0 ? View.VISIBLE : View.GONE);
+                    pic_2.setVisibility(bannerPicArray.length > 1 ? View.VISIBLE : View.GONE);
+                    pic_3.setVisibility(bannerPicArray.length > 2 ? View.VISIBLE : View.GONE);
+                    if (bannerPicArray.length > 0) ImageLoader.load(mContext, bannerPicArray[0], pic_1);
+                    if (bannerPicArray.length > 1) ImageLoader.load(mContext, bannerPicArray[1], pic_2);
+                    if (bannerPicArray.length > 2) ImageLoader.load(mContext, bannerPicArray[2], pic_3);
                 }
             } else {
                 banner_layout.setVisibility(View.GONE);
@@ -272,12 +277,14 @@ public class LatestForumListAdapter extends
 
     private void cancelLikeRequest(final TextView date, final LatestForumBean.ListBean bean) {
         // The token is fetched lazily from the stored user auth on first use; if it is still empty
-        // after that, the like or cancel is dropped silently with no request sent.
+        // after that, the like or cancel is dropped with no request sent and the icon restored.
         if (TextUtils.isEmpty(authorization)) {
             requestAuth();
         }
-        if (TextUtils.isEmpty(authorization))
+        if (TextUtils.isEmpty(authorization)) {
+            initLikeStatus(bean, date);
             return;
+        }
         Request cancelLikeRequest = UrlUtils.cancelLikeRequest(String.valueOf(bean.getTid()), authorization);
         FokHttpClient.sendRequest(cancelLikeRequest, new NetCallBack() {
             @Override
@@ -306,6 +313,8 @@ public class LatestForumListAdapter extends
 
             @Override
             public void onFailed(OkHttpException e) {
+                initLikeStatus(bean, date);
+                ToastUtils.showShort(mContext.getString(R.string.net_work_error));
             }
 
             @Override
@@ -319,8 +328,10 @@ public class LatestForumListAdapter extends
         if (TextUtils.isEmpty(authorization)) {
             requestAuth();
         }
-        if (TextUtils.isEmpty(authorization))
+        if (TextUtils.isEmpty(authorization)) {
+            initLikeStatus(bean, date);
             return;
+        }
         Request likeRequest = UrlUtils.likeRequest(String.valueOf(bean.getTid()), authorization);
         FokHttpClient.sendRequest(likeRequest, new NetCallBack() {
             @Override
@@ -352,6 +363,8 @@ public class LatestForumListAdapter extends
 
             @Override
             public void onFailed(OkHttpException e) {
+                initLikeStatus(bean, date);
+                ToastUtils.showShort(mContext.getString(R.string.net_work_error));
             }
 
             @Override
