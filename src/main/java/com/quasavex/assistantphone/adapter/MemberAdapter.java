@@ -44,6 +44,7 @@ public class MemberAdapter extends BaseQuickAdapter<ChatRoomMember, BaseViewHold
 
         ImageView iv_icon = helper.getView(R.id.iv_icon);
         TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        tv_nickname.setTag(R.id.tv_nickname, item.getAccount());
 
         // Online members carry their nickname and avatar in the chat room data; for offline
         // members the profile is fetched from the server.
@@ -59,10 +60,9 @@ public class MemberAdapter extends BaseQuickAdapter<ChatRoomMember, BaseViewHold
 
     /**
      * Starts a network request on every bind, and the callback writes into the views it captured;
-     * if the row has been recycled in the meantime, a late reply lands on whichever member the row
-     * now shows.
+     * a reply is applied only if the row still shows the account it was requested for.
      */
-    private void show(String account, final ImageView iv_icon, final TextView tv_nickname) {
+    private void show(final String account, final ImageView iv_icon, final TextView tv_nickname) {
         Request imUserInfo = RequestConstructor.getImUserInfo(account);
         FokHttpClient.sendRequest(imUserInfo, new NetCallBack() {
             @Override
@@ -71,7 +71,7 @@ public class MemberAdapter extends BaseQuickAdapter<ChatRoomMember, BaseViewHold
                 }.getType());
                 // The views are updated only when the response code is "success" and data is
                 // present; on any other outcome the row keeps its previous content.
-                if (entity.getCode().equals("success")) {
+                if (entity.getCode().equals("success") && account.equals(tv_nickname.getTag(R.id.tv_nickname))) {
                     NewFriendBean friend = entity.getData();
                     if (friend != null) {
                         tv_nickname.setText(friend.getNickname());
