@@ -68,13 +68,13 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
                 public void onClick(View v) {
                     pb_resend.setVisibility(View.VISIBLE);
                     tv_send_fail.setVisibility(View.GONE);
-                    // The resend callback hides the spinner but does not show tv_send_fail again
-                    // when msgStatus is 0. The failure label comes back only after the list
-                    // rebinds from updated data.
+                    // The resend callback hides the spinner and shows tv_send_fail again when
+                    // msgStatus is 0, so the message can be resent once more.
                     resendMessage(item, new OnResendCallback() {
                         @Override
                         public void onResend(String uuid, IMMessage message, int msgStatus) {
                             pb_resend.setVisibility(View.GONE);
+                            tv_send_fail.setVisibility(msgStatus == 0 ? View.VISIBLE : View.GONE);
                             DBFlowHelper.updateMsgResendStatus(uuid, message, msgStatus);
                         }
                     });
@@ -125,6 +125,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
                         @Override
                         public void onResend(String uuid, IMMessage message, int msgStatus) {
                             pb_resend.setVisibility(View.GONE);
+                            tv_send_fail.setVisibility(msgStatus == 0 ? View.VISIBLE : View.GONE);
                             DBFlowHelper.updateMsgResendStatus(uuid, message, msgStatus);
                         }
                     });
