@@ -86,16 +86,20 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
         TextView rate = helper.getView(R.id.rate);
         String str = item.getForumThreadclassName();
 
+        mainTitle.setTag(R.id.main_title_area_detail, item);
         if (TextUtils.isEmpty(str)) {
             mainTitle.setText(item.getSubject());
         } else if (!TextUtils.isEmpty(item.getForumThreadclassicon()) && !str.equals("交流")) {
             Log.e("image=", item.getForumThreadclassicon() + "");
-            // The icon arrives asynchronously; with a recycled view holder the callback may set
-            // this title after the row has been rebound to another item, since nothing checks the
-            // item still matches.
+            // The icon arrives asynchronously; with a recycled view holder the callback is ignored
+            // once the row has been rebound to another item.
+            mainTitle.setText(String.format("[%s]%s", str, item.getSubject()));
             ImageLoad.load(mContext, item.getForumThreadclassicon(), new ImageLoad.BitmapCallback() {
                 @Override
                 public void bitmapCallback(Bitmap bitmap) {
+                    if (mainTitle.getTag(R.id.main_title_area_detail) != item) {
+                        return;
+                    }
                     ImageSpan imageSpan = new ImageSpan(mContext
                             , ImageUtils.imageScale(bitmap, UIUtils.dp2px(mContext, 16), UIUtils.dp2px(mContext, 16))
                             , ImageSpan.ALIGN_BASELINE);
@@ -243,7 +247,7 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
             public void onClick(View v) {
                 if (UserManager.getInstance().isUserLogin()) {
                     // The icon is flipped at once, before the request answers; the count and
-                    // isLike change only on success, and the icon is not reverted on failure.
+                    // isLike change only on success, and the icon is reverted otherwise.
                     if (item.isLike()) {
                         Drawable unlikeSrc = mContext.getResources().getDrawable(R.mipmap.article_detail_good_unlike_btn, null);
                         rate.setCompoundDrawablesWithIntrinsicBounds(unlikeSrc, null, null, null);
@@ -303,14 +307,15 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
                 banner_layout.setVisibility(View.VISIBLE);
                 banner.setVisibility(View.GONE);
                 String[] bannerPicArray = item.getPictureurl().split(",");
-                // Two URLs fill two slots; any other count from a comma-containing string uses
-                // three slots and reads index 2, which assumes at least three parts.
-                if (bannerPicArray.length == 2) {
+                // One or two URLs fill that many slots; three or more use three slots.
+                if (bannerPicArray.length < 3) {
                     pic_1.setVisibility(View.VISIBLE);
-                    pic_2.setVisibility(View.VISIBLE);
+                    pic_2.setVisibility(bannerPicArray.length == 2 ? View.VISIBLE : View.GONE);
                     pic_3.setVisibility(View.GONE);
                     ImageLoader.load(mContext, bannerPicArray[0], pic_1);
-                    ImageLoader.load(mContext, bannerPicArray[1], pic_2);
+                    if (bannerPicArray.length == 2) {
+                        ImageLoader.load(mContext, bannerPicArray[1], pic_2);
+                    }
                 } else {
                     pic_1.setVisibility(View.VISIBLE);
                     pic_2.setVisibility(View.VISIBLE);
@@ -339,11 +344,12 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
     //取消点赞网络请求
     private void cancelLikeRequest(final AreaDetailBean.PageInfo.ListBean item, final TextView likeCount) {
         // The token is loaded lazily from the stored user auth; if it is still empty after that,
-        // the request is silently skipped.
+        // the request is skipped and the icon restored.
         if (TextUtils.isEmpty(authorization)) {
             requestAuth();
         }
         if(TextUtils.isEmpty(authorization)){
+            initLikesBackground(item, likeCount);
             return;
         }
         Request request = UrlUtils.cancelLikeRequest(String.valueOf(item.getTid()), authorization);
@@ -369,12 +375,14 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
                     // set above.
                     notifyDataSetChanged();
                 } else {
+                    initLikesBackground(item, likeCount);
                     ToastUtils.showShort(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailed(OkHttpException exception) {
+                initLikesBackground(item, likeCount);
                 ToastUtils.showShort(exception.getMessage());
             }
 
@@ -392,6 +400,7 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
             requestAuth();
         }
         if(TextUtils.isEmpty(authorization)){
+            initLikesBackground(item, likeCount);
             return;
         }
         Request request = UrlUtils.likeRequest(String.valueOf(item.getTid()), authorization);
@@ -415,12 +424,14 @@ public class NewForumAreaDetailListAdapter extends BaseQuickAdapter<AreaDetailBe
                     item.setLike(true);
                     notifyDataSetChanged();
                 } else {
+                    initLikesBackground(item, likeCount);
                     ToastUtils.showShort(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailed(OkHttpException exception) {
+                initLikesBackground(item, likeCount);
                 ToastUtils.showShort(exception.getMessage());
             }
 
