@@ -142,7 +142,7 @@ public class NewForumRecommendListAdapter extends BaseMultiItemQuickAdapter<NewF
                         }
                         lastTime = currentTime;
                         // The icon is flipped before the request answers. If the request fails,
-                        // the next rebind sets it back from the unchanged item state.
+                        // it is set back from the unchanged item state.
                         if (item.isLike()) {
                             rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.article_detail_good_unlike_btn, null),
                                     null, null, null);
@@ -226,12 +226,16 @@ public class NewForumRecommendListAdapter extends BaseMultiItemQuickAdapter<NewF
                     // Rebinding every row re-runs initLikesBackground, so the icon matches the
                     // updated isLike flag.
                     notifyDataSetChanged();
+                } else {
+                    initLikesBackground(bean, rate);
+                    ToastUtils.showShort(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailed(OkHttpException ooe) {
-
+                initLikesBackground(bean, rate);
+                ToastUtils.showShort(ooe.getMessage());
             }
 
             @Override
@@ -272,12 +276,14 @@ public class NewForumRecommendListAdapter extends BaseMultiItemQuickAdapter<NewF
                     bean.setLike(true);
                     notifyDataSetChanged();
                 } else {
+                    initLikesBackground(bean, rate);
                     ToastUtils.showShort(baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailed(OkHttpException ooe) {
+                initLikesBackground(bean, rate);
                 ToastUtils.showShort(ooe.getMessage());
             }
 
