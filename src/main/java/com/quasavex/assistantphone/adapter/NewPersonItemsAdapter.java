@@ -32,7 +32,8 @@ public class NewPersonItemsAdapter extends BaseQuickAdapter {
                 imageView.setImageResource(mineItem.getIconRes());
             } else {
                 // With no icon at all, a white background is shown. Any earlier image on a
-                // recycled view is not cleared.
+                // recycled view is cleared.
+                imageView.setImageDrawable(null);
                 imageView.setBackgroundColor(0xFFFFFFFF);
             }
         }
