@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fpt.okhttp.FokHttpClient;
@@ -39,13 +40,12 @@ import java.util.List;
 import okhttp3.Request;
 
 /**
- * Binds forum search results into search_post_normal_item rows. The like state, authorization
- * token and highlight keyword are adapter-wide, not per row.
+ * Binds forum search results into search_post_normal_item rows. The authorization token and
+ * highlight keyword are adapter-wide, not per row; like state is kept on each item.
  */
 public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNormalBean.ListBean, BaseViewHolder> {
     /**
-     * One flag shared by every row. Tapping like on one post and then another toggles the same
-     * value, so the second tap sends a cancel.
+     * Like state of the post last tapped, read from the item on each tap.
      */
     private boolean isClickLike = false;
     private String authorization;
@@ -89,6 +89,7 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
         author.setText(TextUtils.isEmpty(item.getAuthor()) ? "" : item.getAuthor());
         comment.setText(String.valueOf(item.getReplies()));
         rate.setText(String.valueOf(item.getLikes()));
+        rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.isLike() ? R.mipmap.article_detail_good_like_btn : R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
 
         showBanner(item, banner, banner_layout, pic_1, pic_2, pic_3);
 
@@ -108,6 +109,7 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
             main_title_layout.setLayoutParams(layoutParams);
         }
 
+        mainTitle.setTag(R.id.main_title_search_post_normal, item);
         final String typeName = item.getTypename();
         if (TextUtils.isEmpty(typeName)) {
             // Without a type name the subject is highlighted alone, with the keyword shown in
@@ -122,11 +124,14 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
                 mainTitle.setText(title);
             } else {
                 // The icon arrives asynchronously. Until the callback runs, the title keeps
-                // whatever text the recycled view last showed, and a late callback can write into
-                // a row that now holds another item.
+                // whatever text the recycled view last showed, and a late callback for a row that
+                // now holds another item is ignored.
                 ImageLoad.load(mContext, item.getForumThreadclassicon(), new ImageLoad.BitmapCallback() {
                     @Override
                     public void bitmapCallback(Bitmap bitmap) {
+                        if (mainTitle.getTag(R.id.main_title_search_post_normal) != item) {
+                            return;
+                        }
                         ImageSpan imageSpan = new ImageSpan(mContext,
                                 ImageUtils.imageScale(bitmap,
                                         UIUtils.dp2px(mContext, 16),
@@ -166,16 +171,19 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The drawable switches before the request is sent, so the icon changes even when
-                // the request fails or is skipped because no authorization is set.
+                // The drawable switches before the request is sent; a failed request puts the like
+                // state and icon back. It still changes when no authorization is set.
+                isClickLike = item.isLike();
                 if (isClickLike) {
                     isClickLike = false;
+                    item.setLike(false);
                     rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
-                    cancelLikeRequest(item.getTid(), rate);
+                    cancelLikeRequest(item, rate);
                 } else {
                     isClickLike = true;
+                    item.setLike(true);
                     rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.article_detail_good_like_btn, null), null, null, null);
-                    likeRequest(item.getTid(), rate);
+                    likeRequest(item, rate);
                 }
 
             }
@@ -203,8 +211,8 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
     }
 
     /**
-     * A comma in pictureurl selects the multi-image row. Exactly two parts fill two slots. Any
-     * other count fills three, which assumes at least three parts.
+     * A comma in pictureurl selects the multi-image row. Fewer than two parts fill at most one
+     * slot. Exactly two parts fill two slots. Any other count fills three.
      */
     private void showBanner(SearchPostNormalBean.ListBean item, ImageView banner, LinearLayout banner_layout, ImageView pic_1, ImageView pic_2, ImageView pic_3) {
         if (!TextUtils.isEmpty(item.getPictureurl())) {
@@ -212,7 +220,14 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
                 banner_layout.setVisibility(View.VISIBLE);
                 banner.setVisibility(View.GONE);
                 String[] bannerPicArray = item.getPictureurl().split(",");
-                if (bannerPicArray.length == 2) {
+                if (bannerPicArray.length < 2) {
+                    pic_1.setVisibility(bannerPicArray.length == 1 ? View.VISIBLE : View.GONE);
+                    pic_2.setVisibility(View.GONE);
+                    pic_3.setVisibility(View.GONE);
+                    if (bannerPicArray.length == 1) {
+                        ImageLoader.load(mContext, bannerPicArray[0], pic_1);
+                    }
+                } else if (bannerPicArray.length == 2) {
                     pic_1.setVisibility(View.VISIBLE);
                     pic_2.setVisibility(View.VISIBLE);
                     pic_3.setVisibility(View.GONE);
@@ -244,13 +259,13 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
 
     /**
      * Does nothing without a token. On success it decrements the count shown in the view and
-     * clamps it at zero. A server failure or a network error leaves the view unchanged.
+     * clamps it at zero. A server failure or a network error puts the like back and shows why.
      */
-    private void cancelLikeRequest(int tid, final TextView rate) {
+    private void cancelLikeRequest(final SearchPostNormalBean.ListBean item, final TextView rate) {
         if (TextUtils.isEmpty(authorization)) {
             return;
         }
-        Request request = UrlUtils.cancelLikeRequest(String.valueOf(tid), authorization);
+        Request request = UrlUtils.cancelLikeRequest(String.valueOf(item.getTid()), authorization);
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
             public void isShowDialog(boolean isShow) {
@@ -269,12 +284,14 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
                     } else {
                         rate.setText(String.format("%d", Integer.parseInt(rate.getText().toString().trim()) - 1));
                     }
+                } else {
+                    restoreLike(item, rate, baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailed(OkHttpException exception) {
-
+                restoreLike(item, rate, exception.getMessage());
             }
         });
     }
@@ -282,13 +299,13 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
 
     /**
      * Does nothing without a token. On success it increments the displayed count, and "0" or empty
-     * text becomes "1".
+     * text becomes "1". A failure takes the like back and shows why.
      */
-    private void likeRequest(int tid, final TextView rate) {
+    private void likeRequest(final SearchPostNormalBean.ListBean item, final TextView rate) {
         if (TextUtils.isEmpty(authorization)) {
             return;
         }
-        Request request = UrlUtils.likeRequest(String.valueOf(tid), authorization);
+        Request request = UrlUtils.likeRequest(String.valueOf(item.getTid()), authorization);
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
             public void isShowDialog(boolean isShow) {
@@ -305,14 +322,23 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
                     } else {
                         rate.setText(String.format("%d", Integer.parseInt(rate.getText().toString().trim()) + 1));
                     }
+                } else {
+                    restoreLike(item, rate, baseBean.getMsg());
                 }
             }
 
             @Override
             public void onFailed(OkHttpException exception) {
-
+                restoreLike(item, rate, exception.getMessage());
             }
         });
+    }
+
+    /** Puts back the like state and icon that the tap changed, and shows the failure's message. */
+    private void restoreLike(SearchPostNormalBean.ListBean item, TextView rate, String msg) {
+        item.setLike(!item.isLike());
+        rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.isLike() ? R.mipmap.article_detail_good_like_btn : R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
+        ToastUtils.showShort(msg);
     }
 
     /**

@@ -332,11 +332,18 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
                 //多张图片
                 banner_layout.setVisibility( View.VISIBLE );
                 banner.setVisibility( View.GONE );
-                // A comma means several pictures; two entries fill two slots, and any other count
-                // fills all three, so it expects at least three entries there and ignores any
+                // A comma means several pictures; fewer than two entries fill at most one slot,
+                // two entries fill two slots, and any other count fills all three and ignores any
                 // beyond the third.
                 String[] bannerPicArray = item.getPictureurl().split( "," );
-                if ( bannerPicArray.length == 2 ) {
+                if ( bannerPicArray.length < 2 ) {
+                    pic_1.setVisibility( bannerPicArray.length == 1 ? View.VISIBLE : View.GONE );
+                    pic_2.setVisibility( View.GONE );
+                    pic_3.setVisibility( View.GONE );
+                    if ( bannerPicArray.length == 1 ) {
+                        ImageLoader.load( mContext, bannerPicArray[ 0 ], pic_1 );
+                    }
+                } else if ( bannerPicArray.length == 2 ) {
                     pic_1.setVisibility( View.VISIBLE );
                     pic_2.setVisibility( View.VISIBLE );
                     pic_3.setVisibility( View.GONE );
