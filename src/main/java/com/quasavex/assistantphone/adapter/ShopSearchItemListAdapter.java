@@ -78,13 +78,10 @@ public class ShopSearchItemListAdapter extends BaseQuickAdapter<ShopSearchResult
             }
         }
         final String appId = item.getId();
-        // The position is captured at bind time. If the list changes before payment succeeds, the
-        // item at that index is the one marked paid.
-        final int pos = helper.getAdapterPosition();
         bt_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startPay(pos, appId);
+                startPay(appId);
             }
         });
         RelativeLayout rl_game_detail = helper.getView(R.id.rl_game_detail);
@@ -97,16 +94,21 @@ public class ShopSearchItemListAdapter extends BaseQuickAdapter<ShopSearchResult
     }
 
 
-    private void startPay(final int position, String appId) {
+    private void startPay(final String appId) {
         if (clickFlag) return;
         clickFlag = true;
         CommonUtils.startPay(mContext, appId, new IPayCallback() {
             @Override
             public void onSuccess() {
                 // Marks the item paid and rebinds the row so the button switches to the disabled
-                // state.
-                getData().get(position).setPay(1);
-                notifyItemChanged(position);
+                // state. The item is looked up by its id in the current list.
+                List<ShopSearchResultBean> data = getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if (TextUtils.equals(appId, data.get(i).getId())) {
+                        data.get(i).setPay(1);
+                        notifyItemChanged(i + getHeaderLayoutCount());
+                    }
+                }
                 clickFlag = false;
             }
 
