@@ -114,6 +114,7 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
         //设置版块名称
         tv_do_label.setText( "【" + item.getForumForumName() + "】" );
 
+        mainTitle.setTag( R.id.main_title_user_detail, item );
         String forumThreadclassName = item.getForumThreadclassName();
         if ( TextUtils.isEmpty( forumThreadclassName ) ) {
             mainTitle.setText( item.getSubject() );
@@ -124,10 +125,14 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
                 if ( forumThreadclassName.equals( "交流" ) ) {
                     mainTitle.setText( String.format( "[%s]%s", forumThreadclassName, item.getSubject() ) );
                 } else {
+                    mainTitle.setText( String.format( "[%s]%s", forumThreadclassName, item.getSubject() ) );
                     //拼接引入标签图片
                     ImageLoad.load( mContext, item.getForumThreadclassicon(), new ImageLoad.BitmapCallback() {
                         @Override
                         public void bitmapCallback( Bitmap bitmap ) {
+                            if ( mainTitle.getTag( R.id.main_title_user_detail ) != item ) {
+                                return;
+                            }
                             ImageSpan imageSpan = new ImageSpan( mContext,
                                     ImageUtils.imageScale(
                                             bitmap,
@@ -187,7 +192,7 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
                 if ( UserManager.getInstance().isUserLogin() ) {
                     // The icon is swapped before the request returns; if the request fails or the
                     // server refuses it, the bean keeps its old like flag and the icon is put
-                    // right again only on the next redraw.
+                    // back from it.
                     if ( item.getLike() ) {
                         rate.setCompoundDrawablesWithIntrinsicBounds( mContext.getResources()
                                 .getDrawable( R.mipmap.article_detail_good_unlike_btn, null ), null, null, null );
@@ -253,12 +258,14 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
                     // flag.
                     notifyDataSetChanged();
                 } else {
+                    initLikesBackground( bean, date );
                     ToastUtils.showShort( forumBaseBean.getMsg() );
                 }
             }
 
             @Override
             public void onFailed( OkHttpException e ) {
+                initLikesBackground( bean, date );
                 ToastUtils.showShort( e.getMessage() );
             }
         } );
@@ -303,6 +310,7 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
                     bean.setLike( true );
                     notifyDataSetChanged();
                 } else {
+                    initLikesBackground( bean, date );
                     ToastUtils.showShort( forumBaseBean.getMsg() );
                 }
 
@@ -310,6 +318,7 @@ public class UserDetailListAdapter extends BaseQuickAdapter<UserDetailListBean.L
 
             @Override
             public void onFailed( OkHttpException e ) {
+                initLikesBackground( bean, date );
                 ToastUtils.showShort( e.getMessage() );
             }
         } );
