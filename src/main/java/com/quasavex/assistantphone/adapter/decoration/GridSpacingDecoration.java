@@ -32,7 +32,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.left = 20;
             outRect.bottom = 40;
-            outRect.right = 0;
+            outRect.right = 20;
             outRect.top = 0;
         }
     }
