@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -234,7 +237,20 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         // The event log starts (its auto start is off): the device ids reach their listeners, the marketing resources' among them.
         com.bytedance.applog.AppLog.start();
         // Receives the coin wallet's pay results.
-        startService(new Intent(this, PaymentService.class));
+        try {
+            startService(new Intent(this, PaymentService.class));
+        } catch (IllegalStateException e) {
+            // Not allowed while the app is in the background: start it once the app comes to the foreground.
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_START) {
+                        source.getLifecycle().removeObserver(this);
+                        startService(new Intent(MyApplication.this, PaymentService.class));
+                    }
+                }
+            });
+        }
     }
 
     /** Signs in to IM once a user has logged in (LoginSuccessListener); LogoutHandler signs out of it. */
