@@ -78,9 +78,9 @@ public abstract class ViewBindingBaseFragment<T extends ViewBinding> extends Fra
     if (getUserVisibleHint() == isVisibleToUser) {
       return;
     }
-    // The check runs before super, so getUserVisibleHint still has the old value. onLazyLoad fires
-    // when the fragment is leaving the visible state, not when it becomes visible.
-    if (isViewCreated && getUserVisibleHint()) {
+    // The check runs before super, so it reads the new value from isVisibleToUser. onLazyLoad fires
+    // when the fragment becomes visible.
+    if (isViewCreated && isVisibleToUser) {
       onLazyLoad();
     }
     super.setUserVisibleHint(isVisibleToUser);
