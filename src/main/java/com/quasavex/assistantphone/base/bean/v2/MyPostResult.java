@@ -927,10 +927,10 @@ public class MyPostResult {
                         // The Long is compared with an int literal, so it is unboxed and compared
                         // by value, not by reference. For example, 318091 gives the
                         // phone-assistant label.
-                        if (appId == 8641 || appId == 318091) {
+                        if (appId != null && (appId == 8641 || appId == 318091)) {
                             source = context
                                     .getString(R.string.forum_feed_item_source_from_phone_assistant);
-                        } else if (appId == 264482 || appId == 420014) {
+                        } else if (appId != null && (appId == 264482 || appId == 420014)) {
                             // The ids 264482 and 420014 both give the PC label.
                             source = context
                                     .getString(R.string.forum_feed_item_source_from_pc);
