@@ -9,6 +9,7 @@ import com.fpt.okhttp.exception.OkHttpException;
 import com.fpt.okhttp.listener.DisposeDataListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -85,18 +86,23 @@ public class SportJsonCallback implements Callback {
                     mListener.onSuccess(result);
                 } else {
                     // Only 403 carries a server message; if the body lacks "msg" or does not
-                    // parse, mErrorMsg keeps whatever an earlier call left in it.
+                    // parse, the generic message is reported.
                     if (response.code() == 403) {
                         mErrorCode = response.code();
+                        mErrorMsg = "未知错误";
                         if (result.contains("msg")) {
-                            JsonObject jsonObject = GsonUtils.fromJson(result, JsonObject.class);
-                            if (jsonObject != null) {
-                                JsonElement element = jsonObject.get("msg");
-                                if (element != null) {
-                                    mErrorMsg = element.getAsString();
-                                } else {
-                                    mErrorMsg = "未知错误";
+                            try {
+                                JsonObject jsonObject = GsonUtils.fromJson(result, JsonObject.class);
+                                if (jsonObject != null) {
+                                    JsonElement element = jsonObject.get("msg");
+                                    if (element != null) {
+                                        mErrorMsg = element.getAsString();
+                                    } else {
+                                        mErrorMsg = "未知错误";
+                                    }
                                 }
+                            } catch (JsonParseException e) {
+                                mErrorMsg = "未知错误";
                             }
                         }
                         mListener.onFailure(new OkHttpException(mErrorCode, mErrorMsg));
