@@ -30,8 +30,8 @@ public class TTNetUtils {
     public static String replaceQueryParam(String url, String key, String value) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
             // Both key and value are quoted, so regex metacharacters in them are taken literally;
-            // every "key=..." pair is replaced, up to the next '&'.
-            return url.replaceAll(TextHelper.concatThreeStrings("(", Pattern.quote(key), "=[^&]*)"), Matcher.quoteReplacement(key + "=" + value));
+            // every "key=..." pair at the start or after '?' or '&' is replaced, up to the next '&'.
+            return url.replaceAll(TextHelper.concatThreeStrings("(^|[?&])(", Pattern.quote(key), "=[^&]*)"), "$1" + Matcher.quoteReplacement(key + "=" + value));
         }
 
         return url;
