@@ -162,14 +162,20 @@ public class EventHomePageData {
 	}
 
 	/**
-	 * Matches on id alone. hashCode is not overridden to agree with it, and an object of another
-	 * type makes the cast throw.
+	 * Matches on id alone. hashCode agrees with it, and null or an object of another type is not
+	 * equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 
+		if (!(obj instanceof EventHomePageData)) return false;
 		EventHomePageData data = (EventHomePageData) obj;
 		return getId() == data.getId();
+	}
+
+	@Override
+	public int hashCode() {
+		return getId();
 	}
 
 	public String getApp_currency() {
