@@ -105,19 +105,23 @@ public class FriendBean {
   }
 
   /**
-   * Two beans are equal when their userIds are equal; hashCode is not overridden to match.
+   * Two beans are equal when their userIds are equal; hashCode is taken from the same userId.
    */
   @Override
   public boolean equals(@Nullable Object obj) {
     FriendBean of;
     if (obj instanceof FriendBean) {
       of = (FriendBean) obj;
-      // A null userId on the other bean reads as "", so it equals only an empty id, never a null
-      // one.
-      return of.getUserId().equals(userId);
+      // A null userId on either bean reads as "", so a null id equals a null or empty id.
+      return of.getUserId().equals(getUserId());
     } else {
       return false;
     }
+  }
+
+  @Override
+  public int hashCode() {
+    return getUserId().hashCode();
   }
 
   @Override
