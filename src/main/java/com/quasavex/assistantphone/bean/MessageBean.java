@@ -156,10 +156,15 @@ public class MessageBean implements MultiItemEntity {
         } else {
             if (obj instanceof MessageBean) {
                 MessageBean messageBean = (MessageBean) obj;
-                return messageBean.getUuid().equals(this.uuid);
+                return messageBean.getUuid().equals(this.getUuid());
             } else {
                 return false;
             }
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getUuid().hashCode();
     }
 }
