@@ -170,12 +170,11 @@ public class ShopSearchResultBean implements MultiItemEntity, Parcelable {
     }
 
     /**
-     * This parses the display string, so "免费" or "error" throws NumberFormatException, and so does
-     * any currency-symbol text from getRMB. Otherwise the value is multiplied by 10 and truncated:
-     * 2.55 gives 25.
+     * This parses the price text without a currency symbol from getRMBNoSymbol. The value is
+     * multiplied by 10 and truncated: 2.55 gives 25.
      */
     public int getPcoinPrice() {
-        float originPrice = Float.parseFloat(getPrice());
+        float originPrice = Float.parseFloat(CommonUtils.getRMBNoSymbol(price, currency));
         return (int) (originPrice * 10);
     }
 

@@ -158,11 +158,10 @@ public class StoreItemBean implements MultiItemEntity, Parcelable {
     }
 
     /**
-     * Parses the display string, so "免费", "error" or a currency-formatted value throws
-     * NumberFormatException; e.g. "1.5" gives 15.
+     * Parses the price text without a currency symbol from getRMBNoSymbol; e.g. "1.5" gives 15.
      */
     public int getPcoinPrice() {
-        float v = Float.parseFloat(getPrice());
+        float v = Float.parseFloat(CommonUtils.getRMBNoSymbol(price, currency));
         return (int) (v * 10);
     }
 
