@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.store.bean;
 
+import java.util.Locale;
+
 /**
  * Download-list row converted into a StoreItemBean for display.
  */
@@ -21,7 +23,7 @@ public class StoreItemDownload {
     public StoreItemBean getStoreItemBean() {
         String p = "0";
         if (price != 0) {
-            p = String.format("%.2f", (float) price);
+            p = String.format(Locale.US, "%.2f", (float) price);
         }
 
         return new StoreItemBean(p, pay, currency, discount_before, name, id, app_info, icon_url);

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.store.bean;
 
+import java.util.Locale;
+
 /**
  * Raw store row; like StoreItemDownload, but the id comes from detail_id.
  */
@@ -19,7 +21,7 @@ public class StoreItemTemp {
     public StoreItemBean getStoreItemBean() {
         String p = "0";
         if (price != 0) {
-            p = String.format("%.2f", (float) price);
+            p = String.format(Locale.US, "%.2f", (float) price);
         }
 
         return new StoreItemBean(p, pay, currency, discount_before, name, detail_id, app_info, icon);
