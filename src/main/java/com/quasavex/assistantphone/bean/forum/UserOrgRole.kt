@@ -45,7 +45,7 @@ data class UserOrgRole(
                     // Opacity is clamped to 0..1 before scaling to 0..255. A null opacity adds no
                     // alpha part, leaving the color as given.
                     orgAttr.opacity?.let { opacity ->
-                        it.append(Integer.toHexString((opacity.coerceIn(0.0, 1.0) * 255).toInt()))
+                        it.append(Integer.toHexString((opacity.coerceIn(0.0, 1.0) * 255).toInt()).padStart(2, '0'))
                     }
                     // Non-null here because the '#' check passed; drops the leading '#'.
                     it.append(orgAttr.color.substring(1))
