@@ -49,17 +49,16 @@ class PicoStorageService : IPicoStorageService {
         if (fileExt == null || fileExt.isEmpty()) {
             fileExt = "jpg"
         }
-        // The detected type only validates the prefix; the file is always created as an image
+        // The detected type decides where the file is created; other prefixes are rejected
         val mediaType = if (mimeTypePrefix.startsWith("image/")) MediaType.Image
         else if (mimeTypePrefix.startsWith("video/")) MediaType.Video
         else {
             block(BridgeResult.ErrorResult("saveFileType is unknown", ""))
             return
         }
-        // The file is always created as an image, even for a "video/" prefix; mediaType only
-        // rejects other prefixes.
+        // The file is created for the detected media type.
         val file =
-            MediaSaver.createMediaFile(context, MediaType.Image, fileExt)
+            MediaSaver.createMediaFile(context, mediaType, fileExt)
         if (file == null) {
             block(BridgeResult.ErrorResult("fail to create file", ""))
             return
@@ -84,11 +83,10 @@ class PicoStorageService : IPicoStorageService {
         // If createMediaFile returns null, FileOutputStream throws, the catch logs it and the
         // method returns null.
         try {
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            // close is skipped when compress or flush throws, which leaves the stream open.
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             return file
         } catch (e: Exception) {
             e.printStackTrace()
@@ -128,9 +126,7 @@ class PicoStorageService : IPicoStorageService {
         checkWriteStoragePermission(activity, {
             doSaveVideo(activity, url, block)
         }, {
-            // onDenied in checkWriteStoragePermission already shows this toast, so denial for a
-            // video shows it twice.
-            showToastByResId(LaunchApplication.getContext(), R.string.permission_agree_storage_touse)
+            // onDenied in checkWriteStoragePermission already shows the permission toast.
             block(BridgeResult.ErrorResult("storage permission denied", ""))
         })
     }
@@ -238,10 +234,11 @@ class PicoStorageService : IPicoStorageService {
             }
 
             override fun onSuccess(mimeType: String) {
-                // onSuccess reports nothing when the target file is missing, so block is never
-                // called in that case.
+                // onSuccess reports a failure when the target file is missing.
                 if (file.exists()) {
                     block(DownloadResult(true, mimeType))
+                } else {
+                    block(DownloadResult(false))
                 }
             }
 
