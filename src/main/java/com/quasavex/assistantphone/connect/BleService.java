@@ -96,6 +96,7 @@ public class BleService extends Service {
     public void onDestroy() {
         // Stop scanning before unregistering, so no scan keeps running after the service is gone.
         bleClient.updateScan(false);
+        bleClient.bleManager.getGattCallback().disconnectAndReleaseGatt();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
