@@ -234,8 +234,8 @@ public class BindStepFiveActivity extends DeviceActivity {
                             break;
                         }
                     }
-                    // New entries are appended, so a second type-5 reply adds duplicates after the
-                    // first list.
+                    // Each type-5 reply replaces the entries from any earlier reply.
+                    wifiList.clear();
                     wifiList.addAll(wifis);
                     wifiAdapter.notifyDataSetChanged();
                 }
