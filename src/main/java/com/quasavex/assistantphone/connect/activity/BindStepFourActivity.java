@@ -168,7 +168,8 @@ public class BindStepFourActivity extends DeviceActivity {
                 if (connect == false) {
                     ToastUtils.showShort(getString(R.string.connect_fail));
                     for (int i = 0; i < mScanDevices.size(); i++) {
-                        mScanDevices.get(i).setEnable(false);
+                        mScanDevices.get(i).setEnable(true);
+                        mScanDevices.get(i).setConnecting(false);
                     }
                     mAdapter.notifyDataSetChanged();
                     iv_back.setEnabled(true);
