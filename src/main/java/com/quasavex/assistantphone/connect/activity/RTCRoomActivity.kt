@@ -306,8 +306,10 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RemoteUserListener 
     remoteUid = uid
     Logger.i(TAG, "onExtraInfoReady() called with: extraInfo = [$extraInfo]")
     this.extraInfo = extraInfo
-    setCastTitle(extraInfo.castFrom)
-    updateRemoteGuide(binding?.timeText?.isSelected ?: false)
+    runOnUiThread {
+      setCastTitle(extraInfo.castFrom)
+      updateRemoteGuide(binding?.timeText?.isSelected ?: false)
+    }
     if (extraInfo.isSupportPointer) {
       pointerController = RtcSender(remoteUid)
     }
