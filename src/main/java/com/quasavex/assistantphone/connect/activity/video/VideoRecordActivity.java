@@ -353,9 +353,9 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
         // ALIGN_END.
         if (currentMode == 0) {
             RelativeLayout containerLayout = this.containerLayout;
-            containerLayout.setPadding(containerLayout.getLeft(),
-                    BarUtils.getStatusBarHeight(), this.containerLayout.getRight(),
-                    this.containerLayout.getBottom());
+            containerLayout.setPadding(containerLayout.getPaddingLeft(),
+                    BarUtils.getStatusBarHeight(), this.containerLayout.getPaddingRight(),
+                    this.containerLayout.getPaddingBottom());
             // Portrait sizing from the screen width, for example 1080 gives a 1080x1920 preview
             // and a 1080x607 16:9 container at the top.
             int screenWidth = ScreenUtils.getScreenWidth();
@@ -571,6 +571,7 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
             helper.stopRecordingVideo();
             recordButton.setImageResource(R.drawable.cinema_purse);
             recording = false;
+            loadTimer(false);
         }
     }
 
