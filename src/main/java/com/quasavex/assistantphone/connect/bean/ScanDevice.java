@@ -58,10 +58,18 @@ public class ScanDevice implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // Casts without a type or null check, so comparing with null or with another class throws.
-        // hashCode is not overridden to match this equality.
+        // Null or another class never compares equal.
+        if (!(obj instanceof ScanDevice)) {
+            return false;
+        }
         final ScanDevice _obj = (ScanDevice) obj;
         return _obj.getSn().equals(sn) || _obj.getBluetoothDevice().equals(bluetoothDevice);
+    }
+
+    @Override
+    public int hashCode() {
+        // Equality can rest on either field alone, so only a constant hash stays consistent with it.
+        return 0;
     }
 
     public BluetoothDevice getBluetoothDevice() {
