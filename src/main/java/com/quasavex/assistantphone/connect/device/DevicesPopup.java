@@ -168,7 +168,7 @@ public class DevicesPopup extends BasePopup {
                 childHeightMeasureSpec = childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
                 int[] dimension = measuredSize;
                 try {
-                    View child = recycler.getViewForPosition(0);
+                    View child = recycler.getViewForPosition(i);
                     if (child != null) {
                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
                         child.measure(
