@@ -45,8 +45,8 @@ public class GuideDialog extends BaseDialog {
         int roundRadius = ConvertUtils.dp2px(4f);
         this.videoView.setCornerRadius(roundRadius);
 
-        // The descriptor is closed only on success. If setDataSource throws, the player is
-        // released but afd stays open.
+        // The descriptor is closed on both paths. If setDataSource throws, the player is
+        // released and cleared.
         AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.introduce);
         this.mediaPlayer = new MediaPlayer();
         try {
@@ -65,16 +65,23 @@ public class GuideDialog extends BaseDialog {
         } catch (IOException e) {
             e.printStackTrace();
             this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            try {
+                afd.close();
+            } catch (IOException ignored) {
+            }
         }
 
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // mediaPlayer is nulled after release, so a second tap, or a tap after the
-                // IOException path released it, fails here.
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                // IOException path released it, skips the player calls.
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 dismissAllowingStateLoss();
             }
         });
