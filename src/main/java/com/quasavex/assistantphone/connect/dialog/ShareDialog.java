@@ -76,7 +76,7 @@ public class ShareDialog extends BaseBottomDialog implements View.OnClickListene
     public void onClick(View v) {
 
         //文件错误，分享失败
-        if (TextUtils.isEmpty(sourcePath)) {
+        if (TextUtils.isEmpty(sourcePath) && v.getId() != R.id.tv_cancel && v.getId() != R.id.rl_outsider) {
             ToastUtils.showShort(mContext.getResources().getText(R.string.shared_failed));
             return;
         }
@@ -106,7 +106,7 @@ public class ShareDialog extends BaseBottomDialog implements View.OnClickListene
      * @param path 待分享文件路径
      */
     public void setPath(String path) {
-        // A null or empty path makes every click fail in onClick.
+        // A null or empty path makes every share click fail in onClick.
         this.sourcePath = path;
     }
 

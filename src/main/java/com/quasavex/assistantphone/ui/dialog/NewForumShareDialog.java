@@ -95,9 +95,9 @@ public class NewForumShareDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(sourcePath)) {
-            // An empty or null link blocks every button, cancel and outside tap included, so the
-            // dialog can only close another way until setContent supplies a link.
+        if (TextUtils.isEmpty(sourcePath) && v.getId() != R.id.tv_cancel && v.getId() != R.id.rl_outsider) {
+            // An empty or null link blocks every share button; cancel and outside taps still
+            // close the dialog.
             ToastUtils.showShort(mContext.getResources().getText(R.string.shared_failed));
             return;
         }
