@@ -81,7 +81,7 @@ public class ShareDialog1 extends BaseBottomDialog implements View.OnClickListen
     public void onClick(View v) {
 
         //文件错误，分享失败
-        if (TextUtils.isEmpty(sourcePath)) {
+        if (TextUtils.isEmpty(sourcePath) && v.getId() != R.id.tv_cancel && v.getId() != R.id.rl_outsider) {
             ToastUtils.showShort(mContext.getResources().getText(R.string.shared_failed));
             return;
         }
