@@ -50,8 +50,8 @@ class FileListOkHttpCallback(
             if (nextHmdPort == null) {
                 nextHmdPort = HmdConstants.getPort(nextRetryCount)
             }
-            // Always plain http, whatever isEnableHttps was passed to setHmdHost just above.
-            val newUrl = "http://${HmdConstants.host}:$nextHmdPort"
+            // A device with https enabled retries the https base URL setHmdHost just built.
+            val newUrl = if (device.isEnableHttps) HmdConstants.baseUrl else "http://${HmdConstants.host}:$nextHmdPort"
             val call = TTNetUtils.get(
                 false,
                 newUrl,

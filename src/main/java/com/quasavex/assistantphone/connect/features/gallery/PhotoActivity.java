@@ -274,10 +274,11 @@ import org.greenrobot.eventbus.ThreadMode;
       if (device != null && device.onlineForDNS()) {
         HmdConstants.setHmdHost(device.getIp(), device.isEnableHttps());
         Integer port = HmdConstants.hmdPort;
-        // When no port has been set, one is resolved from 0; the base URL is always plain http,
-        // even when enableHttps is true.
+        // When no port has been set, one is resolved from 0; a device that reports https enabled
+        // gets the https base URL setHmdHost just built, others plain http on that port.
         Integer resolvedPort = port == null ? HmdConstants.getPort(Integer.valueOf(0)) : port;
-        String baseUrl = "http://" + HmdConstants.host + ':' + resolvedPort;
+        String baseUrl = device.isEnableHttps() ? HmdConstants.baseUrl
+            : "http://" + HmdConstants.host + ':' + resolvedPort;
         TTNetUtils.get(false, baseUrl, "/files", map, null)
             .enqueue(new FileListOkHttpCallback(0, success, baseUrl, map, SK, failure));
       } else {
