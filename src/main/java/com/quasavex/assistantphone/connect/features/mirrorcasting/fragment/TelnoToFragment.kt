@@ -196,7 +196,7 @@ class TelnoToFragment : Fragment() {
         }
 
         // Add the OnBackPressedCallback to the back press dispatcher
-        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
 
 
