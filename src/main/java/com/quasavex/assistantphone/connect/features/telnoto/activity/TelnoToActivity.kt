@@ -74,11 +74,12 @@ class TelnoToActivity : AppCompatActivity() {
 
         Logger.i(TAG, "sk: ${NotifyValueCache.getCurrentValue()}")
 
-        // finish() does not return from onCreate, so the loading indicator and the launch flows
-        // below still start even when the cached value is empty.
+        // finish() does not return from onCreate, so onCreate returns right after it when the
+        // cached value is empty.
         if (NotifyValueCache.getCurrentValue().isEmpty()) {
             Logger.e(TAG, "SK is null, TelnoToActivity will finish")
             finish()
+            return
         }
 
         GlobalUIManager.showLoading(Loading.Style.Default)
