@@ -37,9 +37,9 @@ public class ProjectionService extends Service {
             // before the notification is built.
             if (Build.VERSION.SDK_INT >= 26) {
                 String packageName = getPackageName();
-                // The package name doubles as channel id and visible channel name, and importance
-                // 0 keeps this ongoing notice as quiet as possible.
-                NotificationChannel notificationChannel = new NotificationChannel(packageName, packageName, 0);
+                // The package name doubles as channel id and visible channel name, and low
+                // importance keeps this ongoing notice quiet while still allowing it to show.
+                NotificationChannel notificationChannel = new NotificationChannel(packageName, packageName, NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setLightColor(-16776961);
                 notificationChannel.setLockscreenVisibility(0);
                 ((NotificationManager) getSystemService("notification")).createNotificationChannel(notificationChannel);
