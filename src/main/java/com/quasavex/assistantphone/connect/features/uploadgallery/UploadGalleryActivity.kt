@@ -369,7 +369,7 @@ class UploadGalleryActivity : AppCompatActivity() {
 
         // 初始化媒体列表
         uploadListRecyclerView!!.layoutManager = LinearLayoutManager(this)
-        uploadListRecyclerView!!.itemAnimator = DefaultItemAnimator()
+        uploadListRecyclerView!!.itemAnimator = DefaultItemAnimator().apply { removeDuration = 0L }
         uploadAdapter.bindToRecyclerView(uploadListRecyclerView!!)
 
         // The views are configured before setContentView, which is fine because they come from a
