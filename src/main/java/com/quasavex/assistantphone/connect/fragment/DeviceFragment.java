@@ -378,10 +378,11 @@ public class DeviceFragment extends MiddlewareFragment {
                         mMenuMediaRecord.setVisibility(View.VISIBLE);
                         break;
                     case "upload_phone_gallery":
-                        // getSelectedDevice() may return null, and that would throw here when this
-                        // key is present with no cached device. Unsupported devices get INVISIBLE
-                        // rather than GONE, so the row keeps its space.
-                        mUploadGalleryVideo.setVisibility(CommonUtils2.isSupportedDevice(getSelectedDevice().getSn(), item) ? View.VISIBLE : View.INVISIBLE);
+                        // getSelectedDevice() may return null when no device is cached; that case
+                        // and unsupported devices get INVISIBLE rather than GONE, so the row keeps
+                        // its space.
+                        Device selectedDevice = getSelectedDevice();
+                        mUploadGalleryVideo.setVisibility(selectedDevice != null && CommonUtils2.isSupportedDevice(selectedDevice.getSn(), item) ? View.VISIBLE : View.INVISIBLE);
                         break;
                     case "device_send_link":
                         mMenuLink.setVisibility(View.VISIBLE);
@@ -415,6 +416,7 @@ public class DeviceFragment extends MiddlewareFragment {
         } else {
             Logger.e(TAG, "AioConfigItemList is empty");
         }
+        updateMenuDividers();
     }
 
     /**
