@@ -678,9 +678,8 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                     aioConfigIterator.remove();
                 } else if (!bindMenuAdapter.getDeviceBeans().containsKey(item.getKey())) {
                     aioConfigIterator.remove();
-                }
-                //无需绑定设备的功能放入未绑定菜单
-                if (item.getNeedBindDevice() == 0) {
+                } else if (item.getNeedBindDevice() == 0) {
+                    //无需绑定设备的功能放入未绑定菜单
                     unbindMenuItems.add(item);
                 }
             }
@@ -712,12 +711,12 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                                     TypedValue.COMPLEX_UNIT_DIP, 46, getResources().getDisplayMetrics());
             ArgumentChecks.checkArgument(true);
             // This allows at most four columns. When unbindMenuItems is empty, the span count is
-            // 0, which GridLayoutManager rejects.
+            // 0 and the grid gets zero width; the layout manager still gets at least one column.
             int spanCount = Math.min(unbindMenuItems.size(), 4);
             ViewGroup.LayoutParams layoutParams = mUnbindMenuView.getLayoutParams();
             layoutParams.width = (width - itemWidth) / 4 * spanCount;
             mUnbindMenuView.setLayoutParams(layoutParams);
-            GridLayoutManager gridLayout = new GridLayoutManager(context, spanCount);
+            GridLayoutManager gridLayout = new GridLayoutManager(context, Math.max(spanCount, 1));
             mUnbindMenuView.setLayoutManager(gridLayout);
             unbindMenuAdapter.setNewData((List) unbindMenuItems);
             unbindMenuAdapter.notifyDataSetChanged();
