@@ -33,8 +33,8 @@ class NotificationListener : NotificationListenerService() {
 
     override fun onListenerDisconnected() {
         super.onListenerDisconnected()
-        // Stays true after disconnect, so the flag does not mean the listener is connected now.
-        isListenerReady = true
+        // Cleared on disconnect, so the flag means the listener is connected now.
+        isListenerReady = false
         Logger.d(
             "BLE_BT_NotificationListener",
             "onListenerDisconnected: onListenerDisconnected"
@@ -62,8 +62,8 @@ class NotificationListener : NotificationListenerService() {
         val notification = sbn.notification ?: return
         val extras = notification.extras
         var title = extras.getString(Notification.EXTRA_TITLE, "")
-        // Titles over 30 UTF-16 units are cut to 30 code points plus "..."; a title of 31 units
-        // but under 31 code points stays whole yet still gets "...".
+        // Titles over 30 code points are cut to 30 code points plus "..."; a title of 31 units
+        // but under 31 code points stays whole without "...".
         if (title.length > 30) {
             // Cut by code points so surrogate pairs stay whole.
             val length = title.length
@@ -80,11 +80,11 @@ class NotificationListener : NotificationListenerService() {
             } else {
                 title
             }
-            title += "..."
+            if (varr.size > 30) title += "..."
         }
         var content = extras.getString(Notification.EXTRA_TEXT, "")
         // Same rule with a limit of 100: content is cut to 100 code points, and "..." is added
-        // whenever the UTF-16 length exceeds 100.
+        // only when it is cut.
         if (content.length > 100) {
             val length = content.length
             val varr = IntArray(content.codePointCount(0, length))
@@ -100,7 +100,7 @@ class NotificationListener : NotificationListenerService() {
             } else {
                 content
             }
-            content += "..."
+            if (varr.size > 100) content += "..."
         }
         var packageName = sbn.packageName
         // Known SMS and phone apps are sent under one shared package name each, so the receiver
