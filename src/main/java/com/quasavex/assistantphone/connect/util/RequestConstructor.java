@@ -16,12 +16,12 @@ import java.util.TreeMap;
 import okhttp3.Request;
 
 public class RequestConstructor {
-    private static String BASE_URL_USER = "http://api.usercenter.example";
+    private static String BASE_URL_USER = "https://api.usercenter.example";
     private static final String USER_CENTER_WEB_SERVER_API_ACCOUNT = "YOUR_API_ACCOUNT";
     private static final String USER_CENTER_WEB_SERVER_API_TOKEN = "YOUR_API_TOKEN";
 
     public static void setIsDebug(boolean isDebug) {
-        BASE_URL_USER = isDebug ? "http://test.api.usercenter.example" : "http://api.usercenter.example";
+        BASE_URL_USER = isDebug ? "https://test.api.usercenter.example" : "https://api.usercenter.example";
     }
 
     private static String getLoginBySnUrl() {
