@@ -474,9 +474,11 @@ public class VeSdk implements Ve {
      * rely on this because they add to the stored values.
      */
     private void resetParam() {
-        mMasterTransformFilterParam.transX = 0f;
-        mMasterTransformFilterParam.transY = 0f;
-        mMasterTransformFilterParam.scaleFactor = 1f;
+        if (mMasterTransformFilterParam != null) {
+            mMasterTransformFilterParam.transX = 0f;
+            mMasterTransformFilterParam.transY = 0f;
+            mMasterTransformFilterParam.scaleFactor = 1f;
+        }
 
         if (mOverlayTransformFilterParam != null) {
             mOverlayTransformFilterParam.transX = 0f;
@@ -484,12 +486,16 @@ public class VeSdk implements Ve {
             mOverlayTransformFilterParam.scaleFactor = 1f;
         }
         // The mask parameter stays null until updateOverlayTransform builds a new one.
-        mOverlayAmazingFilterParam.param = null;
+        if (mOverlayAmazingFilterParam != null) {
+            mOverlayAmazingFilterParam.param = null;
+        }
 
-        mExternalTransformFilterParam.transX = 0f;
-        mExternalTransformFilterParam.transY = 0f;
-        mExternalTransformFilterParam.scaleFactor = 1f;
-        mExternalTransformFilterParam.degree = 0f;
+        if (mExternalTransformFilterParam != null) {
+            mExternalTransformFilterParam.transX = 0f;
+            mExternalTransformFilterParam.transY = 0f;
+            mExternalTransformFilterParam.scaleFactor = 1f;
+            mExternalTransformFilterParam.degree = 0f;
+        }
     }
 
     /**
