@@ -110,6 +110,9 @@ public class ServiceWebSocket extends WebSocketListener implements IWebSocket {
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        if (webSocket != socket) {
+            return;
+        }
         status = STATUS_CLOSED;
         callback.onError(t.getMessage());
         if (!stopped) {
