@@ -48,9 +48,9 @@ public class PageDetail extends RelativeLayout {
     }
 
     public void releasePlayer() {
-        // Only releases when the player view is visible, so nothing is released while an image is
-        // shown. Nulling player and mediaSource makes repeated calls skip the release.
-        if (videoPlayer.getVisibility() == VISIBLE) {
+        // Releases whenever a player exists, whether or not its view is visible. Nulling player
+        // and mediaSource makes repeated calls skip the release.
+        if (videoPlayer.player != null) {
             SimpleExoPlayer player = videoPlayer.player;
             if (player != null) {
                 Player.EventListener eventListener = videoPlayer.eventListener;
@@ -115,6 +115,7 @@ public class PageDetail extends RelativeLayout {
                 }
             } else {
                 setVideoURL(url);
+                videoPlayer.setVisibility(VISIBLE);
             }
         } else {
             videoPlayer.setVisibility(GONE);
