@@ -21,8 +21,8 @@ import com.quasavex.assistantphone.R;
 import app.helper.util.common.FeatureFlags;
 
 /**
- * Wraps an ExoPlayer PlayerView inflated from layout_video_player. The player is created only when
- * setVideoUrl is called.
+ * Wraps an ExoPlayer PlayerView inflated from layout_video_player. The player is created when
+ * setVideoUrl is called, released when the view is detached and made again when it is reattached.
  */
 public class VideoPlayer extends ConstraintLayout {
     public Context context;
@@ -30,6 +30,7 @@ public class VideoPlayer extends ConstraintLayout {
     public SimpleExoPlayer player;
     public PlayerView playerView;
     public Player.EventListener eventListener;
+    private String videoUrl;
 
     public VideoPlayer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -41,17 +42,21 @@ public class VideoPlayer extends ConstraintLayout {
     }
 
     /**
-     * Every call creates and attaches a new player. The media source is built only on the first
-     * call, so later calls prepare the first URL again.
+     * Every call creates and attaches a new player. The media source is rebuilt whenever the URL
+     * differs from the one last prepared.
      */
     public void setVideoUrl(String str) {
+        if (this.player != null) {
+            this.player.release();
+        }
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
         SimpleExoPlayer simpleExoPlayerNewSimpleInstance = ExoPlayerFactory.newSimpleInstance(this.context, defaultTrackSelector);
         this.player = simpleExoPlayerNewSimpleInstance;
         this.playerView.setPlayer(simpleExoPlayerNewSimpleInstance);
         // Preparing with playWhenReady false buffers the video but waits for the user to start it.
         this.player.setPlayWhenReady(false);
-        if (this.mediaSource == null) {
+        if (this.mediaSource == null || !str.equals(this.videoUrl)) {
+            this.videoUrl = str;
             Uri uri = Uri.parse(str);
             Context context2 = this.context;
             // The user agent passed to the data source factory is the app package name.
@@ -62,6 +67,28 @@ public class VideoPlayer extends ConstraintLayout {
         // The listener is added to the new player only, so each player gets it exactly once per
         // call.
         this.player.addListener(this.playerStateListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.player == null && this.mediaSource != null) {
+            this.player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory()));
+            this.playerView.setPlayer(this.player);
+            this.player.setPlayWhenReady(false);
+            this.player.prepare(this.mediaSource);
+            this.player.addListener(this.playerStateListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.player != null) {
+            this.playerView.setPlayer(null);
+            this.player.release();
+            this.player = null;
+        }
     }
 
     // Once playback has ended, re-prepare the source so the video can be started again.
