@@ -552,6 +552,10 @@ public class DBFlowHelper
                 // 获取本地图片路径或下载网络图片
                 String fileName = attachment.getFileName();
                 setThumbPathByUrl(uuid, thumbUrl, fileName);
+                msgModel = new Select()
+                        .from(MsgModel.class)
+                        .where(MsgModel_Table.uuid.eq(uuid))
+                        .querySingle();
             }
         }
         // 更新消息数据库
