@@ -91,12 +91,13 @@ public class BindStepFourActivity extends TitleBaseActivity {
         showBackwardView(false);
         wifiStateReceiver = new WifiStateReceiver();
 		// bluetoothService stays null until onServiceConnected runs, so a list item tapped before
-		// then dereferences null.
+		// then is ignored.
 		bindService(new Intent(this, BluetoothLeService.class), serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		// This pairs with the bindService call in onCreate and must run once for each bind.
 		unbindService(serviceConnection);
 	}
@@ -185,6 +186,9 @@ public class BindStepFourActivity extends TitleBaseActivity {
 						// The payload is the SSID followed by "&&&0", so an SSID "Home" sends
 						// "Home&&&0" with command byte 1.
 						String cmd = wifiSSID + "&&&0";
+						if(bluetoothService == null){
+							return;
+						}
 						bluetoothService.sendCommand(cmd, Byte.valueOf((byte) 1));
 						// Each tap queues another timeout, and only a type-7 reply clears them
 						// through removeMessages(1).
@@ -273,7 +277,7 @@ public class BindStepFourActivity extends TitleBaseActivity {
 				ToastUtil.showShort(this,"连接成功,跳过");
 				// Success and failure both lead to MainActivity after 3 seconds, while codes 2 and
 				// 3 keep the user on this screen to try again.
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override public void run() {
 						goToMainActivity();
 					}
@@ -281,7 +285,7 @@ public class BindStepFourActivity extends TitleBaseActivity {
 			}else if(cmdContent.equals("0")){
 				//连接失败
 				ToastUtil.showShort(this,"连接失败，跳过");
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override public void run() {
 						goToMainActivity();
 					}
