@@ -41,8 +41,8 @@ public class BindStepTwoActivity extends TitleBaseActivity {
 		nextButton.setOnClickListener(this);
         setTitle("");
 		bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-		// getAdapter returns null on devices without Bluetooth, and checkBluetoothAndProceed does
-		// not check for that.
+		// getAdapter returns null on devices without Bluetooth, and checkBluetoothAndProceed
+		// checks for that.
 		bluetoothAdapter = bluetoothManager.getAdapter();
     }
 
@@ -58,6 +58,10 @@ public class BindStepTwoActivity extends TitleBaseActivity {
 	 * 检查蓝牙是否打开
 	 */
 	private void checkBluetoothAndProceed() {
+		if (bluetoothAdapter == null) {
+			ToastUtil.showShort(this, "设备不支持蓝牙，无法连接设备");
+			return;
+		}
 		//检测是否打开蓝牙，如果没有打开，请求打开蓝牙
 		if (bluetoothAdapter.isEnabled()) {
 			Intent intent = new Intent(this, BindStepThreeActivity.class);
