@@ -396,13 +396,15 @@ public class MyActivityFragment extends BaseTabFragment implements EventHomeList
     @Override
     public void showEvents(List<EventHomePageData> showEvents) {
         finishRefresh();
-        // A null or empty result shows the empty page and keeps the previous events.
+        // A null or empty result clears the previous events and shows the empty page.
         if (showEvents != null && showEvents.size() > 0) {
             loadingFrame.hide();
             events.clear();
             events.addAll(showEvents);
             adapter.notifyDataSetChanged();
         } else {
+            events.clear();
+            adapter.notifyDataSetChanged();
             loadingFrame.showEmpty();
         }
     }
