@@ -302,7 +302,7 @@ public class MyEventsPage extends BaseFragment implements EventViewImpl {
         } else {
             ToastUtil.showShort(getActivity(), code);
         }
-        refreshSignStatus(activity_id, true, 0);
+        eventViewPagerAdapter.notifyDataSetChanged();
     }
 
     /**
