@@ -399,6 +399,7 @@ public class NewestActivityFragment extends BaseTabFragment implements EventHome
         } else {
             // 结束loading
             finishLoadMore(true, true);
+            return;
         }
         // The second argument is true when the page was empty or every item was already listed.
         finishLoadMore(showEvents != null, (showEvents != null)
