@@ -433,7 +433,6 @@ public class ChatActivity extends BaseAppCompatActivity {
 
     private void addMessages(boolean send, int position) {
         mAdapter.notifyItemInserted(position);
-        mAdapter.notifyItemRangeInserted(position, 1);
 
         // Messages we send always scroll to the end; incoming ones do so only while the reader has
         // not scrolled up.

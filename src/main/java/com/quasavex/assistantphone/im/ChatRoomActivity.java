@@ -586,16 +586,15 @@ public class ChatRoomActivity extends BaseAppCompatActivity {
 
     /**
      * Called after the message has already been appended, so size() points one past the new last
-     * index. The two notify calls both report an insert at that position. Scrolling only follows
+     * index. A single notify call reports the insert at size() - 1. Scrolling only follows
      * when the list is at the bottom or still in its initial state (inBottom >= 0). This means new
      * messages do not pull a user who has scrolled up back down.
      */
     private void updateMessages() {
-        mAdapter.notifyItemInserted(channelMessages.size());
+        mAdapter.notifyItemInserted(channelMessages.size() - 1);
 
-        mAdapter.notifyItemRangeInserted(channelMessages.size(), 1);
         if (inBottom >= 0) {
-            rv_group_msg.smoothScrollToPosition(channelMessages.size() + 1);
+            rv_group_msg.smoothScrollToPosition(channelMessages.size() - 1);
         }
     }
 
