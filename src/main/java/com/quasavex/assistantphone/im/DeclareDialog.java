@@ -87,6 +87,9 @@ public class DeclareDialog extends BaseDialog {
                     // The state-loss-tolerant dismiss is used because the browser has just been
                     // launched and the host may be saving state.
                     dismissAllowingStateLoss();
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
                 }
             });
         }
