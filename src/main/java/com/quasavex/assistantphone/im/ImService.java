@@ -88,6 +88,7 @@ public class ImService extends Service
     private String mRoomId;
     private boolean imIsLogin = false;
     private boolean isJoin = false;
+    private NetConnectReceiver netConnectReceiver;
 
     @Override
     public void onCreate() {
@@ -96,9 +97,8 @@ public class ImService extends Service
         // individual activities are gone.
         mContext = getApplicationContext();
         mManager = ImManager.getInstance();
-        // The receiver is created and registered here but is never unregistered in this class, so
-        // it outlives destroy() and stopSelf().
-        NetConnectReceiver netConnectReceiver = new NetConnectReceiver(mContext, this);
+        // The receiver is created and registered here and unregistered in onDestroy.
+        netConnectReceiver = new NetConnectReceiver(mContext, this);
         netConnectReceiver.register();
 
         // The guard keeps a repeated onCreate from registering the same subscriber twice, which
@@ -138,6 +138,10 @@ public class ImService extends Service
      */
     @Override
     public void onDestroy() {
+        if (netConnectReceiver != null) {
+            mContext.unregisterReceiver(netConnectReceiver);
+            netConnectReceiver = null;
+        }
         super.onDestroy();
     }
 
