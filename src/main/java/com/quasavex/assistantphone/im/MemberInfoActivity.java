@@ -475,7 +475,7 @@ public class MemberInfoActivity extends BaseActivity {
                     ToastUtils.showShort("设置免打扰失败");
                     // Reverting the switch fires onCheckedChanged again; the flag makes that
                     // callback clear itself instead of sending a request for the opposite value.
-                    // On a network failure nothing is reverted.
+                    // A network failure is reverted the same way.
                     flag_ = true;
                     sc_disturb.setChecked(!flag);
                 }
@@ -484,6 +484,9 @@ public class MemberInfoActivity extends BaseActivity {
             @Override
             public void onFailed(OkHttpException e) {
                 LogUtils.e(e.getMessage());
+                ToastUtils.showShort("设置免打扰失败");
+                flag_ = true;
+                sc_disturb.setChecked(!flag);
             }
         });
     }
