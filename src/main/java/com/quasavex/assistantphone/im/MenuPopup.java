@@ -32,8 +32,11 @@ public class MenuPopup extends BasePopup implements View.OnClickListener {
     public MenuPopup(FragmentActivity context) {
         super(context);
         mActivity = context;
-        // Dimming starts in the constructor rather than on show, so a built popup that is never
-        // shown leaves the window dimmed.
+    }
+
+    @Override
+    public void showPopupWindow(View anchor) {
+        super.showPopupWindow(anchor);
         showShadow();
     }
 
