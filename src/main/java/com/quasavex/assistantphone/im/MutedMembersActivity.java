@@ -163,8 +163,11 @@ public class MutedMembersActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
-                // The spinner and the isRefresh flag are left as they are here, so later
-                // pull-to-refresh calls are skipped until the screen resumes again.
+                if (srl_member_list != null) {
+                    srl_member_list.setRefreshing(false);
+                    // Resets the flag so that a later pull can retry.
+                    isRefresh = false;
+                }
                 LogUtils.e(exception.getMessage());
             }
         });
