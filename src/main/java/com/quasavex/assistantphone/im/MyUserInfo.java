@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.im;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.quasavex.assistantphone.bean.BaseEntity;
@@ -60,13 +61,13 @@ public class MyUserInfo implements UserInfo {
                     new TypeToken<BaseEntity<NewFriendBean>>() {
                     }.getType());
             // Only the "success" code updates the field; any other code leaves the old value.
-            if (entity.getCode().equals("success")) {
+            if (entity != null && "success".equals(entity.getCode())) {
                 NewFriendBean friend = entity.getData();
                 if (friend != null) {
                     nickname = friend.getNickname();
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -85,13 +86,13 @@ public class MyUserInfo implements UserInfo {
             BaseEntity<NewFriendBean> entity = GsonUtils.fromJson(json,
                     new TypeToken<BaseEntity<NewFriendBean>>() {
                     }.getType());
-            if (entity.getCode().equals("success")) {
+            if (entity != null && "success".equals(entity.getCode())) {
                 NewFriendBean friend = entity.getData();
                 if (friend != null) {
                     avatar = friend.getAvatar();
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
