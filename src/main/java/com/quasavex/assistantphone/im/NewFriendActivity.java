@@ -146,12 +146,13 @@ public class NewFriendActivity extends BaseActivity {
                 // On success or "already_a_friend" the request row is deleted from the database;
                 // the toast shows only when the delete succeeded.
                 if (entity.getCode().equals("success")) {
-                    // The visible list is not refreshed here, so it only updates when an event or
-                    // a later reload runs recoveryData.
+                    // The visible list is reloaded from the database after the delete.
                     boolean delete = DBFlowHelper.deleteNewFriendModel(bean);
+                    recoveryData();
                     if (delete) ToastUtils.showShort("已添加对方为好友");
                 } else if (entity.getCode().equals("already_a_friend")) {
                     boolean delete = DBFlowHelper.deleteNewFriendModel(bean);
+                    recoveryData();
                     if (delete) ToastUtils.showShort(entity.getMsg());
                 } else {
                     ToastUtils.showShort("添加好友失败");
