@@ -137,8 +137,7 @@ public class OnlineMembersActivity extends BaseActivity {
     private void request() {
         isRefresh = true;
         String creator = UserManager.getInstance().getRoomCreator(mRoomId);
-        // If the creator lookup fails or throws, the guest list is never requested, so the spinner
-        // and isRefresh stay set.
+        // If the creator lookup fails or throws, only the guest list is requested.
         ImManager.getInstance().getChatRoomMemberInfo(mRoomId, creator, new RequestCallback<ChatRoomMember>() {
             @Override
             public void onSuccess(final ChatRoomMember param) {
@@ -154,11 +153,13 @@ public class OnlineMembersActivity extends BaseActivity {
             @Override
             public void onFailed(int code) {
                 LogUtils.d("查询创建者失败：" + code);
+                requestOnlineMember(null);
             }
 
             @Override
             public void onException(Throwable exception) {
                 LogUtils.e(exception.getMessage());
+                requestOnlineMember(null);
             }
         });
     }
@@ -193,7 +194,10 @@ public class OnlineMembersActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
-                // Leaves isRefresh true, so pull-to-refresh stays blocked until the next resume.
+                if (srl_member_list != null) {
+                    srl_member_list.setRefreshing(false);
+                    isRefresh = false;
+                }
                 LogUtils.e(exception.getMessage());
             }
         });
