@@ -42,6 +42,11 @@ public class TimeUtil {
                 return TODAY;
             }
         }
+        pre.add(Calendar.DAY_OF_YEAR, -1);
+        if (cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR)
+                && cal.get(Calendar.DAY_OF_YEAR) == pre.get(Calendar.DAY_OF_YEAR)) {
+            return YESTERDAY;
+        }
         return OTHER_DAY;
     }
 
