@@ -14,7 +14,7 @@ public class ForumUrls {
     public static final String OFFLINE_STORE_ADDRESS = "https://www.store.example/cn/dealers.html";
 
     private static final String PATTERN_HIDE_URL = ".*/app/#/\\b(search|signin|list|details|add)\\b.*";
-    private static final String ARTICAL_URL = ".*member.php?.*(action|mod)=space&uid=[0-9]*&do=thread&mobile=2&type=thread";
+    private static final String ARTICAL_URL = ".*home.php?.*(action|mod)=space&uid=[0-9]*&do=thread&mobile=2&type=thread";
 
     public static final String FORUM_MY_COLLECTION = "mycollection";
     public static final String FORUM_MY_MESSAGE = "mynews";
