@@ -151,7 +151,8 @@ public class PaymentService extends Service {
 
         Request request = RequestConstructor.verifyOrder(mAppId,isBundles);
 
-        lastCall = FokHttpClient.sendRequest(request, new NetCallBack() {
+        final Call[] self = new Call[1];
+        lastCall = self[0] = FokHttpClient.sendRequest(request, new NetCallBack() {
 
             @Override
             public void isShowDialog(boolean isShow) {
@@ -163,8 +164,13 @@ public class PaymentService extends Service {
 
                 final CheckOrder order = GsonUtils.fromJson(json, CheckOrder.class);
 
-                // mListener is used without a null check; if the service is destroyed while a call
-                // is pending, this line throws.
+                // Once the service is destroyed the listener is cleared, so the reply is dropped.
+                if (mListener == null) {
+
+                    return;
+
+                }
+
                 if (order != null && order.isSuccess() && order.isPayed()) {
 
                     ToastUtils.showShort(R.string.go_to_download);
@@ -200,8 +206,31 @@ public class PaymentService extends Service {
 
             @Override
             public void onFailed(OkHttpException e) {
-                // A failed request neither retries nor resets count, so polling stops silently.
+                // A failed request counts as an unpaid reply; one cancelled by a newer verify
+                // call ends here, as that call goes on.
                 LogUtils.e(e.getMessage());
+
+                if (mListener == null || self[0] != null && self[0].isCanceled()) {
+
+                    return;
+
+                }
+
+                if (count == 4) {
+
+                    ToastUtils.showShort(R.string.payment_error);
+
+                    mListener.onVerifyFailure();
+
+                    count = 1;
+
+                } else {
+
+                    count ++;
+
+                    timer();
+
+                }
             }
 
         });
