@@ -123,16 +123,16 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            // Sets the dismissed and shown flags on a new DialogFragment instance through
+            // Sets the dismissed and shown flags on this DialogFragment instance through
             // reflection; any failure is only logged and the dialog is still added.
             Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = clazz.getConstructor().newInstance();
+            Object dialogFragment = BaseDialog.this;
             Field fieldDismissed = clazz.getDeclaredField("mDismissed");
             fieldDismissed.setAccessible(true);
             fieldDismissed.set(dialogFragment, false);
             Field fieldShownByMe = clazz.getDeclaredField("mShownByMe");
             fieldShownByMe.setAccessible(true);
-            fieldShownByMe.set(dialogFragment, false);
+            fieldShownByMe.set(dialogFragment, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
