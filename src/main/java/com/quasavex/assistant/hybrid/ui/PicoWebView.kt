@@ -366,7 +366,7 @@ open class PicoWebView(activity: Activity) : WebBridgeHost, WebViewDecoratorCall
         netErrorLayout.visibility = View.GONE
         errorPageController = ErrorPageController(webView!!, errorPage)
         webView!!.getSettings().run {
-            setMixedContentMode(0)
+            setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             setCacheMode(2)
             setJavaScriptEnabled(true)
             setDomStorageEnabled(true)

@@ -253,9 +253,9 @@ public class PicoWebView {
 
     public void initWebViewSettings(WebView webView) {
         WebSettings webSettings = webView.getSettings();
-        //设置允许HTTPS加载HTTP资源(混合内容)
+        //设置HTTPS只兼容加载HTTP图片等资源(混合内容)，不加载HTTP脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //加载时不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
