@@ -45,4 +45,19 @@ class IdentifyActivityTest {
         activity.checkBox.performClick()
         assertEquals(R.drawable.private_policy_check_yes, activity.checkBox.backgroundResId)
     }
+
+    @Test
+    fun anIdNumberPastedTwiceIsReplacedByPastingItOverTheSelection() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), IdentifyActivity::class.java).putExtra("param_token", "t-1")
+        val activity = Robolectric.buildActivity(IdentifyActivity::class.java, intent).setup().get()
+        val id = "11010119900307001X"
+        activity.nameInput.setText("Li Lei")
+        activity.idCardInput.setText(id + id)
+
+        // the user selects the whole field and pastes the number once
+        activity.idCardInput.text!!.replace(0, activity.idCardInput.length(), id)
+        assertEquals(id, activity.idCardInput.text.toString())
+        activity.submitButton.performClick()
+        assertEquals(activity.getString(R.string.need_read_policy), activity.infoText.text.toString())
+    }
 }
