@@ -133,4 +133,26 @@ class NewForumAreaDetailActivityTest {
         assertEquals(ArticleDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(P18BbsEndpoints.threadsOf("9").single().getInt("tid"), opened.getIntExtra("tid", 0))
     }
+
+    @Test
+    fun aPostWhosePictureFieldHoldsOneAddressAndATrailingCommaIsListedWithItsOnePicture() {
+        P18BbsEndpoints.addBoard("综合区", 16, "新手交流")
+        FirstStart.agreeAndClearStarts()
+        AccountTestSupport.logInToForumAs("+8613800004303")
+        val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
+        // Another client published the post with one picture, its address followed by a comma.
+        val thread = JSONObject().put("tid", 0).put("fid", 16).put("subject", "手柄配对").put("message", "<p>手柄配对</p>")
+            .put("appPictureUrl", "https://img.example/pair.png,")
+        OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
+            .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
+
+        // The area page lists the post with that one picture.
+        val area = openArea(16)
+        val all = area.supportFragmentManager.fragments.filterIsInstance<NewForumAreaDetailAllFragment>().single()
+        val list = all.requireView().findViewById<RecyclerView>(R.id.rv_container)
+        var row: View? = null
+        waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+        assertTrue(row!!.findViewById<TextView>(R.id.main_title_area_detail).text.endsWith("手柄配对"))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(R.id.pic_1, R.id.pic_2, R.id.pic_3).map { row!!.findViewById<View>(it).visibility })
+    }
 }
