@@ -203,4 +203,16 @@ class BindStepTest {
         assertEquals(five.getString(R.string.connect_setwifi_hint_set_incorrect_password), hint.text.toString())
         assertTrue(five.wifiList.none { it.isConnecting })
     }
+
+    @Test
+    fun aSecondWifiListReplyReplacesTheFirstList() {
+        val five = openStepFive("home")
+        EventBus.getDefault().post(ScanEntry(ScanEntry.RECEIVE).apply {
+            payload = "{\"type\":5,\"wifiList\":[{\"ssid\":\"cafe\",\"level\":-40,\"type\":1},{\"ssid\":\"home\",\"level\":-70,\"type\":1}]}"
+        })
+        idle()
+
+        assertEquals(listOf("home", "cafe"), five.wifiList.map { it.getSSID() })
+    }
+
 }
