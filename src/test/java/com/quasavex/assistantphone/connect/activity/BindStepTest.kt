@@ -215,4 +215,31 @@ class BindStepTest {
         assertEquals(listOf("home", "cafe"), five.wifiList.map { it.getSSID() })
     }
 
+    @Test
+    fun aFailedConnectAtStepFourLeavesTheHeadsetFreeToPickAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val service = Robolectric.buildService(BleService::class.java).create()
+        val four = Robolectric.buildActivity(BindStepFourActivity::class.java).setup()
+        val headset = adapter.getRemoteDevice("00:11:22:33:44:66")
+        EventBus.getDefault().post(ScanEntry(ScanEntry.SCANNED).apply { scanDevice = ScanDevice(headset, "0PA7910MGH0005678") })
+        idle()
+        val rv = four.get().findViewById<RecyclerView>(R.id.rv_devices)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+
+        // The headset's GATT link fails to come up.
+        shadowOf(headset).simulateGattConnectionChange(BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED)
+        idle()
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+
+        val enabled = rv.findViewHolderForAdapterPosition(0)!!.itemView.isEnabled
+        four.destroy()
+        service.destroy()
+        assertTrue(enabled)
+    }
 }
