@@ -294,12 +294,13 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int space = 0;
         // If the measured width cannot fit the preferred widths, cells shrink to width /
-        // codeNumber with no gaps. Otherwise the spare width is split into codeNumber - 1 gaps.
+        // codeNumber with no gaps. Otherwise the spare width is split into codeNumber - 1 gaps, and
+        // a single cell gets none.
         // Example: 300px wide with 4 cells of 60px gives (300 - 240) / 3 = 20px gaps. A shrunk
         // cellWidth is kept for later measures.
         if (getMeasuredWidth() <= cellWidth * codeNumber) {
             cellWidth = getMeasuredWidth() / codeNumber;
-        } else {
+        } else if (codeNumber > 1) {
             space = (getMeasuredWidth() - cellWidth * codeNumber) / (codeNumber - 1);
         }
         for (int i = 0; i < getChildCount(); i++) {
@@ -450,7 +451,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < source.length(); i++) {
+            for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
                 if ((c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
                     builder.append(c);

@@ -525,7 +525,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
             // 只允许英文和数字
             StringBuilder result = new StringBuilder();
             // Only ASCII digits and letters survive; returning an empty string drops the input.
-            for (int i = 0; i < source.length(); i++) {
+            for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
                 if ((c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
                     result.append(c);
