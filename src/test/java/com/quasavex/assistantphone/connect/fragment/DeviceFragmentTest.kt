@@ -7,14 +7,20 @@ import android.widget.TextView
 import app.connect.device.DeviceManager
 import app.device.connect.ui.BindDeviceAction
 import app.device.connect.ui.RefreshOnSuccessCallback
+import backend.P02Endpoints
 import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.connect.ConnectSettings
+import com.quasavex.assistantphone.connect.bean.DEFAULT_AIO_CONFIG_ITEMS
+import com.bytedance.news.common.settings.SettingsManager
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.device.DevicesPopup
 import device.popup.click.DevicesItemClickListener
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,5 +73,25 @@ class DeviceFragmentTest {
         assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
         assertEquals("SN-OLD", fragment.devices.single().sn)
         assertEquals("Neo 3", text(fragment, R.id.header_title))
+    }
+
+    @Test
+    fun theSettingsGalleryUploadEntryOpensThePageBeforeAHeadsetIsSelected() {
+        // The app's settings list the gallery upload; the page opens before the account's list selects a headset.
+        P02Endpoints.putAppSetting("aio_config_items", JSONArray("""[{"key": "upload_phone_gallery", "need_bind_device": 1}]"""))
+        try {
+            AccountHeadsets.signIn()
+            P20DeviceEndpoints.bound.clear()
+            P20DeviceEndpoints.account(AccountHeadsets.token)["SN-NEW"] = AccountHeadsets.headset("SN-NEW", "Headset 4", "secret-new", 2)
+            AccountHeadsets.waitUntil { SettingsManager.obtain(ConnectSettings::class.java).aioConfigItems()!!.any { it.key == "upload_phone_gallery" } }
+            val fragment = AccountHeadsets.devicesPage("SN-NEW")
+
+            // The page stays open, lists the headset and keeps the upload row in its menu.
+            assertFalse(fragment.requireActivity().isFinishing)
+            assertEquals("Headset 4", text(fragment, R.id.header_title))
+            assertNotEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.upload_phone_gallery).visibility)
+        } finally {
+            P02Endpoints.putAppSetting("aio_config_items", JSONArray(DEFAULT_AIO_CONFIG_ITEMS))
+        }
     }
 }
