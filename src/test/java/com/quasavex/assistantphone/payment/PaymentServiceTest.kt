@@ -89,6 +89,23 @@ class PaymentServiceTest {
     }
 
     @Test
+    fun aPaidOrderWhoseServiceStopsBeforeTheVerifyAnswerEndsQuietly() {
+        PicoPay.setPaidForTest(true)
+        val calls = await(Calls().also { PaymentService.order(activity, "game", 3, false, it) })
+        assertEquals(listOf("paySucceed"), calls.seen)
+        // The pay server has the order as paid; it is verified a second after the pay, and the
+        // service stops before that answer comes.
+        P22Endpoints.purchases += UserManager.getInstance().accessToken + "/game"
+        service.destroy()
+        val end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("paySucceed"), calls.seen)
+    }
+
+    @Test
     fun anAppTheUserOwnsIsRefusedBeforeTheCoinSdkPays() {
         PicoPay.setPaidForTest(true)
         P22Endpoints.purchases += UserManager.getInstance().accessToken + "/game"
