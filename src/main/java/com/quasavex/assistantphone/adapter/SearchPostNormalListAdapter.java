@@ -44,10 +44,6 @@ import okhttp3.Request;
  * highlight keyword are adapter-wide, not per row; like state is kept on each item.
  */
 public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNormalBean.ListBean, BaseViewHolder> {
-    /**
-     * Like state of the post last tapped, read from the item on each tap.
-     */
-    private boolean isClickLike = false;
     private String authorization;
     private String keyword;
 
@@ -89,7 +85,7 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
         author.setText(TextUtils.isEmpty(item.getAuthor()) ? "" : item.getAuthor());
         comment.setText(String.valueOf(item.getReplies()));
         rate.setText(String.valueOf(item.getLikes()));
-        rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.isLike() ? R.mipmap.article_detail_good_like_btn : R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
+        initLikesBackground(item, rate);
 
         showBanner(item, banner, banner_layout, pic_1, pic_2, pic_3);
 
@@ -173,14 +169,11 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
             public void onClick(View v) {
                 // The drawable switches before the request is sent; a failed request puts the like
                 // state and icon back. It still changes when no authorization is set.
-                isClickLike = item.isLike();
-                if (isClickLike) {
-                    isClickLike = false;
+                if (item.isLike()) {
                     item.setLike(false);
                     rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
                     cancelLikeRequest(item, rate);
                 } else {
-                    isClickLike = true;
                     item.setLike(true);
                     rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.article_detail_good_like_btn, null), null, null, null);
                     likeRequest(item, rate);
@@ -337,8 +330,13 @@ public class SearchPostNormalListAdapter extends BaseQuickAdapter<SearchPostNorm
     /** Puts back the like state and icon that the tap changed, and shows the failure's message. */
     private void restoreLike(SearchPostNormalBean.ListBean item, TextView rate, String msg) {
         item.setLike(!item.isLike());
-        rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.isLike() ? R.mipmap.article_detail_good_like_btn : R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
+        initLikesBackground(item, rate);
         ToastUtils.showShort(msg);
+    }
+
+    /** Shows the like icon that matches the item's like state. */
+    private void initLikesBackground(SearchPostNormalBean.ListBean item, TextView rate) {
+        rate.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(item.isLike() ? R.mipmap.article_detail_good_like_btn : R.mipmap.article_detail_good_unlike_btn, null), null, null, null);
     }
 
     /**

@@ -181,24 +181,7 @@ public class PaymentService extends Service {
 
                 } else {
 
-                    // Gives up after the fourth unpaid reply. Attempts 1 to 3 are followed by 1 s
-                    // waits and the fourth by a 10 s wait, so polling stops after about 13 s plus
-                    // request time.
-                    if (count == 4) {
-
-                        ToastUtils.showShort(R.string.payment_error);
-
-                        mListener.onVerifyFailure();
-
-                        count = 1;
-
-                    } else {
-
-                        count ++;
-
-                        timer();
-
-                    }
+                    onUnpaidReply();
 
                 }
 
@@ -216,6 +199,15 @@ public class PaymentService extends Service {
 
                 }
 
+                onUnpaidReply();
+            }
+
+            /**
+             * Gives up after the fourth unpaid reply. Attempts 1 to 3 are followed by 1 s waits and
+             * the fourth by a 10 s wait, so polling stops after about 13 s plus request time.
+             */
+            private void onUnpaidReply() {
+
                 if (count == 4) {
 
                     ToastUtils.showShort(R.string.payment_error);
@@ -231,6 +223,7 @@ public class PaymentService extends Service {
                     timer();
 
                 }
+
             }
 
         });

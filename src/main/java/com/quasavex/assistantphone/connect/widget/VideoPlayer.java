@@ -72,12 +72,9 @@ public class VideoPlayer extends ConstraintLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A player released on detach is made again for the URL last prepared.
         if (this.player == null && this.mediaSource != null) {
-            this.player = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory()));
-            this.playerView.setPlayer(this.player);
-            this.player.setPlayWhenReady(false);
-            this.player.prepare(this.mediaSource);
-            this.player.addListener(this.playerStateListener);
+            setVideoUrl(this.videoUrl);
         }
     }
 
