@@ -119,7 +119,17 @@ object AccountHeadsets {
             }
             (jvm.remove("headset.http") as HttpServer?)?.stop(0)
             if (http) {
-                jvm["headset.http"] = listOf(8080, 52345, 61432).firstNotNullOf { runCatching { HttpServer.create(InetSocketAddress(it), 0) }.getOrNull() }.apply {
+                // The app fetches the headset's files at the first port (its list answer comes from the backend stand-in,
+                // so it never moves on), and the JVM that played before may still be closing that port when its lock is
+                // gone: the first port is waited for up to 15 s before the others.
+                fun bind(port: Int) = runCatching { HttpServer.create(InetSocketAddress(port), 0) }.getOrNull()
+                val deadline = System.currentTimeMillis() + 15_000
+                var server = bind(8080)
+                while (server == null && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(100)
+                    server = bind(8080)
+                }
+                jvm["headset.http"] = (server ?: listOf(52345, 61432).firstNotNullOf { bind(it) }).apply {
                     createContext("/", LocalBackend::dispatch)
                     executor = Executors.newCachedThreadPool { Thread(it, "headset-http").apply { isDaemon = true } }
                     start()
