@@ -24,9 +24,9 @@ class MessageListCallback(private val module: RNFriendModule) : MessageListListe
                     // newCount is the size of this batch, 0 when messages is null.
                     putInt("newCount", messages?.size ?: 0)
                 }
-                module.loadOlderPromise?.get()?.resolveSuccess(map)
+                module.loadOlderPromise?.resolveSuccess(map)
             } else {
-                module.loadOlderPromise?.get()?.resolveError(-1, "get older message failed")
+                module.loadOlderPromise?.resolveError(-1, "get older message failed")
             }
             // Cleared after settling so a later LOAD_OLDER result cannot resolve the same promise
             // twice.

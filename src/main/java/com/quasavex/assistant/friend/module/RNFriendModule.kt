@@ -34,7 +34,6 @@ import com.quasavex.assistant.im.model.ProfileCard
 import com.quasavex.assistant.im.service.IAsrService
 import com.quasavex.assistant.im.service.IConversationService
 import com.quasavex.assistant.im.service.IMessageService
-import java.lang.ref.SoftReference
 import java.util.concurrent.TimeUnit
 
 class RNFriendModule(internal val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext), LifecycleEventListener, TurboModule {
@@ -357,13 +356,11 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
             return
         }
 
-        // Records how many messages are loaded before paging, and keeps the promise through a
-        // SoftReference, with a strong reference held alongside so it is not collected. The
-        // message-list callback can then compare counts and resolve the promise.
+        // Records how many messages are loaded before paging, and keeps the promise until the
+        // message-list callback compares counts and settles it.
         val count = messageService.getAllMessageList(conversationId)?.size ?: 0
         oldCount = count
-        pendingLoadOlderPromise = promise
-        loadOlderPromise = SoftReference(promise)
+        loadOlderPromise = promise
         Logger.i(TAG, "triggerLoadOlderMessage conversationId:$conversationId")
         messageService.loadOlderMessages(conversationId)
     }
@@ -372,9 +369,7 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
      * Written by triggerLoadOlderMessage; a new call replaces any pending promise, so only the
      * latest caller can be answered.
      */
-    var loadOlderPromise: SoftReference<Promise>? = null
-
-    private var pendingLoadOlderPromise: Promise? = null
+    var loadOlderPromise: Promise? = null
 
     /**
      * 发送消息
