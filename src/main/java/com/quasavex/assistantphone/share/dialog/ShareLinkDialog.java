@@ -147,16 +147,14 @@ public class ShareLinkDialog extends BaseDialog implements View.OnClickListener 
 
   /**
    * Dismisses first, then dispatches only with a non-empty channel and a live activity. The
-   * callback's onShareError(channel) runs afterwards on every call, including after a successful
-   * dispatch.
+   * callback's onShareError(channel) runs only when no dispatch was made.
    */
   public final void shareTo(String channel) {
     dismiss();
     if (!TextUtils.isEmpty(channel) && !(activity == null)) {
       ShareDispatcher.dispatch(activity, channel, shareLink, shareTitle, shareContent, shareImage,
           shareListener);
-    }
-    if (shareCallback != null && shareCallback.callback != null) {
+    } else if (shareCallback != null && shareCallback.callback != null) {
       shareCallback.callback.onShareError(channel);
     }
   }
@@ -314,8 +312,8 @@ public class ShareLinkDialog extends BaseDialog implements View.OnClickListener 
         GlobalUIManager.showToast(getString(R.string.share_link_copy_failed), null,
             null);
       }
-      // Copy-link always ends in shareTo, which dismisses the dialog and fires the callback's
-      // onShareError even after a successful copy.
+      // Copy-link always ends in shareTo, which dismisses the dialog and dispatches the
+      // "copylink" channel.
       channel = "copylink";
       shareTo("copylink");
     } else if (vid == R.id.tv_cancel || vid == R.id.rl_outsider) {

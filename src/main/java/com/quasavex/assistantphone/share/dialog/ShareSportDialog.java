@@ -183,19 +183,18 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
   };
 
   /**
-   * Always dismisses and, even after a dispatch, reports the channel through the callback's
-   * onShareError. An empty channel skips dispatch but still reports.
+   * Always dismisses; only an empty channel, which skips dispatch, reports the channel through the
+   * callback's onShareError.
    */
   public final void shareTo(FragmentActivity activity, String channel) {
     dismiss();
     if (TextUtils.isEmpty(channel)) {
-      ;
+      if (shareCallback != null && shareCallback.callback != null) {
+        shareCallback.callback.onShareError(channel);
+      }
     } else {
       ShareDispatcher.dispatchSport(activity, channel, shareLink, shareTitle, shareContent,
           shareListener);
-    }
-    if (shareCallback != null && shareCallback.callback != null) {
-      shareCallback.callback.onShareError(channel);
     }
   }
 
