@@ -118,6 +118,7 @@ public class ShareLinkDialog extends BaseDialog implements View.OnClickListener 
       }
       // trackData is dereferenced unguarded; a result arriving after trackData was cleared would
       // throw here.
+      trackData.extras.remove("fail_reason");
       trackData.extras.putString("result", "success");
       Bundle trackDataBundle = trackData.toBundle();
       if (tracker != null) {
@@ -303,6 +304,7 @@ public class ShareLinkDialog extends BaseDialog implements View.OnClickListener 
           GlobalUIManager.showToast(getString(R.string.share_copy_access), null,
               null);
         }
+        trackData.extras.remove("fail_reason");
         trackData.extras.putString("result", "success");
         Bundle shareResultBundle = trackData.toBundle();
         if (tracker != null) {

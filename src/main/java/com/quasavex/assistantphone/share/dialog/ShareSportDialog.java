@@ -150,6 +150,7 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
       }
       //跟踪分享结果，成功
       try {
+        shareResult.remove("fail_reason");
         shareResult.put("result", "success");
       } catch (JSONException e) {
         e.printStackTrace();
@@ -222,12 +223,15 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
    * 保存到相册
    */
   public final void saveToAlbum() {
-    // getContext() is null once the fragment is detached, for example when a permission grant
-    // arrives late, so the save is abandoned.
+    // getContext() is null once the fragment is detached, so the save is abandoned.
     Context context = getContext();
     if (context == null) {
       return;
     }
+    saveToAlbum(context);
+  }
+
+  private void saveToAlbum(Context context) {
     // Rechecked here because the method is also entered from the permission callback. Without the
     // permission nothing is saved and no event is recorded.
     if (PermissionUtils.isStoragePermissionGranted(context.getApplicationContext())) {
@@ -235,6 +239,7 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
       try {
         // Success is recorded as soon as the save is handed off, before SaveImageCallback learns
         // the outcome.
+        shareResult.remove("fail_reason");
         shareResult.put("result", "success");
       } catch (JSONException e) {
         e.printStackTrace();
@@ -408,6 +413,7 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
         }
         //跟踪分享结果，成功
         try {
+          shareResult.remove("fail_reason");
           shareResult.put("result", "success");
         } catch (JSONException e) {
           e.printStackTrace();
@@ -429,8 +435,8 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
       }
       trackConfirmShare(shareResult);
       // If permission is already held, the save runs immediately. Otherwise the request is
-      // asynchronous, and the dialog is dismissed below before the answer arrives, so
-      // saveToAlbum() then depends on the fragment still having a context.
+      // asynchronous, and the dialog is dismissed below before the answer arrives, so the
+      // callback saves with the context read at click time.
       if (PermissionUtils.isStoragePermissionGranted(context)) {
         saveToAlbum();
       } else {
@@ -439,7 +445,7 @@ public class ShareSportDialog extends BaseDialog implements View.OnClickListener
             new PermissionUtils.PermissionCallback() {
               @Override
               public void onGranted() {
-                saveToAlbum();
+                saveToAlbum(context);
               }
 
               @Override
