@@ -310,7 +310,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
         // UGC
         ugcList = new ArrayList<>();
         LinearLayoutManager ugcLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setRecycleChildrenOnDetach(true);
+        ugcLinearLayoutManager.setRecycleChildrenOnDetach(true);
         ugc_recycler_view.setLayoutManager(ugcLinearLayoutManager);
         appDetailUgcAdapter = new AppDetailUgcAdapter(ugcList, false, this);
         ugc_recycler_view.addItemDecoration(new SpacingDecoration(0, (int) dp2px(this, 10), false));
