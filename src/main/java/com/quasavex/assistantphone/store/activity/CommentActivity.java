@@ -231,7 +231,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * Page 1 clears the list before sending, so a pull-to-refresh empties the data even if the
      * request later fails. Later pages append. A page with an empty content list ends load-more.
      */
-    private void requestData(int page) {
+    private void requestData(final int page) {
         if (page == 1) {
             comments.clear();
         }
@@ -243,8 +243,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (srl_comment.isRefreshing()) {
                     srl_comment.setRefreshing(false);
                 }
-                // Errors are only logged and load-more is never marked failed or complete. A
-                // failed page request leaves the footer in its loading state.
+                // Errors are logged and load-more is marked failed, so the footer offers a retry
+                // of the same page.
                 BaseJson<CommentList> baseJson = GsonUtils.fromJson(json, new TypeToken<BaseJson<CommentList>>(){}.getType());
                 if (baseJson.getErrNo() == 0) {
                     CommentList commentList = baseJson.getData();
@@ -269,12 +269,23 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     LogUtils.e(baseJson.getErrMsg());
+                    if (page > 1) {
+                        current_page = page - 1;
+                    }
+                    mCommentAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(OkHttpException e) {
                 LogUtils.e(e.getMessage());
+                if (srl_comment.isRefreshing()) {
+                    srl_comment.setRefreshing(false);
+                }
+                if (page > 1) {
+                    current_page = page - 1;
+                }
+                mCommentAdapter.loadMoreFail();
             }
         }));
     }
