@@ -260,6 +260,8 @@ public class StoreListActivity extends BaseActivity {
                         mAdapter.loadMoreEnd();
                     }
                     mPage++;
+                } else {
+                    mAdapter.loadMoreFail();
                 }
                 isRefresh = false;
                 srl_container.setRefreshing(false);
@@ -268,6 +270,7 @@ public class StoreListActivity extends BaseActivity {
             @Override
             public void onFailed(OkHttpException e) {
                 LogUtils.e(e.getMessage());
+                mAdapter.loadMoreFail();
                 isRefresh = false;
                 srl_container.setRefreshing(false);
             }
