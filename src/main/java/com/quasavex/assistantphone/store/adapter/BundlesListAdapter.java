@@ -51,12 +51,14 @@ public class BundlesListAdapter extends BaseQuickAdapter<BundlesListDataBean, Ba
         helper.setText(R.id.tv_content_title, item.getName());
         helper.setText(R.id.tv_content_app_num, String.format("内含%s款应用", item.getApp_count()));
         RelativeLayout rl_game_detail = helper.getView(R.id.rl_game_detail);
-        // The remaining-days text is only set when both start and end are present; otherwise a
-        // recycled row keeps its previous text.
+        // The remaining-days text is only set when both start and end are present; otherwise it
+        // is cleared.
         if (!TextUtils.isEmpty(item.getStart_time()) && !TextUtils.isEmpty(item.getEnd_time())) {
             Calendar cal = Calendar.getInstance();
             helper.setText(R.id.tv_over_time,
                     String.format("结束时间%s天后", TimeUtils.getDifferDay(mContext, TimeUtils.formatDataToYMDHMM(cal.getTimeInMillis()), item.getEnd_time())));
+        } else {
+            helper.setText(R.id.tv_over_time, "");
         }
         final Button bt_money = helper.getView(R.id.bt_money);
         // Purchased bundles get a disabled button so the pay listener below cannot fire for them.
