@@ -79,7 +79,7 @@ public class PosterAdapter extends BaseQuickAdapter<AppDetailPosterBean, BaseVie
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         Log.e("onViewRecycled","true");
         // The position is read before super.onViewRecycled; it can be NO_POSITION (-1) for a
-        // holder no longer bound, and the getItem null check covers that case.
+        // holder no longer bound, and then the player stored on the item view is released.
         int position = holder.getAdapterPosition();
         if (getItem(position) != null) {
             if (getItem(position).isVideo() && getItem(position).getPlayer() != null) {
@@ -87,7 +87,10 @@ public class PosterAdapter extends BaseQuickAdapter<AppDetailPosterBean, BaseVie
                 // would otherwise keep decoding and holding memory.
                 getItem(position).getPlayer().release();
             }
+        } else if (holder.itemView.getTag(R.id.video_view) instanceof Player) {
+            ((Player) holder.itemView.getTag(R.id.video_view)).release();
         }
+        holder.itemView.setTag(R.id.video_view, null);
         super.onViewRecycled(holder);
     }
 
@@ -123,6 +126,7 @@ public class PosterAdapter extends BaseQuickAdapter<AppDetailPosterBean, BaseVie
             videoPreImage.setVisibility(View.VISIBLE);
             ImageLoader.load(mContext, item.getVideoImageUrl(), videoPreImage);
             MediaSource mediaSource = initPlayerView(item, playerView);
+            helper.itemView.setTag(R.id.video_view, item.getPlayer());
 
             // Must run after initPlayerView, because the listener is attached to the player that
             // call stores on the item.
@@ -227,11 +231,11 @@ public class PosterAdapter extends BaseQuickAdapter<AppDetailPosterBean, BaseVie
         ((SimpleExoPlayer) item.getPlayer()).setVolume(0);
 
         // The seek comes before prepare so playback resumes at the saved position; prepare gets
-        // resetPosition true, which would discard a seek made after it.
+        // resetPosition false, so the seek is kept.
         item.getPlayer().seekTo(item.getPlayingPosition());
         Uri uri = Uri.parse(item.getUrl());
         final MediaSource mediaSource = buildMediaSource(uri);
-        item.getPlayer().prepare(mediaSource, true, true);
+        item.getPlayer().prepare(mediaSource, false, true);
         return mediaSource;
     }
 
