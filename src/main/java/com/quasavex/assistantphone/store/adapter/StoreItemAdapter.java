@@ -203,18 +203,15 @@ public class StoreItemAdapter extends BaseMultiItemQuickAdapter<StoreItemBean, B
     }
 
     final String appId = item.getId();
-    // The position is captured at bind time. If items are inserted or removed before the click,
-    // the payment success marks whatever row now sits at that index.
-    final int position = helper.getAdapterPosition();
     bt_money.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         LogUtils.d("appId=", appId);
         if (item.getItemType() != BUNDLES_TYPE) {
-          startPay(position, appId);
+          startPay(item, appId);
         } else {
           // A price of exactly "0.00" is passed as "0". Any other string, such as "0.0", is passed
           // unchanged. This call requires getCustomer_price_no_edit() to be non-null.
-          startBundlesPay(position, appId, item.getName(),
+          startBundlesPay(item, appId, item.getName(),
               item.getCustomer_price_no_edit().equals("0.00") ? "0"
                   : item.getCustomer_price_no_edit(), getDeviceListString(devices),
               getDeviceListStringCanNotPay(devices), item.getIcon(), true);
@@ -227,15 +224,18 @@ public class StoreItemAdapter extends BaseMultiItemQuickAdapter<StoreItemBean, B
    * The payment runs only if no other payment is pending. On success, the row is marked paid and
    * rebound, which makes setMoney show it as purchased.
    */
-  private void startPay(final int position, String appId) {
+  private void startPay(final StoreItemBean bean, String appId) {
     if (clickFlag) {
       return;
     }
     clickFlag = true;
     CommonUtils.startPay(mContext, appId, new IPayCallback() {
       @Override public void onSuccess() {
-        getData().get(position).setPay(1);
-        notifyItemChanged(position);
+        bean.setPay(1);
+        int index = getData().indexOf(bean);
+        if (index >= 0) {
+          notifyItemChanged(index + getHeaderLayoutCount());
+        }
         clickFlag = false;
       }
 
@@ -249,7 +249,7 @@ public class StoreItemAdapter extends BaseMultiItemQuickAdapter<StoreItemBean, B
    * This works like startPay but goes through the bundle flow. It forwards the joined device
    * serials and names, and isBundles is always true from its only caller.
    */
-  private void startBundlesPay(final int position, String id, String name, String price,
+  private void startBundlesPay(final StoreItemBean bean, String id, String name, String price,
       String deviceString, String deviceCanNotPayString, String bundlesIcon, boolean isBundles) {
     if (clickFlag) {
       return;
@@ -258,8 +258,11 @@ public class StoreItemAdapter extends BaseMultiItemQuickAdapter<StoreItemBean, B
     CommonUtils.startBundlesPay(mContext, id, name, price, deviceString, deviceCanNotPayString,
         bundlesIcon, isBundles, new IPayCallback() {
           @Override public void onSuccess() {
-            getData().get(position).setPay(1);
-            notifyItemChanged(position);
+            bean.setPay(1);
+            int index = getData().indexOf(bean);
+            if (index >= 0) {
+              notifyItemChanged(index + getHeaderLayoutCount());
+            }
             clickFlag = false;
           }
 
