@@ -82,8 +82,7 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreItemBean, BaseViewHo
     }
 
     final String appId = item.getId();
-    // The position is captured at bind time. A later change to the list shifts which row onSuccess
-    // marks as paid.
+    // The position is captured at bind time. onSuccess finds the row to mark as paid by app id.
     final int position = helper.getAdapterPosition();
     bt_money.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -103,15 +102,21 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreItemBean, BaseViewHo
    * A shared flag blocks repeat taps while a payment is pending. Success sets the row to paid and
    * rebinds it, and both outcomes release the flag.
    */
-  private void startPay(final int position, String appId) {
+  private void startPay(final int position, final String appId) {
     if (clickFlag) {
       return;
     }
     clickFlag = true;
     CommonUtils.startPay(mContext, appId, new IPayCallback() {
       @Override public void onSuccess() {
-        getData().get(position).setPay(1);
-        notifyItemChanged(position);
+        List<StoreItemBean> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+          if (TextUtils.equals(data.get(i).getId(), appId)) {
+            data.get(i).setPay(1);
+            notifyItemChanged(i + getHeaderLayoutCount());
+            break;
+          }
+        }
         clickFlag = false;
       }
 
