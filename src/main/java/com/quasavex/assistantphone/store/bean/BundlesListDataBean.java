@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable entry in the bundle list; nested DeviceListBean is not Serializable, so a non-empty
- * device_list can fail serialization.
+ * Serializable entry in the bundle list; nested DeviceListBean is Serializable as well.
  */
 public class BundlesListDataBean
         implements Serializable {
@@ -26,7 +25,7 @@ public class BundlesListDataBean
     private int pay_status;
     private List<DeviceListBean> device_list;
 
-    public static class DeviceListBean {
+    public static class DeviceListBean implements Serializable {
         private int id;
         private String deviceName;
         private String serialNumber;
