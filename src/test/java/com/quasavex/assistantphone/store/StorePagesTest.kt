@@ -83,6 +83,20 @@ class StorePagesTest {
         assertEquals(listOf("Zen Garden", "Chess", "Beat Run"), names(list))
     }
 
+    @Test
+    fun reloadingARankingThatIsNowEmptyClearsTheOldRows() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(host).apply { id = 0x7f0f1234 }
+        host.setContentView(container)
+        host.supportFragmentManager.beginTransaction().add(container.id, RankingFragment.newInstance(0)).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rv_container)
+        await("the ranking") { names(list).size == 3 }
+
+        P23Endpoints.reset()
+        host.findViewById<View>(R.id.tv_reload).performClick()
+        await("the emptied ranking") { names(list).isEmpty() }
+    }
+
     private fun comment(appId: String, user: String, stars: Int, text: String) {
         val body = FormBody.Builder().add("app_id", appId).add("user_unique_id", user).add("username", user)
             .add("stars", stars.toString()).add("comment", text).build()

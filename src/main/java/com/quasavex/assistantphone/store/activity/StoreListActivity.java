@@ -250,6 +250,10 @@ public class StoreListActivity extends BaseActivity {
                     } else {
                         // An empty page is marked as failed, but the page-count check below still
                         // runs and overrides the footer state.
+                        if (mPage == 1) {
+                            list.clear();
+                            mAdapter.setNewData(list);
+                        }
                         mAdapter.loadMoreFail();
                     }
                     // Example: with totalPage 3, pages 1 and 2 allow more loading and page 3 ends

@@ -205,6 +205,10 @@ public class RankingFragment extends BaseFragment {
                     } else {
                         // An empty page marks load-more as failed, but the lines below still call
                         // complete or end and still advance mPage.
+                        if (mPage == 1) {
+                            storeItemBeanList.clear();
+                            mAdapter.setNewData(storeItemBeanList);
+                        }
                         mAdapter.loadMoreFail();
                     }
                     // With totalPage 3, pages 1 and 2 leave load-more on and page 3 ends it.
