@@ -90,9 +90,9 @@ public class CommonUtils {
                 List<Device> list = baseBean.getData();
                 if (null != list && list.size() > 0) {
                     // With no saved position the first device is used; a saved position past the
-                    // end of the list throws.
+                    // end of the list falls back to the default code.
                     int index = pos == -1 ? 0 : pos;
-                    return list.get(index).getDeviceCode();
+                    return index < list.size() ? list.get(index).getDeviceCode() : defaultCode;
                 }
             }
         }
@@ -113,7 +113,7 @@ public class CommonUtils {
                 List<Device> list = baseBean.getData();
                 if (null != list && list.size() > 0) {
                     int index = pos == -1 ? 0 : pos;
-                    return list.get(index).getDeviceName();
+                    return index < list.size() ? list.get(index).getDeviceName() : "";
                 }
             }
         }
