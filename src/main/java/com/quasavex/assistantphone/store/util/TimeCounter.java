@@ -29,8 +29,13 @@ public class TimeCounter {
 
     public void minute() {
         long now = System.currentTimeMillis();
-        // offer returns false once the queue is full; that counts as over the limit.
+        // offer returns false once the queue is full; that counts as over the limit unless the
+        // oldest recorded call is more than a minute old.
         boolean flag = mQueue.offer(now);
+        if (!flag && (now - mQueue.element()) > OneMinute) {
+            mQueue.clear();
+            flag = mQueue.offer(now);
+        }
         if (flag) {
             long first = mQueue.element();
             // When the oldest entry is more than a minute old, the window starts again from this
