@@ -69,9 +69,9 @@ public class TimeUtils {
         String tempValue = String.valueOf(temp);
         if (tempValue.contains(".")) {
             String[] items = tempValue.split("\\.");
-            // Only the first decimal digit is checked, so 1.04 days stays "1". A float in
+            // Any non-zero decimal digit counts as a partial day, so 1.04 days becomes "2". A float in
             // E-notation would break this split.
-            if (Integer.parseInt(items[1].substring(0, 1)) > 0) {
+            if (items[1].matches(".*[1-9].*")) {
                 temp = temp + 1;
             }
             String[] temps = String.valueOf(temp).split("\\.");
