@@ -15,7 +15,7 @@ import okhttp3.Request;
  */
 public class UrlUtils {
     /** The store server; setBaseUrl points it elsewhere (a test or debug environment). */
-    private static String sBaseUrl = "http://appstore.vendor.example";
+    private static String sBaseUrl = "https://appstore.vendor.example";
 
     public static void setBaseUrl(String baseUrl) {
         sBaseUrl = baseUrl;
