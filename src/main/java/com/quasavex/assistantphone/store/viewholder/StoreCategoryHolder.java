@@ -121,11 +121,13 @@ public class StoreCategoryHolder extends BaseViewHolder implements Bindable<Stor
             }
 
             StoreCategory.CategoryItem tag = tags.get(i);
-            // With an empty icon no load is made, so a reused view can keep the icon of an earlier
-            // row.
+            // With an empty icon no load is made, and a reused view has its earlier icon cleared.
             if (!TextUtils.isEmpty(tag.getIcon())) {
                 Glide.with(viewGroup.getContext()).load(tag.getIcon()).asBitmap()
                         .format(DecodeFormat.PREFER_ARGB_8888).into(holder.icon);
+            } else {
+                Glide.clear(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
             holder.title.setText(tag.getName());
 

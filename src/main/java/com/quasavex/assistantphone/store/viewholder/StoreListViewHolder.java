@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.quasavex.assistantphone.R;
 import com.quasavex.assistantphone.bean.AppDetailData;
 import com.quasavex.assistantphone.bean.StoreRecommendDataItem;
@@ -97,6 +98,9 @@ public class StoreListViewHolder extends BaseViewHolder implements PayCallback, 
         describe.setText(data.getApp_info());
         if (!TextUtils.isEmpty(data.getIcon())) {
             ImageLoader.loadRoundedCornerImage(itemView.getContext(), poster, data.getIcon(), 2);
+        } else {
+            Glide.clear(poster);
+            poster.setImageDrawable(null);
         }
 
         // pay == 1 means already bought: status 5 and no original price.
