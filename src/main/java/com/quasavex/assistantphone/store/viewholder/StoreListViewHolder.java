@@ -139,11 +139,8 @@ public class StoreListViewHolder extends BaseViewHolder implements PayCallback, 
     }
 
     private void updateRank(int num) {
-        // Hiding is never undone here, so once hidden the rank view stays GONE when the holder is
-        // reused.
-        if (!showRank) {
-            storeListHeat.setVisibility(View.GONE);
-        }
+        // Visibility is set on every bind, so a reused holder follows the current showRank.
+        storeListHeat.setVisibility(showRank ? View.VISIBLE : View.GONE);
         switch (num) {
             case 1:
                 storeListHeat.setBackgroundResource(R.drawable.store_top_list_no_1);
