@@ -31,7 +31,7 @@ public final class WifiDialogShowRunnable implements Runnable {
         passwordEdit.setSelection(passwordEdit.getText().length());
         Activity activity = dialog.e_3 instanceof Activity ? (Activity) dialog.e_3 : null;
         if (activity != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(1, 2);
+            ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(passwordEdit, 1);
         }
         SetWifiDialog.WifiDialogListener resumeListener = dialog.listener;
         if (resumeListener != null) {

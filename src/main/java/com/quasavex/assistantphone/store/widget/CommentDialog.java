@@ -355,6 +355,6 @@ public class CommentDialog extends BaseBottomDialog {
      */
     private void forceOpenSoftKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.showSoftInput(et_comment, InputMethodManager.SHOW_IMPLICIT);
     }
 }
