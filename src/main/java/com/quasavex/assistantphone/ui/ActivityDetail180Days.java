@@ -289,7 +289,7 @@ public class ActivityDetail180Days extends com.quasavex.assistantphone.ui.BaseAc
 
         ugcList = new ArrayList<>();
         LinearLayoutManager linearLayoutUgcManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setRecycleChildrenOnDetach(true);
+        linearLayoutUgcManager.setRecycleChildrenOnDetach(true);
         ugc_recycler_view.setLayoutManager(linearLayoutUgcManager);
         appDetailUgcAdapter = new AppDetailUgcAdapter(ugcList, false, this);
         ugc_recycler_view.addItemDecoration(new SpacingDecoration(0,dp2px(this,10),false));
