@@ -85,6 +85,11 @@ class ActivityPageActivity : BaseActivityV2() {
     private var currentCategory = ""
 
     /**
+     * 进入当前分类的时间，用于计算停留时长
+     */
+    private var categoryEnterTime = 0L
+
+    /**
      * 设置服务接口，用于获取配置信息
      */
     private var settings: AssistantSettings =
@@ -188,9 +193,8 @@ class ActivityPageActivity : BaseActivityV2() {
                                 extras.putString("from_category", fromCategory)
                                 extras.putString("category_name", toCategory)
                                 setTabName(pageSource)
-                                // Subtracting zero gives the absolute current time rather than a
-                                // duration since entering the category.
-                                setStayTime(System.currentTimeMillis() - 0L)
+                                // Duration since entering the category being left.
+                                setStayTime(System.currentTimeMillis() - categoryEnterTime)
                             }
                         // The stay event is sent before currentCategory changes so that
                         // from_category names the tab being left.
@@ -198,6 +202,7 @@ class ActivityPageActivity : BaseActivityV2() {
 
                         // 更新当前分类
                         currentCategory = toCategory
+                        categoryEnterTime = System.currentTimeMillis()
 
                         // 上报进入事件（新分类）
                         currentPosition = position
@@ -224,6 +229,7 @@ class ActivityPageActivity : BaseActivityV2() {
 
             // 设置初始分类
             currentCategory = pages.getOrNull(currentPosition)?.categoryName ?: ""
+            categoryEnterTime = System.currentTimeMillis()
 
             // 预加载除当前页面外的所有页面
             binding.viewPager.offscreenPageLimit = fragments.size - 1
