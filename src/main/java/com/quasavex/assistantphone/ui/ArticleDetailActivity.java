@@ -298,6 +298,12 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
         return builder.toString();
     }
 
+    private static String fileBaseName(String path) {
+        int start = path.lastIndexOf("/") + 1;
+        int end = path.lastIndexOf(".");
+        return path.substring(start, end >= start ? end : path.length());
+    }
+
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -415,7 +421,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                                             String tempMessage = postArticleCommentCallbackBean.getMessage();
                                             String handleMessage = "";
                                             if (!TextUtils.isEmpty(tempMessage)) {
-                                                handleMessage = tempMessage.replaceAll("'", "\\\"");
+                                                handleMessage = tempMessage;
                                             }
 
                                             // Order of the comma-joined fields for sendComment:
@@ -1431,8 +1437,15 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
             @Override
             public void onSucceed(String json) {
                 progressBar.setVisibility(View.GONE);
-                articleMoreComplainDialog.dismiss();
-                ToastUtils.showShort(getString(R.string.complain_success));
+                ForumBaseBean<Object> baseBean = GsonUtils.fromJson(json,
+                        new TypeToken<ForumBaseBean<Object>>() {
+                        }.getType());
+                if (baseBean.isSuccess()) {
+                    articleMoreComplainDialog.dismiss();
+                    ToastUtils.showShort(getString(R.string.complain_success));
+                } else {
+                    ToastUtils.showShort(TextUtils.isEmpty(baseBean.getMsg()) ? getString(R.string.complain_fail) : baseBean.getMsg());
+                }
             }
 
             @Override
@@ -1502,7 +1515,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                 if (!TextUtils.isEmpty(imagePath)) {
                     // The picture name is the file name without directory or extension. For
                     // example, /sdcard/DCIM/a.jpg gives "a".
-                    picName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf("."));
+                    picName = fileBaseName(imagePath);
                 }
 
                 // Only one compose dialog is kept open. The text-only dialog is closed before the
@@ -1570,7 +1583,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                                                 String tempMessage = postArticleCommentCallbackBean.getMessage();
                                                 String handleMessage = "";
                                                 if (!TextUtils.isEmpty(tempMessage)) {
-                                                    handleMessage = tempMessage.replaceAll("'", "\\\"");
+                                                    handleMessage = tempMessage;
                                                 }
 
                                                 foregroundWeb.load("javascript:sendComment('" + escapeJsString(postArticleCommentCallbackBean
@@ -1626,7 +1639,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
 
                 String picName = "";
                 if (!TextUtils.isEmpty(imagePath)) {
-                    picName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf("."));
+                    picName = fileBaseName(imagePath);
                 }
 
                 if (!TextUtils.isEmpty(imagePath)) {
@@ -1695,7 +1708,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                                                 String tempMessage = postArticleCommentCallbackBean.getMessage();
                                                 String handleMessage = "";
                                                 if (!TextUtils.isEmpty(tempMessage)) {
-                                                    handleMessage = tempMessage.replaceAll("'", "\\\"");
+                                                    handleMessage = tempMessage;
                                                 }
 
                                                 // Field order for sendCommentForSomeBody: avatar,
@@ -1876,7 +1889,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                                     String tempMessage = postArticleCommentCallbackBean.getMessage();
                                     String handleMessage = "";
                                     if (!TextUtils.isEmpty(tempMessage)) {
-                                        handleMessage = tempMessage.replaceAll("'", "\\\"");
+                                        handleMessage = tempMessage;
                                     }
 
                                     foregroundWeb.evaluateJavascript("javascript:sendCommentForSomeBody('" + escapeJsString(postArticleCommentCallbackBean
@@ -1891,7 +1904,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                                     String tempMessage = postArticleCommentCallbackBean.getMessage();
                                     String handleMessage = "";
                                     if (!TextUtils.isEmpty(tempMessage)) {
-                                        handleMessage = tempMessage.replaceAll("'", "\\\"");
+                                        handleMessage = tempMessage;
                                     }
 
                                     foregroundWeb.load("javascript:sendComment('" + escapeJsString(postArticleCommentCallbackBean
@@ -1999,7 +2012,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                                 String tempMessage = postArticleCommentCallbackBean.getMessage();
                                 String handleMessage = "";
                                 if (!TextUtils.isEmpty(tempMessage)) {
-                                    handleMessage = tempMessage.replaceAll("'", "\\\"");
+                                    handleMessage = tempMessage;
                                 }
 
                                 foregroundWeb.evaluateJavascript("javascript:sendCommentForSomeBody('" + escapeJsString(postArticleCommentCallbackBean
