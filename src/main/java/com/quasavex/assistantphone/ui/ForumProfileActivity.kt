@@ -205,7 +205,7 @@ class ForumProfileActivity : BaseActivityV2(), DefaultHardwareBackBtnHandler {
                     super.onPageSelected(position)
                     // only trigger sub-tab track when: NOT skipping AND is NOT initial select
                     if (!skipSlideTrack && !initialPageSelect) {
-                        trackSubTabEnter(0, "slide_enter")
+                        trackSubTabEnter(position, "slide_enter")
                     }
                     // reset skip flag and set initial flag false after first real slide attempt
                     skipSlideTrack = false
