@@ -395,7 +395,7 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                 val fromSplash = launchIntent.getBooleanExtra("is_allow_show_ad", false)
                 Logger.d("MainActivity", "processIntent() called fromSplash:$fromSplash")
                 if (fromSplash) {
-                    launchIntent.removeExtra("from_splash")
+                    launchIntent.removeExtra("is_allow_show_ad")
                     // The ad is shown only when its file is on disk and marked as cached
                     val adBean = AdCacheManager.getCachedAd()
                     val showAd: Boolean
@@ -513,9 +513,6 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
             Logger.d("MainActivity", "onNewIntent: handled by route")
         } else {
             val newData = intent.data
-            if (newData != null) {
-                StargateManager.receiveCommandFromMessage(newData)
-            }
             if (newData != null && "share.example" == newData.host && DeepLinkApi.isZLink(newData)) {
                 Logger.d("MainActivity", "onNewIntent: handled by zlink")
                 DeepLinkApi.parseNewIntent(intent)
