@@ -253,8 +253,8 @@ public class NewForumAreaDetailActivity extends BaseActivity implements View.OnC
         if (role.equals("member")) {
 
             Request request = UrlUtils.getUserStatusRequest(newForumAuth.getAuthorization());
-            // The callbacks run after the request completes. Request failures are only logged, so
-            // the user gets no feedback.
+            // The callbacks run after the request completes. Request failures are logged and the
+            // user sees a network error toast.
             FokHttpClient.sendRequest(request, new NetCallBack() {
 
                 @Override
@@ -300,6 +300,7 @@ public class NewForumAreaDetailActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onFailed(OkHttpException failuer) {
                     LogUtils.e(failuer.getMessage());
+                    ToastUtils.showShort(getString(R.string.net_work_error));
                 }
             });
         } else {
