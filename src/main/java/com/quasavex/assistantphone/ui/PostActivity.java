@@ -295,10 +295,10 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                         error_hint.setText(getString(R.string.post_content_text_num_error_hint));
                         showNewForumPostErrorDialog();
                     } else {
-                        // A post counts as an edit when opened from an article detail or when the
-                        // restored draft was marked isEdit = 1; edits with area, type, title and
-                        // HTML all identical to the recorded originals are not sent.
-                        if (isFromArticleDetail || isContentFromEdit == 1) {//是编辑帖子
+                        // Only an edit opened from an article detail is compared; edits with area,
+                        // type, title and HTML all identical to the recorded originals are not
+                        // sent.
+                        if (isFromArticleDetail) {//是编辑帖子
 
                             // Originals are compared against trimmed view text and raw editor
                             // HTML, so any HTML difference, even whitespace inside the markup,
@@ -405,13 +405,12 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
     }
 
     private void back() {
-        // The quiet exit without the save dialog applies when nothing was chosen or typed, or when
-        // the editor holds only a single "<br>", which the && / || precedence lets through
-        // regardless of area, type and title.
+        // The quiet exit without the save dialog applies when nothing was chosen or typed; an
+        // editor that holds only a single "<br>" counts as empty.
         if (choose_area.getText().toString().equals(this.getString(R.string.post_choose_area))
                 && choose_type.getText().toString().equals(this.getString(R.string.post_choose_type))
-                && TextUtils.isEmpty(input_title.getText().toString()) && TextUtils.isEmpty(inputWords)
-                || (!TextUtils.isEmpty(inputWords) && inputWords.equals("<br>"))) {
+                && TextUtils.isEmpty(input_title.getText().toString())
+                && (TextUtils.isEmpty(inputWords) || inputWords.equals("<br>"))) {
             isExit = true;
             KeyboardUtils.hideSoftInput(mEditor);
             finish();
@@ -553,7 +552,7 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
         model.videourl = videourl;
         model.typeId = selectTypeId;
 
-        if (isFromArticleDetail) { // 草稿需要保存是编辑的帖子
+        if (isFromArticleDetail || isContentFromEdit == 1) { // 草稿需要保存是编辑的帖子
             model.isEdit = 1;
             model.tid = tid;
         }
@@ -868,11 +867,11 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                     String videoName = "";
                     // The name is the path segment between the last "/" and the last "."; example:
                     // "/sdcard/DCIM/clip.mp4" gives "clip". A path with no dot after its last
-                    // slash makes substring throw.
+                    // slash keeps the whole last segment.
                     if (!TextUtils.isEmpty(videoPath)) {
                         int start = videoPath.lastIndexOf("/");
                         int end = videoPath.lastIndexOf(".");
-                        videoName = videoPath.substring(start + 1, end);
+                        videoName = videoPath.substring(start + 1, end > start ? end : videoPath.length());
                     }
                     // The last argument selects the upload kind and matches the type checked in
                     // fileUpdateEvent: 1 for video, 0 for image.
@@ -898,7 +897,7 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                     if (!TextUtils.isEmpty(imagePath)) {
                         int start = imagePath.lastIndexOf("/");
                         int end = imagePath.lastIndexOf(".");
-                        picName = imagePath.substring(start + 1, end);
+                        picName = imagePath.substring(start + 1, end > start ? end : imagePath.length());
                     }
                     ossImageUtil.asyncUploadFile(picName, imagePath, 0);
 

@@ -97,6 +97,19 @@ class PostActivityTest {
     }
 
     @Test
+    fun leavingATitledPostWhoseBodyIsOneLineBreakAsksWhatToDo() {
+        val activity = open()
+        val editor = activity.findViewById<WebView>(R.id.editor)
+        shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("<br>", "UTF-8"))
+        activity.findViewById<EditText>(R.id.input_title).setText("头显连接心得")
+
+        activity.findViewById<View>(R.id.iv_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, activity.isFinishing)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("NewForumPostQuitDialog"))
+    }
+
+    @Test
     fun chosenPictureIsUploadedAndReadBackByItsUrl() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
