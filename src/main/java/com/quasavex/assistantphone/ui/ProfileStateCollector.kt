@@ -185,7 +185,7 @@ internal class ProfileStateCollector(
                         "user_id" to uid,
                         "tab_type" to "post",
                         "subcategory_name" to "post",
-                        "category_name" to if (renderer.profileViewModel.getUiState().isMyself) "pgc" else "mine",
+                        "category_name" to if (renderer.profileViewModel.getUiState().isMyself) "mine" else "pgc",
                     ),
                 )
 
