@@ -197,7 +197,8 @@ public class RechargeRecordActivity extends BaseActivity {
 
                     } else {
                         // A non-success code marks this page as failed, so the footer offers a
-                        // retry. currentPage keeps the page number that failed.
+                        // retry. currentPage steps back so the retry asks for the failed page.
+                        currentPage = page - 1;
                         mAdapter.loadMoreFail();
                         if (rechargeBeans.size() == 0) {
                             mAdapter.setEmptyView(R.layout.layout_empty_view1);
@@ -205,11 +206,13 @@ public class RechargeRecordActivity extends BaseActivity {
                     }
 
                 } catch (JsonSyntaxException e) {
+                    currentPage = page - 1;
                     mAdapter.loadMoreFail();
                     if (rechargeBeans.size() == 0) {
                         mAdapter.setEmptyView(R.layout.layout_empty_view1);
                     }
                 } catch (Exception e) {
+                    currentPage = page - 1;
                     mAdapter.loadMoreFail();
                     if (rechargeBeans.size() == 0) {
                         mAdapter.setEmptyView(R.layout.layout_empty_view1);
@@ -223,7 +226,9 @@ public class RechargeRecordActivity extends BaseActivity {
 
             @Override
             public void onFailed(OkHttpException Excep) {
-                // onFailed neither calls loadMoreFail nor rolls back currentPage.
+                // onFailed calls loadMoreFail and rolls back currentPage so the retry asks for the failed page.
+                currentPage = page - 1;
+                mAdapter.loadMoreFail();
                 if (srl_recharge_record != null) {
                     if (srl_recharge_record.isRefreshing()) {
                         srl_recharge_record.setRefreshing(false);
