@@ -44,10 +44,11 @@ public class ScanImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scan_image);
         ViewPager mPhotoViewPager = (PhotoViewPager) findViewById(R.id.photoViewPager);
         ArrayList<String> pathArray = getIntent().getStringArrayListExtra("scan_image");
-        // Finishing does not stop onCreate; execution continues and the adapter receives the null
-        // or empty list.
+        // Finishing does not stop onCreate by itself, so return before the adapter receives the
+        // null or empty list.
         if (pathArray == null || pathArray.size() == 0) {
             onBackPressed();
+            return;
         }
         PhotoViewPager.PhotoPagerListener mPhotoPagerListener = new PhotoViewPager.PhotoPagerListener() {
             @Override
@@ -72,8 +73,8 @@ public class ScanImageActivity extends AppCompatActivity {
                 e.printStackTrace();
                 currentItem = 0;
             }
-            mPhotoViewPager.setCurrentItem(currentItem);
         }
+        mPhotoViewPager.setCurrentItem(currentItem);
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.ScanImageActivity", "onCreate", false);
     }
 

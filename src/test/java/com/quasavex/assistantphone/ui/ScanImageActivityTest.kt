@@ -43,6 +43,17 @@ class ScanImageActivityTest {
     }
 
     @Test
+    fun opensTheGivenPositionWhenNoRelationTableIsPassed() {
+        val paths = arrayListOf(png("c.png", 10, 10), png("d.png", 11, 11))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScanImageActivity::class.java)
+            .putStringArrayListExtra("scan_image", paths)
+            .putExtra("scan_image_position", 1)
+        val activity = Robolectric.buildActivity(ScanImageActivity::class.java, intent).setup().get()
+
+        assertEquals(1, activity.findViewById<PhotoViewPager>(R.id.photoViewPager).currentItem)
+    }
+
+    @Test
     fun withoutImagesTheScreenCloses() {
         val activity = Robolectric.buildActivity(ScanImageActivity::class.java).setup().get()
         assertTrue(activity.isFinishing)
