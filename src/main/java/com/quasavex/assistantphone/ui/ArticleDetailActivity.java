@@ -1503,12 +1503,17 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                 if (c != null) {
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    imagePath = c.getString(columnIndex);
+                    try {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        imagePath = null;
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            imagePath = c.getString(columnIndex);
 
-                    Log.e("imagePath=", imagePath);
-                    c.close();
+                            Log.e("imagePath=", imagePath);
+                        }
+                    } finally {
+                        c.close();
+                    }
                 }
 
                 String picName = "";
@@ -1629,12 +1634,17 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                 if (c != null) {
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    imagePath = c.getString(columnIndex);
+                    try {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        imagePath = null;
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            imagePath = c.getString(columnIndex);
 
-                    Log.e("imagePath2=", imagePath);
-                    c.close();
+                            Log.e("imagePath2=", imagePath);
+                        }
+                    } finally {
+                        c.close();
+                    }
                 }
 
                 String picName = "";

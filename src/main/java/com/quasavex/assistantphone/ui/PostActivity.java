@@ -851,7 +851,8 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
 
     private void updateVideo(int requestCode, int resultCode, @Nullable Intent data) {
         // The progress bar shown here also blocks further inserts until fileUpdateEvent hides it;
-        // if no path row is found or the upload never reports back, it stays visible.
+        // if no path row is found it is hidden again; if the upload never reports back, it stays
+        // visible.
         if (requestCode == CHOOSE_VIDEO && resultCode == RESULT_OK && null != data) {
             progressBar.setVisibility(View.VISIBLE);
             Uri selectedVideo = data.getData();
@@ -860,10 +861,19 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String videoPath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String videoPath = null;
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            videoPath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    if (TextUtils.isEmpty(videoPath)) {
+                        progressBar.setVisibility(View.GONE);
+                        return;
+                    }
                     String videoName = "";
                     // The name is the path segment between the last "/" and the last "."; example:
                     // "/sdcard/DCIM/clip.mp4" gives "clip". A path with no dot after its last
@@ -889,10 +899,19 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                 if (c != null) {
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
-                    c.close();
+                    String imagePath = null;
+                    try {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            imagePath = c.getString(columnIndex);
+                        }
+                    } finally {
+                        c.close();
+                    }
+                    if (TextUtils.isEmpty(imagePath)) {
+                        progressBar.setVisibility(View.GONE);
+                        return;
+                    }
                     String picName = "";
                     if (!TextUtils.isEmpty(imagePath)) {
                         int start = imagePath.lastIndexOf("/");

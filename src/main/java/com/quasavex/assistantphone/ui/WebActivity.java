@@ -142,6 +142,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
             intent.putExtra("url", openHttpUrl);
             intent.putExtra("is_scan_open_url", true);
             intent.putExtra("hide_title", false);
+            intent.putExtra("key_simple_track_data", trackData);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             openSuccess = true;
@@ -299,8 +300,8 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fileUpdateEvent(BridgeBean bridgeBean) {
         Objects.requireNonNull(bridgeBean);
-        // 收到该事件时总是以空指针异常结束
-        throw null;
+        // 收到该事件时仅记录日志
+        Logger.d(TAG, "fileUpdateEvent received");
     }
 
     @Override
@@ -410,18 +411,24 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
                     c = contentResolver.query(selectedImageUri, filePathColumns, null, null, null);
                 }
                 if (c != null) {
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    imagePath = c.getString(columnIndex);
+                    try {
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        if (c.moveToFirst() && columnIndex >= 0) {
+                            imagePath = c.getString(columnIndex);
+                        }
 
-                    Logger.d("imagePath2=", imagePath);
-                    c.close();
+                        Logger.d("imagePath2=", imagePath);
+                    } finally {
+                        c.close();
+                    }
                 }
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
                 } else {
                     if (!TextUtils.isEmpty(imagePath)) {
-                        imagePath = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf("."));
+                        int nameStart = imagePath.lastIndexOf("/") + 1;
+                        int nameEnd = imagePath.lastIndexOf(".");
+                        imagePath = imagePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : imagePath.length());
                     }
                 }
             }
@@ -496,7 +503,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
         Logger.d(TAG, "getCurrentUrl.url: " + currentUrl);
         Uri.Builder builder;
         if (currentUrl != null && !currentUrl.isEmpty()) {
-            builder = Uri.parse(Uri.decode(currentUrl)).buildUpon();
+            builder = Uri.parse(currentUrl).buildUpon();
             Bundle extras = intent.getExtras();
             if (extras != null && extras.size() > 0) {
                 for (String key : extras.keySet()) {
@@ -518,8 +525,9 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
         from = getIntent().getStringExtra("from");
         Logger.i(TAG, "onCreate.mCurrentUrl: " + url + ",mFrom:" + from);
 
-        if (TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             handleIntent();
+            url = qCurrentUrl;
         }
 
         Intent intent = getIntent();
