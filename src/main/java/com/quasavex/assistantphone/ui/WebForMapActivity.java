@@ -186,7 +186,9 @@ public class WebForMapActivity extends BaseActivity implements PicoWebView.UiCal
     ((ViewGroup) mapWebView.webView.getParent()).removeView(mapWebView.webView);
     mapWebView.webView.removeAllViews();
     mapWebView.webView.destroy();
-    mapWebView.jsBridgeModule.release();
+    if (bridgeModule != null) {
+      bridgeModule.release();
+    }
   }
 
   @Override
