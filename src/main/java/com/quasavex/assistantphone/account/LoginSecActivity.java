@@ -266,7 +266,7 @@ public class LoginSecActivity extends TitleBasePortraitActivity {
                 ForumBaseBean<NewForumAuth> baseBean = GsonUtils.fromJson(result,
                         new TypeToken<ForumBaseBean<NewForumAuth>>() {
                         }.getType());
-                if (baseBean.isSuccess()) {
+                if (baseBean != null && baseBean.isSuccess()) {
                     NewForumAuth newForumAuth = baseBean.getData();
                     // The authorization is saved, serialized back to JSON, only when the reply is
                     // successful and carries data. Otherwise any earlier value is left unchanged.

@@ -348,7 +348,7 @@ public class RegisterActivity extends TitleBasePortraitActivity implements Custo
                         new TypeToken<ForumBaseBean<NewForumAuth>>() {
                         }.getType());
 
-                if (mBaseBean.isSuccess()) {
+                if (mBaseBean != null && mBaseBean.isSuccess()) {
                     NewForumAuth newForumAuth = mBaseBean.getData();
                     if (newForumAuth != null) {
                         // Stores the authorization serialized back to JSON; a missing data object

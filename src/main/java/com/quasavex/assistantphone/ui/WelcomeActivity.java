@@ -130,10 +130,10 @@ public class WelcomeActivity extends BaseActivity {
       @Override
       public void onSucceed(String result) {
         Log.e("AdActivityForumAuthorization接口==", "response received");
-        // If parsing yields null, bean.isSuccess() throws inside the callback.
+        // If parsing yields null, the response is ignored.
         ForumBaseBean<NewForumAuth> bean = GsonUtils.fromJson(result, new TypeToken<ForumBaseBean<NewForumAuth>>() {
         }.getType());
-        if (bean.isSuccess()){
+        if (bean != null && bean.isSuccess()){
           NewForumAuth data = bean.getData();
           if (data != null){
             UserManager.getInstance().setAuthorization(GsonUtils.toJson(data));
