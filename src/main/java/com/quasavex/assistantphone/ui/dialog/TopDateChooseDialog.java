@@ -123,6 +123,7 @@ public class TopDateChooseDialog extends BaseDialog {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 currentYear = (Integer) data;
+                dayWheelPicker.setYearAndMonth(currentYear, monthWheelPicker.getCurrentMonth());
                 showDateLabel();
             }
         });
@@ -132,9 +133,9 @@ public class TopDateChooseDialog extends BaseDialog {
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 currentMonth = (Integer) data;
                 // Changing the month rebuilds the day range for the chosen year and month, so the
-                // day wheel never lists more days than that month has. currentYear is 0 until the
-                // year wheel reports a selection.
-                dayWheelPicker.setYearAndMonth(currentYear, currentMonth); // 每次调整月份时重置日期选择器的天数
+                // day wheel never lists more days than that month has. The year is read from the
+                // year wheel itself.
+                dayWheelPicker.setYearAndMonth(yearWheelPicker.getCurrentYear(), currentMonth); // 每次调整月份时重置日期选择器的天数
                 showDateLabel(); // 更新标签上显示的日期
             }
         });
