@@ -109,9 +109,10 @@ public class ExclusiveActivityFragment extends BaseFragment {
                 ForumBaseBean<List<ActivityList180DaysBean>> baseBean = (ForumBaseBean<List<ActivityList180DaysBean>>) GsonUtils.fromJson(jsonString, type);
                 if (baseBean.isSuccess()) {
                     listBeans = baseBean.getData();
-                    if (null != listBeans && listBeans.size() > 0) {
-                        exclusiveActivityListAdapter.setNewData(listBeans);
+                    if (null == listBeans) {
+                        listBeans = new ArrayList<>();
                     }
+                    exclusiveActivityListAdapter.setNewData(listBeans);
                 } else {
                     exclusiveActivityListAdapter.loadMoreFail();
                 }
