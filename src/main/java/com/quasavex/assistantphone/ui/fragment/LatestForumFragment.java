@@ -228,12 +228,14 @@ public class LatestForumFragment extends BaseFragment {
           } else {
             latestForumListAdapter.loadMoreFail();
           }
-          // On a parse exception this is skipped, so isRefresh stays true and refreshData ignores
-          // later pulls.
+          // On a parse exception this is skipped, so the catch below clears isRefresh and the
+          // spinner instead.
           isRefresh = false;
           setRefreshing(false);
         } catch (Exception e) {
           e.printStackTrace();
+          isRefresh = false;
+          setRefreshing(false);
         }
       }
 
@@ -257,6 +259,7 @@ public class LatestForumFragment extends BaseFragment {
     // Status 0 is treated as a login, so the new authorization is picked up and the list is
     // fetched again.
     if (loginEvent.getStatus() == 0) {
+      mPage = 1;
       requestAuth();
     }
   }
