@@ -120,6 +120,8 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
 
     private var personItemsAdapter: NewPersonItemsAdapter? = null
 
+    private var personItemsStateListener: PersonItemsStateListener? = null
+
     fun refreshBadge() {
         refreshUserInfo()
         LoginHelper.getUnReadMsg()
@@ -216,6 +218,8 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         super.onDestroyView()
         feelgoodSdk.destroyFeelGood()
         SettingsManager.unregisterListener(settingsListener)
+        personItemsStateListener?.let { ItemStateObservable.Holder.instance.listeners.remove(it) }
+        personItemsStateListener = null
     }
 
     override fun onResume() {
@@ -296,6 +300,7 @@ class MineFragment : ViewBindingBaseFragment<FragmentMineBinding>(), View.OnClic
         if (stateObservable.listeners.none { it === stateListener }) {
             stateObservable.listeners.add(stateListener)
         }
+        personItemsStateListener = stateListener
         personItemsAdapter = adapter
 
         binding.debugRoot.visibility =
