@@ -146,6 +146,10 @@ public class LatestForumFragment extends BaseFragment {
     latestForumListAdapter.bindToRecyclerView(rv_container_latest);
     latestForumListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override public void onLoadMoreRequested() {
+        if (isRefresh) {
+          latestForumListAdapter.loadMoreFail();
+          return;
+        }
         requestLatestList();
       }
     }, rv_container_latest);

@@ -147,6 +147,10 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // The next page number is whatever the last success left in mPage. After a failure
                 // mPage is unchanged, so the same page is asked for again.
+                if (isRefresh) {
+                    newForumAreaDetailListAdapter.loadMoreFail();
+                    return;
+                }
                 requestForumAuthorization();
             }
         }, rv_container);

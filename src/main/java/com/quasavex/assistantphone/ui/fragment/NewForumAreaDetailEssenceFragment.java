@@ -144,6 +144,10 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // Requests mPage, which a failure does not advance, so a retry fetches the same
                 // page.
+                if (isRefresh) {
+                    newForumAreaDetailListAdapter.loadMoreFail();
+                    return;
+                }
                 requestForumAuthorization();
             }
         }, rv_container);
@@ -222,10 +226,11 @@ public class NewForumAreaDetailEssenceFragment extends BaseFragment {
                         } else {
                             newForumAreaDetailListAdapter.loadMoreEnd();
                         }
+                        // Incremented only on success with a page of posts, so mPage is always the next page to fetch.
+                        if (areaDetailBean.getPageInfo().getList().size() > 0) {
+                            mPage++;
+                        }
                     }
-
-                    // Incremented only on success, so mPage is always the next page to fetch.
-                    mPage++;
                 }
 
                 isRefresh = false;
