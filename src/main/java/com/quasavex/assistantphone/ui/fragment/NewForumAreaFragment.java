@@ -106,6 +106,9 @@ public class NewForumAreaFragment extends BaseFragment {
                 // Tabs are looked up by text, not by id, because ids come from entry hashes and
                 // carry no meaning of their own.
                 RadioButton radioButton = radioGroup.findViewById(checkedId);
+                if (radioButton == null) {
+                    return;
+                }
                 // A null list means the tab text matches no key, and the grid then keeps its
                 // current content.
                 List<NewForumAreaBean.SonListBean> list = hashMap.get(radioButton.getText().toString());
@@ -159,13 +162,21 @@ public class NewForumAreaFragment extends BaseFragment {
                     {
                         String url = model.getPictureapplink();
                         // The article id is everything after the last "id=". For example,
-                        // "...?fid=2&id=123" gives "123". Trailing non-digits make parseInt throw.
+                        // "...?fid=2&id=123" gives "123". Anything after the leading digits is ignored.
                         int index = url.lastIndexOf("id=");
                         if (index == -1) {
                             return;
                         }
                         String tid = url.substring(index + 3);
-                        requestArticleInfoData(Integer.parseInt(tid), url);
+                        int end = 0;
+                        while (end < tid.length() && Character.isDigit(tid.charAt(end))) {
+                            end++;
+                        }
+                        try {
+                            requestArticleInfoData(Integer.parseInt(tid.substring(0, end)), url);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     } else if (model.getOpen_type() == 1) {
                         Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url", model.getPictureapplink());
@@ -356,9 +367,11 @@ public class NewForumAreaFragment extends BaseFragment {
 
     private void initData() {
         LogUtils.e("AticleUpateSucceed initData in");
-        // Adds one tab for each map entry, appended to any tabs already in the group.
+        // Adds one tab for each map entry, replacing any tabs already in the group.
         if (hashMap.size() > 0) {
             LogUtils.e("AticleUpateSucceed initData hashMap.size() > 0");
+            title_layout.clearCheck();
+            title_layout.removeAllViews();
             Iterator<Map.Entry<String, List<NewForumAreaBean.SonListBean>>> iterator = hashMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<NewForumAreaBean.SonListBean>> entry = iterator.next();

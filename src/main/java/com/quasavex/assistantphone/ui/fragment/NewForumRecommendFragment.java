@@ -159,15 +159,23 @@ public class NewForumRecommendFragment extends BaseFragment {
                         //0表示内部，1表示外部
                         String pictureAppLink = model.getPictureapplink();
                         // Internal links carry the post id after the last "id=". For example,
-                        // "...?mod=viewthread&id=123" gives tid 123. Anything after the number,
-                        // such as "123&x=1", makes parseInt throw.
+                        // "...?mod=viewthread&id=123" gives tid 123. Anything after the leading digits,
+                        // such as "&x=1" in "123&x=1", is ignored.
                         int index = pictureAppLink.lastIndexOf("id=");
                         if (index == -1) {
                             return;
                         }
                         //根据tid请求帖子详情接口
                         String tid = pictureAppLink.substring(index + 3);
-                        requestArticleInfoData(Integer.parseInt(tid), pictureAppLink);
+                        int end = 0;
+                        while (end < tid.length() && Character.isDigit(tid.charAt(end))) {
+                            end++;
+                        }
+                        try {
+                            requestArticleInfoData(Integer.parseInt(tid.substring(0, end)), pictureAppLink);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }else if(model.getOpen_type() == 1){
                         Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("url",model.getPictureapplink());
