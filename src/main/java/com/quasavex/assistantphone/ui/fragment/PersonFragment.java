@@ -335,7 +335,7 @@ public class PersonFragment extends BaseFragment<MainActivity> implements View.O
         refreshWebUnread();
         // The sport section is shown and loaded only in debug mode, matching
         // showSportViewByCondition.
-        if (isDebug()) {
+        if (isDebug() && sportDataOfWeekAdapter != null) {
             refreshSportView();
         }
     }
