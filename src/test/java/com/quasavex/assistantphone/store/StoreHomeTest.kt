@@ -38,4 +38,24 @@ class StoreHomeTest {
         host.findViewById<android.view.View>(R.id.search).performClick()
         assertEquals(ShopSearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun storeHomeIsBuiltAgainWhenItsTabComesBack() {
+        P23Endpoints.reset()
+        P23Endpoints.addApp("a1", "Beat Run", 0, "Pcoin", 3, 7, 10)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(host).apply { id = 0x7f0f1235 }
+        host.setContentView(container)
+        val store = StoreFragment()
+        host.supportFragmentManager.beginTransaction().add(container.id, store).commitNow()
+
+        // A tab switch away and back (what a pager of tabs does) destroys the store's view and builds it again.
+        host.supportFragmentManager.beginTransaction().detach(store).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(store).commitNow()
+
+        @Suppress("UNCHECKED_CAST")
+        val adapter = host.findViewById<RecyclerView>(R.id.rv_container).adapter as BaseQuickAdapter<StoreBean, *>
+        waitOnMainLooper { adapter.data.isNotEmpty() }
+        assertEquals(listOf("Beat Run"), adapter.data.single().listData.map { it.appName })
+    }
 }

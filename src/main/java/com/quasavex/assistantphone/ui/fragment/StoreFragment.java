@@ -99,6 +99,9 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        if (handler == null) {
+            handler = new Handler();
+        }
         initDeviceList();
 
         mRootView.setOnApplyWindowInsetsListener(null);
@@ -189,8 +192,9 @@ public class StoreFragment extends BaseFragment {
     private void initDeviceList() {
         List<Device> devices = MyApplication.getDeviceList();
         if (devices != null && devices.size() > 0) {
-            // Appends rather than replaces, so each successful call adds the devices again; only
+            // Replaces rather than appends, so a repeated call does not add the devices again; only
             // the first success stops the polling.
+            this.deviceList.clear();
             this.deviceList.addAll(devices);
             clearGetDeviceListRunnable();
         }else {
