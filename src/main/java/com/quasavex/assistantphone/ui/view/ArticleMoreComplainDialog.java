@@ -92,12 +92,13 @@ public class ArticleMoreComplainDialog extends BaseDialog {
     private void showSoftInput() {
         // Runs on a Timer thread 200 ms later so the window is attached before the keyboard is
         // requested; a new Timer thread is created on every call.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) complain_content_edit_text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(complain_content_edit_text, 0);
+                timer.cancel();
             }
         }, 200);
     }
