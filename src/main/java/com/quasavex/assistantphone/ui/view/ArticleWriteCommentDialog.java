@@ -96,6 +96,7 @@ public class ArticleWriteCommentDialog extends BaseDialog {
                 InputMethodManager inputManager =
                         (InputMethodManager) comment_edit_text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(comment_edit_text, 0);
+                timer.cancel();
             }
         }, 200);
 
@@ -140,13 +141,13 @@ public class ArticleWriteCommentDialog extends BaseDialog {
                 // limit is only shown, not enforced.
                 if (inputContent.length() > 200) {
                     int highLightColor = 0xffff4343;
-                    limit_num.setText(String.format("%s/200",
-                            HighLightKeyWordUtils.getColorText(highLightColor, inputContent).toString()));
+                    limit_num.setText(TextUtils.concat(HighLightKeyWordUtils.getColorText(highLightColor,
+                            inputContent), "/200"));
 
                 } else {
                     int highLightColor = 0xffa7a7a7;
-                    limit_num.setText(String.format("%s/200",
-                            HighLightKeyWordUtils.getColorText(highLightColor, inputContent).toString()));
+                    limit_num.setText(TextUtils.concat(HighLightKeyWordUtils.getColorText(highLightColor,
+                            inputContent), "/200"));
                 }
 
             }
