@@ -85,12 +85,13 @@ public class ArticleWriteCommentDialog2 extends BaseDialog {
         }
 
         // 200 ms delay on a Timer thread so the keyboard is requested once the window is attached.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) comment_edit_text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(comment_edit_text, 0);
+                timer.cancel();
             }
         }, 200);
 
@@ -150,13 +151,13 @@ public class ArticleWriteCommentDialog2 extends BaseDialog {
                 // Counter goes red past 200 characters but input is not cut off.
                 if (inputContent.length() > 200) {
                     int highLightColor = 0xffff4343;
-                    limit_num.setText(String.format("%s/200",
-                            HighLightKeyWordUtils.getColorText(highLightColor, inputContent).toString()));
+                    limit_num.setText(TextUtils.concat(
+                            HighLightKeyWordUtils.getColorText(highLightColor, inputContent), "/200"));
 
                 } else {
                     int highLightColor = 0xffa7a7a7;
-                    limit_num.setText(String.format("%s/200",
-                            HighLightKeyWordUtils.getColorText(highLightColor, inputContent).toString()));
+                    limit_num.setText(TextUtils.concat(
+                            HighLightKeyWordUtils.getColorText(highLightColor, inputContent), "/200"));
                 }
 
             }
@@ -207,7 +208,7 @@ public class ArticleWriteCommentDialog2 extends BaseDialog {
     }
 
     /**
-     * Null or empty path means no picture: preview hidden and send disabled even if text is
+     * Null or empty path means no picture: preview hidden and send enabled only if text is
      * present. Colors apply only once an activity is bound.
      */
     public void setImage() {
@@ -222,10 +223,7 @@ public class ArticleWriteCommentDialog2 extends BaseDialog {
         } else {
             noPicture = true;
             pic_area_layout.setVisibility(View.GONE);
-            send_comment.setEnabled(false);
-            if (mActivity != null) {
-                send_comment.setTextColor(mActivity.getColor(R.color.text_gray));
-            }
+            setSendCommentEnable(inputContent);
         }
     }
 
