@@ -107,6 +107,7 @@ public class ForbidMoreDialog extends BaseDialog {
 			public void run() {
 				InputMethodManager inputManager=(InputMethodManager) et_forbid_for_content.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(et_forbid_for_content,0);
+				timer.cancel();
 			}
 		}, 200);
 	}
