@@ -60,7 +60,7 @@ public class ForumPage extends FrameLayout{
 
         View mRootView;
 
-        mRootView = View.inflate(context, R.layout.layout_forum_page, null);
+        mRootView = View.inflate(context, R.layout.layout_forum_page, this);
         findViews(mRootView);
         setViews();
     }
