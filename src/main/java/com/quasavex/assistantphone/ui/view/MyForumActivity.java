@@ -156,9 +156,11 @@ public class MyForumActivity extends BaseActivity {
 
             container.addView(webs[position].getView());
 
-            // ViewPager also instantiates neighbouring pages, so this can point at a page that is
-            // off screen until onPageSelected corrects it.
-            foregroundWeb = webs[position];
+            // ViewPager also instantiates neighbouring pages, so only the current page becomes
+            // the foreground web here; onPageSelected handles later changes.
+            if (position == viewPager.getCurrentItem()) {
+                foregroundWeb = webs[position];
+            }
 
             // 加载内容
             webs[position].load(ForumUrls.forumMyArticalUrl(position));
