@@ -100,7 +100,7 @@ public class NewForumPostChooseTypeDialog extends BaseDialog {
 
     /**
      * The list passed in is filtered in place, so the caller's own list loses its moderator-only
-     * entries, and that list then replaces the previous one.
+     * entries, and a copy of that list then replaces the previous one.
      */
     public void setPostTypeBeanList(List<PostTypeBean> postTypeBeanList, String role, String src) {
         this.postTypeBeanList.clear();
@@ -117,7 +117,7 @@ public class NewForumPostChooseTypeDialog extends BaseDialog {
                 }
             }
         }
-        this.postTypeBeanList = postTypeBeanList;
+        this.postTypeBeanList = new ArrayList<>(postTypeBeanList);
     }
 
     public void setOnClickListener(MyOnClickListener listener) {
