@@ -91,7 +91,7 @@ public class NumberKeyboard extends PopupWindow {
 
 
     public void show() {
-        showAtLocation(mContentView.getRootView(), Gravity.BOTTOM, 0, 0);
+        showAtLocation(mEditText.getRootView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
