@@ -165,6 +165,6 @@ public class PasswordDialog extends BaseDialog {
     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(
         Context.INPUT_METHOD_SERVICE);
     inputMethodManager
-        .toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        .showSoftInput(et_password, InputMethodManager.SHOW_IMPLICIT);
   }
 }
