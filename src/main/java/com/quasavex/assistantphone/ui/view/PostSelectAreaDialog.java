@@ -114,6 +114,8 @@ public class PostSelectAreaDialog extends BaseDialog {
                 // fName is the text of the checked tab and prefixes the confirmed result, e.g. tab
                 // "A" plus item "B" gives "A：B".
                 fName = rb.getText().toString();
+                itemName_local = null;
+                fid_local = null;
                 // Keys are the tab texts, so a tab's list is found by its label; a label with no
                 // list leaves the grid unchanged.
                 List<NewForumAreaBean.SonListBean> sonList = hashMap.get(rb.getText().toString());
