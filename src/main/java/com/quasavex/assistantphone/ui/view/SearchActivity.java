@@ -233,10 +233,11 @@ public class SearchActivity extends BaseActivity {
             Log.e("size====", "" + mPage);
             requestSearchHistory(keyword, newForumAuth.getAuthorization());
         } else {
-            // Called only when the authorization is missing, so the history adapter must already
-            // exist by then. initViews creates it later, in initRecycleView, which runs after the
-            // first call here.
-            searchPostHistoryListAdapter.loadMoreFail();
+            // Called only when the authorization is missing. initViews creates the history adapter
+            // later, in initRecycleView, so on the first call here it may not exist yet.
+            if (searchPostHistoryListAdapter != null) {
+                searchPostHistoryListAdapter.loadMoreFail();
+            }
         }
     }
 
@@ -279,7 +280,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailed(OkHttpException e) {
-
+                ToastUtils.showShort(getString(R.string.net_work_error));
             }
         });
     }
@@ -534,7 +535,9 @@ public class SearchActivity extends BaseActivity {
             public void onFailed(OkHttpException e) {
                 Log.e("搜索Normal接口失败==", e.getMessage());
                 searchPostNormalListAdapter.loadMoreFail();
-                initSearchStatus(3);
+                if (mPage == 1) {
+                    initSearchStatus(3);
+                }
             }
         });
     }
