@@ -22,7 +22,7 @@ public class SignView extends LinearLayout {
     Boolean bSignStatus =false;
 
     public SignView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SignView(Context context, @Nullable AttributeSet attrs) {
