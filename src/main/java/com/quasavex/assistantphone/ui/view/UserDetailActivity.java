@@ -269,14 +269,14 @@ public class UserDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102) {
             LogUtils.e("change comes from_article_likes_change 2");
-            // Going back one page makes the reload fetch the last loaded page again, since every
-            // successful list load moves mPage one page ahead. The value is held at 1 or above,
+            // The reload starts again from the first page. The value is held at 1 or above,
             // and the list is cleared so that reload starts from empty.
-            mPage = mPage-1;
+            mPage = 1;
             if (mPage<=0){
                 mPage = 1 ;
             }
             listBeans.clear();
+            userDetailListAdapter.notifyDataSetChanged();
             requestForumAuthorization();
         }
     }
@@ -448,6 +448,8 @@ public class UserDetailActivity extends BaseActivity {
                     // The page only moves ahead when the server reports success, so a failed or
                     // unsuccessful response fetches the same page again.
                     mPage = mPage + 1;
+                } else {
+                    userDetailListAdapter.loadMoreFail();
                 }
                 // The refresh flag is cleared on every response path, so pull-to-refresh is usable
                 // again.
