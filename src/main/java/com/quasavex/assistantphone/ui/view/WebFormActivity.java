@@ -183,7 +183,9 @@ public class WebFormActivity extends BaseActivity implements View.OnClickListene
             }
             container.addView(webs[position].getView());
             webs[position].load(urls[position]);
-            foregroundWeb = webs[position];
+            if (position == viewPager.getCurrentItem()) {
+                foregroundWeb = webs[position];
+            }
             return webs[position].getView();
         }
 
