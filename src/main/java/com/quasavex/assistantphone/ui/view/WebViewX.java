@@ -119,6 +119,9 @@ public class WebViewX {
 
         String cookie = CookieManager.getInstance().getCookie(url);
         Log.i(TAG, "getUid#");
+        if (cookie == null) {
+            return false;
+        }
         String[] split = cookie.split(";");
         for (int i = 0; i < split.length; i++) {
             String row = split[i];
@@ -131,7 +134,7 @@ public class WebViewX {
                 }
             }
         }
-        return true;
+        return false;
     }
 
     private void load() {
