@@ -259,8 +259,8 @@ public class LoginHelper {
           userInfo = GsonUtils.fromJson(response,
                   new TypeToken<BaseBean<UserInfoWrapperBean>>() {
                   }.getType());
-          // A response without success only logs. The listener is never called, so the caller gets
-          // no callback for this failure or for onFailed below.
+          // A response without success is logged and reported to the listener, as is onFailed
+          // below.
           if (userInfo.isSuccess()) {
             UserManager.getInstance().setUserInfoData(userInfo.getData().getUserInfoBean());
             // LoginBean is posted once user info is stored, before the chat and OAuth steps
@@ -269,15 +269,24 @@ public class LoginHelper {
             doGetChatInfo(context, listener);
           } else {
             LogUtils.d("获取用户信息失败");
+            if (listener != null) {
+              listener.onFailure(new Exception("获取用户信息失败"));
+            }
           }
         } catch (Exception e) {
           LogUtils.d("获取用户信息失败");
+          if (listener != null) {
+            listener.onFailure(e);
+          }
         }
       }
 
       @Override
       public void onFailed(OkHttpException e) {
         LogUtils.e(e.getMessage());
+        if (listener != null) {
+          listener.onFailure(e);
+        }
       }
 
       @Override
@@ -305,15 +314,24 @@ public class LoginHelper {
           } else {
             LogUtils.d(
                 "获取im登录信息失败");
+            if (listener != null) {
+              listener.onFailure(new Exception("获取im登录信息失败"));
+            }
           }
         } catch (Exception e) {
           LogUtils.d("获取im登录信息失败");
+          if (listener != null) {
+            listener.onFailure(e);
+          }
         }
       }
 
       @Override
       public void onFailed(OkHttpException e) {
         LogUtils.e(e.getMessage());
+        if (listener != null) {
+          listener.onFailure(e);
+        }
       }
 
       @Override
