@@ -60,12 +60,11 @@ public class UserManager {
     // Wipes every stored key, including tokens, cached beans and flags such as tm_not_tip.
     SPUtils.getInstance(SP_DATA)
         .clear();
-    // The reset of isTrueLogin sits inside the null check, so with no listener registered the flag
-    // stays true after clear().
+    // isTrueLogin is reset whether or not a listener is registered.
     if (listener != null) {
       listener.onLoginStatus(false);
-      isTrueLogin = false;
     }
+    isTrueLogin = false;
   }
 
   public void setAuthorization(String authorization) {
@@ -174,11 +173,11 @@ public class UserManager {
   }
 
   public void emptyRoomId() {
-    // Changes only the freshly parsed copy and never writes it back, so the stored room id stays
-    // unchanged.
+    // Changes the freshly parsed copy and writes it back, so the stored room id is cleared.
     ChatInfoBean chatInfoBean = getChatInfoBean();
     if (chatInfoBean != null) {
       chatInfoBean.emptyRoomId();
+      setChatInfoData(chatInfoBean);
     }
   }
 
