@@ -146,6 +146,11 @@ public class Device {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getSn().hashCode();
+    }
+
     /**
      * A missing or non-numeric time gives 0.
      */
