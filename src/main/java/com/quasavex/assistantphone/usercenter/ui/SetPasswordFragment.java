@@ -198,9 +198,9 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
             topPasswordEdit.setText("");
         } else if (id == R.id.btn_password_login) {
             KeyboardController.hideKeyboard(this.getContext());
-            // The match check uses the space-stripped values, while validation and submission
+            // The match check compares the raw text of both fields, and validation and submission
             // below read the bottom field directly.
-            if (getTopPassword().equals(getBottomPassword())) {
+            if (topPasswordEdit.getText().toString().equals(bottomPasswordEdit.getText().toString())) {
                 String pwd = bottomPasswordEdit.getText().toString();
                 if (PasswordValidator.isValid(pwd)) {
                     // One dialog is reused across submits and shown only if it is not already
@@ -222,6 +222,9 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onError(int errCode, String message, JSONObject data) {
                             Logger.d("setpassword_error", message + " rawData: " + data);
+                            if (SetPasswordFragment.this.loadingDialog != null) {
+                                SetPasswordFragment.this.loadingDialog.dismiss();
+                            }
                             errorTipView.setVisibility(View.VISIBLE);
                             errorTipView.setText("操作失败，请重试");
                         }
