@@ -6,7 +6,7 @@ import com.bytedance.applog.AppLog;
  * Account-center request values.
  */
 public class UrlUtils {
-    private static String sBaseUrl = "http://api.passport.vendor.example";
+    private static String sBaseUrl = "https://api.passport.vendor.example";
 
     /** The app id the account and forum servers know this app by (the event log's aid). */
     public static String getAppId() {
