@@ -10,7 +10,7 @@ import okhttp3.Request;
  * a friend's do-not-disturb.
  */
 public class RequestConstructor {
-    private static String sBaseUrl = "http://api.passport.vendor.example";
+    private static String sBaseUrl = "https://api.passport.vendor.example";
 
     /** Points the requests at another user center (a test or debug environment). */
     public static void setBaseUrl(String baseUrl) {

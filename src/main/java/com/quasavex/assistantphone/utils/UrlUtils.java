@@ -57,7 +57,7 @@ public class UrlUtils {
     }
 
     public static void setIsDebug(boolean isDebug) {
-        BASE_URL_USER = isDebug ? "http://test.api.passport.vendor.example" : "http://api.passport.vendor.example";
+        BASE_URL_USER = isDebug ? "https://test.api.passport.vendor.example" : "https://api.passport.vendor.example";
         BASE_URL_ACTIVITY = isDebug ? "http://test.mobile.vendor.example:909" : "http://assistant.vendor.example";
         BASE_URL_AD = isDebug ? "http://test.appstore.vendor.example:8181" : "http://appstore.vendor.example";
         BASE_NEW_FORUM = isDebug ? "http://bbs-test.vendor.example" : "http://bbs-tmp.vendor.example";
