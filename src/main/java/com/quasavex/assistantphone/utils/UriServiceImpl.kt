@@ -64,7 +64,9 @@ class UriServiceImpl : IUriService {
                 }
                 if (queryParams.isNotEmpty()) {
                     queryParams.forEach {
-                        builder.withParam(it.key, it.value)
+                        if (it.key != "url") {
+                            builder.withParam(it.key, it.value)
+                        }
                     }
                 }
                 builder.open()
@@ -267,7 +269,7 @@ class UriServiceImpl : IUriService {
         return false
     }
 
-    // Opens forum detail pages once the article info for the trailing id is requested
+    // Opens forum detail pages once the article info for the id parameter is requested
     private fun handleForumDetails(context: Context, url: String): Boolean {
         if (!TextUtils.isEmpty(url) && !url.contains("/edit/post")) {
             val uri = try {
@@ -276,9 +278,10 @@ class UriServiceImpl : IUriService {
                 return false
             }
             if (uri != null && uri.host != "share.vendor.example" && uri.host.contains("vendor.example") && url.contains("details")) {
-                val index = url.lastIndexOf("id=")
-                if (index != -1) {
-                    val articleId = url.substring(index + 3)
+                // Forum links carry the id in the query or in the fragment ("/h5/#/details?id=7").
+                val articleId = uri.getQueryParameter("id")
+                    ?: uri.fragment?.let { Uri.parse(it).getQueryParameter("id") }
+                if (!articleId.isNullOrEmpty()) {
                     ForumRequestUtil.loadArticleInfo(articleId, ArticleInfoCallback(url, articleId, context))
                     return true
                 }
@@ -299,7 +302,7 @@ class UriServiceImpl : IUriService {
             if (item.isNullOrEmpty()) {
                 continue
             }
-            val pair = item.trim { it <= ' ' }.split("=").toTypedArray()
+            val pair = item.trim { it <= ' ' }.split("=", limit = 2).toTypedArray()
             if (pair.size == 2) {
                 cookies[pair[0].trim { it <= ' ' }] = pair[1].trim { it <= ' ' }
             }
