@@ -50,7 +50,8 @@ public class AvatarLayout extends RelativeLayout {
     public <T> void addData(List<T> data) {
         if (data != null && data.size() > 0) {
             //reverse data
-            Collections.reverse(data);
+            List<T> reversed = new ArrayList<>(data);
+            Collections.reverse(reversed);
             if (mDataContainer == null) {
                 mDataContainer = new DataContainer<T>(data);
             } else {
@@ -74,7 +75,7 @@ public class AvatarLayout extends RelativeLayout {
                 LayoutParams params = new LayoutParams(mChildSize, mChildSize);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-                loadImage(child, data.get(i));
+                loadImage(child, reversed.get(i));
 
                 // The first drawn child sits farthest right and the last sits at the left edge, so
                 // later views overlap earlier ones; with 5 items and spacing 10px, i=2..4 get
