@@ -119,7 +119,7 @@ public class CustomEditTextView extends RelativeLayout {
                     break;
                 case 2:
                     //设置输入框文字密文显示
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     //设置输入框切换密文的效果为铭文的效果，即普通效果
                     editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     showHidePswView.setVisibility(View.VISIBLE);
@@ -129,14 +129,13 @@ public class CustomEditTextView extends RelativeLayout {
             }
             int resourceId = a.getResourceId(0, -1);
             if(resourceId!=-1){
-                // The sized span is built but setHint gets the plain string, so the 14dp size does
-                // not reach the hint.
+                // The hint is set through a span that sizes it at 14dp.
                 SpannableString ss = new SpannableString(getResources().getString(resourceId));
                 AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14,true);
                 ss.setSpan(ass,0,ss.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Hint and error text are applied only when a resource was given; -1 marks the
                 // attribute as absent.
-                editText.setHint(getResources().getString(resourceId));
+                editText.setHint(ss);
             }
             resourceId = a.getResourceId(1, -1);
             if(resourceId!=-1){
