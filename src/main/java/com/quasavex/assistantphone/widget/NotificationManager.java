@@ -122,6 +122,7 @@ public class NotificationManager {
             Logs.i(TAG, "BigContent");
             showNotificationBigText(notificationData.getTitle(),
                     notificationData.getContent(),
+                    notificationData.getBigContent(),
                     notificationData.getId());
             return;
         }
@@ -137,9 +138,13 @@ public class NotificationManager {
 
 
     public void showNotificationBigText(String title, String content, int activity_id) {
+        showNotificationBigText(title, content, content, activity_id);
+    }
+
+    private void showNotificationBigText(String title, String content, String bigText, int activity_id) {
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(content).setBigContentTitle(title);
-        // BigContent only selects this branch; the expanded text shown is the normal content.
+        style.bigText(bigText).setBigContentTitle(title);
+        // The expanded view shows the big text; the collapsed view shows the normal content.
         builder.setStyle(style);
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -151,9 +156,9 @@ public class NotificationManager {
         style.bigLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.push))
                 .bigPicture(bitmap == null ? BitmapFactory.decodeResource(mContext.getResources(), R.drawable.placeholder) : bitmap)
                 .setBigContentTitle(title);
-        // The builder is shared, so a style set here stays for later plain notifications until
-        // another style replaces it.
+        // The builder is shared; plain notifications clear the style set here.
         builder.setStyle(style).setContentText(content);
+        builder.setContentTitle(title);
         show(activity_id);
     }
 
@@ -164,6 +169,7 @@ public class NotificationManager {
      * @param content notification content
      */
     private void showNotification(String tittle, String content, int activity_id) {
+        builder.setStyle(null);
         builder.setContentTitle(tittle);
         builder.setContentText(content);
         show(activity_id);
@@ -209,9 +215,9 @@ public class NotificationManager {
         stackBuilder.addParentStack(EventDetailActivity.class);
         // Adds the Intent that starts the Activity to the top of the stack
         stackBuilder.addNextIntent(resultIntent);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so tapping any opens the most recent activity_id.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A new request code per post gives each notification its own PendingIntent, so
+        // tapping one opens its own activity_id.
+        return stackBuilder.getPendingIntent(requestCode++, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }
