@@ -74,7 +74,7 @@ public class PhotoViewPager extends ViewPager {
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Bitmap bitmap = BitmapFactory.decodeFile(paths.get(position));
+            Bitmap bitmap = decodeSampled(paths.get(position));
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
@@ -91,6 +91,22 @@ public class PhotoViewPager extends ViewPager {
             });
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;
+        }
+
+        private Bitmap decodeSampled(String path) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            int reqWidth = context.getResources().getDisplayMetrics().widthPixels;
+            int reqHeight = context.getResources().getDisplayMetrics().heightPixels;
+            int inSampleSize = 1;
+            while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                    && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+                inSampleSize *= 2;
+            }
+            options.inSampleSize = inSampleSize;
+            options.inJustDecodeBounds = false;
+            return BitmapFactory.decodeFile(path, options);
         }
 
         @Override
