@@ -41,7 +41,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
     public SDAvatarListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray t = getResources().obtainAttributes(attrs, R.styleable.SDAvatarListLayout);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout);
         imageMaxCount = t.getInt(R.styleable.SDAvatarListLayout_card_count, imageMaxCount);
         // The attribute value is in pixels and is truncated to int, so a fractional dimension
         // rounds down.
