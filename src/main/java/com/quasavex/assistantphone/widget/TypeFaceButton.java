@@ -10,7 +10,7 @@ import android.widget.Button;
  */
 public class TypeFaceButton extends Button {
     public TypeFaceButton(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
         // Loads the font file on every construction, so a missing asset fails each time one is
         // built.
         setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Bold.otf"));
