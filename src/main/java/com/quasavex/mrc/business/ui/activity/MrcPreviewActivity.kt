@@ -191,13 +191,13 @@ class MrcPreviewActivity : BaseDbActivity<ActivityMrcPreviewBinding>() {
     override fun onReleaseResources() {
         super.onReleaseResources()
 
-        // The progress is cut to an Int before use, so a fraction is dropped; for example 0.9
-        // becomes 0 and play time is then 0.
+        // The progress is a whole-number percentage, for example 90 when most of the video was
+        // watched.
         val ratio = binding.videoPlayer.progress.toInt()
         val duration = binding.videoPlayer.duration
-        // Play time is duration times the whole-number progress, for example 2 times a duration of
-        // 30 gives 60.
-        val playTime = duration * ratio
+        // Play time is that percentage of the duration, for example 50 percent of a duration of
+        // 30000 gives 15000.
+        val playTime = (duration * binding.videoPlayer.progress / 100).toInt()
 
         EventPoster.postEvent(
             "stay_mrc_video_review",

@@ -94,11 +94,10 @@ class TeachingActivity : BaseDbActivity<ActivityTeachingBinding>() {
 
     override fun onReleaseResources() {
         super.onReleaseResources()
-        // progress is truncated to Int before the multiplication, so any fractional part is lost
-        // from both play_progress and play_time.
+        // play_progress is the whole-number percentage; play_time is that share of the video time.
         val playProgress = mBinding.videoPlayer.progress.toInt()
         val videoTime = mBinding.videoPlayer.duration
-        val playTime = playProgress* videoTime
+        val playTime = (mBinding.videoPlayer.progress * videoTime / 100).toInt()
 
         mBinding.videoPlayer.detachLifecycleOwner(this)
         EventPoster.postEvent("mrc_instruction_video_exit",
