@@ -70,7 +70,7 @@ class CautionFragment() : BaseDbFragment<FragmentCautionBinding>() {
                 // The guard skips re-selecting the same page, so stay time is only posted when the
                 // tab actually changes.
                 if (selectedTab != position) {
-                    EventPoster.postEvent(
+                    if (selectedTab != -1) EventPoster.postEvent(
                         "stay_mrc_instruction_tab", mapOf(
                             "from_stage" to source,
                             "tab_name" to when (selectedTab) {
@@ -104,7 +104,7 @@ class CautionFragment() : BaseDbFragment<FragmentCautionBinding>() {
 
     private var source: String = ""
     /**
-     * -1 means nothing has been selected yet, so the first onPageSelected always posts.
+     * -1 means nothing has been selected yet, so the first onPageSelected always posts the enter event.
      */
     private var selectedTab: Int = -1
     private val mFragmentStateAdapter by lazy {
