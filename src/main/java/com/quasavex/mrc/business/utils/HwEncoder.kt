@@ -101,7 +101,13 @@ class HwEncoder {
                 }
             }
         } else {
-            mMediaCodec.signalEndOfInputStream()
+            val eosIndex = mMediaCodec.dequeueInputBuffer(10_000)
+            if (eosIndex >= 0) {
+                mMediaCodec.queueInputBuffer(
+                    eosIndex, 0, 0,
+                    System.nanoTime() / 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                )
+            }
         }
 
         //fetch from codec
