@@ -228,8 +228,8 @@ public class IpV4Utils {
             return false;
         }
 
-        int cleanIp = getIpV4Value(ip1) & mask;
-        int cleanDomain = getIpV4Value(ip2) & mask;
+        int cleanIp = getIpV4Value(ip1.trim()) & mask;
+        int cleanDomain = getIpV4Value(ip2.trim()) & mask;
         return cleanIp == cleanDomain;
     }
 
