@@ -128,7 +128,7 @@ class MrcAssetsInterceptor: IInterceptor {
             return false
         }
 
-        var activity = (hostActivity as FragmentActivity?)?: return false
+        var activity = (hostActivity as? FragmentActivity)?: return false
 
         showDownloadDialog(activity)
         // Removing first keeps repeated interceptions from registering the observer twice. It is
