@@ -91,7 +91,13 @@ object PathGenerator {
                     // If the insert fails, nothing is written and the pending flag is not cleared
                     // through a URI.
                     if (uri != null) {
-                        writeBytes(FileInputStream(srcFile), resolver.openOutputStream(uri))
+                        try {
+                            writeBytes(FileInputStream(srcFile), resolver.openOutputStream(uri))
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            resolver.delete(uri, null, null)
+                            return@let
+                        }
                     }
                     //写入完成，取消待定状态
                     values.clear()
@@ -119,7 +125,12 @@ object PathGenerator {
                     if (!copied) {
                         val fis = FileInputStream(srcFile)
                         val fos = FileOutputStream(destFile)
-                        writeBytes(fis, fos)
+                        try {
+                            writeBytes(fis, fos)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            destFile.delete()
+                        }
                     }
                 }
             }
@@ -142,8 +153,10 @@ object PathGenerator {
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 fis?.close()
