@@ -3,6 +3,7 @@ package com.quasavex.mrc.business.utils
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,6 +15,8 @@ class RecordTimer(private val scope: CoroutineScope) {
     private var mIntervalFlag = false
 
     private var mCumulativeTime = 0L
+
+    private var mTimerJob: Job? = null
 
     val mRecordTime = MutableLiveData("00:00")
 
@@ -61,7 +64,8 @@ class RecordTimer(private val scope: CoroutineScope) {
             mTimerFlag = true
             mIntervalFlag = true
             mCumulativeTime = 0L
-            scope.launch(Dispatchers.IO) {
+            mTimerJob?.cancel()
+            mTimerJob = scope.launch(Dispatchers.IO) {
                 while (true) {
                     if (mTimerFlag) {
                         // Time advances in whole-second steps after each delay, not from
