@@ -83,9 +83,9 @@ class RecordButton : View {
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.run {
-            // The outer ring is drawn at mRadius + mLineWidth. With a 4 dp stroke, it spans 24 ± 2
+            // The outer ring is drawn at mRadius + mLineWidth / 2. With a 4 dp stroke, it spans 24 ± 2
             // dp, which stays inside the 30 dp half-size.
-            drawCircle(mWidth / 2f, mHeight / 2f, mRadius + mLineWidth, mLinePaint)
+            drawCircle(mWidth / 2f, mHeight / 2f, mRadius + mLineWidth / 2, mLinePaint)
             if (isRecord) {
                 drawRoundRect(mRectF, mLineWidth, mLineWidth, mPaint)
             } else {
