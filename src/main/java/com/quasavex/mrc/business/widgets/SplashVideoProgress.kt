@@ -228,17 +228,17 @@ class SplashVideoProgress : View {
 
     fun showCurPosition(position: Int) {
         val total = getTotal()
-        // A total of 0 makes the division yield infinity or NaN.
-        setProgress(position * 100f / total, total)
         // Scans from the last segment down, picking the last segment whose start is at or before
         // the position.
         for (i in mDurations.size - 1 downTo 0) {
             if (position >= getTotal(i - 1)) {
                 // No seek is issued here, so playback updates do not loop back as seeks.
                 setIndex(i, false)
-                return
+                break
             }
         }
+        // A total of 0 makes the division yield infinity or NaN.
+        setProgress(position * 100f / total, total)
     }
 
     interface Callback {
