@@ -200,6 +200,9 @@ class VEVideoPlayer @JvmOverloads constructor(
     }
 
     fun play(path: String) {
+        videoPlayer?.editor?.stop()
+        videoPlayer?.release()
+        videoPlayer = null
         val player = VideoEditorWrapper(null)
         player.init(surfaceView)
         player.loadVideo(path)
