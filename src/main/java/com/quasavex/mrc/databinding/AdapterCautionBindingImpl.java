@@ -166,7 +166,7 @@ public class AdapterCautionBindingImpl extends AdapterCautionBinding implements 
         if ((dirtyFlags & 0x3L) != 0) {
             /* write views */
             this.playIcon.setVisibility(videoVisibility);
-            // With a null poster the image view keeps whatever it showed before. This matters for
+            // With a null poster the image view is cleared. This matters for
             // recycled rows.
             if (cautionPoster != null) {
                 // load the poster with Glide; failures are only logged
@@ -177,6 +177,9 @@ public class AdapterCautionBindingImpl extends AdapterCautionBinding implements 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Glide.clear(posterImage);
+                posterImage.setImageDrawable(null);
             }
             TextViewBindingAdapter.setText(this.contentText, cautionContent);
             TextViewBindingAdapter.setText(this.titleText, cautionTitle);
