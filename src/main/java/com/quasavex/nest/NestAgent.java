@@ -691,12 +691,12 @@ public class NestAgent {
     public static void sendData(int style) {
         b.a(TAG, "ReportPolicy =  " + a_2.e);
         // Each policy reacts only to its matching trigger: INTERVAL on session, START on app
-        // start, SESSION only for style 2, which no caller here passes.
+        // start, SESSION on session or on style 2.
         if (a_2.e == SendPolicy.INTERVAL && style == HANDLER_SEN_DATA_SESSION) {
             sendPocilyOnTime();
         } else if (a_2.e == SendPolicy.START && style == HANDLER_SEN_DATA_APP) {
             sendPocilyOnStart();
-        } else if (a_2.e == SendPolicy.SESSION && style == 2) {
+        } else if (a_2.e == SendPolicy.SESSION && (style == HANDLER_SEN_DATA_SESSION || style == 2)) {
             sendPocilyOnStart();
         } else if (a_2.e == SendPolicy.NOT) {
             b.a(TAG, "send data -- NOT");
