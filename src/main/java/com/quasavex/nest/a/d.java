@@ -19,6 +19,7 @@ public class d implements Thread.UncaughtExceptionHandler {
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
             previous = current;
+            Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
 
