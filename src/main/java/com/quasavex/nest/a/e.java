@@ -38,10 +38,14 @@ public class e {
         try {
             for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 if (!line.isEmpty()) {
-                    records.put(new JSONObject(line));
+                    try {
+                        records.put(new JSONObject(line));
+                    } catch (JSONException ex) {
+                        com.quasavex.nest.c.b.c("NestAgent", "record unreadable: " + ex.getMessage());
+                    }
                 }
             }
-        } catch (IOException | JSONException ex) {
+        } catch (IOException ex) {
             com.quasavex.nest.c.b.c("NestAgent", "records unreadable: " + ex.getMessage());
         }
         return records;
