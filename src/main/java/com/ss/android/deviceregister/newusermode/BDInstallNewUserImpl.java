@@ -64,8 +64,8 @@ public class BDInstallNewUserImpl implements INewUserMode {
         if (nuApi != null) {
             return nuApi.getCustomParam(key, default_value);
         }
-        // Returns null rather than default_value when BDInstall has no new-user API.
-        return null;
+        // Returns default_value when BDInstall has no new-user API.
+        return default_value;
     }
 
     @Override
