@@ -173,8 +173,8 @@ class DyPayEntranceActivity : DyPayBaseActivity() {
         Handler().post {
             startActivityForResult(
                 Intent(Intent.ACTION_VIEW).apply {
-                    // payInfo is put into the query unencoded.
-                    data = Uri.parse("${getSchemeWithType()}?payInfo=${payInfo}")
+                    // payInfo is percent-encoded into the query.
+                    data = Uri.parse("${getSchemeWithType()}?payInfo=${Uri.encode(payInfo)}")
                     putExtra("hide_loading_callback", getIPCReceiver(object : ResultReceiver(null) {
                         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                             // Only result code 0 from the paying app hides the loading view; it

@@ -83,6 +83,19 @@ public class DyPayEntranceActivityTest {
         assertTrue(entrance.isFinishing());
     }
 
+    /** Pay info whose values hold '&', '#' and '+' (a signed order) reaches the partner app unchanged. */
+    @Test
+    public void payInfoWithReservedCharactersReachesPartnerAppIntact() throws Exception {
+        installPartnerApp();
+        DyPayEntranceActivity entrance = startEntrance("{\"order\":\"A1&b=2#x\",\"sign\":\"ab+c/d=\"}");
+        ShadowLooper.idleMainLooper();
+
+        Uri uri = shadowOf(entrance).getNextStartedActivityForResult().intent.getData();
+        JSONObject sent = new JSONObject(uri.getQueryParameter("payInfo"));
+        assertEquals("A1&b=2#x", sent.getString("order"));
+        assertEquals("ab+c/d=", sent.getString("sign"));
+    }
+
     /** Without the partner app the install guide comes first; leaving it reports code 1 with the not-installed message. */
     @Test
     public void missingPartnerAppShowsGuideAndReportsNotInstalled() {
