@@ -213,7 +213,7 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
         long arriveTimeForLocalPush = PullBody.getArriveTimeForLocalPush(pushBodyJsonObject);
         // The valid interval arrives in seconds; for example, 3600 gives 3600000 ms, and a push
         // counts as expired when arrive time plus that is before now.
-        int validIntervalInMill = PullBody.getValidIntervalInSecondForLocalPush(pushBodyJsonObject) * 1000;
+        long validIntervalInMill = PullBody.getValidIntervalInSecondForLocalPush(pushBodyJsonObject) * 1000L;
         if (arriveTimeForLocalPush + validIntervalInMill < System.currentTimeMillis()) {
             PullLogUtil.e(TAG, TextHelper.newBuilderWithString("localPush  not show in ").append(mPullConfiguration.getProcessName()).append(" process because cur message is expired! arriveTimeForLocalPush is ").append(arriveTimeForLocalPush).append(" validIntervalInMill is ").append(validIntervalInMill).toString());
         } else {
@@ -333,11 +333,11 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
     @Override
     public void forceRequest() {
         if (mInitEd.get()) {
-            if (mLockEdSuccess) {
+            if (mLockEdSuccess && mHandler != null) {
                 PullLogUtil.i(TAG, "start forceRequest");
                 mHandler.sendEmptyMessage(MSG_REQUEST_PULL);
             } else {
-                PullLogUtil.i(TAG, "not forceRequest because cur process not lock success");
+                PullLogUtil.i(TAG, "not forceRequest because cur process not lock success or not started");
             }
 
         } else {
@@ -364,9 +364,9 @@ public class PullServiceImpl implements IPullService, WeakHandler.IHandler {
             case MSG_REQUEST_PULL:
             case MSG_REQUEST_RED_BADGE:
             case MSG_REQUEST_LOCAL_PUSH:
-                // All three request messages are handled with justForTest true, so the allow check
-                // is bypassed and the request kinds are decided only by the result flags.
-                requestPullInternal(true);
+                // All three request messages are handled with justForTest false, so the allow check
+                // applies and a denied request schedules its own retry.
+                requestPullInternal(false);
                 break;
             case MSG_START_PULL:
                 startPullInternal();
