@@ -106,7 +106,7 @@ public class TTNetDownloadHttpService implements IDownloadHttpService, IDownload
 
   /**
    * Issues the request and follows redirects by hand. Each new Location becomes tempUrl and a
-   * fresh call is made, with no cap on the number of hops.
+   * fresh call is made, up to 20 redirects as the network stack itself allows.
    */
   private IDownloadHttpConnection downloadWithConnectionImpl(long seq,
       String url,
@@ -128,7 +128,11 @@ public class TTNetDownloadHttpService implements IDownloadHttpService, IDownload
     }
     Call<TypedInput> downloadCall;
     SsResponse ssResponse;
+    int redirectCount = 0;
     while (true) {
+      if (redirectCount++ > 20) {
+        throw new DownloadTTNetException(1086, "handleRedirect Error: too many redirects");
+      }
       if (isGet) {
         // ctx.downloadCall always holds the latest call, so the error path and handleRedirect
         // cancel the right one.
@@ -329,10 +333,10 @@ public class TTNetDownloadHttpService implements IDownloadHttpService, IDownload
         }
         continue;
       }
-      // A non-empty User-Agent is added twice: first encoded, then again in its raw form by the
-      // general rule below.
+      // A non-empty User-Agent is added once, in its encoded form.
       if (TextUtils.equals(header.getName(), "User-Agent") && !TextUtils.isEmpty(header.getValue())){
         requestHeaders.add(new Header(header.getName(), DownloadUtils.getEncodedStr(header.getValue())));
+        continue;
       }
 
       if (!TextUtils.isEmpty(header.getName()) && !TextUtils.isEmpty(header.getValue())) {
@@ -381,9 +385,9 @@ public class TTNetDownloadHttpService implements IDownloadHttpService, IDownload
         redirectPartialUrlResults.append(pair.second);
       }
       boolean isFirstQuery = true;
-      // Requires saveRedirectQueryKeys to be set. If it is null, this throws and the error is
-      // reported as 1086.
-      for (String saveRedirectQueryKey : ctx.saveRedirectQueryKeys) {
+      // If saveRedirectQueryKeys is null, no query keys are saved.
+      for (String saveRedirectQueryKey : ctx.saveRedirectQueryKeys != null
+          ? ctx.saveRedirectQueryKeys : new String[0]) {
         String queryKV = parameters.get(saveRedirectQueryKey);
         if (queryKV != null) {
           if (isFirstQuery) {
