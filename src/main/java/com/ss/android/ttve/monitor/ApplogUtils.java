@@ -130,11 +130,12 @@ public class ApplogUtils {
             @NonNull String category,
             @NonNull boolean sendSecondApp) {
 
-        // If the string is null or not valid JSON, parsing fails, cl stays null and the event is
-        // still sent, with only the SDK version added to a new empty object.
+        // If the string is null, parsing is skipped; if it is not valid JSON, parsing fails. Either
+        // way cl stays null and the event is still sent, with only the SDK version added to a new
+        // empty object.
         JSONObject cl = null;
         try {
-            cl = new JSONObject(jsonString);
+            if (jsonString != null) cl = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -154,11 +155,11 @@ public class ApplogUtils {
 
     public static void onEventJsonString(@NonNull String eventName, @Nullable String jsonString,
                                          @NonNull String category) {
-        // Unparseable or null input is logged and dropped to null, and the event is still reported
-        // with default params.
+        // Unparseable input is logged and dropped to null, null input is skipped, and the event is
+        // still reported with default params.
         JSONObject cl = null;
         try {
-            cl = new JSONObject(jsonString);
+            if (jsonString != null) cl = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
