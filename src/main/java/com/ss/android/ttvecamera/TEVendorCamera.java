@@ -51,8 +51,7 @@ public class TEVendorCamera extends TECameraBase {
 
     /**
      * One VendorCamera is shared by every instance in the process and built only once, in
-     * create(). destroy() on any instance tears it down for all, yet the field is not reset to
-     * null.
+     * create(). destroy() on any instance tears it down for all and resets the field to null.
      */
     private static VendorCamera sVendorCamera;
     private VendorCameraSetting mVendorCameraSetting;
@@ -450,6 +449,7 @@ public class TEVendorCamera extends TECameraBase {
         super.destroy();
         TELogUtils.d(TAG, "destroy");
         sVendorCamera.destroy();
+        sVendorCamera = null;
     }
 
     @Override
@@ -510,9 +510,9 @@ public class TEVendorCamera extends TECameraBase {
             mNowZoom = 1.0f;
         } else {
             TELogUtils.d(TAG, "mNowZoom = "+mNowZoom);
-            // This does not clamp the product against mMaxZoom. For example, 1.8 times 1.5 gives
-            // 2.7 even when the maximum is 2.
-            mNowZoom = mNowZoom * targetZoom;
+            // The product is clamped to mMaxZoom. For example, 1.8 times 1.5 gives 2 when the
+            // maximum is 2.
+            mNowZoom = Math.min(mNowZoom * targetZoom, mMaxZoom);
         }
         TELogUtils.i(TAG, "zoomV2: " +mNowZoom);
         int ret = sVendorCamera.setZoom(mNowZoom);
@@ -783,6 +783,7 @@ public class TEVendorCamera extends TECameraBase {
                     int needCameraLevel, boolean ihwFirst, Cert cert) {
         TELogUtils.d(TAG, "Open camera facing = " + cameraFacing);
         mCameraSettings.mFacing = cameraFacing;
+        mNewFacing = cameraFacing;
         mCameraSettings.mPreviewSize.width = previewWidth;
         mCameraSettings.mPreviewSize.height = previewHeight;
         mCameraSettings.mFPSRange.max = previewFps;
