@@ -273,6 +273,10 @@ public class TEARVideoMode extends TECameraModeBase {
                 TELogUtils.e(TAG, "SurfaceTexture is null.");
                 return -100;
             }
+            if (mCameraSettings.mPreviewSize == null) {
+                TELogUtils.e(TAG, "PreviewSize is null.");
+                return -1;
+            }
             SurfaceTexture surfaceTexture = providerManager.getSurfaceTexture();
             surfaceTexture.setDefaultBufferSize(mCameraSettings.mPreviewSize.width, mCameraSettings.mPreviewSize.height);
         }
@@ -528,6 +532,9 @@ public class TEARVideoMode extends TECameraModeBase {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mCameraEvents.onCameraError(mCameraSettings.mCameraType, -1,
+                            "updateCapture : " + e.getMessage(), null);
+                    openCameraLock();
                 }
             }
 
