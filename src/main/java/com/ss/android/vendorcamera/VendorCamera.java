@@ -246,7 +246,7 @@ public class VendorCamera {
                         final int frameWidth = mImage.getWidth();
                         final int frameHeight = mImage.getHeight();
 
-                        final long takeTimeNs = System.currentTimeMillis() * 1000;
+                        final long takeTimeNs = System.currentTimeMillis() * 1000000L;
 
                         final VendorCameraFrame frame = new VendorCameraFrame(frameWidth, frameHeight, takeTimeNs);
                         // Facing comes from the setting passed to open(), read again for every
