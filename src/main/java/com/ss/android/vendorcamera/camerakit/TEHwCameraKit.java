@@ -839,9 +839,8 @@ public class TEHwCameraKit extends VendorCameraBase {
         }
 
         if (characteristics.h().contains(k.g)) {
-            // Reads the levels from the current mode's characteristics, not from the mode just
-            // looked up, so it requires the device to be open.
-            List<Integer> levels = mModeCharacteristics.b(k.g);
+            // Reads the levels from the characteristics of the mode just looked up.
+            List<Integer> levels = characteristics.b(k.g);
             VendorCameraLog.d(TAG, "getSupportedFilterLevel res = " + levels.toString());
             return levels;
         }
@@ -1572,6 +1571,9 @@ public class TEHwCameraKit extends VendorCameraBase {
                     throw null;
                 } catch (Exception e) {
                     VendorCameraLog.e(TAG, "onConfigured start preview " + e.getMessage());
+                    if (mCameraEvents != null) {
+                        mCameraEvents.onPreviewError(-401, null);
+                    }
                 }
             } else {
                 VendorCameraLog.e(TAG, "onConfigured state error = " + mCameraState);
@@ -2592,16 +2594,18 @@ public class TEHwCameraKit extends VendorCameraBase {
                 }
             }
 
-            // Capture surfaces and the rest of the session are set up only when capture surfaces
-            // exist and the mode is neither 8 nor 7. Otherwise the method falls through to the
-            // error log.
+            // The rest of the session is set up when capture surfaces exist or the mode is 8 or 7.
+            // Capture surfaces are added only when the mode is neither 8 nor 7. Otherwise the
+            // method falls through to the error log.
             if (!mSurfaceManager.getCaptureSurfaceList().isEmpty()
-                    && (mModeType != 8 && mModeType != 7)) {
-                for (VendorSurfaceWrap captureSurface : mSurfaceManager.getCaptureSurfaceList()) {
-                    mModeConfigBuilder.a(captureSurface.getSurfaceSize(), captureSurface.getFormat());
-                    VendorCameraLog.d(TAG, "startCapture add capture surface format = " + captureSurface.getFormat() +
-                            " size = " + captureSurface.getSurfaceSize()
-                            + " surface type = " + captureSurface.getSurfaceType());
+                    || mModeType == 8 || mModeType == 7) {
+                if (mModeType != 8 && mModeType != 7) {
+                    for (VendorSurfaceWrap captureSurface : mSurfaceManager.getCaptureSurfaceList()) {
+                        mModeConfigBuilder.a(captureSurface.getSurfaceSize(), captureSurface.getFormat());
+                        VendorCameraLog.d(TAG, "startCapture add capture surface format = " + captureSurface.getFormat() +
+                                " size = " + captureSurface.getSurfaceSize()
+                                + " surface type = " + captureSurface.getSurfaceType());
+                    }
                 }
 
                 if (!mSurfaceManager.getVideoSurfaceList().isEmpty()) {
@@ -2648,9 +2652,8 @@ public class TEHwCameraKit extends VendorCameraBase {
                                 + " size = " + videoSize);
                     }
 
-                    // The added reader surface is registered with mVideoSize, not the size it was
-                    // created with.
-                    mSurfaceManager.addVideoSurface(videoSurface, mVideoSize, 3, ImageFormat.PRIVATE);
+                    // The added reader surface is registered with the size it was created with.
+                    mSurfaceManager.addVideoSurface(videoSurface, videoSize, 3, ImageFormat.PRIVATE);
                 }
 
                 mCameraKitMode.setSessionConfig(mModeConfigBuilder);
@@ -2740,7 +2743,7 @@ public class TEHwCameraKit extends VendorCameraBase {
             return -1;
         } catch (Exception e) {
             VendorCameraLog.e(TAG, "startRecord failed, " + e.getMessage());
-            return 0;
+            return -1;
         } finally {
             mCameraLock.release();
         }
@@ -2801,7 +2804,7 @@ public class TEHwCameraKit extends VendorCameraBase {
             }
         } catch (Exception e) {
             VendorCameraLog.e(TAG, "stopRecord failed, " + e.getMessage());
-            return 0;
+            return -1;
         } finally {
             mCameraLock.release();
         }
