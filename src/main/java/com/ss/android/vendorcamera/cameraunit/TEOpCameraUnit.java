@@ -926,7 +926,7 @@ public class TEOpCameraUnit extends VendorCameraBase {
             return new int[0];
         }
         Map<String, List<String>> allModes = sCameraUnitClient.getAllSupportCameraMode();
-        if (null != allModes) {
+        if (null != allModes && null != allModes.get(cameraId)) {
             final List<String> modes = allModes.get(cameraId);
             List<Integer> modeList = new ArrayList<>();
             // Only video (0) and photo (1) are reported; other vendor modes are ignored.
@@ -982,6 +982,10 @@ public class TEOpCameraUnit extends VendorCameraBase {
             return new float[0];
         }
         List<Float> cameraZoomRange = deviceInfo.getPreviewParameterRange(CameraParameter.ZOOM_RATIO);
+        if (null == cameraZoomRange || cameraZoomRange.isEmpty()) {
+            VendorCameraLog.w(TAG, "getSupportedZoom, zoom range is not available.");
+            return new float[0];
+        }
         // Expects at least one entry; the first and last are taken as the minimum and maximum
         // zoom.
         VendorCameraLog.i(TAG, "Zoom range: [" + cameraZoomRange.get(0) + ", "
@@ -1183,7 +1187,8 @@ public class TEOpCameraUnit extends VendorCameraBase {
                                 "because super stabilization is on, set mSwitchCameraInternally to true");
                         mSwitchCameraInternally = true;
                         switchCameraInternally("rear_main");
-                    } else if (mSwitchCameraInternally) {
+                    } else if (mSwitchCameraInternally && !enable
+                            && !mFeatureParams.getBoolean("enable_ai_night_video", false)) {
                         switchCameraInternally("rear_sat");
                         VendorCameraLog.i(TAG, "setFeatureParameters, switch to sat camera " +
                                 "because super stabilization is off, set mSwitchCameraInternally to false");
@@ -1233,7 +1238,8 @@ public class TEOpCameraUnit extends VendorCameraBase {
                                 "because ai night video is on, set mSwitchCameraInternally to true");
                         mSwitchCameraInternally = true;
                         switchCameraInternally("rear_main");
-                    } else if (mSwitchCameraInternally) {
+                    } else if (mSwitchCameraInternally && !enable
+                            && !mFeatureParams.getBoolean("enable_super_Stabilization", false)) {
                         switchCameraInternally("rear_sat");
                         VendorCameraLog.i(TAG, "setFeatureParameters, switch to sat camera " +
                                 "because ai night is off, set mSwitchCameraInternally to false");
