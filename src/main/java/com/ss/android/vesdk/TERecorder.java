@@ -1065,7 +1065,9 @@ public class TERecorder extends TERecorderBase
         VESize vesize = calculateCaptureRenderSize(frame.getWidth(), frame.getHeight());
 
         // The caller learns the target size before rendering starts.
-        callback.onImageRenderPending(vesize.width, vesize.height);
+        if (callback != null) {
+            callback.onImageRenderPending(vesize.width, vesize.height);
+        }
 
         final boolean isSyncCapture = mVEPreviewSettings.isSyncCapture();
         // Sync mode preallocates the pixels, which the engine fills directly. For example,
@@ -1094,6 +1096,12 @@ public class TERecorder extends TERecorderBase
                 .setGetFrameCallback(new VEGetFrameSettings.IGetFrameCallback() {
                     @Override
                     public void onResult(int[] data, int width, int height) {
+                        if (callback == null) {
+                            if (isContinuePreviewAfterCapture) {
+                                mCameraCapture.startPreview();
+                            }
+                            return;
+                        }
                         if (isSyncCapture) {
                             // In sync mode success is reported only when no array arrives and both
                             // sizes are -1, since the pixels are already in directBitmap.
@@ -1543,7 +1551,6 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public int changeResManager(VERecorderResManager resManager) {
-        super.changeResManager(resManager);
         int ret;
         // A new resource manager is accepted only while the status is 0 or 1, the IDLE and INTED
         // ordinals. Otherwise the method returns -105 without resetting the native recorder.
@@ -1561,6 +1568,8 @@ public class TERecorder extends TERecorderBase
         mRecorderContext.totalRecordingTime = 0L;
         if (!resManager.getSegmentDirPath().endsWith(File.separator)) {
             mRecorderContext.recordDirPath = resManager.getSegmentDirPath() + File.separator;
+        } else {
+            mRecorderContext.recordDirPath = resManager.getSegmentDirPath();
         }
         ret = mRecorder.reset(mRecorderContext);
         if (ret != 0) {
@@ -2082,7 +2091,7 @@ public class TERecorder extends TERecorderBase
 
     @Override
     public void enableStickerRecognition(boolean enableStickerRec) {
-        mEffect.enableSceneRecognition(enableStickerRec);
+        mEffect.enableStickerRecognition(enableStickerRec);
     }
 
     @Override
@@ -2616,6 +2625,7 @@ public class TERecorder extends TERecorderBase
         if (null != mListAudioDataInterfaces) {
             mListAudioDataInterfaces.clear();
         }
+        EXECUTOR.shutdown();
         super.onDestroy();
         TEMonitor.reportWithType(0);
     }
@@ -2946,8 +2956,12 @@ public class TERecorder extends TERecorderBase
                     0);
         } else if (input.getBitmap() != null) {
             VELogUtil.w("TERecorder", "Not support now.");
+            setting.getGetFrameCallback().onResult(null, 0, 0);
+            return;
         } else {
             VELogUtil.w("TERecorder", "Not support now.");
+            setting.getGetFrameCallback().onResult(null, 0, 0);
+            return;
         }
 
         // 旋转角度与素材旋转角度同步
@@ -3360,7 +3374,6 @@ public class TERecorder extends TERecorderBase
         }
         bundle.setInt("CameraDelayNum", displaySettings.getCameraDelayNum());
         mRecorder.setBundle("DisplaySettings", bundle);
-        mDisplaySettings = displaySettings;
         // The bundle is handed to the native recorder before setDisplaySettings is called, so that
         // call applies the values just set.
         return mRecorder.setDisplaySettings();
@@ -3787,6 +3800,12 @@ public class TERecorder extends TERecorderBase
         }
     }
 
+    private VERecorder.VERecorderLensCallback getLensCallback(int type) {
+        synchronized (mCallbackMapLock) {
+            return (VERecorder.VERecorderLensCallback) callbackMap.get(type);
+        }
+    }
+
     /**
      * 设置Lens参数
      */
@@ -3803,7 +3822,7 @@ public class TERecorder extends TERecorderBase
         NativeCallbacks.ILensCallback lensCallback =new NativeCallbacks.ILensCallback() {
             @Override
             public void onSuccess(int type, float value, int others) {
-                VERecorder.VERecorderLensCallback callback = (VERecorder.VERecorderLensCallback) callbackMap.get(type);
+                VERecorder.VERecorderLensCallback callback = getLensCallback(type);
                 if (callback != null) {
                     callback.onSuccess(type, value,others);
                 }
@@ -3811,7 +3830,7 @@ public class TERecorder extends TERecorderBase
 
             @Override
             public void onError(int type, int error, String msg) {
-                VERecorder.VERecorderLensCallback callback = (VERecorder.VERecorderLensCallback) callbackMap.get(type);
+                VERecorder.VERecorderLensCallback callback = getLensCallback(type);
                 if (callback != null) {
                     callback.onError(type, error, msg);
                 }
@@ -3819,7 +3838,7 @@ public class TERecorder extends TERecorderBase
 
             @Override
             public void onInfo(int type, int infoType, int extra, String msg) {
-                VERecorder.VERecorderLensCallback callback = (VERecorder.VERecorderLensCallback) callbackMap.get(type);
+                VERecorder.VERecorderLensCallback callback = getLensCallback(type);
                 if (callback != null) {
                     callback.onInfo(type, infoType, extra, msg);
                 }
@@ -4393,7 +4412,7 @@ public class TERecorder extends TERecorderBase
     /**
      * A second call while one is pending fails at once, with -1 both returned and sent to the
      * callback. Otherwise the result arrives later through screenCallback: 0 once the file step
-     * has finished, or -1 if no frame came back.
+     * has finished, or -1 if no frame came back or the raw write failed.
      */
     @Override
     public int shotScreen(final String strFileName, int width, int height, boolean bRawPic, boolean bHasFilter, final Bitmap.CompressFormat compressFormat, final VERecorder.IShotScreenCallback screenCallback) {
@@ -4431,19 +4450,20 @@ public class TERecorder extends TERecorderBase
                     }
                 }
                 // ".rgba" files get raw pixel bytes with no header. For example, 720x1280
-                // ARGB_8888 is 720*1280*4 = 3,686,400 bytes. Write errors are only printed, and
-                // the callback still reports 0.
+                // ARGB_8888 is 720*1280*4 = 3,686,400 bytes. Write errors are printed, and
+                // the callback then reports -1.
+                int shotRet = 0;
                 if (strFileName.endsWith(".rgba")) {
                     ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
                     bitmap.copyPixelsToBuffer(buffer);
-                    try {
-                        FileOutputStream fos = new FileOutputStream(strFileName);
+                    try (FileOutputStream fos = new FileOutputStream(strFileName)) {
                         fos.write(buffer.array());
-                        fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        shotRet = -1;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        shotRet = -1;
                     }
                 } else {
                     ImageUtils.saveBitmapWithPath(bitmap, strFileName, compressFormat);
@@ -4451,7 +4471,7 @@ public class TERecorder extends TERecorderBase
                 // Recycled only after both save paths are done with it. The fake-frame copy above
                 // is independent of it.
                 bitmap.recycle();
-                screenCallback.onShotScreen(0);
+                screenCallback.onShotScreen(shotRet);
             }
         };
         return getPreviewFrame(new VEGetFrameSettings.Builder()
@@ -4778,7 +4798,9 @@ public class TERecorder extends TERecorderBase
         // On failure the callback runs at once and is cleared. On success it stays set for a later
         // completion.
         if (ret != 0) {
-            this.mStartPreviewCallback.onDone(ret);
+            if (this.mStartPreviewCallback != null) {
+                this.mStartPreviewCallback.onDone(ret);
+            }
             this.mStartPreviewCallback = null;
         }
         VETraceUtils.endSection();
@@ -5127,6 +5149,7 @@ public class TERecorder extends TERecorderBase
         int[] ins = new int[numOfFrags];
         int[] outs = new int[numOfFrags];
         double[] durations = new double[numOfFrags];
+        boolean[] fromQueue = new boolean[numOfFrags];
         for (int i = 0; i < numOfFrags; i++) {
             // A queued path is used only when both the video and audio queues are non-empty.
             // Otherwise the fallback is recordDirPath plus "/<i>_frag_v".
@@ -5134,6 +5157,7 @@ public class TERecorder extends TERecorderBase
                 videoFilesTmp[i] = mRecorderContext.recordDirPath + "/" + i + "_frag_v";
             }else{
                 videoFilesTmp[i] = mRecorderContext.videoPathQueue.poll();
+                fromQueue[i] = true;
             }
             ins[i] = 0;
             // Every clip is trimmed from 0 to its duration truncated to int. Despite its name, the
@@ -5154,7 +5178,7 @@ public class TERecorder extends TERecorderBase
 
         String[] audioFilesTmp = new String[numOfFrags];
         for (int i = 0; i < numOfFrags; i++) {
-            if (mRecorderContext.videoPathQueue.isEmpty() || mRecorderContext.audioPathQueue.isEmpty()) {
+            if (!fromQueue[i]) {
                 audioFilesTmp[i] = mRecorderContext.recordDirPath + "/" + i + "_frag_a";
             }else{
                 audioFilesTmp[i] = mRecorderContext.audioPathQueue.poll();
