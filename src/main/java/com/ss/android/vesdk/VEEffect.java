@@ -1247,9 +1247,10 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
         bundle.setInt("SafeType", safeType);
 
         int areaParamsSize = 0;
+        TEBundle[] paramsBundleArray = null;
         if (params != null) {
             int length = params.length;
-            TEBundle[] paramsBundleArray = new TEBundle[length];
+            paramsBundleArray = new TEBundle[length];
             for (int i = 0; i < length; i++) {
                 VESafeAreaParams areaSafeParams = params[i];
                 TEBundle teBundle = TEBundleFactory.from(areaSafeParams);
@@ -1261,16 +1262,19 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
                 bundle.setHandle(String.valueOf(i), teBundle.getHandle());
                 paramsBundleArray[i] = teBundle;
             }
-            for (int i = 0; i < length; i++) {
-                paramsBundleArray[i].recycle();
-            }
             areaParamsSize = length;
         }
 
         bundle.setInt("SafeAreaSize", areaParamsSize);
         bundle.setInt(NAME_KEY, InterfaceDef.setSafeArea);
 
-        return this.mEffectInterface.callEffectInterface(bundle);
+        int ret = this.mEffectInterface.callEffectInterface(bundle);
+        if (paramsBundleArray != null) {
+            for (int i = 0; i < paramsBundleArray.length; i++) {
+                paramsBundleArray[i].recycle();
+            }
+        }
+        return ret;
     }
 
     public int getEffectRotation() {
@@ -1356,10 +1360,12 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
             mAlgorithmCount[0]--;
             if (pairBeautyDetect != null) {
                 removeTrackAlgorithm(pairBeautyDetect.second);
+                mAlgorithmMap.remove(6);
             }
             if (mAlgorithmCount[0] <= 0) {
                 if (pairDetect != null) {
                     removeTrackAlgorithm(pairDetect.second);
+                    mAlgorithmMap.remove(0);
                 }
             }
         }
