@@ -87,6 +87,7 @@ class VEImage(
         surfaceListener: VESurfaceCallback.SurfaceListener? = null,
         handler: Handler? = null
     ) {
+        mSurfaceView?.holder?.removeCallback(mSurfaceCallback)
         mSurfaceView = surfaceView
         mSurfaceListener = surfaceListener
         // The queue checks read this new callback's state, so after a view switch, layer
@@ -876,7 +877,7 @@ class VEImage(
                 // the keys arrive in.
                 when (info[0]) {
                     "undoCount" -> result.undoCount = info[1].toFloat()
-                    "height" -> result.redoCount = info[1].toFloat()
+                    "redoCount" -> result.redoCount = info[1].toFloat()
                     "strokeSize" -> result.strokeSize = info[1].toFloat()
                     "boxLeft" -> result.boundingBox[0] = info[1].toFloat()
                     "boxRight" -> result.boundingBox[1] = info[1].toFloat()
