@@ -820,7 +820,8 @@ public class VERecorder {
         effectInputParams.TYPE = VEEffectParams.EFFECT_TYPE_SET_COMPOSER_WITH_TAG;
         effectInputParams.intValueOne = nodeNum;
         effectInputParams.stringArrayOne = new ArrayList<String>(Arrays.asList(nodes));
-        effectInputParams.stringArrayTwo = new ArrayList<String>(Arrays.asList(composerTags));
+        effectInputParams.stringArrayTwo = composerTags != null
+                ? new ArrayList<String>(Arrays.asList(composerTags)) : new ArrayList<String>();
         VELogUtil.w(TAG, "setComposerNodesWithTag...");
         if (effectInputParams.stringArrayOne.size()
                 != nodeNum || effectInputParams.stringArrayTwo.size() != nodeNum) {
@@ -857,7 +858,8 @@ public class VERecorder {
         effectInputParams.TYPE = VEEffectParams.EFFECT_TYPE_APPEND_COMPOSER_WITH_TAG;
         effectInputParams.intValueOne = nodeNum;
         effectInputParams.stringArrayOne = new ArrayList<String>(Arrays.asList(nodes));
-        effectInputParams.stringArrayTwo = new ArrayList<String>(Arrays.asList(composerTags));
+        effectInputParams.stringArrayTwo = composerTags != null
+                ? new ArrayList<String>(Arrays.asList(composerTags)) : new ArrayList<String>();
         VELogUtil.w(TAG, "appendComposerNodes...");
         if (effectInputParams.stringArrayOne.size()
                 != nodeNum || effectInputParams.stringArrayTwo.size() != nodeNum) {
@@ -906,7 +908,8 @@ public class VERecorder {
         effectInputParams.TYPE = VEEffectParams.EFFECT_TYPE_RELOAD_COMPOSER_WITH_TAG;
         effectInputParams.intValueOne = nodeNum;
         effectInputParams.stringArrayOne = new ArrayList<String>(Arrays.asList(nodes));
-        effectInputParams.stringArrayTwo = new ArrayList<String>(Arrays.asList(composerTags));
+        effectInputParams.stringArrayTwo = composerTags != null
+                ? new ArrayList<String>(Arrays.asList(composerTags)) : new ArrayList<String>();
         VELogUtil.w(TAG, "reloadComposerNodes...");
         if (effectInputParams.stringArrayOne.size()
                 != nodeNum || effectInputParams.stringArrayTwo.size() != nodeNum) {
