@@ -771,16 +771,20 @@ public class VideoViewOperator {
             VideoLogger.d(TAG, "Set TextureLayout and requestLayout.");
         } else {
             // The new layout is stored first so that getLayoutScaleFactor and isSameLayout below
-            // see it. This path does not call requestLayout; the animator applies the change.
+            // see it. Layout 1 compares against the previous layout. This path calls requestLayout
+            // only for layout 1, whose fill size comes from measure; the animator applies the rest.
             updateTextureLayout(newLayoutType);
             if (mParentWidth == 0 || mParentHeight == 0) {
                 //容器大小异常
                 VideoLogger.d(TAG, "Set TextureLayout failed. Parent size error!");
-            } else if (isSameLayout(newLayoutType)) {
+            } else if (newLayoutType == 1 ? oldTextureLayout == 1 : isSameLayout(newLayoutType)) {
                 //newLayoutType和当前状态相同
                 VideoLogger.d(TAG, "Set TextureLayout failed. Same layout!");
             } else {
                 float newScaleFactor = getLayoutScaleFactor();
+                if (newLayoutType == 1) {
+                    mVideoView.requestLayout();
+                }
                 animator.setScaleX(newScaleFactor);
                 animator.setScaleY(newScaleFactor);
                 if (newLayoutType == 2) {
