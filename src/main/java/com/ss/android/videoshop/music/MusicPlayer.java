@@ -325,6 +325,7 @@ public class MusicPlayer extends IVideoPlayListener.Stub {
         // newly created or released above.
         videoController.setMute(mute);
         videoController.setLoop(loop);
+        videoController.setAsyncPosition(asyncPosition);
         videoController.setVideoPlayListener(this);
         videoController.setPlayEntity(playEntity);
 
