@@ -61,8 +61,9 @@ public class NsdServer implements IServer {
     public void addProtocols(List<String> protocols) {
         // Replaces the list rather than appending. buildAttrs reads it, so it must be filled
         // before attributes are built.
+        List<String> copy = new ArrayList<>(protocols);
         this.protocols.clear();
-        this.protocols.addAll(protocols);
+        this.protocols.addAll(copy);
     }
 
     @Override
