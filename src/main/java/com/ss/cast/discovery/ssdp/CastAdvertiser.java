@@ -22,7 +22,7 @@ public class CastAdvertiser extends ThreadCore {
         long leaseTime = device.getLeaseTime();
         while (isRunnable() == true) {
             try {
-                Thread.sleep(leaseTime * 1000);
+                Thread.sleep(leaseTime * 1000 / 4);
             } catch (InterruptedException e) {
             }
             device.announce();
