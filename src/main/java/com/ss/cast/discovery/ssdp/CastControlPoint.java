@@ -275,7 +275,8 @@ public class CastControlPoint {
         if (!ssdpSearchResponseSocketList.open(0)) {
             mLogger.i(TAG, " ssdp search response socket open failed");
             mMonitor.getSourceMonitor().trackSsdpErrorEvent("ssdp_start_browse_failed", 1002, "ssdp search response socket open failed");
-            // The notify sockets started above keep running until the next start() or stop().
+            // The notify sockets started above are stopped and closed again.
+            stop();
             return false;
         }
         ssdpSearchResponseSocketList.setControlPoint(this);
