@@ -314,6 +314,7 @@ public class CastDevice implements SearchListener {
 
         Logger.d(TAG, " postSearchResponse ssdpRes is : " + searchRes + " remoteAddr is: " + remoteAddr);
         ssdpSock.post(remoteAddr, remotePort, searchRes);
+        ssdpSock.close();
         return true;
     }
 
