@@ -15,7 +15,7 @@ public class CastSSDPNotifySocket extends HTTPMUSocket implements Runnable {
 
     private final boolean receiveBroadcastMessage;
     private CastControlPoint mControlPoint = null;
-    private Thread deviceNotifyThread = null;
+    private volatile Thread deviceNotifyThread = null;
 
     public CastSSDPNotifySocket(ContextManager.CastContext context, boolean receiveBroadcastMessage) {
         super(context);

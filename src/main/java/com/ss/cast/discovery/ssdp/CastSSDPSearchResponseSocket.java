@@ -16,7 +16,7 @@ public class CastSSDPSearchResponseSocket extends HTTPUSocket implements Runnabl
     private static final String TAG = CastSSDPSearchResponseSocket.class.getSimpleName();
 
     private CastControlPoint mControlPoint = null;
-    private Thread deviceSearchResponseThread = null;
+    private volatile Thread deviceSearchResponseThread = null;
 
     public CastSSDPSearchResponseSocket(ContextManager.CastContext context) {
         super(context);
