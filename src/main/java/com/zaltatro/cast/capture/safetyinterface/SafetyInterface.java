@@ -137,10 +137,12 @@ public class SafetyInterface implements ISafetyInterface {
 
       // An intercepted call returns the hook's value directly, which may be null.
       if (createscreencaptureintent_result.isIntercept()) {
+         createscreencaptureintentHook.postInvoke(102100, "android/media/projection/MediaProjectionManager", "createScreenCaptureIntent", origin, createscreencaptureintent_args, null, createscreencaptureintent_extraInfo, false);
          Intent result = (Intent) createscreencaptureintent_result.getReturnValue();
          return result;
       }
       Intent result = origin.createScreenCaptureIntent();
+      createscreencaptureintentHook.postInvoke(102100, "android/media/projection/MediaProjectionManager", "createScreenCaptureIntent", origin, createscreencaptureintent_args, result, createscreencaptureintent_extraInfo, true);
       return result;
    }
    private static MediaProjection hookGetMediaProjection(MediaProjectionManager origin, int resultCode, Intent data) {
@@ -164,10 +166,12 @@ public class SafetyInterface implements ISafetyInterface {
       // An intercepted call skips getMediaProjection, so resultCode and data are never checked by
       // the system.
       if (getmediaprojection_result.isIntercept()) {
+         getmediaprojectionHook.postInvoke(102101, "android/media/projection/MediaProjectionManager", "getMediaProjection", origin, getmediaprojection_args, null, getmediaprojection_extraInfo, false);
          MediaProjection result = (MediaProjection) getmediaprojection_result.getReturnValue();
          return result;
       }
       MediaProjection result = origin.getMediaProjection(resultCode,data);
+      getmediaprojectionHook.postInvoke(102101, "android/media/projection/MediaProjectionManager", "getMediaProjection", origin, getmediaprojection_args, result, getmediaprojection_extraInfo, true);
       return result;
    }
 
