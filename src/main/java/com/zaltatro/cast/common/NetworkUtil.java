@@ -186,8 +186,10 @@ public class NetworkUtil {
         }
 
         // An empty result also clears the list.
-        sIPAddrList.clear();
-        sIPAddrList.addAll(iPAddress);
+        synchronized (sIPAddrList) {
+            sIPAddrList.clear();
+            sIPAddrList.addAll(iPAddress);
+        }
     }
 
     public static NetworkType getCurrentNetworkType(Context context) {
@@ -566,9 +568,9 @@ public class NetworkUtil {
                 if (inline.contains("packet loss")) {
                     int index = inline.indexOf("received");
                     index = inline.indexOf("%");
-                    // Takes the up to three characters before '%' and trims them. "10 received, 0%
-                    // packet loss" gives "0", and "100% packet loss" gives "100".
-                    String temp = inline.substring(index - 3, index);
+                    // Takes the characters between the last space before '%' and '%', then trims
+                    // them. "10 received, 0% packet loss" gives "0", and "100% packet loss" gives "100".
+                    String temp = inline.substring(inline.lastIndexOf(' ', index) + 1, index);
                     temp = temp.trim();
                     sWifiLossRate = temp;
                 }
