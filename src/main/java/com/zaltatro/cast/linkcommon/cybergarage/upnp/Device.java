@@ -337,13 +337,13 @@ public class Device implements HTTPRequestListener {
         }
     }
 
-    /** Announces the device again every lease time. */
+    /** Announces the device again well before each lease time runs out. */
     private final class Advertiser extends ThreadCore {
         @Override
         public void run() {
             while (isRunnable()) {
                 try {
-                    Thread.sleep(Math.max(1, leaseTime) * 1000L);
+                    Thread.sleep(Math.max(1, leaseTime / 4) * 1000L);
                 } catch (InterruptedException e) {
                     return;
                 }
