@@ -57,9 +57,10 @@ public class HTTPMUSocket {
     /** Binds the group's port and joins the group on the interface of bindAddr. */
     public boolean open(String address, int port, String bindAddr) {
         close();
+        MulticastSocket multicastSocket = null;
         try {
             setMulticastInetAddress(address, port);
-            MulticastSocket multicastSocket = new MulticastSocket(null);
+            multicastSocket = new MulticastSocket(null);
             multicastSocket.setReuseAddress(true);
             multicastSocket.bind(new InetSocketAddress(port));
             NetworkInterface ni = bindAddr == null || bindAddr.isEmpty()
@@ -69,6 +70,9 @@ public class HTTPMUSocket {
             bindAddress = bindAddr == null ? "" : bindAddr;
             return true;
         } catch (IOException | RuntimeException e) {
+            if (multicastSocket != null) {
+                multicastSocket.close();
+            }
             return false;
         }
     }

@@ -28,8 +28,9 @@ public class HTTPUSocket {
 
     public boolean open(String bindAddr, int port) {
         close();
+        DatagramSocket datagramSocket = null;
         try {
-            DatagramSocket datagramSocket = new DatagramSocket(null);
+            datagramSocket = new DatagramSocket(null);
             datagramSocket.setReuseAddress(true);
             datagramSocket.setBroadcast(true);
             datagramSocket.bind(bindAddr == null || bindAddr.isEmpty()
@@ -37,6 +38,9 @@ public class HTTPUSocket {
             socket = datagramSocket;
             return true;
         } catch (IOException e) {
+            if (datagramSocket != null) {
+                datagramSocket.close();
+            }
             return false;
         }
     }
