@@ -68,12 +68,17 @@ public class HTTPUSocket {
             boolean own = datagramSocket == null;
             if (own) {
                 datagramSocket = new DatagramSocket();
-                datagramSocket.setBroadcast(true);
             }
-            byte[] data = msg.getBytes(StandardCharsets.UTF_8);
-            datagramSocket.send(new DatagramPacket(data, data.length, InetAddress.getByName(host), port));
-            if (own) {
-                datagramSocket.close();
+            try {
+                if (own) {
+                    datagramSocket.setBroadcast(true);
+                }
+                byte[] data = msg.getBytes(StandardCharsets.UTF_8);
+                datagramSocket.send(new DatagramPacket(data, data.length, InetAddress.getByName(host), port));
+            } finally {
+                if (own) {
+                    datagramSocket.close();
+                }
             }
             return true;
         } catch (IOException e) {
