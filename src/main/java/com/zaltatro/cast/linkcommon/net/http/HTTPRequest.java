@@ -17,7 +17,8 @@ import java.nio.charset.StandardCharsets;
  */
 public class HTTPRequest extends com.zaltatro.cast.linkcommon.cybergarage.http.HTTPRequest {
     private Socket socket;
-    private int timeout = 15000;
+    private static final int DEFAULT_TIMEOUT = 15000;
+    private int timeout = DEFAULT_TIMEOUT;
 
     public HTTPRequest() {
         super(null);
@@ -82,6 +83,7 @@ public class HTTPRequest extends com.zaltatro.cast.linkcommon.cybergarage.http.H
 
     /** Reads a request from a server's accepted socket; null when none arrives. */
     static HTTPRequest read(Socket socket) throws IOException {
+        socket.setSoTimeout(DEFAULT_TIMEOUT);
         InputStream in = new BufferedInputStream(socket.getInputStream());
         String[] head = readHead(in);
         if (head == null) {
@@ -112,15 +114,17 @@ public class HTTPRequest extends com.zaltatro.cast.linkcommon.cybergarage.http.H
     }
 
     private static String readBody(InputStream in, int length, String[] head) throws IOException {
-        byte[] body = new byte[Math.max(0, length)];
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
         int read = 0;
-        while (read < body.length) {
-            int n = in.read(body, read, body.length - read);
+        while (read < length) {
+            int n = in.read(buffer, 0, Math.min(buffer.length, length - read));
             if (n == -1) {
                 break;
             }
+            body.write(buffer, 0, n);
             read += n;
         }
-        return new String(body, 0, read, StandardCharsets.UTF_8);
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 }
