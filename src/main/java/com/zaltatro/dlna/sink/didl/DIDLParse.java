@@ -19,7 +19,8 @@ public class DIDLParse {
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            parser.setInput(new StringReader(StringEscapeUtils.unescapeHtml3(metaData.trim())));
+            String xml = metaData.trim();
+            parser.setInput(new StringReader(xml.startsWith("<") ? xml : StringEscapeUtils.unescapeHtml3(xml)));
             DIDL didl = null;
             String tag = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

@@ -133,6 +133,16 @@ public class SinkDeviceTest {
     }
 
     @Test
+    public void metadataWithAnAmpersandInTheTitleKeepsTitleAndType() throws Exception {
+        start();
+        soap("SetAVTransportURI", "<CurrentURI>http://127.0.0.1/b.mp3</CurrentURI><CurrentURIMetaData>"
+                + AUDIO_META.replace("Song", "Rock &amp;amp; Roll") + "</CurrentURIMetaData>");
+        await(() -> url != null);
+        assertEquals("Rock & Roll", url.mediaTitle);
+        assertEquals(101, url.mimeType);
+    }
+
+    @Test
     public void urlWithoutPlayStartsPlayingAfterTheWait() throws Exception {
         start();
         soap("SetAVTransportURI", "<CurrentURI>http://127.0.0.1/v.mp4</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>");
