@@ -44,12 +44,12 @@ public class StringEscapeUtils {
             default:
                 try {
                     if (name.startsWith("#x") || name.startsWith("#X")) {
-                        return String.valueOf((char) Integer.parseInt(name.substring(2), 16));
+                        return new String(Character.toChars(Integer.parseInt(name.substring(2), 16)));
                     }
                     if (name.startsWith("#")) {
-                        return String.valueOf((char) Integer.parseInt(name.substring(1)));
+                        return new String(Character.toChars(Integer.parseInt(name.substring(1))));
                     }
-                } catch (NumberFormatException ignored) {
+                } catch (IllegalArgumentException ignored) {
                 }
                 return null;
         }
