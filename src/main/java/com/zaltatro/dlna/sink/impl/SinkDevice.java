@@ -373,9 +373,8 @@ public class SinkDevice extends Device implements ActionListener, QueryListener 
                 mPlaySubject.notifyObserver(action);
             }
             handlePlay(action);
-            // A null state is sent, so the LastChange event carries val="null" instead of a
-            // transport state.
-            setState(null);
+            // PLAYING is sent, so the LastChange event reports the playback start.
+            setState("PLAYING");
             break;
         case "SetVolume":
             int desiredVolume = action.getArgumentIntegerValue("DesiredVolume");
@@ -555,7 +554,7 @@ public class SinkDevice extends Device implements ActionListener, QueryListener 
     /**
      * This receives the outcome of onPreempt. When allowed, the stored SetAVTransportURI is
      * applied and its URL data is saved under the sender's client id. When refused in multiple
-     * mode, only the first cast entry whose host key contains the refused IP is stopped and
+     * mode, only the cast entry whose host key equals the refused IP is stopped and
      * removed. Either way, allow also gates the single-mode playback handlers.
      */
     public void notifyPreempt(boolean allow, ClientInfo clientInfo) {
@@ -572,10 +571,9 @@ public class SinkDevice extends Device implements ActionListener, QueryListener 
             if (isMultipleCast) {
                 for (Map.Entry<String, CastInfo> entry : multipleCastInfo.entrySet()) {
                     Logger.i(TAG, "notifyPreempt, key:" + entry.getKey() + ", ip:" + clientInfo.ip);
-                    // This is a substring match, not an equality test. An IP that is a prefix of
-                    // another key's IP also matches, and only the first match in iteration order
-                    // is handled.
-                    if (entry.getKey().contains(clientInfo.ip)) {
+                    // This is an equality test on the host key, and only the first match in
+                    // iteration order is handled.
+                    if (TextUtils.equals(entry.getKey(), clientInfo.ip)) {
                         String host = entry.getKey();
                         CastInfo castInfo = entry.getValue();
                         if (serverListener != null) {
@@ -800,9 +798,10 @@ public class SinkDevice extends Device implements ActionListener, QueryListener 
 
     public void removeMultipleCastInfo(String host) {
         multipleCastInfo.remove(host);
-        // The same host string is used for both maps. multipleURI entries are keyed by client id
-        // in the form ip_hash, so this removal only hits when the caller passes a client id.
+        // multipleURI entries are keyed by client id in the form ip_hash, so the client id mapped
+        // from the host is removed as well.
         multipleURI.remove(host);
+        multipleURI.remove(multipleCastMap.get(host.replace("/", "")));
     }
 
     public void setDeviceName(String deviceName) {
