@@ -93,7 +93,7 @@ public class BDLinkSinkImpl implements HTTPRequestListener, IBDLinkSink {
 
     private boolean debug;
 
-    private Map<String, BDLinkServiceInfo> registerMap = new HashMap<>();
+    private Map<String, BDLinkServiceInfo> registerMap = new ConcurrentHashMap<>();
     private IBrowseDataListener browseDataListener;
     private INsdHelper nsdHelper;
 
@@ -363,7 +363,9 @@ public class BDLinkSinkImpl implements HTTPRequestListener, IBDLinkSink {
         messageBody.ip = sendIp;
         messageBody.port = getHTTPPort();
         messageBody.message = message;
-        messageBody.data = browseDataListener.getBrowseData();
+        if (browseDataListener != null) {
+            messageBody.data = browseDataListener.getBrowseData();
+        }
         String content = gson.toJson(messageBody);
 
         HTTPRequest httpRequest = new HTTPRequest();
@@ -642,6 +644,8 @@ public class BDLinkSinkImpl implements HTTPRequestListener, IBDLinkSink {
 
     @Override
     public void destroy() {
+        stopHTTPServer();
+        sendMessageThreadExecutor.shutdown();
     }
 
     @Override
@@ -997,7 +1001,7 @@ public class BDLinkSinkImpl implements HTTPRequestListener, IBDLinkSink {
                 Logger.i(TAG, "notifyPreempt, multipleCastInfo.size:" + multipleCastInfo.size());
                 for(Map.Entry<String, CastInfo> entry : multipleCastInfo.entrySet()) {
                     Logger.i(TAG, "notifyPreempt, key:" + entry.getKey() + ", clientInfo.ip:" + clientInfo.ip);
-                    if (entry.getKey().contains(clientInfo.ip)) {
+                    if (TextUtils.equals(entry.getKey(), clientInfo.ip)) {
                         CastInfo castInfo = entry.getValue();
                         if (castInfo != null) {
                             castInfo.infoType = 102;
