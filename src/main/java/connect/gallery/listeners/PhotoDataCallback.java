@@ -36,10 +36,17 @@ public final class PhotoDataCallback implements Function1<String, Unit> {
         String tag = PhotoActivity.TAG;
         Logger.i(tag, "onSuccess " + str + " page : " + reqPage);
         PhotoAlbumStats.INSTANCE.report(act.deviceSn, "success", 0);
-        // A null body only hides the global loading indicator and leaves the loading flags
-        // unchanged.
+        // A null body hides the global loading indicator, stops the refresh indicator and
+        // resets the loading flags.
         if (str == null) {
             GlobalUIManager.hideLoading();
+            PhotoActivity.PhotoLoadListener loadListener = act.loadListener;
+            if (loadListener != null) {
+                ((PhotoActivityCallback) loadListener).onFinished(false);
+            }
+
+            act.showLoadingDialog = false;
+            act.loading = false;
         } else if (act.isDestroyed()) {
             Logger.e(tag, "PhotoActivity.requestData(): activity destroyed");
             act.showLoadingDialog = false;
