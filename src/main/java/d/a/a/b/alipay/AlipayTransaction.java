@@ -106,7 +106,7 @@ public class AlipayTransaction extends PayTask2 {
                     e.printStackTrace();
                     resultData = new JSONObject();
                 }
-                eventDesc.put("sub_code", resultData.optString("code"));
+                eventDesc.put("sub_code", resultData.optString("sub_code"));
                 eventDesc.put("sub_msg", resultData.optString("sub_msg"));
             }
         } catch (Exception e) {
@@ -123,9 +123,10 @@ public class AlipayTransaction extends PayTask2 {
         final ThreadPools payRunnable = new ThreadPools() {
             @Override
             public void run() {
-                // If the activity is already gone, nothing is posted, so no result is ever
-                // delivered for this task.
+                // If the activity is already gone, an empty result is posted, which maps to
+                // failure.
                 if (activityRef.get() == null) {
+                    Message.obtain(handler, 0, "").sendToTarget();
                     return;
                 }
                 String payInfo = "";
