@@ -273,7 +273,7 @@ public class JsBridgeWebChromeClient extends WebChromeClient {
         try {
             String type = acceptTypes[0];
             String mode = TextUtils.isEmpty(capture) ? "filesystem" : capture;
-            if (capture.equals("filesystem")) {
+            if (mode.equals("filesystem")) {
                 for (String part : acceptTypes) {
                     String[] split = part.split("=");
                     if (split.length == 2) {
@@ -297,13 +297,21 @@ public class JsBridgeWebChromeClient extends WebChromeClient {
                     return;
                 }
             }
-            if (ContextCompat.checkSelfPermission(getActivityContext(), CAMERA) == 0 && ContextCompat.checkSelfPermission(getActivityContext(), WRITE_EXTERNAL_STTORAGE) == 0 && ContextCompat.checkSelfPermission(getActivityContext(), WRITE_EXTERNAL_STTORAGE) == 0) {
+            if (ContextCompat.checkSelfPermission(getActivityContext(), CAMERA) == 0 && ContextCompat.checkSelfPermission(getActivityContext(), READ_EXTERNAL_STTORAGE) == 0 && ContextCompat.checkSelfPermission(getActivityContext(), WRITE_EXTERNAL_STTORAGE) == 0) {
                 startFileChooserActivity(createContentChooserIntent());
             } else {
-                requestCameraAndStoragePermissions(new String[]{CAMERA, WRITE_EXTERNAL_STTORAGE, WRITE_EXTERNAL_STTORAGE});
+                requestCameraAndStoragePermissions(new String[]{CAMERA, READ_EXTERNAL_STTORAGE, WRITE_EXTERNAL_STTORAGE});
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.fileCallbackArray != null) {
+                this.fileCallbackArray.onReceiveValue(null);
+                this.fileCallbackArray = null;
+            }
+            if (this.fileCallback != null) {
+                this.fileCallback.onReceiveValue(null);
+                this.fileCallback = null;
+            }
         }
     }
 
