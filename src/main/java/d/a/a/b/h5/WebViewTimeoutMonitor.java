@@ -75,6 +75,7 @@ public class WebViewTimeoutMonitor {
 
         @Override // java.lang.Runnable
         public void run() {
+            WebViewTimeoutMonitor.this.pendingTimeouts.remove(WebViewTimeoutMonitor.this.extractPath(this.url));
             // The same payload goes out as both a tracking event and a monitor event. Reporting
             // failures are swallowed.
             try {
