@@ -56,7 +56,7 @@ class DiskImageCache {
             fileName = hashKey(url)
             val file = File(cacheDir, fileName)
             if (file.exists()) {
-                val bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                 if (bitmap?.isRecycled == false) {
                     return bitmap
                 }
@@ -111,7 +111,7 @@ class DiskImageCache {
                 // Creates the cache directory on the first write.
                 parentFile.mkdirs()
             }
-            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+            bitmap?.let { b -> FileOutputStream(file).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         } catch (e: Exception) {
             e.printStackTrace()
         }
