@@ -15,6 +15,8 @@ class ImageLoader2 {
     fun load(url: String?, callback: ResultCallback?) {
         if (!TextUtils.isEmpty(url) && HttpUrl.parse(url) != null) {
             NetworkClient2.getStream(url, BitmapStreamCallback(callback), true)
+        } else {
+            callback?.onResult(null)
         }
     }
 
@@ -32,6 +34,7 @@ class ImageLoader2 {
                 callback?.onResult(null)
                 return
             }
+            try {
             // The first decode may consume the stream, so the retry below only sees bytes left
             // unread.
             var bitmap = BitmapFactory.decodeStream(stream)
@@ -65,7 +68,9 @@ class ImageLoader2 {
             handler.post { callback?.onResult(finalBitmap) }
             // Closed only on the path that reached decoding; the null-stream path returns before
             // this.
-            stream.close()
+            } finally {
+                stream.close()
+            }
         }
     }
 }
