@@ -35,7 +35,7 @@ open class BasePresenter<M : BaseModel, V : ContextView> {
     }
 
     val context: Context?
-        get() = mView?.getContext()
+        get() = mView?.context
 
     val model: M?
         get() = mModel
