@@ -51,9 +51,9 @@ public final class HeaderFooterWrapperAdapter extends Adapter<ViewHolder> {
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             int headerViewsCount = HeaderFooterWrapperAdapter.this.getHeaderViewsCount();
-            // Reports a range change instead of a move; the count covers from the shifted start
-            // position onward.
-            HeaderFooterWrapperAdapter.this.notifyItemRangeChanged(headerViewsCount + fromPosition, (toPosition + headerViewsCount) + itemCount);
+            // Reports a range change instead of a move; the range covers every row between the
+            // two shifted positions.
+            HeaderFooterWrapperAdapter.this.notifyItemRangeChanged(headerViewsCount + Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + itemCount);
         }
 
         @Override
