@@ -178,8 +178,10 @@ public class SoftKeyboardController extends GaltaNorViewUtils {
             }
         }
 
-        // Runs even when the keyboard view is null, so a null view throws here.
-        this.keyboardView.setOnKeyListener(onKeyListener);
+        // Runs only when the keyboard view is present.
+        if (this.keyboardView != null) {
+            this.keyboardView.setOnKeyListener(onKeyListener);
+        }
     }
 
     @Override
