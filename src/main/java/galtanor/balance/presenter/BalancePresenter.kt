@@ -22,7 +22,7 @@ class BalancePresenter : BasePresenter<BalanceModel, BalancePageView>() {
         val model = model ?: return
         model.queryCashDesk(bizType, BalanceCache.hostInfo, object : ResultListener<CheckoutData> {
             override fun onSuccess(data: CheckoutData) {
-                rootView?.updateUserInfo(data, false, true, !forceRefresh)
+                rootView?.updateUserInfo(data, false, showLoading, !forceRefresh)
             }
 
             override fun onFailure(errorCode: String?, errMsg: String?) {
