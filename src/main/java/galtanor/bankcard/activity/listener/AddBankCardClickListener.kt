@@ -34,7 +34,7 @@ class AddBankCardClickListener(private val activity: GaltaNorAllBankCardActivity
                         scheme.url = url
                         scheme.source = GaltaNorBankCardActivity.SOURCE
                         scheme.tea_source = GaltaNorBankCardActivity.TEA_SOURCE_LYNX
-                        // A null scheme is treated as empty, and then nothing is opened at all.
+                        // A null scheme is treated as empty, and then the native bind flow starts instead.
                         var schemeUrl = scheme.buildScheme() ?: ""
 
                         if (schemeUrl.isNotEmpty()) {
@@ -43,6 +43,8 @@ class AddBankCardClickListener(private val activity: GaltaNorAllBankCardActivity
                             SchemeOpener.openScheme(schemeUrl, activity) {
                                 activity.startBindCard()
                             }
+                        } else {
+                            activity.startBindCard()
                         }
                     }
 
