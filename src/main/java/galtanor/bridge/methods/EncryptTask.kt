@@ -12,17 +12,22 @@ class EncryptTask(
 ) : Runnable {
 
     override fun run() {
-        // On empty input the callback is never called, so the page gets no reply, not even a
-        // failure.
-        if (TextUtils.isEmpty(data)) return
+        // On empty input the page gets a reply with code 1 and an empty value.
+        if (TextUtils.isEmpty(data)) {
+            replyEmpty()
+            return
+        }
 
         // The key depends on which encryption mode is active
         val key = if (EnigmaCrypto.isEncryptEnabled) isecKey else publicKey
         // With the isec mode enabled the isec key is used; otherwise the public key is used.
         val encrypted = EnigmaCrypto.encryptWithKey(data, key, "x-bridge", "")
 
-        // A failed or empty encryption also returns without replying, so "code" below is always 0.
-        if (TextUtils.isEmpty(encrypted)) return
+        // A failed or empty encryption also replies with code 1, so "code" below is always 0.
+        if (TextUtils.isEmpty(encrypted)) {
+            replyEmpty()
+            return
+        }
 
         val resultMap = HashMap<String, Any?>()
         try {
@@ -33,6 +38,20 @@ class EncryptTask(
             dataMap["value"] = if (!TextUtils.isEmpty(encrypted)) encrypted else ""
             resultMap["data"] = dataMap
 
+            callback.success(resultMap)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun replyEmpty() {
+        try {
+            val dataMap = HashMap<String, Any?>()
+            dataMap["value"] = ""
+            val resultMap = HashMap<String, Any?>()
+            resultMap["code"] = 1
+            resultMap["version"] = EnigmaCrypto.encryptType
+            resultMap["data"] = dataMap
             callback.success(resultMap)
         } catch (e: Exception) {
             e.printStackTrace()
