@@ -27,9 +27,8 @@ class SettingsMethod : PaymentBridgeMethod() {
         return
       }
 
-      // getAllSettings is queried a second time here, so if it became non-null in between, no
-      // reply is sent at all.
-      if (GaltaNorSettingsManager.getInstance().getAllSettings() == null) {
+      // The settings read above were null, so reply with fail.
+      if (settings == null) {
         callback.fail(resultMap)
       }
     } catch (_: Exception) {
