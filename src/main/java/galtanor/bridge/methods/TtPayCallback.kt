@@ -21,7 +21,7 @@ class TtPayCallback constructor(
     override fun onResult(code: Int, msg: String?) {
         try {
             payMap["code"] = code
-            payMap["msg"] = msg!!
+            payMap["msg"] = msg ?: ""
             callback.success(payMap)
         } catch (e: Exception) {
             callback.fail(payMap)
