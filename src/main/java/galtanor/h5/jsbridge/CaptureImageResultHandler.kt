@@ -1,5 +1,6 @@
 package galtanor.h5.jsbridge
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -13,7 +14,9 @@ class CaptureImageResultHandler(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var imagePath = ""
-        if (uri != null) {
+        if (resultCode != Activity.RESULT_OK) {
+            // No photo was taken, so no path is reported
+        } else if (uri != null) {
             var path = MediaHandler.getPathFromUri(action.activity, uri)
             if (path == null) {
                 path = ""
@@ -41,6 +44,7 @@ class CaptureImageResultHandler(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                imagePath = ""
             }
             bitmap?.recycle()
         }
