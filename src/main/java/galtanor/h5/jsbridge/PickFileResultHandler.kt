@@ -10,7 +10,7 @@ class PickFileResultHandler(
 ) : ActivityResultListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == -1 && data?.data != null) {
+        if (resultCode == -1) {
             val activity = action.activity
             val bridgeContext = action.bridgeContext
             val videoPath = MediaHandler.queryCursor(
