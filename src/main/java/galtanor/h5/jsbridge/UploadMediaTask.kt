@@ -25,7 +25,8 @@ class UploadMediaTask(private val params: MediaHandler.UploadParams) : Runnable 
             String(cipher.doFinal(android.util.Base64.decode(params.filePath, android.util.Base64.NO_WRAP)), Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
-            null
+            MediaHandler.callbackError(params.bridgeContext, 1, "invalid file path")
+            return
         }
 
         val file = lazy(FileFromPathFunction(decryptedPath)).value
