@@ -8,7 +8,13 @@ import org.json.JSONObject
 class VideoMetaEncodeTask(private val params: VideoMetaAction) : Runnable {
 
     override fun run() {
-        val metaFile = Base64.encodeToString(params.file.readBytes(), 2)
+        val metaFile = try {
+            Base64.encodeToString(params.file.readBytes(), 2)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            params.bridgeContext.callback(BridgeResult.createErrorResult(e.toString(), JSONObject()))
+            return
+        }
 
         val responseData = JSONObject()
         try {
