@@ -32,9 +32,10 @@ class PasswordCompleteListener(
                         EnigmaCrypto.encryptRaw(passwordText!!, "开通指纹-验密")
                     }
                     // A failed encryption clears the mirrored text and the edit text and shows a
-                    // network error, so the user can type again. The loading state is not reset
+                    // network error, so the user can type again. The loading state is reset
                     // here.
                     if (TextUtils.isEmpty(encryptedPassword)) {
+                        pageView.setLoading(false)
                         pageView.pwdText = ""
                         pageView.pwdEditText.setText("")
                         pageView.pwdEditText.postInvalidate()
