@@ -193,9 +193,13 @@ class WithdrawMainCallback(val fragment: CJPayWithdrawMainFragment) : BalanceMai
                                 } catch (e: Exception) {
                                 }
                             }
-                            // If the marker is not a verify view, nothing starts and no password
-                            // fallback happens.
-                            verifyView?.startVerifyFingerprint()
+                            // If the marker is not a verify view, password verification is used
+                            // instead.
+                            if (verifyView != null) {
+                                verifyView.startVerifyFingerprint()
+                            } else {
+                                localFragment2.startPasswordVerify()
+                            }
                         }
                     } else {
                         localFragment2.startPasswordVerify()
