@@ -71,7 +71,7 @@ public class NsdDiscovery {
                             if (NsdDiscovery.this.callback != null) {
                                 // service name layout: prefix_ip_key_port_...
                                 String[] path = serviceInfo.getServiceName().split("_");
-                                if (path.length > 4) {
+                                if (path.length > 4) try {
                                     int ipParts = Integer.parseInt(path[1]);
                                     String key = path[2];
                                     if (NsdDiscovery.this.acceptAll || NsdDiscovery.this.knownNames.containsKey(key)) {
@@ -82,6 +82,8 @@ public class NsdDiscovery {
                                         long now = System.currentTimeMillis();
                                         entry = new ServiceEntry(key, name2, ip, port, now);
                                     }
+                                } catch (NumberFormatException exc) {
+                                    TextHelper.describeException("onServiceFound: ", exc);
                                 }
                                 ((DiscoveryAdapter) NsdDiscovery.this.callback).manager.putService(entry);
                             }
