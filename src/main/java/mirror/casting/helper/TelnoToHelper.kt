@@ -239,6 +239,7 @@ object TelnoToHelper {
         handler.removeCallbacks(registerRunnable)
         handler.removeCallbacks(timeoutRunnable)
         handler.removeCallbacks(tickRunnable)
+        stopCast()
         taskId = ""
         port = -1
         state = CastState.READY_TO_CAST
