@@ -228,7 +228,9 @@ public class LatestForumFragment extends BaseFragment {
                 latestForumListAdapter.loadMoreEnd();
               }
             }
-            mPage++;
+            if (returnBean != null && returnBean.getList().size() > 0) {
+              mPage++;
+            }
           } else {
             latestForumListAdapter.loadMoreFail();
           }

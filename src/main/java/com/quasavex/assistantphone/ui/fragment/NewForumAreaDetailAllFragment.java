@@ -233,8 +233,12 @@ public class NewForumAreaDetailAllFragment extends BaseFragment {
                         }
                     }
 
-                    // Advanced only on success, so mPage always names the next page to request.
-                    mPage++;
+                    // Advanced only when a page with posts arrives, so mPage always names the next
+                    // page to request.
+                    if (areaDetailBean != null && areaDetailBean.getPageInfo() != null
+                            && areaDetailBean.getPageInfo().getList().size() > 0) {
+                        mPage++;
+                    }
                 }
 
                 isRefresh = false;
