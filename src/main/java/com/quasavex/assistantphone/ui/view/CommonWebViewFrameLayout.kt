@@ -154,7 +154,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
         webView = findViewById(R.id.common_webview)
         webView?.apply {
             settings.run {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 setJavaScriptEnabled(true)
                 domStorageEnabled = true
@@ -187,7 +187,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
             override fun onCloseWindow(window: WebView) {
                 super.onCloseWindow(window)
                 Logger.i(TAG, "onCloseWindow() ")
-                if (appContext is Activity) (appContext as Activity).finish()
+                (context as? Activity)?.finish()
 
             }
 
@@ -231,7 +231,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                 Logger.i(TAG, "收到title，当前页面是 $title\n$currentUrl")
 
                 if (title?.contains("|") == true) {
-                    val finalTitle = title.substring(0, title.indexOf("|") - 1)
+                    val finalTitle = title.substring(0, (title.indexOf("|") - 1).coerceAtLeast(0))
                     onPageChangedListener?.onTitleChanged(finalTitle)
                 }
                 if (
@@ -313,6 +313,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                             if (BbsUrls.getUrlHost(url) == "share.example") {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                                 intent.setPackage(appContext?.packageName)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 appContext?.startActivity(intent)
                             } else {
                                 if (AllowedUrlParser.isAllowedHost(url)) {
@@ -321,6 +322,7 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                                     val intent =
                                         Intent(appContext, WebActivity::class.java)
                                     intent.putExtra("url", url)
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     appContext?.startActivity(intent)
                                 }
                             }
@@ -332,11 +334,13 @@ class CommonWebViewFrameLayout(context: Context, attrs: AttributeSet?) : FrameLa
                                 Intent.ACTION_VIEW,
                                 Uri.parse(url)
                             )
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             appContext?.startActivity(intent)
                         }
                     }
                     true
                 } catch (e: Exception) {
+                    Logger.w(TAG, "shouldOverrideUrlLoading: open failed for $url, ${e.message}")
                     false
                 }
 
