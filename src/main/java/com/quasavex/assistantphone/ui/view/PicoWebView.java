@@ -301,7 +301,7 @@ public class PicoWebView {
                 Log.e(TAG, "收到title，当前页面是 " + title + "\n" + currentUrl);
                 if (title.contains("|")) {
                     //将回去到的 Title 中的‘|’过滤掉
-                    String newTitle = title.substring(0, title.indexOf("|") - 1);
+                    String newTitle = title.substring(0, Math.max(title.indexOf("|") - 1, 0));
                     if (null != pageChangedListener) {
                         pageChangedListener.onTitle(newTitle);
                     }
@@ -409,7 +409,7 @@ public class PicoWebView {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+                callback.invoke(origin, isForumPage(origin), false);
             }
         };
         webView.setWebChromeClient(chromeClient);
@@ -432,9 +432,11 @@ public class PicoWebView {
                     fileChooserDialog.setPicoWebview(this);
                     fileChooserDialog.setAcceptTypes(acceptTypes[0]);
                     fileChooserDialog.show((FragmentActivity) mCtx);
+                    return;
                 }
             }
         }
+        filePathCallback.onReceiveValue(null);
     }
 
     void openGallery(String acceptType) {
@@ -472,12 +474,18 @@ public class PicoWebView {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (filePathCallback != null) {
+                                filePathCallback.onReceiveValue(null);
+                            }
                         }
 
                         @Override
                         public void onNext(Boolean aBoolean) {
                             if (!aBoolean) {
                                 ToastUtils.showShort("必须同意才能使用此功能");
+                                if (filePathCallback != null) {
+                                    filePathCallback.onReceiveValue(null);
+                                }
                             } else {
                                 realOpenCamera(isPhotoOrVideo);
                             }
@@ -519,7 +527,6 @@ public class PicoWebView {
 
     public void evaluateJavascript(@Nullable String url) {
         Logs.i(TAG, "load# --" + url);
-        currentUrl = url;
         if (!NetworkUtils.isConnected()) {
             netError.setVisibility(View.VISIBLE);
         } else if (null != webView) {
