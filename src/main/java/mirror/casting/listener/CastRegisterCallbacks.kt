@@ -44,8 +44,3 @@ class CastFailureCallback(private val fragment: TelnoToFragment) : Function1<Api
         }
     }
 }
-
-/** Confirm action of the stop-mirroring dialog: nothing to do. */
-object NoOpConfirmListener : Function0<Unit> {
-    override fun invoke() {}
-}

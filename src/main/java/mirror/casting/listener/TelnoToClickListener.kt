@@ -142,15 +142,17 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                 TelnoToHelper.disconnect()
             }
             TelnoToState.CASTING -> {
-                // Stopping an active cast first asks for confirmation; the confirm listener here
-                // does nothing.
+                // Stopping an active cast first asks for confirmation; confirming disconnects.
                 DialogHelper.showSimpleConfirmDialog(
                     act = fragment.requireActivity(),
                     title = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_title),
                     subtitle = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_desc),
                     negativeBtnText = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_cancel),
                     positiveBtnText = fragment.getString(R.string.paio_mirror_cast_connected_stop_altert_ok),
-                    onConfirm = NoOpConfirmListener
+                    onConfirm = {
+                        Logger.i("TelnoToFragment", "disconnectByPhone CASTING onclick")
+                        TelnoToHelper.disconnect()
+                    }
                 )
             }
             else ->{}

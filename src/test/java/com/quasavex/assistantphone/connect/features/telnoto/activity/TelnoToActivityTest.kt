@@ -1,6 +1,9 @@
 package com.quasavex.assistantphone.connect.features.telnoto.activity
 
+import com.quasavex.assistantphone.R
+import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import org.robolectric.annotation.Config
 import android.Manifest
 import android.app.Activity
@@ -85,6 +88,14 @@ class TelnoToActivityTest {
         assertEquals(CastState.CASTING, TelnoToHelper.getCurrentState())
         assertEquals(7100, TelnoToHelper.chooseDevice.portMirror)
         assertEquals(View.GONE, page.mBinding.layoutPreconnect.visibility)
+
+        // Stopping asks first; confirming ends the session.
+        page.mBinding.actionButton.performClick()
+        waitOnMainLooper { activity.supportFragmentManager.fragments.any { it is BaseDialog<*> } }
+        activity.supportFragmentManager.fragments.filterIsInstance<BaseDialog<*>>()
+            .firstNotNullOf { FirstStart.find(it.dialog!!.window!!.decorView, activity.getString(R.string.paio_mirror_cast_connected_stop_altert_ok)) }.performClick()
+        waitOnMainLooper { TelnoToHelper.getCurrentState() == CastState.READY_TO_CAST }
+        assertEquals(CastState.READY_TO_CAST, TelnoToHelper.getCurrentState())
     }
 
     @Test
