@@ -61,7 +61,7 @@ class AgreementWrapper(
         checkBox?.setChecked(false)
     }
 
-    fun isChecked(): Boolean = checkBox?.isChecked() ?: true
+    fun isChecked(): Boolean = checkBox?.takeIf { it.visibility == View.VISIBLE }?.isChecked() ?: true
 
     fun setChecked(checked: Boolean) {
         checkBox?.setChecked(checked)
