@@ -96,6 +96,7 @@ object PathGenerator {
                         } catch (e: IOException) {
                             e.printStackTrace()
                             resolver.delete(uri, null, null)
+                            if (e is FileNotFoundException) throw e
                             return@let
                         }
                     }
