@@ -1,11 +1,11 @@
-// Stand-in for Umeng share's global settings (not served): whether mini programs are shared as their preview build.
+// Stand-in for Umeng share's global settings (not served): which build of a mini program a share opens.
 package com.umeng.socialize;
 
 public class Config {
-    /** True once a share asked for the mini program's preview build. */
-    public static boolean miniPreView;
+    /** The mini program build that shares open: 0 the release build, any other value the preview build. */
+    public static int MINITYPE;
 
     public static void setMiniPreView() {
-        miniPreView = true;
+        MINITYPE = 1;
     }
 }

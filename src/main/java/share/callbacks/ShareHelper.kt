@@ -59,6 +59,9 @@ object ShareHelper {
                             // Any non-zero mini_program_type switches sharing to the preview
                             // build.
                             Config.setMiniPreView()
+                        } else {
+                            // Type 0 shares the release build.
+                            Config.MINITYPE = 0
                         }
 
                         // Sharing is skipped when no channel resolves for this method.
