@@ -13,8 +13,8 @@ class PermissionCheckModel(
     var granted = false
 
     /**
-     * Equality leaves out granted, while hashCode includes it; two equal items can still hash
-     * differently once their granted flags differ.
+     * Equality and hashCode both leave out granted; equal items hash alike whatever their
+     * granted flags.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -37,11 +37,10 @@ class PermissionCheckModel(
 
     override fun hashCode(): Int {
         return (
-            (((title.hashCode() * 31 +
+            ((title.hashCode() * 31 +
                 description.hashCode()) * 31 +
                 iconRes.hashCode()) * 31 +
-                targetPermission.hashCode()) * 31 +
-                granted.hashCode()
+                targetPermission.hashCode()
             )
     }
 }
