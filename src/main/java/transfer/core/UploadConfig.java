@@ -28,7 +28,7 @@ public class UploadConfig {
         this.type = type;
         this.url = url == null ? "" : url;
         this.path = path;
-        this.headers = null;
+        this.headers = map;
         this.listener = observer;
         try {
             this.nonce = new SecureRandom().nextLong();
