@@ -19,7 +19,7 @@ public class CarouselRunnable implements Runnable {
         if (banner.getContext() == null) {
             return;
         }
-        if (((Activity) banner.getContext()).isFinishing()) {
+        if (banner.getContext() instanceof Activity && ((Activity) banner.getContext()).isFinishing()) {
             return;
         }
         // Increments the stored index before moving, so each run advances one page.
