@@ -39,7 +39,7 @@ public class SliceQueue {
                 long maxSize = config.maxSize + 1048576L;
 
                 // split off one slice when the remaining range is clearly larger than a slice
-                if (end - start > maxSize) {
+                if (end - start + 1 > maxSize) {
                     result = new ByteRange(start, start + config.maxSize - 1);
                     topRange.start = start + config.maxSize;
                 } else {

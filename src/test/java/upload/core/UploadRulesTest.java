@@ -52,9 +52,13 @@ public class UploadRulesTest {
         ByteRange first = queue.nextRange();
         assertEquals(0, first.start);
         assertEquals(1048575, first.end);
-        // 2 MB + 1 byte remain: within maxSize plus the 1 MB slack, so it goes whole
+        // 2 MB + 1 byte remain: one byte past maxSize plus the 1 MB slack, so one more slice is split off
+        ByteRange second = queue.nextRange();
+        assertEquals(1048576, second.start);
+        assertEquals(2 * 1048576 - 1, second.end);
+        // 1 MB + 1 byte remain: within maxSize plus the slack, so it goes whole
         ByteRange rest = queue.nextRange();
-        assertEquals(1048576, rest.start);
+        assertEquals(2 * 1048576, rest.start);
         assertEquals(3 * 1048576, rest.end);
         assertTrue(queue.ranges.isEmpty());
     }
