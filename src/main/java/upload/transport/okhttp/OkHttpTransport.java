@@ -75,13 +75,14 @@ public class OkHttpTransport implements UploadTransport {
         // Assigned before execute() so that a cancel() from another thread can interrupt the
         // blocking call.
         call = client.newCall(request);
-        Response response = call.execute();
-        // Non-2xx statuses are thrown rather than returned, so UploadResult only ever sees
-        // successful responses here.
-        if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
-        } else {
-            return new TransportResponse(response.code(), slice,fromOkHttpHeaders(response.headers()),null,null);
+        try (Response response = call.execute()) {
+            // Non-2xx statuses are thrown rather than returned, so UploadResult only ever sees
+            // successful responses here.
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response);
+            } else {
+                return new TransportResponse(response.code(), slice,fromOkHttpHeaders(response.headers()),null,null);
+            }
         }
     }
 
@@ -94,11 +95,12 @@ public class OkHttpTransport implements UploadTransport {
 
         Request request = new Request.Builder().url(url).headers(toOkHttpHeaders(map)).build();
         call = client.newCall(request);
-        Response response = call.execute();
-        if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
-        } else {
-            return new TransportResponse(response.code(), slice,fromOkHttpHeaders(response.headers()),null,null);
+        try (Response response = call.execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response);
+            } else {
+                return new TransportResponse(response.code(), slice,fromOkHttpHeaders(response.headers()),null,null);
+            }
         }
     }
 }
