@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -101,7 +102,7 @@ public class RetrofitTransport implements UploadTransport {
                 } while (entity.getName() == null);
 
                 if (entity.getValue() != null) {
-                    headersJb.put(entity.getName(), entity.getValue());
+                    headersJb.put(entity.getName().toLowerCase(Locale.US), entity.getValue());
                 }
             }
         } else {
