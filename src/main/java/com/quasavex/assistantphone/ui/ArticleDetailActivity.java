@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -296,12 +297,6 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
             }
         }
         return builder.toString();
-    }
-
-    private static String fileBaseName(String path) {
-        int start = path.lastIndexOf("/") + 1;
-        int end = path.lastIndexOf(".");
-        return path.substring(start, end >= start ? end : path.length());
     }
 
     private void initData() {
@@ -1520,7 +1515,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
                 if (!TextUtils.isEmpty(imagePath)) {
                     // The picture name is the file name without directory or extension. For
                     // example, /sdcard/DCIM/a.jpg gives "a".
-                    picName = fileBaseName(imagePath);
+                    picName = FileUtils.getFileNameNoExtension(imagePath);
                 }
 
                 // Only one compose dialog is kept open. The text-only dialog is closed before the
@@ -1649,7 +1644,7 @@ public class ArticleDetailActivity extends BaseActivity implements AndroidBugsSo
 
                 String picName = "";
                 if (!TextUtils.isEmpty(imagePath)) {
-                    picName = fileBaseName(imagePath);
+                    picName = FileUtils.getFileNameNoExtension(imagePath);
                 }
 
                 if (!TextUtils.isEmpty(imagePath)) {

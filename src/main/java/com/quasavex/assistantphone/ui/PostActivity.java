@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -879,9 +880,7 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                     // "/sdcard/DCIM/clip.mp4" gives "clip". A path with no dot after its last
                     // slash keeps the whole last segment.
                     if (!TextUtils.isEmpty(videoPath)) {
-                        int start = videoPath.lastIndexOf("/");
-                        int end = videoPath.lastIndexOf(".");
-                        videoName = videoPath.substring(start + 1, end > start ? end : videoPath.length());
+                        videoName = FileUtils.getFileNameNoExtension(videoPath);
                     }
                     // The last argument selects the upload kind and matches the type checked in
                     // fileUpdateEvent: 1 for video, 0 for image.
@@ -914,9 +913,7 @@ public class PostActivity extends BaseActivity implements AndroidBugsSolution.On
                     }
                     String picName = "";
                     if (!TextUtils.isEmpty(imagePath)) {
-                        int start = imagePath.lastIndexOf("/");
-                        int end = imagePath.lastIndexOf(".");
-                        picName = imagePath.substring(start + 1, end > start ? end : imagePath.length());
+                        picName = FileUtils.getFileNameNoExtension(imagePath);
                     }
                     ossImageUtil.asyncUploadFile(picName, imagePath, 0);
 

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.helios.statichook.api.ExtraInfo;
@@ -426,9 +427,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.WebAct
                     return;
                 } else {
                     if (!TextUtils.isEmpty(imagePath)) {
-                        int nameStart = imagePath.lastIndexOf("/") + 1;
-                        int nameEnd = imagePath.lastIndexOf(".");
-                        imagePath = imagePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : imagePath.length());
+                        imagePath = FileUtils.getFileNameNoExtension(imagePath);
                     }
                 }
             }
