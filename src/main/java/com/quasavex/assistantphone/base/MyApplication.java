@@ -123,7 +123,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         super.onCreate();
         CommonMonitorInitTask.init(this);
         com.bytedance.quasavex.design.GlobalUIManager.init(this);
-        // The app's backend runs in-process on this machine (stubs/backend); each part adds its endpoints.
+        // The app's backend runs in-process on this machine (stubs/backend); each feature adds its endpoints.
         String backendHost = backend.LocalBackend.start();
         // Every backend host the app names is read through this setting (TestModeManager.serverFor).
         TestModeManager.INSTANCE.getPreferences().edit().putString(TestModeManager.KEY_LOCAL_SERVER, backendHost).apply();
