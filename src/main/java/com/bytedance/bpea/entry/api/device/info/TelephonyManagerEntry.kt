@@ -169,7 +169,7 @@ class TelephonyManagerEntry {
         @SuppressLint("MissingPermission", "HardwareIds")
         @RequiresApi(Build.VERSION_CODES.M)
         fun TelephonyManager.getDeviceId(slotIndex: Int, cert: Cert?): String? {
-            return safeCall("", TelephonyManagerEntryCompanionGetDeviceIdClosure2(this, slotIndex, cert))
+            return safeCall("", TelephonyManagerEntryCompanionGetDeviceIdForSlotClosure(this, slotIndex, cert))
         }
 
         @JvmStatic
@@ -267,7 +267,7 @@ class TelephonyManagerEntry {
         @SuppressLint("MissingPermission")
         @RequiresApi(Build.VERSION_CODES.O)
         fun TelephonyManager.getImei(slotIndex: Int, cert: Cert?): String? {
-            return safeCall("", TelephonyManagerEntryCompanionGetImeiClosure2(this, slotIndex, cert))
+            return safeCall("", TelephonyManagerEntryCompanionGetImeiForSlotClosure(this, slotIndex, cert))
         }
 
         @JvmStatic
@@ -317,7 +317,7 @@ class TelephonyManagerEntry {
         @SuppressLint("MissingPermission")
         @RequiresApi(Build.VERSION_CODES.O)
         fun TelephonyManager.getMeid(slotIndex: Int, cert: Cert?): String? {
-            return safeCall("", TelephonyManagerEntryCompanionGetMeidClosure2(this, slotIndex, cert))
+            return safeCall("", TelephonyManagerEntryCompanionGetMeidForSlotClosure(this, slotIndex, cert))
         }
 
         @JvmStatic
