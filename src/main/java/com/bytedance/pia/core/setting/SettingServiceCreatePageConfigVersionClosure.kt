@@ -5,26 +5,26 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Property-reference object for apiHost on a SettingService receiver; set casts to String, so
+ * Property-reference object for version on a SettingService receiver; set casts to String, so
  * non-string values throw ClassCastException.
  */
-class SettingServiceGenerateRequestUriClosure3(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceCreatePageConfigVersionClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
-        return (receiver as SettingService).apiHost
+        return (receiver as SettingService).version
     }
 
     public override fun set(value: Any?) {
-        (receiver as SettingService).apiHost = value as String
+        (receiver as SettingService).version = value as String
     }
 
     override val name: String
-        get() = "apiHost"
+        get() = "version"
 
     public override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {
-        return "getApiHost()Ljava/lang/String;"
+        return "getVersion()Ljava/lang/String;"
     }
 }

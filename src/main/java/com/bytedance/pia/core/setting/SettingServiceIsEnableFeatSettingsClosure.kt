@@ -5,26 +5,26 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Property-reference object for curGlobalBase on a SettingService receiver; set casts to
- * BaseSetting, so any other type throws ClassCastException.
+ * Property-reference object for featSettings; set casts to Map<*, *>, so only map values are
+ * accepted and others throw ClassCastException.
  */
-class SettingServiceCreateClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceIsEnableFeatSettingsClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
-        return (receiver as SettingService).curGlobalBase
+        return (receiver as SettingService).featSettings
     }
 
     public override fun set(value: Any?) {
-        (receiver as SettingService).curGlobalBase = value as BaseSetting
+        (receiver as SettingService).featSettings = value as Map<*, *>
     }
 
     override val name: String
-        get() = "curGlobalBase"
+        get() = "featSettings"
 
     public override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {
-        return "getCurGlobalBase()Lcom/bytedance/pia/core/setting/BaseSetting;"
+        return "getFeatSettings()Ljava/util/Map;"
     }
 }

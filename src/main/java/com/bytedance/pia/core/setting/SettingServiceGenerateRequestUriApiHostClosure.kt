@@ -5,26 +5,26 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Property-reference object for featSettings; set casts to Map<*, *>, so only map values are
- * accepted and others throw ClassCastException.
+ * Property-reference object for apiHost on a SettingService receiver; set casts to String, so
+ * non-string values throw ClassCastException.
  */
-class SettingServiceIsEnableClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceGenerateRequestUriApiHostClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
-        return (receiver as SettingService).featSettings
+        return (receiver as SettingService).apiHost
     }
 
     public override fun set(value: Any?) {
-        (receiver as SettingService).featSettings = value as Map<*, *>
+        (receiver as SettingService).apiHost = value as String
     }
 
     override val name: String
-        get() = "featSettings"
+        get() = "apiHost"
 
     public override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {
-        return "getFeatSettings()Ljava/util/Map;"
+        return "getApiHost()Ljava/lang/String;"
     }
 }

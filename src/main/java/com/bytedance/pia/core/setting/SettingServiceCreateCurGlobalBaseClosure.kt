@@ -5,26 +5,26 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Property-reference object for version on a SettingService receiver; set casts to String, so
- * non-string values throw ClassCastException.
+ * Property-reference object for curGlobalBase on a SettingService receiver; set casts to
+ * BaseSetting, so any other type throws ClassCastException.
  */
-class SettingServiceCreatePageConfigClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceCreateCurGlobalBaseClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
-        return (receiver as SettingService).version
+        return (receiver as SettingService).curGlobalBase
     }
 
     public override fun set(value: Any?) {
-        (receiver as SettingService).version = value as String
+        (receiver as SettingService).curGlobalBase = value as BaseSetting
     }
 
     override val name: String
-        get() = "version"
+        get() = "curGlobalBase"
 
     public override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(SettingService::class.java)
     }
 
     public override fun getSignature(): String {
-        return "getVersion()Ljava/lang/String;"
+        return "getCurGlobalBase()Lcom/bytedance/pia/core/setting/BaseSetting;"
     }
 }

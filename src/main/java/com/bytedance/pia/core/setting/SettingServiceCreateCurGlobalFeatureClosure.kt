@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Property-reference object for curGlobalFeature on a SettingService receiver; set casts to
  * FeatureSetting, so any other type throws ClassCastException.
  */
-class SettingServiceCreateClosure3(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceCreateCurGlobalFeatureClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).curGlobalFeature
     }

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * Property-reference object for appInfo, same shape as the other appInfo closures; set casts to
  * PiaAppInfo and throws ClassCastException on other types.
  */
-class SettingServiceGenerateRequestUriClosure2(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceGenerateRequestUriAppInfoClosure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).appInfo
     }

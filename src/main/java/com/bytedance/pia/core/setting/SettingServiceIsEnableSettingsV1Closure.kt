@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Property-reference object for settingsV1; set casts to Map<*, *>, so non-map values throw
  * ClassCastException when assigned.
  */
-class SettingServiceIsEnableClosure3(receiver: SettingService) : MutablePropertyReference0(receiver) {
+class SettingServiceIsEnableSettingsV1Closure(receiver: SettingService) : MutablePropertyReference0(receiver) {
     public override fun get(): Any? {
         return (receiver as SettingService).settingsV1
     }
