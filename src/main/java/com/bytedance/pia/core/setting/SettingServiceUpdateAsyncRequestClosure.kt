@@ -7,6 +7,6 @@ import com.bytedance.pia.core.api.resource.IResourceRequest
 /**
  * Request that only exposes the given Uri as its URL.
  */
-class SettingServiceUpdateAsyncClosure3(private val uri: Uri) : IResourceRequest {
+class SettingServiceUpdateAsyncRequestClosure(private val uri: Uri) : IResourceRequest {
     override fun getUrl(): Uri = uri
 }

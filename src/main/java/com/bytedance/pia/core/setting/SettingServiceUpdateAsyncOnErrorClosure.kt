@@ -7,7 +7,7 @@ import com.bytedance.pia.core.utils.Logger
 /**
  * Transport failure path: reports code -10001, then lets SettingService handle the error.
  */
-class SettingServiceUpdateAsyncClosure5<T>(private val error: IConsumer<PiaMethod.Error>?) : IConsumer<Throwable> {
+class SettingServiceUpdateAsyncOnErrorClosure<T>(private val error: IConsumer<PiaMethod.Error>?) : IConsumer<Throwable> {
     override fun accept(throwable: Throwable) {
         error?.accept(PiaMethod.Error(-10001, throwable.message))
         SettingService.onUpdateError(throwable)

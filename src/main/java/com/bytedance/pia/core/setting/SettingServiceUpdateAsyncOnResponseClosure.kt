@@ -5,7 +5,7 @@ import com.bytedance.pia.core.api.resource.IResourceResponse
 import com.bytedance.pia.core.api.utils.IConsumer
 import com.bytedance.pia.core.utils.Logger
 
-class SettingServiceUpdateAsyncClosure4<T>(private val error: IConsumer<PiaMethod.Error>?,
+class SettingServiceUpdateAsyncOnResponseClosure<T>(private val error: IConsumer<PiaMethod.Error>?,
         private val success: IConsumer<T>?) : IConsumer<IResourceResponse> {
     override fun accept(response: IResourceResponse?) {
         // Flags and timestamp are set before parsing, so the update counts as done even when the
