@@ -75,7 +75,7 @@ object GlobalUIManager {
         toast.setText(text)
         toast.setIcon(startImg ?: if (startImgResId != 0) ContextCompat.getDrawable(parent.context, startImgResId) else null)
         parent.addView(toast, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        toast.addOnAttachStateChangeListener(GlobalUIManagerClosure3(toast, toast))
+        toast.addOnAttachStateChangeListener(GlobalUIManagerShowToastDetachClosure(toast, toast))
         lastToast = toast
         handler.postDelayed({ if (lastToast === toast) cleanUp(Style.Toast, true) }, TOAST_DURATION_MS)
     }
@@ -117,7 +117,7 @@ object GlobalUIManager {
             snackbar.setOnButtonClick { actionCallback(); cleanUp(Style.Snackbar, true) }
         }
         parent.addView(snackbar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
-        snackbar.addOnAttachStateChangeListener(GlobalUIManagerClosure2(snackbar, snackbar))
+        snackbar.addOnAttachStateChangeListener(GlobalUIManagerShowSnackbarDetachClosure(snackbar, snackbar))
         lastSnackbar = snackbar
         snackbarEnterAnimation = ObjectAnimator.ofFloat(snackbar, View.ALPHA, 0f, 1f)
         handler.post(GlobalUIManagerScheduleSnackbarClosure2)

@@ -6,7 +6,7 @@ import com.bytedance.quasavex.design.view.Snackbar
 /**
  * Snackbar 关联 View detach, 停止动画并清除 lastSnackbar 引用
  */
-class GlobalUIManagerClosure2(
+class GlobalUIManagerShowSnackbarDetachClosure(
         private val target: View,
         private val snackbar: Snackbar) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {

@@ -7,7 +7,7 @@ import com.bytedance.quasavex.design.view.Toast
 /**
  * Toast 关联 View detach, 清除 lastToast 引用
  */
-class GlobalUIManagerClosure3(
+class GlobalUIManagerShowToastDetachClosure(
         private val target: View,
         private val toast: Toast) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
