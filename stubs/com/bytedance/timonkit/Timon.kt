@@ -72,7 +72,7 @@ object Timon {
         registerSceneParams()
         HeliosApiHook.setHandler(HookDispatcher)
         TMEnv.initialed = true
-        TimonInitClosure5.invoke()
+        TimonInitStartReportTimerClosure.invoke()
     }
 
     /** Rules can test the app's scene by these names. */

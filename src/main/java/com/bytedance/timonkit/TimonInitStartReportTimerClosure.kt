@@ -8,7 +8,7 @@ import com.bytedance.timonbase.utils.TMTimer
 /**
  * 定时事件
  */
-internal object TimonInitClosure5 : () -> Unit {
+internal object TimonInitStartReportTimerClosure : () -> Unit {
     /**
      * The API call cache is flushed here only when delayed init is off.
      */
