@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.SelectBankCardTypeActivity as SelectBankCardType2Activity
 import pay.cardtype.BankCardType
 
-class CardTypeSwitchClick2(
+class CardTypeSwitchOneKeySignClick(
   val clickType: Int,
   val activity: SelectBankCardType2Activity
 ) : Function1<RelativeLayout, Unit>{
