@@ -16,7 +16,7 @@ import com.quasavex.assistantphone.R;
 
 import lib.common.util.display.DisplayUtils;
 
-public class MenuItemContainer2 extends RelativeLayout {
+public class RightIconMenuItemContainer extends RelativeLayout {
     public Drawable leftIcon;
     public TextView leftTextView;
     public String leftText;
@@ -30,7 +30,7 @@ public class MenuItemContainer2 extends RelativeLayout {
     public boolean showUnderline;
     public View underlineView;
 
-    public MenuItemContainer2(Context context, @Nullable AttributeSet attrs) {
+    public RightIconMenuItemContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
         inflate(context, R.layout.layout_menu_item_2, this);
         TypedArray ta = context.obtainStyledAttributes(attrs,
