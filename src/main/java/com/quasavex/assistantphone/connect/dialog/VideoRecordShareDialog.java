@@ -24,7 +24,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Variant of ShareDialog that adds a Douyin entry, returns to VideoRecordActivity after a WeChat
  * share and records whether WeChat was picked.
  */
-public class ShareDialog1 extends BaseBottomDialog implements View.OnClickListener {
+public class VideoRecordShareDialog extends BaseBottomDialog implements View.OnClickListener {
 
     private RelativeLayout rl_outsider;//外部区域
     private TextView tv_cancel;//分享弹窗取消按钮
