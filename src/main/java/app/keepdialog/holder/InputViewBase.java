@@ -15,7 +15,7 @@ import com.quasavex.assistantphone.R;
 
 import app.anim.ToastUtils2;
 import app.bindcard.listener.CardBinCallbackImpl;
-import app.bindcard.listener.CardBinCallbackImpl2;
+import app.bindcard.listener.CardBinOcrHost;
 import app.bindcard.listener.CardBinScanResultCallback;
 import app.pay.bindcard.ui.BindCardLogUtils;
 import app.tracking.HostInfo.GaltaNorHostInfoUtils;
@@ -68,8 +68,8 @@ public abstract class InputViewBase extends CardBinView {
         // logged only inside this branch.
         CardBinCallback2 host = InputViewBase.this.host;
         if(host != null){
-          // host must be a CardBinCallbackImpl2, or this cast throws ClassCastException.
-          CardBinCallbackImpl2 callback = (CardBinCallbackImpl2) host;
+          // host must be a CardBinOcrHost, or this cast throws ClassCastException.
+          CardBinOcrHost callback = (CardBinOcrHost) host;
           BankCardListFragment fragment = callback.activity.O;
           if (fragment != null) {
             fragment.P();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.bindcard.listener.CardBinCallbackImpl;
-import app.bindcard.listener.CardBinCallbackImpl2;
+import app.bindcard.listener.CardBinOcrHost;
 import app.bindcard.listener.CardBinCallbackImpl3;
 import app.bindcard.listener.CardBinHeightRunnable;
 import app.bindcard.listener.CardBinFocusListener;
@@ -158,7 +158,7 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         y.hintView.setText(y.tip.hint);
         y.labelView.setText(y.tip.label);
         y.validator = input -> !input.replace(" ", "").matches("\\d*");
-        y.host = new CardBinCallbackImpl2(this);
+        y.host = new CardBinOcrHost(this);
         y.ocrListener = new CardBinCallbackImpl(this);
         y.inputEdit.addTextChangedListener(new CardBinTextWatcher(this, Arrays.asList(4, 8, 12, 16)));
         y.inputEdit.setOnPasteListener(new CardNumberPasteHandler(this, y.inputEdit));

@@ -7,10 +7,10 @@ import app.keepdialog.holder.InputViewBase;
 /**
  * Card-bin callback bound to one activity; it overrides no methods.
  */
-public class CardBinCallbackImpl2 implements InputViewBase.CardBinCallback2 {
+public class CardBinOcrHost implements InputViewBase.CardBinCallback2 {
 
     public final GaltaNorCardBinActivity activity;
-    public CardBinCallbackImpl2(
+    public CardBinOcrHost(
             GaltaNorCardBinActivity activity
     ) {
         this.activity = activity;
