@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorCardBinActivity;
 
-import app.bindcard.listener.CardBinCallbackImpl3;
+import app.bindcard.listener.CardBinMobileInputListener;
 import app.bindcard.presenter.CardBinPresenter;
 import app.pay.bindcard.model.BankInfo;
 import app.pay.bindcard.ui.BindCardLogUtils;
@@ -15,7 +15,7 @@ import bindcard.model.BankCardData;
 import org.json.JSONObject;
 
 /**
- * Forwards edits to the activity through inputListener, which must be a CardBinCallbackImpl3.
+ * Forwards edits to the activity through inputListener, which must be a CardBinMobileInputListener.
  */
 public class CardBinTextWatcher implements TextWatcher {
   public final CardBinView presenter;
@@ -32,7 +32,7 @@ public class CardBinTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     CardBinView.CardBinCallback inputListener = presenter.inputListener;
     if(inputListener != null) {
-      CardBinCallbackImpl3 callback = (CardBinCallbackImpl3) inputListener;
+      CardBinMobileInputListener callback = (CardBinMobileInputListener) inputListener;
       // Counts only non-empty text where nothing was replaced, so deletions do not trigger the
       // event.
       if (s != null && s.length() > 0 && before == 0) {
@@ -77,7 +77,7 @@ public class CardBinTextWatcher implements TextWatcher {
   public void afterTextChanged(Editable s) {
     CardBinView.CardBinCallback inputListener = presenter.inputListener;
     if(inputListener != null) {
-      CardBinCallbackImpl3 callback = (CardBinCallbackImpl3) inputListener;
+      CardBinMobileInputListener callback = (CardBinMobileInputListener) inputListener;
       GaltaNorCardBinActivity activity = callback.activity;
       activity.V.hasShown = false;
       // Spaces are stripped here, so the length check of 11 below counts characters without

@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import app.bindcard.listener.CardBinCallbackImpl;
 import app.bindcard.listener.CardBinOcrHost;
-import app.bindcard.listener.CardBinCallbackImpl3;
+import app.bindcard.listener.CardBinMobileInputListener;
 import app.bindcard.listener.CardBinHeightRunnable;
 import app.bindcard.listener.CardBinFocusListener;
 import app.bindcard.listener.CardBinHideListener;
@@ -167,7 +167,7 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         T.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_mobile_hint), getString(R.string.cj_pay_card_bin_mobile_label));
         T.hintView.setText(T.tip.hint);
         T.labelView.setText(T.tip.label);
-        T.inputListener = new CardBinCallbackImpl3(this);
+        T.inputListener = new CardBinMobileInputListener(this);
         T.focusListener = new CardBinMobileFocusListener(this);
 
         s = RenlatixContext.getBindCardParams() != null ? RenlatixContext.getBindCardParams() : new CardAddBean();

@@ -7,11 +7,11 @@ import app.keepdialog.holder.CardBinView;
 /**
  * Card-bin view callback bound to one activity; it overrides no methods.
  */
-public class CardBinCallbackImpl3 implements CardBinView.CardBinCallback {
+public class CardBinMobileInputListener implements CardBinView.CardBinCallback {
 
     public final GaltaNorCardBinActivity activity;
 
-    public CardBinCallbackImpl3(
+    public CardBinMobileInputListener(
             GaltaNorCardBinActivity  activity
     ) {
         this.activity = activity;
