@@ -74,7 +74,7 @@ import app.bindcard.listener.FourElementsAuthFailClickListener;
 import app.bindcard.listener.IdNumberErrorTextWatcher;
 import app.bindcard.listener.FourElementsAuthFailRetryClickListener;
 import app.bindcard.listener.FourElementsSafeIdCardFocusListener;
-import app.bindcard.listener.FourElementsAuthFailClickListener2;
+import app.bindcard.listener.FourElementsAuthFailRightClickListener;
 import app.bindcard.listener.FourElementsSafeIdCardTextWatcher;
 import app.bindcard.listener.FourElementsSafeInputCallback;
 import app.bindcard.listener.FourElementsSafeRegionVisibilityListener;
@@ -878,7 +878,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
             if (bindCardResponse.button_info != null) {
                 View.OnClickListener leftBtnListener = new FourElementsAuthFailClickListener(this);
                 View.OnClickListener confirmBtnListener = new FourElementsAuthFailRetryClickListener(this);
-                View.OnClickListener rightBtnListener = new FourElementsAuthFailClickListener2(this);
+                View.OnClickListener rightBtnListener = new FourElementsAuthFailRightClickListener(this);
                 CommonDialogBuilder builder = CJPayViewUtils.createDialogBuilder(GaltaNorFourElementsSafeActivity.this);
                 builder.setActivity(this);
                 builder.title = bindCardResponse.button_info.page_desc;

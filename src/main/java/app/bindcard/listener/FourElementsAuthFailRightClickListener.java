@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * 四要素认证失败页点击监听器
  */
-public class FourElementsAuthFailClickListener2 implements View.OnClickListener {
+public class FourElementsAuthFailRightClickListener implements View.OnClickListener {
 
   private final GaltaNorFourElementsSafeActivity activity;
 
-  public FourElementsAuthFailClickListener2(GaltaNorFourElementsSafeActivity activity) {
+  public FourElementsAuthFailRightClickListener(GaltaNorFourElementsSafeActivity activity) {
     this.activity = activity;
   }
 
