@@ -89,7 +89,7 @@ import app.bindcard.listener.SafeInputListener;
 import app.bindcard.listener.SafeEditStateListener;
 import app.bindcard.listener.SafeFieldVisibilityListener;
 import app.bindcard.listener.NameFocusListener;
-import app.bindcard.listener.NameTextWatcher2;
+import app.bindcard.listener.FourElementsNameTextWatcher;
 import app.bindcard.listener.FourElementsSafeClickListener;
 import app.bindcard.listener.FocusClearRunnable;
 import app.bindcard.listener.NameInfoClickListener;
@@ -496,7 +496,7 @@ public class GaltaNorFourElementsSafeActivity extends BindCardBaseActivity<RealN
 
         nameInput.setOnClearIconStatusChangeListener(new SafeFieldVisibilityListener(this));
         nameInput.setOnFocusChangeListener(new NameFocusListener(this));
-        nameInput.addTextChangedListener(new NameTextWatcher2(this));
+        nameInput.addTextChangedListener(new FourElementsNameTextWatcher(this));
         this.cardNumberWatcher = new CardNumberTextWatcher(this, Arrays.asList(6, 14));
         this.idNumberWatcher = new IdNumberTextWatcher(this);
         this.idNumberFormatWatcher = new IdNumberFormatTextWatcher(this);

@@ -9,11 +9,11 @@ import com.quasavex.assistantphone.R;
 import app.cashier.style.GaltaNorIdUtils;
 import app.cashier.model.GaltaNorIdType;
 
-public class NameTextWatcher2 implements TextWatcher {
+public class FourElementsNameTextWatcher implements TextWatcher {
 
     private final GaltaNorFourElementsSafeActivity activity;
 
-    public NameTextWatcher2(GaltaNorFourElementsSafeActivity activity) {
+    public FourElementsNameTextWatcher(GaltaNorFourElementsSafeActivity activity) {
         this.activity = activity;
     }
 
