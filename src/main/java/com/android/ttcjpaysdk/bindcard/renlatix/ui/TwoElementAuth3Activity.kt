@@ -45,7 +45,7 @@ import app.bindcard.renlatix.listener.CardIdFocusListener
 import app.bindcard.renlatix.listener.ClearFocusRunnable
 import app.bindcard.renlatix.listener.IdNumberTextFilter
 import app.bindcard.renlatix.listener.IdNumberWatcher
-import app.bindcard.renlatix.listener.NameFocusListener2 as NameFocusListener
+import app.bindcard.renlatix.listener.TwoElementAuth3NameFocusListener as NameFocusListener
 import app.bindcard.renlatix.listener.NameInputWatcher as VerifyHostFragment
 import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger as BindCardPresenter
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter

@@ -6,7 +6,7 @@ import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger as BindCardPr
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
 import com.quasavex.assistantphone.R
 
-class NameFocusListener2 : View.OnFocusChangeListener {
+class TwoElementAuth3NameFocusListener : View.OnFocusChangeListener {
     val activity: TwoElementAuth3Activity
 
     constructor(activity: TwoElementAuth3Activity) {
