@@ -11,7 +11,7 @@ import app.anim.ClickDebouncer
 import app.experiment.ABTestManager
 import app.bindcard.renlatix.listener.CardNumberWatcher
 import app.bindcard.renlatix.listener.IdPasteListener
-import app.bindcard.renlatix.listener.NameFocusListener3
+import app.bindcard.renlatix.listener.TwoElementAuthNameFocusListener
 import app.bindcard.renlatix.listener.NameTextWatcher
 import app.bindcard.renlatix.listener.TwoElementAuthIdFocusListener
 import pay.sdk.core.base.utils.CJPayBasicUtils
@@ -106,7 +106,7 @@ class TwoElementAuthActivity : TwoElementAuth2Activity() {
     override fun initViews() {
         super.initViews()
         nameInput.inputCallback = NameTextWatcher(this)
-        nameInput.setOnFocusChangeListener(NameFocusListener3(this))
+        nameInput.setOnFocusChangeListener(TwoElementAuthNameFocusListener(this))
         idInput.inputCallback = CardNumberWatcher(this, arrayListOf(6, 14))
         idInput.setOnFocusChangeListener(TwoElementAuthIdFocusListener(this))
         idInput.setOnPasteListener(IdPasteListener(this))

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.R
 /**
  * 姓名输入框失焦时的校验回调：非空时校验姓名，更新错误提示并上报校验结果。
  */
-class NameFocusListener3(private val activity: TwoElementAuthActivity) : View.OnFocusChangeListener {
+class TwoElementAuthNameFocusListener(private val activity: TwoElementAuthActivity) : View.OnFocusChangeListener {
     /**
      * An empty name is skipped and nothing is logged. Only a non-empty name is checked and
      * reported.
