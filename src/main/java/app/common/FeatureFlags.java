@@ -2,7 +2,7 @@ package app.common;
 
 /**
  * Byte framing of the data the phone writes to the headset's Wi-Fi characteristic, the same
- * packets PicoGattCallback2 reads back: 20 bytes each, [checksum, total, order, length, 16 payload
+ * packets BleScanConnectGattCallback reads back: 20 bytes each, [checksum, total, order, length, 16 payload
  * bytes], order counting from 1 and the last packet (order == total) carrying the rest.
  */
 public final class FeatureFlags {

@@ -28,7 +28,7 @@ class BleScanConnectHelper private constructor(var context: Context) {
 		private const val TAG = "BLE_BT_BleScanConnectHelper"
 	}
 
-	val gattCallback:PicoGattCallback2
+	val gattCallback:BleScanConnectGattCallback
 
 	var gattHelper:BleMarker? = null
 
@@ -47,7 +47,7 @@ class BleScanConnectHelper private constructor(var context: Context) {
 		DeviceManager.DeviceManagerHolder.instance.selectionListeners.add(DeviceOwnerCallbackB(this))
 		// One callback object serves every connection, so each connectGatt overwrites its step and
 		// failure listeners.
-		gattCallback = PicoGattCallback2(this, context)
+		gattCallback = BleScanConnectGattCallback(this, context)
 	}
 
 

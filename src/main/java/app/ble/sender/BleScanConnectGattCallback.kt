@@ -11,7 +11,7 @@ import com.bytedance.android.standard.tools.logging.Logger
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class PicoGattCallback2(val service: BleScanConnectHelper, context: Context) : PicoGattCallback(context) {
+class BleScanConnectGattCallback(val service: BleScanConnectHelper, context: Context) : PicoGattCallback(context) {
     override fun handleWifiBytes(
         gatt: BluetoothGatt,
         value: ByteArray
