@@ -42,7 +42,7 @@ public class CheckoutData implements ModelMarker {
         public long left_time_s;//剩余时间
         public long remain_time_s;
         public int show_style;
-        public PromptInfo2 popup_info = new PromptInfo2();
+        public PopupInfo popup_info = new PopupInfo();
         public int result_page_show_style; // 结果页样式
         public HelpInfo help_info = new HelpInfo();
         public int query_result_time_s;

@@ -3,7 +3,7 @@ package app.cashdesk.model
 import android.text.TextUtils
 import galtanor.bridge.annotation.field.ModelMarker
 
-class PromptInfo2 : ModelMarker {
+class PopupInfo : ModelMarker {
     @JvmField
     var title = ""
     @JvmField
