@@ -1,12 +1,12 @@
 package app.cashier.fingerprint.listener
 
-import app.cashier.callback.view.FingerprintGuideViewHolder2
+import app.cashier.callback.view.FingerprintOpenGuideViewHolder
 import app.cashier.callback.view.GuideActions
 import com.android.ttcjpaysdk.thirdparty.counter.activity.CJPayCheckoutCounterActivity
 import com.android.ttcjpaysdk.thirdparty.counter.fragment.GaltaNorFingerprintGuideFragment
 
 class FingerprintGuideSkipListener
-constructor(private val callback: FingerprintGuideViewHolder2, private val fragment: GaltaNorFingerprintGuideFragment) : GuideActions {
+constructor(private val callback: FingerprintOpenGuideViewHolder, private val fragment: GaltaNorFingerprintGuideFragment) : GuideActions {
 
     override fun onButtonClick() {
         // Reports a fixed button label, unlike FingerprintGuideListener which reads it from guide

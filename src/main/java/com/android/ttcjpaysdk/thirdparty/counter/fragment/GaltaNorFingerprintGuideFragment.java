@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.cashier.callback.view.FingerprintGuideViewHolder;
-import app.cashier.callback.view.FingerprintGuideViewHolder2;
+import app.cashier.callback.view.FingerprintOpenGuideViewHolder;
 import app.cashier.callback.view.GuideTitleViewHolder;
 import app.cashier.fingerprint.listener.FingerprintGuideBackRunnable;
 import app.cashier.fingerprint.listener.FingerprintGuideListener;
@@ -96,7 +96,7 @@ public class GaltaNorFingerprintGuideFragment extends CJPayBaseFragment {
     @Override
     public void bindViews(View rootView) {
         if (isOpenGuide()) {
-            FingerprintGuideViewHolder2 holder = new FingerprintGuideViewHolder2(rootView, guideConfig);
+            FingerprintOpenGuideViewHolder holder = new FingerprintOpenGuideViewHolder(rootView, guideConfig);
             holder.setListener(new FingerprintGuideSkipListener(holder, this));
             viewHolder = holder;
         } else {

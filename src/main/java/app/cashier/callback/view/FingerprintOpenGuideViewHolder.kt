@@ -19,7 +19,7 @@ import com.quasavex.assistantphone.R
  * Guide view holder for opening fingerprint pay; all content comes from listener3, so with a null
  * listener the view is left as inflated.
  */
-class FingerprintGuideViewHolder2(
+class FingerprintOpenGuideViewHolder(
     view: View,
     val listener3: GaltaNorFingerprintGuideFragment.GuideInfoProvider?
 ) : GuideTitleViewHolder(view) {
