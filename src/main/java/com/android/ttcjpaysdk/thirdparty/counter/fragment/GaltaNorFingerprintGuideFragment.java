@@ -21,7 +21,7 @@ import app.cashier.callback.view.FingerprintOpenGuideViewHolder;
 import app.cashier.callback.view.GuideTitleViewHolder;
 import app.cashier.fingerprint.listener.FingerprintGuideBackRunnable;
 import app.cashier.fingerprint.listener.FingerprintGuideListener;
-import app.cashier.fingerprint.listener.FingerprintGuideListener2;
+import app.cashier.fingerprint.listener.FingerprintGuideAuthCallback;
 import app.cashier.fingerprint.listener.FingerprintGuideSkipListener;
 import app.cashier.model.GuideSubItem;
 import app.counter.bean.CashierCompleteInfo;
@@ -159,7 +159,7 @@ public class GaltaNorFingerprintGuideFragment extends CJPayBaseFragment {
         }
     }
 
-    /** Scans a finger through the fingerprint service; its events go to FingerprintGuideListener2. */
+    /** Scans a finger through the fingerprint service; its events go to FingerprintGuideAuthCallback. */
     public static void openFingerprint(GaltaNorFingerprintGuideFragment fragment) {
         ICJPayFingerprintService service = GaltaNorServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service == null) {
@@ -168,6 +168,6 @@ public class GaltaNorFingerprintGuideFragment extends CJPayBaseFragment {
         fragment.viewHolder.setProgressVisible(true);
         service.showFingerprintGuide(fragment.getActivity(), "", R.style.CJ_Pay_Dialog_With_Layer, true, false,
                 CJPayCheckoutCounterActivity.checkoutData.process_info.toJson(), CJPayCheckoutCounterActivity.checkoutData.user_info.uid,
-                HostInfo.toJson(CJPayCheckoutCounterActivity.hostInfo), fragment.tradeNo, new FingerprintGuideListener2(fragment));
+                HostInfo.toJson(CJPayCheckoutCounterActivity.hostInfo), fragment.tradeNo, new FingerprintGuideAuthCallback(fragment));
     }
 }

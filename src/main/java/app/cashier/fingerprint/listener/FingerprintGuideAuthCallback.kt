@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.R
 /**
  * 指纹引导回调
  */
-class FingerprintGuideListener2(private val fragment: GaltaNorFingerprintGuideFragment) : IFingerprintGuideCallback {
+class FingerprintGuideAuthCallback(private val fragment: GaltaNorFingerprintGuideFragment) : IFingerprintGuideCallback {
 
     //指纹身份验证成功
     override fun onAuthSucceededEvent() {
