@@ -174,7 +174,7 @@ class PayResultPage(contentView: View, theme: Int) : BaseCounterPage(contentView
         if (splashTime > 0) {
             // remain_time_s is in seconds. For example, 3 gives a 3000 ms delay before TimeoutTask
             // runs.
-            completeRootView.postDelayed(BackPressRunnable2(this), (splashTime * 1000).toLong())
+            completeRootView.postDelayed(PayResultPageBackPressRunnable(this), (splashTime * 1000).toLong())
         } else if (splashTime == 0) {
             // With zero remaining time the page leaves immediately, as a back press would, instead
             // of showing the result.

@@ -2,7 +2,7 @@ package app.cashier.payresult
 
 import android.app.Activity
 
-class BackPressRunnable2(private val owner: PayResultPage): Runnable {
+class PayResultPageBackPressRunnable(private val owner: PayResultPage): Runnable {
 
 	override fun run() {
 		val context = owner.ownerContext
