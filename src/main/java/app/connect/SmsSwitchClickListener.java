@@ -12,11 +12,11 @@ import app.download.task.RequestParams;
 /**
  * Toggles the SMS notification setting on the server for the SMS switch.
  */
-public final class PushSettingsClickListener2 implements View.OnClickListener {
+public final class SmsSwitchClickListener implements View.OnClickListener {
 
     public final PushNotifySettingsActivity activity;
 
-    public PushSettingsClickListener2(PushNotifySettingsActivity activity) {
+    public SmsSwitchClickListener(PushNotifySettingsActivity activity) {
         this.activity = activity;
     }
 
