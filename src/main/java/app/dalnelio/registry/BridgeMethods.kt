@@ -36,7 +36,7 @@ import app.dalnelio.methods.AppInfoMethod
 import app.dalnelio.methods.ChangeViewHeightMethod
 import app.dalnelio.methods.CanIUseMethod
 import app.dalnelio.methods.ChooseMediaMethod
-import app.dalnelio.methods.ChooseMediaMethod2
+import app.dalnelio.methods.XChooseMediaMethod
 import app.dalnelio.methods.CheckUpdateMethod
 import app.dalnelio.methods.CloseMethod
 import app.dalnelio.methods.CopyTextMethod
@@ -196,7 +196,7 @@ object BridgeMethods {
             RefreshControlMethod::class.java,
             SetNavBarMethod::class.java,
             ChooseMediaMethod::class.java,
-            ChooseMediaMethod2::class.java,
+            XChooseMediaMethod::class.java,
             SelectDeviceInfo::class.java,
             SaveVideoMethod::class.java,
             GetDeviceInfoMethod::class.java,
