@@ -63,7 +63,7 @@ import app.device.connect.ui.BluetoothPermissionListener;
 import app.device.connect.ui.SimpleDeviceFailureAction;
 import app.device.connect.ui.SimpleBindDeviceAction;
 import app.device.connect.ui.DeviceItemChildClickListener;
-import app.device.connect.ui.DeviceItemChildClickListener2;
+import app.device.connect.ui.BindMenuItemChildClickListener;
 import app.device.connect.ui.DeviceListCallback;
 import app.device.connect.ui.DevicesAlertListener;
 import app.device.connect.ui.DismissDialogClickListener;
@@ -698,7 +698,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             bindMenuItems.addAll(items);
             bindMenuAdapter.setNewData((List) bindMenuItems);
             bindMenuAdapter.notifyDataSetChanged();
-            bindMenuAdapter.setOnItemChildClickListener(new DeviceItemChildClickListener2(this));
+            bindMenuAdapter.setOnItemChildClickListener(new BindMenuItemChildClickListener(this));
 
             // The unbind grid is sized so its columns line up with the four-column bind grid. Each
             // column is a quarter of the screen width, less a 46dp margin. For example, on a

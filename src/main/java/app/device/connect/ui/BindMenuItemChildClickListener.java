@@ -8,10 +8,10 @@ import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
 /**
  * Opens the bind menu entry at the clicked position.
  */
-public final class DeviceItemChildClickListener2 implements BaseQuickAdapter.OnItemChildClickListener {
+public final class BindMenuItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SimpleDeviceFragment fragment;
 
-    public DeviceItemChildClickListener2(SimpleDeviceFragment simpleDeviceFragment) {
+    public BindMenuItemChildClickListener(SimpleDeviceFragment simpleDeviceFragment) {
         this.fragment = simpleDeviceFragment;
     }
 
