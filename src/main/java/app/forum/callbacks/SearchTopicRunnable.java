@@ -6,9 +6,9 @@ import com.quasavex.assistant.forum.ui.SearchActivity;
  * Tracks the content items now visible in the content list.
  */
 public final class SearchTopicRunnable implements Runnable {
-    public final SearchLoadMoreListener2 holder;
+    public final SearchContentScrollListener holder;
 
-    public SearchTopicRunnable(SearchLoadMoreListener2 holder) {
+    public SearchTopicRunnable(SearchContentScrollListener holder) {
         this.holder = holder;
     }
 

@@ -33,7 +33,7 @@ import app.forum.callbacks.SearchCloseListener;
 import app.forum.callbacks.SearchEditorActionListener;
 import app.forum.callbacks.SearchLoadMoreHandler;
 import app.forum.callbacks.SearchLoadMoreListener;
-import app.forum.callbacks.SearchLoadMoreListener2;
+import app.forum.callbacks.SearchContentScrollListener;
 import app.forum.callbacks.SearchPageChangeListener;
 import app.forum.callbacks.SearchRefreshHandler;
 import app.forum.callbacks.SearchRefreshListener;
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivityV2 {
     public ForumContentListAdapter<BaseForumItem> contentAdapter;
     public RecyclerView contentRecyclerView;
     public SmartRefreshLayout contentRefreshLayout;
-    public SearchLoadMoreListener2 contentScrollListener;
+    public SearchContentScrollListener contentScrollListener;
     public String contentCursor = null;
     public boolean contentHasMore = false;
     public boolean isContentRefreshing = false;
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivityV2 {
         contentAdapter.setCategoryAndSub("search", "post");
         contentAdapter.bindToRecyclerView(contentRecyclerView);
         contentAdapter.activity = this;
-        contentScrollListener = new SearchLoadMoreListener2(this);
+        contentScrollListener = new SearchContentScrollListener(this);
         contentRecyclerView.addOnScrollListener(contentScrollListener);
 
         userRefreshLayout = (SmartRefreshLayout) inflater.inflate(R.layout.layout_forum_search_page, null);

@@ -10,11 +10,11 @@ import com.quasavex.assistant.forum.ui.SearchActivity;
  * Scroll listener for the content results: it asks the activity for the next page when a downward
  * scroll nears the end of the list.
  */
-public class SearchLoadMoreListener2 extends RecyclerView.OnScrollListener {
+public class SearchContentScrollListener extends RecyclerView.OnScrollListener {
     public final SearchActivity activity;
     public boolean isScrollingDown = false;
 
-    public SearchLoadMoreListener2(SearchActivity activity) {
+    public SearchContentScrollListener(SearchActivity activity) {
         this.activity = activity;
     }
 
