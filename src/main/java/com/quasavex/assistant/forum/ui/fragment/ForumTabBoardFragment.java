@@ -32,7 +32,7 @@ import app.event.model.ForumSwitchBean;
 import app.forum.listeners.BoardCategoryCallback;
 import app.forum.listeners.BoardCategoryShowListener;
 import app.forum.listeners.BoardCategoryVisibleListener;
-import app.forum.listeners.BoardRetryClickListener2;
+import app.forum.listeners.ForumTabBoardRetryClickListener;
 import app.forum.listeners.BoardSubcategoryClickListener;
 import app.http.client.task.BaseCallback;
 import app.network.util.NetworkUtils2;
@@ -128,7 +128,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
             currentBinding.placeholderForumBoardTab.showError();
         }
         setContentVisible(NetworkUtils2.isNetworkAvailable());
-        binding.placeholderForumBoardTab.setOnButtonClick(new BoardRetryClickListener2(this));
+        binding.placeholderForumBoardTab.setOnButtonClick(new ForumTabBoardRetryClickListener(this));
         titleRV.addExposureListener(new BoardCategoryVisibleListener(this));
         // 一级分类树
         loadCategories();

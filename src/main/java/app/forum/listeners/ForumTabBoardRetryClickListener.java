@@ -12,10 +12,10 @@ import java.util.Objects;
 /**
  * Retry button on the board tab: offline it clears the loading state and shows a toast.
  */
-public final class BoardRetryClickListener2 implements View.OnClickListener {
+public final class ForumTabBoardRetryClickListener implements View.OnClickListener {
     public final ForumTabBoardFragment fragment;
 
-    public BoardRetryClickListener2(ForumTabBoardFragment forumTabBoardFragment) {
+    public ForumTabBoardRetryClickListener(ForumTabBoardFragment forumTabBoardFragment) {
         this.fragment = forumTabBoardFragment;
     }
 
