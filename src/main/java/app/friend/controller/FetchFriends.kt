@@ -9,7 +9,7 @@ import com.quasavex.assistant.friend.network.FriendListRequestBody
 /**
  * 获取好友列表
  */
-suspend fun FriendDataController.loadFriendsFromServer(currentVersion: Int): FriendResult2 {
+suspend fun FriendDataController.loadFriendsFromServer(currentVersion: Int): FriendListResult {
     var version = currentVersion
     val resultList = mutableListOf<PicoProfile>()
     // The caller's version is only sent with the first request; later pages send the version the
@@ -25,7 +25,7 @@ suspend fun FriendDataController.loadFriendsFromServer(currentVersion: Int): Fri
 
         // A missing body or unsuccessful response fails the whole fetch and drops pages already
         // collected.
-        data = response?.data?.takeIf { response.isResponseSuccess() } ?: return FriendResult2.Failed("api error")
+        data = response?.data?.takeIf { response.isResponseSuccess() } ?: return FriendListResult.Failed("api error")
 
         data.list?.let { list ->
             resultList.addAll(list)
@@ -35,8 +35,8 @@ suspend fun FriendDataController.loadFriendsFromServer(currentVersion: Int): Fri
 
     // An empty list is reported as no change, carrying the last version the server returned.
     return if (resultList.isEmpty()) {
-        FriendResult2.NotChanged(version)
+        FriendListResult.NotChanged(version)
     } else {
-        FriendResult2.Success(version, resultList)
+        FriendListResult.Success(version, resultList)
     }
 }

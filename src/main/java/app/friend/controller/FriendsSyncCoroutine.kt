@@ -21,7 +21,7 @@ internal class FriendsSyncCoroutine(
 
         // On failure the version is not saved, so the next mini sync retries from the same
         // version.
-        if(syncResult !is FriendResult2.Success) return false
+        if(syncResult !is FriendListResult.Success) return false
 
         val serverData = syncResult.friends
         val profileEntities = serverData.map { it.toProfileRecord() }
