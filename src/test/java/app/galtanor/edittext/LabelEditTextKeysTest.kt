@@ -13,7 +13,7 @@ class LabelEditTextKeysTest {
     @Test
     fun keysEditAtTheSelection() {
         val field = LabelEditText(RuntimeEnvironment.getApplication())
-        val keys = KeyboardInputListener2(field)
+        val keys = LabelKeyboardInputListener(field)
         field.input.setText("1234")
         field.input.setSelection(3, 1)
 

@@ -19,7 +19,7 @@ import com.android.ttcjpaysdk.thirdparty.view.GaltaNorPasteAwareEditText;
 import app.galtanor.edittext.ClearClickListener;
 import app.galtanor.edittext.FocusClickListener;
 import app.galtanor.edittext.KeyboardCloseListener;
-import app.galtanor.edittext.KeyboardInputListener2;
+import app.galtanor.edittext.LabelKeyboardInputListener;
 import app.galtanor.edittext.LabelFocusChangeListener;
 import app.galtanor.edittext.LabelTextWatcher;
 import app.galtanor.edittext.LabelTouchListener;
@@ -173,7 +173,7 @@ public class LabelEditText extends FrameLayout {
     /** The safe keyboard this field types on: its keys edit the input, closing it drops focus. */
     public void setKeyboardView(CJPayTalkbackKeyboardView keyboardView) {
         this.keyboardView = keyboardView;
-        keyboardView.setOnKeyInputListener(new KeyboardInputListener2(this));
+        keyboardView.setOnKeyInputListener(new LabelKeyboardInputListener(this));
         keyboardView.setOnCloseListener(new KeyboardCloseListener(this));
     }
 

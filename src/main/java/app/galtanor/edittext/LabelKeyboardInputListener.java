@@ -5,11 +5,11 @@ import android.text.Editable;
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTalkbackKeyboardView;
 import com.android.ttcjpaysdk.bindcard.base.view.LabelEditText;
 
-public class KeyboardInputListener2 implements CJPayTalkbackKeyboardView.OnKeyInputListener {
+public class LabelKeyboardInputListener implements CJPayTalkbackKeyboardView.OnKeyInputListener {
 
     public final LabelEditText editText;
 
-    public KeyboardInputListener2(LabelEditText editText_) {
+    public LabelKeyboardInputListener(LabelEditText editText_) {
         this.editText = editText_;
     }
 
