@@ -12,9 +12,9 @@ import pay.ui.DrawableSpan;
  */
 public class BankIconLoader implements BitmapCallback {
 
-    public final CardBinView2 holder;
+    public final CardNumberInputView holder;
 
-    public BankIconLoader(CardBinView2 holder) {
+    public BankIconLoader(CardNumberInputView holder) {
         this.holder = holder;
     }
 

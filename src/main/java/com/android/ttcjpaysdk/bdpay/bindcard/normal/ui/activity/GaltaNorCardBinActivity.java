@@ -46,7 +46,7 @@ import app.eventbus.EventBus;
 import app.eventbus.EventListener2;
 import app.pay.event.CloseEvent;
 import app.keepdialog.holder.CardBinView;
-import app.keepdialog.holder.CardBinView2;
+import app.keepdialog.holder.CardNumberInputView;
 import app.keepdialog.holder.InputViewBase;
 import app.keepdialog.holder.MobileInputView;
 import app.keepdialog.holder.QuickFillPhoneView;
@@ -152,7 +152,7 @@ public class GaltaNorCardBinActivity extends AppCompatActivity implements Indepe
         }
         SoftKeyboardController keyboard = new SoftKeyboardController(false, null);
         keyboard.deleteCallback = new MobileKeyboardDeleteCallback(this);
-        y = new CardBinView2(findViewById(R.id.cj_pay_card_bin_card_input), keyboard);
+        y = new CardNumberInputView(findViewById(R.id.cj_pay_card_bin_card_input), keyboard);
         y.subLabelView = findViewById(R.id.tv_sub_label);
         y.tip = new CardBinView.CardInputState(getString(R.string.cj_pay_card_bin_card_hint), getString(R.string.cj_pay_card_bin_card_label));
         y.hintView.setText(y.tip.hint);

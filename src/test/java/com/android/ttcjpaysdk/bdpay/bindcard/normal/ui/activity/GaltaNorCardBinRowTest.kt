@@ -1,6 +1,6 @@
 package com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity
 
-import app.keepdialog.holder.CardBinView2
+import app.keepdialog.holder.CardNumberInputView
 import app.network.waitOnMainLooper
 import backend.P13Endpoints
 import com.quasavex.assistantphone.R
@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The card-bin page's card row is a CardBinView2: going back into the field clears its error. */
+/** The card-bin page's card row is a CardNumberInputView: going back into the field clears its error. */
 @RunWith(RobolectricTestRunner::class)
 class GaltaNorCardBinRowTest {
 
@@ -20,7 +20,7 @@ class GaltaNorCardBinRowTest {
     fun focusingTheCardFieldAfterAnErrorShowsTheLabelAgain() {
         P13Endpoints.reset()
         val page = Robolectric.buildActivity(GaltaNorCardBinActivity::class.java).setup().get()
-        assertTrue(page.y is CardBinView2)
+        assertTrue(page.y is CardNumberInputView)
 
         page.y.inputEdit.setText("411111")
         waitOnMainLooper { page.y.hasError }

@@ -22,7 +22,7 @@ import pay.ui.GaltaNorViewUtils;
 /**
  * 卡bin组件
  */
-public class CardBinView2 extends InputViewBase {
+public class CardNumberInputView extends InputViewBase {
     /**
      * Shows the bottom info line, and only when the new layout is active; otherwise
      * showCardDetails hides it.
@@ -41,7 +41,7 @@ public class CardBinView2 extends InputViewBase {
 
     public boolean newLayout;
 
-    public CardBinView2(View view, GaltaNorViewUtils viewUtils) {
+    public CardNumberInputView(View view, GaltaNorViewUtils viewUtils) {
         super(view, viewUtils);
         setBackgrounds(R.drawable.cj_pay_input_card_bin_background, R.drawable.cj_pay_input_card_bin_background_error);
         setHintColor(R.color.cj_pay_color_gray_161823_opacity_50);
