@@ -18,7 +18,7 @@ import app.ocr.callbacks.CancelClickListener
 import app.ocr.callbacks.IdentityTimeoutTimer
 import app.ocr.callbacks.OcrResultListener
 import app.ocr.callbacks.RetryClickListener
-import app.ocr.callbacks.ScanBoxLayoutListener2
+import app.ocr.callbacks.IdentityScanBoxLayoutListener
 import app.ocr.callbacks.StoragePermissionCallback
 import app.ocr.track.IdCardScanReporter
 import app.ocr.upload.IdCardPhotoUploader
@@ -70,7 +70,7 @@ class GaltaNorOCRIdentityActivity : GaltaNorOCRBaseActivity<IdCardScanReporter>(
             setScanBoxTextSize(CashierUtils.dpToPx(this@GaltaNorOCRIdentityActivity, 14f))
 
             setImageCollectionListener(OcrResultListener(this@GaltaNorOCRIdentityActivity))
-            setOCRScanViewListener(ScanBoxLayoutListener2(this@GaltaNorOCRIdentityActivity))
+            setOCRScanViewListener(IdentityScanBoxLayoutListener(this@GaltaNorOCRIdentityActivity))
 
             // A compressLimit of zero means no compression is configured, so the default compress
             // type is left untouched.

@@ -8,7 +8,7 @@ import app.anim.ToastUtils2
 /**
  * 扫描框布局监听
  */
-class ScanBoxLayoutListener2(
+class IdentityScanBoxLayoutListener(
     val activity: GaltaNorOCRIdentityActivity
 ) : OCRCodeView.OnScanBoxLayoutListener {
 
