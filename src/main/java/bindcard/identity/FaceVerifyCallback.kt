@@ -1,6 +1,6 @@
 package bindcard.identity
 
-import app.pay.bindcard.model.BindCardResponse3
+import app.pay.bindcard.model.BindCardFaceVerifyResponse
 import app.network.ResultListener
 import app.cashier.model.FaceCheckParam
 
@@ -14,7 +14,7 @@ class FaceVerifyCallback(
 ) : ResultListener<Any> {
     override fun onSuccess(response: Any?) {
         // A null or absent body is passed on as null.
-        val result = response as BindCardResponse3?
+        val result = response as BindCardFaceVerifyResponse?
         presenter.rootView?.onFaceVerifySuccess(result, extra)
     }
 

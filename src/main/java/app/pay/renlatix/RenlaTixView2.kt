@@ -1,7 +1,7 @@
 package app.pay.renlatix
 
 import app.cashier.model.FaceCheckParam
-import app.pay.bindcard.model.BindCardResponse3
+import app.pay.bindcard.model.BindCardFaceVerifyResponse
 import d.a.a.b.r.presenter.ContextView
 import pay.sdk.core.member.bindcard.model.QuickBindBankUrl
 import pay.sdk.core.member.bindcard.model.QuickBindQueryResult
@@ -14,6 +14,6 @@ interface RenlaTixView2 : ContextView {
     fun onQueryRenlaTixResultFail(result: QuickBindQueryResult?)
 
     /** The face check's answer, with the check it answers; no built sign page asks for one. */
-    fun onFaceVerifySuccess(result: BindCardResponse3?, extra: FaceCheckParam) {}
+    fun onFaceVerifySuccess(result: BindCardFaceVerifyResponse?, extra: FaceCheckParam) {}
     fun onFaceVerifyFail(code: String?, msg: String?, extra: FaceCheckParam) {}
 }

@@ -23,7 +23,7 @@ public class VerifyResponse implements ModelMarker {
         return isNeedRetry(code, button_info);
     }
 
-    /** The face check's rules, also read by the bind-card face check's answer (BindCardResponse3). */
+    /** The face check's rules, also read by the bind-card face check's answer (BindCardFaceVerifyResponse). */
     public static boolean isVerifySuccess(String code) {
         return "MP000000".equals(code);
     }

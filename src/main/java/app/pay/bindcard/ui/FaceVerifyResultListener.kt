@@ -6,7 +6,7 @@ import app.anim.ToastUtils2
 import app.cashier.model.FaceCheckParam
 import app.network.ResultListener
 import app.util.text.TextHelper
-import app.pay.bindcard.model.BindCardResponse3
+import app.pay.bindcard.model.BindCardFaceVerifyResponse
 import app.tracking.HostInfo.GaltaNorHostInfoUtils
 import app.tracking.HostInfo
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
@@ -26,8 +26,8 @@ class FaceVerifyResultListener(
 ) : ResultListener<Any?> {
 
     override fun onSuccess(response: Any?) {
-        // Any non-null response that is not a BindCardResponse3 throws here.
-        val res = response as BindCardResponse3?
+        // Any non-null response that is not a BindCardFaceVerifyResponse throws here.
+        val res = response as BindCardFaceVerifyResponse?
         val activity = activityRef.get() as? Activity
         // Results arriving after the activity is gone or finishing are dropped, with no callback
         // and no toast.

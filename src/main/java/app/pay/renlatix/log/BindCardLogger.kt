@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.anim.CashierUtils
 import app.cashier.model.FaceCheckParam
 import app.pay.bindcard.model.BankCardItem
-import app.pay.bindcard.model.BindCardResponse3
+import app.pay.bindcard.model.BindCardFaceVerifyResponse
 import pay.cardtype.BankCardType
 import app.pay.bindcard.ui.BindCardLogUtils
 import app.pay.bindcard.ui.RenlatixContext
@@ -153,7 +153,7 @@ open class BindCardLogger : PwdActionHandler {
      * registered, nothing is logged. The src flag is "1" or "0".
      */
     fun logFaceResult(
-        activity: Activity, response: BindCardResponse3?, param: FaceCheckParam
+        activity: Activity, response: BindCardFaceVerifyResponse?, param: FaceCheckParam
     ) {
         try {
             val json = JSONObject()

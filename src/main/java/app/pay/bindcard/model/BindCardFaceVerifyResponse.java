@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The pay server's answer to the face check of a card binding. */
-public class BindCardResponse3 extends BindCardResponse {
+public class BindCardFaceVerifyResponse extends BindCardResponse {
     public app.counter.bean.ButtonInfo button_info = new app.counter.bean.ButtonInfo();
 
     public boolean isVerifySuccess() {
