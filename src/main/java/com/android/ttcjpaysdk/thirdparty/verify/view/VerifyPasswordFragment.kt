@@ -44,7 +44,7 @@ import app.pay.nopwd.onestep.BasePasswordView
 import app.pay.nopwd.onestep.ForgetPwdSelectAction
 import app.pay.nopwd.onestep.NoPwdHintHolder
 import app.pay.nopwd.onestep.NoPwdPasswordView
-import app.pay.nopwd.onestep.NoPwdPasswordView2
+import app.pay.nopwd.onestep.FastPayPasswordView
 import app.pay.nopwd.onestep.PreBioVerifyHolder
 import app.cardsign.FaceCheckCallback
 import app.cardsign.FaceVerifyVM
@@ -183,7 +183,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
         val needGuide = (host as PasswordVerifyPresenter.PasswordFragmentCallback?)?.getAgreementCheckInfo()?.need_guide ?: false
         // need_guide selects NoPwdPasswordView. Otherwise the pre-bio holder is only possible when
         // the emptiness check passes and fingerprint is available. skipConfirm selects
-        // NoPwdPasswordView2, and NoPwdHintHolder is the default.
+        // FastPayPasswordView, and NoPwdHintHolder is the default.
         val passwordView = if (needGuide) {
             NoPwdPasswordView(view, host)
         } else {
@@ -194,7 +194,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
             ) {
                 PreBioVerifyHolder(view, host)
             } else if (if (host != null) (host as PasswordVerifyPresenter.PasswordFragmentCallback).presenter.navigator.host.config.skipConfirm else false) {
-                NoPwdPasswordView2(view, host)
+                FastPayPasswordView(view, host)
             } else {
                 NoPwdHintHolder(view, host)
             }

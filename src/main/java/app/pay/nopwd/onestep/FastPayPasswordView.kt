@@ -14,7 +14,7 @@ import com.quasavex.assistantphone.R
  * This is the no-password panel. It uses the normal verify layout and adds a hint line below the
  * base views.
  */
-class NoPwdPasswordView2(view: View?, verifyCallback: VerifyPasswordFragment.VerifyHost?) : BasePasswordView(view, verifyCallback) {
+class FastPayPasswordView(view: View?, verifyCallback: VerifyPasswordFragment.VerifyHost?) : BasePasswordView(view, verifyCallback) {
     /**
      * This lookup runs after the base class has already inflated the layout into view, so the hint
      * view can be found.
