@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.phone.gallery.queue.UploadQueueDao;
-import app.phone.gallery.queue.UploadQueueDao2;
+import app.phone.gallery.queue.UploadQueueDao_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -184,7 +184,7 @@ public final class GalleryDatabase_Impl extends GalleryDatabase {
         }
         synchronized (this) {
             if (this.uploadQueueDaoCache == null) {
-                this.uploadQueueDaoCache = new UploadQueueDao2(this);
+                this.uploadQueueDaoCache = new UploadQueueDao_Impl(this);
             }
             uploadQueueDao = this.uploadQueueDaoCache;
         }

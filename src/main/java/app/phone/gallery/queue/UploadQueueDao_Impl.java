@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow;
  * Room DAO for the file_upload_queue table; every write runs on a coroutine in its own
  * transaction, and the active-item query is exposed as a Flow that re-runs when the table changes.
  */
-public final class UploadQueueDao2  implements UploadQueueDao {
+public final class UploadQueueDao_Impl  implements UploadQueueDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<MediaEntity> __insertionAdapterOfMediaUploadEntity;
@@ -35,7 +35,7 @@ public final class UploadQueueDao2  implements UploadQueueDao {
     public final EntityDeletionOrUpdateAdapter<MediaEntity> __updateAdapterOfMediaUploadEntity;
 
 
-    public UploadQueueDao2(final RoomDatabase __db) {
+    public UploadQueueDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfMediaUploadEntity = new EntityInsertionAdapter<MediaEntity>(__db) {
             @Override
