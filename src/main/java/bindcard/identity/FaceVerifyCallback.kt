@@ -9,7 +9,7 @@ import app.cashier.model.FaceCheckParam
  * started with.
  */
 class FaceVerifyCallback(
-    private val presenter: RenlaTixPresenter2<*>,
+    private val presenter: BaseRenlaTixPresenter<*>,
     private val extra: FaceCheckParam
 ) : ResultListener<Any> {
     override fun onSuccess(response: Any?) {

@@ -7,7 +7,7 @@ import app.anim.TimerListener
  * flag.
  */
 class QueryCountdownListener(
-    private val presenter: RenlaTixPresenter2<*>,
+    private val presenter: BaseRenlaTixPresenter<*>,
     private val params: Map<String, String>
 ) : TimerListener {
     override fun onTick(millisUntilFinished: Long) {

@@ -9,7 +9,7 @@ import pay.sdk.core.member.bindcard.model.QuickBindOrder
 import org.json.JSONException
 import org.json.JSONObject
 
-class RenlaTixPresenter : RenlaTixPresenter2<CreateOrderView>() {
+class RenlaTixPresenter : BaseRenlaTixPresenter<CreateOrderView>() {
 
     fun createRenlaTixOrder(
         params: Map<String, String>,

@@ -15,7 +15,7 @@ import java.util.Locale
  * Base presenter for one-key bank signing: fetches the bank sign URL and polls the sign result,
  * one query in flight at a time.
  */
-abstract class RenlaTixPresenter2<T : RenlaTixView2> : BasePresenter<ProductProtocolApi, T>() {
+abstract class BaseRenlaTixPresenter<T : RenlaTixView2> : BasePresenter<ProductProtocolApi, T>() {
 
     val timerTag = "quick_bind_query_timer"
     /**
@@ -84,17 +84,17 @@ abstract class RenlaTixPresenter2<T : RenlaTixView2> : BasePresenter<ProductProt
                         if (result != null) {
                             // Status match ignores case: "SUCCESS" and "success" both end polling.
                             if (result.isResponseOK && "success" == result.order_status.lowercase(Locale.getDefault())) {
-                                finishQuery(this@RenlaTixPresenter2)
+                                finishQuery(this@BaseRenlaTixPresenter)
                                 rootView?.onQueryRenlaTixResultSuccess(result)
                             } else if (result.isResponseOK && "fail" == result.order_status.lowercase(Locale.getDefault())) {
-                                finishQuery(this@RenlaTixPresenter2)
+                                finishQuery(this@BaseRenlaTixPresenter)
                                 rootView?.onQueryRenlaTixResultFail(result)
                             } else if (!CountDownManager.updateListener(
                                     timerTag,
                                     null
                                 )
                             ) {
-                                finishQuery(this@RenlaTixPresenter2)
+                                finishQuery(this@BaseRenlaTixPresenter)
                                 rootView?.onQueryRenlaTixResultFail(result)
                             }
                         }
@@ -105,7 +105,7 @@ abstract class RenlaTixPresenter2<T : RenlaTixView2> : BasePresenter<ProductProt
                         // A network failure is treated like a pending status: retried on the next
                         // tick unless the timer is gone.
                         if (!CountDownManager.updateListener(timerTag, null)) {
-                            finishQuery(this@RenlaTixPresenter2)
+                            finishQuery(this@BaseRenlaTixPresenter)
                             rootView?.onQueryRenlaTixResultFail(null)
                         }
                     }
@@ -135,7 +135,7 @@ abstract class RenlaTixPresenter2<T : RenlaTixView2> : BasePresenter<ProductProt
 
         // Stops polling and cancels the query timer.
         @JvmStatic
-        fun finishQuery(presenter: RenlaTixPresenter2<*>) {
+        fun finishQuery(presenter: BaseRenlaTixPresenter<*>) {
             // detached blocks the final onFinish query; querying=false blocks any tick still
             // queued.
             presenter.detached = true
