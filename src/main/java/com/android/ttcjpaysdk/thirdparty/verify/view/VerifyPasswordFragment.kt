@@ -37,7 +37,7 @@ import app.anim.ToastUtils2
 import app.fingerprint.FingerprintController
 import app.model.ForgetPwdInfo
 import cashdesk.sdk.model.VerifyInfoRequest
-import cashdesk.sdk.model.FaceVerifyInfo2
+import cashdesk.sdk.model.VerifyInfoResponse
 import com.android.ttcjpaysdk.thirdparty.verify.base.VerifyBaseFragment
 import com.android.ttcjpaysdk.thirdparty.verify.provider.CJPayVerifyProvider
 import app.pay.nopwd.onestep.BasePasswordView
@@ -620,7 +620,7 @@ class VerifyPasswordFragment : VerifyBaseFragment() {
                         stopLoadingState()
                         return
                     }
-                    val resParams = CJPayViewUtils.parseObject(responseData, FaceVerifyInfo2::class.java)
+                    val resParams = CJPayViewUtils.parseObject(responseData, VerifyInfoResponse::class.java)
                     // An unparsable response only stops loading and shows no message.
                     if (resParams == null) {
                         stopLoadingState()

@@ -5,7 +5,7 @@ import galtanor.bridge.annotation.field.ModelMarker;
 /**
  * 验证方式返回信息
  */
-public class FaceVerifyInfo2 implements ModelMarker {
+public class VerifyInfoResponse implements ModelMarker {
 
     public String code = "";
     public String msg = "";
