@@ -7,10 +7,10 @@ import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class PhotoRefreshListener2 implements OnLoadMoreListener {
+public class PhotoLoadMoreListener implements OnLoadMoreListener {
     public final PhotoActivity activity;
 
-    public PhotoRefreshListener2(PhotoActivity activity) {
+    public PhotoLoadMoreListener(PhotoActivity activity) {
         this.activity = activity;
     }
 
