@@ -22,7 +22,7 @@ class ImageLoader {
     lateinit var handler: Handler
     lateinit var memoryCache: ImageCache
     lateinit var diskCache: DiskImageCache
-    lateinit var networkLoader: ImageLoader2
+    lateinit var networkLoader: NetworkImageLoader
 
     interface ImageLoadCallback {
         fun onLoaded(bitmap: Bitmap?)
@@ -44,7 +44,7 @@ class ImageLoader {
         handler = Handler(handlerThread.looper)
         memoryCache = ImageCache()
         diskCache = DiskImageCache()
-        networkLoader = ImageLoader2()
+        networkLoader = NetworkImageLoader()
 
         // This is queued before any load on this instance, so expired files go before the first
         // disk lookup. 86400000 ms is 24 × 60 × 60 × 1000, one day. The count cap of 20 is applied
@@ -119,7 +119,7 @@ class ImageLoader {
                 }
                 return@post
             }
-            networkLoader.load(url, object : ImageLoader2.ResultCallback {
+            networkLoader.load(url, object : NetworkImageLoader.ResultCallback {
                 override fun onResult(bitmap: Bitmap?) {
                     if (bitmap != null && !bitmap.isRecycled) {
                         // Network results are posted back to the loader thread, so cache writes
@@ -167,7 +167,7 @@ class ImageLoader {
                 }
                 return@post
             }
-            networkLoader.load(url, object : ImageLoader2.ResultCallback {
+            networkLoader.load(url, object : NetworkImageLoader.ResultCallback {
                 override fun onResult(bitmap: Bitmap?) {
                     if (bitmap != null && !bitmap.isRecycled) {
                         handler.post {

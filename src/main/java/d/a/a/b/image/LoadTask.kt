@@ -35,7 +35,7 @@ class LoadTask(
                 }
             }
         } else {
-            imageLoader.networkLoader.load(url, object : ImageLoader2.ResultCallback {
+            imageLoader.networkLoader.load(url, object : NetworkImageLoader.ResultCallback {
                 override fun onResult(bitmap: Bitmap?) {
                     if (bitmap != null && !bitmap.isRecycled) {
                         // Cache writes go through the loader's handler thread, the same as

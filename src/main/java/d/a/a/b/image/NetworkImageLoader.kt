@@ -11,7 +11,7 @@ import okhttp3.HttpUrl
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
-class ImageLoader2 {
+class NetworkImageLoader {
     fun load(url: String?, callback: ResultCallback?) {
         if (!TextUtils.isEmpty(url) && HttpUrl.parse(url) != null) {
             NetworkClient2.getStream(url, BitmapStreamCallback(callback), true)
