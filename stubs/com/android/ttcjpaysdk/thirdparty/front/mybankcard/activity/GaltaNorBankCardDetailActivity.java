@@ -23,7 +23,7 @@ import app.tracking.HostInfo;
 import cashdesk.sdk.model.BankCardInfo;
 import galtanor.bankcard.activity.listener.BackPressClickListener;
 import galtanor.bankcard.activity.listener.CommonProblemClickListener;
-import galtanor.bankcard.activity.listener.InsuranceTitleClickListener2;
+import galtanor.bankcard.activity.listener.CardDetailInsuranceTitleClickListener;
 import galtanor.bankcard.activity.listener.MenuDialogClickListener;
 import galtanor.bankcard.activity.listener.UnbindClickListener;
 
@@ -59,7 +59,7 @@ public class GaltaNorBankCardDetailActivity extends CJPayBaseActivity {
         findViewById(R.id.cj_pay_bank_card_detail_menu).setOnClickListener(new MenuDialogClickListener(this));
         findViewById(R.id.cj_pay_bank_card_detail_unbind).setOnClickListener(new UnbindClickListener(this));
         findViewById(R.id.cj_pay_bank_card_detail_problem).setOnClickListener(new CommonProblemClickListener(this));
-        titleView.setOnClickListener(new InsuranceTitleClickListener2(this));
+        titleView.setOnClickListener(new CardDetailInsuranceTitleClickListener(this));
     }
 
     /** Opens the card's unbind page through the pay H5 service. */

@@ -17,10 +17,10 @@ import app.pay.bindcard.ui.RenlatixContext;
 /**
  * Opens the insurance scheme and then reports a title click event.
  */
-public class InsuranceTitleClickListener2 extends ClickDebouncer {
+public class CardDetailInsuranceTitleClickListener extends ClickDebouncer {
     public final GaltaNorBankCardDetailActivity activity;
 
-    public InsuranceTitleClickListener2(GaltaNorBankCardDetailActivity activity) {
+    public CardDetailInsuranceTitleClickListener(GaltaNorBankCardDetailActivity activity) {
         this.activity = activity;
     }
 
