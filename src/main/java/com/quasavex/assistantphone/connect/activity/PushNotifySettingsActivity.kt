@@ -29,7 +29,7 @@ import app.connect.PushNotifyInsetsListener
 import app.connect.PushSettingsClickListener
 import app.connect.PushSwitchCheckListener
 import app.connect.PushSwitchClickListener
-import app.connect.SmsSwitchClickListener as SmsSwitchClickListener
+import app.connect.SmsSwitchClickListener
 import app.network.util.NetworkUtils2 as NetworkUtils
 import app.user.api.AccountApiProvider
 import app.utils.getRequestBody
