@@ -58,7 +58,6 @@ public abstract class InputViewBase extends CardBinView {
     super(view, keyboardUtils);
     this.iconView = view.findViewById(R.id.iv_icon);
     this.ocrView = view.findViewById(R.id.iv_ocr);
-    ImageView ocrView = view.findViewById(R.id.iv_ocr);
     this.voucherView = view.findViewById(R.id.voucher_label);
     this.labelBox = view.findViewById(R.id.layout_label);
     this.ocrView.setOnClickListener(new View.OnClickListener(){
@@ -120,7 +119,6 @@ public abstract class InputViewBase extends CardBinView {
           if(ocrListener != null){
             // ocrListener must be a CardBinCallbackImpl for this cast.
             GaltaNorCardBinActivity listenerActivity = ((CardBinCallbackImpl) ocrListener).activity;
-            int ignored = GaltaNorCardBinActivity.c_3;
             BindCardLogUtils.onEvent("wallet_addbcard_first_page_orc_click", listenerActivity.x2().getCommonParams());
           }
         }
