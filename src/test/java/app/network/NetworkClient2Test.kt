@@ -1,7 +1,7 @@
 package app.network
 
 import backend.LocalBackend
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +42,7 @@ class NetworkClient2Test {
     @Test
     fun answerThatIsNotJsonIsAnErrorWithStatusAndBody() {
         val base = LocalBackend.start()
-        P02Endpoints.putFile("note.txt", "text/plain", "plain words".toByteArray())
+        SettingsEndpoints.putFile("note.txt", "text/plain", "plain words".toByteArray())
         val answer = Answer()
 
         NetworkClient2.request("$base/files/note.txt", HashMap(), answer, false)

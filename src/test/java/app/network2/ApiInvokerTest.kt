@@ -1,7 +1,7 @@
 package app.network2
 
 import app.network.waitOnMainLooper
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import com.quasavex.assistantphone.pages.activities.api.ActivitiesApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class ApiInvokerTest {
 
     @Before
     fun setUp() {
-        P02Endpoints.activities.clear()
+        SettingsEndpoints.activities.clear()
     }
 
     private fun fetchTabs(body: String): ApiResult<Any> {
@@ -43,7 +43,7 @@ class ApiInvokerTest {
 
     @Test
     fun serviceCallGivesTheAnswersData() {
-        P02Endpoints.activities.add(JSONObject().put("id", 3).put("name", "pass"))
+        SettingsEndpoints.activities.add(JSONObject().put("id", 3).put("name", "pass"))
 
         val result = fetchTabs("""{"common_param":{"language":"zh"}}""")
 

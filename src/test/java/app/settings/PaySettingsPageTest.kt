@@ -3,7 +3,7 @@ package app.settings
 import android.content.Intent
 import android.os.Looper
 import app.network.waitOnMainLooper
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
@@ -34,7 +34,7 @@ class PaySettingsPageTest {
 
     @Test
     fun aPayPagesGetSettingsAnswersTheSettingsServed() {
-        P02Endpoints.putSetting("galtanor_loading_config", JSONObject().put("loading_time_out", 45))
+        SettingsEndpoints.putSetting("galtanor_loading_config", JSONObject().put("loading_time_out", 45))
         FirstStart.agree()
         AccountTestSupport.logInAs("13900139071")
         val app = RuntimeEnvironment.getApplication()

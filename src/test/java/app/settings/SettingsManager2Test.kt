@@ -3,7 +3,7 @@ package app.settings
 import app.experiment.ABTestManager
 import app.network.waitOnMainLooper
 import app.tracking.HostInfo
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,8 +38,8 @@ class SettingsManager2Test {
 
     @Test
     fun fetchedSettingsAreKeptAndFeaturesReadThem() {
-        P02Endpoints.putSetting("bind_card_ui_config", JSONObject().put("show_id_ocr", false))
-        P02Endpoints.putSetting("ab_settings_libra", JSONObject().put("galtanor_renlatix_style", "new"))
+        SettingsEndpoints.putSetting("bind_card_ui_config", JSONObject().put("show_id_ocr", false))
+        SettingsEndpoints.putSetting("ab_settings_libra", JSONObject().put("galtanor_renlatix_style", "new"))
 
         fetch { manager.getString2("settings_flag") == "true" }
 
@@ -50,11 +50,11 @@ class SettingsManager2Test {
 
     @Test
     fun laterFetchGetsOnlyChangesAndKeepsTheRest() {
-        P02Endpoints.putSetting("galtanor_loading_config", JSONObject().put("loading_time_out", 30))
-        P02Endpoints.putSetting("galtanor_fixed_transparent_issue_model", "m1")
+        SettingsEndpoints.putSetting("galtanor_loading_config", JSONObject().put("loading_time_out", 30))
+        SettingsEndpoints.putSetting("galtanor_fixed_transparent_issue_model", "m1")
         fetch { manager.getString2("settings_flag") == "true" }
         Thread.sleep(2)
-        P02Endpoints.putSetting("galtanor_fixed_transparent_issue_model", "m2")
+        SettingsEndpoints.putSetting("galtanor_fixed_transparent_issue_model", "m2")
 
         fetch { manager.getString2("galtanor_fixed_transparent_issue_model") == "m2" }
 

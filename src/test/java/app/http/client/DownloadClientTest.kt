@@ -3,7 +3,7 @@ package app.http.client
 import app.http.client.task.FileDownloadRequest
 import app.network.callback.DownloadCallback
 import app.network.waitOnMainLooper
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import backend.LocalBackend
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -59,7 +59,7 @@ class DownloadClientTest {
     @Test
     fun downloadsTheFileToDiskWithProgress() {
         val bytes = ByteArray(50_000) { it.toByte() }
-        P02Endpoints.putFile("poster.png", "image/png", bytes)
+        SettingsEndpoints.putFile("poster.png", "image/png", bytes)
         val target = File(app.cacheDir, "posters/poster.png")
 
         val outcome = download("poster.png", target)
@@ -71,7 +71,7 @@ class DownloadClientTest {
 
     @Test
     fun answersThatAreNoFileFailAndWriteNothing() {
-        P02Endpoints.putFile("report", "application/json", "{}".toByteArray())
+        SettingsEndpoints.putFile("report", "application/json", "{}".toByteArray())
         val target = File(app.cacheDir, "report")
 
         assertEquals("http request failed code =404", download("absent", target).failure?.message)
@@ -81,7 +81,7 @@ class DownloadClientTest {
 
     @Test
     fun aNonEmptyFileAlreadyThereIsKept() {
-        P02Endpoints.putFile("kept.png", "image/png", ByteArray(10))
+        SettingsEndpoints.putFile("kept.png", "image/png", ByteArray(10))
         val target = File(app.cacheDir, "kept.png")
         target.writeText("earlier")
 

@@ -128,7 +128,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         // Every backend host the app names is read through this setting (TestModeManager.serverFor).
         TestModeManager.INSTANCE.getPreferences().edit().putString(TestModeManager.KEY_LOCAL_SERVER, backendHost).apply();
         sOssHost = backendHost;
-        backend.P02Endpoints.start();
+        backend.SettingsEndpoints.start();
         backend.P05Endpoints.register();
         backend.P07Endpoints.register();
         backend.P09Endpoints.register();

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.connect.device.DeviceManager
 import app.device.connect.ui.BindDeviceAction
 import app.device.connect.ui.RefreshOnSuccessCallback
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import backend.P20DeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.ConnectSettings
@@ -78,7 +78,7 @@ class DeviceFragmentTest {
     @Test
     fun theSettingsGalleryUploadEntryOpensThePageBeforeAHeadsetIsSelected() {
         // The app's settings list the gallery upload; the page opens before the account's list selects a headset.
-        P02Endpoints.putAppSetting("aio_config_items", JSONArray("""[{"key": "upload_phone_gallery", "need_bind_device": 1}]"""))
+        SettingsEndpoints.putAppSetting("aio_config_items", JSONArray("""[{"key": "upload_phone_gallery", "need_bind_device": 1}]"""))
         try {
             AccountHeadsets.signIn()
             P20DeviceEndpoints.bound.clear()
@@ -91,7 +91,7 @@ class DeviceFragmentTest {
             assertEquals("Headset 4", text(fragment, R.id.header_title))
             assertNotEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.upload_phone_gallery).visibility)
         } finally {
-            P02Endpoints.putAppSetting("aio_config_items", JSONArray(DEFAULT_AIO_CONFIG_ITEMS))
+            SettingsEndpoints.putAppSetting("aio_config_items", JSONArray(DEFAULT_AIO_CONFIG_ITEMS))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.bpea.entry.api.device.info
 import android.bluetooth.BluetoothManager
 import android.os.Looper
 import app.network.waitOnMainLooper
-import backend.P02Endpoints
+import backend.SettingsEndpoints
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.api.device.info.BluetoothEntry.Companion.getAddress
 import com.bytedance.timonbase.TimonTokenStack
@@ -30,7 +30,7 @@ class SensitiveCallGuardTest {
     @Test
     fun theSettingsRuleGuardsTheHeadsetAddress() {
         // Rule: the headset's Bluetooth address may only be read in the pairing flow.
-        P02Endpoints.putAppSetting("timon_config", JSONObject("""{"rule_engine_config": {"strategy_sets": {"guard_fuse": {
+        SettingsEndpoints.putAppSetting("timon_config", JSONObject("""{"rule_engine_config": {"strategy_sets": {"guard_fuse": {
              "strategy_select": [{"key": "bt", "cel": "api_id in [100014, 100015]", "conf": "bluetooth_identity"}],
              "strategies": {"bluetooth_identity": [{"key": "bt_address_outside_pairing", "cel": "cert_token != 'ble_pairing'",
                  "conf": {"action": "fuse", "fuse_result": {"100014": "{\"default_value\": \"02:00:00:00:00:00\"}"}}}]}}}}}"""))

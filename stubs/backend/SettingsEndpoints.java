@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P02Endpoints {
+public final class SettingsEndpoints {
 
     /** The activity tabs the events page lists. */
     public static final List<JSONObject> activities = new CopyOnWriteArrayList<>();
@@ -30,15 +30,15 @@ public final class P02Endpoints {
     /** The app's own settings, which its settings sync (SettingsRequester) fetches. */
     static final Map<String, Object> appSettings = new ConcurrentHashMap<>();
 
-    private P02Endpoints() {
+    private SettingsEndpoints() {
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
     public static String start() {
         String base = LocalBackend.start();
-        LocalBackend.route("/api/pui/activity/tab_list", P02Endpoints::activityTabs);
-        LocalBackend.route("/files/", P02Endpoints::file);
-        LocalBackend.route("/service/settings/v3/", P02Endpoints::settings);
+        LocalBackend.route("/api/pui/activity/tab_list", SettingsEndpoints::activityTabs);
+        LocalBackend.route("/files/", SettingsEndpoints::file);
+        LocalBackend.route("/service/settings/v3/", SettingsEndpoints::settings);
         return base;
     }
 
