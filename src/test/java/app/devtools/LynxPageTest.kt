@@ -4,7 +4,7 @@ import org.junit.Before
 import com.quasavex.assistantphone.ui.FirstStart
 import android.net.Uri
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import com.bytedance.hybrid.spark.page.SparkActivity
 import com.bytedance.lynx.hybrid.LynxKitView
 import com.bytedance.lynx.hybrid.base.IPerformanceView
@@ -40,14 +40,14 @@ class LynxPageTest {
     fun storePageTemplateComesFromTheNetworkThenFromTheCache() {
         val path = "/obj/gecko-internal/pico/hybrid/lynx/store/pages/home/template.js"
         val template = LocalBackend.start() + path
-        P05Endpoints.publish(path, "application/javascript", "v1".toByteArray(), 60)
+        HybridResourceEndpoints.publish(path, "application/javascript", "v1".toByteArray(), 60)
 
         val first = open(template)
         assertEquals(IPerformanceView.LoadStatus.SUCCESS, first.sparkView!!.loadStatus)
         assertEquals("v1", String((first.sparkView!!.kitView as LynxKitView).template!!))
 
         // Still fresh in the cache: a second open does not see the new upload.
-        P05Endpoints.publish(path, "application/javascript", "v2".toByteArray(), 60)
+        HybridResourceEndpoints.publish(path, "application/javascript", "v2".toByteArray(), 60)
         val second = open(template)
         assertEquals("v1", String((second.sparkView!!.kitView as LynxKitView).template!!))
     }

@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import android.webkit.WebView
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistantphone.base.MyApplication
@@ -75,7 +75,7 @@ class CommonWebModuleTest {
 
     @Test
     fun pageOnAHostPutOnTheBridgeConfigGetsStargateAPageNotOnItIsRefused() {
-        P05Endpoints.allowBridgeCalls("www.vendor-one.example", "stargate.isEnable")
+        HybridResourceEndpoints.allowBridgeCalls("www.vendor-one.example", "stargate.isEnable")
         for ((url, code) in listOf("https://www.vendor-one.example/vr" to 1, "https://www.vendor-three.example/vr" to -1)) {
             val page = webPage(url)
             call(page, "config", JSONObject().put("client_id", "vendor"))

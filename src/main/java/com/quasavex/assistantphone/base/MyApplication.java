@@ -129,7 +129,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         TestModeManager.INSTANCE.getPreferences().edit().putString(TestModeManager.KEY_LOCAL_SERVER, backendHost).apply();
         sOssHost = backendHost;
         backend.SettingsEndpoints.start();
-        backend.P05Endpoints.register();
+        backend.HybridResourceEndpoints.register();
         backend.P07Endpoints.register();
         backend.P09Endpoints.register();
         backend.P10Endpoints.register();

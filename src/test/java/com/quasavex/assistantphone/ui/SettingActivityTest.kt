@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import backend.P10Endpoints
 import com.bytedance.lynx.hybrid.LynxKitView
 import com.bytedance.lynx.hybrid.base.IPerformanceView
@@ -144,7 +144,7 @@ class SettingActivityTest {
         // Nothing published yet: the page offers "Retry".
         assertEquals(IPerformanceView.LoadStatus.FAIL, page.sparkView!!.loadStatus)
 
-        P05Endpoints.publish("/obj/gecko-internal/assistant/hybrid/lynx/store/pages/settings/template.js", "application/javascript", "store settings".toByteArray(), 60)
+        HybridResourceEndpoints.publish("/obj/gecko-internal/assistant/hybrid/lynx/store/pages/settings/template.js", "application/javascript", "store settings".toByteArray(), 60)
         find(page.window.decorView, "Retry")!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(IPerformanceView.LoadStatus.SUCCESS, page.sparkView!!.loadStatus)

@@ -2,7 +2,7 @@ package com.bytedance.lynx.hybrid.resource
 
 import android.app.Application
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import com.bytedance.forest.utils.ResponseCacheManager
 import com.bytedance.lynx.hybrid.resource.config.HybridResourceConfig
 import com.bytedance.lynx.hybrid.resource.config.TaskConfig
@@ -51,7 +51,7 @@ class HybridResourceServiceTest {
 
     @Test
     fun networkResourceIsCachedAndServedFromCache() {
-        P05Endpoints.publish("/obj/pico/lib/a.js", "application/javascript", "v1".toByteArray(), 60)
+        HybridResourceEndpoints.publish("/obj/pico/lib/a.js", "application/javascript", "v1".toByteArray(), 60)
 
         val first = load("$base/obj/pico/lib/a.js")
         val second = load("$base/obj/pico/lib/a.js")
@@ -64,11 +64,11 @@ class HybridResourceServiceTest {
 
     @Test
     fun staleCacheIsRevalidatedAndReplacedWhenChanged() {
-        P05Endpoints.publish("/obj/pico/lib/b.js", "application/javascript", "v1".toByteArray(), 0)
+        HybridResourceEndpoints.publish("/obj/pico/lib/b.js", "application/javascript", "v1".toByteArray(), 0)
         load("$base/obj/pico/lib/b.js")
 
         val unchanged = load("$base/obj/pico/lib/b.js")
-        P05Endpoints.publish("/obj/pico/lib/b.js", "application/javascript", "v2".toByteArray(), 0)
+        HybridResourceEndpoints.publish("/obj/pico/lib/b.js", "application/javascript", "v2".toByteArray(), 0)
         val changed = load("$base/obj/pico/lib/b.js")
 
         assertTrue(unchanged.isCache)

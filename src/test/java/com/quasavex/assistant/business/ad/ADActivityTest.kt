@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import backend.P09Endpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.FirstStart
@@ -34,7 +34,7 @@ class ADActivityTest {
     @Test
     fun adCountsDownOrSkipsAndNoAdClosesAtOnce() {
         // A rotating (dynamic) ad on the marketing server; consent sends the query and the app downloads it.
-        P05Endpoints.publish("/obj/ad/rotating.png", "image/png", byteArrayOf(1, 2, 3), 60)
+        HybridResourceEndpoints.publish("/obj/ad/rotating.png", "image/png", byteArrayOf(1, 2, 3), 60)
         P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("is_dynamic", true).put("asset_list",
             JSONArray().put(JSONObject().put("id", "8").put("name", "Rotating").put("time", 2).put("type", "splash:image")
                 .put("image", LocalBackend.start() + "/obj/ad/rotating.png"))))

@@ -6,7 +6,7 @@ import android.view.View
 import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import backend.P09Endpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.FirstStart
@@ -41,7 +41,7 @@ class SplashAdStartTest {
     @Test
     fun adFromTheMarketingQueryShowsOnALaterLauncherStart() {
         // The ad (resource 298 in a release start), its image served by the backend.
-        P05Endpoints.publish("/obj/ad/spring.png", "image/png", byteArrayOf(1, 2, 3), 60)
+        HybridResourceEndpoints.publish("/obj/ad/spring.png", "image/png", byteArrayOf(1, 2, 3), 60)
         val page = "https://www.vendor-one.example/spring-sale"
         P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
             .put("id", "7").put("name", "Spring sale").put("image", LocalBackend.start() + "/obj/ad/spring.png")

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.news.common.settings.api.SettingsData
 import com.quasavex.assistant.settings.CommonSettings
@@ -41,8 +41,8 @@ class BottomNavThemeTest {
     fun lottieThemeFromTheSettingsGivesTheBarItsLottieButtons() {
         val app = RuntimeEnvironment.getApplication()
         val lottie = """{"v":"5.5.2","fr":30,"ip":0,"op":30,"w":36,"h":36,"layers":[]}"""
-        P05Endpoints.publish("/obj/nav/home.json", "application/json", lottie.toByteArray(), 60)
-        P05Endpoints.publish("/obj/nav/mine.json", "application/json", lottie.toByteArray(), 60)
+        HybridResourceEndpoints.publish("/obj/nav/home.json", "application/json", lottie.toByteArray(), 60)
+        HybridResourceEndpoints.publish("/obj/nav/mine.json", "application/json", lottie.toByteArray(), 60)
         val host = LocalBackend.start()
         fun button(type: String) = JSONObject().put("buttonType", type)
             .put("iconResource", JSONObject().put("lottie", "$host/obj/nav/$type.json"))

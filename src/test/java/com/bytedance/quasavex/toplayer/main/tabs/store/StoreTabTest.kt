@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import backend.LocalBackend
-import backend.P05Endpoints
+import backend.HybridResourceEndpoints
 import com.bytedance.forest.model.ForestNetAPI
 import com.bytedance.forest.pollyfill.TTNetDepender
 import com.bytedance.lynx.hybrid.LynxKitView
@@ -36,7 +36,7 @@ class StoreTabTest {
         // A first start: the user agrees, and the app starts what waits for consent (the hybrid containers).
         FirstStart.agreeAndClearStarts()
         val base = LocalBackend.start()
-        P05Endpoints.publish("/obj/byte-gurd-source/pico/hybrid/lynx/store/pages/home/template.js", "application/javascript", "store home".toByteArray(), 60)
+        HybridResourceEndpoints.publish("/obj/byte-gurd-source/pico/hybrid/lynx/store/pages/home/template.js", "application/javascript", "store home".toByteArray(), 60)
         // The CDN host is the local backend here.
         TTNetDepender.netAPI = object : ForestNetAPI() {
             override fun execute(request: HttpRequest) = super.execute(HttpRequest(request.url.replace("https://cdn.example", base), request.headers))

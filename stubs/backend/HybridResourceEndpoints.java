@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class P05Endpoints {
+public final class HybridResourceEndpoints {
     private static final class Resource {
         final byte[] bytes;
         final String contentType;
@@ -31,12 +31,12 @@ public final class P05Endpoints {
     private static final Map<String, Resource> RESOURCES = new ConcurrentHashMap<>();
     private static final Map<String, List<String>> BRIDGE_CALLS = new ConcurrentHashMap<>();
 
-    private P05Endpoints() {
+    private HybridResourceEndpoints() {
     }
 
     public static void register() {
-        LocalBackend.route("/obj/", P05Endpoints::serve);
-        LocalBackend.route("/client_auth/js_sdk/config/v1/", P05Endpoints::bridgeConfig);
+        LocalBackend.route("/obj/", HybridResourceEndpoints::serve);
+        LocalBackend.route("/client_auth/js_sdk/config/v1/", HybridResourceEndpoints::bridgeConfig);
     }
 
     /** Allows pages on a host these protected bridge methods. */
