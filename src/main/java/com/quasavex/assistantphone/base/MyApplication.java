@@ -130,7 +130,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         sOssHost = backendHost;
         backend.SettingsEndpoints.start();
         backend.HybridResourceEndpoints.register();
-        backend.P07Endpoints.register();
+        backend.ImMessageEndpoints.register();
         backend.P09Endpoints.register();
         backend.P10Endpoints.register();
         backend.P11Endpoints.register();

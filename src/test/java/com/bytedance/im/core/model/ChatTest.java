@@ -24,7 +24,7 @@ import com.quasavex.assistantphone.ui.FirstStart;
 import com.quasavex.assistantphone.ui.MainLoopShadow;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.quasavex.apilayer.login.IServiceLogin;
-import backend.P07Endpoints;
+import backend.ImMessageEndpoints;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -103,7 +103,7 @@ public class ChatTest {
                         .conversation_type(c.getConversationType()).content(text)
                         .message_type(MessageType.MESSAGE_TYPE_TEXT.getValue()).build()).build())
                 .build();
-        try (Response r = HTTP.newCall(new okhttp3.Request.Builder().url(LocalBackend.start() + P07Endpoints.PREFIX + IMCMD.SEND_MESSAGE.getValue())
+        try (Response r = HTTP.newCall(new okhttp3.Request.Builder().url(LocalBackend.start() + ImMessageEndpoints.PREFIX + IMCMD.SEND_MESSAGE.getValue())
                 .post(okhttp3.RequestBody.create(PROTOBUF, Request.ADAPTER.encode(request))).build()).execute()) {
             assertEquals(0, (int) com.bytedance.im.core.proto.Response.ADAPTER.decode(r.body().bytes()).status_code);
         }

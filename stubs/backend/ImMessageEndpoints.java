@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-public final class P07Endpoints {
+public final class ImMessageEndpoints {
     public static final String PREFIX = "/v1/im/";
     /** Status codes of the reply envelope (as the SDK's IMEnum.StatusCode reads them). */
     static final int OK = 0;
@@ -95,7 +95,7 @@ public final class P07Endpoints {
 
     public static synchronized void register() {
         if (!sRegistered) {
-            final P07Endpoints server = new P07Endpoints();
+            final ImMessageEndpoints server = new ImMessageEndpoints();
             LocalBackend.route(PREFIX, server::handle);
             sRegistered = true;
         }
