@@ -3,7 +3,7 @@ package com.bytedance.alliance
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import backend.P09Endpoints
+import backend.PushAllianceEndpoints
 import com.quasavex.assistantphone.ui.MainLoopShadow
 import com.bytedance.alliance.settings.UpdateSettingTask
 import com.bytedance.alliance.support.AllianceSupport
@@ -40,9 +40,9 @@ class PartnerWakeUpTest {
     @Test
     fun installedPartnerIsWokenThroughItsService() {
         val aid = AppLog.getAid()
-        P09Endpoints.addPartner("2001", partner("com.partner.app", "com.partner.app.KeepService"))
-        P09Endpoints.addPartner("2002", partner("com.absent.app", "com.absent.app.KeepService"))
-        P09Endpoints.addPartner(aid, partner(app.packageName, "com.self.KeepService"))
+        PushAllianceEndpoints.addPartner("2001", partner("com.partner.app", "com.partner.app.KeepService"))
+        PushAllianceEndpoints.addPartner("2002", partner("com.absent.app", "com.absent.app.KeepService"))
+        PushAllianceEndpoints.addPartner(aid, partner(app.packageName, "com.self.KeepService"))
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.partner.app"
             applicationInfo = ApplicationInfo().apply { packageName = "com.partner.app" }

@@ -131,7 +131,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.SettingsEndpoints.start();
         backend.HybridResourceEndpoints.register();
         backend.ImMessageEndpoints.register();
-        backend.P09Endpoints.register();
+        backend.PushAllianceEndpoints.register();
         backend.P10Endpoints.register();
         backend.P11Endpoints.register();
         backend.P12Endpoints.register();

@@ -5,7 +5,7 @@ import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.HybridResourceEndpoints
-import backend.P09Endpoints
+import backend.PushAllianceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -29,13 +29,13 @@ import java.util.concurrent.TimeUnit
 class ADActivityTest {
 
     @After
-    fun serverHoldsNoAd() = P09Endpoints.putResource("298", null)
+    fun serverHoldsNoAd() = PushAllianceEndpoints.putResource("298", null)
 
     @Test
     fun adCountsDownOrSkipsAndNoAdClosesAtOnce() {
         // A rotating (dynamic) ad on the marketing server; consent sends the query and the app downloads it.
         HybridResourceEndpoints.publish("/obj/ad/rotating.png", "image/png", byteArrayOf(1, 2, 3), 60)
-        P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("is_dynamic", true).put("asset_list",
+        PushAllianceEndpoints.putResource("298", JSONObject().put("display_type", 5).put("is_dynamic", true).put("asset_list",
             JSONArray().put(JSONObject().put("id", "8").put("name", "Rotating").put("time", 2).put("type", "splash:image")
                 .put("image", LocalBackend.start() + "/obj/ad/rotating.png"))))
         FirstStart.agree()
@@ -51,7 +51,7 @@ class ADActivityTest {
         assertTrue(counting.isFinishing)
 
         // The server drops the ad: the page still shows the cached one, and skip closes it at once.
-        P09Endpoints.putResource("298", null)
+        PushAllianceEndpoints.putResource("298", null)
         val skipped = Robolectric.buildActivity(ADActivity::class.java).setup().get()
         skipped.findViewById<TextView>(R.id.ad_jump_out).performClick()
         assertTrue(skipped.isFinishing)

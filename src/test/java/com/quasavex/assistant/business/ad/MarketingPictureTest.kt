@@ -4,7 +4,7 @@ import android.view.View
 import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P09Endpoints
+import backend.PushAllianceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -32,7 +32,7 @@ import javax.imageio.ImageIO
 class MarketingPictureTest {
 
     @After
-    fun serverHoldsNoAd() = P09Endpoints.putResource("298", null)
+    fun serverHoldsNoAd() = PushAllianceEndpoints.putResource("298", null)
 
     @Test
     fun aPictureOnTheObjectStoreIsShownAsTheAd() {
@@ -41,7 +41,7 @@ class MarketingPictureTest {
         val url = LocalBackend.start() + "/oss/marketing/summer.png"
         OkHttpClient().newCall(Request.Builder().url(url)
             .put(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()).execute().close()
-        P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
+        PushAllianceEndpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
             .put("id", "9").put("name", "Summer").put("time", 2).put("type", "splash:image").put("image", url))))
         FirstStart.agree()
         waitOnMainLooper { AdCacheManager.getCachedAd()?.isCached == true }

@@ -7,7 +7,7 @@ import app.ad.manager.AdCacheManager
 import app.network.waitOnMainLooper
 import backend.LocalBackend
 import backend.HybridResourceEndpoints
-import backend.P09Endpoints
+import backend.PushAllianceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
@@ -34,7 +34,7 @@ class SplashAdStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun serverHoldsNoAd() = P09Endpoints.putResource("298", null)
+    fun serverHoldsNoAd() = PushAllianceEndpoints.putResource("298", null)
 
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
@@ -43,7 +43,7 @@ class SplashAdStartTest {
         // The ad (resource 298 in a release start), its image served by the backend.
         HybridResourceEndpoints.publish("/obj/ad/spring.png", "image/png", byteArrayOf(1, 2, 3), 60)
         val page = "https://www.vendor-one.example/spring-sale"
-        P09Endpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
+        PushAllianceEndpoints.putResource("298", JSONObject().put("display_type", 5).put("asset_list", JSONArray().put(JSONObject()
             .put("id", "7").put("name", "Spring sale").put("image", LocalBackend.start() + "/obj/ad/spring.png")
             .put("time", 2).put("type", "splash:image").put("redirect_type", "out:5").put("redirect_value", page))))
 

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * resource put for each asked id that has one (none: "data": {}), as ResourceRepo reads it; a body without an id list
  * gets code 1.
  */
-public final class P09Endpoints {
+public final class PushAllianceEndpoints {
     private static final KeyPair KEYS = newKeys();
     /** Partner apps by package: the aid they belong to, and the partner entry as the wake-up config lists it. */
     private static final Map<String, Object[]> sPartners = new ConcurrentHashMap<>();
@@ -35,7 +35,7 @@ public final class P09Endpoints {
     private static final Map<String, JSONObject> sResources = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
-    private P09Endpoints() {
+    private PushAllianceEndpoints() {
     }
 
     /** Registers the endpoints; returns the server's base URL. */
@@ -44,8 +44,8 @@ public final class P09Endpoints {
             sRegistered = true;
             LocalBackend.route("/cloudpush/alliance/sign_key/", exchange -> send(exchange,
                     Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded())));
-            LocalBackend.route("/cloudpush/alliance/partners/", P09Endpoints::partners);
-            LocalBackend.route("/api/v2/resource/asset-sdk", P09Endpoints::resources);
+            LocalBackend.route("/cloudpush/alliance/partners/", PushAllianceEndpoints::partners);
+            LocalBackend.route("/api/v2/resource/asset-sdk", PushAllianceEndpoints::resources);
         }
         return LocalBackend.start();
     }
