@@ -3,7 +3,7 @@ package app.bridge.download
 import android.os.Looper
 import android.widget.TextView
 import app.network.waitOnMainLooper
-import backend.P10Endpoints
+import backend.AppUpdateEndpoints
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.ui.RouteFailWebViewActivity
@@ -27,12 +27,12 @@ class CheckUpdateBridgeMethodTest {
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
     @After
-    fun tearDown() = P10Endpoints.clear()
+    fun tearDown() = AppUpdateEndpoints.clear()
 
     @Test
     fun pageCheckOffersTheNewerRelease() {
         val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        P10Endpoints.publish(P10Endpoints.Release(app.packageName, installed + 1, "9.9.9",
+        AppUpdateEndpoints.publish(AppUpdateEndpoints.Release(app.packageName, installed + 1, "9.9.9",
             "https://download.example/app.apk", "Faster pairing", 0))
         assertTrue(RouteFailWebViewActivity.startIfWebUrl(app, "https://m.example.com/update"))
         val page = Robolectric.buildActivity(RouteFailWebViewActivity::class.java, shadowOf(app).nextStartedActivity)

@@ -4,7 +4,7 @@ import org.junit.Before
 import com.quasavex.assistantphone.ui.FirstStart
 import android.content.Intent
 import android.os.Looper
-import backend.P10Endpoints
+import backend.AppUpdateEndpoints
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity
 import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -36,7 +36,7 @@ class CheckUpdateMethodTest {
     private val app = RuntimeEnvironment.getApplication() as MyApplication
 
     @After
-    fun tearDown() = P10Endpoints.clear()
+    fun tearDown() = AppUpdateEndpoints.clear()
 
     /** Opens the web page and calls app.checkUpdate from it; answers the bridge's reply, the page stays open. */
     private fun checkFromPage(): Pair<WebViewActivity, JSONObject> {
@@ -65,7 +65,7 @@ class CheckUpdateMethodTest {
     @Test
     fun newerReleaseIsOfferedInTheUpdateDialog() {
         val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        P10Endpoints.publish(P10Endpoints.Release(app.packageName, installed + 1, "9.9.9",
+        AppUpdateEndpoints.publish(AppUpdateEndpoints.Release(app.packageName, installed + 1, "9.9.9",
             "https://download.example/app.apk", "Faster pairing", 0))
 
         val (activity, answer) = checkFromPage()

@@ -132,7 +132,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.HybridResourceEndpoints.register();
         backend.ImMessageEndpoints.register();
         backend.PushAllianceEndpoints.register();
-        backend.P10Endpoints.register();
+        backend.AppUpdateEndpoints.register();
         backend.P11Endpoints.register();
         backend.P12Endpoints.register();
         backend.P13Endpoints.start();

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import backend.HybridResourceEndpoints
-import backend.P10Endpoints
+import backend.AppUpdateEndpoints
 import com.bytedance.lynx.hybrid.LynxKitView
 import com.bytedance.lynx.hybrid.base.IPerformanceView
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
@@ -46,7 +46,7 @@ class SettingActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @After
-    fun clearReleases() = P10Endpoints.clear()
+    fun clearReleases() = AppUpdateEndpoints.clear()
 
     /** From the start (the user may sign in on the main screen first): the My tab's settings button. */
     private fun openSettings(onMainScreen: () -> Unit = {}, onMyTab: (MineFragment) -> Unit = {}): SettingActivity {
@@ -67,7 +67,7 @@ class SettingActivityTest {
     @Test
     fun checkForUpdatesShowsTheNewVersionOnTheUpdateServer() {
         val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        P10Endpoints.publish(P10Endpoints.Release(app.packageName, installed + 1, "99.1.0", "http://127.0.0.1/99.1.0.apk", "fixes", 0))
+        AppUpdateEndpoints.publish(AppUpdateEndpoints.Release(app.packageName, installed + 1, "99.1.0", "http://127.0.0.1/99.1.0.apk", "fixes", 0))
         // The My tab shows its new-version dot, a picture.
         val activity = openSettings(onMyTab = { mine ->
             assertEquals(View.VISIBLE, mine.binding.badgeNewVersion.visibility)

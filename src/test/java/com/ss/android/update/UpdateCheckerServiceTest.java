@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 
-import backend.P10Endpoints;
+import backend.AppUpdateEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +42,11 @@ public class UpdateCheckerServiceTest {
 
     @After
     public void tearDown() {
-        P10Endpoints.clear();
+        AppUpdateEndpoints.clear();
     }
 
     private static void publish(int code, String name, int minSupported) {
-        P10Endpoints.publish(new P10Endpoints.Release(RuntimeEnvironment.getApplication().getPackageName(),
+        AppUpdateEndpoints.publish(new AppUpdateEndpoints.Release(RuntimeEnvironment.getApplication().getPackageName(),
                 code, name, "http://127.0.0.1/packages/" + name + ".apk", "fixes", minSupported));
     }
 

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class P10Endpoints {
+public final class AppUpdateEndpoints {
     public static final String CHECK = "/app/update/check";
 
     private static final List<Release> sReleases = new ArrayList<>();
     private static boolean sRegistered;
 
-    private P10Endpoints() {
+    private AppUpdateEndpoints() {
     }
 
     /** A published release of a package; clients below minSupportedCode must update. */
@@ -42,7 +42,7 @@ public final class P10Endpoints {
 
     public static synchronized void register() {
         if (!sRegistered) {
-            LocalBackend.route(CHECK, P10Endpoints::check);
+            LocalBackend.route(CHECK, AppUpdateEndpoints::check);
             sRegistered = true;
         }
     }
@@ -66,7 +66,7 @@ public final class P10Endpoints {
             return;
         }
         Release latest = null;
-        synchronized (P10Endpoints.class) {
+        synchronized (AppUpdateEndpoints.class) {
             for (Release release : sReleases) {
                 if (release.packageName.equals(packageName)
                         && (latest == null || release.versionCode > latest.versionCode)) {
