@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.LocalBackend;
-import backend.P11Endpoints;
+import backend.LanUploadEndpoints;
 import upload.util.CharTable;
 
 /** Job "upload": a file goes to the upload server in slices, with progress and its outcome. */
@@ -58,7 +58,7 @@ public class UploadManager2Test {
     @Before
     public void setUp() {
         base = LocalBackend.start();
-        P11Endpoints.capacityBytes = 8L << 30;
+        LanUploadEndpoints.capacityBytes = 8L << 30;
     }
 
     private File file(int size) throws Exception {
@@ -86,7 +86,7 @@ public class UploadManager2Test {
         assertNotNull(observer.failed == null ? "" : observer.failed.kind + observer.failed.getLog(), observer.finished);
         assertEquals(1000, observer.finished.kind);
         assertEquals(file.length(), observer.uploaded.get());
-        P11Endpoints.Entry stored = P11Endpoints.files.get(CharTable.computeLabel(file.getPath(), context));
+        LanUploadEndpoints.Entry stored = LanUploadEndpoints.files.get(CharTable.computeLabel(file.getPath(), context));
         assertTrue(stored.complete);
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(stored.file.toPath()));
 
@@ -102,7 +102,7 @@ public class UploadManager2Test {
 
     @Test
     public void serverWithoutRoomRefusesUpload() throws Exception {
-        P11Endpoints.capacityBytes = 400L << 20;
+        LanUploadEndpoints.capacityBytes = 400L << 20;
         Observer observer = upload(file(300000), 524288);
         assertEquals(20113, observer.failed.kind);
     }

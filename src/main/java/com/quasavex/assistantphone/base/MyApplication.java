@@ -133,7 +133,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.ImMessageEndpoints.register();
         backend.PushAllianceEndpoints.register();
         backend.AppUpdateEndpoints.register();
-        backend.P11Endpoints.register();
+        backend.LanUploadEndpoints.register();
         backend.P12Endpoints.register();
         backend.P13Endpoints.start();
         backend.BindCardAddEndpoints.start();

@@ -22,7 +22,7 @@ import app.phone.gallery.cache.UploadItem
 import app.phone.gallery.queue.entity.MediaUploadEntity
 import app.phone.gallery.repo.MediaCacheRepository
 import backend.LocalBackend
-import backend.P11Endpoints
+import backend.LanUploadEndpoints
 import backend.P20MediaEndpoints
 import com.bytedance.mediachooser.MediaChooserActivity
 import com.quasavex.assistantphone.R
@@ -173,7 +173,7 @@ class UploadGalleryActivityTest {
         val mine = { activity.uploadAdapter.data.filter { it.name in setOf("a.jpg", "b.jpg") } }
         waitOnMainLooper { mine().size == 2 && mine().all { it.entity.status == 5 } }
         assertEquals(listOf(5, 5), mine().map { it.entity.status })
-        val stored = P11Endpoints.files.values.filter { it.name in setOf("a.jpg", "b.jpg") }
+        val stored = LanUploadEndpoints.files.values.filter { it.name in setOf("a.jpg", "b.jpg") }
         assertEquals(2, stored.count { it.complete })
         assertArrayEquals(File(app.filesDir, "a.jpg").readBytes(), stored.single { it.name == "a.jpg" }.file.readBytes())
     }

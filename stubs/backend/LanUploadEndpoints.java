@@ -20,7 +20,7 @@ import java.util.Map;
  * t-u-l-n-range), 3 (cancel), 4 (query); /v1/keepalive. Files are kept by their MD5 label
  * (t-u-l-n-md5) in temp files; the answer is in t-u-l-n-* response headers.
  */
-public final class P11Endpoints {
+public final class LanUploadEndpoints {
     /** Storage the stand-in device offers; remain-disk is this less what it holds. */
     public static volatile long capacityBytes = 8L << 30;
 
@@ -45,7 +45,7 @@ public final class P11Endpoints {
     public static final Map<String, Entry> files = new HashMap<>();
     private static boolean registered;
 
-    private P11Endpoints() {
+    private LanUploadEndpoints() {
     }
 
     public static synchronized void register() {
@@ -53,7 +53,7 @@ public final class P11Endpoints {
             return;
         }
         registered = true;
-        LocalBackend.route("/v1/upload", P11Endpoints::upload);
+        LocalBackend.route("/v1/upload", LanUploadEndpoints::upload);
         LocalBackend.route("/v1/keepalive", exchange -> answer(exchange, 0, null, new HashMap<>()));
     }
 
