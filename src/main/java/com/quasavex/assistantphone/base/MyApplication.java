@@ -151,7 +151,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.IndependentBindEndpoints.start();
         backend.PayNewCardEndpoints.start();
         backend.OuterAuthorizeEndpoints.start();
-        backend.P16StargateEndpoints.register();
+        backend.StargateEndpoints.register();
         backend.P19ImEndpoints.register();
         backend.P20DeviceEndpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);

@@ -5,7 +5,7 @@ import android.app.Application
 import android.widget.TextView
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P16StargateEndpoints
+import backend.StargateEndpoints
 import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.common.wschannel.model.WsChannelMsg
 import com.bytedance.mpaas.wschannel.FrontierManager
@@ -60,9 +60,9 @@ class StargateManagerTest {
         assertEquals("Pay on phone", dialog.findViewById<TextView>(R.id.alert_dialog_title)!!.text.toString())
 
         dialog.findViewById<TextView>(R.id.alert_dialog_no_button)!!.performClick()
-        waitOnMainLooper { P16StargateEndpoints.answers.containsKey("sg-popup-1") && P16StargateEndpoints.read.contains("sg-popup-1") }
-        assertEquals("200", JSONObject(P16StargateEndpoints.answers["sg-popup-1"]!!.getString("payload")).getString("ResultCode"))
-        assertTrue(P16StargateEndpoints.read.contains("sg-popup-1"))
+        waitOnMainLooper { StargateEndpoints.answers.containsKey("sg-popup-1") && StargateEndpoints.read.contains("sg-popup-1") }
+        assertEquals("200", JSONObject(StargateEndpoints.answers["sg-popup-1"]!!.getString("payload")).getString("ResultCode"))
+        assertTrue(StargateEndpoints.read.contains("sg-popup-1"))
     }
 
     @Test

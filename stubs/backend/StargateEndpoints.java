@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class P16StargateEndpoints {
+public final class StargateEndpoints {
     /** Requests by uuid, in StargateCommandData's fields. */
     static final Map<String, JSONObject> requests = new ConcurrentHashMap<>();
     /** Answers by uuid, as the phone sent them. */
@@ -23,15 +23,15 @@ public final class P16StargateEndpoints {
     /** The account (passport user id) each request was sent from, in the order sent. */
     static final Map<String, Long> owners = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
-    private P16StargateEndpoints() {
+    private StargateEndpoints() {
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
     public static String register() {
         String base = LocalBackend.start();
-        LocalBackend.route("/api/stargate/request", P16StargateEndpoints::request);
-        LocalBackend.route("/api/stargate/query", P16StargateEndpoints::query);
-        LocalBackend.route("/api/stargate/callback", P16StargateEndpoints::callback);
+        LocalBackend.route("/api/stargate/request", StargateEndpoints::request);
+        LocalBackend.route("/api/stargate/query", StargateEndpoints::query);
+        LocalBackend.route("/api/stargate/callback", StargateEndpoints::callback);
         LocalBackend.route("/api/stargate/haveRead", exchange -> {
             read.add(LocalBackend.json(exchange).optString("uuid"));
             LocalBackend.sendJson(exchange, 200, "{\"code\":\"0\",\"em\":\"\",\"et\":\"\"}");
