@@ -94,7 +94,7 @@ public final class P18Endpoints {
             LocalBackend.route("/ttarch/api/interact/v1/tipoff/create", P18Endpoints::tipOff);
             LocalBackend.route("/identityUserExt", P18Endpoints::identify);
             LocalBackend.route("/userIdentityInfo", P18Endpoints::identityInfo);
-            P18BbsEndpoints.register();
+            BbsEndpoints.register();
         }
         return LocalBackend.start();
     }
@@ -221,7 +221,7 @@ public final class P18Endpoints {
     }
 
     /** The likes the user's posts got: the likes given to each of them here. (The older forum's threads, by their
-     *  forum user id, have their own likes in P18BbsEndpoints.) */
+     *  forum user id, have their own likes in BbsEndpoints.) */
     static int likesGot(String userId) {
         int likes = 0;
         for (JSONObject post : sPosts.values()) {

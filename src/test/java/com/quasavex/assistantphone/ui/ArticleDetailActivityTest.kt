@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P18BbsEndpoints
+import backend.BbsEndpoints
 import backend.P23Endpoints
 import com.aigestudio.wheelpicker.WheelPicker
 import com.aigestudio.wheelpicker.widgets.WheelDayPicker
@@ -86,7 +86,7 @@ class ArticleDetailActivityTest {
         val thread = JSONObject().put("tid", 0).put("fid", fid).put("subject", subject).put("message", "<p>$subject</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
             .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
-        return P18BbsEndpoints.threadsOf(fid.toString()).last().getInt("tid")
+        return BbsEndpoints.threadsOf(fid.toString()).last().getInt("tid")
     }
 
     /** The older post page opened from the first row of an area page's [list], once its moderator's button shows. */
@@ -111,7 +111,7 @@ class ArticleDetailActivityTest {
 
     @Test
     fun aGuestWhoSignsInFromThePostPageCommentsThereAtOnceAndSeesNoModeratorButton() {
-        P18BbsEndpoints.addBoard("综合区", 12, "新手交流")
+        BbsEndpoints.addBoard("综合区", 12, "新手交流")
         FirstStart.agreeAndClearStarts()
         // Another member's post: that member's forum sign-in comes from the forum for their account token.
         val signIn = Request.Builder().url(LocalBackend.start() + "/api/sys/app/getUser").post(FormBody.Builder().add("token", "author-12").build()).build()
@@ -133,14 +133,14 @@ class ArticleDetailActivityTest {
             waitOnMainLooper { text.text.isEmpty() }
             // It is sent as the member just signed in (not refused, nor sent under a forum sign-in read before this one was stored).
             val member = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).userId
-            assertEquals(listOf("我的也起雾" to member), P18BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("author") })
+            assertEquals(listOf("我的也起雾" to member), BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("author") })
             assertNotEquals(View.VISIBLE, post.findViewById<View>(R.id.admin_btn).visibility)
         }
     }
 
     @Test
     fun theCommentCounterShowsTheTypedLength() {
-        P18BbsEndpoints.addBoard("综合区", 13, "新手交流")
+        BbsEndpoints.addBoard("综合区", 13, "新手交流")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800006103")
         val tid = publish(GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization, 13, "镜片起雾")
@@ -156,7 +156,7 @@ class ArticleDetailActivityTest {
 
     @Test
     fun aModeratorCommentsOnAPostOpenedByItsLinkAndMarksItDigest() {
-        P18BbsEndpoints.addBoard("综合区", 11, "新手交流")
+        BbsEndpoints.addBoard("综合区", 11, "新手交流")
         P23Endpoints.setForumRole("+8613800006101", "admin")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800006101")
@@ -164,7 +164,7 @@ class ArticleDetailActivityTest {
         val thread = JSONObject().put("tid", 0).put("fid", 11).put("subject", "第一次连上头显").put("message", "<p>连上了</p>")
         OkHttpClient().newCall(Request.Builder().url(UrlUtils.postUrl()).addHeader("Authorization", auth)
             .post(RequestBody.create(MediaType.parse("application/json"), thread.toString())).build()).execute().close()
-        val tid = P18BbsEndpoints.threadsOf("11").single().getInt("tid")
+        val tid = BbsEndpoints.threadsOf("11").single().getInt("tid")
 
         // The post's link from outside: the splash opens the main screen and the older post page over it; its detail shows the moderator's button.
         val post = Robolectric.buildActivity(ArticleDetailActivity::class.java,
@@ -179,7 +179,7 @@ class ArticleDetailActivityTest {
         idle()
         val text = post.dialogView<EditText>("ArticleWriteCommentDialog", R.id.comment_edit_text).apply { setText("我也连上了") }
         post.dialogView<View>("ArticleWriteCommentDialog", R.id.send_comment).performClick()
-        waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 1 }
+        waitOnMainLooper { BbsEndpoints.commentsOf(tid).size == 1 }
         // The page clears the sent text before the user writes the next one.
         waitOnMainLooper { text.text.isEmpty() }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -194,9 +194,9 @@ class ArticleDetailActivityTest {
         idle()
         post.dialogView<EditText>("ArticleWriteCommentDialog2", R.id.comment_edit_text).setText("截图")
         post.dialogView<View>("ArticleWriteCommentDialog2", R.id.send_comment).performClick()
-        waitOnMainLooper { P18BbsEndpoints.commentsOf(tid).size == 2 }
+        waitOnMainLooper { BbsEndpoints.commentsOf(tid).size == 2 }
         assertEquals(listOf("我也连上了" to "", "截图" to MyApplication.getOssPicture() + "shot.jpg"),
-            P18BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("commentPictureUrl") })
+            BbsEndpoints.commentsOf(tid).map { it.getString("message") to it.getString("commentPictureUrl") })
 
         // The moderator's menu: the top dialog, its switch off, shows no times nor reason; switched on, it says what each of its controls is; the moderator closes it.
         post.findViewById<View>(R.id.admin_btn).performClick()
@@ -238,7 +238,7 @@ class ArticleDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aModeratorLikesAndKeepsADigestPostFromTheAreaPageAndTakesItsDigestOff() {
-        P18BbsEndpoints.addBoard("综合区", 14, "玩家心得")
+        BbsEndpoints.addBoard("综合区", 14, "玩家心得")
         P23Endpoints.setForumRole("+8613800006104", "admin")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800006104")
@@ -261,15 +261,15 @@ class ArticleDetailActivityTest {
         val likes = post.findViewById<TextView>(R.id.like_num)
         post.findViewById<View>(R.id.good_layout).performClick()
         waitOnMainLooper { likes.visibility == View.VISIBLE && likes.text.toString() == "1" }
-        assertEquals(setOf(forumAuth.userId), P18BbsEndpoints.likes[tid])
+        assertEquals(setOf(forumAuth.userId), BbsEndpoints.likes[tid])
         assertEquals(View.VISIBLE to "1", likes.visibility to likes.text.toString())
         post.findViewById<View>(R.id.good_layout).performClick()
         waitOnMainLooper { likes.visibility == View.GONE }
-        assertEquals(View.GONE to emptySet<String>(), likes.visibility to P18BbsEndpoints.likes[tid])
+        assertEquals(View.GONE to emptySet<String>(), likes.visibility to BbsEndpoints.likes[tid])
         // The favourite is kept for this user.
         post.findViewById<View>(R.id.iv_collect_post_detail).performClick()
-        waitOnMainLooper { P18BbsEndpoints.favorites[tid]?.contains(forumAuth.userId) == true }
-        assertEquals(setOf(forumAuth.userId), P18BbsEndpoints.favorites[tid])
+        waitOnMainLooper { BbsEndpoints.favorites[tid]?.contains(forumAuth.userId) == true }
+        assertEquals(setOf(forumAuth.userId), BbsEndpoints.favorites[tid])
 
         // The moderator switches the digest off and confirms; the area page's digest tab no longer lists the post.
         post.findViewById<View>(R.id.admin_btn).performClick()
@@ -293,7 +293,7 @@ class ArticleDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aModeratorPutsAPostOnTopAndKeepsItWithNewTimesAndItsTopDialogShowsEachPeriod() {
-        P18BbsEndpoints.addBoard("综合区", 15, "版本公告")
+        BbsEndpoints.addBoard("综合区", 15, "版本公告")
         P23Endpoints.setForumRole("+8613800006105", "admin")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800006105")
@@ -349,6 +349,6 @@ class ArticleDetailActivityTest {
         // The forum holds the kept period as times (the phone's local time, as the dialog sends it).
         val local = SimpleDateFormat("yyyy-MM-dd HH:mm")
         assertEquals(local.parse("2031-04-20 09:05")!!.time to local.parse("2031-05-31 21:45")!!.time,
-            P18BbsEndpoints.threadsOf("15").single().let { it.getLong("topstarttime") to it.getLong("topendtime") })
+            BbsEndpoints.threadsOf("15").single().let { it.getLong("topstarttime") to it.getLong("topendtime") })
     }
 }

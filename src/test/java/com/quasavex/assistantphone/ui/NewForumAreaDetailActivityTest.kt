@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
-import backend.P18BbsEndpoints
+import backend.BbsEndpoints
 import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
@@ -53,7 +53,7 @@ class NewForumAreaDetailActivityTest {
 
     @Test
     fun aPostPublishedInAnAreaIsDrawnOnItsPageAndItsAuthorsAvatarOpensTheAuthorsPage() {
-        P18BbsEndpoints.addBoard("综合区", 8, "新手交流")
+        BbsEndpoints.addBoard("综合区", 8, "新手交流")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800004301")
 
@@ -71,7 +71,7 @@ class NewForumAreaDetailActivityTest {
         // The forum then makes the user a moderator, who marks the post digest.
         P23Endpoints.setForumRole("+8613800004301", "admin")
         val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
-        val digest = TopEssenceBean().apply { tid = P18BbsEndpoints.threadsOf("8").single().getInt("tid"); type = 1 }
+        val digest = TopEssenceBean().apply { tid = BbsEndpoints.threadsOf("8").single().getInt("tid"); type = 1 }
         OkHttpClient().newCall(UrlUtils.setTopEssenceRequest(auth, digest)).execute().close()
 
         // The area page, opened again, draws the post's row on the screen; a tap on its author's avatar opens the author's page.
@@ -106,7 +106,7 @@ class NewForumAreaDetailActivityTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     fun aFingerOnAnAreaRowOpensItsPostOnTheDefaultTestScreen() {
-        P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
+        BbsEndpoints.addBoard("综合区", 9, "新手交流")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800004302")
         val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization
@@ -131,12 +131,12 @@ class NewForumAreaDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals(P18BbsEndpoints.threadsOf("9").single().getInt("tid"), opened.getIntExtra("tid", 0))
+        assertEquals(BbsEndpoints.threadsOf("9").single().getInt("tid"), opened.getIntExtra("tid", 0))
     }
 
     @Test
     fun aPostWhosePictureFieldHoldsOneAddressAndATrailingCommaIsListedWithItsOnePicture() {
-        P18BbsEndpoints.addBoard("综合区", 16, "新手交流")
+        BbsEndpoints.addBoard("综合区", 16, "新手交流")
         FirstStart.agreeAndClearStarts()
         AccountTestSupport.logInToForumAs("+8613800004303")
         val auth = GsonUtils.fromJson(UserManager.getInstance().authorization, NewForumAuth::class.java).authorization

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import backend.P18BbsEndpoints
+import backend.BbsEndpoints
 import app.network.waitOnMainLooper
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.blankj.utilcode.util.GsonUtils
@@ -53,7 +53,7 @@ class PostActivityTest {
 
     @Before
     fun setUp() {
-        P18BbsEndpoints.addBoard("综合区", 7, "新手交流")
+        BbsEndpoints.addBoard("综合区", 7, "新手交流")
         // The user signs in with an SMS code and the login page ends its flow; the app then signs in to the forum.
         FirstStart.agree()
         AccountTestSupport.logInToForumAs("+8613800004201")
@@ -87,11 +87,11 @@ class PostActivityTest {
         activity.findViewById<EditText>(R.id.input_title).setText("头显连接心得")
         activity.findViewById<View>(R.id.post_button).performClick()
         var waited = 0
-        while (P18BbsEndpoints.threadsOf("7").isEmpty() && waited++ < 200) {
+        while (BbsEndpoints.threadsOf("7").isEmpty() && waited++ < 200) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(25)
         }
-        val thread = P18BbsEndpoints.threadsOf("7").single()
+        val thread = BbsEndpoints.threadsOf("7").single()
         assertEquals("头显连接心得", thread.optString("subject"))
         assertEquals(body, thread.optString("message"))
     }

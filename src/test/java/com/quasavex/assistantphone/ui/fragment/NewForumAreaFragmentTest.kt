@@ -4,7 +4,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import backend.P18BbsEndpoints
+import backend.BbsEndpoints
 import com.quasavex.assistantphone.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 class NewForumAreaFragmentTest {
     @Test
     fun areasBecomeTabsAndTheFirstAreaShowsItsBoards() {
-        P18BbsEndpoints.addBoard("设备区", 41, "头显设置")
-        P18BbsEndpoints.addBoard("设备区", 42, "手柄问题")
+        BbsEndpoints.addBoard("设备区", 41, "头显设置")
+        BbsEndpoints.addBoard("设备区", 42, "手柄问题")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = NewForumAreaFragment()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
 import app.network.waitOnMainLooper
-import backend.P18BbsEndpoints
+import backend.BbsEndpoints
 import backend.P23Endpoints
 import com.blankj.utilcode.util.GsonUtils
 import com.bytedance.account.sdk.login.AccountTestSupport
@@ -104,15 +104,15 @@ class UserDetailActivityTest {
         reasons.findViewById<View>(R.id.reason_3_forbid_for).performClick()
         mute.findViewById<EditText>(R.id.et_forbid_for_content).setText("spam")
         mute.findViewById<View>(R.id.tv_send_forbid_reason).performClick()
-        waitOnMainLooper { P18BbsEndpoints.bans.containsKey("7") }
+        waitOnMainLooper { BbsEndpoints.bans.containsKey("7") }
 
-        assertEquals(24, P18BbsEndpoints.bans["7"]!!.getInt("banTime"))
-        assertEquals(rows[2] + " spam", P18BbsEndpoints.bans["7"]!!.getString("reason"))
+        assertEquals(24, BbsEndpoints.bans["7"]!!.getInt("banTime"))
+        assertEquals(rows[2] + " spam", BbsEndpoints.bans["7"]!!.getString("reason"))
     }
 
     @Test
     fun userPageShowsTheUsersThreads() {
-        P18BbsEndpoints.addBoard("综合区", 9, "新手交流")
+        BbsEndpoints.addBoard("综合区", 9, "新手交流")
         FirstStart.agreeAndClearStarts()
         val auth = signIn("+8613800004202")
         val thread = JSONObject().put("tid", 0).put("fid", 9).put("subject", "My first ride").put("message", "Fun")

@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * PUT /oss/{bucket}/{name}: keeps the bytes and their Content-Type as that object (application/octet-stream when none
  * is sent); GET answers them with that type (404 for none).
  */
-public final class P18BbsEndpoints {
+public final class BbsEndpoints {
     /** Boards by area name, in the order added. */
     private static final Map<String, List<JSONObject>> sAreas = new LinkedHashMap<>();
     private static final List<JSONObject> sTypes = new ArrayList<>();
@@ -84,28 +84,28 @@ public final class P18BbsEndpoints {
     /** Mutes by forum user id: the ForbidTimeReasonBean sent. */
     public static final Map<String, JSONObject> bans = new ConcurrentHashMap<>();
 
-    private P18BbsEndpoints() {
+    private BbsEndpoints() {
     }
 
     static void register() {
-        LocalBackend.route("/api/editionArea/refactoring/list", P18BbsEndpoints::areas);
-        LocalBackend.route("/api/posttype/type/push/list", P18BbsEndpoints::types);
-        LocalBackend.route("/api/posttype/type/list", P18BbsEndpoints::types);
-        LocalBackend.route("/api/forumPost/detail/", P18BbsEndpoints::threadDetail);
-        LocalBackend.route("/api/forumPost/detail/simple", P18BbsEndpoints::threadCounts);
-        LocalBackend.route("/api/forumPost/comment/create", P18BbsEndpoints::comment);
-        LocalBackend.route("/api/forumPost/common/set/topEssence", P18BbsEndpoints::topEssence);
-        LocalBackend.route("/api/forumPost/common/cancel/topEssence", P18BbsEndpoints::cancelTopEssence);
-        LocalBackend.route("/api/forumPost/like", P18BbsEndpoints::like);
-        LocalBackend.route("/api/forumPost/cancelLike", P18BbsEndpoints::like);
-        LocalBackend.route("/api/plate/favorite", P18BbsEndpoints::favorite);
-        LocalBackend.route("/api/plate/post/publish", P18BbsEndpoints::publish);
-        LocalBackend.route("/api/plate/app/detail", P18BbsEndpoints::areaDetail);
-        LocalBackend.route("/oss/", P18BbsEndpoints::storedObject);
-        LocalBackend.route("/api/commonMember/detail", P18BbsEndpoints::memberDetail);
-        LocalBackend.route("/api/commonMember/my/post/list", P18BbsEndpoints::memberPosts);
-        LocalBackend.route("/api/commonMember/allowbanuser", P18BbsEndpoints::ban);
-        LocalBackend.route("/api/commonMember/getuserstatus", P18BbsEndpoints::userStatus);
+        LocalBackend.route("/api/editionArea/refactoring/list", BbsEndpoints::areas);
+        LocalBackend.route("/api/posttype/type/push/list", BbsEndpoints::types);
+        LocalBackend.route("/api/posttype/type/list", BbsEndpoints::types);
+        LocalBackend.route("/api/forumPost/detail/", BbsEndpoints::threadDetail);
+        LocalBackend.route("/api/forumPost/detail/simple", BbsEndpoints::threadCounts);
+        LocalBackend.route("/api/forumPost/comment/create", BbsEndpoints::comment);
+        LocalBackend.route("/api/forumPost/common/set/topEssence", BbsEndpoints::topEssence);
+        LocalBackend.route("/api/forumPost/common/cancel/topEssence", BbsEndpoints::cancelTopEssence);
+        LocalBackend.route("/api/forumPost/like", BbsEndpoints::like);
+        LocalBackend.route("/api/forumPost/cancelLike", BbsEndpoints::like);
+        LocalBackend.route("/api/plate/favorite", BbsEndpoints::favorite);
+        LocalBackend.route("/api/plate/post/publish", BbsEndpoints::publish);
+        LocalBackend.route("/api/plate/app/detail", BbsEndpoints::areaDetail);
+        LocalBackend.route("/oss/", BbsEndpoints::storedObject);
+        LocalBackend.route("/api/commonMember/detail", BbsEndpoints::memberDetail);
+        LocalBackend.route("/api/commonMember/my/post/list", BbsEndpoints::memberPosts);
+        LocalBackend.route("/api/commonMember/allowbanuser", BbsEndpoints::ban);
+        LocalBackend.route("/api/commonMember/getuserstatus", BbsEndpoints::userStatus);
     }
 
     /** Adds a board to an area (the forum's admins make them; the app only reads them). */
