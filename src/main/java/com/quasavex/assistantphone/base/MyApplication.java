@@ -138,7 +138,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P13Endpoints.start();
         backend.BindCardAddEndpoints.start();
         backend.P14Endpoints.start();
-        backend.P18Endpoints.register();
+        backend.ForumContentEndpoints.register();
         backend.P19Endpoints.register();
         backend.P20Endpoints.register();
         backend.P20MediaEndpoints.register();

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import app.utils.openUserProfile
 import backend.LocalBackend
-import backend.P18Endpoints
+import backend.ForumContentEndpoints
 import backend.P19Endpoints
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
 import com.bytedance.sdk.account.impl.PassportServer
@@ -50,7 +50,7 @@ class ForumProfileActivityTest {
         AccountTestSupport.logInAs("+8613800003302")
         val server = LocalBackend.start()
         SmartRouter.addRoutes(ForumProfileActivity::class.java)
-        P18Endpoints.addUser("u-5", "Zed")
+        ForumContentEndpoints.addUser("u-5", "Zed")
         val body = JSONObject().put("name", "My headset setup").put("content", "Setup text").put("user_id", "u-5").toString()
         OkHttpClient().newCall(Request.Builder().url("$server/ttarch/api/content/v1/content/create?app_id=1")
             .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close()

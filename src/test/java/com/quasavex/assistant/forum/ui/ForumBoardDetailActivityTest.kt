@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import backend.LocalBackend
-import backend.P18Endpoints
+import backend.ForumContentEndpoints
 import com.quasavex.assistant.forum.ui.fragment.BoardTabAllFragment
 import com.quasavex.assistant.forum.ui.fragment.BoardTabEssenceFragment
 import okhttp3.MediaType
@@ -59,10 +59,10 @@ class ForumBoardDetailActivityTest {
 
     @Test
     fun boardPageShowsTheBoardAndItsPosts() {
-        P18Endpoints.addCategory("board-1", "VR Games")
+        ForumContentEndpoints.addCategory("board-1", "VR Games")
         publish("board-1", "First impressions")
         val featured = publish("board-1", "Best settings")
-        P18Endpoints.feature(featured)
+        ForumContentEndpoints.feature(featured)
         publish("board-2", "Elsewhere")
 
         val activity = open("board-1", "VR Games")
@@ -79,7 +79,7 @@ class ForumBoardDetailActivityTest {
 
     @Test
     fun emptyBoardShowsTheEmptyState() {
-        P18Endpoints.addCategory("board-empty", "Quiet corner")
+        ForumContentEndpoints.addCategory("board-empty", "Quiet corner")
 
         val activity = open("board-empty", "Quiet corner")
         val all = activity.fragments[0] as BoardTabAllFragment

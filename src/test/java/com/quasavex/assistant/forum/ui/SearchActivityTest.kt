@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
 import backend.LocalBackend
-import backend.P18Endpoints
+import backend.ForumContentEndpoints
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.quasavex.assistant.forum.ui.fragment.ForumFragment
 import com.quasavex.assistantphone.R
@@ -40,7 +40,7 @@ class SearchActivityTest {
     fun searchButtonOpensSearchThatFindsPostsAndUsers() {
         val server = LocalBackend.start()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
-        P18Endpoints.addUser("u-lamp", "Lamplighter")
+        ForumContentEndpoints.addUser("u-lamp", "Lamplighter")
         for (name in listOf("Lamplight tips", "Other news")) {
             val body = JSONObject().put("name", name).put("content", "text").put("user_id", "u-lamp").toString()
             OkHttpClient().newCall(Request.Builder().url("$server/ttarch/api/content/v1/content/create?app_id=1")

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.FragmentActivity
 import backend.LocalBackend
-import backend.P18Endpoints
+import backend.ForumContentEndpoints
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.bean.forum.BeanCategory
@@ -49,8 +49,8 @@ class ForumFragmentTest {
     @Test
     fun homeTabShowsTheBannerTheHotTopicsAndThePosts() {
         val server = LocalBackend.start()
-        P18Endpoints.addResource("232", "r-1", "Spring event", "https://img.example/spring.png", "https://bbs.xrhome.example/hybrid-new/post/1")
-        P18Endpoints.addTopic("t-home", "Headset tips", 50)
+        ForumContentEndpoints.addResource("232", "r-1", "Spring event", "https://img.example/spring.png", "https://bbs.xrhome.example/hybrid-new/post/1")
+        ForumContentEndpoints.addTopic("t-home", "Headset tips", 50)
         val body = JSONObject().put("name", "Forum home welcome").put("content", "Hello").put("user_id", "u-home").toString()
         OkHttpClient().newCall(Request.Builder().url("$server/ttarch/api/content/v1/content/create?app_id=1")
             .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close()
@@ -67,8 +67,8 @@ class ForumFragmentTest {
 
     @Test
     fun boardTabShowsTheCategoriesAndOpensABoard() {
-        P18Endpoints.addCategory("fb-root", "Devices")
-        P18Endpoints.addCategory("fb-pad", "Controllers", "fb-root")
+        ForumContentEndpoints.addCategory("fb-root", "Devices")
+        ForumContentEndpoints.addCategory("fb-pad", "Controllers", "fb-root")
         val forum = openForum()
         forum.viewPager.currentItem = 2
         val board = forum.getTabFragment(2) as ForumTabBoardFragment

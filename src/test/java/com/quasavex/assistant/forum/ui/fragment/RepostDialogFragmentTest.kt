@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.network.waitOnMainLooper
 import backend.LocalBackend
-import backend.P18Endpoints
+import backend.ForumContentEndpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.quasavex.assistant.forum.bean.ArticleInfo
@@ -59,8 +59,8 @@ class RepostDialogFragmentTest {
         list.layout(0, 0, 1080, 3000)
         assertEquals(6, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitOnMainLooper { P18Endpoints.tipOffs.containsKey(itemId) }
-        assertEquals(2, P18Endpoints.tipOffs[itemId]!!.single().getInt("tipoff_type"))
+        waitOnMainLooper { ForumContentEndpoints.tipOffs.containsKey(itemId) }
+        assertEquals(2, ForumContentEndpoints.tipOffs[itemId]!!.single().getInt("tipoff_type"))
     }
 
     private fun findList(view: View): RecyclerView = view as? RecyclerView

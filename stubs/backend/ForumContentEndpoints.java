@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * POST /userIdentityInfo, form {token}: IdentifyInfo {ret_code "success", data {status 1 once checked, else 0,
  * is_adult, can_buy}}.
  */
-public final class P18Endpoints {
+public final class ForumContentEndpoints {
     private static final AtomicLong sIds = new AtomicLong(7000000000000000000L);
     /** Posts by item id: the content fields as the forum stores them. */
     private static final Map<String, JSONObject> sPosts = new ConcurrentHashMap<>();
@@ -68,32 +68,32 @@ public final class P18Endpoints {
     private static final Map<String, JSONObject> sIdentities = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
-    private P18Endpoints() {
+    private ForumContentEndpoints() {
     }
 
     /** Registers the endpoints; returns the server's base URL. */
     public static synchronized String register() {
         if (!sRegistered) {
             sRegistered = true;
-            LocalBackend.route("/ttarch/api/content/v1/content/create", P18Endpoints::create);
-            LocalBackend.route("/ttarch/api/content/v1/content/get", P18Endpoints::get);
+            LocalBackend.route("/ttarch/api/content/v1/content/create", ForumContentEndpoints::create);
+            LocalBackend.route("/ttarch/api/content/v1/content/get", ForumContentEndpoints::get);
             LocalBackend.route("/ttarch/api/interact/v1/like/", exchange -> interact(exchange, sLikes));
             LocalBackend.route("/ttarch/api/interact/v1/collect/", exchange -> interact(exchange, sCollects));
-            LocalBackend.route("/ttarch/api/tag/v1/category/get", P18Endpoints::category);
-            LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool_page", P18Endpoints::poolPage);
-            LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool", P18Endpoints::poolPage);
-            LocalBackend.route("/ttarch/api/tag/v1/category/list_by_parent", P18Endpoints::byParent);
-            LocalBackend.route("/ttarch/api/tag/v1/category/tree", P18Endpoints::tree);
-            LocalBackend.route("/ttarch/api/view/v1/recommend_category/get_list", P18Endpoints::hotCategories);
-            LocalBackend.route("/ttarch/api/view/v1/resource/get_list", P18Endpoints::resources);
-            LocalBackend.route("/ttarch/api/tag/v1/topic/list_by_hot", P18Endpoints::hotTopics);
-            LocalBackend.route("/ttarch/api/content/v1/content/list_by_user", P18Endpoints::listByUser);
-            LocalBackend.route("/ttarch/api/growth/v1/user/get", P18Endpoints::userGrowth);
-            LocalBackend.route("/ttarch/api/content/v1/content/search", P18Endpoints::searchPosts);
-            LocalBackend.route("/ttarch/api/user/v1/user/search", P18Endpoints::searchUsers);
-            LocalBackend.route("/ttarch/api/interact/v1/tipoff/create", P18Endpoints::tipOff);
-            LocalBackend.route("/identityUserExt", P18Endpoints::identify);
-            LocalBackend.route("/userIdentityInfo", P18Endpoints::identityInfo);
+            LocalBackend.route("/ttarch/api/tag/v1/category/get", ForumContentEndpoints::category);
+            LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool_page", ForumContentEndpoints::poolPage);
+            LocalBackend.route("/ttarch/api/content/v1/content/list_by_pool", ForumContentEndpoints::poolPage);
+            LocalBackend.route("/ttarch/api/tag/v1/category/list_by_parent", ForumContentEndpoints::byParent);
+            LocalBackend.route("/ttarch/api/tag/v1/category/tree", ForumContentEndpoints::tree);
+            LocalBackend.route("/ttarch/api/view/v1/recommend_category/get_list", ForumContentEndpoints::hotCategories);
+            LocalBackend.route("/ttarch/api/view/v1/resource/get_list", ForumContentEndpoints::resources);
+            LocalBackend.route("/ttarch/api/tag/v1/topic/list_by_hot", ForumContentEndpoints::hotTopics);
+            LocalBackend.route("/ttarch/api/content/v1/content/list_by_user", ForumContentEndpoints::listByUser);
+            LocalBackend.route("/ttarch/api/growth/v1/user/get", ForumContentEndpoints::userGrowth);
+            LocalBackend.route("/ttarch/api/content/v1/content/search", ForumContentEndpoints::searchPosts);
+            LocalBackend.route("/ttarch/api/user/v1/user/search", ForumContentEndpoints::searchUsers);
+            LocalBackend.route("/ttarch/api/interact/v1/tipoff/create", ForumContentEndpoints::tipOff);
+            LocalBackend.route("/identityUserExt", ForumContentEndpoints::identify);
+            LocalBackend.route("/userIdentityInfo", ForumContentEndpoints::identityInfo);
             BbsEndpoints.register();
         }
         return LocalBackend.start();
