@@ -139,7 +139,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.BindCardAddEndpoints.start();
         backend.P14Endpoints.start();
         backend.ForumContentEndpoints.register();
-        backend.P19Endpoints.register();
+        backend.FriendEndpoints.register();
         backend.P20Endpoints.register();
         backend.P20MediaEndpoints.register();
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());

@@ -7,7 +7,7 @@ import android.view.View
 import app.utils.openUserProfile
 import backend.LocalBackend
 import backend.ForumContentEndpoints
-import backend.P19Endpoints
+import backend.FriendEndpoints
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
 import com.bytedance.sdk.account.impl.PassportServer
 import com.google.android.material.tabs.TabLayout
@@ -69,7 +69,7 @@ class ForumProfileActivityTest {
         assertNotNull(find(root, "My headset setup"))
 
         // Moderation: the page's more button opens the more-menu; Block, then the sheet's Block, go to the server.
-        val blocked = P19Endpoints.of(ServiceManager.getService(IServiceLogin::class.java).userId).blocked
+        val blocked = FriendEndpoints.of(ServiceManager.getService(IServiceLogin::class.java).userId).blocked
         val block = activity.getString(R.string.more_options_block_user)
         activity.findViewById<View>(R.id.edit_profile_btn).performClick()
         for (sheet in 1..2) {

@@ -1,7 +1,7 @@
 package com.quasavex.assistant.friend.impl
 
 import android.os.Looper
-import backend.P19Endpoints
+import backend.FriendEndpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.bytedance.sdk.account.impl.PassportServer
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 class FriendServiceTest {
     private lateinit var friendModule: RNFriendModule
     private lateinit var userModule: RNUserModule
-    private lateinit var book: P19Endpoints.Book
+    private lateinit var book: FriendEndpoints.Book
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -59,9 +59,9 @@ class FriendServiceTest {
     private fun signInWithFriends(phone: String) {
         listOf("Ann" to 1, "Bob" to 2, "Cid" to 2, "Dan" to 1).forEach { (name, status) ->
             val id = name.lowercase()
-            P19Endpoints.accounts[id] = JSONObject().put("account_id", id).put("pico_id", "p$id").put("nick_name", name).put("status", status)
+            FriendEndpoints.accounts[id] = JSONObject().put("account_id", id).put("pico_id", "p$id").put("nick_name", name).put("status", status)
         }
-        book = P19Endpoints.of(PassportServer.findOrRegister(phone).userId.toString())
+        book = FriendEndpoints.of(PassportServer.findOrRegister(phone).userId.toString())
         book.friends.addAll(listOf("bob", "ann"))
         book.blocked["cid"] = 1L
         book.requests["dan"] = "hi"

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P19Endpoints {
+public final class FriendEndpoints {
 
     /** Accounts by id, in the wire form of PicoProfile (account_id, nick_name, profile, gender, status, ...). */
     public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
@@ -50,18 +50,18 @@ public final class P19Endpoints {
         return of(String.valueOf(Long.parseLong(token.substring(0, Math.max(0, token.indexOf('-'))), 16)));
     }
 
-    private P19Endpoints() {
+    private FriendEndpoints() {
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
     public static String register() {
         String base = LocalBackend.start();
-        LocalBackend.route("/im/account/v2/info/get", P19Endpoints::accountInfo);
-        LocalBackend.route("/im/friendship/v2/friend/list", P19Endpoints::friendList);
-        LocalBackend.route("/im/friendship/v1/denyinfo/list", P19Endpoints::blockList);
+        LocalBackend.route("/im/account/v2/info/get", FriendEndpoints::accountInfo);
+        LocalBackend.route("/im/friendship/v2/friend/list", FriendEndpoints::friendList);
+        LocalBackend.route("/im/friendship/v1/denyinfo/list", FriendEndpoints::blockList);
         LocalBackend.route("/im/friendship/v1/denyinfo/add", exchange -> block(exchange, true));
         LocalBackend.route("/im/friendship/v1/denyinfo/delete", exchange -> block(exchange, false));
-        LocalBackend.route("/im/friendship/v1/application/list", P19Endpoints::applicationList);
+        LocalBackend.route("/im/friendship/v1/application/list", FriendEndpoints::applicationList);
         return base;
     }
 
