@@ -152,7 +152,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.PayNewCardEndpoints.start();
         backend.OuterAuthorizeEndpoints.start();
         backend.StargateEndpoints.register();
-        backend.P19ImEndpoints.register();
+        backend.LegacyChatEndpoints.register();
         backend.P20DeviceEndpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.P19ImEndpoints
+import backend.LegacyChatEndpoints
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.quasavex.assistantphone.R
@@ -29,7 +29,7 @@ class ChatActivityTest {
 
     @Test
     fun aTypedTextIsSentToThePeerShownAndStoredAsSent() {
-        P19ImEndpoints.addAccount("peer", "Ann")
+        LegacyChatEndpoints.addAccount("peer", "Ann")
         LegacySignIn.signIn("13900143301")
         val service = Robolectric.buildService(ImService::class.java).create()
         // The conversation list opens the chat with the friend as its JSON text.

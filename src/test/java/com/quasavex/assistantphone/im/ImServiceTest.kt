@@ -1,7 +1,7 @@
 package com.quasavex.assistantphone.im
 
 import android.os.Looper
-import backend.P19ImEndpoints
+import backend.LegacyChatEndpoints
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -54,10 +54,10 @@ class ImServiceTest {
 
     @Before
     fun setUp() {
-        P19ImEndpoints.addAccount("peer", "Ann")
+        LegacyChatEndpoints.addAccount("peer", "Ann")
         me = LegacySignIn.signIn("13900143303")
         token = UserManager.getInstance().token
-        P19ImEndpoints.contacts[token] = listOf("peer")
+        LegacyChatEndpoints.contacts[token] = listOf("peer")
     }
 
     @Test
@@ -88,8 +88,8 @@ class ImServiceTest {
 
     @Test
     fun aFriendRequestShowsOnTheNewFriendsPageAndAcceptingItMakesAContact() {
-        P19ImEndpoints.contacts[token] = CopyOnWriteArrayList()
-        P19ImEndpoints.requests[token] = CopyOnWriteArrayList(listOf("peer"))
+        LegacyChatEndpoints.contacts[token] = CopyOnWriteArrayList()
+        LegacyChatEndpoints.requests[token] = CopyOnWriteArrayList(listOf("peer"))
         val auth = NIMClient.getService(AuthService::class.java)
         auth.login(LoginInfo("peer", "peer-token")).setCallback(null)
         NIMClient.getService(FriendService::class.java)
@@ -105,7 +105,7 @@ class ImServiceTest {
         list.layout(0, 0, 1080, 1920)
         (list.adapter as NewFriendAdapter).getViewByPosition(0, R.id.bt_agree)!!.performClick()
         waitFor { DBFlowHelper.getNewFriendList().isEmpty() }
-        assertEquals(listOf("peer"), P19ImEndpoints.contacts[token])
+        assertEquals(listOf("peer"), LegacyChatEndpoints.contacts[token])
         EventBus.getDefault().post(LoginEvent(1))
         service.destroy()
     }

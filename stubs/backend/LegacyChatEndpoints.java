@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class P19ImEndpoints {
+public final class LegacyChatEndpoints {
     /** Accounts by id: userId, nickname, avatar, sex. */
     public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     /** The contacts (account ids) of each user token. */
@@ -25,19 +25,19 @@ public final class P19ImEndpoints {
     /** The contacts each user token's user doesn't want notices of. */
     public static final Map<String, List<String>> noDisturb = new ConcurrentHashMap<>();
 
-    private P19ImEndpoints() {
+    private LegacyChatEndpoints() {
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
     public static String register() {
         String base = LocalBackend.start();
-        LocalBackend.route("/im/contacts", P19ImEndpoints::contactList);
-        LocalBackend.route("/im/friend", P19ImEndpoints::friend);
-        LocalBackend.route("/im/userinfo", P19ImEndpoints::userInfo);
-        LocalBackend.route("/im/friend/agree", P19ImEndpoints::agree);
-        LocalBackend.route("/im/friend/add", P19ImEndpoints::add);
-        LocalBackend.route("/im/friend/delete", P19ImEndpoints::delete);
-        LocalBackend.route("/im/friend/disturb", P19ImEndpoints::disturb);
+        LocalBackend.route("/im/contacts", LegacyChatEndpoints::contactList);
+        LocalBackend.route("/im/friend", LegacyChatEndpoints::friend);
+        LocalBackend.route("/im/userinfo", LegacyChatEndpoints::userInfo);
+        LocalBackend.route("/im/friend/agree", LegacyChatEndpoints::agree);
+        LocalBackend.route("/im/friend/add", LegacyChatEndpoints::add);
+        LocalBackend.route("/im/friend/delete", LegacyChatEndpoints::delete);
+        LocalBackend.route("/im/friend/disturb", LegacyChatEndpoints::disturb);
         return base;
     }
 
