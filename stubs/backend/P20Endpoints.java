@@ -1,4 +1,4 @@
-// Backend endpoints of part P20 (headset connection): the per-headset settings of which phone notifications go to the headset (main switch, other-apps switch, one state per app), kept in memory and changed by the requests; a headset bound on the device stand-in (P20DeviceEndpoints) has the defaults until they are changed.
+// Backend endpoints of part P20 (headset connection): the per-headset settings of which phone notifications go to the headset (main switch, other-apps switch, one state per app), kept in memory and changed by the requests; a headset bound on the device stand-in (BoundDeviceEndpoints) has the defaults until they are changed.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -52,7 +52,7 @@ public final class P20Endpoints {
     /** The headset's settings: its entry, or the defaults for a headset bound to an account on the device stand-in; null for another. */
     private static NoticeSettings settingsOf(String sn) {
         NoticeSettings settings = notice.get(sn);
-        if (settings == null && P20DeviceEndpoints.bound.values().stream().anyMatch(devices -> devices.containsKey(sn))) {
+        if (settings == null && BoundDeviceEndpoints.bound.values().stream().anyMatch(devices -> devices.containsKey(sn))) {
             settings = notice.computeIfAbsent(sn, s -> new NoticeSettings());
         }
         return settings;

@@ -153,7 +153,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.OuterAuthorizeEndpoints.start();
         backend.StargateEndpoints.register();
         backend.LegacyChatEndpoints.register();
-        backend.P20DeviceEndpoints.register();
+        backend.BoundDeviceEndpoints.register();
         com.quasavex.assistantphone.store.util.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.UrlUtils.setBaseUrl(backendHost);
         com.quasavex.assistantphone.utils.RequestConstructor.setBaseUrl(backendHost);

@@ -10,7 +10,7 @@ import android.os.Looper
 import app.connect.device.DeviceManager
 import lan.discovery.DiscoveryManager
 import backend.LocalBackend
-import backend.P20DeviceEndpoints
+import backend.BoundDeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment
@@ -156,8 +156,8 @@ object AccountHeadsets {
     /** Agrees in the first start's consent dialog, signs in, puts the headsets on the account and opens the devices page until it lists them; the online ones are on this LAN. */
     fun openDevicesPage(vararg headsets: JSONObject, http: Boolean = true): DeviceFragment {
         signIn()
-        P20DeviceEndpoints.bound.clear()
-        headsets.forEach { P20DeviceEndpoints.account(token)[it.getString("sn")] = it }
+        BoundDeviceEndpoints.bound.clear()
+        headsets.forEach { BoundDeviceEndpoints.account(token)[it.getString("sn")] = it }
         return devicesPage(*headsets.map { it.getString("sn") }.toTypedArray(), http = http)
     }
 

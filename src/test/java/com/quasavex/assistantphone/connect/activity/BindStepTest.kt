@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.sender.BleScanConnectHelper
 import app.rtc.rollback.ScanEntry
-import backend.P20DeviceEndpoints
+import backend.BoundDeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.connect.BleService
@@ -109,7 +109,7 @@ class BindStepTest {
     @Test
     fun aNewAccountPicksConnectsAndBindsAFoundHeadsetAtTheLoginStepAndTheDevicesPageListsIt() {
         AccountHeadsets.signIn("+8613800005151")
-        P20DeviceEndpoints.addModel("A7910", "Headset 4K")
+        BoundDeviceEndpoints.addModel("A7910", "Headset 4K")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
@@ -147,7 +147,7 @@ class BindStepTest {
 
         // Signed in with no headsets yet, the login step binds the headset to the account; the devices page lists it.
         Robolectric.buildActivity(BindStepSevenActivity::class.java, next).setup()
-        AccountHeadsets.waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.token]?.containsKey("PA7910MGH0001234") == true }
+        AccountHeadsets.waitUntil { BoundDeviceEndpoints.bound[AccountHeadsets.token]?.containsKey("PA7910MGH0001234") == true }
         val page = AccountHeadsets.devicesPage("PA7910MGH0001234")
         assertEquals(listOf("PA7910MGH0001234"), page.devices.map { it.sn })
         // ... under its model's name.

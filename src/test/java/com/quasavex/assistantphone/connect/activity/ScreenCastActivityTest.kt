@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import app.connect.device.DeviceManager
 import app.rtc.cast.RtcRoomManager
-import backend.P20DeviceEndpoints
+import backend.BoundDeviceEndpoints
 import backend.P20RoomEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
@@ -40,8 +40,8 @@ class ScreenCastActivityTest {
     fun setUp() {
         AccountHeadsets.signIn("+8613800004647")
         DeviceManager.DeviceManagerHolder.instance.devices.clear()
-        P20DeviceEndpoints.bound.clear()
-        P20DeviceEndpoints.account(AccountHeadsets.token)["SN-1"] = AccountHeadsets.headset("SN-1", "Headset 4", "secret-1", 1)
+        BoundDeviceEndpoints.bound.clear()
+        BoundDeviceEndpoints.account(AccountHeadsets.token)["SN-1"] = AccountHeadsets.headset("SN-1", "Headset 4", "secret-1", 1)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -95,7 +95,7 @@ class ScreenCastActivityTest {
         val page = openFromDevicesPage()
         assertEquals(View.VISIBLE, page.binding.deviceList.visibility)
 
-        P20DeviceEndpoints.account(AccountHeadsets.token).remove("SN-1")
+        BoundDeviceEndpoints.account(AccountHeadsets.token).remove("SN-1")
         waitUntil { !DeviceManager.DeviceManagerHolder.instance.refreshing }
         page.binding.progressBar.performClick()
         waitUntil { page.binding.statusText.visibility == View.VISIBLE }

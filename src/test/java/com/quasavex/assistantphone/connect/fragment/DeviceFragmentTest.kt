@@ -8,7 +8,7 @@ import app.connect.device.DeviceManager
 import app.device.connect.ui.BindDeviceAction
 import app.device.connect.ui.RefreshOnSuccessCallback
 import backend.SettingsEndpoints
-import backend.P20DeviceEndpoints
+import backend.BoundDeviceEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.ConnectSettings
 import com.quasavex.assistantphone.connect.bean.DEFAULT_AIO_CONFIG_ITEMS
@@ -70,7 +70,7 @@ class DeviceFragmentTest {
         BindDeviceAction(fragment, selected, "bar", RefreshOnSuccessCallback(fragment)).invoke()
         AccountHeadsets.waitUntil { fragment.devices.size == 1 }
 
-        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
+        assertEquals(setOf("SN-OLD"), BoundDeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
         assertEquals("SN-OLD", fragment.devices.single().sn)
         assertEquals("Neo 3", text(fragment, R.id.header_title))
     }
@@ -81,8 +81,8 @@ class DeviceFragmentTest {
         SettingsEndpoints.putAppSetting("aio_config_items", JSONArray("""[{"key": "upload_phone_gallery", "need_bind_device": 1}]"""))
         try {
             AccountHeadsets.signIn()
-            P20DeviceEndpoints.bound.clear()
-            P20DeviceEndpoints.account(AccountHeadsets.token)["SN-NEW"] = AccountHeadsets.headset("SN-NEW", "Headset 4", "secret-new", 2)
+            BoundDeviceEndpoints.bound.clear()
+            BoundDeviceEndpoints.account(AccountHeadsets.token)["SN-NEW"] = AccountHeadsets.headset("SN-NEW", "Headset 4", "secret-new", 2)
             AccountHeadsets.waitUntil { SettingsManager.obtain(ConnectSettings::class.java).aioConfigItems()!!.any { it.key == "upload_phone_gallery" } }
             val fragment = AccountHeadsets.devicesPage("SN-NEW")
 

@@ -9,7 +9,7 @@ import app.device.event.DeviceEvent
 import org.greenrobot.eventbus.EventBus
 import app.connect.device.DeviceManager
 import lan.discovery.DiscoveryManager
-import backend.P20DeviceEndpoints
+import backend.BoundDeviceEndpoints
 import com.bytedance.account.sdk.login.AccountTestSupport
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.R
@@ -49,10 +49,10 @@ class MyPageDeviceCardTest {
         DiscoveryManager.instance = null
         DeviceManager.discoveryManager = null
         DeviceManager.DeviceManagerHolder.instance.snList = ArrayList()
-        P20DeviceEndpoints.bound.clear()
+        BoundDeviceEndpoints.bound.clear()
         val page = MyPageTest.openMyPage {
             AccountTestSupport.logInAs("13900139043")
-            val devices = P20DeviceEndpoints.account(AccountHeadsets.token)
+            val devices = BoundDeviceEndpoints.account(AccountHeadsets.token)
             devices["SN-OLD"] = JSONObject().put("sn", "SN-OLD").put("productName", "Neo 3").put("status", "OFFLINE").put("createTime", 1)
             devices["SN-NEW"] = JSONObject().put("sn", "SN-NEW").put("productName", "Headset 4").put("status", "ONLINE")
                 .put("battery", "80").put("createTime", 2).put("ip", "127.0.0.1")
@@ -101,9 +101,9 @@ class MyPageDeviceCardTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
         findText(dialog.requireView(), "OK")!!.performClick()
-        waitUntil { P20DeviceEndpoints.bound[AccountHeadsets.token]!!.size == 1 && card.devices.size == 1 }
+        waitUntil { BoundDeviceEndpoints.bound[AccountHeadsets.token]!!.size == 1 && card.devices.size == 1 }
 
-        assertEquals(setOf("SN-OLD"), P20DeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
+        assertEquals(setOf("SN-OLD"), BoundDeviceEndpoints.bound[AccountHeadsets.token]!!.keys)
         assertEquals(listOf("SN-OLD"), popup.devices.map { it.sn })
         assertEquals("SN-OLD", DeviceManager.getSelectedDevice()!!.sn)
         assertEquals("Neo 3", card.mBindDeviceName.text.toString())

@@ -16,13 +16,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P20DeviceEndpoints {
+public final class BoundDeviceEndpoints {
     /** Login token -> serial number -> the headset's entry (sn, productName, status, battery, ...). */
     public static final Map<String, Map<String, JSONObject>> bound = new ConcurrentHashMap<>();
     /** The maker's headset models: serial code (the five characters after a serial number's first, the app's snCode) -> model name. */
     private static final Map<String, String> models = new ConcurrentHashMap<>();
 
-    private P20DeviceEndpoints() {
+    private BoundDeviceEndpoints() {
     }
 
     /** Adds a headset model (the maker makes them; the app only reads their names off the headsets bound). */
@@ -33,8 +33,8 @@ public final class P20DeviceEndpoints {
     /** Registers the endpoints and returns the backend's base URL. */
     public static String register() {
         String base = LocalBackend.start();
-        LocalBackend.route("/getStatus", P20DeviceEndpoints::getStatus);
-        LocalBackend.route("/loginBindSn", P20DeviceEndpoints::loginBindSn);
+        LocalBackend.route("/getStatus", BoundDeviceEndpoints::getStatus);
+        LocalBackend.route("/loginBindSn", BoundDeviceEndpoints::loginBindSn);
         return base;
     }
 
