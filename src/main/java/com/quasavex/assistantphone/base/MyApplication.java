@@ -140,7 +140,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.P14Endpoints.start();
         backend.ForumContentEndpoints.register();
         backend.FriendEndpoints.register();
-        backend.P20Endpoints.register();
+        backend.NoticeSettingEndpoints.register();
         backend.P20MediaEndpoints.register();
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ble.sender.PhoneNotificationTracker
 import app.connect.device.ConnectRouter
 import app.core2.TestModeManager
-import backend.P20Endpoints
+import backend.NoticeSettingEndpoints
 import com.bytedance.mediachooser.MediaChooser
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ext.ServiceRegistrations
@@ -42,13 +42,13 @@ class PushNotifySettingsActivityTest {
 
     @Before
     fun setUp() {
-        P20Endpoints.notice.clear()
+        NoticeSettingEndpoints.notice.clear()
         PhoneNotificationTracker.turnOnItems.clear()
         PhoneNotificationTracker.turnOffItems.clear()
     }
 
-    private fun bindHeadset(sn: String): P20Endpoints.NoticeSettings {
-        val settings = P20Endpoints.NoticeSettings()
+    private fun bindHeadset(sn: String): NoticeSettingEndpoints.NoticeSettings {
+        val settings = NoticeSettingEndpoints.NoticeSettings()
         settings.mainSwitch = 2
         settings.appSwitch = 2
         fun app(pkg: String, name: String, state: Int) {
@@ -57,7 +57,7 @@ class PushNotifySettingsActivityTest {
         app("pvr.assistant.phone", "Calls", 2)
         app("pvr.assistant.sms", "Messages", 1)
         app("com.example.chat", "Chat", 2)
-        P20Endpoints.notice[sn] = settings
+        NoticeSettingEndpoints.notice[sn] = settings
         return settings
     }
 

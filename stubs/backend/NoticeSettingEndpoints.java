@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P20Endpoints {
+public final class NoticeSettingEndpoints {
 
     /** One headset's notification settings; a switch or app state is 2 when on, 1 when off. */
     public static final class NoticeSettings {
@@ -25,14 +25,14 @@ public final class P20Endpoints {
     /** Settings by headset serial number; a headset bound to an account has an entry (see settingsOf). */
     public static final Map<String, NoticeSettings> notice = new ConcurrentHashMap<>();
 
-    private P20Endpoints() {
+    private NoticeSettingEndpoints() {
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
     public static String register() {
         String base = LocalBackend.start();
-        LocalBackend.route("/notice/setting/get", P20Endpoints::getNotice);
-        LocalBackend.route("/notice/setting/set", P20Endpoints::setNotice);
+        LocalBackend.route("/notice/setting/get", NoticeSettingEndpoints::getNotice);
+        LocalBackend.route("/notice/setting/set", NoticeSettingEndpoints::setNotice);
         P20RoomEndpoints.register();
         return base;
     }
