@@ -141,7 +141,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.ForumContentEndpoints.register();
         backend.FriendEndpoints.register();
         backend.NoticeSettingEndpoints.register();
-        backend.P20MediaEndpoints.register();
+        backend.HeadsetMediaEndpoints.register();
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();
         backend.P23SportEndpoints.register();

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.connect.device.ConnectRouter
 import app.network.waitOnMainLooper
-import backend.P20MediaEndpoints
+import backend.HeadsetMediaEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import org.junit.Assert.assertEquals
@@ -28,8 +28,8 @@ class SendUrlActivityTest {
 
     @Before
     fun setUp() {
-        P20MediaEndpoints.secret = "pair-secret"
-        P20MediaEndpoints.openedLinks.clear()
+        HeadsetMediaEndpoints.secret = "pair-secret"
+        HeadsetMediaEndpoints.openedLinks.clear()
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "pair-secret", 1))
     }
 
@@ -51,7 +51,7 @@ class SendUrlActivityTest {
             activity.btn_send_url.performClick()
             waitOnMainLooper { activity.et_url.text.isEmpty() }
         }
-        assertEquals(listOf("https://example.org/page", "http://example.org/other"), P20MediaEndpoints.openedLinks)
+        assertEquals(listOf("https://example.org/page", "http://example.org/other"), HeadsetMediaEndpoints.openedLinks)
         assertTrue(shows(activity.window.decorView, app.getString(R.string.connect_sendlink_send_success)))
     }
 

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
 import app.connect.device.ConnectRouter
-import backend.P20MediaEndpoints
+import backend.HeadsetMediaEndpoints
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
@@ -52,10 +52,10 @@ class VideoRecordActivityTest {
 
     @Before
     fun setUp() {
-        P20MediaEndpoints.secret = "pair-secret"
-        P20MediaEndpoints.gallery.clear()
-        P20MediaEndpoints.recordingPath = null
-        P20MediaEndpoints.onRecordEnd = java.util.function.Consumer { headset.broadcast("type=record;state=end") }
+        HeadsetMediaEndpoints.secret = "pair-secret"
+        HeadsetMediaEndpoints.gallery.clear()
+        HeadsetMediaEndpoints.recordingPath = null
+        HeadsetMediaEndpoints.onRecordEnd = java.util.function.Consumer { headset.broadcast("type=record;state=end") }
         headset.start()
         // The phone's player knows the first visit's guide video.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
@@ -91,15 +91,15 @@ class VideoRecordActivityTest {
 
         page.recordButton.performClick()
         waitUntil { page.recording }
-        assertEquals("/sdcard/ScreenRecording/" + page.recordName, P20MediaEndpoints.recordingPath)
+        assertEquals("/sdcard/ScreenRecording/" + page.recordName, HeadsetMediaEndpoints.recordingPath)
         waitUntil(10) { page.timeText.text.toString() == "00:05" }
 
         page.recordButton.performClick()
         val movies = app.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!
         val downloaded = { movies.listFiles().orEmpty().filter { it.name.startsWith("ScreenRecording_") && it.length() == 2048L } }
         waitUntil(10) { downloaded().isNotEmpty() && !page.finishing.get() }
-        assertEquals(null, P20MediaEndpoints.recordingPath)
-        assertTrue(P20MediaEndpoints.gallery.containsKey(page.recordName))
+        assertEquals(null, HeadsetMediaEndpoints.recordingPath)
+        assertTrue(HeadsetMediaEndpoints.gallery.containsKey(page.recordName))
         assertEquals(1, downloaded().size)
 
         // The editor opens on the two recordings; the phone's camera left none it can read: the editor says so and closes.

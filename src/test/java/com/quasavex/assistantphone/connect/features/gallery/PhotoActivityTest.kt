@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.connect.device.ConnectRouter
 import app.network.waitOnMainLooper
 import app.phone.gallery.cache.DeviceCacheHelper
-import backend.P20MediaEndpoints
+import backend.HeadsetMediaEndpoints
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
@@ -37,8 +37,8 @@ class PhotoActivityTest {
 
     @Before
     fun setUp() {
-        P20MediaEndpoints.secret = "sk-1"
-        P20MediaEndpoints.gallery.clear()
+        HeadsetMediaEndpoints.secret = "sk-1"
+        HeadsetMediaEndpoints.gallery.clear()
         AccountHeadsets.openDevicesPage(AccountHeadsets.headset("SN1", "Headset", "sk-1", 1))
         // The devices page selects the account's headset once its list is in.
         AccountHeadsets.waitUntil { DeviceCacheHelper.getSelectedDevice()?.sn == "SN1" }
@@ -56,8 +56,8 @@ class PhotoActivityTest {
 
     @Test
     fun theHeadsetsFilesAreListedAndOneOpensInThePreview() {
-        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
-        P20MediaEndpoints.gallery["clip1.mp4"] = 4096L
+        HeadsetMediaEndpoints.gallery["shot1.jpg"] = 2048L
+        HeadsetMediaEndpoints.gallery["clip1.mp4"] = 4096L
         val activity = open()
 
         assertEquals(listOf("shot1.jpg", "clip1.mp4"), activity.fileList.map { it.name })
@@ -86,7 +86,7 @@ class PhotoActivityTest {
 
     @Test
     fun thePreviewsShareHandsTheDownloadedPhotoToTheShareSheet() {
-        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        HeadsetMediaEndpoints.gallery["shot1.jpg"] = 2048L
         val activity = open()
         activity.actionbar!!.rightTextView.performClick()
         val tile = View(app).apply { id = R.id.iv_photo }
@@ -104,7 +104,7 @@ class PhotoActivityTest {
 
     @Test
     fun aFileTheHeadsetNoLongerHasFailsItsDownloadWithAHint() {
-        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
+        HeadsetMediaEndpoints.gallery["shot1.jpg"] = 2048L
         val activity = open()
         waitOnMainLooper { activity.photoAdapter.itemCount > 0 }
         activity.actionbar!!.rightTextView.performClick()
@@ -113,7 +113,7 @@ class PhotoActivityTest {
         val page = Robolectric.buildActivity(PhotoDownloadActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
 
         // The headset deleted the file meanwhile: the loading popup closes and the failure is shown.
-        P20MediaEndpoints.gallery.remove("shot1.jpg")
+        HeadsetMediaEndpoints.gallery.remove("shot1.jpg")
         page.mIvDownload.performClick()
         assertTrue(page.progressDialog.isShowing)
         waitOnMainLooper { !page.progressDialog.isShowing }
@@ -124,9 +124,9 @@ class PhotoActivityTest {
 
     @Test
     fun twoSelectedFilesAreDownloadedIntoDcimAndTheVideoReachesTheAlbum() {
-        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
-        P20MediaEndpoints.gallery["shot2.jpg"] = 1024L
-        P20MediaEndpoints.gallery["clip1.mp4"] = 4096L
+        HeadsetMediaEndpoints.gallery["shot1.jpg"] = 2048L
+        HeadsetMediaEndpoints.gallery["shot2.jpg"] = 1024L
+        HeadsetMediaEndpoints.gallery["clip1.mp4"] = 4096L
         val activity = open()
 
         // Select mode, two files picked, then the action bar's download.
@@ -150,8 +150,8 @@ class PhotoActivityTest {
         assertTrue(empty.fileList.isEmpty())
 
         // The headset changed its key: it refuses the request the app signs with the old one, nothing is listed.
-        P20MediaEndpoints.gallery["shot1.jpg"] = 2048L
-        P20MediaEndpoints.secret = "other-key"
+        HeadsetMediaEndpoints.gallery["shot1.jpg"] = 2048L
+        HeadsetMediaEndpoints.secret = "other-key"
         val refused = open()
         assertTrue(refused.fileList.isEmpty())
         assertEquals(View.VISIBLE, refused.emptyStateView!!.visibility)

@@ -23,7 +23,7 @@ import app.phone.gallery.queue.entity.MediaUploadEntity
 import app.phone.gallery.repo.MediaCacheRepository
 import backend.LocalBackend
 import backend.LanUploadEndpoints
-import backend.P20MediaEndpoints
+import backend.HeadsetMediaEndpoints
 import com.bytedance.mediachooser.MediaChooserActivity
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
@@ -51,8 +51,8 @@ class UploadGalleryActivityTest {
 
     @Before
     fun setUp() {
-        P20MediaEndpoints.secret = "pair-secret"
-        P20MediaEndpoints.serverStarted = false
+        HeadsetMediaEndpoints.secret = "pair-secret"
+        HeadsetMediaEndpoints.serverStarted = false
     }
 
     /** The headset's upload service, whose port the account's list gives, listens on the backend's port. */
@@ -87,7 +87,7 @@ class UploadGalleryActivityTest {
         val activity = open()
         waitOnMainLooper { activity.uploadAdapter.data.size == 2 }
 
-        assertTrue(P20MediaEndpoints.serverStarted)
+        assertTrue(HeadsetMediaEndpoints.serverStarted)
         assertTrue(activity.isLoaded)
         assertEquals(View.VISIBLE, activity.uploadListContent!!.visibility)
         assertEquals(View.GONE, activity.errorStateView!!.visibility)
@@ -125,7 +125,7 @@ class UploadGalleryActivityTest {
 
         selectHeadset("other-secret")
         val refused = open()
-        assertFalse(P20MediaEndpoints.serverStarted)
+        assertFalse(HeadsetMediaEndpoints.serverStarted)
         assertFalse(refused.isLoaded)
         assertEquals(View.VISIBLE, refused.errorStateView!!.visibility)
     }

@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.view.View
 import app.connect.device.ConnectRouter
 import app.network.waitOnMainLooper
-import backend.P20MediaEndpoints
+import backend.HeadsetMediaEndpoints
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.PermissionCheckFragment
 import com.quasavex.assistantphone.connect.features.telnoto.fragment.TelnoToFragment
 import mirror.casting.helper.CastState
@@ -40,8 +40,8 @@ class TelnoToActivityTest {
 
     @Before
     fun setUp() {
-        P20MediaEndpoints.secret = "pair-secret"
-        P20MediaEndpoints.mirrorTasks.clear()
+        HeadsetMediaEndpoints.secret = "pair-secret"
+        HeadsetMediaEndpoints.mirrorTasks.clear()
         TelnoToHelper.disconnect()
     }
 
@@ -73,7 +73,7 @@ class TelnoToActivityTest {
         // Start: the headset registers this phone, and the screen capture is asked for.
         page.mBinding.actionButton.performClick()
         waitOnMainLooper { TelnoToHelper.taskId.isNotEmpty() }
-        assertEquals(setOf(TelnoToHelper.taskId), P20MediaEndpoints.mirrorTasks.keys)
+        assertEquals(setOf(TelnoToHelper.taskId), HeadsetMediaEndpoints.mirrorTasks.keys)
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(101, capture.requestCode)
 

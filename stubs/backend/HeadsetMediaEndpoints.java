@@ -16,26 +16,26 @@ import javax.crypto.spec.SecretKeySpec;
  * form fields t and token, the token being the HMAC-SHA256 (Base64) of "POST\n" + the other fields
  * sorted as k=v joined by '&' + "\n", keyed with the secret the headset shares with the phone.
  */
-public final class P20MediaEndpoints {
+public final class HeadsetMediaEndpoints {
     /** The secret the headset got when it was bound to the phone. */
     public static volatile String secret = "";
     /** Whether the upload service was started, and how many starts were asked for. */
     public static volatile boolean serverStarted;
     public static volatile int startRequests;
 
-    private P20MediaEndpoints() {
+    private HeadsetMediaEndpoints() {
     }
 
     public static void register() {
-        LocalBackend.route("/start_server", P20MediaEndpoints::startServer);
-        LocalBackend.route("/register_device", P20MediaEndpoints::registerDevice);
-        LocalBackend.route("/unregister_Device", P20MediaEndpoints::unregisterDevice);
-        LocalBackend.route("/files", P20MediaEndpoints::files);
-        LocalBackend.route("/file", P20MediaEndpoints::file);
-        LocalBackend.route("/send_url", P20MediaEndpoints::sendUrl);
-        LocalBackend.route("/record_check", P20MediaEndpoints::recordCheck);
-        LocalBackend.route("/record_start", P20MediaEndpoints::recordStart);
-        LocalBackend.route("/record_stop", P20MediaEndpoints::recordStop);
+        LocalBackend.route("/start_server", HeadsetMediaEndpoints::startServer);
+        LocalBackend.route("/register_device", HeadsetMediaEndpoints::registerDevice);
+        LocalBackend.route("/unregister_Device", HeadsetMediaEndpoints::unregisterDevice);
+        LocalBackend.route("/files", HeadsetMediaEndpoints::files);
+        LocalBackend.route("/file", HeadsetMediaEndpoints::file);
+        LocalBackend.route("/send_url", HeadsetMediaEndpoints::sendUrl);
+        LocalBackend.route("/record_check", HeadsetMediaEndpoints::recordCheck);
+        LocalBackend.route("/record_start", HeadsetMediaEndpoints::recordStart);
+        LocalBackend.route("/record_stop", HeadsetMediaEndpoints::recordStop);
     }
 
     /** The headset's free storage in MB and battery level in percent, as its status check reports them. */
