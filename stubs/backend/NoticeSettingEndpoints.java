@@ -33,7 +33,7 @@ public final class NoticeSettingEndpoints {
         String base = LocalBackend.start();
         LocalBackend.route("/notice/setting/get", NoticeSettingEndpoints::getNotice);
         LocalBackend.route("/notice/setting/set", NoticeSettingEndpoints::setNotice);
-        P20RoomEndpoints.register();
+        CastRoomEndpoints.register();
         return base;
     }
 

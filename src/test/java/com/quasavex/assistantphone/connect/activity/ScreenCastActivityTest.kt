@@ -9,7 +9,7 @@ import android.widget.EditText
 import app.connect.device.DeviceManager
 import app.rtc.cast.RtcRoomManager
 import backend.BoundDeviceEndpoints
-import backend.P20RoomEndpoints
+import backend.CastRoomEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.assistantphone.connect.AccountHeadsets
 import com.quasavex.assistantphone.ui.MainLoopShadow
@@ -73,7 +73,7 @@ class ScreenCastActivityTest {
         page.deviceAdapter.onItemClickListener.onItemClick(page.deviceAdapter, page.recyclerView.getChildAt(0), 0)
         val manager = RtcRoomManager.getInstance()
         waitUntil { manager.roomId.isNotEmpty() }
-        assertEquals("SN-1", P20RoomEndpoints.rooms[manager.roomId]!!.deviceSn)
+        assertEquals("SN-1", CastRoomEndpoints.rooms[manager.roomId]!!.deviceSn)
 
         // The headset accepts by joining the room: the room page opens and shows its screen.
         val roomId = manager.roomId
@@ -112,7 +112,7 @@ class ScreenCastActivityTest {
         val manager = RtcRoomManager.getInstance()
         waitUntil { manager.roomId.isNotEmpty() }
 
-        P20RoomEndpoints.refuse(manager.roomId)
+        CastRoomEndpoints.refuse(manager.roomId)
         waitUntil { page.isIdle }
         assertEquals("", manager.roomId)
         assertEquals("", page.pendingReason)
@@ -128,11 +128,11 @@ class ScreenCastActivityTest {
         waitUntil { page.binding.titleText.visibility == View.VISIBLE }
         assertEquals("The cast code is not valid", page.binding.titleText.text.toString())
 
-        val code = P20RoomEndpoints.openCodeRoom("SN-1")
+        val code = CastRoomEndpoints.openCodeRoom("SN-1")
         type(code)
         val manager = RtcRoomManager.getInstance()
         waitUntil { manager.roomId.isNotEmpty() }
-        assertEquals(code, P20RoomEndpoints.rooms[manager.roomId]!!.roomCode)
+        assertEquals(code, CastRoomEndpoints.rooms[manager.roomId]!!.roomCode)
 
         // The headset that showed the code joins: the page starts receiving its screen.
         val roomId = manager.roomId

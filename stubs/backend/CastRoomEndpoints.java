@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class P20RoomEndpoints {
+public final class CastRoomEndpoints {
 
     /** One cast room. */
     public static final class Room {
@@ -31,15 +31,15 @@ public final class P20RoomEndpoints {
     public static final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private static final AtomicInteger sNext = new AtomicInteger(1);
 
-    private P20RoomEndpoints() {
+    private CastRoomEndpoints() {
     }
 
     static void register() {
-        LocalBackend.route("/api/room/create", P20RoomEndpoints::create);
-        LocalBackend.route("/api/room/token/get", P20RoomEndpoints::token);
-        LocalBackend.route("/api/room/assistant/join", P20RoomEndpoints::join);
-        LocalBackend.route("/api/room/assistant/leave", P20RoomEndpoints::leave);
-        LocalBackend.route("/api/room/info/get", P20RoomEndpoints::info);
+        LocalBackend.route("/api/room/create", CastRoomEndpoints::create);
+        LocalBackend.route("/api/room/token/get", CastRoomEndpoints::token);
+        LocalBackend.route("/api/room/assistant/join", CastRoomEndpoints::join);
+        LocalBackend.route("/api/room/assistant/leave", CastRoomEndpoints::leave);
+        LocalBackend.route("/api/room/info/get", CastRoomEndpoints::info);
     }
 
     /** The headset opens a room and shows its cast code (six digits). */
