@@ -181,7 +181,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         SmartRouter.addInterceptor(new com.quasavex.mrc.business.utils.MrcEntryInterceptor(
                 message -> com.blankj.utilcode.util.ToastUtils.showShort(message)));
         SmartRouter.addInterceptor(new com.quasavex.mrc.business.utils.MrcAssetsInterceptor());
-        com.quasavex.mrc.business.net.DomainConfig.setHost(backend.P21Endpoints.register());
+        com.quasavex.mrc.business.net.DomainConfig.setHost(backend.CmsEndpoints.register());
         // App links: the link SDK hands a link of an app link host to the app's resolver, which opens its schema.
         DeepLinkApi.init(this);
         HostCommonServices.setDeepLinkDepend(new DeepLinkDepend());

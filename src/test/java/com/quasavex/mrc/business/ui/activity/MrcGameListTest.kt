@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.connect.device.ConnectRouter
 import app.network.waitOnMainLooper
-import backend.P21Endpoints
+import backend.CmsEndpoints
 import com.quasavex.assistantphone.R
 import com.quasavex.mrc.business.ui.fragment.CautionListFragment
 import com.quasavex.mrc.business.utils.CommonUtils
@@ -25,9 +25,9 @@ class MrcGameListTest {
 
     @Test
     fun theGameTabListsTheCmsGamesOfAllPages() {
-        repeat(100) { P21Endpoints.addTemplate("mrc_app_list_713", "vr_mrc_game_new", mapOf("game_name" to "Game $it")) }
-        P21Endpoints.addTemplate("mrc_app_list_713", "banner", mapOf("game_name" to "Not a game"))
-        P21Endpoints.addTemplate("mrc_app_list_713", "vr_mrc_game_new", mapOf("game_name" to "Last game"))
+        repeat(100) { CmsEndpoints.addTemplate("mrc_app_list_713", "vr_mrc_game_new", mapOf("game_name" to "Game $it")) }
+        CmsEndpoints.addTemplate("mrc_app_list_713", "banner", mapOf("game_name" to "Not a game"))
+        CmsEndpoints.addTemplate("mrc_app_list_713", "vr_mrc_game_new", mapOf("game_name" to "Last game"))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ConnectRouter.openMrc(app, "PA7110", CommonUtils.localIp, "Headset")
         val splash = Robolectric.buildActivity(MrcSplashActivity::class.java, shadowOf(app).nextStartedActivity)

@@ -18,18 +18,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * templates ({template, data: [{element_key, element_info: {value}}]}) added to that page; a request without a page
  * identity answers code 1 ("page_identity is empty").
  */
-public final class P21Endpoints {
+public final class CmsEndpoints {
     private static final Map<String, List<JSONObject>> sPages = new ConcurrentHashMap<>();
     private static boolean sRegistered;
 
-    private P21Endpoints() {
+    private CmsEndpoints() {
     }
 
     /** Registers the endpoint; returns the server's base URL. */
     public static synchronized String register() {
         if (!sRegistered) {
             sRegistered = true;
-            LocalBackend.route("/cms/v2/page", P21Endpoints::page);
+            LocalBackend.route("/cms/v2/page", CmsEndpoints::page);
         }
         return LocalBackend.start();
     }
