@@ -145,7 +145,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();
         backend.P23SportEndpoints.register();
-        backend.P23ImageXEndpoints.register();
+        backend.ImageXEndpoints.register();
         backend.P13BankCardEndpoints.start();
         backend.P13QuickBindEndpoints.start();
         backend.IndependentBindEndpoints.start();

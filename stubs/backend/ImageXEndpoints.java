@@ -11,14 +11,14 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.UUID;
 
-public final class P23ImageXEndpoints {
-    private P23ImageXEndpoints() {
+public final class ImageXEndpoints {
+    private ImageXEndpoints() {
     }
 
     /** Registers the endpoints and returns the backend's base URL. */
     public static String register() {
-        LocalBackend.route("/ttarch/api/upload/v1/imagex/token", P23ImageXEndpoints::token);
-        LocalBackend.route("/ttarch/api/upload/v1/imagex/url", P23ImageXEndpoints::url);
+        LocalBackend.route("/ttarch/api/upload/v1/imagex/token", ImageXEndpoints::token);
+        LocalBackend.route("/ttarch/api/upload/v1/imagex/url", ImageXEndpoints::url);
         return LocalBackend.start();
     }
 
