@@ -144,7 +144,7 @@ public class MyApplication extends LaunchApplication implements PrivacyPolicyMan
         backend.HeadsetMediaEndpoints.register();
         com.quasavex.assistantphone.payment.util.UrlUtils.setPayBaseUrl(backend.P22Endpoints.register());
         backend.P23Endpoints.register();
-        backend.P23SportEndpoints.register();
+        backend.SportRecordEndpoints.register();
         backend.ImageXEndpoints.register();
         backend.P13BankCardEndpoints.start();
         backend.P13QuickBindEndpoints.start();

@@ -2,7 +2,7 @@ package com.quasavex.assistant.sport
 
 import android.view.View
 import app.network.waitOnMainLooper
-import backend.P23SportEndpoints
+import backend.SportRecordEndpoints
 import com.bytedance.applog.AppLog
 import com.bytedance.quasavex.toplayer.main.tabs.my.ui.MyPageTest
 import com.quasavex.assistantphone.R
@@ -26,7 +26,7 @@ class SimpleSportFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         // From the launcher; once the user has agreed (the app has its device id), the headset has uploaded today's record.
-        val page = MyPageTest.openMyPage(afterConsent = { P23SportEndpoints.putRecord(AppLog.getDid(), today, 12.1, 300.0, 125, 1800) })
+        val page = MyPageTest.openMyPage(afterConsent = { SportRecordEndpoints.putRecord(AppLog.getDid(), today, 12.1, 300.0, 125, 1800) })
         val sport = page.childFragmentManager.fragments.filterIsInstance<SimpleSportFragment>().single()
         waitOnMainLooper { sport.isViewCreated && sport.mContainerActive.visibility == View.VISIBLE }
 

@@ -11,16 +11,16 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class P23SportEndpoints {
+public final class SportRecordEndpoints {
     /** Records per device id, then per date (yyyy-MM-dd): calorie, calorie plan, duration, duration plan (s). */
     private static final Map<String, Map<String, double[]>> sRecords = new ConcurrentHashMap<>();
 
-    private P23SportEndpoints() {
+    private SportRecordEndpoints() {
     }
 
     /** Registers the endpoint and returns the backend's base URL. */
     public static String register() {
-        LocalBackend.route("/api/assistant/sportrecord/getbydate", P23SportEndpoints::record);
+        LocalBackend.route("/api/assistant/sportrecord/getbydate", SportRecordEndpoints::record);
         return LocalBackend.start();
     }
 
