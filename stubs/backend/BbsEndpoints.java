@@ -1,5 +1,5 @@
 // Stand-in for the forum (bbs) server's boards, post types and post publishing, and for the object store that the
-// forum's pictures and videos are put in, part P18: all kept in memory.
+// forum's pictures and videos are put in: all kept in memory.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

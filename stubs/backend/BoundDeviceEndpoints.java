@@ -1,4 +1,4 @@
-// Backend endpoints of part P20 (devices page): the headsets bound to each signed-in account (by login token),
+// Backend endpoints of the devices page: the headsets bound to each signed-in account (by login token),
 // kept in memory; /getStatus lists them, /loginBindSn binds one under its model's name (the maker's models, by the
 // serial's code) or, with action 0, removes one from the account. A token the
 // passport stand-in issued at a sign-in is a signed-in account, with no headsets until one is bound.

@@ -1,4 +1,4 @@
-// Backend endpoints of part P20 (casting the headset screen): the cast rooms, kept in memory. A room is made by the phone
+// Backend endpoints of casting the headset screen: the cast rooms, kept in memory. A room is made by the phone
 // (a tap on a headset, /api/room/create) or by the headset (a cast code it shows, openCodeRoom). The headset accepts by
 // joining the RTC room (the RTC engine stand-in's side) or refuses here (status 1 waiting, 2 refused).
 package backend;

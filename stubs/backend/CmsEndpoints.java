@@ -1,4 +1,4 @@
-// Stand-in for the CMS server the MRC screens read (part P21): pages of templates kept in memory, filled by addTemplate.
+// Stand-in for the CMS server the MRC screens read: pages of templates kept in memory, filled by addTemplate.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

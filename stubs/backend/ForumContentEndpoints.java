@@ -1,4 +1,4 @@
-// Stand-in for the forum server's content and interaction endpoints, part P18: posts published here are kept in
+// Stand-in for the forum server's content and interaction endpoints: posts published here are kept in
 // memory and served back as the forum's BeanContentItem, with the likes and favourites users give them.
 package backend;
 

@@ -1,4 +1,4 @@
-// Backend endpoints of part P19 (friends, FriendApiService): account profiles, the friend list with its version, the block list (add, delete, list) and friend requests, computed from the requests and in-memory state of the signed-in user (the user the request's session token names).
+// Backend endpoints of friends (FriendApiService): account profiles, the friend list with its version, the block list (add, delete, list) and friend requests, computed from the requests and in-memory state of the signed-in user (the user the request's session token names).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

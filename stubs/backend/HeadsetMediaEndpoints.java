@@ -1,4 +1,4 @@
-// Stand-in for the headset's LAN media server (part P20, media half): starts the upload service, takes phones' mirror registrations, opens links phones send and records its screen (status check, start, stop) when the phone asks with a signed request.
+// Stand-in for the headset's LAN media server (media half): starts the upload service, takes phones' mirror registrations, opens links phones send and records its screen (status check, start, stop) when the phone asks with a signed request.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,4 +1,4 @@
-// Backend endpoints of the forum's image upload (P23, uploader/api/ForumUploaderApi): temporary upload credentials,
+// Backend endpoints of the forum's image upload (uploader/api/ForumUploaderApi): temporary upload credentials,
 // then the URL each uploaded image key is served at.
 package backend;
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints of part P11, as upload.helper.UploadHelper and lan.discovery.KeepAliveTask call them.
+ * Endpoints as upload.helper.UploadHelper and lan.discovery.KeepAliveTask call them.
  * POST/GET /v1/upload with t-u-l-n-msg-type 1 (which ranges are missing), 2 (one slice, range in
  * t-u-l-n-range), 3 (cancel), 4 (query); /v1/keepalive. Files are kept by their MD5 label
  * (t-u-l-n-md5) in temp files; the answer is in t-u-l-n-* response headers.

@@ -1,4 +1,4 @@
-// Backend endpoints of the legacy chat (P19, utils/RequestConstructor): the user center's contact list of a token's user, a contact's profile, an account's public IM profile, friend requests, deleting a contact and a contact's do-not-disturb, from in-memory accounts and contact lists.
+// Backend endpoints of the legacy chat (utils/RequestConstructor): the user center's contact list of a token's user, a contact's profile, an account's public IM profile, friend requests, deleting a contact and a contact's do-not-disturb, from in-memory accounts and contact lists.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (account, forum, store, devices, ... servers that can't be had): a JDK HttpServer on 127.0.0.1 at a free port; each part registers its endpoints with route() from its own file in stubs/backend/.
+// Stand-in for the app's own backend (account, forum, store, devices, ... servers that can't be had): a JDK HttpServer on 127.0.0.1 at a free port; each endpoint class registers its endpoints with route() from its own file in stubs/backend/.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

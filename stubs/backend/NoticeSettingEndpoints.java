@@ -1,4 +1,4 @@
-// Backend endpoints of part P20 (headset connection): the per-headset settings of which phone notifications go to the headset (main switch, other-apps switch, one state per app), kept in memory and changed by the requests; a headset bound on the device stand-in (BoundDeviceEndpoints) has the defaults until they are changed.
+// Backend endpoints of the headset connection: the per-headset settings of which phone notifications go to the headset (main switch, other-apps switch, one state per app), kept in memory and changed by the requests; a headset bound on the device stand-in (BoundDeviceEndpoints) has the defaults until they are changed.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

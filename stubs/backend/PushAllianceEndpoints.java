@@ -1,4 +1,4 @@
-// Stand-in for the push server's alliance (partner wake-up) endpoints, part P09: partner apps registered here are
+// Stand-in for the push server's alliance (partner wake-up) endpoints: partner apps registered here are
 // handed to the other apps that ask, their component uris signed with this server's key, whose public half it serves;
 // and the marketing resource (IMC) query, which answers with the resources a test put here (none unless one does).
 package backend;

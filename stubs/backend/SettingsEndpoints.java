@@ -1,4 +1,4 @@
-// Backend endpoints of part P02 (API calls, downloads, settings): the activity tab list, files to download, the pay SDK's and the app's settings, computed from the requests and in-memory state.
+// Backend endpoints of API calls, downloads and settings: the activity tab list, files to download, the pay SDK's and the app's settings, computed from the requests and in-memory state.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,4 +1,4 @@
-// Backend endpoint of the fitness card (P23, sport/api/ISportApi): a device's record of a date, from in-memory
+// Backend endpoint of the fitness card (sport/api/ISportApi): a device's record of a date, from in-memory
 // records; a device with no records has not activated fitness records (code 1007).
 package backend;
 
