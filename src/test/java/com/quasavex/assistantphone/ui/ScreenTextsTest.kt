@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 58: buttons, rows and titles on the headset, post and share screens show their texts; the headset's link share sheet shows no failure notice. */
+/** Buttons, rows and titles on the headset, post and share screens show their texts; the headset's link share sheet shows no failure notice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainLoopShadow::class], instrumentedPackages = ["app.catcher.looper"])
 class ScreenTextsTest {
