@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.connect.bean.GetAppBean
 import com.quasavex.assistantphone.connect.bean.PackageBean
 import com.quasavex.assistantphone.connect.bean.SetAppBean
 import okhttp3.RequestBody
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 /**
  * 通知
@@ -18,7 +18,7 @@ interface INotifyApi {
      * 得到应用列表
      */
     @HTTP(method = "POST", path = "/notice/setting/package", hasBody = true)
-    fun getNoticePackage(@AddCommonParam isJson: Boolean): l_2<PackageBean>
+    fun getNoticePackage(@AddCommonParam isJson: Boolean): Observable<PackageBean>
 
     /**
      * 设置通知应用
@@ -26,7 +26,7 @@ interface INotifyApi {
      * @param body
      */
     @HTTP(method = "POST", path = "/notice/setting/set", hasBody = true)
-    fun setNoticeApp(@AddCommonParam isJson: Boolean, @Body body: RequestBody): l_2<SetAppBean>
+    fun setNoticeApp(@AddCommonParam isJson: Boolean, @Body body: RequestBody): Observable<SetAppBean>
 
 
     /**
@@ -35,5 +35,5 @@ interface INotifyApi {
      * @param body
      */
     @HTTP(method = "POST", path = "/notice/setting/get", hasBody = true)
-    fun getNoticeApp(@AddCommonParam isJson: Boolean, @Body body: RequestBody): l_2<GetAppBean>
+    fun getNoticeApp(@AddCommonParam isJson: Boolean, @Body body: RequestBody): Observable<GetAppBean>
 }
