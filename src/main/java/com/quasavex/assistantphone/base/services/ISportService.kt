@@ -6,10 +6,10 @@ import com.bytedance.retrofit2.http.HTTP
 import com.bytedance.retrofit2.http.POST
 import com.quasavex.assistantphone.base.bean.v2.MarkReadResult
 import com.quasavex.assistantphone.base.bean.v2.SportReportNewest
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 /**
- * Endpoints return l_2-wrapped results; addCommonParam decides whether the shared request
+ * Endpoints return Observable-wrapped results; addCommonParam decides whether the shared request
  * parameters are appended.
  */
 interface ISportService {
@@ -22,7 +22,7 @@ interface ISportService {
     fun sportReportNewest(
         @AddCommonParam
         addCommonParam: Boolean
-    ): l_2<SportReportNewest>
+    ): Observable<SportReportNewest>
 
     /**
      * The body is sent as a JSON object of string keys to long values.
@@ -33,5 +33,5 @@ interface ISportService {
         addCommonParam: Boolean,
         @Body
         request: Map<String, Long>
-    ): l_2<MarkReadResult>
+    ): Observable<MarkReadResult>
 }
