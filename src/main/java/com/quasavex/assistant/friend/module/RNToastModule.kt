@@ -13,7 +13,7 @@ import app.dialog.listeners.ResolveIfNotClicked
 import app.dialog.listeners.ResolveTrueOnClick
 import app.dialog.listeners.ShowToast
 import app.shared.react.utils.resolveSuccess
-import kotlin.jvm.internal.Ref.BooleanRef as z_2
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Exposed to JavaScript as "ToastModule"; type selects Text (0), SnackBarWithoutIcon (1) or
@@ -73,7 +73,7 @@ class RNToastModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                 ToastType.SnackBarWithoutIcon.type -> {
                     // The shared flag lets the click and dismiss listeners settle the promise only
                     // once: true on button click, otherwise on dismiss.
-                    val flag = z_2()
+                    val flag = BooleanRef()
                     GlobalUIManager.showSnackbar(
                         message,
                         buttonText = buttonTitle,
