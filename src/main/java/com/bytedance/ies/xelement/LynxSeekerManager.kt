@@ -3,10 +3,10 @@ package com.bytedance.ies.xelement
 import android.content.Context
 import com.bytedance.ies.xelement.view.PlaySeeker
 import com.lynx.tasm.behavior.ui.LynxUI
-import com.lynx.tasm.behavior.LynxContext as l_2
-import com.lynx.tasm.behavior.LynxProp as w_2
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
 
-class LynxSeekerManager(context: l_2) : LynxUI<PlaySeeker>(context) {
+class LynxSeekerManager(context: LynxContext) : LynxUI<PlaySeeker>(context) {
     companion object {
         /**
          * Event names equal the seeker's state strings, so recognized states pass through under
@@ -20,7 +20,7 @@ class LynxSeekerManager(context: l_2) : LynxUI<PlaySeeker>(context) {
         const val PROP_PROGRESS = "currentDuration"
     }
 
-    @w_2(name = PROP_DURATION)
+    @LynxProp(name = PROP_DURATION)
     fun setDuration(duration: Int) {
         // Only the duration setter enables the seeker; setting the progress alone leaves the
         // enabled state unchanged.
@@ -28,7 +28,7 @@ class LynxSeekerManager(context: l_2) : LynxUI<PlaySeeker>(context) {
         mView.max = duration
     }
 
-    @w_2(name = PROP_PROGRESS)
+    @LynxProp(name = PROP_PROGRESS)
     fun setProgress(progress: Int) {
         mView.progress = progress
     }
