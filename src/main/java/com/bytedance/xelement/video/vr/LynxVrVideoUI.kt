@@ -22,14 +22,14 @@ import com.ss.android.videoshop.settings.PlaySettings
 import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.model.VideoRef
 import com.lynx.tasm.behavior.StylesDiffMap as l0
-import com.lynx.tasm.behavior.LynxContext as l_2
-import com.lynx.tasm.behavior.LynxProp as w_2
-import com.lynx.tasm.behavior.LynxUIMethod as z_2
+import com.lynx.tasm.behavior.LynxContext
+import com.lynx.tasm.behavior.LynxProp
+import com.lynx.tasm.behavior.LynxUIMethod
 import com.lynx.tasm.event.LynxDetailEvent as c
 import org.json.JSONException
 import org.json.JSONObject
 
-class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), LifecycleObserver {
+class LynxVrVideoUI(context: LynxContext) : UISimpleView<LynxVrVideoView>(context), LifecycleObserver {
     var videoEntity: PlayEntity? = null
     private var mUrlConstructor: IPlayUrlConstructor? = null
     private var mEngineFactory: IVideoEngineFactory? = null
@@ -415,46 +415,46 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         ((this.mContext.baseContext as? LifecycleOwner)?.lifecycle)?.addObserver(this)
     }
 
-    @z_2
+    @LynxUIMethod
     fun play(params: ReadableMap, callback: Callback) {
         handlePlay(callback)
     }
 
-    @z_2
+    @LynxUIMethod
     fun stop(params: ReadableMap, callback: Callback) {
         handleStop(callback)
     }
 
-    @z_2
+    @LynxUIMethod
     fun pause(params: ReadableMap, callback: Callback) {
         mManuallyPause = true
         handlePause(callback)
     }
 
-    @z_2
+    @LynxUIMethod
     fun seek(params: ReadableMap, callback: Callback) {
         val position = params.getLong("position")
         val play = params.getBoolean("play")
         handleSeek(position, play, callback)
     }
 
-    @z_2
+    @LynxUIMethod
     fun requestFullScreen(params: ReadableMap, callback: Callback) {
         handleEnterFullScreen(callback)
     }
 
-    @z_2
+    @LynxUIMethod
     fun exitFullScreen(params: ReadableMap, callback: Callback) {
         handleExitFullScreen(callback)
     }
 
-    @z_2
+    @LynxUIMethod
     fun panoramaRecenter(callback: Callback) {
         mView.setPanoramaRecenter()
         callback.invoke(0, JavaOnlyMap())
     }
 
-    @z_2
+    @LynxUIMethod
     fun getDuration(params: ReadableMap, callback: Callback) {
         val duration = mView.getDuration()
         callback.invoke(0, duration)
@@ -480,32 +480,32 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         mView.setUrlConstructor(cb)
     }
 
-    @w_2(name = "autolifecycle")
+    @LynxProp(name = "autolifecycle")
     fun setAutoLifeCycle(flag: Boolean) {
         mAutoLifeCycle = flag
     }
 
-    @w_2(name = "autoplay")
+    @LynxProp(name = "autoplay")
     fun setAutoPlay(flag: Boolean) {
         mAutoPlay = flag
     }
 
-    @w_2(name = "muted")
+    @LynxProp(name = "muted")
     fun setMuted(flag: Boolean) {
         mMuted = flag
     }
 
-    @w_2(name = "loop")
+    @LynxProp(name = "loop")
     fun setLoop(flag: Boolean) {
         mLoop = flag
     }
 
-    @w_2(name = "inittime")
+    @LynxProp(name = "inittime")
     fun setInitTime(time: Int) {
         mInitTime = time
     }
 
-    @w_2(name = "vreffectparameter")
+    @LynxProp(name = "vreffectparameter")
     fun setVRParameter(params: ReadableMap?) {
         Logger.d(TAG, "setVRParameter.params: $params")
         if (params != null) {
@@ -562,7 +562,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         }
     }
 
-    @w_2(name = "freezedirector")
+    @LynxProp(name = "freezedirector")
     fun setVrFreezeDirector(freezeDirector: Boolean?) {
         Logger.d(TAG, "setVrFreezeDirector.enable:$freezeDirector ")
         if (freezeDirector != null) {
@@ -573,7 +573,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         }
     }
 
-    @w_2(name = "enabletouch")
+    @LynxProp(name = "enabletouch")
     fun setEnableTouch(enableTouch: Boolean?) {
         Logger.d(TAG, "setEnableTouch.enable:$enableTouch")
         if (enableTouch != null) {
@@ -584,7 +584,7 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         }
     }
 
-    @w_2(name = "src")
+    @LynxProp(name = "src")
     fun setSrc(src: String?) {
         Logger.d(TAG, "setSrc.src:$src ")
         if (src != null) {
@@ -599,47 +599,47 @@ class LynxVrVideoUI(context: l_2) : UISimpleView<LynxVrVideoView>(context), Life
         }
     }
 
-    @w_2(name = "rate")
+    @LynxProp(name = "rate")
     fun setRate(rate: Double) {
         mRate = rate
     }
 
-    @w_2(name = "objectfit")
+    @LynxProp(name = "objectfit")
     fun setObjectFit(objectFit: String) {
         mObjectFit = objectFit
     }
 
-    @w_2(name = "__control")
+    @LynxProp(name = "__control")
     fun setControl(control: String?) {
         mControl = control ?: ""
     }
 
-    @w_2(name = "video-tag")
+    @LynxProp(name = "video-tag")
     fun setVideoTag(tag: String?) {
         mTag = tag
     }
 
-    @w_2(name = "volume")
+    @LynxProp(name = "volume")
     fun setVolume(volume: Float) {
         mVolume = volume
     }
 
-    @w_2(name = "poster")
+    @LynxProp(name = "poster")
     fun setPoster(poster: String?) {
         mPoster = poster ?: ""
     }
 
-    @w_2(name = "cache")
+    @LynxProp(name = "cache")
     fun setCache(cache: Boolean) {
         mEnableCache = cache
     }
 
-    @w_2(name = "cache-size")
+    @LynxProp(name = "cache-size")
     fun setCacheSize(size: Int) {
         mCacheSize = size
     }
 
-    @w_2(name = "preload-key")
+    @LynxProp(name = "preload-key")
     fun setPreloadKey(value: String) {
         mPreloadKey = value
     }
