@@ -21,11 +21,11 @@ import com.ss.android.videoshop.entity.PlayEntity
 import com.ss.android.videoshop.settings.PlaySettings
 import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.model.VideoRef
-import com.lynx.tasm.behavior.StylesDiffMap as l0
+import com.lynx.tasm.behavior.StylesDiffMap
 import com.lynx.tasm.behavior.LynxContext
 import com.lynx.tasm.behavior.LynxProp
 import com.lynx.tasm.behavior.LynxUIMethod
-import com.lynx.tasm.event.LynxDetailEvent as c
+import com.lynx.tasm.event.LynxDetailEvent
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -322,7 +322,7 @@ class LynxVrVideoUI(context: LynxContext) : UISimpleView<LynxVrVideoView>(contex
         return LynxVrVideoView(this, context)
     }
 
-    override fun afterPropsUpdated(props: l0?) {
+    override fun afterPropsUpdated(props: StylesDiffMap?) {
         Logger.d(TAG, "afterPropsUpdated ")
         super.afterPropsUpdated(props)
         // Only a real src change rebuilds the entity. In that batch, muted reaches the player
@@ -647,7 +647,7 @@ class LynxVrVideoUI(context: LynxContext) : UISimpleView<LynxVrVideoView>(contex
     fun sendEvent(eventName: String, detail: Map<String, Any?>) {
         // The event is dropped silently when this lookup yields null.
         val emitter = lynxContext?.eventEmitter ?: return
-        val event = c(sign, eventName)
+        val event = LynxDetailEvent(sign, eventName)
         for ((key, value) in detail) {
             event.addDetail(key, value)
         }
