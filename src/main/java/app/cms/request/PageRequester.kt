@@ -24,9 +24,9 @@ class PageRequester(private val onPageLoaded: (ArrayList<CmsTemplate>) -> Unit) 
     fun requestPage(scope: CoroutineScope, pageIdentity: String) {
         val release = Build.VERSION.RELEASE
         // 设备标识：优先使用内存缓存，其次读取本地保存的 KEY_UDID
-        val udid = d.h.a.b.e.a_4 ?: synchronized(d.h.a.b.e::class.java) {
-            d.h.a.b.e.a_4
-                ?: SPUtils.getInstance().getString("KEY_UDID", null)?.also { d.h.a.b.e.a_4 = it }
+        val udid = d.h.a.b.e.udid ?: synchronized(d.h.a.b.e::class.java) {
+            d.h.a.b.e.udid
+                ?: SPUtils.getInstance().getString("KEY_UDID", null)?.also { d.h.a.b.e.udid = it }
                 ?: d.h.a.b.e.b("")
         }
         // Removes all whitespace, e.g. "Pixel 7 Pro" becomes "Pixel7Pro". A null model becomes "".

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.bytedance.applog.AppLog;
 
 /**
- * The device's udid: a_4 caches it once known; b asks the app log for its client udid (the given default when it
+ * The device's udid: the field udid caches it once known; b asks the app log for its client udid (the given default when it
  * has none).
  */
 public final class e {
-    public static String a_4;
+    public static String udid;
 
     public static String b(String def) {
         String udid = AppLog.getClientUdid();
