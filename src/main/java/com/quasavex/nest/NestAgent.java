@@ -260,7 +260,7 @@ public class NestAgent {
         long time = System.currentTimeMillis();
         // Time is captured on the caller's thread, so the 100 ms posting delay does not shift the
         // recorded time.
-        j onPageEndRun = new j(globalContext, page_name, time, j.b_3);
+        j onPageEndRun = new j(globalContext, page_name, time, j.PAGE_END);
         handler.postDelayed(onPageEndRun, DELAY_MILLIS);
         b.b(TAG, "onPageEnd->111111111111111 " + page_name);
     }

@@ -7,9 +7,9 @@ import com.quasavex.nest.NestAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Marks a page's start (type 0) or end (type b_3); the end records the page with the time spent on it. */
+/** Marks a page's start (type 0) or end (type PAGE_END); the end records the page with the time spent on it. */
 public class j implements Runnable {
-    public static final int b_3 = 1;
+    public static final int PAGE_END = 1;
     private final com.quasavex.nest.c.e sp;
     private final String page;
     private final long time;
@@ -27,7 +27,7 @@ public class j implements Runnable {
         if (!NestAgent.openPathControl) {
             return;
         }
-        if (type != b_3) {
+        if (type != PAGE_END) {
             sp.a("page_" + page, time);
             return;
         }
