@@ -2,7 +2,7 @@ package com.quasavex.nest.a;
 
 import android.content.Context;
 
-import com.quasavex.nest.a_2;
+import com.quasavex.nest.NestSettings;
 import com.quasavex.nest.c.e;
 
 import org.json.JSONException;
@@ -24,11 +24,11 @@ public class b {
         try {
             JSONObject config = new JSONObject(answer);
             e sp = new e(context);
-            if (config.has(a_2.k)) {
-                sp.a(a_2.k, config.getInt(a_2.k));
+            if (config.has(NestSettings.k)) {
+                sp.a(NestSettings.k, config.getInt(NestSettings.k));
             }
-            if (config.has(a_2.l)) {
-                sp.a(a_2.l, config.getLong(a_2.l));
+            if (config.has(NestSettings.l)) {
+                sp.a(NestSettings.l, config.getLong(NestSettings.l));
             }
         } catch (JSONException ex) {
             com.quasavex.nest.c.b.c("NestAgent", "config: " + ex.getMessage());

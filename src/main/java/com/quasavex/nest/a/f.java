@@ -3,7 +3,7 @@ package com.quasavex.nest.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quasavex.nest.a_2;
+import com.quasavex.nest.NestSettings;
 import com.quasavex.nest.c.e;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class f {
         try {
             String url = new JSONObject(answer).optString("url");
             if (!TextUtils.isEmpty(url)) {
-                new e(context).a(a_2.m, url);
+                new e(context).a(NestSettings.m, url);
             }
         } catch (JSONException ex) {
             com.quasavex.nest.c.b.c("NestAgent", "address: " + ex.getMessage());

@@ -2,7 +2,7 @@ package com.quasavex.nest.a;
 
 import android.content.Context;
 
-import com.quasavex.nest.a_2;
+import com.quasavex.nest.NestSettings;
 import com.quasavex.nest.interfaces.SendPolicy;
 
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class h implements Runnable {
     @Override
     public void run() {
         e.a(record);
-        if (a_2.e == SendPolicy.REALTIME) {
+        if (NestSettings.e == SendPolicy.REALTIME) {
             new l(context).run();
         }
     }

@@ -2,7 +2,7 @@ package com.quasavex.nest.a;
 
 import android.content.Context;
 
-import com.quasavex.nest.a_2;
+import com.quasavex.nest.NestSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class i implements Runnable {
     @Override
     public void run() {
         long session = sp.b("session_id", 0L);
-        if (type == 0 && (session == 0L || time - sp.b("last_pause", 0L) > a_2.c)) {
+        if (type == 0 && (session == 0L || time - sp.b("last_pause", 0L) > NestSettings.c)) {
             session = time;
             sp.a("session_id", session);
         }

@@ -2,18 +2,18 @@ package com.quasavex.nest.c;
 
 import android.util.Log;
 
-import com.quasavex.nest.a_2;
+import com.quasavex.nest.NestSettings;
 
 /** The agent's log: debug (a) and info (b) lines only in debug mode, errors (c) always. */
 public class b {
     public static void a(String tag, String msg) {
-        if (a_2.a) {
+        if (NestSettings.a) {
             Log.d(tag, msg);
         }
     }
 
     public static void b(String tag, String msg) {
-        if (a_2.a) {
+        if (NestSettings.a) {
             Log.i(tag, msg);
         }
     }

@@ -8,7 +8,7 @@ import com.quasavex.nest.interfaces.SendPolicy;
  * report server (f), send interval (j), the preference keys of the policy (k), interval (l) and server (m),
  * and whether recording is on (q).
  */
-public class a_2 {
+public class NestSettings {
     public static boolean a = false;
     public static LogLevel b = LogLevel.Info;
     public static long c = 30000L;
