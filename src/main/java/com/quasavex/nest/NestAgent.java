@@ -71,7 +71,7 @@ public class NestAgent {
     // 参数分别是用户Id，用户名，提供方（如facebook）
     public static void bindUserid(Context context, String userId, String userName, String provider) {
         // Stores the identity in preferences immediately, then posts it asynchronously; the
-        // postUserId step is skipped while NestSettings.q is false.
+        // postUserId step is skipped while NestSettings.recording is false.
         b.b(TAG, "Bind user identifier");
         Context mcontext = context.getApplicationContext();
         e sp = new e(mcontext);
@@ -87,7 +87,7 @@ public class NestAgent {
      * @param auto
      */
     public static void setAutoLocation(boolean auto) {
-        NestSettings.d = auto;
+        NestSettings.autoLocation = auto;
         b.b(TAG, "setAutoLocation = " + String.valueOf(auto));
     }
 
@@ -100,7 +100,7 @@ public class NestAgent {
         b.b(TAG, "setSessionContinueMillis = " + String.valueOf(sessionMillis));
         // Zero and negative values are ignored and the previous value is kept.
         if (sessionMillis > 0)
-            NestSettings.c = sessionMillis;
+            NestSettings.sessionContinueMillis = sessionMillis;
     }
 
     /**
@@ -109,7 +109,7 @@ public class NestAgent {
      * @param enabled
      */
     public static void setDebugEnabled(boolean enabled) {
-        NestSettings.a = enabled;
+        NestSettings.debugEnabled = enabled;
     }
 
     /**
@@ -125,7 +125,7 @@ public class NestAgent {
      * @param level
      */
     public static void setDebugLevel(LogLevel level) {
-        NestSettings.b = level;
+        NestSettings.logLevel = level;
     }
 
     /**
@@ -134,7 +134,7 @@ public class NestAgent {
      * @param ReportPolicy_style 设置发送方式
      */
     public static void setDefaultReportPolicy(Context context, SendPolicy ReportPolicy_style) {
-        NestSettings.e = ReportPolicy_style;
+        NestSettings.sendPolicy = ReportPolicy_style;
         b.b(TAG, "setDefaultReportPolicy = " + ReportPolicy_style);
     }
 
@@ -174,7 +174,7 @@ public class NestAgent {
 
         // The flag is set before the null check, so even a failed init leaves event recording
         // enabled.
-        NestSettings.q = true;
+        NestSettings.recording = true;
 
         if (context == null) {
             b.c(TAG, "Init , context is null , please check !");
@@ -210,14 +210,14 @@ public class NestAgent {
         }
 
         // 获取sp里面的发送策略
-        NestSettings.e = getSendPolicy(NestSettings.k);
+        NestSettings.sendPolicy = getSendPolicy(NestSettings.SEND_POLICY_KEY);
 
 
         // 是否已发送手机信息
         boolean hasPostInfo = sp.b("hasPostInfo", false);
 
         // 尚未发送过手机信息时发送
-        if (!hasPostInfo && NestSettings.e != SendPolicy.NOT) {
+        if (!hasPostInfo && NestSettings.sendPolicy != SendPolicy.NOT) {
 
             postClientData(globalContext);
 
@@ -228,13 +228,13 @@ public class NestAgent {
             onError(globalContext);
         }
 
-        b.b(TAG, "Call init() ; BaseURL = " + NestSettings.f);
+        b.b(TAG, "Call init() ; BaseURL = " + NestSettings.urlPrefix);
 				Log.i("version", "version name 1.2.0");
 
         // The base URL and interval are read back from preferences after the config tasks are only
         // posted, not yet run, so this may pick up values from a previous launch.
-        NestSettings.f = sp.b(NestSettings.m, NestSettings.f);
-        NestSettings.j = sp.b(NestSettings.l, NestSettings.j);
+        NestSettings.urlPrefix = sp.b(NestSettings.REPORT_URL_KEY, NestSettings.urlPrefix);
+        NestSettings.sendInterval = sp.b(NestSettings.SEND_INTERVAL_KEY, NestSettings.sendInterval);
 
         // Under START this flushes history once per init.
         sendData(HANDLER_SEN_DATA_APP);
@@ -253,7 +253,7 @@ public class NestAgent {
             return;
         }
         // onPageEnd also skips when the policy is NOT, whereas onPageStart has no such check.
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         if (a.a() == SendPolicy.NOT)
             return;
@@ -272,7 +272,7 @@ public class NestAgent {
      * @param event_id 事件ID
      */
     public static void onEvent(Context context, String event_id) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
 
         b.b(TAG, "Call onEvent(context,event_id)");
@@ -309,7 +309,7 @@ public class NestAgent {
      * @param lable    事件标签
      */
     public static void onEvent(Context context, String event_id, String lable) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         b.b(TAG, "Call onEvent(event_id,value)");
         if (TextUtils.isEmpty(event_id) || TextUtils.isEmpty(lable)) {
@@ -328,7 +328,7 @@ public class NestAgent {
      * @param acc      事件事件长度
      */
     public static void onEvent(Context context, String event_id, String lable, int acc) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         b.b(TAG, "Call onEvent(event_id,value,duration)");
         if (TextUtils.isEmpty(event_id)) {
@@ -360,7 +360,7 @@ public class NestAgent {
      */
     private static void onPublicEvent(Context context, String event_id, String lable, Map<String, String> paramMap) {
         b.b(TAG, "Call onPublicEvent(event_id,,value,paramMap)");
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         if (!TextUtils.isEmpty(event_id) && !TextUtils.isEmpty(lable) && paramMap != null && paramMap.size() > 0) {
             if (globalContext == null) {
@@ -389,7 +389,7 @@ public class NestAgent {
      * @param paramMap 属性表
      */
     public static void onEvent(Context context, String event_id, String lable, Map<String, String> paramMap) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         b.b(TAG, "Call onEvent(event_id,,value,paramMap)");
         if (!TextUtils.isEmpty(event_id) && !TextUtils.isEmpty(lable) && paramMap != null && paramMap.size() > 0) {
@@ -417,7 +417,7 @@ public class NestAgent {
      * @param paramMap 属性表
      */
     public static void onEvent(Context context, String event_id, Map<String, String> paramMap) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         b.b(TAG, "Call onEvent(event_id,paramMap)");
         if (!TextUtils.isEmpty(event_id) && paramMap != null && paramMap.size() > 0) {
@@ -436,7 +436,7 @@ public class NestAgent {
      * @param acc      事件事件长度
      */
     public static void onEvent(Context context, String event_id, Map<String, String> paramMap, int acc) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         b.b(TAG, "Call onEvent(event_id,paramMap,duration)");
         if (!TextUtils.isEmpty(event_id) && paramMap != null && paramMap.size() > 0) {
@@ -457,7 +457,7 @@ public class NestAgent {
     }
 
     public static void onEvent(Context context, String event_id, String lable, List<Map<String, String>> paramMaps) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         b.b(TAG, "Call onEvent(event_id,,value,paramMap)");
         Map<String, String> paramMap = new HashMap<String, String>();
@@ -559,7 +559,7 @@ public class NestAgent {
 
 
     static void onError(Context context) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         Runnable r = new Runnable() {
             public final void run() {
@@ -580,7 +580,7 @@ public class NestAgent {
      * @param context
      */
     private static void postUserId(Context context, String _userid, String _userName, String _provider) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         final Context mcontext = context;
         final String userid = _userid;
@@ -602,7 +602,7 @@ public class NestAgent {
      * @param context
      */
     static void repostError(Context context, String mstra_2) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         final Context mcontext = context;
         final String str = mstra_2;
@@ -624,7 +624,7 @@ public class NestAgent {
      * @param context
      */
     static void postClientData(Context context) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         final Context mcontext = context;
         Runnable r = new Runnable() {
@@ -647,7 +647,7 @@ public class NestAgent {
      * 更新配置信息到sp
      */
     private static void updateOnlineConfig(Context context) {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         final Context mcontext = context;
         Thread postHistoryThread = new Thread(new Runnable() {
@@ -666,7 +666,7 @@ public class NestAgent {
      */
     private static void updateNetAddressConfig(Context mcontext) {
         b.b(TAG, "Call updaeOnlineConfig 111");
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         final Context context = mcontext;
         b.b(TAG, "Call updaeOnlineConfig 2222");
@@ -689,16 +689,16 @@ public class NestAgent {
      * 发送数据的判断
      */
     public static void sendData(int style) {
-        b.a(TAG, "ReportPolicy =  " + NestSettings.e);
+        b.a(TAG, "ReportPolicy =  " + NestSettings.sendPolicy);
         // Each policy reacts only to its matching trigger: INTERVAL on session, START on app
         // start, SESSION on session or on style 2.
-        if (NestSettings.e == SendPolicy.INTERVAL && style == HANDLER_SEN_DATA_SESSION) {
+        if (NestSettings.sendPolicy == SendPolicy.INTERVAL && style == HANDLER_SEN_DATA_SESSION) {
             sendPocilyOnTime();
-        } else if (NestSettings.e == SendPolicy.START && style == HANDLER_SEN_DATA_APP) {
+        } else if (NestSettings.sendPolicy == SendPolicy.START && style == HANDLER_SEN_DATA_APP) {
             sendPocilyOnStart();
-        } else if (NestSettings.e == SendPolicy.SESSION && (style == HANDLER_SEN_DATA_SESSION || style == 2)) {
+        } else if (NestSettings.sendPolicy == SendPolicy.SESSION && (style == HANDLER_SEN_DATA_SESSION || style == 2)) {
             sendPocilyOnStart();
-        } else if (NestSettings.e == SendPolicy.NOT) {
+        } else if (NestSettings.sendPolicy == SendPolicy.NOT) {
             b.a(TAG, "send data -- NOT");
         }
     }
@@ -707,7 +707,7 @@ public class NestAgent {
      * 每次启动推送之前的历史数据
      */
     private static void sendPocilyOnStart() {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         // Re-arms the flag that lets postHistoryLog enqueue exactly one upload.
         isPostFile = true;
@@ -721,7 +721,7 @@ public class NestAgent {
      */
     public static void postHistoryLog(Context context) {
         b.b(TAG, "postHistoryLog");
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         // 判断是否有网络
 
@@ -762,7 +762,7 @@ public class NestAgent {
      */
     private static void postPublicHistory(Context context) {
         b.b(TAG, "postPublicHistory");
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
 
         // 判断是否有网络
@@ -780,15 +780,15 @@ public class NestAgent {
      * 每隔一段时间发送一次互动数据
      */
     public static void sendPocilyOnTime() {
-        if (!NestSettings.q)
+        if (!NestSettings.recording)
             return;
         // Uses the preferences instance set in init(), so calling this before init throws a
         // NullPointerException.
         long lastPostTime = sp.b("interval_post_time", 0L);
-        Log.d("NestAgent", "时间：" + lastPostTime + ", 间隔: " + NestSettings.j + "  " + (System.currentTimeMillis() - lastPostTime));
-        // Example: with NestSettings.j at 60000 and the last post 90000 ms ago, 90000 > 60000, so an upload
+        Log.d("NestAgent", "时间：" + lastPostTime + ", 间隔: " + NestSettings.sendInterval + "  " + (System.currentTimeMillis() - lastPostTime));
+        // Example: with NestSettings.sendInterval at 60000 and the last post 90000 ms ago, 90000 > 60000, so an upload
         // is queued.
-        if ((System.currentTimeMillis() - lastPostTime) > NestSettings.j) {
+        if ((System.currentTimeMillis() - lastPostTime) > NestSettings.sendInterval) {
             isPostFile = true;
             postHistoryLog(globalContext);
             b.a(TAG, "sendPocilyOnTime has post");
@@ -820,7 +820,7 @@ public class NestAgent {
 
     public static void setUrlPrefix(String urlPrefix) {
         // init() later replaces this with the stored value when one exists.
-        NestSettings.f = urlPrefix;
+        NestSettings.urlPrefix = urlPrefix;
     }
 
 

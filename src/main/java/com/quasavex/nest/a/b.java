@@ -24,11 +24,11 @@ public class b {
         try {
             JSONObject config = new JSONObject(answer);
             e sp = new e(context);
-            if (config.has(NestSettings.k)) {
-                sp.a(NestSettings.k, config.getInt(NestSettings.k));
+            if (config.has(NestSettings.SEND_POLICY_KEY)) {
+                sp.a(NestSettings.SEND_POLICY_KEY, config.getInt(NestSettings.SEND_POLICY_KEY));
             }
-            if (config.has(NestSettings.l)) {
-                sp.a(NestSettings.l, config.getLong(NestSettings.l));
+            if (config.has(NestSettings.SEND_INTERVAL_KEY)) {
+                sp.a(NestSettings.SEND_INTERVAL_KEY, config.getLong(NestSettings.SEND_INTERVAL_KEY));
             }
         } catch (JSONException ex) {
             com.quasavex.nest.c.b.c("NestAgent", "config: " + ex.getMessage());

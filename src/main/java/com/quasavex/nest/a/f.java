@@ -25,7 +25,7 @@ public class f {
         try {
             String url = new JSONObject(answer).optString("url");
             if (!TextUtils.isEmpty(url)) {
-                new e(context).a(NestSettings.m, url);
+                new e(context).a(NestSettings.REPORT_URL_KEY, url);
             }
         } catch (JSONException ex) {
             com.quasavex.nest.c.b.c("NestAgent", "address: " + ex.getMessage());

@@ -34,7 +34,7 @@ public class h implements Runnable {
     @Override
     public void run() {
         e.a(record);
-        if (NestSettings.e == SendPolicy.REALTIME) {
+        if (NestSettings.sendPolicy == SendPolicy.REALTIME) {
             new l(context).run();
         }
     }

@@ -27,7 +27,7 @@ public class i implements Runnable {
     @Override
     public void run() {
         long session = sp.b("session_id", 0L);
-        if (type == 0 && (session == 0L || time - sp.b("last_pause", 0L) > NestSettings.c)) {
+        if (type == 0 && (session == 0L || time - sp.b("last_pause", 0L) > NestSettings.sessionContinueMillis)) {
             session = time;
             sp.a("session_id", session);
         }

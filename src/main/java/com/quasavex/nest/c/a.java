@@ -38,7 +38,7 @@ public class a {
 
     /** The send policy in force. */
     public static SendPolicy a() {
-        return NestSettings.e;
+        return NestSettings.sendPolicy;
     }
 
     /** Whether a network is connected. */
@@ -50,7 +50,7 @@ public class a {
 
     /** "latitude,longitude" of the last known location when location is on and allowed, else "". */
     public static String e(Context context) {
-        if (!NestSettings.d) {
+        if (!NestSettings.autoLocation) {
             return "";
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -69,7 +69,7 @@ public class a {
 
     /** Sends body (JSON; GET when null) to the report server's path; the answer, or null when it failed. */
     public static String a(String path, String body) {
-        Request.Builder request = new Request.Builder().url(NestSettings.f + path);
+        Request.Builder request = new Request.Builder().url(NestSettings.urlPrefix + path);
         if (body != null) {
             request.post(RequestBody.create(MediaType.parse("application/json"), body));
         }
