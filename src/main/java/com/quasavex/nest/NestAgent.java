@@ -601,11 +601,11 @@ public class NestAgent {
      *
      * @param context
      */
-    static void repostError(Context context, String mstra_2) {
+    static void repostError(Context context, String error) {
         if (!NestSettings.recording)
             return;
         final Context mcontext = context;
-        final String str = mstra_2;
+        final String str = error;
         // The Thread is never started; only its run() executes, on the handler thread.
         Thread postHistoryThread = new Thread(new Runnable() {
             public final void run() {
