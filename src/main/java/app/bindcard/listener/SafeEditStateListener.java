@@ -4,7 +4,7 @@ import com.android.ttcjpaysdk.bdpay.bindcard.normal.ui.activity.GaltaNorFourElem
 import com.android.ttcjpaysdk.bindcard.base.view.GaltaNorEditText;
 
 /**
- * Holds the activity for the GaltaNorEditText.d_2 callback; no callback body is defined here.
+ * Holds the activity for the GaltaNorEditText.RightIconClickListener callback; no callback body is defined here.
  */
 public class SafeEditStateListener implements GaltaNorEditText.RightIconClickListener {
     public final GaltaNorFourElementsSafeActivity activity;
