@@ -29,7 +29,7 @@ public class SafeFieldVisibilityListener implements GaltaNorEditText.ClearIconSt
             }
 
         }
-        // For HK_MACAU and TAIWAN, u_3 simply toggles opposite to shown. Other ID types leave both
+        // For HK_MACAU and TAIWAN, nameInfoIcon simply toggles opposite to shown. Other ID types leave both
         // views unchanged.
         if(activity.idType == GaltaNorIdType.HK_MACAU || activity.idType == GaltaNorIdType.TAIWAN) {
             if (shown) {
