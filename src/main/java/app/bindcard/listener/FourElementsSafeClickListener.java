@@ -57,11 +57,11 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    // Marks the agreement as accepted before re-clicking C, so the next pass of
+                    // Marks the agreement as accepted before re-clicking verifyButton, so the next pass of
                     // doClick skips the dialog instead of looping.
                     FourElementsSafeClickListener.this.activity.isAgreementChecked = true;
                     FourElementsSafeClickListener.this.activity.protocolController.setProtocolChecked(true);
-                    // C is clicked again only if it is enabled, so a disabled button does not
+                    // verifyButton is clicked again only if it is enabled, so a disabled button does not
                     // submit after the agreement is accepted.
                     if(FourElementsSafeClickListener.this.activity.verifyButton.isEnabled()) {
                         FourElementsSafeClickListener.this.activity.verifyButton.callOnClick();
@@ -74,8 +74,8 @@ public class FourElementsSafeClickListener extends ClickDebouncer {
         GaltaNorFourElementsSafeActivity activity2 = this.activity;
         // Posted rather than run directly, so focus is cleared after the current event is handled.
         activity2.getLayoutRootView().post (new FocusClearRunnable(activity2));
-        // A failed t2() check logs result 1 and shows the ID error; tapping the message moves
-        // focus to v and shows the same text in w_3.
+        // A failed isIdNumberValid() check logs result 1 and shows the ID error; tapping the message moves
+        // focus to idInput and shows the same text in idError.
         if (!this.activity.isIdNumberValid()) {
             (this.activity.getLogger()).logNextStepResult(1, "0", this.activity.getString(R.string.cj_pay_add_new_bank_card_input_id_error));
             GaltaNorFourElementsSafeActivity activity3 = this.activity;
