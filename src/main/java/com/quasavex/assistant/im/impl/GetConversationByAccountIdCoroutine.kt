@@ -5,7 +5,7 @@ import com.bytedance.im.core.model.ConversationListModel
 import com.bytedance.im.core.model.ConversationModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers as v0
+import kotlinx.coroutines.Dispatchers
 import app.utils.toPicoConversation
 
 class GetConversationByAccountIdCoroutine(
@@ -13,9 +13,9 @@ class GetConversationByAccountIdCoroutine(
     private val accountId: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Lookup and conversion run in the v0.c_3 context, while the callback fires back in the
+        // Lookup and conversion run in the Dispatchers.IO context, while the callback fires back in the
         // caller's context.
-        val conversation = withContext(v0.IO) {
+        val conversation = withContext(Dispatchers.IO) {
             // 1. 查本地全量会话
             val conversations = ConversationListModel.inst().allConversationSyncNoSort
             // 2. 查找会话是否包括accountId
