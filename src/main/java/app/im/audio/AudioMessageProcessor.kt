@@ -22,7 +22,7 @@ import kotlin.coroutines.resume
 class AudioMessageProcessor(private val appContext: Context) {
 
   suspend fun doAttachmentDownload(message: Message): Boolean {
-    // No attachment list, or no entry picked by m_2.E, means there is nothing to download, so the
+    // No attachment list, or no entry picked by firstOrNull, means there is nothing to download, so the
     // result is false.
     val attachment = message.attachments?.firstOrNull() ?: return false
     val localPath = attachment.localPath
