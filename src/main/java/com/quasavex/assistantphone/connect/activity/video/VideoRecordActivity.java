@@ -245,12 +245,12 @@ public class VideoRecordActivity extends OrientationActivity implements View.OnC
     }
 
     /**
-     * Shows and starts the record timer when z is true; otherwise hides the text and passes the
-     * stored task back to m_2.
+     * Shows and starts the record timer when show is true; otherwise hides the text and passes the
+     * stored task back to ThreadUtils.cancel.
      */
-    public final void loadTimer(boolean z) {
-        timeText.setVisibility(z ? 0 : 8);
-        if (z) {
+    public final void loadTimer(boolean show) {
+        timeText.setVisibility(show ? 0 : 8);
+        if (show) {
             RecordTimerTask recordTimerTask = new RecordTimerTask(this);
             ThreadUtils.executeBySingleAtFixRate(recordTimerTask, 1L, TimeUnit.SECONDS);
             // Kept so the false branch can hand the same task back.
