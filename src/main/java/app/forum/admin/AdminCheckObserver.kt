@@ -3,9 +3,9 @@ package app.forum.admin
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistantphone.bean.forum.BaseBean
 import com.quasavex.assistantphone.bean.forum.BeanUserGet
-import io.reactivex.observers.DisposableObserver as c
+import io.reactivex.observers.DisposableObserver
 
-class AdminCheckObserver : c<Any>() {
+class AdminCheckObserver : DisposableObserver<Any>() {
     override fun onNext(baseBean: Any) {
         // Admin needs a successful response and userType 11; a failed response clears the flag.
         AdminState.isAdmin =
