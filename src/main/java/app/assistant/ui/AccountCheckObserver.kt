@@ -4,14 +4,14 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.bean.BaseBeanPicoAccount
 import com.quasavex.assistantphone.ui.AccountSecurityActivity
-import io.reactivex.observers.DisposableObserver as c
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Reports the account check result to the callback; on both success and failure the loading
  * indicator is hidden before the callback runs.
  */
 class AccountCheckObserver(val activity: AccountSecurityActivity, val callback: AccountSecurityActivity.CheckAccountCallback?) :
-    c<BaseBeanPicoAccount>() {
+    DisposableObserver<BaseBeanPicoAccount>() {
     override fun onNext(bean: BaseBeanPicoAccount) {
         GlobalUIManager.hideLoading()
         if (bean.isSuccess()) {
