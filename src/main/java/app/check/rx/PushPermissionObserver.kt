@@ -5,11 +5,11 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.quasavex.assistantphone.R
 import com.blankj.utilcode.util.SPUtils
-import io.reactivex.observers.DisposableObserver as c
+import io.reactivex.observers.DisposableObserver
 
 class PushPermissionObserver(
     val activity: FragmentActivity
-) : c<Boolean>() {
+) : DisposableObserver<Boolean>() {
 
     /**
      * The dialog is shown at most once per CURRENT_VERSION_CODE, tracked in the sp_cache store
