@@ -76,7 +76,7 @@ import app.utils.setItemTop
 import app.utils.setForumPostLike
 import app.utils.parseJson
 import app.core2.UserSession
-import io.reactivex.observers.DisposableObserver as c
+import io.reactivex.observers.DisposableObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -293,7 +293,7 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
      * responses are ignored, and stream errors are only logged.
      */
     public fun loadContent(articleId: String) {
-        fetchForumDetail(articleId).subscribeAsync(object : c<Any>() {
+        fetchForumDetail(articleId).subscribeAsync(object : DisposableObserver<Any>() {
             public override fun onNext(t: Any) {
                 val response = t as BaseBean<BeanContentItem>
                 if (response.errNo == 404) {
@@ -403,7 +403,7 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
         val param = ItemCommonParamBean()
         param.item_type = itemType
         param.item_id = itemId
-        ServiceFactory.getBbsService().reportView(AppInfo.getInstatnce().getAid(), param).subscribeAsync(object : c<Any>() {
+        ServiceFactory.getBbsService().reportView(AppInfo.getInstatnce().getAid(), param).subscribeAsync(object : DisposableObserver<Any>() {
             public override fun onNext(t: Any) {
                 val resp = t as BaseBean<*>
             }
@@ -598,7 +598,7 @@ public class ArticleDetailActivity : ReplyBaseActivity() {
             }
             trackEvent(if (isLiked) "like" else "unlike", trackData.toBundle())
             val info = articleInfo2!!
-            setForumPostLike(isLiked, info.itemId, info.itemType).subscribeAsync(object : c<Any>() {
+            setForumPostLike(isLiked, info.itemId, info.itemType).subscribeAsync(object : DisposableObserver<Any>() {
                 public override fun onNext(t: Any) {
                     val resp = t as BaseBean<*>
                     // The toolbar changes only after the server confirms, and the count moves by
