@@ -3,10 +3,10 @@ package com.bytedance.ies.xelement
 import androidx.annotation.Keep
 import com.lynx.react.bridge.Callback
 import com.lynx.react.bridge.ReadableMap
-import com.lynx.tasm.behavior.ui.LynxUIMethodInvoker as a
+import com.lynx.tasm.behavior.ui.LynxUIMethodInvoker
 
 @Keep
-open class `LynxSeekerManager$$MethodInvoker` : a<LynxSeekerManager> {
+open class `LynxSeekerManager$$MethodInvoker` : LynxUIMethodInvoker<LynxSeekerManager> {
   override fun invoke(holder: LynxSeekerManager, method: String, params: ReadableMap, callback: Callback) {
     // Any unlisted method name gets callback.invoke(3) instead of a call. scrollIntoView is passed
     // no callback, so this dispatch never replies for it.
