@@ -4,7 +4,7 @@ import app.friend.callback.FriendCallback
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus
 import com.quasavex.assistant.friend.model.FriendApplyDetail
-import kotlinx.coroutines.flow.StateFlow as v0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds friend, blocklist and profile state for the friend controller, plus server sync and
@@ -44,17 +44,17 @@ internal interface FriendRepository {
      */
     fun getProfile(userId: String): PicoProfile?
 
-    fun getFriends(): v0<Map<String, PicoProfile>>
+    fun getFriends(): StateFlow<Map<String, PicoProfile>>
 
     /**
      * Keyed by user id, like the friends map.
      */
-    fun getBlockedUsers(): v0<Map<String, PicoProfile>>
+    fun getBlockedUsers(): StateFlow<Map<String, PicoProfile>>
 
     /**
      * Cached profiles keyed by user id.
      */
-    fun getProfileFlow(): v0<Map<String, PicoProfile>>
+    fun getProfileFlow(): StateFlow<Map<String, PicoProfile>>
 
     /**
      * 获取用户的详细资料
