@@ -6,7 +6,7 @@ import app.friend.callback.FriendCallback
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.quasavex.assistant.friend.model.FriendApplyDetail
-import kotlinx.coroutines.flow.StateFlow as v0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Kept from shrinking so the service can still be found through IService by its interface.
@@ -48,26 +48,26 @@ interface IFriendService : IService {
     fun getProfileFromCache(accountId: String): PicoProfile?
 
 
-    fun getFriendFlow(): v0<Map<String, PicoProfile>>?
+    fun getFriendFlow(): StateFlow<Map<String, PicoProfile>>?
 
     /**
      * Keyed by account id; friendFlow and blockedFlow each emit a whole map, not single changes.
      */
-    fun getBlockedFlow(): v0<Map<String, PicoProfile>>?
+    fun getBlockedFlow(): StateFlow<Map<String, PicoProfile>>?
 
     /**
      * Null until any apply info has been loaded; applyInfo below is the observable form.
      */
     fun getFriendApplyInfo(): FriendApplyDetail?
 
-    fun getApplyInfo(): v0<FriendApplyDetail>
+    fun getApplyInfo(): StateFlow<FriendApplyDetail>
 
 
 
     /**
      * 用户资料有监听flow
      */
-    fun getProfileFlow(): v0<Map<String, PicoProfile>>?
+    fun getProfileFlow(): StateFlow<Map<String, PicoProfile>>?
     /**
      * 好友列表无只监听只返回最新数据
      */
