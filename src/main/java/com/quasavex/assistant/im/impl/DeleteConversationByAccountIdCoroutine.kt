@@ -3,7 +3,7 @@ package com.quasavex.assistant.im.impl
 import app.chat.listener.StringBooleanListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers as v0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Looks up the conversation by account id off the calling context, then hands deletion to the
@@ -17,7 +17,7 @@ class DeleteConversationByAccountIdCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // 查找会话
-        val conversation = withContext(v0.IO, FindConversationByAccountIdCoroutine(accountId))
+        val conversation = withContext(Dispatchers.IO, FindConversationByAccountIdCoroutine(accountId))
 
         // No match reports an empty id with false, so the callback always fires once.
         if (conversation == null) {
