@@ -10,7 +10,7 @@ import app.chat.listener.ConversationListener
 import app.chat.listener.StringBooleanListener
 import app.chat.listener.ConversationCallback
 
-import kotlinx.coroutines.flow.StateFlow as v0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 会话表接口
@@ -117,7 +117,7 @@ interface IConversationService : IService {
 	/**
 	 * 获取总未读消息数
 	 */
-	fun getTotalUnreadCountFlow(): v0<Long>
+	fun getTotalUnreadCountFlow(): StateFlow<Long>
 
 	/**
 	 * 获取未读会话数（有未读消息的会话数）
