@@ -2,10 +2,10 @@ package com.bytedance.ies.xelement
 
 import com.lynx.tasm.behavior.ui.LynxBaseUI
 import com.lynx.tasm.behavior.ui.`LynxUI$$PropsSetter`
-import com.lynx.tasm.behavior.StylesDiffMap as l0
+import com.lynx.tasm.behavior.StylesDiffMap
 
 open class `LynxSeekerManager$$PropsSetter` : `LynxUI$$PropsSetter`() {
-  override fun setProperty(holder: LynxBaseUI, name: String, params: l0) {
+  override fun setProperty(holder: LynxBaseUI, name: String, params: StylesDiffMap) {
     val target = holder as LynxSeekerManager
     // These names must match PROP_DURATION and PROP_PROGRESS. Any other name falls through to the
     // LynxUI setter.
