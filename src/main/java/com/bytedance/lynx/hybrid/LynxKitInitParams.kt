@@ -19,7 +19,7 @@ import com.lynx.tasm.LynxGroup
 import com.lynx.tasm.behavior.Behavior as LynxBehavior
 import com.lynx.tasm.component.DynamicComponentFetcher as CryptoHolder
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.Deferred as o0
+import kotlinx.coroutines.Deferred
 
 class LynxKitInitParams(
         var lynxModules: Map<String, LynxModuleWrapper>? = null,
@@ -65,7 +65,7 @@ class LynxKitInitParams(
     var enableCodeCache = false
     var enablePreCodeCache = false
     var createViewAsync = false
-    var templateDataDeferred: (() -> o0<TemplateData>)? = null
+    var templateDataDeferred: (() -> Deferred<TemplateData>)? = null
     var templateData: TemplateData? = null
     var prefetchInitData: Map<Any, Any>? = null
     var customInit: ((view: GuideBaseViewHolder) -> Unit)? = null
