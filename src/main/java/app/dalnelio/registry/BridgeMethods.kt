@@ -8,10 +8,7 @@ import app.bridge.method.FacePpMethod
 import app.bridge.method.FaceVerificationMethod
 import app.bridge.method.GetDouyinAuth
 import app.bridge.method.GetLocationMethod
-import app.dalnelio.methods.AppInfoMethod as GetNetworkInfoMethod
 import app.bridge.method.GetSelectedVrDevice
-import app.dalnelio.methods.AppInfoMethod as GetVersionMethod
-import app.bridge.method.ViewLoadingMethod as HideLoadingMethod
 import app.bridge.method.LoginInfoMethod
 import app.bridge.method.MsSdkReportMethod
 import app.bridge.method.OpenCameraMethod
@@ -42,7 +39,6 @@ import app.dalnelio.methods.CloseMethod
 import app.dalnelio.methods.CopyTextMethod
 import app.dalnelio.methods.FetchMethod
 import app.dalnelio.methods.GetDeviceInfoMethod
-import app.dalnelio.methods.AppInfoMethod as GetPhoneInfoMethod
 import app.dalnelio.methods.IsLoginMethod
 import app.dalnelio.methods.LogoutMethod
 import app.dalnelio.methods.NaviOpenMethod
@@ -113,14 +109,14 @@ object BridgeMethods {
             ViewImageMethod::class.java,
             ViewLoadingMethod::class.java,
             RequestPermission::class.java,
-            GetVersionMethod::class.java,
+            AppInfoMethod::class.java,
             TrackMethod::class.java,
             XReportAppLogMethod::class.java,
             XReportALogMethod::class.java,
             XReportMonitorLogMethod::class.java,
             MsSdkReportMethod::class.java,
             EncryptStringMethod::class.java,
-            GetNetworkInfoMethod::class.java,
+            AppInfoMethod::class.java,
             OpenSchemaMethod::class.java,
             SetNotificationSwitchState::class.java,
             LoginInfoMethod::class.java,
@@ -150,7 +146,7 @@ object BridgeMethods {
             UploadMediaBridgeMethod::class.java,
             VibrateMethod::class.java,
             OpenCameraMethod::class.java,
-            HideLoadingMethod::class.java,
+            ViewLoadingMethod::class.java,
             ClosePageMethod::class.java,
             ShowDialogMethod::class.java,
             GetSelectedVrDevice::class.java,
@@ -191,7 +187,7 @@ object BridgeMethods {
             LogoutMethod::class.java,
             ShowToast::class.java,
             SaveLocalStorageMethod::class.java,
-            GetPhoneInfoMethod::class.java,
+            AppInfoMethod::class.java,
             ChangeViewHeightMethod::class.java,
             RefreshControlMethod::class.java,
             SetNavBarMethod::class.java,
