@@ -2,7 +2,7 @@ package app.bindcard.renlatix.listener
 
 import android.view.View
 import app.cashier.style.GaltaNorIdUtils
-import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger as BindCardPresenter
+import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity
 import com.quasavex.assistantphone.R
 
@@ -24,7 +24,7 @@ class TwoElementAuth3NameFocusListener : View.OnFocusChangeListener {
                     activity,
                     R.string.cj_pay_add_new_bank_card_input_name_error
                 )
-                val bindCardPresenter: BindCardPresenter? =
+                val bindCardPresenter: TwoElementAuthLogger? =
                     TwoElementAuth3Activity.getBindCardPresenter(
                         activity
                     )
