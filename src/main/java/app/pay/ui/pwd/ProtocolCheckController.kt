@@ -12,7 +12,7 @@ import com.quasavex.assistantphone.R
 import pay.sdk.core.base.ui.data.AgreementGroupBean
 import app.anim.CashierUtils
 import app.anim.DebouncedClickableSpan
-import app.anim.ToastUtils2 as ScreenUtils
+import app.anim.ToastUtils2
 import app.cashier.style.PayViewStyles
 import app.util.text.TextHelper
 
@@ -88,9 +88,9 @@ class ProtocolCheckController(
             CashierUtils.postPaddingUpdate(
                 it,
                 intArrayOf(
-                    ScreenUtils.dipToPx(context, 9.0f), ScreenUtils.dipToPx(
+                    ToastUtils2.dipToPx(context, 9.0f), ToastUtils2.dipToPx(
                         context, 8.0f
-                    ), ScreenUtils.dipToPx(context, 9.0f), ScreenUtils.dipToPx(context, 8.0f)
+                    ), ToastUtils2.dipToPx(context, 9.0f), ToastUtils2.dipToPx(context, 8.0f)
                 )
             )
         }
