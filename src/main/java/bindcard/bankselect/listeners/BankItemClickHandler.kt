@@ -3,7 +3,7 @@ package bindcard.bankselect.listeners
 import android.content.Intent
 import android.text.TextUtils
 import com.android.ttcjpaysdk.bindcard.base.ui.activity.AllBankSelectActivity
-import app.util.CJPayViewUtils as JsonHelper
+import app.util.CJPayViewUtils
 import app.router.Router
 import app.experiment.ABTestManager
 import pay.ui.dialog.LoadingDialogManager
@@ -39,7 +39,7 @@ class BankItemClickHandler(private val activity: AllBankSelectActivity) :
                     RenlatixContext.hostInfo?.merchantId ?: "",
                     RenlatixContext.hostInfo?.appId ?: ""
                 )
-            JsonHelper.safePut(params, "bank_name", bankCardItem.bankName)
+            CJPayViewUtils.safePut(params, "bank_name", bankCardItem.bankName)
             BindCardLogUtils.onEvent(event, params)
         }
         // Returns the chosen bank to the caller with result code -1 (RESULT_OK) and closes this

@@ -3,7 +3,7 @@ package cashier.outerpay.query
 import app.network.ResultListener
 import app.cashdesk.model.DeductResponse
 import app.tracking.GaltaNorCallBackCenter
-import app.util.CJPayViewUtils as JsonHelper
+import app.util.CJPayViewUtils
 import org.json.JSONObject
 import wallet.outerpay.authorize.CashierSharedState
 
@@ -35,12 +35,12 @@ class CreateTradeTrackCallback(
  */
 private fun reportPayTrackEvent(duration: Long, result: Number?, from: String) {
     val params = JSONObject()
-    JsonHelper.putSafely(params, "outer_aid", CashierSharedState.outerAppId)
-    JsonHelper.putSafely(params, "cold_start", CashierSharedState.coldStart)
-    JsonHelper.putSafely(params, "from", from)
-    JsonHelper.putSafely(params, "duration", duration)
+    CJPayViewUtils.putSafely(params, "outer_aid", CashierSharedState.outerAppId)
+    CJPayViewUtils.putSafely(params, "cold_start", CashierSharedState.coldStart)
+    CJPayViewUtils.putSafely(params, "from", from)
+    CJPayViewUtils.putSafely(params, "duration", duration)
     if (result != null) {
-        JsonHelper.putSafely(params, "result", result.toInt())
+        CJPayViewUtils.putSafely(params, "result", result.toInt())
     }
     try {
         // Fixed fields are sent with every track event. put errors are ignored so the event is
