@@ -38,7 +38,7 @@ import app.pay.renlatix.log.BindCardLogger
 import pay.sdk.core.bindcard.common.presenter.CacheHolder
 import pay.report.ErrorReportTask
 import app.pay.bindcard.ui.BindCardDialogHelper
-import app.pay.bindcard.ui.TimeTrackHolder as DeviceCacheHelper
+import app.pay.bindcard.ui.TimeTrackHolder
 import app.pay.bindcard.ui.RenlatixContext
 
 @CJPayRouter("/basebind/VerifyPwdSafeFragment")
@@ -287,10 +287,10 @@ open class VerifyPwdSafeFragment : MvpBaseLoggerDialogFragment<CacheHolder, Bind
             this.logger!!.logEvent("wallet_modify_password_imp", null)
         }
         // report the page show to the time tracker only once
-        if (DeviceCacheHelper.timeTrackEnabled) {
-            DeviceCacheHelper.timeTrackCallback?.onShow("密码验证")
+        if (TimeTrackHolder.timeTrackEnabled) {
+            TimeTrackHolder.timeTrackCallback?.onShow("密码验证")
         }
-        DeviceCacheHelper.timeTrackEnabled = false
+        TimeTrackHolder.timeTrackEnabled = false
     }
 
     override fun onStart() {

@@ -40,8 +40,8 @@ import app.anim.AsyncExecutors
 import pay.sdk.core.base.utils.CJPayBasicUtils
 import app.anim.CashierUtils
 import app.anim.ClickDebouncer
-import app.pay.bindcard.model.BankCardItem as BankCardRequest
-import app.pay.bindcard.model.BindCardResponse as BankCardItem
+import app.pay.bindcard.model.BankCardItem
+import app.pay.bindcard.model.BindCardResponse
 import pay.sdk.core.bindcard.base.bean.VerifyIdentityResponse
 import pay.sdk.core.bindcard.base.keyboard.ShowKeyboardRunnable
 import pay.sdk.core.bindcard.base.ui.agreement.AgreementWrapper
@@ -103,11 +103,11 @@ open class TwoElementAuth2Activity : MvpBaseLoggerActivity<TwoElementAuthPresent
 
     @CJPayAutoWired("quick_bind_data")
     @JvmField
-    var renlaTixData: BankCardRequest = BankCardRequest()
+    var renlaTixData: BankCardItem = BankCardItem()
 
     @CJPayAutoWired("two_element_order_data")
     @JvmField
-    var twoElementOrderData: BankCardItem = BankCardItem()
+    var twoElementOrderData: BindCardResponse = BindCardResponse()
 
     /**
      * Steps run in chain order: the agreement check first, then focus and keyboard reset, then the

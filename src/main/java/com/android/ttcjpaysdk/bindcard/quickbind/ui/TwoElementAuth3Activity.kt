@@ -10,7 +10,7 @@ import app.anim.ClickDebouncer
 import pay.ui.dialog.LoadingDialogManager
 import pay.sdk.core.bindcard.base.agreement.AgreementSource
 import app.bindcard.renlatix.listener.RealNameAuthRunnable as ShowAuthorizeRunnable
-import app.bindcard.renlatix.listener.FocusDelayLambda as StartVerifyAction
+import app.bindcard.renlatix.listener.FocusDelayLambda
 import com.android.ttcjpaysdk.bindcard.renlatix.ui.TwoElementAuth3Activity as TwoElementAuthPage
 
 /** Pieces of the quick-bind name and ID page of a chosen card type (TwoElementAuthPage), each given that page. */
@@ -18,7 +18,7 @@ class TwoElementAuth3Activity {
 
     class AuthorizeAction(val activity: TwoElementAuthPage) : () -> Unit {
         override fun invoke() {
-            val startVerify = StartVerifyAction(this)
+            val startVerify = FocusDelayLambda(this)
             val busiAuthorizeInfo = activity.orderData.busi_authorize_info
             // Both the server flag and the local flag must be set; otherwise verification starts
             // directly with the same 300 ms delay.

@@ -25,7 +25,7 @@ import app.tracking.HostInfo
 import d.a.a.b.image.ImageLoader
 import d.a.a.b.r.presenter.BaseModel
 import app.settings.SettingsManager2
-import pay.sdk.core.base.ui.data.ProtocolListResponse as AgreementCheckInfo
+import pay.sdk.core.base.ui.data.ProtocolListResponse
 import pay.sdk.core.base.ui.data.AgreementGroupBean
 import pay.ui.dialog.LoadingDialogManager
 import app.anim.AsyncExecutors
@@ -46,8 +46,8 @@ import app.bindcard.renlatix.listener.ClearFocusRunnable
 import app.bindcard.renlatix.listener.IdNumberTextFilter
 import app.bindcard.renlatix.listener.IdNumberWatcher
 import app.bindcard.renlatix.listener.TwoElementAuth3NameFocusListener as NameFocusListener
-import app.bindcard.renlatix.listener.NameInputWatcher as VerifyHostFragment
-import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger as BindCardPresenter
+import app.bindcard.renlatix.listener.NameInputWatcher
+import pay.sdk.core.bindcard.quickbind.logger.TwoElementAuthLogger
 import pay.sdk.core.bindcard.quickbind.presenter.TwoElementAuthPresenter
 import app.renlatix.ImageBitmapCallback
 import app.pay.renlatix.BaseRenlaTixView
@@ -61,7 +61,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @CJPayRouter("/quickbind/TwoElementAuth3Activity")
-class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCardPresenter>(), TwoElementAuthCallback {
+class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, TwoElementAuthLogger>(), TwoElementAuthCallback {
     companion object {
         const val DEFAULT_CODE: Int = 0
         const val ZERO_VALUE: Int = 0
@@ -73,7 +73,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         fun showNameError(activity: TwoElementAuth3Activity, errorMessage: Int) = activity.showNameError(errorMessage)
 
         @JvmStatic
-        fun getBindCardPresenter(activity: TwoElementAuth3Activity): BindCardPresenter? = activity.logger
+        fun getBindCardPresenter(activity: TwoElementAuth3Activity): TwoElementAuthLogger? = activity.logger
     }
     @CJPayAutoWired(value = "two_element_order_data")
     @JvmField
@@ -94,7 +94,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
     private lateinit var ivOCR: ImageView
     lateinit var agreementContainer: LinearLayout
     lateinit var agreementWrapper: ProtocolCheckController
-    var agreementCheckInfo: AgreementCheckInfo? = null
+    var agreementCheckInfo: ProtocolListResponse? = null
 
     override fun showQueryLoading() {
         showStyleLoading()
@@ -104,7 +104,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         hideStyleLoading()
     }
 
-    override fun onProtocolListResult(result: AgreementCheckInfo?) {
+    override fun onProtocolListResult(result: ProtocolListResponse?) {
         if (result != null) {
             // An empty protocol list keeps the previous agreementCheckInfo and view binding.
             if (result.protocol_list.size > 0) {
@@ -267,7 +267,7 @@ class TwoElementAuth3Activity : BaseRenlaTixView<TwoElementAuthPresenter, BindCa
         descriptionBB?.let { verifyTwoElementBtn.setButtonText(it) }
         updateOcrVisibility()
         resetNameError()
-        nameInput.addTextChangedListener(VerifyHostFragment(this))
+        nameInput.addTextChangedListener(NameInputWatcher(this))
         nameInput.setOnFocusChangeListener(NameFocusListener(this))
         resetIdError()
         // Caps the ID field at 20 characters, which leaves room for separators inserted by
