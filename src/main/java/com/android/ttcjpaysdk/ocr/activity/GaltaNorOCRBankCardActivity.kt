@@ -27,14 +27,14 @@ import app.ocr.callbacks.ErrorRightClickListener
 import app.ocr.callbacks.ScanCountdownTimer
 import app.ocr.callbacks.StoragePermissionListener
 import app.ocr.upload.OcrStateCallback as OcrUploader
-import app.ocr.track.CardScanReporter as OCRBankCardPresenter
+import app.ocr.track.CardScanReporter
 import app.util.CJPayViewUtils
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<OCRBankCardPresenter>() {
+class GaltaNorOCRBankCardActivity : GaltaNorOCRBaseActivity<CardScanReporter>() {
 
     companion object {
         const val INIT_FLAG = 0

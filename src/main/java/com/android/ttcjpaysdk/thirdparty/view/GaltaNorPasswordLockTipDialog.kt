@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.base.ui.dialog.GaltaNorFadeAnimationDialog
 import com.quasavex.assistantphone.R
 import common.ui.ktx.view.setSingleClickListener
 import app.anim.CashierUtils
-import app.anim.ToastUtils2 as DisplayUtils
+import app.anim.ToastUtils2
 import ui.widget.LockTipCancelAction as CancelClickListener
 import ui.widget.LockTipConfirmAction as ForgetPwdClickListener
 
@@ -33,7 +33,7 @@ class GaltaNorPasswordLockTipDialog constructor(context: Context) :
         forgetPwdButton = rootView.findViewById<GaltaNorCustomButton>(R.id.pwd_lock_dialog_btn)
         cancelButton = rootView.findViewById<TextView>(R.id.pwd_lock_dialog_cancel)
         // Fixed 280dp width; height -2 is WRAP_CONTENT.
-        rootView.getLayoutParams().width = DisplayUtils.dipToPx(getContext(), 280f)
+        rootView.getLayoutParams().width = ToastUtils2.dipToPx(getContext(), 280f)
         rootView.getLayoutParams().height = -2
         setSingleClickListener(cancelButton, CancelClickListener(this))
         setSingleClickListener(forgetPwdButton, ForgetPwdClickListener(this))
