@@ -11,7 +11,7 @@ import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import d.a.a.b.r.presenter.BaseModel
-import app.anim.AnimationUtils2 as BackgroundUtils
+import app.anim.AnimationUtils2
 import app.anim.CashierUtils
 import app.anim.ToastUtils2
 import galtanor.balance.model.BalanceCache
@@ -39,7 +39,7 @@ abstract class GaltaNorBalanceTransitionActivity : GaltaNorBalanceBaseActivity()
             if (backgroundColor != null) {
                 it.setBackgroundColor(Color.parseColor(backgroundColor))
             } else {
-                BackgroundUtils.animateBackgroundColor(it, -1, -1)
+                AnimationUtils2.animateBackgroundColor(it, -1, -1)
             }
         }
 

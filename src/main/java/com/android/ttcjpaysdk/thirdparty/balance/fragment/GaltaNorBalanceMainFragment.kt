@@ -15,7 +15,7 @@ import galtanor.balance.presenter.BalancePresenter
 import app.balance.banner.BalanceMainBasePage
 import app.balance.banner.BalancePageView
 import app.tracking.HostInfo.GaltaNorHostInfoUtils
-import app.tracking.AppServiceHost as GaltaNorPerformance
+import app.tracking.AppServiceHost
 import app.eventbus.EventBus
 import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
@@ -318,7 +318,7 @@ abstract class GaltaNorBalanceMainFragment<P : BalancePresenter, L : BalanceLogg
         super.onDestroyView()
         val frontCardListService = GaltaNorServiceManager.getInstance().getIService(ICJPayFrontCardListService::class.java)
         frontCardListService?.release()
-        val performance = GaltaNorPerformance.getInstance()
+        val performance = AppServiceHost.getInstance()
         val traceName = when (getBizType()) {
             "recharge" -> "wallet_rd_recharge_enter"
             "withdraw" -> "withdraw_enter"

@@ -11,7 +11,7 @@ import app.pay.event.SuccessEvent
 import app.pay.event.ToggleEvent
 import d.a.a.b.r.presenter.BaseModel
 import app.anim.ToastUtils2
-import galtanor.core.pay.balance.page.logger.BaseBalanceLogger as BalanceCallback
+import galtanor.core.pay.balance.page.logger.BaseBalanceLogger
 import galtanor.balance.model.BalanceCache
 import galtanor.balance.model.BalanceQueryResult
 import galtanor.balance.task.BalanceEventTask
@@ -21,7 +21,7 @@ import app.balance.banner.BalanceResultBasePage
 import cashdesk.sdk.model.CheckoutData as CashDeskResponse
 import app.util.CJPayViewUtils
 
-abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BalanceCallback> :
+abstract class GaltaNorBalanceResultFragment<P : BalancePresenter, L : BaseBalanceLogger> :
     GaltaNorBalanceMvpLoggerFragment<P, L>(), BalancePageView {
     var loadingView: BalanceResultBasePage? = null
 
