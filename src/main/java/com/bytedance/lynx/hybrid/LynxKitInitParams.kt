@@ -13,11 +13,11 @@ import com.bytedance.lynx.hybrid.utils.DevicesUtil
 import com.lynx.tasm.LynxEnv
 import com.lynx.tasm.TemplateBundle
 import com.lynx.tasm.TemplateData
-import com.lynx.tasm.LynxViewBuilder as GuideBaseViewHolder
+import com.lynx.tasm.LynxViewBuilder
 import com.lynx.tasm.LynxViewClient as LynxClientDelegate
 import com.lynx.tasm.LynxGroup
 import com.lynx.tasm.behavior.Behavior as LynxBehavior
-import com.lynx.tasm.component.DynamicComponentFetcher as CryptoHolder
+import com.lynx.tasm.component.DynamicComponentFetcher
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Deferred
 
@@ -35,7 +35,7 @@ class LynxKitInitParams(
     var lynxBehaviors: MutableList<LynxBehavior>? = lynxBehaviors
     var initData: LynxInitData? = initData
 
-    var dynamicComponentFetcher: CryptoHolder? = null
+    var dynamicComponentFetcher: DynamicComponentFetcher? = null
 
     var bid: String? = null
     var vaid: String? = null
@@ -68,7 +68,7 @@ class LynxKitInitParams(
     var templateDataDeferred: (() -> Deferred<TemplateData>)? = null
     var templateData: TemplateData? = null
     var prefetchInitData: Map<Any, Any>? = null
-    var customInit: ((view: GuideBaseViewHolder) -> Unit)? = null
+    var customInit: ((view: LynxViewBuilder) -> Unit)? = null
     var kitBridgeService: IKitBridgeService? = null
     var enableExtraInfo = false
     var extraInfoCallback: ExtraInfoCallback? = null

@@ -44,7 +44,7 @@ import com.bytedance.sdk.xbridge.registry.core.model.context.XContextHolder
 import com.bytedance.sdk.xbridge.registry.core.model.context.XWeakContextHolder
 import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge
 import com.lynx.tasm.LynxView
-import com.lynx.jsbridge.LynxModule as GuideBaseViewHolder
+import com.lynx.jsbridge.LynxModule
 import util.app.errors.ApkSigningBlock
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -510,8 +510,8 @@ class BridgeService : HybridBridge(), IKitBridgeService {
     }
 
     override fun onLynxViewPreInit(context: Context, lynxModule: Any?, sessionInfo: String?) {
-        // Only GuideBaseViewHolder modules are registered. Any other module is ignored.
-        if (lynxModule is GuideBaseViewHolder) {
+        // Only LynxModule modules are registered. Any other module is ignored.
+        if (lynxModule is LynxModule) {
             mBridge.registerLynxModule(lynxModule, sessionInfo)
         }
     }
