@@ -27,7 +27,7 @@ import com.quasavex.assistantphone.R
 
 import app.nav.tab.MainTabInfo as TabInfo
 import app.core.phone.ui.main.nav.button.BottomNavItem
-import app.anim.ToastUtils2 as ScreenUtils
+import app.anim.ToastUtils2
 
 import kotlin.math.roundToInt
 
@@ -56,13 +56,13 @@ abstract class BottomNavButton<Binding : ViewBinding>(
     }
 
     private val dotDrawable = ShapeDrawable(OvalShape())
-    private val dotSize = ScreenUtils.dp2px(ctx, 6f)
-    private val iconSize = ScreenUtils.dp2px(ctx, 36f)
-    private val badgeMargin = ScreenUtils.dp2px(ctx, 6f)
-    private val badgeOffset = ScreenUtils.dp2px(ctx, 2f)
-    private val badgeMinSize = ScreenUtils.dp2px(ctx, 16f)
-    private val badgeMaxSize = ScreenUtils.dp2px(ctx, 24f)
-    private val badgePadding = ScreenUtils.dp2px(ctx, 4f)
+    private val dotSize = ToastUtils2.dp2px(ctx, 6f)
+    private val iconSize = ToastUtils2.dp2px(ctx, 36f)
+    private val badgeMargin = ToastUtils2.dp2px(ctx, 6f)
+    private val badgeOffset = ToastUtils2.dp2px(ctx, 2f)
+    private val badgeMinSize = ToastUtils2.dp2px(ctx, 16f)
+    private val badgeMaxSize = ToastUtils2.dp2px(ctx, 24f)
+    private val badgePadding = ToastUtils2.dp2px(ctx, 4f)
     private val unreadBadge = TextView(context).apply {
         setBackgroundResource(R.drawable.bg_bottom_tab_unread_number)
         includeFontPadding = false

@@ -15,7 +15,7 @@ import com.quasavex.assistantphone.ui.main.bottomnav.buttons.BottomNavButton
 
 import app.nav.tab.MainTab as TabType
 import app.nav.tab.MainTabInfo as TabInfo
-import app.anim.ToastUtils2 as ScreenUtils
+import app.anim.ToastUtils2
 import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.IconInfo as TabIconRes
 
 @SuppressLint("ViewConstructor")
@@ -65,7 +65,7 @@ class Default(
                         if (getTag(R.id.view_tag_key_animation_resource_id) != resId) {
                             setTag(R.id.view_tag_key_animation_resource_id, resId)
                             ResourcesCompat.getDrawable(resources, resId, null)?.let { drawable ->
-                                val size = ScreenUtils.dp2px(context, 36f)
+                                val size = ToastUtils2.dp2px(context, 36f)
                                 drawable.setBounds(0, 0, size, size)
                                 setCompoundDrawables(null, drawable, null, null)
                                 if (drawable is Animatable) {
