@@ -15,10 +15,10 @@ import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.EventPoster
 import com.quasavex.mrc.business.utils.PathGenerator
 import com.quasavex.mrc.databinding.ActivityMrcPreviewBinding
-import preview.dialog.PosterClickListener as CautionCallback
+import preview.dialog.PosterClickListener
 import preview.dialog.PreviewBackClickListener as TopLeftClickListener
 import preview.dialog.PreviewConfirmDialog
-import preview.dialog.PreviewFlagClickListener as CapabilityStore
+import preview.dialog.PreviewFlagClickListener
 import preview.dialog.PreviewSaveClickListener as SaveVideoClickListener
 
 /**
@@ -42,7 +42,7 @@ class MrcPreviewActivity : BaseDbActivity<ActivityMrcPreviewBinding>() {
     override fun initContent(savedInstanceState: Bundle?) {
         // Back, capability and save actions each get a listener holding this activity.
         binding.ivTopLeft.setOnClickListenerWrapped(TopLeftClickListener(this))
-        binding.ivTopRight.setOnClickListenerWrapped(CapabilityStore(this))
+        binding.ivTopRight.setOnClickListenerWrapped(PreviewFlagClickListener(this))
         binding.tvSaveVideo.setOnClickListenerWrapped(SaveVideoClickListener(this)) // 保存视频
         // 设置 DrawerLayout
         binding.drawerLayout.addDrawerListener(drawerListener)
@@ -54,7 +54,7 @@ class MrcPreviewActivity : BaseDbActivity<ActivityMrcPreviewBinding>() {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.drawer_container,
-                CautionFragment(CautionCallback(this), 1)
+                CautionFragment(PosterClickListener(this), 1)
             )
             .commit()
 

@@ -12,7 +12,7 @@ import com.quasavex.mrc.base.ui.fragment.BaseDbFragment
 import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.EventPoster
 import com.quasavex.mrc.databinding.FragmentCautionBinding
-import caution.list.CautionPageRegisterTask as InitialPageRunnable
+import caution.list.CautionPageRegisterTask
 import caution.list.CautionTabConfigurator as TabConfigurator
 
 class CautionFragment() : BaseDbFragment<FragmentCautionBinding>() {
@@ -136,7 +136,7 @@ class CautionFragment() : BaseDbFragment<FragmentCautionBinding>() {
             // currentItem is set before the mediator attaches, so the tabs reflect initialTab.
             currentItem = initialTab
             // The runnable runs after 1000 ms while the pager holds a reference to this fragment.
-            postDelayed(InitialPageRunnable(this, this@CautionFragment), 1000L)
+            postDelayed(CautionPageRegisterTask(this, this@CautionFragment), 1000L)
             isFocusableInTouchMode = false
 
         }
