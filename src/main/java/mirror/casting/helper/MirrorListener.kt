@@ -13,7 +13,7 @@ import com.quasavex.assistantphone.connect.features.telnoto.activity.TelnoToActi
 import app.alog.report.ALogReporter
 import app.core.notify.NotifyUtil
 import mirror.casting.tracking.CastTracking
-import com.blankj.utilcode.util.ActivityUtils as ActivityStack2
+import com.blankj.utilcode.util.ActivityUtils
 import mirror.casting.helper.TelnoToHelper.TIMEOUT_SECONDS
 import mirror.casting.helper.TelnoToHelper.byteCastSource
 import mirror.casting.helper.TelnoToHelper.chooseDevice
@@ -148,7 +148,7 @@ class MirrorListener : IMirrorListener {
     } else {
       Logger.e("TelnoToHelper", "getApplicationContext is null in mutePhone")
     }
-    val activity : Iterable<Activity> = ActivityStack2.getActivityList()
+    val activity : Iterable<Activity> = ActivityUtils.getActivityList()
     Logger.d("TelnoToHelper", "activityStack size:${(activity as LinkedList<*>).size}")
     // Sends the casting screen to the background so the mirrored display shows what lies behind
     // it.

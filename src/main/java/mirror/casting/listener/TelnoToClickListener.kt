@@ -20,7 +20,7 @@ import app.network.error.ApiException
 import app.alog.report.CommonUtils2
 import app.media.util.PermissionUtils
 import app.phone.gallery.cache.DeviceCacheHelper as UploadGalleryHelper
-import app.utils.buildPostRequest as buildPostRequestNullable
+import app.utils.buildPostRequest
 import mirror.casting.helper.TelnoToHelper
 import mirror.casting.helper.TelnoToState
 import mirror.casting.tracking.CastTracking
@@ -126,7 +126,7 @@ class TelnoToStartClickListener(private val fragment: TelnoToFragment) : View.On
                             // A null baseUrl gives an empty URL, and the request is still queued.
                             val url = if (HmdConstants.baseUrl != null) "${HmdConstants.baseUrl}/unregister_Device" else ""
                             DownloadClient.postWithRetry(
-                                buildPostRequestNullable(url, requestParams),
+                                buildPostRequest(url, requestParams),
                                 BaseCallbackAdapter(OkHttpUnregisterCallback(success, failure)),
                                 0, forSign, signSecret
                             )
