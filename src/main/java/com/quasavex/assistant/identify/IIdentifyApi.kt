@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.http.POST
 import com.quasavex.assistant.identify.bean.IdentifyInfo
 import com.quasavex.assistant.identify.bean.IdentifyResult
 import okhttp3.RequestBody
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 
 /**
  * Callers build the request body. Each endpoint emits its parsed bean asynchronously.
@@ -13,9 +13,9 @@ import io.reactivex.Observable as Observable2
 interface IIdentifyApi {
   //查询用户认证扩展信息接口
   @POST("/identityUserExt")
-  fun identityUserExt(@Body body: RequestBody): Observable2<IdentifyResult>
+  fun identityUserExt(@Body body: RequestBody): Observable<IdentifyResult>
 
   // 查询用户认证信息接口
   @POST("/userIdentityInfo")
-  fun userIdentityInfo(@Body body: RequestBody): Observable2<IdentifyInfo>
+  fun userIdentityInfo(@Body body: RequestBody): Observable<IdentifyInfo>
 }
