@@ -51,8 +51,8 @@ import app.assistant.ui.ForumProfileProfileClickListener
 import app.assistant.ui.ForumProfileInsetsListener
 import app.assistant.ui.CopyIdClickListener
 import app.assistant.ui.ForumTabConfigurator as ProfileTabConfigurator
-import app.assistant.ui.ProfileRefreshClickListener as AddFriendClickListener
-import app.assistant.ui.ProfileModelClickListener as ShareFriendCodeClickListener
+import app.assistant.ui.AddFriendClickListener
+import app.assistant.ui.ShareFriendCodeClickListener
 import app.assistant.ui.ProfileActionClickListener as EditProfileClickListener
 import app.assistant.ui.ForumPivotRunnable as ProfileHeaderRunnable
 import app.alog.report.CommonUtils2

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 
-import app.profile.viewmodel.ShowMyShareCodeAction;
+import app.profile.viewmodel.RequestAddFriendAction;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -16,12 +16,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import java.util.Objects;
 
 /**
- * Click handler that launches ShowMyShareCodeAction in the profile view model's coroutine scope.
+ * Click handler that launches RequestAddFriendAction in the profile view model's coroutine scope.
  */
-public final class ProfileModelClickListener implements View.OnClickListener {
+public final class AddFriendClickListener implements View.OnClickListener {
     public final ForumProfileActivity activity;
 
-    public ProfileModelClickListener(ForumProfileActivity forumProfileActivity) {
+    public AddFriendClickListener(ForumProfileActivity forumProfileActivity) {
         this.activity = forumProfileActivity;
     }
 
@@ -34,6 +34,6 @@ public final class ProfileModelClickListener implements View.OnClickListener {
         // A null view model fails here with NullPointerException, before the coroutine launch is
         // reached.
         Objects.requireNonNull(model);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ShowMyShareCodeAction(model).invoke(continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RequestAddFriendAction(model).invoke(continuation));
     }
 }
