@@ -20,12 +20,6 @@ const val DEFAULT_PICO_FEATURE_GATING_CONFIG = """
  */
 class PicoFeatureGatingConfigDefaultValue: IDefaultValueProvider<PicoFeatureGatingConfigItem> {
     override fun create(): PicoFeatureGatingConfigItem {
-        return Gson().fromJson("""
-{
-    "new_server_info_strategy": {
-        "enabled": false
-    }
-}
-""".trimIndent(), object : TypeToken<PicoFeatureGatingConfigItem>() {}.type)
+        return Gson().fromJson(DEFAULT_PICO_FEATURE_GATING_CONFIG.trimIndent(), object : TypeToken<PicoFeatureGatingConfigItem>() {}.type)
     }
 }
