@@ -110,12 +110,12 @@ public class a
         }
       }
       object.put(key, CipherHelper.encrypt(CipherHelper.getKey(), value));
-      object.toString();
+      String merged = object.toString();
       try
       {
-        // Clears the system property and deletes the file at .SystemConfig/<propertyName> on
-        // external storage when present.
-        System.clearProperty(propertyName);
+        // Stores the merged JSON as the system property and in the file at
+        // .SystemConfig/<propertyName> on external storage when present, where readValue reads it.
+        System.setProperty(propertyName, merged);
       }
       catch (Throwable ignored) {}
       if (CJPayViewUtils.isExternalStorageAvailable())
@@ -127,9 +127,8 @@ public class a
           if (CJPayViewUtils.isExternalStorageAvailable())
           {
             File file = new File(Environment.getExternalStorageDirectory(), path);
-            if ((file.exists()) && (file.isFile())) {
-              file.delete();
-            }
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), merged.getBytes("UTF-8"));
           }
         }
         catch (Exception ignored) {}
