@@ -7,22 +7,27 @@ import com.ss.android.vesdk.VERecorder
 
 /**
  * Receives recorder frames as YUV420P and feeds them to a hardware encoder created lazily from the
- * first frame's size.
+ * first frame's size, and created again when the frame size changes.
  */
 class EncodingFrameListener : VERecorder.OnFrameAvailableListenerExt {
     var encoder: HwEncoder? = null
     var encoderCallback: H264FrameSplitter? = null
+    var encoderWidth = 0
+    var encoderHeight = 0
 
     override fun OnFrameAvailable(frame: VEFrame?) {
         if (frame == null) {
             return
         }
-        // The encoder is sized once, so later frames of a different size still go to the encoder
-        // built for the first.
-        if (encoder == null) {
+        // A frame of another size than the encoder's replaces the encoder with one built for it.
+        if (encoder == null || frame.width != encoderWidth || frame.height != encoderHeight) {
+            encoder?.stop()
+            encoder?.release()
             encoder = HwEncoder()
             encoder?.create(frame.width, frame.height)
             encoder?.start(encoderCallback)
+            encoderWidth = frame.width
+            encoderHeight = frame.height
         }
         // Only byte buffer frames are encoded; other frame kinds are dropped after the encoder
         // exists.
