@@ -243,10 +243,11 @@ public class PlatformBoostHandler extends BaseCapabilityHandler implements Capab
                 BackendHolder.current.boostUfs(request.duration);
                 break;
             case VIBRATE_ENHANCE:
-                // Throws NullPointerException when fallback is null; otherwise the following throw
-                // null also raises NullPointerException.
+                // Throws NullPointerException when fallback is null; otherwise the vibrator runs
+                // for the request's duration.
                 Objects.requireNonNull(request.fallback);
-                throw null;
+                VibratorHolder.vibrator.vibrate(request.duration);
+                break;
             case PRESET_SCENE:
                 SceneRequest sceneRequest = request.scene;
                 CustomScene scene = sceneRequest.customScene;
