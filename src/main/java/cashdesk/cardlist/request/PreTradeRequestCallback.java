@@ -210,11 +210,6 @@ public final class PreTradeRequestCallback implements JsonResponseListener {
                         CashierUtils.showErrorAndNotify(preTradeRequestCallback.activity, null, preTradeRequestCallback.callBack);
                     }
                 }
-                Activity delayedActivity = preTradeRequestCallback.activity;
-                ICJPayServiceCallBack delayedCallBack = preTradeRequestCallback.callBack;
-                // Each run of this task also schedules the delayed result callback, and onResponse
-                // schedules one more below, so the callback can fire twice.
-                new Handler(Looper.getMainLooper()).postDelayed(new CallbackDelayTask(delayedActivity, delayedCallBack), 400L);
             }
         });
         Activity activity = this.activity;

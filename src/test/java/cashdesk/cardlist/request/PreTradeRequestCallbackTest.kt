@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The pre-trade answer: a success opens the quick-pay card list on its cards, a failure code shows the server's message. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,14 @@ class PreTradeRequestCallbackTest {
         assertEquals(listOf("quickpay"), CardListModel.cashDeskResponse.paytype_info.pay_channels)
         val page = Robolectric.buildActivity(CJPayFrontCardListMethodActivity::class.java, started.intent).setup().get()
         assertEquals("Bank A(1234)", page.adapter.cardList[0].title)
+    }
+
+    @Test
+    fun successTellsTheCallerOnce() {
+        answer("""{"code":"CD000000","paytype_info":{"pay_channels":["quickpay"],"quick_pay":{"cards":[]}}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        assertEquals(listOf("1"), results)
     }
 
     @Test
