@@ -10,15 +10,14 @@ class PayInfoCallback(presenter2: BankCardListPresenter, payInfo2: RealNameBean)
     private val presenter: BankCardListPresenter = presenter2
 
     /**
-     * onError calls onBindCardSuccess and onResponse calls onBindCardFailure; the view methods
-     * depend on this exact routing.
+     * onError calls onBindCardFailure and onResponse calls onBindCardSuccess.
      */
     override fun onError(errorObject: JSONObject) {
-        presenter.rootView?.onBindCardSuccess(errorObject, payInfo)
+        presenter.rootView?.onBindCardFailure(errorObject, payInfo)
     }
 
     override fun onResponse(response: JSONObject) {
-        presenter.rootView?.onBindCardFailure(response, payInfo)
+        presenter.rootView?.onBindCardSuccess(response, payInfo)
     }
 
 }
