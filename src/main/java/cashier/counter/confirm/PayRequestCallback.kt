@@ -101,9 +101,8 @@ class PayRequestCallback(private val fragment: CJPayConfirmFragment) : BasePage.
         if (shareData4 != null) {
             val selectInfo = shareData4.payMethodInfo
             if (selectInfo != null) {
-                // The resulting voucher JSON is built and then discarded; it is not added to the
-                // request map.
-                buildVoucherJsonArray(selectInfo, fragment.n?.getVoucherCode(selectInfo)).toString()
+                // The chosen method's vouchers go to the request as activity_info.
+                hashMap["activity_info"] = buildVoucherJsonArray(selectInfo, fragment.n?.getVoucherCode(selectInfo)).toString()
             }
         }
         // The request is dropped silently when the pay-type service is null.
