@@ -5,5 +5,5 @@ import android.content.Context
 /**
  * Passes fadeEnabled false, so no fade animation or centring applies.
  */
-class CombinePayLimitedDialog protected constructor() :
-    GaltaNorFadeAnimationDialog(null as Context, 0, false)
+class CombinePayLimitedDialog protected constructor(context: Context) :
+    GaltaNorFadeAnimationDialog(context, 0, false)
