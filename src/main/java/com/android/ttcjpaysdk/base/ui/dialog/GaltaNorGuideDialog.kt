@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Passes fadeEnabled false, so no fade animation or centring applies.
  */
-class GaltaNorGuideDialog protected constructor() : GaltaNorFadeAnimationDialog(null as Context, 0, false)
+class GaltaNorGuideDialog protected constructor(context: Context) : GaltaNorFadeAnimationDialog(context, 0, false)
