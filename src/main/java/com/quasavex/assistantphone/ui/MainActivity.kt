@@ -802,7 +802,8 @@ class MainActivity : AppCompatActivity(), OnBottomNavTabListener, DefaultHardwar
                 "//open_screen/out_url" -> {
                     try {
                         val openUrl = uri.getQueryParameter("open_url")
-                        if (!TextUtils.isEmpty(openUrl)) {
+                        val openScheme = Uri.parse(openUrl).scheme
+                        if (!TextUtils.isEmpty(openUrl) && ("http" == openScheme || "https" == openScheme)) {
                             service.handleSchema(this, openUrl)
                         }
                     } catch (e: Exception) {
