@@ -10,13 +10,15 @@ import app.forum.action.ForumRequestUtil;
 
 /**
  * Article info callback for the wxTagTypeToJump path. It carries the detail URL and tid given at
- * construction.
+ * construction, and leaves the built bundle with the splash screen as its pending jump.
  */
 public final class DeepLinkLoadCallback implements ForumRequestUtil.ArticleInfoCallback {
+    public final SplashActivity activity;
     public final String detailUrl;
     public final String tid;
 
-    public DeepLinkLoadCallback(String str, String str2) {
+    public DeepLinkLoadCallback(SplashActivity splashActivity, String str, String str2) {
+        this.activity = splashActivity;
         this.detailUrl = str;
         this.tid = str2;
     }
@@ -36,5 +38,6 @@ public final class DeepLinkLoadCallback implements ForumRequestUtil.ArticleInfoC
         // A tid that is not a decimal int makes parseInt throw NumberFormatException.
         bundle2.putInt("tid", Integer.parseInt(str2));
         bundle2.putInt("isFrom", 4);
+        this.activity.pendingBundle = bundle2;
     }
 }

@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (index != -1) {
                             String type = info.substring(index + 3);
 
-                            ForumRequestUtil.loadArticleInfo(type, new DeepLinkLoadCallback(info, type));
+                            ForumRequestUtil.loadArticleInfo(type, new DeepLinkLoadCallback(this, info, type));
                         }
                     }
                 }
