@@ -81,6 +81,8 @@ class BleScanConnectHelper private constructor(var context: Context) {
 			// autoConnect is false, so a single direct attempt is made instead of waiting for the
 			// device to come into range.
 			bondDevice.connectGatt(context, false, gattCallback)
+		} else {
+			onFailed.invoke(BleError("CONNECT_FAILED_NO_PERMISSION"))
 		}
 	}
 
