@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ble.sender.BleHelper;
 
 /**
- * Delayed fallback for SimpleDeviceFragment. When not cancelled, it opens the detail screen if
- * connected and shares the device otherwise.
+ * Delayed fallback for SimpleDeviceFragment. When not cancelled, it opens the phone notification
+ * settings if connected and the device's BLE connect screen otherwise.
  */
 public final class SimpleBleCheckTask implements Runnable {
     public SimpleBleCheckTask(SimpleDeviceFragment fragment, AtomicBoolean cancelled, BleHelper bleManager, Device device) {
@@ -32,7 +32,7 @@ public final class SimpleBleCheckTask implements Runnable {
       // Skipped when the connected-callback got there first, so only one screen opens.
       if (!cancelled.get()) {
           if (bleManager.isConnected()) {
-              host.openDeviceDetail(device);
+              host.openPhoneNotification(device);
           } else {
               host.openDeviceDetail(device);
           }
