@@ -100,12 +100,10 @@ class BridgeService : HybridBridge(), IKitBridgeService {
                 if (hostInSafe) {
                     return true
                 }
-                // Public methods pass whatever the host is. The group is forced to PUBLIC only
-                // when the URL has no host; otherwise the call keeps the group it already had.
+                // Public methods pass whatever the host is, narrowed to the PUBLIC permission
+                // group.
                 if (hostInPublic) {
-                    if (host == null) {
-                        call.permissionGroup = PermissionPool.Access.PUBLIC
-                    }
+                    call.permissionGroup = PermissionPool.Access.PUBLIC
                     return true
                 }
 
