@@ -23,12 +23,13 @@ public class InfoReceiver extends BroadcastReceiver {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Info.TT_WEBVIEW_INFO);
 
-            // From Android O the receiver is registered as not exported, so only this app's own
-            // broadcasts reach it.
+            // The receiver asks senders for the app's own signature permission, so only this app's
+            // broadcasts reach it; from Android O it is also registered as not exported.
+            String permission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.registerReceiver(new InfoReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(new InfoReceiver(), intentFilter, permission, null, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(new InfoReceiver(), intentFilter);
+                context.registerReceiver(new InfoReceiver(), intentFilter, permission, null);
             }
         }
     }
