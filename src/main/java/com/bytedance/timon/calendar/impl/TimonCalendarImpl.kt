@@ -409,11 +409,11 @@ internal object TimonCalendarImpl {
       if (title.isEmpty()) return records
 
       for ((k, v) in calendarStore.getAll()) {
-        // Every store entry except the calendar id is taken as an event's JSON.
+        // Every string entry except the calendar id is taken as an event's JSON.
         if (k == TIMON_CALENDAR_ID) continue
         val gson = Gson()
-        // Non-string values, such as the has_create_account boolean, make this cast fail.
-        val json = v as String
+        // Non-string values, such as the has_create_account boolean, are not events.
+        val json = v as? String ?: continue
         val record = gson.fromJson(json, EventRecord::class.java)
         if (record.title == title) {
           records.add(record)
@@ -447,7 +447,7 @@ internal object TimonCalendarImpl {
       for ((k, v) in calendarStore.getAll()) {
         if (k == TIMON_CALENDAR_ID) continue
         val gson = Gson()
-        val json = v as String
+        val json = v as? String ?: continue
         val record = gson.fromJson(
           json, EventRecord::class.java
         )
