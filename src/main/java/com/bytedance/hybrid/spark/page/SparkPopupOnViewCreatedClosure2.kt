@@ -67,11 +67,10 @@ class SparkPopupOnViewCreatedClosure2(val popup: SparkPopup) :
     }
 
     private fun maximizePopup() {
-        // Uses the previous drag height, so this must run before drag height is reset to screen
-        // height minus the top margin.
-        popup.behavior.peekHeight = popup.behavior.dragHeight - 1
+        // Peek sits one pixel below the new drag height: screen height minus the top margin.
         popup.behavior.dragHeight = ResUtil.getRealScreenHeight(popup.dialogWindow) -
             popup.getCurrentMinMarginTop(4)
+        popup.behavior.peekHeight = popup.behavior.dragHeight - 1
         popup.behavior.skipCollapsed = true
         popup.behavior.state = 3
     }

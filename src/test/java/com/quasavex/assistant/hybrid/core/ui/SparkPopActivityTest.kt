@@ -43,6 +43,8 @@ class SparkPopActivityTest {
 
         val popup = activity.supportFragmentManager.findFragmentByTag("SparkPopup") as SparkPopup
         assertEquals(url, shadowOf(popup.sparkView!!.kitView as WebKitView).lastLoadedUrl)
+        // Without a height the popup opens fully expanded, peek one pixel below its drag height.
+        assertEquals(popup.behavior.dragHeight - 1, popup.behavior.peekHeight)
 
         popup.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
