@@ -48,6 +48,9 @@ public class GetConversationInfoNoSavaDbHandler extends IMBaseHandler<Conversati
             IMLog.w("hasGettingConversation: " + conversationId);
             return;
         }
+        // Marked as in progress before the request is queued, so a second call made meanwhile is
+        // dropped and the mark is never added after handleResponse has removed it.
+        WaitChecker.addGettingConversation(conversationId);
         ExecutorFactory.getDefaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -58,9 +61,6 @@ public class GetConversationInfoNoSavaDbHandler extends IMBaseHandler<Conversati
                 // The param order must match the casts in handleResponse: id, short id, type,
                 // update time.
                 sendRequest(inboxType, body, null, conversationId, shortId, conversationType, updateTime);
-                // Marked as in progress only after the request has been handed to sendRequest, on
-                // the executor thread.
-                WaitChecker.addGettingConversation(conversationId);
             }
         });
     }
