@@ -491,7 +491,11 @@ public class UploadManager {
                 IMLog.e("uploaderMxm", "file uploader start uploader hashcode " + uploader.hashCode());
             }
         };
-        mUploaderCacheMap.put(uuid, new UploaderModel(uploader, type));
+        // The cache is keyed by message uuid alone, so only a single-attachment message is cached;
+        // otherwise a later attachment would restart an earlier one's uploader.
+        if (size == 1) {
+            mUploaderCacheMap.put(uuid, new UploaderModel(uploader, type));
+        }
         addTask(uploadTask, recordInfo);
 
     }
