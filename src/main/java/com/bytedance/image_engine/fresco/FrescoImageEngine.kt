@@ -285,6 +285,10 @@ class FrescoImageEngine : ImageEngine {
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, anim: Animatable?) {
                     listener?.onLoadSuccessful(null)
                 }
+
+                override fun onFailure(id: String?, throwable: Throwable?) {
+                    listener?.onLoadFailure(throwable)
+                }
             }).build()
         draweeView.controller = newController
         // The hierarchy is rebuilt on every load, so the scale type and placeholder always match
