@@ -71,21 +71,23 @@ class AppListFuseSystem(
                     }
                 }
                 // The list is loaded at most once per process. compareAndSet lets only the first
-                // caller load it, so a concurrent caller that loses the race can get the
-                // still-empty cache. If loading leaves the cache empty, it is never loaded again,
+                // caller load it, and the lock makes a concurrent caller wait for that load and
+                // see its result. If loading leaves the cache empty, it is never loaded again,
                 // because called stays true.
-                if (AppListCache.packageInfoCache.isEmpty() && AppListCache.called.compareAndSet(false, true)) {
-                    // The id ranges above belong to PackageManager calls, so the receiver is a
-                    // PackageManager.
-                    val packageManager = apiCall.thisOrClass as PackageManager
+                synchronized(AppListCache) {
+                    if (AppListCache.packageInfoCache.isEmpty() && AppListCache.called.compareAndSet(false, true)) {
+                        // The id ranges above belong to PackageManager calls, so the receiver is a
+                        // PackageManager.
+                        val packageManager = apiCall.thisOrClass as PackageManager
 
-                    // filterPackages is applied when the cache is filled. Entries cached by an
-                    // earlier instance with a different filter keep that filter.
-                    val pkgList =
-                        TimonIgnoreApiCall.getAppList(packageManager).filter { packageInfo ->
-                            !filterPackages.contains((packageInfo.packageName))
-                        }
-                    AppListCache.packageInfoCache = pkgList
+                        // filterPackages is applied when the cache is filled. Entries cached by an
+                        // earlier instance with a different filter keep that filter.
+                        val pkgList =
+                            TimonIgnoreApiCall.getAppList(packageManager).filter { packageInfo ->
+                                !filterPackages.contains((packageInfo.packageName))
+                            }
+                        AppListCache.packageInfoCache = pkgList
+                    }
                 }
 
                 // Both id groups share one cache; only the shape of the result differs.
@@ -116,28 +118,30 @@ class AppListFuseSystem(
                     }
                     // This follows the same load-once rule as the package cache, with its own flag
                     // pmCalled.
-                    if (AppListCache.pmListCache.isEmpty() && AppListCache.pmCalled.compareAndSet(false,true)) {
-                        // If exec gives null, the call is left to run normally and nothing is
-                        // cached.
-                        TimonIgnoreApiCall.exec(apiCall.thisOrClass as Runtime,apiCall.parameters?: emptyArray())
-                            ?.let {
-                                // Each output line is taken as an 8-character prefix followed by
-                                // the package name. For example, "package:com.a" gives "com.a",
-                                // which is then checked against filterPackages.
-                                val lines = try {
-                                    it.inputStream.bufferedReader().use { r -> r.lineSequence().toMutableList() }
-                                } finally {
-                                    it.destroy()
-                                }
-                                lines.filterNot{
-                                    s -> filterPackages.contains(s.substring(8))
-                                }.let{ pmList ->
-                                    AppListCache.pmListCache = pmList
-                                }
+                    synchronized(AppListCache) {
+                        if (AppListCache.pmListCache.isEmpty() && AppListCache.pmCalled.compareAndSet(false,true)) {
+                            // If exec gives null, the call is left to run normally and nothing is
+                            // cached.
+                            TimonIgnoreApiCall.exec(apiCall.thisOrClass as Runtime,apiCall.parameters?: emptyArray())
+                                ?.let {
+                                    // Each output line is taken as an 8-character prefix followed by
+                                    // the package name. For example, "package:com.a" gives "com.a",
+                                    // which is then checked against filterPackages.
+                                    val lines = try {
+                                        it.inputStream.bufferedReader().use { r -> r.lineSequence().toMutableList() }
+                                    } finally {
+                                        it.destroy()
+                                    }
+                                    lines.filterNot{
+                                        s -> filterPackages.contains(s.substring(8))
+                                    }.let{ pmList ->
+                                        AppListCache.pmListCache = pmList
+                                    }
 
-                        } ?: run {
-                            AppListCache.pmCalled.set(false)
-                            return true
+                            } ?: run {
+                                AppListCache.pmCalled.set(false)
+                                return true
+                            }
                         }
                     }
                     // 返回缓存的包列表
