@@ -110,8 +110,8 @@ public class EventReport {
             // Error reports are limited to about one per second; without this, a full queue would
             // feed itself because statisticError enqueues another event through onEvent.
             if (Math.abs(System.currentTimeMillis() - lastStatisticErrorTime) > 1000) {
-                statisticError("EventQueueFullError:" + event);
                 lastStatisticErrorTime = System.currentTimeMillis();
+                statisticError("EventQueueFullError:" + event);
             }
         }
 
