@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.crash.dart.DartCrash;
+import com.bytedance.crash.entity.CrashBody;
 import com.bytedance.crash.java.CrashCatchDispatcher;
 import com.bytedance.crash.runtime.CallbackCenter;
 import com.bytedance.crash.upload.CrashUploadManager;
@@ -108,5 +109,16 @@ public class NpthCrashReportingTest {
         assertEquals("dart", report.getString("crash_type"));
         assertEquals("dart failure", report.getString("data"));
         assertEquals("4444", report.getJSONObject("common_params").getString("aid"));
+    }
+
+    /** Filters set twice on a report whose data is an array both stay on its body. */
+    @Test
+    public void setFiltersTwiceKeepsBothOnArrayBody() throws Exception {
+        CrashBody body = new CrashBody(new JSONObject("{\"data\":[{}]}"));
+        body.setFilters(Collections.singletonMap("a", "1"));
+        body.setFilters(Collections.singletonMap("b", "2"));
+        JSONObject filters = body.getDataJson().getJSONObject("filters");
+        assertEquals("1", filters.getString("a"));
+        assertEquals("2", filters.getString("b"));
     }
 }

@@ -422,9 +422,8 @@ public class CrashBody {
     }
 
     /**
-     * The body is chosen the same way as in getDataJson. A missing key is created through put(),
-     * which writes to the top-level object rather than to the body. If the body is null, a new
-     * detached object is returned and is not stored anywhere.
+     * The body is chosen the same way as in getDataJson. A missing key is created on the body. If
+     * the body is null, a new detached object is returned and is not stored anywhere.
      */
     private JSONObject getJsonFromBody(String key) {
         Object dataObject = getJson().opt(CrashBody.DATA);
@@ -440,7 +439,7 @@ public class CrashBody {
         JSONObject result = body.optJSONObject(key);
         if (result == null) {
             result = new JSONObject();
-            put(key, result);
+            JSONUtils.jsonPutWithCatch(body, key, result);
         }
 
         return result;
