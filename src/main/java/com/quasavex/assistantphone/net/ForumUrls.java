@@ -124,9 +124,9 @@ public class ForumUrls {
         if (path.startsWith(baseUrl())) {
             return path;
         } else if (path.startsWith("/")) {
-            return baseUrl() + path;
+            return baseUrl() + path.substring(1);
         } else {
-            return baseUrl() + "/" + path;
+            return baseUrl() + path;
         }
     }
 

@@ -30,4 +30,10 @@ class WebForMapActivityTest {
 
         assertEquals(ForumUrls.buildUrl("dealers"), shadowOf(page.mapWebView.webView).lastLoadedUrl)
     }
+
+    @Test
+    fun aForumPathJoinsTheBaseWithOneSlash() {
+        assertEquals(ForumUrls.baseUrl() + "dealers", ForumUrls.buildUrl("dealers"))
+        assertEquals(ForumUrls.baseUrl() + "dealers", ForumUrls.buildUrl("/dealers"))
+    }
 }
