@@ -37,6 +37,7 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
     public LinearLayout wxLayout;
     public LinearLayout circleLayout;
     public TextView cancelText;
+    public String filePath;
 
     /**
      * The tracker may be null when no service is registered, so each use checks it.
@@ -79,16 +80,12 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        String filePath = null;
-        // filePath is null here, so every click, cancel included, ends with the failure toast and
-        // the code below is not reached.
-        if (filePath == null) {
+        String filePath = this.filePath;
+        // Without a file every share option ends with the failure toast; cancel and the outside
+        // area still close the sheet.
+        if (TextUtils.isEmpty(filePath) && v.getId() != R.id.tv_cancel && v.getId() != R.id.rl_outsider) {
             GlobalUIManager.showToast(activity.getString(R.string.shared_failed), null, null);
             return;
-        }
-
-        if (!TextUtils.isEmpty(filePath)) {
-            throw new NullPointerException();
         }
 
         // Shared tracking fields; each branch adds share_platform before sending the confirm_share
