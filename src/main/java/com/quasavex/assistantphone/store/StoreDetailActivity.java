@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.appcompat.widget.Toolbar;
@@ -203,12 +202,12 @@ public class StoreDetailActivity extends BaseActivity
   }
 
   public static Intent newIntent(
-      int type, Parcelable parcelable
+      int type, int id
   ) {
     Intent intent = new Intent(ACTION_DETAIL);
     Bundle bundle = new Bundle();
     bundle.putInt(EXTRA_TYPE, type);
-    bundle.putParcelable(EXTRA_PARAMS, parcelable);
+    bundle.putInt(EXTRA_PARAMS, id);
     intent.putExtras(bundle);
     return intent;
   }

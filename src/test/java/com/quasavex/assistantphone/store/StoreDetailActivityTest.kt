@@ -40,4 +40,9 @@ class StoreDetailActivityTest {
         }
         fail("the store detail did not load")
     }
+
+    @Test
+    fun newIntentCarriesTheItemIdWhereThePageReadsIt() {
+        assertEquals(7, StoreDetailActivity.newIntent(0, 7).extras!!.getInt(StoreDetailActivity.EXTRA_PARAMS))
+    }
 }
