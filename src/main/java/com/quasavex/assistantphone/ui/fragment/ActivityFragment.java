@@ -126,8 +126,8 @@ public class ActivityFragment extends BaseFragment {
 
             @Override
             public void onFailed(OkHttpException exception) {
-                // getMessage may be null, which Log.e does not accept as a message.
-                Log.e("listData=", exception.getMessage());
+                // Logs "" rather than null, because Log.e rejects a null message.
+                Log.e("listData=", TextUtils.isEmpty(exception.getMessage()) ? "" : exception.getMessage());
                 isShowExclusiveActivity = false;
                 initEventViewPager();
                 initMagicIndicator();
