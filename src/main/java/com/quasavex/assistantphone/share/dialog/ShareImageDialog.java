@@ -37,7 +37,6 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
     public LinearLayout wxLayout;
     public LinearLayout circleLayout;
     public TextView cancelText;
-    public String filePath;
 
     /**
      * The tracker may be null when no service is registered, so each use checks it.
@@ -80,12 +79,16 @@ public class ShareImageDialog extends BaseBottomDialog implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        String filePath = this.filePath;
-        // Without a file every share option ends with the failure toast; cancel and the outside
-        // area still close the sheet.
-        if (TextUtils.isEmpty(filePath) && v.getId() != R.id.tv_cancel && v.getId() != R.id.rl_outsider) {
+        String filePath = null;
+        // filePath is null here, so every share option ends with the failure toast; cancel and the
+        // outside area go on below and close the sheet.
+        if (filePath == null && v.getId() != R.id.tv_cancel && v.getId() != R.id.rl_outsider) {
             GlobalUIManager.showToast(activity.getString(R.string.shared_failed), null, null);
             return;
+        }
+
+        if (!TextUtils.isEmpty(filePath)) {
+            throw new NullPointerException();
         }
 
         // Shared tracking fields; each branch adds share_platform before sending the confirm_share
