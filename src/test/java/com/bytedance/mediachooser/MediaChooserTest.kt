@@ -17,6 +17,7 @@ import com.bytedance.mediachooser.common.ImageChooserConfig
 import com.bytedance.mediachooser.image.ImagePreviewActivity
 import com.bytedance.mediachooser.settings.ImageEngineEnum
 import com.bytedance.mediachooser.settings.MediaChooserEnvironment
+import com.bytedance.mediachooser.video.BaseMediaFragment
 import com.bytedance.mediachooser.video.VideoPreviewActivity
 import com.bytedance.common.utility.concurrent.TTExecutors
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -170,6 +171,14 @@ class MediaChooserTest {
         chooser.findViewById<View>(R.id.commit_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(older.toString()), shadowOf(chooser).resultIntent.getStringArrayListExtra("extra_images_uri"))
+    }
+
+    @Test
+    fun idleCallStateWithoutARingLeavesPlaybackAlone() {
+        var paused = 0
+        val fragment = object : BaseMediaFragment() { override fun pausePlayer() { paused++ } }
+        fragment.handleCallSteteChanged(0)
+        assertEquals(0, paused)
     }
 
     @Test

@@ -51,9 +51,6 @@ public class BaseMediaFragment extends AbsFragment
         mNeedRestart = false;
         return;
       }
-
-      // Idle with no pending restart pauses the player anyway.
-      pausePlayer();
       return;
     case 1:
       if (isPlaying()) {
