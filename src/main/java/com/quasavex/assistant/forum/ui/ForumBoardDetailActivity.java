@@ -331,9 +331,8 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onNewIntent(Intent intent) {
-        // getIntent is not replaced here, so parseIntent reads the original intent, not the new
-        // one.
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntent();
     }
 

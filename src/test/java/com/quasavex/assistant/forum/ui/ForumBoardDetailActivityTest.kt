@@ -90,4 +90,11 @@ class ForumBoardDetailActivityTest {
         assertEquals(0, all.mEmptyStateView.type)
         assertEquals("0", activity.topCategoryCount.text.toString())
     }
+
+    @Test
+    fun newIntentForAnotherBoardTakesItsId() {
+        val activity = open("board-1", "VR Games")
+        activity.onNewIntent(Intent(app, ForumBoardDetailActivity::class.java).putExtra("title", "Quiet corner").putExtra("area_id", "board-empty"))
+        assertEquals("board-empty", activity.areaId)
+    }
 }
