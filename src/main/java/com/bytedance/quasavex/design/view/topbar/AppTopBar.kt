@@ -189,10 +189,10 @@ class AppTopBar @JvmOverloads constructor(
         val widthMeasureSpec = if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT ||
             layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT
         ) {
-            // WRAP_CONTENT and MATCH_PARENT side children get at most half the content width.
+            // Side children get at most half the content width.
             MeasureSpec.makeMeasureSpec(widthSize / 2, MeasureSpec.AT_MOST)
         } else {
-            MeasureSpec.makeMeasureSpec(min(heightSize, layoutParams.width), MeasureSpec.EXACTLY)
+            MeasureSpec.makeMeasureSpec(min(widthSize / 2, layoutParams.width), MeasureSpec.EXACTLY)
         }
 
         child.measure(widthMeasureSpec, getChildHeightMeasureSpec(child, heightSize, heightMeasureSpec))
