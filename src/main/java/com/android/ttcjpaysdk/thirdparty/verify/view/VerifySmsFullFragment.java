@@ -274,6 +274,9 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
             JsonResponseListener tVar = new JsonResponseListener() {
                 @Override
                 public void onError(JSONObject jSONObject) {
+                    // No code went out, so resend is open again at once.
+                    stopCountdown(false);
+                    updateResendButton(true, 0);
                     showNetworkErrorDialog();
                 }
 
@@ -592,6 +595,7 @@ public class VerifySmsFullFragment extends VerifyFullBaseFragment {
             dialogBuilder.title = getSafeString(getContext(), R.string.cj_pay_network_error);
             dialogBuilder.rightText = getSafeString(getContext(), R.string.cj_pay_regain_verify);
             dialogBuilder.leftText = getSafeString(getContext(), R.string.cj_pay_common_dialog_cancel);
+            ((BaseActivity)getActivity()).showCommonDialog(dialogBuilder);
         }
     }
 
