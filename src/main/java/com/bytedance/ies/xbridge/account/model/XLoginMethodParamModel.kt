@@ -34,8 +34,8 @@ class XLoginMethodParamModel: XBaseParamModel() {
             val model = XLoginMethodParamModel()
             if (context != null) {
                 model.context = context
-                model.keepOpen = keepOpenValue
             }
+            model.keepOpen = keepOpenValue
             return model
         }
     }
