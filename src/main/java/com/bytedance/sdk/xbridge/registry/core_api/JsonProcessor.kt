@@ -10,10 +10,14 @@ class JsonProcessor(bridge: IDLXBridgeMethod, data: JSONObject) :
         BaseProcessor<JSONObject>(bridge, data) {
 
     var context : IBDXBridgeContext? = null
+        set(value) {
+            field = value
+            processor.setContext(value)
+        }
 
     /**
-     * The initializer runs while the object is being built, before anything can assign context, so
-     * the processor is always given null here.
+     * The initializer runs before context can be assigned, so the processor starts with null; the
+     * context setter hands it each later assignment.
      */
     override val processor = WebPlatformDataProcessor().apply {
         setContext(this@JsonProcessor.context)

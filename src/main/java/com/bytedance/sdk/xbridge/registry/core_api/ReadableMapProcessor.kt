@@ -11,10 +11,14 @@ class ReadableMapProcessor(bridge: IDLXBridgeMethod, data: ReadableMap) :
         BaseProcessor<ReadableMap>(bridge, data) {
 
     var context : IBDXBridgeContext? = null
+        set(value) {
+            field = value
+            processor.setContext(value)
+        }
 
     /**
-     * The initializer runs during construction, before context can be assigned, so the processor
-     * always receives null here.
+     * The initializer runs before context can be assigned, so the processor starts with null; the
+     * context setter hands it each later assignment.
      */
     override val processor = LynxPlatformDataProcessor().apply {
         setContext(this@ReadableMapProcessor.context)
