@@ -1,13 +1,14 @@
 package com.cyvarel.loginpaysdk.component.view;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * The constructor passes a null Context to Dialog.
+ * The constructor passes the given Context to Dialog.
  */
 public class BaseDialog2 extends Dialog {
-	protected BaseDialog2() {
-		super(null);
+	protected BaseDialog2(Context context) {
+		super(context);
 	}
 
 }
