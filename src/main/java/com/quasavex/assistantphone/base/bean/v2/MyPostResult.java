@@ -338,10 +338,10 @@ public class MyPostResult {
             private Long publishTime;
             /**
              * The keys of the resource map come straight from the JSON object. The value type is
-             * ContentBean.ResourceBean, which is a different class from ParentBean.ResourceBean.
+             * ContentBean.ResourceBean.Ar86cAeLVtBean, a different class from ParentBean.ResourceBean.
              */
             @SerializedName("resource")
-            private Map<String, ResourceBean> resource;
+            private Map<String, ResourceBean.Ar86cAeLVtBean> resource;
             @SerializedName("status")
             private Long status;
             @SerializedName("status_tags")
@@ -425,7 +425,7 @@ public class MyPostResult {
                 return publishTime;
             }
 
-            public Map<String, ResourceBean> getResource() {
+            public Map<String, ResourceBean.Ar86cAeLVtBean> getResource() {
                 return resource;
             }
 
@@ -517,7 +517,7 @@ public class MyPostResult {
                 this.publishTime = publishTime;
             }
 
-            public void setResource(Map<String, ResourceBean> resource) {
+            public void setResource(Map<String, ResourceBean.Ar86cAeLVtBean> resource) {
                 this.resource = resource;
             }
 
@@ -956,8 +956,8 @@ public class MyPostResult {
             }
 
             /**
-             * The values of ContentBean's resource map are this type. The entry fields are
-             * declared only on the nested class below, not on this class.
+             * The values of ContentBean's resource map are the nested class below, which
+             * declares the entry fields; this class has none.
              */
             public static class ResourceBean {
 
