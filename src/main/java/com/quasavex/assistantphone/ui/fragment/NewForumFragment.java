@@ -244,6 +244,9 @@ public class NewForumFragment extends BaseFragment {
             @Override
             public void onSucceed(String s) {
                 Log.e("userstatus接口==", s);
+                if (!isAdded()) {
+                    return;
+                }
                 // A response that is not successful, or has no data, gives the user no feedback at
                 // all.
                 ForumBaseBean<UserStatusBean> data = GsonUtils.fromJson(s, new TypeToken<ForumBaseBean<UserStatusBean>>() {
