@@ -199,6 +199,9 @@ public class NewForumRecommendFragment extends BaseFragment {
             @Override
             public void onSucceed(String response) {
                 Log.e("getArticleInfoRequest=",response);
+                if (!isAdded()) {
+                    return;
+                }
                 ForumBaseBean<ArticleDetailBean> forumBaseBean = GsonUtils.fromJson(response, new TypeToken<ForumBaseBean<ArticleDetailBean>>() {}.getType());
                 // The detail screen opens only on a successful reply; a failure or unsuccessful
                 // reply leaves the click with no visible effect.
