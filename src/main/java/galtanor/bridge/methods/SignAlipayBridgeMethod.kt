@@ -34,6 +34,6 @@ class SignAlipayBridgeMethod : PaymentBridgeMethod() {
             appId,
             merchantId,
             SignAlipayCallback(callback)
-        )
+        ) ?: callback.fail(HashMap())
     }
 }

@@ -117,6 +117,13 @@ class PayBridgeTest {
     }
 
     @Test
+    fun signAlipayWithoutTheAlipayServiceFails() {
+        val answer = Answer()
+        TTCJPayUtils.getInstance().handleDalneLioMethod(context, "ttcjpay.signAlipay", JSONObject().put("sign_params", "p"), answer)
+        assertTrue(answer.fail != null && answer.success == null)
+    }
+
+    @Test
     fun encryptSealsThePageDataWithTheAppKey() {
         val sealed = Answer()
         TTCJPayUtils.getInstance().handleDalneLioMethod(context, "ttcjpay.encrypt", JSONObject().put("data", "6222021234"), sealed)
