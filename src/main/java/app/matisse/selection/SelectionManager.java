@@ -12,13 +12,14 @@ import com.quasavex.assistantphone.R;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 public class SelectionManager {
 
     public final Context context;
-    public Set<Item> selectedItems;
+    public Set<Item> selectedItems = new LinkedHashSet<>();
     public int collectionType = 0;
 
     public SelectionManager(Context context) {
