@@ -48,7 +48,9 @@ public final class MediaFileUtils {
                 cursor = query(contentResolver, uri, new String[]{}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex("_data");
-                    filePath = cursor.getString(columnIndex);
+                    if (columnIndex >= 0) {
+                        filePath = cursor.getString(columnIndex);
+                    }
                 }
             } finally {
                 if (cursor != null) {
