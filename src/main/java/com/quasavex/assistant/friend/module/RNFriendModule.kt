@@ -22,6 +22,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.profile.IProfileMenuService
 import com.bytedance.quasavex.apilayer.user.IPicoUserService
 import com.bytedance.quasavex.apilayer.user.PicoUserEvent
+import com.bytedance.quasavex.apilayer.user.Subscription
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.bridge.Promise
@@ -72,12 +73,14 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
     @Volatile
     private var mEngineId = 0
 
+    private val userEventSubscription: Subscription
+
     init {
         Logger.i(TAG, "RNFriendModule init:$this")
         reactContext.addLifecycleEventListener(this)
         // Relays only application-status changes to JS. Each nested extra block becomes a null map
         // when its source is null, so JS must handle a missing voice_room, app_info or icon_url.
-        ServiceManager.getService(IPicoUserService::class.java).subscribeEvent {statusChanged ->
+        userEventSubscription = ServiceManager.getService(IPicoUserService::class.java).subscribeEvent {statusChanged ->
             when (statusChanged) {
                 is PicoUserEvent.OnUserApplicationStatusChanged -> {
                     reactApplicationContext.sendEventWithData(EVENT_NAME_USER_APPLICATION_STATUS_CHANGED_NOTIFI,
@@ -674,6 +677,12 @@ class RNFriendModule(internal val reactContext: ReactApplicationContext) : React
     override fun onHostDestroy() {
         Logger.i(TAG, "RNFriendModule onHostDestroy")
         reactApplicationContext.removeLifecycleEventListener(this)
+    }
+
+    override fun invalidate() {
+        // The React context this module belongs to is torn down: stop relaying status changes to it.
+        userEventSubscription.cancel()
+        super.invalidate()
     }
 
     internal fun notifySendNewMessageListUpdate(conversationId: String?) {

@@ -12,6 +12,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.quasavex.apilayer.user.IPicoUserEventListener
 import com.bytedance.quasavex.apilayer.user.IPicoUserService
 import com.bytedance.quasavex.apilayer.user.PicoUserEvent
+import com.bytedance.quasavex.apilayer.user.Subscription
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.bridge.Promise
@@ -36,13 +37,15 @@ class RNUserModule(reactContext: ReactApplicationContext) :
     private val friendService =
         ServiceManager.getService(IFriendService::class.java) as IFriendService
 
+    private val userEventSubscription: Subscription
+
     override fun getName(): String {
         return "UserModule"
     }
 
     init {
         reactContext.addLifecycleEventListener(this);
-        ServiceManager.getService(IPicoUserService::class.java).subscribeEvent(object : IPicoUserEventListener{
+        userEventSubscription = ServiceManager.getService(IPicoUserService::class.java).subscribeEvent(object : IPicoUserEventListener{
             override fun onEvent(event: PicoUserEvent) {
                 // Only login and profile-change events are forwarded; every other event type is
                 // dropped.
@@ -166,5 +169,11 @@ class RNUserModule(reactContext: ReactApplicationContext) :
 
         // Stop host lifecycle callbacks once the host is destroyed.
         reactApplicationContext.removeLifecycleEventListener(this)
+    }
+
+    override fun invalidate() {
+        // The React context this module belongs to is torn down: stop relaying user events to it.
+        userEventSubscription.cancel()
+        super.invalidate()
     }
 }
