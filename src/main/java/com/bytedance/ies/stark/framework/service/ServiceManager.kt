@@ -89,10 +89,10 @@ object ServiceManager {
                         it != IAutoService::class.java
                     }
                     XDBLog.e("service", instance.javaClass.interfaces.toString())
-                    // A service with no other interface ends the loop, so services after it are
-                    // not loaded.
+                    // A service with no other interface is skipped; the services after it still
+                    // load.
                     if (targetClass == null) {
-                        break
+                        continue
                     }
                     if (instance.name.isNullOrEmpty()) {
                         registerService(targetClass, instance)
