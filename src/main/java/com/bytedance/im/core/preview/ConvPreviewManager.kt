@@ -277,7 +277,7 @@ class ConvPreviewManager(
                 IMLog.i("ConvPreviewManager loadMsg responseBody.has_more ${data.has_more},dirt $direction")
                 // Only a NEWER page with no more data marks the list as caught up, which is what
                 // lets onReceiveMsg accept pushed messages.
-                if (direction.value == MessageDirection.NEWER.value && !data.has_more) {
+                if (direction.value == MessageDirection.NEWER.value && data.has_more != true) {
                     isUpToNewest = true
                 }
                 listener.onSuccess(messagePageData)
