@@ -46,12 +46,14 @@ class QuickAnalyzer {
                 getter = ConstRegistry.getParamGetter(command.identifier)
                 if (getter == null)
                     getter = ParamRegistry.getParamGetter(command.identifier)
+                // An unregistered identifier is an input, read from the env the rule runs with.
+                if (getter == null) return { it.getValue(command.identifier) }
             }
             else -> {
                 throw ExprException(112, "type = ${command.type()}")
             }
         }
-        // An unregistered identifier yields a function that always returns null.
+        // A registered identifier is read from its getter.
         return {
             getter?.getValue()
         }

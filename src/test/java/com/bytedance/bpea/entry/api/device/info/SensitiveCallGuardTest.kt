@@ -6,6 +6,11 @@ import app.network.waitOnMainLooper
 import backend.SettingsEndpoints
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.api.device.info.BluetoothEntry.Companion.getAddress
+import com.bytedance.ruler.RulerSDK
+import com.bytedance.ruler.model.RuleModel
+import com.bytedance.ruler.param.LazyParamEnv
+import com.bytedance.ruler.param.RuntimeEnvWrapper
+import com.bytedance.ruler.quick.QuickAnalyzer
 import com.bytedance.timonbase.TimonTokenStack
 import com.quasavex.assistantphone.ui.FirstStart
 import com.quasavex.assistantphone.ui.MainActivity
@@ -46,5 +51,13 @@ class SensitiveCallGuardTest {
         TimonTokenStack.push("ble_pairing")
         assertEquals("A4:C1:38:00:11:22", device.getAddress(cert))
         TimonTokenStack.pop("ble_pairing")
+    }
+
+    @Test
+    fun aQuickEqualityRuleReadsTheCallParams() {
+        val rule = RuleModel(cel = "cert_token == 'ble_pairing'").apply { cl = RulerSDK.preParse(this) }
+        QuickAnalyzer().analyse(rule)
+        val env = RuntimeEnvWrapper(LazyParamEnv(), mapOf("cert_token" to "ble_pairing"))
+        assertEquals(true, rule.quickExecutor!!.execute(env))
     }
 }
