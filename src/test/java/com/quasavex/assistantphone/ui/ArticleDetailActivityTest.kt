@@ -95,7 +95,9 @@ class ArticleDetailActivityTest {
         waitOnMainLooper { row = list.findViewHolderForAdapterPosition(0)?.itemView; row != null }
         row!!.findViewById<View>(R.id.item_layout).performClick()
         val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        waitOnMainLooper { page.get().findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE }
+        // The moderator's button and the page's counts have come, so a tap is not overwritten by a late count.
+        waitOnMainLooper { page.get().findViewById<View>(R.id.admin_btn).visibility == View.VISIBLE
+            && page.get().findViewById<TextView>(R.id.reply_num).text.isNotEmpty() }
         return page
     }
 
