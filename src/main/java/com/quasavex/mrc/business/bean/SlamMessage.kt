@@ -68,8 +68,7 @@ data class SlamMessage(
                 cx = 0F
                 rateY = rateX
             }
-            // This scales the fields in place, so each call applies the ratio again to already
-            // scaled values.
+            // This scales the fields in place, so matrix() runs it on a copy of the message.
             fx *= rateY
             fy *= rateY
             this.cx *= rateY
@@ -80,12 +79,12 @@ data class SlamMessage(
     }
 
     public fun matrix(width: Int, height: Int): DoubleArray {
-        // This mutates fx, fy, cx and cy before they are read into the returned row-major 3x3
-        // matrix.
-        computeIntrinsic(width, height)
+        // The scaling runs on a copy, so this message's fx, fy, cx and cy stay as sent and each
+        // call gives the same row-major 3x3 matrix.
+        val scaled = copy().apply { computeIntrinsic(width, height) }
         return doubleArrayOf(
-            fx, 0.0, cx,
-            0.0, fy, cy,
+            scaled.fx, 0.0, scaled.cx,
+            0.0, scaled.fy, scaled.cy,
             0.0, 0.0, 1.0
         )
     }
