@@ -902,13 +902,13 @@ class VEImage(
     }
 
     /**
-     * The second corner is mirrored against mHeight on both axes, while the first corner passes
-     * through unchanged. For example, with mHeight 1920, (x2, y2) = (100, 300) reaches the native
-     * side as (1820, 1620). mHeight stays 0 until initPreviewSurface runs, so before that the
+     * The second corner is mirrored, x against mWidth and y against mHeight, while the first corner
+     * passes through unchanged. For example, with a 1080x1920 surface, (x2, y2) = (100, 300) reaches
+     * the native side as (980, 1620). Both stay 0 until initPreviewSurface runs, so before that the
      * second corner is simply negated. cutoutImageV1 passes all four values as given.
      */
     fun cutoutImage(id: String, x1: Float, y1: Float, x2: Float, y2: Float) {
-        mVEImage?.cutoutImage(id, x1, y1, mHeight - x2, mHeight - y2)
+        mVEImage?.cutoutImage(id, x1, y1, mWidth - x2, mHeight - y2)
     }
 
     fun setStrokeRgba(path: String, red: Float, green: Float, blue: Float, strokeSize: Float, brushType: Long = 0L) {
