@@ -40,7 +40,6 @@ public class DeviceIdHelper {
             if (!((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer(this)) && !((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer(this)) && !((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer(this)) && !((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer(this))) {
                 if (((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer(this))) {
                     ProviderQuery providerQuery = new ProviderQuery(context);
-                    IdCallback currentCallback = this.callback;
                     try {
                         context.getPackageManager().getPackageInfo((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{}), 0);
                     } catch (Exception e) {
@@ -51,10 +50,7 @@ public class DeviceIdHelper {
                     Cursor cursor = null;
                     try {
                         cursor = ProviderQuery.query(resolver, uri, null, null, new String[]{(String) StringDecoder.decode(16777217, 0, 0L, "", new byte[]{})}, null);
-                        String id = providerQuery.readValue(cursor);
-                        if (currentCallback != null) {
-                            currentCallback.onIdResult(id);
-                        }
+                        result = providerQuery.readValue(cursor);
                     } catch (Throwable e) {
                     } finally {
                         if (cursor != null) {
