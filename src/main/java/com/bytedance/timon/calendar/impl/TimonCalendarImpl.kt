@@ -41,6 +41,7 @@ internal object TimonCalendarImpl {
     EVENT_IS_BLANK("eventId is blank"),
     INVALID_EVENT_PARAMS("invalid event params"),
     NO_CALENDAR_ACCOUNT("no calendar account"),
+    FAILED_INSERT_SYSTEM("add system calendar failed"),
     FAILED_INSERT_LOCAL("add system calendar success but failed to add local"),
     FAILED_DELETE_LOCAL("remove system calendar event success but delete local event failed"),
     EVENT_NOT_FOUND("event not found")
@@ -152,7 +153,7 @@ internal object TimonCalendarImpl {
     return count > 0
   }
 
-  private fun insert(context: Context, record: EventRecord, calendarId: Long) {
+  private fun insert(context: Context, record: EventRecord, calendarId: Long): Boolean {
     val scheduledWeekDays = record.scheduledWeekDays
     val event = ContentValues().apply {
       put(CalendarContract.Events.CALENDAR_ID, calendarId)
@@ -262,6 +263,7 @@ internal object TimonCalendarImpl {
         context.contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, values)
       }
     }
+    return insert != null
   }
 
   internal fun add(
@@ -296,8 +298,13 @@ internal object TimonCalendarImpl {
     // no callback and no delete log.
     remove(context, event.eventId, callBack, 0)
 
-    // Success is reported below even when the insert returned null.
-    insert(context, event, calendarId)
+    // A null uri from the system insert means nothing was written, neither event nor local record.
+    if (!insert(context, event, calendarId)) {
+      log(EVENT_NAME, ACTION_CREATE, currentAccountId, getAccountType(), event.eventId, 0,
+        ResultCode.Unknown.value, ErrorMsg.FAILED_INSERT_SYSTEM.value)
+      callBack.onResult(false, ResultCode.Unknown, ErrorMsg.FAILED_INSERT_SYSTEM.value)
+      return
+    }
 
     log(EVENT_NAME, ACTION_CREATE, currentAccountId, getAccountType(),
       event.eventId, 1)

@@ -1,13 +1,23 @@
 package com.bytedance.timon.calendar.impl
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.provider.CalendarContract
+import com.bytedance.timon.calendar.EventRecord
+import com.bytedance.timon.calendar.ICalendarEventCallback
+import com.bytedance.timon.calendar.ResultCode
 import com.bytedance.timon.calendar.api.ICalendarStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Job: the calendar's title search over the events it stored. */
+/** Job: the calendar's events: adding one and the title search over those it stored. */
 @RunWith(RobolectricTestRunner::class)
 class TimonCalendarImplTest {
     /** A store after a local calendar was made: its id, the account flag and one event. */
@@ -23,6 +33,33 @@ class TimonCalendarImplTest {
         override fun putLong(key: String, value: Long) = false
         override fun getAll(): Map<String, *> = map
         override fun remove(key: String) = false
+    }
+
+    /** A system calendar that holds no rows and refuses every insert. */
+    class RefusingCalendar : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun anEventTheSystemCalendarRefusesIsReportedAsFailed() {
+        Robolectric.setupContentProvider(RefusingCalendar::class.java, CalendarContract.AUTHORITY)
+        val old = TimonCalendarImpl.calendarStore
+        TimonCalendarImpl.calendarStore = Store()
+        try {
+            var result: Pair<Boolean, ResultCode>? = null
+            TimonCalendarImpl.add(RuntimeEnvironment.getApplication(), EventRecord(eventId = "e2", title = "Review"),
+                object : ICalendarEventCallback {
+                    override fun onResult(success: Boolean, code: ResultCode, msg: String) { result = success to code }
+                })
+            assertEquals(false to ResultCode.Unknown, result)
+        } finally {
+            TimonCalendarImpl.calendarStore = old
+        }
     }
 
     @Test
