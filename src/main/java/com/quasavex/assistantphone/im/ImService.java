@@ -88,6 +88,9 @@ public class ImService extends Service
     private String mRoomId;
     private boolean imIsLogin = false;
     private boolean isJoin = false;
+    /** Immediate retries after code 415 since the last successful login. */
+    private int loginRetries = 0;
+    private static final int MAX_LOGIN_RETRIES = 3;
     private NetConnectReceiver netConnectReceiver;
 
     @Override
@@ -279,6 +282,7 @@ public class ImService extends Service
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 LogUtils.d("登录成功：" + GsonUtils.toJson(loginInfo));
+                loginRetries = 0;
                 // Observers are attached only once login succeeds. A failed login leaves none
                 // attached, so destroy() may remove observers that were never added.
                 mManager.observeOnlineStatus(OnlineObserver, true);
@@ -301,10 +305,10 @@ public class ImService extends Service
             public void onFailed(int i) {
                 LogUtils.e("im登录失败code:" + i);
                 imIsLogin = false;
-                // Only code 415 triggers a retry, and it happens immediately with no limit or
-                // back-off, so a persistent 415 loops. Every other failure waits for the next
+                // Only code 415 triggers a retry, at once and at most MAX_LOGIN_RETRIES times until a
+                // login succeeds. Every other failure, and a 415 past the limit, waits for the next
                 // network change.
-                if (i == 415) {
+                if (i == 415 && loginRetries++ < MAX_LOGIN_RETRIES) {
                     loginIm();
                 }
             }
