@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** The older store home list: its sections come from the store server; search opens the store search. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,8 @@ class StoreHomeTest {
         val adapter = list.adapter as BaseQuickAdapter<StoreBean, *>
         waitOnMainLooper { adapter.data.isNotEmpty() }
         assertEquals(listOf("Zen Garden", "Beat Run"), adapter.data.single().listData.map { it.appName })
+        // A section is Serializable, items and all.
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(adapter.data.single())
 
         host.findViewById<android.view.View>(R.id.search).performClick()
         assertEquals(ShopSearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quasavex.assistantphone.store.util.CommonUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class StoreItemBean implements MultiItemEntity, Parcelable {
+public class StoreItemBean implements MultiItemEntity, Parcelable, Serializable {
 
     /**
      * Item view types returned by getItemType; the values must match the adapter's registered
@@ -190,7 +191,7 @@ public class StoreItemBean implements MultiItemEntity, Parcelable {
     /**
      * Parcelable device entry carried by bundle items inside the parcel.
      */
-    public static class DeviceListForBundles implements Parcelable {
+    public static class DeviceListForBundles implements Parcelable, Serializable {
         private int id;
         private String deviceName;
         private String serialNumber;
