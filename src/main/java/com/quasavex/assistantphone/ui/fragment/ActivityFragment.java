@@ -102,6 +102,10 @@ public class ActivityFragment extends BaseFragment {
         FokHttpClient.sendRequest(request, new NetCallBack() {
             @Override
             public void onSucceed(String json) {
+                // The view may be gone by the time the answer comes; the pager is unbound then.
+                if (viewPager == null) {
+                    return;
+                }
                 // Logs "" rather than null, because Log.i rejects a null message.
                 Log.i("listData=", TextUtils.isEmpty(json) ? "" : json);
                 ForumBaseBean<List<ActivityList180DaysBean>> baseBean = GsonUtils.fromJson(json, new TypeToken<ForumBaseBean<List<ActivityList180DaysBean>>>() {
@@ -128,6 +132,9 @@ public class ActivityFragment extends BaseFragment {
             public void onFailed(OkHttpException exception) {
                 // Logs "" rather than null, because Log.e rejects a null message.
                 Log.e("listData=", TextUtils.isEmpty(exception.getMessage()) ? "" : exception.getMessage());
+                if (viewPager == null) {
+                    return;
+                }
                 isShowExclusiveActivity = false;
                 initEventViewPager();
                 initMagicIndicator();

@@ -73,4 +73,19 @@ class ActivityFragmentTest {
         assertEquals(1, adapter.events[1].is_member)
         assertEquals(1, adapter.events[1].member_count)
     }
+
+    @Test
+    fun aPageLeftBeforeItsListArrivesIsLeftAlone() {
+        LocalBackend.start()
+        FirstStart.agreeAndClearStarts()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val left = ActivityFragment()
+        val stayed = ActivityFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, left).add(android.R.id.content, stayed).commitNow()
+        activity.supportFragmentManager.beginTransaction().remove(left).commitNow()
+        // Both asked at once; when the page that stayed has its tabs, the left one's answer has come too.
+        waitUntil { stayed.viewPager.adapter != null }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(2, stayed.viewPager.adapter!!.count)
+    }
 }
